@@ -1,0 +1,3 @@
+package app.ui
+
+abstract class AbstractDispatcher: Dispatcher()

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface AccountDataListener extends ServiceCallback {
+    /**
+     * Receives the parsed account data. Other events come through ServiceCallback.
+     */
+    void onAccountDataReceived(AccountData data);
+}

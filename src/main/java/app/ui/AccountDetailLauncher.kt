@@ -1,0 +1,17 @@
+package app.ui
+
+import android.content.Context
+import android.os.Bundle
+
+class AccountDetailLauncher : SingleFragmentActivity4(
+        LoadingFragment::class.java,
+        { "Comptes" }) {
+
+    companion object {
+        fun createIntent(context: Context, accountId: String) = SingleFragmentActivity.createIntentDefaults(context, AccountDetailLauncher::class.java,
+                arguments = Bundle().apply {
+            // The key must match the one LoadingFragment reads from its arguments.
+            putSerializable("EXTRA_ACCOUNT", accountId)
+        })
+    }
+}

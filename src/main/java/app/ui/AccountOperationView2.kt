@@ -1,0 +1,37 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.cic_prod.bad.R
+import com.e_i.bad.views.common.BADTextView
+import kotlinx.android.synthetic.main.re_molecule_account_operation.view.*
+
+class AccountOperationView2(context: Context) : CellView(context, R.layout.re_molecule_account_operation) {
+
+    private val titleView: TextView = title
+    private val amountView: BADTextView = amount
+
+
+    init {
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.foreground_color_contrast))
+    }
+
+    override fun bindItem(o: Any?, gs: PagingItem) {
+        // Items that are not a Pair3 are ignored. Inside a Pair3, first must be a CharSequence and
+        // second a Money2, or the casts throw.
+        val r = o as? Pair3
+        r?.apply {
+            titleView.text = r.first as CharSequence
+            amountView.setAmount(r.second as Money2)
+            amountView.setTextColor(ContextCompat.getColor(context, R.color.foreground_color_contrast))
+            amountView.visibility = View.VISIBLE
+            // Every bind resets the contrast text colour, makes the amount visible and sets the
+            // light grey background.
+            clickableView.background = ColorDrawable(ContextCompat.getColor(context, R.color.bad_lighter_gray))
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+import java.io.Serializable;
+
+/**
+ * All fields start null, so readers must handle a summary that is only partly filled.
+ */
+public class AccountSummary implements Serializable {
+    public String securityNumber = null;
+    public Amount totalValue = null;
+    public GainLoss totalGainLost = null;
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Final and has no members.
+ */
+public final class ActionSwitchMap
+{
+}

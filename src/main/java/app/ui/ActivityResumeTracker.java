@@ -1,0 +1,13 @@
+package app.ui;
+
+import android.app.Activity;
+
+public final class ActivityResumeTracker extends ActivityLifecycleListener.DefaultImpls {
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        Intrinsics.Aux(activity, "");
+        super.onActivityResumed(activity);
+        // Calls isDisconnected after the parent's handling on every activity resume.
+        SessionManager.companion.isDisconnected();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui
+
+/**
+ * Only analytics events are sent here; no dialog is shown.
+ */
+object AlertHelper {
+
+    /**
+     * A null title is tracked as an empty label.
+     */
+    fun showMessage(message: String, title: String?) {
+        val category = AppContext.instance.getString(R.string.analytics_category_dialog_message)
+
+        AnalyticsTracker3.trackEventWithDefaults(
+            category,
+            message,
+            title ?: ""
+        )
+    }
+
+    fun showDefaultMessage() {
+        val category = AppContext.instance.getString(R.string.analytics_category_dialog_message)
+        val action = AppContext.instance.getString(R.string.analytics_action_technical_issue)
+
+        AnalyticsTracker3.trackEventWithDefaults(
+            category,
+            action,
+            ""
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui
+
+class AmountFormatter2 {
+    companion object {
+
+        /**
+         * Every formatter here delegates to formatAmountWith with the same arguments.
+         */
+        fun formatAmount(
+            amount: Money2,
+            valueFormatter: ValueFormatter2,
+            extraFormatter: ValueFormatter2
+        ): String {
+            return formatWithFormatters(amount, valueFormatter, extraFormatter)
+        }
+
+        /**
+         * Gives the same result as formatSignedSpaced.
+         */
+        fun formatSignedAmount(amount: Money2, valueFormatter: ValueFormatter2): String {
+            return formatSignedSpaced(amount, valueFormatter)
+        }
+
+        /** Formats [amount] with [valueFormatter] and the signed spaced amount formatter. */
+        fun formatSignedSpaced(amount: Money2, valueFormatter: ValueFormatter2): String {
+            return formatWithFormatters(
+                amount,
+                valueFormatter,
+                Money2.SIGNED_SPACED_AMOUNT_FORMATTER
+            )
+        }
+
+        /**
+         * Single entry point that all the other methods in this class reach.
+         */
+        fun formatWithFormatters(
+            amount: Money2,
+            valueFormatter: ValueFormatter2,
+            extraFormatter: ValueFormatter2
+        ): String {
+            return formatAmountWith(amount, valueFormatter, extraFormatter)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui
+
+import android.os.Build
+import com.cic_prod.bad.R
+
+/**
+ * Web service request providing an AppInfo
+ */
+class AppInfoRequest : SimpleRequest(EIApplication.getInstance().getString(R.string.getappinfo), null) {
+
+    /**
+     * Sends the web service version, engine settings version, app version, OS release and device
+     * model as request parameters.
+     */
+    init {
+        val appVersion = AppHelpers.requireNonNullObject(VersionInfo.AppVersionProvider())
+        addRequestParameter("_wsversion", 1)
+        addRequestParameter(
+            "spid_version",
+            (EIApplication.getInstance() as SpidApplication).getEngine().settings.getVersion()
+        )
+        addRequestParameter("_appversion", appVersion)
+        addRequestParameter("osversion", Build.VERSION.RELEASE)
+        addRequestParameter("device", Build.MODEL)
+    }
+
+    /**
+     * The response body is read as JSON into UpdateInfo2.
+     */
+    override fun getParser(): XmlResponseParser =
+        JsonResponseParser2(UpdateInfo2::class.java)
+
+    override fun isJsonRequest(): Boolean = false
+}

@@ -1,0 +1,130 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+object AppSession2 : SessionManager() {
+    private const val BASE_URL = "https://mobile.bank.example/web/fr/"
+
+    var mSession: UserSession? = null
+
+    override val sessionDuration: Long
+        get() = TimeUnit.MINUTES.toMillis(5L)
+
+    /**
+     * The session's rootUrl wins. Otherwise demo sessions use the demonstration/ subpath, and with
+     * no session the plain BASE_URL is used.
+     */
+    val currentBaseUrl: String
+        get() {
+            val session = mSession
+            return session?.rootUrl
+                ?: if (session?.isDemo() == true) BASE_URL + "demonstration/" else BASE_URL
+        }
+
+    val isDemoMode: Boolean
+        get() = mSession?.isDemo() ?: false
+
+    /**
+     * Empties the in-memory stream and validator caches, the features and the analytics screen
+     * params. It then sends CLEAN_CACHE to four feature handlers.
+     */
+    fun clearCaches() {
+        StreamCache.sharedInstance().evictAll()
+        val models = ValidatorRegistry.getValidators()
+        for (model in models) {
+            model.cache().memoryCache.evictAll()
+        }
+        AppLaunchObserver.clearObserver()
+        FeatureTabView.FeatureState.setFeatures(ArrayList())
+        AnalyticsTracker3.clearScreenParams()
+        FeatureUtils.startFeatureIntent(ItemInfoHandler(), AccountAnalyticsEvent.CLEAN_CACHE, null)
+        FeatureUtils.startFeatureIntent(ResetDeeplinkRunner(), AccountAnalyticsEvent.CLEAN_CACHE, null)
+        FeatureUtils.startFeatureIntent(OauthFactorySuccessHandler(), AccountAnalyticsEvent.CLEAN_CACHE, null)
+        FeatureUtils.startFeatureIntent(PagInfoHandler(), AccountAnalyticsEvent.CLEAN_CACHE, null)
+    }
+
+    override fun onRefresh() {
+        StreamCache.subscribeDefault(AppStreams.createPingStream())
+    }
+
+    override fun disconnect() {
+        super.disconnect()
+        // The session is dropped before the caches are cleared.
+        mSession = null
+        clearCaches()
+    }
+
+    /**
+     * The parent disconnectIfActive runs later, from SessionListener, once the disconnect stream
+     * reports a LoadingResult.
+     */
+    override fun disconnectIfActive(failOver: Boolean) {
+        StreamCache.subscribeDefault(
+            UserRepository.disconnect(),
+            SessionListener(failOver)
+        )
+        if (failOver) {
+            val runnable: Runnable = ExpiredToastTask
+            // A toast needs the main looper. Off the main thread, the task is posted through a
+            // main Handler that is created once and kept in KeyValuePair.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run()
+            } else {
+                if (KeyValuePair.mainHandler == null) {
+                    KeyValuePair.mainHandler = Handler(Looper.getMainLooper())
+                }
+                KeyValuePair.mainHandler?.post(runnable)
+            }
+        }
+        SessionManager.resolveTimeoutIntent(failOver)?.let { intent ->
+            AppContext.getInstance().startActivity(intent)
+        }
+        AnalyticsTracker3.clearUtmParams()
+    }
+
+    // Lets listeners run the parent implementation of disconnectIfActive
+    fun callSuperDisconnectIfActive(failOver: Boolean) {
+        super.disconnectIfActive(failOver)
+    }
+
+    override fun createTimeoutIntent(failOver: Boolean): Intent {
+        val ctx = AppContext.getInstance()
+        return AuthActivity.createIntent(ctx.applicationContext).apply {
+            // This extra marks a user disconnection. Failover timeouts start the screen without
+            // it.
+            if (!failOver) {
+                putExtra(
+                    "com.ei.controls.activities.EIActivity.EXTRA_START_CONTEXT",
+                    "com.ei.controls.activities.EIActivity.FROM_DISCONNECTION"
+                )
+            }
+            // NEW_TASK is required because the intent starts from the application context.
+            // CLEAR_TASK removes the existing back stack.
+            flags = flags or Intent.FLAG_ACTIVITY_NEW_TASK
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        }
+    }
+
+    fun setLocale(ctx: Context, locale: Locale) {
+        // This changes the process-wide default locale, not just these contexts.
+        Locale.setDefault(locale)
+        // Applies the locale to both the given context and the application context
+        val contexts = Arrays.asList(ctx, AppContext.getInstance())
+        for (context in contexts) {
+            val config = context.resources.configuration
+            config.locale = locale
+            context.resources.updateConfiguration(config, context.resources.displayMetrics)
+        }
+        val app = AppContext.getInstance()
+        if (app is MainApplication) {
+            app.refreshLocale()
+        }
+    }
+}

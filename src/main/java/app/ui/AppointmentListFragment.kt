@@ -1,0 +1,61 @@
+package app.ui
+
+import android.os.Bundle
+import com.cic_prod.bad.R
+
+class AppointmentListFragment : app.ui.RecyclerFabFragment() {
+
+    /**
+     * The dispatcher is built lazily on the first reload() call and reused for later reloads.
+     */
+    private val lazyRequest by lazy {
+        object : EventDispatcher(TitledErrorRequest(this@AppointmentListFragment, this@AppointmentListFragment.getString(R.string.appointment_title),
+                {
+                    reload()
+                }), VersionGatedFragment(this@AppointmentListFragment, R.layout.re_fragment_advisor_appointment_shimmer)) {
+            override fun handleEvent(result: StreamKey, response: SuccessResponse) {
+                // This cast only checks the response type and throws if it is wrong. The list is
+                // then rebuilt from the same fixed rows.
+                response.response as ListRdvServiceResponse
+                loadAppointments()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        loadAppointments()
+    }
+
+    fun loadAppointments() {
+        // There are always exactly two rows: a title row and a button row. Their type ids must
+        // match the cases in createHolder.
+        val items = arrayListOf(PagingItem(FIRST_ROW, this@AppointmentListFragment.getString(R.string.appointment_title), false),
+                PagingItem(-5502, null, false))
+        replaceItems(items, true)
+    }
+
+    companion object {
+        fun AppointmentListFragment.reload() {
+            StreamManager.subscribe(InfoStreams().appointmentStream, lazyRequest)
+        }
+
+        /**
+         * This negative id is used both as a PagingItem type and as a createHolder case.
+         */
+        private const val FIRST_ROW = -5503
+    }
+
+    override fun createHolder(type: Int): ItemHolder {
+        return when (type) {
+            FIRST_ROW -> BadTextViewHolder(context)
+            -5502 -> AppointmentButtonHolder(context)
+
+            else -> AppointmentCell(context)
+        }
+    }
+
+    override fun bindItem(item: Any?, holder: ItemViewHolder, key: PagingItem) {
+        startActivity(Destination.createIntent(this.context))
+    }
+}

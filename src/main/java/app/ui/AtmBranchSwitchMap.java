@@ -1,0 +1,13 @@
+package app.ui;
+
+public final class AtmBranchSwitchMap {
+    /**
+     * Indexed by enum ordinal; mapped constants read 1 or 2, and all others read 0.
+     */
+    public static final int[] WhenMappings = new int[LocationType.values().length];
+
+    static {
+        WhenMappings[LocationType.BRANCH.ordinal()] = 1;
+        WhenMappings[LocationType.ATM.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+/**
+ * Consumer that marks the authenticated user as enrolled for NoMo push messages on success.
+ */
+object AuthenticatedUserCacheClearer : Consumer<StreamResult> {
+    override fun accept(response: StreamResult?) {
+        when (response) {
+            is SuccessResponse -> {
+                // The cached account may be missing. A null account or uniqueId makes
+                // setNomoEnrolled store nothing.
+                val account = LoginRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as UserAccount2?
+
+                // We have a success response from the account side.
+                // Store the enrollment for the authenticated user id.
+                PushStreams.setNomoEnrolled(account?.uniqueId)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public enum AutoMode {
+    On,
+    Off,
+    Auto
+}

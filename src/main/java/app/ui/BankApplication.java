@@ -1,0 +1,282 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Pair;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.multidex.MultiDex;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Application entry point. Its string getters return fixed fallback codes such as "1" or "N/A"
+ * until navigation and session state exist.
+ */
+public class BankApplication extends Spid {
+
+    private static final String FILE_DELIVER_PROCESSED = "LOGCRASH.html";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        new PreferenceGroup.Loader();
+        ConfigRegistry configRegistry = ConfigRegistry.INSTANCE;
+        ConfigRegistry.initConfigs();
+        PdfHelper.clearScanFiles(this);
+        FeatureFlags.flavor = 2;
+        // The store is created on first use, and on every launch its enabled flag is reset to
+        // false, whatever it held before.
+        if (UserSettings.Store.instance == null) {
+            UserSettings.Store.instance = new UserSettings.Store();
+        }
+        UserSettings.Store.instance.enabled = Boolean.FALSE;
+        CharMixer.init();
+        new LyfPayModule();
+        ReceiverRegistry.Companion.register(new ClearCachedSession());
+        new InsuranceModule();
+        ReceiverRegistry.Companion.register(new UrlOpener());
+        AnalyticsTracker3.initAnalytics();
+        // setLanguage runs on every launch, with French when no language is stored.
+        LanguageSettings2.Language currentLanguage = LanguageSettings2.Companion.getLanguage();
+        if (currentLanguage == null) currentLanguage = LanguageSettings2.Language.FRENCH;
+        LanguageSettings2.Companion.setLanguage(this, currentLanguage);
+    }
+
+    @Override
+    public final Scope.DefaultImpls createDefaultImpls() {
+        return new AppInitializ();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        MultiDex.install(this);
+        ContextChecker checker = ContextChecker.INSTANCE;
+        ContextChecker.requireContext(base);
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public final Session2 getSession() {
+        return AppSession2.INSTANCE;
+    }
+
+    @Override
+    public final void cleanCaches() {
+        SessionLogger.INSTANCE.logCleanup("MyApplication cleanCaches has been called");
+        AppSession2.reset();
+    }
+
+    @Override
+    public final Locale getLocale() {
+        return LanguageSettings2.Companion.getDeviceLocale();
+    }
+
+    public final void refreshLocale() {
+        // getLocale reads the device locale on each call and never reads the appLocale stored
+        // here.
+        appLocale = LanguageSettings2.Companion.getDeviceLocale();
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        // Returns "N/A" before createSessionManager has run. With a valid session it returns that
+        // user's unique id. Otherwise it joins saved users' ids with ", ", skipping NEW logins
+        // (for example "A1, B2"). The result is empty if every saved user is NEW.
+        StringBuilder userIds = new StringBuilder();
+        if (NavigationHost.instance2 == null || !Session2.isSessionValid() || AppSession2.getSession() == null) {
+            if (NavigationHost.instance2 == null) {
+                return "N/A";
+            }
+            ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
+                    TypeToken.getParameterized(ArrayList.class, UserAccount2.class), null);
+            if (savedUsersList == null) return "N/A";
+            if (savedUsersList.size() == 0) return "No saved users";
+            for (UserAccount2 user : savedUsersList) {
+                if (user.getType() == UserAccount2.LoginType.NEW) continue;
+                if (userIds.length() > 0) userIds.append(", ");
+                userIds.append(user.getUniqueId());
+            }
+        } else {
+            userIds.append(AppSession2.getSession().getUniqueId());
+        }
+        return userIds.toString();
+    }
+
+    @Override
+    public final String getAltId() {
+        // Uses the same fallbacks as getBaseUrl, but any non-null session counts and its validity
+        // is not checked. Returns the full name, or the saved users' names.
+        StringBuilder names = new StringBuilder();
+        if (NavigationHost.instance2 == null || AppSession2.getSession() == null) {
+            if (NavigationHost.instance2 == null) {
+                return "N/A";
+            }
+            ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
+                    TypeToken.getParameterized(ArrayList.class, UserAccount2.class), null);
+
+            if (savedUsersList == null) return "N/A";
+            if (savedUsersList.size() == 0) return "No saved users";
+            for (UserAccount2 user : savedUsersList) {
+                if (user.getType() == UserAccount2.LoginType.NEW) continue;
+                if (names.length() > 0) names.append(", ");
+                names.append(user.getUserName());
+            }
+        } else {
+            names.append(AppSession2.getSession().getFullName());
+        }
+        return names.toString();
+    }
+
+    @Override
+    public final String getStoreId() {
+        // Returns "1" without a valid session, a saved list or a matching saved user. Otherwise it
+        // returns 2 to 5 by that user's login type. A matching entry of any other type is passed
+        // over and the scan goes on.
+        if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !Session2.isSessionValid()) {
+            return "1";
+        }
+        ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
+                TypeToken.getParameterized(ArrayList.class, UserAccount2.class), null);
+        if (savedUsersList == null) return "1";
+        UserAccount sessionUser = AppSession2.getSession();
+        for (UserAccount2 user : savedUsersList) {
+            if (!sessionUser.getUniqueId().equals(user.getUniqueId())) continue;
+            if (user.getType() == UserAccount2.LoginType.DEFAULT) {
+                return "2";
+            }
+            if (user.getType() == UserAccount2.LoginType.FINGERPRINT) {
+                return "3";
+            }
+            if (user.getType() == UserAccount2.LoginType.PIN_CODE) {
+                return "4";
+            }
+            if (user.getType() == UserAccount2.LoginType.PASSWORD_AND_PIN_CODE) {
+                return "5";
+            }
+        }
+        return "1";
+    }
+
+    @Override
+    public final String getAltName() {
+        // Each setting becomes a "key=value" line. saved_users holds the list as Gson JSON, which
+        // is "null" when nothing is stored.
+        List<Pair<String, String>> settings = new ArrayList<>();
+
+        String autoLogout = ((Boolean) PreferenceStore.getValue("DECONNEXION_AUTOMATIC", TypeToken.get(Boolean.class), Boolean.FALSE)).booleanValue() ? "YES" : "NO";
+        settings.add(new Pair<>("auto_logout", autoLogout));
+
+        TypeToken<?> usersTypeToken = TypeToken.getParameterized(ArrayList.class, UserAccount2.class);
+        Object savedUsers = PreferenceStore.getValue("SAVED_USERS", usersTypeToken, null);
+
+        Gson gson = new Gson();
+        String savedUsersJson = gson.toJson(savedUsers);
+        settings.add(new Pair<>("saved_users", savedUsersJson));
+
+        StringBuilder summary = new StringBuilder();
+        for (Pair<String, String> pair : settings) {
+            summary.append(pair.first).append("=").append(pair.second).append("\n");
+        }
+
+        return summary.toString();
+    }
+
+    @Override
+    public final String getEnvironment() {
+        StringBuilder url = new StringBuilder().append("https://mobile.bank.example/bank/fr/");
+        url.append(FILE_DELIVER_PROCESSED);
+        return url.toString();
+    }
+
+    @Override
+    public final SectionProvider createServices() {
+        return new ComponentListProvider();
+    }
+
+    @Override
+    public final SpidNavigationConfig createNavigationConfig() {
+        return new AppPresenters();
+    }
+
+    @Override
+    public final void showFragment(FragmentManager fragmentManager, DialogArgs options) throws PackageManager.NameNotFoundException {
+        PermissionRationale.showPermissionRationale(fragmentManager, options);
+    }
+
+    @Override
+    public final SingletonBase createSessionManager() {
+        LanguageSettings2.init();
+        // The host is assigned before the threads start, because the first thread writes navigator
+        // into it. Neither thread is joined, so navigator stays null until the checks finish, and
+        // getChannelId reports "1" meanwhile.
+        NavigationHost.instance2 = new NavigationHost();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                NavigationHost.instance2.navigator = new DeviceIntegrityChecker().runChecks();
+                EventDispatcher.getDefault().register(new NavigationHost.Marker2());
+            }
+        }).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Runs on its own thread; this method returns without waiting for it.
+                PreferenceStore.prefetch(new String[]{"PFM_INIT_CATEGORIES_VERSION", "PFM_REST_CATEGORIES_VERSION",
+                        "PFM_REST_CATEGORIES", "USER_CIN", "USER_NAME", "SAVED_USERS", "FINGERPRINT_PWD",
+                        "FINGERPRINT_PWD_IV", "ALREADY_CLIENT", "ORDER_NOTIFICATION_CHOICE", "DECONNEXION_AUTOMATIC",
+                        "USE_MAIL", "SECURITY_TUTORIAL_SHOWED_DATE", "LAST_ACTUS_DATE", "FIVORY_TUTORIAL_SHOWED_DATE",
+                        "FIVORY_ALREADY_SUBSCRIBE_CLICKED_DATE", "IS_CARD_USER", "IS_DIGIPASS_USER",
+                        "HAS_SEEN_ON_BOARDING"});
+            }
+        }).start();
+        return NavigationHost.instance2;
+    }
+
+    @Override
+    public final String getDefaultVersion() {
+        // Returns "1" before createSessionManager has run, then "2" with a valid session and "3"
+        // without one.
+        if (NavigationHost.instance2 == null) {
+            return "1";
+        }
+        return Session2.isSessionValid() ? "2" : "3";
+    }
+
+    @Override
+    public final String getChannelId() {
+        // Returns "1" until the integrity checks have set navigator, then "3" or "2" from
+        // navigator.enabled.
+        if (NavigationHost.instance2 == null || NavigationHost.instance2.navigator == null) {
+            return "1";
+        } else return NavigationHost.instance2.navigator.enabled ? "3" : "2";
+    }
+
+    @Override
+    public final String getFlavorId() {
+        return "pdfs/";
+    }
+
+    @Override
+    public final String getAppId() {
+        return "BANK";
+    }
+
+    @Override
+    public final ClientBuilder applyConfig(ClientBuilder builder) {
+        // Returns the builder unchanged.
+        return builder;
+    }
+
+    @Override
+    public final HashMap<String, String> getExtraParams() {
+        // Returns null, not an empty map, so callers must check for null.
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public final class BankDetailsResponse extends BaseResponse<BankDetails> {
+  
+}

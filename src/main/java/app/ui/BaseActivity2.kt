@@ -1,0 +1,114 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.cic_prod.bad.R
+
+abstract class BaseActivity2(
+    private val process: TransactionType2 = TransactionType2.NONE,
+    fragmentClass: Class<out Fragment?>,
+    titleProvider: (fragmentActivity: SingleFragmentActivity) -> CharSequence = { _: SingleFragmentActivity -> AppContext.getInstance().getString(R.string.empty) },
+    layoutID: Int = R.layout.re_activity_layout_single_fragment
+) : BaseActivity3(fragmentClass, titleProvider, layoutID) {
+
+  open fun getProcess(): TransactionType2 {
+    return process
+  }
+
+  // This is final and empty, so dismiss behaviour always comes from getDismissAction.
+  final override fun setDismissAction(dismissAction: (MainActivity?) -> Unit) {}
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == TransactionType2.ENROLMENT) {
+      isLaunchActivity(this)
+    }
+  }
+
+  public final override fun getDismissAction(): (MainActivity?) -> Unit {
+    return Logger3.createEnrolmentCallback(this, getProcess())
+  }
+
+  public override fun onResume() {
+    super.onResume()
+    if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == TransactionType2.ENROLMENT) {
+      val toolbar = findViewById<Toolbar>(R.id.toolbar)
+      if (toolbar != null) {
+        // During enrolment that requires mobile confirmation, the toolbar offers no up navigation.
+        toolbar.navigationIcon = null
+      }
+    }
+  }
+
+  override fun isAnimated(): Boolean {
+    return false
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    // Result code 2 from a child activity also finishes this one, so the whole chain closes; any
+    // other result goes to the fragments.
+    if (resultCode == 2) {
+      finish()
+    } else {
+      super.onActivityResult(requestCode, resultCode, data)
+    }
+  }
+
+  override fun onBackPressed() {
+    // Back on the root fragment asks through showDialog2 instead of closing; deeper fragments pop
+    // normally.
+    if (supportFragmentManager.backStackEntryCount == 0) {
+      showDialog2()
+    } else {
+      super.onBackPressed()
+    }
+  }
+
+  override fun finish() {
+    super.finish()
+    // Runs after super.finish so this transition replaces the default one.
+    applyExitAnimation()
+  }
+
+  open fun showDialog2() {
+    val config = getConfig()
+    val dismissAction = getDismissAction()
+    // Without a dialog config the dismiss action runs right away
+    val result =
+        if (config != null) {
+          // The dialog is tagged with this activity's hash code.
+          DialogFactory2.fromModel(config, dismissAction).show(supportFragmentManager, hashCode().toString())
+        } else getDismissAction().invoke(null)
+    if (result == null) {
+      finish()
+    }
+  }
+
+  final override fun getConfig(): ValidateArgs? {
+    // Only these three processes have a dialog. NONE and any other process make showDialog2 invoke
+    // the dismiss action directly.
+    return when (getProcess()) {
+      TransactionType2.ENROLMENT -> {
+        Logger3.buildFingerprintInfo()
+      }
+      TransactionType2.PIN_CODE_MODIFICATION -> Logger3.buildRetryInfo()
+      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> Logger3.buildNoticeInfo()
+      else -> null
+    }
+  }
+
+  final override fun getToolbarTitle(): String? {
+    return when (getProcess()) {
+      TransactionType2.ENROLMENT -> Logger3.biometricLabel
+      TransactionType2.PIN_CODE_MODIFICATION -> Logger3.positiveLabel
+      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> Logger3.negativeLabel
+      else -> null
+    }
+  }
+
+  open fun applyExitAnimation() {
+    overridePendingTransition(R.anim.left_error_slide_in, R.anim.stay)
+  }
+}

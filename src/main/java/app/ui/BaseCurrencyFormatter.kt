@@ -1,0 +1,64 @@
+package app.ui
+
+import java.text.DecimalFormat
+import java.util.Currency
+import java.util.Locale
+
+/**
+ * A null locale falls back to the JVM default locale for the currency format.
+ */
+abstract class BaseCurrencyFormatter(
+    var locale: Locale? = MainApplication.getAppLocale()
+) : ValueFormatter2 {
+    private val currencySymbol = lazy { MainApplication.instance.getString(R.string.app_currency_symbol) }
+    abstract fun currencyPattern(): String
+
+    override fun format2(value: Any, vararg options: String): String? {
+        if (value !is Money2) {
+            return null
+        } else {
+            val format: DecimalFormat
+            if (this.locale == null) {
+                format = DecimalFormat.getCurrencyInstance() as DecimalFormat
+            } else {
+                format = DecimalFormat.getCurrencyInstance(this.locale) as DecimalFormat
+            }
+
+            // The prefixes are changed only while a screen reader is active. Both a plain space
+            // and a no-break space are removed.
+            if (AccessibilityUtils.isScreenReaderActive) {
+                val decimalFormatSymbols = format.decimalFormatSymbols
+                val minus = Character.toString(decimalFormatSymbols.getMinusSign())
+
+                // Drop the space that follows the minus sign or the currency symbol in the prefixes
+                val negativePrefixWithoutNBSP = Regex("[$minus][ \u00a0]").replace(
+                    format.negativePrefix,
+                    minus
+                )
+                format.negativePrefix = negativePrefixWithoutNBSP
+                val positivePrefixWithoutNBSP = Regex("[${currencySymbol.value}][ \u00a0]").replace(
+                    format.positivePrefix,
+                    currencySymbol.value
+                )
+                format.positivePrefix = positivePrefixWithoutNBSP
+            }
+
+            val currency = value.currency
+            // A null or empty currency blanks both the local and international symbols, so only
+            // the number is left, and trim() drops leftover spaces. Currency.getInstance throws
+            // IllegalArgumentException for a code that is not ISO 4217.
+            if (currency != null && !currency.isEmpty()) {
+                format.currency = Currency.getInstance(currency)
+            } else {
+                val decimalFormatSymbols = format.decimalFormatSymbols
+                decimalFormatSymbols.setCurrencySymbol("")
+                decimalFormatSymbols.internationalCurrencySymbol = ""
+                format.decimalFormatSymbols = decimalFormatSymbols
+            }
+
+            // currencyPattern() sets the final layout of the output.
+            format.applyPattern(currencyPattern())
+            return format.format(value.amount).trim()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Adds nothing to WebServiceHandler.
+ */
+public abstract class BaseServiceResponse<T extends Response2> extends WebServiceHandler<T> {
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Supplies item views by position and binds an item and its page item to a holder.
+ */
+public interface Binder {
+    public BaseItemView getItem2 (int position);
+    public void bindItem (Object item, ItemHolder2 holder, PagingItem pagedItem);
+}

@@ -1,0 +1,95 @@
+package app.ui
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.cic_prod.bad.R
+
+class BottomBarFragment : DetailBaseFragment() {
+
+	companion object {
+
+		/**
+		 * Does nothing once the fragment is detached (no activity). Both paths open the link with
+		 * in-app browsing on.
+		 */
+		fun openLink(fragment: BottomBarFragment, url: String, name: String, useCustomTab: Boolean) {
+			val activity = fragment.activity ?: return
+
+			if (useCustomTab) {
+				CustomTabLauncher.launch(
+					tabsManager = fragment.menuViewModelLazy.value,
+					activity = activity,
+					url = url,
+					name = name,
+					inAppBrowsing = true
+				)
+			} else {
+				fragment.startActivity(OperationsActivity.createIntent(activity, name, url, inAppBrowsing = true))
+			}
+		}
+	}
+
+	private val menuViewModelLazy: Lazy<CustomTabsManager> = lazy { CustomTabsManager(context) }
+
+	override fun onResume() {
+		super.onResume()
+		// Binding follows the resume/pause pair, so the custom tabs service is bound only while
+		// this screen is in front.
+		activity?.let { menuViewModelLazy.value.bindService(activity = it) }
+	}
+
+	override fun onPause() {
+		super.onPause()
+		activity?.let { menuViewModelLazy.value.unbindService(activity = it) }
+	}
+
+	override fun onViewReady() {
+		MenuItemType.values().apply {
+			forEach { item ->
+				when {
+					!item.isActive -> {
+						// Do not display the item
+					}
+					else -> {
+						addElement(
+							LoginMenuItem(
+								name = AppContext.instance.getString(item.titleRes),
+								icon = ContextCompat.getDrawable(requireContext(), item.iconRes),
+								onClickListener = View.OnClickListener {
+									when {
+										// A URL wins over a native function when an item has both.
+										item.urlRes != null -> {
+											val link = AppContext.instance.getString(item.urlRes)
+											val title = AppContext.instance.getString(item.titleRes)
+											openLink(fragment = this@BottomBarFragment, url = link, name = title, useCustomTab = item.openInCustomTab)
+										}
+										item.nativeFunction != null -> {
+											startIntent(context, EventType.buildReLinkResponseMessageIntent(context, item.nativeFunction))
+										}
+										else -> {
+											// Do nothing when no link or function is available for the item
+										}
+									}
+									// Sent after the click action, even when the item had neither
+									// link nor function, and only when both analytics ids are set.
+									if (item.labelAnalytics != null && item.actionAnalytics != null) {
+										AnalyticsTracker3.instance.trackResourceEvent(
+											categoryId = R.string.event_on_click_category,
+											actionId = item.actionAnalytics,
+											labelId = item.labelAnalytics
+										)
+									}
+								}
+							),
+							null
+						)
+					}
+				}
+			}
+		}
+	}
+
+	override fun getLayoutId(): Int {
+		return R.layout.re_fragment_login_menu
+	}
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * The title is fixed text, so it is not taken from the string resources.
+ */
+class BourseActivity : FragmentContainerActivity(BrokerageMenuScreen::class.java, { "Bourse" })

@@ -1,0 +1,27 @@
+package app.ui
+
+import io.reactivex.Observable
+
+/**
+ * With the default key, the stream is never cached or shared.
+ */
+open class CachedStream constructor(
+    var key: StreamKey = StreamKey(StreamKey.NO_ID),
+    val stream: Observable<out StreamResult>,
+    private val hot: Boolean = true
+) {
+  fun getHotStream(): Observable<out StreamResult> {
+    return if (key.id == StreamKey.NO_ID || !hot) stream else
+      Observable.create {
+        StreamCache.subscribeWithDefaults(this, object : StreamListener2 {
+          override fun onResult(
+              key: StreamKey,
+              streamResult: StreamResult
+          ) {
+            it.onNext(streamResult)
+          }
+
+        })
+      }
+  }
+}

@@ -1,0 +1,110 @@
+package app.ui
+
+import java.io.Serializable
+
+/**
+ * Category to apply to a transaction.
+ *
+ * @property [iconId] See [ThemeColorHelper#getIconResource]
+ * @property [depth] See [DEPTH_ROOT_CATEGORY], [DEPTH_PARENT_CATEGORY] and [DEPTH_CATEGORY]
+ */
+data class Category2(
+    val id: String,
+    val color: String,
+    private val iconId: String,
+    val depth: Int,
+    val order: Int,
+    val label: String,
+    val parentId: String,
+    val isDefaultSubcategory: Boolean,
+    var startColor: Int,
+    var endColor: Int
+) : Serializable {
+
+    fun getIconRes(): Int {
+        return ThemeColorHelper.getIconResource(null, iconId)
+    }
+
+    val categoryRootId: String
+        get() {
+            // Only the prefix before the first underscore is kept: "D_AC_3" gives "D", and an id
+            // without underscores is returned whole.
+            return id.split("_")[0]
+        }
+
+    fun getRootCategory(): CategoryType2 {
+        val rootId = categoryRootId
+
+        // Any root id other than spendings or income is treated as out of budget.
+        return when {
+            rootId == CategoryType2.SPENDINGS.id -> CategoryType2.SPENDINGS
+            rootId == CategoryType2.INCOME.id -> CategoryType2.INCOME
+            else -> CategoryType2.OUT_OF_BUDGET
+        }
+    }
+
+    /**
+     * Indicates whether the category is a root category.
+     */
+    val isRootCategory
+        get() = depth == DEPTH_ROOT_CATEGORY
+
+    /**
+     * Indicates whether the category is one level below the root category.
+     */
+    val isParentCategory
+        get() = depth == DEPTH_PARENT_CATEGORY
+
+    /**
+     * Indicates whether the category is two levels below the root category.
+     */
+    val isFinalCategory
+        get() = depth == DEPTH_CATEGORY
+
+    /**
+     * Indicates whether the category is one of the categories still to categorize.
+     */
+    val isCategoryToCategorize
+        get() = id.startsWith(PARENT_SPENDINGS_CATEGORY_TO_CATEGORIZE) ||
+                id.startsWith(PARENT_INCOME_CATEGORY_TO_CATEGORIZE)
+
+
+    /**
+     * Depth counts levels below the root: root 0, parent 1, final 2.
+     */
+    companion object Helper {
+        const val DEPTH_ROOT_CATEGORY = 0
+        const val DEPTH_PARENT_CATEGORY = 1
+        const val DEPTH_CATEGORY = 2
+
+        const val PARENT_INCOME_CATEGORY_TO_CATEGORIZE = "R_AC"
+        const val PARENT_SPENDINGS_CATEGORY_TO_CATEGORIZE = "D_AC"
+
+        // True only when the id has no underscore, e.g. "D" but not "D_AC".
+        fun isTopLevelId(categoryId: String?): Boolean {
+            if (categoryId != null) {
+                val split = categoryId.split("_")
+                if (split != null && split.size == 1) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        fun getRootId(categoryId: String?): String? {
+            if (categoryId != null) {
+                val split = categoryId.split("_")
+
+                if (split != null) return split[0]
+            }
+            return null
+        }
+
+        // Keeps the first two segments, e.g. "D_AC_3" gives "D_AC"; an id without an underscore
+        // makes get(1) throw.
+        fun getRootAndSubId(categoryId: String?): String {
+            val split = if (categoryId == null) null else categoryId.split("_")
+            return ((split?.get(0)) + '_' + split?.get(1))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Passes validation straight to the wrapped validator and adds no codes of its own.
+ */
+public final class ChainedValidator extends Validator2 {
+    private final Validator2 wrapped;
+    public AppVersion errorSink;
+
+    public ChainedValidator(Validator2 wrapped, AppVersion callback) {
+        this.wrapped = wrapped;
+        this.errorSink = callback;
+
+    }
+
+    @Override
+    public final boolean validate(Object value, KeyboardHelper messages) {
+        return this.wrapped.validate(value, messages);
+    }
+}

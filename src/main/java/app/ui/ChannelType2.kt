@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Channel types: login, in-app and web.
+ */
+enum class ChannelType2  {
+    /**
+     * Declaration order sets each ordinal; reordering changes ordinal() and compareTo results.
+     */
+    LOGIN, IN_APP, WEB
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+public final class CharacteristicsProvider extends CachedRequests {
+    @Override
+    public final KeyedCache getCache() {
+        return SecondaryCache.INSTANCE;
+    }
+
+    public final CachedStream getCharacteristicsStream(Account account) {
+        aae.Aux(account, "");
+        UI<StreamResult> asObservable = new WebIdRequest("CAREP.html", account.webid).asObservable();
+        aae.auX(asObservable, "");
+        // The cache key includes the account webid, so SecondaryCache holds each account
+        // separately. The stream id is the same for all accounts.
+        return new CachedStream(new StreamKey("CHARACTERISTIC_STREAM_ID"), CachedRequests.withCache(new StreamKey("CHARACTERISTIC_CACHE_ID" + account.webid), asObservable, getCache()), false, 4, null);
+    }
+}

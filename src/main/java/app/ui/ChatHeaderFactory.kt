@@ -1,0 +1,12 @@
+package app.ui
+
+/**
+ * Header errors go through ErrorPresenter, which reloads the chat.
+ */
+internal class ChatHeaderFactory(val linkActions: LinkActions) : Function0<ChatHeaderUpdater> {
+    override fun invoke(): ChatHeaderUpdater {
+        return ChatHeaderUpdater(this,
+                ErrorPresenter(linkActions, eventListener = ChatErrorReloadHandler(this)),
+                linkActions.ChatHeaderRepository())
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson reads only the lowercase values "checked" and "unchecked".
+ */
+enum class CheckState2 {
+    @SerializedName("checked")
+    CHECKED,
+
+    @SerializedName("unchecked")
+    UNCHECKED
+}

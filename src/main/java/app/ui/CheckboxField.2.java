@@ -1,0 +1,85 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.cic_prod.bad.R;
+
+/**
+ * Checkbox input tied to a host group element and its field spec. The spec's value text gives the
+ * checked state.
+ */
+public final class CheckboxField extends CheckBoxItem implements FormInputItem2 {
+
+    private final InputGroupElement host;
+    private final FieldSpec2 spec;
+
+    public CheckboxField(InputGroupElement host, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(host, "");
+        NullChecks.nonNullArgument(spec, "");
+        // parseBoolean is true only for "true", ignoring case. Null or any other text starts the
+        // box unchecked.
+        super(FormInputs.resolveLayoutId(spec), Boolean.parseBoolean(spec.getValue()), spec.getPlaceholder());
+        this.host = host;
+        this.spec = spec;
+    }
+
+    @Override
+    public FormItem<?, ?> asFormItem() {
+        return this;
+    }
+
+    @Override
+    public InputGroupElement getGroupElement() {
+        return this.host;
+    }
+
+    @Override
+    public FieldSpec2 getFieldSpec() {
+        return this.spec;
+    }
+
+    @Override
+    public void updateItem(SpidItem item, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(item, "");
+        NullChecks.nonNullArgument(spec, "");
+        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+    }
+
+    @Override
+    public void validateElement(InputGroupElement groupElement) {
+        NullChecks.nonNullArgument(groupElement, "");
+        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+    }
+
+    @Override
+    public View findClickInterceptor(FrameLayout frameView) {
+        FrameLayout layout;
+        // A null frame returns null instead of throwing.
+        return (layout = frameView) != null ? layout.findViewById(R.id.click_interceptor) : null;
+    }
+
+    @Override
+    public void buildRequirements() {
+        FormInputItem2.DefaultImpls.buildRequirements(this);
+    }
+
+    @Override
+    public void attachClickInterceptor(FrameLayout frameView) {
+        NullChecks.nonNullArgument(frameView, "");
+        FormInputItem2.DefaultImpls.attachClickInterceptor(this, frameView);
+    }
+
+    @Override
+    public void applySpec(SpidItem item, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(item, "");
+        NullChecks.nonNullArgument(spec, "");
+        // The placeholder is refreshed together with the value, so a new spec updates both the
+        // label and the state.
+        this.setPlaceholder(spec.getPlaceholder());
+        String value = spec.getValue();
+        // Same rule as the constructor: a missing value or anything other than "true" unchecks the
+        // box.
+        this.setValue(Boolean.valueOf(value != null && Boolean.parseBoolean(value)));
+    }
+}

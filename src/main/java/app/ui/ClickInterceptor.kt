@@ -1,0 +1,30 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import com.cic_prod.bad.R
+
+class ClickInterceptor(
+    private val parentElement: InputGroupElement,
+    private val model: FieldSpec
+) : DateFormItem(
+    FormInputs.resolveLayoutId(model),
+    { before, now -> parentElement.host.pickDate(before, now) },
+    model.value?.let { SmartDate.parse(it) }
+), FormInputItem {
+
+    // Yields null when no parent is given or it has no such view.
+    override fun findClickInterceptor(parent: FrameLayout?): View? =
+        parent?.findViewById(R.id.click_interceptor)
+
+    override fun getFieldSpec(): FieldSpec = model
+
+    override fun getViewModel(): FormItem<*, *> = this
+
+    override fun applyItemValue(value: ContentItem, item: FieldSpec) {
+        // Reads the date from the spec, not from the passed content item.
+        this@ClickInterceptor.value = SmartDate.parse(item.value)
+    }
+
+    override fun getInputGroup(): InputGroupElement = parentElement
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import android.content.Context
+
+class ClickableTitleCell(context: Context, private val onClick: (SettingItem?) -> Unit
+): BaseItemView(context) {
+
+    override fun bindItem(item: Any?, listItem: ListItem?) {
+        super.bindItem(item, listItem)
+        (item as? CallbackSettingItem)?.let { csi ->
+            title = csi.title
+            // The arrow is always hidden. A tap passes the bound item to onClick.
+            setArrow(customArrow = null, hideArrow = true)
+            rootView?.setOnClickListener {
+                this.onClick(csi)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import org.xml.sax.InputSource;
+
+/**
+ * POST request that adds no parameters of its own.
+ */
+public class ClientSettingsRequest extends BaseRequest {
+
+    public ClientSettingsListener listener;
+
+    public ClientSettingsRequest(String apiBaseUrl, ClientSettingsListener listener) {
+        super(apiBaseUrl, listener);
+        this.listener = listener;
+    }
+
+    @Override
+    public final HttpMethod getMethod() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    public final boolean parse(InputSource inputSource) {
+        final ParametrageClientParser parser = new ParametrageClientParser();
+        final boolean parsed = BaseSerializable.parseXml(parser, inputSource, this);
+        if (parsed) {
+            // Delivered later through publishHandler and skipped when the listener is null at that
+            // time.
+            publishHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onResult(parser.parametrageClient);
+                    }
+                }
+            });
+        }
+        return parsed;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Eight-digit date such as "20240307". Other values give null.
+ */
+public final class CompactDateFormatter implements ValueFormatter2 {
+    public final String format2(Object value, String... args) {
+        if (value instanceof SmartDate) {
+            return new SimpleDateFormat("yyyyMMdd", MainApplication.getAppLocale()).format(((SmartDate) value).getDate());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Routes each output to one of the four slots in comparison_VG.
+ */
+final class ComparisonItemBinder extends LayoutActionHandler {
+    public ComparisonItemBinder() {
+        super(Arrays.copyOf(CardLayouts.getComparisonLayouts(), CardLayouts.getComparisonLayouts().length));
+    }
+
+    @Override // app.ui.LayoutActionHandler
+    protected final boolean onMatch(View view, SpidOutput spidOutput, ContentItem contentItem) {
+        Intrinsics.checkNotNullParameter(view, "");
+        Intrinsics.checkNotNullParameter(spidOutput, "");
+        // The comparison view is not null-checked, so a layout without comparison_VG throws on the
+        // first matching position.
+        DualProgressView dualProgressView = (DualProgressView) view.findViewById(com.cic_prod.bad.R.id.comparison_VG);
+        Intrinsics.checkNotNullParameter(spidOutput, "");
+        // value1 and value2 feed the progress views, and rating1 and rating2 feed the star
+        // ratings.
+        if (spidOutput.isAtPosition(com.cic_prod.bad.R.id.value1)) {
+            SecondaryProgressView primaryProgress = (SecondaryProgressView) dualProgressView.primaryProgress.getValue();
+            if (primaryProgress != null) {
+                primaryProgress.setValue(spidOutput);
+            }
+        } else if (spidOutput.isAtPosition(com.cic_prod.bad.R.id.value2)) {
+            SecondaryProgressView secondaryProgress = (SecondaryProgressView) dualProgressView.secondaryProgress.getValue();
+            if (secondaryProgress != null) {
+                secondaryProgress.setValue(spidOutput);
+            }
+        } else if (spidOutput.isAtPosition(com.cic_prod.bad.R.id.rating1)) {
+            StarRatingBar primaryRating = (StarRatingBar) dualProgressView.primaryRating.getValue();
+            if (primaryRating != null) {
+                primaryRating.setValue(spidOutput);
+            }
+        } else if (!spidOutput.isAtPosition(com.cic_prod.bad.R.id.rating2)) {
+            // Only a position outside those four returns false. A slot missing from the view still
+            // counts as handled.
+            return false;
+        } else {
+            StarRatingBar secondaryRating = (StarRatingBar) dualProgressView.secondaryRating.getValue();
+            if (secondaryRating != null) {
+                secondaryRating.setValue(spidOutput);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+import android.content.Context;
+
+public final class ContactsStreamProvider extends CachedRequests {
+    /**
+     * Each call builds a new stream over the device contacts under the same fixed stream id.
+     */
+    public static CachedStream createStream(Context context) {
+        aae.Aux(context, "");
+        return new CachedStream(new StreamKey("READ_CONTACT_STREAM_ID"), UI.AUx((UL) new ContactListSource.ContactListEmitter(new ContactListSource(context))), false, 4, null);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import android.os.Bundle
+import com.cic_prod.bad.R
+
+class ContainerActivity : BaseActivity3(ContainerFragment::class.java,
+                                        layout = R.layout.re_activity_layout_single_fragment_colored,
+                                        actionGetter = null) {
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // Must precede super.onCreate so the theme applies to the inflated views.
+        setTheme(R.style.AppTheme_NoActionBar)
+        super.onCreate(savedInstanceState)
+        // Not added to the back stack, so Back leaves the activity.
+        AppHelpers.addFragmentToActivity(this,
+                                        fragment = ContainerFragment.newInstance(this),
+                                        fragmentTag = null,
+                                        addToBackStack = false)
+        // Removes the dismissed fragment. A null fragment is ignored.
+        setDismissAction {
+            if (it != null) {
+                FragmentUtils.removeFragment(it, true)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui
+
+import app.ui.Vh
+
+/**
+ * htmlContent holds the encoded screenshot of a blank web view, not HTML. A matching screenshot
+ * means nothing was rendered.
+ */
+internal class ContentEmptyCheck(
+        private val webView: ObservableWebView,
+        private val htmlContent: String
+) : Vh<Unit> {
+
+    override fun AUx(value: Unit) {
+        // Failures are dropped so the check never breaks the stream it runs on.
+        try {
+            if (MailboxHelpers.screenshotBase64(webView) == htmlContent) {
+                val errorMessage = "Content of webView#(" + webView.hashCode() + ") is empty."
+                MailboxLogger.logInfo(errorMessage)
+                MailboxLogger.logWarning(errorMessage)
+            }
+        } catch (e: Exception) {
+            // Ignore exceptions
+        }
+    }
+}

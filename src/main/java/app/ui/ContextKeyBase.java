@@ -1,0 +1,16 @@
+package app.ui;
+
+public abstract class ContextKeyBase<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E> {
+    public final Function1<CoroutineContext.Element, E> mapper;
+    public final CoroutineContext.Key<?> rootKey;
+
+    public ContextKeyBase(CoroutineContext.Key<B> contextKey, Function1<? super CoroutineContext.Element, ? extends E> function) {
+        Intrinsics.Aux(contextKey, "");
+        Intrinsics.Aux(function, "");
+        // Unchecked cast; the mapper is assumed to return E for any element it is given.
+        this.mapper = (Function1<CoroutineContext.Element, E>) (Function1) function;
+        // A key built on another ContextKeyBase takes its root, so every chain shares its first
+        // non-derived key.
+        this.rootKey = contextKey instanceof ContextKeyBase ? ((ContextKeyBase) contextKey).rootKey : contextKey;
+    }
+}

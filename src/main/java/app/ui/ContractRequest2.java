@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Binds the PayloadWrapper response type to an AggregationStatus payload; adds no members.
+ */
+public final class ContractRequest2 extends PayloadWrapper<AggregationStatus> {}

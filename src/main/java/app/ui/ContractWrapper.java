@@ -1,0 +1,37 @@
+package app.ui;
+
+public final class ContractWrapper extends SpidRequest implements ServiceCall {
+  public ContractWrapper(LinkItem inEndpoint) {
+    super(inEndpoint);
+  }
+
+  @Override
+  public String getBaseUrl() {
+    return super.getBaseUrl();
+  }
+
+  @Override
+  public AppConfig getTransport() {
+    AppConfig transport = super.getTransport();
+
+    return transport;
+  }
+
+  @Override
+  public void emitResponse(MapPoints inPayload, Emitter<StreamResult> inItemStream, FailedResult inResultStream) {
+    // Every payload is passed to the shared errorHandler, whatever its content.
+    ServiceCall.errorHandler.handleError(inPayload, inItemStream, inResultStream);
+  }
+
+  @Override
+  public String getUserAgent() {
+    // The errorHandler suffix is appended to the inherited user agent.
+    return super.getUserAgent() + ServiceCall.errorHandler.getMobileServicesSuffix();
+  }
+
+  @Override
+  public Boolean isRetryable() {
+    // Reports false, so the call is marked as not retryable.
+    return false;
+  }
+}

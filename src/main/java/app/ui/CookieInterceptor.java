@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.webkit.CookieManager;
+
+import java.io.IOException;
+
+import app.ui.aae;
+
+public final class CookieInterceptor implements Interceptor2 {
+	public final HttpResponse intercept(Interceptor2.Chain chain) throws IOException {
+		HttpRequest request = chain.request();
+
+		// This is the WebView cookie store, so cookies stored here and by web views are shared.
+		CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+		String cookie = cookieManager.getCookie(request.url.toString());
+		// Null means no cookie for this URL, and the request is sent unchanged.
+		if (cookie != null) {
+
+			// Insert the cookie into request
+			HttpRequest.Builder builder = new HttpRequest.Builder(request);
+
+			aae.Aux("Cookie", "");
+			aae.Aux(cookie, "");
+
+			builder.headers.add("Cookie", cookie);
+
+			request = builder.build();
+
+			LogCategory logCategory = CookieTrackingCategory.INSTANCE;
+			String requestUrl = request.url.toString();
+			aae.Aux(cookie, "");
+			aae.Aux(requestUrl, "");
+
+			String msg = "For url : " + requestUrl + " cookie idSes is " + (!StringUtils.contains((CharSequence) cookie, (CharSequence) "idses", true) ? "not " : "") + "present";
+
+			aae.Aux(msg, "");
+			AppHelpers.appendMessage(logCategory.messages, (Object) msg);
+		}
+
+		// Intercept cookie and store it
+		HttpResponse response = chain.proceed(request);
+
+		// Each Set-Cookie header is stored separately, keyed by the request URL.
+		for (String cc : response.headers.values("Set-Cookie")) {
+			// Add the cookie to the cookie manager
+			if (cc != null) {
+				cookieManager.setCookie(request.url.toString(), cc);
+
+				LogCategory logCategory = CookieTrackingCategory.INSTANCE;
+				String requestUrl = request.url.toString();
+				aae.Aux(cc, "");
+				aae.Aux(requestUrl, "");
+
+				// Only the cookie name is logged, never its value
+				String cookieName = cc.split("=", 2)[0];
+				String msg = "Setting cookie :  " + cookieName + " for url : " + requestUrl;
+
+				aae.Aux(msg, "");
+				AppHelpers.appendMessage(logCategory.messages, (Object) msg);
+			}
+		}
+
+		return response;
+	}
+}

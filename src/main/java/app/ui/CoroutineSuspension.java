@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class CoroutineSuspension extends Zm {
+    public static final Object suspended() {
+        // The shared marker a suspending call returns when it suspends instead of returning a
+        // value.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

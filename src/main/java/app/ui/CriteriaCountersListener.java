@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface CriteriaCountersListener extends ServiceCallback {
+    /**
+     * Receives the parsed criteria counters. Other events come through ServiceCallback.
+     */
+    void onCriteriaCountersReceived(CriteriaCounters counters);
+}

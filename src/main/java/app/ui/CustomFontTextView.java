@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.e_i.bad.views.common.BADTextView;
+
+/**
+ * Custom TextView using the BAD custom font.
+ */
+public class CustomFontTextView extends BaseFontTextView {
+
+    public CustomFontTextView(Context context, AttributeSet attrs) {
+
+        super(context, attrs, true);
+
+
+    }
+
+    /**
+     * Each style maps to the font name returned by BADTextView.getBADCustomFont.
+     */
+    @Override
+    public String getCustomFont(FontProvider.FontStyle fontStyle) {
+        return BADTextView.getBADCustomFont(fontStyle);
+    }
+
+}

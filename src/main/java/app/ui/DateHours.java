@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable day with its hour ranges; date starts null, hours as an empty list.
+ */
+public class DateHours implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private SmartDate date;
+    private ArrayList<DateRange2> hours;
+
+	public DateHours() {
+		date = null;
+		hours = new ArrayList<DateRange2>();
+	}
+	/**
+	 * @return the date
+	 */
+	public SmartDate getDate() {
+		return date;
+	}
+	/**
+	 * @param date the date to set
+	 */
+	public void setDate(SmartDate date) {
+		this.date = date;
+	}
+	/**
+	 * @return the hours
+	 */
+	public ArrayList<DateRange2> getHours() {
+		// The live list is returned, not a copy.
+		return hours;
+	}
+	/**
+	 * @param hours the hours to set
+	 */
+	public void setHours(ArrayList<DateRange2> hours) {
+		this.hours = hours;
+	}
+}

@@ -1,0 +1,28 @@
+package app.ui
+
+import com.ei.containers.Date
+import java.io.Serializable
+import java.util.Calendar
+
+data class DateRange3(
+    val period: PeriodType,
+    var dateStart: Date? = null,
+    var dateEnd: Date? = null
+) : Serializable {
+    /**
+     * Dates are compared only by day of year and calendar year, so two times on the same day are
+     * equal; two null dates also match.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is DateRange3
+                && period == other.period
+
+                && dateStart?.dayOfYear == other.dateStart?.dayOfYear
+                && dateStart?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) } ==
+                other.dateStart?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) }
+
+                && dateEnd?.dayOfYear == other.dateEnd?.dayOfYear
+                && dateEnd?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) } ==
+                other.dateEnd?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+public final class DefaultRequest extends BaseRequest2
+{
+    @Override
+    public final XmlResponseParser getParser()
+    {
+        return (XmlResponseParser) new JsonResponseParser2(AddressEntry.class);
+    }
+
+    /**
+     * Empty tag; responses deserialize into AddressEntry.
+     */
+    public DefaultRequest()
+    {
+        super("");
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * The validate and cancel buttons of MessageDialogFragment2 trigger these callbacks.
+ */
+public interface DialogActionListener extends DialogCallback
+{
+    public void onCancel(BaseDialog baseDialog);
+
+    public void onConfirm(BaseDialog baseDialog);
+}

@@ -1,0 +1,253 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import com.cic_prod.bad.R
+
+/**
+ * Presets that build the app's dialogs with shared labels, layouts and callback wiring.
+ */
+class DialogFactory2 {
+    companion object DialogPresets {
+        /**
+         * Default labels are read from the application's resources on each call. The confirm
+         * action is required; the cancel action is optional, and dismissal is ignored.
+         */
+        fun validateDialog(
+                title: CharSequence = EIApplication.instance.getString(R.string.app_name),
+                body: CharSequence?,
+                confirmLabel: CharSequence = EIApplication.instance.getString(R.string.validate),
+                cancelLabel: CharSequence = EIApplication.instance.getString(R.string.cancel),
+                onConfirmAction: (MessageDialogFragment2?) -> Unit,
+                onCancelAction: ((MessageDialogFragment2?) -> Unit)? = null,
+                layout: Int = R.layout.re_dialog_validate
+        ): MessageDialogFragment2 {
+            return MessageDialogFragment2.newInstance(
+                    title = title,
+                    body = body,
+                    confirmLabel = confirmLabel,
+                    cancelLabel = cancelLabel,
+                    layout = layout,
+                    listener = object : DialogActionListener {
+                        // The `as?` cast passes null to the action when the dialog is not a
+                        // MessageDialogFragment2, so actions must accept null.
+                        override fun onConfirm(dialog: BaseDialog) = onConfirmAction.invoke(dialog as? MessageDialogFragment2)
+                        // With no cancel action, `?: Unit` keeps the return type Unit and
+                        // cancelling does nothing.
+                        override fun onCancel(dialog: BaseDialog) = onCancelAction?.invoke(dialog as? MessageDialogFragment2) ?: Unit
+                        override fun onDismiss(dialog: BaseDialog) {
+                            // do nothing
+                        }
+                    }
+            )
+        }
+
+
+        /**
+         * Uses only the model's four texts. The layout stays at the default and there is no cancel
+         * action.
+         */
+        fun fromModel(
+                model: ValidateArgs,
+                onConfirmAction: (MessageDialogFragment2?) -> Unit): MessageDialogFragment2 {
+            return validateDialog(
+                    title = model.title,
+                    body = model.body,
+                    confirmLabel = model.confirmLabel,
+                    cancelLabel = model.cancelLabel,
+                    onConfirmAction = onConfirmAction
+            )
+        }
+
+        /**
+         * The confirm action drops the dialog argument and just runs the callback.
+         */
+        fun okDialog(callback: () -> Unit): MessageDialogFragment2 = validateDialog(
+                body = EIApplication.instance.getString(R.string.cannot_process_this_request_try_later),
+                onConfirmAction = { callback.invoke() }
+        )
+
+        /**
+         * Confirming the generic "try later" message ends the session and sends the user to the
+         * login screen.
+         */
+        fun defaultDialog(): MessageDialogFragment2 = okDialog { SessionManager.disconnect(redirectToLogin = true) }
+
+        fun phoneDialog(
+                title: CharSequence,
+                subtitle: CharSequence,
+                hint: CharSequence,
+                phoneNumberInfo: PhoneNumberInfo?
+        ): MessageDialogFragment2 {
+            // The number is read when the callback runs, not when the dialog is built. It is null
+            // when phoneNumberInfo is null. Dialing uses the application context, not an activity.
+            return DetailDialog.create(
+                    title = title,
+                    subtitle = subtitle,
+                    hint = hint,
+                    phoneNumberInfo = phoneNumberInfo,
+                    vehicleDto = null,
+                    callback = {
+                        val phoneNumber: String? = phoneNumberInfo?.getPhoneNumber()
+                        IntentUtils.dialNumber(AppHelpers.appContext(), phoneNumber)
+                    }
+            )
+        }
+
+        /**
+         * The title is always the app name, and the summary item always starts unchecked.
+         */
+        fun choiceDialog(
+                hint: CharSequence?,
+                listTitle: CharSequence,
+                labelItemOne: CharSequence,
+                labelItemTwo: CharSequence,
+                onCheckedAction: (CheckDialog, Boolean) -> Unit,
+                onUncheckedAction: ((CheckDialog, Boolean) -> Unit)? = null
+        ): CheckDialog {
+            return CheckDialog.newInstance(
+                    title = EIApplication.instance.getString(R.string.app_name),
+                    hint = hint,
+                    listTitle = listTitle,
+                    labelItemOne = labelItemOne,
+                    labelItemTwo = labelItemTwo,
+                    isSummaryItemChecked = false,
+                    confirmListener = object : ConfirmListener {
+                        // This is a hard cast, unlike the `as?` in validateDialog. A dialog that
+                        // is not a CheckDialog throws ClassCastException here.
+                        override fun onChecked(dialog: BaseDialog, isSummaryItemChecked: Boolean) =
+                                onCheckedAction.invoke(dialog as CheckDialog, isSummaryItemChecked)
+
+                        // With no unchecked action, unchecking does nothing.
+                        override fun onUnchecked(dialog: BaseDialog, isSummaryItemChecked: Boolean) = onUncheckedAction?.invoke(
+                                dialog as CheckDialog,
+                                isSummaryItemChecked)?: Unit
+
+                    })
+        }
+
+        /**
+         * Every row is a new SimpleListCell built from the given context. Generic dialog events
+         * are ignored.
+         */
+        fun contactListDialog(
+                context: Context,
+                hint: String,
+                listTitle: String?,
+                items: ArrayList<ListDialogItem>,
+                onSelectAction: (ListDialogFragment.ListDialogCallback?, Any?) -> Unit
+        ): ListDialogFragment {
+            return ListDialogFragment.newInstance(
+                    hint,
+                    listTitle,
+                    items,
+                    object : ListDialogFragment.ListDialogCallback {
+                        override fun getItemSource(): BaseItemView {
+                            return SimpleListCell(context)
+                        }
+
+                        override fun onDialogEvent(dialog: BaseDialog?) {
+                            // do nothing
+                        }
+
+                        override fun onItemSelected(obj: Any?, dialog: ListDialogFragment) {
+                            onSelectAction.invoke(dialog as? ListDialogFragment.ListDialogCallback, obj)
+                        }
+                    }
+            )
+        }
+
+        /**
+         * Only confirm is overridden, so cancel keeps the adapter's behaviour. The picked date is
+         * wrapped in a new SmartDate.
+         */
+        fun datePicker(onSelected: (SmartDate) -> Unit, date: SmartDate): DatePickerDialog {
+            return DatePickerDialog.newInstance(
+                    date = date,
+                    title = null,
+                    confirmText = EIApplication.instance.getString(R.string.validate),
+                    cancelText = EIApplication.instance.getString(R.string.cancel),
+                    layoutId = R.layout.re_dialog_datepicker,
+                    listener = object : DialogActionAdapter() {
+                        override fun onConfirm(dialog: BaseDialog) {
+                            val calendar = dialog.date
+                            onSelected(SmartDate(calendar))
+                        }
+                    },
+                    datePattern = DatePickerDialog.DatePattern.DAY_MONTH_YEAR
+            )
+        }
+
+        /**
+         * Starts from the date's 24-hour fields. For 07:05, "HH" gives "07" and "mm" gives "05",
+         * which parse to 7 and 5.
+         */
+        fun timePicker(onSelected: (SmartDate) -> Unit, date: SmartDate): TimePickerDialogFragment {
+            return TimePickerDialogFragment.newInstance(
+                    initialHour = date.format("HH").toInt(),
+                    initialMinute = date.format("mm").toInt(),
+                    confirmText = EIApplication.instance.getString(R.string.validate),
+                    cancelText = EIApplication.instance.getString(R.string.cancel),
+                    listener = object : DialogActionAdapter() {
+                        override fun onConfirm(dialog: BaseDialog) {
+                            onSelected.invoke(SmartDate(dialog.date))
+                        }
+                    }
+            )
+        }
+
+        /**
+         * The title is the fixed text "Erreur", not a string resource.
+         */
+        fun errorDialog(
+                message: String?,
+                activity: Activity? = null,
+                buttonText: String = EIApplication.instance.getString(R.string.ok),
+                onDismiss: (() -> Unit)? = null
+        ): MessageDialogFragment {
+            return MessageDialogFragment.newInstance(
+                    title = "Erreur",
+                    message = message,
+                    confirmText = buttonText,
+                    layout = R.layout.re_dialog_error
+            ).also {
+                it.dismissListener = object : MessageDialogFragment.DialogCallback {
+                    override fun onDialogEvent(dialog: BaseDialog?) {
+                        // onDismiss returns Unit, which is never null, so the second test is
+                        // always false. The activity is finished only when no onDismiss is given.
+                        // When onDismiss is given, it runs and the activity stays open.
+                        if (onDismiss == null || onDismiss() == null) {
+                            activity?.finish()
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Unlike errorDialog, this never finishes an activity. The dismiss listener is set only
+         * when onDismiss is given.
+         */
+        fun importantDialog(
+                title: String = EIApplication.instance.getString(R.string.app_name),
+                message: String,
+                buttonText: CharSequence = EIApplication.instance.getString(R.string.ok),
+                onDismiss: (() -> Unit)? = null
+        ): MessageDialogFragment {
+            return MessageDialogFragment.newInstance(
+                    title = title,
+                    message = message,
+                    confirmText = buttonText,
+                    layout = R.layout.re_dialog_important_message
+            ).also {
+                if (onDismiss != null) {
+                    it.dismissListener = object : MessageDialogFragment.DialogCallback {
+                        override fun onDialogEvent(dialog: BaseDialog?) {
+                            onDismiss()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

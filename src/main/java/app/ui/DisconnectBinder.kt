@@ -1,0 +1,56 @@
+package app.ui
+
+import android.app.Activity
+import android.view.View
+import com.cic_prod.bad.R
+
+/**
+ * Rebinds the disconnect click on every resume; setOnClickListener replaces any earlier listener.
+ */
+class DisconnectBinder : LifecycleCallbacks {
+
+    override fun onActivityResumed(activity: Activity) {
+        super.onActivityResumed(activity)
+
+        activity.findViewById<View?>(R.id.disconnect)?.let { disconnectButton ->
+            disconnectButton.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    Hooks.log(SessionCategory.logger, "DisconnectButtonComponent has been pressed")
+
+                    // request the session info, map the response and handle each update
+                    SessionInfoRequest()
+                    val sessionKey = StreamKey("UPDATE_SESSION_INFO_STREAM_ID")
+                    val sessionInfo = SessionInfoRequest.stream()
+                    val mapper = ReviewResponseMapper
+                    if (mapper == null) {
+                        throw NullPointerException("mapper is null")
+                    }
+                    var mappedInfo: Stream<Any?> = MappedStream(sessionInfo, mapper)
+                    // When an assembly hook is set, it wraps the mapped stream before anything
+                    // subscribes.
+                    val assemblyHook = Hooks.Assembly.onAssembly
+                    if (assemblyHook != null) {
+                        mappedInfo = Hooks.Assembly.apply(assemblyHook, mappedInfo) as Stream<Any?>
+                    }
+                    val noError = StreamFunctions.emptyConsumer()
+                    val noAction = StreamFunctions.EMPTY_ACTION
+                    // DisconnectAfterUpdate runs for each mapped emission; errors and completion
+                    // are ignored.
+                    val updatedInfo = mappedInfo.doOnEach(DisconnectAfterUpdate, noError, noAction, noAction)
+                    // The subscription is cached under the session info stream key.
+                    StreamCache.subscribeWithDefaults(CachedStream(sessionKey, updatedInfo))
+
+                    // Event labels depend on whether the button was pressed from the profile
+                    // screen.
+                    if (activity is ProfileActivity) {
+                        AnalyticsTracker3.sendEvent("Navigation", "Clic", "Deconnexion", "Accueil Mon Profil",
+                            "Profil", "Profil")
+                    } else {
+                        AnalyticsTracker3.sendEvent("Identification", "Deconnexion", "Confirmation", "Menu Plus",
+                            "MenuPlus", "MenuPlus")
+                    }
+                }
+            })
+        }
+    }
+}

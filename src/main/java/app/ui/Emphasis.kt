@@ -1,0 +1,7 @@
+package app.ui
+
+enum class Emphasis {
+    DEFAULT,
+    EXPOSED,
+    IMPORTANT
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Has no members; subclasses inherit only Object behavior.
+ */
+public class EmptyBase {
+}

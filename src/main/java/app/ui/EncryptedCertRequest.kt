@@ -1,0 +1,30 @@
+package app.ui
+
+class EncryptedCertRequest(url: String = URL, webId: String, order : Int, month: String) : BaseRequest(url) {
+
+    init {
+        addRequestParameter( "webid", webId )
+        addRequestParameter( "mois", month )
+        // order is sent as its decimal text, so 3 is sent as "3".
+        addRequestParameter( "ordre", order.toString() )
+        addRequestParameter("_wsversion", "2");
+    }
+
+    /**
+     * Each call builds a new OperationListHandler2, keeping parse state apart between calls.
+     */
+    override fun getXmlService(): OperationListHandler2 {
+        return OperationListHandler2()
+    }
+
+    override fun getParser(): OperationListHandler2 {
+        return OperationListHandler2()
+    }
+
+    companion object {
+
+        private const val URL = "ENCCRT2.html"
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ui
+
+import io.reactivex.functions.Function
+
+internal object ErrorCodeMapper : Function<Any, Any> {
+
+    override fun apply(o: Any): Any = mapError(o as StreamResult)
+
+    /**
+     * Every failure becomes return code 20002 with the generic in-app message. The original
+     * throwable is kept.
+     */
+    fun mapError(result: StreamResult): StreamResult {
+        var retVal = result
+        if (retVal is FailedResult<*>) {
+            CharMixer.onFailure()
+            retVal = FailedResult<Any>(retVal.throwable, 20002, EIApplication.instance.getString(R.string.inapp_error_message))
+        }
+        return retVal
+    }
+
+}

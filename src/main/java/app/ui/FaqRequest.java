@@ -1,0 +1,16 @@
+package app.ui;
+
+public final class FaqRequest extends AbstractServiceRequest
+{
+	public FaqRequest()
+	{
+		super("refonte/faq.html");
+	}
+
+	@Override
+	public XmlResponseParser getParser()
+	{
+		// The response body is read as JSON into a QuestionList.
+		return new JsonResponseParser2<QuestionList>(QuestionList.class);
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+/**
+ * Passed to getFeatureActivityClass to pick the activity class for a feature.
+ */
+enum class FeatureTarget {
+    CARD_ROOT_ACTIVITY,
+    ADVISOR_CARD_FRAGMENT,
+    PFM_SETTINGS_FRAGMENT,
+    MAILBOX_ADVISOR_FRAGMENT,
+    IRCC_SETTINGS_FRAGMENT,
+    LOCATOR_ACTIVITY,
+    ADVISOR_ACTIVITY,
+    ACCOUNT_WIDGET_FRAGMENT,
+    ACCOUNT_WIDGET_BO,
+    ACCOUNT_WIDGET_ITEM_FRAGMENT,
+    CREDIT_WIDGET_ITEM_FRAGMENT,
+    CREDIT_ACCOUNT
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+/**
+ * Cell wrapping a FileDetailView with its dates shown.
+ */
+public final class FileDetailCell extends BaseHeaderItem {
+  private final FileDetailView detailView;
+
+  public FileDetailCell(Context context) {
+    super(context);
+    if (AppManager.instance == null) {
+      AppManager.instance = new AppManager();
+    }
+
+    // true so the execution date rows can be shown in this cell.
+    detailView = new FileDetailView(true);
+
+    // inflate the content of the detailView in this instance.
+    detailView.inflateView(LayoutInflater.from(context), this);
+    addView(detailView.getView());
+  }
+
+  /**
+   * The item is ignored. The content always reflects AppManager's current account info.
+   */
+  @Override public final void afi(Object item, PagingItem id) { detailView.fillView(); }
+}

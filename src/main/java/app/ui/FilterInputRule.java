@@ -1,0 +1,26 @@
+package app.ui;
+
+import com.cic_prod.bad.R;
+
+import java.util.ArrayList;
+
+final class FilterInputRule extends LayoutIdMatcher {
+    public FilterInputRule() {
+        super(R.layout.item_generic_filter);
+    }
+
+    @Override
+    protected final void process(SpidItem item) {
+        ArrayList<FieldSpec2> inputs = item.getInputs();
+
+        // The first input is shown as a list picker
+        if (inputs != null) {
+            // A null or empty input list leaves the item unchanged. Inputs after the first are
+            // never touched.
+            FieldSpec2 input = inputs.isEmpty() ? null : inputs.get(0);
+            if (input != null) {
+                input.setLayoutFromResource(R.layout.input_filter_listpicker);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui
+
+import com.google.firebase.iid.FirebaseInstanceId
+import java.io.IOException
+
+object FirebaseTokenProvider : PushTokenProvider {
+
+    /**
+     * Blocking fetch for the configured sender id. It may throw IOException.
+     */
+    @Throws(IOException::class)
+    fun getFcmToken(): String =
+        FirebaseInstanceId.getInstance().getToken(
+            EIApplication.instance.getString(R.string.fcm_sender_id),
+            "FCM"
+        )
+
+
+    fun getPlatform(): Platform {
+        return Platform.ANDROID
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui
+
+class FolderPageMapper(private val outer: DocumentQueries, private val folderRef: String?, private val folderType: FileListPage.FolderType, private val userNumber: String, private val contextId: String) : Function<StreamResult, Observable<out StreamResult>> {
+    override fun apply(result: StreamResult): Observable<out StreamResult> {
+        return when (result) {
+            is SuccessResponse -> {
+                var reference = ""
+                val response = result.getResponse()
+                val foldersResponse = response as? FoldersResponse
+                val folders = foldersResponse?.objects as FolderContainer?
+
+                // An unknown folder reference is kept as is; otherwise the first folder is used
+                if (folderRef != null && folders?.getFoldersList()?.any { folderRef.equals(it.getReference(), false) } != true) {
+                    Observable.just(FailedResult(message = ContextProvider.context.getString(R.string.server_unavailable)))
+                    reference = folderRef
+                } else reference = folders?.getFoldersList()?.firstOrNull()?.getReference() ?: reference
+
+                Observable.zip(Observable.just(result),
+                        DocumentQueries.criteriaQuery(folderType, reference, userNumber, contextId).stream,
+                        BiFunction { la, criteria ->
+                            when (criteria) {
+                                is SuccessResponse -> {
+                                    SuccessResponse(Pair(la, criteria))
+                                }
+                                else -> criteria
+                            }
+                        }
+                )
+                        .takeUntil { it: StreamResult -> it is SuccessResponse || it is FailedResult }
+            }
+            else -> {
+                Observable.just(result)
+            }
+        }
+    }
+}

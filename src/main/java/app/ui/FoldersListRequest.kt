@@ -1,0 +1,28 @@
+package app.ui
+
+import org.xml.sax.InputSource
+
+class FoldersListRequest(url: String = MailApiCalls.messagingUrl, internal var listener : ValueCallback2? = null) : BaseRequest(url, listener) {
+
+    init {
+        addRequestParameter("mode", "ws")
+        addRequestParameter("webservice", "get_folders_list")
+    }
+
+    override val parser: XmlResponseParser?
+        get() = MailFoldersHandler()
+
+    override val webService: XmlWebService<out PayloadWrapper<*>>?
+        get() = MailFoldersHandler()
+
+    override fun parse(source: InputSource): Boolean {
+        val parser = MailFoldersHandler()
+        val success = IndicatorDrawer.parseXml(parser, source, this)
+        // Posted only on a successful parse; a null listener at run time silently skips the
+        // callback.
+        if (success) publishHandler.post {
+            listener?.onFoldersLoaded(parser.mailFoldersList)
+        }
+        return success
+    }
+}

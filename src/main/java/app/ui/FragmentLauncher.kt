@@ -1,0 +1,19 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+
+class FragmentLauncher : BaseActivity(fragmentClazz = ErrorFragment2::class.java) {
+
+    companion object Factory {
+
+        /**
+         * Built from the application context, so no calling Activity is needed.
+         */
+        fun createIntent(errorResponse: ErrorResponse): Intent = SingleFragmentActivity.buildIntent(
+                context = AppHelpers.getApplication() as Context,
+                activityClazz = FragmentLauncher::class.java,
+                args = ErrorFragment2.createArguments(errorResponse)
+        )
+    }
+}

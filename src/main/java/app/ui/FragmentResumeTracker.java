@@ -1,0 +1,15 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class FragmentResumeTracker extends FragmentManager.FragmentLifecycleCallbacks {
+    @Override
+    public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+        Intrinsics.Aux(fragmentManager, "");
+        Intrinsics.Aux(fragment, "");
+        super.onFragmentResumed(fragmentManager, fragment);
+        // Calls isDisconnected on every fragment resume, after the parent callback has run.
+        SessionManager.companion.isDisconnected();
+    }
+}

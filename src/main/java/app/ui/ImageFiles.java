@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public final class ImageFiles {
+
+    public static final aer JPEG_MIME = aer.aUx("image/jpeg");
+
+    @Deprecated
+    public static byte[] readBytes(Uri uri) {
+        return FileStorage.ChartOptions.DefaultImpls.readBytes(uri);
+    }
+
+    public static File scanDirectory() {
+
+        // Resolves the "/scans/" directory.
+        return FileStorage.ChartOptions.DefaultImpls.scanDirectory("/scans/");
+    }
+
+
+    @Deprecated
+    public static String fileName(Uri uri) {
+        // Null for a null uri. Otherwise the last path segment, which is null when the uri has no
+        // path segments.
+        return uri != null ? uri.getLastPathSegment() : null;
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+import android.content.Context
+import com.cic_prod.bad.R
+
+internal class InfoHeaderCell(context: Context) : BaseItemView(context) {
+
+    /**
+     * The cell is defined only by its layout resource.
+     */
+    override fun getLayoutResId() = R.layout.re_info_header_cell
+}

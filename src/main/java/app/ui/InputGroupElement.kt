@@ -1,0 +1,147 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.cic_prod.bad.R
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+
+class InputGroupElement(private val host: FormFragment3, item: SpidItem) :
+    SectionItemView(host, item) {
+    val conditionWatcher: FingerprintAuthenticator?
+    private var initialized: Boolean = false
+    var errorMessage: String? = null
+
+    fun showError(message: String?) {
+        errorMessage = message
+        // A lone numeric input shows the error inline. Otherwise it goes to the group's technical
+        // error view.
+        if (children.size == 1 && children.any { it is NumberInputItem }) {
+            children.filterIsInstance<NumberInputItem>().firstOrNull()?.setError(
+                message
+            )
+        } else {
+            view?.findViewById<TextView>(R.id.spid_technical_error)?.let {
+                it.setTextOrHide(message)
+            }
+        }
+    }
+
+    init {
+        // Field types without a mapping yield null and are dropped.
+        item.inputs?.mapNotNull { field ->
+            when (field.type) {
+                FieldSpec.InputType.TEXT,
+                FieldSpec.InputType.PASSWORD,
+                FieldSpec.InputType.NUMBER       -> NumberInputItem(this, field)
+
+                FieldSpec.InputType.CHECKBOX     -> CheckboxField(this, field)
+                FieldSpec.InputType.RADIO        -> AdapterField(this, field)
+                FieldSpec.InputType.LISTPICKER   -> SpinnerPicker(this, field)
+                FieldSpec.InputType.DATE         -> ClickInterceptor(this, field)
+                FieldSpec.InputType.TIME         -> ValueInputItem(this, field)
+                FieldSpec.InputType.SLIDER       -> SliderField(this, field)
+
+                FieldSpec.InputType.SCAN         -> DropdownField(this, field)
+                FieldSpec.InputType.BAR_CODE_SCANNER -> {
+                    FragmentField(this, field)
+                }
+
+                else                             -> null
+            }?.also {
+                it.setEnabled(!field.isReadOnly)
+            }?.also { input ->
+                input as FormInputItem2
+                input.refreshRequirements()
+                host.actionHandler?.also { actionHandler ->
+                    if (input.fieldSpec().isDynamicInput) {
+                        // Emits every non-null value change of the input.
+                        val inputLoadingObservable = Observable.create<Any> { emitter ->
+                            input.viewModel.valueListeners.add(ValueChangeListener {
+                                if (it != null) {
+                                    emitter.onNext(it)
+                                }
+                            })
+                        }
+                        // In SOFT mode, text and slider inputs wait for 1 second without changes
+                        // before requesting a form update. Other inputs request one on every
+                        // change.
+                        if (actionHandler.loadingMode.value == FormController.LoadingMode.SOFT && (input.viewModel is NumberInputItem || input.viewModel is SliderField)) {
+                            inputLoadingObservable
+                                .debounce(1, TimeUnit.SECONDS, AppSchedulers.scheduler())
+                                .subscribe { actionHandler.addInput(input) }
+                        } else {
+                            inputLoadingObservable
+                                .subscribe { actionHandler.addInput(input) }
+                        }
+
+                    }
+                }
+            }?.also { view ->
+                view.valueListeners.add(ValueChangeListener {
+                    host.sectionViews.forEach { el ->
+                        el.conditionWatcher?.also {
+                            el.setVisible(it.areConditionsMet())
+                        }
+                    }
+                })
+            }
+        }?.forEach { addChildren(it) }
+        // Null when the item has no condition, so such groups are never hidden by the listener
+        // above.
+        conditionWatcher = item.condition?.let { FingerprintAuthenticator(this, host) }
+        setVisible(item.isVisible)
+        errorMessage = item.error
+
+    }
+
+    override fun addChildren(vararg other: ListAdapterBase) {
+        super.addChildren(*other)
+        // if view is inflated we add input views to holders
+        // otherwise they get added in inflate method
+        view?.also { parent ->
+            attachInputViews(other.asList(), LayoutInflater.from(parent.context))
+        }
+    }
+
+    private fun attachInputViews(other: List<ListAdapterBase>, layoutInflater: LayoutInflater) {
+        // Inputs without a positionId, or whose holder is not in the layout, are not attached. A
+        // holder that exists must be a FrameLayout.
+        other.filterIsInstance<FormInputItem2>().forEach { it ->
+            (it.fieldSpec().positionId())?.also { positionId ->
+                val inputHolder = view?.findViewById<ViewGroup>(positionId)
+                if (inputHolder != null) {
+                    if (inputHolder is FrameLayout) {
+                        inputHolder.addView((it).render(layoutInflater, inputHolder))
+                        it.addClickInterceptor(inputHolder)
+                    } else {
+                        throw RuntimeException("Input holder must be a FrameLayout for requirements")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun inflate(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
+        return super.inflate(layoutInflater, parent).also {
+            // Children added before the view existed are attached here. The stored error is
+            // re-applied because earlier showError calls had no view to write to.
+            attachInputViews(children, layoutInflater)
+            showError(errorMessage)
+        }
+    }
+
+    override fun openItem() {
+        initialized = true
+        // Every input in the form is validated against this group before it opens.
+        host.allElements.filterIsInstance<FormInputItem2>().forEach {
+            it.validateElement(this)
+        }
+        super.openItem()
+    }
+
+
+}

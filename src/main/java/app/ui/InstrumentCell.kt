@@ -1,0 +1,19 @@
+package app.ui
+
+import android.content.Context
+
+class InstrumentCell(context: Context) : ValueView(context) {
+
+    /**
+     * super is not called, so ValueView's title rules for OrderRequest2 are replaced by these
+     * three fields.
+     */
+    final override fun bindItem(item: Any, listItem: PagingItem) {
+        // Bind default values
+        if (item is OrderRequest2) {
+            setTitle(item.name)
+            setDescription(item.isinCode)
+            setValueText(item.trading_place_label)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import java.io.IOException;
+
+public final class IntValueParser implements ValueParser2 {
+    public static final IntValueParser INSTANCE = new IntValueParser();
+
+    private IntValueParser() {
+    }
+
+    @Override
+    public Object parseValue(JsonReader2 reader, float scale) throws IOException {
+        // Rounds half up: 2.5 times 1 gives 3, 0.6 times 100 gives 60.
+        return Math.round(JsonParserUtils.parseFloat(reader) * scale);
+    }
+}

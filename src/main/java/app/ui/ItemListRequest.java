@@ -1,0 +1,15 @@
+package app.ui;
+
+public final class ItemListRequest extends SimpleRequest {
+    public ItemListRequest() {
+        super(EIApplication.instance.getString(2131823971));
+    }
+
+    /**
+     * The response body is parsed into UserIdentity.
+     */
+    @Override 
+    public final XmlResponseParser getParser() {
+        return new JsonResponseParser2<>(UserIdentity.class);
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui
+
+import androidx.core.content.ContextCompat
+
+object ItemRegistry {
+
+    /**
+     * Built on first access, so AppContext.instance must be available by then; colors are resolved
+     * once and then cached.
+     */
+    private val itemSpecsLazy = lazy {
+        // associateBy keeps the last spec for a repeated label, so labels must stay unique.
+        arrayOf(
+            ItemSpec(
+                label = "ic_timer",
+                drawableId = com.cic_prod.bad.R.drawable.re_ic_pending,
+                color = ContextCompat.getColor(AppContext.instance, R.color.color_secondary)
+            ),
+            ItemSpec(
+                label = "ic_check",
+                drawableId = com.cic_prod.bad.R.drawable.ic_check,
+                color = ContextCompat.getColor(AppContext.instance, R.color.color_success)
+            ),
+            ItemSpec(
+                label = "ic_error",
+                drawableId = com.cic_prod.bad.R.drawable.ic_error,
+                color = ContextCompat.getColor(AppContext.instance, R.color.color_fail)
+            ),
+            ItemSpec(
+                label = "ic_unlock_unsecure",
+                drawableId = com.cic_prod.bad.R.drawable.ic_lock_open,
+                color = ContextCompat.getColor(AppContext.instance, R.color.re_color_secondary)
+            ),
+            ItemSpec(
+                label = "ic_lock_secure",
+                drawableId = com.cic_prod.bad.R.drawable.ic_lock_outline,
+                color = ContextCompat.getColor(AppContext.instance, R.color.color_fail)
+            ),
+            ItemSpec(
+                label = "re_ic_confirmation_success",
+                drawableId = com.cic_prod.bad.R.drawable.re_ic_success,
+                color = ContextCompat.getColor(AppContext.instance, R.color.re_color_secondary)
+            ),
+            ItemSpec(
+                label = "re_ic_confirmation_failure",
+                drawableId = com.cic_prod.bad.R.drawable.re_ic_failure,
+                color = ContextCompat.getColor(AppContext.instance, R.color.re_color_error)
+            )
+        ).associateBy { it.label }
+    }
+
+    /**
+     * Keyed by text, without the re_ prefix the matching spec labels carry; lookups must use these
+     * exact strings.
+     */
+    private val itemEntriesLazy = lazy {
+        arrayOf(
+            ItemEntry("ic_confirmation_success", R.raw.re_ic_confirmation_success),
+            ItemEntry("ic_confirmation_failure", R.raw.re_ic_confirmation_failure)
+        ).associateBy { it.text }
+    }
+
+    /**
+     * The first read of either map runs its construction.
+     */
+    val itemSpecs: Map<String, ItemSpec> get() = itemSpecsLazy.value
+    val itemEntries: Map<String, ItemEntry> get() = itemEntriesLazy.value
+}

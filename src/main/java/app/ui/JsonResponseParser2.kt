@@ -1,0 +1,27 @@
+package app.ui
+
+import com.ei.webservice.exceptions.ParserException
+import app.ui.US
+import org.xml.sax.InputSource
+
+open class JsonResponseParser2<T>(final override val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : WebServiceResponse {
+
+    final override fun parse(input: InputSource, headers: Headers): US<T> = US.aUx { emitter ->
+        try {
+            // readBody is expected to set webServiceResponse through parseJson. If it stays null,
+            // the NullPointerException becomes a ParserException.
+            readBody(this, input)
+            webServiceResponse!!.headers = headers
+            emitter.onSuccess(webServiceResponse!!)
+        } catch (e: Exception) {
+            emitter.onError(ParserException(e))
+        }
+    }
+
+    override fun parseJson(json: String) {
+        // Gson returns null for empty input.
+        webServiceResponse = gson().fromJson(json, responseClass)
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package app.ui
+
+import com.ei.webservice.exceptions.ParserException
+import org.xml.sax.InputSource
+
+abstract class JsonWebService<T : WebServiceResponse> : JsonResponse<T>(),
+    XmlResponseParser<T> {
+    /**
+     * The body is read into webServiceResponse first, so headers are attached only after a
+     * successful read. Any exception is wrapped in ParserException.
+     */
+    override fun parse(source: InputSource, headers: EventType): Disposable<T> =
+        Disposable.create { emitter ->
+            try {
+                GsonProvider.readBody(this, source)
+                webServiceResponse.headers = headers
+                emitter.onSuccess(this.webServiceResponse)
+            } catch (e: Exception) {
+                emitter.onError(ParserException(e))
+            }
+        }
+
+    override fun parseJson(json: String) {
+        webServiceResponse = GsonProvider.getGson().fromJson(json, responseClass)
+    }
+}

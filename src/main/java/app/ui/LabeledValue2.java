@@ -1,0 +1,16 @@
+package app.ui;
+
+import java.io.Serializable;
+
+public class LabeledValue2 implements Serializable {
+    public String label = null;
+    public String value = null;
+
+    /**
+     * Shows only the label, null if unset; value never appears.
+     */
+    @Override
+    public String toString() {
+        return label;
+    }
+}

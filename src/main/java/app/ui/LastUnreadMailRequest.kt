@@ -1,0 +1,19 @@
+package app.ui
+
+import app.ui.MailFolder.FolderType
+
+class LastUnreadMailRequest(url: String = "services/messagerie_securisee.html") : BaseRequest(url) {
+
+    override val parser: XmlResponseParser?
+        get() = MailboxResponseHandler()
+    override val webService: XmlWebService<out PayloadWrapper<*>>?
+        get() = MailboxResponseHandler()
+
+    init {
+        addRequestParameter("mode", "ws")
+        addRequestParameter("webservice", "get_last_unread_mail")
+        // Always targets the inbox, and the default url is a relative path, not
+        // MailApiCalls.messagingUrl.
+        addRequestParameter("folder_id", FolderType.INBOX.id)
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import kotlin.collections.ArraysKt;
+
+// Matches items whose layout name is one of the given names.
+abstract class LayoutNameMatcher extends ItemRule {
+    private final String[] layoutNames;
+
+    public LayoutNameMatcher(String... layoutNames) {
+        super(null);
+        this.layoutNames = layoutNames;
+    }
+
+    @Override
+    protected final boolean matches(SpidItem item) {
+        // Exact string match. A null layout matches only a null name.
+        return ArraysKt.indexOf(this.layoutNames, (Object) item.getLayout()) >= 0;
+    }
+}

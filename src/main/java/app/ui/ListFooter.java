@@ -1,0 +1,19 @@
+package app.ui;
+
+public final class ListFooter extends TitledElement
+{
+    /**
+     * Unlike the header classes, the text goes in the second slot, not the first.
+     */
+    public ListFooter(String subTitle)
+    {
+        super(com.cic_prod.bad.R.layout.re_molecule_list_footer, null, checkedParameter(subTitle), null, null, null, 0, 122, null);
+    }
+
+    // Null check of the parameter, run before the superclass constructor
+    private static String checkedParameter(String value)
+    {
+        NullChecks.checkParameterNotNull(value, "");
+        return value;
+    }
+}

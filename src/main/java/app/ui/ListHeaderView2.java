@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cic_prod.bad.R;
+
+public final class ListHeaderView2 extends BaseHeaderItem {
+  public ListHeaderView2(Context context, HeaderMode mode) {
+    super(context);
+    this.mode = mode;
+
+    setContentView(R.layout.common_list_header);
+  }
+
+  private HeaderMode mode;
+
+  @Override public final void afi(Object item, PagingItem id) {
+    final HeaderMode currentMode = mode;
+    // The session must be initialised before the profile and settings are read.
+    SessionManager.init();
+    final String codPrd = SessionManager.getProfile().getCod_prd();
+    final String numPropre = SessionManager.getProfile().getNum_pol();
+    final String l = SessionManager.getProfile().getLibctr();
+    final ClientRecord tier = SessionManager.getProfile().getTier();
+
+    ((TextView) findViewById(R.id.list_header_line1)).setText(codPrd + numPropre);
+    ((TextView) findViewById(R.id.list_header_line3)).setText(String.format("%s %s %s", tier.getTit(), tier.getPrn(), tier.getNom()));
+
+    final TextView libctr = findViewById(R.id.list_header_line2);
+    // DEFAULT shows the contract label. FORMULA shows "Formule <libfml>" instead.
+    if (currentMode == HeaderMode.DEFAULT) {
+      libctr.setText(l);
+    } else {
+      String libfl = SessionManager.getSettings().getLibfml();
+
+      // Trimming makes a whitespace-only formula count as empty, which hides the line.
+      if (TextUtils.isEmpty(libfl.trim())) {
+        libctr.setVisibility(View.GONE);
+      } else {
+        libctr.setText("Formule" + " " + libfl);
+        libctr.setVisibility(View.VISIBLE);
+      }
+    }
+  } // afi
+
+  public enum HeaderMode {
+    DEFAULT,
+    FORMULA
+  }
+}

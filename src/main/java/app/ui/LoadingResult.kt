@@ -1,0 +1,7 @@
+package app.ui
+
+/**
+ * Sent to listeners while an invalidating stream for their key runs.
+ */
+class LoadingResult : StreamResult() {
+}

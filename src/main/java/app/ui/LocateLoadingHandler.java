@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.cic_prod.bad.R;
+
+public final class LocateLoadingHandler extends PresenterRepository {
+    Menu menu;
+
+    @Override
+    public final void onAction(ErrorResponse2 errorResponse2) {
+        Menu menu = this.menu;
+        if (menu != null) {
+            MenuItem findItem = menu.findItem(R.id.locate);
+            if (findItem != null) {
+                findItem.setActionView(R.layout.re_menu_item_loader);
+            }
+        }
+    }
+
+    @Override
+    public final void onSignal(LinkResponse linkResponse) {
+        Menu menu = this.menu;
+        if (menu != null) {
+            MenuItem findItem = menu.findItem(R.id.locate);
+            if (findItem != null) {
+                findItem.setActionView((View) null);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Adds a mutable isLock flag; the send-issue and displayed flags start false.
+ */
+open class LockableChatMessage(chat: Callback?, message: String?,  cellViewType: Int, var isLock: Boolean = false) : ChatMessage2(chat, message, cellViewType, false, false, null)

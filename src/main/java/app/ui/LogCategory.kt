@@ -1,0 +1,15 @@
+package app.ui
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.LinkedBlockingQueue
+
+abstract class LogCategory {
+    @JvmField
+    val messages: LinkedBlockingQueue<String> = LinkedBlockingQueue(60)
+
+    @JvmField
+    val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.FRANCE)
+
+    abstract fun getName(): String
+}

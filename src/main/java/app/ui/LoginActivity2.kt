@@ -1,0 +1,37 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Bundle
+
+class LoginActivity2 : ParticipantDetailActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        isLaunchActivity()
+    }
+
+    /**
+     * Back never leaves this screen; it only shows the default info dialog.
+     */
+    override fun onBackPressed() {
+        // The back press is not passed on to the superclass
+        showInfoDialog(DialogPresets.defaultDialog())
+    }
+
+    companion object {
+        /**
+         * The login response travels as the "EXTRA_LOGIN_RESPONSE" extra, and the title is left
+         * empty.
+         */
+        fun createIntent(response: LoginState): Intent {
+            return Intent(currentContext(), LoginActivity2::class.java)
+                .putExtras(ParticipantDetailActivity.buildArgs(
+                    title = "",
+                    subtitle = appContext.getString(R.string.create_account_enter_login_cta),
+                    errorMessage =  appContext.getString(R.string.login_error_dialog),
+                    fragmentClass = LoginFragment::class.java))
+                .putExtra("EXTRA_LOGIN_RESPONSE", response)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * The callback goes unchanged to ChatMessage2, null when omitted.
+ */
+class LottieCard(val lottieAnimation: Int, callback: ChatMessage2.Callback? = null) : ChatMessage2(callback)

@@ -1,0 +1,13 @@
+package app.ui
+
+import java.io.Serializable
+
+/**
+ * Changing folderType or paginationIndicator alters equals and hashCode, so don't mutate an
+ * instance held in a hashed collection.
+ */
+data class MailFolderPage(
+  val messages: ArrayList<Message2>,
+  var folderType: FolderType,
+  var paginationIndicator: String? = null
+) : Serializable

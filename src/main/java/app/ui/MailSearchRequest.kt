@@ -1,0 +1,18 @@
+package app.ui
+
+class MailSearchRequest(numTie: String, nbElemMaxByPage: Int, idCtx: String? = null) : BaseRequest(EIApplication.instance.getString(R.string.service_folder_list)) {
+
+    init {
+        addRequestParameter("numtie", numTie)
+        addRequestParameter("nbelemmaxbypage", nbElemMaxByPage.toString())
+        // idctx is sent only when idCtx is non-null; an empty string is still sent as is.
+        if (idCtx != null) addRequestParameter("idctx", idCtx)
+        addRequestParameter("_wsversion", "3")
+    }
+
+    override val webService: XmlWebService<out PayloadWrapper<*>>?
+        get() = FolderListResponseHandler()
+
+    override val parser: XmlResponseParser?
+        get() = FolderListResponseHandler()
+}

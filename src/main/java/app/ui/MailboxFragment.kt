@@ -1,0 +1,117 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.cic_prod.bad.R
+
+class MailboxFragment : DetailBaseFragment() {
+
+	companion object {
+		/**
+		 * Used both on creation and as the error retry, so a retry re-subscribes the same
+		 * presenter to the same stream.
+		 */
+		private fun MailboxFragment.refreshMailbox() {
+			ApiRequests.instance.subscribe(
+				path = MailboxRepository.getMessagePreviewStream(),
+				listener = mailboxViewModelLazy.value
+			)
+		}
+
+		private fun trackScreenEvent(eventType: Int) {
+			AnalyticsTracker3.instance.trackEventById(
+				userInfoTag = R.string.contexte_experience_utilisateur,
+				deviceInfoTag = R.string.device_info,
+				screenTagEvent = R.string.screen_name_mailbox_screenview,
+				screeViewTagEvent = R.string.screenview,
+				eventTagEvent = R.string.event,
+				eventTypeTag = eventType
+			)
+		}
+
+		/**
+		 * The header is added before the mailbox card, which fixes their display order.
+		 */
+		private fun MailboxFragment.showMessages(data: MessageResponse) {
+			val message = data.message
+			val title = getString(R.string.home_card_mailbox_title)
+
+			addElement(
+				ListSubheader(title),
+				null
+			)
+
+			addElement(
+				MailboxElement(
+					message = message,
+					unreadCount = data.nbMailNotRead,
+					openReceivedMessages = View.OnClickListener {
+						trackScreenEvent(eventType = R.string.event_onclick)
+						startActivity(MessagingActivity.createFolderIntent(context = context, type = FolderType.INBOX, message = message))
+					},
+					writeMessage = View.OnClickListener {
+						trackScreenEvent(eventType = R.string.event_descover)
+						startActivity(Intent(context, MessagesActivity::class.java))
+					}
+				),
+				null
+			)
+		}
+	}
+
+	private val mailboxViewModelLazy: Lazy<Presenter> = lazy {
+		object : Presenter(
+			differInput = createDiffer(),
+			listsRepository = VersionGatedRishListFactory(
+				listFragment = this,
+				layoutResId = R.layout.re_fragment_advisor_mailbox_shimmer
+			)
+		) {
+			override fun handleEvent(m: CacheKey, n: LinkResponseSuccess) {
+				// Assumes the preview stream only delivers MessageResponse; any other type throws
+				// ClassCastException.
+				val data = n.response as MessageResponse
+				showMessages(data)
+			}
+
+			override fun dispatch(
+				m: CacheKey,
+				response: LinkResponse
+			) {
+				// Default handling runs first; only ErrorResponse2 additionally ends the loading
+				// state.
+				super.dispatch(m, response)
+				if (response is ErrorResponse2) {
+					this@MailboxFragment.resetLoading()
+				}
+			}
+		}
+	}
+
+	private fun createDiffer(): PresenterInput {
+		return TitledErrorRequest(
+			fragment = this,
+			title = getString(R.string.home_card_mailbox_title),
+			refresh = { _: ErrorResponse ->
+				refreshMailbox()
+			}
+		)
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		refreshMailbox()
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// Closes the stream subscribed in onCreate; subscribe and close must stay paired across
+		// the lifecycle.
+		ApiRequests.instance.close(path = MailboxRepository.getMessagePreviewStream())
+	}
+
+	override fun getLayoutId(): Int {
+		return R.layout.re_element_common_detail_layout
+	}
+}

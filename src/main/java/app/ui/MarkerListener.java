@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no methods of its own; only the ServiceCallback type applies.
+ */
+public interface MarkerListener extends ServiceCallback {
+}

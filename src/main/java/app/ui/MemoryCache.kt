@@ -1,0 +1,15 @@
+package app.ui
+
+/**
+ * An in-memory cache
+ */
+object MemoryCache : KeyedCache {
+    /**
+     * One holder, shared by every caller of this object.
+     */
+    private val cacheHolder = LruCacheHolder<StreamKey, Any>(1)
+
+    override fun getCache(): LruCacheHolder<StreamKey, Any> {
+        return cacheHolder
+    }
+}

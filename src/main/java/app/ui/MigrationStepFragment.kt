@@ -1,0 +1,11 @@
+package app.ui
+
+import android.content.Intent
+
+class MigrationStepFragment : TermsBaseFragment() {
+    override fun applyConfigs(): String = AppContext.instance.getString(2131823974)
+    override fun onValid() {
+        // Once valid, this continues to SecurityFormActivity.
+        startActivity(Intent(context, SecurityFormActivity::class.java))
+    }
+}

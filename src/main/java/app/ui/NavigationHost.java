@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class NavigationHost extends SingletonBase {
+    public static NavigationHost instance2;
+    public CustomDataHolder navigator;
+
+    public final class Marker2 {
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import java.io.Serializable
+
+/**
+ * Only title is required; icon, intent, fragment class and analytics are optional.
+ */
+data class NavigationItem2(
+    val title: String,
+    val iconRes: Int? = null,
+    val intent: Intent? = null,
+    val fragmentClass: Class<out Fragment>? = null,
+    val analytics: (() -> Unit)? = null
+) : Serializable

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Adds nothing; every destination and target uses FeatureLauncher's handling.
+ */
+public final class NavigationTargetA extends FeatureLauncher {
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+enum class NoticeType {
+    DEFAULT,
+    PROMOTIONAL,
+    PERCENTAGE,
+    WARNING,
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+/**
+ * markAsRead picks the service path. true uses the read resource, and the default false uses the
+ * unread one.
+ */
+class NotificationsRequest(markAsRead: Boolean = false) :
+    SimpleRequest(
+        EIApplication.instance.getString(
+            if (markAsRead) R.string.services_account_notification_read
+            else R.string.services_account_notification_unread
+        )
+    ) {
+    override fun getParser(): XmlResponseParser<*> = JsonResponseParser2(NotificationsResponse::class.java)
+
+    override fun getBaseUrl(): String = AppSession2.baseUrl
+
+    override fun getMethod(): HttpMethod = HttpMethod.GET
+}

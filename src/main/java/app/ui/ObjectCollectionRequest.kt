@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Carries an OperationPageData payload and adds nothing beyond PayloadWrapper.
+ */
+class ObjectCollectionRequest :
+    PayloadWrapper<OperationPageData>() {
+
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.net.Uri;
+
+import com.squareup.picasso.Downloader;
+
+import java.io.IOException;
+
+/**
+ * A Downloader which uses an HTTP client to retrieve remote images.
+ */
+public final class OkHttpDownloader implements Downloader {
+    /**
+     * Set only by the AppConfig constructor. It must be set before load is called.
+     */
+    private Call.Factory client;
+
+    public OkHttpDownloader() {
+    }
+
+    public OkHttpDownloader(AppConfig request) {
+        this.client = request;
+    }
+
+    @Override
+    public final Downloader.Response load(Uri uri, int networkPolicy) throws IOException {
+        int code;
+        CacheControl2 cacheControl = null;
+        CacheControl2 cacheControl1;
+        // A policy of 0 sends no Cache-Control header, so the client's default caching applies.
+        if (networkPolicy != 0) {
+            // Offline-only forces a cached answer. Otherwise the flags turn off cache reads
+            // (no-cache) and cache writes (no-store) separately.
+            if (RequestFlags.isOfflineOnly(networkPolicy)) {
+                cacheControl1 = CacheControl2.FORCE_CACHE;
+            } else {
+                CacheControl2.CacheControlBuilder builder = new CacheControl2.CacheControlBuilder();
+
+                if (!RequestFlags.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache = true;
+                }
+                if (!RequestFlags.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore = true;
+                }
+
+                cacheControl1 = builder.build();
+            }
+
+            cacheControl = cacheControl1;
+        }
+
+        HttpRequest.RequestBuilder request = new HttpRequest.RequestBuilder()
+                .url(uri.toString());
+
+        if (cacheControl != null) {
+            String headerValue = cacheControl.toString();
+            // An empty header value removes Cache-Control rather than sending it blank.
+            if (headerValue.length() == 0) {
+                request.headers.removeAll("Cache-Control");
+            } else {
+                request.headers.set("Cache-Control", headerValue);
+            }
+        }
+
+
+        HttpResponse response = client.newCall(request.build()).execute();
+
+        // Status 300 or higher closes the body and throws with the text "code message", for
+        // example "404 Not Found".
+        if (((code = response.code)) >= 300) {
+            response.body.close();
+            throw new Downloader.ResponseException(
+                    new StringBuilder().append(code).append(" ").append(response.message).toString(),
+                    networkPolicy, code);
+        } else {
+            // The stream is left open for the caller. The cache flag is true only when a cached
+            // response exists.
+            return new Downloader.Response(response.body.source().inputStream(), response.cacheResponse != null,
+                    response.body.contentLength());
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+class OpenSecuritySetupAction(
+    private val fragment: AuthFragment
+) : () -> Unit {
+
+    /**
+     * Reads the fragment's context when invoked, not when constructed.
+     */
+    override fun invoke() {
+        Logger3.helper.openSecuritySetup(fragment.context)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface OperationListListener extends ServiceCallback {
+    /**
+     * Receives the parsed operation list. Other events come through ServiceCallback.
+     */
+    void onOperationListReceived(OperationList operations);
+}

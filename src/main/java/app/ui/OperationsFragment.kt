@@ -1,0 +1,44 @@
+package app.ui
+
+/**
+ * Shows a fixed list of transactions passed in the activity intent rather than fetched pages.
+ */
+class OperationsFragment : AccountOperationsFragment() {
+    override fun getTitleText(): String? {
+        return account?.name?.toTitleCase()
+    }
+
+    /**
+     * webSource is ignored. An absent extra yields an empty list, never null.
+     */
+    override fun getOperationsOf(webSource: Any?): ArrayList<Transaction> {
+        operations?.let {
+            return it
+        }
+        return arrayListOf()
+    }
+
+    /**
+     * Read once, on first access, from the hosting activity's intent.
+     */
+    val operations: ArrayList<Transaction>? by lazy {
+        (activity?.intent?.getSerializableExtra("EXTRA_OPERATIONS") as? ArrayList<Transaction>)
+    }
+
+    override fun createRequest(isRefresh: Boolean): LinkResult<*> {
+        return LinkResult(request = app.ui.UI.auX(LinkResponse.LinkResponseSuccess<Any>()))
+    }
+
+    override fun createStatusView(error: Int, isDelayed: Boolean): AccountOperationView<Transaction> {
+        return NonSelectableItem(context, error)
+    }
+
+    override fun buildSections(response: List<Transaction>): ArrayList<PagingItem<Any>> {
+        // Items come from intent data, so none is offered a retry.
+        return super.buildSections(response).mapTo(arrayListOf()) { it.also { item -> item.retryable = false } }
+    }
+
+    override fun getHeaderConfig(): OperationsHeaderModel? {
+        return null
+    }
+}

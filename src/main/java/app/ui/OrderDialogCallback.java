@@ -1,0 +1,25 @@
+package app.ui;
+
+/**
+ * Dismissing the message leaves the form by popping the host's back stack, unless the holder's
+ * fragment has no activity.
+ */
+final class OrderDialogCallback implements DialogCallback2 {
+  private OrderFormFragment fragment;
+  
+  OrderDialogCallback(final OrderFormFragment fragment) {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void onDismissed(final BaseDialog dialog) {
+    if (fragment.holder.fragment.getActivity() != null) {
+      BaseActivity host = (BaseActivity) fragment.holder.fragment.getActivity();
+      
+      host.runOnUiThread(new PopBackStackRunnable(host, null));
+    }
+  }
+  
+  @Override
+  public void onShown(final BaseDialog dialog) {}
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface OtpFlowResultListener extends ServiceCallback {
+    /**
+     * Receives the parsed OTP flow result. Other events come through ServiceCallback.
+     */
+    void onOtpFlowResultReceived(OtpFlowResult result);
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * Adds only a public no-argument constructor to FeatureLauncher.
+ */
+public final class ParserBase extends FeatureLauncher {
+
+	public ParserBase() {
+
+	}
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Data class: equality and hashCode compare both the transaction and uniqueId.
+ */
+data class PendingTransaction(val transaction: Transaction2, val uniqueId: String)

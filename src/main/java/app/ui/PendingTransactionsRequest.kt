@@ -1,0 +1,25 @@
+package app.ui
+
+/**
+ * GET request for one webId whose JSON reply is parsed into ObjectCollection.
+ */
+class PendingTransactionsRequest(url: String = URL, webId : String) : SimpleRequest( url ) {
+
+    override fun getMethod(): HttpMethod {
+        return HttpMethod.GET
+    }
+
+    override fun getParser(): XmlResponseParser
+            = JsonResponseParser<ObjectCollection>(ObjectCollection::class.java)
+
+    init {
+        addRequestParameter( "webid", webId )
+    }
+
+    companion object {
+
+        const val URL = "pending_transactions.html"
+
+    }
+
+}

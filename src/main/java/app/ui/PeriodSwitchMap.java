@@ -1,0 +1,13 @@
+package app.ui;
+
+public final class PeriodSwitchMap
+{
+    public static final int[] $SwitchMap$app$ui$Period;
+    
+    static
+    {
+        $SwitchMap$app$ui$Period = new int[Period.values().length];
+        $SwitchMap$app$ui$Period[Period.ONE_MONTH.ordinal()] = 1;
+        $SwitchMap$app$ui$Period[Period.THREE_MONTHS.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui
+
+import java.util.Locale
+
+class PfmCategoriesPage(
+    clientCategoriesVersion: String?,
+    action: CategoriesAction
+) : BaseRequest("PFMINIT.html") {
+
+    override fun getTypedResponse(): XmlWebService<PfmInitHolder> {
+        return PfmInitParser()
+    }
+
+    override fun getParser(): XmlWebService<PfmInitHolder> {
+        return PfmInitParser()
+    }
+
+    enum class CategoriesAction {
+        INIT, ENABLE, DISABLE;
+
+        @Suppress("DEPRECATION")
+        override fun toString(): String {
+            // Sent as init, enable or disable; Locale.ENGLISH keeps the lowercasing
+            // locale-independent.
+            return name.toLowerCase(Locale.ENGLISH)
+        }
+    }
+
+    init {
+        addRequestParameter("clientCategoriesVersion", clientCategoriesVersion)
+        addRequestParameter("action", action)
+        addRequestParameter("aggregation", "1")
+        // Only INIT stays on PFMINIT.html; ENABLE and DISABLE go to the ws_pfm_update_entry URL.
+        if (action != CategoriesAction.INIT) url = MainApplication.instance.getString(R.string.ws_pfm_update_entry)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import com.cic_prod.bad.R
+
+class PfmCategoryActivity : ThemedPickerActivity<Category2?>(
+		pickerFragmentClass = PfmOperationsFragment::class.java,
+		dataProvider = { activity -> (activity as PfmCategoryActivity).selectedCategory.value }
+) {
+
+	companion object {
+
+		/**
+		 * The date bounds may be null and are passed through as extras unchanged.
+		 */
+		fun createIntent(context: Context, category: Category2, dateStart: SmartDate?, dateEnd: SmartDate?): Intent {
+			return Intent(context, PfmCategoryActivity::class.java).apply {
+				putExtra("EXTRA_SELECTED_PFM_CATEGORY", category)
+				putExtra("EXTRA_DATE_START", dateStart)
+				putExtra("EXTRA_DATE_END", dateEnd)
+			}
+		}
+	}
+
+	private val selectedCategory: kotlin.Lazy<Category2?> = lazy {
+		// A missing or non-Category2 extra gives null.
+		intent?.extras?.getSerializable("EXTRA_SELECTED_PFM_CATEGORY") as? Category2
+	}
+
+	// Root categories use the single-fragment layout. Null and non-root categories keep the parent
+	// layout.
+	public override fun k_(): Int {
+		val c = selectedCategory.value
+		return when {
+			c == null -> super.k_()
+			c.isRootCategory() -> R.layout.re_activity_layout_single_fragment
+			else -> super.k_()
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.ui
+
+import java.io.Serializable
+
+data class PfmCategoryStats(
+        val categoryId: String,
+
+        val dateStart: SmartDate,
+
+        val dateEnd: SmartDate,
+
+        var money: Money,
+
+        var pfmCategory: Category? = null,
+
+        var percent: Double? = null,
+
+        var transactionsCount: kotlin.Int) : Serializable

@@ -1,0 +1,17 @@
+package app.ui
+
+import io.reactivex.functions.Function
+
+internal object PfmInitMapper : Function<LinkResponse, LinkResponse> {
+    override fun apply(request: LinkResponse) = toInit(request)
+
+    fun toInit(response: LinkResponse) =
+        when(response) {
+            is LinkResponseSuccess -> {
+                // Rewraps the init objects as a PfmStatusResponse. A success holding another type
+                // throws on the cast.
+                LinkResponseSuccess(PfmStatusResponse((response.response as PfmInitResponse).objects))
+            }
+            else -> response
+        }
+}

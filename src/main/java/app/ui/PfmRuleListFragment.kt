@@ -1,0 +1,58 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.View
+import com.cic_prod.bad.R
+
+@ScreenTitle(titleRes = R.string.ph_rule_list_fragment_title)
+class PfmRuleListFragment : RecyclerFabFragment() {
+    /**
+     * Lazy because the retry lambda refers back to viewModel, and because the empty state captures
+     * createClickListener, which is declared further down. First access comes in onCreate, after
+     * every property initialiser has run.
+     */
+    private val viewModel: Presenter by lazy {
+
+        object : Presenter(
+            handler = ErrorHandler(this@PfmRuleListFragment,
+                {
+                    StreamCache.subscribeWithDefaults(PfmRepository().getRulesStream(), viewModel, 4)
+                }),
+            loaderListener = VersionGatedFragment(this@PfmRuleListFragment, R.layout.re_fragment_list_icon_texts_shimmer),
+            emptyStateFactory = EmptyStateDelegate(
+                this@PfmRuleListFragment,
+                { _, sr -> (sr.response as ArrayList<*>).isEmpty() },
+                emptyText = getString(R.string.ph_rule_list_empty_text),
+                createClickListener = createClickListener
+            )
+        ) {
+            override fun handleEvent(key: StreamKey, response: SuccessResponse) {
+                val list = response.response as ArrayList<*>
+                // Every row gets the same view type, and createHolder builds a RuleCell whatever
+                // the type.
+                showItems(list.map { rule -> ListItem(-5501, rule, true) } as ArrayList<ListItem>, null)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupFab(getString(R.string.ph_rule_list_empty_text), createClickListener)
+        // Same subscription as the error handler's retry. Keep the stream and the value 4 in step
+        // in both places.
+        StreamCache.subscribeWithDefaults(PfmRepository().getRulesStream(), viewModel, 4)
+    }
+
+    override fun createHolder(viewType: Int): ItemViewHolder = RuleCell(context)
+    override fun onItemClicked(item: Any?, holder: ListViewHolder, i: ListItem) {
+        // Rows carry the rule objects from the stream as their data, hence the cast.
+        startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, item as RePfmRule, PickerModes.Mode.DETAIL))
+    }
+
+    private val createClickListener: ItemClickHelper.ActionClickListener = object : ItemClickHelper.ActionClickListener {
+        override fun onActionClick(view: View, position: Int) {
+            startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, mode = PickerModes.Mode.EDITION, action = PickerModes.Action.CREATE))
+        }
+
+    }
+}

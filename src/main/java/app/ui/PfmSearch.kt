@@ -1,0 +1,69 @@
+package app.ui
+
+import io.reactivex.Observable
+
+class PfmSearch : PfmRepository() {
+
+    companion object {
+        /**
+         * Searches with no amount bounds.
+         */
+        fun searchAccount(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?): Observable<*> {
+            return searchAccountWithAmounts(input, account, date, analyticsQuery, null, null)
+        }
+
+        fun searchAccountWithAmounts(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?, amountGreaterThan: Double?, amountLessThan: Double?): Observable<*> {
+            // Only a whole-number input such as "42" or "-7" becomes an amount filter; "12.50",
+            // blank or text leave it null and search the rest.
+            var amount: Int? = null
+            if (input != null) {
+                try {
+                    amount = java.lang.Integer.parseInt(input)
+                } catch (e: Throwable) {
+                    // not a number: search without an amount
+                }
+            }
+            // The account must be a non-null PFMAccount, or the cast throws before any request is
+            // made.
+            return PfmRepository().getTransactionsStream(
+                pfmTransactionCategory = null,
+                TransactionType.deferred,
+                startDate = date,
+                endDate = date,
+                category = null,
+                period = account as PFMAccount,
+                pfmTransactionTagId = null,
+                label = null,
+                amount = amount,
+                operationId = null,
+                paginationKey = null,
+                onlyPending = false,
+                amountGreaterThan = amountGreaterThan,
+                amountLessThan = amountLessThan,
+                siteIds = null,
+                analyticsQuery = analyticsQuery
+            ).getStream().flatMap({ pfmSettingsResponseLinkResponse ->
+                if (pfmSettingsResponseLinkResponse is LinkResponseSuccess) (pfmSettingsResponseLinkResponse as LinkResponseSuccess).response
+                Observable.just(pfmSettingsResponseLinkResponse)
+            }, false, Integer.MAX_VALUE, Observable.bufferSize())
+        }
+
+        /**
+         * Nulls are concatenated as the text "null", so each combination gets its own id, e.g.
+         * webid "A1", no date, amount "10", no label gives "... account A1 date null amount 10
+         * label null".
+         */
+        fun buildStreamRequest(account: Account?, date: CalendarDate?, amount: String?, label: String?): TransactionFilter {
+            return TransactionFilter(
+                id = "PFM_SEARCH_OPERATIONS_HOT_STREAM_ID account " + (if (account != null) account.webid else null) + " date " + (if (date != null) PfmConstants.formatDate(date) else null) + " amount " + amount + " label " + label,
+                isSwipeToRefreshEnable = true,
+                isPullToRefreshEnable = true
+            )
+        }
+
+        fun balanceStreamKey(balance: String): String {
+            // Removes every dot and comma, so "1.234,56" becomes "123456".
+            return balance.replace(".", "", false).replace(",", "", false)
+        }
+    }
+}

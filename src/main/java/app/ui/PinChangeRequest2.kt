@@ -1,0 +1,10 @@
+package app.ui
+
+/**
+ * Carries the unique id together with the old and new PIN codes.
+ */
+internal data class PinChangeRequest2(
+        val uniqueId: String,
+        val oldPinCode: String,
+        val newPinCode: String
+)

@@ -1,0 +1,5 @@
+package app.ui
+
+enum class Platform {
+    IOS, ANDROID, HUAWEI, WINDOWSPHONE
+}

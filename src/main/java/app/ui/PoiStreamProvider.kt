@@ -1,0 +1,139 @@
+package app.ui
+
+import android.location.Location
+import com.google.gson.reflect.TypeToken
+
+class PoiStreamProvider : CachedRequests() {
+    companion object {
+        /**
+         * Replaces the stored focus request and sends REFRESH to every NamedStringRequest state
+         * subject.
+         */
+        fun updatePois(
+            poiStreamProvider: PoiStreamProvider,
+            focus: Location? = null,
+            address: String? = null,
+            poi: Branch? = null,
+            isRestoration: Boolean = false,
+            fromSwipe: Boolean = false
+        ) {
+            // The old entry is invalidated before the new request is put under the same key.
+            invalidateEntry(
+                poiStreamProvider,
+                StreamKey("POIS_UPDATE_STREAM_ID"),
+                null
+            )
+            poiStreamProvider.cache.storage.items.put(
+                StreamKey("POIS_UPDATE_STREAM_ID"),
+                PoiFocusRequest(focus, address, poi, isRestoration, fromSwipe)
+            )
+            emitState(
+                ResultWrapper(StreamEvent.REFRESH),
+                StreamCache.getStateSubjects().keys.toList().filterIsInstance<NamedStringRequest>()
+            )
+        }
+
+        /**
+         * Both preferences default to true. Exactly one shown gives ATM or BRANCH; both shown or
+         * both hidden give ALL.
+         */
+        private fun loadDisplayMode(): SearchScope {
+            val getLocalPreference = { key: String, default: Boolean ->
+                (PreferenceStore.getMemoryCache().getValue(
+                    key,
+                    TypeToken.get(Boolean::class.javaPrimitiveType!!)
+                ) ?: default) as Boolean?
+            }
+            val agencyDisplayed: Boolean = getLocalPreference("MUST_DISPLAY_AGENCY_PREF_KEY", true) ?: true
+            val atmDisplayed: Boolean = getLocalPreference("MUST_DISPLAY_ATM_PREF_KEY", true) ?: true
+            return when {
+                !agencyDisplayed && atmDisplayed -> SearchScope.ATM
+                agencyDisplayed && !atmDisplayed -> SearchScope.BRANCH
+                else -> SearchScope.ALL
+            }
+        }
+    }
+
+    /**
+     * Sent to the search request as the string "20".
+     */
+    private val poiSearchLimit: Int by lazy {
+        20
+    }
+
+    /**
+     * Null until updatePois has stored a PoiFocusRequest.
+     */
+    fun createPoisUpdateStream() = (cache.findValue("POIS_UPDATE_STREAM_ID") as? PoiFocusRequest)?.let {
+        buildPoiSearchStream(it)
+    }
+
+
+    fun createFilteredPoisStream(): CachedStream? {
+        return createPoisUpdateStream()?.stream?.map {
+            when (it) {
+                is SuccessResponse -> {
+                    val foundPois = (it.response as? PoiSearchResult)?.pois
+                    val displayMode = loadDisplayMode()
+                    // POIs with a cash dispenser get type ATM and are appended to the found list.
+                    // A null list stays null.
+                    if (displayMode == SearchScope.ATM || displayMode == SearchScope.ALL) {
+                        val atmOnlyPois = foundPois?.filter {
+                            it.hasCashDispenser == true
+                        } ?: arrayListOf()
+                        atmOnlyPois.forEach {
+                            it.type = ChannelType.ATM
+                        }
+                        foundPois?.addAll(atmOnlyPois)
+                    }
+                    SuccessResponse(foundPois)
+                }
+
+                else -> it
+            }
+        }?.let {
+            CachedStream(StreamKey("POIS_FILTERED_STREAM_ID"), it)
+        }
+    }
+
+    private fun buildPoiSearchStream(poiFocusRequest: PoiFocusRequest?): CachedStream {
+        // Opening-day filters default to false when unset.
+        val monday = PreferenceStore.getMemoryCache().getValue(
+                "IS_OPEN_MONDAY_PREF_KEY",
+                TypeToken.get(Boolean::class.javaPrimitiveType!!)
+        ) as Boolean? ?: false
+        val saturday = PreferenceStore.getMemoryCache().getValue(
+                "IS_OPEN_SATURDAY_PREF_KEY",
+                TypeToken.get(Boolean::class.javaPrimitiveType!!)
+        ) as Boolean? ?: false
+
+        val displayedPoiType = loadDisplayMode()
+        val longitude = poiFocusRequest?.location?.longitude?.formatPrice()
+        val latitude = poiFocusRequest?.location?.latitude?.formatPrice()
+        val address = poiFocusRequest?.address
+        // Every search input is in the key, so each position, address, mode and day-filter
+        // combination gets its own cache entry. With no focus, the key starts "POIS_STREAM_ID null
+        // null null".
+        val poisKey = StreamKey("POIS_STREAM_ID $longitude $latitude $address $displayedPoiType ${displayedPoiType.code} $monday $saturday")
+        return CachedStream(
+                StreamKey("POIS_SEARCH_STREAM_ID $longitude $latitude $address $displayedPoiType ${displayedPoiType.code} $monday $saturday"),
+                CachedStream(
+                        poisKey,
+                        withCache(
+                                poisKey,
+                                BranchSearchRequest(
+                                        displayedPoiType.code.toString(),
+                                        longitude,
+                                        latitude,
+                                        address,
+                                        poiSearchLimit.toString(),
+                                        monday.toString(),
+                                        saturday.toString()
+                                ).asObservable(),
+                                cache
+                        )
+                ).stream
+        )
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui
+
+import java.util.concurrent.Callable
+
+internal class ProcessTransactionTask (private val requestBuilder: RequestBuilder,
+                              private val transaction: Transaction2?,
+                              private val channel: TransactionRequest.ValidationChannel?,
+                              private val securingRequestResult: TransactionResult?,
+                              private val uniqueId: String?,
+                              private val isTransactionConfirmed: Boolean,
+                              private val pinCode: String?) : Callable<StreamResult> {
+    override fun call(): StreamResult {
+        return buildTransaction()
+    }
+
+    fun buildTransaction(): StreamResult {
+        // The pin code is required only for a confirmed transaction, and it is not copied into the
+        // request.
+        return if (transaction != null && channel != null && securingRequestResult != null && uniqueId != null && (!isTransactionConfirmed || this.pinCode != null)) {
+            val channelRequest = SecuringChannelRequest(
+                transaction, channel, uniqueId, securingRequestResult
+            )
+            SuccessResponse(channelRequest)
+        } else {
+            // Flags are "true" for null values. pinCode is reported even when it was not required,
+            // so on an unconfirmed transaction its flag alone is not the cause.
+            val message = StringFormatter(MainApplication.instance.getString(R.string.error_securing_channel))
+                .append("pinCode", (pinCode == null).toString())
+                .append("transaction", (transaction == null).toString())
+                .append("securingRequestResult", (securingRequestResult == null).toString())
+                .append("channel", (channel == null).toString())
+                .append("uniqueId", (uniqueId == null).toString())
+                .build().toString()
+            // Logged without notification, unlike the enrolment failure.
+            requestBuilder.logError(message)
+            FailedResult()
+        }
+    }
+
+}

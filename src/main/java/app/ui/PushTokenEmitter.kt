@@ -1,0 +1,23 @@
+package app.ui
+
+import com.cic_prod.bad.R
+import io.reactivex.ObservableEmitter
+import app.ui.ObservableOnSubscribe
+
+object PushTokenEmitter : ObservableOnSubscribe<StreamResult> {
+
+    /**
+     * Always emits LoadingResult first, then exactly one success or failure, then completes.
+     */
+    override fun subscribe(emitter: ObservableEmitter<StreamResult>) {
+        emitter.onNext(LoadingResult())
+        try {
+            val token = FCMTokenProvider.fcmToken
+            emitter.onNext(SuccessResponse(token))
+        } catch (e: Exception) {
+            emitter.onNext(FailedResult(e, message = AppContext.getInstance().getString(R.string.push_exception_message)))
+        }
+
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Binds the PayloadWrapper response type to a Unit payload; adds no members.
+ */
+public final class QuoteRequest extends PayloadWrapper<Unit>{}

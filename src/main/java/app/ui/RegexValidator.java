@@ -1,0 +1,15 @@
+package app.ui;
+
+final class RegexValidator extends Validator2 {
+
+    // Empty input is accepted; anything else must match the pattern
+    @Override
+    public final boolean validate(Object value, ValidationError error) {
+        if (value.toString().trim().length() == 0) {
+            return true;
+        }
+
+        // Non-empty input is matched untrimmed, so surrounding spaces make it fail.
+        return Patterns.PATTERN.matcher(value.toString()).matches();
+    }
+}

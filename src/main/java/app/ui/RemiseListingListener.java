@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface RemiseListingListener extends ServiceCallback {
+    /**
+     * Receives the parsed listing. Other events come through ServiceCallback.
+     */
+    void onRemiseListingReceived(RemiseListing listing);
+}

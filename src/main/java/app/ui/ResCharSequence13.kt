@@ -1,0 +1,15 @@
+package app.ui
+
+internal object ResCharSequence13 : aai<CharSequence>(0), ZD<CharSequence> {
+
+    override fun invoke(): CharSequence {
+        // getText keeps styled spans from the resource, unlike getString.
+        var strFormat = StringFormatter(EIApplication.instance.getText(2131822982))
+        val string: CharSequence = EIApplication.instance.getString(com.foxit.uiextensions.R.string.app_name)
+        // A template without an appname placeholder is formatted as it is.
+        if (strFormat.args.contains("appname")) {
+            strFormat = strFormat.replace("appname", string)
+        }
+        return strFormat.format()
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString11 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Resolved fresh on each invoke; nothing is cached in this object.
+        return EIApplication.instance.getString(2131822965)
+    }
+}

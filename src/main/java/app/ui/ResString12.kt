@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString12 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // The string is looked up on every call, never stored here.
+        return EIApplication.instance.getString(2131822966)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString15 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Same resource id as ResString10, 26, 30, 34 and 40.
+        return EIApplication.instance.getString(2131822055)
+    }
+}

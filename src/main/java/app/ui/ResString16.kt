@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString16 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Same resource as ResString18 and the PermissionDialogInfo cancel default.
+        return EIApplication.instance.getString(2131822048)
+    }
+}

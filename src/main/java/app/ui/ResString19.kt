@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString19 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Reads the string anew on every call; no value is kept.
+        return EIApplication.instance.getString(2131822977)
+    }
+}

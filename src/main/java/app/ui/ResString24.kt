@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString24 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Same resource id as ResString33; both return identical text.
+        return EIApplication.instance.getString(2131822979)
+    }
+}

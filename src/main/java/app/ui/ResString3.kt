@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString3 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // The string is read on every call rather than stored.
+        return EIApplication.instance.getString(2131822967)
+    }
+}

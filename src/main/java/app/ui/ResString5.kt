@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString5 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Reads the resource on each invoke; no value is kept.
+        return EIApplication.instance.getString(2131823253)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+internal object ResString6 : aai<String>(0), ZD<String> {
+
+    override fun invoke(): String {
+        // Resolved on every call; this object holds no state of its own.
+        return EIApplication.instance.getString(2131822970)
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+import com.cic_prod.bad.R;
+
+public class ResourceLabelD extends BaseCurrencyFormatter {
+
+    @Override
+    public final String currencyPattern() {
+        // Pattern is read from the string resource on every call.
+        String s = EIApplication.instance.getString(R.string.label58);
+        return s;
+    }
+}

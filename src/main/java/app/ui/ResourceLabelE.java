@@ -1,0 +1,15 @@
+package app.ui;
+
+import com.cic_prod.bad.R;
+
+public final class ResourceLabelE extends BaseCurrencyFormatter {
+
+
+    @Override
+    public final String currencyPattern() {
+        // Pattern is read from the string resource on every call.
+        String s = EIApplication.instance.getString(R.string.label57);
+        return s;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+private const val PROFILE_STREAM_ID = "PROFILE_STREAM_ID"
+private const val CHANGE_PASSWORD_STREAM_ID = "CHANGE_PASSWORD_STREAM_ID"
+
+/**
+ * Reads through MainApplication.instance, so callers need no Context.
+ */
+fun getStringResource(resId: Int): String = MainApplication.instance.getString(resId)

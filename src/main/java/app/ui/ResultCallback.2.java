@@ -1,0 +1,27 @@
+package app.ui;
+
+/**
+ * When the permission is granted, this builds the capture view before the experience that wraps
+ * it. Otherwise, it shows the fragment described by the dialog arguments.
+ */
+public final class ResultCallback implements ThrowingConsumer {
+
+    private ScanController controller;
+
+    public ResultCallback(ScanController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(Object value) throws Exception {
+        DialogArgs dialogArgs = (DialogArgs) value;
+        if (dialogArgs.granted) {
+            this.controller.initImageCaptureView();
+            this.controller.initCaptureExperience();
+        }
+        else {
+            BaseApplication.AppContainerCompanion companion =  BaseApplication.Companion;
+            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), dialogArgs);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import android.view.View
+
+class RetryClickListener(private val action: (FailedResult) -> Unit,
+                         private val errorFragment: ErrorFragment2,
+                         private val error: FailedResult ) : View.OnClickListener {
+
+    /**
+     * The action runs first, then this error fragment is removed.
+     */
+    override fun onClick(v: View) {
+        action.invoke(error)
+        FragmentUtils.removeFragment(errorFragment,false)
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui
+
+class RibIbanRepository : CachedRequests() {
+
+    /**
+     * zip pairs emissions by position, so the result emits only as often as the less frequent
+     * source. Both sources run on background schedulers.
+     */
+    fun getRibIbanList(): CachedStream {
+        return CachedStream(
+            StreamKey("RIB_IBAN_LIST_ID"),
+            Observable.zip(
+                getUncategorizedRibIban().subscribeOn(AppSchedulers.background()),
+                AccountStreams().accountsStream().getObservable().subscribeOn(AppSchedulers.background()),
+                RibIbanCombiner
+            )
+        )
+    }
+
+    private fun getUncategorizedRibIban(): Observable<StreamResult> {
+        return withCache(
+            StreamKey("RIB_IBAN_LIST_UNCATEGORIZED_ID"),
+            TribunalListRequest().asObservable()
+        )
+    }
+
+    fun getRibIbanDetail(s: String): CachedStream {
+        return CachedStream(
+            StreamKey("RIB_IBAN_DETAIL_ID ${s}"),
+            withCache(StreamKey("RIB_IBAN_DETAIL_ID ${s}"), TribunalDetailRequest(s).asObservable())
+        )
+    }
+
+    fun sendRibIbanMail(s: String, s1: String, s2: String?,): CachedStream {
+        return CachedStream(
+            StreamKey("RIB_IBAN_SEND_MAIL_ID"),
+            ContactMessageRequest(s, s1,s2).asObservable()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+import android.text.Editable
+
+class RuleTextWatcher(private val fragment: RuleFragment) : ValueBase() {
+
+    override fun afterTextChanged(s: Editable?) {
+        // A null Editable stores the text "null".
+        fragment.expression = s.toString()
+        // Runs after the expression is stored so the enabled state reflects the new text.
+        fragment.updateConfirmState()
+    }
+}

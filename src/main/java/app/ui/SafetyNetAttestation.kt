@@ -1,0 +1,50 @@
+package app.ui
+
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.safetynet.SafetyNet
+
+/**
+ * AuthService singleton. The streamId below exposes STREAM_ID.
+ */
+object SafetyNetAttestation : AuthService {
+
+    const val TAG = "SAFETYNET"
+    const val STREAM_ID = "SAFETYNET_STREAM_ID"
+
+    fun attest(
+        nonce: ByteArray,
+        onSuccess: (String) -> Unit,
+        onFailure: (Int?, String?) -> Unit
+    ) {
+        val client = SafetyNet.getClient(AppContext.getInstance())
+        val apiKey = AppContext.getInstance().getString(R.string.safetynet_key)
+        client
+            .attest(nonce, apiKey)
+            .addOnSuccessListener { onSuccess(it.jwsResult) }
+            .addOnFailureListener {
+                // Failures that are not ApiException reach onFailure with both the status code and
+                // the message null.
+                val exApi = it as? ApiException
+                onFailure(exApi?.statusCode, exApi?.message)
+            }
+    }
+
+    fun verifyRecaptcha(onSuccess: (String) -> Unit, onFailure: (Exception, String?) -> Unit) {
+        val client = SafetyNet.getClient(AppHelpers.currentContext())
+        val appkey = AppContext.getInstance().getString(R.string.recaptcha_app_key)
+        client.verifyWithRecaptcha(appkey).addOnSuccessListener {
+            onSuccess(it.tokenResult)
+        }.addOnFailureListener {
+            // An ApiException is reported only by its status code. Any other exception passes its
+            // own message, which may be null.
+            val detailInfo = if (it is ApiException) {
+                "Error code: ${it.statusCode}"
+            } else {
+                it.message
+            }
+            onFailure(it, detailInfo)
+        }
+    }
+
+    override val streamId = STREAM_ID
+}

@@ -1,0 +1,12 @@
+package app.ui
+
+class ScreenNavigator : BaseFragment3() {
+
+    /**
+     * Button 1 ends the session through Session2.disconnect.
+     */
+    override fun onButton1Clicked() {
+        Session2.disconnect(false, true)
+    }
+
+}

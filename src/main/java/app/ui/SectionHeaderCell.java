@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+public final class SectionHeaderCell extends BaseHeaderItem {
+    private TextView titleView;
+
+    public SectionHeaderCell(Context context) {
+        super(context);
+        setContentView(com.cic_prod.bad.R.layout.item_generic_section_header);
+        titleView = (TextView) findViewById(androidx.media.R.id.title);
+    }
+
+    @Override
+    public final void bindItem(Object item, ListItem listItem) {
+        TextView title = this.titleView;
+        title.setText(item.toString());
+        // Visibility is forced on at every bind, so a title hidden earlier reappears.
+        this.titleView.setVisibility(View.VISIBLE);
+    }
+}

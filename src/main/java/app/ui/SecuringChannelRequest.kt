@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Equality covers all four fields, including securingRequestResult.
+ */
+data class SecuringChannelRequest(val transaction: Transaction2,val channel: ValidationChannel,val uniqueId: String,val securingRequestResult: TransactionResult)

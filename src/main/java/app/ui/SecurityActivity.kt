@@ -1,0 +1,44 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+class SecurityActivity : BaseActivity2(fragmentClass = SecurityFormFragment::class.java) {
+
+  companion object Launcher {
+    private const val EXTRA_BUNDLE = "EXTRA_BUNDLE"
+    private const val EXTRA_SECURITY_PROCESS = "EXTRA_SECURITY_PROCESS"
+
+    /**
+     * Does nothing if the fragment is null or detached. The caller's arguments are nested under
+     * EXTRA_BUNDLE, and the result comes back to the fragment with request code 101, which
+     * isRequestCode matches.
+     */
+    fun startForResult(fragment: Fragment?, argumentsBundle: Bundle?, process: TransactionType2?) {
+      if (fragment == null) return
+      fragment.activity?.run {
+        val securityArgs = Bundle()
+        argumentsBundle?.let { args ->
+          securityArgs.putBundle(EXTRA_BUNDLE, args)
+        }
+        securityArgs.putSerializable(EXTRA_SECURITY_PROCESS, process)
+        fragment.startActivityForResult(SingleFragmentActivity.buildIntent(this, SecurityActivity::class.java, securityArgs), 101)
+      }
+    }
+
+    fun isRequestCode(requestCode: Int): Boolean {
+      return requestCode == 101
+    }
+
+    fun getBundle(data: Intent?): Bundle? {
+      return data?.getBundleExtra(EXTRA_BUNDLE)
+    }
+  }
+
+  /**
+   * A missing extra falls back to NONE, so getConfig and getToolbarTitle return null for this
+   * activity.
+   */
+  override fun getProcess(): TransactionType2 = intent?.getSerializableExtra(EXTRA_SECURITY_PROCESS) as TransactionType2? ?: TransactionType2.NONE
+}

@@ -1,0 +1,21 @@
+package app.ui
+
+class SecurityBreachRetryMapper(
+    private val handler: SecurityBreachHandler,
+    private val forceRefresh: Boolean
+) : Vd<LinkResponse, UI<LinkResponse>?> {
+
+    override fun auX(response: LinkResponse): UI<LinkResponse>? {
+        return if (response is LinkResponseSuccess) {
+            val data = response.response
+            // A success that carries no LabeledCode yields null; error responses pass through
+            // unchanged.
+            val lc = if (data is LabeledCode) data else null
+            lc?.let {
+                handler.process(it, forceRefresh)
+            }
+        } else {
+            UI.auX(response)
+        }
+    }
+}

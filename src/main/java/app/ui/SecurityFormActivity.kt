@@ -1,0 +1,12 @@
+package app.ui
+
+import android.os.Bundle
+
+class SecurityFormActivity : BaseActivity(SecurityFormFragment::class.java, { AppContext.instance.getString(R.string.re_user_id_title) }) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate, once the activity is set up.
+        CharMixer.showDisconnectButton(this)
+    }
+}

@@ -1,0 +1,170 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.cic_prod.bad.R
+
+class SecurityFormFragment2 : BaseFragment2() {
+  private var securityForm: LoginFormFragment? = null
+  private var bottomHolder: ViewGroup? = null
+  private var changePinForm: PinCodeView? = null
+  /**
+   * These are read from the host activity's extras, the keys that
+   * PinCodeModificationActivity.createIntent writes. Each lazy keeps its first value, including
+   * null if the fragment was not yet attached.
+   */
+  private val pinAction by lazy { activity?.intent?.extras?.getSerializable("EXTRA_PIN_CODE_ACTION") as PinCodeAction? }
+  private val uniqueId by lazy { activity?.intent?.extras?.getString("EXTRA_UNIQUE_ID") }
+  private val userId by lazy { Logger3.findUserName(uniqueId) }
+  private val cacheKey by lazy { Logger3.nullIfEmpty(uniqueId) }
+  // Inherited soft input mode plus SOFT_INPUT_ADJUST_RESIZE (0x10)
+  private val features: Int = super.getSoftInputMode() or 0x10
+
+  override fun getSoftInputMode(): Int {
+    return features
+  }
+
+  override fun getLayoutId(): Int {
+    return R.layout.re_fragment_security_form_layout
+  }
+
+  override fun shouldAdjustResize(): Boolean {
+    return true
+  }
+
+  override fun onPause() {
+    super.onPause()
+    // Entered PIN and password are cleared whenever the screen leaves the foreground.
+    changePinForm?.value = null
+    securityForm?.passwordItem?.value = ""
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    if (resultCode == Activity.RESULT_OK) {
+      // A successful SecurityActivity result swaps in ChangePinFragment built from the returned
+      // bundle. The extras are cleared afterwards and the result is not passed to super.
+      if (SecurityActivity.isRequestCode(requestCode)) {
+        val changePinFragment = ChangePinFragment.newInstance(SecurityActivity.getBundle(data))
+        (activity as? AppCompatActivity)?.showFragment(changePinFragment)
+        data?.extras?.clear()
+        return
+      }
+    }
+    super.onActivityResult(requestCode, resultCode, data)
+  }
+
+  override fun createView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ): View {
+    val root = super.createView(inflater, container, savedInstanceState)
+    bottomHolder = root.findViewById(R.id.bottom_holder)
+    return root
+  }
+
+  override fun showErrors(errors: List<Validator>) = Unit
+
+  override fun onViewReady() {
+    // Any other action, including null, takes the withdrawal path.
+    val isPinChange = pinAction == PinCodeAction.CHANGE_PIN_CODE
+
+    val headerItem =
+        HeaderItem(
+            ContextCompat.getDrawable(requireContext(), R.drawable.re_ic_security_code),
+            stringSafe(if (isPinChange) R.string.pin_change_title else R.string.pin_withdrawal),
+            stringSafe(
+                if (isPinChange) R.string.pin_change_description else R.string.pin_code_warning))
+    addElementAt(headerItem, null)
+
+    if (isPinChange) {
+      changePinForm = addElementAt(PinCodeView(), null)
+      changePinForm?.let { form ->
+        form.validateButton = addValidateCancelButtons(stringSafe(R.string.action_continue)).first
+
+        Scheduler.runOnUiThread(PinCompletionAction(form))
+      }
+    } else {
+      val key = cacheKey
+      // Without a cache key no form is built and only a connectivity error dialog is shown.
+      if (key != null) {
+        val pinWithdrawalItem =
+            LoginFormFragment(
+                userId ?: "", TextUtils2.maskAllButLastFour(key), stringSafe(R.string.notice))
+
+        securityForm = pinWithdrawalItem
+        pinWithdrawalItem.validateButton =
+            addValidateCancelButtons(stringSafe(R.string.action_continue)).first
+        Scheduler.runOnUiThread(LoginFormInitAction(pinWithdrawalItem))
+        // The form is inserted at index 0 of bottom_holder.
+        bottomHolder?.addView(pinWithdrawalItem.render(LayoutInflater.from(activity), bottomHolder), 0)
+      } else {
+        showDialogSafely(
+            DialogFactory2.errorDialog(stringSafe(R.string.no_connectivity_error), activity),
+            null)
+      }
+    }
+    Logger3.showPinSuccess(pinAction)
+  }
+
+  override fun onValid() {
+    // A PIN change forwards the entered PIN at once. Otherwise the password is first checked with
+    // the server, and only the returned auth token is forwarded.
+    if (pinAction == PinCodeAction.CHANGE_PIN_CODE) {
+      SecurityActivity.startForResult(
+          this,
+          ChangePinFragment.createArguments(
+              changePinForm?.value, pinAction, uniqueId),
+          TransactionType2.PIN_CODE_MODIFICATION)
+    } else {
+      val key = cacheKey
+      val password = securityForm?.passwordItem?.value
+      validatePinChange(key, password, uniqueId) {
+          login: String,
+          pin: String,
+          authToken: String ->
+        val call =
+            UserRepository()
+                .ide(
+                    login,
+                    pin,
+                    null,
+                    null,
+                    null,
+                    false,
+                    authToken,
+                    null,
+                    null,
+                    false)
+
+        ApiRequests.subscribeWithDefaults(
+            call,
+            object : Presenter(DialogAction(this) { securityForm?.passwordItem?.value = null }, LoadingDialogController(this)) {
+              public override fun handleEvent(
+                  dataKey: CacheKey,
+                  response: LinkResponseSuccess
+              ) {
+                // This also empties bottomHolder, so the withdrawal form is gone before the next
+                // screen opens.
+                this@SecurityFormFragment2.clearElements()
+                SecurityActivity.startForResult(
+                    this@SecurityFormFragment2,
+                    ChangePinFragment.createArguments(pinAction, authToken),
+                    TransactionType2.PIN_CODE_MODIFICATION)
+              }
+            })
+      }
+    }
+  }
+
+  override fun clearElements() {
+    super.clearElements()
+    bottomHolder?.removeAllViews()
+  }
+}

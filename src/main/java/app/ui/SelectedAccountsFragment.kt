@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * The title is a literal string rather than a string resource.
+ */
+class SelectedAccountsFragment : SingleFragmentActivity4<SelectedAccountsList>(
+        SelectedAccountsList::class.java,
+        { "Comptes s\u00e9lectionn\u00e9s" }
+)

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Réponse de service web sérialisable
+ */
+class SerializableRequest : WebServiceResponse(), java.io.Serializable

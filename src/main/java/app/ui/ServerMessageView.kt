@@ -1,0 +1,12 @@
+package app.ui
+
+import android.content.Context
+
+internal class ServerMessageView(context: Context) : ChatMessageView(
+    context, R.layout.re_molecule_ircc_server_message
+) {
+    /**
+     * Null properties give a null background.
+     */
+    override fun backgroundFor(properties: ChatResources?) = properties?.serverMessageBackground
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+class SessionListener(private val expired: Boolean) : StreamListener2 {
+    override fun onResult(streamKey: StreamKey, result: StreamResult) {
+        // Only a LoadingResult triggers the parent disconnect. Every other result is ignored.
+        if (result is LoadingResult) {
+            AppSession2.callSuperDisconnectIfActive(expired)
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.ui
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.webkit.CookieManager
+
+abstract class SessionManager {
+    protected open fun createTimeoutIntent(newAndroidAlarmUpdate: Boolean): Intent? = null
+    protected abstract fun getSessionDuration(): Long
+
+    companion object {
+        /**
+         * -2 is always in the past, so isValid is false and hasExpired true. -1 means no deadline
+         * was set, and hasExpired does not treat it as expired.
+         */
+        private const val SESSION_EXPIRED = -2L
+        private const val SESSION_UNINITIALIZED = -1L
+        var authenticated = false
+        private var authenticatedUntil: Long = SESSION_UNINITIALIZED
+        var disconnected = false
+        private var instance: SessionManager? = null
+        /**
+         * While true, hasExpired reports expired whatever the deadline is. Nothing in this class
+         * sets it false.
+         */
+        var newInstance: Boolean = true
+
+        @JvmStatic
+        fun disconnect(fromSessionTimeoutBroadcast: Boolean = false, fromUser: Boolean = false) {
+            LogUtils.log(LoggedInCategory.tag, "Disconnect has been called with " +
+                    " fromSessionTimeoutBroadcast = $fromSessionTimeoutBroadcast & fromUser = $fromUser and hasExpired() ${hasExpired()} ")
+            if (hasExpired() || fromUser) {
+                LogUtils.log(LoggedInCategory.tag, "onUserDisconnected is called")
+                ensureInstance()?.disconnectIfActive(fromSessionTimeoutBroadcast)
+            }
+        }
+
+        /**
+         * With no registered manager, one is taken from the repository and the deadline is forced
+         * to expired, so earlier state never counts as a live session.
+         */
+        private fun ensureInstance(): SessionManager? {
+            var currentInstance = instance
+            if (currentInstance == null) {
+                currentInstance = AppContext.instance.repository
+                instance = currentInstance
+                LoggedInCategory.logExpired("EISessionManager is null")
+                LogUtils.log(LoggedInCategory.tag, "EISessionManager.setExpired has been called")
+                authenticatedUntil = SESSION_EXPIRED
+            }
+            return instance
+        }
+
+        /**
+         * True only in the second half of a still-valid session. With a 600000 ms duration, a
+         * deadline 200000 ms ahead is due and one 400000 ms ahead is not.
+         */
+        fun isRenewalDue(): Boolean {
+            return authenticatedUntil >= System.currentTimeMillis() &&
+                    authenticatedUntil <= System.currentTimeMillis() + ((ensureInstance()?.getSessionDuration() ?: 0L) / 2)
+        }
+
+        fun getSessionActivity() = if (ensureInstance() != null) SessionTimeoutActivity::class.java else null
+
+        @JvmStatic
+        fun isValid(): Boolean {
+            return authenticatedUntil >= System.currentTimeMillis()
+        }
+
+        @JvmStatic
+        fun disconnectSession() = ensureInstance()?.disconnect()
+
+        fun createTimeoutIntent(fromViewModel: Boolean): Intent? = ensureInstance()?.run { createTimeoutIntent(fromViewModel) }
+
+        @JvmStatic
+        fun hasExpired(): Boolean {
+            // This message also calls ensureInstance, so it can mark the session expired before
+            // the return value is computed.
+            LogUtils.log(LoggedInCategory.tag, "hasExpired " +
+                    "return ${
+                        when {
+                            ensureInstance() == null -> " instance == null"
+                            newInstance -> "isNewInstanceOrGarbageCollected is true"
+                            authenticatedUntil != SESSION_UNINITIALIZED -> " dateAuthenticatedUntil != SESSION_UNINITIALIZED and !isAuthenticated is ${!(authenticatedUntil >= System.currentTimeMillis())}"
+                            else -> "false"
+                        }
+                    }")
+            return ensureInstance() == null || newInstance || (authenticatedUntil != SESSION_UNINITIALIZED && authenticatedUntil < System.currentTimeMillis())
+        }
+
+        fun setExpired() {
+            LogUtils.log(LoggedInCategory.tag, "EISessionManager.setExpired has been called")
+            authenticatedUntil = SESSION_EXPIRED
+        }
+
+        @JvmStatic
+        fun getTimeoutMillis(): Long = ensureInstance()?.getSessionDuration() ?: 0
+
+        @JvmStatic
+        fun startTimeout() {
+            // The deadline is stored and scheduled as an absolute wall-clock time, not a duration.
+            // Without a manager it stays at -1.
+            val timeoutMillis = ensureInstance()?.let { System.currentTimeMillis() + it.getSessionDuration() } ?: SESSION_UNINITIALIZED
+            authenticatedUntil = timeoutMillis
+            getSessionActivity()?.let {
+                SecureValue.schedule(Intent(AppContext.instance, it), timeoutMillis)
+            }
+
+        }
+
+        @JvmStatic
+        fun extendTimeout() {
+            // Both sentinels are skipped, so this never starts a session that startTimeout did
+            // not.
+            if (authenticatedUntil > 0) {
+                val timeoutMillis = ensureInstance()?.let { System.currentTimeMillis() + it.getSessionDuration() } ?: SESSION_EXPIRED
+                authenticatedUntil = timeoutMillis
+                getSessionActivity()?.let {
+                    SecureValue.schedule(Intent(AppContext.instance, it), timeoutMillis)
+                }
+            }
+
+        }
+
+        @JvmStatic
+        fun refreshIfNeeded() {
+            if (isRenewalDue()) {
+                extendTimeout()
+                ensureInstance()?.onRefresh()
+            }
+        }
+    }
+
+    /**
+     * The most recently constructed manager becomes the one every static call uses.
+     */
+    init {
+        instance = this
+    }
+
+    /**
+     * This acts on the registered instance, which may not be this object.
+     */
+    open fun disconnectIfActive(softDisconnect: Boolean) {
+        ensureInstance()?.disconnect()
+    }
+
+    open fun disconnect() {
+        // Resetting to -1 means hasExpired no longer reports expired on the deadline's account.
+        authenticatedUntil = SESSION_UNINITIALIZED
+        PreferenceStore.apply {
+            SessionCache.Holder.primary = null
+            SessionCache.Holder.secondary = null
+            memoryCache.items.clear()
+        }
+        getSessionActivity()?.let { activityClass ->
+            val context = AppContext.instance
+            val i = Intent(context, activityClass)
+            // cancel removes only an alarm whose PendingIntent has this request code and an equal
+            // intent.
+            val pi: PendingIntent = PendingIntent.getBroadcast(context, 205, i, 0)
+            val alarmManager: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.cancel(pi)
+        }
+        CookieManager.getInstance().removeAllCookies(null)
+        LogUtils.log(CookieTrackingCategory.tag, "All cookies have been removed")
+    }
+
+    protected open fun onRefresh() {
+
+    }
+}

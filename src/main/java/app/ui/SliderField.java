@@ -1,0 +1,88 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.cic_prod.bad.R;
+
+/**
+ * Slider input. The min, max, step and value texts are parsed as ints, with defaults 0, 100, 1 and
+ * min respectively.
+ */
+public final class SliderField extends SeekBarItem implements FormInputItem2 {
+
+    private final InputGroupElement host;
+    private final FieldSpec2 spec;
+
+    public SliderField(InputGroupElement host, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(host, "");
+        NullChecks.nonNullArgument(spec, "");
+        // The value text falls back to the min text only when it is null. For example, value null
+        // and min "5" gives 5, but value "abc" gives 0, not the min.
+        super(FormInputs.resolveLayoutId(spec), intOrDefault(spec.getValue() != null ? spec.getValue() : spec.getMin(), 0), intOrDefault(spec.getMin(), 0), intOrDefault(spec.getMax(), 100), intOrDefault(spec.getStep(), 1), null, 32, null);
+        this.host = host;
+        this.spec = spec;
+    }
+
+    // Parses the text as a number, using the fallback when it is missing or not a number.
+    private static int intOrDefault(String text, int fallback) {
+        Number number;
+        return text != null && (number = UtilsKt.parseIntOrNull(text)) != null ? number.intValue() : fallback;
+    }
+
+    @Override
+    public FormItem<?, ?> asFormItem() {
+        return this;
+    }
+    @Override
+    public InputGroupElement getGroupElement() {
+        return this.host;
+    }
+    @Override
+    public FieldSpec2 getFieldSpec() {
+        return this.spec;
+    }
+    @Override
+    public void updateItem(SpidItem item, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(item, "");
+        NullChecks.nonNullArgument(spec, "");
+        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+    }
+    @Override
+    public void validateElement(InputGroupElement groupElement) {
+        NullChecks.nonNullArgument(groupElement, "");
+        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+    }
+
+    @Override
+    public View findClickInterceptor(FrameLayout frameView) {
+        FrameLayout interceptView = frameView != null ? frameView : null;
+        // A null frame returns null instead of throwing.
+        return interceptView != null ? interceptView.findViewById(R.id.click_interceptor) : null;
+    }
+
+    @Override
+    public void buildRequirements() {
+        FormInputItem2.DefaultImpls.buildRequirements(this);
+    }
+
+    @Override
+    public void attachClickInterceptor(FrameLayout frameView) {
+        NullChecks.nonNullArgument(frameView, "");
+        FormInputItem2.DefaultImpls.attachClickInterceptor(this, frameView);
+    }
+
+    @Override
+    public void applySpec(SpidItem item, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(item, "");
+        NullChecks.nonNullArgument(spec, "");
+        // Bounds and step are set before the value, in the same order as the constructor.
+        this.setMinValue(intOrDefault(spec.getMin(), 0));
+        this.setMaxValue(intOrDefault(spec.getMax(), 100));
+        this.setStep(intOrDefault(spec.getStep(), 1));
+        // Despite its name, min holds the value text. It falls back to the min text when the value
+        // is null, else to 0 if unparsable.
+        int min = intOrDefault(spec.getValue() != null ? spec.getValue() : spec.getMin(), 0);
+        this.setValue(Integer.valueOf(min));
+    }
+}

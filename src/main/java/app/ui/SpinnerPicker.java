@@ -1,0 +1,106 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SpinnerAdapter;
+
+import com.cic_prod.bad.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner input tied to a host group element. The initial choice is the first input item flagged
+ * as selected.
+ */
+public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implements FormInputItem2 {
+
+    private final InputGroupElement host;
+    private final FieldSpec2 spec;
+
+    public SpinnerPicker(InputGroupElement host, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(host, "");
+        NullChecks.nonNullArgument(spec, "");
+        int layoutId = FormInputs.resolveLayoutId(spec);
+        // The adapter from the spec must be a SpinnerAdapter, or this cast throws.
+        SpinnerAdapter adapter = (SpinnerAdapter) FormInputs.createAdapter(spec);
+        // The first entry marked as selected, if any
+        ListPickerEntry selected = null;
+        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
+        if (inputItems != null) {
+            for (ListPickerEntry entry : inputItems) {
+                if (entry.isSelected()) {
+                    selected = entry;
+                    break;
+                }
+            }
+        }
+        // selected is null when the spec has no items or none is flagged.
+        super(layoutId, adapter, selected, null, null, 24, null);
+        this.host = host;
+        this.spec = spec;
+    }
+
+    @Override
+    public FormItem<?, ?> asFormItem() {
+        return this;
+    }
+    @Override
+    public InputGroupElement getGroupElement() {
+        return this.host;
+    }
+    @Override
+    public FieldSpec2 getFieldSpec() {
+        return this.spec;
+    }
+    @Override
+    public void updateItem(SpidItem item, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(item, "");
+        NullChecks.nonNullArgument(spec, "");
+        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+    }
+    @Override
+    public void validateElement(InputGroupElement groupElement) {
+        NullChecks.nonNullArgument(groupElement, "");
+        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+    }
+
+    @Override
+    public View findClickInterceptor(FrameLayout frameView) {
+        FrameLayout interceptView = frameView != null ? frameView : null;
+        // A null frame returns null instead of throwing.
+        return interceptView != null ? interceptView.findViewById(R.id.click_interceptor) : null;
+    }
+
+    @Override
+    public void buildRequirements() {
+        FormInputItem2.DefaultImpls.buildRequirements(this);
+    }
+
+    @Override
+    public void attachClickInterceptor(FrameLayout frameView) {
+        NullChecks.nonNullArgument(frameView, "");
+        FormInputItem2.DefaultImpls.attachClickInterceptor(this, frameView);
+    }
+
+    @Override
+    public void applySpec(SpidItem item, FieldSpec2 spec) {
+        NullChecks.nonNullArgument(item, "");
+        NullChecks.nonNullArgument(spec, "");
+        // The adapter is replaced first and the selection is then taken from the same spec, so
+        // both come from one item list.
+        setAdapter((SpinnerAdapter) FormInputs.createAdapter(spec));
+
+        ListPickerEntry selected = null;
+        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
+        if (inputItems != null) {
+            for (ListPickerEntry entry : inputItems) {
+                if (entry.isSelected()) {
+                    selected = entry;
+                    break;
+                }
+            }
+        }
+        // Null is passed when no entry is flagged, even if an earlier spec had a choice.
+        setValue(selected);
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Text is the loading string read at construction; needs EIApplication.instance non-null.
+ */
+class StatusMessage(chat: Callback?) :LockableChatMessage (chat , EIApplication.instance!!.getString(R.string.eiLouisLoading) , -5508,false)

@@ -1,0 +1,17 @@
+package app.ui
+
+class TermsLinkFragment : OnboardingScreenFragment() {
+
+    override fun getConfirmAction(): () -> Unit {
+        return onTermsClick
+    }
+
+    /**
+     * The confirm action opens the terms and closes the current activity. It needs an attached
+     * context.
+     */
+    private val onTermsClick: () -> Unit = {
+        startActivity(TermsActivity.createIntent(context!!))
+        activity?.finish()
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Carries only a message, which is passed unchanged to BaseException.
+ */
+public final class TextException extends BaseException {
+    public TextException(String message) {
+        super(message);
+    }
+}

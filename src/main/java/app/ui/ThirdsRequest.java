@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * Request the list of thirds.
+ */
+public final class ThirdsRequest extends BaseRequest
+{
+	public ThirdsRequest()
+	{
+		super(EIApplication.instance.getString(R.string.obori_thirds));
+		addRequestParameter("_wsversion", "2");
+	}
+
+	@Override
+	public XmlResponseParser getParser()
+	{
+		// Each call returns a fresh handler, since handlers keep their parsing state in fields.
+		return new ThirdsHandler();
+	}
+
+	@Override
+	public XmlWebService<? extends BaseResponse<?>> getResponseHandler()
+	{
+		return new ThirdsHandler();
+	}
+}

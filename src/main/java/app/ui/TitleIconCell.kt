@@ -1,0 +1,14 @@
+package app.ui
+
+import android.content.Context
+
+class TitleIconCell(context: Context) : SimpleItemCell(context) {
+    override fun bindItem(item: Any?, _items: PagingItem?) {
+        super.bindItem(item, _items)
+        // Items of any other type keep only the base binding.
+        if (item is NavigationItem2) {
+            setTitle(item.title)
+            setIcon(item.iconRes)
+        }
+    }
+}

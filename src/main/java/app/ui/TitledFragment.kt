@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * The title is resolved through the application context each time the lambda runs.
+ */
+class TitledFragment : SingleFragmentActivity4(DocumentListFragment::class.java, { AppContext.instance.getString(R.string.ui_documents) })

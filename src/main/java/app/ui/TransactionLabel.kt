@@ -1,0 +1,7 @@
+package app.ui
+
+import java.io.Serializable
+
+data class TransactionLabel(val id: kotlin.Int,
+                            val label: kotlin.String) : Serializable {
+}

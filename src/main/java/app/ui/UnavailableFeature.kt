@@ -1,0 +1,12 @@
+package app.ui
+
+import com.cic_prod.bad.R
+
+/**
+ * Fallback screen for features a launcher does not provide; its message never varies.
+ */
+class UnavailableFeature : ErrorFragment2() {
+    override fun getError(): FailedResult {
+        return FailedResult(message = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Paged response type whose payload is a list of PfmOperation.
+ */
+public final class UnitSummaryRequest extends PagedResponse<ArrayList<PfmOperation>> {}

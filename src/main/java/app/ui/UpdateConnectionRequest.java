@@ -1,0 +1,28 @@
+package app.ui;
+
+/**
+ * Sends the world id and service version as form parameters; the JSON reply is read as a
+ * SerializableRequest.
+ */
+public final class UpdateConnectionRequest extends SimpleRequest
+{
+
+	public UpdateConnectionRequest()
+	{
+		super("nomoupdatelastconnection.html");
+		addRequestParameter("worldId", EIApplication.instance.getString(R.string.worldId));
+		addRequestParameter("_wsversion", "1");
+	}
+
+	@Override
+	public XmlResponseParser getParser()
+	{
+		return new JsonResponseParser2<SerializableRequest>(SerializableRequest.class);
+	}
+
+	@Override
+	public boolean isJsonRequest()
+	{
+		return false;
+	}
+}

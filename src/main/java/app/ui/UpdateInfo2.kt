@@ -1,0 +1,10 @@
+package app.ui
+
+import java.io.Serializable
+
+/**
+ * Serializing succeeds only if update is null or refers to a serializable object.
+ */
+class UpdateInfo2 : ResponseData(), Serializable {
+    var update: UpdateInfo? = null
+}

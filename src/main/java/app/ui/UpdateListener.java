@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface UpdateListener extends ServiceCallback {
+  /**
+   * Argument-free notification; the receiver must fetch any updated data itself.
+   */
+  void onUpdate();
+}

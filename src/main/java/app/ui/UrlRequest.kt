@@ -1,0 +1,18 @@
+package app.ui
+
+/**
+ * map["url"] must hold a String or the cast throws; the url entry is also sent as a parameter.
+ */
+class UrlRequest(map: HashMap<String, Any?>) : BaseRequest(map["url"] as String) {
+
+    override val parser: XmlResponseParser?
+        get() = SecuringRequestResultParser()
+    override val webService: XmlWebService<out PayloadWrapper<*>>?
+        get() = SecuringRequestResultParser()
+
+    init {
+        for ((key, value) in map) {
+            addRequestParameter(key, value)
+        }
+    }
+}

@@ -1,0 +1,636 @@
+package app.ui
+
+import app.ui.SavedUser.LoginType
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import java.util.concurrent.Callable
+
+open class UserRepository : CachedRequests() {
+
+    open fun getSavedUsers(onlyMigrated: Boolean = false): ArrayList<SavedUser> {
+        synchronized(this) {
+            @Suppress("UNCHECKED_CAST")
+            val type = TypeToken.getParameterized(ArrayList::class.java, SavedUser::class.java)
+                    as TypeToken<ArrayList<SavedUser>>
+            val savedUsers = PreferenceStore.instance.get("SAVED_USERS", type) ?: ArrayList()
+            // Returns a new list, so callers can reorder it before writing it back.
+            return ArrayList(savedUsers)
+        }
+    }
+
+    fun login(link: Observable<out LinkResponse>?, authMode: AuthMethod = AuthMethod.PASSWORD): LinkResult {
+        val streamId = CacheKey("LOGIN_STREAM_ID")
+        val observable = link?.flatMap { event ->
+            if (event is LinkResponseSuccess) {
+                val response = event.response as IdeResponse
+                val userAccount = response.objects as? UserAccount
+                val savedUser = cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                val loginWorkflows = ArrayList<LoginWorkflow>()
+
+                val messageId = if (FeatureFlags.isReinforcedLogin()) 2131821162
+                else if (savedUser != null && savedUser.hasReinforcedLogin()) 2131821163
+                else 2131821172
+                MessageDialogs.showDialog(title = EIApplication.instance.getString(messageId))
+
+                val appStreams = AppStreams()
+                // Root counts as detected if any one of three sources reports it: the live check,
+                // the cached detection result or the blocked state.
+                val hasRoot = appStreams.isSecurityBreachDetected() ||
+                        (appStreams.getCachedValue(CacheKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector)
+                                as? SecurityBreachResult)?.detected == true ||
+                        appStreams.isSecurityBreachBlocked()
+
+                val securityMessage: String
+
+                // The root check runs first and wins over every other branch. It only applies to
+                // usable ids that have migrated to mobile confirmation. It disconnects the session
+                // and emits an ErrorResponse with code 10000 and the warning text.
+                if (hasRoot && DeviceEnrolment.isUsableId(userAccount?.uniqueId) &&
+                    RequestBuilder.hasMigratedToMobileConfirmation(userAccount?.uniqueId)
+                ) {
+                    CharMixer.logDebugMessage()
+                    val breachResult = AppStreams().getCachedValue(CacheKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector)
+                            as? SecurityBreachResult
+                    RequestBuilder.notifyListener(
+                        savedUser?.uniqueId,
+                        autoStartEnrolment = SafetyNetAttestation.getRootMessage(breachResult),
+                        code = 2131821524
+                    )
+                    SessionCategory.logExpired("LoginRepository device is root")
+
+                    SessionManager.disconnect()
+                    securityMessage = SafetyNetAttestation.getWarningMessage(breachResult)
+                    Observable.just(ErrorResponse(errorCode = 10000, message = securityMessage))
+                } else if (userAccount?.mustMigrateUserId == true) {
+                    Observable.just(LinkResponseSuccess(LoginState(arrayListOf(LoginWorkflow.MIGRATE_USER_ID))))
+                } else if (!FeatureFlags.isReinforcedLogin() && savedUser != null && !savedUser.hasReinforcedLogin()) {
+                    if (response.returnCode == 2000) {
+                        Observable.just(ErrorResponse(message = response.returnMessage))
+                    } else if (userAccount?.isBadContractSigned != null && userAccount.isBadContractSigned == false) {
+                        Observable.just(ErrorResponse(message = response.returnMessage))
+                    } else {
+                        postLogin()
+                    }
+                } else {
+                    // Reinforced path. Return code 2000 queues CHANGE_PASSWORD and a password
+                    // login by a reinforced user queues PIN_CODE. If anything is queued, the state
+                    // is emitted and the enrolment check is skipped.
+                    if (response.returnCode == 2000) {
+                        MessageDialogs.showDialog(
+                            title = EIApplication.instance.getString(2131821170),
+                            content = EIApplication.instance.getString(2131821400),
+                            okButton = EIApplication.instance.getString(2131821524),
+                            abortButton = EIApplication.instance.getString(2131821586)
+                        )
+                        loginWorkflows.add(LoginWorkflow.CHANGE_PASSWORD)
+                    }
+                    if (authMode == AuthMethod.PASSWORD &&
+                        FeatureFlags.isReinforcedLogin() &&
+                        savedUser != null &&
+                        savedUser.hasReinforcedLogin()
+                    ) {
+                        loginWorkflows.add(LoginWorkflow.PIN_CODE)
+                    }
+                    if (loginWorkflows.isNotEmpty()) {
+                        Observable.just(LinkResponseSuccess(LoginState(loginWorkflows)))
+                    } else {
+                        reinforcedLogin().link
+                    }
+                }
+            } else {
+                Observable.just(event)
+            }
+        } ?: Observable.just(ErrorResponse())
+        return LinkResult(streamId, observable)
+    }
+
+    fun reinforcedLogin(): LinkResult {
+        val streamId = CacheKey("REINFORCED_LOGIN_STREAM_ID")
+        val link = RequestBuilder()
+            .checkEnrolment()
+            .link
+            .flatMap { event ->
+                if (event is LinkResponseSuccess) {
+                    val loginWorkflows = ArrayList<LoginWorkflow>()
+                    val userAccount = AppSession.session
+                    // Enrolled users get BAD_CONTRACT_NOT_SIGNED when the contract flag is
+                    // explicitly false, and in that case no post-login requests run. Users who are
+                    // not enrolled get MOBILE_CONFIRMATION.
+                    if ((event.response as? EnrolmentState)?.existsEnrolment?.isIsEnrolled == true) {
+                        if (userAccount?.isBadContractSigned != null && userAccount.isBadContractSigned == false) {
+                            loginWorkflows.add(LoginWorkflow.BAD_CONTRACT_NOT_SIGNED)
+                            Observable.just(LinkResponseSuccess(LoginState(loginWorkflows)))
+                        } else {
+                            if (FeatureFlags.isReinforcedLogin()) {
+                                val savedUser = cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                                if (savedUser?.hasReinforcedLogin() == false) {
+                                    loginWorkflows.add(LoginWorkflow.MIGRATION)
+                                    MessageDialogs.showDialog(title = EIApplication.instance.getString(2131821167),
+                                        abortButton = EIApplication.instance.getString(2131821550),
+                                        okButton = EIApplication.instance.getString(2131821542))
+                                }
+                            }
+                            // Any MIGRATION queued above travels through postLogin into the final
+                            // LoginState.
+                            postLogin(loginWorkflows)
+                        }
+                    } else {
+                        loginWorkflows.add(LoginWorkflow.MOBILE_CONFIRMATION)
+                        Observable.just(LinkResponseSuccess(LoginState(loginWorkflows)))
+                    }
+                } else {
+                    Observable.just(event)
+                }
+            }
+        return LinkResult(streamId, link)
+    }
+
+    fun postLogin(loginWorkflows: ArrayList<LoginWorkflow> = ArrayList()): Observable<LinkResponse> =
+        ConfigurationRepository.configuration()
+            .link
+            .flatMap { event ->
+                if (event is LinkResponseSuccess) {
+                    val requests = ArrayList<Observable<LinkResponse>>()
+                    if (FeatureFlags.isPfmEnabled(false)) {
+                        requests.add(PfmRequests.create(PfmClient(), PfmAction.PFM_INIT, null))
+                    }
+                    // Failures of the breach detection and the platform enrolment are turned into
+                    // empty successes, so they cannot fail the login.
+                    requests.add(ignoreErrors(AppStreams().detectSecurityBreach()))
+                    if (FeatureToggles.isEnabled("CHECK_APP_VERSION")) {
+                        requests.add(checkAppVersion().link)
+                    }
+                    requests.add(PfmRequests.create(PfmClient(), PfmAction.PFM_API_CONFIGURATION, null))
+                    if (RequestBuilder.isEnrolmentCheckRequired()) {
+                        requests.add(RequestBuilder().checkEnrolment().link)
+                    }
+                    // The platform is enrolled only when the toggle is on and the saved user's
+                    // uniqueId is not already enrolled.
+                    val enrollPlatform = if (FeatureToggles.isEnabled("ENROLL_PLATFORM_TO_NOMO_AND")) {
+                        val savedUser = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                        !PushStreams.isPlatformEnrolled(savedUser?.uniqueId)
+                    } else {
+                        false
+                    }
+                    if (enrollPlatform) {
+                        requests.add(ignoreErrors(PushStreams().enrollPlatform("AND", true)))
+                    }
+                    if (requests.size > 0) {
+                        // zip waits for one emission from every request. The first ErrorResponse
+                        // in list order wins, then any loading state; only when all succeed is a
+                        // LoginState built.
+                        Observable.zip(requests.map { it.subscribeOn(AppSchedulers.background()) }) { results ->
+                            if (results.any { it is ErrorResponse }) {
+                                results.filterIsInstance<ErrorResponse>().first()
+                            } else if (results.any { it is LinkResponseLoading }) {
+                                LinkResponseLoading()
+                            } else {
+                                LinkResponseSuccess(
+                                    getPostLoginResponse(loginWorkflows, results.filterIsInstance<LinkResponseSuccess>())
+                                )
+                            }
+                        }
+                    } else {
+                        Observable.just(LinkResponseSuccess(getPostLoginResponse(postLoginEvents = emptyList())))
+                    }
+                } else {
+                    Observable.just(event)
+                }
+            }
+            .doAfterNext { event ->
+                if (event is LinkResponseSuccess) {
+                    WsLongPollingSocket.checkConnection(
+                        LinkResult(streamId = CacheKey("PUSH_LAST_CONNECTION_ID"),
+                            link = PushStreams().sendRequest(
+                                CacheKey("PUSH_LAST_CONNECTION_ID"),
+                                LastConnectionRequest().fetch(),
+                                SerializableRequest::class.java,
+                                null))
+                    )
+                }
+            }
+
+    fun ide(
+        code: String,
+        password: String?,
+        loginType: LoginType = LoginType.DEFAULT,
+        authMode: AuthMethod = AuthMethod.PASSWORD,
+        profileScreenUrl: String? = null,
+        isDemoFlow: Boolean = false,
+        id: String,
+        request: IdentificationOptions? = null,
+        loginParams: HashMap<String, Any>? = null,
+        keepSessionAlive: Boolean = true
+    ): LinkResult {
+
+        // PINCODE and BIOMETRICS logins on a usable, migrated id outside demo mode send encrypted
+        // credentials. All other logins send the plain page.
+        val entryPage: AuthPage? = if ((authMode == AuthMethod.PINCODE ||
+                    authMode == AuthMethod.BIOMETRICS) && DeviceEnrolment.isUsableId(id) &&
+            RequestBuilder.hasMigratedToMobileConfirmation(id) &&
+            !isDemoFlow
+        ) {
+            try {
+                // A fresh salt is made for each login. The IV is derived from that salt and the
+                // id, and the key is derived from the IV.
+                val salt = CryptoHelper.createSalt()
+                val iv = CryptoHelper.getIV(salt, id)
+                val encrypted =
+                    CryptoHelper.encrypt(id, password, salt, iv, CryptoHelper.getEncryptionKey(iv))
+                val encryptionKey = CryptoHelper.getEncryptionKey(iv)
+                AuthPage(
+                    if (!keepSessionAlive) EIApplication.instance.getString(2131821952)
+                    else EIApplication.instance.getString(2131823438),
+                    code,
+                    password,
+                    CharMixer.getPhoneNumber(ContactConfig.Default()),
+                    encrypted,
+                    encryptionKey,
+                    salt,
+                    authMode,
+                    PreferenceStore.getValueFrom(
+                        "PASSWORD_CHANGED_DATE",
+                        TypeToken.get(String::class.java),
+                        null,
+                        id
+                    ),
+                    id,
+                    request?.identificationOrigin,
+                    request?.loginScaMode,
+                    loginParams
+                )
+            } catch (e: Exception) {
+                // Any failure while encrypting is reported and leaves entryPage null. internalIde
+                // then returns an ErrorResponse instead of calling the service.
+                RequestBuilder().sendBugReport(
+                    EIApplication.instance.getString(2131822430),
+                    false,
+                    e)
+                null
+            }
+        } else {
+            AuthPage(
+                if (!keepSessionAlive) EIApplication.instance.getString(2131821952)
+                else EIApplication.instance.getString(2131822635),
+                code,
+                password,
+                CharMixer.getPhoneNumber(ContactConfig.Default()),
+                profileScreenUrl,
+                RequestBuilder.getAuthClientState(id).takeUnless { it.isNullOrEmpty() },
+                identificationOrigin = request?.identificationOrigin,
+                loginScaMode = request?.loginScaMode,
+                loginParams = loginParams
+            )
+        }
+        return internalIde(entryPage, loginType, keepSessionAlive)
+    }
+
+    fun internalIde(
+        service: AuthPage?,
+        type: LoginType? = null,
+        shouldInitSession: Boolean = true,
+        shouldUpdatePasswordChangedDate: Boolean = true
+    ): LinkResult {
+        val streamId = CacheKey("IDE_STREAM_ID")
+        // A success event must carry an IdeResponse whose objects is a UserAccount; any other
+        // payload makes the cast throw inside the stream. A null service skips the request and
+        // yields a single ErrorResponse.
+        val link = service?.execute()?.flatMap { event ->
+            if (event is LinkResponseSuccess) {
+                val userAccount =
+                    (event.response as IdeResponse).objects as UserAccount
+                if (shouldInitSession) {
+                    // The order matters: the old session is cleared before the new account is set,
+                    // and the demo flag is copied before the user type is updated. Demo logins
+                    // therefore never touch the saved-user list.
+                    AppSession.reset()
+                    AppSession.setSession(userAccount)
+                    AppSession.session?.isDemo = service.isDemo
+                    CharMixer.logDebugMessage()
+                    updateAuthenticatedUserType(type, isNotDemo(userAccount))
+                    setAlreadyClient()
+                    SessionManager.onRefresh()
+                }
+                if (shouldUpdatePasswordChangedDate) {
+                    // When shouldInitSession is false, the date is stored under the uniqueId of
+                    // the session that already exists, not the one in this response.
+                    setPasswordChangedDate(AppSession.session?.uniqueId, userAccount.passwordChangedDate)
+                }
+                Observable.just(event)
+            } else {
+                Observable.just(event)
+            }
+        }
+        return LinkResult(streamId = streamId, link = link ?: Observable.just(ErrorResponse()))
+    }
+
+    fun updateAuthenticatedUserType(type: LoginType?, shouldUpdate: Boolean = true) {
+        // With no session nothing happens. The authenticated user is always cached, but it is
+        // added to the saved list only when shouldUpdate is true.
+        val user = AppSession.session?.let {
+            SavedUser(it.id, it.fullName, it.cin, it.rib?.rawValue, type)
+        }
+        user?.let { aUser ->
+            saveAuthenticatedUser(aUser)
+            if (shouldUpdate) {
+                addSavedUser(aUser)
+            }
+        }
+    }
+
+    fun saveAuthenticatedUser(user: SavedUser) {
+        cache.cache.store.put(CacheKey("AUTHENTICATED_USER_CACHE_ID"), user)
+    }
+
+    private fun addSavedUser(user: SavedUser) {
+        val savedUsers = getSavedUsers(false)
+        // indexOf relies on SavedUser.equals. An existing entry gives up its phone number to the
+        // new object and is removed. The user then goes to the front, so the list is ordered most
+        // recent first.
+        val oldUserIndex = savedUsers.indexOf(user)
+        if (oldUserIndex != -1) {
+            user.phoneNumber = savedUsers[oldUserIndex].phoneNumber
+            savedUsers.removeAt(oldUserIndex)
+        }
+        savedUsers.add(0, user)
+        PreferenceStore.instance["SAVED_USERS"] = savedUsers
+    }
+
+    inner class EmptyResponseCallable : Callable<LinkResponseSuccess> {
+        override fun call() = LinkResponseSuccess()
+    }
+
+    inner class NewUserIdMapper(private val newUserId: String) :
+        Function<LinkResponse, LinkResponse> {
+        /**
+         * A fingerprint user without reinforced login falls back to DEFAULT. With reinforced
+         * login, the password is stored under the new id.
+         */
+        override fun apply(event: LinkResponse): LinkResponse {
+            if (event is LinkResponseSuccess) {
+                val user = cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                if (user?.type == LoginType.FINGERPRINT) {
+                    if (user.hasReinforcedLogin()) {
+                        FingerprintAuth.storePassword(newUserId)
+                    } else {
+                        user.type = LoginType.DEFAULT
+                    }
+                }
+                user?.id = newUserId
+                user?.let { saveAuthenticatedUser(it) }
+                user?.let {
+                    val savedUsers = getSavedUsers(false)
+                    // The lookup uses the user after the id change. A user not found is not added,
+                    // and the list is written back unchanged.
+                    val oldUserIndex = savedUsers.indexOf(it)
+                    if (oldUserIndex != -1) {
+                        savedUsers.removeAt(oldUserIndex)
+                        savedUsers.add(0, user)
+                    }
+                    PreferenceStore.instance["SAVED_USERS"] = savedUsers
+                }
+            }
+            return event
+        }
+    }
+
+    companion object {
+
+        fun checkAppVersion() = LinkResult(
+            streamId = CacheKey("CHECK_APP_VERSION_STREAM_ID"),
+            link = ItemListRequest().fetch()
+        )
+
+        fun captchaVerification(): LinkResult {
+            val streamId = CacheKey("NO_ID")
+            // Emits loading first, then exactly one success or error, then completes. An empty
+            // token is reported as an error.
+            val link = Observable.create<LinkResponse> { emitter ->
+                emitter.onNext(LinkResponseLoading())
+                CaptchaSource().verify({ token: String ->
+                    if (token.isNotEmpty()) {
+                        emitter.onNext(LinkResponseSuccess(token))
+                    } else {
+                        emitter.onNext(ErrorResponse(Exception("Captcha token is empty")))
+                    }
+                    emitter.onComplete()
+                }, { exception: Exception, _: String? ->
+                    emitter.onNext(ErrorResponse(exception))
+                    emitter.onComplete()
+                })
+            }
+            return LinkResult(streamId, link)
+        }
+
+        fun getSavedUsers(onlyMigrated: Boolean = false): ArrayList<SavedUser> {
+            synchronized(this) {
+                @Suppress("UNCHECKED_CAST")
+                val type = TypeToken.getParameterized(ArrayList::class.java, SavedUser::class.java)
+                        as TypeToken<ArrayList<SavedUser>>
+                val savedUsers = PreferenceStore.instance.get("SAVED_USERS", type) ?: ArrayList()
+                // With onlyMigrated false all users are returned; otherwise only usable ids that
+                // have migrated to mobile confirmation.
+                return ArrayList(savedUsers.filter {
+                    !onlyMigrated || (DeviceEnrolment.isUsableId(it.uniqueId) &&
+                            RequestBuilder.hasMigratedToMobileConfirmation(it.uniqueId))
+                })
+            }
+        }
+
+        fun moveSavedUserToTop(user: SavedUser) {
+            val savedUsers = getSavedUsers(false)
+            // An unknown user leaves the order unchanged, but the list is still rewritten.
+            val oldUserIndex = savedUsers.indexOf(user)
+            if (oldUserIndex != -1) {
+                savedUsers.removeAt(oldUserIndex)
+                savedUsers.add(0, user)
+            }
+            PreferenceStore.instance["SAVED_USERS"] = savedUsers
+        }
+
+        fun setMemorizeFingerprintActivation(userId: String?, activated: Boolean) {
+            if (userId != null) {
+                PreferenceStore.instance.setForUser("MEMORIZE_FINGERPRINT_ACTIVATION", userId, activated)
+            }
+        }
+
+        fun isMemorizeFingerprintActivation(userId: String?): Boolean {
+            // Defaults to true when the id is null or nothing has been stored for that user.
+            var activated = true
+            if (userId != null) {
+                activated = PreferenceStore.instance.getForUser(
+                    "MEMORIZE_FINGERPRINT_ACTIVATION",
+                    userId,
+                    TypeToken.get(Boolean::class.javaObjectType)
+                ) ?: true
+            }
+            return activated
+        }
+
+        fun migrateAuthenticatedUser() {
+            val savedUser = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+            if (savedUser?.type == LoginType.NEW ||
+                (UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?)?.type == LoginType.DEFAULT
+            ) {
+                val repository = UserRepository()
+                CharMixer.logDebugMessage()
+                repository.updateAuthenticatedUserType(LoginType.PASSWORD_AND_PIN_CODE)
+            }
+            // The legacy secret is migrated only when one exists.
+            val legacySecret = CryptoHelper.getLegacySecret()
+            if (legacySecret != null) {
+                FingerprintAuth.migrateSecret(legacySecret)
+            }
+        }
+
+        fun getLoginMode(savedUser: SavedUser): LoginMode {
+            // An invalid key shows a notification and a dialog for one of three cases: key
+            // removed, key changed, or other. The listener is then notified, and a login mode is
+            // still returned.
+            if (savedUser.hasReinforcedLoginType()) {
+                val uniqueId = savedUser.uniqueId
+                if (uniqueId != null && DeviceEnrolment.hasInvalidKey(uniqueId)) {
+                    if (DeviceEnrolment.isKeyRemoved(savedUser.uniqueId)) {
+                        Notifier.show(EIApplication.instance.getString(2131822449), MessageLevel.ERROR)
+                        DeviceEnrolment.showInvalidKeyDialog(2131821161, 2131821175)
+                    } else {
+                        val currentUniqueId = savedUser.uniqueId
+                        if (currentUniqueId != null && DeviceEnrolment.isKeyChanged(currentUniqueId)) {
+                            Notifier.show(EIApplication.instance.getString(2131822450), MessageLevel.WARNING)
+                            DeviceEnrolment.showInvalidKeyDialog(2131821161, 2131821176)
+                        } else {
+                            Notifier.show(EIApplication.instance.getString(2131822451), MessageLevel.WARNING)
+                            DeviceEnrolment.showInvalidKeyDialog(2131821161, 2131821177)
+                        }
+                    }
+                    RequestBuilder.notifyListener(savedUser.uniqueId)
+                    CharMixer.logDebugMessage()
+                }
+            }
+            // Only a fingerprint user needing neither a fingerprint update nor a password retype
+            // gets FINGERPRINT; every other type gets PASSWORD.
+            return when (savedUser.type) {
+                LoginType.FINGERPRINT ->
+                    if (!savedUser.requiresFingerprintUpdate() && !savedUser.requiresPasswordRetyping()) LoginMode.FINGERPRINT
+                    else LoginMode.PASSWORD
+                LoginType.DEFAULT -> LoginMode.PASSWORD
+                else -> LoginMode.PASSWORD
+            }
+        }
+
+        private fun getPostLoginResponse(
+            workflows: ArrayList<LoginWorkflow>? = ArrayList(),
+            postLoginEvents: List<LinkResponseSuccess>
+        ): LoginState {
+            val configs = postLoginEvents.map { it.response }
+            val userConfig = configs.filterIsInstance<UserConfigResponse>().firstOrNull()
+            val enrolmentState = configs.filterIsInstance<EnrolmentState>().firstOrNull()
+            val workflowConfig = configs.filterIsInstance<WorkflowConfig>().firstOrNull()
+            // A mandatory update takes precedence over the tutorial redirect.
+            return if (userConfig?.update?.status == UpdateInfo.UpdateStatus.MANDATORY) {
+                workflows?.add(LoginWorkflow.MANDATORY_UPDATE)
+                LoginState(workflows, updateInfo = userConfig)
+            } else {
+                if (!FeatureFlags.isReinforcedLogin() && enrolmentState?.redirectToTutorial == true) {
+                    if (enrolmentState.isEligible &&
+                        !AppStreams().isSecurityBreachBlocked()
+                    ) {
+                        // This replaces the incoming workflows with MOBILE_CONFIRMATION alone, so
+                        // queued workflows such as MIGRATION are dropped.
+                        LoginState(arrayListOf(LoginWorkflow.MOBILE_CONFIRMATION), enrolmentState = enrolmentState)
+                    } else {
+                        CharMixer.logDebugMessage()
+                        LoginState(workflows, enrolmentState = enrolmentState)
+                    }
+                } else {
+                    LoginState(workflows, enrolmentState = enrolmentState)
+                }
+            }.apply {
+                // The welcome workflow is appended in every branch, but only when the config has a
+                // URL. With null workflows the add is skipped while the config is still attached.
+                if (workflowConfig?.hasUserWelcomeWorkflow == true &&
+                    workflowConfig.url != null
+                ) {
+                    userWelcomeWorkflowResponse = workflowConfig
+                    loginWorkflows?.add(LoginWorkflow.USER_WELCOME_WORKFLOW)
+                }
+            }
+        }
+
+        fun identificationTicket(): LinkResult {
+            val link = IdentificationTicketRequest().execute()
+            return LinkResult(streamId = CacheKey("IDENTIFICATION_TICKET_STREAM_ID"), link = link)
+        }
+
+        fun validateUser(): LinkResult {
+            val link = UserIdRequest().fetch()
+                .map { event ->
+                    return@map if (event is LinkResponseSuccess) {
+                        // A success without a non-blank userId is turned into an ErrorResponse.
+                        val response = event.response as? UserIdentity
+                        if (!response?.userId.isNullOrBlank()) {
+                            event
+                        } else {
+                            ErrorResponse()
+                        }
+                    } else {
+                        event
+                    }
+                }
+            return LinkResult(link = link)
+        }
+
+        fun disconnect(): LinkResult {
+            CharMixer.log(SessionCategory.tag, "LoginRepository.disconnect has been called")
+            val streamId = CacheKey("DISCONNECT_STREAM_ID")
+
+            val link = SessionInfo().execute()
+                .doOnNext { CharMixer.log(SessionCategory.tag, "DCNX has responded") }
+            return LinkResult(streamId, link)
+        }
+
+        fun passwordCheck(serviceCode: String, password: String): LinkResult {
+            val link = AuthorizationRequest(serviceCode, password).fetch()
+            return LinkResult(link = link)
+        }
+
+        // Turns an error into an empty success so that one failing request does not fail the whole batch
+        fun ignoreErrors(link: Observable<LinkResponse>): Observable<LinkResponse> =
+            link.flatMap { event ->
+                if (event is ErrorResponse) {
+                    Observable.just(LinkResponseSuccess())
+                } else {
+                    Observable.just(event)
+                }
+            }
+
+        fun setAlreadyClient() {
+            PreferenceStore.instance["ALREADY_CLIENT"] = true
+        }
+
+        fun isAlreadyClient(): Boolean =
+            PreferenceStore.instance.get("ALREADY_CLIENT", TypeToken.get(Boolean::class.javaObjectType)) ?: false
+
+        fun setPasswordChangedDate(userId: String?, passwordChangedDate: String?) {
+            // A null id stores nothing.
+            if (userId != null) {
+                PreferenceStore.instance.setForUser("PASSWORD_CHANGED_DATE", userId, passwordChangedDate)
+            }
+        }
+
+        fun isNotDemo(user: UserAccount) = !AppSession.isDemoMode()
+
+        class SimpleResponseHandler : Consumer<LinkResponse> {
+            override fun accept(event: LinkResponse) {
+                if (event is LinkResponseSuccess) {
+                    // Success responses handled here must carry a SimpleJsonResponse, or the cast
+                    // throws.
+                    Notifier.showResponse(event.response as SimpleJsonResponse)
+                }
+            }
+        }
+
+    }
+}

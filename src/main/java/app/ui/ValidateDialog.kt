@@ -1,0 +1,75 @@
+package app.ui
+
+import com.cic_prod.bad.R
+
+class ValidateDialog : MessageDialogFragment2() {
+
+    companion object {
+        /**
+         * Unpacks ValidateArgs. Its title is non-null, while the other overload accepts a null
+         * title.
+         */
+        fun create(
+            args: ValidateArgs,
+            listener: DialogActionListener
+        ): MessageDialogFragment2 {
+            return create(
+                title = args.title,
+                subTitle = args.body,
+                confirmText = args.confirmLabel,
+                cancelText = args.cancelLabel,
+                listener = listener
+            )
+        }
+
+        /**
+         * Builds the dialog with re_dialog_validate and the given listener.
+         */
+        fun create(
+            title: String?,
+            subTitle: String,
+            confirmText: String,
+            cancelText: String,
+            listener: DialogActionListener
+        ): MessageDialogFragment2 {
+            val dialog = ValidateDialog()
+            dialog.setCancelText(title)
+            dialog.setPositiveText(subTitle)
+            dialog.setSubtitle(cancelText)
+            dialog.setTitle(confirmText)
+            dialog.setLayoutRes()
+            dialog.setListener(listener)
+            return dialog
+        }
+
+        private fun MessageDialogFragment2.setSubtitle(subtitle: CharSequence) = apply {
+            createMessage(subtitle)
+        }
+
+        private fun MessageDialogFragment2.setPositiveText(subTitle: CharSequence) = apply {
+            message = subTitle
+        }
+
+        /**
+         * The listener receives confirm and cancel through dismissListener.
+         */
+        private fun MessageDialogFragment2.setListener(listener: DialogCallback) = apply {
+            dismissListener = listener
+        }
+
+        private fun MessageDialogFragment2.setCancelText(title: CharSequence?) = apply {
+            this.title = title
+        }
+
+        private fun MessageDialogFragment2.setTitle(confirm: CharSequence) = apply {
+            setValidateText(confirm)
+        }
+
+        /**
+         * The default layout applies whenever no layout is passed.
+         */
+        private fun MessageDialogFragment2.setLayoutRes(layout: Int = R.layout.re_dialog_validate) = apply {
+            layoutId = layout
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Returns false on failure and reports why by adding codes to consumer.errorCodes.
+ */
+public abstract class Validator2 {
+    @SuppressWarnings("unused")
+    public abstract boolean validate(Object value, KeyboardHelper consumer);
+}

@@ -1,0 +1,31 @@
+package app.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import com.cic_prod.bad.R
+
+/**
+ * The initial date comes from the field value, and the host's picker supplies new dates.
+ */
+class ValueInputItem(private val element: InputGroupElement, private val item: FieldSpec2)
+    : TimePickerItem(
+    layout = FormInputs.resolveLayoutId(item),
+    pickDate = { hn, callback -> element.host.pickDate(initial = hn, onDateSelected = callback) } ,
+    initial = item.value?.let { SmartDate.parse(it) }
+), FormInputItem2 {
+
+    override val fieldSpec: FieldSpec2 get() = item
+    override val parentElement: InputGroupElement get() = element
+    override val viewModel: FormItem<*, *> get() = this
+
+    override fun updateItem(spidItem: ContentItem, field: FieldSpec2)  {
+        FormInputItem2.FormInputItemDefaults.updateItem(this, spidItem, field)
+    }
+    override fun findClickInterceptor(layout: FrameLayout?) = layout?.findViewById<View>(R.id.click_interceptor)
+
+    // Runs from updateItem while value listeners are parked.
+    override fun applyItemValue(spidItem: ContentItem, field: FieldSpec2)  {
+        date = SmartDate.parse(value = field.value)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ui
+
+import android.view.View
+
+/**
+ * Forwards view events to every registered handler.
+ */
+class ViewEvents {
+    companion object {
+        fun dispatch(view: View, item: ContentItem?) {
+            HandlerRegistry.getHandlers()
+                    .forEach {
+                        it.apply(view, item)
+                    }
+        }
+    }
+}

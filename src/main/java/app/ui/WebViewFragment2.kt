@@ -1,0 +1,186 @@
+package app.ui
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.cic_prod.bad.R
+
+open class WebViewFragment2() : WebViewFragment() {
+
+    protected val url by lazy { arguments?.getString(EXTRA_URL) }
+
+    private val redirectUrl by lazy { arguments?.getString(EXTRA_REDIRECT_URL) }
+
+    private val redirectLinkId by lazy { arguments?.getString(EXTRA_REDIRECT_LINK_ID) }
+
+    /**
+     * A missing or non-map value gives an empty, mutable map.
+     */
+    private val parameters by lazy { (arguments?.getSerializable(EXTRA_PARAMETERS) as? HashMap<String, String>) ?: HashMap() }
+
+    protected val enableJavascript by lazy { arguments?.getBoolean(EXTRA_ENABLE_JAVASCRIPT, false) ?: false }
+
+    private val enableDomStorage by lazy { arguments?.getBoolean(EXTRA_ENABLE_DOM_STORAGE, false) ?: false }
+
+    private val forwardBackNavigation by lazy { arguments?.getBoolean(EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW, true) ?: true }
+
+    val pageLoaded = ContentCompletable.create<Boolean>()
+
+    private val loader = ResponseHandler(this, ErrorPresenter(this) { loadContent() })
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        loadContent()
+        webView?.settings?.setSupportMultipleWindows(true)
+        // From API 17, page script can only reach methods annotated with @JavascriptInterface.
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView?.addJavascriptInterface(AnalyticsBridge(), "AnalyticsWebInterface")
+        }
+        webView?.let { webView ->
+            val pageListener = object : PageListener {
+                override fun onPageLoaded(view: WebView, success: Boolean, url: String?) {
+                    // pageLoaded emits a single result and then completes, so only the first page
+                    // load is reported.
+                    pageLoaded.onNext(success)
+                    pageLoaded.onComplete()
+                    SessionManager.isDisconnected()
+                    if (isCompletionUrl(url)) {
+                        activity?.finish()
+                    }
+                }
+
+                override fun onProgressChanged(view: WebView, progress: Int) {}
+                override fun onPageStarted(view: WebView) {}
+
+                override fun onReceivedError(view: WebView?, request: HttpRequest?, response: HttpResponse?) {}
+
+                override fun onLoadResource(view: WebView, url: String) {}
+                // Returning true keeps the web view from loading the completion page; the activity
+                // closes instead.
+                override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
+                    if (isCompletionUrl(url)) {
+                        activity?.finish()
+                        return true
+                    }
+                    return false
+                }
+
+                override fun getHostFragment(): Fragment? = null
+            }
+            // register the listener only once
+            if (!webView.pageListeners.contains(pageListener)) {
+                webView.pageListeners.add(pageListener)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? AppCompatActivity)?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { (activity as? AppCompatActivity)?.finish() }
+    }
+
+    fun loadContent() {
+        // A non-empty url always wins; the redirect values are then ignored and no ticket is
+        // fetched.
+        url?.takeIf { it.isNotEmpty() }?.let {
+            // Later puts override earlier ones. Query params already in the url beat caller
+            // parameters, which beat appVersion, so "page?appVersion=9" keeps 9.
+            val parameters = hashMapOf("appVersion" to AppVersion.getVersionCode(context).toString()).apply {
+                putAll(this@WebViewFragment2.parameters)
+                putAll(UrlParser.parseQueryParams(it, BrowserMode.WEBVIEW) ?: hashMapOf())
+            }
+            loadUrl(TicketUrlBuilder.appendQueryParams(it, parameters), enableJavascript, enableDomStorage)
+            return
+        }
+        // With no url, redirect URL and link id all empty, nothing is loaded.
+        if (!redirectUrl.isNullOrEmpty() || !redirectLinkId.isNullOrEmpty()) {
+            // fetch ticket with redirect
+            val redirectLinkId = redirectLinkId
+            // This writes into the shared parameters map, which loadWithPage later passes to the
+            // ticket URL builder.
+            if (!redirectLinkId.isNullOrEmpty()) {
+                val parsedParams = UrlParser.parsePathParams(redirectLinkId, BrowserMode.WEBVIEW)
+                parsedParams?.entries?.forEach {
+                    parameters[it.key] = it.value
+                }
+            }
+            val redirectUrl = redirectUrl
+            // These are applied after the link id params, so on a duplicate key the redirect URL's
+            // query value wins.
+            if (!redirectUrl.isNullOrEmpty()) {
+                val parsedParams = UrlParser.parseQueryParams(redirectUrl, BrowserMode.WEBVIEW)
+                parsedParams?.entries?.forEach {
+                    parameters[it.key] = it.value
+                }
+            }
+            LoginRepository()
+            // The page loads only once the identification ticket arrives, through loader into
+            // loadWithPage.
+            StreamCache.instance.subscribeWithDefaults(LoginRepository.identificationTicket(), loader)
+        }
+    }
+
+    /**
+     * Whether back navigation is forwarded to the web view, see [EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW].
+     */
+    final override val isForwardBackNavigation: Boolean get() = forwardBackNavigation
+
+    open fun isCompletionUrl(url: String?): Boolean {
+        // Substring match against the thanks URL resource; a null url counts as no match.
+        return url?.contains(EIApplication.instance.getString(R.string.url_session_thanks)) ?: false
+    }
+
+    override fun getLayoutResId() = R.layout.holder_webview_default
+
+    class ResponseHandler(fragment: WebViewFragment2, handler: EventListener) : EventDispatcher(handler) {
+
+        private val fragment = fragment
+
+        override fun handleEvent(sourceKey: StreamKey, response: SuccessResponse<ServiceTicket, DefaultParser<FailedResult>>) {
+            (response.response as? ZcResponseType)?.`object`?.let { loadWithPage(fragment, it) }
+        }
+    }
+
+    companion object {
+
+        fun loadWithPage(fragment: WebViewFragment2, ticket: ServiceTicket) {
+            // Ticket pages always load with JavaScript and DOM storage off, whatever the arguments
+            // say.
+            fragment.loadUrl(TicketUrlBuilder.buildTicketUrl(ticket, fragment.redirectUrl, fragment.redirectLinkId, fragment.parameters), false, false)
+        }
+
+        fun createArgs(url: String?): Bundle {
+            // Direct URL only, with JavaScript on, DOM storage off and back navigation forwarded.
+            return buildArguments(url, null, null, null, true, false, true)
+        }
+
+        fun newInstance(url: String? = null, redirectUrl: String? = null, redirectLinkId: String? = null, parameters: HashMap<String, String>? = null
+                , enableJavascript: Boolean = false, forwardBack: Boolean = true): WebViewFragment2 {
+            return newInstance(WebViewFragment2::class.java, url, redirectUrl, redirectLinkId, parameters, enableJavascript, false, forwardBack)
+        }
+
+        fun <T : WebViewFragment2> newInstance(fragmentClass: Class<T>, url: String? = null, redirectUrl: String? = null, redirectLinkId: String? = null, parameters: HashMap<String, String>? = null
+                , enableJavascript: Boolean = false, enableDomStorage: Boolean = false, forwardBack: Boolean = true): T {
+            return FragmentInstantiator.instantiateFragmentWithArgs(fragmentClass, buildArguments(url, redirectUrl, redirectLinkId, parameters, enableJavascript, false, forwardBack))
+        }
+
+        fun buildArguments(url: String?, redirectUrl: String?, redirectLinkId: String?, parameters: HashMap<String, String>?,
+                           enableJavascript: Boolean, enableDomStorage: Boolean, forwardBackNavigation: Boolean): Bundle {
+            val args = Bundle()
+            args.putString(EXTRA_URL, url)
+            args.putString(EXTRA_REDIRECT_URL, redirectUrl)
+            args.putString(EXTRA_REDIRECT_LINK_ID, redirectLinkId)
+            args.putSerializable(EXTRA_PARAMETERS, parameters)
+            args.putBoolean(EXTRA_ENABLE_JAVASCRIPT, enableJavascript)
+            args.putBoolean(EXTRA_ENABLE_DOM_STORAGE, enableDomStorage)
+            args.putBoolean(EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW, forwardBackNavigation)
+            return args
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+import com.cic_prod.bad.R
+
+abstract class WrappedListFragment : BaseRecyclerFragment() {
+    /**
+     * Final, so every subclass uses the wrapped list layout.
+     */
+    final override val layoutId: Int
+        get() = R.layout.re_fragment_list_wrapped
+}

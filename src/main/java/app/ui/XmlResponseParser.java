@@ -1,0 +1,10 @@
+package app.ui;
+
+import org.xml.sax.InputSource;
+
+/**
+ * Turns an XML input source into a Disposable-wrapped typed response.
+ */
+public interface XmlResponseParser <T extends Response2 >{
+	Disposable<T> parse(InputSource inputSource, EventType eventType);
+}

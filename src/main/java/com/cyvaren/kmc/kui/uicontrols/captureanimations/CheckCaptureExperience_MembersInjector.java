@@ -1,0 +1,47 @@
+package com.cyvaren.kmc.kui.uicontrols.captureanimations;
+
+import com.cyvaren.kmc.ken.engines.ICheckDetector;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
+
+import app.ui.Uh;
+import app.ui.Xr;
+
+public final class CheckCaptureExperience_MembersInjector implements Uh<CheckCaptureExperience> {
+    private final Xr<CaptureController> captureController;
+
+    private final Xr<IDocumentBaseOverlayView> overlayView;
+
+    private final Xr<ICheckDetector> checkDetector;
+
+    public CheckCaptureExperience_MembersInjector(Xr<CaptureController> captureControllerProvider, Xr<IDocumentBaseOverlayView> overlayViewProvider, Xr<ICheckDetector> checkDetectorProvider) {
+        this.captureController = captureControllerProvider;
+        this.overlayView = overlayViewProvider;
+        this.checkDetector = checkDetectorProvider;
+    }
+
+    public static Uh<CheckCaptureExperience> create(Xr<CaptureController> captureControllerProvider, Xr<IDocumentBaseOverlayView> overlayViewProvider, Xr<ICheckDetector> checkDetectorProvider) {
+        return new CheckCaptureExperience_MembersInjector(captureControllerProvider, overlayViewProvider, checkDetectorProvider);
+    }
+
+    @Override
+    public final void injectMembers(CheckCaptureExperience checkCaptureExperience) {
+        // A null instance is rejected with NullPointerException instead of being skipped.
+        if (checkCaptureExperience != null) {
+            // Each injection calls get() on every field once, in this order: controller, overlay
+            // view, detector.
+            checkCaptureExperience._captureController = captureController.get();
+            checkCaptureExperience._overlayViewInternal = overlayView.get();
+            checkCaptureExperience.checkDetector = checkDetector.get();
+            return;
+        }
+        throw new NullPointerException("Cannot inject members into a null reference");
+    }
+
+    /**
+     * Sets only the detector field and leaves the controller and overlay view as they are. A null
+     * instance throws NullPointerException on the field write.
+     */
+    public static void inject_detector(CheckCaptureExperience instance, Xr<ICheckDetector> checkDetector) {
+        instance.checkDetector = checkDetector.get();
+    }
+}

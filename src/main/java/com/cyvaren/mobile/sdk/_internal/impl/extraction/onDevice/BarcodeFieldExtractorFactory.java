@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.Base64Decoder;
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository;
+import com.cyvaren.mobile.sdk.barcode.BarcodeDecoder;
+
+import app.ui.Uf;
+import app.ui.Xr;
+
+/**
+ * No caching: each get pulls fresh dependencies from the three providers and builds a new
+ * extractor.
+ */
+public final class BarcodeFieldExtractorFactory implements Uf<BarcodeFieldExtractor> {
+    private final Xr<BarcodeDecoder> readerProvider;
+    private final Xr<IdFieldRepository> parserProvider;
+    private final Xr<Base64Decoder> decoderProvider;
+
+    @Override
+    public final BarcodeFieldExtractor get() {
+        return createExtractor();
+    }
+
+    public BarcodeFieldExtractorFactory(Xr<BarcodeDecoder> readerProvider, Xr<IdFieldRepository> parserProvider, Xr<Base64Decoder> decoderProvider) {
+        this.readerProvider = readerProvider;
+        this.parserProvider = parserProvider;
+        this.decoderProvider = decoderProvider;
+    }
+
+    public final BarcodeFieldExtractor createExtractor() {
+        // A null from any provider fails here with an IllegalArgumentException naming it.
+        return new BarcodeFieldExtractor(readerProvider.get(), parserProvider.get(), decoderProvider.get());
+    }
+
+    /**
+     * Nothing is resolved until get.
+     */
+    public static Uf<BarcodeFieldExtractor> create(Xr<BarcodeDecoder> readerProvider, Xr<IdFieldRepository> parserProvider, Xr<Base64Decoder> decoderProvider) {
+        return new BarcodeFieldExtractorFactory(readerProvider, parserProvider, decoderProvider);
+    }
+}

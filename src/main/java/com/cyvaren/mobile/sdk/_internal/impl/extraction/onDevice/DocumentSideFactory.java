@@ -1,0 +1,57 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.files.FileLocator;
+import com.cyvaren.mobile.sdk.fileprovider.SdkEventHandler;
+import com.cyvaren.mobile.sdk.overrides.FileLocatorOverride;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a FileLocator, which the module builds from a
+ * FileLocatorOverride and an SdkEventHandler.
+ */
+public final class DocumentSideFactory implements Uf<FileLocator> {
+
+    private final ExtractionModule module;
+
+    private final Xr<FileLocatorOverride> fileLocatorOverride;
+
+    private final Xr<SdkEventHandler> sdkEventHandler;
+
+    public DocumentSideFactory(
+        ExtractionModule module,
+        Xr<FileLocatorOverride> fileLocatorOverride,
+        Xr<SdkEventHandler> sdkEventHandler
+    ) {
+        this.module = module;
+        this.fileLocatorOverride = fileLocatorOverride;
+        this.sdkEventHandler = sdkEventHandler;
+    }
+
+    @Override
+    public final FileLocator get() {
+        return provideDocumentSide();
+    }
+
+    public final FileLocator provideDocumentSide() {
+        // The override is fetched before the event handler. If the first get() throws, the second
+        // provider is never called.
+        return nul.aUx(
+            module.bindFileLocatorOverride(
+                fileLocatorOverride.get(),
+                sdkEventHandler.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<FileLocator> create(
+        ExtractionModule module,
+        Xr<FileLocatorOverride> fileLocatorOverride,
+        Xr<SdkEventHandler> sdkEventHandler
+    ) {
+        return new DocumentSideFactory(module, fileLocatorOverride, sdkEventHandler);
+    }
+}

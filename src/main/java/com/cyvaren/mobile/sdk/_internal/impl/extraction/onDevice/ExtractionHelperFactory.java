@@ -1,0 +1,42 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import android.content.Context;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies a LocalProjectProviderHolder through the module. ExtractionHelperProviderFactory
+ * instead constructs one directly.
+ */
+public final class ExtractionHelperFactory implements Uf<LocalProjectProviderHolder> {
+
+    private final ExtractionModule module;
+    private final Xr<Context> contextProvider;
+
+    public ExtractionHelperFactory(ExtractionModule module, Xr<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final LocalProjectProviderHolder get() {
+        return provideExtractionHelper();
+    }
+
+    public final LocalProjectProviderHolder provideExtractionHelper() {
+        // The Context is fetched on every call, not when this factory is built.
+        return nul.aUx(
+                module.provideProjectProviderHolder(contextProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Uf<LocalProjectProviderHolder> create(
+            ExtractionModule module,
+            Xr<Context> contextProvider) {
+
+        return new ExtractionHelperFactory(module, contextProvider);
+    }
+
+}

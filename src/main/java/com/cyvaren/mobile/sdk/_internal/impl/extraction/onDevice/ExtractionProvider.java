@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Binds ExtractorImpl to the Extractor type through ExtractionModule. Nothing is cached here:
+ * every get() calls provider.get() and bindExtractor again.
+ */
+public final class ExtractionProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideExtraction();
+	}
+
+	public ExtractionProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.Extractor provideExtraction()
+	{
+		// The result goes to nul.aUx with a null-return message, so bindExtractor must not return
+		// null.
+		return nul.aUx(module.bindExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.Extractor> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)
+	{
+		return new ExtractionProvider(module, provider);
+	}
+}

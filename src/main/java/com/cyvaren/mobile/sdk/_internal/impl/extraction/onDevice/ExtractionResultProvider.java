@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Binds ExtractionResultHandlerImpl to ExtractionResultHandler through the module. Each get()
+ * fetches a new input and binds it again; this class keeps no instance.
+ */
+public final class ExtractionResultProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideExtractionResult();
+	}
+
+	public ExtractionResultProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler provideExtractionResult()
+	{
+		// The null-return message passed to nul.aUx means bindExtractionResultHandler is expected
+		// never to return null.
+		return nul.aUx(module.bindExtractionResultHandler(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)
+	{
+		return new ExtractionResultProvider(module, provider);
+	}
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Binds FieldExtractorImpl to FieldExtractor through ExtractionModule. Every get() repeats
+ * provider.get() and the binding; no result is kept.
+ */
+public final class FieldExtractorProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideFieldExtractor();
+	}
+
+	public FieldExtractorProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor provideFieldExtractor()
+	{
+		// The message passed to nul.aUx states that bindFieldExtractor must not return null.
+		return nul.aUx(module.bindFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)
+	{
+		return new FieldExtractorProvider(module, provider);
+	}
+}

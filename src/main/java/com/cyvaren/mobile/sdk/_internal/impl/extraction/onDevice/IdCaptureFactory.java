@@ -1,0 +1,53 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdImageFieldExtractor;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies an IdImageFieldExtractor that the module binds from an OnDeviceIdExtraction.
+ */
+public final class IdCaptureFactory implements Uf<IdImageFieldExtractor> {
+
+    private final ExtractionModule module;
+
+    private final Xr<OnDeviceIdExtraction> onDeviceIdExtraction;
+
+    /**
+     * Arguments are stored unchecked. A null module shows up only when get() is called, as a
+     * NullPointerException.
+     */
+    public IdCaptureFactory(
+        ExtractionModule module,
+        Xr<OnDeviceIdExtraction> onDeviceIdExtraction
+    ) {
+        this.module = module;
+        this.onDeviceIdExtraction = onDeviceIdExtraction;
+    }
+
+    @Override
+    public final IdImageFieldExtractor get() {
+        return provideIdCapture();
+    }
+
+    public final IdImageFieldExtractor provideIdCapture() {
+        return nul.aUx(
+            module.bindIdImageFieldExtractor(
+                onDeviceIdExtraction.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    /**
+     * Static counterpart of the constructor, typed as the provider interface.
+     */
+    public static Uf<IdImageFieldExtractor> create(
+        ExtractionModule module,
+        Xr<OnDeviceIdExtraction> onDeviceIdExtraction
+    ) {
+        return new IdCaptureFactory(module, onDeviceIdExtraction);
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Provides an IdFieldMerger bound from DataFieldMerger. Each get() fetches and binds anew.
+ */
+public final class IdCodecProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<DataFieldMerger> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideIdCodec();
+	}
+
+	public IdCodecProvider(ExtractionModule module, Xr<DataFieldMerger> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final IdFieldMerger provideIdCodec()
+	{
+		// bindDataFieldMerger must not return null, per the message given to nul.aUx.
+		return nul.aUx(module.bindDataFieldMerger(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<IdFieldMerger> create(ExtractionModule module, Xr<DataFieldMerger> provider)
+	{
+		return new IdCodecProvider(module, provider);
+	}
+}

@@ -1,0 +1,59 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.detection.DocumentClassifier;
+import com.cyvaren.mobile.sdk.overrides.DocumentClassifierOverride;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a DocumentClassifier, which the module builds from a
+ * DocumentClassifierOverride and another DocumentClassifier.
+ */
+public final class IdDetectorFactory implements Uf<DocumentClassifier> {
+
+    private final ExtractionModule module;
+
+    private final Xr<DocumentClassifierOverride> documentClassifierOverride;
+
+    /**
+     * Same type as the output, held behind its own provider.
+     */
+    private final Xr<DocumentClassifier> documentClassifier;
+
+    public IdDetectorFactory(
+        ExtractionModule module,
+        Xr<DocumentClassifierOverride> documentClassifierOverride,
+        Xr<DocumentClassifier> documentClassifier
+    ) {
+        this.module = module;
+        this.documentClassifierOverride = documentClassifierOverride;
+        this.documentClassifier = documentClassifier;
+    }
+
+    @Override
+    public final DocumentClassifier get() {
+        return provideIdDetector();
+    }
+
+    public final DocumentClassifier provideIdDetector() {
+        // Lookup order follows argument order: on every call, the override's provider runs first,
+        // then the classifier's.
+        return nul.aUx(
+            module.bindDocumentClassifierOverride(
+                documentClassifierOverride.get(),
+                documentClassifier.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<DocumentClassifier> create(
+        ExtractionModule module,
+        Xr<DocumentClassifierOverride> documentClassifierOverride,
+        Xr<DocumentClassifier> documentClassifier
+    ) {
+        return new IdDetectorFactory(module, documentClassifierOverride, documentClassifier);
+    }
+}

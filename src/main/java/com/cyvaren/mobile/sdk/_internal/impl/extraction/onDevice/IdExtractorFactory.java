@@ -1,0 +1,59 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
+import com.cyvaren.mobile.sdk.overrides.IdExtractorOverride;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies an IIdExtractor that the module builds from an IdExtractorOverride and another
+ * IIdExtractor.
+ */
+public final class IdExtractorFactory implements Uf<IIdExtractor> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdExtractorOverride> idExtractorOverride;
+
+    /**
+     * Same type as this factory's output, held behind a separate provider.
+     */
+    private final Xr<IIdExtractor> iIdExtractor;
+
+    public IdExtractorFactory(
+        ExtractionModule module,
+        Xr<IdExtractorOverride> idExtractorOverride,
+        Xr<IIdExtractor> iIdExtractor
+    ) {
+        this.module = module;
+        this.idExtractorOverride = idExtractorOverride;
+        this.iIdExtractor = iIdExtractor;
+    }
+
+    @Override
+    public final IIdExtractor get() {
+        return provideIdExtractor();
+    }
+
+    public final IIdExtractor provideIdExtractor() {
+        // Both providers run on each call, the override first. An exception from either prevents
+        // the module call.
+        return nul.aUx(
+            module.bindIdExtractorOverride(
+                idExtractorOverride.get(),
+                iIdExtractor.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IIdExtractor> create(
+        ExtractionModule module,
+        Xr<IdExtractorOverride> idExtractorOverride,
+        Xr<IIdExtractor> iIdExtractor
+    ) {
+        return new IdExtractorFactory(module, idExtractorOverride, iIdExtractor);
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
+import com.cyvaren.mobile.sdk.extract.id.OnDeviceIdExtractor;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Binds OnDeviceIdExtractor to IIdExtractor through the module. Each get() repeats the fetch and
+ * the binding; no instance is kept.
+ */
+public final class IdExtractorProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<OnDeviceIdExtractor> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideIdExtractor();
+	}
+
+	public IdExtractorProvider(ExtractionModule module, Xr<OnDeviceIdExtractor> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final IIdExtractor provideIdExtractor()
+	{
+		// bindIdExtractor must not return null, as the message passed to nul.aUx states.
+		return nul.aUx(module.bindIdExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<IIdExtractor> create(ExtractionModule module, Xr<OnDeviceIdExtractor> provider)
+	{
+		return new IdExtractorProvider(module, provider);
+	}
+}

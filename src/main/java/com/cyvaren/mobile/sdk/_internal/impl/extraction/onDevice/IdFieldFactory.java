@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdConfigurationProvider;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies an IdConfigurationProvider, which the module binds from an
+ * IdProcessor.
+ */
+public final class IdFieldFactory implements Uf<IdConfigurationProvider> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdProcessor> idProcessor;
+
+    public IdFieldFactory(
+        ExtractionModule module,
+        Xr<IdProcessor> idProcessor
+    ) {
+        this.module = module;
+        this.idProcessor = idProcessor;
+    }
+
+    @Override
+    public final IdConfigurationProvider get() {
+        return provideIdField();
+    }
+
+    public final IdConfigurationProvider provideIdField() {
+        // The processor is fetched on each call. This class caches neither it nor the result.
+        return nul.aUx(
+            module.bindIdConfigurationProvider(
+                idProcessor.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IdConfigurationProvider> create(
+        ExtractionModule module,
+        Xr<IdProcessor> idProcessor
+    ) {
+        return new IdFieldFactory(module, idProcessor);
+    }
+}

@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentFactory;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Provides an IdDocumentFactory bound from MessageBody. This class caches nothing between get()
+ * calls.
+ */
+public final class IdFieldsProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<MessageBody> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideIdFields();
+	}
+
+	public IdFieldsProvider(ExtractionModule module, Xr<MessageBody> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final IdDocumentFactory provideIdFields()
+	{
+		// bindIdDocumentFactory must not return null, per the message given to nul.aUx.
+		return nul.aUx(module.bindIdDocumentFactory(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<IdDocumentFactory> create(ExtractionModule module, Xr<MessageBody> provider)
+	{
+		return new IdFieldsProvider(module, provider);
+	}
+}

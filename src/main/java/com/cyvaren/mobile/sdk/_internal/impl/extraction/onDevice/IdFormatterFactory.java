@@ -1,0 +1,52 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.files.CacheFileLocator;
+import com.cyvaren.mobile.sdk.fileprovider.FieldsFileLocator;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a CacheFileLocator, produced by the module's
+ * bindFieldsFileLocator from a FieldsFileLocator.
+ */
+public final class IdFormatterFactory implements Uf<CacheFileLocator> {
+
+    private final ExtractionModule module;
+
+    private final Xr<FieldsFileLocator> fieldsFileLocator;
+
+    public IdFormatterFactory(
+        ExtractionModule module,
+        Xr<FieldsFileLocator> fieldsFileLocator
+    ) {
+        this.module = module;
+        this.fieldsFileLocator = fieldsFileLocator;
+    }
+
+    @Override
+    public final CacheFileLocator get() {
+        return provideIdFormatter();
+    }
+
+    public final CacheFileLocator provideIdFormatter() {
+        // The FieldsFileLocator is fetched on each call, and nothing is stored between calls.
+        return nul.aUx(
+            module.bindFieldsFileLocator(
+                fieldsFileLocator.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    /**
+     * Returns the provider interface type rather than this class.
+     */
+    public static Uf<CacheFileLocator> create(
+        ExtractionModule module,
+        Xr<FieldsFileLocator> fieldsFileLocator
+    ) {
+        return new IdFormatterFactory(module, fieldsFileLocator);
+    }
+}

@@ -1,0 +1,60 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdLocaleProvider;
+import com.cyvaren.mobile.sdk.overrides.IdLocaleProviderOverride;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies an IdLocaleProvider that the module builds from an IdLocaleProviderOverride and another
+ * IdLocaleProvider.
+ */
+public final class IdLocaleFactory implements Uf<IdLocaleProvider> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdLocaleProviderOverride> idLocaleProviderOverride;
+
+    private final Xr<IdLocaleProvider> idLocaleProvider;
+
+    /**
+     * Stores the providers without resolving them, so nothing is looked up until a value is
+     * requested.
+     */
+    public IdLocaleFactory(
+        ExtractionModule module,
+        Xr<IdLocaleProviderOverride> idLocaleProviderOverride,
+        Xr<IdLocaleProvider> idLocaleProvider
+    ) {
+        this.module = module;
+        this.idLocaleProviderOverride = idLocaleProviderOverride;
+        this.idLocaleProvider = idLocaleProvider;
+    }
+
+    @Override
+    public final IdLocaleProvider get() {
+        return provideIdLocale();
+    }
+
+    public final IdLocaleProvider provideIdLocale() {
+        // Each call fetches the override, then the locale provider, then asks the module. No
+        // result is retained.
+        return nul.aUx(
+            module.bindIdLocaleProviderOverride(
+                idLocaleProviderOverride.get(),
+                idLocaleProvider.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IdLocaleProvider> create(
+        ExtractionModule module,
+        Xr<IdLocaleProviderOverride> idLocaleProviderOverride,
+        Xr<IdLocaleProvider> idLocaleProvider
+    ) {
+        return new IdLocaleFactory(module, idLocaleProviderOverride, idLocaleProvider);
+    }
+}

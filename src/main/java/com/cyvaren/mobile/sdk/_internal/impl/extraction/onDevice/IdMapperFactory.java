@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies an IdFieldRepository, which the module binds from an IdLoader.
+ */
+public final class IdMapperFactory implements Uf<IdFieldRepository> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdLoader> idLoader;
+
+    public IdMapperFactory(
+        ExtractionModule module,
+        Xr<IdLoader> idLoader
+    ) {
+        this.module = module;
+        this.idLoader = idLoader;
+    }
+
+    @Override
+    public final IdFieldRepository get() {
+        return provideIdMapper();
+    }
+
+    public final IdFieldRepository provideIdMapper() {
+        // The loader is resolved here, not in the constructor, so building this factory never
+        // touches it.
+        return nul.aUx(
+            module.bindIdFieldRepository(
+                idLoader.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IdFieldRepository> create(
+        ExtractionModule module,
+        Xr<IdLoader> idLoader
+    ) {
+        return new IdMapperFactory(module, idLoader);
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Builds an ImagePerfector from ExtractionSettings and a base ImagePerfector via
+ * bindConfiguredImagePerfector. Both inputs are fetched on every get(); nothing is cached.
+ */
+public final class IdMetadataProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider;
+	private final Xr<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider;
+
+	@Override
+	public final Object get()
+	{
+		return provideIdMetadata();
+	}
+
+	public IdMetadataProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Xr<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)
+	{
+		this.module = module;
+		this.settingsProvider = settingsProvider;
+		this.metadataProvider = metadataProvider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector provideIdMetadata()
+	{
+		// Java evaluates arguments left to right, so settings are fetched before the perfector.
+		// The binding must not return null, as the message states.
+		return nul.aUx(module.bindConfiguredImagePerfector(settingsProvider.get(), metadataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Xr<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)
+	{
+		return new IdMetadataProvider(module, settingsProvider, metadataProvider);
+	}
+}

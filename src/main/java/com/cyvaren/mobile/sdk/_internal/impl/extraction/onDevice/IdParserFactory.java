@@ -1,0 +1,47 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.FieldLookup;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a FieldLookup, which the module binds from an IdDataSource.
+ */
+public final class IdParserFactory implements Uf<FieldLookup> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdDataSource> idDataSource;
+
+    public IdParserFactory(
+        ExtractionModule module,
+        Xr<IdDataSource> idDataSource
+    ) {
+        this.module = module;
+        this.idDataSource = idDataSource;
+    }
+
+    @Override
+    public final FieldLookup get() {
+        return provideIdParser();
+    }
+
+    public final FieldLookup provideIdParser() {
+        // Each call obtains the data source again and asks the module anew.
+        return nul.aUx(
+            module.bindFieldLookup(
+                idDataSource.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<FieldLookup> create(
+        ExtractionModule module,
+        Xr<IdDataSource> idDataSource
+    ) {
+        return new IdParserFactory(module, idDataSource);
+    }
+}

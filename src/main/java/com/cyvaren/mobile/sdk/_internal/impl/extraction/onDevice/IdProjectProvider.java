@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Provides an IdScoreCalculator bound from SimilarityCalculator. Nothing is cached: every get()
+ * fetches and binds again.
+ */
+public final class IdProjectProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<SimilarityCalculator> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideIdProject();
+	}
+
+	public IdProjectProvider(ExtractionModule module, Xr<SimilarityCalculator> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator provideIdProject()
+	{
+		// bindSimilarityCalculator must not return null, per the message handed to nul.aUx.
+		return nul.aUx(module.bindSimilarityCalculator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator> create(ExtractionModule module, Xr<SimilarityCalculator> provider)
+	{
+		return new IdProjectProvider(module, provider);
+	}
+}

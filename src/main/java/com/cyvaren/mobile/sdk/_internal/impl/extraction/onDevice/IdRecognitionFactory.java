@@ -1,0 +1,51 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the IdFieldExtractor that the module binds from a BarcodeFieldExtractor.
+ */
+public final class IdRecognitionFactory implements Uf<IdFieldExtractor> {
+
+    private final ExtractionModule module;
+
+    /**
+     * Read only inside provideIdRecognition, so the barcode extractor is not resolved until a
+     * value is requested.
+     */
+    private final Xr<BarcodeFieldExtractor> barcodeFieldExtractor;
+
+    public IdRecognitionFactory(
+        ExtractionModule module,
+        Xr<BarcodeFieldExtractor> barcodeFieldExtractor
+    ) {
+        this.module = module;
+        this.barcodeFieldExtractor = barcodeFieldExtractor;
+    }
+
+    @Override
+    public final IdFieldExtractor get() {
+        return provideIdRecognition();
+    }
+
+    public final IdFieldExtractor provideIdRecognition() {
+        // Each call repeats the lookup, and no instance is kept here.
+        return nul.aUx(
+            module.bindIdFieldExtractor(
+                barcodeFieldExtractor.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IdFieldExtractor> create(
+        ExtractionModule module,
+        Xr<BarcodeFieldExtractor> barcodeFieldExtractor
+    ) {
+        return new IdRecognitionFactory(module, barcodeFieldExtractor);
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Binds IdFieldExtractorImpl to IdFieldExtractor through the module. Each get() repeats the fetch
+ * and the binding.
+ */
+public final class IdRecognizerProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<IdFieldExtractorImpl> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideIdRecognizer();
+	}
+
+	public IdRecognizerProvider(ExtractionModule module, Xr<IdFieldExtractorImpl> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor provideIdRecognizer()
+	{
+		// bindIdFieldExtractor must not return null, as the message passed to nul.aUx states.
+		return nul.aUx(module.bindIdFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor> create(ExtractionModule module, Xr<IdFieldExtractorImpl> provider)
+	{
+		return new IdRecognizerProvider(module, provider);
+	}
+}

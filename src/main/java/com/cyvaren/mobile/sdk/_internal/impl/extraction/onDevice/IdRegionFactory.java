@@ -1,0 +1,57 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdRegionLocator;
+import com.cyvaren.mobile.sdk.overrides.IdRegionLocatorOverride;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies an IdRegionLocator that the module builds from an IdRegionLocatorOverride and an
+ * IdRegionLocator.
+ */
+public final class IdRegionFactory implements Uf<IdRegionLocator> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdRegionLocatorOverride> idRegionLocatorOverride;
+
+    private final Xr<IdRegionLocator> idRegionLocator;
+
+    public IdRegionFactory(
+        ExtractionModule module,
+        Xr<IdRegionLocatorOverride> idRegionLocatorOverride,
+        Xr<IdRegionLocator> idRegionLocator
+    ) {
+        this.module = module;
+        this.idRegionLocatorOverride = idRegionLocatorOverride;
+        this.idRegionLocator = idRegionLocator;
+    }
+
+    @Override
+    public final IdRegionLocator get() {
+        return provideIdRegion();
+    }
+
+    public final IdRegionLocator provideIdRegion() {
+        // The override is resolved first, then the locator, on every call and before the module
+        // runs.
+        return nul.aUx(
+            module.bindIdRegionLocatorOverride(
+                idRegionLocatorOverride.get(),
+                idRegionLocator.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IdRegionLocator> create(
+        ExtractionModule module,
+        Xr<IdRegionLocatorOverride> idRegionLocatorOverride,
+        Xr<IdRegionLocator> idRegionLocator
+    ) {
+        // Static counterpart of the constructor, returning the provider interface type.
+        return new IdRegionFactory(module, idRegionLocatorOverride, idRegionLocator);
+    }
+}

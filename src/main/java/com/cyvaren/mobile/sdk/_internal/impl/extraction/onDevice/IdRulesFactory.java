@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies an IdFieldMerger, which the module builds from an
+ * IdSourceConfig.
+ */
+public final class IdRulesFactory implements Uf<IdFieldMerger> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdSourceConfig> idSourceConfig;
+
+    public IdRulesFactory(
+        ExtractionModule module,
+        Xr<IdSourceConfig> idSourceConfig
+    ) {
+        this.module = module;
+        this.idSourceConfig = idSourceConfig;
+    }
+
+    @Override
+    public final IdFieldMerger get() {
+        return provideIdRules();
+    }
+
+    public final IdFieldMerger provideIdRules() {
+        // No result is kept here, so repeated get() calls repeat the module call.
+        return nul.aUx(
+            module.bindIdFieldMerger(
+                idSourceConfig.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<IdFieldMerger> create(
+        ExtractionModule module,
+        Xr<IdSourceConfig> idSourceConfig
+    ) {
+        return new IdRulesFactory(module, idSourceConfig);
+    }
+}

@@ -1,0 +1,58 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.files.FileStore;
+import com.cyvaren.mobile.sdk.overrides.FileStoreOverride;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a FileStore, which the module builds from a FileStoreOverride
+ * and another FileStore.
+ */
+public final class IdScannerFactory implements Uf<FileStore> {
+
+    private final ExtractionModule module;
+
+    private final Xr<FileStoreOverride> fileStoreOverride;
+
+    /**
+     * Same type as the output, taken from its own provider.
+     */
+    private final Xr<FileStore> fileStore;
+
+    public IdScannerFactory(
+        ExtractionModule module,
+        Xr<FileStoreOverride> fileStoreOverride,
+        Xr<FileStore> fileStore
+    ) {
+        this.module = module;
+        this.fileStoreOverride = fileStoreOverride;
+        this.fileStore = fileStore;
+    }
+
+    @Override
+    public final FileStore get() {
+        return provideIdScanner();
+    }
+
+    public final FileStore provideIdScanner() {
+        // The override is resolved before the store, afresh on every call.
+        return nul.aUx(
+            module.bindFileStoreOverride(
+                fileStoreOverride.get(),
+                fileStore.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<FileStore> create(
+        ExtractionModule module,
+        Xr<FileStoreOverride> fileStoreOverride,
+        Xr<FileStore> fileStore
+    ) {
+        return new IdScannerFactory(module, fileStoreOverride, fileStore);
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.FieldNormalizer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a FieldNormalizer, which the module binds from an
+ * IdCacheProvider.
+ */
+public final class IdStorageFactory implements Uf<FieldNormalizer> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdCacheProvider> idCacheProvider;
+
+    public IdStorageFactory(
+        ExtractionModule module,
+        Xr<IdCacheProvider> idCacheProvider
+    ) {
+        this.module = module;
+        this.idCacheProvider = idCacheProvider;
+    }
+
+    @Override
+    public final FieldNormalizer get() {
+        return provideIdStorage();
+    }
+
+    public final FieldNormalizer provideIdStorage() {
+        // The cache provider is resolved on each call before the module runs; nothing is stored.
+        return nul.aUx(
+            module.bindFieldNormalizer(
+                idCacheProvider.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<FieldNormalizer> create(
+        ExtractionModule module,
+        Xr<IdCacheProvider> idCacheProvider
+    ) {
+        return new IdStorageFactory(module, idCacheProvider);
+    }
+}

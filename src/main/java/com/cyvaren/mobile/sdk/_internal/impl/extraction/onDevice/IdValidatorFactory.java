@@ -1,0 +1,49 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.ConfidenceScorer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite its name, this supplies a ConfidenceScorer, which the module binds from an
+ * IdFieldNameSource.
+ */
+public final class IdValidatorFactory implements Uf<ConfidenceScorer> {
+
+    private final ExtractionModule module;
+
+    private final Xr<IdFieldNameSource> idFieldNameSource;
+
+    public IdValidatorFactory(
+        ExtractionModule module,
+        Xr<IdFieldNameSource> idFieldNameSource
+    ) {
+        this.module = module;
+        this.idFieldNameSource = idFieldNameSource;
+    }
+
+    @Override
+    public final ConfidenceScorer get() {
+        return provideIdValidator();
+    }
+
+    public final ConfidenceScorer provideIdValidator() {
+        // Java evaluates arguments first, so the name source is resolved before the module method
+        // runs. A failure there skips the module call.
+        return nul.aUx(
+            module.bindConfidenceScorer(
+                idFieldNameSource.get()
+            ),
+            "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    public static Uf<ConfidenceScorer> create(
+        ExtractionModule module,
+        Xr<IdFieldNameSource> idFieldNameSource
+    ) {
+        return new IdValidatorFactory(module, idFieldNameSource);
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.android.abc.image_classification.ImageClassifier;
+
+import app.ui.Uf;
+import app.ui.nul;
+
+/**
+ * Supplies an ImageClassifier taken from the module; it needs no other inputs.
+ */
+public final class ImageClassifierFactory implements Uf<ImageClassifier> {
+
+    private final ExtractionModule module;
+
+    public ImageClassifierFactory(ExtractionModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final ImageClassifier get() {
+        // Nothing is cached, so each call asks the module again.
+        return provideImageClassifier();
+    }
+
+    public final ImageClassifier provideImageClassifier() {
+        return nul.aUx(module.provideImageClassifier(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Uf<ImageClassifier> create(ExtractionModule module) {
+        return new ImageClassifierFactory(module);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.classifier.BitmapClassifier;
+import com.cyvaren.mobile.sdk.detector.ImageDataDetector;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Provides an ImageDataDetector bound from a BitmapClassifier. Every get() fetches the classifier
+ * and binds it again.
+ */
+public final class ImageDataProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<BitmapClassifier> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideImageData();
+	}
+
+	public ImageDataProvider(ExtractionModule module, Xr<BitmapClassifier> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final ImageDataDetector provideImageData()
+	{
+		// bindBitmapClassifier must not return null, per the message given to nul.aUx.
+		return nul.aUx(module.bindBitmapClassifier(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<ImageDataDetector> create(ExtractionModule module, Xr<BitmapClassifier> provider)
+	{
+		return new ImageDataProvider(module, provider);
+	}
+}

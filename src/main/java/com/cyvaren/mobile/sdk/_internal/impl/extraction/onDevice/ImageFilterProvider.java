@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.classifier.ClassificationEngine;
+import com.cyvaren.mobile.sdk.detector.ImageFilterDetector;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Provides an ImageFilterDetector bound from a ClassificationEngine. Every get() fetches the
+ * engine and binds it again; nothing is stored here.
+ */
+public final class ImageFilterProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<ClassificationEngine> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideImageFilter();
+	}
+
+	public ImageFilterProvider(ExtractionModule module, Xr<ClassificationEngine> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final ImageFilterDetector provideImageFilter()
+	{
+		// bindClassificationEngine must not return null, per the message given to nul.aUx.
+		return nul.aUx(module.bindClassificationEngine(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<ImageFilterDetector> create(ExtractionModule module, Xr<ClassificationEngine> provider)
+	{
+		return new ImageFilterProvider(module, provider);
+	}
+}

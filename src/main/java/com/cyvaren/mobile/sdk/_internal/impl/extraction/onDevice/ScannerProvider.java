@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.assets.AssetFileLocator;
+import com.cyvaren.mobile.sdk.files.FileLocator;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Despite the name, this provides a FileLocator bound from AssetFileLocator. Each get() fetches
+ * and binds anew.
+ */
+public final class ScannerProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<AssetFileLocator> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideScanner();
+	}
+
+	public ScannerProvider(ExtractionModule module, Xr<AssetFileLocator> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final FileLocator provideScanner()
+	{
+		// bindFileLocator must not return null, per the message given to nul.aUx.
+		return nul.aUx(module.bindFileLocator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<FileLocator> create(ExtractionModule module, Xr<AssetFileLocator> provider)
+	{
+		return new ScannerProvider(module, provider);
+	}
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Binds TemplateSourceImpl to TemplateSource through the module. Each get() fetches and binds
+ * again; this class stores nothing.
+ */
+public final class TemplateProvider implements Uf
+{
+	private final ExtractionModule module;
+	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider;
+
+	@Override
+	public final Object get()
+	{
+		return provideTemplate();
+	}
+
+	public TemplateProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
+	{
+		this.module = module;
+		this.provider = provider;
+	}
+
+	public final com.cyvaren.mobile.sdk._internal.extraction.TemplateSource provideTemplate()
+	{
+		// bindTemplateSource must not return null, as the message given to nul.aUx states.
+		return nul.aUx(module.bindTemplateSource(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.TemplateSource> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
+	{
+		return new TemplateProvider(module, provider);
+	}
+}

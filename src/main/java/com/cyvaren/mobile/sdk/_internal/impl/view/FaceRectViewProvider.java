@@ -1,0 +1,43 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import android.content.Context;
+
+import app.ui.Factory;
+import app.ui.MembersInjector;
+import app.ui.AnalyticsHolder;
+import app.ui.Provider;
+
+/**
+ * Factory that builds a new FaceRectView from the context provider and passes it with the members
+ * injector to AnalyticsHolder.injectInto.
+ */
+public final class FaceRectViewProvider implements Factory {
+  private final MembersInjector<FaceRectView> viewMembersInjector;
+  private final Provider<Context>contextProvider;
+
+  @Override
+  public final Object get() {
+    return createInstance();
+  }
+
+  public FaceRectViewProvider(MembersInjector<FaceRectView> viewMembersInjector,
+      Provider<Context>contextProvider) {
+    this.viewMembersInjector = viewMembersInjector;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Each call builds a fresh FaceRectView with the current context.
+   */
+  public final FaceRectView createInstance() {
+    return AnalyticsHolder.injectInto(
+        viewMembersInjector,
+        new FaceRectView(
+            contextProvider.get()));
+  }
+
+  public static Factory<FaceRectView> create(MembersInjector<FaceRectView> viewMembersInjector,
+      Provider<Context>contextProvider) {
+    return new FaceRectViewProvider(viewMembersInjector, contextProvider);
+  }
+}

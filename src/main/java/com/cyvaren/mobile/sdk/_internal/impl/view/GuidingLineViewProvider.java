@@ -1,0 +1,43 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import android.content.Context;
+
+import app.ui.Factory;
+import app.ui.MembersInjector;
+import app.ui.AnalyticsHolder;
+import app.ui.Provider;
+
+/**
+ * Factory that builds a new GuidingLineView from the context provider and passes it with the
+ * members injector to AnalyticsHolder.injectInto.
+ */
+public final class GuidingLineViewProvider implements Factory {
+  private final MembersInjector<GuidingLineView> viewMembersInjector;
+  private final Provider<Context>contextProvider;
+
+  @Override
+  public final Object get() {
+    return createInstance();
+  }
+
+  public GuidingLineViewProvider(MembersInjector<GuidingLineView> viewMembersInjector,
+      Provider<Context>contextProvider) {
+    this.viewMembersInjector = viewMembersInjector;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Each call builds a fresh GuidingLineView.
+   */
+  public final GuidingLineView createInstance() {
+    return AnalyticsHolder.injectInto(
+        viewMembersInjector,
+        new GuidingLineView(
+            contextProvider.get()));
+  }
+
+  public static Factory<GuidingLineView> create(MembersInjector<GuidingLineView> viewMembersInjector,
+      Provider<Context>contextProvider) {
+    return new GuidingLineViewProvider(viewMembersInjector, contextProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the KTA exception-response deserializer. It does this by passing a
+ * KtaExceptionResponseDeserializer to module.getIExceptionResponseDeserializerKta.
+ */
+public final class BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements Uf<IExceptionResponseDeserializer> {
+  private final BillCaptureModule module;
+
+  private final Xr<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider;
+
+  public BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory(BillCaptureModule module, Xr<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider) {  
+    this.module = module;  
+    this.ktaDeserializerProvider = ktaDeserializerProvider;
+  }
+
+  @Override
+  public IExceptionResponseDeserializer get() {  
+    // Both the provider and the module method are called on every get(). Any reuse of the
+    // deserializer depends on ktaDeserializerProvider, not on this class.
+    return nul.aUx(module.getIExceptionResponseDeserializerKta(ktaDeserializerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IExceptionResponseDeserializer> create(BillCaptureModule module, Xr<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider) {  
+    return new BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory(module, ktaDeserializerProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the RTTI exception-response deserializer. It does this by passing a
+ * RttiExceptionResponseDeserializer to module.getIExceptionResponseDeserializerRtti.
+ */
+public final class BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements Uf<IExceptionResponseDeserializer> {
+  private final BillCaptureModule module;
+
+  private final Xr<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider;
+
+  public BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory(BillCaptureModule module, Xr<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  
+    this.module = module;  
+    this.rttiDeserializerProvider = rttiDeserializerProvider;
+  }
+
+  @Override
+  public IExceptionResponseDeserializer get() {  
+    // Both the provider and the module method are called on every get(). Any reuse of the
+    // deserializer depends on rttiDeserializerProvider, not on this class.
+    return nul.aUx(module.getIExceptionResponseDeserializerRtti(rttiDeserializerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IExceptionResponseDeserializer> create(BillCaptureModule module, Xr<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  
+    return new BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory(module, rttiDeserializerProvider);
+  }
+}

@@ -1,0 +1,32 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the KTA IExtractionServer by passing a KtaBillExtractor to
+ * module.getIExtractionServerKta.
+ */
+public final class BillCaptureModule_GetIExtractionServerKtaFactory implements Uf<IExtractionServer> {
+  private final BillCaptureModule module;
+
+  private final Xr<KtaBillExtractor> ktaExtractorProvider;
+
+  public BillCaptureModule_GetIExtractionServerKtaFactory(BillCaptureModule module, Xr<KtaBillExtractor> ktaExtractorProvider) {  
+    this.module = module;  
+    this.ktaExtractorProvider = ktaExtractorProvider;
+  }
+
+  @Override
+  public IExtractionServer get() {  
+    // Nothing is cached here. Each get() fetches a KtaBillExtractor and calls the module again.
+    return nul.aUx(module.getIExtractionServerKta(ktaExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IExtractionServer> create(BillCaptureModule module, Xr<KtaBillExtractor> ktaExtractorProvider) {  
+    return new BillCaptureModule_GetIExtractionServerKtaFactory(module, ktaExtractorProvider);
+  }
+}

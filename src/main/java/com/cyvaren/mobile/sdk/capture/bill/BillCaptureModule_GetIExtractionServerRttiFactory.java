@@ -1,0 +1,32 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the RTTI IExtractionServer by passing a RttiBillExtractor to
+ * module.getIExtractionServerRtti.
+ */
+public final class BillCaptureModule_GetIExtractionServerRttiFactory implements Uf<IExtractionServer> {
+  private final BillCaptureModule module;
+
+  private final Xr<RttiBillExtractor> rttiExtractorProvider;
+
+  public BillCaptureModule_GetIExtractionServerRttiFactory(BillCaptureModule module, Xr<RttiBillExtractor> rttiExtractorProvider) {  
+    this.module = module;  
+    this.rttiExtractorProvider = rttiExtractorProvider;
+  }
+
+  @Override
+  public IExtractionServer get() {  
+    // Nothing is cached here. Each get() fetches a RttiBillExtractor and calls the module again.
+    return nul.aUx(module.getIExtractionServerRtti(rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IExtractionServer> create(BillCaptureModule module, Xr<RttiBillExtractor> rttiExtractorProvider) {  
+    return new BillCaptureModule_GetIExtractionServerRttiFactory(module, rttiExtractorProvider);
+  }
+}

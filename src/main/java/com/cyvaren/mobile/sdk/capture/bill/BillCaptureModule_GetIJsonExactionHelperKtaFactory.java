@@ -1,0 +1,33 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the IJsonExactionHelper for KTA by passing a KtaJsonExactionHelper to
+ * module.getIJsonExactionHelperKta.
+ */
+public final class BillCaptureModule_GetIJsonExactionHelperKtaFactory implements Uf<IJsonExactionHelper> {
+  private final BillCaptureModule module;
+
+  private final Xr<KtaJsonExactionHelper> ktaHelperProvider;
+
+  public BillCaptureModule_GetIJsonExactionHelperKtaFactory(BillCaptureModule module, Xr<KtaJsonExactionHelper> ktaHelperProvider) {  
+    this.module = module;  
+    this.ktaHelperProvider = ktaHelperProvider;
+  }
+
+  @Override
+  public IJsonExactionHelper get() {  
+    // Nothing is cached here. Each get() fetches the KTA helper and calls the module method again.
+    return nul.aUx(module.getIJsonExactionHelperKta(ktaHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IJsonExactionHelper> create(BillCaptureModule module, Xr<KtaJsonExactionHelper> ktaHelperProvider) {  
+    return new BillCaptureModule_GetIJsonExactionHelperKtaFactory(module, ktaHelperProvider);
+  }
+}

@@ -1,0 +1,34 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the IJsonExactionHelper for RTTI by passing a RttiJsonExactionHelper to
+ * module.getIJsonExactionHelperRtti.
+ */
+public final class BillCaptureModule_GetIJsonExactionHelperRttiFactory implements Uf<IJsonExactionHelper> {
+  private final BillCaptureModule module;
+
+  private final Xr<RttiJsonExactionHelper> rttiHelperProvider;
+
+  public BillCaptureModule_GetIJsonExactionHelperRttiFactory(BillCaptureModule module, Xr<RttiJsonExactionHelper> rttiHelperProvider) {  
+    this.module = module;  
+    this.rttiHelperProvider = rttiHelperProvider;
+  }
+
+  @Override
+  public IJsonExactionHelper get() {  
+    // Nothing is cached here. Each get() fetches the RTTI helper and calls the module method
+    // again.
+    return nul.aUx(module.getIJsonExactionHelperRtti(rttiHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IJsonExactionHelper> create(BillCaptureModule module, Xr<RttiJsonExactionHelper> rttiHelperProvider) {  
+    return new BillCaptureModule_GetIJsonExactionHelperRttiFactory(module, rttiHelperProvider);
+  }
+}

@@ -1,0 +1,25 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import app.ui.Uf;
+import app.ui.nul;
+
+/**
+ * Has no dependencies. The KTA URI string comes only from module.getUriKta().
+ */
+public final class BillCaptureModule_GetUriKtaFactory implements Uf<String> {
+  private final BillCaptureModule module;
+
+  public BillCaptureModule_GetUriKtaFactory(BillCaptureModule module) {  
+    this.module = module;
+  }
+
+  @Override
+  public String get() {  
+    // module.getUriKta() is called on every get().
+    return nul.aUx(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<String> create(BillCaptureModule module) {  
+    return new BillCaptureModule_GetUriKtaFactory(module);
+  }
+}

@@ -1,0 +1,25 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import app.ui.Uf;
+import app.ui.nul;
+
+/**
+ * Has no dependencies. The RTTI URI string comes only from module.getUriRtti().
+ */
+public final class BillCaptureModule_GetUriRttiFactory implements Uf<String> {
+  private final BillCaptureModule module;
+
+  public BillCaptureModule_GetUriRttiFactory(BillCaptureModule module) {  
+    this.module = module;
+  }
+
+  @Override
+  public String get() {  
+    // module.getUriRtti() is called on every get().
+    return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<String> create(BillCaptureModule module) {  
+    return new BillCaptureModule_GetUriRttiFactory(module);
+  }
+}

@@ -1,0 +1,21 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+import app.ui.Uf;
+
+/**
+ * The single enum constant serves as the factory. It needs no dependencies.
+ */
+public enum BillCaptureModule_RttiExceptionResponseDeserializer_Factory implements Uf<BillCaptureModule.RttiExceptionResponseDeserializer> {
+  INSTANCE;
+
+  @Override
+  public BillCaptureModule.RttiExceptionResponseDeserializer get() {  
+    // Builds a new deserializer on every call, even though create() always returns the same
+    // factory.
+    return new BillCaptureModule.RttiExceptionResponseDeserializer();
+  }
+
+  public static Uf<BillCaptureModule.RttiExceptionResponseDeserializer> create() {  
+    return INSTANCE;
+  }
+}

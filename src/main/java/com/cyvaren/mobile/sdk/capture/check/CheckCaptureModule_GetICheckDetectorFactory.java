@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import com.cyvaren.kmc.ken.engines.CheckDetector;
+import com.cyvaren.kmc.ken.engines.ICheckDetector;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Exposes a CheckDetector as ICheckDetector through module.getICheckDetector.
+ */
+public final class CheckCaptureModule_GetICheckDetectorFactory implements Uf<ICheckDetector> {
+  
+  private final CheckCaptureModule module;
+
+  private final Xr<CheckDetector> checkDetector;
+
+  public CheckCaptureModule_GetICheckDetectorFactory(
+      CheckCaptureModule module, 
+      Xr<CheckDetector> checkDetector) {  
+    this.module = module;
+    this.checkDetector = checkDetector;
+  }
+
+  /**
+   * The detector is fetched from the Xr on every call and nothing is kept. The module's result
+   * goes to nul.aUx with the null-return message.
+   */
+  @Override
+  public ICheckDetector get() {  
+    return nul.aUx(module.getICheckDetector(checkDetector.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ICheckDetector> create(
+      CheckCaptureModule module, 
+      Xr<CheckDetector> checkDetector) {  
+    return new CheckCaptureModule_GetICheckDetectorFactory(module, checkDetector);
+  }
+}

@@ -1,0 +1,37 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Exposes a KtaCheckExtractor as ICheckExtractionServer through module.getIExtractionServerKta.
+ */
+public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements Uf<ICheckExtractionServer> {
+  
+  private final CheckCaptureModule module;
+
+  private final Xr<KtaCheckExtractor> ktaExtractor;
+
+  public CheckCaptureModule_GetIExtractionServerKtaFactory(
+      CheckCaptureModule module, 
+      Xr<KtaCheckExtractor> ktaExtractor) {  
+    this.module = module;
+    this.ktaExtractor = ktaExtractor;
+  }
+
+  /**
+   * The extractor is fetched on every call and nothing is cached. The module's result goes to
+   * nul.aUx with the null-return message.
+   */
+  @Override
+  public ICheckExtractionServer get() {  
+    return nul.aUx(module.getIExtractionServerKta(ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ICheckExtractionServer> create(
+      CheckCaptureModule module, 
+      Xr<KtaCheckExtractor> ktaExtractor) {  
+    return new CheckCaptureModule_GetIExtractionServerKtaFactory(module, ktaExtractor);
+  }
+}

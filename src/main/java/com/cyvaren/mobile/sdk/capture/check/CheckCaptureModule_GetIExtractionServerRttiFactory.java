@@ -1,0 +1,37 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Exposes an RttiCheckExtractor as ICheckExtractionServer through module.getIExtractionServerRtti.
+ */
+public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements Uf<ICheckExtractionServer> {
+  
+  private final CheckCaptureModule module;
+
+  private final Xr<RttiCheckExtractor> rttiExtractor;
+
+  public CheckCaptureModule_GetIExtractionServerRttiFactory(
+      CheckCaptureModule module, 
+      Xr<RttiCheckExtractor> rttiExtractor) {  
+    this.module = module;
+    this.rttiExtractor = rttiExtractor;
+  }
+
+  /**
+   * The extractor is fetched on every call and nothing is cached. The module's result goes to
+   * nul.aUx with the null-return message.
+   */
+  @Override
+  public ICheckExtractionServer get() {  
+    return nul.aUx(module.getIExtractionServerRtti(rttiExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ICheckExtractionServer> create(
+      CheckCaptureModule module, 
+      Xr<RttiCheckExtractor> rttiExtractor) {  
+    return new CheckCaptureModule_GetIExtractionServerRttiFactory(module, rttiExtractor);
+  }
+}

@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Exposes CheckParameters as IParameters through module.getIParameters.
+ */
+public final class CheckCaptureModule_GetIParametersFactory implements Uf<IParameters> {
+  
+  private final CheckCaptureModule module;
+
+  private final Xr<CheckParameters> checkParameters;
+
+  public CheckCaptureModule_GetIParametersFactory(
+      CheckCaptureModule module, 
+      Xr<CheckParameters> checkParameters) {  
+    this.module = module;
+    this.checkParameters = checkParameters;
+  }
+
+  /**
+   * The parameters are fetched on every call. The module's result goes to nul.aUx with the
+   * null-return message.
+   */
+  @Override
+  public IParameters get() {  
+    return nul.aUx(module.getIParameters(checkParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IParameters> create(
+      CheckCaptureModule module, 
+      Xr<CheckParameters> checkParameters) {  
+    return new CheckCaptureModule_GetIParametersFactory(module, checkParameters);
+  }
+}

@@ -1,0 +1,26 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import app.ui.Uf;
+import app.ui.nul;
+
+/**
+ * Supplies the string from module.getUriKta(). It has no input but the module, and the module is
+ * asked on every call.
+ */
+public final class CheckCaptureModule_GetUriKtaFactory implements Uf<String> {
+  
+  private final CheckCaptureModule module;
+
+  public CheckCaptureModule_GetUriKtaFactory(CheckCaptureModule module) {  
+    this.module = module;
+  }
+
+  @Override
+  public String get() {  
+    return nul.aUx(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<String> create(CheckCaptureModule module) {  
+    return new CheckCaptureModule_GetUriKtaFactory(module);
+  }
+}

@@ -1,0 +1,26 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import app.ui.AnalyticsHolder;
+import app.ui.Factory;
+import app.ui.MembersInjector;
+
+/**
+ * Every get() builds a new CheckExtractor with the no-argument constructor and returns what
+ * AnalyticsHolder.injectMembers gives back for it.
+ */
+public final class CheckExtractor_Factory implements Factory<CheckExtractor> {
+	private final MembersInjector<CheckExtractor> checkExtractorMembersInjector;
+
+	public CheckExtractor_Factory(MembersInjector<CheckExtractor> checkExtractorMembersInjector) {
+		this.checkExtractorMembersInjector = checkExtractorMembersInjector;
+	}
+
+	@Override
+	public final CheckExtractor get() {
+		return AnalyticsHolder.injectMembers(checkExtractorMembersInjector, new CheckExtractor());
+	}
+
+	public static Factory<CheckExtractor> create(MembersInjector<CheckExtractor> checkExtractorMembersInjector) {
+		return new CheckExtractor_Factory(checkExtractorMembersInjector);
+	}
+}

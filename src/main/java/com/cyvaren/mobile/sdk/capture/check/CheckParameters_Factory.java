@@ -1,0 +1,26 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import app.ui.AnalyticsHolder;
+import app.ui.Factory;
+import app.ui.MembersInjector;
+
+/**
+ * Every get() builds a new CheckParameters with the no-argument constructor and returns what
+ * AnalyticsHolder.injectMembers gives back for it.
+ */
+public final class CheckParameters_Factory implements Factory<CheckParameters> {
+	private final MembersInjector<CheckParameters> checkParametersMembersInjector;
+
+	public CheckParameters_Factory(MembersInjector<CheckParameters> checkParametersMembersInjector) {
+		this.checkParametersMembersInjector = checkParametersMembersInjector;
+	}
+
+	@Override
+	public final CheckParameters get() {
+		return AnalyticsHolder.injectMembers(checkParametersMembersInjector, new CheckParameters());
+	}
+
+	public static Factory<CheckParameters> create(MembersInjector<CheckParameters> checkParametersMembersInjector) {
+		return new CheckParameters_Factory(checkParametersMembersInjector);
+	}
+}

@@ -1,0 +1,25 @@
+package com.cyvaren.mobile.sdk.capture.id;
+
+import app.ui.AnalyticsHolder;
+import app.ui.Factory;
+import app.ui.MembersInjector;
+
+public final class IdParameters_Factory implements Factory<IdParameters> {
+	   private final MembersInjector<IdParameters> provider;
+  
+	   
+	public IdParameters_Factory(MembersInjector<IdParameters> membersInjector) {
+		 this.provider = membersInjector;
+	}
+
+	@Override
+	public final IdParameters get() {
+	      // Builds a new IdParameters on every call and returns whatever
+	      // AnalyticsHolder.injectMembers gives back for it and the injector.
+	      return AnalyticsHolder.injectMembers(this.provider, new IdParameters());
+	}
+
+	public static Factory<IdParameters> create(MembersInjector<IdParameters> membersInjector) {
+	      return new IdParameters_Factory(membersInjector);
+   }
+}

@@ -1,0 +1,34 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the IExtractionServer binding by passing a PassportOnDeviceExtractionServer from
+ * serverProvider through module.getOnDeviceExtractionServer.
+ */
+public final class PassportCaptureModule_GetOnDeviceExtractionServerFactory implements Uf<IExtractionServer> {
+  private final PassportCaptureModule module;
+
+  private final Xr<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider;
+
+  public PassportCaptureModule_GetOnDeviceExtractionServerFactory(PassportCaptureModule module,
+      Xr<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {
+    this.module = module;
+    this.serverProvider = serverProvider;
+  }
+
+  @Override
+  public final IExtractionServer get() {
+    // serverProvider is read on every get(). The module result goes to nul.aUx with a message
+    // saying this binding may not be null.
+    return nul.aUx(module.getOnDeviceExtractionServer(serverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IExtractionServer> create(PassportCaptureModule module, Xr<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {
+    return new PassportCaptureModule_GetOnDeviceExtractionServerFactory(module, serverProvider);
+  }
+}

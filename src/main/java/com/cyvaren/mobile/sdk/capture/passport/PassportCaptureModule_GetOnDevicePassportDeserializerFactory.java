@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the IPassportDeserializer binding by passing an OnDevicePassportDeserializer from
+ * deserializerProvider through module.getOnDevicePassportDeserializer.
+ */
+public final class PassportCaptureModule_GetOnDevicePassportDeserializerFactory
+    implements Uf<IPassportDeserializer> {
+  private final PassportCaptureModule module;
+
+  private final Xr<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider;
+
+  public PassportCaptureModule_GetOnDevicePassportDeserializerFactory(
+      PassportCaptureModule module, Xr<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider) {
+    this.module = module;
+    this.deserializerProvider = deserializerProvider;
+  }
+
+  @Override
+  public final IPassportDeserializer get() {
+    // A deserializer is requested from deserializerProvider on each call. The message given to
+    // nul.aUx states that the module method may not return null.
+    return nul.aUx(
+        module.getOnDevicePassportDeserializer(deserializerProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<IPassportDeserializer> create(
+      PassportCaptureModule module,
+      Xr<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider) {
+    return new PassportCaptureModule_GetOnDevicePassportDeserializerFactory(
+        module, deserializerProvider);
+  }
+}

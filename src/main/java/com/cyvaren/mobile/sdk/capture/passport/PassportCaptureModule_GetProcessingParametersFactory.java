@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies the ProcessingParameters binding by passing the value from processingParametersProvider
+ * through module.getProcessingParameters.
+ */
+public final class PassportCaptureModule_GetProcessingParametersFactory
+    implements Uf<ProcessingParameters> {
+  private final PassportCaptureModule module;
+
+  private final Xr<ProcessingParameters> processingParametersProvider;
+
+  public PassportCaptureModule_GetProcessingParametersFactory(
+      PassportCaptureModule module,
+      Xr<ProcessingParameters> processingParametersProvider) {
+    this.module = module;
+    this.processingParametersProvider = processingParametersProvider;
+  }
+
+  @Override
+  public final ProcessingParameters get() {
+    // processingParametersProvider is read on every get(). The accompanying message states that a
+    // null from the module method is not allowed.
+    return nul.aUx(
+        module.getProcessingParameters(processingParametersProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ProcessingParameters> create(
+      PassportCaptureModule module,
+      Xr<ProcessingParameters> processingParametersProvider) {
+    return new PassportCaptureModule_GetProcessingParametersFactory(
+        module, processingParametersProvider);
+  }
+}

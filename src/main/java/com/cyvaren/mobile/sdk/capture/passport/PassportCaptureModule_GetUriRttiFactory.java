@@ -1,0 +1,25 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+import app.ui.Uf;
+import app.ui.nul;
+
+/**
+ * Supplies the String from module.getUriRtti(). It holds only the module and no providers.
+ */
+public final class PassportCaptureModule_GetUriRttiFactory implements Uf<String> {
+  private final PassportCaptureModule module;
+
+  public PassportCaptureModule_GetUriRttiFactory(PassportCaptureModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public final String get() {
+    // The message marks a null URI from the module as disallowed.
+    return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<String> create(PassportCaptureModule module) {
+    return new PassportCaptureModule_GetUriRttiFactory(module);
+  }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.classifier;
+
+import android.graphics.Bitmap;
+
+import com.cyvaren.android.abc.image_classification.ImageClassifier;
+import com.cyvaren.android.abc.image_classification.ResultPair;
+import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
+import com.cyvaren.mobile.sdk.classification.SdkDetectorD;
+
+import java.util.List;
+import java.util.Vector;
+
+import app.ui.Xp;
+
+public class BitmapClassifier implements SdkDetectorB {
+
+    private final SdkDetectorD classifierProvider;
+
+    @Xp
+    BitmapClassifier(SdkDetectorD classifierProvider) {
+        this.classifierProvider = classifierProvider;
+    }
+
+    @Override
+    public List<ResultPair> classify(String configName, Bitmap bitmap, int resultsLimit) {
+        // The lock serializes classify calls on this instance. Each call creates, uses and
+        // disposes its own classifier, and the results are taken before dispose().
+        synchronized (this) {
+            final ImageClassifier classifier = classifierProvider.createClassifier(configName);
+            classifier.classify(bitmap, resultsLimit);
+
+            Vector<ResultPair> results = classifier.getClassificationResults();
+            classifier.dispose();
+
+            return results;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyvaren.mobile.sdk.document;
+
+import com.cyvaren.mobile.sdk.tracking.FrameTracker;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+public final class ForcedTrackerFactory implements Uf<FrameTracker> {
+    private final DocumentTrackerModule module;
+    private final Xr<EdgeCycleTracker> provider;
+
+    public ForcedTrackerFactory(DocumentTrackerModule module, Xr<EdgeCycleTracker> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public FrameTracker get() {
+        return newTracker();
+    }
+
+    public FrameTracker newTracker() {
+        // Builds on EdgeCycleTracker, which tries every edge type per frame; provideForcedTracker
+        // passes it through unchanged before nul.aUx gets it.
+        return nul.aUx(module.provideForcedTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Uf<FrameTracker> create(DocumentTrackerModule module, Xr<EdgeCycleTracker> provider) {
+        return new ForcedTrackerFactory(module, provider);
+    }
+}

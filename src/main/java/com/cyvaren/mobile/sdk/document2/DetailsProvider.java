@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk.document2;
+
+/**
+ * Maps a description string to its product details.
+ */
+public interface DetailsProvider {
+	ProductInfo find(String desc);
+}

@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk.document2;
+
+/**
+ * Resolves a resource string to its document details.
+ */
+public interface DocumentInfoProvider {
+	DocumentInfo find(String resource);
+}

@@ -1,0 +1,14 @@
+package com.cyvaren.mobile.sdk.document2;
+
+/**
+ * Exposes several identifier strings for one region.
+ */
+public interface RegionInfo {
+	String getBxCode();
+
+	String getCMVA();
+
+	String getISO();
+
+	String getIDName();
+}

@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk.document2;
+
+/**
+ * Looks up one value by property name.
+ */
+public interface ValueResolver {
+	String find(String propertyName);
+}

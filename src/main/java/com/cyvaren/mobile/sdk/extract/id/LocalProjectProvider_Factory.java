@@ -1,0 +1,34 @@
+package com.cyvaren.mobile.sdk.extract.id;
+
+import android.content.Context;
+
+import app.ui.Factory;
+import inject.MemberInjection;
+import app.ui.MembersInjector;
+import app.ui.Provider;
+
+public final class LocalProjectProvider_Factory implements Factory<LocalProjectProvider> {
+  private final MembersInjector<LocalProjectProvider> memberInjector;
+
+  private final Provider<Context> contextProvider;
+
+  public LocalProjectProvider_Factory(MembersInjector<LocalProjectProvider> memberInjector,
+      Provider<Context> contextProvider) {
+    this.memberInjector = memberInjector;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public final LocalProjectProvider get() {
+    // Each call builds a new instance from the current context, then passes it with memberInjector
+    // to MemberInjection, so fields not set by the constructor are filled before return.
+    return MemberInjection.injectMembers(
+        memberInjector, new LocalProjectProvider(contextProvider.get()));
+  }
+
+  public static Factory<LocalProjectProvider> create(
+      MembersInjector<LocalProjectProvider> memberInjector,
+      Provider<Context> contextProvider) {
+    return new LocalProjectProvider_Factory(memberInjector, contextProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.Base64ImageDecoder;
+import com.cyvaren.mobile.sdk._internal.impl.IBase64ImageDecoder;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Supplies an IBase64ImageDecoder by handing the Base64ImageDecoder from providerProvider to
+ * module.provideBase64Decoder. Nothing is cached, so every request runs the module method again.
+ */
+public final class Base64ImageDecoderFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<Base64ImageDecoder> providerProvider;
+
+  public Base64ImageDecoderFactory(ProviderModule module,
+      Xr<Base64ImageDecoder> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideBase64ImageDecoder();
+  }
+
+  public static Uf<IBase64ImageDecoder> create(ProviderModule module,
+      Xr<Base64ImageDecoder> providerProvider) {
+    return new Base64ImageDecoderFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideBase64Decoder} */
+  public final IBase64ImageDecoder provideBase64ImageDecoder() {
+    // The module's result goes through nul.aUx with a message that null may not be returned here.
+    return nul.aUx(module.provideBase64Decoder(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

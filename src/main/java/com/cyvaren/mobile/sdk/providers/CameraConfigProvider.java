@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraConfig;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraConfigSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Turns a CameraConfigSource into the CameraConfig returned by module.provideCameraConfig.
+ */
+public final class CameraConfigProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<CameraConfigSource> providesLogProvider;
+
+  public CameraConfigProvider(ProviderModule module, Xr<CameraConfigSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideCameraConfig();
+  }
+
+  public final CameraConfig provideCameraConfig() {
+    // Nothing is cached: the source and the module are consulted again on every call, so any
+    // sharing of the CameraConfig is up to them.
+    return nul.aUx(module.provideCameraConfig(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CameraConfig> create(ProviderModule module,
+      Xr<CameraConfigSource> providesLogProvider) {
+    return new CameraConfigProvider(module, providesLogProvider);
+  }
+}

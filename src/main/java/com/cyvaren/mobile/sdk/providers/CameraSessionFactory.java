@@ -1,0 +1,54 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
+import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
+import com.cyvaren.mobile.sdk._internal.impl.camera.BaseCameraSource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSourceProvider;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Builds the CameraSource from three inputs passed to module.provideCameraFrameSource: a
+ * BaseCameraSource, a CameraSourceProvider and an IVideoResourceProvider.
+ */
+public final class CameraSessionFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<BaseCameraSource> cameraProvider;
+
+  private final Xr<CameraSourceProvider> configProvider;
+
+  private final Xr<IVideoResourceProvider> resourceProvider;
+
+  public CameraSessionFactory(ProviderModule module,
+      Xr<BaseCameraSource> cameraProvider,
+      Xr<CameraSourceProvider> configProvider,
+      Xr<IVideoResourceProvider> resourceProvider) {
+    this.module = module;
+    this.cameraProvider = cameraProvider;
+    this.configProvider = configProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideCameraSession();
+  }
+
+  public static Uf<CameraSource> create(ProviderModule module,
+      Xr<BaseCameraSource> cameraProvider,
+      Xr<CameraSourceProvider> configProvider,
+      Xr<IVideoResourceProvider> resourceProvider) {
+    return new CameraSessionFactory(module, cameraProvider, configProvider, resourceProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideCameraFrameSource} */
+  public final CameraSource provideCameraSession() {
+    // Java evaluates arguments left to right, so the camera is fetched first, then the config,
+    // then the resource provider. If an earlier get() throws, the later ones are never called.
+    return nul.aUx(module.provideCameraFrameSource(cameraProvider.get(), configProvider.get(), resourceProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

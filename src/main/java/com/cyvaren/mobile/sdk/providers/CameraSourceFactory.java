@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. create() hands back the same instance
+ * typed as Uf<CameraFeed>.
+ */
+public final class CameraSourceFactory implements Uf {
+  private final ProviderComponent module;
+
+  private final Xr<ProviderComponent.SourceInput> sourceProvider;
+
+  @Override
+  public final Object get() {
+    return createCameraSource();
+  }
+
+  public CameraSourceFactory(ProviderComponent module, Xr<ProviderComponent.SourceInput> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  /**
+   * The source input is fetched from the provider on every call and is not cached here. The
+   * module's result goes through nul.aUx with a message naming a null return.
+   */
+  public final CameraFeed createCameraSource() {
+    return nul.aUx(
+    module.createSource(
+      sourceProvider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CameraFeed> create(ProviderComponent module,
+			Xr<ProviderComponent.SourceInput> sourceProvider) {
+    return new CameraSourceFactory(module, sourceProvider);
+  }
+}

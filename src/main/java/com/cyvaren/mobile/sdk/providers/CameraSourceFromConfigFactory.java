@@ -1,0 +1,46 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
+import com.cyvaren.mobile.sdk.focus.FocusController;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() yields Object. create() returns the same factory
+ * typed as Uf<CameraFeed>.
+ */
+public final class CameraSourceFromConfigFactory implements Uf {
+  private final ProviderComponent module;
+
+  private final Xr<FocusController> configProvider;
+
+  @Override
+  public final Object get() {
+    return createCameraSource();
+  }
+
+  public CameraSourceFromConfigFactory(ProviderComponent module,
+			Xr<FocusController> configProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * The focus controller is pulled from its provider on each call. The module's result is then
+   * passed to nul.aUx with the null-return message.
+   */
+  public final CameraFeed createCameraSource() {
+    return nul.aUx(
+    module.createFromConfig(
+      configProvider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CameraFeed> create(ProviderComponent module,
+			Xr<FocusController> configProvider) {
+    return new CameraSourceFromConfigFactory(module, configProvider);
+  }
+}

@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
+import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. create() returns this factory typed
+ * as Uf<CaptureController>.
+ */
+public final class CaptureFactory implements Uf {
+  private final DetectorModule module;
+
+  private final Xr<CapturePresenter> captureProvider;
+
+  @Override
+  public final Object get() {
+    return createCapture();
+  }
+
+  public CaptureFactory(DetectorModule module, Xr<CapturePresenter> captureProvider) {
+    this.module = module;
+    this.captureProvider = captureProvider;
+  }
+
+  /**
+   * The capture presenter is fetched on each call, and the module's result goes through nul.aUx
+   * with the null-return message.
+   */
+  public final CaptureController createCapture() {
+    return nul.aUx(
+    module.provideCapture(
+      captureProvider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CaptureController> create(DetectorModule module,
+			Xr<CapturePresenter> captureProvider) {
+    return new CaptureFactory(module, captureProvider);
+  }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.capture.CaptureHandler;
+import com.cyvaren.mobile.sdk.guidance.CaptureSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Maps a CaptureSource to the CaptureHandler returned by module.provideCaptureHandler.
+ */
+public final class CaptureHandlerProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<CaptureSource> providesLogProvider;
+
+  public CaptureHandlerProvider(ProviderModule module, Xr<CaptureSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Returns Object; provideCaptureHandler keeps the CaptureHandler type for direct callers.
+    return provideCaptureHandler();
+  }
+
+  public final CaptureHandler provideCaptureHandler() {
+    // The source and the module are both called again on each request.
+    return nul.aUx(module.provideCaptureHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CaptureHandler> create(ProviderModule module,
+      Xr<CaptureSource> providesLogProvider) {
+    return new CaptureHandlerProvider(module, providesLogProvider);
+  }
+}

@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.capture.CaptureSession;
+import com.cyvaren.mobile.sdk.guidance.CaptureSessionSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Produces a CaptureSession from a CaptureSessionSource via module.provideCapture.
+ */
+public final class CaptureSessionProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<CaptureSessionSource> providesLogProvider;
+
+  public CaptureSessionProvider(ProviderModule module, Xr<CaptureSessionSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideCaptureSession();
+  }
+
+  public final CaptureSession provideCaptureSession() {
+    // The message passed alongside states that the module must not hand back null for this
+    // binding.
+    return nul.aUx(module.provideCapture(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Each call gives a new wrapper.
+   */
+  public static Uf<CaptureSession> create(ProviderModule module,
+      Xr<CaptureSessionSource> providesLogProvider) {
+    return new CaptureSessionProvider(module, providesLogProvider);
+  }
+}

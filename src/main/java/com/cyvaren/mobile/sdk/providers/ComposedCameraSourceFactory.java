@@ -1,0 +1,53 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
+import com.cyvaren.mobile.sdk.focus.AutoFocus;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. Callers that need a CameraFeed type
+ * go through create() or createCameraSource().
+ */
+public final class ComposedCameraSourceFactory implements Uf {
+  private final ProviderComponent module;
+
+  private final Xr<AutoFocus> firstProvider;
+
+  private final Xr<CameraFeed> secondProvider;
+
+  @Override
+  public final Object get() {
+    return createCameraSource();
+  }
+
+  public ComposedCameraSourceFactory(ProviderComponent module,
+			Xr<AutoFocus> firstProvider,
+			Xr<CameraFeed> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  /**
+   * The autofocus is requested before the camera feed, because Java evaluates arguments left to
+   * right. Both are fetched again on each call, and the combined source goes through nul.aUx with
+   * the null-return message.
+   */
+  public final CameraFeed createCameraSource() {
+    return nul.aUx(
+    module.combineSources(
+      firstProvider.get(),
+      secondProvider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CameraFeed> create(ProviderComponent module,
+			Xr<AutoFocus> firstProvider,
+			Xr<CameraFeed> secondProvider) {
+    return new ComposedCameraSourceFactory(module, firstProvider, secondProvider);
+  }
+}

@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk.access.CompositeSettings;
+import com.cyvaren.mobile.sdk.options.OptionsSource;
+import com.cyvaren.mobile.sdk.settings.SettingsSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Combines a SettingsSource and an OptionsSource into CompositeSettings through
+ * module.provideVersionedComponent.
+ */
+public final class CompositeSettingsProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<SettingsSource> providesLogProvider;
+
+  private final Xr<OptionsSource> overlayNameProvider;
+
+  /**
+   * Neither source nor the module is checked here, so a null one fails only when settings are
+   * first requested.
+   */
+  public CompositeSettingsProvider(ProviderModule module, Xr<SettingsSource> providesLogProvider,
+      Xr<OptionsSource> overlayNameProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+    this.overlayNameProvider = overlayNameProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideCompositeSettings();
+  }
+
+  public final CompositeSettings provideCompositeSettings() {
+    // Java evaluates arguments left to right, so the SettingsSource is fetched before the
+    // OptionsSource. Swapping the arguments changes which get() runs first.
+    return nul.aUx(module.provideVersionedComponent(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CompositeSettings> create(ProviderModule module,
+      Xr<SettingsSource> providesLogProvider, Xr<OptionsSource> overlayNameProvider) {
+    return new CompositeSettingsProvider(module, providesLogProvider, overlayNameProvider);
+  }
+}

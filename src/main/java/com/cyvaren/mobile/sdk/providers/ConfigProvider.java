@@ -1,0 +1,42 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk.access.PermissionChecker;
+import com.cyvaren.mobile.sdk.config.ConfigSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Produces a PermissionChecker from a ConfigSource via module.providePermissionChecker.
+ */
+public final class ConfigProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ConfigSource> providesLogProvider;
+
+  public ConfigProvider(ProviderModule module, Xr<ConfigSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  /**
+   * The raw get() loses the PermissionChecker type, so typed callers should use provideConfig.
+   */
+  @Override
+  public final Object get() {
+    return provideConfig();
+  }
+
+  public final PermissionChecker provideConfig() {
+    return nul.aUx(module.providePermissionChecker(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Each call returns a new instance that shares the given module and source.
+   */
+  public static Uf<PermissionChecker> create(ProviderModule module,
+      Xr<ConfigSource> providesLogProvider) {
+    return new ConfigProvider(module, providesLogProvider);
+  }
+}

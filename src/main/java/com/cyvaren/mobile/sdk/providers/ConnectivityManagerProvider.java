@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Unlike most providers here, its module is SystemServices, not ProviderModule.
+ */
+public final class ConnectivityManagerProvider implements Uf {
+  private final SystemServices module;
+
+  private final Xr<Context> contextProvider;
+
+  public ConnectivityManagerProvider(SystemServices module, Xr<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideConnectivityManager();
+  }
+
+  public final ConnectivityManager provideConnectivityManager() {
+    // The Context is fetched again on every call and passed to getConnectivityManager. No
+    // ConnectivityManager is kept here.
+    return nul.aUx(module.getConnectivityManager(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ConnectivityManager> create(SystemServices module,
+      Xr<Context> contextProvider) {
+    return new ConnectivityManagerProvider(module, contextProvider);
+  }
+}

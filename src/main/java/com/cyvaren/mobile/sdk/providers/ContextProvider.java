@@ -1,0 +1,30 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import android.content.Context;
+
+import app.ui.Uf;
+import app.ui.nul;
+
+/**
+ * Has no dependencies; the Context comes straight from the module on every call.
+ */
+public final class ContextProvider implements Uf {
+  private final ProviderModule module;
+
+  public ContextProvider(ProviderModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Object get() {
+    return provideContext();
+  }
+
+  public final Context provideContext() {
+    return nul.aUx(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<Context> create(ProviderModule module) {
+    return new ContextProvider(module);
+  }
+}

@@ -1,0 +1,42 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.ImageParamsStore;
+import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields an ImageParamsStore, built by module.provideImageParamsStore from the ImageMetadataStore
+ * given by providerProvider.
+ */
+public final class CoreComponentFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ImageMetadataStore> providerProvider;
+
+  public CoreComponentFactory(ProviderModule module,
+      Xr<ImageMetadataStore> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideCoreComponent();
+  }
+
+  /**
+   * Returns a new factory typed as Uf<ImageParamsStore>. Each call creates a separate instance.
+   */
+  public static Uf<ImageParamsStore> create(ProviderModule module,
+      Xr<ImageMetadataStore> providerProvider) {
+    return new CoreComponentFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideImageParamsStore} */
+  public final ImageParamsStore provideCoreComponent() {
+    return nul.aUx(module.provideImageParamsStore(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

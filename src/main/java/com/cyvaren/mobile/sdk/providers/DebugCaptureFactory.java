@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
+import com.cyvaren.mobile.sdk.guidance.DebugPresenter;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. create() gives the same instance
+ * typed as Uf<CaptureController>.
+ */
+public final class DebugCaptureFactory implements Uf {
+  private final DebugDetectorModule module;
+
+  private final Xr<DebugPresenter> captureProvider;
+
+  @Override
+  public final Object get() {
+    return createCapture();
+  }
+
+  public DebugCaptureFactory(DebugDetectorModule module, Xr<DebugPresenter> captureProvider) {
+    this.module = module;
+    this.captureProvider = captureProvider;
+  }
+
+  /**
+   * A new presenter is requested from the provider each time. The module's result goes through
+   * nul.aUx with the null-return message.
+   */
+  public final CaptureController createCapture() {
+    return nul.aUx(
+    module.provideDebugCapture(
+      captureProvider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<CaptureController> create(DebugDetectorModule module,
+			Xr<DebugPresenter> captureProvider) {
+    return new DebugCaptureFactory(module, captureProvider);
+  }
+}

@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk.document2.DetailsProvider;
+import com.cyvaren.mobile.sdk.driverlicense.AamvaParser;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. create() returns this factory typed
+ * as Uf<DetailsProvider>.
+ */
+public final class DetailsProviderFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<AamvaParser> provider;
+
+  @Override
+  public final Object get() {
+    return createDetailsProvider();
+  }
+
+  public DetailsProviderFactory(ProviderModule module, Xr<AamvaParser> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * The parser is requested from its provider each time. The module's result passes through
+   * nul.aUx with the null-return message.
+   */
+  public final DetailsProvider createDetailsProvider() {
+    return nul.aUx(
+    module.provideDetailsProvider(
+      provider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<DetailsProvider> create(ProviderModule module,
+			Xr<AamvaParser> provider) {
+    return new DetailsProviderFactory(module, provider);
+  }
+}

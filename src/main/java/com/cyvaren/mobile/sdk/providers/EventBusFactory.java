@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.EventBusImpl;
+
+import app.ui.Sq;
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. create() gives the same factory typed
+ * as Uf<Sq>.
+ */
+public final class EventBusFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<EventBusImpl> provider;
+
+  @Override
+  public final Object get() {
+    return createEventBus();
+  }
+
+  public EventBusFactory(ProviderModule module, Xr<EventBusImpl> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * The implementation is fetched on each call and is not cached here. The module's result goes
+   * through nul.aUx with the null-return message.
+   */
+  public final Sq createEventBus() {
+    return nul.aUx(
+    module.provideEventBus(
+      provider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<Sq> create(ProviderModule module,
+			Xr<EventBusImpl> provider) {
+    return new EventBusFactory(module, provider);
+  }
+}

@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.VideoResource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.FileResourceSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Exposes CameraResourceModule.provideFileResource, the VideoResource method annotated "_file_",
+ * as a Uf.
+ */
+public final class FileSourceProvider implements Uf {
+  private final CameraResourceModule module;
+
+  private final Xr<FileResourceSource> providesLogProvider;
+
+  public FileSourceProvider(CameraResourceModule module, Xr<FileResourceSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideFileSource();
+  }
+
+  public final VideoResource provideFileSource() {
+    // The result is the given FileResourceSource itself, returned unchanged by the module. A new
+    // one is fetched on every call.
+    return nul.aUx(module.provideFileResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<VideoResource> create(CameraResourceModule module,
+      Xr<FileResourceSource> providesLogProvider) {
+    return new FileSourceProvider(module, providesLogProvider);
+  }
+}

@@ -1,0 +1,43 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
+import com.cyvaren.mobile.sdk._internal.camera.ImageCaptureComponent;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Turns the ImageCaptureView from providerProvider into an ImageCaptureComponent through
+ * module.provideCaptureView.
+ */
+public final class ImageCaptureViewFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ImageCaptureView> providerProvider;
+
+  public ImageCaptureViewFactory(ProviderModule module,
+      Xr<ImageCaptureView> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideImageCaptureView();
+  }
+
+  /**
+   * Static entry point, equivalent to the public constructor. It returns the factory typed as
+   * Uf<ImageCaptureComponent>.
+   */
+  public static Uf<ImageCaptureComponent> create(ProviderModule module,
+      Xr<ImageCaptureView> providerProvider) {
+    return new ImageCaptureViewFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideCaptureView} */
+  public final ImageCaptureComponent provideImageCaptureView() {
+    return nul.aUx(module.provideCaptureView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

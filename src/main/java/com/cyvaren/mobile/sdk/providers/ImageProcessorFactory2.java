@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
+import com.cyvaren.mobile.sdk.imageprocessing.DefaultImageProcessor;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields an IImageProcessor by passing the DefaultImageProcessor from providerProvider to
+ * module.provideImageProcessor.
+ */
+public final class ImageProcessorFactory2 implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<DefaultImageProcessor> providerProvider;
+
+  public ImageProcessorFactory2(ProviderModule module,
+      Xr<DefaultImageProcessor> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideImageProcessor();
+  }
+
+  public static Uf<IImageProcessor> create(ProviderModule module,
+      Xr<DefaultImageProcessor> providerProvider) {
+    return new ImageProcessorFactory2(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideImageProcessor} */
+  public final IImageProcessor provideImageProcessor() {
+    // No caching: both providerProvider.get() and the module call happen on every invocation.
+    return nul.aUx(module.provideImageProcessor(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

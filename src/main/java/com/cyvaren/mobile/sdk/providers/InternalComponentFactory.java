@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.InternalComponent;
+import com.cyvaren.mobile.sdk._internal.impl.InternalComponentImpl;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * This class implements the raw Uf, so get() returns Object. create() returns the same factory
+ * typed as Uf<InternalComponent>.
+ */
+public final class InternalComponentFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<InternalComponentImpl> provider;
+
+  @Override
+  public final Object get() {
+    return createInternalComponent();
+  }
+
+  public InternalComponentFactory(ProviderModule module, Xr<InternalComponentImpl> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  /**
+   * The implementation is pulled from its provider on every call. The module's result then goes
+   * through nul.aUx with the null-return message.
+   */
+  public final InternalComponent createInternalComponent() {
+    return nul.aUx(
+    module.provideInternalComponent(
+      provider.get()
+    ),
+    "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<InternalComponent> create(ProviderModule module,
+			Xr<InternalComponentImpl> provider) {
+    return new InternalComponentFactory(module, provider);
+  }
+}

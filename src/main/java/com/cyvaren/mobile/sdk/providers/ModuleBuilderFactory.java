@@ -1,0 +1,26 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import app.ui.Uf;
+
+/**
+ * Has a single enum constant that create() always returns, but get() builds a new
+ * LegacyCameraSizeCreator on every call.
+ */
+public enum ModuleBuilderFactory implements Uf {
+
+    INSTANCE;
+
+    @Override
+    public final Object get() {
+        return createModuleBuilder();
+    }
+
+    public final ProviderModule.LegacyCameraSizeCreator createModuleBuilder() {
+        return new ProviderModule.LegacyCameraSizeCreator();
+    }
+
+    public static Uf<ProviderModule.LegacyCameraSizeCreator> create() {
+        return ModuleBuilderFactory.INSTANCE;
+    }
+
+}

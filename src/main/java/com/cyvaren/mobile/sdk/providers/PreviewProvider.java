@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.Preview;
+import com.cyvaren.mobile.sdk._internal.impl.camera.PreviewSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Produces a Preview from a PreviewSource via module.provideCameraState.
+ */
+public final class PreviewProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<PreviewSource> providesLogProvider;
+
+  public PreviewProvider(ProviderModule module, Xr<PreviewSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return providePreview();
+  }
+
+  public final Preview providePreview() {
+    // The source is read again on every call, so each Preview comes from whatever the source
+    // yields at that moment.
+    return nul.aUx(module.provideCameraState(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<Preview> create(ProviderModule module,
+      Xr<PreviewSource> providesLogProvider) {
+    return new PreviewProvider(module, providesLogProvider);
+  }
+}

@@ -1,0 +1,42 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
+import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapReader;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields an ImageProcessor2 via module.provideImageProcessor2, fed with the ImageBitmapReader from
+ * providerProvider.
+ */
+public final class ProcessorFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ImageBitmapReader> providerProvider;
+
+  public ProcessorFactory(ProviderModule module,
+      Xr<ImageBitmapReader> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  /**
+   * The Object return type comes from the raw Uf. provideProcessor returns the typed value.
+   */
+  @Override
+  public final Object get() {
+    return provideProcessor();
+  }
+
+  public static Uf<ImageProcessor2> create(ProviderModule module,
+      Xr<ImageBitmapReader> providerProvider) {
+    return new ProcessorFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideImageProcessor2} */
+  public final ImageProcessor2 provideProcessor() {
+    return nul.aUx(module.provideImageProcessor2(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

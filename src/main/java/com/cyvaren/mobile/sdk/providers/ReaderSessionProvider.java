@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.ReaderSessionImpl;
+import com.cyvaren.mobile.sdk.session.ReaderSession;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Turns a ReaderSessionImpl from its source into the ReaderSession that the module returns.
+ */
+public final class ReaderSessionProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ReaderSessionImpl> providesLogProvider;
+
+  public ReaderSessionProvider(ProviderModule module, Xr<ReaderSessionImpl> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideReaderSession();
+  }
+
+  /**
+   * Each call reads the source again and calls the module again. Whether a session is shared
+   * depends on them.
+   */
+  public final ReaderSession provideReaderSession() {
+    return nul.aUx(module.provideReaderSession(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ReaderSession> create(ProviderModule module,
+      Xr<ReaderSessionImpl> providesLogProvider) {
+    return new ReaderSessionProvider(module, providesLogProvider);
+  }
+}

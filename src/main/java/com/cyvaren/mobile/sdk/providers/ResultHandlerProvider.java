@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk.result.CameraResult;
+import com.cyvaren.mobile.sdk.session.ResultHandler;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Same pattern as the other providers here: it holds the module and one source, and builds nothing
+ * until asked.
+ */
+public final class ResultHandlerProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<CameraResult> providesLogProvider;
+
+  public ResultHandlerProvider(ProviderModule module, Xr<CameraResult> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  /**
+   * Returns Object, so callers needing the ResultHandler type should call provideResultHandler
+   * directly.
+   */
+  @Override
+  public final Object get() {
+    return provideResultHandler();
+  }
+
+  public final ResultHandler provideResultHandler() {
+    return nul.aUx(module.provideResultHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ResultHandler> create(ProviderModule module,
+      Xr<CameraResult> providesLogProvider) {
+    return new ResultHandlerProvider(module, providesLogProvider);
+  }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.StringIdGenerator;
+import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Produces a StringIdGenerator from a UuidGenerator via module.provideIdGenerator.
+ */
+public final class ServiceProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<UuidGenerator> providesLogProvider;
+
+  public ServiceProvider(ProviderModule module, Xr<UuidGenerator> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideService();
+  }
+
+  public final StringIdGenerator provideService() {
+    // Both the UuidGenerator source and the module are asked again on every call, and nothing here
+    // stores a generator.
+    return nul.aUx(module.provideIdGenerator(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<StringIdGenerator> create(ProviderModule module,
+      Xr<UuidGenerator> providesLogProvider) {
+    return new ServiceProvider(module, providesLogProvider);
+  }
+}

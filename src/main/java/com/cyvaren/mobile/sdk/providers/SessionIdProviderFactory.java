@@ -1,0 +1,41 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields an IKtaSessionIdProviderFactory, built by module.provideKtaSessionIdProviderFactory from
+ * the KtaSessionIdSource that providerProvider returns.
+ */
+public final class SessionIdProviderFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<KtaSessionIdSource> providerProvider;
+
+  public SessionIdProviderFactory(ProviderModule module,
+      Xr<KtaSessionIdSource> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideSessionIdProviderFactory();
+  }
+
+  public static Uf<IKtaSessionIdProviderFactory> create(ProviderModule module,
+      Xr<KtaSessionIdSource> providerProvider) {
+    return new SessionIdProviderFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideKtaSessionIdProviderFactory} */
+  public final IKtaSessionIdProviderFactory provideSessionIdProviderFactory() {
+    // Nothing is stored, so each call returns whatever the module produces after calling
+    // providerProvider.get() again.
+    return nul.aUx(module.provideKtaSessionIdProviderFactory(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import android.view.SurfaceView;
+
+import com.cyvaren.mobile.sdk._internal.impl.camera.SurfaceSource;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Produces an Android SurfaceView from a SurfaceSource via module.provideSurfaceView.
+ */
+public final class SurfaceViewProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<SurfaceSource> providesLogProvider;
+
+  public SurfaceViewProvider(ProviderModule module, Xr<SurfaceSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideSurfaceView();
+  }
+
+  public final SurfaceView provideSurfaceView() {
+    // Each call asks the module again, and nothing here holds the view between calls.
+    return nul.aUx(module.provideSurfaceView(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<SurfaceView> create(ProviderModule module,
+      Xr<SurfaceSource> providesLogProvider) {
+    return new SurfaceViewProvider(module, providesLogProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk.validation.Validator;
+import com.cyvaren.mobile.sdk.validationimpl.DefaultValidator;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields a Validator. The concrete DefaultValidator from providerProvider is handed to
+ * module.provideValidator.
+ */
+public final class ValidatorFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<DefaultValidator> providerProvider;
+
+  public ValidatorFactory(ProviderModule module,
+      Xr<DefaultValidator> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideValidator();
+  }
+
+  public static Uf<Validator> create(ProviderModule module,
+      Xr<DefaultValidator> providerProvider) {
+    return new ValidatorFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideValidator} */
+  public final Validator provideValidator() {
+    // The module's return value is passed to nul.aUx together with a message forbidding null.
+    return nul.aUx(module.provideValidator(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.camera.VideoSink;
+import com.cyvaren.mobile.sdk._internal.impl.camera.VideoSource2;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Exposes CameraResourceModule.provideVideoSink, which hands back the VideoSource2 unchanged as a
+ * VideoSink.
+ */
+public final class VideoSourceProvider implements Uf {
+  private final CameraResourceModule module;
+
+  private final Xr<VideoSource2> providesLogProvider;
+
+  public VideoSourceProvider(CameraResourceModule module, Xr<VideoSource2> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideVideoSource();
+  }
+
+  public final VideoSink provideVideoSource() {
+    // The source is asked again on every call, and this class keeps no VideoSink of its own.
+    return nul.aUx(module.provideVideoSink(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<VideoSink> create(CameraResourceModule module,
+      Xr<VideoSource2> providesLogProvider) {
+    return new VideoSourceProvider(module, providesLogProvider);
+  }
+}

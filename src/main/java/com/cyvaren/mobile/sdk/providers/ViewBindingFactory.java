@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewSource;
+import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields a ButtonsBarView, built by module.provideButtonsBarView from the ButtonsBarViewSource
+ * that providerProvider returns.
+ */
+public final class ViewBindingFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ButtonsBarViewSource> providerProvider;
+
+  public ViewBindingFactory(ProviderModule module,
+      Xr<ButtonsBarViewSource> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideViewBinding();
+  }
+
+  public static Uf<ButtonsBarView> create(ProviderModule module,
+      Xr<ButtonsBarViewSource> providerProvider) {
+    return new ViewBindingFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideButtonsBarView} */
+  public final ButtonsBarView provideViewBinding() {
+    // The result is handed to nul.aUx with a message that a null here is not allowed.
+    return nul.aUx(module.provideButtonsBarView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

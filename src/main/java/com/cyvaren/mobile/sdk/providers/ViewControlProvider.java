@@ -1,0 +1,38 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewControlSource;
+import com.cyvaren.mobile.sdk._internal.view.ViewControl;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Maps a ViewControlSource to the ViewControl returned by module.provideViewControl.
+ */
+public final class ViewControlProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ViewControlSource> providesLogProvider;
+
+  public ViewControlProvider(ProviderModule module, Xr<ViewControlSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideViewControl();
+  }
+
+  public final ViewControl provideViewControl() {
+    // A null module or source is not caught at construction and throws a NullPointerException here
+    // instead.
+    return nul.aUx(module.provideViewControl(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ViewControl> create(ProviderModule module,
+      Xr<ViewControlSource> providesLogProvider) {
+    return new ViewControlProvider(module, providesLogProvider);
+  }
+}

@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewHost;
+import com.cyvaren.mobile.sdk._internal.view.ViewController;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Adapts ProviderModule.provideViewController to the Uf shape. Nothing is cached, so each get()
+ * asks the module again.
+ */
+public final class ViewControllerProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ViewHost> providesLogProvider;
+
+  public ViewControllerProvider(ProviderModule module, Xr<ViewHost> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideViewController();
+  }
+
+  public final ViewController provideViewController() {
+    // The constructor checks nothing, so a null module or source fails here instead, as a
+    // NullPointerException.
+    return nul.aUx(module.provideViewController(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Uf<ViewController> create(ProviderModule module,
+      Xr<ViewHost> providesLogProvider) {
+    return new ViewControllerProvider(module, providesLogProvider);
+  }
+}

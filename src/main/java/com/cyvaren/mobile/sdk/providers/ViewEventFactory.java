@@ -1,0 +1,42 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.ViewEventSource;
+import com.cyvaren.mobile.sdk._internal.view.ViewEvent;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields a ViewEvent through module.provideViewEvent, fed with the ViewEventSource from
+ * providerProvider.
+ */
+public final class ViewEventFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ViewEventSource> providerProvider;
+
+  public ViewEventFactory(ProviderModule module,
+      Xr<ViewEventSource> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideViewEvent();
+  }
+
+  /**
+   * Equivalent to the constructor, typed as Uf<ViewEvent> for callers.
+   */
+  public static Uf<ViewEvent> create(ProviderModule module,
+      Xr<ViewEventSource> providerProvider) {
+    return new ViewEventFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideViewEvent} */
+  public final ViewEvent provideViewEvent() {
+    return nul.aUx(module.provideViewEvent(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,43 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewLayoutSource;
+import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Produces a ViewLayout via module.provideViewLayout from the ViewLayoutSource given by
+ * providerProvider.
+ */
+public final class ViewLayoutFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ViewLayoutSource> providerProvider;
+
+  public ViewLayoutFactory(ProviderModule module,
+      Xr<ViewLayoutSource> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  /**
+   * Delegates to provideViewLayout. The Object return type comes from implementing Uf without a
+   * type argument.
+   */
+  @Override
+  public final Object get() {
+    return provideViewLayout();
+  }
+
+  public static Uf<ViewLayout> create(ProviderModule module,
+      Xr<ViewLayoutSource> providerProvider) {
+    return new ViewLayoutFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideViewLayout} */
+  public final ViewLayout provideViewLayout() {
+    return nul.aUx(module.provideViewLayout(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

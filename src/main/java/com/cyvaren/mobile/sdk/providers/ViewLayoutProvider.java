@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewLayoutSource;
+import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Maps a ViewLayoutSource to the ViewLayout returned by module.provideViewLayout.
+ */
+public final class ViewLayoutProvider implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ViewLayoutSource> providesLogProvider;
+
+  public ViewLayoutProvider(ProviderModule module, Xr<ViewLayoutSource> providesLogProvider) {
+    this.module = module;
+    this.providesLogProvider = providesLogProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideViewLayout();
+  }
+
+  public final ViewLayout provideViewLayout() {
+    // The accompanying message records that this binding may not yield null from the module.
+    return nul.aUx(module.provideViewLayout(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Returns a fresh wrapper on every call.
+   */
+  public static Uf<ViewLayout> create(ProviderModule module,
+      Xr<ViewLayoutSource> providesLogProvider) {
+    return new ViewLayoutProvider(module, providesLogProvider);
+  }
+}

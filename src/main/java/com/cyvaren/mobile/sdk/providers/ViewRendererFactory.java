@@ -1,0 +1,42 @@
+package com.cyvaren.mobile.sdk.providers;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewRendererSource;
+import com.cyvaren.mobile.sdk._internal.view.ViewRenderer;
+
+import app.ui.Uf;
+import app.ui.Xr;
+import app.ui.nul;
+
+/**
+ * Yields a ViewRenderer, obtained from module.provideCapture given the ViewRendererSource from
+ * providerProvider.
+ */
+public final class ViewRendererFactory implements Uf {
+  private final ProviderModule module;
+
+  private final Xr<ViewRendererSource> providerProvider;
+
+  public ViewRendererFactory(ProviderModule module,
+      Xr<ViewRendererSource> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return provideViewRenderer();
+  }
+
+  /**
+   * Same as calling the constructor, with the result typed as Uf<ViewRenderer> for callers.
+   */
+  public static Uf<ViewRenderer> create(ProviderModule module,
+      Xr<ViewRendererSource> providerProvider) {
+    return new ViewRendererFactory(module, providerProvider);
+  }
+
+  /** Proxies {@link ProviderModule#provideCapture} */
+  public final ViewRenderer provideViewRenderer() {
+    return nul.aUx(module.provideCapture(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
