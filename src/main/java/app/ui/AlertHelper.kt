@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * Only analytics events are sent here; no dialog is shown.
  */

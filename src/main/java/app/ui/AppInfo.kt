@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class AppInfo : AppInfoBase()
 {
     private val title = AppContext.instance.getString(R.string.data_token_app_name)

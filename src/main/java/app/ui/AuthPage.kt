@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.webkit.CookieManager
 import java.util.Locale
 import org.xml.sax.InputSource

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 enum class BankFederation(val code: Int, private val urlRes: Int) {
     UNKNOWN(0, R.string.eiURLWWWCM),
     CREDIT_MUTUEL_11(11, R.string.eiURLWWWCM11),

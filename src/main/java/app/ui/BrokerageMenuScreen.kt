@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 @ScreenInfo(2131821409, 2131821557)
 class BrokerageMenuScreen : WrappedListFragment() {
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 public final class CallBackRequest extends BaseRequest {
     public CallBackRequest(String origin, String number, SmartDate callRangeStart, SmartDate callRangeEnd, String userMessages) {
         super( AppContextHolder.context.getString( R.string.url_callback_api ));

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * A layout can belong to several groups. item_generic_comparison is in both the simple and
  * comparison groups, and the rich card variants are in both the simple and rich groups.

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import java.util.concurrent.Callable
 
 class ChangePinCodeTask(private val owner: RequestBuilder, private val oldPinCode: String?, private val newPinCode: String?) : Callable<StreamResult> {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 /**
  * Always sends version "5", whatever the enrolment. Its reply is read by
  * PinUpdateInitResponseHandler.

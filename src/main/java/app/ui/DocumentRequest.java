@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 public final class DocumentRequest extends BaseRequest {
     private static String serviceUrl() {
         // The URL comes from a string resource, not a relative path.

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import io.reactivex.functions.Function
 
 internal object ErrorCodeMapper : Function<Any, Any> {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class FolderPageMapper(private val outer: DocumentQueries, private val folderRef: String?, private val folderType: FileListPage.FolderType, private val userNumber: String, private val contextId: String) : Function<StreamResult, Observable<out StreamResult>> {
     override fun apply(result: StreamResult): Observable<out StreamResult> {
         return when (result) {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class FormItemRule : LayoutIdMatcher(R.layout.item_form_simple, R.layout.item_form_double) {
 
     override fun process(item: ContentItem) {

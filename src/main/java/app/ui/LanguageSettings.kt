@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 @SettingsScreen(menuRes = 2131821494)
 class LanguageSettings : BaseSettingsFragment() {
 

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 internal object LogThreeStringsFunction : Function3<Int, Int, Int, Unit> {
     /**
      * Arguments are string resource ids; the dialog header is always the sensitive-device one.

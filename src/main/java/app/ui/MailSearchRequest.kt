@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class MailSearchRequest(numTie: String, nbElemMaxByPage: Int, idCtx: String? = null) : BaseRequest(EIApplication.instance.getString(R.string.service_folder_list)) {
 
     init {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 object MessageDialogs {
     /**
      * Records an analytics event under the error category with an empty action; nothing is

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class ModeCategoryRequest private constructor(token: String, categories: Array<String?>?, mode: ChangeMode) :
     SimpleRequest(EIApplication.instance.getString(R.string.OPT_CONFIG_MODECATEGORY_TAG)) {
     companion object Factory {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * Keeps state across calls: the id of the last screen recognised as a product overview, and the id
  * that marks account navigation.

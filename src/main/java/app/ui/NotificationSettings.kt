@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 @ActivityScreen(
         themeRes = 2131821575,
         layoutRes = 2131821456,

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * markAsRead picks the service path. true uses the read resource, and the default false uses the
  * unread one.

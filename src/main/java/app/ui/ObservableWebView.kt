@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;

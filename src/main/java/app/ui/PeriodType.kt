@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * Period types with their title resource
  */

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 @SettingsScreen(menuRes = 2131821493)
 class PersonalInformationSettings : BaseSettingsFragment() {
 

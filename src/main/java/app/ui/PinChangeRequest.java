@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 public final class PinChangeRequest extends PlainRequest {    
 
     public PinChangeRequest(String enrolmentNombre, String deviceId, String newPin, String enrolmentSignature, String enrolmentSerial, String enrolmentNonce) {

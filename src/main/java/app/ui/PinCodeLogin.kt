@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.webkit.CookieManager
 import io.reactivex.Observable
 import io.reactivex.functions.Function

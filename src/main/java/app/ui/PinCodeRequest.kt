@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class PinCodeRequest(
     transactionToken: String,
     transactionData: String,

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * Asks the user to allow push notifications and reports the enrollment result to the hosting
  * activity.

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import java.util.Locale
 
 class PushTransactionRequest(

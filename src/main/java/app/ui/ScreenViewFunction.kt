@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * An object of function type, so it can be passed wherever a (String, Int) -> Unit tracker is
  * expected.

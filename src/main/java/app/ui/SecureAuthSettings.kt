@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.content.Intent
 
 @SecureScreen(menuRes = 2131821435)

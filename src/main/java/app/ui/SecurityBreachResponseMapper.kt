@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 class SecurityBreachResponseMapper(
     private val handler: SecurityBreachHandler,
     private val request: LabeledCode

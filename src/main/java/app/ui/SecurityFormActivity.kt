@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.os.Bundle
 
 class SecurityFormActivity : BaseActivity(SecurityFormFragment::class.java, { AppContext.instance.getString(R.string.re_user_id_title) }) {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat

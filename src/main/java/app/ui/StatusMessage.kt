@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * Text is the loading string read at construction; needs EIApplication.instance non-null.
  */

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * The title is resolved through the application context each time the lambda runs.
  */

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 /**
  * isInAppTransaction picks the response handler: SecuringVerifyResponseHandler when true,
  * CancelTransactionValidationParser otherwise. A null service falls back to a resource string.

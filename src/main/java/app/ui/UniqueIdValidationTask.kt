@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import java.util.concurrent.Callable
 
 internal class UniqueIdValidationTask(private val owner: RequestBuilder, private val uniqueId: String?) : Callable<StreamResult> {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 /**
  * Sends the world id and service version as form parameters; the JSON reply is read as a
  * SerializableRequest.

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.cic_prod.bad.R
+
 import java.util.concurrent.Callable
 
 class UpdateForgottenPinCodeTask(private val owner: RequestBuilder, private val newPinCode: String?, private val uniqueId: String?) : Callable<StreamResult> {

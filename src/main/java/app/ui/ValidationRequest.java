@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.cic_prod.bad.R;
+
 public final class ValidationRequest extends BaseRequest {
 
     public ValidationRequest(String secureIdentity, String endpoint, String paradigm, String signResult, String publishId, String securePassword) {

@@ -1,0 +1,74 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase (see pom.xml). It
+#  1. unpacks the AARs that copy-dependencies put in target/aars: their classes.jar and libs/*.jar
+#     go into target/classes, their res/ is mended for Debian's aapt (Android 10's);
+#  2. runs aapt over src/main/res and every AAR's res: R.java for the app and each library package,
+#     and target/resources.ap_ that Robolectric loads;
+#  3. lays target/src: src/main/java less the files named in the kept-out list (argument 1);
+#  4. writes the test_config.properties that Robolectric reads.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+list=${1:-$base/build/kept-out.txt}
+t=$base/target
+mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+
+# 1. AARs
+for aar in "$t"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$t/aar/$name
+  [ -f "$dir/.done" ] && continue
+  rm -rf "$dir"; mkdir -p "$dir"
+  unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes"
+  done
+  if [ -d "$dir/res" ]; then
+    # aapt v1 rejects <id name="x"/> and android:lStar
+    find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
+      -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g' \
+      -e '/<attr name="android:lStar"\s*\/>/d' \
+      -e 's#\s*android:lStar="[^"]*"##g' \
+      -e '/<item name="android:lStar">/d'
+  fi
+  touch "$dir/.done"
+done
+
+# 2. resources
+args=(-S "$base/src/main/res")
+extra=()
+for dir in "$t"/aar/*/; do
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && args+=(-S "$dir/res")
+  if [ -s "$dir/R.txt" ]; then
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && extra+=("$pkg")
+  fi
+done
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
+pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
+rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$t/generated-sources/r" -F "$t/resources.ap_" \
+  "${args[@]}" --extra-packages "$pkgs" | grep -v 'Invalid ID 0x00000000' || true
+[ -f "$t/generated-sources/r/com/cic_prod/bad/R.java" ] || { echo "aapt made no R.java" >&2; exit 1; }
+
+# 3. sources
+rm -rf "$t/src"; mkdir -p "$t/src"
+(cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) > "$t/all-sources.txt"
+if [ -f "$list" ]; then
+  sed 's/\s*#.*//; s/\s*$//' "$list" | awk 'NF' | sort -u > "$t/kept-out.sorted"
+else
+  : > "$t/kept-out.sorted"
+fi
+comm -23 "$t/all-sources.txt" "$t/kept-out.sorted" > "$t/in-build.txt"
+(cd "$base/src/main/java" && xargs -r cp -l --parents -t "$t/src" < "$t/in-build.txt")
+echo "prepare: $(wc -l < "$t/in-build.txt") source files in the build, $(wc -l < "$t/kept-out.sorted") kept out"
+
+# 4. Robolectric's build-system config
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.ap_
+android_custom_package=com.cic_prod.bad
+PROPS
