@@ -12,17 +12,18 @@ t=target; mkdir -p $t
 strip() { sed -n 's#^\[ERROR\] /[^ ]*/target/src/\([^:]*\.\(kt\|java\)\)[:].*#\1#p' | sort -u; }
 
 if [ "${1:-}" = "--list" ]; then
-  grep -v '^#' build/kept-out.txt | grep '#' > $t/list.work || true
+  w=$(mktemp -d)   # clean compiles each round: no class of a file left out may linger
+  grep -v '^#' build/kept-out.txt | grep '#' > $w/list || true
   for round in $(seq 1 60); do
-    mvn -B -o compile -Dkept.out="$PWD/$t/list.work" > $t/round.log 2>&1 && break
-    strip < $t/round.log > $t/failing.txt
-    n=$(wc -l < $t/failing.txt)
+    mvn -B -o clean compile -Dkept.out="$w/list" > $w/round.log 2>&1 && break
+    strip < $w/round.log > $w/failing.txt
+    n=$(wc -l < $w/failing.txt)
     echo "round $round: $n failing files"
-    if [ "$n" = 0 ]; then tail -40 $t/round.log; exit 1; fi
-    cat $t/failing.txt >> $t/list.work
+    if [ "$n" = 0 ]; then tail -40 $w/round.log; exit 1; fi
+    cat $w/failing.txt >> $w/list
   done
-  { grep '^#' build/kept-out.txt; grep '#' $t/list.work; grep -v '#' $t/list.work | awk 'NF' | sort -u; } > $t/list.new
-  mv $t/list.new build/kept-out.txt
+  { grep '^#' build/kept-out.txt; grep '#' $w/list; grep -v '#' $w/list | awk 'NF' | sort -u; } > $w/new
+  mv $w/new build/kept-out.txt
   echo "in build: $(wc -l < $t/in-build.txt), kept out: $(grep -vc '^#' build/kept-out.txt)"
   exit 0
 fi
