@@ -39,7 +39,7 @@ public final class AdvisorRouter extends FeatureLauncher {
         if (destination != null) {
             switch (destination) {
                 case BANK_TELLER:
-                    intent = new Intent((Context) CharMixer.getContext(), ConseillerActivity.class);
+                    intent = new Intent((Context) AppContext.getInstance(), ConseillerActivity.class);
                     break;
                 default:
                     intent = null;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Supplies the navigation helpers and the activity lifecycle callbacks used at application level.
  */
-public final class AppInitializer extends Scope.DefaultImpls {
+public final class AppInitializer extends Scope.ScopeDefaults {
     private ToolbarNavigationSetup lifecycleCallbacksHolder;
     private FragmentCallbackRegistrar navigationHolder;
     private ErrorDialogComponent moduleRegistry;

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Application entry point. Its string getters return fixed fallback codes such as "1" or "N/A"
  * until navigation and session state exist.
  */
-public class BankApplication extends Spid {
+public class BankApplication extends MainApplication {
 
     private static final String FILE_DELIVER_PROCESSED = "LOGCRASH.html";
 
@@ -39,9 +39,9 @@ public class BankApplication extends Spid {
         UserSettings.Store.instance.enabled = Boolean.FALSE;
         CharMixer.init();
         new LyfPayModule();
-        ReceiverRegistry.Companion.register(new ClearCachedSession());
+        PackageAddedReceiver.Companion.register(new ClearCachedSession());
         new InsuranceModule();
-        ReceiverRegistry.Companion.register(new UrlOpener());
+        PackageAddedReceiver.Companion.register(new UrlOpener());
         AnalyticsTracker3.initAnalytics();
         // setLanguage runs on every launch, with French when no language is stored.
         LanguageSettings2.Language currentLanguage = LanguageSettings2.Companion.getLanguage();
@@ -50,8 +50,8 @@ public class BankApplication extends Spid {
     }
 
     @Override
-    public final Scope.DefaultImpls createDefaultImpls() {
-        return new AppInitializ();
+    public final Scope.ScopeDefaults createDefaultImpls() {
+        return new AppInitializer();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class BankApplication extends Spid {
     }
 
     @Override
-    public final ClientBuilder applyConfig(ClientBuilder builder) {
+    public final AppConfig applyConfig(AppConfig builder) {
         // Returns the builder unchanged.
         return builder;
     }

@@ -35,19 +35,24 @@ abstract class BaseApplication : AppContext() {
 		SI.AUx(imageLoader.AUx(NoOpImageListener).aux())
 	}
 
-	override fun createDefaultImpls(): DualProvider {
-		return DefaultDualProvider()
+	override fun createDefaultImpls(): Scope.ScopeDefaults {
+		return DualProvider()
 	}
 
 	/**
 	 * Final, so subclasses cannot change the config that onCreate builds on.
 	 */
-	final override fun resolveConfig(): aes {
+	final override fun resolveConfig(): AppConfig {
 		val builder = aes.aUx(super.resolveConfig())
 		return aes(builder)
 	}
 
-	abstract fun getNavigationConfig(): SpidNavigationConfig
+	abstract fun createNavigationConfig(): SpidNavigationConfig
+
+	// Created once, on first use.
+	private val navigationConfig by lazy { createNavigationConfig() }
+
+	fun navigationConfig(): SpidNavigationConfig = navigationConfig
 
 	companion object {
 
@@ -55,5 +60,8 @@ abstract class BaseApplication : AppContext() {
 		fun getInstance() : BaseApplication {
 			return AppContext.instance as BaseApplication
 		}
+
+		val instance: BaseApplication
+			@JvmName("instance") get() = getInstance()
 	}
 }

@@ -12,7 +12,7 @@ public final class CleanCacheRouter extends FeatureLauncher {
     @Override
     public final Intent getFeatureIntent(@Nullable Destination destination, @Nullable Bundle bundle) {
         // Ignores destination and bundle: every request opens FileFollowListActivity.
-        return new Intent((Context) CharMixer.getContext(), FileFollowListActivity.class);
+        return new Intent((Context) AppContext.getInstance(), FileFollowListActivity.class);
     }
 
     @Override

@@ -15,17 +15,17 @@ public final class DocumentsRouter extends FeatureLauncher {
         if (destination != null) {
             switch (destination) {
                 case DOCUMENTS:
-                    intent = new Intent((Context) CharMixer.getContext(), TitledFragment.class);
+                    intent = new Intent((Context) AppContext.getInstance(), TitledFragment.class);
                     return intent;
                 case RIB:
-                    intent = new Intent((Context) CharMixer.getContext(), RibListRoute.class);
+                    intent = new Intent((Context) AppContext.getInstance(), RibListRoute.class);
                     return intent;
                 default:
                     break;
             }
         }
         DocumentTabsFragment.Companion companion = DocumentTabsFragment.companion;
-        intent = DocumentTabsFragment.Companion.createLaunchIntent((Context) CharMixer.getContext());
+        intent = DocumentTabsFragment.Companion.createLaunchIntent((Context) AppContext.getInstance());
         return intent;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class DualProvider extends Scope.DefaultImpls {
+public final class DualProvider extends Scope.ScopeDefaults {
 
 	/**
 	 * Both objects are created once per instance, so each getter always returns the same object.

@@ -46,6 +46,7 @@ import org.acra.annotation.AcraCore;
 public abstract class EIApplication extends Application {
 
 	public   static EIApplication  instance;
+	public   static Context        appContext;
 	protected static Locale    appLocale;
 	public   static Object        pendingUiTarget;
 	public   static boolean    uiPending;
@@ -58,6 +59,10 @@ public abstract class EIApplication extends Application {
 
 	// Clears the flag and target before posting, so one pending request posts at most once; with a
 	// null activity the request is dropped.
+	public static EIApplication getInstance(){
+		return instance;
+	}
+
 	public static void runPendingOnUiThread(BaseActivity activity){
 		if (uiPending) {
 			uiPending = false;
@@ -132,6 +137,7 @@ public abstract class EIApplication extends Application {
 		super.onCreate();
 		// Set first, because the flavor directory below is resolved through this static reference.
 		EIApplication.instance = this;
+		appContext = this;
 		ConfigHolder configHolder = ConfigHolder.INSTANCE;
 		ConfigHolder.initConfigs();
 		SessionCategory.INSTANCE.logInit("EIApplication onCreate()");
@@ -159,8 +165,8 @@ public abstract class EIApplication extends Application {
 		this.createDefaultImpls().registerCallbacks(this);
 	}
 
-	protected Scope.DefaultImpls createDefaultImpls(){
-		return new Scope.DefaultImpls();
+	protected Scope.ScopeDefaults createDefaultImpls(){
+		return new Scope.ScopeDefaults();
 	}
 
 	public abstract String getFlavorId();

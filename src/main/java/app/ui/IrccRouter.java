@@ -23,11 +23,11 @@ public final class IrccRouter extends FeatureLauncher {
             switch (destination) {
                 case IRCC:
                     TermsGateActivity.Companion companion = TermsGateActivity.companion;
-                    intent = TermsGateActivity.Companion.createIntent((Context) CharMixer.getContext());
+                    intent = TermsGateActivity.Companion.createIntent((Context) AppContext.getInstance());
                     break;
                 case IRCC_TEST_SHUNT_SVI:
                     ShuntSviActivity.Companion companion2 = ShuntSviActivity.companion;
-                    Context context = (Context) CharMixer.getContext();
+                    Context context = (Context) AppContext.getInstance();
                     String string;
                     // A missing bundle or phone number becomes an empty string, so createIntent
                     // never receives null.
@@ -38,12 +38,12 @@ public final class IrccRouter extends FeatureLauncher {
                     break;
                 case IRCC_CONSULT_TERMS:
                     TermsReadOnlyActivity.Companion companion3 = TermsReadOnlyActivity.companion;
-                    intent = TermsReadOnlyActivity.Companion.createIntent((Context) CharMixer.getContext());
+                    intent = TermsReadOnlyActivity.Companion.createIntent((Context) AppContext.getInstance());
                     break;
                 case IRCC_BOTTOM_SHEET:
                     ShareActivity.Companion companion4 = ShareActivity.companion;
                     // The bundle is passed on as given and may be null.
-                    intent = ShareActivity.Companion.createIntentWithBundle((Context) CharMixer.getContext(), bundle);
+                    intent = ShareActivity.Companion.createIntentWithBundle((Context) AppContext.getInstance(), bundle);
                     break;
                 default:
                     intent = null;

@@ -31,7 +31,7 @@ final class TableRowBinder extends LayoutBinder {
         ArrayList<SpidItem> subItems = spidItem != null ? spidItem.getSubItems() : null;
         if (subItems != null && !subItems.isEmpty()) {
             // Items that have sub items switch the value to a different text appearance.
-            value.setTextAppearance(CharMixer.getContext(), 2131886511);
+            value.setTextAppearance(AppContext.getInstance(), 2131886511);
         }
 
         // Positions 3 and 4 get the smaller layout weight

@@ -37,7 +37,7 @@ abstract class ThemedPickerActivity(fragmentClass: Class<out Fragment>, @JvmFiel
         // window.statusBarColor exists from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           // A white start colour is swapped for R.color.color_f3f5f7 rather than used as-is.
-          activity?.window?.statusBarColor = if (startColor == Color.WHITE) ContextCompat.getColor(CharMixer.appContext(), R.color.color_f3f5f7) else startColor
+          activity?.window?.statusBarColor = if (startColor == Color.WHITE) ContextCompat.getColor(AppContext.instance, R.color.color_f3f5f7) else startColor
         }
 
         (activity?.findViewById(R.id.collapsing_toolbar) as CollapsingToolbarLayout?)?.run {
