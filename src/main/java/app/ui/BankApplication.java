@@ -63,13 +63,13 @@ public class BankApplication extends MainApplication {
     }
 
     @Override
-    public final Session2 getSession() {
+    public final SessionManager getSession() {
         return AppSession2.INSTANCE;
     }
 
     @Override
     public final void cleanCaches() {
-        SessionLogger.INSTANCE.logCleanup("MyApplication cleanCaches has been called");
+        SessionCategory.INSTANCE.logCleanup("MyApplication cleanCaches has been called");
         AppSession2.reset();
     }
 
@@ -90,7 +90,7 @@ public class BankApplication extends MainApplication {
         // user's unique id. Otherwise it joins saved users' ids with ", ", skipping NEW logins
         // (for example "A1, B2"). The result is empty if every saved user is NEW.
         StringBuilder userIds = new StringBuilder();
-        if (NavigationHost.instance2 == null || !Session2.isSessionValid() || AppSession2.getSession() == null) {
+        if (NavigationHost.instance2 == null || !SessionManager.isValid() || AppSession2.getSession() == null) {
             if (NavigationHost.instance2 == null) {
                 return "N/A";
             }
@@ -139,7 +139,7 @@ public class BankApplication extends MainApplication {
         // Returns "1" without a valid session, a saved list or a matching saved user. Otherwise it
         // returns 2 to 5 by that user's login type. A matching entry of any other type is passed
         // over and the scan goes on.
-        if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !Session2.isSessionValid()) {
+        if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !SessionManager.isValid()) {
             return "1";
         }
         ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
@@ -246,7 +246,7 @@ public class BankApplication extends MainApplication {
         if (NavigationHost.instance2 == null) {
             return "1";
         }
-        return Session2.isSessionValid() ? "2" : "3";
+        return SessionManager.isValid() ? "2" : "3";
     }
 
     @Override

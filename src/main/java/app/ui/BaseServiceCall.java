@@ -90,7 +90,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
             {
                 // A body-requiring call without a valid session stops here with a SessionException
                 // and code -1, before loading and before ErrorResponse2.
-                if (BaseServiceCall.this.isBodyRequired() && !Session2.isSessionValid())
+                if (BaseServiceCall.this.isBodyRequired() && !SessionManager.isValid())
                 {
                     final SessionException exception = new SessionException();
                     final String errorMessage = BaseActivity2.getErrorMessage2(exception);
@@ -125,7 +125,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                     final SessionException error = new SessionException();
                                     emitter.onNext(new ErrorResponse(error, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
                                     SessionCategory.INSTANCE.logDisconnect("BadWebService badXmlWebserviceResponse return code is an ExpireReturnCode");
-                                    Session2.setExpired();
+                                    SessionManager.Companion.setExpired();
                                     return;
                                 }
                                 // Any other non-success code becomes a ServiceException carrying

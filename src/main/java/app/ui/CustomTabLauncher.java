@@ -45,8 +45,8 @@ public final class CustomTabLauncher implements RecyclerDetailItem.ShapeSource {
         ServiceTicket resolvedTicket = (flags & 16) != 0 ? (ServiceTicket) null : ticket;
         Function0 resolvedOnClose = (flags & 32) != 0 ? (Function0) null : onClose;
         if ((flags & 64) != 0) {
-            Session2.Companion companion = Session2.companion;
-            sessionValid = Session2.Companion.isValid();
+            SessionManager.Companion companion = SessionManager.Companion;
+            sessionValid = SessionManager.Companion.isValid();
         }
         launchTabs(manager, activity, url, resolvedTitle, resolvedShowTitle, resolvedTicket, resolvedOnClose, sessionValid);
     }
