@@ -4,6 +4,6 @@ public final class NavigationHost extends SingletonBase {
     public static NavigationHost instance2;
     public CustomDataHolder navigator;
 
-    public final class Marker2 {
+    public static final class Marker2 {
     }
 }
