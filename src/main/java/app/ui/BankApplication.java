@@ -19,7 +19,7 @@ import java.util.Locale;
  * Application entry point. Its string getters return fixed fallback codes such as "1" or "N/A"
  * until navigation and session state exist.
  */
-public class BankApplication extends Spid {
+public class BankApplication extends MainApplication {
 
     private static final String FILE_DELIVER_PROCESSED = "LOGCRASH.html";
 
@@ -39,9 +39,9 @@ public class BankApplication extends Spid {
         UserSettings.Store.instance.enabled = Boolean.FALSE;
         CharMixer.init();
         new LyfPayModule();
-        ReceiverRegistry.Companion.register(new ClearCachedSession());
+        PackageAddedReceiver.Companion.register(new ClearCachedSession());
         new InsuranceModule();
-        ReceiverRegistry.Companion.register(new UrlOpener());
+        PackageAddedReceiver.Companion.register(new UrlOpener());
         AnalyticsTracker3.initAnalytics();
         // setLanguage runs on every launch, with French when no language is stored.
         LanguageSettings2.Language currentLanguage = LanguageSettings2.Companion.getLanguage();
@@ -50,8 +50,8 @@ public class BankApplication extends Spid {
     }
 
     @Override
-    public final Scope.DefaultImpls createDefaultImpls() {
-        return new AppInitializ();
+    public final Scope.ScopeDefaults createDefaultImpls() {
+        return new AppInitializer();
     }
 
     @Override
@@ -63,13 +63,13 @@ public class BankApplication extends Spid {
     }
 
     @Override
-    public final Session2 getSession() {
+    public final SessionManager getSession() {
         return AppSession2.INSTANCE;
     }
 
     @Override
     public final void cleanCaches() {
-        SessionLogger.INSTANCE.logCleanup("MyApplication cleanCaches has been called");
+        SessionCategory.INSTANCE.logCleanup("MyApplication cleanCaches has been called");
         AppSession2.reset();
     }
 
@@ -90,7 +90,7 @@ public class BankApplication extends Spid {
         // user's unique id. Otherwise it joins saved users' ids with ", ", skipping NEW logins
         // (for example "A1, B2"). The result is empty if every saved user is NEW.
         StringBuilder userIds = new StringBuilder();
-        if (NavigationHost.instance2 == null || !Session2.isSessionValid() || AppSession2.getSession() == null) {
+        if (NavigationHost.instance2 == null || !SessionManager.isValid() || AppSession2.getSession() == null) {
             if (NavigationHost.instance2 == null) {
                 return "N/A";
             }
@@ -139,7 +139,7 @@ public class BankApplication extends Spid {
         // Returns "1" without a valid session, a saved list or a matching saved user. Otherwise it
         // returns 2 to 5 by that user's login type. A matching entry of any other type is passed
         // over and the scan goes on.
-        if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !Session2.isSessionValid()) {
+        if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !SessionManager.isValid()) {
             return "1";
         }
         ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
@@ -246,7 +246,7 @@ public class BankApplication extends Spid {
         if (NavigationHost.instance2 == null) {
             return "1";
         }
-        return Session2.isSessionValid() ? "2" : "3";
+        return SessionManager.isValid() ? "2" : "3";
     }
 
     @Override
@@ -269,7 +269,7 @@ public class BankApplication extends Spid {
     }
 
     @Override
-    public final ClientBuilder applyConfig(ClientBuilder builder) {
+    public final AppConfig applyConfig(AppConfig builder) {
         // Returns the builder unchanged.
         return builder;
     }
