@@ -8,7 +8,7 @@ import com.e_i.bad.views.common.BADTextView;
 /**
  * Custom TextView using the BAD custom font.
  */
-public class CustomFontTextView extends BaseFontTextView {
+public class CustomFontTextView extends StyledTextView {
 
     public CustomFontTextView(Context context, AttributeSet attrs) {
 

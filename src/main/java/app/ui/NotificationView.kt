@@ -173,7 +173,7 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
         }
         // A false or null flag adds no status word to the accessibility text.
         val newStatus = if (promoData.isNew == true) "nouvelle" else ""
-        val importantStatus = if (promoData.isImportant) "importante" else ""
+        val importantStatus = if (promoData.isImportant()) "importante" else ""
         val format = EIApplication.instance.getText(R.string.accessibility_notification)
         val statusDescriptionBuilder = StringFormatter(format)
             .addArgument("new", newStatus)
@@ -226,7 +226,7 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
 
         // The date is shown only when shouldDisplayDate is exactly true.
         dateView?.visibility = if (promoData.shouldDisplayDate == true) View.VISIBLE else View.GONE
-        importantLabel?.visibility = if (promoData.isImportant) View.VISIBLE else View.GONE
+        importantLabel?.visibility = if (promoData.isImportant()) View.VISIBLE else View.GONE
         newLabel?.visibility = if (promoData.isNew == true) View.VISIBLE else View.GONE
         amountView?.visibility = if (promoData.amount != null) View.VISIBLE else View.GONE
         chevronView3.visibility = if (promoData.link != null) View.VISIBLE else View.GONE

@@ -146,6 +146,13 @@ public class SmartDate extends FormattedValue implements Serializable {
         return date.getTime();
     }
 
+    /** The day of the year (1 for January 1st) in the default time zone. */
+    public int getDayOfYear() {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.DAY_OF_YEAR);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o)

@@ -3,11 +3,13 @@ package com.e_i.bad.controls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import o.BrowserActivity;
-import o.Keep;
-import o.Strings;
+import androidx.annotation.Keep;
+
+import java.util.Objects;
+
+import app.ui.PreCheckActivity;
 
 @Keep
 public class DeepLinkActivity extends AppCompatActivity {
@@ -20,15 +22,15 @@ public class DeepLinkActivity extends AppCompatActivity {
         // The path is null when there is no intent or no data URI.
         String path = (intent == null || (uri = intent.getData()) == null) ? null : uri.getPath();
         // A LyfPayOAuthPermissionActivity instance forwards for any path, including none.
-        if (Strings.equals(path, "/fr/lyf-redirect-to-bad.html") || (this instanceof LyfPayOAuthPermissionActivity)) {
-            BrowserActivity.Companion companion = BrowserActivity.Companion;
+        if (Objects.equals(path, "/fr/lyf-redirect-to-bad.html") || (this instanceof LyfPayOAuthPermissionActivity)) {
+            PreCheckActivity.Companion companion = PreCheckActivity.Companion;
             Intent intent2 = getIntent();
             Bundle bundle2 = (intent2 != null ? intent2.getExtras() : null);
             intent2 = getIntent();
             if (intent2 != null) {
                 uri2 = intent2.getData();
             }
-            Intent intent3 = new Intent(this, BrowserActivity.class);
+            Intent intent3 = new Intent(this, PreCheckActivity.class);
             // Extras and data are copied only when present.
             if (bundle2 != null) {
                 intent3.putExtras(bundle2);
