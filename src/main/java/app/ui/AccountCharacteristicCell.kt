@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
-import kotlinx.android.synthetic.main.re_molecule_account_characteristic_cell.view.*
 
 class AccountCharacteristicCell(private val title: String? = null, private val value: Any? = null) : BaseItem(R.layout.re_molecule_account_characteristic_cell) {
 
@@ -17,9 +16,9 @@ class AccountCharacteristicCell(private val title: String? = null, private val v
 
         view.apply {
 
-            val holder: RelativeLayout = holder
-            val summaryTitleView: BADTextView = text
-            val priceView: BADTextView = this.value
+            val holder: RelativeLayout = findViewById(R.id.holder)
+            val summaryTitleView: BADTextView = findViewById(R.id.text)
+            val priceView: BADTextView = findViewById(R.id.value)
 
             // A non-blank title gives two columns, with the title on the left and the value in the
             // price view. Without a title, the value goes into the title view and the price view
@@ -52,7 +51,7 @@ class AccountCharacteristicCell(private val title: String? = null, private val v
 
             holder.alignWhenMeasured(summaryTitleView, priceView)
             // The divider follows showDivider as it stands when inflate runs.
-            this@AccountCharacteristicCell.view?.lisa_divider?.visibility = if (!showDivider) View.GONE else View.VISIBLE
+            this@AccountCharacteristicCell.view?.findViewById<View>(R.id.lisa_divider)?.visibility = if (!showDivider) View.GONE else View.VISIBLE
         }
 
 

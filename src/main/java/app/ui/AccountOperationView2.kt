@@ -7,12 +7,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
-import kotlinx.android.synthetic.main.re_molecule_account_operation.view.*
 
 class AccountOperationView2(context: Context) : CellView(context, R.layout.re_molecule_account_operation) {
 
-    private val titleView: TextView = title
-    private val amountView: BADTextView = amount
+    private val titleView: TextView = findViewById(R.id.title)
+    private val amountView: BADTextView = findViewById(R.id.amount)
 
 
     init {

@@ -10,36 +10,35 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
-import kotlinx.android.synthetic.main.re_molecule_account.view.*
 
 open class AccountView(
         context: Context,
         private val accountType: Int) : CellView(context, R.layout.re_molecule_account) {
 
-    private val rootContent: ViewGroup = spid_technical_root_clickable_content
-    private val nameView: TextView = name
-    private val numberView: TextView = number
-    private val ownerIcon: ImageView = icon_owner
-    private val holderView: TextView = holder
-    private val balanceView: BADTextView = balance
-    private val cardIcon: ImageView = card_icon
-    private val cardTitle: TextView = card_title
+    private val rootContent: ViewGroup = findViewById(R.id.spid_technical_root_clickable_content)
+    private val nameView: TextView = findViewById(R.id.name)
+    private val numberView: TextView = findViewById(R.id.number)
+    private val ownerIcon: ImageView = findViewById(R.id.icon_owner)
+    private val holderView: TextView = findViewById(R.id.holder)
+    private val balanceView: BADTextView = findViewById(R.id.balance)
+    private val cardIcon: ImageView = findViewById(R.id.card_icon)
+    private val cardTitle: TextView = findViewById(R.id.card_title)
 
 
-    private val previousMonthHolder: ViewGroup = previous_month_holder
+    private val previousMonthHolder: ViewGroup = findViewById(R.id.previous_month_holder)
 
-    private val previousMonthName: TextView = previous_month_name
-    private val previousMonthValue: BADTextView = previous_month_value
+    private val previousMonthName: TextView = findViewById(R.id.previous_month_name)
+    private val previousMonthValue: BADTextView = findViewById(R.id.previous_month_value)
 
-    private val currentMonthHolder: ViewGroup = current_month_holder
+    private val currentMonthHolder: ViewGroup = findViewById(R.id.current_month_holder)
 
-    private val currentMonthName: TextView = current_month_name
-    private val currentMonthValue: BADTextView = current_month_value
+    private val currentMonthName: TextView = findViewById(R.id.current_month_name)
+    private val currentMonthValue: BADTextView = findViewById(R.id.current_month_value)
 
     var binder: Binder?=null
 
     init {
-        account_incoming
+        findViewById<View>(R.id.account_incoming)
         // accountType is fixed at construction and decides which month rows show: -5511 shows both
         // rows, -5509 only the previous month, -5510 only the current month.
         previousMonthHolder.visibility =  if (accountType == -5509 || accountType == -5511) View.VISIBLE else View.GONE

@@ -3,11 +3,10 @@ package app.ui
 import android.content.Context
 import android.widget.TextView
 import com.cic_prod.bad.R
-import kotlinx.android.synthetic.main.re_molecule_date_subheader.view.*
 
 class DateSubheaderView(context: Context) : CellView(context, R.layout.re_molecule_date_subheader) {
 
-    private val titleView: TextView = title
+    private val titleView: TextView = findViewById(R.id.title)
 
 
 

@@ -9,14 +9,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
-import kotlinx.android.synthetic.main.re_molecule_account_operations_header.view.*
 
 class OperationsHeaderView(context: Context, private val title: String) : CellView(context, R.layout.re_molecule_account_operations_header) {
 
-    private val titleView: TextView = assets_title
-    private val assetsValueView: BADTextView = assets_value
-    private val graphButton: ImageButton = graph_icon
-    private val holder2:ViewGroup = holder
+    private val titleView: TextView = findViewById(R.id.assets_title)
+    private val assetsValueView: BADTextView = findViewById(R.id.assets_value)
+    private val graphButton: ImageButton = findViewById(R.id.graph_icon)
+    private val holder2:ViewGroup = findViewById(R.id.holder)
 
     override fun bindItem(o: Any?, gs: PagingItem) {
         val r = o as OperationsHeaderModel
