@@ -97,7 +97,7 @@ class AccountContentWidget : BaseItemFragment() {
                 // If the card holder or card is missing, nothing opens, but the event below is
                 // still tracked.
                 if (cardHolder != null && card != null) {
-                    startActivity(AccountDetailActivity.createIntent(context, itemHolder.account,
+                    startActivity(CardStatementActivity.createIntent(context, itemHolder.account,
                             cardHolder.currentOrPreviousMonth, card))
                 }
             } else {

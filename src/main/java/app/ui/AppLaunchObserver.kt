@@ -21,7 +21,7 @@ class AppLaunchObserver : FragmentLifecycleCallbacks() {
 
                         prefetch()
                     })
-                    .flatMap(ResultMapper)
+                    .flatMap(PushTokenResultMapper)
                     .doOnNext(ResultDisposer)
                     .subscribeOn(ConfigHolder.getSecondaryConfig())
                     .subscribe()

@@ -65,7 +65,7 @@ class CardSelectionFragment : RecyclerFabFragment() {
     }
 
     private fun launchCardDetail(card: CardAccount) {
-        startActivity(AccountDetailActivity.createIntent(context, account, month, card))
+        startActivity(CardStatementActivity.createIntent(context, account, month, card))
 
         // This is called after startActivity so the transition applies to that launch.
         activity?.overridePendingTransition(R.anim.slide_in_bottom, R.anim.fade_out)

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 
 class ClickableTitleCell(context: Context, private val onClick: (SettingItem?) -> Unit
-): BaseItemView(context) {
+): KeyValueRowView(context) {
 
     override fun bindItem(item: Any?, listItem: ListItem?) {
         super.bindItem(item, listItem)

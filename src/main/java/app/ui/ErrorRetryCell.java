@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-public final class ErrorRetryCell extends BaseItemView {
+public final class ErrorRetryCell extends KeyValueRowView {
 
     public ErrorRetryCell(Context context) {
         super(context);

@@ -141,13 +141,13 @@ public final class FillContent implements Renderable2,
 
     @SuppressWarnings("unchecked")
     @Override
-    public final <T> void applyKeyframe(T property, ValueCallback2<T> callback) {
+    public final <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
         // Properties are matched by identity, and the callback is cast to that property's value
         // type.
         if (property == Property.FLOAT_ELEVEN) {
-            this.colorAnimation.setValueCallback((ValueCallback2<Integer>) callback);
+            this.colorAnimation.setValueCallback((AnimationValueCallback<Integer>) callback);
         } else if (property == Property.INTEGER_FOUR) {
-            this.opacityAnimation.setValueCallback((ValueCallback2<Integer>) callback);
+            this.opacityAnimation.setValueCallback((AnimationValueCallback<Integer>) callback);
         } else if (property == Property.EMPTY_COLOR_FILTER) {
             // The old filter animation leaves the layer's list before any replacement, so at most
             // one is registered. A null callback just clears it.

@@ -244,9 +244,9 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                 }
                 updatePageCount()
                 rescanButton.setOnClickListener(StartCaptureClickListener(this@run))
-                // The ResultCallback gets the outcome of the camera permission request.
+                // The ScanPermissionConsumer gets the outcome of the camera permission request.
                 PermissionRequester(fragment).request(Manifest.permission.CAMERA)
-                        .subscribe(ResultCallback(this@run))
+                        .subscribe(ScanPermissionConsumer(this@run))
             }
         }
         (myView.findViewById<View>(R.id.lisa_holder) as? ViewGroup)?.layoutTransition?.addTransitionListener(this)

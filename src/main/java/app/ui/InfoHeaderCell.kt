@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import com.cic_prod.bad.R
 
-internal class InfoHeaderCell(context: Context) : BaseItemView(context) {
+internal class InfoHeaderCell(context: Context) : KeyValueRowView(context) {
 
     /**
      * The cell is defined only by its layout resource.

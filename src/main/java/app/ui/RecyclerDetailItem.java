@@ -77,7 +77,7 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
 
     @Override
     public final ItemViewHolder createItemView(int viewType) {
-        return new BaseItemView(AppContext.instance);
+        return new KeyValueRowView(AppContext.instance);
     }
 
 

@@ -122,13 +122,13 @@ public final class RoundedRectangleContent implements ShapeContent2, BaseKeyfram
 	}
 
 	@Override
-	public final <T> void applyKeyframe(T property, ValueCallback2<T> callback) {
+	public final <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
 		// START_POINT drives the width and height animation and CONTROL_POINT drives the offset.
 		// Other properties are ignored.
 		if (property == AnimationConstants.START_POINT) {
-			positionAnimation.setValueCallback((ValueCallback2<PointF>) callback);
+			positionAnimation.setValueCallback((AnimationValueCallback<PointF>) callback);
 		} else if (property == AnimationConstants.CONTROL_POINT) {
-			sizeAnimation.setValueCallback((ValueCallback2<PointF>) callback);
+			sizeAnimation.setValueCallback((AnimationValueCallback<PointF>) callback);
 		}
 	}
 

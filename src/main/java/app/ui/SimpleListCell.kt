@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import com.cic_prod.bad.R
 
-internal class SimpleListCell(context: Context) : BaseItemView(context) {
+internal class SimpleListCell(context: Context) : KeyValueRowView(context) {
 
     /**
      * The cell is defined only by its layout resource.

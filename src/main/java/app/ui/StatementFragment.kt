@@ -6,7 +6,7 @@ import com.cic_prod.bad.R
 class StatementFragment : AccountOperationsFragment() {
 
     /**
-     * Set by AccountDetailActivity.createIntent under the same key.
+     * Set by CardStatementActivity.createIntent under the same key.
      */
     val monthProvider: String? by lazy {
         activity?.intent?.getSerializableExtra("EXTRA_MONTH") as String?

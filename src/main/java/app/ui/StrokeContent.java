@@ -459,11 +459,11 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
      * Only opacity, stroke width and color filter are handled; any other property is ignored.
      */
     @Override
-    public <T> void applyKeyframe(T property, ValueCallback2<T> callback) {
+    public <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
         if (property == Property.OPACITY) {
-            this.opacityAnimation.setValueCallback((ValueCallback2<Integer>)callback);
+            this.opacityAnimation.setValueCallback((AnimationValueCallback<Integer>)callback);
         } else if (property == Property.STROKE_WIDTH) {
-            this.widthAnimation.setValueCallback((ValueCallback2<Float>) callback);
+            this.widthAnimation.setValueCallback((AnimationValueCallback<Float>) callback);
         } else if (property == Property.COLOR_FILTER) {
             // The old filter animation leaves the layer before replacement, so only the current
             // one stays registered. A null callback clears the filter animation.
@@ -475,7 +475,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             if (callback == null) {
                 this.colorFilterAnimation = null;
             } else {
-                this.colorFilterAnimation = new StaticKeyframe<>((ValueCallback2<ColorFilter>)callback);
+                this.colorFilterAnimation = new StaticKeyframe<>((AnimationValueCallback<ColorFilter>)callback);
                 this.colorFilterAnimation.listeners.add(this);
                 BaseLayer targetLayer = this.layer;
                 BaseKeyframeAnimation<ColorFilter, ColorFilter> newFilter = this.colorFilterAnimation;

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 
-class TitleSubtitleCell(context: Context): BaseItemView(context) {
+class TitleSubtitleCell(context: Context): KeyValueRowView(context) {
 
     /**
      * Only IntentSettingItem items set the title and description.

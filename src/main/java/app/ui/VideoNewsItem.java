@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cic_prod.bad.R;
 
-public final class VideoNewsItem extends BaseItemView {
+public final class VideoNewsItem extends KeyValueRowView {
 	public VideoNewsItem(Context context) {
 		super(context);
 		// The icon is always shown for this item type.

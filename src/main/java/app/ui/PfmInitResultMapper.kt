@@ -1,6 +1,6 @@
 package app.ui
 
-object PfmInitMapper : Mapper<StreamResult, StreamResult> {
+object PfmInitResultMapper : Mapper<StreamResult, StreamResult> {
     override fun map(data: StreamResult): StreamResult =
             when (data) {
                 is SuccessResponse -> {

@@ -4,11 +4,11 @@ package app.ui;
  * When the permission is granted, this builds the capture view before the experience that wraps
  * it. Otherwise, it shows the fragment described by the dialog arguments.
  */
-public final class ResultCallback implements ThrowingConsumer {
+public final class ScanPermissionConsumer implements ThrowingConsumer {
 
     private ScanController controller;
 
-    public ResultCallback(ScanController controller) {
+    public ScanPermissionConsumer(ScanController controller) {
         this.controller = controller;
     }
 

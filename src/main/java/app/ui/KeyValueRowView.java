@@ -12,7 +12,7 @@ import com.e_i.bad.views.common.BADTextView;
  * Row with title, description, icon, status and arrow. It binds a KeyValueItem, a
  * TintedKeyValueItem or any object's text.
  */
-public class BaseItemView extends BaseHeaderItem {
+public class KeyValueRowView extends BaseHeaderItem {
     private boolean checkApplied = false;
     private TextView titleView;
     private BADTextView descriptionView;
@@ -20,7 +20,7 @@ public class BaseItemView extends BaseHeaderItem {
     private ImageView statusView;
     private ImageView arrowView;
 
-    public BaseItemView(Context context) {
+    public KeyValueRowView(Context context) {
         super(context);
         setContentView(getLayoutResId());
         titleView = (TextView) findViewById(androidx.media.R.id.title);

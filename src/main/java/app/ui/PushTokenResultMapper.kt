@@ -3,7 +3,7 @@ package app.ui
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-object ResultMapper : Function<StreamResult, Observable<out StreamResult>> {
+object PushTokenResultMapper : Function<StreamResult, Observable<out StreamResult>> {
 
     override fun apply(streamResult: StreamResult): Observable<out StreamResult> {
         val stream: Observable<out StreamResult>

@@ -3,13 +3,13 @@ package app.ui;
 /**
  * Plain mutable holder; value stays null unless it is given at construction or assigned.
  */
-public final class ValueCallback2<T> {
+public final class AnimationValueCallback<T> {
 	public T value = null;
 
-	public ValueCallback2() {
+	public AnimationValueCallback() {
 	}
 
-	public ValueCallback2(T value) {
+	public AnimationValueCallback(T value) {
 		this.value = value;
 	}
 }

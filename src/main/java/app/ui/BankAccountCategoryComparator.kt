@@ -5,7 +5,7 @@ import java.util.Comparator
 /**
  * Comparator to sort [BankAccount2] by category.
  */
-class CategoryComparator<T : Any?> : Comparator<T> {
+class BankAccountCategoryComparator<T : Any?> : Comparator<T> {
     /**
      * Compare two objects.
      */
