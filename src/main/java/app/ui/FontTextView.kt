@@ -34,5 +34,5 @@ class FontTextView : PositionedRadioButton, FontProvider {
         paintFlags = paintFlags.or(Paint.SUBPIXEL_TEXT_FLAG)
     }
 
-    override fun getCustomFont(style: FontProvider.FontStyle?): String = BADTextView.getBADCustomFont(style)
+    override fun getCustomFont(style: FontProvider.FontStyle?): String? = BADTextView.getBADCustomFont(style)
 }

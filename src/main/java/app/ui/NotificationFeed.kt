@@ -1,7 +1,7 @@
 package app.ui
 
-import app.R.array
-import app.R.string
+import com.cic_prod.bad.R.array
+import com.cic_prod.bad.R.string
 import java.util.Date
 import java.util.Locale
 import app.ui.UI
