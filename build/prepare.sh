@@ -45,7 +45,8 @@ for dir in "$t"/aar/*/; do
   fi
 done
 [ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
-pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
+# com.cyvaren: the capture SDK names its R (ServerProjectProvider); it gets the app's resources
+pkgs=$(printf '%s\n' "${extra[@]}" com.cyvaren | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" \
