@@ -13,10 +13,10 @@ public final class CheckActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventType.Companion companion = EventType.Companion;
+        Destination.companion companion = Destination.companion;
         // The started screen receives UpdateTrigger.CHECK; this activity finishes right after, so
         // it never shows content of its own.
-        this.startActivity(EventType.Companion.createIntent((Context) this, UpdateTrigger.CHECK));
+        this.startActivity(Destination.companion.createIntent((Context) this, UpdateTrigger.CHECK));
         this.overridePendingTransition(2130772025, 2130772026);
         this.finish();
     }

@@ -36,11 +36,11 @@ final class ComparisonLayoutResolver {
             if (item.isLayoutEqualsToResource(R.layout.item_generic_comparison)) {
                 // When value1 is present, the titles move to their title_if_value positions.
                 if (item.hasOutput(R.id.value1)) {
-                    ItemField title1 = item.findOutput(R.id.title1);
+                    SpidOutput title1 = item.findOutput(R.id.title1);
                     if (title1 != null) {
                         title1.setAtPosition(R.id.title_if_value1);
                     }
-                    ItemField title2 = item.findOutput(R.id.title2);
+                    SpidOutput title2 = item.findOutput(R.id.title2);
                     if (title2 != null) {
                         title2.setAtPosition(R.id.title_if_value2);
                     }

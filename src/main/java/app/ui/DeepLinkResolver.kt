@@ -15,10 +15,10 @@ class DeepLinkResolver : FeatureLauncher() {
     /**
      * A null intent from any branch falls through to the parent resolver at the end.
      */
-    override fun getFeatureIntent(eventType: EventType?, bundle: Bundle?): Intent? {
+    override fun getFeatureIntent(eventType: Destination?, bundle: Bundle?): Intent? {
         var intent: Intent? = null
         when (eventType) {
-            EventType.LYFPAY -> {
+            Destination.LYFPAY -> {
                 val link = bundle?.getSerializable("SPID_LINK_EXTRA") as? Link
                 if (link != null) {
                     val context: Context = appContext()
@@ -53,7 +53,7 @@ class DeepLinkResolver : FeatureLauncher() {
                     }
                 }
             }
-            EventType.LYFPAY_PAYLIB -> {
+            Destination.LYFPAY_PAYLIB -> {
                 // The first event only initializes and returns no intent, so the parent's intent
                 // is used; later events open StartupActivity.
                 val paylibReady = if (!PaylibManager.isInitialized()) {
@@ -67,7 +67,7 @@ class DeepLinkResolver : FeatureLauncher() {
                     intent = Intent(appContext(), StartupActivity::class.java)
                 }
             }
-            EventType.LYF_PAY_OLD_ENROLMENT -> {
+            Destination.LYF_PAY_OLD_ENROLMENT -> {
                 var enrolmentUrl: String? = null
                 val link = bundle?.getSerializable("SPID_LINK_EXTRA") as? Link
                 if (link != null) {
@@ -75,7 +75,7 @@ class DeepLinkResolver : FeatureLauncher() {
                     if (url != null) {
                         // This assumes url begins with the scheme and cuts off only that many
                         // characters.
-                        enrolmentUrl = url.substring(EventType.LYF_PAY_OLD_ENROLMENT.scheme.length)
+                        enrolmentUrl = url.substring(Destination.LYF_PAY_OLD_ENROLMENT.scheme.length)
                     }
                 }
                 val uri = Uri.parse(enrolmentUrl)
@@ -112,11 +112,11 @@ class DeepLinkResolver : FeatureLauncher() {
                         trackingLabel
                 )
             }
-            EventType.LYFPAY_TUTORIAL -> {
+            Destination.LYFPAY_TUTORIAL -> {
                 val uri = bundle?.getParcelable<Uri>("URI_EXTRA")
                 intent = resolveTutorialIntent(appContext(), uri)
             }
-            EventType.LYFPAY_OAUTH -> {
+            Destination.LYFPAY_OAUTH -> {
                 val source = bundle?.getParcelable<Intent>("INTENT_EXTRA")
                 // A missing source intent passes null extras and null data.
                 intent = PreCheckActivity.IntentFactory.createIntent(appContext(), source?.extras, source?.data)
@@ -158,7 +158,7 @@ class DeepLinkResolver : FeatureLauncher() {
 
                 val appLink = link?.url
                 if (appLink != null) {
-                    val prefix = EventType.INTENT.scheme +
+                    val prefix = Destination.INTENT.scheme +
                         AppContext2.instance.getString(R.string.lyf_scheme) + "/" +
                         AppContext2.instance.getString(R.string.deeplink_path_paylib)
                     // This is an independent check: a link to the paylib path, matched ignoring

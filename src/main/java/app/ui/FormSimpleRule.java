@@ -32,11 +32,11 @@ final class FormSimpleRule extends LayoutIdMatcher {
             if (type != null) {
                 switch (type) {
                     case DATE: {
-                        ArrayList<ItemField> outputs = item.getOutputs();
+                        ArrayList<SpidOutput> outputs = item.getOutputs();
                         int title_len = 0;
                         if (outputs != null) {
-                            ItemField title = null;
-                            for (ItemField output : outputs) {
+                            SpidOutput title = null;
+                            for (SpidOutput output : outputs) {
                                 if (output.isAtPosition(R.id.title)) {
                                     title = output;
                                     break;
@@ -47,13 +47,13 @@ final class FormSimpleRule extends LayoutIdMatcher {
                             // or a null value.
                             title_len = value != null ? value.length() : 0;
                         }
-                        ArrayList<ItemField> outputs2 = item.getOutputs();
+                        ArrayList<SpidOutput> outputs2 = item.getOutputs();
                         // The icon stays null when outputs is null. Null does not equal false, so
                         // it is treated like having an icon.
                         Boolean icon = null;
                         if (outputs2 != null) {
                             icon = false;
-                            for (ItemField output : outputs2) {
+                            for (SpidOutput output : outputs2) {
                                 if (output.isAtPosition(R.id.icon)) {
                                     icon = true;
                                     break;

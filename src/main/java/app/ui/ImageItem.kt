@@ -23,7 +23,7 @@ data class ImageItem(
         when (link?.url) {
             // A link whose url equals the MORE scheme sends this fixed event and never reads
             // link.analytics.
-            EventType.MORE.scheme -> AnalyticsTracker.instance.trackEventById(
+            Destination.MORE.scheme -> AnalyticsTracker.instance.trackEventById(
                 R.string.inc_pull_more_news,
                 R.string.type_tap,
                 R.string.home,

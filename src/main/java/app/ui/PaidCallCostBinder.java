@@ -7,7 +7,7 @@ import com.cic_prod.bad.R;
 final class PaidCallCostBinder extends LayoutBinder {
 
     @Override
-    protected final boolean onMatch(View view, ItemField field, SpidItem spidItem) {
+    protected final boolean onMatch(View view, SpidOutput field, SpidItem spidItem) {
         SpidItemView costLabel = view.findViewById(R.id.cost_label);
 
         // The layout must contain R.id.cost_label. A null spidItem is passed on unchanged.

@@ -7,7 +7,7 @@ import com.cic_prod.bad.R;
 final class ProductCardBinder extends LayoutBinder {
 
     @Override
-    protected final boolean onMatch(View view, ItemField field, SpidItem spidItem) {
+    protected final boolean onMatch(View view, SpidOutput field, SpidItem spidItem) {
         // Fields at any other position return false and leave the view untouched.
         if (!field.isAtPosition(R.id.amount)) return false;
         // There is no null check, so the layout must contain R.id.amount.

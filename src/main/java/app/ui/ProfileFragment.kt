@@ -69,7 +69,7 @@ class ProfileFragment : RecyclerFabFragment() {
 
         // If any visible entry feature links to the profile scheme, the up arrow is hidden.
         val hasProfileLink = FeatureState.getVisibleEntryFeatures().any {
-            it.link?.url?.startsWith(EventType.PROFILE.scheme) == true
+            it.link?.url?.startsWith(Destination.PROFILE.scheme) == true
         }
 
         if (hasProfileLink) {

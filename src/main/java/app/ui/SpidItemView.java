@@ -26,7 +26,7 @@ public class SpidItemView extends ArialBoldTextView {
         // Outputs at other positions leave them null.
         this.perCallCost = null;
         this.perMinuteCost = null;
-        for (ItemField item : spidItem.getOutputs()) {
+        for (SpidOutput item : spidItem.getOutputs()) {
             if (item.getPosition().equals("cost_per_call")) {
                 perCallCost = Amount.parse(item.getValue());
             } else if (item.getPosition().equals("cost_per_minute")) {

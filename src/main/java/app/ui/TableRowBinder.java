@@ -18,7 +18,7 @@ import kotlin.ranges.IntRange;
 final class TableRowBinder extends LayoutBinder {
 
     @Override
-    protected final boolean onMatch(View view, ItemField field, SpidItem spidItem) {
+    protected final boolean onMatch(View view, SpidOutput field, SpidItem spidItem) {
         // The cell is inflated against the row for its layout params but not attached; it is added
         // at its position further down.
         LinearLayout rowContainer = view.findViewById(R.id.row);
@@ -48,7 +48,7 @@ final class TableRowBinder extends LayoutBinder {
         // cells the total is 1.2+1.2+1.0+1.0 = 4.4, so cell 1 takes about 27%.
         value.setLayoutParams(new TableLayout.LayoutParams(0, -2, weight));
 
-        if (field.getType() == ItemField.ItemType.AMOUNT) {
+        if (field.getType() == SpidOutput.ItemType.AMOUNT) {
             Amount amount = Amount.parse(field.getValue());
             value.setAmount(amount);
         } else {

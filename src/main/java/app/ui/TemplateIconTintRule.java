@@ -9,7 +9,7 @@ import com.cic_prod.bad.R;
 final class TemplateIconTintRule extends PositionHandler {
 
     @Override
-    protected final boolean onMatch(View view, ItemField field, SpidItem spidItem) {
+    protected final boolean onMatch(View view, SpidOutput field, SpidItem spidItem) {
         ImageView icon;
         // A null item, a null template or DEFAULT leaves the icons as they are.
         if (spidItem == null) return false;

@@ -56,7 +56,7 @@ object ThemeColorResolver : AssetResolver.Base() {
         }
     }
 
-    override fun applyViewRules(view: View, field: ItemField, item: ContentItem?) =
+    override fun applyViewRules(view: View, field: SpidOutput, item: ContentItem?) =
         ViewRuleRunner.applyHandlers(view, field, item)
 
     override fun dispatchEvent(view: View, item: ContentItem?) {

@@ -7,12 +7,15 @@ import java.util.Currency
  * Output item whose fields are all nullable and mutable, so a partly filled item can still be
  * built and then reported on by checkSpidValidity.
  */
-class ItemField : SpidItem, Serializable {
+class SpidOutput : SpidItem, Serializable {
     enum class ItemType {
         LABEL, IMAGE, AMOUNT
     }
     enum class ItemState {
         POSITIVE, NEUTRAL, NEGATIVE, DEFAULT
+    }
+    enum class Sign {
+        POSITIVE, NEGATIVE
     }
 
     var type: ItemType? = null
