@@ -55,7 +55,7 @@ class AdvisorCardView(
             if (firstButton != null) {
                 // The first action only shows when APPOINTMENTS is enabled.
                 firstButton.visibility =
-                    if (FeatureUtils.featuresEnabled("APPOINTMENTS")) View.VISIBLE else View.GONE
+                    if (FeatureUtils.containsFeature("APPOINTMENTS")) View.VISIBLE else View.GONE
                 firstButton.setOnClickListener {
                     trackAnalytics(R.string.event_advisor_category_action_appointment)
                     it.context.startActivity(Destination.appointmentIntent(view.context))
@@ -114,8 +114,8 @@ class AdvisorCardView(
      */
     private object AdvisorBottomSheetOnClick : View.OnClickListener {
         override fun onClick(view: View) {
-            view.context.startActivity(IrccRouter().callFeatureProcess(
-                destination = Destination.IRCC_BOTTOM_SHEET))
+            view.context.startActivity(IrccRouter().getFeatureIntent(
+                Destination.IRCC_BOTTOM_SHEET, null))
         }
     }
 

@@ -20,6 +20,6 @@ object AdvisorClickListener : View.OnClickListener {
       EIApplication.instance.getString(R.string.label_value_ircc_advisor_button))
 
 
-    startFeatureIntent(IrccRouter(), Destination.IRCC, null)
+    IrccRouter().startFeature(Destination.IRCC, null)
   }
 }

@@ -44,10 +44,10 @@ object AppSession2 : SessionManager() {
         AppLaunchObserver.clearObserver()
         FeatureTabView.FeatureState.setFeatures(ArrayList())
         AnalyticsTracker3.clearScreenParams()
-        FeatureUtils.startFeatureIntent(ItemInfoHandler(), AccountAnalyticsEvent.CLEAN_CACHE, null)
-        FeatureUtils.startFeatureIntent(ResetDeeplinkRunner(), AccountAnalyticsEvent.CLEAN_CACHE, null)
-        FeatureUtils.startFeatureIntent(OauthFactorySuccessHandler(), AccountAnalyticsEvent.CLEAN_CACHE, null)
-        FeatureUtils.startFeatureIntent(PagInfoHandler(), AccountAnalyticsEvent.CLEAN_CACHE, null)
+        ItemInfoHandler().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        ResetDeeplinkRunner().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        OauthFactorySuccessHandler().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        PagInfoHandler().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
     }
 
     override fun onRefresh() {

@@ -131,13 +131,13 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
         /** New secure message with an optional subject and text. */
         @JvmStatic
         fun buildIntent(subject: String?, message: String?): Intent =
-            NEW_MESSAGE.launcher.getFeatureIntent(NEW_MESSAGE, Bundle().apply {
+            MessagingIntentFactory().getFeatureIntent(NEW_MESSAGE, Bundle().apply {
                 putString("MAIL_SUBJECT_EXTRA", subject)
                 putString("MAIL_MESSAGE_EXTRA", message)
             })
 
         @JvmStatic
-        fun messagingIntent(): Intent = MESSAGING.launcher.getFeatureIntent(MESSAGING, null)
+        fun messagingIntent(): Intent = MessagingIntentFactory().getFeatureIntent(MESSAGING, null)
 
         /** Appointment request: a secure message whose subject names the appointment. */
         @JvmStatic
@@ -146,18 +146,17 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
                 listOfNotNull(title, subject).filter { it.isNotEmpty() }.joinToString(" : ").ifEmpty { null }, message)
 
         @JvmStatic
-        fun appointmentIntent(context: Context): Intent = buildAppointmentIntent(context,
-            context.getString(com.cic_prod.bad.R.string.appointment_title), null, null)
+        fun appointmentIntent(context: Context): Intent = buildAppointmentIntent(context, null, null, null)
 
         @JvmStatic
-        fun createIntent(context: Context?): Intent = appointmentIntent(context ?: AppHelpers.appContext())
+        fun createIntent(context: Context?): Intent = appointmentIntent(context ?: EIApplication.instance)
 
         /** The server page of an update trigger: its action, with its origin as a parameter. */
         @JvmStatic
         fun createIntent(context: Context?, trigger: UpdateTrigger): Intent {
             val parameters = HashMap<String, Any?>()
             trigger.origin?.let { parameters["origin"] = it }
-            return SpidLoadingActivity3.newIntent(context ?: AppHelpers.appContext(),
+            return SpidLoadingActivity3.newIntent(context ?: EIApplication.instance,
                 LinkItem(trigger.action, LinkItem.LinkType.RELATIVE, null, parameters))
         }
 
@@ -182,7 +181,9 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
                     val args = Bundle()
                     if (link != null) args.putSerializable("SPID_LINK_EXTRA", link)
                     if (url != null) args.putParcelable("URI_EXTRA", Uri.parse(url))
+                    // A launcher without an intent for it gives the "unavailable feature" screen.
                     destination.launcher.getFeatureIntent(destination.routed, args)
+                        ?: DefaultRouter().getFeatureIntent(destination, args)!!
                 }
             }
         }

@@ -12,7 +12,7 @@ abstract class FeatureLauncher{
     fun startFeature(feature: Destination?, bundle: Bundle? = null) {
         var intent: Intent? = getFeatureIntent(feature, bundle)
         // Fall back to the error screen when no activity can handle the intent
-        if (AppHelpers.appContext().packageManager.queryIntentActivities(intent, 0).isEmpty()) {
+        if (intent != null && AppHelpers.appContext().packageManager.queryIntentActivities(intent, 0).isEmpty()) {
             intent =
                 null
         }
@@ -33,7 +33,7 @@ abstract class FeatureLauncher{
     /**
      * This default always returns the error-screen intent; only overrides yield a real feature.
      */
-    open fun getFeatureIntent(feature: Destination? = null, bundle: Bundle? = null): Intent {
+    open fun getFeatureIntent(feature: Destination? = null, bundle: Bundle? = null): Intent? {
         logTrace(if(feature != null) feature.name else "")
         return FragmentLauncher.FACTORY.createIntent(
             FailedResult(

@@ -32,7 +32,7 @@ class NotificationFeed : CachedRequests() {
 
         val findTransactionsNotifications = cacheStream(findTransactionsKey, findTransactions, getCache())
 
-        val game = if (FeatureUtils.isEnabled("GAME_MOBILE")) {
+        val game = if (FeatureUtils.containsFeature("GAME_MOBILE")) {
             gameStream().observable
         } else {
             UI.auX(SuccessResponse(NotificationsResponse(arrayListOf())))
@@ -72,14 +72,14 @@ class NotificationFeed : CachedRequests() {
 
         val ptm = enrolmentManager.ptmObservable()
 
-        val demandTracking = if (FeatureUtils.isEnabled("DEMAND_TRACKING")) {
+        val demandTracking = if (FeatureUtils.containsFeature("DEMAND_TRACKING")) {
             DemandTrackingRequest().observe()
         } else {
             UI.auX(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
 
         val outageStream = outageStream()
-        val followUpCreditRequestNotification = if (FeatureUtils.isEnabled("FOLLOW_UP_CREDIT_REQUEST")) {
+        val followUpCreditRequestNotification = if (FeatureUtils.containsFeature("FOLLOW_UP_CREDIT_REQUEST")) {
             FeatureLauncher.observe(DefaultRouter(), FeatureEvent.FOLLOW_UP_CREDIT_NOTIFICATION, null)
         } else {
             UI.auX(SuccessResponse())

@@ -76,7 +76,7 @@ open class DeepLinkActivity : AppCompatActivity() {
             data.path?.apply {
                 if (startsWith("/fr/lyf-redirect-to-bad.html", true)) {
                     DeepLinkResolver()
-                            .startFeatureIntent(Destination.LYFPAY_OAUTH,
+                            .startFeature(Destination.LYFPAY_OAUTH,
                                     Bundle().apply { putParcelable("INTENT_EXTRA", intent) })
                     return
                 }
