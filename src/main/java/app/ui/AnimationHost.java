@@ -531,7 +531,7 @@ public final class AnimationHost implements Closeable {
                 // The message shows the subtype after the slash ("pdf"). It falls back to the
                 // whole type when there is no slash.
                 String[] typeParts = "application/pdf".split("/");
-                Toast.makeText(context, new TextTemplate("Une application pour lire les {type} doit \u00eatre install\u00e9e sur le t\u00e9l\u00e9phone pour continuer.")
+                Toast.makeText(context, new StringFormatter("Une application pour lire les {type} doit \u00eatre install\u00e9e sur le t\u00e9l\u00e9phone pour continuer.")
                         .put("type", typeParts.length > 1 ? typeParts[1] : mimeType).format().toString(), 0).show();
                 // The exception is only reported on a background thread, never thrown. When no
                 // viewer exists, the caller gets a normal return after the toast.

@@ -142,8 +142,8 @@ class DeepLinkResolver : FeatureLauncher() {
                 val url = link?.url
                 // The scheme match ignores case, but the substring cuts the original url by the
                 // scheme's length.
-                if (url != null && url.lowercase(Locale.ENGLISH).startsWith(Link.UrlSchemeType.BROWSER.scheme)) {
-                    val redirection = url.substring(Link.UrlSchemeType.BROWSER.scheme.length)
+                if (url != null && url.lowercase(Locale.ENGLISH).startsWith(LinkItem.LinkScheme.BROWSER.scheme)) {
+                    val redirection = url.substring(LinkItem.LinkScheme.BROWSER.scheme.length)
                     val uri = Uri.parse(redirection)
                     if (redirection.startsWith(AppContext2.instance.getString(2131822783))) {
                         // Enrolment is marked only for the success path with no error query

@@ -39,7 +39,7 @@ public final class FragmentItemClickListener extends BaseFragmentAdapter impleme
 
         for (Action action : this.items) {
             if (action.hashCode() == actionIndex) {
-                Link link = action.getLink();
+                LinkItem link = action.getLink();
                 LinkDispatcher.dispatchLink(link, this.fragment);
                 break;
             }

@@ -593,7 +593,7 @@ public final class GroupingTextWatcher implements TextWatcher {
      * A value in the link's parameter map wins, but only when it is a String; otherwise the query
      * parameter of the same name in the link's URL is used, which is null when absent.
      */
-    public static String getParameter(final String key, final Link link) {
+    public static String getParameter(final String key, final LinkItem link) {
         final Uri uri = Uri.parse(link.getUrl());
         final AbstractMap<?, ?> parameters = link.getParameters();
         // Keys present with a null or non-String value fall through to the URL query.

@@ -64,7 +64,7 @@ data class ImageItem(
                     }
                 }
                 // Native links hand the whole analytics list to the tracker once
-                if (link?.type == Link.UrlSource.NATIVE) {
+                if (link?.type == LinkItem.LinkType.NATIVE) {
                     AnalyticsTracker.instance.normalizeScreenEvents(analytics)
                 }
             }

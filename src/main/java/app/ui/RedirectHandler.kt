@@ -64,9 +64,9 @@ object RedirectHandler {
         val url = it["redirectionLinkUrl"] as String?
         if (url.isNullOrEmpty()) return null
         val type = try {
-            Link.UrlSource.valueOf(it["redirectionLinkType"] as? String ?: "")
+            LinkItem.LinkType.valueOf(it["redirectionLinkType"] as? String ?: "")
         } catch (_: Exception) {
-            Link.UrlSource.RELATIVE
+            LinkItem.LinkType.RELATIVE
         }
         val method = try {
             RequestToken.HttpMethod.valueOf(it["redirectionLinkMethod"] as? String ?: "")

@@ -607,9 +607,9 @@ public final class SpidRequestConfig implements Serializable {
     /**
      * Construit le lien relatif à partir de l'endpoint et de la méthode
      */
-    public final Link toSpidLink() {
+    public final LinkItem toSpidLink() {
         // The path is relative. method stays null when the bundle held no method entry.
-        Link lm = new Link(this.endpoint, Link.UrlSource.RELATIVE);
+        LinkItem lm = new LinkItem(this.endpoint, LinkItem.LinkType.RELATIVE);
         lm.setMethod(this.method);
         return lm;
     }

@@ -1,0 +1,26 @@
+package app.ui
+
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+
+/** The Rx schedulers the streams run on. */
+object AppSchedulers {
+    /** Blocking work (requests, disk). */
+    @JvmStatic
+    fun io(): Scheduler = Schedulers.io()
+
+    @JvmStatic
+    fun computation(): Scheduler = Schedulers.computation()
+
+    /** Requests started off the caller's thread. */
+    @JvmStatic
+    fun background(): Scheduler = Schedulers.io()
+
+    /** Timers and debouncing. */
+    @JvmStatic
+    fun scheduler(): Scheduler = Schedulers.computation()
+
+    /** One thread per stream, for streams that must run side by side. */
+    @JvmStatic
+    fun concurrent(): Scheduler = Schedulers.newThread()
+}
