@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import app.ui.DocumentConstants.FolderType;
+import app.ui.FileListPage.FolderType;
 
 /**
  * Serialized with a fixed serialVersionUID.

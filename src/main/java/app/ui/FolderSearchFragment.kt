@@ -9,7 +9,8 @@ import app.ui.Criterion.CriterionType.crit3
 import app.ui.Criterion.CriterionType.datDeb
 import app.ui.Criterion.CriterionType.datFin
 import app.ui.Criterion.CriterionType.rub
-import app.ui.FolderType.DOC
+import app.ui.FileListPage.FolderType
+import app.ui.FileListPage.FolderType.DOC
 import com.cic_prod.bad.R
 
 /**

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.MailFolder.FolderType
 import java.io.Serializable
 
 /**

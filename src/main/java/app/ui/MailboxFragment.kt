@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.MailFolder.FolderType
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.MailFolder.FolderType
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
