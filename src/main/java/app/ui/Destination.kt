@@ -134,10 +134,10 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
             MessagingIntentFactory().getFeatureIntent(NEW_MESSAGE, Bundle().apply {
                 putString("MAIL_SUBJECT_EXTRA", subject)
                 putString("MAIL_MESSAGE_EXTRA", message)
-            })
+            })!!
 
         @JvmStatic
-        fun messagingIntent(): Intent = MessagingIntentFactory().getFeatureIntent(MESSAGING, null)
+        fun messagingIntent(): Intent = MessagingIntentFactory().getFeatureIntent(MESSAGING, null)!!
 
         /** Appointment request: a secure message whose subject names the appointment. */
         @JvmStatic

@@ -22,7 +22,7 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
             passwordItem = TextInputFormItem(
                 label = hint,
                 iconResId = R.drawable.re_ic_password,
-                inputType = FormInputItem2.InputType.PASSWORD
+                inputType = FormInputItem.InputType.PASSWORD
             )
                 .apply {
                         // The watcher is added both to watchers and to the edit text, so every

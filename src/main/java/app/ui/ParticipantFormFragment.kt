@@ -36,7 +36,7 @@ internal class ParticipantFormFragment : FormFragment4() {
                 hint = formParams?.contactNumberHint,
                 value = it.selectedNumber.format(PhoneNumber.INTERNATIONAL_FORMATTER),
                 showLabel = true,
-                inputType = InputType.PHONE
+                inputType = FormInputItem.InputType.PHONE
             )
         }
 

@@ -25,7 +25,7 @@ open class TextInputFormItem(
     @DrawableRes private val startIconResId: Int? = null,
     private val showEditIcon: Boolean = false,
     maxLength: Int? = null,
-    inputType: FormInputItem2.InputType = FormInputItem2.InputType.DEFAULT,
+    inputType: FormInputItem.InputType = FormInputItem.InputType.DEFAULT,
     private val readOnly: Boolean = false
 ) : HintTextItem(
     layoutId = layoutId,
@@ -67,7 +67,7 @@ open class TextInputFormItem(
                 findEditText()?.setBackgroundWithPadding(ContextCompat.getDrawable(context, R.drawable.transparent))
             }
             // Both password input types get the visibility toggle.
-            if (inputType == FormInputItem2.InputType.PASSWORD || inputType == FormInputItem2.InputType.NUMERIC_PASSWORD) textInputLayout?.isPasswordVisibilityToggleEnabled = true
+            if (inputType == FormInputItem.InputType.PASSWORD || inputType == FormInputItem.InputType.NUMERIC_PASSWORD) textInputLayout?.isPasswordVisibilityToggleEnabled = true
         }
     }
 }
