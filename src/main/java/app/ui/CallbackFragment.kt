@@ -177,7 +177,7 @@ class CallbackFragment : FormFragment() {
 
             callback.startActivity(ParticipantDetailActivity.IntentFactory.buildArgs(callback.context,
                     message = (result.response as BadXmlWebserviceResponse<*>).returnMessage ?: "",
-                    onDismiss = { AnalyticsTracker.trackScreenById(2131821516, 2131821593, 2131821548) }
+                    onDismiss = { AnalyticsTracker.buildScreenView(2131821516, 2131821593, 2131821548) }
             ))
             // Finishing after starting the next activity keeps back navigation from returning to
             // the form.

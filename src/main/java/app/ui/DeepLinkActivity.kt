@@ -87,7 +87,7 @@ class DeepLinkActivity : StartActivity()
     }
 
     private fun openWebFallback(preCheck: AuthorizationRequest) {
-        AnalyticsTracker.instance.trackResourceEvent(
+        AnalyticsTracker.trackResourceEvent(
             R.string.tagging_page_key_deeplink,
             R.string.tagging_chapter_deeplink,
             R.string.tagging_progress_deeplink_webview_success,
@@ -118,7 +118,7 @@ class DeepLinkActivity : StartActivity()
         if (intent != null) {
             startActivity(intent)
         } else {
-            AnalyticsTracker.instance.reportError(EIApplication.instance.getString(R.string.error_message_no_application), LogLevel.ERROR)
+            AnalyticsTracker.reportError(EIApplication.instance.getString(R.string.error_message_no_application), LogLevel.ERROR)
         }
     }
 
@@ -216,7 +216,7 @@ class DeepLinkActivity : StartActivity()
                 // Cancelled login finishes, then, only when deep-link parameters exist, sends the
                 // caller back to its redirect URI.
                 RESULT_AUTH_CANCELED -> {
-                    AnalyticsTracker.instance.trackResourceEvent(
+                    AnalyticsTracker.trackResourceEvent(
                         R.string.tagging_page_key_deeplink,
                         R.string.tagging_chapter_deeplink,
                         R.string.tagging_progress_deeplink_auth_canceled
@@ -266,7 +266,7 @@ class DeepLinkActivity : StartActivity()
                         }) {
                             null -> {
                                 val error = EIApplication.instance.getString(R.string.error_message_no_application)
-                                AnalyticsTracker.instance.reportError(error, LogLevel.ERROR)
+                                AnalyticsTracker.reportError(error, LogLevel.ERROR)
                             }
                             else -> startActivity(intent)
                         }

@@ -491,7 +491,7 @@ public class FileDataSource implements DataSource {
                 return arrayList;
             } catch (Exception exception) {
                 String message = exception.getMessage();
-                AnalyticsTracker.sendErrorReport(message != null ? message : "", LogLevel.ERROR,
+                AnalyticsTracker3.sendErrorReport(message != null ? message : "", LogLevel.ERROR,
                         exception);
                 return arrayList;
             }
@@ -569,7 +569,7 @@ public class FileDataSource implements DataSource {
                         // A failure mid-loop is reported, and the contacts read so far are still
                         // returned.
                         String message = exception.getMessage();
-                        AnalyticsTracker.sendErrorReport(message != null ? message : "", LogLevel.ERROR, exception);
+                        AnalyticsTracker3.sendErrorReport(message != null ? message : "", LogLevel.ERROR, exception);
                     }
                 } catch (Throwable error) {
                     AppHelpers.closeFinally(closeable, error);

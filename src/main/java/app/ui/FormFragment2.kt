@@ -85,5 +85,5 @@ abstract class FormFragment2: DetailFragment() {
     }
 
     abstract fun onValid()
-    abstract fun showErrors(errors: List<Validator<*>>)
+    abstract fun showErrors(errors: List<Validator>)
 }

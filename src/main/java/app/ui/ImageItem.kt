@@ -23,7 +23,7 @@ data class ImageItem(
         when (link?.url) {
             // A link whose url equals the MORE scheme sends this fixed event and never reads
             // link.analytics.
-            Destination.MORE.scheme -> AnalyticsTracker.instance.trackEventById(
+            Destination.MORE.scheme -> AnalyticsTracker.trackEventById(
                 R.string.inc_pull_more_news,
                 R.string.type_tap,
                 R.string.home,
@@ -65,7 +65,7 @@ data class ImageItem(
                 }
                 // Native links hand the whole analytics list to the tracker once
                 if (link?.type == LinkItem.LinkType.NATIVE) {
-                    AnalyticsTracker.instance.normalizeScreenEvents(analytics)
+                    AnalyticsTracker.normalizeScreenEvents(analytics)
                 }
             }
         }

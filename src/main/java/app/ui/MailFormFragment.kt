@@ -95,7 +95,7 @@ class MailFormFragment : FormFragment() {
         validateInput()
     }
 
-    override fun showErrors(errors: List<Validator.ValidationException>) {
+    override fun showErrors(errors: List<Validator>) {
         // Errors are not displayed on this form
     }
 

@@ -51,7 +51,7 @@ internal class ParticipantFormFragment : FormFragment4() {
         addValidateCancelButtons(getString(R.string.save_edition), getString(R.string.delete_participant))
     }
 
-    override fun showErrors(errors: List<Validator<String>>) {
+    override fun showErrors(errors: List<Validator>) {
 
     }
 
