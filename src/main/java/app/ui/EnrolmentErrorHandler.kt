@@ -21,7 +21,7 @@ class EnrolmentErrorHandler(private val fragment: EnrolmentFragment) : (FailedRe
             val next = EnrolmentActivity.createIntentNoRandomPush(fragment.context!!, fragment.arguments)
 
             fragment.startActivity(
-                OnboardingScreen.createIntent(
+                OnboardingScreen2.createIntent(
                     ctx,
                     title,
                     body,

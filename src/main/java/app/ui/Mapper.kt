@@ -6,5 +6,5 @@ import io.reactivex.functions.Function
 interface Mapper<T, R> : Function<T, R> {
     fun map(item: T): R
 
-    override fun apply(item: T): R = map(item)
+    override fun apply(item: T & Any): R = map(item)
 }

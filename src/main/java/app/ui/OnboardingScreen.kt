@@ -1,0 +1,30 @@
+package app.ui
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The onboarding pages and the fragment each opens (read back from "SCREEN_EXTRA"). The optional
+ * texts override what the fragment shows; null leaves the fragment's own text.
+ */
+enum class OnboardingScreen(
+    val fragmentClass: Class<out Fragment>,
+    val title: (() -> CharSequence?)? = null,
+    val text: (() -> CharSequence?)? = null,
+    val imageRes: Int? = null,
+    val validateButtonTitle: (() -> String?)? = null,
+    val cancelButtonTitle: (() -> String?)? = null
+) {
+    WELCOME(OnboardingWelcomeFragment::class.java),
+    /** Asks for the terms; its confirm pushes DISPLAY_TERMS. */
+    TERMS(DisplayTermsFragment::class.java),
+    /** The terms text, accepted or declined. */
+    DISPLAY_TERMS(ConsentOnboardingFragment::class.java),
+    COOKIES_CONSENT(CookiesConsentFragment::class.java),
+    SECURITY(SecurityStatusFragment::class.java),
+    FINGERPRINT(PasswordFragment2::class.java),
+    USER_ID_MIGRATION(MigrationStepFragment::class.java),
+    /** The chat terms link (TermsActivity2). */
+    IRCC_TERMS(TermsLinkFragment::class.java),
+    /** The chat terms text (TermsActivity, TermsReadOnlyActivity). */
+    DISPLAY_IRCC_TERMS(ConsentOnboardingFragment::class.java);
+}
