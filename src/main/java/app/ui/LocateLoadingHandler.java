@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cic_prod.bad.R;
 
-public final class LocateLoadingHandler extends PresenterRepository {
+public final class LocateLoadingHandler extends ActionHandler {
     Menu menu;
 
     @Override
