@@ -81,13 +81,13 @@ public class BrowserFragment extends LegacyWebFragment {
                 // Which action runs depends on the flags set in getMenuResource. With neither flag
                 // set, the tap does nothing here. super is always called afterwards.
                 if(cdcButton){
-                    startActivity(FeatureLauncher.callFeatureProcess(new AdvisorRouter(), Destination.BANK_TELLER, null, 2, null));
+                    startActivity(new AdvisorRouter().getFeatureIntent(Destination.BANK_TELLER, null));
                 } else if (telsanteButton) {
                     Uri acmIppsContactUri = Uri.parse("acm://contact/tel_health");
                     Bundle args = new Bundle();
                     args.putParcelable("URI_EXTRA", acmIppsContactUri);
                     DeepLinkIntentFactory factory = new DeepLinkIntentFactory();
-                    factory.launch(Destination.ACM, args);
+                    factory.startFeature(Destination.ACM, args);
                 }
         }
         }

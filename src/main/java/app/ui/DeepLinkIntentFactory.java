@@ -97,7 +97,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                                             break;
                                         }
                                     } else if (path.equals("/find_branch")) {
-                                        intent = FeatureLauncher.getFeatureIntent$default(new IntentFactory(), Destination.LOCATOR, null, 2, null);
+                                        intent = new IntentFactory().getFeatureIntent(Destination.LOCATOR, null);
                                         result = intent;
                                         break;
                                     }
