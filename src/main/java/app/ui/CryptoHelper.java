@@ -40,7 +40,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.ui.MobileConfirm.Logger3;
 import app.ui.NetworkCache.Cache;
 
 public final class CryptoHelper {

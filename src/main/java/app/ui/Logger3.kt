@@ -1,0 +1,51 @@
+package app.ui
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Mobile-confirmation (strong authentication) helper: the saved users and unique ids that can
+ * confirm on this device, the secret key stored for a unique id at enrolment, and the messages
+ * queued during login. ConfirmHelper is the same object; Java reaches it statically or through
+ * [helper].
+ */
+object Logger3 {
+    @JvmField
+    val helper: Logger3 = this
+
+    private val messages = ArrayList<Pair<String, String?>>()
+
+    /** A unique id the enrolment calls can use: present and not blank. */
+    @JvmStatic
+    fun isUsableId(uniqueId: String?): Boolean = !uniqueId.isNullOrBlank()
+
+    @JvmStatic
+    fun nullIfEmpty(value: String?): String? = value?.takeIf { it.isNotEmpty() }
+
+    /** Unique ids of the saved users that moved to mobile confirmation. */
+    @JvmStatic
+    fun getValidUniqueIds(): List<String> =
+        UserRepository.getSavedUsers(onlyMigrated = true).mapNotNull { it.uniqueId }
+
+    @JvmStatic
+    fun findUserByUniqueId(uniqueId: String?): SavedUser? = uniqueId?.let { id ->
+        UserRepository.getSavedUsers().firstOrNull { it.uniqueId.equals(id, ignoreCase = true) }
+    }
+
+    /** The secret key (hex) stored for the unique id at enrolment (CryptoHelper.storeSecretKey), or null. */
+    @JvmStatic
+    fun getSecretKeyPref(uniqueId: String): String? =
+        PreferenceStore.getValueFrom("SECRET_KEY_KEY", TypeToken.get(String::class.java), null, uniqueId)
+
+    @JvmStatic
+    fun loadSecretKey(uniqueId: String): ByteArray? = getSecretKeyPref(uniqueId)?.let { CryptoHelper.fromHex(it) }
+
+    /** Queues a message to show once login ends: a title and an optional text. */
+    @JvmStatic
+    @JvmOverloads
+    fun addMessage(title: String, message: String? = null) {
+        synchronized(messages) { messages.add(title to message) }
+    }
+
+    @JvmStatic
+    fun pendingMessages(): List<Pair<String, String?>> = synchronized(messages) { ArrayList(messages) }
+}
