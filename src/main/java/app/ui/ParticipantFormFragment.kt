@@ -36,7 +36,7 @@ internal class ParticipantFormFragment : FormFragment4() {
                 hint = formParams?.contactNumberHint,
                 value = it.selectedNumber.format(PhoneNumber.INTERNATIONAL_FORMATTER),
                 showLabel = true,
-                inputType = InputType.PHONE
+                inputType = FormInputItem.InputType.PHONE
             )
         }
 
@@ -51,7 +51,7 @@ internal class ParticipantFormFragment : FormFragment4() {
         addValidateCancelButtons(getString(R.string.save_edition), getString(R.string.delete_participant))
     }
 
-    override fun showErrors(errors: List<Validator<String>>) {
+    override fun showErrors(errors: List<Validator>) {
 
     }
 
