@@ -175,23 +175,23 @@ public final class  AppointmentSaxHandler extends XmlWebService<ProductResponse>
             // Date and time elements are parsed only when they have text. Empty ones leave the
             // field unset.
             if( getText() != null )
-                appointment.setStartDate(  CalendarDate.parse(getText())  );	
+                appointment.setStartDate(  SmartDate.parse(getText())  );	
         } 
         else if (localName.equals(kName_startTime)) {
             if( getText() != null )
-                appointment.setStartTime( CalendarDate.parse(getText())  );
+                appointment.setStartTime( SmartDate.parse(getText())  );
         } 
         else if (localName.equals(kName_endTime)) {
             if( getText() != null )
-                appointment.setEndTime( CalendarDate.parse(getText())  );	
+                appointment.setEndTime( SmartDate.parse(getText())  );	
         } 
         else if (localName.equals(kName_creationDate)) {
             if( getText() != null )
-                appointment.setCreationDate(  CalendarDate.parse(getText()) );	
+                appointment.setCreationDate(  SmartDate.parse(getText()) );	
         } 
         else if (localName.equals(kName_creationTime)) {
             if( getText() != null )
-                appointment.setCreationTime(  CalendarDate.parse(getText()) );	
+                appointment.setCreationTime(  SmartDate.parse(getText()) );	
         } 
         else if (localName.equals(kName_cdcId)) {
             appointment.setCdcId(  getText()  );

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Base list cell that sets chevron, divider, background and clicks from ListItem flags before
+ * Base list cell that sets chevron, divider, background and clicks from PagingItem flags before
  * delegating to the parent bind.
  */
 public abstract class BaseHeaderItem extends CheckableItemView {
@@ -39,11 +39,11 @@ public abstract class BaseHeaderItem extends CheckableItemView {
     }
 
     @Override
-    public void bind(ListItem current, ListItem previous, ListItem next, CellData cellData, Bindable bindable) {
+    public void bind(PagingItem current, PagingItem previous, PagingItem next, CellData cellData, Bindable bindable) {
         if (hasChevron()) {
             ImageView chevron = this.chevronView;
             if (chevron != null) {
-                chevron.setVisibility(current.clickable ? View.VISIBLE : View.GONE);
+                chevron.setVisibility(current.retryable ? View.VISIBLE : View.GONE);
             }
         }
         if (dividerView != null) {
@@ -53,18 +53,18 @@ public abstract class BaseHeaderItem extends CheckableItemView {
                 hideDivider = true;
             } else {
                 // An explicit dividerOverride wins over both the -1500 view type and hasDivider.
-                Boolean dividerOverride = current.dividerOverride;
+                Boolean dividerOverride = current.selected;
                 boolean wantsDivider = dividerOverride != null
                         ? dividerOverride.booleanValue()
-                        : current.viewType == -1500 || current.hasDivider;
+                        : current.viewType == -1500 || current.visible;
                 // The last cell, where next is null, never shows a divider.
-                hideDivider = !(wantsDivider && next != null && next.acceptsDivider);
+                hideDivider = !(wantsDivider && next != null && next.enabled);
             }
             // INVISIBLE keeps the divider's space, so row height does not change when it is
             // hidden.
             dividerView.setVisibility(hideDivider ? View.INVISIBLE : View.VISIBLE);
         }
-        if (current.clickable) {
+        if (current.retryable) {
             TypedValue value = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
             ViewBackgrounds.Companion.applyBackground(getClickableView(), value.resourceId);
@@ -75,9 +75,9 @@ public abstract class BaseHeaderItem extends CheckableItemView {
         // A separate clickable child takes over focus and clicks and forwards them to
         // performClick, so listeners on the cell still fire.
         if (!view.equals(this)) {
-            getClickableView().setFocusable(current.clickable);
-            getClickableView().setClickable(current.clickable);
-            if (current.clickable) {
+            getClickableView().setFocusable(current.retryable);
+            getClickableView().setClickable(current.retryable);
+            if (current.retryable) {
                 getClickableView().setOnClickListener(clicked -> performClick());
             } else {
                 getClickableView().setOnClickListener(null);

@@ -31,7 +31,7 @@ public class BaseItemView extends BaseHeaderItem {
     }
 
     @Override
-    public void bindItem(Object item, ListItem listItem) {
+    public void bindItem(Object item, PagingItem listItem) {
         // A key-value item fills title and description; only a tinted item also loads an icon,
         // otherwise the icon stays as it was.
         if (item instanceof KeyValueItem) {

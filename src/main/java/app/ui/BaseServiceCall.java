@@ -5,7 +5,7 @@ import com.ei.webservice.exceptions.SessionException;
 
 import org.xml.sax.InputSource;
 
-import app.ui.UI;
+import io.reactivex.Observable;
 import app.ui.UJ;
 import app.ui.UL;
 import app.ui.UR;
@@ -71,7 +71,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
      * the stream ends, request parameters and headers are cleared, so they must be added again
      * before this object runs a second time.
      */
-    public final UI<LinkResponse> asObservable()
+    public final Observable<LinkResponse> asObservable()
     {
         final US loadSingle = US.aUx(new ResponseLoader(this));
         final ResponseParser parser = new ResponseParser(this);
@@ -83,7 +83,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
         // used as is.
         final US single = singleHook != null ? (US) nul.auX.Aux(singleHook, parsedSingle) : parsedSingle;
 
-        final UI observable = UI.AUx(new UL<LinkResponse>()
+        final Observable observable = Observable.create(new UL<LinkResponse>()
         {
             @Override
             public void AUx(final UJ<LinkResponse> emitter) throws Exception
@@ -176,7 +176,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
         };
         final VO<LinkResponse> finallyObservable = new VO<LinkResponse>(observable, cleanup);
         Vd observableHook = nul.auX.CoN;
-        return observableHook != null ? (UI) nul.auX.Aux(observableHook, finallyObservable) : finallyObservable;
+        return observableHook != null ? (Observable) nul.auX.Aux(observableHook, finallyObservable) : finallyObservable;
     }
 
     public BaseServiceCall(String tag, ServiceCallback serviceCallback, byte b)

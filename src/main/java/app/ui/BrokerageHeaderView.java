@@ -22,7 +22,7 @@ public final class BrokerageHeaderView extends BaseHeaderItem {
      * Binds the title, subtitle, total value and gain/loss.
      */
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
 
 
         // Anything other than a Pair of PhoneRecord and AccountSummary leaves the views as they

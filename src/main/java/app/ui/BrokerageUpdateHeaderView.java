@@ -27,7 +27,7 @@ public final class BrokerageUpdateHeaderView extends BaseHeaderItem {
      * Binds the title, subtitle and update date.
      */
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
 
 
         if (item instanceof Pair) {

@@ -141,7 +141,7 @@ public final class CardDetailsHandler extends XmlWebService<CardDetailsResponse>
         else if (localName.equals("traDat"))
         {
         	if(in_traLis)
-        		transaction.date = CalendarDate.parse(this.currentText());
+        		transaction.date = SmartDate.parse(this.currentText());
         }
         
         else if (localName.equals("traAmt"))

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Observable;
+
 public final class CharacteristicsProvider extends CachedRequests {
     @Override
     public final KeyedCache getCache() {
@@ -8,7 +10,7 @@ public final class CharacteristicsProvider extends CachedRequests {
 
     public final CachedStream getCharacteristicsStream(Account account) {
         aae.Aux(account, "");
-        UI<StreamResult> asObservable = new WebIdRequest("CAREP.html", account.webid).asObservable();
+        Observable<StreamResult> asObservable = new WebIdRequest("CAREP.html", account.webid).asObservable();
         aae.auX(asObservable, "");
         // The cache key includes the account webid, so SecondaryCache holds each account
         // separately. The stream id is the same for all accounts.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 public final class ContactsStreamProvider extends CachedRequests {
@@ -8,6 +10,6 @@ public final class ContactsStreamProvider extends CachedRequests {
      */
     public static CachedStream createStream(Context context) {
         aae.Aux(context, "");
-        return new CachedStream(new StreamKey("READ_CONTACT_STREAM_ID"), UI.AUx((UL) new ContactListSource.ContactListEmitter(new ContactListSource(context))), false, 4, null);
+        return new CachedStream(new StreamKey("READ_CONTACT_STREAM_ID"), Observable.create((UL) new ContactListSource.ContactListEmitter(new ContactListSource(context))), false, 4, null);
     }
 }

@@ -1,17 +1,19 @@
 package app.ui;
 
+import io.reactivex.Observable;
+
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * Text view that opens a date picker when clicked. It holds the picked CalendarDate and the text
+ * Text view that opens a date picker when clicked. It holds the picked SmartDate and the text
  * shown for it.
  */
 public final class DateField extends ItemHolder implements View.OnClickListener {
 
     public String dateFormat = null;
     public TextView textView;
-    public CalendarDate date;
+    public SmartDate date;
     public BaseFragment2 host;
     public String dialogTag;
     public String dialogTitle;
@@ -32,7 +34,7 @@ public final class DateField extends ItemHolder implements View.OnClickListener 
     /**
      * Null clears the text. Without dateFormat, the default formatter is used.
      */
-    public final void setDate(CalendarDate date) {
+    public final void setDate(SmartDate date) {
         this.date = date;
         if (this.date == null) {
             this.textView.setText("");
@@ -41,7 +43,7 @@ public final class DateField extends ItemHolder implements View.OnClickListener 
         if (this.dateFormat != null) {
             this.textView.setText(this.date.format(dateFormat));
         } else {
-            this.textView.setText(this.date.format(CalendarDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER, ""));
+            this.textView.setText(this.date.format(SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER, ""));
         }
     }
 
@@ -64,8 +66,8 @@ public final class DateField extends ItemHolder implements View.OnClickListener 
         DateCallback dateCallback = new DateCallback() {
             @Override
             public void onConfirm(BaseDialog dialog) {
-                CalendarDate oldDate = date;
-                CalendarDate newDate = new CalendarDate(dialog.getDate().getTimeInMillis());
+                SmartDate oldDate = date;
+                SmartDate newDate = new SmartDate(dialog.getDate().getTimeInMillis());
 
                 // Picking a date whose getDate() equals the current one changes nothing.
                 if (oldDate != null && newDate.getDate().equals(oldDate.getDate())) {
@@ -111,6 +113,6 @@ public final class DateField extends ItemHolder implements View.OnClickListener 
     }
 
     public interface DateLoader {
-       UI<AppLinksConfigurationModel> load(String format);
+       Observable<AppLinksConfigurationModel> load(String format);
     }
 }

@@ -8,22 +8,22 @@ import java.io.Serializable;
 public class DateRange2 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-    private CalendarDate start = null;
-    private CalendarDate end = null;
+    private SmartDate start = null;
+    private SmartDate end = null;
 
-    public CalendarDate getStart() {
+    public SmartDate getStart() {
         return start;
     }
 
-    public void setStart(CalendarDate start) {
+    public void setStart(SmartDate start) {
         this.start = start;
     }
 
-    public CalendarDate getEnd() {
+    public SmartDate getEnd() {
         return end;
     }
 
-    public void setEnd(CalendarDate end) {
+    public void setEnd(SmartDate end) {
         this.end = end;
     }
 

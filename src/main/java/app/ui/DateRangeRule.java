@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Calendar;
 
 /**
- * Checks a CalendarDate against today by calendar day. A null value fails with code 3.
+ * Checks a SmartDate against today by calendar day. A null value fails with code 3.
  */
 public final class DateRangeRule extends Validator2 {
 
@@ -17,7 +17,7 @@ public final class DateRangeRule extends Validator2 {
         }
         // Mode 3 accepts any non-null date.
         if (this.mode == 3) return true;
-        CalendarDate date = (CalendarDate) v;
+        SmartDate date = (SmartDate) v;
         Calendar today = Calendar.getInstance();
         Calendar field = Calendar.getInstance();
         field.setTime(date.getDate());

@@ -5,13 +5,13 @@ import java.io.Serializable;
 public final class DatedText implements Serializable {
 	
 	public String text = null;
-	public CalendarDate date = null;
+	public SmartDate date = null;
 	
 	/**
 	 * Leaves text and date null.
 	 */
 	public DatedText() { }
-	public DatedText(String text, CalendarDate date) {
+	public DatedText(String text, SmartDate date) {
 		this.text = text;
 		this.date = date;
 	}

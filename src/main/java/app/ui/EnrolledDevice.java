@@ -12,7 +12,7 @@ public class EnrolledDevice implements Serializable {
 
 	private static final long serialVersionUID = 1L;
     private String deviceName = null;
-    private CalendarDate enrolmentDate = null;
+    private SmartDate enrolmentDate = null;
     /**
      * No initializer, so this is null until set, and unboxing it then throws.
      */
@@ -37,11 +37,11 @@ public class EnrolledDevice implements Serializable {
         this.deviceName = deviceName;
     }
 
-    public CalendarDate getEnrolmentDate() {
+    public SmartDate getEnrolmentDate() {
         return enrolmentDate;
     }
 
-    public void setEnrolmentDate(CalendarDate enrolmentDate) {
+    public void setEnrolmentDate(SmartDate enrolmentDate) {
         this.enrolmentDate = enrolmentDate;
     }
 
@@ -75,7 +75,7 @@ public class EnrolledDevice implements Serializable {
      */
     public String getInfo() {
         String defaultDeviceString = getDefaultDeviceString();
-        return defaultDeviceString + getEnrolmentDate().format(CalendarDate.NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER);
+        return defaultDeviceString + getEnrolmentDate().format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER);
     }
 
     /**
@@ -93,7 +93,7 @@ public class EnrolledDevice implements Serializable {
         String defaultDeviceString = getDefaultDeviceString();
 
         return defaultDeviceString + new StringFormatter(MainApplication.instance.getText(R.string.re_enrolled_on_text))
-                .put("date", getEnrolmentDate().format(CalendarDate.NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER)).format();
+                .put("date", getEnrolmentDate().format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER)).format();
     }
 
     public Drawable getIcon() {

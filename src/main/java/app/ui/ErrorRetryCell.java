@@ -18,7 +18,7 @@ public final class ErrorRetryCell extends BaseItemView {
      * the description.
      */
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
         getResources();
         setTitle("Toucher pour r\u00e9essayer");
         if (item != null) {

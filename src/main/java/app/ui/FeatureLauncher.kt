@@ -53,7 +53,7 @@ abstract class FeatureLauncher{
 
     open fun getFeatureObservable(feature: FeatureEvent, bundle: Bundle? = null): UI<out StreamResult> {
         // The Callable defers the log call and the string lookup until the observable runs.
-        return UI.AUx(Callable {
+        return UI.fromCallable(Callable {
             logTrace(feature.name)
             FailedResult(message = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
         })

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class FileDocument implements Serializable {
     private static final long serialVersionUID = 1;
     private ArrayList<Annex> annexList = new ArrayList<>();
-    private CalendarDate fileDate = null;
+    private SmartDate fileDate = null;
     /**
      * -1 until set, while pageIndex starts at 1, not 0.
      */
@@ -62,11 +62,11 @@ public class FileDocument implements Serializable {
         this.gedApplication = str;
     }
 
-    public CalendarDate getFileDate() {
+    public SmartDate getFileDate() {
         return this.fileDate;
     }
 
-    public void setFileDate(CalendarDate calendarDate) {
+    public void setFileDate(SmartDate calendarDate) {
         this.fileDate = calendarDate;
     }
 

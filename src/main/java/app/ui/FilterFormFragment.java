@@ -305,8 +305,8 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                     String mntMax = this.filterSet.getMntMax();
                     appSession3.maxValue = mntMax;
                     appSession2.maxValue = mntMax;
-                    this.criteria.today = CalendarDate.parse(this.filterSet.getDatMin());
-                    this.criteria.maxDate = CalendarDate.parse(this.filterSet.getDatMax());
+                    this.criteria.today = SmartDate.parse(this.filterSet.getDatMin());
+                    this.criteria.maxDate = SmartDate.parse(this.filterSet.getDatMax());
                 }
                 final FilterFormFragment fragment = this;
                 // buildForm touches views, so it is posted to the UI thread.
@@ -476,7 +476,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
         addItem(new SubheaderItem(res.getString(2131823937), null));
         // The date from the field being replaced takes precedence. The static string is parsed
         // only when no field existed yet.
-        CalendarDate startDate = this.minDateField != null ? this.minDateField.date : null;
+        SmartDate startDate = this.minDateField != null ? this.minDateField.date : null;
         if (getActivity() != null) {
             res = getActivity().getResources();
         } else {
@@ -484,10 +484,10 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
         }
         this.minDateField = addDateField(res.getString(2131823931));
         if (startDate == null) {
-            startDate = CalendarDate.parse(minDate);
+            startDate = SmartDate.parse(minDate);
         }
         this.minDateField.setDate(startDate);
-        CalendarDate endDate = this.maxDateField != null ? this.maxDateField.date : null;
+        SmartDate endDate = this.maxDateField != null ? this.maxDateField.date : null;
         if (getActivity() != null) {
             res = getActivity().getResources();
         } else {
@@ -495,7 +495,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
         }
         this.maxDateField = addDateField(res.getString(2131823923));
         if (endDate == null) {
-            endDate = CalendarDate.parse(maxDate);
+            endDate = SmartDate.parse(maxDate);
         }
         this.maxDateField.setDate(endDate);
         if (getActivity() != null) {

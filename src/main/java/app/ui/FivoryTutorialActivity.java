@@ -24,7 +24,7 @@ public final class FivoryTutorialActivity extends TutorialActivity {
     public final void saveTutorialFlag() {
         PreferenceStore.Companion companion = PreferenceStore.companion;
         // Stores the current date under the key getFlagKey returns.
-        CalendarDate date = new CalendarDate();
+        SmartDate date = new SmartDate();
         PreferenceStore.Companion.getMemoryCache().setValue("FIVORY_TUTORIAL_SHOWED_DATE", date);
     }
 

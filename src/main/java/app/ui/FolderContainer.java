@@ -14,7 +14,7 @@ public class FolderContainer implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    private CalendarDate startDate = null;
+    private SmartDate startDate = null;
 
     /**
      * Starts empty, but the setter accepts null. The getter returns this list itself, so changes
@@ -30,7 +30,7 @@ public class FolderContainer implements Serializable {
     /**
      * @return the startDate
      */
-    public CalendarDate getStartDate() {
+    public SmartDate getStartDate() {
         return startDate;
     }
 
@@ -38,7 +38,7 @@ public class FolderContainer implements Serializable {
      * @param startDate
      *            the startDate to set
      */
-    public void setStartDate(final CalendarDate startDate) {
+    public void setStartDate(final SmartDate startDate) {
         this.startDate = startDate;
     }
 

@@ -17,7 +17,7 @@ public final class FootnoteCell extends BaseHeaderItem {
     }
 
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
         // This shows item.toString(), so a null item throws NullPointerException.
         footnoteText.setText(item.toString());
     }

@@ -71,11 +71,11 @@ public class IntegralOpticParser extends XmlResponseHandler {
 		}
 
 		if (localName.equals(kName_datech)) {
-			// A missing datech leaves the date unset. An exception from CalendarDate.parse is not
+			// A missing datech leaves the date unset. An exception from SmartDate.parse is not
 			// caught and propagates out of endElement.
 			if (this.buffer != null) {
 				this.cInsuranceIntegralOptic
-						.setDatech(CalendarDate.parse(this.buffer));
+						.setDatech(SmartDate.parse(this.buffer));
 			}
 			return;
 		}

@@ -12,6 +12,6 @@ public final class LoadingCell extends BaseHeaderItem {
      * There is nothing to bind; the layout alone shows the loading state.
      */
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
     }
 }

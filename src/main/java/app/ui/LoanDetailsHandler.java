@@ -72,7 +72,7 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("datinit".equals(localName))
         {
-        	this.loan_details.initialDate = CalendarDate.parse(this.currentText());
+        	this.loan_details.initialDate = SmartDate.parse(this.currentText());
         }
         else if("ribprel".equals(localName))
         {
@@ -135,7 +135,7 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("datprech".equals(localName))
         {
-        	this.loan_details.nextPaymentDate = CalendarDate.parse(this.currentText());
+        	this.loan_details.nextPaymentDate = SmartDate.parse(this.currentText());
         }
         else if("mntprech".equals(localName))
         {
@@ -175,7 +175,7 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("datech".equals(localName))
         {
-        	this.echeance.date = CalendarDate.parse(this.currentText());
+        	this.echeance.date = SmartDate.parse(this.currentText());
         }
         else if("libech".equals(localName))
         {

@@ -29,7 +29,7 @@ public class MailConversation2 extends Message2 implements Serializable {
 	}
 
 	@Override
-	public CalendarDate getDate() {
+	public SmartDate getDate() {
 		return this.lastMail.getDate();
 	}
 

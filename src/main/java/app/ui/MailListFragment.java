@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Observable;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -213,18 +215,18 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * are mail 0, a header with payload 3 (for the hidden mails 1 to 3), then mails 4 and 5. An
      * empty list gives the message row only.
      */
-    private ArrayList<ListItem> buildItems(ArrayList<MailItem> mails) {
+    private ArrayList<PagingItem> buildItems(ArrayList<MailItem> mails) {
         // Also replaces the inherited items field, not just the return value.
         items = new ArrayList<>();
         // -5600: the message row on top of the conversation
-        items.add(new ListItem(-5600, getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"), false));
+        items.add(new PagingItem(-5600, getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"), false));
         int maxShownMails = 1;
         int startIndex = 0;
         int size = mails.size();
         if (size == maxShownMails) {
-            items.add(new ListItem(itemType(mails.get(startIndex), selectedIds, false), mails.get(startIndex), false));
+            items.add(new PagingItem(itemType(mails.get(startIndex), selectedIds, false), mails.get(startIndex), false));
         } else if (size > maxShownMails) {
-            items.add(new ListItem(itemType(mails.get(0), selectedIds, true),
+            items.add(new PagingItem(itemType(mails.get(0), selectedIds, true),
                     mails.get(0), true));
 
             int displayedConversationMails = 3;
@@ -235,7 +237,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             if (foldConversation) {
                 // only the last two mails stay visible below the fold header (-5506)
                 startIndex = size - 2;
-                items.add(new ListItem(-5506, mails.size() - displayedConversationMails, true));
+                items.add(new PagingItem(-5506, mails.size() - displayedConversationMails, true));
             } else {
                 startIndex = maxShownMails;
             }
@@ -244,8 +246,8 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             // Middle mails pass true, so they collapse to -5501 unless selected. The last mail
             // always passes false and is always shown in full.
             for (int i = startIndex; i < endIndex; i++)
-                items.add(new ListItem(itemType(mails.get(i), selectedIds, true), mails.get(i), true));
-            items.add(new ListItem(itemType(mails.get(endIndex), selectedIds, false), mails.get(endIndex), false));
+                items.add(new PagingItem(itemType(mails.get(i), selectedIds, true), mails.get(i), true));
+            items.add(new PagingItem(itemType(mails.get(endIndex), selectedIds, false), mails.get(endIndex), false));
         }
         return items;
     }
@@ -292,7 +294,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         return super.buildViewHolder(viewType);
     }
 
-    @Override public final void bindItem(Object payload, CellData holder, final ListItem item) {
+    @Override public final void bindItem(Object payload, CellData holder, final PagingItem item) {
         super.bindItem(payload, holder, item);
         // An attachment row starts its download on bind instead of toggling.
         if (item.viewType == -5507) {
@@ -370,22 +372,22 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         if (((Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
             int messageId = ((Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
             MailboxRepository repository = new MailboxRepository();
-            CacheKey streamKey = new CacheKey("MARK_MESSAGE_AS_READ_STREAM_ID");
-            UI source = MailApi.helpers.createLoaderForId(messageId).asObservable();
+            StreamKey streamKey = new StreamKey("MARK_MESSAGE_AS_READ_STREAM_ID");
+            Observable source = MailApi.helpers.createLoaderForId(messageId).asObservable();
             Vd mapper = repository.new CacheClearMapper<>();
             Wc mapped = new Wc<>(source, mapper);
             // apply the global assembly hook when one is installed
             Vd assemblyHook = nul.auX.CoN;
-            UI stream;
+            Observable stream;
             if (assemblyHook != null) {
-                stream = (UI) nul.auX.Aux(assemblyHook, mapped);
+                stream = (Observable) nul.auX.Aux(assemblyHook, mapped);
             } else {
                 stream = mapped;
             }
             StreamRequest request = new StreamRequest(streamKey, stream, false, 4, null);
             // invalidate every running message preview stream
-            List<CacheKey> previewKeys = new ArrayList<>();
-            for (CacheKey key : ApiRequests.getStreams().keySet()) {
+            List<StreamKey> previewKeys = new ArrayList<>();
+            for (StreamKey key : ApiRequests.getStreams().keySet()) {
                 // Keys are matched by id only, so every preview key counts.
                 if ("MESSAGE_PREVIEW_STREAM_ID".equals(key.getId())) {
                     previewKeys.add(key);
@@ -393,7 +395,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             }
             // The result is ignored because nothing here waits on it.
             ApiRequests.subscribe(ApiRequests.invalidate(request, previewKeys),
-                    new StateListener() { @Override public final void onResult(CacheKey key, LinkResponse state) {
+                    new StateListener() { @Override public final void onResult(StreamKey key, LinkResponse state) {
                     } }, 4
             );
             if (resultIntent == null) {

@@ -135,7 +135,7 @@ public class MailboxSaxHandler extends BaseMailSaxHandler {
 				// The date is parsed only when the element has text. An empty date leaves it
 				// unset.
 				if (getContent() != null) 
-					mail.setDate(CalendarDate.parse(getContent()));
+					mail.setDate(SmartDate.parse(getContent()));
 			} else if (localName.equalsIgnoreCase(kName_message)) { 
 				mail.setMessage(getContent());
 			} else if (localName.equalsIgnoreCase(kName_history)) { 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.ui.UI;
+import io.reactivex.Observable;
 import app.ui.Vd;
 import app.ui.Wc;
 import app.ui.aae;
@@ -39,8 +39,8 @@ public final class MessagingIntentFactory extends FeatureLauncher {
     }
 
     @Override
-    public final UI<? extends StreamResult> getFeatureObservable(FeatureEvent featureEvent, Bundle bundle) {
-        UI<? extends StreamResult> mapDataStream;
+    public final Observable<? extends StreamResult> getFeatureObservable(FeatureEvent featureEvent, Bundle bundle) {
+        Observable<? extends StreamResult> mapDataStream;
         aae.Aux(featureEvent, "");
         switch (featureEvent) {
             // Maps the last unread mail stream to previews and wraps it in the repository cache
@@ -48,17 +48,17 @@ public final class MessagingIntentFactory extends FeatureLauncher {
             case MAILBOX_LAST_UNREAD_MAIL:
                 MailboxRepository mailboxRepository = new MailboxRepository();
                 StreamKey streamKey = new StreamKey("LAST_UNREAD_MAIL_CACHE_ID");
-                UI lastUnreadMailStream = MailboxRepository.getLastUnreadMailStream();
+                Observable lastUnreadMailStream = MailboxRepository.getLastUnreadMailStream();
                 Vd mapper = (Vd) UnreadMailPreviewMapper.INSTANCE;
                 // Fails fast before any stream object is built.
                 if (mapper == null) {
                     throw new NullPointerException("mapper is null");
                 }
-                UI mapDataStream2 = new Wc<>(lastUnreadMailStream, mapper);
+                Observable mapDataStream2 = new Wc<>(lastUnreadMailStream, mapper);
                 // Optional global hook applied to the newly built stream
-                Vd onAssembly = AppHelpers.auX.CoN;
+                Vd onAssembly = nul.auX.CoN;
                 if (onAssembly != null) {
-                    mapDataStream2 = (UI) AppHelpers.auX.Aux(onAssembly, mapDataStream2);
+                    mapDataStream2 = (Observable) nul.auX.Aux(onAssembly, mapDataStream2);
                 }
                 aae.auX(mapDataStream2, "");
                 mapDataStream = CachedRequests.withCache(mailboxRepository, streamKey, mapDataStream2, null);

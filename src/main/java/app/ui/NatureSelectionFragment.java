@@ -60,10 +60,10 @@ public class NatureSelectionFragment extends TitledFragment2 {
         ArrayList<CheckData> selectedNatures = new ArrayList();
         // The list created above is replaced here by the selection passed in the intent.
         selectedNatures = (ArrayList) getActivity().getIntent().getExtras().getSerializable(FilterFormFragment.CHECKED_NATURES_KEY);
-        ArrayList<ListItem> modelItems = new ArrayList();
+        ArrayList<PagingItem> modelItems = new ArrayList();
         ArrayList<CheckData> criteriaNatures = this.criteria.user.getListeNature();
         String message;
-        ListItem loader;
+        PagingItem loader;
         // An empty nature list shows one unchecked message row.
         if (criteriaNatures == null || criteriaNatures.isEmpty()) {
             Resources res;
@@ -118,12 +118,12 @@ public class NatureSelectionFragment extends TitledFragment2 {
      * FilterFormFragment reads it in onActivityResult.
      */
     public final void updateEmptyView() {
-        ArrayList<ListItem> items = getItems();
+        ArrayList<PagingItem> items = getItems();
         ArrayList<CheckData> selectedNatures = new ArrayList();
         if (!(items == null || items.isEmpty())) {
             Iterator data = items.iterator();
             while (data.hasNext()) {
-                ListItem item = (ListItem) data.next();
+                PagingItem item = (PagingItem) data.next();
                 selectedNatures.add((CheckData) item.payload);
             }
         }
@@ -145,7 +145,7 @@ public class NatureSelectionFragment extends TitledFragment2 {
     }
 
     @Override
-    public final void bindItem2(Object listener, CellData itemView, ListItem item) {
+    public final void bindItem2(Object listener, CellData itemView, PagingItem item) {
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class NominalAmountItemView extends BaseNominalItem {
     }
 
     @Override
-    public final void bindItem(Object item, ListItem data) {
+    public final void bindItem(Object item, PagingItem data) {
 
         if (item instanceof OrderRequest2) {
 

@@ -20,14 +20,14 @@ class NotificationFeed : CachedRequests() {
         val enrolmentBadge = if (EnrolmentManager.isEnabled()) {
             enrolmentManager.enrolmentStream().observable
         } else {
-            UI.auX(SuccessResponse())
+            UI.just(SuccessResponse())
         }
 
         val findTransactionsKey = StreamKey("FIND_TRANSACTION_CACHE_ID")
         val findTransactions = if (EnrolmentManager.isEnrolmentNeeded()) {
             enrolmentManager.findTransactions(true, CryptoHelper.currentKey(), forceRefresh = false).observable
         } else {
-            UI.auX(SuccessResponse())
+            UI.just(SuccessResponse())
         }
 
         val findTransactionsNotifications = cacheStream(findTransactionsKey, findTransactions, getCache())
@@ -35,34 +35,34 @@ class NotificationFeed : CachedRequests() {
         val game = if (FeatureUtils.isEnabled("GAME_MOBILE")) {
             gameStream().observable
         } else {
-            UI.auX(SuccessResponse(NotificationsResponse(arrayListOf())))
+            UI.just(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
 
         // This slot is always a FailedResult, so slot 9 in combineResponses never adds a card.
         // Whether the combined result is all-failed therefore depends only on the other fifteen
         // slots.
-        val security = UI.auX(FailedResult())
+        val security = UI.just(FailedResult())
 
-        val payment = UI.auX(SuccessResponse())
+        val payment = UI.just(SuccessResponse())
 
         val securedMail = if (hasFeature(Feature.SECURED_MESSAGING)) {
             FeatureLauncher.observe(MessagingIntentFactory(), FeatureEvent.MAILBOX_LAST_UNREAD_MAIL, null)
         } else {
-            UI.auX(SuccessResponse())
+            UI.just(SuccessResponse())
         }
 
-        val identityImpersonation = UI.auX(SuccessResponse())
+        val identityImpersonation = UI.just(SuccessResponse())
 
         val etalisNotification = if (hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.ACCOUNT_ETALIS_NOTIFICATION, null)
         } else {
-            UI.auX(SuccessResponse())
+            UI.just(SuccessResponse())
         }
 
         val pfmNotification = if (hasPfmFeature(true) && hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.PFM_NOTIFICATION, null)
         } else {
-            UI.auX(SuccessResponse())
+            UI.just(SuccessResponse())
         }
 
         StreamPlugins.ensureInitialized()
@@ -75,14 +75,14 @@ class NotificationFeed : CachedRequests() {
         val demandTracking = if (FeatureUtils.isEnabled("DEMAND_TRACKING")) {
             DemandTrackingRequest().observe()
         } else {
-            UI.auX(SuccessResponse(NotificationsResponse(arrayListOf())))
+            UI.just(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
 
         val outageStream = outageStream()
         val followUpCreditRequestNotification = if (FeatureUtils.isEnabled("FOLLOW_UP_CREDIT_REQUEST")) {
             FeatureLauncher.observe(DefaultRouter(), FeatureEvent.FOLLOW_UP_CREDIT_NOTIFICATION, null)
         } else {
-            UI.auX(SuccessResponse())
+            UI.just(SuccessResponse())
         }
 
         val defaultMessages = cacheStream(
@@ -118,7 +118,7 @@ class NotificationFeed : CachedRequests() {
             notificationsCache.add(response)
         }
 
-        val stream = UI.aux(notificationsCache, object : Mapper<Array<Any>, StreamResult> {
+        val stream = UI.combineLatest(notificationsCache, object : Mapper<Array<Any>, StreamResult> {
             override fun map(item: Array<Any>): StreamResult {
                 val list = item.map {
                     it

@@ -15,7 +15,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     private int lastPage = -1;
     @RuntimeMarker
     private int currentPage = 1;
-    private final ArrayList<ListItem> operationRows = new ArrayList();
+    private final ArrayList<PagingItem> operationRows = new ArrayList();
     private Dialogs session;
 
     public OperationListFragment3() {
@@ -65,12 +65,12 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
                 res = AppContext.instance.getResources();
             }
             String string = res.getString(2131823924);
-            this.operationRows.add(new ListItem(-5502, string, false));
+            this.operationRows.add(new PagingItem(-5502, string, false));
         } else {
             // The header row is added with the first page of results.
             if (this.currentPage == 2) {
                 SummaryItem summary = this.session.resolver;
-                this.operationRows.add(new ListItem(-5600, summary, false));
+                this.operationRows.add(new PagingItem(-5600, summary, false));
             }
             Iterator it = result.getListeOpe().iterator();
             while (it.hasNext()) {
@@ -85,7 +85,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
                 row.infoVal2 = item.getInfoCompVal2();
                 row.infoLib3 = item.getInfoCompLib3();
                 row.infoVal3 = item.getInfoCompVal3();
-                this.operationRows.add(new ListItem(-5501, row, false));
+                this.operationRows.add(new PagingItem(-5501, row, false));
             }
         }
         // operationRows accumulates across pages, and the full list is set each time.
@@ -152,6 +152,6 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     }
 
     @Override
-    public final void bindItem2(Object listener, CellData itemView, ListItem item) {
+    public final void bindItem2(Object listener, CellData itemView, PagingItem item) {
     }
 }

@@ -64,7 +64,7 @@ public final class OperationListHandler2 extends XmlWebService<OperationListResp
         else if ("dat".equals(localName))
         {
             // Operation fields assume a ligope is open.
-            this.operation.date = CalendarDate.parse(this.currentText());
+            this.operation.date = SmartDate.parse(this.currentText());
         }
         else if ("lib".equals(localName))
         {

@@ -26,7 +26,7 @@ class OperationsFragment : AccountOperationsFragment() {
     }
 
     override fun createRequest(isRefresh: Boolean): LinkResult<*> {
-        return LinkResult(request = app.ui.UI.auX(LinkResponse.LinkResponseSuccess<Any>()))
+        return LinkResult(request = app.ui.UI.just(LinkResponse.LinkResponseSuccess<Any>()))
     }
 
     override fun createStatusView(error: Int, isDelayed: Boolean): AccountOperationView<Transaction> {

@@ -15,7 +15,7 @@ public class Person implements Serializable {
 	private String rel;
 	private String sex;
 	private String rng;
-	private CalendarDate datnai;
+	private SmartDate datnai;
 	private String numine;
 	private String rgm;
 	private ArrayList<Dependant> garlis;
@@ -56,10 +56,10 @@ public class Person implements Serializable {
 	public void setRng(String rng) {
 		this.rng = rng;
 	}
-	public CalendarDate getDatnai() {
+	public SmartDate getDatnai() {
 		return datnai;
 	}
-	public void setDatnai(CalendarDate datnai) {
+	public void setDatnai(SmartDate datnai) {
 		this.datnai = datnai;
 	}
 	public String getNumine() {

@@ -26,7 +26,7 @@ public final class PfmCategoryCell extends BaseHeaderItem {
     }
 
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
         // The item must be a PfmCategory; any other type throws ClassCastException.
         PfmCategory category = (PfmCategory) item;
         titleView.setText(category.getLabel());

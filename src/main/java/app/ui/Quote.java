@@ -7,7 +7,7 @@ public class Quote implements Serializable {
 	public String label = null;
 	public String marketValue = null;
 	public String value = null;
-	public CalendarDate date = null;
+	public SmartDate date = null;
 	public String dateOpen = null;
 	@Override
 	public String toString() {

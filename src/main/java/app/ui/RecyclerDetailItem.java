@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class RecyclerDetailItem extends BaseItem implements Bindable {
  
-    private ArrayList<ListItem> items;
+    private ArrayList<PagingItem> items;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.ItemDecoration itemDecoration;
     public ItemAdapter adapter;
@@ -24,7 +24,7 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
      * LinearLayoutManager and an ItemAdapter bound to this item.
      */
     public RecyclerDetailItem(CharSequence title,
-                        ArrayList<ListItem> items,
+                        ArrayList<PagingItem> items,
                         RecyclerView.LayoutManager layoutManager,
                         ItemAdapter adapter,
                         RecyclerView.ItemDecoration itemDecoration) {
@@ -70,7 +70,7 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
      * Does nothing. This item's content is set up in bindViews.
      */
     @Override
-    public final void bindItem(Object item, CellData cellData, ListItem listItem) {
+    public final void bindItem(Object item, CellData cellData, PagingItem listItem) {
 
     }
 

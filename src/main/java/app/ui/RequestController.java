@@ -228,7 +228,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         return dialog;
     }
 
-    public final DatePickerDialog createAlertDialog(CalendarDate calendarDate, String year, CharSequence day, CharSequence month, int messageId, DialogActionListener disableViews, DatePickerDialog.DatePattern enableViews) {
+    public final DatePickerDialog createAlertDialog(SmartDate calendarDate, String year, CharSequence day, CharSequence month, int messageId, DialogActionListener disableViews, DatePickerDialog.DatePattern enableViews) {
         DatePickerDialog dialog  = DatePickerDialog.newInstance(calendarDate, year, day, month, messageId, disableViews, enableViews);
         showDialog((Dialogs.Host) dialog);
         return dialog;

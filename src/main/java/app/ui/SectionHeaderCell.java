@@ -14,7 +14,7 @@ public final class SectionHeaderCell extends BaseHeaderItem {
     }
 
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
         TextView title = this.titleView;
         title.setText(item.toString());
         // Visibility is forced on at every bind, so a title hidden earlier reappears.

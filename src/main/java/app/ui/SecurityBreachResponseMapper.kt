@@ -58,7 +58,7 @@ class SecurityBreachResponseMapper(
                         handler.showRejected()
                     }
                 }
-                UI.auX(LinkResponseSuccess(VerificationResult(valid)))
+                UI.just(LinkResponseSuccess(VerificationResult(valid)))
             }
             is ErrorResponse -> {
                 // 1001: retry with the same code, 1002: give up
@@ -71,10 +71,10 @@ class SecurityBreachResponseMapper(
                     if (response.returnCode == 1002) {
                         handler.markFailed()
                     }
-                    UI.auX(response)
+                    UI.just(response)
                 }
             }
-            else -> UI.auX(response)
+            else -> UI.just(response)
         }
     }
 }

@@ -15,7 +15,7 @@ class SecurityBreachRetryMapper(
                 handler.process(it, forceRefresh)
             }
         } else {
-            UI.auX(response)
+            UI.just(response)
         }
     }
 }

@@ -45,7 +45,7 @@ object SettingsHelper {
         val preferences = settings.filterIsInstance(ValidatedSettingItem::class.java)
         // With nothing to load, success is emitted at once and no stream is subscribed.
         if (preferences.isEmpty())
-            return UI.auX(ReactiveStreamSuccess(entries))
+            return UI.just(ReactiveStreamSuccess(entries))
         val streams = preferences.map {
             val stream = it.payload.stream
             val scheduler = WW.auX()
@@ -63,13 +63,13 @@ object SettingsHelper {
         }
         // Precedence is failure, then loading, then success. One failed stream hides any still
         // running.
-        return UI.aux(streams) { responses ->
+        return UI.combineLatest(streams) { responses ->
             val hasError = responses.any { it is FailedResult }
             if(!hasError) {
                 val hasRunning = responses.any { it is LoadingResult }
                 if(hasRunning) {
                     val stream = LoadingResult()
-                    return@aux stream
+                    return@combineLatest stream
                 }
                 else {
                     // The cast throws ClassCastException for any result that is neither failed,
@@ -84,13 +84,13 @@ object SettingsHelper {
                                 this.value = value
                             }
                         }
-                    return@aux ReactiveStreamSuccess(entries)
+                    return@combineLatest ReactiveStreamSuccess(entries)
                 }
             }
             else {
                 val failedStreams = responses.filterIsInstance<FailedResult>()
                 // Only the first failure is emitted. Later ones are dropped.
-                return@aux failedStreams.first()
+                return@combineLatest failedStreams.first()
             }
         }
     }
@@ -111,11 +111,11 @@ object SettingsHelper {
                                 settingPreferenceApiCall = { enabled: Boolean ->
                                     val pushStreams = PushStreams()
                                     CachedStream(StreamKey("PUSH_REGISTRATION_ID"),
-                                        UI.aux(
+                                        UI.combineLatest(
                                             PushTokenProvider().loadPushToken(),
                                             pushStreams.preferencesStream.stream,
                                             PushPreferencesMerger
-                                        ).aUx(PreferenceUpdateMapper(pushStreams, item, enabled), false, Int.MAX_VALUE, UI.aUx()))
+                                        ).flatMap(PreferenceUpdateMapper(pushStreams, item, enabled), false, Int.MAX_VALUE, UI.bufferSize()))
                                 },
                                 itemValidator = { preferenceState ->
                                     val matchingItem = (preferenceState as PushPreferencesResponse).preferences
@@ -131,9 +131,9 @@ object SettingsHelper {
                     // success.
                     preferences?.let {
                         combinePreferenceEntries(it)
-                    } ?: UI.auX(FailedResult())
+                    } ?: UI.just(FailedResult())
                 }
-                else -> UI.auX(payload)
+                else -> UI.just(payload)
             }
         }
     }
@@ -225,7 +225,7 @@ object SettingsHelper {
                         ))
                     ))
                 }
-                else -> UI.auX(payload)
+                else -> UI.just(payload)
             }
 
         }
@@ -248,7 +248,7 @@ object SettingsHelper {
                         SettingsHelper.combinePreferenceEntries(arrayListOf(SettingSection(items = entries)))
                     }
                 }
-                else -> UI.auX(payload)
+                else -> UI.just(payload)
             }
         }
     }

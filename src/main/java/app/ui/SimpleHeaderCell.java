@@ -13,7 +13,7 @@ public final class SimpleHeaderCell extends BaseHeaderItem {
     }
 
     @Override
-    public final void bindItem(Object item, ListItem listItem) {
+    public final void bindItem(Object item, PagingItem listItem) {
         TextView title = this.titleView;
         title.setText(item.toString());
     }

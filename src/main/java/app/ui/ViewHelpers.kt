@@ -101,8 +101,8 @@ fun ViewGroup.addInflatedView(item: BaseItem) {
 fun FragmentActivity.requestPermission(permission: String): UI<agM> {
 	val requestPermissionsUseCase = Ui(this)
 	val permissions = arrayOf(permission)
-	val trigger = UI.auX(Ui.aUx)
-	return UI.AUx(`Ui$4`(requestPermissionsUseCase, permissions).aux(trigger))
+	val trigger = UI.just(Ui.aUx)
+	return UI.wrap(`Ui$4`(requestPermissionsUseCase, permissions).aux(trigger))
 }
 
 private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogArgs: PermissionDialogInfo,
