@@ -65,14 +65,14 @@ abstract class BaseFragment3 : DetailFragment(), ItemActionListener, Configurabl
         super.onViewCreated(view, savedInstanceState)
         // Back presses are intercepted only when the current view yields a redirect link.
         RedirectHandler.buildLink(getCurrentScreen()?.view)?.let {
-            FragmentUtils.setupBackPressInterceptor(this) {
+            Dialogs.setupBackPressInterceptor(this) {
                 runAfterLayout(this)
             }
         }
     }
 
     fun runAfterLayout(fragment: BaseFragment3) {
-        FragmentUtils.setupBackPressInterceptor(
+        Dialogs.setupBackPressInterceptor(
             fragment
         ) {
             runAfterLayout(fragment)

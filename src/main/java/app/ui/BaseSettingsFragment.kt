@@ -18,7 +18,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
         // Only switching an item off can ask for confirmation. Switching on, or any item without
         // confirmation texts, is applied at once.
         if (deactivationConfirmation != null && !isChecked) {
-            FragmentUtils.showDialogSafely(
+            Dialogs.showDialogSafely(
                 this,
                 ValidateDialog.create(deactivationConfirmation, object : DialogActionListener {
                     // Set in onConfirm so that onDialogEvent skips the redraw once the change has
@@ -135,7 +135,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
                 ClickableTitleCell(context) { item ->
                     val confirmation = item.deactivationConfirmationTexts
                     if (confirmation != null) {
-                        FragmentUtils.showDialogSafely(
+                        Dialogs.showDialogSafely(
                             this,
                             ValidateDialog.create(confirmation,object :DialogActionListener{
                                         override fun onConfirm(dialog: BaseDialog?) {

@@ -51,10 +51,10 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
                 val branches = result.filter { it.type == ChannelType.BRANCH }
                 val fragment = when {
                     atms.isNotEmpty() && branches.isNotEmpty() -> BranchTabsFragment.create()
-                    atms.isNotEmpty() -> TabItem.create(ChannelType.ATM, FragmentUtils.getStringSafe(this.fragment, R.string.lisa_item_tab_atm_title))
-                    else -> TabItem.create(ChannelType.BRANCH, FragmentUtils.getStringSafe(this.fragment, R.string.lisa_item_tab_branches_title))
+                    atms.isNotEmpty() -> TabItem.create(ChannelType.ATM, Dialogs.getStringSafe(this.fragment, R.string.lisa_item_tab_atm_title))
+                    else -> TabItem.create(ChannelType.BRANCH, Dialogs.getStringSafe(this.fragment, R.string.lisa_item_tab_branches_title))
                 }
-                FragmentUtils.replaceFragment(this.fragment, fragment, R.id.lisa_holder, false)
+                Dialogs.replaceFragment(this.fragment, fragment, R.id.lisa_holder, false)
             }
         }
 
@@ -87,7 +87,7 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
         StreamCache.subscribe(hotStream.value, { _, result ->
             if (result is ResultWrapper) {
                 if (result.result == RefreshState.REFRESH) {
-                    FragmentUtils.replaceChildFragment(this, null, R.id.lisa_holder)
+                    Dialogs.replaceChildFragment(this, null, R.id.lisa_holder)
                     reloadData(this)
                 }
             }

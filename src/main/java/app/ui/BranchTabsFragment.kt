@@ -10,8 +10,8 @@ class BranchTabsFragment : DetailFragment() {
 
         // The branch tab comes first and the ATM tab second.
         val topLevelTabs = listOf(
-                Pair(FragmentUtils.getStringSafe(this, R.string.lisa_item_tab_branches_title), TabItem.createForType(ChannelType.BRANCH)),
-                Pair(FragmentUtils.getStringSafe(this, R.string.lisa_item_tab_atm_title), TabItem.createForType(ChannelType.ATM)))
+                Pair(Dialogs.getStringSafe(this, R.string.lisa_item_tab_branches_title), TabItem.createForType(ChannelType.BRANCH)),
+                Pair(Dialogs.getStringSafe(this, R.string.lisa_item_tab_atm_title), TabItem.createForType(ChannelType.ATM)))
         // Uses the child fragment manager, so the tabs go with this fragment's lifecycle.
         val fragment = FullscreenEmbeddedTabs(childFragmentManager, topLevelTabs)
 

@@ -18,7 +18,7 @@ class ContainerActivity : BaseActivity3(ContainerFragment::class.java,
         // Removes the dismissed fragment. A null fragment is ignored.
         setDismissAction {
             if (it != null) {
-                FragmentUtils.removeFragment(it, true)
+                Dialogs.removeFragment(it, true)
             }
         }
     }

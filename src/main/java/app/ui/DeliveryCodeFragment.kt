@@ -88,7 +88,7 @@ class DeliveryCodeFragment : FormFragment() {
         }
         // Cancel is offered only in the for-result flow, matching the branch in handleEvent.
         if(activity?.callingActivity != null) {
-            addValidateCancelButtons(negativeLabel = FragmentUtils.getStringSafe(this, R.string.backup_session_negative_button))
+            addValidateCancelButtons(negativeLabel = Dialogs.getStringSafe(this, R.string.backup_session_negative_button))
         }
     }
 

@@ -15,7 +15,7 @@ open class ErrorPresenter(internal val fragment: Fragment,
             if (FullScreenErrors.helper.isChildVisible(fragment,newErrorFragment.javaClass)) {
                 newErrorFragment.retryAction = this.errorAction
             } else {
-                FragmentUtils.replaceFragment(fragment, newErrorFragment, reloadViewId,false, AnimationPair(2130771998, 2130771999))
+                Dialogs.replaceFragment(fragment, newErrorFragment, reloadViewId,false, AnimationPair(2130771998, 2130771999))
             }
         }
     }
@@ -27,7 +27,7 @@ open class ErrorPresenter(internal val fragment: Fragment,
     final override fun onEvent(event: StreamResult) {
         // A stream event clears the error container. Skipped when not added, since
         // childFragmentManager throws for a detached fragment.
-        if (fragment.isAdded) FragmentUtils.replaceChildFragment(fragment,null,R.id.error_reload_VG)
+        if (fragment.isAdded) Dialogs.replaceChildFragment(fragment,null,R.id.error_reload_VG)
     }
 
 }

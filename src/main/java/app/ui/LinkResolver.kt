@@ -245,7 +245,7 @@ class LinkResolver {
                             // and the result is still success.
                             val pa = activity as? PagedSelectionFragment ?: return Observable.just<StreamResult>(SuccessResponse())
 
-                            FragmentUtils.runOnMainThread(pa, SelectionToggle(pa))
+                            Dialogs.runOnMainThread(pa, SelectionToggle(pa))
 
                         }
 

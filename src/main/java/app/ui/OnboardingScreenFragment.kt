@@ -151,7 +151,7 @@ abstract class OnboardingScreenFragment : FormFragment4() {
             confirmAction?.invoke()
         } else {
             activity?.setResult(Activity.RESULT_OK)
-            FragmentUtils.removeFragment(this, false)
+            Dialogs.removeFragment(this, false)
         }
     }
 
@@ -166,7 +166,7 @@ abstract class OnboardingScreenFragment : FormFragment4() {
             cancelAction?.invoke()
         } else {
             activity?.setResult(Activity.RESULT_CANCELED)
-            FragmentUtils.removeFragment(this, false)
+            Dialogs.removeFragment(this, false)
         }
     }
 

@@ -70,7 +70,7 @@ class PrecontractualInfoFragment : FormFragment4() {
 
         override fun handleEvent(qe: StreamKey, qo: SuccessResponse) {
             (qo.response as? UrlResponse)?.url?.let {
-                FragmentUtils.replaceFragment(owner, WebViewFragment2.newInstance(it),
+                Dialogs.replaceFragment(owner, WebViewFragment2.newInstance(it),
                         R.id.nested_fragment_holder)
             }
         }

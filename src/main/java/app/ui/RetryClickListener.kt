@@ -11,6 +11,6 @@ class RetryClickListener(private val action: (FailedResult) -> Unit,
      */
     override fun onClick(v: View) {
         action.invoke(error)
-        FragmentUtils.removeFragment(errorFragment,false)
+        Dialogs.removeFragment(errorFragment,false)
     }
 }

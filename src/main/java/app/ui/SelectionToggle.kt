@@ -22,8 +22,8 @@ class SelectionToggle(
             fragment.selectableAdapter.notifyDataSetChanged()
             // Back press is routed to a fresh toggle run on the main thread, which switches
             // selection mode off again.
-            FragmentUtils.setupBackPressInterceptor(fragment) {
-                FragmentUtils.runOnMainThread(
+            Dialogs.setupBackPressInterceptor(fragment) {
+                Dialogs.runOnMainThread(
                     fragment,
                     SelectionToggle(fragment),
                 )

@@ -37,7 +37,7 @@ abstract class ValidatedDialog : FormFragment2() {
     }
 
     protected open fun onCancel() {
-        FragmentUtils.removeFragment(this, popOpBackStack = false)
+        Dialogs.removeFragment(this, false)
     }
 
 }

@@ -127,3 +127,32 @@ private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogA
 	}
 	return PermissionResultBus.resultSubject as UI<agM>
 }
+
+/**
+ * Call-style access to the view helpers above, for Java and for Kotlin callers that pass the view
+ * as the first argument; the permission screen calls need an instance.
+ */
+class ViewHelpers {
+
+	/** Opens the permission screen unless the permission is granted; null without an activity. */
+	fun openScreenOrPermission(context: FragmentActivity?, permission: String, permissionScreenArgs: PermissionDialogInfo,
+	                           callback: Pair<Int, Int>? = null, trackingParams: HashMap<String, String>? = null): UI<agM>? =
+		context?.openScreenOrPermission(permission, permissionScreenArgs, callback, trackingParams)
+
+	/** The permission screen without analytics. */
+	fun requestScreenDefault(context: FragmentActivity?, permission: String, permissionScreenArgs: PermissionDialogInfo,
+	                         callback: Pair<Int, Int>? = null): UI<agM>? =
+		openScreenOrPermission(context, permission, permissionScreenArgs, callback)
+
+	companion object {
+		@JvmStatic fun detachFromParent(view: View) = view.detachFromParent()
+		@JvmStatic fun setTextOrHide(view: TextView, text: CharSequence?) = view.setTextOrHide(text)
+		@JvmStatic fun setBackgroundWithPadding(view: View, drawable: android.graphics.drawable.Drawable?) =
+			view.setBackgroundWithPadding(drawable)
+		@JvmStatic fun setImeAction(editText: EditText, imeActionLabel: String?, imeActionId: Int, action: ((EditText) -> Unit)?) =
+			editText.setImeAction(imeActionLabel, imeActionId, action)
+		@JvmStatic fun getPrimaryTextColor(toolbar: Toolbar): Int = toolbar.getPrimaryTextColor()
+		@JvmStatic fun requestPermission(activity: FragmentActivity, permission: String): UI<agM> =
+			activity.requestPermission(permission)
+	}
+}

@@ -60,7 +60,7 @@ open class WebViewFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (shouldInterceptBack()) {
-            FragmentUtils.setupBackPressInterceptor(this) { handleBack(this) }
+            Dialogs.setupBackPressInterceptor(this) { handleBack(this) }
         }
     }
 
@@ -183,7 +183,7 @@ open class WebViewFragment: BaseFragment() {
             // interceptor is then registered again so the next press comes here too.
             if (fragment.webView?.canGoBack() == true && fragment.canHandleBack()) {
                 fragment.webView?.goBack()
-                FragmentUtils.setupBackPressInterceptor(fragment) { handleBack(fragment) }
+                Dialogs.setupBackPressInterceptor(fragment) { handleBack(fragment) }
             } else {
                 // Posted so the activity back press runs after the current handling returns. It
                 // falls back to the parent fragment's activity when this fragment has none.
