@@ -6,7 +6,7 @@ import com.cic_prod.bad.R
 
 class ClickInterceptor(
     private val parentElement: InputGroupElement,
-    private val model: FieldSpec
+    private val model: FieldSpec2
 ) : DateFormItem(
     FormInputs.resolveLayoutId(model),
     { before, now -> parentElement.host.pickDate(before, now) },
@@ -17,11 +17,11 @@ class ClickInterceptor(
     override fun findClickInterceptor(parent: FrameLayout?): View? =
         parent?.findViewById(R.id.click_interceptor)
 
-    override fun getFieldSpec(): FieldSpec = model
+    override fun getFieldSpec(): FieldSpec2 = model
 
     override fun getViewModel(): FormItem<*, *> = this
 
-    override fun applyItemValue(value: ContentItem, item: FieldSpec) {
+    override fun applyItemValue(value: ContentItem, item: FieldSpec2) {
         // Reads the date from the spec, not from the passed content item.
         this@ClickInterceptor.value = SmartDate.parse(item.value)
     }

@@ -34,19 +34,19 @@ class InputGroupElement(private val host: FormFragment3, item: SpidItem) :
         // Field types without a mapping yield null and are dropped.
         item.inputs?.mapNotNull { field ->
             when (field.type) {
-                FieldSpec.InputType.TEXT,
-                FieldSpec.InputType.PASSWORD,
-                FieldSpec.InputType.NUMBER       -> NumberInputItem(this, field)
+                FieldSpec2.InputType.TEXT,
+                FieldSpec2.InputType.PASSWORD,
+                FieldSpec2.InputType.NUMBER       -> NumberInputItem(this, field)
 
-                FieldSpec.InputType.CHECKBOX     -> CheckboxField(this, field)
-                FieldSpec.InputType.RADIO        -> AdapterField(this, field)
-                FieldSpec.InputType.LISTPICKER   -> SpinnerPicker(this, field)
-                FieldSpec.InputType.DATE         -> ClickInterceptor(this, field)
-                FieldSpec.InputType.TIME         -> ValueInputItem(this, field)
-                FieldSpec.InputType.SLIDER       -> SliderField(this, field)
+                FieldSpec2.InputType.CHECKBOX     -> CheckboxField(this, field)
+                FieldSpec2.InputType.RADIO        -> AdapterField(this, field)
+                FieldSpec2.InputType.LISTPICKER   -> SpinnerPicker(this, field)
+                FieldSpec2.InputType.DATE         -> ClickInterceptor(this, field)
+                FieldSpec2.InputType.TIME         -> ValueInputItem(this, field)
+                FieldSpec2.InputType.SLIDER       -> SliderField(this, field)
 
-                FieldSpec.InputType.SCAN         -> DropdownField(this, field)
-                FieldSpec.InputType.BAR_CODE_SCANNER -> {
+                FieldSpec2.InputType.SCAN         -> DropdownField(this, field)
+                FieldSpec2.InputType.BAR_CODE_SCANNER -> {
                     FragmentField(this, field)
                 }
 
