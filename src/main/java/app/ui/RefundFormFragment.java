@@ -88,7 +88,7 @@ public class RefundFormFragment extends FormFragment6 {
 			// line is removed from layout.
 			if (!"".equals(SessionHolder.getSettings().getLibfml().trim())) {
 				// Resources of the activity, or of the application when the fragment is detached
-				subText.setText((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821705) + " " + SessionHolder.getSettings().getLibfml());
+				subText.setText((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821705) + " " + SessionHolder.getSettings().getLibfml());
 				subText.setVisibility(View.VISIBLE);
 			} else {
 				subText.setVisibility(View.GONE);
@@ -105,27 +105,27 @@ public class RefundFormFragment extends FormFragment6 {
 
 
 		//Contruction de la "map" des produits
-		productCodes.put((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821716), "UNI");
-		productCodes.put((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821715), "PRO");
-		productCodes.put((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821714), "LEN");
+		productCodes.put((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821716), "UNI");
+		productCodes.put((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821715), "PRO");
+		productCodes.put((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821714), "LEN");
 
 		List<String> listeCodeOptions = new ArrayList<>();
-		listeCodeOptions.add(0, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821716));
-		listeCodeOptions.add(1, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821715));
-		listeCodeOptions.add(2, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821714));
+		listeCodeOptions.add(0, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821716));
+		listeCodeOptions.add(1, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821715));
+		listeCodeOptions.add(2, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821714));
 
 
 		//Contruction de la "map" des relations
-		relationCodes.put((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821700), "SON");
-		relationCodes.put((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821698), "COU");
-		relationCodes.put((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821699), "IMP");
+		relationCodes.put((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821700), "SON");
+		relationCodes.put((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821698), "COU");
+		relationCodes.put((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821699), "IMP");
 
 		List<String> listeCodeRelations = new ArrayList<>();
-		listeCodeRelations.add(0, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821700));
-		listeCodeRelations.add(1, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821698));
-		listeCodeRelations.add(2, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821699));
+		listeCodeRelations.add(0, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821700));
+		listeCodeRelations.add(1, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821698));
+		listeCodeRelations.add(2, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821699));
 
-		final String title = (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821719);
+		final String title = (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821719);
 
 		//contruction de la relation avec le sous assuré
 		this.relationSpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title, new GenericListAdapter<>(listeCodeRelations), new SpinnerField.SelectionListener<String>()  {
@@ -148,7 +148,7 @@ public class RefundFormFragment extends FormFragment6 {
 		String title1 = "";
 
 		//Contruction de la liste des lentilles
-		title1 = (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821719);
+		title1 = (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821719);
 
 		this.lensSpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title1, new GenericListAdapter<>(listeCodeOptions), new SpinnerField.SelectionListener<String>()  {
 			@Override
@@ -167,7 +167,7 @@ public class RefundFormFragment extends FormFragment6 {
 		//--- Contruction de la liste des assures
 		if (this.userMode == Mode.CLIENT) {
 			this.beneficiaries = SessionHolder.getSettings().getBenlis();
-			final String title2 = (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821683);
+			final String title2 = (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821683);
 
 
 			this.beneficiarySpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title2, new GenericListAdapter<>(beneficiaries), new SpinnerField.SelectionListener<Insured>()  {
@@ -186,12 +186,12 @@ public class RefundFormFragment extends FormFragment6 {
 			// With exactly one beneficiary the name is shown as a fixed field. With none, nothing
 			// is added.
 			if (this.beneficiaries.size() == 1) {
-				addLabeledField((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821683), this.beneficiaries.get(0).getPrn() + " " + this.beneficiaries.get(0).getNom());
+				addLabeledField((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821683), this.beneficiaries.get(0).getPrn() + " " + this.beneficiaries.get(0).getNom());
 			}
 		}
 
 		//--- Contruction du champ saisi de la somme a rembourser
-		this.amountField = addField((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821701) + "(" + (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821704) + ") "
+		this.amountField = addField((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821701) + "(" + (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821704) + ") "
 		);
 		this.amountField.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
@@ -200,7 +200,7 @@ public class RefundFormFragment extends FormFragment6 {
 		});
 
 		addButtons(R.layout.re_element_formitem_button_holder, R.layout.re_element_formitem_button_cancel,
-				R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131822058), (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131822034), null);
+				R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131822058), (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131822034), null);
 
 
 		getHostActivity();
@@ -210,11 +210,11 @@ public class RefundFormFragment extends FormFragment6 {
 	}
 
 	private void setupMenu(final View view) {
-		this.menuItems.add(new MenuItem2(ServiceType.CSU, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821694), R.drawable.menu_ic_assurances_tab_consultation));
-		this.menuItems.add(new MenuItem2(ServiceType.HOS, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821707), R.drawable.menu_ic_assurances_tab_hospi));
-		this.menuItems.add(new MenuItem2(ServiceType.PHA, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821717), R.drawable.menu_ic_assurances_tab_pharma));
-		this.menuItems.add(new MenuItem2(ServiceType.OPQ, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821711), R.drawable.menu_ic_assurances_tab_optique));
-		this.menuItems.add(new MenuItem2(ServiceType.DNE, (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821695), R.drawable.menu_ic_assurances_tab_dentaire));
+		this.menuItems.add(new MenuItem2(ServiceType.CSU, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821694), R.drawable.menu_ic_assurances_tab_consultation));
+		this.menuItems.add(new MenuItem2(ServiceType.HOS, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821707), R.drawable.menu_ic_assurances_tab_hospi));
+		this.menuItems.add(new MenuItem2(ServiceType.PHA, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821717), R.drawable.menu_ic_assurances_tab_pharma));
+		this.menuItems.add(new MenuItem2(ServiceType.OPQ, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821711), R.drawable.menu_ic_assurances_tab_optique));
+		this.menuItems.add(new MenuItem2(ServiceType.DNE, (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821695), R.drawable.menu_ic_assurances_tab_dentaire));
 
 		final LayoutInflater inflater = getHostActivity().getLayoutInflater();
 		this.menuContainer = (LinearLayout) view.findViewById(R.id.Menu);
@@ -228,7 +228,7 @@ public class RefundFormFragment extends FormFragment6 {
 			((TextView) menuEntry.findViewById(androidx.media.R.id.title)).setText(item.label);
 
 			final ImageView icon = (ImageView) menuEntry.findViewById(androidx.media.R.id.icon);
-			icon.setImageDrawable((getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getDrawable(item.iconRes));
+			icon.setImageDrawable((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getDrawable(item.iconRes));
 
 			menuEntry.setOnClickListener(item);
 			// Must be set before any onClick, which calls setSelected on every item's icon.
@@ -376,7 +376,7 @@ public class RefundFormFragment extends FormFragment6 {
 
 	@Override
 	public final String getTitle2() {
-		return (getActivity() != null ? getActivity().getResources() : App.instance.getResources()).getString(2131821759);
+		return (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821759);
 	}
 
 

@@ -1,0 +1,450 @@
+package app.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import org.json.JSONTokener
+import java.io.Closeable
+import java.io.Serializable
+import java.net.URLEncoder
+import java.text.Normalizer
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.Queue
+import java.util.WeakHashMap
+
+/**
+ * What a permission screen shows for one permission: icon, title, explanation and the warning
+ * about refusing. The companion holds the app-wide helpers.
+ */
+class AppHelpers(
+    @DrawableRes val drawableRes: Int,
+    val title: String,
+    val description: String,
+    val warning: String
+) : Serializable {
+
+    /**
+     * One action registered on an AnimationHost (a cancellation source): run when the host
+     * cancels, dropped when closed.
+     */
+    class RxPlugins(private val host: AnimationHost, private var action: Runnable?) : Closeable {
+
+        private var closed = false
+
+        /** Runs the action once, unless closed. */
+        fun runAction() {
+            val toRun = synchronized(host.lock) {
+                if (closed) null else action.also { action = null }
+            }
+            toRun?.run()
+        }
+
+        override fun close() {
+            synchronized(host.lock) {
+                closed = true
+                action = null
+            }
+        }
+    }
+
+    /** Reads dates of the chat service; subclasses give the format. */
+    abstract class DateDeserializer : com.google.gson.JsonDeserializer<Any> {
+        override fun deserialize(element: com.google.gson.JsonElement?, type: java.lang.reflect.Type,
+                                 context: com.google.gson.JsonDeserializationContext): Any = parse(element)
+
+        abstract fun parse(element: com.google.gson.JsonElement?): SmartDate
+    }
+
+    companion object {
+
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+        private val lockedActivities = WeakHashMap<Activity, Boolean>()
+
+        /**
+         * Work items started and not yet finished by the path and composition loaders; each one
+         * lowers it when done.
+         */
+        @JvmField
+        var pendingTaskCount: Int = 0
+
+        // --- The application context, for code without one of its own.
+
+        @JvmStatic fun getContext(): Context = EIApplication.instance
+        @JvmStatic fun appContext(): Context = EIApplication.instance
+        @JvmStatic fun getAppContext(): Context = EIApplication.instance
+        @JvmStatic fun applicationContext(): Context = EIApplication.instance
+        @JvmStatic fun currentContext(): Context = EIApplication.instance
+        @JvmStatic fun getApplication(): Application = EIApplication.instance
+
+        // --- In-memory log of a category (kept for crash reports): each line timestamped, the
+        // oldest dropped when the queue is full.
+
+        @JvmStatic
+        fun appendMessage(queue: Queue<String>?, message: String?) {
+            if (queue == null) return
+            val line = SimpleDateFormat("HH:mm:ss.SSS", Locale.FRANCE).format(Date()) + " " + message
+            synchronized(queue) {
+                while (!queue.offer(line)) {
+                    if (queue.poll() == null) return
+                }
+            }
+        }
+
+        @JvmStatic fun append(queue: Queue<String>?, message: Any?) = appendMessage(queue, message.toString())
+        @JvmStatic fun log(queue: Queue<String>?, message: Any?) = appendMessage(queue, message.toString())
+
+        /** Class name and identity, with the title when there is one. */
+        @JvmStatic
+        fun describeActivity(activity: Activity): String =
+            activity.javaClass.simpleName + "@" + Integer.toHexString(System.identityHashCode(activity)) +
+                (activity.title?.let { " - $it" } ?: "")
+
+        @JvmStatic
+        fun describeFragment(fragment: Fragment): String =
+            fragment.javaClass.simpleName + "@" + Integer.toHexString(System.identityHashCode(fragment)) +
+                (fragment.tag?.let { " [$it]" } ?: "")
+
+        // --- Threads, streams, values.
+
+        /** Runs at once on the main thread, else posts there. */
+        @JvmStatic
+        fun runOnMainThread(runnable: Runnable) {
+            if (Looper.myLooper() == Looper.getMainLooper()) runnable.run() else mainHandler.post(runnable)
+        }
+
+        /** Closes; a failure while closing is added to the error already thrown, if any. */
+        @JvmStatic
+        fun closeFinally(closeable: Closeable?, error: Throwable?) {
+            if (closeable == null) return
+            if (error == null) {
+                closeable.close()
+            } else {
+                try {
+                    closeable.close()
+                } catch (closeError: Throwable) {
+                    error.addSuppressed(closeError)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun <T> requireNonNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+        /** A JSONObject or JSONArray when the text is one, else the text itself. */
+        @JvmStatic
+        fun tryParseJson(text: String?): Any? {
+            if (text == null) return null
+            val trimmed = text.trim()
+            if (!trimmed.startsWith("{") && !trimmed.startsWith("[")) return text
+            return try {
+                val value = JSONTokener(trimmed).nextValue()
+                if (value is JSONObject || value is JSONArray) value else text
+            } catch (e: JSONException) {
+                text
+            }
+        }
+
+        @JvmStatic
+        fun parseIntOrNull(text: String?): Int? = text?.trim()?.toIntOrNull()
+
+        /** Accents removed and anything outside printable ASCII replaced by '_' (file names). */
+        @JvmStatic
+        fun normalizeAscii(text: String?): String? {
+            if (text == null) return null
+            val decomposed = Normalizer.normalize(text, Normalizer.Form.NFD).replace(Regex("\\p{M}+"), "")
+            return decomposed.replace(Regex("[^\\x20-\\x7E]"), "_")
+        }
+
+        /** An account code (IBAN, RIB) without spaces or separators, upper case. */
+        @JvmStatic
+        fun normalizeCode(code: String): String = code.replace(Regex("[^A-Za-z0-9]"), "").uppercase(Locale.ROOT)
+
+        @JvmStatic
+        fun normalize(code: String?): String? = code?.let { normalizeCode(it) }
+
+        /** URL-encoded key=value pairs joined by '&'; null for no parameters. */
+        @JvmStatic
+        fun buildQueryString(params: Map<String, String?>?): String? {
+            if (params.isNullOrEmpty()) return null
+            return params.entries.joinToString("&") { (key, value) ->
+                URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value ?: "", "UTF-8")
+            }
+        }
+
+        /** A value shown masked by the server, e.g. a phone number with hidden digits. */
+        @JvmStatic
+        fun isMasked(value: CharSequence): Boolean = value.any { it == '*' || it == '\u2022' || it == 'X' || it == 'x' }
+
+        @JvmStatic
+        fun formatAmount(value: FormattedValue, formatter: ValueFormatter2): String = value.format(formatter)
+
+        /** True when the date falls in the current calendar year. */
+        @JvmStatic
+        fun isSameYear(date: SmartDate?): Boolean {
+            val value = date?.date ?: return false
+            val then = Calendar.getInstance().apply { time = value }
+            return then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
+        }
+
+        /** Day header of a dated list: today / yesterday, else the day, the year only when not current. */
+        @JvmStatic
+        fun formatSubheader(date: SmartDate): String =
+            date.format(SmartDate.LITERAL_WITH_TODAY_YESTERDAY_FULL_DATE_FORMATTER)
+
+        @JvmStatic
+        fun readIntProperty(name: String, defaultValue: Int): Int =
+            try {
+                System.getProperty(name)?.trim()?.toIntOrNull() ?: defaultValue
+            } catch (e: SecurityException) {
+                defaultValue
+            }
+
+        // --- Views.
+
+        @JvmStatic
+        fun tintDrawable(drawable: Drawable, color: Int): Drawable {
+            val wrapped = DrawableCompat.wrap(drawable.mutate())
+            DrawableCompat.setTint(wrapped, color)
+            return wrapped
+        }
+
+        /** Clears the weight of a view laid out in a LinearLayout, so it takes its own size. */
+        @JvmStatic
+        fun resetLayoutWeight(view: View?) {
+            val params = view?.layoutParams as? LinearLayout.LayoutParams ?: return
+            params.weight = 0f
+            view.layoutParams = params
+        }
+
+        @JvmStatic
+        fun forEachMenuItem(menu: Menu, action: (MenuItem) -> Unit) {
+            for (i in 0 until menu.size()) action(menu.getItem(i))
+        }
+
+        /** The activity's content root. */
+        @JvmStatic
+        fun findViewGroupRoot(activity: Activity): ViewGroup? = activity.findViewById(android.R.id.content)
+
+        @JvmStatic
+        fun setBackgroundColor(activity: AppCompatActivity, color: Int) {
+            activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
+        }
+
+        /** What a screen reader says for the view, and the hint it adds. */
+        @JvmStatic
+        fun setAccessibilityText(view: View, text: CharSequence?, hint: CharSequence?) {
+            view.contentDescription = text
+            ViewCompat.setAccessibilityDelegate(view, object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    if (hint != null) info.hintText = hint
+                }
+            })
+        }
+
+        /** Names the click action of the view for screen readers ("double-tap to ..."). */
+        @JvmStatic
+        fun showActionButton(view: View, description: CharSequence?, actionLabel: CharSequence?) {
+            if (description != null) view.contentDescription = description
+            ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, actionLabel, null)
+        }
+
+        /** Views hidden from screen readers are left out of the focus order. */
+        @JvmStatic
+        fun isFocusExempt(view: View): Boolean =
+            view.importantForAccessibility == View.IMPORTANT_FOR_ACCESSIBILITY_NO ||
+                view.importantForAccessibility == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+
+        /** A bitmap from Base64 text; null when the text is not an image. */
+        @JvmStatic
+        fun decodeBitmap(base64: String): Bitmap? =
+            try {
+                val bytes = Base64.decode(base64.substringAfter("base64,"), Base64.DEFAULT)
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+
+        // --- Activities, fragments, dialogs.
+
+        @JvmStatic
+        fun isActivityAlive(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
+
+        /**
+         * A mandatory flow: its screens may not be left by the up button, and the app restarts
+         * from them (the session is dropped) when the session has expired.
+         */
+        @JvmStatic
+        fun lockNavigation(activity: Activity) {
+            synchronized(lockedActivities) { lockedActivities[activity] = true }
+            (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        }
+
+        /** Whether the activity belongs to a mandatory flow (see lockNavigation). */
+        @JvmStatic
+        fun isLaunchActivity(activity: Activity): Boolean = synchronized(lockedActivities) { lockedActivities[activity] == true }
+
+        @JvmStatic
+        fun startActivitySafely(activity: Activity, intent: Intent?) {
+            if (intent == null) return
+            try {
+                activity.startActivity(intent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                android.util.Log.w("AppHelpers", "No activity for $intent", e)
+            }
+        }
+
+        /** Adds the fragment to the activity's container (the content view when 0). */
+        @JvmStatic
+        @JvmOverloads
+        fun addFragment(activity: FragmentActivity, fragment: Fragment, tag: String? = null, addToBackStack: Boolean = false,
+                        backStackName: String? = null, containerId: Int = 0) {
+            val transaction = activity.supportFragmentManager.beginTransaction()
+                .add(if (containerId != 0) containerId else android.R.id.content, fragment, tag)
+            if (addToBackStack) transaction.addToBackStack(backStackName)
+            if (activity.supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+        }
+
+        @JvmStatic
+        fun addFragmentToActivity(activity: FragmentActivity, fragment: Fragment, fragmentTag: String?, addToBackStack: Boolean) =
+            addFragment(activity, fragment, fragmentTag, addToBackStack)
+
+        /** The activity's single fragment, added without back stack entry. */
+        @JvmStatic
+        fun attachFragment(activity: FragmentActivity, fragment: Fragment) = addFragment(activity, fragment)
+
+        /** Replaces what the container shows (the content view when 0). */
+        @JvmStatic
+        fun showFragmentInActivity(activity: FragmentActivity, fragment: Fragment, containerId: Int) {
+            val transaction = activity.supportFragmentManager.beginTransaction()
+                .replace(if (containerId != 0) containerId else android.R.id.content, fragment)
+            if (activity.supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+        }
+
+        /** The next screen of a flow, replacing the current one; Back returns to it when kept. */
+        @JvmStatic
+        @JvmOverloads
+        fun showFragment(activity: FragmentActivity?, fragment: Fragment, addToBackStack: Boolean = true) {
+            activity ?: return
+            val transaction = activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment)
+            if (addToBackStack) transaction.addToBackStack(null)
+            if (activity.supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+        }
+
+        /** Replaces the fragment in the container, named in the back stack by tag when kept. */
+        @JvmStatic
+        fun replaceFragment(activity: FragmentActivity, addToBackStack: Boolean, tag: String?, currentFragment: Fragment?,
+                            containerId: Int, newFragment: Fragment) {
+            val manager = activity.supportFragmentManager
+            val transaction = manager.beginTransaction()
+            currentFragment?.let { transaction.remove(it) }
+            transaction.replace(containerId, newFragment, tag)
+            if (addToBackStack) transaction.addToBackStack(tag)
+            if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+        }
+
+        /** Shows the dialog unless the activity is gone or its state already saved. */
+        @JvmStatic
+        fun showDialog(activity: FragmentActivity?, dialog: DialogFragment) {
+            if (!isActivityAlive(activity)) return
+            val manager = activity!!.supportFragmentManager
+            if (manager.isStateSaved) return
+            dialog.show(manager, dialog.javaClass.name)
+        }
+
+        @JvmStatic
+        fun showInfoDialog(activity: FragmentActivity?, dialog: DialogFragment) = showDialog(activity, dialog)
+
+        /** Shows the sheet; the listener gets the step the user picks. */
+        @JvmStatic
+        @JvmOverloads
+        fun showBottomSheet(activity: FragmentActivity?, sheet: BottomSheetBase, listenerOption: StepListener? = null) {
+            if (listenerOption != null) sheet.contentHost = listenerOption
+            showDialog(activity, sheet)
+        }
+
+        // --- Account screens: the options menu (bank details) and titles from the account extra.
+
+        private val MENU_RIB = Menu.FIRST
+
+        private fun accountOf(activity: Activity): Account? = activity.intent?.getSerializableExtra("EXTRA_ACCOUNT") as? Account
+
+        @JvmStatic
+        fun inflateActionMenu(activity: Activity, menu: Menu?) {
+            if (menu == null || menu.findItem(MENU_RIB) != null) return
+            menu.add(Menu.NONE, MENU_RIB, Menu.NONE, "RIB").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        }
+
+        /** The bank details entry shows only for an account that has them. */
+        @JvmStatic
+        fun updateMenuItems(menu: Menu, account: Account?, activity: Activity) {
+            menu.findItem(MENU_RIB)?.isVisible = account?.ribIban != null && account.webid != null
+        }
+
+        @JvmStatic
+        fun handleMenuItem(activity: Activity, item: MenuItem, account: Account?): Boolean {
+            if (item.itemId != MENU_RIB || account?.webid == null) return false
+            activity.startActivity(RibDetailRoute.createIntent(activity, account.webid, account.name ?: "", account.owner ?: ""))
+            return true
+        }
+
+        /** A screen opened from the menu that changed something: the menu is rebuilt. */
+        @JvmStatic
+        fun handleActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?, account: Account?) {
+            if (resultCode == Activity.RESULT_OK) activity.invalidateOptionsMenu()
+        }
+
+        @JvmStatic fun createOptionsMenu(activity: Activity, menu: Menu?) = inflateActionMenu(activity, menu)
+        @JvmStatic fun prepareOptionsMenu(menu: Menu, account: Account?, activity: Activity) = updateMenuItems(menu, account, activity)
+        @JvmStatic fun handleOptionsItem(activity: Activity, item: MenuItem, account: Account?) = handleMenuItem(activity, item, account)
+
+        /** The account's name, else the activity's own title. */
+        @JvmStatic
+        fun accountTitle(activity: AppCompatActivity): String =
+            accountOf(activity)?.let { it.name ?: it.fullName }?.toString() ?: activity.title?.toString() ?: ""
+
+        @JvmStatic fun activityTitle(activity: AppCompatActivity): String = accountTitle(activity)
+        @JvmStatic fun getActivityTitle(activity: AppCompatActivity): String = accountTitle(activity)
+
+        // --- Budget categories.
+
+        /** The category with this code, searched in the tree. */
+        @JvmStatic
+        fun findCategory(categories: List<Category>?, code: String?): Category? {
+            if (categories == null || code == null) return null
+            for (category in categories) {
+                if (category.code == code) return category
+                findCategory(category.subCategories, code)?.let { return it }
+            }
+            return null
+        }
+    }
+}
