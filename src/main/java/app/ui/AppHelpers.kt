@@ -192,19 +192,33 @@ class AppHelpers(
 
         /** URL-encoded key=value pairs joined by '&'; null for no parameters. */
         @JvmStatic
-        fun buildQueryString(params: Map<String, String?>?): String? {
+        fun buildQueryString(params: Map<String?, String?>?): String? {
             if (params.isNullOrEmpty()) return null
-            return params.entries.joinToString("&") { (key, value) ->
+            return params.entries.filter { it.key != null }.joinToString("&") { (key, value) ->
                 URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value ?: "", "UTF-8")
             }
+        }
+
+        /** The intent's extras and the query parameters of its data URI, by name. */
+        @JvmStatic
+        fun parseIntentExtras(intent: Intent?): HashMap<String, Any?> {
+            val map = HashMap<String, Any?>()
+            intent?.extras?.let { extras -> for (key in extras.keySet()) map[key] = extras.get(key) }
+            intent?.data?.let { uri ->
+                if (uri.isHierarchical) for (name in uri.queryParameterNames) map[name] = uri.getQueryParameter(name)
+            }
+            return map
+        }
+
+        /** Writes the pending cookies to storage, so what the web views set can be read back. */
+        @JvmStatic
+        fun sync() {
+            android.webkit.CookieManager.getInstance().flush()
         }
 
         /** A value shown masked by the server, e.g. a phone number with hidden digits. */
         @JvmStatic
         fun isMasked(value: CharSequence): Boolean = value.any { it == '*' || it == '\u2022' || it == 'X' || it == 'x' }
-
-        @JvmStatic
-        fun formatAmount(value: FormattedValue, formatter: ValueFormatter2): String = value.format(formatter)
 
         /** True when the date falls in the current calendar year. */
         @JvmStatic
@@ -218,6 +232,10 @@ class AppHelpers(
         @JvmStatic
         fun formatSubheader(date: SmartDate): String =
             date.format(SmartDate.LITERAL_WITH_TODAY_YESTERDAY_FULL_DATE_FORMATTER)
+
+        /** The date as the web services write it. */
+        @JvmStatic
+        fun formatDate(date: SmartDate): String = date.formatDate()
 
         @JvmStatic
         fun readIntProperty(name: String, defaultValue: Int): Int =
@@ -354,9 +372,12 @@ class AppHelpers(
         @JvmOverloads
         fun showFragment(activity: FragmentActivity?, fragment: Fragment, addToBackStack: Boolean = true) {
             activity ?: return
-            val transaction = activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment)
-            if (addToBackStack) transaction.addToBackStack(null)
-            if (activity.supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+            val manager = activity.supportFragmentManager
+            // The first screen of the activity is never put on the back stack, so Back leaves.
+            val showing = manager.findFragmentById(android.R.id.content) != null
+            val transaction = manager.beginTransaction().replace(android.R.id.content, fragment)
+            if (addToBackStack && showing) transaction.addToBackStack(null)
+            if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         }
 
         /** Replaces the fragment in the container, named in the back stack by tag when kept. */
@@ -380,71 +401,15 @@ class AppHelpers(
             dialog.show(manager, dialog.javaClass.name)
         }
 
+        /** Puts the fragment in the container through the replacer, when all three are known. */
+        @JvmStatic
+        fun replaceFragment(manager: androidx.fragment.app.FragmentManager?, containerId: Int?, fragment: Fragment?,
+                            replacer: (androidx.fragment.app.FragmentManager, Int, Fragment) -> Unit) {
+            if (manager != null && containerId != null && fragment != null) replacer(manager, containerId, fragment)
+        }
+
         @JvmStatic
         fun showInfoDialog(activity: FragmentActivity?, dialog: DialogFragment) = showDialog(activity, dialog)
 
-        /** Shows the sheet; the listener gets the step the user picks. */
-        @JvmStatic
-        @JvmOverloads
-        fun showBottomSheet(activity: FragmentActivity?, sheet: BottomSheetBase, listenerOption: StepListener? = null) {
-            if (listenerOption != null) sheet.contentHost = listenerOption
-            showDialog(activity, sheet)
-        }
-
-        // --- Account screens: the options menu (bank details) and titles from the account extra.
-
-        private val MENU_RIB = Menu.FIRST
-
-        private fun accountOf(activity: Activity): Account? = activity.intent?.getSerializableExtra("EXTRA_ACCOUNT") as? Account
-
-        @JvmStatic
-        fun inflateActionMenu(activity: Activity, menu: Menu?) {
-            if (menu == null || menu.findItem(MENU_RIB) != null) return
-            menu.add(Menu.NONE, MENU_RIB, Menu.NONE, "RIB").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        }
-
-        /** The bank details entry shows only for an account that has them. */
-        @JvmStatic
-        fun updateMenuItems(menu: Menu, account: Account?, activity: Activity) {
-            menu.findItem(MENU_RIB)?.isVisible = account?.ribIban != null && account.webid != null
-        }
-
-        @JvmStatic
-        fun handleMenuItem(activity: Activity, item: MenuItem, account: Account?): Boolean {
-            if (item.itemId != MENU_RIB || account?.webid == null) return false
-            activity.startActivity(RibDetailRoute.createIntent(activity, account.webid, account.name ?: "", account.owner ?: ""))
-            return true
-        }
-
-        /** A screen opened from the menu that changed something: the menu is rebuilt. */
-        @JvmStatic
-        fun handleActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?, account: Account?) {
-            if (resultCode == Activity.RESULT_OK) activity.invalidateOptionsMenu()
-        }
-
-        @JvmStatic fun createOptionsMenu(activity: Activity, menu: Menu?) = inflateActionMenu(activity, menu)
-        @JvmStatic fun prepareOptionsMenu(menu: Menu, account: Account?, activity: Activity) = updateMenuItems(menu, account, activity)
-        @JvmStatic fun handleOptionsItem(activity: Activity, item: MenuItem, account: Account?) = handleMenuItem(activity, item, account)
-
-        /** The account's name, else the activity's own title. */
-        @JvmStatic
-        fun accountTitle(activity: AppCompatActivity): String =
-            accountOf(activity)?.let { it.name ?: it.fullName }?.toString() ?: activity.title?.toString() ?: ""
-
-        @JvmStatic fun activityTitle(activity: AppCompatActivity): String = accountTitle(activity)
-        @JvmStatic fun getActivityTitle(activity: AppCompatActivity): String = accountTitle(activity)
-
-        // --- Budget categories.
-
-        /** The category with this code, searched in the tree. */
-        @JvmStatic
-        fun findCategory(categories: List<Category>?, code: String?): Category? {
-            if (categories == null || code == null) return null
-            for (category in categories) {
-                if (category.code == code) return category
-                findCategory(category.subCategories, code)?.let { return it }
-            }
-            return null
-        }
     }
 }
