@@ -55,20 +55,20 @@ class AppHelpers(
      * One action registered on an AnimationHost (a cancellation source): run when the host
      * cancels, dropped when closed.
      */
-    class RxPlugins(private val host: AnimationHost, private var action: Runnable?) : Closeable {
+    class RxPlugins(private val host: Any, private var action: Runnable?) : Closeable {
 
         private var closed = false
 
         /** Runs the action once, unless closed. */
         fun runAction() {
-            val toRun = synchronized(host.lock) {
+            val toRun = synchronized(this) {
                 if (closed) null else action.also { action = null }
             }
             toRun?.run()
         }
 
         override fun close() {
-            synchronized(host.lock) {
+            synchronized(this) {
                 closed = true
                 action = null
             }

@@ -49,7 +49,7 @@ class SpidLinkFragment : BaseFragment3() {
                 val context = this@SpidLinkFragment.context
                 // Without a FragmentActivity context, the click does nothing.
                 val activity = context as? FragmentActivity ?: return@setOnClickListener
-                val list = kotlin.collections.ArrayList<BottomSheetBase>()
+                val list = kotlin.collections.ArrayList<FabItem>()
 
                 // Sheet items keep the order of actions, and the same list is passed to the
                 // listener.

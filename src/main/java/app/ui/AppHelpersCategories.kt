@@ -1,0 +1,18 @@
+package app.ui
+
+// AppHelpers lookups of budget categories, apart from the core helpers.
+
+/** The budget category with this id. */
+@JvmName("findCategory2")
+fun AppHelpers.Companion.findCategory(categories: List<Category2>?, id: String?): Category2? =
+    if (id == null) null else categories?.firstOrNull { it.id == id }
+
+/** The category with this code, searched in the tree. */
+fun AppHelpers.Companion.findCategory(categories: List<Category>?, code: String?): Category? {
+    if (categories == null || code == null) return null
+    for (category in categories) {
+        if (category.code == code) return category
+        findCategory(category.subCategories, code)?.let { return it }
+    }
+    return null
+}
