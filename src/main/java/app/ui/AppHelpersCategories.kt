@@ -16,3 +16,9 @@ fun AppHelpers.Companion.findCategory(categories: List<Category>?, code: String?
     }
     return null
 }
+
+/** Shows the category's icon in the view; no category or no icon clears it. */
+fun AppHelpers.Companion.loadIconIntoView(view: android.widget.ImageView, category: Category2?) {
+    val iconRes = category?.getIconRes() ?: 0
+    if (iconRes != 0) view.setImageResource(iconRes) else view.setImageDrawable(null)
+}
