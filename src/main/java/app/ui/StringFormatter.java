@@ -65,6 +65,9 @@ public class StringFormatter {
     public StringFormatter arg(String key, CharSequence value) { return put(key, value); }
     public StringFormatter arg(String key, int value) { return put(key, value); }
     public StringFormatter withArg(String key, CharSequence value) { return put(key, value); }
+    public StringFormatter withArg(String key, int value) { return put(key, value); }
+    public StringFormatter addArg(String key, CharSequence value) { return put(key, value); }
+    public StringFormatter addArg(String key, int value) { return put(key, value); }
     public StringFormatter replace(String key, CharSequence value) { return put(key, value); }
     public StringFormatter replace(String key, int value) { return put(key, value); }
     public StringFormatter addArgument(String key, CharSequence value) { return put(key, value); }
