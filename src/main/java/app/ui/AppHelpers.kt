@@ -295,11 +295,9 @@ class AppHelpers(
             ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, actionLabel, null)
         }
 
-        /** Views hidden from screen readers are left out of the focus order. */
+        /** Custom views of a page item (marked Tagged) bind themselves: generic binding skips them. */
         @JvmStatic
-        fun isFocusExempt(view: View): Boolean =
-            view.importantForAccessibility == View.IMPORTANT_FOR_ACCESSIBILITY_NO ||
-                view.importantForAccessibility == View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+        fun isFocusExempt(view: View): Boolean = view is Tagged
 
         /** A bitmap from Base64 text; null when the text is not an image. */
         @JvmStatic

@@ -21,7 +21,7 @@ object FormInputs {
      * focus-exempt are added, all into the one shared list.
      */
     private fun collectViews(view: View, list: ArrayList<View> = ArrayList()): ArrayList<View> {
-        if (view.id != View.NO_ID && !view.isFocusExempt()) list.add(view)
+        if (view.id != View.NO_ID && !AppHelpers.isFocusExempt(view)) list.add(view)
         (view as? ViewGroup)?.let { group ->
             for (i in 0 until group.childCount) collectViews(group.getChildAt(i), list)
         }
