@@ -1,0 +1,11 @@
+package inject;
+
+/** Name used by the SDK for dagger.internal.MembersInjectors.injectMembers. */
+public final class MemberInjection {
+    private MemberInjection() {
+    }
+
+    public static <T> T injectMembers(dagger.MembersInjector<T> membersInjector, T instance) {
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, instance);
+    }
+}
