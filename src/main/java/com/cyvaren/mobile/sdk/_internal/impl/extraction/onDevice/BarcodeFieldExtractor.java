@@ -46,7 +46,7 @@ public class BarcodeFieldExtractor implements com.cyvaren.mobile.sdk._internal.e
         // With no image, or with a class and field the parser rejects, this answers auX.AUx(null)
         // without decoding or throwing.
         if (image == null || !fieldParser.isCompatible(classId, fieldName)) {
-            return auX.AUx(null);
+            return auX.AUx((List<DataField>) null);
         }
         return barcodeReader.decodeBarcode(image, classId, fieldName)
                 .Aux(new Aux<BarCodeResult, List<DataField>>() {

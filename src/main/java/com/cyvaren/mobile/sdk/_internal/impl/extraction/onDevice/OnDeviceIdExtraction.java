@@ -68,7 +68,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 			// When no file is stored for this class and region, nothing is processed and the task
 			// is built from null.
 			if (!keyBuilder.hasFile(classId, region))
-				task = auX.AUx(null);
+				task = auX.AUx((List<DataField>) null);
 			else
 				// The image is processed twice: first to locate the fields, then again with
 				// recognition enabled and the located fields passed along.

@@ -483,7 +483,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         final aUx<List<DataField>> frontOcrFieldsH = new aUx<>();
         final aUx<Exception> frontOcrErrorsH = new aUx<>();
         // US skips front OCR in this step, while buildOcrTasks skips back OCR for US.
-        auX<Void> frontOcrTasks = regionName.equals(IdRegion.US.getRegionName()) ? auX.<Void>AUx(null) : buildOcrTask(frontImage, frontTask, frontOcrFieldsH, frontOcrErrorsH).auX(new Aux<Void, auX<Void>>() {
+        auX<Void> frontOcrTasks = regionName.equals(IdRegion.US.getRegionName()) ? auX.<Void>AUx((Void) null) : buildOcrTask(frontImage, frontTask, frontOcrFieldsH, frontOcrErrorsH).auX(new Aux<Void, auX<Void>>() {
             @Override
             public auX<Void> then(auX<Void> x) throws Exception {
                 if (frontOcrErrorsH.aUx() == null && frontOcrFieldsH.aUx() != null) {
@@ -588,7 +588,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         });
 
         // US never reads back OCR, so the back stays null for the merge.
-        auX<List<DataField>> backReadFields = regionName.equals(IdRegion.US.getRegionName()) ? auX.<List<DataField>>AUx(null) : readOcrFields(backImageProcessed, backClassificationTask).auX(new Aux<List<DataField>, auX<List<DataField>>>() {
+        auX<List<DataField>> backReadFields = regionName.equals(IdRegion.US.getRegionName()) ? auX.<List<DataField>>AUx((List<DataField>) null) : readOcrFields(backImageProcessed, backClassificationTask).auX(new Aux<List<DataField>, auX<List<DataField>>>() {
             @Override
             public auX<List<DataField>> then(auX<List<DataField>> x) throws Exception {
                 backOcrRead = !isEmptyCollection(x.aUx());
@@ -657,7 +657,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
     private auX<ClassificationResult> classifyFront() {
         if (frontImage == null) {
-            return auX.<ClassificationResult>AUx(null);
+            return auX.<ClassificationResult>AUx((ClassificationResult) null);
         }
 
         auX<ClassificationResult> frontClassTask = classifyImage(frontImageProcessed);
@@ -688,7 +688,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
 
         if (backImage == null) {
-            return auX.<ClassificationResult>AUx(null);
+            return auX.<ClassificationResult>AUx((ClassificationResult) null);
         }
 
         return classifyImage(backImageProcessed);
@@ -716,7 +716,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
                 // With no image, the read yields null fields rather than an error.
                 if (image == null) {
-                    return auX.<List<DataField>>AUx(null);
+                    return auX.<List<DataField>>AUx((List<DataField>) null);
                 }
 
                 String classId = x.aUx().getClassId();
@@ -803,7 +803,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                     });
                 }
 
-                return auX.<Void>AUx(null);
+                return auX.<Void>AUx((Void) null);
             }
         });
     }
