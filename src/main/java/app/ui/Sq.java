@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Event bus in the shape of Otto's Bus: register() finds the object's {@link Sx} (or
- * app.Subscribe) methods and its {@link Sw} producers; post() calls every subscriber whose
+ * app.Subscribe, lib.EventHandler) methods and its {@link Sw} producers; post() calls every subscriber whose
  * argument type the event is an instance of, on the posting thread.
  */
 public class Sq {
@@ -46,7 +46,8 @@ public class Sq {
                     if (existing != null) {
                         for (Handler h : existing) dispatchProduced(producer, h);
                     }
-                } else if ((m.isAnnotationPresent(Sx.class) || m.isAnnotationPresent(app.Subscribe.class))
+                } else if ((m.isAnnotationPresent(Sx.class) || m.isAnnotationPresent(app.Subscribe.class)
+                        || m.isAnnotationPresent(lib.EventHandler.class))
                         && m.getParameterTypes().length == 1) {
                     Class<?> type = m.getParameterTypes()[0];
                     Handler h = new Handler(object, m);

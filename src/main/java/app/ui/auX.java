@@ -24,7 +24,7 @@ public class auX<T> {
     private Exception error;
     private List<Runnable> continuations = new ArrayList<>();
 
-    auX() {
+    protected auX() {
     }
 
     /** A task already completed with the result (forResult). */
@@ -240,15 +240,15 @@ public class auX<T> {
         return true;
     }
 
-    boolean trySetResult(T value) {
+    protected boolean trySetResult(T value) {
         return complete(value, null, false);
     }
 
-    boolean trySetError(Exception failure) {
+    protected boolean trySetError(Exception failure) {
         return complete(null, failure, false);
     }
 
-    boolean trySetCancelled() {
+    protected boolean trySetCancelled() {
         return complete(null, null, true);
     }
 
