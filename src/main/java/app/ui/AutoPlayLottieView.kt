@@ -75,7 +75,7 @@ class AutoPlayLottieView : LottieAnimationView, AnimatedView {
         if (visibility == View.VISIBLE && autoPlayOnVisibilityChange) {
             // Runs only on a change to VISIBLE with the flag set. INVISIBLE and GONE trigger
             // nothing, and every repeated VISIBLE call runs it again.
-            AUx()
+            playAnimation()
         }
     }
 }
