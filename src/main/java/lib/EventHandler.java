@@ -5,10 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Marks a method of an object registered on the event bus as the handler of the events of its
- * single parameter's type.
- */
+/** Marks a one-argument bus subscriber method, read by app.ui.Sq like app.ui.Sx (Otto's @Subscribe). */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {

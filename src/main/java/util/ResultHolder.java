@@ -1,14 +1,12 @@
 package util;
 
-/** Holds one value handed over from a callback thread to the waiting thread. */
-public class ResultHolder<T> {
-    private volatile T value;
-
-    public void set(T value) {
-        this.value = value;
+/** A box that a callback fills and the caller then reads (the app.ui.aUx capture with plain names). */
+public class ResultHolder<T> extends app.ui.aUx<T> {
+    public T get() {
+        return aUx();
     }
 
-    public T get() {
-        return value;
+    public void set(T value) {
+        aUx(value);
     }
 }
