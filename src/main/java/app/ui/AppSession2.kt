@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
@@ -27,6 +28,12 @@ object AppSession2 : SessionManager() {
             return session?.rootUrl
                 ?: if (session?.isDemo() == true) BASE_URL + "demonstration/" else BASE_URL
         }
+
+    /** The root URL set in RequestFormFragment (OVERRIDE_ROOT_URL) wins when not empty. */
+    @JvmStatic
+    val baseUrl: String
+        get() = PreferenceStore.getValue("com.e_i.bad.OVERRIDE_ROOT_URL", TypeToken.get(String::class.java), null)
+            ?.takeIf { it.isNotEmpty() } ?: currentBaseUrl
 
     val isDemoMode: Boolean
         get() = mSession?.isDemo() ?: false

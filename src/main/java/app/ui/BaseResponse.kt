@@ -4,8 +4,8 @@ open class BaseResponse<T> : Response2 {
     /**
      * The return code stays -1 unless a parsed response sets it.
      */
-    var returnCode = -1
-    var returnMessage: String? = null
-    var objects: T? = null
-    var headers: EventType? = null
+    @JvmField var returnCode = -1
+    @JvmField var returnMessage: String? = null
+    @JvmField var objects: T? = null
+    @JvmField var headers: EventType? = null
 }

@@ -7,13 +7,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
 
-public final class RequestBodyWrapper extends RequestBody {
+public final class RequestBodyWrapper extends aeu {
    private final MediaType mediaType;
    private final aek delegate;
 
-   public RequestBodyWrapper(aek delegate, MediaType mediaType) {
+   public RequestBodyWrapper(aek delegate, aer mediaType) {
       this.delegate = delegate;
-      this.mediaType = mediaType;
+      this.mediaType = mediaType == null ? null : mediaType.mediaType;
    }
 
    @Override

@@ -30,7 +30,7 @@ import org.xml.sax.InputSource;
  * is null. The running flag, checked under the instance lock, lets only one execution be in flight
  * at a time.
  */
-public abstract class WebServiceRequest implements ResponseCallback {
+public abstract class WebServiceRequest implements adW {
     public static WebServiceException getDefaultError() {
         return null;
     }
@@ -38,7 +38,7 @@ public abstract class WebServiceRequest implements ResponseCallback {
     protected abstract String getBaseUrl();
 
     public AppConfig getTransport() {
-        return EIApplication.instance.getAppConfig();
+        return EIApplication.instance.resolveConfig();
     }
 
     public XmlResponseParser<? extends Response2> getParser() {
