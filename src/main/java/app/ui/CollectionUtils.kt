@@ -2,6 +2,10 @@ package app.ui
 
 class CollectionUtils {
     companion object {
+        /** A list of the items, in order. */
+        @JvmStatic
+        fun <T> toList(items: Iterable<T>): List<T> = items.toList()
+
         /**
          * Keeps the first item for each key, in order. Example: "a1", "b", "a2" by first letter
          * gives "a1", "b".

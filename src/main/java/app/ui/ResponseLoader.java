@@ -16,7 +16,7 @@ import app.ui.aer;
 import org.acra.ACRA;
 import org.xml.sax.InputSource;
 
-public final class ResponseLoader implements Operation<InputSource> {
+public final class ResponseLoader implements io.reactivex.SingleOnSubscribe<InputSource> {
     private WebServiceRequest wsr;
 
     public ResponseLoader(WebServiceRequest request) {
@@ -26,7 +26,7 @@ public final class ResponseLoader implements Operation<InputSource> {
     /**
      * Does the same steps as execute but always blocks, and reports through the emitter.
      */
-    public final void load(ParseEmitter<InputSource> emitter) throws Exception {
+    public final void subscribe(io.reactivex.SingleEmitter<InputSource> emitter) throws Exception {
         HttpResponse response = null;
         try {
             this.wsr.addMediaTypeParameter();
