@@ -17,7 +17,7 @@ public abstract class JsonRequest extends WebServiceRequest {
     /**
      * The media type for json.
      */
-    protected static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+    protected static final aer MEDIA_TYPE_JSON = aer.aUx("application/json; charset=utf-8");
 
     /**
      * Holds POST and PUT json parameters: Integer, Double, Boolean and Long values as they are,
@@ -94,7 +94,7 @@ public abstract class JsonRequest extends WebServiceRequest {
      * @return MediaType for the body if this is a JsonRequest.
      */
     @Override
-    public MediaType getMediaType() {
+    public aer getMediaType() {
         // The body media type follows isJsonRequest, so an override of isJsonRequest changes the
         // body format as well.
         if (this.isJsonRequest()) {
@@ -109,7 +109,7 @@ public abstract class JsonRequest extends WebServiceRequest {
      * otherwise passes to the base class implementation.
      */
     @Override
-    public RequestBody buildBody() {
+    public aeu buildBody() {
         // if we aren't for json then pass up to the base class
         if (!this.isJsonRequest()) {
             // Non-json requests build their body entirely in the base class.
@@ -123,13 +123,13 @@ public abstract class JsonRequest extends WebServiceRequest {
             return null;
         }
 
-        RequestBody body = null;
+        aeu body = null;
         try {
             // An empty map falls through to the empty-body rule at the end.
             if (jsonRequestParameters == null || jsonRequestParameters.isEmpty()) {
                 body = null;
             } else {
-                MediaType mediaType = this.getMediaType();
+                aer mediaType = this.getMediaType();
                 Map<String, Object> requestParameters = jsonRequestParameters;
 
                 String bodyString;
@@ -188,7 +188,7 @@ public abstract class JsonRequest extends WebServiceRequest {
 
                 bodyString = requestJson.toString();
 
-                body = RequestBody.create(mediaType, bodyString);
+                body = aeu.aUx(mediaType, bodyString);
             }
         } catch (JSONException e) {
             // Any JSONException throws away the whole body, and the request then falls back to the
@@ -204,7 +204,7 @@ public abstract class JsonRequest extends WebServiceRequest {
         if (UrlValidator.requiresBody(getMethod().toString())) {
             // A method UrlValidator says requires a body gets a zero-length body with no media
             // type, so it is never sent without one.
-            return RequestBody.create(null, new byte[0]);
+            return aeu.aux(null, new byte[0]);
         }
 
         return null;

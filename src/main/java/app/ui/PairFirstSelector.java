@@ -2,12 +2,12 @@ package app.ui;
 
 import android.util.Pair;
 
-import app.ui.Zz;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key for filterParameters on headers: the exact, case-sensitive header name.
  */
-final class PairFirstSelector implements Zz {
+final class PairFirstSelector implements Function1 {
     PairFirstSelector() {
     }
 

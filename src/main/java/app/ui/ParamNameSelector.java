@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.ui.Zz;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Key for filterParameters on request parameters: the parameter name.
  */
-final class ParamNameSelector implements Zz {
+final class ParamNameSelector implements Function1 {
     ParamNameSelector() {
     }
 

@@ -4,7 +4,7 @@ import com.ei.webservice.exceptions.ServiceException
 import com.ei.webservice.exceptions.SessionException
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import app.ui.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

@@ -76,9 +76,9 @@ enum ResponseStrategy implements ResponseHandler {
                 ServiceCallback wsListener = request.wsListener;
                 // A null listener is swapped for NullListener only for this type check. mLstn
                 // stays null unless the listener implements DownloadCallback.
-                if ((wsListener == null ? new WebServiceRequest.NullListener() : wsListener) instanceof DownloadCallback) {
+                if ((wsListener == null ? new NullListener() : wsListener) instanceof DownloadCallback) {
                     ServiceCallback wsListener2 = request.wsListener;
-                    mLstn = (DownloadCallback) (wsListener2 == null ? new WebServiceRequest.NullListener() : wsListener2);
+                    mLstn = (DownloadCallback) (wsListener2 == null ? new NullListener() : wsListener2);
                 }
                 // only the last path segment is used so the file stays inside the download folder
                 String filename = new File(ResponseStrategy.retrieveOrGenerateFilename(httpResponse.AUX)).getName();

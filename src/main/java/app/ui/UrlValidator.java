@@ -14,4 +14,12 @@ public final class UrlValidator {
     public static boolean isBodyMethod(String method) {
         return method.equals("POST") || method.equals("PUT") || method.equals("PATCH");
     }
+
+    public static boolean allowsBody(String method) {
+        return isQueryMethod(method);
+    }
+
+    public static boolean requiresBody(String method) {
+        return isBodyMethod(method);
+    }
 }

@@ -490,16 +490,23 @@ public abstract class WebServiceRequest implements adW {
      * equal to a kept one stays too.
      */
     void filterParameters() {
-        this.requestParameters.retainAll(ListsKt.Companion.distinctBy(this.requestParameters, new ParamNameSelector()));
-        this.headerParameters.retainAll(ListsKt.Companion.distinctBy(this.headerParameters, new PairFirstSelector()));
+        this.requestParameters.retainAll(CollectionUtils.Companion.distinctBy(this.requestParameters, new ParamNameSelector()));
+        this.headerParameters.retainAll(CollectionUtils.Companion.distinctBy(this.headerParameters, new PairFirstSelector()));
     }
 
     public static XmlParser<? extends Response2> getParserFactory() {
-        return FileResponseParser.Companion.getParser();
+        return FileResponseParser.Companion.create();
     }
 
     public static Integer getDefaultVersion() {
         return 1;
+    }
+
+    /**
+     * The return code that means the session expired, the same 1 as getDefaultVersion.
+     */
+    public static Integer getExpireReturnCode() {
+        return getDefaultVersion();
     }
 
     /**
