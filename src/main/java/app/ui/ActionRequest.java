@@ -18,7 +18,7 @@ public abstract class ActionRequest extends BaseRequest {
 	/**
 	 * Returns checkActionName as set, which is null until a caller assigns it.
 	 */
-	public String filterParameters() {
+	public String getCheckActionName() {
 		return checkActionName;
 	}
 	
@@ -29,7 +29,7 @@ public abstract class ActionRequest extends BaseRequest {
 	/**
 	 * Returns basicActionName, which is null unless set.
 	 */
-	public String isNetworkConnected() {
+	public String getBasicActionName() {
 		return basicActionName;
 	}
 	

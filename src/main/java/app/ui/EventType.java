@@ -7,11 +7,12 @@ import java.util.List;
  * Response headers as alternating names and values (OkHttp Headers shape). Lookups ignore case
  * and the last occurrence wins.
  */
-public class EventType {
+public class EventType extends ael {
     public static final Companion Companion = new Companion();
     public final String[] namesAndValues;
 
     public EventType(String[] namesAndValues) {
+        super(namesAndValues);
         this.namesAndValues = namesAndValues;
     }
 
@@ -21,7 +22,7 @@ public class EventType {
             nv[2 * i] = headers.name(i);
             nv[2 * i + 1] = headers.value(i);
         }
-        return new ael(nv);
+        return new EventType(nv);
     }
 
     public String[] getHeaders() {
@@ -65,12 +66,7 @@ public class EventType {
 
     public static final class HeaderParser {
         public static String findHeader(String[] namesAndValues, String name) {
-            for (int i = namesAndValues.length - 2; i >= 0; i -= 2) {
-                if (name.equalsIgnoreCase(namesAndValues[i])) {
-                    return namesAndValues[i + 1];
-                }
-            }
-            return null;
+            return ael.auX.aux(namesAndValues, name);
         }
     }
 }

@@ -4,7 +4,7 @@ package app.ui;
 public final class HttpResponse extends aew {
     public final int code;
     public final String message;
-    public final ael headers;
+    public final EventType headers;
     public final ResponseBody2 body;
     public final HttpRequest request;
 
@@ -12,7 +12,7 @@ public final class HttpResponse extends aew {
         super(raw);
         this.code = raw.code();
         this.message = raw.message();
-        this.headers = AUX;
+        this.headers = (EventType) AUX;
         this.body = aUx;
         this.request = HttpRequest.of(raw.request());
     }

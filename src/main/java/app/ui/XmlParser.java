@@ -6,5 +6,5 @@ import org.xml.sax.InputSource;
  * Turns an XML InputSource into a Disposable that wraps a Response2 subtype.
  */
 public interface XmlParser<T extends Response2> {
-    Disposable<T> parse(InputSource byteArrayInputStream, EventType endDocument);
+    io.reactivex.Single<T> parse(InputSource byteArrayInputStream, EventType endDocument);
 }

@@ -6,5 +6,5 @@ import org.xml.sax.InputSource;
  * Turns an XML input source into a Disposable-wrapped typed response.
  */
 public interface XmlResponseParser <T extends Response2 >{
-	Disposable<T> parse(InputSource inputSource, EventType eventType);
+	io.reactivex.Single<T> parse(InputSource inputSource, EventType eventType);
 }

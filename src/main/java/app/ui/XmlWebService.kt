@@ -1,6 +1,7 @@
 package app.ui
 
 import com.ei.webservice.exceptions.ParserException
+import io.reactivex.Single as Disposable
 import org.xml.sax.InputSource
 import java.io.StringReader
 import javax.xml.parsers.SAXParserFactory

@@ -9,11 +9,11 @@ public class aew {
     aew(okhttp3.Response raw) {
         this.raw = raw;
         this.aUx = new ResponseBody2(raw.body());
-        this.AUX = (ael) EventType.of(raw.headers());
+        this.AUX = EventType.of(raw.headers());
     }
 
     /** The last value of the named header, or null. */
     public static String aux(aew response, String name) {
-        return response.AUX.get(name);
+        return ael.auX.aux(response.AUX.Aux, name);
     }
 }
