@@ -159,11 +159,11 @@ open class AuthPage : PlainRequest {
         return super.isSuccessCode(code) || code == 2000
     }
 
-    final override fun getParser(): XmlWebService<UserSettings> {
+    final override fun getParser(): XmlWebService<CashAccountListRequest> {
         return UserLoginParser()
     }
 
-    final override fun getTypedResponse(): XmlWebService<BaseResponse<UserSettings>> {
+    final override fun getTypedResponse(): XmlWebService<CashAccountListRequest> {
         return UserLoginParser()
     }
 
@@ -173,7 +173,7 @@ open class AuthPage : PlainRequest {
      */
     final override fun parse(stream: InputSource): Boolean {
         val parser = UserLoginParser()
-        if (parser.parse(stream, this)) {
+        if (IndicatorDrawer.parseXml(parser, stream, this)) {
             publishHandler.post { // publish on GUI thread
                 ideListener?.onUserData(parser.userData)
             }

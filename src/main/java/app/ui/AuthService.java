@@ -10,7 +10,7 @@ import app.ui.UJ;
 import app.ui.lpT4;
 import app.ui.nul;
 
-public interface AuthService extends MapPoints, CompoundButton.OnCheckedChangeListener
+public interface AuthService extends MapPoints
 {
     /**
      * The curves reference never changes after construction; only the list's contents can.

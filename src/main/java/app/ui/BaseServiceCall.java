@@ -43,11 +43,11 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
         super(tag, serviceCallback, false);
     }
 
-    public XmlWebService<? extends PayloadWrapper<?>> getTypedResponse()
+    public XmlWebService<? extends BaseResponse<?>> getTypedResponse()
     {
         // Throws ClassCastException here if the parent parser is not an XmlWebService; the type
         // argument is not checked.
-        return (XmlWebService<? extends PayloadWrapper<?>>) super.getParser();
+        return (XmlWebService<? extends BaseResponse<?>>) super.getParser();
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                             @Override
                             public final void AUx(Object obj) throws Exception
                             {
-                                final PayloadWrapper badWebServiceResponse = (PayloadWrapper) obj;
+                                final BaseResponse badWebServiceResponse = (BaseResponse) obj;
                                 // The expire code is checked before success, and only for
                                 // body-requiring calls. It logs a disconnect and marks the session
                                 // expired. Other calls fall through to the success check.

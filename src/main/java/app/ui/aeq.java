@@ -20,6 +20,10 @@ public final class aeq {
         return Aux(url);
     }
 
+    public String getHost() {
+        return url.host();
+    }
+
     public AUx aUX() {
         return new AUx(url.newBuilder());
     }
