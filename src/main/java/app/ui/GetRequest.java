@@ -16,7 +16,7 @@ public final class GetRequest extends AbstractServiceRequest {
     }
 
     @Override
-    public final RequestConfig.HttpMethod getMethod() {
-        return RequestConfig.HttpMethod.GET;
+    public final WebServiceRequest.HttpMethod getMethod() {
+        return WebServiceRequest.HttpMethod.GET;
     }
 }
