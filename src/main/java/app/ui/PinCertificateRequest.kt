@@ -37,7 +37,7 @@ class PinCertificateRequest(numcle: Int, alea: String, forceUpdate: Boolean) :
         if (HttpClientFactory.defaultClient == null) {
             // The shared default client is created only while it is null. After that, it is
             // reused.
-            HttpClientFactory.defaultClient = HttpClientFactory.createDefaultClient(null)
+            HttpClientFactory.defaultClient = HttpClientFactory.createClient(null)
         }
         val config = application.applyConfig(HttpClientFactory.defaultClient)
         return config

@@ -21,7 +21,7 @@ abstract class ReactiveStreamWebService(url: String, callback: ServiceCallback? 
      * Builds the response stream. The request parameters are cleared once the stream terminates
      * or is disposed.
      */
-    fun isNetworkConnected(): Observable<StreamResult> {
+    fun asObservable(): Observable<StreamResult> {
         // Single.create is lazy, so nothing is loaded or parsed until the returned observable is
         // subscribed.
         val single = Single.create(ResponseLoader(this))
