@@ -4,7 +4,7 @@ import com.ei.webservice.exceptions.ServiceException
 import com.ei.webservice.exceptions.SessionException
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import app.ui.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -21,7 +21,7 @@ abstract class ReactiveStreamWebService(url: String, callback: ServiceCallback? 
      * Builds the response stream. The request parameters are cleared once the stream terminates
      * or is disposed.
      */
-    fun isNetworkConnected(): Observable<StreamResult> {
+    fun asObservable(): Observable<StreamResult> {
         // Single.create is lazy, so nothing is loaded or parsed until the returned observable is
         // subscribed.
         val single = Single.create(ResponseLoader(this))
