@@ -1,0 +1,111 @@
+package com.e_i.bad.controls.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import app.ui.AuthActivity
+import app.ui.EventDispatcher
+import app.ui.HomeActivity
+import app.ui.SessionManager
+import app.ui.SplashScreenStream
+import app.ui.StreamCache
+import app.ui.StreamKey
+import app.ui.SuccessResponse
+import com.cic_prod.bad.R
+
+/**
+ * Launcher: shows the logo, runs the start check when [requiresCheck] says so, then [proceed]
+ * opens [getNextIntent] (Home with a valid session, otherwise the login screen, which animates the
+ * logo from where this screen drew it).
+ */
+open class StartActivity : AppCompatActivity() {
+
+    /** Whether the next screen needs a signed-in user; subclasses that route elsewhere say false. */
+    open val isAuthRequired: Boolean = true
+
+    /** Y of the logo holder once laid out on this screen. */
+    val logoY = MutableLiveData<Float>()
+
+    /** Y measured by an earlier instance (saved state or an earlier launch in this process). */
+    val storedLogoY = MutableLiveData<Float>()
+
+    /** Logo position for the opt-in (consent) screen, when one was measured for it. */
+    val optInLogoScale = MutableLiveData<Float>()
+
+    /** Logo position for the default screens, from this screen's layout. */
+    val defaultLogoScale = MutableLiveData<Float>()
+
+    private var proceeded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.re_activity_start)
+        (savedInstanceState?.takeIf { it.containsKey(STATE_LOGO_Y) }?.getFloat(STATE_LOGO_Y) ?: lastLogoY)
+            ?.let { storedLogoY.value = it }
+        val logoHolder = findViewById<View>(R.id.logo_holder)
+        logoHolder.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                logoHolder.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                logoY.value = logoHolder.y
+                defaultLogoScale.value = logoHolder.y
+                lastLogoY = logoHolder.y
+            }
+        })
+        startFlow()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (logoY.value ?: storedLogoY.value)?.let { outState.putFloat(STATE_LOGO_Y, it) }
+    }
+
+    /** Runs the start check first when required, otherwise goes straight on. */
+    open fun startFlow() {
+        if (!requiresCheck()) {
+            proceed()
+            return
+        }
+        showLoading()
+        StreamCache.subscribeWithDefaults(SplashScreenStream.createSplashScreen(SplashScreenStream.isSplashScreenEnabled()),
+            object : EventDispatcher() {
+                override fun handleEvent(key: StreamKey, result: SuccessResponse) {
+                    proceed()
+                }
+            })
+    }
+
+    /** The start check (security breach and initial data) runs unless a subclass opts out. */
+    open fun requiresCheck(): Boolean = true
+
+    fun showLoading() {
+        findViewById<View>(R.id.start_loading)?.visibility = View.VISIBLE
+    }
+
+    /** Called before the next screen is worked out; hides the loading indicator. */
+    open fun beforeProceed() {
+        findViewById<View>(R.id.start_loading)?.visibility = View.GONE
+    }
+
+    /** Starts [getNextIntent] once and closes the splash without a transition. */
+    open fun proceed() {
+        if (proceeded || isFinishing) return
+        proceeded = true
+        beforeProceed()
+        startActivity(getNextIntent())
+        overridePendingTransition(0, 0)
+        finish()
+    }
+
+    open fun getNextIntent(): Intent =
+        if (isAuthRequired && !SessionManager.isValid())
+            AuthActivity.createIntent(this, previousLogoYPos = logoY.value ?: storedLogoY.value)
+        else HomeActivity.createIntent(this)
+
+    companion object {
+        private const val STATE_LOGO_Y = "STATE_LOGO_Y"
+        private var lastLogoY: Float? = null
+    }
+}
