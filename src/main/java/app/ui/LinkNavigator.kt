@@ -143,13 +143,13 @@ class LinkNavigator : FeatureLauncher() {
     /**
      * Maps each settings screen to its class. Any other screen is left to the parent.
      */
-    override fun getFeatureActivityClass(screen: SettingsScreen): Class<*>? {
+    override fun getFeatureActivityClass(screen: FeatureTarget): Class<*> {
         return when (screen) {
-            SettingsScreen.PFM_SETTINGS_FRAGMENT -> PfmSettingsFragment::class.java
-            SettingsScreen.ACCOUNT_WIDGET_FRAGMENT -> AccountWidgetFragment::class.java
-            SettingsScreen.ACCOUNT_WIDGET_ITEM_FRAGMENT -> AccountContentWidget::class.java
-            SettingsScreen.CARD_ROOT_ACTIVITY -> SpidRedirectActivity::class.java
-            SettingsScreen.ACCOUNT_WIDGET_BO -> Account::class.java
+            FeatureTarget.PFM_SETTINGS_FRAGMENT -> PfmSettingsFragment::class.java
+            FeatureTarget.ACCOUNT_WIDGET_FRAGMENT -> AccountWidgetFragment::class.java
+            FeatureTarget.ACCOUNT_WIDGET_ITEM_FRAGMENT -> AccountContentWidget::class.java
+            FeatureTarget.CARD_ROOT_ACTIVITY -> SpidRedirectActivity::class.java
+            FeatureTarget.ACCOUNT_WIDGET_BO -> Account::class.java
             else -> super.getFeatureActivityClass(screen)
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 class PinCodeModificationActivity :
-    BaseActivity2(
+    ProcessActivity(
         process = TransactionType2.PIN_CODE_MODIFICATION,
         fragmentClass = SecurityFormFragment2::class.java) {
   companion object IntentFactory {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-class SecurityActivity : BaseActivity2(fragmentClass = SecurityFormFragment::class.java) {
+class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::class.java) {
 
   companion object Launcher {
     private const val EXTRA_BUNDLE = "EXTRA_BUNDLE"

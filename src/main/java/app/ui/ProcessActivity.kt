@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
 
-abstract class BaseActivity2(
+abstract class ProcessActivity(
     private val process: TransactionType2 = TransactionType2.NONE,
     fragmentClass: Class<out Fragment?>,
     titleProvider: (fragmentActivity: SingleFragmentActivity) -> CharSequence = { _: SingleFragmentActivity -> AppContext.getInstance().getString(R.string.empty) },
