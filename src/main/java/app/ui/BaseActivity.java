@@ -157,10 +157,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
                 if (!BaseActivity.this.animationDone) {
                     final ResumeRunnable resumeRunnable = new ResumeRunnable(BaseActivity.this);
                     if (!(Looper.myLooper() == Looper.getMainLooper())) {
-                        if (MainThreadHandler.handler == null) {
-                            MainThreadHandler.handler = new Handler(Looper.getMainLooper());
+                        if (UiThread.handler == null) {
+                            UiThread.handler = new Handler(Looper.getMainLooper());
                         }
-                        MainThreadHandler.handler.post((Runnable)resumeRunnable);
+                        UiThread.handler.post((Runnable)resumeRunnable);
                     }
                     else {
                         resumeRunnable.run();
@@ -295,10 +295,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         if (!this.animationDone) {
             final ResumeRunnable resumeRunnable = new ResumeRunnable(this);
             if (!(Looper.myLooper() == Looper.getMainLooper())) {
-                if (MainThreadHandler.handler == null) {
-                    MainThreadHandler.handler = new Handler(Looper.getMainLooper());
+                if (UiThread.handler == null) {
+                    UiThread.handler = new Handler(Looper.getMainLooper());
                 }
-                MainThreadHandler.handler.post((Runnable)resumeRunnable);
+                UiThread.handler.post((Runnable)resumeRunnable);
             }
             else {
                 resumeRunnable.run();
@@ -333,17 +333,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     public abstract LoadingDialog createDrawerModel();
 
-    public abstract PageFragment createPageFragment(final SmartDate p0);
+    public abstract LoadingMessageDialog createFactory();
+
+    public abstract MessageDialogFragment getDefaultHandler();
+
+    public abstract DatePickerDialog createPageFragment(final SmartDate p0);
 
     public abstract Intent getUpIntent();
 
-    protected abstract Intent createPermissionIntent(final Context p0, final ArrayList<PermissionItem> p1);
+    protected abstract Intent createPermissionIntent(final Context p0, final ArrayList<PermissionInfo2> p1);
 
     public abstract boolean hasBackNavigation();
 
     public abstract Intent createLoginIntent();
 
-    public abstract Repository createRepository();
+    public abstract MessageDialogFragment2 createRepository();
 
     public abstract String getTitleText();
 
@@ -351,7 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     public abstract int getMenuResId();
 
-    public abstract Pair<Intent, Bundle> buildStartArgs(final Context p0, final Intent p1, final Bundle p2, final ArrayList<PermissionItem> p3);
+    public abstract Pair<Intent, Bundle> buildStartArgs(final Context p0, final Intent p1, final Bundle p2, final ArrayList<PermissionInfo2> p3);
 
     public abstract String getErrorMessage(final Throwable p0);
 
@@ -369,7 +373,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         INSTANCE;
 
         public EventDispatcher eventBus;
-        public ArrayList<PermissionItem> neededPermissions;
+        public ArrayList<PermissionInfo2> neededPermissions;
         public int requestCode;
     }
 
@@ -612,38 +616,38 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         }
     }
 
-    public final void handleEvent(final WebRequest request, final int intValue) {
+    public final void handleEvent(final WebServiceRequest request, final int intValue) {
         this.delegate.applyFlags(request, intValue);
         this.delegate.setRequest(request);
     }
 
     @Override
-    public void onError(final WebServiceException e, final WebRequest request) {
+    public void onError(final WebServiceException e, final WebServiceRequest request) {
         this.delegate.onError(e, request);
     }
 
     @Override
-    public void onRequestStart(final WebRequest request) {
-        this.delegate.onRequestStart(request);
+    public void onStart2(final WebServiceRequest request) {
+        this.delegate.onStart2(request);
     }
 
     @Override
-    public void onComplete(final WebRequest request) {
+    public void onComplete(final WebServiceRequest request) {
         this.delegate.onComplete(request);
     }
 
     @Override
-    public final void onPage(final WebRequest request, final int n) {
+    public final void onPage(final WebServiceRequest request, final int n) {
         this.delegate.onPage(request, n);
     }
 
     @Override
-    public final void onProgress(final WebRequest request, final int n, final int n2) {
+    public final void onProgress(final WebServiceRequest request, final int n, final int n2) {
         this.delegate.onProgress(request, n, n2);
     }
 
     @Override
-    public final void onFileSaved(final WebRequest request, final File file, final String s) {
+    public final void onFileSaved(final WebServiceRequest request, final File file, final String s) {
         this.delegate.onFileSaved(request, file, s);
     }
 
@@ -654,7 +658,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
             super.startActivity(intent, bundle);
         }
         else {
-            final ArrayList<PermissionItem> missingPermissions = IntentResolver.findMissingPermissions(this, intent);
+            final ArrayList<PermissionInfo2> missingPermissions = IntentResolver.findMissingPermissions(this, intent);
             // If the target needs permissions not yet granted, the subclass supplies the intent
             // and options actually started.
             if (missingPermissions != null && !missingPermissions.isEmpty()) {
@@ -677,7 +681,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
      * 5131. When the permission screen is not needed, the outcome is posted at once: status 1 if
      * the second filter still returns entries, 0 otherwise. The state is then cleared.
      */
-    public final void requestPermissions(final int requestCode, final ArrayList<PermissionItem> neededPermissions, final Bundle bundle, final EventDispatcher eventBus) {
+    public final void requestPermissions(final int requestCode, final ArrayList<PermissionInfo2> neededPermissions, final Bundle bundle, final EventDispatcher eventBus) {
         PermissionState.INSTANCE.requestCode = 0;
         PermissionState.INSTANCE.eventBus = eventBus;
         PermissionState.INSTANCE.neededPermissions = IntentResolver.filterPermissions(this, neededPermissions, true);
@@ -705,7 +709,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         if (requestCode != 5130) {
             if (requestCode == 5131) {
-                final ArrayList<PermissionItem> filterPermissions = IntentResolver.filterPermissions(this, PermissionState.INSTANCE.neededPermissions, false);
+                final ArrayList<PermissionInfo2> filterPermissions = IntentResolver.filterPermissions(this, PermissionState.INSTANCE.neededPermissions, false);
                 final int pendingRequestCode = PermissionState.INSTANCE.requestCode;
                 // -1 is Activity.RESULT_OK. The stored request code is posted with status 2 for
                 // permanently denied, 0 when nothing is left after filtering, 1 when entries

@@ -224,7 +224,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
         if (!errorReported) {
             try {
                 getNavigationHost();
-                SessionManager.expireTimeoutIfActive();
+                SessionManager.extendTimeout();
             } catch (NullPreferencesException ignore) {
 
             }
@@ -250,12 +250,12 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
             LogCategory category = SessionCategory.INSTANCE;
             AppHelpers.log(category.tag, (Object) "EIPreferences hasExpired has been called");
             // An expired session restarts the app. The menu check below still runs in this call.
-            if (SessionManager.hasExpired2()) AppSession2.restartApp();
+            if (SessionManager.hasExpired()) AppSession2.restartApp();
 
             getNavigationHost();
             // If the toolbar is tagged unauthenticated but the session is now valid, the menu is
             // rebuilt. A missing toolbar or tag leaves the menu as it is.
-            if (SessionManager.isSessionValid() && findViewById(R.id.toolbar) != null) {
+            if (SessionManager.isValid() && findViewById(R.id.toolbar) != null) {
                 if (((Toolbar) findViewById(R.id.toolbar)).getTag(R.id.toolbar_authenticated_tag) instanceof Boolean) {
                     if (!((Boolean) ((Toolbar) findViewById(R.id.toolbar)).getTag(R.id.toolbar_authenticated_tag)))
                         invalidateOptionsMenu();
@@ -290,7 +290,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     @Override
     public final DatePickerDialog createPageFragment(SmartDate initialValue) {
         return DatePickerDialog.newInstance(initialValue, null, "Valider", "Annuler",
-                R.layout.re_dialog_datepicker, null, DatePickerDialog.DatePatternSet.DAY_MONTH_YEAR);
+                R.layout.re_dialog_datepicker, null, DatePickerDialog.DatePattern.DAY_MONTH_YEAR);
     }
 
     @Override
@@ -337,7 +337,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     public boolean onUpPressed() {
         // The back stack is popped on the UI thread, so this may be called from any thread. The
         // event is always reported as handled.
-        runOnUiThread(new PopBackStackRunnable(this));
+        runOnUiThread(new PopBackStackRunnable(this, null));
         return true;
     }
 
@@ -347,7 +347,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     }
 
     @Override
-    public void onDismissed(BaseDialog caller) {
+    public void onDialogEvent(BaseDialog caller) {
         // Do nothing
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class NavigationHost extends SingletonBase {
+public final class NavigationHost extends SingletonBase implements AppPreferences {
     public static NavigationHost instance2;
     public CustomDataHolder navigator;
 
