@@ -511,8 +511,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
             // The fragment currently in fragment_holder receives the animation style of this
             // transition.
             final Fragment byId = supportFragmentManager.findFragmentById(R.id.fragment_holder);
-            if (byId != null && byId instanceof BaseFragment) {
-                ((BaseFragment)byId).animationStyle = animationHelper.getAnimationStyle();
+            if (byId != null && byId instanceof BaseFragment2) {
+                ((BaseFragment2)byId).animationStyle = animationHelper.getAnimationStyle();
             }
         }
         try {
@@ -599,8 +599,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         if (b2) {
             b = true;
         }
-        else if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            b = ((BaseFragment)currentFragment).isChildHandling();
+        else if (currentFragment != null && currentFragment instanceof BaseFragment2) {
+            b = ((BaseFragment2)currentFragment).isChildHandling();
         }
         if (!b) {
             if (this.fragmentStack.size() <= 1) {

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.util.Pair;
+import app.ui.GroupingTextWatcher.FragmentEntry;
 
 import com.cic_prod.bad.R;
 import com.e_i.bad.controls.activities.StartActivity;
@@ -281,7 +282,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     @Override
     public final boolean hasBackNavigation() {
         // Ask the user to confirm logging off
-        delegate.showConfirmDialog("Se déconnecter ?", this);
+        delegate.createChoiceDialog("Se déconnecter ?", this);
         // Returning false keeps the user here. Leaving happens only through onConfirm, once the
         // logoff dialog is accepted.
         return false;

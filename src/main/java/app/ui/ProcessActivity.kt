@@ -18,16 +18,18 @@ abstract class ProcessActivity(
   }
 
   // This is final and empty, so dismiss behaviour always comes from getDismissAction.
-  final override fun setDismissAction(dismissAction: (MainActivity?) -> Unit) {}
+  final override var dismissAction: ((MessageDialogFragment2?) -> Unit)?
+    get() = getEnrolmentDismissAction()
+    set(_) {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == TransactionType2.ENROLMENT) {
-      isLaunchActivity(this)
+      AppHelpers.lockNavigation(this)
     }
   }
 
-  public final override fun getDismissAction(): (MainActivity?) -> Unit {
+  fun getEnrolmentDismissAction(): (MessageDialogFragment2?) -> Unit {
     return Logger3.createEnrolmentCallback(this, getProcess())
   }
 
@@ -73,20 +75,20 @@ abstract class ProcessActivity(
   }
 
   open fun showDialog2() {
-    val config = getConfig()
-    val dismissAction = getDismissAction()
+    val config = this.config
+    val dismissAction = getEnrolmentDismissAction()
     // Without a dialog config the dismiss action runs right away
     val result =
         if (config != null) {
           // The dialog is tagged with this activity's hash code.
           DialogFactory2.fromModel(config, dismissAction).show(supportFragmentManager, hashCode().toString())
-        } else getDismissAction().invoke(null)
+        } else getEnrolmentDismissAction().invoke(null)
     if (result == null) {
       finish()
     }
   }
 
-  final override fun getConfig(): ValidateArgs? {
+  final override val config: ValidateArgs? get() {
     // Only these three processes have a dialog. NONE and any other process make showDialog2 invoke
     // the dismiss action directly.
     return when (getProcess()) {
@@ -99,7 +101,7 @@ abstract class ProcessActivity(
     }
   }
 
-  final override fun getToolbarTitle(): String? {
+  final override val dialogTitle: String? get() {
     return when (getProcess()) {
       TransactionType2.ENROLMENT -> Logger3.biometricLabel
       TransactionType2.PIN_CODE_MODIFICATION -> Logger3.positiveLabel
