@@ -90,7 +90,7 @@ class AccountWidgetFragment : app.ui.BasePagerFragment2() {
             items
         } else {
             // Math.min keeps subList in range when there are fewer items than pageLimit.
-            items.subList(0, Math.min(items.size, BasePagerFragment2.pageLimit))
+            items.subList(0, Math.min(items.size, BasePagerFragment2.offscreenPageLimit))
         }
 
         override fun getItem(position: Int): androidx.fragment.app.Fragment {

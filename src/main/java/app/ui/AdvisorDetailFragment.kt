@@ -34,7 +34,7 @@ class AdvisorDetailFragment : DetailFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamManager.subscribe(InfoStreams().advisorInfo, content)
+        StreamCache.subscribe(InfoStreams().advisorInfoStream(), content)
     }
 
     override fun getLayoutId() = R.layout.re_fragment_detail_compact
@@ -44,7 +44,7 @@ class AdvisorDetailFragment : DetailFragment() {
          * refresh() subscribes the same `content` dispatcher again that onCreate used.
          */
         fun AdvisorDetailFragment.refresh() {
-            StreamManager.subscribe(InfoStreams().advisorInfo, content)
+            StreamCache.subscribe(InfoStreams().advisorInfoStream(), content)
         }
     }
 }
