@@ -249,7 +249,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
             // Without a host, the whole resume check is skipped.
             getNavigationHost();
             LogCategory category = SessionCategory.INSTANCE;
-            AppHelpers.log(category.tag, (Object) "EIPreferences hasExpired has been called");
+            AppHelpers.log(category.messages, (Object) "EIPreferences hasExpired has been called");
             // An expired session restarts the app. The menu check below still runs in this call.
             if (SessionManager.hasExpired()) AppSession2.restartApp();
 
