@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 	labelRes = R.string.analytics_operation_suscribe_label,
 	hintRes = R.string.analytics_operation_suscribe_hint
 )
-class ChoiceHostActivity : BaseActivity(LogoChoiceFragment::class.java) {
+class ChoiceHostActivity : BaseActivity3(LogoChoiceFragment::class.java) {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 
-class FragmentLauncher : BaseActivity(fragmentClazz = ErrorFragment2::class.java) {
+class FragmentLauncher : BaseActivity3(fragmentClazz = ErrorFragment2::class.java) {
 
     companion object Factory {
 

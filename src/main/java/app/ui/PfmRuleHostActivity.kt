@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 
-class PfmRuleHostActivity : BaseActivity(
+class PfmRuleHostActivity : BaseActivity3(
     PfmRuleListFragment::class.java, {"Gestion des règles"}
 ) {
     companion object Launcher {

@@ -7,7 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.cic_prod.bad.R
 
-class PfmSearchActivity : BaseActivity(
+class PfmSearchActivity : BaseActivity3(
     PfmSearchOperationsFragment::class.java, {
         activity ->
         (activity as AppCompatActivity).screenTitle()

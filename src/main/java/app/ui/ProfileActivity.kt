@@ -10,7 +10,7 @@ import android.os.Bundle
 /**
  * The title supplier always returns the same fixed string.
  */
-class ProfileActivity : BaseActivity(ProfileFragment::class.java, { "Mon profil" }) {
+class ProfileActivity : BaseActivity3(ProfileFragment::class.java, { "Mon profil" }) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }

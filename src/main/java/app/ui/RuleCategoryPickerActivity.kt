@@ -10,7 +10,7 @@ import java.io.Serializable
 /**
  * The title is this fixed string regardless of context.
  */
-class RuleCategoryPickerActivity : BaseActivity(RuleFragment::class.java, { context -> "Créer une règle" }) {
+class RuleCategoryPickerActivity : BaseActivity3(RuleFragment::class.java, { context -> "Créer une règle" }) {
 
     companion object CategoryPickerLauncher {
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-class SecurityActivity2 : BaseActivity(SecurityCheckFragment::class.java, { App.instance.getString(R.string.re_advanced_security_check)}) {
+class SecurityActivity2 : BaseActivity3(SecurityCheckFragment::class.java, { App.instance.getString(R.string.re_advanced_security_check)}) {
 
     companion object {
 

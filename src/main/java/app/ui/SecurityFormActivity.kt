@@ -4,7 +4,7 @@ import com.cic_prod.bad.R
 
 import android.os.Bundle
 
-class SecurityFormActivity : BaseActivity(SecurityFormFragment::class.java, { AppContext.instance.getString(R.string.re_user_id_title) }) {
+class SecurityFormActivity : BaseActivity3(SecurityFormFragment::class.java, { AppContext.instance.getString(R.string.re_user_id_title) }) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

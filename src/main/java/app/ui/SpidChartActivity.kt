@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.os.Bundle
 
-class SpidChartActivity : BaseActivity(ChartFragment::class.java) {
+class SpidChartActivity : BaseActivity3(ChartFragment::class.java) {
     companion object ChartLauncher {
         /**
          * The chart is passed as a Serializable extra under this key.

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.appcompat.widget.Toolbar
 import com.cic_prod.bad.R
 
-class SpidLoadingActivity3 : BaseActivity(SpidLoadingFragment::class.java, TitleExtractor) {
+class SpidLoadingActivity3 : BaseActivity3(SpidLoadingFragment::class.java, TitleExtractor) {
 
     companion object SpidLoadingLauncher {
         /**

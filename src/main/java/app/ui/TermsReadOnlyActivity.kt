@@ -7,7 +7,7 @@ import android.os.Bundle
 /**
  * Same representation as Terms activity with content read-only.
  */
-class TermsReadOnlyActivity : BaseActivity(TermsFragment::class.java) {
+class TermsReadOnlyActivity : BaseActivity3(TermsFragment::class.java) {
     companion object {
         fun createIntent(
             context: Context

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-class TitledWebActivity : BaseActivity(HolderWebViewFragment::class.java, {
+class TitledWebActivity : BaseActivity3(HolderWebViewFragment::class.java, {
     /**
      * The title comes from the activity extras set in createIntent, or is empty when absent.
      */
