@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.util.Pair;
+import app.ui.GroupingTextWatcher.FragmentEntry;
 
 import com.cic_prod.bad.R;
 import com.e_i.bad.controls.activities.StartActivity;
@@ -224,7 +225,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
         if (!errorReported) {
             try {
                 getNavigationHost();
-                SessionManager.expireTimeoutIfActive();
+                SessionManager.extendTimeout();
             } catch (NullPreferencesException ignore) {
 
             }
@@ -248,14 +249,14 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
             // Without a host, the whole resume check is skipped.
             getNavigationHost();
             LogCategory category = SessionCategory.INSTANCE;
-            AppHelpers.log(category.tag, (Object) "EIPreferences hasExpired has been called");
+            AppHelpers.log(category.messages, (Object) "EIPreferences hasExpired has been called");
             // An expired session restarts the app. The menu check below still runs in this call.
-            if (SessionManager.hasExpired2()) AppSession2.restartApp();
+            if (SessionManager.hasExpired()) AppSession2.restartApp();
 
             getNavigationHost();
             // If the toolbar is tagged unauthenticated but the session is now valid, the menu is
             // rebuilt. A missing toolbar or tag leaves the menu as it is.
-            if (SessionManager.isSessionValid() && findViewById(R.id.toolbar) != null) {
+            if (SessionManager.isValid() && findViewById(R.id.toolbar) != null) {
                 if (((Toolbar) findViewById(R.id.toolbar)).getTag(R.id.toolbar_authenticated_tag) instanceof Boolean) {
                     if (!((Boolean) ((Toolbar) findViewById(R.id.toolbar)).getTag(R.id.toolbar_authenticated_tag)))
                         invalidateOptionsMenu();
@@ -281,7 +282,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     @Override
     public final boolean hasBackNavigation() {
         // Ask the user to confirm logging off
-        delegate.showConfirmDialog("Se déconnecter ?", this);
+        delegate.createChoiceDialog("Se déconnecter ?", this);
         // Returning false keeps the user here. Leaving happens only through onConfirm, once the
         // logoff dialog is accepted.
         return false;
@@ -290,7 +291,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     @Override
     public final DatePickerDialog createPageFragment(SmartDate initialValue) {
         return DatePickerDialog.newInstance(initialValue, null, "Valider", "Annuler",
-                R.layout.re_dialog_datepicker, null, DatePickerDialog.DatePatternSet.DAY_MONTH_YEAR);
+                R.layout.re_dialog_datepicker, null, DatePickerDialog.DatePattern.DAY_MONTH_YEAR);
     }
 
     @Override
@@ -337,7 +338,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     public boolean onUpPressed() {
         // The back stack is popped on the UI thread, so this may be called from any thread. The
         // event is always reported as handled.
-        runOnUiThread(new PopBackStackRunnable(this));
+        runOnUiThread(new PopBackStackRunnable(this, null));
         return true;
     }
 
@@ -347,7 +348,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     }
 
     @Override
-    public void onDismissed(BaseDialog caller) {
+    public void onDialogEvent(BaseDialog caller) {
         // Do nothing
     }
 }
