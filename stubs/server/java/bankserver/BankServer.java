@@ -49,6 +49,8 @@ public final class BankServer {
 		route("DCNX.html", true, this::logout);
 		// Accounts list: PrcRequest -> AccountListHandler.
 		route("banque/PRC2.html", true, this::accounts);
+		// Server menu (bottom tabs and "Menu" entries): MenuService -> MenuResponse, read as JSON.
+		route("menu.json", true, this::menu);
 	}
 
 	/** Adds an endpoint; a call to one with needsSession and no live IdSes answers code_retour 1. */
@@ -242,5 +244,28 @@ public final class BankServer {
 		categories.forEach((name, cur) -> cats.append("<category>").append(el("name", name))
 				.append(el("amount", money(sums.get(name), cur))).append("</category>"));
 		return envelope(0, "OK", cats.toString() + list);
+	}
+
+	// ---------------------------------------------------------------- menu
+
+	/**
+	 * MenuService -> MenuResponse (Gson, field names): code_retour, msg_retour and "menus", each entry
+	 * {title, image "local://<drawable>", link {url, type, method}, type ENTRY|FEATURE, featureId}: the
+	 * global "menu" list, in order, less the entries whose "logins" (the server's own, not sent) leaves
+	 * out the session's user.
+	 */
+	private String menu(Call c) {
+		String login = c.user.get("login").getAsString();
+		JsonArray menus = new JsonArray();
+		for (JsonElement e : data.getAsJsonArray("menu")) {
+			JsonObject entry = e.getAsJsonObject().deepCopy();
+			JsonElement logins = entry.remove("logins");
+			if (logins == null || logins.getAsJsonArray().contains(new JsonPrimitive(login))) menus.add(entry);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", 0);
+		answer.addProperty("msg_retour", "OK");
+		answer.add("menus", menus);
+		return answer.toString();
 	}
 }

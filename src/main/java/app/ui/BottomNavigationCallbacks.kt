@@ -57,19 +57,18 @@ class BottomNavigationCallbacks : LifecycleCallbacks {
                     }
                     for (entry in FeatureState.visibleEntryFeatures()) {
                         val title = entry.title
-                        val drawableResolver = AppInjector.component().resources().drawableResolver.get()
                         // the icon name starts after the first 8 characters of the image value
                         val imageName = entry.image?.substring(8)
-                        val iconRes = drawableResolver.drawableId(null, imageName)
+                        val iconRes = ResourceLookup.getDrawableId(activity, imageName.orEmpty())
                         val item = NavigationBar.Tab.Item(title, iconRes)
                         tabView.tabEntries.size
                         tabView.tabEntries.add(item)
                         tabView.refreshItems()
                     }
-                    tabView.setOnTabSelectedListener(FeatureTabView.TabSelectedListener(appCompatActivity))
+                    tabView.setOnTabSelectedListener(FeatureTabSelectListener(appCompatActivity))
                     // If the bar is not measured yet and layout must be awaited, the sync is left
                     // to the layout listener, and returning skips the immediate sync.
-                    if (tabView.measuredWidth == 0 && FeatureTabView.shouldWaitForLayout()) {
+                    if (tabView.measuredWidth == 0 && FeatureTabView.hasIndexChanged()) {
                         tabView.addOnLayoutChangeListener(FeatureTabView.LayoutListener(tabView))
                         return
                     }

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.AttributeSet
+import android.view.View
+import app.ui.DclicService.AnalyticsConsent
+import app.ui.LinkItem.LinkType
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
 import kotlin.math.min
@@ -36,6 +39,16 @@ class FeatureTabView : TabStripView {
             FeatureState.setPreviousIndex(FeatureState.getCurrentIndex())
         }
         setCurrentItem(FeatureState.getCurrentIndex(), false)
+    }
+
+    /** Syncs the selection once the bar has been measured (a move between tabs needs its width). */
+    class LayoutListener(private val tabView: FeatureTabView) : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+            if (tabView.measuredWidth == 0) return
+            tabView.removeOnLayoutChangeListener(this)
+            tabView.syncCurrentItem()
+        }
     }
 
     /**
@@ -78,6 +91,9 @@ class FeatureTabView : TabStripView {
         fun getEntryFeatures() =
             entryFeatures.subList(0, min(FeatureUtils.getDefaultVisibleFeatures(), entryFeatures.size))
 
+        /** The tabs shown: the name the tab bar code gives [getEntryFeatures]. */
+        fun visibleEntryFeatures() = getEntryFeatures()
+
         /**
          * Holds the entries past the visible ones: with 7 entries, indices 5 and 6 are kept if
          * they have no destination or their destination is available. With 5 or fewer entries the
@@ -103,7 +119,7 @@ class FeatureTabView : TabStripView {
                 currentIndex = index
                 fragmentClass = SpidLayoutActivity::class.java
             } else {
-                val tabNativeActivities = SpidLoadingActivity.getTabClasses()
+                val tabNativeActivities = SpidLoadingActivity.tabClasses
                 if (tabNativeActivities.isNotEmpty() && index in tabNativeActivities.indices) {
                     currentIndex = index
                     fragmentClass = tabNativeActivities[currentIndex] as Class<out SingleContentActivity>
@@ -112,7 +128,28 @@ class FeatureTabView : TabStripView {
         }
     }
 
+    /**
+     * The name the menu mapper gives [FeatureState]: the same list. Assigning [availableFeatures]
+     * sets the whole list again, which refreshes the entry features after in-place edits.
+     */
+    object FeatureRegistry {
+        val features: MutableList<NavEntry> get() = FeatureState.features
+        var availableFeatures: MutableList<NavEntry>
+            get() = FeatureState.features
+            set(value) {
+                FeatureState.features = value
+            }
+    }
+
     companion object FeatureUtils {
+        /** The companion itself, for Java callers and for the mapper's getUtilities(). */
+        @JvmField
+        val utils: FeatureUtils = this
+
+        fun getUtilities() = utils
+
+        val maxVisibleFeatures get() = MAX_VISIBLE_FEATURES
+
         private const val KEY_SAVED_SESSION_FEATURE = "LAST_SESSION_FEATURE_IDS"
         /**
          * Both limits are 5, so the visible entry count and the tab-intent cutoff in
@@ -150,7 +187,7 @@ class FeatureTabView : TabStripView {
          */
         fun isFeatureSavedInSession(pos: String?, memoryKey: String?) = memoryKey?.let {
             val savedFeatureIds =
-                PreferenceStore.getMemoryCache().getValueFrom(
+                PreferenceStore.memoryCache.getWithSuffix(
                     KEY_SAVED_SESSION_FEATURE,
                     it,
                     TypeToken.get(ArrayList::class.java)
@@ -201,7 +238,7 @@ class FeatureTabView : TabStripView {
         fun setAppStack(stackName: String?) {
             // Only names of tab classes get their own stack. Everything else goes to
             // "DEFAULT_APP_STACK".
-            if (SpidLoadingActivity.getTabClasses().any { it.name == stackName }) {
+            if (SpidLoadingActivity.tabClasses.any { it.name == stackName }) {
                 NavigationStack.switchStack(strippedClassName = stackName
                     ?: "DEFAULT_APP_STACK")
             } else {
@@ -253,7 +290,7 @@ class FeatureTabView : TabStripView {
                         if (currentIndex < MAX_VISIBLE_FEATURES) {
                             intent = Intent(
                                 EIApplication.instance!!,
-                                SpidLoadingActivity.getTabClasses()[currentIndex]
+                                SpidLoadingActivity.tabClasses[currentIndex]
                             ).putExtra("com.e_i.bad.controls.spid.BadSpidLoadingActivity.SPID_LINK_EXTRA", link as Serializable)
                                 .putExtra("TabSpidLoadingActivity.ACTIVITY_TITLE", title)
                         } else {

@@ -13,6 +13,7 @@ data class ImageItem(
     val featureId: String? = null
 ) : Serializable {
 
+    @Transient
     var intent: Intent? = null
 
     /**

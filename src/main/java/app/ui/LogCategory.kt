@@ -12,4 +12,10 @@ abstract class LogCategory {
     val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.FRANCE)
 
     abstract fun getName(): String
+
+    /** Keeps the message, timed, among the category's last 60 (the oldest goes first). */
+    fun logInfo(message: String) {
+        val line = timeFormat.format(java.util.Date()) + " " + message
+        while (!messages.offer(line)) messages.poll()
+    }
 }

@@ -7,7 +7,7 @@ object MenuResponseMapper : Mapper<StreamResult, StreamResult> {
 
     override fun map(menuResponse: StreamResult): StreamResult {
 
-        if (menuResponse is SuccessResponse<*>) {
+        if (menuResponse is SuccessResponse) {
             // Throws ClassCastException if a success carries anything other than MenuResponse.
             val menus = (menuResponse.response as MenuResponse).menus
 

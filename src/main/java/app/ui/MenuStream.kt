@@ -5,7 +5,7 @@ class MenuStream : CachedRequests() {
     private fun createMenuService(): CachedStream {
         // The cache and the returned stream share one key, so repeated calls reuse the cached
         // menu.
-        val stream = CachedRequests.withCache(StreamKey("MENU_SERVICE_ID"), MenuService().menuObservable, cache)
+        val stream = withCache(StreamKey("MENU_SERVICE_ID"), MenuService().menuObservable, cache)
 
         return CachedStream(StreamKey("MENU_SERVICE_ID"), stream)
     }
@@ -13,7 +13,7 @@ class MenuStream : CachedRequests() {
     companion object {
 
         @JvmStatic
-        fun getMenuStream() = CachedStream(null, MenuStream().createMenuService().stream
+        fun getMenuStream() = CachedStream(StreamKey(StreamKey.NO_ID), MenuStream().createMenuService().stream
                 .map(MenuResponseMapper))
 
     }
