@@ -1,6 +1,6 @@
 package app.ui
 
-@TrackedScreen(page = 2131821297, chapter = 2131821295, section = 2131821296)
+@TrackedScreen(screenName = 2131821297, subspace = 2131821295, space = 2131821296)
 class MenuFragment : WrappedListFragment() {
     override fun onViewReady() {
         // Every available feature becomes a -5501 item.
