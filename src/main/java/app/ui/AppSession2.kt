@@ -13,10 +13,9 @@ import java.util.concurrent.TimeUnit
 object AppSession2 : SessionManager() {
     private const val BASE_URL = "https://mobile.bank.example/web/fr/"
 
-    var mSession: UserSession? = null
+    var mSession: UserAccount? = null
 
-    override val sessionDuration: Long
-        get() = TimeUnit.MINUTES.toMillis(5L)
+    override fun getSessionDuration(): Long = TimeUnit.MINUTES.toMillis(5L)
 
     /**
      * The session's rootUrl wins. Otherwise demo sessions use the demonstration/ subpath, and with
@@ -26,7 +25,7 @@ object AppSession2 : SessionManager() {
         get() {
             val session = mSession
             return session?.rootUrl
-                ?: if (session?.isDemo() == true) BASE_URL + "demonstration/" else BASE_URL
+                ?: if (session?.isDemo == true) BASE_URL + "demonstration/" else BASE_URL
         }
 
     /** The root URL set in RequestFormFragment (OVERRIDE_ROOT_URL) wins when not empty. */
@@ -35,30 +34,53 @@ object AppSession2 : SessionManager() {
         get() = PreferenceStore.getValue("com.e_i.bad.OVERRIDE_ROOT_URL", TypeToken.get(String::class.java), null)
             ?.takeIf { it.isNotEmpty() } ?: currentBaseUrl
 
+    /** The logged-in user, set from the login response; null when nobody is logged in. */
+    @JvmStatic
+    fun getSession(): UserAccount? = mSession
+
+    val session: UserAccount?
+        @JvmName("session") get() = mSession
+
+    @JvmStatic
+    fun setSession(account: UserAccount?) {
+        mSession = account
+    }
+
+    /** Logged in: a user is set and the session deadline has not passed. */
+    @JvmStatic
+    fun isLoggedIn(): Boolean = mSession != null && SessionManager.isValid()
+
+    /** Drops the user and everything cached for them, before a new login or on cleanCaches. */
+    @JvmStatic
+    fun reset() {
+        mSession = null
+        clearCaches()
+    }
+
     val isDemoMode: Boolean
-        get() = mSession?.isDemo() ?: false
+        @JvmStatic get() = mSession?.isDemo ?: false
 
     /**
      * Empties the in-memory stream and validator caches, the features and the analytics screen
      * params. It then sends CLEAN_CACHE to four feature handlers.
      */
     fun clearCaches() {
-        StreamCache.sharedInstance().evictAll()
+        StreamCache.evictAll()
         val models = ValidatorRegistry.getValidators()
         for (model in models) {
-            model.cache().memoryCache.evictAll()
+            model.cache.lruCache.evictAll()
         }
-        AppLaunchObserver.clearObserver()
-        FeatureTabView.FeatureState.setFeatures(ArrayList())
+        AppLaunchObserver.disposeSubscription()
+        FeatureTabView.FeatureState.features = ArrayList()
         AnalyticsTracker3.clearScreenParams()
-        ItemInfoHandler().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
-        ResetDeeplinkRunner().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
-        OauthFactorySuccessHandler().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
-        PagInfoHandler().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        DeepLinkIntentFactory().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        DeepLinkResolver2().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        MessagingIntentFactory().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        CleanCacheRouter().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
     }
 
     override fun onRefresh() {
-        StreamCache.subscribeDefault(AppStreams.createPingStream())
+        StreamCache.subscribeWithDefaults(AppStreams.createPingStream())
     }
 
     override fun disconnect() {
@@ -73,7 +95,7 @@ object AppSession2 : SessionManager() {
      * reports a LoadingResult.
      */
     override fun disconnectIfActive(failOver: Boolean) {
-        StreamCache.subscribeDefault(
+        StreamCache.subscribeWithDefaults(
             UserRepository.disconnect(),
             SessionListener(failOver)
         )
@@ -90,10 +112,23 @@ object AppSession2 : SessionManager() {
                 KeyValuePair.mainHandler?.post(runnable)
             }
         }
-        SessionManager.resolveTimeoutIntent(failOver)?.let { intent ->
+        SessionManager.createTimeoutIntent(failOver)?.let { intent ->
             AppContext.getInstance().startActivity(intent)
         }
         AnalyticsTracker3.clearUtmParams()
+    }
+
+    /**
+     * Ends the session and starts the app again from its launch screen, on a fresh task.
+     */
+    @JvmStatic
+    fun restartApp() {
+        disconnect()
+        val ctx = AppContext.getInstance()
+        ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)?.let { intent ->
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            ctx.startActivity(intent)
+        }
     }
 
     // Lets listeners run the parent implementation of disconnectIfActive

@@ -28,7 +28,7 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
         super.onCreate(savedInstanceState)
 
         // check whether the bad contract was signed
-        if (AppSession2.currentSession()?.isBadContractSigned == false) {
+        if (AppSession2.getSession()?.isBadContractSigned == false) {
             AppHelpers.handleUnsignedContract(this)
         }
     }
@@ -38,7 +38,7 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
         if (FeatureFlags.isReinforcedLogin()) {
             val dialog = InfoDialog.okDialog {
                 // check whether the bad contract was signed
-                if (AppSession2.currentSession()?.isBadContractSigned != false) {
+                if (AppSession2.getSession()?.isBadContractSigned != false) {
                     SessionManager.disconnect(
                         untrusting = true
                     )

@@ -25,8 +25,8 @@ abstract class PreferenceStore {
          */
         protected lateinit var instance: PreferenceStore
 
-        private var cachedPreferences: SharedPreferences? = null
-        private var cachedEditor: SharedPreferences.Editor? = null
+        internal var cachedPreferences: SharedPreferences? = null
+        internal var cachedEditor: SharedPreferences.Editor? = null
 
         val preferenceName: String
             get() = instance.preferenceName

@@ -40,7 +40,7 @@ class SecurityDetailConfirmationFragment : ConfirmationFragment() {
      */
     override fun onCloseClicked() {
         if (FeatureFlags.isReinforcedLogin()) {
-            if (AppSession2.currentSession()?.isBadContractSigned != false) {
+            if (AppSession2.getSession()?.isBadContractSigned != false) {
                 SessionManager.disconnect(untrusting = true)
             } else {
                 startActivity(

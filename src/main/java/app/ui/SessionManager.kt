@@ -27,12 +27,54 @@ abstract class SessionManager {
          */
         var newInstance: Boolean = true
 
+        /** For Java callers that reach the companion as SessionManager.companion. */
+        @JvmField
+        val companion: Companion = this
+
+        fun isNewInstance(): Boolean = newInstance
+
+        @JvmStatic
+        fun isAuthenticated(): Boolean = authenticated
+
+        @JvmStatic
+        fun isDisconnected(): Boolean = disconnected
+
+        /** Called once the launch activity has started from a clean state (SessionWatcher). */
+        fun clearNewInstance() {
+            newInstance = false
+        }
+
+        /** The login succeeded: the user counts as connected and the session deadline starts. */
+        @JvmStatic
+        fun markConnected() {
+            authenticated = true
+            disconnected = false
+            startTimeout()
+        }
+
+        /** A login attempt failed: nobody is authenticated. */
+        @JvmStatic
+        fun onLoginFailed() {
+            authenticated = false
+        }
+
+        /**
+         * Sets the alarm that fires the timeout broadcast at the deadline (request code 205,
+         * the one disconnect cancels).
+         */
+        private fun scheduleTimeout(intent: Intent, atMillis: Long) {
+            val context = AppContext.instance
+            val pi = PendingIntent.getBroadcast(context, 205, intent, PendingIntent.FLAG_IMMUTABLE)
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.set(AlarmManager.RTC, atMillis, pi)
+        }
+
         @JvmStatic
         fun disconnect(fromSessionTimeoutBroadcast: Boolean = false, fromUser: Boolean = false) {
-            LogUtils.log(LoggedInCategory.tag, "Disconnect has been called with " +
+            AppHelpers.log(SessionCategory.messages, "Disconnect has been called with " +
                     " fromSessionTimeoutBroadcast = $fromSessionTimeoutBroadcast & fromUser = $fromUser and hasExpired() ${hasExpired()} ")
             if (hasExpired() || fromUser) {
-                LogUtils.log(LoggedInCategory.tag, "onUserDisconnected is called")
+                AppHelpers.log(SessionCategory.messages, "onUserDisconnected is called")
                 ensureInstance()?.disconnectIfActive(fromSessionTimeoutBroadcast)
             }
         }
@@ -46,8 +88,8 @@ abstract class SessionManager {
             if (currentInstance == null) {
                 currentInstance = AppContext.instance.repository
                 instance = currentInstance
-                LoggedInCategory.logExpired("EISessionManager is null")
-                LogUtils.log(LoggedInCategory.tag, "EISessionManager.setExpired has been called")
+                SessionCategory.logExpired("EISessionManager is null")
+                AppHelpers.log(SessionCategory.messages, "EISessionManager.setExpired has been called")
                 authenticatedUntil = SESSION_EXPIRED
             }
             return instance
@@ -78,7 +120,7 @@ abstract class SessionManager {
         fun hasExpired(): Boolean {
             // This message also calls ensureInstance, so it can mark the session expired before
             // the return value is computed.
-            LogUtils.log(LoggedInCategory.tag, "hasExpired " +
+            AppHelpers.log(SessionCategory.messages, "hasExpired " +
                     "return ${
                         when {
                             ensureInstance() == null -> " instance == null"
@@ -91,7 +133,7 @@ abstract class SessionManager {
         }
 
         fun setExpired() {
-            LogUtils.log(LoggedInCategory.tag, "EISessionManager.setExpired has been called")
+            AppHelpers.log(SessionCategory.messages, "EISessionManager.setExpired has been called")
             authenticatedUntil = SESSION_EXPIRED
         }
 
@@ -105,7 +147,7 @@ abstract class SessionManager {
             val timeoutMillis = ensureInstance()?.let { System.currentTimeMillis() + it.getSessionDuration() } ?: SESSION_UNINITIALIZED
             authenticatedUntil = timeoutMillis
             getSessionActivity()?.let {
-                SecureValue.schedule(Intent(AppContext.instance, it), timeoutMillis)
+                scheduleTimeout(Intent(AppContext.instance, it), timeoutMillis)
             }
 
         }
@@ -118,7 +160,7 @@ abstract class SessionManager {
                 val timeoutMillis = ensureInstance()?.let { System.currentTimeMillis() + it.getSessionDuration() } ?: SESSION_EXPIRED
                 authenticatedUntil = timeoutMillis
                 getSessionActivity()?.let {
-                    SecureValue.schedule(Intent(AppContext.instance, it), timeoutMillis)
+                    scheduleTimeout(Intent(AppContext.instance, it), timeoutMillis)
                 }
             }
 
@@ -151,21 +193,21 @@ abstract class SessionManager {
         // Resetting to -1 means hasExpired no longer reports expired on the deadline's account.
         authenticatedUntil = SESSION_UNINITIALIZED
         PreferenceStore.apply {
-            SessionCache.Holder.primary = null
-            SessionCache.Holder.secondary = null
-            memoryCache.items.clear()
+            cachedPreferences = null
+            cachedEditor = null
+            memoryCache.cache.clear()
         }
         getSessionActivity()?.let { activityClass ->
             val context = AppContext.instance
             val i = Intent(context, activityClass)
             // cancel removes only an alarm whose PendingIntent has this request code and an equal
             // intent.
-            val pi: PendingIntent = PendingIntent.getBroadcast(context, 205, i, 0)
+            val pi: PendingIntent = PendingIntent.getBroadcast(context, 205, i, PendingIntent.FLAG_IMMUTABLE)
             val alarmManager: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pi)
         }
         CookieManager.getInstance().removeAllCookies(null)
-        LogUtils.log(CookieTrackingCategory.tag, "All cookies have been removed")
+        AppHelpers.log(CookieTrackingCategory.messages, "All cookies have been removed")
     }
 
     protected open fun onRefresh() {

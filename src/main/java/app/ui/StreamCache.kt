@@ -205,6 +205,11 @@ object StreamCache {
     completionSubjects.remove(cs.key)
   }
 
+  /** Drops every shared stream, so the next open rebuilds it (the session's data is gone). */
+  fun evictAll() {
+    lruCache.evictAll()
+  }
+
   fun subscribeWithoutListener(cs: CachedStream) {
     subscribe(cs, null)
   }
