@@ -18,6 +18,9 @@ public final class AppConfig {
                 .connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
+        if (builder.cache != null) {
+            okBuilder.cache(builder.cache);
+        }
         if (builder.connectionPool != null) {
             okBuilder.connectionPool(builder.connectionPool.pool);
         }
@@ -67,6 +70,7 @@ public final class AppConfig {
         builder.writeTimeout = settings.writeTimeout;
         builder.connectionPool = settings.connectionPool;
         builder.headers = settings.headers;
+        builder.cache = settings.cache;
         return builder;
     }
 
@@ -76,6 +80,8 @@ public final class AppConfig {
         public int readTimeout = 10_000;
         public int writeTimeout = 10_000;
         public IdleConnections connectionPool;
+        /** Disk cache of the responses; none when null. */
+        public okhttp3.Cache cache;
         HeaderSet headers;
 
         /** Headers added to every request of the client. */

@@ -27,8 +27,8 @@ public class BankApplication extends MainApplication {
     public void onCreate() {
         super.onCreate();
         new PreferenceGroup.Loader();
-        ConfigRegistry configRegistry = ConfigRegistry.INSTANCE;
-        ConfigRegistry.initConfigs();
+        ConfigHolder configRegistry = ConfigHolder.INSTANCE;
+        ConfigHolder.initConfigs();
         PdfHelper.clearScanFiles(this);
         FeatureFlags.flavor = 2;
         // The store is created on first use, and on every launch its enabled flag is reset to

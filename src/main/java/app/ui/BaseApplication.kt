@@ -1,38 +1,32 @@
 package app.ui
 
 import com.squareup.picasso.Downloader
-import app.ui.PY
-import app.ui.SI
-import app.ui.adZ
-import app.ui.aes
+import com.squareup.picasso.Picasso
 import java.io.File
 
 abstract class BaseApplication : AppContext() {
 
 	override fun onCreate() {
 		super.onCreate()
-		val imageLoader = SI.auX(this)
+		val imageLoader = Picasso.Builder(this)
 
-		val builder = aes.aUx(resolveConfig())
+		val builder = resolveConfig().newBuilder()
 
 		// Inserts before the last entry, e.g. size 3 gives index 2; an empty list gives index 0.
-		val index = Math.max(0, builder.CON.size - 1)
-		builder.CON.add(index, AppInterceptor())
+		val index = Math.max(0, builder.interceptors.size - 1)
+		builder.interceptors.add(index, CookieInterceptor2())
 
 		var cache = File(cacheDir, "picasso-cache")
 		if (!cache.exists()) {
 			cache.mkdirs()
 		}
 
-		builder.AUx_3 = adZ(cache)
-		val downloader: Downloader = PY(aes(builder))
+		builder.cache = okhttp3.Cache(cache, CacheUtils.calculateDiskCacheSize(cache))
+		val downloader: Downloader = OkHttpDownloader(AppConfig(builder))
 
 		// The downloader may be set only once; a second set throws.
-		if (imageLoader.aux != null) {
-			throw IllegalStateException("Downloader already set.")
-		}
-		imageLoader.aux = downloader
-		SI.AUx(imageLoader.AUx(NoOpImageListener).aux())
+		imageLoader.downloader(downloader)
+		Picasso.setSingletonInstance(imageLoader.listener(NoOpImageListener).build())
 	}
 
 	override fun createDefaultImpls(): Scope.ScopeDefaults {
@@ -43,8 +37,7 @@ abstract class BaseApplication : AppContext() {
 	 * Final, so subclasses cannot change the config that onCreate builds on.
 	 */
 	final override fun resolveConfig(): AppConfig {
-		val builder = aes.aUx(super.resolveConfig())
-		return aes(builder)
+		return super.resolveConfig().newBuilder().build()
 	}
 
 	abstract fun createNavigationConfig(): SpidNavigationConfig

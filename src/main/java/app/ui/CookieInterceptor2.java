@@ -7,21 +7,18 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 
-import app.ui.aet;
-import app.ui.aew;
-import app.ui.aey;
 
 /**
  * Adds WebView cookies for the request URL plus a stored extra cookie string to each outgoing
  * request.
  */
-public final class CookieInterceptor2 implements aet
+public final class CookieInterceptor2 implements Interceptor2
 {
     @Override
-    public final aew aUx(aet.auX chain) throws IOException
+    public final HttpResponse intercept(Interceptor2.Chain chain) throws IOException
     {
-        final aey request = chain.Aux();
-        final String url = request.aUX.toString();
+        final HttpRequest request = chain.request();
+        final String url = request.url.toString();
         CookieManager cookieManager = CookieManager.getInstance();
         final String existingCookies = cookieManager.getCookie(url);
         String additionalCookies = null;
@@ -50,10 +47,11 @@ public final class CookieInterceptor2 implements aet
         // With neither value (null), the request is sent unchanged.
         if (finalCookies != null)
         {
-            final aey newRequest = new aey.aux(request).aux("Cookie", finalCookies).aUx();
-            aew response = chain.Aux(newRequest);
+            HttpRequest.Builder builder = new HttpRequest.Builder(request);
+            builder.headers.set("Cookie", finalCookies);
+            HttpResponse response = chain.proceed(builder.build());
             return response;
         }
-        return chain.Aux(request);
+        return chain.proceed(request);
     }
 }

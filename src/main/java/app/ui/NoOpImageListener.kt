@@ -1,14 +1,14 @@
 package app.ui
 
 import android.net.Uri
-import app.ui.SI
+import com.squareup.picasso.Picasso
 
-object NoOpImageListener : SI.Aux {
+object NoOpImageListener : Picasso.Listener {
 
     /**
      * Image load failures are ignored.
      */
-    override fun aUx(picasso: SI, uri: Uri, exception: Exception) {
+    override fun onImageLoadFailed(picasso: Picasso, uri: Uri, exception: Exception) {
         // Nothing will be done
     }
 }

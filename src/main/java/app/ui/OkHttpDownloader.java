@@ -79,4 +79,19 @@ public final class OkHttpDownloader implements Downloader {
                     response.body.contentLength());
         }
     }
+
+    /** Closes the disk cache of the client, when it has one (Picasso's shutdown). */
+    @Override
+    public final void shutdown() {
+        Object factory = client;
+        if (factory instanceof AppConfig) {
+            okhttp3.Cache cache = ((AppConfig) factory).client.cache();
+            if (cache != null) {
+                try {
+                    cache.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
 }

@@ -90,4 +90,16 @@ public final class OkHttpDownloader2 implements Downloader {
     // contentLength is -1 when the server gave no length.
     return new Downloader.Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
   }
+
+  /** Closes the disk cache of the client, when it has one (Picasso's shutdown). */
+  @Override
+  public void shutdown() {
+    Cache cache = client.getCache();
+    if (cache != null) {
+      try {
+        cache.close();
+      } catch (IOException ignored) {
+      }
+    }
+  }
 }

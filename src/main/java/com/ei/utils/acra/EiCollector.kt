@@ -44,7 +44,7 @@ class EiCollector : Collector {
             // joined with the default ", " separator.
             crashReportData.put(
                 DeviceInfoKey.DIAGNOSIS_DATA.name,
-                createServices().getDiagnosisEntries().joinToString(transform = SectionFormatter)
+                createServices().sections().joinToString(transform = SectionFormatter)
             )
         }
     }

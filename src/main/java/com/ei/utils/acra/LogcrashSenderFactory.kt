@@ -18,7 +18,7 @@ class LogcrashSenderFactory : ReportSenderFactory {
         // The shared client is created on first use
         if (HttpClientFactory.defaultClient == null) {
             // Later calls reuse this client instead of creating another one.
-            HttpClientFactory.defaultClient = HttpClientFactory.createHttpClient(null)
+            HttpClientFactory.defaultClient = HttpClientFactory.createClient(null)
         }
         return EncryptedReportSender(
             environment,

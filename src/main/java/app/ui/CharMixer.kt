@@ -1,0 +1,4 @@
+package app.ui
+
+/** The app-wide helpers under the name some callers use (CharMixer.log, CharMixer.pendingTaskCount). */
+typealias CharMixer = AppHelpers
