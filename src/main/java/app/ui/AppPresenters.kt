@@ -1,19 +1,19 @@
 package app.ui
 
 class AppPresenters : SpidNavigationConfig(
-    navigator = FragmentClassResolver(),
-    fileProvider = AppInfo(),
+    fragments = FragmentClassResolver(),
+    links = AppInfo(),
     linkHandler = FragmentLinkHandler(),
-    factory = FragmentViewFactory(),
-    chatHandler = ChatIntentFactory(),
-    dialogPresenter = DialogPresenter(),
-    spidFormConfig = FormLayoutConfig(),
-    installer = ActivityIntentFactory(),
-    linkMenuConfig = ActionsDefault(),
-    eventRouters = PlaceholderItem(),
-    loginMerchantConfig = LinkMenuItemHandler(),
-    cleanupHandler = { storeAnalytics ->
-        AnalyticsTracker3.instance.normalizeScreenEvents(storeAnalytics)
+    fragmentDelegate = FragmentViewFactory(),
+    actions = ChatIntentFactory(),
+    errorDialogs = DialogPresenter(),
+    layouts = FormLayoutConfig(),
+    scanner = ActivityIntentFactory(),
+    documents = DocumentStore(),
+    printer = PlaceholderItem(),
+    sharing = LinkMenuItemHandler(),
+    onResult = { storeAnalytics ->
+        AnalyticsTracker3.normalizeScreenEvents(storeAnalytics)
         AnalyticsStore.storeAnalytics(storeAnalytics.firstOrNull()?.parameters)
     }
 )

@@ -47,6 +47,31 @@ abstract class BaseApplication : AppContext() {
 
 	fun navigationConfig(): SpidNavigationConfig = navigationConfig
 
+	// The server pages' view of the navigation config, under the names their callers use.
+	private val spidConfiguration by lazy { SpidConfiguration(navigationConfig()) }
+
+	fun configuration(): SpidConfiguration = spidConfiguration
+
+	fun spidConfiguration(): SpidConfiguration = spidConfiguration
+
+	fun getFactories(): SpidConfiguration = spidConfiguration
+
+	fun components(): SpidConfiguration = spidConfiguration
+
+	fun getComponents(): SpidConfiguration = spidConfiguration
+
+	fun getLinkComponents(): SpidConfiguration = spidConfiguration
+
+	fun getConfig(): SpidConfiguration = spidConfiguration
+
+	fun tracker(): SpidConfiguration = spidConfiguration
+
+	fun analytics(): SpidConfiguration = spidConfiguration
+
+	fun trackingComponent(): SpidConfiguration = spidConfiguration
+
+	fun analyticsManager(): SpidConfiguration = spidConfiguration
+
 	companion object {
 
 		@JvmStatic

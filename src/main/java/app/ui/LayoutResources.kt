@@ -13,9 +13,10 @@ open class LayoutResources {
     val layoutNames by lazy{
         layoutIds?.map { BaseApplication.instance.resources.getResourceEntryName(it) } ?: listOf()
     }
-    val entryNames by lazy{
+    val headerLayouts: Lazy<List<String>> = lazy{
         extraIds?.map{BaseApplication.instance.resources.getResourceEntryName(it)} ?: listOf()
     }
+    val entryNames by headerLayouts
 
     private val resourceHolder : AssetResolver = AssetResolver()
 

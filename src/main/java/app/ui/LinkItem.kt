@@ -276,7 +276,7 @@ class LinkItem @JvmOverloads constructor(
                                     !url
                                         .lowercase(Locale.ENGLISH)
                                         .startsWith(it.scheme.lowercase(Locale.ENGLISH))
-                                } && BaseApplication.getInstance().configuration().nativeLinks.isSupported(this).not()
+                                } && BaseApplication.getInstance().configuration().nativeLinks.canHandle(this).not()
                         ) {
                             report.errors.add(ReportItem("Unsupported native link url", this, path))
                             check = false

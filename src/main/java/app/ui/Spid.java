@@ -11,6 +11,11 @@ public abstract class Spid extends BaseApplication {
 		return instance;
 	}
 
+	// Read as Spid.instance.configuration by the server-page views.
+	public SpidConfiguration getConfiguration() {
+		return configuration();
+	}
+
 	@Override
 	public void onCreate() {
 		instance = this;

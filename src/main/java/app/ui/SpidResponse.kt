@@ -73,7 +73,7 @@ class SpidResponse : WebServiceResponse,Serializable  {
                         SpidView.ViewType.DETAIL -> {
                             fragment = Fragment.instantiate(
                                 EIApplication.getInstance(),
-                                BaseApplication.getInstance().spidConfiguration().fragments.detail(
+                                BaseApplication.getInstance().spidConfiguration().fragments.getDetailsClass(
                                     content,
                                     bundle
                                 ).getName(),
@@ -83,7 +83,7 @@ class SpidResponse : WebServiceResponse,Serializable  {
                         SpidView.ViewType.MENU -> {
                             fragment = Fragment.instantiate(
                                 EIApplication.getInstance(),
-                                BaseApplication.getInstance().spidConfiguration().fragments.menu(
+                                BaseApplication.getInstance().spidConfiguration().fragments.getSummaryClass(
                                     content,
                                     bundle
                                 ).getName(),
@@ -94,7 +94,7 @@ class SpidResponse : WebServiceResponse,Serializable  {
                             // Form fragments are returned without the interface check below
                             return Fragment.instantiate(
                                 EIApplication.getInstance(),
-                                BaseApplication.getInstance().spidConfiguration().fragments.form(
+                                BaseApplication.getInstance().spidConfiguration().fragments.getSettingsClass(
                                     content,
                                     bundle
                                 ).getName(),
@@ -104,7 +104,7 @@ class SpidResponse : WebServiceResponse,Serializable  {
                         SpidView.ViewType.LIST -> {
                             fragment = Fragment.instantiate(
                                 EIApplication.getInstance(),
-                                BaseApplication.getInstance().spidConfiguration().fragments.list(
+                                BaseApplication.getInstance().spidConfiguration().fragments.getListClass(
                                     content,
                                     bundle
                                 ).getName(),
@@ -114,7 +114,7 @@ class SpidResponse : WebServiceResponse,Serializable  {
                         SpidView.ViewType.WEB_VIEW -> {
                             fragment = Fragment.instantiate(
                                 EIApplication.getInstance(),
-                                BaseApplication.getInstance().spidConfiguration().fragments.webView(
+                                BaseApplication.getInstance().spidConfiguration().fragments.getHistoryClass(
                                     content,
                                     bundle
                                 ).getName(),
@@ -127,7 +127,7 @@ class SpidResponse : WebServiceResponse,Serializable  {
             } else if (content is SpidTabsItem) {
                 fragment = Fragment.instantiate(
                     EIApplication.getInstance(),
-                    BaseApplication.getInstance().spidConfiguration().fragments.tabs(
+                    BaseApplication.getInstance().spidConfiguration().fragments.getPickerClass(
                         content,
                         bundle
                     ).getName(),

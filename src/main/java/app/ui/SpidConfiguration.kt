@@ -1,0 +1,40 @@
+package app.ui
+
+/**
+ * The setup the server-page (SPID) screens read, under the names they use (Spid.configuration,
+ * configuration(), spidConfiguration(), getFactories()): a view over the app's navigation config.
+ * Every base URL here is the app's info (AppInfo), which reads AppSession2.baseUrl on each call.
+ */
+class SpidConfiguration(private val navigation: SpidNavigationConfig) {
+    val server: AppInfoBase get() = navigation.links
+    val webServices: AppInfoBase get() = navigation.links
+    val endpoints: AppInfoBase get() = navigation.links
+    val renderContext: AppInfoBase get() = navigation.links
+
+    /** Native links a page may use are those the app's link handler can handle. */
+    val nativeLinks: SpidLinkHandler get() = navigation.linkHandler
+
+    val fragments: FragmentsPresenter get() = navigation.fragments
+    val presenterFactory: FragmentDelegate? get() = navigation.fragmentDelegate
+    val menuItemHandler: MenuItemHandler? get() = navigation.sharing
+    val ui: LayoutResources get() = navigation.layouts
+
+    // Read as components().fragmentDelegate / getConfig().fragmentDelegate.
+    val fragmentDelegate: FragmentDelegate? get() = navigation.fragmentDelegate
+
+    /** Confirmation and error dialogs of the pages (getComponents().dialogManager). */
+    val dialogManager: ErrorDialogs get() = navigation.errorDialogs
+
+    /**
+     * Sends a page's analytics; every tracker name the screens use (tracker().sendAnalytics,
+     * analytics().tracker, getLinkComponents().analyticsTracker, trackingComponent(),
+     * analyticsManager()) is this one callback of the navigation config.
+     */
+    val sendAnalytics: (ArrayList<Analytic>) -> Unit get() = navigation.onResult
+    val tracker: (ArrayList<Analytic>) -> Unit get() = navigation.onResult
+    val analyticsTracker: (ArrayList<Analytic>) -> Unit get() = navigation.onResult
+
+    fun analyticsListener(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
+
+    fun decistionCouple(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
+}
