@@ -13,7 +13,7 @@ class AccountWidgetFragment : app.ui.BasePagerFragment2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null session skips the message.
-        if (AppSession.getSession()?.hasPartialAccountProfile == true) {
+        if (AppSession2.getSession()?.hasPartialAccountProfile == true) {
             AlertHelper.showDefaultMessage()
         }
     }

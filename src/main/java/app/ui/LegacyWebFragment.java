@@ -38,7 +38,7 @@ public abstract class LegacyWebFragment extends BaseWebFragment implements Servi
         // super.onPageLoaded still runs.
         try {
             getHostActivity().getPreferences();
-            if (SessionManager.isSessionValid()) {
+            if (SessionManager.isValid()) {
                 SessionRequest request = new SessionRequest(getString(2131823221), this);
                 // Added to the delegate's request list before it is dispatched.
                 delegate.requests.add(request);

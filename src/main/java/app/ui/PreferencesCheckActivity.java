@@ -20,7 +20,7 @@ public abstract class PreferencesCheckActivity extends BaseActivity2 {
         if (!isFinishing()) {
             try {
                 getNavigationHost();
-                if (!SessionManager.isSessionValid()) AppSession2.restartApp();
+                if (!SessionManager.isValid()) AppSession2.restartApp();
             } catch (NullPreferencesException ignore) {
             }
         }

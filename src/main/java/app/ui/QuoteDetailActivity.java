@@ -111,7 +111,7 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
         try {
             checkPreferences();
 
-            if (SessionManager.isSessionValid()) {
+            if (SessionManager.isValid()) {
                 return 2131623938;
             }
         } catch (NullPreferencesException ignoredE) {

@@ -126,7 +126,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             try {
                 BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
                 baseActivity.getPreferences();
-                if (!SessionManager.isSessionValid()) {
+                if (!SessionManager.isValid()) {
                     WebServiceListener listener = request.wsListener;
                     if (listener == null) {
                         listener = new NullListener();

@@ -406,7 +406,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 			PreferenceStore.setValue("com.e_i.bad.PASSWORD", passwordField.getText() );
 		}
 		AppSession2.setSession(account);
-		SessionManager.resetTimeout();
+		SessionManager.startTimeout();
 		sendRequest();
 	}
 	

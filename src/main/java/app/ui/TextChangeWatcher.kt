@@ -12,7 +12,7 @@ class TextChangeWatcher(private val holder: ChatInputHolder, private val view: V
         }
 
         // Every edit starts a ping stream while this returns true.
-        if (SessionManager.getAuthenticatedUntil()) {
+        if (SessionManager.isValid()) {
             AppStreams().createPingStream()
         }
     }

@@ -53,7 +53,7 @@ data class TransactionItem(
         fun buildIntent(type: String?) : Intent = OperationsActivity.createIntent(
             app = AppHelpers.applicationContext(),
             null,
-            root = Uri.parse(AppSession.getBaseUrl() + AppContext.instance.getString(R.string.BNE_OPERATIONS))
+            root = Uri.parse(AppSession2.baseUrl + AppContext.instance.getString(R.string.BNE_OPERATIONS))
                 .buildUpon().fragment(type).build().toString(),
             closeOnBack = false
         )
