@@ -40,7 +40,7 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
                 // check whether the bad contract was signed
                 if (AppSession2.getSession()?.isBadContractSigned != false) {
                     SessionManager.disconnect(
-                        untrusting = true
+                        fromUser = true
                     )
                 } else {
                     startActivity(

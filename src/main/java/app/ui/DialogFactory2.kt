@@ -71,7 +71,7 @@ class DialogFactory2 {
          * Confirming the generic "try later" message ends the session and sends the user to the
          * login screen.
          */
-        fun defaultDialog(): MessageDialogFragment2 = okDialog { SessionManager.disconnect(redirectToLogin = true) }
+        fun defaultDialog(): MessageDialogFragment2 = okDialog { SessionManager.disconnect(fromUser = true) }
 
         fun phoneDialog(
                 title: CharSequence,

@@ -32,7 +32,7 @@ open class ErrorDialogComponent(private val excludedActivities: ArrayList<Class<
 
                     // With a valid session the user is force-disconnected and no dialog is shown.
                     if (SessionManager.isValid()) {
-                        SessionManager.disconnect(force = true)
+                        SessionManager.disconnect(fromUser = true)
                     } else {
                         val message = availability.getErrorMessage(context, status)
                         val recourse = availability.createErrorDialogIntent(activity, status)

@@ -251,7 +251,7 @@ class LinkResolver {
 
                         LinkScheme.DISCONNECT -> {
 
-                            SessionManager.disconnect(userInitiated = true)
+                            SessionManager.disconnect(fromUser = true)
 
                         }
 

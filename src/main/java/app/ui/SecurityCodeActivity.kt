@@ -11,7 +11,7 @@ class SecurityCodeActivity: ParticipantDetailActivity() {
         when  {
             // With reinforced login, finishing forces a disconnect, and super.finish() is not
             // called here.
-            FeatureFlags.isReinforcedLogin() -> SessionManager.disconnect(force = true)
+            FeatureFlags.isReinforcedLogin() -> SessionManager.disconnect(fromUser = true)
             else -> super.finish()
         }
     }

@@ -41,7 +41,7 @@ class SecurityDetailConfirmationFragment : ConfirmationFragment() {
     override fun onCloseClicked() {
         if (FeatureFlags.isReinforcedLogin()) {
             if (AppSession2.getSession()?.isBadContractSigned != false) {
-                SessionManager.disconnect(untrusting = true)
+                SessionManager.disconnect(fromUser = true)
             } else {
                 startActivity(
                     ScreenActivity.ScreenIntentFactory.createIntent(
