@@ -24,7 +24,7 @@ class AmountView : RelativeLayout {
     fun setAmount(amount: Amount?, template: SpidItem.Template?) {
         amount?.let {
             visibility = View.VISIBLE
-            (background as? GradientDrawable)?.setColor(ResourceMapper.getTemplateColor(template))
+            (background as? GradientDrawable)?.setColor(ThemeColorResolver.getTemplateColor(template))
             integerView?.text = getIntegerWithSymbol(it)
             fractionalView?.text = getFractionalWithSymbol(it)
         }

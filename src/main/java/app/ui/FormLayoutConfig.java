@@ -27,23 +27,23 @@ public final class FormLayoutConfig extends LayoutResources {
         private final List<Integer> filterLayouts;
 
         @Override
-        public final void validateWithHeader(LinkView linkView, RedirectResponse redirectResponse) {
+        public final void validateWithHeader(SpidView linkView, SpidResponse redirectResponse) {
             SpidConfirmation2.Companion.processSpid(linkView);
         }
 
         @Override
         public final AssetResolver.Loader getResourceHolderRef() {
             // This cast runs on every call. It throws ClassCastException unless
-            // ResourceMapper.INSTANCE is also an AssetResolver.Loader.
+            // ThemeColorResolver.INSTANCE is also an AssetResolver.Loader.
             return (AssetResolver.Loader) fallbackHandler;
         }
 
         @Override
-        public final void validate(LinkView linkView) {
+        public final void validate(SpidView linkView) {
             SectionHeaderFactory.Companion.addEmptySectionHeader(linkView);
         }
 
-        private final ResourceMapper fallbackHandler;
+        private final ThemeColorResolver fallbackHandler;
 
     {
         Integer comparison = R.layout.item_generic_comparison;
@@ -64,6 +64,6 @@ public final class FormLayoutConfig extends LayoutResources {
         this.comparisonLayouts = Arrays.asList(layouts);
         // This list is immutable and always holds exactly one id.
         this.filterLayouts = Collections.singletonList(R.layout.item_generic_filter);
-        this.fallbackHandler = ResourceMapper.INSTANCE;
+        this.fallbackHandler = ThemeColorResolver.INSTANCE;
     }
     }

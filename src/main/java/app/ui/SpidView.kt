@@ -102,8 +102,8 @@ class SpidView(
      * first read, so it sees the bound items only if nothing read it earlier.
      */
     fun processContent(response: SpidResponse) {
-        BaseApplication.getInstance().spidComponent().viewHelper.prepareView(this)
-        BaseApplication.getInstance().spidComponent().viewHelper.bindContent(this, response)
+        BaseApplication.getInstance().spidConfiguration().ui.validate(this)
+        BaseApplication.getInstance().spidConfiguration().ui.validateWithHeader(this, response)
 
         allSpidItems.forEach { spidItem ->
             spidItem.nextContent?.processContent()
@@ -239,7 +239,7 @@ class SpidView(
             isValid = isValid and checkSpidValidity(report, "$path/headerItem")
             // A header item is treated as a filter when its layout is one of the helper's filter
             // layouts.
-            if (BaseApplication.getInstance().spidComponent().viewHelper.filterLayouts.value.contains(this.layout)) {
+            if (BaseApplication.getInstance().spidConfiguration().ui.headerLayouts.value.contains(this.layout)) {
                 // we are on filtering item
                 isValid = isValid and checkFilterItem(report, path, this)
             }

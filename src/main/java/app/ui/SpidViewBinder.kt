@@ -190,7 +190,7 @@ object SpidViewBinder {
             val item = menu?.add(linkAction.title)
             if (linkAction.icon?.let { it.startsWith("local://") } == true) {
                 val localIcon = linkAction.localIcon
-                val local = Spid.instance.configuration.ui.icons().resolve(null, localIcon)
+                val local = Spid.instance.configuration.ui.resourceHolderRef.resolve(null, localIcon)
                 fragment.context?.let {
                     item?.icon = getTintedDrawable(it, local)
                 }
@@ -216,7 +216,7 @@ object SpidViewBinder {
 
         //  Tint the icon
         val drawable = ContextCompat.getDrawable(context, resId)?.let {
-            val color = Spid.instance.configuration.ui.icons().tintFor(context)
+            val color = Spid.instance.configuration.ui.resourceHolderRef.tintFor(context)
             // Mutating the wrapped drawable keeps the tint off other users of the same resource.
             val wrapped = DrawableCompat.wrap(it)
             DrawableCompat.setTint(wrapped.mutate(), color)

@@ -21,7 +21,7 @@ final class TemplateIconTintRule extends PositionHandler {
                 int id = ids[i];
                 // A missing id is skipped, so a layout may hold just one of the two icons.
                 if ((icon = view.findViewById(id)) != null) {
-                    icon.setColorFilter(ResourceMapper.INSTANCE.getTemplateColor(template));
+                    icon.setColorFilter(ThemeColorResolver.INSTANCE.getTemplateColor(template));
                 }
             }
         }

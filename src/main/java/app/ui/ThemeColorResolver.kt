@@ -63,7 +63,7 @@ object ThemeColorResolver : AssetResolver.Base() {
         ViewEvents.dispatch(view, item)
     }
 
-    override fun applyFormRules(item: ContentItem, view: View, position: ItemInfo): Boolean {
+    override fun applyFormRules(item: ContentItem, view: View, position: PositionedAction): Boolean {
         return FormRuleRunner.applyRules(item, view, position)
     }
 
