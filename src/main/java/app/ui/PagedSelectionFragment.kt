@@ -459,7 +459,7 @@ abstract class PagedSelectionFragment :
                         R.string.app_cancel,
                     ).apply {
                         val idByName =
-                            BaseApplication.instance.components().resources.idResolver().getIdByName(
+                            BaseApplication.instance.components().ui.resourceHolderRef.resolve(
                                 null,
                                 "ic_close",
                             )
