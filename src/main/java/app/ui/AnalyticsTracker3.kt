@@ -47,6 +47,7 @@ object AnalyticsTracker3 {
     }
 
     // Sets up Firebase Analytics and the consent-dependent tracking
+    @JvmStatic
     fun initAnalytics() {
         analyticsHolder = AnalyticsHolder(EIApplication.instance.applicationContext)
         FirebaseAnalytics.getInstance(analyticsHolder.context)

@@ -255,7 +255,7 @@ public class BankApplication extends MainApplication {
         // navigator.enabled.
         if (NavigationHost.instance2 == null || NavigationHost.instance2.navigator == null) {
             return "1";
-        } else return NavigationHost.instance2.navigator.enabled ? "3" : "2";
+        } else return NavigationHost.instance2.navigator.flagPrimary ? "3" : "2";
     }
 
     @Override
