@@ -40,8 +40,8 @@ class SecurityDetailConfirmationFragment : ConfirmationFragment() {
      */
     override fun onCloseClicked() {
         if (FeatureFlags.isReinforcedLogin()) {
-            if (AppSession2.currentSession()?.isBadContractSigned != false) {
-                SessionManager.disconnect(untrusting = true)
+            if (AppSession2.getSession()?.isBadContractSigned != false) {
+                SessionManager.disconnect(fromUser = true)
             } else {
                 startActivity(
                     ScreenActivity.ScreenIntentFactory.createIntent(
