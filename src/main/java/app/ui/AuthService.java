@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.UJ;
 import app.ui.lpT4;
 import app.ui.nul;
 
@@ -45,7 +44,7 @@ public interface AuthService extends MapPoints
          * Errors with no throwable, or with any other throwable, go straight to the emitter
          * unchanged.
          */
-        public static void handleError(MapPoints request, UJ<LinkResponse> emitter, ErrorResponse error)
+        public static void handleError(MapPoints request, io.reactivex.ObservableEmitter<StreamResult> emitter, FailedResult error)
         {
             Throwable throwable = error.getThrowable();
             // An unverified SSL peer gets its own message and is passed to the breach handler.

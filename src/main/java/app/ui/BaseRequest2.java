@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.ui.UJ;
 
 /**
  * These requests are never retried. Error responses go through PathValue.handleError, so
@@ -32,7 +31,7 @@ public abstract class BaseRequest2 extends ReactiveStreamWebService implements A
     }
 
     @Override
-    public final void handleErrorResponse(MapPoints request, UJ<LinkResponse> emitter, ErrorResponse error)
+    public final void emitResponse(MapPoints request, io.reactivex.ObservableEmitter<StreamResult> emitter, FailedResult error)
     {
         PathValue.handleError(request, emitter, error);
     }

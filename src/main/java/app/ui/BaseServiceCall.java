@@ -6,17 +6,13 @@ import com.ei.webservice.exceptions.SessionException;
 import org.xml.sax.InputSource;
 
 import io.reactivex.Observable;
-import app.ui.UJ;
-import app.ui.UL;
-import app.ui.UR;
-import app.ui.US;
-import app.ui.VO;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.Vb;
-import app.ui.Vd;
 import app.ui.Vh;
-import app.ui.WB;
-import app.ui.WE;
-import app.ui.nul;
 
 public abstract class BaseServiceCall extends RequestToken implements AuthService
 {
@@ -67,51 +63,39 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
     }
 
     /**
-     * Emits ErrorResponse2 first, then one outcome: success, service error or session error. When
+     * Emits LoadingResult first, then one outcome: success, service error or session error. When
      * the stream ends, request parameters and headers are cleared, so they must be added again
      * before this object runs a second time.
      */
-    public final Observable<LinkResponse> asObservable()
+    public final Observable<StreamResult> asObservable()
     {
-        final US loadSingle = US.aUx(new ResponseLoader(this));
-        final ResponseParser parser = new ResponseParser(this);
+        // Single.flatMap and subscribeOn run RxJava's own assembly hooks (RxJavaPlugins).
+        final Single<Object> single = Single.create(new ResponseLoader(this)).flatMap(new ResponseParser(this));
 
-
-        final US parsedSingle = new WE<>(loadSingle, parser);
-        Vd singleHook = nul.auX.cOn;
-        // At each stage the global hook wraps the stream when one is set; otherwise the stream is
-        // used as is.
-        final US single = singleHook != null ? (US) nul.auX.Aux(singleHook, parsedSingle) : parsedSingle;
-
-        final Observable observable = Observable.create(new UL<LinkResponse>()
+        final Observable<StreamResult> observable = Observable.create(new ObservableOnSubscribe<StreamResult>()
         {
             @Override
-            public void AUx(final UJ<LinkResponse> emitter) throws Exception
+            public void subscribe(final ObservableEmitter<StreamResult> emitter) throws Exception
             {
                 // A body-requiring call without a valid session stops here with a SessionException
-                // and code -1, before loading and before ErrorResponse2.
+                // and code -1, before loading and before LoadingResult.
                 if (BaseServiceCall.this.isBodyRequired() && !SessionManager.isValid())
                 {
                     final SessionException exception = new SessionException();
                     final String errorMessage = BaseActivity2.getErrorMessage2(exception);
-                    emitter.onNext(new ErrorResponse(exception, -1, errorMessage));
+                    emitter.onNext(new FailedResult(exception, -1, errorMessage));
                     return;
                 }
                 // Sent before subscribing, so observers always see this ahead of any result.
-                emitter.onNext(new ErrorResponse2());
-                US source = single;
-                SchedulerProvider schedulerProvider = SchedulerProvider.INSTANCE;
-                UR scheduler = SchedulerProvider.getScheduler();
+                emitter.onNext(new LoadingResult());
+                Scheduler scheduler = Schedulers.io();
 
 
-                // A missing scheduler ends the call with an exception after ErrorResponse2 has
+                // A missing scheduler ends the call with an exception after LoadingResult has
                 // already been emitted.
                 if (scheduler == null) throw new NullPointerException("scheduler is null");
-                US subscribedSingle = new WB<>(source, scheduler);
-                Vd hook = nul.auX.cOn;
-                final US single = hook != null ? (US) nul.auX.Aux(hook, subscribedSingle) : subscribedSingle;
-                single.aUx(
-                        new Vh()
+                single.subscribeOn(scheduler).subscribe(
+                        new Vh<Object>()
                         {
                             @Override
                             public final void AUx(Object obj) throws Exception
@@ -120,10 +104,10 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                 // The expire code is checked before success, and only for
                                 // body-requiring calls. It logs a disconnect and marks the session
                                 // expired. Other calls fall through to the success check.
-                                if (badWebServiceResponse.returnCode == BaseServiceCall.getExpireReturnCode().intValue() && BaseServiceCall.this.isBodyRequired())
+                                if (badWebServiceResponse.returnCode == WebServiceRequest.getExpireReturnCode().intValue() && BaseServiceCall.this.isBodyRequired())
                                 {
                                     final SessionException error = new SessionException();
-                                    emitter.onNext(new ErrorResponse(error, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
+                                    emitter.onNext(new FailedResult(error, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
                                     SessionCategory.INSTANCE.logDisconnect("BadWebService badXmlWebserviceResponse return code is an ExpireReturnCode");
                                     SessionManager.Companion.setExpired();
                                     return;
@@ -133,13 +117,13 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                 if (!BaseServiceCall.this.isSuccessCode(badWebServiceResponse.returnCode))
                                 {
                                     final ServiceException exception = new ServiceException(badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage);
-                                    emitter.onNext(new ErrorResponse(exception, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
+                                    emitter.onNext(new FailedResult(exception, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
                                     return;
                                 }
-                                emitter.onNext(new LinkResponseSuccess(badWebServiceResponse, badWebServiceResponse.headers));
+                                emitter.onNext(new SuccessResponse(badWebServiceResponse, badWebServiceResponse.headers));
                             }
                         },
-                        new Vh()
+                        new Vh<Object>()
                         {
                             @Override
                             public final void AUx(Object obj) throws Exception
@@ -149,11 +133,11 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                 // handler.
                                 final Throwable e = (Throwable) obj;
 
-                                // Create an ErrorResponse with the exception
-                                LinkResponse errorResponse = new ErrorResponse(e, -1, BaseActivity2.getErrorMessage2(e));
+                                // Create an FailedResult with the exception
+                                StreamResult errorResponse = new FailedResult(e, -1, BaseActivity2.getErrorMessage2(e));
 
                                 // Handle the error
-                                PathValue.handleError(BaseServiceCall.this, emitter, (ErrorResponse) errorResponse);
+                                PathValue.handleError(BaseServiceCall.this, emitter, (FailedResult) errorResponse);
                             }
                         });
             }
@@ -174,9 +158,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                 }
             }
         };
-        final VO<LinkResponse> finallyObservable = new VO<LinkResponse>(observable, cleanup);
-        Vd observableHook = nul.auX.CoN;
-        return observableHook != null ? (Observable) nul.auX.Aux(observableHook, finallyObservable) : finallyObservable;
+        return observable.doFinally(cleanup);
     }
 
     public BaseServiceCall(String tag, ServiceCallback serviceCallback, byte b)

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 
 public class FragmentInitializer extends ErrorPresenter {
 
-    public FragmentInitializer(Fragment fragment, Function1<? super ErrorResponse, Unit> errorAction) {
+    public FragmentInitializer(Fragment fragment, Function1<? super FailedResult, Unit> errorAction) {
         super(fragment, errorAction, null, 4, null);
     }
 
     @Override
-    public ErrorFragment2 createFragment(ErrorResponse errorResponse, Function1<? super ErrorResponse, String> function1) {
+    public ErrorFragment2 createFragment(FailedResult errorResponse, Function1<? super FailedResult, String> function1) {
         // function1 is ignored; the fragment is built from the response and the inherited
         // errorAction field.
         return (ErrorFragment2) ErrorFragment.Factory.newInstance(errorResponse, this.errorAction);

@@ -10,7 +10,7 @@ public final class LocateLoadingHandler extends ActionHandler {
     Menu menu;
 
     @Override
-    public final void onAction(ErrorResponse2 errorResponse2) {
+    public final void onAction(LoadingResult errorResponse2) {
         Menu menu = this.menu;
         if (menu != null) {
             MenuItem findItem = menu.findItem(R.id.locate);
@@ -21,7 +21,7 @@ public final class LocateLoadingHandler extends ActionHandler {
     }
 
     @Override
-    public final void onSignal(LinkResponse linkResponse) {
+    public final void onSignal(StreamResult linkResponse) {
         Menu menu = this.menu;
         if (menu != null) {
             MenuItem findItem = menu.findItem(R.id.locate);

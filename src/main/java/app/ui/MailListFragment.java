@@ -395,7 +395,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             }
             // The result is ignored because nothing here waits on it.
             ApiRequests.subscribe(ApiRequests.invalidate(request, previewKeys),
-                    new StateListener() { @Override public final void onResult(StreamKey key, LinkResponse state) {
+                    new StateListener() { @Override public final void onResult(StreamKey key, StreamResult state) {
                     } }, 4
             );
             if (resultIntent == null) {

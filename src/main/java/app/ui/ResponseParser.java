@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.xml.sax.InputSource;
 
-public final class ResponseParser implements Mapper {
+public final class ResponseParser implements io.reactivex.functions.Function<Object, io.reactivex.Single<Object>> {
     /**
      * Insertion order is kept, so adapters are registered in this order.
      */
@@ -127,7 +127,8 @@ public final class ResponseParser implements Mapper {
      * Inline content uses the shared factory parser. Anything else needs a subclass that overrides
      * getParser, since the base getParser returns null.
      */
-    public final Object parse(Object thisInputSource) throws Exception {
+    @SuppressWarnings("unchecked")
+    public final io.reactivex.Single<Object> apply(Object thisInputSource) throws Exception {
         InputSource inputSource = (InputSource)thisInputSource;
         if (PreviewPolicy.isInlineContent(this.wsr.responseHeaderFields)) {
             return WebServiceRequest.getParserFactory().parse(inputSource, this.wsr.responseHeaderFields);
