@@ -25,11 +25,11 @@ abstract class ReactiveStreamWebService(url: String, callback: ServiceCallback? 
         // Single.create is lazy, so nothing is loaded or parsed until the returned observable is
         // subscribed.
         val single = Single.create(ResponseLoader(this))
-                .map(ResponseParser(this))
+                .flatMap(ResponseParser(this)).map { it as WebServiceResponse }
         return Observable.create(ResponseSource(this, single))
                 .doFinally {
                     requestParameters?.clear()
-                    requestList?.clear()
+                    headerParameters?.clear()
                 }
 
     }
@@ -69,7 +69,7 @@ abstract class ReactiveStreamWebService(url: String, callback: ServiceCallback? 
         override fun subscribe(emitter: ObservableEmitter<StreamResult>) {
             // An authenticated request is rejected up front when there is no valid session
             if (service.isBodyRequired()) {
-                if (!SessionManager.isValid) {
+                if (!SessionManager.isValid()) {
                     // Returning here means no loading result is emitted and no request is made, so
                     // the stream holds only this failure.
                     emitter.onNext(FailedResult(SessionException()))
@@ -96,18 +96,18 @@ abstract class ReactiveStreamWebService(url: String, callback: ServiceCallback? 
             fun handleResponse(response: WebServiceResponse){
                 // A recorded error takes precedence over any return code, including a success
                 // code.
-                if(lastError!=null){
-                    emitter.onNext(FailedResult(lastError!!,response.returnCode,response.message))
+                WebServiceRequest.getDefaultError()?.let { lastError ->
+                    emitter.onNext(FailedResult(lastError,response.returnCode,response.message))
                     return
                 }
 
                 // An expired session ends the current session
-                if (parentSubscriber.service.isBodyRequired() && expireReturnCode != null) {
-                    if (response.returnCode == expireReturnCode?.toInt()) {
+                if (parentSubscriber.service.isBodyRequired() && WebServiceRequest.getExpireReturnCode() != null) {
+                    if (response.returnCode == WebServiceRequest.getExpireReturnCode()?.toInt()) {
                         // The failure is emitted before disconnecting, so the subscriber sees it
                         // before the session ends.
                         emitter.onNext(FailedResult(SessionException(),response.returnCode,response.message))
-                        AppLogger.logDisconnect("ReactiveStreamWebService createObservable expireReturnCode == 1 and  needsAuthentication == true")
+                        SessionCategory.logDisconnect("ReactiveStreamWebService createObservable expireReturnCode == 1 and  needsAuthentication == true")
                         SessionManager.disconnect()
                         return
                     }
