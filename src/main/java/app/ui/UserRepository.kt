@@ -1,6 +1,7 @@
 package app.ui
 
-import app.ui.SavedUser.LoginType
+import app.ui.UserAccount2.LoginType
+import com.e_i.bad.business_objects.authentication.SavedUser
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -14,7 +15,7 @@ open class UserRepository : CachedRequests() {
             @Suppress("UNCHECKED_CAST")
             val type = TypeToken.getParameterized(ArrayList::class.java, SavedUser::class.java)
                     as TypeToken<ArrayList<SavedUser>>
-            val savedUsers = PreferenceStore.instance.get("SAVED_USERS", type) ?: ArrayList()
+            val savedUsers = PreferenceStore.getValue("SAVED_USERS", type, null) ?: ArrayList()
             // Returns a new list, so callers can reorder it before writing it back.
             return ArrayList(savedUsers)
         }
@@ -24,9 +25,9 @@ open class UserRepository : CachedRequests() {
         val streamId = CacheKey("LOGIN_STREAM_ID")
         val observable = link?.flatMap { event ->
             if (event is LinkResponseSuccess) {
-                val response = event.response as IdeResponse
+                val response = event.response as CashAccountListRequest
                 val userAccount = response.objects as? UserAccount
-                val savedUser = cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                val savedUser = cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
                 val loginWorkflows = ArrayList<LoginWorkflow>()
 
                 val messageId = if (FeatureFlags.isReinforcedLogin()) 2131821162
@@ -62,14 +63,14 @@ open class UserRepository : CachedRequests() {
 
                     SessionManager.disconnect()
                     securityMessage = SafetyNetAttestation.getWarningMessage(breachResult)
-                    Observable.just(ErrorResponse(errorCode = 10000, message = securityMessage))
+                    Observable.just(ErrorResponse(returnCode = 10000, returnMessage = securityMessage))
                 } else if (userAccount?.mustMigrateUserId == true) {
                     Observable.just(LinkResponseSuccess(LoginState(arrayListOf(LoginWorkflow.MIGRATE_USER_ID))))
                 } else if (!FeatureFlags.isReinforcedLogin() && savedUser != null && !savedUser.hasReinforcedLogin()) {
                     if (response.returnCode == 2000) {
-                        Observable.just(ErrorResponse(message = response.returnMessage))
+                        Observable.just(ErrorResponse(returnMessage = response.returnMessage))
                     } else if (userAccount?.isBadContractSigned != null && userAccount.isBadContractSigned == false) {
-                        Observable.just(ErrorResponse(message = response.returnMessage))
+                        Observable.just(ErrorResponse(returnMessage = response.returnMessage))
                     } else {
                         postLogin()
                     }
@@ -114,7 +115,7 @@ open class UserRepository : CachedRequests() {
             .flatMap { event ->
                 if (event is LinkResponseSuccess) {
                     val loginWorkflows = ArrayList<LoginWorkflow>()
-                    val userAccount = AppSession.session
+                    val userAccount = AppSession2.session
                     // Enrolled users get BAD_CONTRACT_NOT_SIGNED when the contract flag is
                     // explicitly false, and in that case no post-login requests run. Users who are
                     // not enrolled get MOBILE_CONFIRMATION.
@@ -124,7 +125,7 @@ open class UserRepository : CachedRequests() {
                             Observable.just(LinkResponseSuccess(LoginState(loginWorkflows)))
                         } else {
                             if (FeatureFlags.isReinforcedLogin()) {
-                                val savedUser = cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                                val savedUser = cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
                                 if (savedUser?.hasReinforcedLogin() == false) {
                                     loginWorkflows.add(LoginWorkflow.MIGRATION)
                                     MessageDialogs.showDialog(title = EIApplication.instance.getString(2131821167),
@@ -169,7 +170,7 @@ open class UserRepository : CachedRequests() {
                     // The platform is enrolled only when the toggle is on and the saved user's
                     // uniqueId is not already enrolled.
                     val enrollPlatform = if (FeatureToggles.isEnabled("ENROLL_PLATFORM_TO_NOMO_AND")) {
-                        val savedUser = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                        val savedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
                         !PushStreams.isPlatformEnrolled(savedUser?.uniqueId)
                     } else {
                         false
@@ -203,7 +204,7 @@ open class UserRepository : CachedRequests() {
                 if (event is LinkResponseSuccess) {
                     WsLongPollingSocket.checkConnection(
                         LinkResult(streamId = CacheKey("PUSH_LAST_CONNECTION_ID"),
-                            link = PushStreams().sendRequest(
+                            observable = PushStreams().sendRequest(
                                 CacheKey("PUSH_LAST_CONNECTION_ID"),
                                 LastConnectionRequest().fetch(),
                                 SerializableRequest::class.java,
@@ -297,17 +298,17 @@ open class UserRepository : CachedRequests() {
         // A success event must carry an IdeResponse whose objects is a UserAccount; any other
         // payload makes the cast throw inside the stream. A null service skips the request and
         // yields a single ErrorResponse.
-        val link = service?.execute()?.flatMap { event ->
+        val link = service?.asObservable()?.flatMap { event ->
             if (event is LinkResponseSuccess) {
                 val userAccount =
-                    (event.response as IdeResponse).objects as UserAccount
+                    (event.response as CashAccountListRequest).objects as UserAccount
                 if (shouldInitSession) {
                     // The order matters: the old session is cleared before the new account is set,
                     // and the demo flag is copied before the user type is updated. Demo logins
                     // therefore never touch the saved-user list.
-                    AppSession.reset()
-                    AppSession.setSession(userAccount)
-                    AppSession.session?.isDemo = service.isDemo
+                    AppSession2.reset()
+                    AppSession2.setSession(userAccount)
+                    AppSession2.session?.isDemo = service.isDemo
                     CharMixer.logDebugMessage()
                     updateAuthenticatedUserType(type, isNotDemo(userAccount))
                     setAlreadyClient()
@@ -316,20 +317,20 @@ open class UserRepository : CachedRequests() {
                 if (shouldUpdatePasswordChangedDate) {
                     // When shouldInitSession is false, the date is stored under the uniqueId of
                     // the session that already exists, not the one in this response.
-                    setPasswordChangedDate(AppSession.session?.uniqueId, userAccount.passwordChangedDate)
+                    setPasswordChangedDate(AppSession2.session?.uniqueId, userAccount.passwordChangedDate)
                 }
                 Observable.just(event)
             } else {
                 Observable.just(event)
             }
         }
-        return LinkResult(streamId = streamId, link = link ?: Observable.just(ErrorResponse()))
+        return LinkResult(streamId = streamId, observable = link ?: Observable.just(ErrorResponse()))
     }
 
     fun updateAuthenticatedUserType(type: LoginType?, shouldUpdate: Boolean = true) {
         // With no session nothing happens. The authenticated user is always cached, but it is
         // added to the saved list only when shouldUpdate is true.
-        val user = AppSession.session?.let {
+        val user = AppSession2.session?.let {
             SavedUser(it.id, it.fullName, it.cin, it.rib?.rawValue, type)
         }
         user?.let { aUser ->
@@ -341,7 +342,7 @@ open class UserRepository : CachedRequests() {
     }
 
     fun saveAuthenticatedUser(user: SavedUser) {
-        cache.cache.store.put(CacheKey("AUTHENTICATED_USER_CACHE_ID"), user)
+        cache.cache.lruCache.put(CacheKey("AUTHENTICATED_USER_CACHE_ID"), user)
     }
 
     private fun addSavedUser(user: SavedUser) {
@@ -355,7 +356,7 @@ open class UserRepository : CachedRequests() {
             savedUsers.removeAt(oldUserIndex)
         }
         savedUsers.add(0, user)
-        PreferenceStore.instance["SAVED_USERS"] = savedUsers
+        PreferenceStore.setValue("SAVED_USERS", savedUsers)
     }
 
     inner class EmptyResponseCallable : Callable<LinkResponseSuccess> {
@@ -370,7 +371,7 @@ open class UserRepository : CachedRequests() {
          */
         override fun apply(event: LinkResponse): LinkResponse {
             if (event is LinkResponseSuccess) {
-                val user = cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+                val user = cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
                 if (user?.type == LoginType.FINGERPRINT) {
                     if (user.hasReinforcedLogin()) {
                         FingerprintAuth.storePassword(newUserId)
@@ -389,7 +390,7 @@ open class UserRepository : CachedRequests() {
                         savedUsers.removeAt(oldUserIndex)
                         savedUsers.add(0, user)
                     }
-                    PreferenceStore.instance["SAVED_USERS"] = savedUsers
+                    PreferenceStore.setValue("SAVED_USERS", savedUsers)
                 }
             }
             return event
@@ -400,7 +401,7 @@ open class UserRepository : CachedRequests() {
 
         fun checkAppVersion() = LinkResult(
             streamId = CacheKey("CHECK_APP_VERSION_STREAM_ID"),
-            link = ItemListRequest().fetch()
+            observable = ItemListRequest().asObservable()
         )
 
         fun captchaVerification(): LinkResult {
@@ -429,7 +430,7 @@ open class UserRepository : CachedRequests() {
                 @Suppress("UNCHECKED_CAST")
                 val type = TypeToken.getParameterized(ArrayList::class.java, SavedUser::class.java)
                         as TypeToken<ArrayList<SavedUser>>
-                val savedUsers = PreferenceStore.instance.get("SAVED_USERS", type) ?: ArrayList()
+                val savedUsers = PreferenceStore.getValue("SAVED_USERS", type, null) ?: ArrayList()
                 // With onlyMigrated false all users are returned; otherwise only usable ids that
                 // have migrated to mobile confirmation.
                 return ArrayList(savedUsers.filter {
@@ -447,12 +448,12 @@ open class UserRepository : CachedRequests() {
                 savedUsers.removeAt(oldUserIndex)
                 savedUsers.add(0, user)
             }
-            PreferenceStore.instance["SAVED_USERS"] = savedUsers
+            PreferenceStore.setValue("SAVED_USERS", savedUsers)
         }
 
         fun setMemorizeFingerprintActivation(userId: String?, activated: Boolean) {
             if (userId != null) {
-                PreferenceStore.instance.setForUser("MEMORIZE_FINGERPRINT_ACTIVATION", userId, activated)
+                PreferenceStore.setValueAt("MEMORIZE_FINGERPRINT_ACTIVATION", activated, userId)
             }
         }
 
@@ -460,19 +461,20 @@ open class UserRepository : CachedRequests() {
             // Defaults to true when the id is null or nothing has been stored for that user.
             var activated = true
             if (userId != null) {
-                activated = PreferenceStore.instance.getForUser(
+                activated = PreferenceStore.getValueFrom(
                     "MEMORIZE_FINGERPRINT_ACTIVATION",
-                    userId,
-                    TypeToken.get(Boolean::class.javaObjectType)
+                    TypeToken.get(Boolean::class.javaObjectType),
+                    null,
+                    userId
                 ) ?: true
             }
             return activated
         }
 
         fun migrateAuthenticatedUser() {
-            val savedUser = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+            val savedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
             if (savedUser?.type == LoginType.NEW ||
-                (UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?)?.type == LoginType.DEFAULT
+                (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?)?.type == LoginType.DEFAULT
             ) {
                 val repository = UserRepository()
                 CharMixer.logDebugMessage()
@@ -561,7 +563,7 @@ open class UserRepository : CachedRequests() {
 
         fun identificationTicket(): LinkResult {
             val link = IdentificationTicketRequest().execute()
-            return LinkResult(streamId = CacheKey("IDENTIFICATION_TICKET_STREAM_ID"), link = link)
+            return LinkResult(streamId = CacheKey("IDENTIFICATION_TICKET_STREAM_ID"), observable = link)
         }
 
         fun validateUser(): LinkResult {
@@ -579,21 +581,21 @@ open class UserRepository : CachedRequests() {
                         event
                     }
                 }
-            return LinkResult(link = link)
+            return LinkResult(observable = link)
         }
 
         fun disconnect(): LinkResult {
             CharMixer.log(SessionCategory.tag, "LoginRepository.disconnect has been called")
             val streamId = CacheKey("DISCONNECT_STREAM_ID")
 
-            val link = SessionInfo().execute()
+            val link = SessionInfo().asObservable()
                 .doOnNext { CharMixer.log(SessionCategory.tag, "DCNX has responded") }
             return LinkResult(streamId, link)
         }
 
         fun passwordCheck(serviceCode: String, password: String): LinkResult {
             val link = AuthorizationRequest(serviceCode, password).fetch()
-            return LinkResult(link = link)
+            return LinkResult(observable = link)
         }
 
         // Turns an error into an empty success so that one failing request does not fail the whole batch
@@ -607,20 +609,20 @@ open class UserRepository : CachedRequests() {
             }
 
         fun setAlreadyClient() {
-            PreferenceStore.instance["ALREADY_CLIENT"] = true
+            PreferenceStore.setValue("ALREADY_CLIENT", true)
         }
 
         fun isAlreadyClient(): Boolean =
-            PreferenceStore.instance.get("ALREADY_CLIENT", TypeToken.get(Boolean::class.javaObjectType)) ?: false
+            PreferenceStore.getValue("ALREADY_CLIENT", TypeToken.get(Boolean::class.javaObjectType), null) ?: false
 
         fun setPasswordChangedDate(userId: String?, passwordChangedDate: String?) {
             // A null id stores nothing.
             if (userId != null) {
-                PreferenceStore.instance.setForUser("PASSWORD_CHANGED_DATE", userId, passwordChangedDate)
+                PreferenceStore.setValueAt("PASSWORD_CHANGED_DATE", passwordChangedDate, userId)
             }
         }
 
-        fun isNotDemo(user: UserAccount) = !AppSession.isDemoMode()
+        fun isNotDemo(user: UserAccount) = !AppSession2.isDemoMode
 
         class SimpleResponseHandler : Consumer<LinkResponse> {
             override fun accept(event: LinkResponse) {
