@@ -45,7 +45,7 @@ class DeliverEnrolmentFragment : DetailBaseFragment() {
                 if(safeLet(deviceName, enrolment, isDeviceByDefault, userToReplace,
                         createIntentFunction) == null) {
                     (activity as? AppCompatActivity)?.showFragmentInActivity(
-                        ErrorFragment2.newInstance(ErrorResponse(message = getString(R.string.re_error_delivery_request_failed))))
+                        ErrorFragment2.newInstance(ErrorResponse(returnMessage = getString(R.string.re_error_delivery_request_failed))))
                 }
             }
         }
