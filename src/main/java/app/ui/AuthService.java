@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.lpT4;
+import com.airbnb.lottie.model.CubicCurveData;
 import app.ui.nul;
 
 public interface AuthService extends MapPoints
@@ -18,14 +18,14 @@ public interface AuthService extends MapPoints
     {
         public PointF startPoint;
         public boolean closed;
-        public final List<lpT4.Aux> curves;
+        public final List<CubicCurveData> curves;
 
         public PathValue()
         {
             this.curves = new ArrayList<>();
         }
 
-        public PathValue(PointF startPoint, boolean closed, List<lpT4.Aux> curves)
+        public PathValue(PointF startPoint, boolean closed, List<CubicCurveData> curves)
         {
             this.startPoint = startPoint;
             this.closed = closed;

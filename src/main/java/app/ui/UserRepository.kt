@@ -246,7 +246,7 @@ open class UserRepository : CachedRequests() {
                     else EIApplication.instance.getString(2131823438),
                     code,
                     password,
-                    CharMixer.getPhoneNumber(ContactConfig.Default()),
+                    AppVersion.getVersionName(AppContext.instance) ?: "",
                     encrypted,
                     encryptionKey,
                     salt,
@@ -277,7 +277,7 @@ open class UserRepository : CachedRequests() {
                 else EIApplication.instance.getString(2131822635),
                 code,
                 password,
-                CharMixer.getPhoneNumber(ContactConfig.Default()),
+                AppVersion.getVersionName(AppContext.instance) ?: "",
                 profileScreenUrl,
                 RequestBuilder.getAuthClientState(id).takeUnless { it.isNullOrEmpty() },
                 identificationOrigin = request?.identificationOrigin,
@@ -312,7 +312,7 @@ open class UserRepository : CachedRequests() {
                     CharMixer.logDebugMessage()
                     updateAuthenticatedUserType(type, isNotDemo(userAccount))
                     setAlreadyClient()
-                    SessionManager.onRefresh()
+                    SessionManager.markConnected()
                 }
                 if (shouldUpdatePasswordChangedDate) {
                     // When shouldInitSession is false, the date is stored under the uniqueId of
