@@ -527,13 +527,13 @@ open class UserRepository : CachedRequests() {
             postLoginEvents: List<LinkResponseSuccess>
         ): LoginState {
             val configs = postLoginEvents.map { it.response }
-            val userConfig = configs.filterIsInstance<UserConfigResponse>().firstOrNull()
+            val userConfig = configs.filterIsInstance<UpdateInfo2>().firstOrNull()
             val enrolmentState = configs.filterIsInstance<EnrolmentState>().firstOrNull()
             val workflowConfig = configs.filterIsInstance<WorkflowConfig>().firstOrNull()
             // A mandatory update takes precedence over the tutorial redirect.
             return if (userConfig?.update?.status == UpdateInfo.UpdateStatus.MANDATORY) {
                 workflows?.add(LoginWorkflow.MANDATORY_UPDATE)
-                LoginState(workflows, updateInfo = userConfig)
+                LoginState(workflows, checkAppVersionResponse = userConfig)
             } else {
                 if (!FeatureFlags.isReinforcedLogin() && enrolmentState?.redirectToTutorial == true) {
                     if (enrolmentState.isEligible &&
@@ -541,13 +541,13 @@ open class UserRepository : CachedRequests() {
                     ) {
                         // This replaces the incoming workflows with MOBILE_CONFIRMATION alone, so
                         // queued workflows such as MIGRATION are dropped.
-                        LoginState(arrayListOf(LoginWorkflow.MOBILE_CONFIRMATION), enrolmentState = enrolmentState)
+                        LoginState(arrayListOf(LoginWorkflow.MOBILE_CONFIRMATION), checkEnrolmentResponse = enrolmentState)
                     } else {
                         CharMixer.logDebugMessage()
-                        LoginState(workflows, enrolmentState = enrolmentState)
+                        LoginState(workflows, checkEnrolmentResponse = enrolmentState)
                     }
                 } else {
-                    LoginState(workflows, enrolmentState = enrolmentState)
+                    LoginState(workflows, checkEnrolmentResponse = enrolmentState)
                 }
             }.apply {
                 // The welcome workflow is appended in every branch, but only when the config has a
@@ -585,11 +585,11 @@ open class UserRepository : CachedRequests() {
         }
 
         fun disconnect(): LinkResult {
-            CharMixer.log(SessionCategory.tag, "LoginRepository.disconnect has been called")
+            CharMixer.log(SessionCategory.messages, "LoginRepository.disconnect has been called")
             val streamId = CacheKey("DISCONNECT_STREAM_ID")
 
             val link = SessionInfo().asObservable()
-                .doOnNext { CharMixer.log(SessionCategory.tag, "DCNX has responded") }
+                .doOnNext { CharMixer.log(SessionCategory.messages, "DCNX has responded") }
             return LinkResult(streamId, link)
         }
 
