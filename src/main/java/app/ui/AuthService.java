@@ -54,7 +54,7 @@ public interface AuthService extends MapPoints
 
                 final MessageDialogs n = MessageDialogs.INSTANCE;
                 String string = AppContext.instance.getString(2131823226);
-                MessageDialogs.showError(string);
+                n.showError(string);
                 LogCategory logCategory = StringDecryptor.INSTANCE;
                 String string1 = AppContext.instance.getString(2131822350);
                 nul.aUx(logCategory.messages, (Object) string1);
