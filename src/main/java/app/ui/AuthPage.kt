@@ -103,7 +103,7 @@ open class AuthPage : PlainRequest {
         addRequestParameter(
             "_cible",
             MainApplication.instance.getString(R.string.auth_title)
-                .toUpperCase(Locale.ENGLISH)
+                .uppercase(Locale.ENGLISH)
         )
         captchaResponse?.also { addRequestParameter("g-recaptcha-response", it) }
         clientState?.also { addRequestParameter("auth_client_state", it) }
