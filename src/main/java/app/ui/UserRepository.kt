@@ -221,7 +221,7 @@ open class UserRepository : CachedRequests() {
         profileScreenUrl: String? = null,
         isDemoFlow: Boolean = false,
         id: String,
-        request: IdentificationOptions? = null,
+        request: AuthorizationRequest? = null,
         loginParams: HashMap<String, Any>? = null,
         keepSessionAlive: Boolean = true
     ): LinkResult {
@@ -258,7 +258,7 @@ open class UserRepository : CachedRequests() {
                         id
                     ),
                     id,
-                    request?.identificationOrigin,
+                    request?.getIdentificationOrigin(),
                     request?.loginScaMode,
                     loginParams
                 )
@@ -280,7 +280,7 @@ open class UserRepository : CachedRequests() {
                 AppVersion.getVersionName(AppContext.instance) ?: "",
                 profileScreenUrl,
                 RequestBuilder.getAuthClientState(id).takeUnless { it.isNullOrEmpty() },
-                identificationOrigin = request?.identificationOrigin,
+                identificationOrigin = request?.getIdentificationOrigin(),
                 loginScaMode = request?.loginScaMode,
                 loginParams = loginParams
             )
