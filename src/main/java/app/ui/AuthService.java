@@ -6,8 +6,7 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.UJ;
-import app.ui.lpT4;
+import com.airbnb.lottie.model.CubicCurveData;
 import app.ui.nul;
 
 public interface AuthService extends MapPoints
@@ -19,14 +18,14 @@ public interface AuthService extends MapPoints
     {
         public PointF startPoint;
         public boolean closed;
-        public final List<lpT4.Aux> curves;
+        public final List<CubicCurveData> curves;
 
         public PathValue()
         {
             this.curves = new ArrayList<>();
         }
 
-        public PathValue(PointF startPoint, boolean closed, List<lpT4.Aux> curves)
+        public PathValue(PointF startPoint, boolean closed, List<CubicCurveData> curves)
         {
             this.startPoint = startPoint;
             this.closed = closed;
@@ -45,7 +44,7 @@ public interface AuthService extends MapPoints
          * Errors with no throwable, or with any other throwable, go straight to the emitter
          * unchanged.
          */
-        public static void handleError(MapPoints request, UJ<LinkResponse> emitter, ErrorResponse error)
+        public static void handleError(MapPoints request, io.reactivex.ObservableEmitter<StreamResult> emitter, FailedResult error)
         {
             Throwable throwable = error.getThrowable();
             // An unverified SSL peer gets its own message and is passed to the breach handler.
@@ -55,7 +54,7 @@ public interface AuthService extends MapPoints
 
                 final MessageDialogs n = MessageDialogs.INSTANCE;
                 String string = AppContext.instance.getString(2131823226);
-                MessageDialogs.showError(string);
+                n.showError(string);
                 LogCategory logCategory = StringDecryptor.INSTANCE;
                 String string1 = AppContext.instance.getString(2131822350);
                 nul.aUx(logCategory.messages, (Object) string1);
