@@ -24,7 +24,7 @@ class AuthActivity : BaseActivity(IdentificationFragment2::class.java) {
 		/**
 		 * Every extra is optional; a null argument stores null under its key.
 		 */
-		fun createIntent(context: Context, previousLogoYPos: Float? = null, sessionInfo: SessionInfo? = null, analyticsParams: HashMap<String, String>? = null, deepLinkParams: HashMap<String, Any>? = null): Intent {
+		fun createIntent(context: Context, previousLogoYPos: Float? = null, sessionInfo: AuthorizationRequest? = null, analyticsParams: HashMap<String, String>? = null, deepLinkParams: HashMap<String, Any>? = null): Intent {
 			return Intent(context, AuthActivity::class.java)
 				.putExtra(EXTRA_PREVIOUS_LOGO_Y_POS, previousLogoYPos)
 				.putExtra(EXTRA_OAUTH2_PRECHECK_DATA, sessionInfo)
@@ -104,7 +104,7 @@ class AuthActivity : BaseActivity(IdentificationFragment2::class.java) {
 
 		(intent?.getSerializableExtra(EXTRA_ANALYTICS_PARAMS) as? HashMap<String, String>)
 			?.let {
-				AnalyticsTracker3.instance.logEvent2("screenview", it)
+				AnalyticsTracker3.logEvent2("screenview", it)
 			}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Lifecycle
+import com.e_i.bad.business_objects.authentication.SavedUser
 import com.cic_prod.bad.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -35,7 +36,7 @@ open class IdentificationFragment : BaseFragment2() {
     }
 
     private val oauthPrecheckLazy = lazy {
-        (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? SessionInfo
+        (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? AuthorizationRequest
     }
 
     private val deepLinkParamsLazy = lazy {
@@ -132,10 +133,10 @@ open class IdentificationFragment : BaseFragment2() {
         val fragmentToDisplay = when {
             (currentUsers.isNotEmpty() && uniqueId != null && uniqueId != currentUsers.first().uniqueId) -> {
                 val selectedUser = currentUsers.first()
-                IdentificationFragment2.newInstance(IdentificationFragment2.loginModeFor(selectedUser), selectedUser)
+                IdentificationFragment2.createFragmentForMethod(IdentificationFragment2.getMethodType(selectedUser), selectedUser)
             }
             (currentUsers.isEmpty() && userLazy.value.type != SavedUser.LoginType.NEW) -> {
-                IdentificationFragment2.create()
+                IdentificationFragment2()
             }
             else -> null
         }
@@ -208,7 +209,7 @@ open class IdentificationFragment : BaseFragment2() {
 
                     parentFragment?.also {
                         val replaceMap = hashMapOf(holderView to holderView.viewState(), sharedView to sharedView.viewState())
-                        Dialogs.replaceFragment(it, UserSelectionFragment(), R.id.fragment_holder, true, null, replaceMap, FragmentAnimation.shared())
+                        Dialogs.replaceFragment(it, SwitchUserFragment(), R.id.fragment_holder, true, null, replaceMap, FragmentAnimation.shared())
                     }
                 })
                 // identificationView was assigned just above. The !! is needed only because it is
@@ -278,13 +279,13 @@ open class IdentificationFragment : BaseFragment2() {
         when {
             // RESULT_OK marks the captcha as RECEIVED and passes its result to onMessage. Any
             // other result code, including back, counts as CANCELED.
-            CaptchaHostActivity.isCaptchaRequest(requestCode) -> if (resultCode == Activity.RESULT_OK) {
+            CaptchaHostActivity.isRequestCode(requestCode) -> if (resultCode == Activity.RESULT_OK) {
                 loginResult = LoginResult.RECEIVED
-                onMessage(CaptchaHostActivity.captchaResultFrom(data))
+                onMessage(CaptchaHostActivity.getCaptchaToken(data))
             } else {
                 loginResult = LoginResult.CANCELED
             }
-            LoginActivity.isChangePasswordRequest(requestCode) -> handleLoginResponse(LoginActivity.loginResponseFrom(data))
+            LoginActivity.isLoginRequestCode(requestCode) -> handleLoginResponse(LoginActivity.getLoginResponse(data))
             PinCodeManagementActivity.isPinCodeRequest(requestCode) -> handleLoginResponse(PinCodeManagementActivity.loginResponseFrom(data))
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
@@ -296,7 +297,7 @@ open class IdentificationFragment : BaseFragment2() {
             // CHANGE_PASSWORD is checked before PIN_CODE, so a state with both starts the password
             // change first. The result comes back through onActivityResult into this method.
             state != null && state.loginWorkflows?.any { it == LoginWorkflow.CHANGE_PASSWORD } == true -> {
-                LoginActivity.startChangePassword(this@IdentificationFragment, state)
+                LoginActivity.startForResult(this@IdentificationFragment, state)
             }
 
             state != null && state.loginWorkflows?.any { it == LoginWorkflow.PIN_CODE } == true -> {
@@ -427,10 +428,10 @@ open class IdentificationFragment : BaseFragment2() {
                         builder.addNextIntent(MigrationActivity.createIntent(context, MigrationMode.MIGRATION))
                     }
                     LoginWorkflow.MIGRATE_USER_ID -> {
-                        builder.addNextIntent(MigrateUserIdActivity.createIntent(context))
+                        builder.addNextIntent(UserMigrationActivity.createIntent(requireContext()))
                     }
                     LoginWorkflow.CHANGE_PASSWORD -> {
-                        val intent = LoginActivity.changePasswordIntent(false)
+                        val intent = LoginActivity.createIntent(false)
                             .putExtra("EXTRA_LOGIN_RESPONSE", state as Serializable)
                         builder.addNextIntent(intent)
                     }
@@ -450,7 +451,7 @@ open class IdentificationFragment : BaseFragment2() {
                         builder.addNextIntent(intent)
                     }
                     LoginWorkflow.USER_WELCOME_WORKFLOW -> {
-                        builder.addNextIntent(WelcomeActivity.createIntent(state.userWelcomeWorkflowResponse))
+                        builder.addNextIntent(WelcomeWorkflowActivity.createIntent(state.userWelcomeWorkflowResponse))
                     }
                     else -> {
                     }
@@ -461,7 +462,7 @@ open class IdentificationFragment : BaseFragment2() {
 
     open fun addPasswordNestedIdentificationFragment(userName: String? = null, hasParam: Boolean = false) {
         parentFragment?.also {
-            val fragment = IdentificationFragment2.newPasswordInstance(userLazy.value, userName)
+            val fragment = IdentificationFragment2.newPasswordFragment(userLazy.value, userName)
             val replaceMap = hashMapOf(holderView to holderView.viewState())
             Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, hasParam, null, replaceMap, FragmentAnimation.shared())
         }
@@ -577,7 +578,7 @@ open class IdentificationFragment : BaseFragment2() {
                         // WAITING has to be set before the captcha screen opens. Otherwise the
                         // onResume that follows the captcha would clear and rebuild the form.
                         loginResult = LoginResult.WAITING
-                        CaptchaHostActivity.start(this@IdentificationFragment)
+                        CaptchaHostActivity.startForResult(this@IdentificationFragment)
                         this@IdentificationFragment.activity?.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out)
                     }
 

@@ -17,13 +17,13 @@ import com.e_i.bad.views.common.BADTextView
  */
 class IdentificationFragment2 : DetailBaseFragment() {
 
-    override val layoutId
-        get() = R.layout.re_fragment_identification_layout
+    override fun getLayoutId(): Int
+        = R.layout.re_fragment_identification_layout
 
     lateinit var authMethods : ArrayList<UserAccount2>
 
-    private val preCheckData: OAuthPreCheckData? by lazy {
-        (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? OAuthPreCheckData
+    private val preCheckData: AuthorizationRequest? by lazy {
+        (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? AuthorizationRequest
     }
 
     /**
@@ -38,7 +38,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
         if(savedInstanceState == null) {
             // The bottom bar is left out in read-only authentication mode.
             if (!readOnlyMode) {
-                replaceFragment(BottomBarFragment(), R.id.fragment_bottom_bar_holder)
+                Dialogs.replaceFragment(this, BottomBarFragment(), R.id.fragment_bottom_bar_holder)
             }
             authMethods = UserRepository.loadSavedUsers(preCheckData?.isReinforcedLoginRequired == true)
 
@@ -49,17 +49,17 @@ class IdentificationFragment2 : DetailBaseFragment() {
                             if (content != null) {
                                 // Index 0 puts the compatibility warning above every other row. A
                                 // null message is shown as empty text.
-                                addElementAt(MessageRow(activity, MessageRow.Type.COMPATIBILITY, content.title, content.message ?: "", content.spidLink?.url), 0)
+                                addElement(MessageRow(activity, MessageRow.MessageKind.COMPATIBILITY, content.title, content.message ?: "", content.spidLink?.url), 0)
                                 AppHelpers.getContext()
                                 if(ConfirmHelper.getValidUniqueIds().isEmpty())
-                                    replaceChildFragment(containerId = R.id.fragment_holder)
+                                    Dialogs.replaceChildFragment(this@IdentificationFragment2, containerId = R.id.fragment_holder)
                             }
                         }
                     })
             // Rows are cleared after subscribing but before the pre-check message is added.
             clearElements()
             if(preCheckData != null) {
-                addElementAt(MessageRow( activity, MessageRow.Type.IMPORTANT_MESSAGE, getString(R.string.message_title_login), getString(R.string.message_login) ), null)
+                addElement(MessageRow( activity, MessageRow.MessageKind.IMPORTANT_MESSAGE, getString(R.string.message_title_login), getString(R.string.message_login) ), null)
             }
             //If there is no identified profile, open the password login page
             val fragment = if(authMethods.isEmpty()) {
@@ -70,7 +70,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
                 val mode = FragmentFactory.getMethodType(authMethods.first())
                 FragmentFactory.createFragmentForMethod(mode, authMethods.first())
             }
-            replaceFragment(fragment, R.id.fragment_holder)
+            Dialogs.replaceFragment(this, fragment, R.id.fragment_holder)
         }
         // This runs on every creation, including restores.
         activity?.let {

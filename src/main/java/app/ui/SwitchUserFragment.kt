@@ -76,7 +76,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
      * Null when the activity is not an AppCompatActivity or the extra is missing. Reinforced login
      * then counts as false.
      */
-    private val precheckData by lazy { (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? SessionInfo }
+    private val precheckData by lazy { (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? AuthorizationRequest }
 
     override fun onResume() {
         super.onResume()
@@ -187,9 +187,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
     private fun navigateToLogin(replace: Boolean) {
         // The warning dialog opens before every navigation to login.
         showWarningDialog(2131821258)
-        val nextFragment = IdentificationFragment2.FragmentFactory.createPasswordFragment(
-                login = null, prevActionSessionId = null, type = 3
-        )
+        val nextFragment = IdentificationFragment2.FragmentFactory.createPasswordFragment()
 
         navigateWithTransition(nextFragment, hashMapOf(
                 Pair(

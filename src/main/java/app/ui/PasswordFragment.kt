@@ -1,0 +1,55 @@
+package app.ui
+
+import android.os.Bundle
+import com.cic_prod.bad.R
+import com.e_i.bad.business_objects.authentication.SavedUser
+
+/**
+ * Password login: the user id entry of [IdentificationFragment] (typed id or the saved user's
+ * row) followed by the password field; submitting starts the login with the password.
+ */
+class PasswordFragment : IdentificationFragment() {
+
+    private var passwordItem: PasswordInputField? = null
+
+    override val layoutId: Int
+        get() = R.layout.re_fragment_form_layout
+
+    override fun showIdentificationView() {
+        super.showIdentificationView()
+        // Message handed over by the caller (e.g. the password retype notice), else the hint
+        // of the saved user's login type.
+        val hint = arguments?.getString(EXTRA_ANCHOR) ?: getPasswordHintText(userLazy.value.type)
+        passwordItem = addEntry(PasswordInputField(hint), null) as PasswordInputField
+    }
+
+    override fun onValid() {
+        // A new user's typed id is checked first by the base class; a known user logs in.
+        if (userLazy.value.type == SavedUser.LoginType.NEW) super.onValid() else submitLogin(null)
+    }
+
+    /** The captcha answer comes back here and is sent with the password. */
+    override fun onMessage(message: String?) {
+        submitLogin(message)
+    }
+
+    fun submitLogin(extra: String?) {
+        // An empty field counts as no password, which startLogin turns into an error response.
+        val password = (passwordItem?.value as String?)?.takeIf { it.isNotEmpty() }
+        val type = userLazy.value.type?.takeIf { it != SavedUser.LoginType.NEW } ?: SavedUser.LoginType.DEFAULT
+        startLogin(password, type, AuthMethod.PASSWORD, extra)
+    }
+
+    companion object {
+        private const val EXTRA_ANCHOR = "EXTRA_ANCHOR"
+
+        fun newInstance(user: UserAccount2?, anchor: String?): PasswordFragment =
+            PasswordFragment().apply {
+                arguments = Bundle().apply {
+                    // Read by IdentificationFragment; no user means a new user typing the id.
+                    user?.let { putSerializable("EXTRA_USER", it) }
+                    putString(EXTRA_ANCHOR, anchor)
+                }
+            }
+    }
+}
