@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Lifecycle
-import com.e_i.bad.business_objects.authentication.SavedUser
+import app.ui.UserAccount2 as SavedUser
 import com.cic_prod.bad.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -23,7 +23,7 @@ open class IdentificationFragment : BaseFragment2() {
     enum class LoginResult { CANCELED, WAITING, RECEIVED }
 
     private val sessionViewModelLazy = lazy {
-        CustomTabsManager(context)
+        CustomTabsManager(requireContext())
     }
 
     private val substitutionFlagLazy = lazy {
@@ -67,7 +67,7 @@ open class IdentificationFragment : BaseFragment2() {
 
     private lateinit var holderView: ViewGroup
 
-    private var pendingRequest: FormInputItem<*>? = null
+    private var pendingRequest: FormInputItem? = null
 
     private var loginResult: LoginResult? = null
 
@@ -124,7 +124,7 @@ open class IdentificationFragment : BaseFragment2() {
         // The reinforced flag from the precheck data selects which saved users are listed.
         val isOauthReinforcedRequired = oauthPrecheckLazy.value?.isReinforcedLoginRequired == true
 
-        val currentUsers = UserRepository.getUsers(isOauthReinforcedRequired)
+        val currentUsers = UserRepository.getSavedUsers(isOauthReinforcedRequired)
         val uniqueId = userLazy.value.uniqueId
 
         // The user is swapped to the first saved user when a uniqueId was given and differs from
@@ -197,7 +197,7 @@ open class IdentificationFragment : BaseFragment2() {
                 )
                 // Keeping the input item lets onValid and getNormalizedUserId read the typed id
                 // later.
-                pendingRequest = addEntry(UserIdInputItem(message), null) as FormInputItem<*>
+                pendingRequest = addEntry(UserIdInputItem(message), null) as FormInputItem
             }
 
             else -> {
@@ -323,7 +323,7 @@ open class IdentificationFragment : BaseFragment2() {
     // Bring the user to the main screen when authentication is done
     private fun handleAuthenticated(state: LoginState?) {
         // Users with reinforced login get a success dialog. Other users only get a tracked event.
-        val loggedUser = UserRepository().cache().read("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
+        val loggedUser = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
         if (loggedUser != null && loggedUser.hasReinforcedLogin()) {
             MessageDialogs.show(AppContext.instance.getString(R.string.titleSuccessfull), AppContext.instance.getString(R.string.loginSuccess))
         } else {
@@ -371,7 +371,7 @@ open class IdentificationFragment : BaseFragment2() {
         // cases.
         if (activity?.callingActivity == null) {
             val builder = TaskStackBuilder.create(requireContext())
-            val intent = PendingNavigation.current()?.intent ?: HomeActivity.createIntent(context)
+            val intent = PendingNavigation.current()?.intent ?: HomeActivity.createIntent(requireContext())
             builder.addNextIntent(intent)
             // When the session skips login workflows, the stack holds only the target screen.
             if (!AppSession.skipsLoginWorkflows()) {

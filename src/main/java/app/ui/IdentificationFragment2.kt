@@ -40,12 +40,12 @@ class IdentificationFragment2 : DetailBaseFragment() {
             if (!readOnlyMode) {
                 Dialogs.replaceFragment(this, BottomBarFragment(), R.id.fragment_bottom_bar_holder)
             }
-            authMethods = UserRepository.loadSavedUsers(preCheckData?.isReinforcedLoginRequired == true)
+            authMethods = UserRepository.getSavedUsers(preCheckData?.isReinforcedLoginRequired == true)
 
-            RequestExecutor.subscribeWithDefaults(AppStreams().createCompatibilityWarningStream(),
-                    object : ResponseListener() {
-                        override fun onResponse(request: ApiRequest, result: ApiResult) {
-                            val content = result.response as? DialogContent
+            StreamCache.subscribeWithDefaults(AppStreams().createCompatibilityWarningStream(),
+                    object : StreamListener2 {
+                        override fun onResult(key: StreamKey, result: StreamResult) {
+                            val content = (result as? SuccessResponse)?.response as? DialogContent
                             if (content != null) {
                                 // Index 0 puts the compatibility warning above every other row. A
                                 // null message is shown as empty text.

@@ -2,7 +2,6 @@ package app.ui
 
 import android.os.Bundle
 import com.cic_prod.bad.R
-import com.e_i.bad.business_objects.authentication.SavedUser
 
 /**
  * Password login: the user id entry of [IdentificationFragment] (typed id or the saved user's
@@ -25,7 +24,7 @@ class PasswordFragment : IdentificationFragment() {
 
     override fun onValid() {
         // A new user's typed id is checked first by the base class; a known user logs in.
-        if (userLazy.value.type == SavedUser.LoginType.NEW) super.onValid() else submitLogin(null)
+        if (userLazy.value.type == UserAccount2.LoginType.NEW) super.onValid() else submitLogin(null)
     }
 
     /** The captcha answer comes back here and is sent with the password. */
@@ -36,7 +35,7 @@ class PasswordFragment : IdentificationFragment() {
     fun submitLogin(extra: String?) {
         // An empty field counts as no password, which startLogin turns into an error response.
         val password = (passwordItem?.value as String?)?.takeIf { it.isNotEmpty() }
-        val type = userLazy.value.type?.takeIf { it != SavedUser.LoginType.NEW } ?: SavedUser.LoginType.DEFAULT
+        val type = userLazy.value.type?.takeIf { it != UserAccount2.LoginType.NEW } ?: UserAccount2.LoginType.DEFAULT
         startLogin(password, type, AuthMethod.PASSWORD, extra)
     }
 

@@ -18,7 +18,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
     companion object {
         @JvmStatic
         fun deleteUser(fragment: SwitchUserFragment, user: UserAccount2) {
-            val savedUsers = UserRepository.loadSavedUsers(fragment.precheckData?.isReinforcedLoginRequired
+            val savedUsers = UserRepository.getSavedUsers(fragment.precheckData?.isReinforcedLoginRequired
                     ?: false)
             // Taken before removal, so this is the row's position in the old list, or -1 if the
             // user is absent.
@@ -29,7 +29,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             RequestBuilder.revokeMigration(user.uniqueId, 2131821401, 2131821556)
 
             // delete saved information locally
-            val remainingUsers = UserRepository.savedUsers.apply {
+            val remainingUsers = UserRepository.getSavedUsers().apply {
                 remove(user)
             }
             // The shrunken list replaces SAVED_USERS in the memory cache.
@@ -38,7 +38,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             user.id?.let { FingerprintAuth.clearStoredPassword(userId = it) }
             // Reloaded after removal. With no saved users left, the login screen opens and the
             // back stack is cleared.
-            if (UserRepository.loadSavedUsers(fragment.precheckData?.isReinforcedLoginRequired ?: false).isEmpty()) {
+            if (UserRepository.getSavedUsers(fragment.precheckData?.isReinforcedLoginRequired ?: false).isEmpty()) {
                 fragment.navigateToLogin(false)
             } else {
                 // The list is rebuilt first, so the removal notice matches the new item count.
@@ -109,7 +109,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
      * only the -5502 item remains.
      */
     private fun buildUserList() = ArrayList<ListItem>().apply {
-        for (user in UserRepository.loadSavedUsers(precheckData?.isReinforcedLoginRequired ?: false)) {
+        for (user in UserRepository.getSavedUsers(precheckData?.isReinforcedLoginRequired ?: false)) {
             add(ListItem(-5501, user, true))
         }
 
@@ -137,7 +137,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             -5501 -> {
                 val userSwitchCell = holder.contentView as UserSwitchCell
                 // The chosen user moves to the front of the saved users before navigating.
-                UserRepository.bringSavedUserToFront(user)
+                UserRepository.moveSavedUserToTop(user)
                 val nextFragment = IdentificationFragment2.FragmentFactory.createFragmentForMethod(
                         IdentificationFragment2.FragmentFactory.getMethodType(user),
                         user)
