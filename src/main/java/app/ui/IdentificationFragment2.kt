@@ -116,7 +116,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
         val accounts = UserRepository.getSavedUsers()
         val hasReinforced = accounts.any { it.hasReinforcedLogin() }
         // READ_PHONE_STATE is required only when some saved account uses reinforced login.
-        val needsPermission = hasReinforced && !RequestBuilder.Settings2.hasPhoneStatePermission()
+        val needsPermission = hasReinforced && !RequestBuilder.hasPhoneStatePermission()
         if(needsPermission) {
             activity?.let { hostActivity ->
                 ViewHelpers().requestScreenDefault(

@@ -166,16 +166,16 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 }
             }
             -5503 -> {
-                val dialogTitle = getStringSafe(2131822070)
+                val dialogTitle = Dialogs.getStringSafe(this, 2131822070)
                 val uniqueId = user.uniqueId
                 // The message depends on whether the id is usable and already migrated to mobile
                 // confirmation.
                 val dialogMessage = if(ConfirmHelper.isUsableId(uniqueId) && RequestBuilder.hasMigratedToMobileConfirmation(uniqueId)) {
                     RequestBuilder.ensureInitialized()
-                    getStringSafe(2131822753)
-                } else {getStringSafe(2131822749)}
-                val acceptButton = getStringSafe(2131822038)
-                val cancelButton = getStringSafe(2131822034)
+                    Dialogs.getStringSafe(this, 2131822753)
+                } else {Dialogs.getStringSafe(this, 2131822749)}
+                val acceptButton = Dialogs.getStringSafe(this, 2131822038)
+                val cancelButton = Dialogs.getStringSafe(this, 2131822034)
                 // The listener keeps this fragment and user until the dialog is answered.
                 val listener = DeleteUserDialogListener(this,user)
                 val dialog =  ValidateDialog.create(dialogTitle, dialogMessage, acceptButton, cancelButton, listener)
@@ -205,8 +205,8 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
 
         // Without a parent fragment, no navigation happens.
         parentFragment?.let {
-            it.replaceFragment(fragment, R.id.fragment_holder, replace = replace, sharedElements = transitions,
-                    transitions = SharedTransitions.createTransitionSet())
+            Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, addToBackStack = replace, sharedElements = transitions,
+                    transitionSet = SharedTransitions.createTransitionSet())
         }
     }
 
