@@ -474,7 +474,7 @@ open class IdentificationFragment : BaseFragment2() {
         sessionRepository: PresenterRepository
     ) : Presenter(input, sessionRepository) {
 
-        override fun setSession(session: Disposable) {
+        override fun setSession(session: Disposable?) {
             loginDisposable = session
         }
 

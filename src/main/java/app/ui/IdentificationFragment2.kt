@@ -144,7 +144,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
         }
 
         fun getMethodType(user: UserAccount2) : AuthMethod2 {
-            return UserRepository.getAuthMode(user)
+            return UserRepository.getLoginMode(user)
         }
 
         fun createPasswordFragment(user: UserAccount2? = null, anchor: String? = null): Fragment {
