@@ -135,7 +135,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
     }
 
     override fun createView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -260,8 +260,8 @@ class FingerprintLoginFragment : IdentificationFragment() {
 
     override fun getLoginOption(): LoginOption? = null
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_login_form_fingerprint
+    override fun getLayoutId(): Int
+        = R.layout.re_fragment_login_form_fingerprint
 
     override fun getLoginBanner(): LoginBanner? = null
 

@@ -18,7 +18,7 @@ import java.io.Serializable
 import java.util.HashMap
 import java.util.Locale
 
-open class IdentificationFragment : BaseFragment2() {
+open class IdentificationFragment : FormFragment2() {
 
     enum class LoginResult { CANCELED, WAITING, RECEIVED }
 
@@ -85,7 +85,7 @@ open class IdentificationFragment : BaseFragment2() {
         activity?.intent?.removeExtra("com.ei.controls.activities.EIActivity.EXTRA_START_CONTEXT")
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = super.createView(inflater, container, savedInstanceState)
 
         holderView = view.findViewById(R.id.lisa_holder) as ViewGroup
@@ -173,7 +173,7 @@ open class IdentificationFragment : BaseFragment2() {
     open fun onMessage(message: String?) {
     }
 
-    override fun onValidationFailed(errors: List<ValidationError>) {
+    override fun showErrors(errors: List<Validator>) {
     }
 
     override fun onPause() {
@@ -185,7 +185,7 @@ open class IdentificationFragment : BaseFragment2() {
     }
 
     open fun showIdentificationView() {
-        clearEntries()
+        clearElements()
 
         val userType = userLazy.value.type
 
@@ -197,7 +197,7 @@ open class IdentificationFragment : BaseFragment2() {
                 )
                 // Keeping the input item lets onValid and getNormalizedUserId read the typed id
                 // later.
-                pendingRequest = addEntry(UserIdInputItem(message), null) as FormInputItem
+                pendingRequest = addElement(UserIdInputItem(message), null) as FormInputItem
             }
 
             else -> {
@@ -214,7 +214,7 @@ open class IdentificationFragment : BaseFragment2() {
                 })
                 // identificationView was assigned just above. The !! is needed only because it is
                 // a mutable property.
-                addEntry(identificationView!!, null)
+                addElement(identificationView!!, null)
             }
         }
 

@@ -11,15 +11,14 @@ class PasswordFragment : IdentificationFragment() {
 
     private var passwordItem: PasswordInputField? = null
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_form_layout
+    override fun getLayoutId(): Int = R.layout.re_fragment_form_layout
 
     override fun showIdentificationView() {
         super.showIdentificationView()
         // Message handed over by the caller (e.g. the password retype notice), else the hint
         // of the saved user's login type.
         val hint = arguments?.getString(EXTRA_ANCHOR) ?: getPasswordHintText(userLazy.value.type)
-        passwordItem = addEntry(PasswordInputField(hint), null) as PasswordInputField
+        passwordItem = addElement(PasswordInputField(hint), null) as PasswordInputField
     }
 
     override fun onValid() {
