@@ -323,7 +323,7 @@ open class IdentificationFragment : FormFragment2() {
     // Bring the user to the main screen when authentication is done
     private fun handleAuthenticated(state: LoginState?) {
         // Users with reinforced login get a success dialog. Other users only get a tracked event.
-        val loggedUser = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+        val loggedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
         if (loggedUser != null && loggedUser.hasReinforcedLogin()) {
             MessageDialogs.show(AppContext.instance.getString(R.string.titleSuccessfull), AppContext.instance.getString(R.string.loginSuccess))
         } else {
@@ -388,7 +388,7 @@ open class IdentificationFragment : FormFragment2() {
         // The saved user's id wins over the typed value. Typed input is uppercased with
         // Locale.ENGLISH so the result does not depend on the device language, for example "ab12"
         // becomes "AB12". Unlike onValid, spaces are kept here.
-        return userLazy.value.id ?: (pendingRequest?.value as String?)?.toUpperCase(Locale.ENGLISH)
+        return userLazy.value.id ?: (pendingRequest?.value as String?)?.uppercase(Locale.ENGLISH)
     }
 
     protected fun isFromDisconnection(): Boolean {
