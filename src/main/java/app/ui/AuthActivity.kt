@@ -13,7 +13,7 @@ import android.widget.ImageView
 import com.cic_prod.bad.R
 
 @ElementMarker
-class AuthActivity : BaseActivity(IdentificationFragment2::class.java) {
+class AuthActivity : BaseActivity3(IdentificationFragment2::class.java) {
 
 	companion object {
 		const val EXTRA_PREVIOUS_LOGO_Y_POS: String = "EXTRA_PREVIOUS_LOGO_Y_POS"
@@ -24,7 +24,7 @@ class AuthActivity : BaseActivity(IdentificationFragment2::class.java) {
 		/**
 		 * Every extra is optional; a null argument stores null under its key.
 		 */
-		fun createIntent(context: Context, previousLogoYPos: Float? = null, sessionInfo: SessionInfo? = null, analyticsParams: HashMap<String, String>? = null, deepLinkParams: HashMap<String, Any>? = null): Intent {
+		fun createIntent(context: Context, previousLogoYPos: Float? = null, sessionInfo: AuthorizationRequest? = null, analyticsParams: HashMap<String, String>? = null, deepLinkParams: HashMap<String, Any>? = null): Intent {
 			return Intent(context, AuthActivity::class.java)
 				.putExtra(EXTRA_PREVIOUS_LOGO_Y_POS, previousLogoYPos)
 				.putExtra(EXTRA_OAUTH2_PRECHECK_DATA, sessionInfo)
@@ -104,7 +104,7 @@ class AuthActivity : BaseActivity(IdentificationFragment2::class.java) {
 
 		(intent?.getSerializableExtra(EXTRA_ANALYTICS_PARAMS) as? HashMap<String, String>)
 			?.let {
-				AnalyticsTracker3.instance.logEvent2("screenview", it)
+				AnalyticsTracker3.logEvent2("screenview", it)
 			}
 	}
 

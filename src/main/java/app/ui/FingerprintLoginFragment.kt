@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.cic_prod.bad.R
+import app.ui.UserAccount2 as SavedUser
 import com.ei.preferences.NullPreferencesException
 import com.ei.utils.fingerprint.listener.EIFingerprintListener.EIFingerprintException
 import java.util.Timer
@@ -134,7 +135,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
     }
 
     override fun createView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -259,8 +260,8 @@ class FingerprintLoginFragment : IdentificationFragment() {
 
     override fun getLoginOption(): LoginOption? = null
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_login_form_fingerprint
+    override fun getLayoutId(): Int
+        = R.layout.re_fragment_login_form_fingerprint
 
     override fun getLoginBanner(): LoginBanner? = null
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Lifecycle
+import app.ui.UserAccount2 as SavedUser
 import com.cic_prod.bad.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -17,12 +18,12 @@ import java.io.Serializable
 import java.util.HashMap
 import java.util.Locale
 
-open class IdentificationFragment : BaseFragment2() {
+open class IdentificationFragment : FormFragment2() {
 
     enum class LoginResult { CANCELED, WAITING, RECEIVED }
 
     private val sessionViewModelLazy = lazy {
-        CustomTabsManager(context)
+        CustomTabsManager(requireContext())
     }
 
     private val substitutionFlagLazy = lazy {
@@ -35,7 +36,7 @@ open class IdentificationFragment : BaseFragment2() {
     }
 
     private val oauthPrecheckLazy = lazy {
-        (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? SessionInfo
+        (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? AuthorizationRequest
     }
 
     private val deepLinkParamsLazy = lazy {
@@ -66,7 +67,7 @@ open class IdentificationFragment : BaseFragment2() {
 
     private lateinit var holderView: ViewGroup
 
-    private var pendingRequest: FormInputItem<*>? = null
+    private var pendingRequest: FormInputItem? = null
 
     private var loginResult: LoginResult? = null
 
@@ -84,7 +85,7 @@ open class IdentificationFragment : BaseFragment2() {
         activity?.intent?.removeExtra("com.ei.controls.activities.EIActivity.EXTRA_START_CONTEXT")
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = super.createView(inflater, container, savedInstanceState)
 
         holderView = view.findViewById(R.id.lisa_holder) as ViewGroup
@@ -123,7 +124,7 @@ open class IdentificationFragment : BaseFragment2() {
         // The reinforced flag from the precheck data selects which saved users are listed.
         val isOauthReinforcedRequired = oauthPrecheckLazy.value?.isReinforcedLoginRequired == true
 
-        val currentUsers = UserRepository.getUsers(isOauthReinforcedRequired)
+        val currentUsers = UserRepository.getSavedUsers(isOauthReinforcedRequired)
         val uniqueId = userLazy.value.uniqueId
 
         // The user is swapped to the first saved user when a uniqueId was given and differs from
@@ -132,10 +133,10 @@ open class IdentificationFragment : BaseFragment2() {
         val fragmentToDisplay = when {
             (currentUsers.isNotEmpty() && uniqueId != null && uniqueId != currentUsers.first().uniqueId) -> {
                 val selectedUser = currentUsers.first()
-                IdentificationFragment2.newInstance(IdentificationFragment2.loginModeFor(selectedUser), selectedUser)
+                IdentificationFragment2.createFragmentForMethod(IdentificationFragment2.getMethodType(selectedUser), selectedUser)
             }
             (currentUsers.isEmpty() && userLazy.value.type != SavedUser.LoginType.NEW) -> {
-                IdentificationFragment2.create()
+                IdentificationFragment2()
             }
             else -> null
         }
@@ -172,7 +173,7 @@ open class IdentificationFragment : BaseFragment2() {
     open fun onMessage(message: String?) {
     }
 
-    override fun onValidationFailed(errors: List<ValidationError>) {
+    override fun showErrors(errors: List<Validator>) {
     }
 
     override fun onPause() {
@@ -184,7 +185,7 @@ open class IdentificationFragment : BaseFragment2() {
     }
 
     open fun showIdentificationView() {
-        clearEntries()
+        clearElements()
 
         val userType = userLazy.value.type
 
@@ -196,7 +197,7 @@ open class IdentificationFragment : BaseFragment2() {
                 )
                 // Keeping the input item lets onValid and getNormalizedUserId read the typed id
                 // later.
-                pendingRequest = addEntry(UserIdInputItem(message), null) as FormInputItem<*>
+                pendingRequest = addElement(UserIdInputItem(message), null) as FormInputItem
             }
 
             else -> {
@@ -208,12 +209,12 @@ open class IdentificationFragment : BaseFragment2() {
 
                     parentFragment?.also {
                         val replaceMap = hashMapOf(holderView to holderView.viewState(), sharedView to sharedView.viewState())
-                        Dialogs.replaceFragment(it, UserSelectionFragment(), R.id.fragment_holder, true, null, replaceMap, FragmentAnimation.shared())
+                        Dialogs.replaceFragment(it, SwitchUserFragment(), R.id.fragment_holder, true, null, replaceMap, FragmentAnimation.shared())
                     }
                 })
                 // identificationView was assigned just above. The !! is needed only because it is
                 // a mutable property.
-                addEntry(identificationView!!, null)
+                addElement(identificationView!!, null)
             }
         }
 
@@ -278,13 +279,13 @@ open class IdentificationFragment : BaseFragment2() {
         when {
             // RESULT_OK marks the captcha as RECEIVED and passes its result to onMessage. Any
             // other result code, including back, counts as CANCELED.
-            CaptchaHostActivity.isCaptchaRequest(requestCode) -> if (resultCode == Activity.RESULT_OK) {
+            CaptchaHostActivity.isRequestCode(requestCode) -> if (resultCode == Activity.RESULT_OK) {
                 loginResult = LoginResult.RECEIVED
-                onMessage(CaptchaHostActivity.captchaResultFrom(data))
+                onMessage(CaptchaHostActivity.getCaptchaToken(data))
             } else {
                 loginResult = LoginResult.CANCELED
             }
-            LoginActivity.isChangePasswordRequest(requestCode) -> handleLoginResponse(LoginActivity.loginResponseFrom(data))
+            LoginActivity.isLoginRequestCode(requestCode) -> handleLoginResponse(LoginActivity.getLoginResponse(data))
             PinCodeManagementActivity.isPinCodeRequest(requestCode) -> handleLoginResponse(PinCodeManagementActivity.loginResponseFrom(data))
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
@@ -296,7 +297,7 @@ open class IdentificationFragment : BaseFragment2() {
             // CHANGE_PASSWORD is checked before PIN_CODE, so a state with both starts the password
             // change first. The result comes back through onActivityResult into this method.
             state != null && state.loginWorkflows?.any { it == LoginWorkflow.CHANGE_PASSWORD } == true -> {
-                LoginActivity.startChangePassword(this@IdentificationFragment, state)
+                LoginActivity.startForResult(this@IdentificationFragment, state)
             }
 
             state != null && state.loginWorkflows?.any { it == LoginWorkflow.PIN_CODE } == true -> {
@@ -322,7 +323,7 @@ open class IdentificationFragment : BaseFragment2() {
     // Bring the user to the main screen when authentication is done
     private fun handleAuthenticated(state: LoginState?) {
         // Users with reinforced login get a success dialog. Other users only get a tracked event.
-        val loggedUser = UserRepository().cache().read("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
+        val loggedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
         if (loggedUser != null && loggedUser.hasReinforcedLogin()) {
             MessageDialogs.show(AppContext.instance.getString(R.string.titleSuccessfull), AppContext.instance.getString(R.string.loginSuccess))
         } else {
@@ -370,7 +371,7 @@ open class IdentificationFragment : BaseFragment2() {
         // cases.
         if (activity?.callingActivity == null) {
             val builder = TaskStackBuilder.create(requireContext())
-            val intent = PendingNavigation.current()?.intent ?: HomeActivity.createIntent(context)
+            val intent = PendingNavigation.current()?.intent ?: HomeActivity.createIntent(requireContext())
             builder.addNextIntent(intent)
             // When the session skips login workflows, the stack holds only the target screen.
             if (!AppSession.skipsLoginWorkflows()) {
@@ -387,7 +388,7 @@ open class IdentificationFragment : BaseFragment2() {
         // The saved user's id wins over the typed value. Typed input is uppercased with
         // Locale.ENGLISH so the result does not depend on the device language, for example "ab12"
         // becomes "AB12". Unlike onValid, spaces are kept here.
-        return userLazy.value.id ?: (pendingRequest?.value as String?)?.toUpperCase(Locale.ENGLISH)
+        return userLazy.value.id ?: (pendingRequest?.value as String?)?.uppercase(Locale.ENGLISH)
     }
 
     protected fun isFromDisconnection(): Boolean {
@@ -427,10 +428,10 @@ open class IdentificationFragment : BaseFragment2() {
                         builder.addNextIntent(MigrationActivity.createIntent(context, MigrationMode.MIGRATION))
                     }
                     LoginWorkflow.MIGRATE_USER_ID -> {
-                        builder.addNextIntent(MigrateUserIdActivity.createIntent(context))
+                        builder.addNextIntent(UserMigrationActivity.createIntent(requireContext()))
                     }
                     LoginWorkflow.CHANGE_PASSWORD -> {
-                        val intent = LoginActivity.changePasswordIntent(false)
+                        val intent = LoginActivity.createIntent(false)
                             .putExtra("EXTRA_LOGIN_RESPONSE", state as Serializable)
                         builder.addNextIntent(intent)
                     }
@@ -450,7 +451,7 @@ open class IdentificationFragment : BaseFragment2() {
                         builder.addNextIntent(intent)
                     }
                     LoginWorkflow.USER_WELCOME_WORKFLOW -> {
-                        builder.addNextIntent(WelcomeActivity.createIntent(state.userWelcomeWorkflowResponse))
+                        builder.addNextIntent(WelcomeWorkflowActivity.createIntent(state.userWelcomeWorkflowResponse))
                     }
                     else -> {
                     }
@@ -461,7 +462,7 @@ open class IdentificationFragment : BaseFragment2() {
 
     open fun addPasswordNestedIdentificationFragment(userName: String? = null, hasParam: Boolean = false) {
         parentFragment?.also {
-            val fragment = IdentificationFragment2.newPasswordInstance(userLazy.value, userName)
+            val fragment = IdentificationFragment2.newPasswordFragment(userLazy.value, userName)
             val replaceMap = hashMapOf(holderView to holderView.viewState())
             Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, hasParam, null, replaceMap, FragmentAnimation.shared())
         }
@@ -473,7 +474,7 @@ open class IdentificationFragment : BaseFragment2() {
         sessionRepository: PresenterRepository
     ) : Presenter(input, sessionRepository) {
 
-        override fun setSession(session: Disposable) {
+        override fun setSession(session: Disposable?) {
             loginDisposable = session
         }
 
@@ -577,7 +578,7 @@ open class IdentificationFragment : BaseFragment2() {
                         // WAITING has to be set before the captcha screen opens. Otherwise the
                         // onResume that follows the captcha would clear and rebuild the form.
                         loginResult = LoginResult.WAITING
-                        CaptchaHostActivity.start(this@IdentificationFragment)
+                        CaptchaHostActivity.startForResult(this@IdentificationFragment)
                         this@IdentificationFragment.activity?.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out)
                     }
 

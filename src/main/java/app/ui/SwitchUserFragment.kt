@@ -18,7 +18,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
     companion object {
         @JvmStatic
         fun deleteUser(fragment: SwitchUserFragment, user: UserAccount2) {
-            val savedUsers = UserRepository.loadSavedUsers(fragment.precheckData?.isReinforcedLoginRequired
+            val savedUsers = UserRepository.getSavedUsers(fragment.precheckData?.isReinforcedLoginRequired
                     ?: false)
             // Taken before removal, so this is the row's position in the old list, or -1 if the
             // user is absent.
@@ -29,7 +29,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             RequestBuilder.revokeMigration(user.uniqueId, 2131821401, 2131821556)
 
             // delete saved information locally
-            val remainingUsers = UserRepository.savedUsers.apply {
+            val remainingUsers = UserRepository.getSavedUsers().apply {
                 remove(user)
             }
             // The shrunken list replaces SAVED_USERS in the memory cache.
@@ -38,7 +38,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             user.id?.let { FingerprintAuth.clearStoredPassword(userId = it) }
             // Reloaded after removal. With no saved users left, the login screen opens and the
             // back stack is cleared.
-            if (UserRepository.loadSavedUsers(fragment.precheckData?.isReinforcedLoginRequired ?: false).isEmpty()) {
+            if (UserRepository.getSavedUsers(fragment.precheckData?.isReinforcedLoginRequired ?: false).isEmpty()) {
                 fragment.navigateToLogin(false)
             } else {
                 // The list is rebuilt first, so the removal notice matches the new item count.
@@ -76,7 +76,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
      * Null when the activity is not an AppCompatActivity or the extra is missing. Reinforced login
      * then counts as false.
      */
-    private val precheckData by lazy { (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? SessionInfo }
+    private val precheckData by lazy { (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? AuthorizationRequest }
 
     override fun onResume() {
         super.onResume()
@@ -109,7 +109,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
      * only the -5502 item remains.
      */
     private fun buildUserList() = ArrayList<ListItem>().apply {
-        for (user in UserRepository.loadSavedUsers(precheckData?.isReinforcedLoginRequired ?: false)) {
+        for (user in UserRepository.getSavedUsers(precheckData?.isReinforcedLoginRequired ?: false)) {
             add(ListItem(-5501, user, true))
         }
 
@@ -137,7 +137,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             -5501 -> {
                 val userSwitchCell = holder.contentView as UserSwitchCell
                 // The chosen user moves to the front of the saved users before navigating.
-                UserRepository.bringSavedUserToFront(user)
+                UserRepository.moveSavedUserToTop(user)
                 val nextFragment = IdentificationFragment2.FragmentFactory.createFragmentForMethod(
                         IdentificationFragment2.FragmentFactory.getMethodType(user),
                         user)
@@ -166,16 +166,16 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 }
             }
             -5503 -> {
-                val dialogTitle = getStringSafe(2131822070)
+                val dialogTitle = Dialogs.getStringSafe(this, 2131822070)
                 val uniqueId = user.uniqueId
                 // The message depends on whether the id is usable and already migrated to mobile
                 // confirmation.
                 val dialogMessage = if(ConfirmHelper.isUsableId(uniqueId) && RequestBuilder.hasMigratedToMobileConfirmation(uniqueId)) {
                     RequestBuilder.ensureInitialized()
-                    getStringSafe(2131822753)
-                } else {getStringSafe(2131822749)}
-                val acceptButton = getStringSafe(2131822038)
-                val cancelButton = getStringSafe(2131822034)
+                    Dialogs.getStringSafe(this, 2131822753)
+                } else {Dialogs.getStringSafe(this, 2131822749)}
+                val acceptButton = Dialogs.getStringSafe(this, 2131822038)
+                val cancelButton = Dialogs.getStringSafe(this, 2131822034)
                 // The listener keeps this fragment and user until the dialog is answered.
                 val listener = DeleteUserDialogListener(this,user)
                 val dialog =  ValidateDialog.create(dialogTitle, dialogMessage, acceptButton, cancelButton, listener)
@@ -187,9 +187,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
     private fun navigateToLogin(replace: Boolean) {
         // The warning dialog opens before every navigation to login.
         showWarningDialog(2131821258)
-        val nextFragment = IdentificationFragment2.FragmentFactory.createPasswordFragment(
-                login = null, prevActionSessionId = null, type = 3
-        )
+        val nextFragment = IdentificationFragment2.FragmentFactory.createPasswordFragment()
 
         navigateWithTransition(nextFragment, hashMapOf(
                 Pair(
@@ -207,8 +205,8 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
 
         // Without a parent fragment, no navigation happens.
         parentFragment?.let {
-            it.replaceFragment(fragment, R.id.fragment_holder, replace = replace, sharedElements = transitions,
-                    transitions = SharedTransitions.createTransitionSet())
+            Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, addToBackStack = replace, sharedElements = transitions,
+                    transitionSet = SharedTransitions.createTransitionSet())
         }
     }
 
