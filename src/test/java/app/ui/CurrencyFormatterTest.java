@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import android.content.Context;
 import com.cic_prod.bad.R;
 import java.util.Currency;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+// a plain Application: the formatter needs none of BankApplication's start-up
+@Config(application = android.app.Application.class)
 public class CurrencyFormatterTest {
 
 	@Test
