@@ -44,25 +44,36 @@ class AppStreams : CachedRequests() {
                 }
 
         /**
-         * The result is stored in GlobalCache under the key read by isSecurityBreachDetected and
+         * The result is stored in SecurityBreachDetector under the key read by isSecurityBreachDetected and
          * isSecurityBreachBlocked.
          */
         fun createSecurityBreachStream() = CachedStream(
                 StreamKey("SECURITY_BREACH_DETECTION_ID"),
-                withCache(StreamKey("SECURITY_BREACH_DETECTION_ID"), SecurityScanner().runSecurityCheck(), GlobalCache)
+                AppStreams().detectSecurityBreach()
         )
 
         /**
          * False until a SecurityBreachResult is cached, or when the cached value is of another
          * type.
          */
-        fun isSecurityBreachDetected(): Boolean = ((getCachedValue(StreamKey("SECURITY_BREACH_DETECTION_ID"), GlobalCache) as? SecurityBreachResult)?.flagSecondary)
+        fun isSecurityBreachDetected(): Boolean = ((getCachedValue(StreamKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector) as? SecurityBreachResult)?.flagSecondary)
                 ?: false
 
-        fun isSecurityBreachBlocked(): Boolean = ((getCachedValue(StreamKey("SECURITY_BREACH_DETECTION_ID"), GlobalCache) as? SecurityBreachResult)?.flagTertiary)
+        fun isSecurityBreachBlocked(): Boolean = ((getCachedValue(StreamKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector) as? SecurityBreachResult)?.flagTertiary)
                 ?: false
 
+        /**
+         * The value cached under [key] in [cache], or null.
+         */
+        fun getCachedValue(key: StreamKey, cache: KeyedCache): Any? = cache.cache.lruCache.get(key)
     }
+
+    /**
+     * Runs the security scan, caching its result in SecurityBreachDetector under the key read by
+     * isSecurityBreachDetected and isSecurityBreachBlocked.
+     */
+    fun detectSecurityBreach(): Observable<LinkResponse> = withCache(
+        StreamKey("SECURITY_BREACH_DETECTION_ID"), SecurityScanner().runSecurityCheck(), SecurityBreachDetector)
 
     fun createCompatibilityWarningStream() = CachedStream(
         StreamKey("COMPATIBILITY_WARNING_MESSAGE_STREAM_ID"),

@@ -48,5 +48,19 @@ object SafetyNetAttestation : AuthService {
         }
     }
 
+    /**
+     * The root findings of a security scan (its extra data, "key:value; ..."), for the log; null
+     * without a result.
+     */
+    fun getRootMessage(result: SecurityBreachResult?): String? = result?.extraDataString()
+
+    /**
+     * The warning shown when a login is refused on a rooted device: the scan's issue description,
+     * or the generic "device not compatible" text when there is none.
+     */
+    fun getWarningMessage(result: SecurityBreachResult?): String =
+        DeviceIntegrityChecker.describeIssue(result)
+            ?: AppContext.getInstance().getString(R.string.message_device_not_compatible)
+
     override val streamId = STREAM_ID
 }

@@ -38,10 +38,10 @@ open class UserRepository : CachedRequests() {
                 val appStreams = AppStreams()
                 // Root counts as detected if any one of three sources reports it: the live check,
                 // the cached detection result or the blocked state.
-                val hasRoot = appStreams.isSecurityBreachDetected() ||
-                        (appStreams.getCachedValue(CacheKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector)
-                                as? SecurityBreachResult)?.detected == true ||
-                        appStreams.isSecurityBreachBlocked()
+                val hasRoot = AppStreams.isSecurityBreachDetected() ||
+                        (AppStreams.getCachedValue(CacheKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector)
+                                as? SecurityBreachResult)?.flagPrimary == true ||
+                        AppStreams.isSecurityBreachBlocked()
 
                 val securityMessage: String
 
@@ -52,7 +52,7 @@ open class UserRepository : CachedRequests() {
                     RequestBuilder.hasMigratedToMobileConfirmation(userAccount?.uniqueId)
                 ) {
                     CharMixer.logDebugMessage()
-                    val breachResult = AppStreams().getCachedValue(CacheKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector)
+                    val breachResult = AppStreams.getCachedValue(CacheKey("SECURITY_BREACH_DETECTION_ID"), SecurityBreachDetector)
                             as? SecurityBreachResult
                     RequestBuilder.notifyListener(
                         savedUser?.uniqueId,
@@ -206,7 +206,7 @@ open class UserRepository : CachedRequests() {
                         LinkResult(streamId = CacheKey("PUSH_LAST_CONNECTION_ID"),
                             observable = PushStreams().sendRequest(
                                 CacheKey("PUSH_LAST_CONNECTION_ID"),
-                                LastConnectionRequest().fetch(),
+                                UpdateConnectionRequest().asObservable(),
                                 SerializableRequest::class.java,
                                 null))
                     )
@@ -410,7 +410,7 @@ open class UserRepository : CachedRequests() {
             // token is reported as an error.
             val link = Observable.create<LinkResponse> { emitter ->
                 emitter.onNext(LinkResponseLoading())
-                CaptchaSource().verify({ token: String ->
+                SafetyNetAttestation.verifyRecaptcha({ token: String ->
                     if (token.isNotEmpty()) {
                         emitter.onNext(LinkResponseSuccess(token))
                     } else {
@@ -537,7 +537,7 @@ open class UserRepository : CachedRequests() {
             } else {
                 if (!FeatureFlags.isReinforcedLogin() && enrolmentState?.redirectToTutorial == true) {
                     if (enrolmentState.isEligible &&
-                        !AppStreams().isSecurityBreachBlocked()
+                        !AppStreams.isSecurityBreachBlocked()
                     ) {
                         // This replaces the incoming workflows with MOBILE_CONFIRMATION alone, so
                         // queued workflows such as MIGRATION are dropped.
@@ -562,12 +562,12 @@ open class UserRepository : CachedRequests() {
         }
 
         fun identificationTicket(): LinkResult {
-            val link = IdentificationTicketRequest().execute()
+            val link = PrefixedWsRequest().asObservable()
             return LinkResult(streamId = CacheKey("IDENTIFICATION_TICKET_STREAM_ID"), observable = link)
         }
 
         fun validateUser(): LinkResult {
-            val link = UserIdRequest().fetch()
+            val link = UserIdRequest().asObservable()
                 .map { event ->
                     return@map if (event is LinkResponseSuccess) {
                         // A success without a non-blank userId is turned into an ErrorResponse.
@@ -594,7 +594,7 @@ open class UserRepository : CachedRequests() {
         }
 
         fun passwordCheck(serviceCode: String, password: String): LinkResult {
-            val link = AuthorizationRequest(serviceCode, password).fetch()
+            val link = LoginRequest(serviceCode, password).asObservable()
             return LinkResult(observable = link)
         }
 

@@ -1,0 +1,7 @@
+package app.ui
+
+/**
+ * The plain JSON web-service answer (return code and message only) that Notifier shows; it is
+ * SerializableRequest, the serializable WebServiceResponse that JsonResponseParser2 fills.
+ */
+typealias SimpleJsonResponse = SerializableRequest

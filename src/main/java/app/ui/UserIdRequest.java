@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * The user id check of UserRepository.validateUser: the JSON answer is read as UserIdentity
+ * (userName). The code names no path for it; "USERID.html" is a neutral name.
+ */
+public final class UserIdRequest extends SimpleRequest {
+    public UserIdRequest() {
+        super("USERID.html");
+    }
+
+    @Override
+    public final XmlResponseParser getParser() {
+        return new JsonResponseParser2<>(UserIdentity.class);
+    }
+}
