@@ -51,6 +51,9 @@ public final class BankServer {
 		route("banque/PRC2.html", true, this::accounts);
 		// Server menu (bottom tabs and "Menu" entries): MenuService -> MenuResponse, read as JSON.
 		route("menu.json", true, this::menu);
+		// After a login reaches Home (UserRepository.postLogin): UpdateConnectionRequest, answer read
+		// as JSON by JsonResponseParser2<SerializableRequest>.
+		route("nomoupdatelastconnection.html", true, this::lastConnection);
 	}
 
 	/** Adds an endpoint; a call to one with needsSession and no live IdSes answers code_retour 1. */
@@ -203,6 +206,15 @@ public final class BankServer {
 		sessions.remove(c.token);
 		c.setCookies.add("IdSes=; Path=/; Max-Age=0");
 		return envelope(0, "OK", "");
+	}
+
+	/** Records the session user's connection time as last_login (dtcnx of the next login). */
+	private String lastConnection(Call c) {
+		c.user.addProperty("last_login", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", 0);
+		answer.addProperty("msg_retour", "OK");
+		return answer.toString();
 	}
 
 	// ---------------------------------------------------------------- accounts
