@@ -631,6 +631,52 @@ public final class CryptoHelper {
 	}
 	
 	/**
+	 * PIN login: a fresh random salt (hex, 16 bytes) for each login.
+	 */
+	public static String createSalt() {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		return toHex(salt);
+	}
+
+	/**
+	 * PIN login: the IV (hex, 16 bytes) is the head of SHA-256(salt + id).
+	 */
+	public static String getIV(String salt, String id) throws Exception {
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest((salt + id).getBytes("UTF-8"));
+		byte[] iv = new byte[16];
+		System.arraycopy(hash, 0, iv, 0, 16);
+		return toHex(iv);
+	}
+
+	/**
+	 * PIN login: the AES key (hex, 16 bytes) derived from the IV, the head of SHA-256(iv).
+	 */
+	public static String getEncryptionKey(String iv) throws Exception {
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest(fromHex(iv));
+		byte[] key = new byte[16];
+		System.arraycopy(hash, 0, key, 0, 16);
+		return toHex(key);
+	}
+
+	/**
+	 * PIN login: AES/CBC/PKCS5Padding of "id:password:salt" under key and iv (both hex), Base64.
+	 */
+	public static String encrypt(String id, String password, String salt, String iv, String key) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(fromHex(key), "AES"), new javax.crypto.spec.IvParameterSpec(fromHex(iv)));
+		byte[] encrypted = cipher.doFinal((id + ":" + password + ":" + salt).getBytes("UTF-8"));
+		return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+	}
+
+	/**
+	 * The fingerprint password stored before it was kept per unique id, or null when none is left.
+	 */
+	public static String getLegacySecret() {
+		return PreferenceStore.Companion.getValue("FINGERPRINT_PWD", TypeToken.get(String.class), null);
+	}
+
+	/**
 	 * Helper to encode bytes as hex
 	 * @param bytes
 	 * @return

@@ -80,6 +80,11 @@ public final class FeatureFlags {
         return bool.booleanValue();
     }
 
+    /** The PFM check under its other name: same rule as hasPfmFeature. */
+    public static boolean isPfmEnabled(Boolean enabled) {
+        return hasPfmFeature(enabled);
+    }
+
     public static boolean isReinforcedLogin() {
         // A null reinforced-login flag counts as false.
         return AppSession2.getSession() != null && AppSession2.getSession().isInReinforcedLoginProcess() != null && AppSession2.getSession().isInReinforcedLoginProcess().booleanValue();

@@ -206,6 +206,20 @@ class FingerprintAuth {
         }
 
         /**
+         * Moves the password stored before ids were used (see CryptoHelper.getLegacySecret), with
+         * its IV, under the session's unique id, upper-cased like the other entries. Without a
+         * session nothing moves.
+         */
+        fun migrateSecret(legacySecret: String) {
+            val upperId = AppSession2.session?.uniqueId?.toUpperCase(Locale.getDefault()) ?: return
+            val iv: String? = PreferenceStore.getValue("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null)
+            PreferenceStore.setValueAt("FINGERPRINT_PWD", legacySecret, upperId)
+            PreferenceStore.setValueAt("FINGERPRINT_PWD_IV", iv, upperId)
+            PreferenceStore.setValue("FINGERPRINT_PWD", null)
+            PreferenceStore.setValue("FINGERPRINT_PWD_IV", null)
+        }
+
+        /**
          * Unlike decryptPassword, every exception here goes to onError, including key errors.
          */
         fun encryptPassword(uniqueId: String?, password: String?, requireAuthentication: Boolean, callback: EncryptionCallback) {

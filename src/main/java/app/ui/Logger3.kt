@@ -48,4 +48,23 @@ object Logger3 {
 
     @JvmStatic
     fun pendingMessages(): List<Pair<String, String?>> = synchronized(messages) { ArrayList(messages) }
+
+    /** The device started an enrolment for the id (an alea is stored) but holds no key for it. */
+    @JvmStatic
+    fun isKeyRemoved(uniqueId: String?): Boolean =
+        isUsableId(uniqueId) && CryptoHelper.getAlea(uniqueId) != "-1" && !CryptoHelper.isEnrolled(uniqueId)
+
+    /** A key is stored for the id but no longer reads back as a key. */
+    @JvmStatic
+    fun isKeyChanged(uniqueId: String): Boolean =
+        getSecretKeyPref(uniqueId) != null && runCatching { loadSecretKey(uniqueId) }.getOrNull()?.isNotEmpty() != true
+
+    @JvmStatic
+    fun hasInvalidKey(uniqueId: String): Boolean = isKeyRemoved(uniqueId) || isKeyChanged(uniqueId)
+
+    /** Queues the invalid-key message (string resources) to show once login ends. */
+    @JvmStatic
+    fun showInvalidKeyDialog(titleRes: Int, messageRes: Int) {
+        addMessage(EIApplication.instance.getString(titleRes), EIApplication.instance.getString(messageRes))
+    }
 }

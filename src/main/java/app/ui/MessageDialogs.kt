@@ -22,4 +22,12 @@ object MessageDialogs {
             ), message, action
         )
     }
+
+    /**
+     * Records that a dialog was reached under the error category: its title as the action and
+     * its text (or empty) as the label. The buttons are not recorded; nothing is displayed.
+     */
+    fun showDialog(title: String, content: String? = null, okButton: String? = null, abortButton: String? = null) {
+        showMessage(title, content ?: "")
+    }
 }

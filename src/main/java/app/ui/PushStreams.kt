@@ -40,9 +40,17 @@ class PushStreams : CachedRequests() {
         return callable
     }
 
+    /** Sends [request] and caches its success under [streamId], in [cache] or this repository's. */
+    fun sendRequest(streamId: CacheKey, request: Observable<out LinkResponse>,
+                    @Suppress("UNUSED_PARAMETER") responseType: Class<*>, cache: KeyedCache?): Observable<LinkResponse> =
+        withCache(streamId, request, cache ?: this.cache)
+
     companion object {
 
         private const val NOMO_ENROLLED = "NOMO_ENROLLED"
+
+        /** The platform (NoMo) enrolment of a unique id: the same flag as [isNomoEnrolled]. */
+        fun isPlatformEnrolled(userId: String?): Boolean = isNomoEnrolled(userId)
 
         /**
          * Returns whether the user is enrolled for NoMo push messages.

@@ -1,0 +1,90 @@
+package app.ui
+
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+
+/**
+ * Mobile-confirmation (strong customer authentication) repository: the device enrolment state of
+ * a unique id, the client state the server hands out at PIN login, and the reporting of enrolment
+ * failures. Only the members the login path calls are here.
+ */
+class RequestBuilder : CachedRequests() {
+
+    /**
+     * Asks the server whether this device is enrolled for the session's unique id. A success
+     * carries an [EnrolmentState]; any other event passes through.
+     */
+    fun checkEnrolment(): LinkResult {
+        val uniqueId = AppSession2.session?.uniqueId
+        val link = AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId))
+            .asObservable()
+            .map { event ->
+                if (event is LinkResponseSuccess) {
+                    val status = (event.response as ConfigResponse).objects
+                    val enrolled = status?.isIsEnrolled() == true
+                    // Eligible when the server offers a way to deliver the enrolment code.
+                    val eligible = status?.otpAvailabilityResult?.isAvailable() == true
+                    LinkResponseSuccess(EnrolmentState(!enrolled, eligible, status))
+                } else {
+                    event
+                }
+            }
+        return LinkResult(CacheKey("CHECK_ENROLMENT_STREAM_ID"), link)
+    }
+
+    /** Reports an enrolment failure; with [notify] the message is also queued for the user. */
+    fun sendBugReport(message: String, notify: Boolean, throwable: Throwable?) {
+        AnalyticsTracker3.sendErrorReport(message, LogLevel.ERROR, throwable)
+        if (notify) {
+            Logger3.addMessage(message)
+        }
+    }
+
+    companion object {
+
+        private const val AUTH_CLIENT_STATE = "AUTH_CLIENT_STATE"
+
+        /** A unique id has moved to mobile confirmation once a secret key is stored for it. */
+        @JvmStatic
+        fun hasMigratedToMobileConfirmation(uniqueId: String?): Boolean =
+            Logger3.isUsableId(uniqueId) && CryptoHelper.isEnrolled(uniqueId)
+
+        /**
+         * The enrolment of [uniqueId] can no longer be used (key invalid, rooted device): it is
+         * removed locally, and a given message is queued under the [code] title.
+         */
+        @JvmStatic
+        fun notifyListener(uniqueId: String?, autoStartEnrolment: String? = null, code: Int = 0) {
+            CryptoHelper.removeEnrolment(uniqueId)
+            if (autoStartEnrolment != null && code != 0) {
+                Logger3.addMessage(EIApplication.instance.getString(code), autoStartEnrolment)
+            }
+        }
+
+        /** Stores the auth_client_state the server set at PIN login for [uniqueId]; null clears it. */
+        @JvmStatic
+        fun getClientState(uniqueId: String?, clientState: String?) {
+            if (uniqueId != null) {
+                PreferenceStore.setValueAt(AUTH_CLIENT_STATE, clientState, uniqueId)
+            }
+        }
+
+        /** The auth_client_state stored for [uniqueId], sent back with the next login. */
+        @JvmStatic
+        fun getAuthClientState(uniqueId: String?): String? =
+            uniqueId?.let {
+                PreferenceStore.getValueFrom(AUTH_CLIENT_STATE, TypeToken.get(String::class.java), null, it)
+            }
+
+        /**
+         * After login the enrolment is checked only for a usable id that this device has started
+         * enrolling (an alea is stored for it), and not in the reinforced process, which checked it.
+         */
+        @JvmStatic
+        fun isEnrolmentCheckRequired(): Boolean {
+            val uniqueId = AppSession2.session?.uniqueId
+            return !FeatureFlags.isReinforcedLogin() && Logger3.isUsableId(uniqueId) &&
+                    CryptoHelper.getAlea(uniqueId) != "-1"
+        }
+    }
+}
