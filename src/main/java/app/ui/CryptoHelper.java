@@ -673,7 +673,7 @@ public final class CryptoHelper {
 	 * The fingerprint password stored before it was kept per unique id, or null when none is left.
 	 */
 	public static String getLegacySecret() {
-		return PreferenceStore.Companion.getValue("FINGERPRINT_PWD", TypeToken.get(String.class), null);
+		return PreferenceStore.getValue("FINGERPRINT_PWD", TypeToken.get(String.class), null);
 	}
 
 	/**

@@ -280,9 +280,9 @@ open class UserRepository : CachedRequests() {
                 AppVersion.getVersionName(AppContext.instance) ?: "",
                 profileScreenUrl,
                 RequestBuilder.getAuthClientState(id).takeUnless { it.isNullOrEmpty() },
-                identificationOrigin = request?.getIdentificationOrigin(),
+                origin = request?.getIdentificationOrigin(),
                 loginScaMode = request?.loginScaMode,
-                loginParams = loginParams
+                oauthParams = loginParams
             )
         }
         return internalIde(entryPage, loginType, keepSessionAlive)
