@@ -40,6 +40,15 @@ class RequestBuilder : CachedRequests() {
         }
     }
 
+    /** The same report under the name the PIN and transaction tasks call. */
+    fun logError(message: String, notify: Boolean, throwable: Throwable?) = sendBugReport(message, notify, throwable)
+
+    /** The migration check as Java reaches it (RequestBuilder.Migration). */
+    object Migration {
+        @JvmStatic
+        fun hasMigratedToMobileConfirmation(uniqueId: String?): Boolean = Companion.hasMigratedToMobileConfirmation(uniqueId)
+    }
+
     companion object {
 
         private const val AUTH_CLIENT_STATE = "AUTH_CLIENT_STATE"
