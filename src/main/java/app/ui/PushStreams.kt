@@ -1,6 +1,8 @@
 package app.ui
 
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * General push notification streams.
