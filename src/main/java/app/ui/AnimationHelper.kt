@@ -1,0 +1,37 @@
+package app.ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+
+/**
+ * The four custom animations of a fragment transaction. Its id is the exit animation: the one
+ * the replaced fragment (and its children, see BaseFragment2.onCreateAnimation) plays on leaving.
+ */
+class AnimationHelper @JvmOverloads constructor(
+    private val enter: Int,
+    private val exit: Int,
+    private val popEnter: Int = 0,
+    private val popExit: Int = 0
+) {
+
+    fun animationId(): Long = exit.toLong()
+
+    /** Sets the animations on the transaction and records the id in the fragment's arguments. */
+    fun applyTo(transaction: FragmentTransaction, fragment: Fragment) {
+        transaction.setCustomAnimations(enter, exit, popEnter, popExit)
+        fragment.arguments?.putLong(KEY_ANIMATION, animationId())
+    }
+
+    companion object {
+        const val KEY_ANIMATION = "app.ui.AnimationHelper.ANIMATION"
+
+        /** A null bundle or one without the key gives the id 0, meaning no animation. */
+        @JvmStatic
+        fun fromArguments(arguments: Bundle?): AnimationHelper =
+            AnimationHelper(0, (arguments?.getLong(KEY_ANIMATION, 0L) ?: 0L).toInt())
+
+        @JvmStatic
+        fun toAnimationRes(animationId: Long): Int = animationId.toInt()
+    }
+}
