@@ -20,7 +20,7 @@ class AdvisorHomeFragment : DetailBaseFragment() {
      * Sections are added in this order: info, optional mailbox, contacts, then appointments or the
      * router element.
      */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.createView(inflater, container, savedInstanceState)
         // Advisor info section
         addElementAt(FragmentContainerElement(this, AdvisorInfoFragment(), R.id.nested_fragment_advisor_info),null)

@@ -28,6 +28,8 @@ import com.cic_prod.bad.R;
 import com.ei.preferences.NullPreferencesException;
 import com.ei.webservice.exceptions.WebServiceException;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         SessionManager.Companion.setAuthenticated(true);
         this.resumed = true;
         if (this.registerEventBus) {
-            EventDispatcher.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
         // Missing preferences mean the session was lost; the catch reinitialises it and restarts
         // from the start intent.
@@ -257,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         // no screen took over.
         SessionManager.Companion.setDisconnected(true);
         if (this.registerEventBus) {
-            EventDispatcher.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onPause();
     }
@@ -359,11 +361,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     public abstract String getErrorMessage(final Throwable p0);
 
-    public abstract ScreenConfig getScreenConfig();
+    public ScreenConfig getScreenConfig() { return getClass().getAnnotation(ScreenConfig.class); }
 
     public abstract <T extends AppPreferences> T getPreferences() throws NullPreferencesException;
 
-    public abstract ScreenConfig getAlternateScreenConfig();
+    public ScreenConfig getAlternateScreenConfig() { return getCurrentFragment() != null ? getCurrentFragment().getClass().getAnnotation(ScreenConfig.class) : null; }
 
     public abstract int getLayoutId();
 
@@ -372,7 +374,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
     {
         INSTANCE;
 
-        public EventDispatcher eventBus;
+        public EventBus eventBus;
         public ArrayList<PermissionInfo2> neededPermissions;
         public int requestCode;
     }
@@ -507,12 +509,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         if (animationHelper != null) {
-            animationHelper.applyAnimation(beginTransaction, fragment);
+            animationHelper.applyTo(beginTransaction, fragment);
             // The fragment currently in fragment_holder receives the animation style of this
             // transition.
             final Fragment byId = supportFragmentManager.findFragmentById(R.id.fragment_holder);
             if (byId != null && byId instanceof BaseFragment2) {
-                ((BaseFragment2)byId).animationStyle = animationHelper.getAnimationStyle();
+                ((BaseFragment2)byId).animationStyle = animationHelper.animationId();
             }
         }
         try {
@@ -672,8 +674,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         }
     }
 
-    public static EventDispatcher getEventBus() {
-        return EventDispatcher.getInstance();
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 
     /**
@@ -681,7 +683,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
      * 5131. When the permission screen is not needed, the outcome is posted at once: status 1 if
      * the second filter still returns entries, 0 otherwise. The state is then cleared.
      */
-    public final void requestPermissions(final int requestCode, final ArrayList<PermissionInfo2> neededPermissions, final Bundle bundle, final EventDispatcher eventBus) {
+    public final void requestPermissions(final int requestCode, final ArrayList<PermissionInfo2> neededPermissions, final Bundle bundle, final EventBus eventBus) {
         PermissionState.INSTANCE.requestCode = 0;
         PermissionState.INSTANCE.eventBus = eventBus;
         PermissionState.INSTANCE.neededPermissions = IntentResolver.filterPermissions(this, neededPermissions, true);
@@ -746,7 +748,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
      * dispatching on the status. Status 1 calls no hook.
      */
     public void onEventMainThread(final Slot slot) {
-        BaseActivity.getEventBus().remove(slot);
+        BaseActivity.getEventBus().removeStickyEvent(slot);
         this.registerEventBus = false;
         BaseActivity.getEventBus().unregister(this);
         switch (slot.index) {

@@ -146,8 +146,8 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
 
     @Override
     public final String getErrorMessage(Throwable e) {
-        // The user-facing text always comes from messageFor.
-        String message = messageFor(e);
+        // The user-facing text always comes from getErrorMessage2.
+        String message = getErrorMessage2(e);
 
         if ("prod".toLowerCase(Locale.ENGLISH).startsWith("spid_")) {
             if (e instanceof WebServiceException) {
@@ -169,7 +169,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
      * Any unlisted type gets the generic server-connection message, as does a ServiceException
      * without a resultMessage. A SessionException shows its own message, which may be null.
      */
-    public static String messageFor(Throwable e) {
+    public static String getErrorMessage2(Throwable e) {
         String message;
 
         if (e instanceof ServiceException) {

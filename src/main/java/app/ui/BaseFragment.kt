@@ -19,10 +19,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     abstract fun createView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View
+    ): View?
 
     /**
      * final, so subclasses build their view in createView. onViewReady runs right after it, before
@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = this.createView(inflater, container, savedInstanceState)
         onViewReady()
         return view

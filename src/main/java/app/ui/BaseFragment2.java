@@ -48,7 +48,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	 * onSaveInstanceState stores false and onCreateView does not register again.
 	 */
 	public void onEventMainThread(final Slot slot) {
-		final EventDispatcher eventBus = ((BaseActivity) selector.aUx.getActivity()).getEventBus();
+		final de.greenrobot.event.EventBus eventBus = ((BaseActivity) selector.aUx.getActivity()).getEventBus();
 		eventBus.removeStickyEvent(slot);
 		registerToEventBus = false;
 		eventBus.unregister(this);
@@ -317,7 +317,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		// being removed with one, otherwise report the pending fragment as removed at once.
 		if (nextAnim <= 0) {
 			if (getParentFragment() != null && getParentFragment() instanceof BaseFragment2 && getParentFragment().isRemoving() && ((BaseFragment2)getParentFragment()).animationStyle > 0L) {
-				nextAnim = AnimationHelper.animationResFor(((BaseFragment2)getParentFragment()).animationStyle);
+				nextAnim = AnimationHelper.toAnimationRes(((BaseFragment2)getParentFragment()).animationStyle);
 			} else {
 				((BaseActivity) selector.aUx.getActivity()).removePendingFragment();
 				return null;
@@ -436,17 +436,17 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			animationMixer.applyTo(transaction, fragment);
 			Fragment pendingFragment = morFragmentManager.findFragmentById(targetId);
 			if (pendingFragment != null && pendingFragment instanceof BaseFragment2) {
-				((BaseFragment2) pendingFragment).animationStyle = animationMixer.getAnimationStyle();
+				((BaseFragment2) pendingFragment).animationStyle = animationMixer.animationId();
 			}
 		}
 		else
 		{
 			// Otherwise the style comes from the arguments, and one animation is used for enter,
 			// exit, pop enter and pop exit.
-			final long animStyle = AnimationHelper.fromArguments(getArguments()).getAnimationStyle();
+			final long animStyle = AnimationHelper.fromArguments(getArguments()).animationId();
 			if(animStyle != 0L)
 			{
-				final int animationResId = AnimationHelper.animationResFor(animStyle);
+				final int animationResId = AnimationHelper.toAnimationRes(animStyle);
 				transaction.setCustomAnimations(animationResId, animationResId, animationResId, animationResId);
 			}
 		}
@@ -650,7 +650,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			return;
 		}
 
-		final ArrayList<PermissionInfo2> permissions = IntentResolver.resolve(getContext(), intent);
+		final ArrayList<PermissionInfo2> permissions = IntentResolver.findMissingPermissions(getContext(), intent);
 		if(permissions == null || permissions.isEmpty()) {
 			super.startActivity(intent, options);
 			return;

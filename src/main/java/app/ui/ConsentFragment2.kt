@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 
 class ConsentFragment2 : OptinFragment() {
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.createView(inflater, container, savedInstanceState)
         // The logo is shown before animateLogo runs so it has a visible view to move.
         root.findViewById<View>(R.id.logo_holder)?.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class ConsentOnboardingFragment2 : OnboardingScreenFragment() {
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflatedView = super.createView(inflater, container, savedInstanceState)
         titleView?.let {
             val titleResId = if (LoginRepository.isAlreadyClient()) {

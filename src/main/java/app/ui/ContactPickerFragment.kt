@@ -40,7 +40,7 @@ class ContactPickerFragment : RecyclerFabFragment() {
     }
 
     override fun createView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {

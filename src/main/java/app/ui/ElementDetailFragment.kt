@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 
 class ElementDetailFragment : BaseItemFragment() {
     override fun createView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {

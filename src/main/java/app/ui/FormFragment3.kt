@@ -135,7 +135,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         pdfHolder?.run { FileHelper.delete(pdfFile) }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val myView = super.createView(inflater, container, savedInstanceState)!!
         SpidViewBinder.setupToolbar(this, myView, getFormController()?.getView())
         headerView = getFormController()?.getView()?.getHeaderItem()?.let {

@@ -24,7 +24,7 @@ class LogoChoiceFragment : DetailBaseFragment() {
 	}
 
 	override fun createView(
-		inflater: LayoutInflater,
+		inflater: LayoutInflater?,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {

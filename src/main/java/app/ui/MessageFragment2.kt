@@ -16,7 +16,7 @@ class MessageFragment2 : OnboardingScreenFragment() {
         RequestBuilder.prepare()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.createView(inflater, container, savedInstanceState)
         // Without a body text view, the inflated view is returned unchanged.
         val text: TextView? = getBodyText()

@@ -95,7 +95,7 @@ abstract class OnboardingScreenFragment : FormFragment4() {
         return R.layout.re_element_formitem_onboarding_button_cancel
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflatedView = super.createView(inflater, container, savedInstanceState)
         screenArgs?.title?.let {
             activity?.let { act ->

@@ -177,7 +177,7 @@ abstract class PagedSelectionFragment :
     }
 
     final override fun createView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         parent: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {

@@ -44,7 +44,7 @@ public class PermissionFragment2 extends PermissionFragment {
         final TextView secondaryAction = view.findViewById(R.id.secondary_action);
         // The label differs depending on whether the remaining permissions can only be granted
         // from the settings page.
-        if (!IntentResolver.needsSettings(permissionInfoList)) {
+        if (!IntentResolver.isPermanentlyDenied(permissionInfoList)) {
             secondaryAction.setText((this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821979));
         } else {
             secondaryAction.setText((this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821981));
@@ -151,10 +151,10 @@ public class PermissionFragment2 extends PermissionFragment {
         }
         // Null or empty means nothing is still missing. Otherwise the app finishes when no setting
         // is needed, and the denial is shown again for what is left.
-        final ArrayList<PermissionInfo2> newList = IntentResolver.resolve(this.getActivity() != null ? this.getActivity() : EIApplication.instance, permissionList, false);
+        final ArrayList<PermissionInfo2> newList = IntentResolver.filterPermissions(this.getActivity() != null ? this.getActivity() : EIApplication.instance, permissionList, false);
         if (newList == null || newList.isEmpty()) {
             super.proceedWithIntent();
-        } else if (!IntentResolver.needsSettings(newList)) {
+        } else if (!IntentResolver.isPermanentlyDenied(newList)) {
             super.finishWithIntent();
         } else {
             super.onPermissionsDenied(newList);

@@ -23,7 +23,7 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
     private var listContainer: ViewGroup? = null
     private var balanceContainer: ViewGroup? = null
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.createView(inflater, container, savedInstanceState)
 
         // The period filter belongs to the activity, not to this fragment's view.

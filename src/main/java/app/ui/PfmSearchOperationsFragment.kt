@@ -24,7 +24,7 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
     var parsedDate: CalendarDate? = null
     private var query: String? = null
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = super.createView(inflater, container, savedInstanceState)
         val activity = activity as? AppCompatActivity
 

@@ -12,7 +12,7 @@ import com.cic_prod.bad.R
 class RedirectFragment2 : BaseFragment3() {
 
   override fun createView(
-      inflater: LayoutInflater,
+      inflater: LayoutInflater?,
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View {

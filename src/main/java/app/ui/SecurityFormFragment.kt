@@ -32,7 +32,7 @@ class SecurityFormFragment : BaseFragment2() {
 
     }
 
-    override fun createView(inflater: LayoutInflater,
+    override fun createView(inflater: LayoutInflater?,
                             container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
 

@@ -60,7 +60,7 @@ class SecurityFormFragment2 : BaseFragment2() {
   }
 
   override fun createView(
-      inflater: LayoutInflater,
+      inflater: LayoutInflater?,
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View {

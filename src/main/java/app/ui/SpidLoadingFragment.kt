@@ -44,7 +44,7 @@ open class SpidLoadingFragment : BaseFragment() {
     private val feedbackLink: LinkItem? by lazy { arguments?.getSerializable(SpidLoadingArgs.FEEDBACK_LINK_EXTRA) as? LinkItem }
     private val analytics: AnalyticsInfo? by lazy { arguments?.getSerializable(SpidLoadingArgs.ANALYTICS_EXTRA) as? AnalyticsInfo }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = FrameLayout(context)
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View = FrameLayout(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
