@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import com.cic_prod.bad.R
 import app.ui.UI
@@ -21,7 +22,7 @@ abstract class FeatureLauncher{
         if (intent == null) {
             logTrace(javaClass.name)
             intent = FragmentLauncher.FACTORY.createIntent(
-                FailedResult(message = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
+                FailedResult(returnMessage = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
             )
         }
         // NEW_TASK is required because the intent is started from the application context, not
@@ -37,7 +38,7 @@ abstract class FeatureLauncher{
         logTrace(if(feature != null) feature.name else "")
         return FragmentLauncher.FACTORY.createIntent(
             FailedResult(
-                message = EIApplication.instance.getString(R.string.unavailable_feature_error_message)
+                returnMessage = EIApplication.instance.getString(R.string.unavailable_feature_error_message)
             )
         )
     }
@@ -55,7 +56,7 @@ abstract class FeatureLauncher{
         // The Callable defers the log call and the string lookup until the observable runs.
         return UI.fromCallable(Callable {
             logTrace(feature.name)
-            FailedResult(message = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
+            FailedResult(returnMessage = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
         })
     }
 
@@ -73,10 +74,15 @@ abstract class FeatureLauncher{
             logTrace(element.name)
             // The bound view hides its root, so the element takes no visible space.
             return object : BaseItemView(context, R.layout.item_generic_key_value) {
-                override fun bind(data: Any?, extra: PagingItem?) {
+                override fun bindItem(data: Any?, extra: PagingItem?) {
                     findViewById<View>(R.id.root).visibility = View.GONE
                 }
             }
         }
     }
+}
+
+/** Records that a feature was asked for and is not available in this build. */
+private fun logTrace(feature: String) {
+    Log.w("FeatureLauncher", "Unavailable feature: $feature")
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 class FragmentLauncher : BaseActivity3(fragmentClazz = ErrorFragment2::class.java) {
 
     companion object Factory {
+        @JvmField val FACTORY: Factory = this
+
 
         /**
          * Built from the application context, so no calling Activity is needed.

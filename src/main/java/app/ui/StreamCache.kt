@@ -11,6 +11,25 @@ import java.util.HashMap
 
 object StreamCache {
 
+  /** Java callers' handle on this object. */
+  @JvmStatic
+  val instance: StreamCache get() = this
+
+  /**
+   * Ends the stream when the completion subject completes (close). An error calls onError and
+   * becomes a FailedResult, so subscribers get a result instead of an error.
+   */
+  private fun Observable<out StreamResult>.subscribeWithErrorCallback(
+      completion: BehaviorSubject<Unit>?,
+      onError: () -> Unit
+  ): Observable<StreamResult> {
+    val results = map<StreamResult> { it }.onErrorReturn {
+      onError()
+      FailedResult(it)
+    }
+    return if (completion == null) results else results.takeUntil(completion)
+  }
+
   /**
    * Holds at most 25 shared streams. Past that the least recently used one is dropped, and the
    * next open rebuilds it.
