@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 
-class FragmentLauncher : BaseActivity3(fragmentClazz = ErrorFragment2::class.java) {
+class FragmentLauncher : BaseActivity3(fragmentClass = ErrorFragment2::class.java) {
 
     companion object Factory {
         @JvmField val FACTORY: Factory = this
@@ -14,8 +14,8 @@ class FragmentLauncher : BaseActivity3(fragmentClazz = ErrorFragment2::class.jav
          */
         fun createIntent(errorResponse: ErrorResponse): Intent = SingleFragmentActivity.buildIntent(
                 context = AppHelpers.getApplication() as Context,
-                activityClazz = FragmentLauncher::class.java,
-                args = ErrorFragment2.createArguments(errorResponse)
+                c = FragmentLauncher::class.java, fragment = null, defaultValues = null,
+                bundle = ErrorFragment2.createArguments(errorResponse)
         )
     }
 }
