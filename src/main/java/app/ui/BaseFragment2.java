@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jsoup.select.Selector;
 
 /**
  * Base fragment that can wrap its content with an error view, forwards web service callbacks to a
@@ -529,7 +528,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			menu.removeItem(menuItemId);
 		}
 
-		final CharMixer charMixer = selector.auX;
+		final Selector.OptionsMenu charMixer = selector.auX;
 		if (charMixer != null) {
 			// The title is empty when null, and text is only requested for the action bar when a
 			// title exists.
@@ -555,7 +554,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		final int itemId = item.getItemId();
 		boolean case3 = false;
-		final CharMixer charMixer = selector.auX;
+		final Selector.OptionsMenu charMixer = selector.auX;
 		if (charMixer != null) {
 			int i = 0;
 			for (final KeyValuePair keyValuePair : charMixer.options) {

@@ -18,7 +18,7 @@ public class ListenerRegistry {
 	/**
 	 * Registers the listener for self. Adding the same listener twice has no effect.
 	 */
-	public static void notifyAttached(Object self, AttachListener listener){
+	public static void addListener(Object self, AttachListener listener){
 		synchronized (ListenerRegistry.class) {
 			if (listeners.containsKey(self)) {
 				if (!listeners.get(self).contains(listener)) {
