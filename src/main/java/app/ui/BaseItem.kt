@@ -10,7 +10,7 @@ import com.cic_prod.bad.R
 /**
  * State set before inflation is kept in fields, and inflate applies it to the new view.
  */
-internal open class BaseItem(private val layoutId: Int) {
+open class BaseItem(private val layoutId: Int) {
     companion object {
         @JvmStatic
         fun inflateAll(items: List<BaseItem>, inflater: LayoutInflater, container: ViewGroup) {
