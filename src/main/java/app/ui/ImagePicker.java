@@ -26,7 +26,7 @@ import java.util.List;
 public abstract class ImagePicker extends PickerBase implements ServiceCall {
     private Uri pendingImageUri;
 
-    private EventHub eventBus;
+    private de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
     private FormFragment fragment;
 
     /**
