@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jsoup.select.Selector;
 
 /**
  * Base fragment that can wrap its content with an error view, forwards web service callbacks to a
@@ -48,7 +47,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	 * onSaveInstanceState stores false and onCreateView does not register again.
 	 */
 	public void onEventMainThread(final Slot slot) {
-		final EventDispatcher eventBus = ((BaseActivity) selector.aUx.getActivity()).getEventBus();
+		final de.greenrobot.event.EventBus eventBus = ((BaseActivity) selector.aUx.getActivity()).getEventBus();
 		eventBus.removeStickyEvent(slot);
 		registerToEventBus = false;
 		eventBus.unregister(this);
@@ -317,7 +316,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		// being removed with one, otherwise report the pending fragment as removed at once.
 		if (nextAnim <= 0) {
 			if (getParentFragment() != null && getParentFragment() instanceof BaseFragment2 && getParentFragment().isRemoving() && ((BaseFragment2)getParentFragment()).animationStyle > 0L) {
-				nextAnim = AnimationHelper.animationResFor(((BaseFragment2)getParentFragment()).animationStyle);
+				nextAnim = AnimationHelper.toAnimationRes(((BaseFragment2)getParentFragment()).animationStyle);
 			} else {
 				((BaseActivity) selector.aUx.getActivity()).removePendingFragment();
 				return null;
@@ -436,17 +435,17 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			animationMixer.applyTo(transaction, fragment);
 			Fragment pendingFragment = morFragmentManager.findFragmentById(targetId);
 			if (pendingFragment != null && pendingFragment instanceof BaseFragment2) {
-				((BaseFragment2) pendingFragment).animationStyle = animationMixer.getAnimationStyle();
+				((BaseFragment2) pendingFragment).animationStyle = animationMixer.animationId();
 			}
 		}
 		else
 		{
 			// Otherwise the style comes from the arguments, and one animation is used for enter,
 			// exit, pop enter and pop exit.
-			final long animStyle = AnimationHelper.fromArguments(getArguments()).getAnimationStyle();
+			final long animStyle = AnimationHelper.fromArguments(getArguments()).animationId();
 			if(animStyle != 0L)
 			{
-				final int animationResId = AnimationHelper.animationResFor(animStyle);
+				final int animationResId = AnimationHelper.toAnimationRes(animStyle);
 				transaction.setCustomAnimations(animationResId, animationResId, animationResId, animationResId);
 			}
 		}
@@ -529,7 +528,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			menu.removeItem(menuItemId);
 		}
 
-		final CharMixer charMixer = selector.auX;
+		final Selector.OptionsMenu charMixer = selector.auX;
 		if (charMixer != null) {
 			// The title is empty when null, and text is only requested for the action bar when a
 			// title exists.
@@ -555,7 +554,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		final int itemId = item.getItemId();
 		boolean case3 = false;
-		final CharMixer charMixer = selector.auX;
+		final Selector.OptionsMenu charMixer = selector.auX;
 		if (charMixer != null) {
 			int i = 0;
 			for (final KeyValuePair keyValuePair : charMixer.options) {
@@ -650,7 +649,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			return;
 		}
 
-		final ArrayList<PermissionInfo2> permissions = IntentResolver.resolve(getContext(), intent);
+		final ArrayList<PermissionInfo2> permissions = IntentResolver.findMissingPermissions(getContext(), intent);
 		if(permissions == null || permissions.isEmpty()) {
 			super.startActivity(intent, options);
 			return;

@@ -3,17 +3,19 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 
-class FragmentLauncher : BaseActivity3(fragmentClazz = ErrorFragment2::class.java) {
+class FragmentLauncher : BaseActivity3(fragmentClass = ErrorFragment2::class.java) {
 
     companion object Factory {
+        @JvmField val FACTORY: Factory = this
+
 
         /**
          * Built from the application context, so no calling Activity is needed.
          */
         fun createIntent(errorResponse: ErrorResponse): Intent = SingleFragmentActivity.buildIntent(
                 context = AppHelpers.getApplication() as Context,
-                activityClazz = FragmentLauncher::class.java,
-                args = ErrorFragment2.createArguments(errorResponse)
+                c = FragmentLauncher::class.java, fragment = null, defaultValues = null,
+                bundle = ErrorFragment2.createArguments(errorResponse)
         )
     }
 }
