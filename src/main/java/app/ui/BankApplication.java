@@ -37,7 +37,9 @@ public class BankApplication extends MainApplication {
             UserSettings.Store.instance = new UserSettings.Store();
         }
         UserSettings.Store.instance.enabled = Boolean.FALSE;
-        CharMixer.init();
+        // CharMixer is the Kotlin alias of AppHelpers, which has no init(): loading its companion
+        // (the app-wide helpers' state) is what remains of that call for Java.
+        AppHelpers.Companion appHelpers = AppHelpers.Companion;
         new LyfPayModule();
         PackageAddedReceiver.Companion.register(new ClearCachedSession());
         new InsuranceModule();
@@ -221,7 +223,7 @@ public class BankApplication extends MainApplication {
             @Override
             public void run() {
                 NavigationHost.instance2.navigator = new DeviceIntegrityChecker().runChecks();
-                EventDispatcher.getDefault().register(new NavigationHost.Marker2());
+                de.greenrobot.event.EventBus.getDefault().register(new NavigationHost.Marker2());
             }
         }).start();
         new Thread(new Runnable() {

@@ -26,7 +26,12 @@ abstract class BaseApplication : AppContext() {
 
 		// The downloader may be set only once; a second set throws.
 		imageLoader.downloader(downloader)
-		Picasso.setSingletonInstance(imageLoader.listener(NoOpImageListener).build())
+		try {
+			Picasso.setSingletonInstance(imageLoader.listener(NoOpImageListener).build())
+		} catch (alreadySet: IllegalStateException) {
+			// Picasso's singleton lives for the whole JVM: a second Application in the same
+			// process (Robolectric makes one per test) keeps the first one's instance.
+		}
 	}
 
 	override fun createDefaultImpls(): Scope.ScopeDefaults {

@@ -25,4 +25,8 @@ public final class PreferenceGroup {
     public final void setTitle(String title) {
         this.title = title;
     }
+
+    // Created once per launch by BankApplication.onCreate; it carries no state of its own.
+    public static final class Loader {
+    }
 }

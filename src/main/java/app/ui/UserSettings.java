@@ -125,4 +125,11 @@ public class UserSettings implements Serializable
       pfm_disabled,
       pfm_enabled
    }
+
+   // The app-wide store BankApplication creates on first use and whose flag it resets at launch.
+   public static final class Store
+   {
+      public static Store instance;
+      public Boolean enabled;
+   }
 }
