@@ -170,7 +170,7 @@ public class CipherHelper {
                         "AES/CBC/PKCS7Padding");
 
                 // get encryption key
-                final byte[] sharedKey = KeyDerivation.Companion.getKey();
+                final byte[] sharedKey = SecureValue.KeyDerivation.getKey();
 
                 // create key object
                 final SecretKeySpec secretKey
@@ -217,7 +217,7 @@ public class CipherHelper {
                         "AES/ECB/PKCS7Padding");
 
                 // get encryption key
-                final byte[] sharedKey = KeyDerivation.Companion.getKey();
+                final byte[] sharedKey = SecureValue.KeyDerivation.getKey();
 
                 // create key object
                 final SecretKeySpec secretKey
@@ -376,7 +376,7 @@ public class CipherHelper {
                             "AES/CBC/PKCS7Padding");
 
                 // get encryption key
-                final byte[] sharedKey = KeyDerivation.Companion.getKey();
+                final byte[] sharedKey = SecureValue.KeyDerivation.getKey();
 
                 // create key object
                 final SecretKeySpec secretKey = new SecretKeySpec(sharedKey,
@@ -421,7 +421,7 @@ public class CipherHelper {
                             "AES/ECB/PKCS7Padding");
 
                 // get encryption key
-                final byte[] sharedKey = KeyDerivation.Companion.getKey();
+                final byte[] sharedKey = SecureValue.KeyDerivation.getKey();
 
                 // create key object
                 final SecretKeySpec secretKey

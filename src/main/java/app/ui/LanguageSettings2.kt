@@ -62,7 +62,7 @@ class LanguageSettings2 : PreferenceStore() {
         fun putValue(key: String, value: Any?, id: String?): Boolean {
             // A null id writes nothing and returns false.
             return if (id != null) {
-                PreferenceStore.Companion.memoryCache.putForUser(key, id, value)
+                PreferenceStore.Companion.memoryCache.putWithSuffix(key, id, value)
             } else false
         }
 
@@ -80,7 +80,7 @@ class LanguageSettings2 : PreferenceStore() {
             var value: T? = null
             // defaultValue applies only when a userId is present, and a null userId gives null.
             if (userId != null) {
-                value = PreferenceStore.getForUser(key, type, defaultValue, userId)
+                value = PreferenceStore.memoryCache.getWithSuffix(key, userId, type) ?: defaultValue
             }
             return value
         }
@@ -88,7 +88,7 @@ class LanguageSettings2 : PreferenceStore() {
         fun setLanguage(context: Context, language: Language): Boolean {
             val typeToken = TypeToken.get(Language::class.java)
             // Read before the put so the return value can tell whether the language changed.
-            val cachedValue: Language? = PreferenceStore.Companion.memoryCache.getValue<Language>("PREFERRED_LANGUAGE", typeToken)
+            val cachedValue: Language? = PreferenceStore.Companion.memoryCache.get("PREFERRED_LANGUAGE", typeToken)
             PreferenceStore.Companion.memoryCache.put("PREFERRED_LANGUAGE", language)
             val newLocale = Locale.getDefault()
             if (newLocale != null) {
@@ -102,7 +102,7 @@ class LanguageSettings2 : PreferenceStore() {
 
         fun getLanguage(): Language? {
             val typeToken = TypeToken.get(Language::class.java)
-            return PreferenceStore.Companion.memoryCache.getValue<Language>("PREFERRED_LANGUAGE", typeToken)
+            return PreferenceStore.Companion.memoryCache.get("PREFERRED_LANGUAGE", typeToken)
         }
 
         fun getDeviceLocale(): Locale {

@@ -31,6 +31,7 @@ abstract class PreferenceStore {
         val preferenceName: String
             get() = instance.preferenceName
 
+        @JvmStatic
         val sharedPreferences: SharedPreferences?
             get() {
                 // Created once; a later instance does not reset it, so the first created
@@ -54,8 +55,13 @@ abstract class PreferenceStore {
                 return cachedEditor
             }
 
+        // For the Java callers (SecurePreferences), which write through the shared editor.
+        @JvmStatic
+        fun getOrCreateEditor(): SharedPreferences.Editor? = editor
+
         val memoryCache: SecurePreferences = SecurePreferences()
 
+        @JvmStatic
         fun prefetch(keys: Array<String>) {
             memoryCache.apply {
                 for (key in keys) {
@@ -63,7 +69,7 @@ abstract class PreferenceStore {
                     if (!cache.containsKey(key)) {
                         val entry = readEntry(key)
                         // Only cache entries that are stored and could be read
-                        if (entry.storedValue != null && (entry.failure == null || entry.value != null)) {
+                        if (entry.encryptedValue != null && entry.value != null) {
                             cache.put(key, entry.value)
                         }
                     }
@@ -77,7 +83,8 @@ abstract class PreferenceStore {
         /**
          * The fallback is also returned when a stored value reads as null.
          */
-        fun <T : Serializable> getValue(key: String, token: TypeToken<T>, fallback: T?): T? =
+        @JvmStatic
+        fun <T> getValue(key: String, token: TypeToken<T>, fallback: T?): T? =
             memoryCache.get(key, token) ?: fallback
 
         fun setValue(key: String, value: Any?): Boolean =

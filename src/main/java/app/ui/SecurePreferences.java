@@ -26,7 +26,7 @@ public final class SecurePreferences {
      */
     public final boolean put(final String key, final Object value) {
         try {
-            final String data = GsonProvider.getGson().toJson(value);
+            final String data = ResponseParser.getGson().toJson(value);
             if (cache.containsKey(key) && ((cache.get(key) == null && data == null) || (cache.get(key) != null && cache.get(key).equals(data)))) {
                 return true;
             }
@@ -75,7 +75,7 @@ public final class SecurePreferences {
         // A cache hit skips decryption entirely, including keys cached as null when nothing was
         // stored.
         if (cache.containsKey(key)) {
-            return GsonProvider.getGson().fromJson(cache.get(key), token.getType());
+            return ResponseParser.getGson().fromJson(cache.get(key), token.getType());
         }
         try {
             final PrefEntry entry = readEntry(key);
@@ -88,7 +88,7 @@ public final class SecurePreferences {
             if (entry.encryptedKey != null && entry.encryptedValue == null) {
                 cache.put(key, null);
             }
-            final T value = GsonProvider.getGson().fromJson(entry.value, token.getType());
+            final T value = ResponseParser.getGson().fromJson(entry.value, token.getType());
             cache.put(key, entry.value);
             return value;
         } catch (Exception e) {
