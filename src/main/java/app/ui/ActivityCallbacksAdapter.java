@@ -8,30 +8,30 @@ import android.os.Bundle;
  * Empty base for lifecycle callbacks. Most methods only reject a null activity, while create and
  * save-state accept any arguments.
  */
-public class ActivityCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
+public class ActivityCallbacksAdapter implements LifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reports every resumed activity to ScreenTracker after the base callback runs.
  */
-public final class ActivityResumeListener extends LifecycleCallbacks.DefaultImpls {
+public final class ActivityResumeListener extends ActivityCallbacksAdapter {
     @Override
     public final void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "");

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Each resume records the activity's hash code as a string id; any failure is rethrown to the
  * lifecycle caller.
  */
-public final class ActivityResumeLogger extends LifecycleCallbacks.DefaultImpls {
+public final class ActivityResumeLogger extends ActivityCallbacksAdapter {
     @Override
     public final void onActivityResumed(Activity activity) {
         try {

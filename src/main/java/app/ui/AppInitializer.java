@@ -58,7 +58,7 @@ public final class AppInitializer extends Scope.ScopeDefaults {
     @Override
     public final ArrayList<Application.ActivityLifecycleCallbacks> getLifecycleCallbacks() {
         ArrayList<Application.ActivityLifecycleCallbacks> callbacks = super.getLifecycleCallbacks();
-        LifecycleCallbacks.DefaultImpls[] defaultCallbacks = new LifecycleCallbacks.DefaultImpls[]{(LifecycleCallbacks.DefaultImpls)(new BottomNavigationCallbacks()), (LifecycleCallbacks.DefaultImpls)(new ClassCheckCallback()), (LifecycleCallbacks.DefaultImpls)(new ActivityResumeTracker()), (LifecycleCallbacks.DefaultImpls)(new AppLaunchObserver()), (LifecycleCallbacks.DefaultImpls)(new TransactionCallbacks()), (LifecycleCallbacks.DefaultImpls)(new DisconnectBinder()), (LifecycleCallbacks.DefaultImpls)(new SecureWindowCallbacks()), (LifecycleCallbacks.DefaultImpls)(new ActivityResumeListener())};
+        LifecycleCallbacks[] defaultCallbacks = new LifecycleCallbacks[]{(LifecycleCallbacks)(new BottomNavigationCallbacks()), (LifecycleCallbacks)(new ClassCheckCallback()), (LifecycleCallbacks)(new ActivityResumeTracker()), (LifecycleCallbacks)(new AppLaunchObserver()), (LifecycleCallbacks)(new TransactionCallbacks()), (LifecycleCallbacks)(new DisconnectBinder()), (LifecycleCallbacks)(new SecureWindowCallbacks()), (LifecycleCallbacks)(new ActivityResumeListener())};
         Intrinsics.checkNotNullParameter(defaultCallbacks, "");
         Intrinsics.checkNotNullParameter(defaultCallbacks, "");
         List defaultList = Arrays.asList(defaultCallbacks);

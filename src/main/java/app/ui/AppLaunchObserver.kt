@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import io.reactivex.disposables.Disposable
 
-class AppLaunchObserver : FragmentLifecycleCallbacks() {
+class AppLaunchObserver : LifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         super.onActivityCreated(activity, savedInstanceState)

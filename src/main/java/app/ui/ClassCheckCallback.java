@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * On each activity creation, looks up the activity's class in PinStorage.blockedClasses and
  * creates a SecurityBreachHandler when it is absent.
  */
-public final class ClassCheckCallback extends LifecycleCallbacks.DefaultImpls {
+public final class ClassCheckCallback extends ActivityCallbacksAdapter {
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         try {

@@ -13,7 +13,7 @@ public final class SecureWindowCallbacks extends FlowActivityCallbacks {
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Intrinsics.Aux(activity, "");
+        aae.Aux(activity, "");
 
         super.onActivityCreated(activity, savedInstanceState);
 

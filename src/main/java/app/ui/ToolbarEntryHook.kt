@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import com.cic_prod.bad.R
 import app.ui.abB
 
-class ToolbarEntryHook : LifecycleCallbacks() {
+class ToolbarEntryHook : LifecycleCallbacks {
 
     // Activities on which the entry button is never shown
     private val activityClasses by lazy {
