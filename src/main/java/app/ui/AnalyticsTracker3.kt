@@ -51,15 +51,15 @@ object AnalyticsTracker3 {
     fun initAnalytics() {
         analyticsHolder = AnalyticsHolder(EIApplication.instance.applicationContext)
         FirebaseAnalytics.getInstance(analyticsHolder.context)
-            .setAnalyticsCollectionEnabled(consent.isFirebaseEnabled && consent.hasAnalyticsConsent)
-        if (consent.isAnalyticsEnabled) {
+            .setAnalyticsCollectionEnabled(consent.isFirebaseEnabled && consent.hasAnalyticsConsent())
+        if (consent.isAnalyticsEnabled()) {
             consent.syncCookieConsent("https://mobile.bank.example/fr/")
         }
         // UTM values cached before init are discarded here.
         utmParams.clear()
     }
 
-    private val consent get() = DclicService.consent
+    private val consent get() = DclicService.AnalyticsConsent
 
     fun clearScreenParams() {
         screenParams = null
@@ -161,7 +161,7 @@ object AnalyticsTracker3 {
             FirebaseAnalytics.getInstance(analyticsHolder.context).setUserProperty(
                 "user_statut", "client authentifie"
             )
-            AnalyticsTrackerUtils.getParameterLabels()["user_statut"] = "client authentifie"
+            AnalyticsTrackerUtils.parameterLabels["user_statut"] = "client authentifie"
         } catch (e: Exception) {
             // Ignore non-critical analytics exceptions
         }
@@ -172,7 +172,7 @@ object AnalyticsTracker3 {
 
     fun setLanguageProperty(language: LanguageSettings2.Language) {
         // "fr" becomes "FR"; Locale.ROOT keeps the casing independent of the device locale.
-        val languageCode = language.getLangFormatShort().uppercase(Locale.ROOT)
+        val languageCode = language.langFormatShort.uppercase(Locale.ROOT)
         FirebaseAnalytics.getInstance(analyticsHolder.context).setUserProperty("env_langue", languageCode)
     }
 
@@ -283,7 +283,7 @@ object AnalyticsTracker3 {
         // The stream receives only screen views with consent whose category differs from the empty
         // label. Its payload omits UTM values, and screenParams are added last, overriding
         // same-named keys.
-        if (!consent.isAnalyticsEnabled) {
+        if (!consent.isAnalyticsEnabled()) {
             return
         }
         val category = userStat["category"]

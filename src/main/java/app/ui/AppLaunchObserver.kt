@@ -23,7 +23,7 @@ class AppLaunchObserver : LifecycleCallbacks {
                     })
                     .flatMap(PushTokenResultMapper)
                     .doOnNext(ResultDisposer)
-                    .subscribeOn(ConfigHolder.getSecondaryConfig())
+                    .subscribeOn(ConfigHolder.secondaryConfig)
                     .subscribe()
 
         }
