@@ -7,6 +7,8 @@ public final class FeatureFlags {
      * Starts at -1; isCyberMutPro only holds once this is set to 4.
      */
     public static int userProfileType = -1;
+    /** The app's flavor, set by BankApplication.onCreate on every launch. */
+    public static int flavor;
     public List<ShapeGroup3> items;
     private char separator;
     public double weight;
