@@ -209,7 +209,7 @@ public class BankApplication extends MainApplication {
 
     @Override
     public final void showFragment(FragmentManager fragmentManager, DialogArgs options) throws PackageManager.NameNotFoundException {
-        PermissionRationale.showPermissionRationale(fragmentManager, options);
+        PermissionRationale.INSTANCE.showPermissionRationale(fragmentManager, options);
     }
 
     @Override
