@@ -7,33 +7,33 @@ import android.os.Bundle;
  * Adds one line per activity create, resume, pause and destroy to the lifecycle messages. The
  * other callbacks keep their inherited behaviour.
  */
-public final class ActivityLogger extends StreamParser.DefaultImpls {
+public final class ActivityLogger extends ActivityCallbacksAdapter {
     @Override
     public final void onActivityPaused(Activity activity) {
         // A null activity is rejected before it is described.
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityPaused " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityPaused " + AppHelpers.describeActivity(activity));
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityResumed " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityResumed " + AppHelpers.describeActivity(activity));
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityDestroyed " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityDestroyed " + AppHelpers.describeActivity(activity));
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityCreated " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityCreated " + AppHelpers.describeActivity(activity));
     }
 }

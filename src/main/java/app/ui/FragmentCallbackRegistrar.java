@@ -9,25 +9,25 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class FragmentCallbackRegistrar extends StreamParser.DefaultImpls {
+public class FragmentCallbackRegistrar extends ActivityCallbacksAdapter {
     /**
      * A new list is built on each call, so every activity registers its own logger instance.
      */
     public ArrayList<FragmentManager.FragmentLifecycleCallbacks> getCallbacks() {
-        return ListUtils.toArrayList(
+        return kotlin.collections.CollectionsKt.arrayListOf(
                 new FragmentManager.FragmentLifecycleCallbacks[]{new FragmentLifecycleLogger()}
         );
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ArgumentChecks.checkNotNullParameter(activity, "");
+        aae.Aux(activity, "");
 
         // Only AppCompatActivity has a support FragmentManager; other activities get no fragment
         // logging.
         if (activity instanceof AppCompatActivity) {
             Iterable<FragmentManager.FragmentLifecycleCallbacks> items = this.getCallbacks();
-            ArgumentChecks.checkNotNullParameter(items, "");
+            aae.Aux(items, "");
             int capacity = items instanceof Collection ? ((Collection<?>) items).size() : 10;
             Collection<Object> results = new ArrayList<>(capacity);
 

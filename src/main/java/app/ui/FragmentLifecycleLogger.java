@@ -13,33 +13,33 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
     @Override
     public final void onFragmentCreated(FragmentManager fm, Fragment fragment, Bundle savedInstanceState) {
         // The manager and the fragment are both checked for null before the fragment is described.
-        ArgumentChecks.checkNotNullParameter(fm, "");
-        ArgumentChecks.checkNotNullParameter(fragment, "");
+        aae.Aux(fm, "");
+        aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentCreated " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentCreated " + AppHelpers.describeFragment(fragment));
     }
 
     @Override
     public final void onFragmentResumed(FragmentManager fm, Fragment fragment) {
-        ArgumentChecks.checkNotNullParameter(fm, "");
-        ArgumentChecks.checkNotNullParameter(fragment, "");
+        aae.Aux(fm, "");
+        aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentResumed " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentResumed " + AppHelpers.describeFragment(fragment));
     }
 
     @Override
     public final void onFragmentDestroyed(FragmentManager fm, Fragment fragment) {
-        ArgumentChecks.checkNotNullParameter(fm, "");
-        ArgumentChecks.checkNotNullParameter(fragment, "");
+        aae.Aux(fm, "");
+        aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentDestroyed " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentDestroyed " + AppHelpers.describeFragment(fragment));
     }
 
     @Override
     public final void onFragmentPaused(FragmentManager fm, Fragment fragment) {
-        ArgumentChecks.checkNotNullParameter(fm, "");
-        ArgumentChecks.checkNotNullParameter(fragment, "");
+        aae.Aux(fm, "");
+        aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentPaused " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentPaused " + AppHelpers.describeFragment(fragment));
     }
 }
