@@ -12,7 +12,7 @@ public final class ActivityResumeListener extends ActivityCallbacksAdapter {
     public final void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "");
         super.onActivityResumed(activity);
-        ScreenTracker.Companion companion = ScreenTracker.companion;
+        ScreenTracker.Companion companion = ScreenTracker.Companion;
         ScreenTracker.Companion.trackActivity(activity);
     }
 }
