@@ -182,7 +182,7 @@ public final class SecureValue {
 							// a per-install UUID, so clearing the preferences yields a different
 							// key and data made with the old key can no longer be read.
 							String value = Settings.Secure.getString(AppContext.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
-							value = "=?Yp4+`ag;{FG=J" + value + PreferenceStore.getPreferenceName();
+							value = "=?Yp4+`ag;{FG=J" + value + PreferenceStore.Companion.getPreferenceName();
 							SharedPreferences preferences = PreferenceStore.getSharedPreferences();
 							String string = null;
 							if (preferences != null) {
