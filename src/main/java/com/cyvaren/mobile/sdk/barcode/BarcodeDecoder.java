@@ -3,11 +3,11 @@ package com.cyvaren.mobile.sdk.barcode;
 import com.cyvaren.kmc.ken.engines.data.BarCodeResult;
 import com.cyvaren.kmc.ken.engines.data.Image;
 
-import app.ui.auX;
+import common.PendingResult;
 
 public interface BarcodeDecoder {
 	/**
 	 * Decoding runs asynchronously; the result arrives through the returned PendingResult.
 	 */
-	auX<BarCodeResult> decodeBarcode(Image image, String region, String settings);
+	PendingResult<BarCodeResult> decodeBarcode(Image image, String region, String settings);
 }
