@@ -300,3 +300,6 @@ class Dialogs {
         }
     }
 }
+
+/** The form 97 fragment callers use: `getStringSafe(id)` on a fragment. */
+fun Fragment.getStringSafe(resId: Int): String = Dialogs.getStringSafe(this, resId)
