@@ -1,0 +1,10 @@
+package app.ui
+
+import android.content.Context
+
+/** The application context for code that has no Context of its own. */
+object AppContextHolder {
+    @JvmStatic
+    val context: Context
+        get() = AppContext.instance
+}
