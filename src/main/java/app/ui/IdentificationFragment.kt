@@ -112,7 +112,7 @@ open class IdentificationFragment : FormFragment2() {
     open fun createHelpClickListener() = View.OnClickListener {
         SimpleDialogs.trackEvent("Navigation", "Menu", "JeNePeuxPasMeConnecter")
         activity?.let { activity ->
-            CustomTabLauncher.open(sessionViewModelLazy.value, activity, getString(R.string.identificationHelpUrl), getString(R.string.oldfelt28031))
+            CustomTabLauncher.launch(sessionViewModelLazy.value, activity, getString(R.string.identificationHelpUrl), getString(R.string.oldfelt28031), true, null, null, false, 16 or 32 or 64)
         }
     }
 
@@ -120,7 +120,7 @@ open class IdentificationFragment : FormFragment2() {
         super.onResume()
         Analytics.trackPage(2131821400, 2131821556, 2131821524)
         // bind here is paired with unbind in onPause.
-        activity?.let { sessionViewModelLazy.value.bind(it) }
+        activity?.let { sessionViewModelLazy.value.bindService(it) }
         // The reinforced flag from the precheck data selects which saved users are listed.
         val isOauthReinforcedRequired = oauthPrecheckLazy.value?.isReinforcedLoginRequired == true
 
@@ -150,7 +150,7 @@ open class IdentificationFragment : FormFragment2() {
 
             parentFragment?.also {
                 val replaceMap = hashMapOf(holderView to holderView.viewState(), sharedView to sharedView.viewState())
-                Dialogs.replaceFragment(it, fragmentToDisplay, R.id.fragment_holder, false, null, replaceMap, FragmentAnimation.shared())
+                Dialogs.replaceFragment(it, fragmentToDisplay, R.id.fragment_holder, false, null, replaceMap, SharedTransitions.createTransitionSet())
             }
             isUserSelected = true
         }
@@ -178,7 +178,7 @@ open class IdentificationFragment : FormFragment2() {
 
     override fun onPause() {
         super.onPause()
-        activity?.let { sessionViewModelLazy.value.unbind(it) }
+        activity?.let { sessionViewModelLazy.value.unbindService(it) }
         // This disposes the subscription stored by LoginObserver.setSession, so a login still
         // running stops delivering results after pause.
         loginDisposable?.dispose()
@@ -191,7 +191,7 @@ open class IdentificationFragment : FormFragment2() {
 
         when (userType) {
             SavedUser.LoginType.NEW -> {
-                val message = Dialogs.resolveString(
+                val message = Dialogs.getStringSafe(
                     this@IdentificationFragment,
                     if (substitutionFlagLazy.value) R.string.userSubstitutionIdentificationAlreadySubstitutedUser else R.string.userSubstitutionIdentificationNotSubstitutedUser
                 )
@@ -209,7 +209,7 @@ open class IdentificationFragment : FormFragment2() {
 
                     parentFragment?.also {
                         val replaceMap = hashMapOf(holderView to holderView.viewState(), sharedView to sharedView.viewState())
-                        Dialogs.replaceFragment(it, SwitchUserFragment(), R.id.fragment_holder, true, null, replaceMap, FragmentAnimation.shared())
+                        Dialogs.replaceFragment(it, SwitchUserFragment(), R.id.fragment_holder, true, null, replaceMap, SharedTransitions.createTransitionSet())
                     }
                 })
                 // identificationView was assigned just above. The !! is needed only because it is
@@ -220,7 +220,7 @@ open class IdentificationFragment : FormFragment2() {
 
         if (substitutionFlagLazy.value) {
             // In substitution mode a cancel button is shown as well
-            addValidateCancelButtons(Dialogs.resolveString(this@IdentificationFragment, R.string.cancel)).first
+            addButton(ButtonItem(R.layout.re_element_formitem_button_validate, Dialogs.getStringSafe(this@IdentificationFragment, R.string.cancel)) { validate() })
         }
     }
 
@@ -232,7 +232,7 @@ open class IdentificationFragment : FormFragment2() {
             // request.
             val login = (it.value as String?)?.replace(" ", "")
             val observable = if (login != null) {
-                userRepository.checkUser(UserCheckRequest(userId = login)).asObservable()
+                userRepository.checkUser(UserIdRequest(login)).link
             } else {
                 Observable.just(ErrorResponse())
             }
@@ -259,14 +259,14 @@ open class IdentificationFragment : FormFragment2() {
             // type without a password emits an ErrorResponse instead, which reaches the error
             // branch of dispatch.
             val observable = if (loginType != SavedUser.LoginType.FINGERPRINT && password != null || loginType == SavedUser.LoginType.FINGERPRINT) {
-                userRepository.login(
+                userRepository.ide(
                     userId, password, loginType, input, authData, requiresPasswordRetyping,
                     loggedLoginType ?: userId, sessionInfo, deepLinkParameters
-                ).asObservable()
+                ).link
             } else {
                 Observable.just(ErrorResponse())
             }
-            val request = userRepository.createRequest(observable, input)
+            val request = userRepository.login(observable, input)
             ApiRequests.execute(request, loginObserverPresenter())
         }
     }
@@ -301,12 +301,12 @@ open class IdentificationFragment : FormFragment2() {
             }
 
             state != null && state.loginWorkflows?.any { it == LoginWorkflow.PIN_CODE } == true -> {
-                val uniqueId = AppSession.currentUser()?.uniqueId
+                val uniqueId = AppSession2.getSession()?.uniqueId
                 // Without a current user uniqueId, the PIN step is only logged as an error and the
                 // login is not finished.
                 if (uniqueId != null) {
-                    val fullName = AppSession.currentUser()?.fullName
-                    val id = AppSession.currentUser()?.id?.let { TextUtils2.formatId(it) }
+                    val fullName = AppSession2.getSession()?.fullName
+                    val id = AppSession2.getSession()?.id?.let { TextUtils2.formatId(it) }
                     val identity = UserUtils.displayIdentity(fullName, id)
                     PinCodeManagementActivity.start(this@IdentificationFragment, uniqueId, identity, PinCodeFlags.LOGIN)
                 } else {
@@ -463,8 +463,8 @@ open class IdentificationFragment : FormFragment2() {
     open fun addPasswordNestedIdentificationFragment(userName: String? = null, hasParam: Boolean = false) {
         parentFragment?.also {
             val fragment = IdentificationFragment2.newPasswordFragment(userLazy.value, userName)
-            val replaceMap = hashMapOf(holderView to holderView.viewState())
-            Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, hasParam, null, replaceMap, FragmentAnimation.shared())
+            val replaceMap = hashMapOf<View, String>(holderView to holderView.viewState())
+            Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, hasParam, null, replaceMap, SharedTransitions.createTransitionSet())
         }
     }
 
@@ -493,12 +493,12 @@ open class IdentificationFragment : FormFragment2() {
 
                 val myResult = result.response as? LoginState
 
-                val additionalLoginWarning = AppSession.currentUser()?.additionalLoginWarning
+                val additionalLoginWarning = AppSession2.getSession()?.additionalLoginWarning
                 // When a warning is present, handleLoginResponse runs only from the dialog's
                 // confirm button. The return stops the login from being handled a second time
                 // right away.
                 if (additionalLoginWarning != null && additionalLoginWarning.isNotBlank()) {
-                    val main = AppSession.currentUser()?.additionalLoginWarning ?: ""
+                    val main = AppSession2.getSession()?.additionalLoginWarning ?: ""
                     val confirmLabel = AppContext.instance.getString(R.string.userSubstitutionWarningConfirmButton)
                     Dialogs.show(
                         this@IdentificationFragment,

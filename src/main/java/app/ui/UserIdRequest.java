@@ -9,6 +9,12 @@ public final class UserIdRequest extends SimpleRequest {
         super("USERID.html");
     }
 
+    /** The check of a typed user id, sent as the userId parameter. */
+    public UserIdRequest(String userId) {
+        this();
+        addRequestParameter("userId", userId);
+    }
+
     @Override
     public final XmlResponseParser getParser() {
         return new JsonResponseParser2<>(UserIdentity.class);

@@ -341,6 +341,16 @@ open class UserRepository : CachedRequests() {
         }
     }
 
+    /** The check of a typed user id (its answer must name the user, see validateUser). */
+    fun checkUser(request: UserIdRequest): LinkResult = validateUser(request)
+
+    /**
+     * A stream as a request: with an auth mode it is a login answer and goes through login's
+     * steps; without one (the user id check) it runs as it is.
+     */
+    fun buildRequest(link: Observable<out LinkResponse>, authMode: AuthMethod?): LinkResult =
+        if (authMode != null) login(link, authMode) else LinkResult(CacheKey("CHECK_USER_STREAM_ID"), link)
+
     fun saveAuthenticatedUser(user: SavedUser) {
         cache.cache.lruCache.put(CacheKey("AUTHENTICATED_USER_CACHE_ID"), user)
     }
@@ -566,8 +576,8 @@ open class UserRepository : CachedRequests() {
             return LinkResult(streamId = CacheKey("IDENTIFICATION_TICKET_STREAM_ID"), observable = link)
         }
 
-        fun validateUser(): LinkResult {
-            val link = UserIdRequest().asObservable()
+        fun validateUser(request: UserIdRequest = UserIdRequest()): LinkResult {
+            val link = request.asObservable()
                 .map { event ->
                     return@map if (event is LinkResponseSuccess) {
                         // A success without a non-blank userId is turned into an ErrorResponse.
