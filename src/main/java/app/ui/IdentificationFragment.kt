@@ -325,7 +325,7 @@ open class IdentificationFragment : FormFragment2() {
         // Users with reinforced login get a success dialog. Other users only get a tracked event.
         val loggedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
         if (loggedUser != null && loggedUser.hasReinforcedLogin()) {
-            MessageDialogs.show(AppContext.instance.getString(R.string.titleSuccessfull), AppContext.instance.getString(R.string.loginSuccess))
+            MessageDialogs.showDialog(AppContext.instance.getString(R.string.titleSuccessfull), AppContext.instance.getString(R.string.loginSuccess))
         } else {
             SimpleDialogs.trackEvent(action = AppContext.instance.getString(R.string.titleSuccessfull), label = AppContext.instance.getString(R.string.loginSuccess))
         }
@@ -349,7 +349,7 @@ open class IdentificationFragment : FormFragment2() {
         }
 
         messageId?.let {
-            MessageDialogs.show(AppContext.instance.getString(it), positiveLabel = AppContext.instance.getString(R.string.ok))
+            MessageDialogs.showDialog(AppContext.instance.getString(it), okButton = AppContext.instance.getString(R.string.ok))
         }
     }
 
@@ -484,8 +484,8 @@ open class IdentificationFragment : FormFragment2() {
             // navigation.
             if (this@IdentificationFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 // Refresh the watchdog configuration
-                val watdowObservable = CachedRequests.cachedRequest(
-                    UserRepository(), CacheKey("WATDOW_CACHE_ID_2"), WatdowRequest().build(), WatdowConfig::class.java, null
+                val watdowObservable = UserRepository().withPersistentUserCache(
+                    CacheKey("WATDOW_CACHE_ID_2"), WatdowRequest().asObservable(), WatdowConfig::class.java
                 ).doOnNext(UserRepository.watdowConsumer)
                 ApiRequests.execute(LinkResult(observable = watdowObservable))
 
@@ -500,9 +500,9 @@ open class IdentificationFragment : FormFragment2() {
                 if (additionalLoginWarning != null && additionalLoginWarning.isNotBlank()) {
                     val main = AppSession2.getSession()?.additionalLoginWarning ?: ""
                     val confirmLabel = AppContext.instance.getString(R.string.userSubstitutionWarningConfirmButton)
-                    Dialogs.show(
+                    Dialogs.showDialogSafely(
                         this@IdentificationFragment,
-                        DialogPresets.confirmationDialog(message = main, positiveButtonLabel = confirmLabel, positiveAction = { handleLoginResponse(myResult) }),
+                        DialogPresets.validateDialog(body = main, confirmLabel = confirmLabel, onConfirmAction = { handleLoginResponse(myResult) }),
                         null
                     )
                     return
@@ -539,7 +539,7 @@ open class IdentificationFragment : FormFragment2() {
             if (isLoggedInLazy.value && !listOf(1000, 1100).contains(errorResponse.returnCode)) {
                 repository?.reportError(response)
                 val message = errorResponse.returnMessage ?: s
-                Dialogs.show(this@IdentificationFragment, DialogPresets.messageDialog(message, positive = {
+                Dialogs.showDialogSafely(this@IdentificationFragment, DialogPresets.importantDialog(message = message, onDismiss = {
                     val sessionInfo = oauthPrecheckLazy.value
                     val deepLinkParameters = deepLinkParamsLazy.value
                     if (sessionInfo != null && deepLinkParameters != null) {
@@ -570,9 +570,9 @@ open class IdentificationFragment : FormFragment2() {
                 when {
                     (errorResponse.returnCode == 3000) -> {
                         AppHelpers.dismissLoading()
-                        MessageDialogs.show(
+                        MessageDialogs.showDialog(
                             AppContext.instance.getString(R.string.catpchaShouldBeSolved),
-                            positiveLabel = AppContext.instance.getString(R.string.ok)
+                            okButton = AppContext.instance.getString(R.string.ok)
                         )
                         repository?.reportError(response)
                         // WAITING has to be set before the captcha screen opens. Otherwise the
@@ -583,24 +583,24 @@ open class IdentificationFragment : FormFragment2() {
                     }
 
                     (errorResponse.returnCode == 1092) -> {
-                        MessageDialogs.show(
+                        MessageDialogs.showDialog(
                             AppContext.instance.getString(R.string.secQuestionSuspended),
-                            positiveLabel = AppContext.instance.getString(R.string.ok)
+                            okButton = AppContext.instance.getString(R.string.ok)
                         )
                         repository?.reportError(response)
                         val title = AppContext.instance.getString(R.string.titleHint)
                         val message = AppContext.instance.getString(R.string.suspendedContractHint)
-                        val dialog = ImportantMessageDialog.create(message, title, AppContext.instance.getString(R.string.self28062), true) {
+                        val dialog = ImportantMessageDialog.createWithCallback(message, title, AppContext.instance.getString(R.string.self28062), true) {
                             saveRetypeMessage(userLazy.value, title)
                             addPasswordNestedIdentificationFragment(title)
                         }
-                        Dialogs.show(this@IdentificationFragment, dialog, null)
+                        Dialogs.showDialogSafely(this@IdentificationFragment, dialog, null)
                     }
 
                     (errorResponse.returnCode == 10000) -> {
                         repository?.reportError(response)
                         val message = errorResponse.returnMessage ?: s
-                        Dialogs.show(this@IdentificationFragment, DialogPresets.messageDialog(message, positive = {
+                        Dialogs.showDialogSafely(this@IdentificationFragment, DialogPresets.importantDialog(message = message, onDismiss = {
                             if (Logger3.pendingMessages().isEmpty()) {
                                 parentFragment?.also {
                                     Dialogs.replaceChildFragment(it, containerId = R.id.fragment_holder)
@@ -626,7 +626,7 @@ open class IdentificationFragment : FormFragment2() {
         fun showPasswordRetypeDialog(userId: String?, type: SavedUser.LoginType?, label: String) {
             val title = if (SavedUser.hasReinforcedLogin(type, userId)) R.string.messageDialogReinforcedDefaultPasswordTitle else R.string.messageDialogDefaultPasswordTitle
             val message = if (SavedUser.hasReinforcedLogin(type, userId)) R.string.messageDialogReinforcedDefaultPasswordMessage else R.string.messageDialogDefaultPasswordMessage
-            SimpleDialogs.trackLogin(
+            SimpleDialogs.showDialog(
                 AppContext.instance.getString(title),
                 AppContext.instance.getString(R.string.titleSuccessfull),
                 label,
@@ -672,9 +672,9 @@ open class IdentificationFragment : FormFragment2() {
                     R.string.messageDialogLoginWrongUserMessage
                 }
 
-                MessageDialogs.show(
+                MessageDialogs.showDialog(
                     AppContext.instance.getString(dialogTitle),
-                    positiveLabel = AppContext.instance.getString(R.string.ok)
+                    okButton = AppContext.instance.getString(R.string.ok)
                 )
 
                 val returnMessage = errorResponse.returnMessage
@@ -687,7 +687,7 @@ open class IdentificationFragment : FormFragment2() {
                         // Reset the application
                         SessionManager.resetApplication(disconnect = true)
                     }
-                    val dialog = DialogPresets.messageDialog(returnMessage, positive = positive)
+                    val dialog = DialogPresets.importantDialog(message = returnMessage, onDismiss = positive)
                     AppHelpers.showDialog(activity, dialog)
                 }
                 // The blocked or wrong-user dialog is shown even when the second dialog is not.

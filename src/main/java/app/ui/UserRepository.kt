@@ -634,6 +634,11 @@ open class UserRepository : CachedRequests() {
 
         fun isNotDemo(user: UserAccount) = !AppSession2.isDemoMode
 
+        /** The watdow answer (cached or fresh) is the logged-in user's tracking data. */
+        val watdowConsumer = Consumer<StreamResult> { event ->
+            ((event as? LinkResponseSuccess)?.response as? WatdowConfig)?.let { AnalyticsTracker3.applyUserData(it) }
+        }
+
         class SimpleResponseHandler : Consumer<LinkResponse> {
             override fun accept(event: LinkResponse) {
                 if (event is LinkResponseSuccess) {
