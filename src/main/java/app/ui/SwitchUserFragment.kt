@@ -33,9 +33,9 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 remove(user)
             }
             // The shrunken list replaces SAVED_USERS in the memory cache.
-            PreferenceStore.memoryCache["SAVED_USERS"] = remainingUsers
+            PreferenceStore.memoryCache.put("SAVED_USERS", remainingUsers)
             // The stored password is cleared only when the user has an id.
-            user.id?.let { FingerprintAuth.clearStoredPassword(userId = it) }
+            user.id?.let { FingerprintAuth.deleteStoredPassword(it) }
             // Reloaded after removal. With no saved users left, the login screen opens and the
             // back stack is cleared.
             if (UserRepository.getSavedUsers(fragment.precheckData?.isReinforcedLoginRequired ?: false).isEmpty()) {
@@ -61,7 +61,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
 
         @JvmStatic
         private fun showWarningDialog(messageId: Int) {
-            SimpleDialogs.showDialogWithDefaults(AppContext.instance.getString(2131821256), AppContext.instance.getString(2131821214), AppContext.instance.getString(messageId))
+            SimpleDialogs.showDialog(AppContext.instance.getString(2131821256), AppContext.instance.getString(2131821214), AppContext.instance.getString(messageId))
         }
 
         @JvmStatic
@@ -70,7 +70,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
         }
     }
 
-    override fun layoutResId(): Int  = R.layout.re_organism_switch_user_layout
+    override fun getLayoutId(): Int  = R.layout.re_organism_switch_user_layout
 
     /**
      * Null when the activity is not an AppCompatActivity or the extra is missing. Reinforced login
@@ -83,7 +83,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
         // Use the text of the title view as the activity title when a screen reader is on
         activity?.apply {
             val title = view?.findViewById<TextView>(R.id.title)?.text
-            if (Flags.isScreenReaderActive()) {
+            if (AccessibilityUtils.isScreenReaderActive()) {
                 setTitle(title)
             }
         }
@@ -95,7 +95,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
     private lateinit var rootView: ViewGroup
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.createView(inflater, container, savedInstanceState)
+        val view = super.createView(inflater, container, savedInstanceState)!!
         rootView = view.findViewById(R.id.root)
         return view
     }

@@ -14,7 +14,7 @@ import com.e_i.bad.views.common.BADTextView
  * A non-null user means reinforced login. In that mode saved users get no remove icon and the add
  * entry uses a different label.
  */
-internal class UserSwitchCell(context: Context, private val user: AuthorizationRequest?) :
+class UserSwitchCell(context: Context, private val user: AuthorizationRequest?) :
         BaseHeaderItem(context, R.layout.re_molecule_switch_user_cell) {
 
     val root: View = findViewById(R.id.root)

@@ -1,0 +1,5 @@
+package app.ui
+
+// A recycler row's holder (itemViewType, adapterPosition, contentView) is ItemHolder2; CellData is
+// the name the Kotlin list fragments use for it.
+typealias CellData = ItemHolder2
