@@ -569,7 +569,7 @@ open class IdentificationFragment : FormFragment2() {
             if (!handleSecurityErrorReturnCodes(errorResponse, this@IdentificationFragment.activity as? AppCompatActivity, userLazy.value)) {
                 when {
                     (errorResponse.returnCode == 3000) -> {
-                        AppHelpers.dismissLoading()
+                        Dialogs.setBusy(this@IdentificationFragment, false)
                         MessageDialogs.showDialog(
                             AppContext.instance.getString(R.string.catpchaShouldBeSolved),
                             okButton = AppContext.instance.getString(R.string.ok)

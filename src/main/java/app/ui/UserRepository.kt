@@ -461,6 +461,16 @@ open class UserRepository : CachedRequests() {
             PreferenceStore.setValue("SAVED_USERS", savedUsers)
         }
 
+        /** Writes the changed fields of a saved user back in place; a user not saved is left out. */
+        fun saveUser(user: SavedUser) {
+            val savedUsers = getSavedUsers(false)
+            val index = savedUsers.indexOf(user)
+            if (index != -1) {
+                savedUsers[index] = user
+                PreferenceStore.setValue("SAVED_USERS", savedUsers)
+            }
+        }
+
         fun setMemorizeFingerprintActivation(userId: String?, activated: Boolean) {
             if (userId != null) {
                 PreferenceStore.setValueAt("MEMORIZE_FINGERPRINT_ACTIVATION", activated, userId)

@@ -1,7 +1,5 @@
 package app.ui
 
-import android.provider.Settings
-
 /** Small helpers about the logged-in user and this device. */
 object UserUtils {
     /** "Name (id)", or whichever of the two is present. */
@@ -12,7 +10,7 @@ object UserUtils {
         else -> "$fullName ($id)"
     }
 
-    /** This device's ANDROID_ID, the id the enrolment checks compare. */
+    /** This device's id, the one the enrolment requests send. */
     @JvmStatic
-    fun deviceId(): String? = Settings.Secure.getString(AppContext.instance.contentResolver, Settings.Secure.ANDROID_ID)
+    fun deviceId(): String? = CryptoHelper.getDeviceId()
 }
