@@ -22,7 +22,7 @@ class AuthFlowFragment : OptinFragment() {
         arguments?.getSerializable("OAUTH2_PARAMETERS_EXTRA") as? HashMap<String, Any>
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return super.createView(inflater, container, savedInstanceState).also { view ->
             view.findViewById<View?>(R.id.logo_holder)?.visibility = View.VISIBLE
             // Null when there are no arguments and -1f when the key is missing. Either value goes
@@ -45,7 +45,7 @@ class AuthFlowFragment : OptinFragment() {
             // Request code 99 must match the branch in onActivityResult, or a successful login is
             // ignored.
             startActivityForResult(
-                    AuthActivity.createIntent(context, responseData = responseData, bundle = hashMapOf(
+                    AuthActivity.createIntent(requireContext(), sessionInfo = responseData, analyticsParams = hashMapOf(
                             Pair("space", getString(R.string.analytics_space_Application)),
                             Pair("subspace", getString(R.string.analytics_subspace_global_menu)),
                             Pair("screen_name", getString(R.string.analytics_menu_class))

@@ -69,6 +69,9 @@ class AuthorizationRequest : WebServiceResponse(), Serializable {
     /**
      * Returns the default origin string only while account filtering is on, otherwise null.
      */
+    /** Without the client or the rights it asks for, the consent screen cannot be shown from this response. */
+    fun isIncomplete(): Boolean = client == null || requestedRights.isNullOrEmpty()
+
     fun getIdentificationOrigin(): String? {
         val string = EIApplication.instance.getString(R.string.piloting_default_identification_origin)
         return if (shouldFilterAccounts) string else null

@@ -11,14 +11,14 @@ class UserIdActivity : SingleFragmentActivity4(ShareTextFragment::class.java) {
         fun createIntent(valueToShare: String): Intent {
             // These are the optin arguments for the share fragment, with the value to share added
             // under EXTRA_USER_ID.
-            val anchor = OptinFragment.Factory.createArguments(AppContext.instance.getString(R.string.your_o_two_id),
+            val anchor = OptinFragment.createArguments(AppContext.instance.getString(R.string.your_o_two_id),
                     AppContext.instance.getString(R.string.explanation2),
                     button1Text = AppContext.instance.getString(R.string.share_id_button),
                     button2Text = AppContext.instance.getString(R.string.share_id_information),
                     smallPrintRes = 2131755011)
             anchor.putString("EXTRA_USER_ID", valueToShare)
             // The intent is built from the application context, not a caller context.
-            return SingleFragmentActivity.createIntentDefaults(AppHelpers.getContext(), UserIdActivity::class.java, optin = anchor)
+            return SingleFragmentActivity.createIntentDefaults(AppHelpers.getContext(), UserIdActivity::class.java, bundle = anchor)
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * User identity, holding the user name.
  */
-class UserIdentity : BaseModel() {
+class UserIdentity : WebServiceResponse() {
     /**
      * Read from the JSON field userName, even though the property is userId.
      */
