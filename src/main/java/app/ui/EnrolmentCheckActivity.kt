@@ -26,13 +26,13 @@ class EnrolmentCheckActivity : DetailBaseFragment() {
         // The deadline is stored only when the intent asks for it and no date exists yet, so a
         // relaunch never overwrites a stored date.
         if (shouldInitDate && sessionManager.mandatoryEnrolmentDate == null) {
-            PreferenceHelpers.putValue("DATE_BEFORE_MANDATORY_ENROLMENT", sessionManager.deadlineMillis,
+            PreferenceStore.setValueAt("DATE_BEFORE_MANDATORY_ENROLMENT", sessionManager.deadlineMillis,
                 CryptoHelper.preferenceName)
         }
 
         // The check runs at once if phone-state permission is already held or the unique id is not
         // usable. Otherwise permission is requested first.
-        if (RequestBuilder.hasPhoneStatePermission || !Logger.isUsableId(CryptoHelper.uniqueId)) {
+        if (RequestBuilder.hasPhoneStatePermission() || !Logger.isUsableId(CryptoHelper.uniqueId)) {
             StreamCache.subscribeWithDefaults(sessionManager.checkExistingEnrolment(), statusHandler)
         } else {
             ((activity as? AppCompatActivity)?.let {

@@ -51,3 +51,31 @@ fun AppHelpers.Companion.logDebugMessage() {
     val caller = Throwable().stackTrace.getOrNull(1)
     Log.log("reached ${caller?.className?.substringAfterLast('.')}.${caller?.methodName}")
 }
+
+/** READ_PHONE_STATE is granted (reinforced login and enrolment read the device's phone state). */
+fun RequestBuilder.Companion.hasPhoneStatePermission(): Boolean =
+    AppContext.instance.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
+/** The explanation shown before READ_PHONE_STATE is asked for. */
+fun Logger3.buildPhonePermission(): PermissionDialogInfo = PermissionDialogInfo(
+    android.Manifest.permission.READ_PHONE_STATE,
+    AppContext.instance.getString(com.cic_prod.bad.R.string.enrolment_phonePermissionRequired),
+    AppContext.instance.getString(com.cic_prod.bad.R.string.enrolment_selectPhonePermission)
+)
+
+/**
+ * A saved user is removed from the device: its mobile-confirmation enrolment is revoked first (the
+ * two ids name the screen it is done from, for the caller's tracking).
+ */
+fun RequestBuilder.Companion.revokeMigration(uniqueId: String?, nameRes: Int, subspaceRes: Int) {
+    if (hasMigratedToMobileConfirmation(uniqueId)) CryptoHelper.removeEnrolment(uniqueId)
+}
+
+/**
+ * A blocked or wrongly identified user: the device's enrolment for it is removed and the session
+ * dropped (the two ids name the screen it is done from).
+ */
+fun RequestBuilder.Companion.clearSession(uniqueId: String?, nameRes: Int, spaceRes: Int) {
+    CryptoHelper.removeEnrolment(uniqueId)
+    AppSession2.reset()
+}

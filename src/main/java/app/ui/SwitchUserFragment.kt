@@ -44,7 +44,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 // The list is rebuilt first, so the removal notice matches the new item count.
                 fragment.replaceItems(fragment.buildUserList(), false)
                 fragment.adapter.notifyItemRemoved(index)
-                val lastItem = fragment.adapter.items.last()
+                val lastItem = fragment.adapter.entries.last()
                 // Unless the last item is a -5503 item, the first row's cell takes the transition
                 // name.
                 if (lastItem.viewType!=-5503)
@@ -53,7 +53,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                             UserSwitchCell
                     val accessibilityText = fragment.getString(2131823962)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        userSwitchCell.containerView.transitionName = accessibilityText
+                        userSwitchCell.root.transitionName = accessibilityText
                     }
                 }
             }
@@ -116,12 +116,12 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
         add(ListItem(-5502, UserAccount2(null, null, null, null, UserAccount2.LoginType.NEW), true))
     }
 
-    override fun createHolder(viewType: Int) = UserSwitchCell(context, precheckData)
+    override fun createHolder(viewType: Int) = UserSwitchCell(requireContext(), precheckData)
 
     override fun bindItem3(item: Any?, holder: CellData, listItem: ListItem) {
         val user = item as UserAccount2
         // only the clicked cell keeps this transition name
-        adapter.items.forEachIndexed { index, _ ->
+        adapter.entries.forEachIndexed { index, _ ->
             val usersSwitchCell = (recyclerView?.findViewHolderForAdapterPosition(index) as CellData).contentView as
                     UserSwitchCell
 
@@ -130,7 +130,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 accessibilityText = getString(2131823962)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                usersSwitchCell.containerView.transitionName = accessibilityText
+                usersSwitchCell.root.transitionName = accessibilityText
             }
         }
         when (listItem.viewType) {
@@ -148,8 +148,8 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                                 rootView,
                                 TextStyler.getTransitionNameOrEmpty(rootView)),
                         Pair(
-                                userSwitchCell.containerView,
-                                TextStyler.getTransitionNameOrEmpty(userSwitchCell.containerView))), false)
+                                userSwitchCell.root,
+                                TextStyler.getTransitionNameOrEmpty(userSwitchCell.root))), false)
             }
             -5502 -> {
                 // Without a client, the login screen replaces this one. With a client, the
@@ -179,7 +179,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 // The listener keeps this fragment and user until the dialog is answered.
                 val listener = DeleteUserDialogListener(this,user)
                 val dialog =  ValidateDialog.create(dialogTitle, dialogMessage, acceptButton, cancelButton, listener)
-                showDialogSafely(dialog, null)
+                Dialogs.showDialogSafely(this, dialog, null)
             }
         }
     }

@@ -45,7 +45,7 @@ class UserSwitchCell(context: Context, private val user: AuthorizationRequest?) 
         when (pagingItem.viewType) {
             // Saved user
             -5501 -> {
-                getClickableView().setContentDescription(null, "se connecter avec cet utilisateur")
+                getClickableView().setContentDescription("se connecter avec cet utilisateur")
 
                 subtitle?.visibility = View.VISIBLE
                 if (!reinforcedLogin) {
@@ -58,14 +58,14 @@ class UserSwitchCell(context: Context, private val user: AuthorizationRequest?) 
                 subtitle?.run {
                     this.setContentDescriptionLabelForObfuscatedText("Identifiant")
                     // Only the last four characters of the id are readable.
-                    ViewHelpers.setTextOrHide(this, userAccount.id?.maskAllButLastFour())
+                    ViewHelpers.setTextOrHide(this, userAccount.id?.let { maskAllButLastFour(it) })
                 }
                 title.setTextColor(getColor(this.context, R.color.black))
                 icon.setColorFilter(getColor(this.context, R.color.black))
                 // Only the first saved user gets the shared-element transition name, so a single
                 // view matches. Other cells get an empty name.
                 val users =
-                        LoginRepository.loadSavedUsers(user?.isReinforcedLoginRequired() == true)
+                        UserRepository.getSavedUsers(user?.isReinforcedLoginRequired == true)
                 val firstUser = users.firstOrNull() as SavedUser?
                 val transitionName =
                         if (firstUser?.uniqueId == userAccount.uniqueId) "login_user_cell" else ""
