@@ -27,7 +27,7 @@ class LoginActivity : SingleFragmentActivity4<PasswordChangeFragment>(
         // Back leaves only when opened from settings. Otherwise it shows a dialog and the activity
         // stays.
         if (startFromSettings) super.onBackPressed()
-        else AppHelpers.showInfoDialog(this, DefaultPresets.DEFAULT.defaultDialog())
+        else AppHelpers.showInfoDialog(this, DialogPresets.defaultDialog())
     }
 
     override fun onPostResume() {

@@ -48,8 +48,8 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
         if (isFormValid) form?.view?.performClick()
         }
 
-    private val textWatcher = object : FormInputItemDefaults() {
-        override fun afterTextChanged(s: Editable?) {
+    private val textWatcher = object : TextWatcherBase() {
+        override fun afterTextChanged(s: Editable) {
             notifyFormChanged()
         }
     }

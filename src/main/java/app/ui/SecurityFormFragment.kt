@@ -117,7 +117,7 @@ class SecurityFormFragment : BaseFragment2() {
                         LoadingDialogController(this)))
     }
 
-    override fun showErrors(errors: List<Text2>) { /* not needed */ }
+    override fun showErrors(errors: List<Validator>) { /* not needed */ }
 
     class NextStepCallback(
             private val fragment: SecurityFormFragment,
