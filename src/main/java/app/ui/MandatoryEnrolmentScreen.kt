@@ -10,7 +10,7 @@ class MandatoryEnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT
      * Animated only when mobile confirmation is not required. A new RequestBuilder is built on
      * each read.
      */
-    override val isAnimated get() = !RequestBuilder().isMobileConfirmationRequired
+    override fun isAnimated() = !RequestBuilder().isMobileConfirmationRequired
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs only with reinforced login. The session or its id may be null.

@@ -9,7 +9,7 @@ class PendingEnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT, 
             val args = Bundle()
             // A null name is stored as is. EnrolmentLoadingFragment then reads it back as null.
             args.putString("EXTRA_PENDING_DEVICE_NAME", pendingDeviceName)
-            return createIntentDefaults(AppHelpers.appContext(), PendingEnrolmentScreen::class.java, args = args)
+            return createIntentDefaults(AppHelpers.appContext(), PendingEnrolmentScreen::class.java, bundle = args)
         }
     }
 }
