@@ -38,27 +38,27 @@ class FingerprintAuth {
                     }
                 }
             } catch (e: Exception) {
-                AnalyticsTracker3.logError(2131822373, LogLevel.WARNING, e)
+                AnalyticsTracker3.reportErrorByIdWithCause(2131822373, LogLevel.WARNING, e)
             }
             return false
         }
 
-        fun isFingerprintUser(user: UserAccount2?): Boolean {
+        fun isFingerprintActivated(user: UserAccount2?): Boolean {
             return user?.type == UserAccount2.LoginType.FINGERPRINT
         }
 
         /**
          * Does nothing when no user is cached under the authenticated-user id.
          */
-        fun refreshCachedUserLoginType() {
+        fun refreshAuthenticatedUserType() {
             val user = UserRepository().getUserCache().get("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?
             if (user != null) {
-                setLoginType(user, computeLoginType(user))
+                setLoginType(user, resolveUserType(user))
             }
         }
 
-        fun updateLoginType(user: UserAccount2) {
-            setLoginType(user, computeLoginType(user))
+        fun updateUserType(user: UserAccount2) {
+            setLoginType(user, resolveUserType(user))
         }
 
         /**
@@ -80,7 +80,7 @@ class FingerprintAuth {
          * PASSWORD_AND_PIN_CODE or DEFAULT. State is reset only when both a password and a PIN
          * code are stored.
          */
-        fun computeLoginType(user: UserAccount2): UserAccount2.LoginType {
+        fun resolveUserType(user: UserAccount2): UserAccount2.LoginType {
             val loginType: UserAccount2.LoginType
             val uniqueId = user.uniqueId
             if (PasswordStore.hasPassword(uniqueId) && PinCodeStore.hasPinCode(uniqueId)) {
@@ -92,15 +92,15 @@ class FingerprintAuth {
             return loginType
         }
 
-        fun trackFingerprintError(messageRes: Int, logLevel: LogLevel) {
-            trackFingerprintEvent(messageRes, false, logLevel, null)
+        fun showError(messageRes: Int, logLevel: LogLevel) {
+            showErrorDetails(messageRes, false, logLevel, null)
         }
 
         /**
          * Sends one analytics event, then an error report whose name joins tag, action and message
          * with dots. The action string depends on isSuccess.
          */
-        fun trackFingerprintEvent(messageRes: Int, isSuccess: Boolean, logLevel: LogLevel, e: Throwable?) {
+        fun showErrorDetails(messageRes: Int, isSuccess: Boolean, logLevel: LogLevel, e: Throwable?) {
             val appContext = AppContext.instance
             val action = appContext.getString(if (isSuccess) R.string.aws_foundation_connection_http.toInt() else R.string.aws_foundation_connection_ws.toInt())
             val appContext2 = AppContext.instance
@@ -109,7 +109,7 @@ class FingerprintAuth {
             val appContext3 = AppContext.instance
             val messageId = messageRes
             val sanitizeShort = appContext3.getString(messageId)
-            AnalyticsTracker3.trackEventWithDefaults(sanitizeTag, actionName, sanitizeShort)
+            AnalyticsTracker3.trackEventWithDefaults(sanitizeTag, actionName, sanitizeShort, null, null, null, 8 or 16 or 32)
             val appContext4 = AppContext.instance
             var restriction = appContext4.getString(R.string.ro_compute_intel_informaticshelpers_line.toInt())
             val append = StringBuilder().append(restriction).append('.')
@@ -127,7 +127,7 @@ class FingerprintAuth {
          */
         fun cancelAuthentication() {
             if (Build.VERSION.SDK_INT >= 23) {
-                val canceller: CancellationSignal? = FingerprintHandler.cancellationSignal
+                val canceller: CancellationSignal? = FingerprintAuthenticator.cancellationSignal
                 if (canceller != null) {
                     canceller.cancel()
                 }
@@ -141,7 +141,7 @@ class FingerprintAuth {
         fun createKey(uniqueId: String) {
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
-                    KeyGeneratorHelper.generateKey(AndroidUtils("FINGERPRINT_PWD" + uniqueId).value, "CBC", true)
+                    KeystoreCipher.generateKey(IntentUtils("FINGERPRINT_PWD" + uniqueId).label, "CBC", true)
                 } catch (e: InvalidAlgorithmParameterException) {
                 } catch (e: NoSuchProviderException) {
                 } catch (e: NoSuchAlgorithmException) {
@@ -158,8 +158,8 @@ class FingerprintAuth {
         fun deleteStoredPassword(uniqueId: String) {
             if (Build.VERSION.SDK_INT >= 23) {
                 val upperId = uniqueId.toUpperCase(Locale.getDefault())
-                PreferenceStore.removeKey("FINGERPRINT_PWD", upperId)
-                PreferenceStore.removeKey("FINGERPRINT_PWD_IV", upperId)
+                PreferenceStore.setValueAt("FINGERPRINT_PWD", null, upperId)
+                PreferenceStore.setValueAt("FINGERPRINT_PWD_IV", null, upperId)
             }
         }
 
@@ -169,8 +169,8 @@ class FingerprintAuth {
          */
         fun hasStoredPassword(uniqueId: String): Boolean {
             val upperId = uniqueId.toUpperCase(Locale.getDefault())
-            val password: String? = PreferenceStore.getValue("FINGERPRINT_PWD", TypeToken.get(String::class.java), null, upperId)
-            val iv: String? = PreferenceStore.getValue("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null, upperId)
+            val password: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD", TypeToken.get(String::class.java), null, upperId)
+            val iv: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null, upperId)
             return password != null && iv != null
         }
 
@@ -179,27 +179,27 @@ class FingerprintAuth {
          * onError. Key, keystore and unrecoverable-key failures go to onKeyError, and everything
          * else to onError. Below API 23 the callback is never called.
          */
-        fun decryptPassword(uniqueId: String?, requireAuthentication: Boolean, callback: DecryptionCallback) {
+        fun authenticate(uniqueId: String?, requireAuthentication: Boolean, callback: DecryptionCallback) {
             if (requireAuthentication) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // up to 3 fingerprint attempts
-                    FingerprintHandler.authenticateForDecryption(uniqueId, 3, callback)
+                    FingerprintAuthenticator.retrievePassword(uniqueId, 3, callback)
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
                 if (uniqueId == null) {
-                    callback.onError(NullPointerException())
+                    callback.onFailure(NullPointerException())
                 } else {
                     val upperId = uniqueId.toUpperCase(Locale.getDefault())
                     try {
-                        FingerprintHandler.loadSecretKey(upperId, false, FingerprintHandler.DecryptionKeyCallback(callback, callback))
+                        FingerprintAuthenticator.retrievePassword(upperId, 0, callback)
                     } catch (e: InvalidKeyException) {
-                        callback.onKeyError(e)
-                    } catch (e: KeyStoreException) {
-                        callback.onKeyError(e)
-                    } catch (e: UnrecoverableKeyException) {
-                        callback.onKeyError(e)
-                    } catch (e: Exception) {
                         callback.onError(e)
+                    } catch (e: KeyStoreException) {
+                        callback.onError(e)
+                    } catch (e: UnrecoverableKeyException) {
+                        callback.onError(e)
+                    } catch (e: Exception) {
+                        callback.onFailure(e)
                     }
                 }
             }
@@ -220,23 +220,23 @@ class FingerprintAuth {
         }
 
         /**
-         * Unlike decryptPassword, every exception here goes to onError, including key errors.
+         * Unlike authenticate, every exception here goes to onFailure, including key errors.
          */
-        fun encryptPassword(uniqueId: String?, password: String?, requireAuthentication: Boolean, callback: EncryptionCallback) {
+        fun authenticateWithKey(uniqueId: String?, password: String?, requireAuthentication: Boolean, callback: EncryptionCallback) {
             if (requireAuthentication) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // up to 3 fingerprint attempts
-                    FingerprintHandler.authenticateForEncryption(uniqueId, password, 3, callback)
+                    FingerprintAuthenticator.decryptPassword(uniqueId, password, 3, callback)
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
                 if (uniqueId == null) {
-                    callback.onError(NullPointerException())
+                    callback.onFailure(NullPointerException())
                 } else {
                     val upperId = uniqueId.toUpperCase(Locale.getDefault())
                     try {
-                        FingerprintHandler.loadSecretKey(upperId, true, FingerprintHandler.EncryptionKeyCallback(callback, callback))
+                        FingerprintAuthenticator.decryptPassword(upperId, password, 0, callback)
                     } catch (e: Exception) {
-                        callback.onError(e)
+                        callback.onFailure(e)
                     }
                 }
             }

@@ -15,7 +15,7 @@ class UserIdActivity : SingleFragmentActivity4(ShareTextFragment::class.java) {
                     AppContext.instance.getString(R.string.explanation2),
                     button1Text = AppContext.instance.getString(R.string.share_id_button),
                     button2Text = AppContext.instance.getString(R.string.share_id_information),
-                    smallPrintRes = 2131755011)
+                    animRes = 2131755011)
             anchor.putString("EXTRA_USER_ID", valueToShare)
             // The intent is built from the application context, not a caller context.
             return SingleFragmentActivity.createIntentDefaults(AppHelpers.getContext(), UserIdActivity::class.java, bundle = anchor)
