@@ -24,13 +24,13 @@ class ChangePinFragment : DetailBaseFragment() {
         // and ignores oldPinCode.
         if (this.pinCodeAction == PinCodeAction.CHANGE_PIN_CODE) {
             val reBuilder = ReBuilder()
-            val stream = Observable.fromCallable(app.ui.ChangePinCodeTask(this.oldPinCode, this.pinCode)).flatMap(app.ui.ChangePinCodeTransform())
+            val stream = Observable.fromCallable(app.ui.ChangePinCodeTask(reBuilder, this.oldPinCode, this.pinCode)).flatMap(app.ui.ChangePinCodeTransform(reBuilder))
             // Both branches use the same StreamKey, so resultHandler receives the outcome under
             // one key whichever request ran.
             StreamCache.subscribeWithDefaults(CachedStream(StreamKey("CHANGE_PIN_CODE_STREAM_ID"), stream), this.resultHandler)
         } else {
             val reBuilder = ReBuilder()
-            val stream = Observable.fromCallable(app.ui.UpdateForgottenPinCodeTask(this.pinCode, this.uniqueId)).flatMap(app.ui.UpdateForgottenPinCodeTransform())
+            val stream = Observable.fromCallable(app.ui.UpdateForgottenPinCodeTask(reBuilder, this.pinCode, this.uniqueId)).flatMap(app.ui.UpdateForgottenPinCodeTransform(reBuilder))
             StreamCache.subscribeWithDefaults(CachedStream(StreamKey("CHANGE_PIN_CODE_STREAM_ID"), stream), this.resultHandler)
         }
     }

@@ -160,7 +160,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
 
         super.showIdentificationView()
 
-        pendingRequest?.setUserVisible(false)
+        pendingRequest?.setVisible(false)
 
         // Update UI
         form = FingerprintPrompt(
@@ -223,7 +223,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
         if (result.returnCode == 1000) {
             FingerprintAuth.updateUserType(userLazy.value)
             enterUser()
-            showDialogSafely(
+            Dialogs.showDialogSafely(this,
                 DialogPresets.errorDialog(
                     result.returnMessage ?: getStringSafe(R.string.posdccd0c8df9bef8e950c466cf7cfba874)),
                 null)
@@ -258,12 +258,12 @@ class FingerprintLoginFragment : IdentificationFragment() {
         fingerprintHolder.removeAllViews()
     }
 
-    override fun getLoginOption(): LoginOption? = null
+    fun getLoginOption(): LoginOption? = null
 
     override fun getLayoutId(): Int
         = R.layout.re_fragment_login_form_fingerprint
 
-    override fun getLoginBanner(): LoginBanner? = null
+    fun getLoginBanner(): LoginBanner? = null
 
     /*
     ==================================================================================================================
@@ -319,7 +319,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
         UserRepository.saveUser(user)
         val uniqueId = user.uniqueId
         if (uniqueId != null) {
-            FingerprintAuth.clearStoredPassword(uniqueId)
+            FingerprintAuth.deleteStoredPassword(uniqueId)
         }
         enterUser(message)
     }
@@ -346,7 +346,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
             return true
         } catch (e: Exception) {
             // Fallback in case any crash occurs
-            AnalyticsTracker.reportErrorById(
+            AnalyticsTracker.reportErrorByIdWithCause(
                 R.string.pose4894f7cac16fd7a339c319fe572d741,
                 LogLevel.WARNING,
                 e

@@ -67,7 +67,7 @@ open class IdentificationFragment : FormFragment2() {
 
     private lateinit var holderView: ViewGroup
 
-    private var pendingRequest: FormInputItem? = null
+    protected var pendingRequest: FormInputItem? = null
 
     private var loginResult: LoginResult? = null
 
@@ -459,6 +459,12 @@ open class IdentificationFragment : FormFragment2() {
             }
         }
     }
+
+    /** Sends the login back to the entry of this user's id and password, with a message. */
+    fun enterUser(message: String? = null, fromUserAction: Boolean = false) = addPasswordNestedIdentificationFragment(message, fromUserAction)
+
+    /** Sends the login of this screen again, with the captcha answer when there is one. */
+    open fun submitLogin(extra: String?) {}
 
     open fun addPasswordNestedIdentificationFragment(userName: String? = null, hasParam: Boolean = false) {
         parentFragment?.also {

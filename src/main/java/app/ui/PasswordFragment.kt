@@ -31,7 +31,7 @@ class PasswordFragment : IdentificationFragment() {
         submitLogin(message)
     }
 
-    fun submitLogin(extra: String?) {
+    override fun submitLogin(extra: String?) {
         // An empty field counts as no password, which startLogin turns into an error response.
         val password = (passwordItem?.value as String?)?.takeIf { it.isNotEmpty() }
         val type = userLazy.value.type?.takeIf { it != UserAccount2.LoginType.NEW } ?: UserAccount2.LoginType.DEFAULT

@@ -1,0 +1,36 @@
+package app.ui
+
+import android.content.Context
+import android.os.Build
+import java.io.File
+
+// The device probes of the integrity check. Their status codes: 1 = clean, 0 = found.
+
+/** Emulator images by their build properties (generic/sdk/emulator/goldfish/ranchu values). */
+object EmulatorProbe {
+    @JvmStatic
+    fun detectEmulator(context: Context): Int {
+        val emulated = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
+                Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for") ||
+                Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu") ||
+                Build.PRODUCT.contains("sdk") || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
+        return if (emulated) 0 else 1
+    }
+}
+
+/** Root by the su binary on the PATH or test-keys builds. */
+object MapListener {
+    @JvmStatic
+    fun detectRoot(context: Context): Int =
+        if (RootChecker.isRootAvailable() || Build.TAGS?.contains("test-keys") == true) 0 else 1
+}
+
+/** An su binary reachable through the PATH (what root tools need). */
+object RootChecker {
+    @JvmStatic
+    fun isRootAvailable(): Boolean =
+        System.getenv("PATH")?.split(File.pathSeparator)?.any { File(it, "su").exists() } == true
+}
+
+// A string template with named placeholders (keys, put), as for the integrity hints.
+typealias NamedFormat = StringFormatter

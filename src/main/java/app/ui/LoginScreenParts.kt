@@ -1,0 +1,7 @@
+package app.ui
+
+// An option entry of the login screens (icon, title, click).
+typealias LoginOption = LoginMenuItem
+
+// A message banner of the login screens (important message, compatibility warning).
+typealias LoginBanner = MessageRow

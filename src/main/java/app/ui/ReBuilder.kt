@@ -1,0 +1,11 @@
+package app.ui
+
+// The enrolment and PIN requests (RequestBuilder) under the name the PIN change screen uses.
+typealias ReBuilder = RequestBuilder
+
+/** The PIN screens' session log. */
+object LoggerHelper {
+    /** The outcome of a PIN change or forgotten-PIN update, logged with its action. */
+    @JvmStatic
+    fun showPinFailure(action: PinCodeAction?) = SessionCategory.logInfo("PIN code request done: $action")
+}
