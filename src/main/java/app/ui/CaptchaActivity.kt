@@ -17,7 +17,7 @@ class CaptchaActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamCache.subscribeWithDefaults(UserRepository().captchaVerification(),
+        StreamCache.subscribeWithDefaults(UserRepository.captchaVerification().toCachedStream(),
                 CaptchaCallback(LoadingDialogAction(this)))
     }
 

@@ -5,8 +5,8 @@ class CaptchaConsent : ToggleItem(
         EIApplication.instance.getString(2131823263),
         EIApplication.instance.getString(2131823260),
         EIApplication.instance.getString(2131823262),
-        preferenceKey = "HAS_CAPTCHA_CONSENTED_PREF_KEY",
-        isToggled = false
+        key = "HAS_CAPTCHA_CONSENTED_PREF_KEY",
+        checked = false
 )
 {
     companion object {

@@ -25,7 +25,7 @@ class EnrolmentLoadingFragment : DetailBaseFragment() {
         StreamCache.subscribeWithDefaults(RequestBuilder().checkExistingEnrolment(), handler)
     }
 
-    override val layoutId get() = R.layout.re_fragment_loading_fullscreen
+    override fun getLayoutId() = R.layout.re_fragment_loading_fullscreen
 
     class OtherEnrolmentsHandler(
         private val owner: EnrolmentLoadingFragment,

@@ -23,7 +23,7 @@ class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::c
           securityArgs.putBundle(EXTRA_BUNDLE, args)
         }
         securityArgs.putSerializable(EXTRA_SECURITY_PROCESS, process)
-        fragment.startActivityForResult(SingleFragmentActivity.buildIntent(this, SecurityActivity::class.java, securityArgs), 101)
+        fragment.startActivityForResult(SingleFragmentActivity.createIntentDefaults(this, SecurityActivity::class.java, securityArgs), 101)
       }
     }
 

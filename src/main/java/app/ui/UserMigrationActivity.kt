@@ -10,7 +10,7 @@ class UserMigrationActivity : SingleFragmentActivity4(MigrationStepFragment::cla
     companion object MigrationIntentFactory {
         fun createIntent(context: Context): Intent {
             // This opens the onboarding arguments for the USER_ID_MIGRATION screen.
-            return SingleFragmentActivity.createIntentDefaults(context, UserMigrationActivity::class.java, optin = OnboardingActivity.IntentFactory.createArguments(OnboardingScreen.USER_ID_MIGRATION))
+            return SingleFragmentActivity.createIntentDefaults(context, UserMigrationActivity::class.java, bundle = OnboardingActivity.IntentFactory.createArguments(OnboardingScreen.USER_ID_MIGRATION))
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ class WatdowRequest(wsPath: String = "watdow.aspx") : SimpleRequest(
     wsPath
 ) {
 
-    override fun getParser(): XmlResponseParser = JsonResponseParser()
+    override fun getParser(): XmlResponseParser<*> = JsonResponseParser()
 
     override fun notifyFailure(
         exception: WebServiceException,
