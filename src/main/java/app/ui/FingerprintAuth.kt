@@ -51,7 +51,7 @@ class FingerprintAuth {
          * Does nothing when no user is cached under the authenticated-user id.
          */
         fun refreshAuthenticatedUserType() {
-            val user = UserRepository().getUserCache().get("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?
+            val user = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?
             if (user != null) {
                 setLoginType(user, resolveUserType(user))
             }

@@ -13,7 +13,7 @@ class FingerprintSettingsItem(context: Context) : BasePreference("Connexion par 
     init {
         // The cache is read again on every call rather than kept, so each check sees the current
         // user.
-        val cachedUser = UserRepository().getCache().getCachedValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
+        val cachedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
 
         subtitle = if (!FingerprintAuth.isFingerprintActivated(cachedUser)) {
             deactivatedSubtitle
@@ -23,7 +23,7 @@ class FingerprintSettingsItem(context: Context) : BasePreference("Connexion par 
     }
 
     override fun getValue(): Boolean {
-        val cachedUser = UserRepository().getCache().getCachedValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
+        val cachedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
 
         return FingerprintAuth.isFingerprintActivated(cachedUser)
     }
@@ -34,7 +34,7 @@ class FingerprintSettingsItem(context: Context) : BasePreference("Connexion par 
         if (!value) {
             FingerprintAuth.refreshAuthenticatedUserType()
 
-            val cachedUser = UserRepository().getCache().getCachedValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
+            val cachedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
 
             subtitle = if (FingerprintAuth.isFingerprintActivated(cachedUser)) {
                 null
@@ -45,7 +45,7 @@ class FingerprintSettingsItem(context: Context) : BasePreference("Connexion par 
     }
 
     override fun isVisible(): Boolean {
-        val cachedUser = UserRepository().getCache().getCachedValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
+        val cachedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?
 
         return FingerprintAuth.isFingerprintActivated(cachedUser)
     }

@@ -79,3 +79,8 @@ fun RequestBuilder.Companion.clearSession(uniqueId: String?, nameRes: Int, space
     CryptoHelper.removeEnrolment(uniqueId)
     AppSession2.reset()
 }
+
+/** A simple answer's message (when it has one) shown to the user. */
+fun Notifier.showResponse(response: SimpleJsonResponse) {
+    response.message?.takeIf { it.isNotEmpty() }?.let { show(it, MessageLevel.INFO) }
+}

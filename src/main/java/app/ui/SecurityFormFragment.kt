@@ -68,7 +68,7 @@ class SecurityFormFragment : BaseFragment2() {
                 sndTitle = AppContext.instance.getString(R.string.re_user_id_form_title)))
 
         // Falls back to an empty user name when no authenticated user is cached.
-        val userName = (UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?)
+        val userName = (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as AuthenticatedUser?)
                 ?.userName ?: ""
         formModel = LoginFormFragment(userName, userId, AppContext.instance.getString(R.string.re_user_id_form_confirm))
         formModel?.let {
