@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
 import java.io.Serializable
 
-class LoginActivity : SingleFragmentActivity4<PasswordChangeFragment>(
+class LoginActivity : SingleFragmentActivity4(
         PasswordChangeFragment::class.java,
         { "Changement de mot de passe" }) {
     private val startFromSettings: Boolean by lazy {
