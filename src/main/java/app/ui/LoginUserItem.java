@@ -32,7 +32,7 @@ public final class LoginUserItem extends BaseItem {
         // labels.
         root.setOnClickListener(this.onClickListener);
         String string = EIApplication.instance.getString(2131822720);
-        AccessibilityLabels.setAccessibilityText(this.rootView, null, string);
+        AppHelpers.setAccessibilityText(this.rootView, null, string);
         BADTextView textView = (BADTextView) inflate.findViewById(R.id.user_name);
         // Name and id go through setTextOrHide, so each label's visibility follows its own value.
         ViewHelpers.setTextOrHide(textView, userName);
@@ -44,7 +44,7 @@ public final class LoginUserItem extends BaseItem {
         ViewHelpers.setTextOrHide(textView2, userId);
         // The row is made focusable only while a screen reader is on. Otherwise the focus settings
         // from the layout stay as they are.
-        if (AccessibilityUtils.INSTANCE.isScreenReaderOn()) {
+        if (AccessibilityUtils.INSTANCE.isScreenReaderActive()) {
             ViewGroup viewGroup2 = this.rootView;
             viewGroup2.setFocusable(true);
             ViewGroup viewGroup3 = this.rootView;
