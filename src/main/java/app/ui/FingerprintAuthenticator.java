@@ -157,7 +157,7 @@ public final class FingerprintAuthenticator {
                 }
             }
         }
-        Cipher cipher = IntentUtils.createDefaultCipher(true, key, null);
+        Cipher cipher = IntentUtils.createCipher(true, key, null);
         // 0 is PackageManager.PERMISSION_GRANTED. Without the permission no scan starts and the
         // callback is never called.
         boolean granted = EIApplication.instance.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0;
@@ -225,7 +225,7 @@ public final class FingerprintAuthenticator {
         Cipher cipher;
         if (flag) {
             SecretKey key = KeystoreCipher.generateKey(value.label, "CBC", Boolean.TRUE);
-            cipher = IntentUtils.createDefaultCipher(true, key, null);
+            cipher = IntentUtils.createCipher(true, key, null);
         } else {
             String storedIv = PreferenceStore.getValueFrom("FINGERPRINT_PWD_IV", TypeToken.get(String.class), "", str);
             // An empty IV means nothing was stored for this alias. The InvalidKeyException ends up
@@ -236,7 +236,7 @@ public final class FingerprintAuthenticator {
             // Flag 0 is Base64.DEFAULT.
             byte[] decode = Base64.decode(storedIv, 0);
             SecretKey key2 = KeystoreCipher.getKey(value.label);
-            cipher = IntentUtils.createDefaultCipher(false, key2, decode);
+            cipher = IntentUtils.createCipher(false, key2, decode);
         }
         boolean fingerprintPermission = EIApplication.instance.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0;
         if (fingerprintPermission) {

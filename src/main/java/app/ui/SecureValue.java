@@ -94,7 +94,7 @@ public final class SecureValue {
 
 					// Si le destinataire est absent
 					return TextUtils2.toTitleCase(new StringFormatter("{recipient} (Absent)")
-							.setArgument("recipient", this.recipient.getLabel())
+							.put("recipient", this.recipient.getLabel())
 							.format()
 							.toString());
 				}
