@@ -39,7 +39,7 @@ public final class FingerprintAuthenticator {
         this.host = formFragment3;
         this.currentCondition = new ConditionParser(inputGroupElement.item);
         this.conditionItems = new ArrayList<>();
-        FormResponse formResponse = this.host.getFormController();
+        SpidResponse formResponse = this.host.getFormController();
         SpidView spidView = formResponse != null ? formResponse.getView() : null;
         if (spidView != null) {
             spidView.getAllSpidItemsWithSubItems();
@@ -53,7 +53,7 @@ public final class FingerprintAuthenticator {
      * parsers. Without a view the list stays empty.
      */
     private void buildConditionItems() {
-        FormResponse formResponse = host.getFormController();
+        SpidResponse formResponse = host.getFormController();
         SpidView spidView = formResponse != null ? formResponse.getView() : null;
         if (spidView == null) {
             return;
