@@ -117,7 +117,7 @@ public class EnrolledDevice implements Serializable {
         if (drawable != null) {
             int color = platform == Platform.ANDROID ?
                     ContextCompat.getColor(MainApplication.instance, R.color.rc_black) :
-                    ContextCompat.getColor(MainApplication.instance, com.foxit.uiextensions.R.color.black);
+                    ContextCompat.getColor(MainApplication.instance, android.R.color.black);
 
             DrawableUtils.Companion.tintDrawable(drawable, color);
         }
