@@ -6,7 +6,7 @@ import android.content.Context
  * State is always read from the cached authenticated user; a missing entry gives null, and a value
  * of another type throws ClassCastException.
  */
-class FingerprintSettingsItem(context: Context) : BasePreference("Connexion par empreinte digitale", null, ValidateArgs(header = "Désactiver la connexion par empreinte digitale ?", text = "Vous ne pourrez plus utiliser votre doigt pour vous connecter à l'application.", okLabel = "Désactiver", cancelLabel = "Annuler")) {
+class FingerprintSettingsItem(context: Context) : BasePreference("Connexion par empreinte digitale", null, ValidateArgs(title = "Désactiver la connexion par empreinte digitale ?", body = "Vous ne pourrez plus utiliser votre doigt pour vous connecter à l'application.", confirmLabel = "Désactiver", cancelLabel = "Annuler")) {
 
     private val deactivatedSubtitle = "Vous pouvez l'activer lors de votre prochaine connexion."
 
