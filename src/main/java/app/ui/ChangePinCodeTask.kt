@@ -8,7 +8,7 @@ class ChangePinCodeTask(private val owner: RequestBuilder, private val oldPinCod
     override fun call() = buildRequest()
     private fun buildRequest(): StreamResult {
         // Read on each call, not at construction, so a later ID is picked up.
-        val uniqueId = CryptoHelper.getUniqueId()
+        val uniqueId = CryptoHelper.getCurrentId()
         return if (oldPinCode != null && newPinCode != null && uniqueId != null) {
             SuccessResponse(ChangePinCodeParameters(uniqueId, oldPinCode, newPinCode))
         } else {

@@ -32,7 +32,7 @@ class EnrolmentCheckActivity : DetailBaseFragment() {
 
         // The check runs at once if phone-state permission is already held or the unique id is not
         // usable. Otherwise permission is requested first.
-        if (RequestBuilder.hasPhoneStatePermission() || !Logger.isUsableId(CryptoHelper.uniqueId)) {
+        if (RequestBuilder.hasPhoneStatePermission() || !Logger.isUsableId(CryptoHelper.getCurrentId())) {
             StreamCache.subscribeWithDefaults(sessionManager.checkExistingEnrolment(), statusHandler)
         } else {
             ((activity as? AppCompatActivity)?.let {

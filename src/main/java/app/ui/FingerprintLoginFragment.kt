@@ -263,7 +263,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
     override fun getLayoutId(): Int
         = R.layout.re_fragment_login_form_fingerprint
 
-    fun getLoginBanner(): LoginBanner? = null
+    private fun getLoginBanner(): LoginBanner? = null
 
     /*
     ==================================================================================================================

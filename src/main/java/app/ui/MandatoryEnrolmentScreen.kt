@@ -14,7 +14,7 @@ class MandatoryEnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs only with reinforced login. The session or its id may be null.
-        if (FeatureFlags.isReinforcedLogin) {
+        if (FeatureFlags.isReinforcedLogin()) {
             RequestBuilder.deleteFlag((AppSession2.session?.uniqueId))
         }
     }
