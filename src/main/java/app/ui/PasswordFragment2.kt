@@ -25,7 +25,7 @@ class PasswordFragment2 : OnboardingScreenFragment() {
      * closes.
      */
     override val cancelAction: () -> Unit = {
-        UserRepository.setMemorizeFingerprint(userId, false)
+        UserRepository.setMemorizeFingerprintActivation(userId, false)
         FingerprintAuth.showError(R.string.re_id_fpNotActivated, LogLevel.INFO)
         activity?.finish()
     }
