@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cic_prod.bad.R
 
-internal open class ButtonItem(layoutId: Int, var text: String, onClick: Function0<Unit>) : BaseItem(layoutId) {
+open class ButtonItem(layoutId: Int, var text: String, onClick: Function0<Unit>) : BaseItem(layoutId) {
     val onClick: Function0<Unit> = onClick
     val button: TextView? by ViewBinder<TextView>(R.id.lisa_button, this)
     /**

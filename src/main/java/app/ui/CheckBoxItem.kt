@@ -9,7 +9,7 @@ import android.widget.CompoundButton
  * Changing the check state, whether by the user or by setValue, notifies every value listener with
  * the new state.
  */
-internal open class CheckBoxItem(inputId: Int, initialValue: Boolean, label: String)
+open class CheckBoxItem(inputId: Int, initialValue: Boolean, label: String)
 : FormItem<Any?>(inputId, label, initialValue) {
     final override fun getView() =
             view?.findViewById<CompoundButton>(inputId)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-internal open class DateFormItem(
+open class DateFormItem(
         inputId: Int,
         private val onDateChange: (SmartDate?, (SmartDate?) -> Unit) -> Unit,
         initialDate: SmartDate? = null,

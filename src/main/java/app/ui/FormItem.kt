@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 /**
  * T is the input view type and V is the value type.
  */
-internal abstract class FormItem<T : View?, V>(
+abstract class FormItem<T : View?, V>(
     layoutId: Int,
     label: String? = null,
     value: V? = null,

@@ -5,7 +5,7 @@ package app.ui
  * fails; [formItem] is set by the item's validator set when the validator is added.
  */
 abstract class Validator(var label: String? = null) {
-    internal var formItem: FormItem<*, *>? = null
+    var formItem: FormItem<*, *>? = null
 
     abstract fun validate(value: Any?): Boolean
 }

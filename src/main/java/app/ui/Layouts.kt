@@ -1,0 +1,4 @@
+package app.ui
+
+/** Resource lookups by name, under the name the form screens use (Layouts.getLayoutId). */
+typealias Layouts = ResourceLookup

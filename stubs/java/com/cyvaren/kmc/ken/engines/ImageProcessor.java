@@ -1,0 +1,44 @@
+// Stands in for the kmc capture SDK's image processor (com.cyvaren.kmc.ken.engines.ImageProcessor),
+// which no registry serves. No image processing is rebuilt: the input image is handed back as the
+// output to the registered listeners.
+package com.cyvaren.kmc.ken.engines;
+
+import com.cyvaren.kmc.ken.engines.data.Image;
+import com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile;
+import com.cyvaren.kmc.kut.utilities.error.KmcException;
+
+import java.util.ArrayList;
+import java.util.EventObject;
+import java.util.List;
+
+public class ImageProcessor {
+	public interface ImageOutListener {
+		void imageOut(ImageOutEvent event);
+	}
+
+	public static class ImageOutEvent extends EventObject {
+		private final Image image;
+
+		public ImageOutEvent(Object source, Image image) {
+			super(source);
+			this.image = image;
+		}
+
+		public Image getImage() { return image; }
+	}
+
+	private final List<ImageOutListener> listeners = new ArrayList<>();
+	private ImagePerfectionProfile profile;
+
+	public void setImagePerfectionProfile(ImagePerfectionProfile value) { profile = value; }
+	public void addImageOutEventListener(ImageOutListener listener) { listeners.add(listener); }
+	public void removeImageOutEventListener(ImageOutListener listener) { listeners.remove(listener); }
+
+	public void processImage(Image image) throws KmcException {
+		if (image == null) throw new KmcException("no image");
+		ImageOutEvent event = new ImageOutEvent(this, image);
+		for (ImageOutListener listener : new ArrayList<>(listeners)) listener.imageOut(event);
+	}
+
+	public void doCleanup() { listeners.clear(); }
+}

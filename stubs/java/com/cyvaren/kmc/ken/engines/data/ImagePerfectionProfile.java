@@ -1,0 +1,15 @@
+// Stands in for the kmc capture SDK's processing profile (com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile),
+// which no registry serves.
+package com.cyvaren.kmc.ken.engines.data;
+
+public class ImagePerfectionProfile {
+	public enum UseDocumentDetectionBasedCrop { ON, OFF }
+
+	private String ipOperations;
+	private UseDocumentDetectionBasedCrop crop = UseDocumentDetectionBasedCrop.OFF;
+
+	public void setIpOperations(String operations) { ipOperations = operations; }
+	public String getIpOperations() { return ipOperations; }
+	public void setUseDocumentDetectionBasedCrop(UseDocumentDetectionBasedCrop value) { crop = value; }
+	public UseDocumentDetectionBasedCrop getUseDocumentDetectionBasedCrop() { return crop; }
+}
