@@ -29,14 +29,14 @@ abstract class FormFragment2: DetailFragment() {
      * Hidden items are excluded, so they get no IME chaining and no validation.
      */
     fun getInputItems(): List<FormItem<*, *>> {
-        return allElements.filterIsInstance<FormItem<*, *>>().filter {it.visible}
+        return getAllElements().filterIsInstance<FormItem<*, *>>().filter {it.visible}
     }
 
     /**
      * Any added FormItem reruns applyConfigs, so IME actions follow the current item order.
      */
-    final override fun <T : BaseItem> addElementAt(element: T, index: Int?): T? {
-        return super.addElementAt(element, index).also {
+    fun <T : BaseItem> addElementAt(element: T, index: Int?): T? {
+        return super.addElement(element, index).also {
             if(element is FormItem<*, *>) applyConfigs()
         }
     }
@@ -76,7 +76,7 @@ abstract class FormFragment2: DetailFragment() {
      * fails.
      */
     open fun validate() {
-        getInputItems().flatMap { it.children }
+        getInputItems().flatMap { it.validators }
             .filter {it.formItem?.let { item -> it.validate(item.value) } != true}
             .let {
                 if(it.isEmpty()) onValid()

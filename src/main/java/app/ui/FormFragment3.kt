@@ -40,21 +40,20 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
      * mapped to a resource id, and the superclass id is used when there is no view, no layout name
      * or no mapping.
      */
-    private val pageCount = lazy { getFormController()?.getView()?.getLayout()?.let { Layouts.getLayoutId(AppContainer.instance() as Context, it) } ?: super.getLayoutId() }
+    private val pageCount = lazy { getFormController()?.view?.getLayout()?.let { Layouts.getLayoutId(AppContainer.instance() as Context, it) } ?: super.getLayoutId() }
     val fieldItems: List<FormInputItem2>
-        get() = inputItems.filterIsInstance<FormInputItem2>()
+        get() = getInputItems().filterIsInstance<FormInputItem2>()
     val sectionViews: List<InputGroupElement>
-        get() = allElements.filterIsInstance<InputGroupElement>()
+        get() = getAllElements().filterIsInstance<InputGroupElement>()
     abstract fun addItemWithCallback(date: SmartDate, function1: (SmartDate) -> Unit)
     abstract fun insertItemWithCallback(date: SmartDate, function1: (SmartDate) -> Unit)
     abstract fun refreshLayout()
     protected abstract fun createActionView(action: Action): View?
     abstract fun setOnSubmitClickListener(onClickListener: View.OnClickListener)
-    override val allElements: ArrayList<BaseItem>
-        get() {
+    override fun getAllElements(): ArrayList<BaseItem> {
             // Starts from a copy of allItems, so adding the header and footer never changes
             // allItems. A null header or footer is skipped.
-            val technicalItems = ArrayList<BaseItem>(allItems)
+            val technicalItems = ArrayList<BaseItem>(topElements)
             val viewSections = listOf(headerView, footerView)
             viewSections.forEach { if (it != null) technicalItems.add(it) }
             return flattenElements(technicalItems)
@@ -71,17 +70,17 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         actionHandler = FormController(this)
         // The layout name picks the mode once per instance. Any name other than these two keeps
         // DEFAULT, and then neither holder is created.
-        if (getFormController()?.getView()?.getLayout() == "holder_form_scan") {
+        if (getFormController()?.view?.getLayout() == "holder_form_scan") {
             formMode = FormMode.SCAN
             val scanController = ScanController()
             scanHolder = scanController
             val appCompatActivity = activity as? AppCompatActivity
             scanController.activity = appCompatActivity
-            scanController.workflow = getFormController()?.getView()
+            scanController.workflow = getFormController()?.view
             scanController.fragment = this
             AppContextProvider.setContext(appCompatActivity)
             Licensing.setMobileSDKLicense("YOUR_MOBILE_SDK_LICENSE_KEY")
-        } else if (getFormController()?.getView()?.getLayout() == "holder_form_pdf") {
+        } else if (getFormController()?.view?.getLayout() == "holder_form_pdf") {
             formMode = FormMode.PDF
             pdfHolder = PdfViewerHost()
             pdfHolder?.reader = this
@@ -137,12 +136,12 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val myView = super.createView(inflater, container, savedInstanceState)!!
-        SpidViewBinder.setupToolbar(this, myView, getFormController()?.getView())
-        headerView = getFormController()?.getView()?.getHeaderItem()?.let {
+        SpidViewBinder.setupToolbar(this, myView, getFormController()?.view)
+        headerView = getFormController()?.view?.getHeaderItem()?.let {
             createSectionItem(this, it, myView.findViewById<ViewGroup>(R.id.spid_technical_header)) as? InputGroupElement
         }
-        getFormController()?.getView()?.getAllSectionsItems()?.let { list -> list.forEach { listSpidItem -> addElementAt(InputGroupElement(this, listSpidItem), null) } }
-        footerView = getFormController()?.getView()?.getFooterItem()?.let {
+        getFormController()?.view?.getAllSectionsItems()?.let { list -> list.forEach { listSpidItem -> addElementAt(InputGroupElement(this, listSpidItem), null) } }
+        footerView = getFormController()?.view?.getFooterItem()?.let {
             createSectionItem(this, it, myView.findViewById<ViewGroup>(R.id.spid_technical_footer)) as? InputGroupElement
         }
         // Sets each section's starting visibility from its conditions. Sections without a
@@ -150,16 +149,16 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         sectionViews.forEach { section -> section.conditionWatcher?.let { section.setVisible(it.areConditionsMet()) } }
         // A missing hideSubmitButtons value counts as not hidden. Scan mode never gets these
         // buttons.
-        if (formMode != FormMode.SCAN && getFormController()?.getView()?.hasBooleanConfiguration("hideSubmitButtons") != true) {
-            updateDynamicButton(getFormController()?.getView())
-            addValidateCancelButtons(getFormController()?.getView()?.getSubmitAction()?.getTitle(), getFormController()?.getView()?.getAction(Action.ActionType.CANCEL)?.getTitle())
+        if (formMode != FormMode.SCAN && getFormController()?.view?.hasBooleanConfiguration("hideSubmitButtons") != true) {
+            updateDynamicButton(getFormController()?.view)
+            addValidateCancelButtons(getFormController()?.view?.getSubmitAction()?.getTitle(), getFormController()?.view?.getAction(Action.ActionType.CANCEL)?.getTitle())
         }
         pdfHolder?.run {
             this.hostView = myView
             this.pdfViewCtrl = myView.findViewById(R.id.spid_technical_pdf)
             this.reader?.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             val srcViewCtrl = this.pdfViewCtrl
-            val spidSrcUrl = this.viewLazy.value?.getSource()
+            val spidSrcUrl = this.viewLazy.value?.source
             val srcUrl = UrlResolver.getFullUrl(spidSrcUrl)
             with(srcViewCtrl) {
                 if (this != null) {
@@ -188,18 +187,18 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                         PdfDownloader.start2(srcUrl, cacheTemp, null, "application/pdf", downloadListener)
                     } else {
                         val cacheTemp = File.createTempFile("tmp", ".pdf", cacheDirLazy.value)
-                        PdfDownloader.start2(srcUrl, cacheTemp, AppContainer.instance().components().session.headers(), "application/pdf", downloadListener)
+                        PdfDownloader.start2(srcUrl, cacheTemp, AppContainer.instance().components().renderContext.spidVersion(), "application/pdf", downloadListener)
                     }
                 }
             }
             this.holderLazy.value?.let {
-                it.viewTreeObserver?.addOnGlobalLayoutListener(PdfViewerHost.HolderLayoutListener(this))
+                it.viewTreeObserver?.addOnGlobalLayoutListener(HolderLayoutListener(this))
             }
         }
         scanHolder?.run {
             this.capturedUris = ArrayList()
             this.rootView = myView
-            val configurations = this.workflow.getConfigurations()
+            val configurations = this.workflow.configurations
             this.multiPageEnabled = ScanController.canUploadDocument(configurations)
             ScanController.mimeTypes = ScanController.getDocumentMimeTypes(configurations)
             resolution = ScanController.getResolution(configurations)
@@ -230,10 +229,10 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                 pageCountView = findViewById(R.id.spid_technical_scan_button_gallery_badge)
                 thumbnailsView = findViewById(R.id.spid_technical_header)
                 val loadingMessage = activity.getString(R.string.fragment_form_state_document_loading)
-                pdialog = ProgressDialog(activity)
+                progressDialog = ProgressDialog(activity)
                 // The dialog can't be dismissed by back or by touching outside it, so it stays
                 // until the code closes it.
-                with(pdialog!!) {
+                with(progressDialog!!) {
                     setMessage(loadingMessage)
                     setCancelable(false)
                     setCanceledOnTouchOutside(false)
@@ -254,8 +253,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
     }
 
     override fun onCancel() {
-        val linkItem = getFormController()?.getView()?.getAction(Action.ActionType.CANCEL)?.getLink()
-        if (linkItem != null) dispatchLink(linkItem, this)
+        val linkItem = getFormController()?.view?.getAction(Action.ActionType.CANCEL)?.getLink()
+        if (linkItem != null) LinkDispatcher.dispatchLink(linkItem, this)
     }
 
     override fun onValid() {
@@ -263,11 +262,11 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
             pdfHolder?.run {
                 // Same as !scrollActivateLazy.value || shouldGotoLast. When scrolling is required,
                 // submitting waits for shouldGotoLast.
-                if (!scrollActivateLazy.value || scrollActivateLazy.value && shouldGotoLast) {
-                    reader?.openSubmitLink()
+                if (!scrollDownLazy.value || scrollDownLazy.value && scrolledToEnd) {
+                    (reader as? FormFragment3)?.openSubmitLink()
                 } else {
                     reader?.fragmentManager?.let {
-                        AppContainer.instance().components().errorDialogs.showPdfError(it, ErrorDialogs.PdfErrorKind.PDF_MUST_SCROLL, true)
+                        AppContainer.instance().components().dialogManager.showPdfError(it, ErrorDialogs.PdfErrorKind.PDF_MUST_SCROLL, true)
                     }
                 }
             }
@@ -287,8 +286,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         // Sets both the shown error and the item's error state. scrollToFirstError looks for
         // fields through item.hasError.
         list.forEach {
-            (it.formItem as? FormInputItem2)?.getElement()?.showError(it.label)
-            (it.formItem as? FormInputItem2)?.getElement()?.item?.setError(it.label)
+            (it.formItem as? FormInputItem2)?.parentElement?.showError(it.label)
+            (it.formItem as? FormInputItem2)?.parentElement?.item?.setError(it.label)
         }
         scrollToFirstError()
     }
@@ -358,7 +357,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
     fun hasErrorItems(): Boolean {
         var anyWithErrors = false
         // Only items that have an error and at least one input count.
-        getFormController()?.getView()?.getAllSpidItemsWithSubItems()?.forEach { if (it.hasError() && !it.inputs.isNullOrEmpty()) anyWithErrors = true }
+        getFormController()?.view?.getAllSpidItemsWithSubItems()?.forEach { if (it.hasError() && !it.inputs.isNullOrEmpty()) anyWithErrors = true }
         return anyWithErrors
     }
 
@@ -366,8 +365,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         if (hasErrorItems()) {
             // Hidden fields are skipped, so the scroll goes to the first visible field with an
             // error.
-            val errorItem = fieldItems.find { it.getElement().item.hasError() && it.getElement().visible }
-            val errorView = errorItem?.getElement()?.view
+            val errorItem = fieldItems.find { it.parentElement.item.hasError() && it.parentElement.visible }
+            val errorView = errorItem?.parentElement?.view
             val scrollView = errorView?.let {
                 findParentById(it, R.id.holder_SV)
             } as? ScrollView
@@ -402,21 +401,21 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         super.onCreateOptionsMenu(menu, inflater)
         // Scan mode shows no form menu actions.
         if (formMode != FormMode.SCAN) {
-            SpidViewBinder.addMenuActions(menu, this, getFormController()?.getView())
+            SpidViewBinder.addMenuActions(menu, this, getFormController()?.view)
         }
     }
 
     private fun openSubmitLink() {
         val submitRequest = buildSubmitLink(false)
-        if (submitRequest != null) dispatchLink(submitRequest, this)
+        if (submitRequest != null) LinkDispatcher.dispatchLink(submitRequest, this)
     }
 
     fun buildSubmitLink(dynamic: Boolean): LinkItem? {
-        val submitLink = getFormController()?.getView()?.getSubmitAction()?.getLink()
+        val submitLink = getFormController()?.view?.getSubmitAction()?.getLink()
         // Fields with no name are left out. Dropdown fields are sent as an image attachment
         // parameter, and only when the link is not dynamic.
         val values = fieldItems.map {
-            val name = it.getSpidItem().name
+            val name = it.fieldSpec.name
             when {
                 name != null -> {
                     val model = it.viewModel
@@ -429,7 +428,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
             }
         }.filterNotNull().toMutableList()
         // Form parameters are added after the field values. Entries with a null key are skipped.
-        getFormController()?.getView()?.getFormParameters()?.forEach {
+        getFormController()?.view?.getFormParameters()?.forEach {
             val name = it.key
             if (name != null) values.add(AdditionalParameter(name, it.value))
         }
@@ -440,7 +439,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         return submitLink
     }
 
-    override fun getSpidView(): SpidView? = getFormController()?.getView()
+    override fun getSpidView(): SpidView? = getFormController()?.view
 
     override fun getLayoutId(): Int = pageCount.value
 

@@ -261,16 +261,16 @@ public final class ScanController implements ImageCapturedListener,
             this.captureExperience.setCaptureCriteria(captureCriteriaHolder);
 
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             this.captureExperience.setGuidanceFrameColor(Color.WHITE);
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             this.captureExperience.setSteadyGuidanceFrameColor(Color.WHITE);
             CaptureMessage capturedMessage = this.captureExperience.getCapturedMessage();
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             capturedMessage.setTextColor(Color.WHITE);
             this.applyCaptureMessageStyles();
@@ -284,7 +284,7 @@ public final class ScanController implements ImageCapturedListener,
         Bitmap[] icons = new Bitmap[1];
         Resources resources = activity.getResources();
         if (this.uiConfig == null) {
-            this.uiConfig = AppDependencies.getDocumentStore();
+            this.uiConfig = ScanDependencies.documents();
         }
         icons[0] = BitmapFactory.decodeResource(resources, R.drawable.ic_photo_camera_white);
 
@@ -298,12 +298,12 @@ public final class ScanController implements ImageCapturedListener,
 
         CaptureMessage zoomOutMessage = this.captureExperience.getZoomOutMessage();
         if (this.uiConfig == null) {
-            this.uiConfig = AppDependencies.getDocumentStore();
+            this.uiConfig = ScanDependencies.documents();
         }
         zoomOutMessage.setTextSize(this.uiConfig.getMessageTextSize());
         CaptureMessage zoomInMessage = this.captureExperience.getZoomInMessage();
         if (this.uiConfig == null) {
-            this.uiConfig = AppDependencies.getDocumentStore();
+            this.uiConfig = ScanDependencies.documents();
         }
         zoomInMessage.setTextSize(this.uiConfig.getMessageTextSize());
         // The instruction message always uses size 22 and portrait. The other messages are made
@@ -333,7 +333,7 @@ public final class ScanController implements ImageCapturedListener,
         if (this.imageCaptureView == null) {
             this.imageCaptureView = new ImageCaptureView(activity);
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             this.uiConfig.setupCaptureView(this.imageCaptureView, hasLinkAction(), multiPageEnabled, rootView);
         }
@@ -572,7 +572,7 @@ public final class ScanController implements ImageCapturedListener,
                 return;
             }
 
-            AppDependencies.getErrorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
+            ScanDependencies.errorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
                     ErrorDialogs.ErrorKind.SCAN_IMAGE_PROCESSING, new FinishCallback(ScanController.this));
         }
     }
@@ -614,7 +614,7 @@ public final class ScanController implements ImageCapturedListener,
                 return;
             }
 
-            AppDependencies.getErrorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
+            ScanDependencies.errorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
                     ErrorDialogs.ErrorKind.SCAN_IMAGE_PROCESSING, new FinishCallback(ScanController.this));
         }
     }

@@ -3,8 +3,8 @@ package app.ui
 /** The navigation config's parts a scan form uses: its document-capture settings and dialogs. */
 object ScanDependencies {
     @JvmStatic
-    fun documents(): DocumentStore = AppDependencies.documents
+    fun documents(): DocumentStore = BaseApplication.instance.navigationConfig().documents
 
     @JvmStatic
-    fun errorDialogs(): ErrorDialogs = AppDependencies.errorDialogs
+    fun errorDialogs(): ErrorDialogs = BaseApplication.instance.navigationConfig().errorDialogs
 }
