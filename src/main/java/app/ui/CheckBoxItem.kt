@@ -9,18 +9,20 @@ import android.widget.CompoundButton
  * Changing the check state, whether by the user or by setValue, notifies every value listener with
  * the new state.
  */
-open class CheckBoxItem(inputId: Int, initialValue: Boolean, label: String)
-: FormItem<Any?>(inputId, label, initialValue) {
+open class CheckBoxItem(layoutId: Int, label: String?, initialValue: Boolean = false, enabled: Boolean = true)
+: FormItem<CompoundButton, Any?>(layoutId, label, initialValue) {
+    init { this.enabled = enabled }
+
     final override fun getView() =
             view?.findViewById<CompoundButton>(inputId)
 
-    final override fun setValue(value: Any?) {
+    final override fun writeValue(value: Any?) {
         // A null value unchecks the box. Any value that is not a Boolean throws
         // ClassCastException.
         view?.findViewById<CompoundButton>(inputId)?.isChecked = value as Boolean? ?: false
     }
 
-    final override fun setTitleText(text: String) {
+    final override fun setTitleText(text: String?) {
         super.setTitleText(text)
         view?.findViewById<CompoundButton>(inputId)?.text = text
     }

@@ -12,7 +12,7 @@ open class DateFormItem(
         label: String? = null,
         listener: ((SmartDate?) -> Unit)? = null,
         var dateFormatter: ValueFormatter2 = SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER
-) : FormItem<SmartDate?>(inputId, label, initialDate) {
+) : FormItem<TextView, SmartDate?>(inputId, label, initialDate) {
     init {
         // The listener is wrapped, so a null listener still registers a harmless no-op.
         valueListeners += { listener?.invoke(it) }
@@ -22,11 +22,11 @@ open class DateFormItem(
     private val dateTextView by viewDelegate
     private var selectedDate: SmartDate? = null
 
-    final override fun getView(): View? = dateTextView
+    final override fun getView(): TextView? = dateTextView
 
-    final override fun setValue(value: Any?) {
+    final override fun writeValue(value: SmartDate?) {
         // A null value clears the text. A non-SmartDate value throws ClassCastException.
-        selectedDate = value as SmartDate?
+        selectedDate = value
         dateTextView?.text = selectedDate?.let { dateFormatter.format(it) }
     }
 

@@ -40,7 +40,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
      * mapped to a resource id, and the superclass id is used when there is no view, no layout name
      * or no mapping.
      */
-    private val pageCount = lazy { getFormController()?.view?.getLayout()?.let { Layouts.getLayoutId(AppContainer.instance() as Context, it) } ?: super.getLayoutId() }
+    private val pageCount = lazy { getFormController()?.view?.layout?.let { Layouts.getLayoutId(AppContainer.instance() as Context, it) } ?: super.getLayoutId() }
     val fieldItems: List<FormInputItem2>
         get() = getInputItems().filterIsInstance<FormInputItem2>()
     val sectionViews: List<InputGroupElement>
@@ -70,7 +70,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         actionHandler = FormController(this)
         // The layout name picks the mode once per instance. Any name other than these two keeps
         // DEFAULT, and then neither holder is created.
-        if (getFormController()?.view?.getLayout() == "holder_form_scan") {
+        if (getFormController()?.view?.layout == "holder_form_scan") {
             formMode = FormMode.SCAN
             val scanController = ScanController()
             scanHolder = scanController
@@ -80,7 +80,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
             scanController.fragment = this
             AppContextProvider.setContext(appCompatActivity)
             Licensing.setMobileSDKLicense("YOUR_MOBILE_SDK_LICENSE_KEY")
-        } else if (getFormController()?.view?.getLayout() == "holder_form_pdf") {
+        } else if (getFormController()?.view?.layout == "holder_form_pdf") {
             formMode = FormMode.PDF
             pdfHolder = PdfViewerHost()
             pdfHolder?.reader = this
@@ -137,11 +137,11 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val myView = super.createView(inflater, container, savedInstanceState)!!
         SpidViewBinder.setupToolbar(this, myView, getFormController()?.view)
-        headerView = getFormController()?.view?.getHeaderItem()?.let {
+        headerView = getFormController()?.view?.headerItem?.let {
             createSectionItem(this, it, myView.findViewById<ViewGroup>(R.id.spid_technical_header)) as? InputGroupElement
         }
-        getFormController()?.view?.getAllSectionsItems()?.let { list -> list.forEach { listSpidItem -> addElementAt(InputGroupElement(this, listSpidItem), null) } }
-        footerView = getFormController()?.view?.getFooterItem()?.let {
+        getFormController()?.view?.allSectionsItems?.let { list -> list.forEach { listSpidItem -> addElementAt(InputGroupElement(this, listSpidItem), null) } }
+        footerView = getFormController()?.view?.footerItem?.let {
             createSectionItem(this, it, myView.findViewById<ViewGroup>(R.id.spid_technical_footer)) as? InputGroupElement
         }
         // Sets each section's starting visibility from its conditions. Sections without a
@@ -151,7 +151,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         // buttons.
         if (formMode != FormMode.SCAN && getFormController()?.view?.hasBooleanConfiguration("hideSubmitButtons") != true) {
             updateDynamicButton(getFormController()?.view)
-            addValidateCancelButtons(getFormController()?.view?.getSubmitAction()?.getTitle(), getFormController()?.view?.getAction(Action.ActionType.CANCEL)?.getTitle())
+            addValidateCancelButtons(getFormController()?.view?.getSubmitAction()?.title, getFormController()?.view?.getAction(Action.ActionType.CANCEL)?.title)
         }
         pdfHolder?.run {
             this.hostView = myView
@@ -253,7 +253,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
     }
 
     override fun onCancel() {
-        val linkItem = getFormController()?.view?.getAction(Action.ActionType.CANCEL)?.getLink()
+        val linkItem = getFormController()?.view?.getAction(Action.ActionType.CANCEL)?.link
         if (linkItem != null) LinkDispatcher.dispatchLink(linkItem, this)
     }
 
@@ -287,7 +287,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         // fields through item.hasError.
         list.forEach {
             (it.formItem as? FormInputItem2)?.parentElement?.showError(it.label)
-            (it.formItem as? FormInputItem2)?.parentElement?.item?.setError(it.label)
+            (it.formItem as? FormInputItem2)?.parentElement?.item?.error = it.label
         }
         scrollToFirstError()
     }
@@ -303,7 +303,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                     // A type outside mimeTypes shows an error, and mime is blanked so the check
                     // below drops the result.
                     if (!mime.isNullOrEmpty() && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && !ScanController.mimeTypes!!.contains(mime)) {
-                        ScanDependencies.errorDialogs().showScanError(activity.supportFragmentManager, ErrorDialogs.ErrorKind.SCAN_FORBIDDEN_MIME_TYPE, null)
+                        ScanDependencies.errorDialogs().showScanError(activity.supportFragmentManager, ErrorDialogs.ErrorKind.SCAN_FORBIDDEN_MIME_TYPE) {}
                         mime = ""
                     }
                     if (mime.isNullOrEmpty()) return
@@ -411,7 +411,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
     }
 
     fun buildSubmitLink(dynamic: Boolean): LinkItem? {
-        val submitLink = getFormController()?.view?.getSubmitAction()?.getLink()
+        val submitLink = getFormController()?.view?.getSubmitAction()?.link
         // Fields with no name are left out. Dropdown fields are sent as an image attachment
         // parameter, and only when the link is not dynamic.
         val values = fieldItems.map {
@@ -420,15 +420,15 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                 name != null -> {
                     val model = it.viewModel
                     when {
-                        model is DropdownField -> if (!dynamic) (model.getValue2() as ImageAttachment?)?.toRequestParameter(name) else null
-                        else -> AdditionalParameter(name, model.getValue2())
+                        model is DropdownField -> if (!dynamic) (model.value as ImageAttachment?)?.toRequestParameter(name) else null
+                        else -> AdditionalParameter(name, model.value)
                     }
                 }
                 else -> null
             }
         }.filterNotNull().toMutableList()
         // Form parameters are added after the field values. Entries with a null key are skipped.
-        getFormController()?.view?.getFormParameters()?.forEach {
+        getFormController()?.view?.formParameters?.forEach {
             val name = it.key
             if (name != null) values.add(AdditionalParameter(name, it.value))
         }

@@ -65,17 +65,17 @@ interface FormInputItem2 {
             fun buildRequirements(no: FormInputItem2) {
                 no.viewModel.let { item ->
                     no.fieldSpec.requirements?.let { requirements ->
-                        val validators = item.children2
+                        val validators = item.validators
                         requirements.forEach { requirement ->
                             val validator: Validator? = when (requirement.type) {
                                 // A value that is missing or not an integer produces no validator,
                                 // and the requirement is skipped.
                                 RequirementType.MIN_LENGTH -> requirement.value?.let { min ->
-                                    min.parseIntOrNull()?.let { LengthValidator(it, errorMessage = requirement.errorMessage) }
+                                    AppHelpers.parseIntOrNull(min)?.let { LengthValidator(it, errorMessage = requirement.errorMessage) }
                                 }
 
                                 RequirementType.MAX_LENGTH -> requirement.value?.let { max ->
-                                    max.parseIntOrNull()?.let { LengthValidator(maxLength = it, errorMessage = requirement.errorMessage) }
+                                    AppHelpers.parseIntOrNull(max)?.let { LengthValidator(maxLength = it, errorMessage = requirement.errorMessage) }
                                 }
 
                                 // CHECKED uses no value, only the error message.
@@ -109,7 +109,7 @@ interface FormInputItem2 {
                                         ?.first?.errorMessage
                                 )
                             }
-                            item.setEnabled(false)
+                            item.enabled = false
                         }
                     }
                 }
@@ -120,11 +120,11 @@ interface FormInputItem2 {
                     // found (null) is never counted as met.
                     if (filteredPairs?.all { it.second?.initialized==true } == true) {
                         getItemClickRequirementInterceptor(no)?.detachFromParent()
-                        item.setEnabled(true)
+                        item.enabled = true
                     }
                     // Clears only the error that belongs to the requirement targeting this group,
                     // so other errors stay visible.
-                    if(filteredPairs!=null && filteredPairs.any { it.first.value == inputGroup.spidItem.uuid && it.first.errorMessage == no.parentElement.errorMessage }) {
+                    if(filteredPairs!=null && filteredPairs.any { it.first.value == inputGroup.item.uuid && it.first.errorMessage == no.parentElement.errorMessage }) {
                         no.parentElement.showError(null)
                     }
                 }
@@ -133,7 +133,7 @@ interface FormInputItem2 {
             private fun filterItemClickedRequirements(no: FormInputItem2) = no.fieldSpec.requirements
                 ?.filter { it.type == RequirementType.ITEM_CLICKED }
                 ?.filter { requirement ->
-                    no.parentElement.host.currentPage()?.view?.allSpidItemsWithSubItems
+                    no.parentElement.host.getFormController()?.view?.getAllSpidItemsWithSubItems()
                         ?.any { it.uuid == requirement.value && it.isClickable } == true
                 }
 
@@ -143,8 +143,8 @@ interface FormInputItem2 {
              */
             private fun buildErrorPairs(no: FormInputItem2) = filterItemClickedRequirements(no)
                 ?.map { mi ->
-                    mi to no.parentElement.host.allElements().filterIsInstance<InputGroupElement>()
-                        .firstOrNull { it.spidItem.uuid == mi.value }
+                    mi to no.parentElement.host.getAllElements().filterIsInstance<InputGroupElement>()
+                        .firstOrNull { it.item.uuid == mi.value }
                 }
 
         }

@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-class InputGroupElement(private val host: FormFragment3, item: SpidItem) :
+class InputGroupElement(val host: FormFragment3, item: ContentItem) :
     SectionItemView(host, item) {
     val conditionWatcher: FingerprintAuthenticator?
     private var initialized: Boolean = false
@@ -52,12 +52,12 @@ class InputGroupElement(private val host: FormFragment3, item: SpidItem) :
 
                 else                             -> null
             }?.also {
-                it.setEnabled(!field.isReadOnly)
+                it.enabled = !field.isReadOnly
             }?.also { input ->
                 input as FormInputItem2
                 input.refreshRequirements()
                 host.actionHandler?.also { actionHandler ->
-                    if (input.fieldSpec().isDynamicInput) {
+                    if (input.fieldSpec.isDynamicInput) {
                         // Emits every non-null value change of the input.
                         val inputLoadingObservable = Observable.create<Any> { emitter ->
                             input.viewModel.valueListeners.add(ValueChangeListener {
@@ -111,11 +111,11 @@ class InputGroupElement(private val host: FormFragment3, item: SpidItem) :
         // Inputs without a positionId, or whose holder is not in the layout, are not attached. A
         // holder that exists must be a FrameLayout.
         other.filterIsInstance<FormInputItem2>().forEach { it ->
-            (it.fieldSpec().positionId())?.also { positionId ->
+            (it.fieldSpec.positionId())?.also { positionId ->
                 val inputHolder = view?.findViewById<ViewGroup>(positionId)
                 if (inputHolder != null) {
                     if (inputHolder is FrameLayout) {
-                        inputHolder.addView((it).render(layoutInflater, inputHolder))
+                        inputHolder.addView((it as BaseItem).render(layoutInflater, inputHolder))
                         it.addClickInterceptor(inputHolder)
                     } else {
                         throw RuntimeException("Input holder must be a FrameLayout for requirements")
@@ -137,7 +137,7 @@ class InputGroupElement(private val host: FormFragment3, item: SpidItem) :
     override fun openItem() {
         initialized = true
         // Every input in the form is validated against this group before it opens.
-        host.allElements.filterIsInstance<FormInputItem2>().forEach {
+        host.getAllElements().filterIsInstance<FormInputItem2>().forEach {
             it.validateElement(this)
         }
         super.openItem()

@@ -14,7 +14,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
         input = item.value,
         hint = item.placeholder,
         inputType = FormInputs.resolveInputType(item),
-        maxLength = item.requirements?.firstOrNull { it.type == RequirementType.MAX_LENGTH }?.value?.parseIntOrNull()
+        maxLength = item.requirements?.firstOrNull { it.type == RequirementType.MAX_LENGTH }?.value.let { AppHelpers.parseIntOrNull(it) }
     ), FormInputItem2 {
 
     override val fieldSpec: FieldSpec2 get() = item
@@ -42,7 +42,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
             addWatcher(object :TextWatcherBase() {
 
                 override fun afterTextChanged(e: Editable) {
-                    (value2 as String?)?.let {
+                    (value as String?)?.let {
                         // Keeps the last separator as the decimal one and drops the rest. With ","
                         // as decimal, "1.234,5" becomes "1,234,5" here and then "1234,5". With "."
                         // as decimal, "1,234.5" becomes "1234.5".
@@ -74,8 +74,8 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
         label = item.title
         hint = item.placeholder
         // Skips the write when the value is unchanged.
-        if (value2 as String? != field.value)
-            value2 = field.value
+        if (value as String? != field.value)
+            value = field.value
     }
 
     override fun findClickInterceptor(layout: FrameLayout?) = layout?.findViewById<View>(R.id.click_interceptor)

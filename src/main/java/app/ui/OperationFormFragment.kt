@@ -44,7 +44,7 @@ class OperationFormFragment : FormFragment4() {
 
     override fun onValid() {}
 
-    override fun shouldAddInitialItem() = true
+    override val shouldAddInitialItem = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,8 +93,8 @@ class OperationFormFragment : FormFragment4() {
         }
         loadAccounts()
         StreamCache.instance.subscribeWithDefaults(
-            stream = PfmRepository().settingsStream,
-            eventDispatcher = object : EventDispatcher() {
+            cs = PfmRepository().settingsStream,
+            sl = object : EventDispatcher() {
                 override fun handleEvent(event: StreamKey, result: Success) {
                     checkboxItem?.let { item ->
                         val settings = result.response as PfmSettings
@@ -165,8 +165,8 @@ class OperationFormFragment : FormFragment4() {
     private fun loadAccounts() {
         if (operation == null) return
         StreamCache.instance.subscribeWithDefaults(
-            stream = AccountStreams().bankConnectionsStream(),
-            eventDispatcher = accountListener
+            cs = AccountStreams().bankConnectionsStream(),
+            sl = accountListener
         )
     }
 
@@ -232,11 +232,11 @@ class OperationFormFragment : FormFragment4() {
             // Matching stream keys are invalidated only after the update succeeds; a failure
             // reaches the snackbar, whose retry reruns this method.
             StreamCache.instance.subscribeWithDefaults(
-                stream = StreamCache.instance.invalidateOnSuccess(
+                cs = StreamCache.instance.invalidateOnSuccess(
                     pfmRepository.updateTransaction(it),
                     OperationStreamKey.filterOperationKeys(StreamCache.instance.streams.keys.toList(), it)
                 ),
-                eventDispatcher = NullEventDispatcher(snackbar)
+                sl = NullEventDispatcher(snackbar)
             )
         }
     }
@@ -252,8 +252,8 @@ class OperationFormFragment : FormFragment4() {
                 OperationStreamKey.filterLabelChanges(StreamCache.instance.streams.keys.toList())
             )
             StreamCache.instance.subscribeWithDefaults(
-                stream = pfmRepository.updateTransaction(it),
-                eventDispatcher = NullEventDispatcher(snackbar)
+                cs = pfmRepository.updateTransaction(it),
+                sl = NullEventDispatcher(snackbar)
             )
         }
     }
@@ -297,7 +297,7 @@ class OperationFormFragment : FormFragment4() {
                     NotificationFeed().refreshNotifications()
                 }
                 StreamCache.instance.subscribeWithDefaults(
-                    stream = StreamCache.instance.invalidateOnSuccess(
+                    cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
                         OperationStreamKey.filterCategoryKeys(
                             StreamCache.instance.streams.keys.toList(),
@@ -305,7 +305,7 @@ class OperationFormFragment : FormFragment4() {
                             operationToUpdate.category
                         )
                     ),
-                    eventDispatcher = NullEventDispatcher(snackbar)
+                    sl = NullEventDispatcher(snackbar)
                 )
             }
         }
@@ -332,14 +332,14 @@ class OperationFormFragment : FormFragment4() {
                 )
                 NotificationFeed().refreshNotifications()
                 StreamCache.instance.subscribeWithDefaults(
-                    stream = StreamCache.instance.invalidateOnSuccess(
+                    cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
                         OperationStreamKey.filterCheckedKeys(
                             StreamCache.instance.streams.keys.toList(),
                             operationToUpdate.isChecked
                         )
                     ),
-                    eventDispatcher = NullEventDispatcher(snackbar)
+                    sl = NullEventDispatcher(snackbar)
                 )
             }
         }

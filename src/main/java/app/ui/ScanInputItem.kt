@@ -13,7 +13,7 @@ import com.cic_prod.bad.R
  */
 open class ScanInputItem(var fragment : Fragment, order : Int,
                     label : String,
-                    inputId : String? = null) : FormItem(order, inputId, label) {
+                    inputId : String? = null) : FormItem<View, Any?>(order, label) {
 
     private val editText: EditText? by BoundView(R.id.spid_technical_input, this)
 

@@ -20,14 +20,16 @@ open class TitledFormItem(
     var description: String? = null,
     private @IdRes val descriptionId: Int = R.id.description,
     enabled: Boolean = false,
+    initialValue: Boolean = false,
 ): CheckBoxItem(
     layoutId = layoutId,
     enabled = enabled,
-    label = title
+    label = title,
+    initialValue = initialValue
 ) {
 
-    private val titleDelegate = ViewBinder<TextView?>(getTitleId(), module = this)
-    private val descriptionDelegate = ViewBinder<TextView?>(descriptionId, module = this)
+    private val titleDelegate = ViewBinder<TextView?>(titleId, this)
+    private val descriptionDelegate = ViewBinder<TextView?>(descriptionId, this)
     private val titleTV by titleDelegate
     private val descriptionTV by descriptionDelegate
 
@@ -43,8 +45,8 @@ open class TitledFormItem(
      * The views are rebound because bindViews reads isEnabled to decide where the title and
      * description are shown.
      */
-    final override fun setEnabled(enabled: Boolean) {
-        super.setEnabled(enabled)
+    final override fun applyEnabled(enabled: Boolean) {
+        super.applyEnabled(enabled)
         view?.let { nnV -> bindViews(nnV) }
     }
 
@@ -52,7 +54,7 @@ open class TitledFormItem(
         this.description = description
         view?.let { nnV -> bindViews(nnV) }
         // The label is set before the last rebind so the title view picks up the new value.
-        setLabel(title)
+        label = title
         view?.let { nnV -> bindViews(nnV) }
     }
 
@@ -64,7 +66,7 @@ open class TitledFormItem(
     private fun bindViews(rv: View) {
         val isScreenReaderEnabled = AccessibilityUtils.isScreenReaderActive()
         if (isScreenReaderEnabled) {
-            if (isEnabled) {
+            if (enabled) {
                 titleTV?.let { ViewHelpers.setTextOrHide(it, null) }
                 descriptionTV?.let { ViewHelpers.setTextOrHide(it, null) }
                 this.view?.findViewById<CompoundButton>(inputId)?.text = "$label\n$description"
@@ -77,7 +79,7 @@ open class TitledFormItem(
                 rv.isClickable = false
             }
         } else {
-            rv.isEnabled = isEnabled
+            rv.isEnabled = enabled
             titleTV?.let { ViewHelpers.setTextOrHide(it, label) }
             descriptionTV?.let { ViewHelpers.setTextOrHide(it, description) }
             this.view?.findViewById<CompoundButton>(inputId)?.text = ""
