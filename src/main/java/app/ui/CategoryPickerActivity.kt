@@ -31,7 +31,7 @@ class CategoryPickerActivity : SingleFragmentActivity(R.layout.re_organism_pfm_c
    */
   private var mode: PickerMode? = null
 
-  private var toolbar: Toolbar? = null
+  var toolbar: Toolbar? = null
 
   private var holderIcon: ViewGroup? = null
 

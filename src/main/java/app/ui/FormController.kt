@@ -74,7 +74,7 @@ class FormController(private val host: FormFragment3) {
      * the mode.
      */
     val loadingMode: Lazy<LoadingMode> = lazy {
-        val view = (host.formController)?.view
+        val view = host.getFormController()?.view
         LoadingModeParser.parseLoadingMode(view) ?: LoadingMode.DEFAULT
     }
 
@@ -83,7 +83,7 @@ class FormController(private val host: FormFragment3) {
 
     fun addInput(input: FormInputItem2) {
         synchronized(this) {
-            input.fieldSpec()
+            input.fieldSpec
             activeInputs.add(input)
             schedulePolling()
         }
@@ -116,7 +116,7 @@ class FormController(private val host: FormFragment3) {
 
     @Synchronized
     fun updateForm(view: LinkView?) {
-        host.formController?.view?.formParameters = view?.formParameters
+        host.getFormController()?.view?.formParameters = view?.formParameters
         host.updateDynamicButton(view)
 
 
@@ -171,15 +171,15 @@ class FormController(private val host: FormFragment3) {
 
     }
 
-    private fun findElement(it: SpidItem): SectionItemView? {
-        return host.allElements.firstOrNull { el ->
+    private fun findElement(it: ContentItem): SectionItemView? {
+        return host.getAllElements().firstOrNull { el ->
             el is SectionItemView && el.item.uuid == it.uuid
         } as? SectionItemView
     }
 
     fun updateElement(
             element: SectionItemView,
-            next: SpidItem,
+            next: ContentItem,
             inputChange: FormInputItem2?,
     ) {
         element.item.updateValueFrom(next)
@@ -187,8 +187,8 @@ class FormController(private val host: FormFragment3) {
         if (element is InputGroupElement && element.errorMessage != element.item.error) {
             element.showError(element.item.error)
         }
-        if (element.visible != element.item.isVisible) {
-            element.setVisible(element.item.isVisible)
+        if (element.visible != element.item.isVisible()) {
+            element.setVisible(element.item.isVisible())
             if (element.visible && firstVisibleElement == null) {
                 firstVisibleElement = element
             }
@@ -199,7 +199,7 @@ class FormController(private val host: FormFragment3) {
         val missingInputs =
                 element.item.inputs?.filter { input -> next.inputs?.map { it.name }?.contains(input.name) == true }
         missingInputs?.forEach { input ->
-            val activeInput = host.allInputs.firstOrNull { it.fieldSpec().name == input.name && it != inputChange }
+            val activeInput = host.fieldItems.firstOrNull { it.fieldSpec.name == input.name && it != inputChange }
             activeInput?.applyItemValue(element.item, input)
         }
     }

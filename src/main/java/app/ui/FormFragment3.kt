@@ -338,7 +338,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         }
     }
 
-    private fun updateDynamicButton(formView: SpidView?) {
+    fun updateDynamicButton(formView: SpidView?) {
         val action = formView?.getAction(Action.ActionType.DYNAMIC_MANUAL)
         if (action != null) {
             // The button is created once and reused. Later calls only toggle its visibility.

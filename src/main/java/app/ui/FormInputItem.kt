@@ -26,7 +26,7 @@ open class FormInputItem @JvmOverloads constructor(
     val type: InputType = InputType.DEFAULT,
     protected val maxLength: Int? = null,
     @IdRes inputId: Int = R.id.lisa_form_item_input
-) : FormItem<String, String>(layoutId, label, value, text, inputId) {
+) : FormItem<EditText, String>(layoutId, label, value, text, inputId) {
 
     private val viewDelegate = ViewBinder<EditText>(inputId, this)
     /**
@@ -50,12 +50,18 @@ open class FormInputItem @JvmOverloads constructor(
 
     val editText: EditText? by viewDelegate
 
-    override fun getInputView(): EditText? = editText
+    open fun getInputView(): EditText? = editText
+
+    override fun getView(): EditText? = editText
+
+    override fun readValue(): String? = getText()
+
+    override fun writeValue(newValue: String?) = setText(newValue)
 
     /**
      * Returns "" while the view is not inflated.
      */
-    override fun getText(): String {
+    open fun getText(): String? {
         return editText?.run {
             // IBAN values drop every space, so "AB12 3456" comes back as "AB123456".
             text.toString().let {if (type ==InputType.IBAN) it.replace(" ", "") else it}
@@ -72,13 +78,13 @@ open class FormInputItem @JvmOverloads constructor(
         getInputView()?.let { ViewHelpers.setImeAction(it, config?.hint, config?.flags ?: 0, config?.callback) }
     }
 
-    override fun setText(text: String?) {
+    open fun setText(text: String?) {
         editText?.setText(text)
         // Keep the cursor at the end when a screen reader is active
         if(AccessibilityUtils.isScreenReaderActive()) editText?.setSelection(editText?.text?.length ?: 0)
     }
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {
         return super.inflate(inflater, parent).also {
             // Setting the hint again pushes it onto the new EditText. A hint set before inflation
             // only reached the field, because editText was null.

@@ -52,7 +52,7 @@ object FormInputs {
                     val context = group?.context
                     val inputItemLayout = fieldSpec.inputItemLayout
                     if(context==null||inputItemLayout==null) null else
-                            (group?.let {LayoutInflater.from(it.context).inflate(getLayoutId(context, inputItemLayout), group, false) })
+                            (group?.let {LayoutInflater.from(it.context).inflate(ResourceLookup.getLayoutId(context, inputItemLayout), group, false) })
                 }
                 else -> c.also {
                     resetViews(it)
@@ -78,7 +78,7 @@ object FormInputs {
 
     fun resolveLayoutId(fieldSpec: FieldSpec2): Int = when (val layout = fieldSpec.layout) {
         null -> R.layout.spid_null_view
-        else -> getLayoutId(BaseApplication.instance, layout)
+        else -> ResourceLookup.getLayoutId(BaseApplication.instance, layout)
     }
 
     /**

@@ -44,11 +44,11 @@ constructor(
         return hasNoErrors
     }
 
-    override fun getSpidDescription(): String {
+    override val spidDescription: String get() {
         return "Item: inputItem; Value: $value; Selected $isSelected"
     }
 
-    override fun getProperties(): HashMap<String,String> =
+    override val properties: HashMap<String,String> get() =
         hashMapOf(
             "value" to (value ?: "no value"),
             "selected" to isSelected.toString(),

@@ -79,7 +79,7 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
     }
 
     private fun requestCategories() {
-        WsClient.send(PfmRepository().fetchCategories(), categoriesRequest)
+        WsClient.send(PfmRepository().getCategories(), categoriesRequest)
     }
 
     override fun getNormalMode() = SelectionMode.ALWAYS
@@ -106,7 +106,7 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
         if (categories == null) return
         val items = ArrayList<ListItem>()
         // groupBy keeps the roots in the order they first appear.
-        val filteredCategories = categories.filterNot { it.isCategoryToCategorize }.groupBy { it.rootCategory }
+        val filteredCategories = categories.filterNot { it.isCategoryToCategorize }.groupBy { it.getRootCategory() }
         for (category in filteredCategories) {
             val subItems: List<Category2>
             if (noSelection) {

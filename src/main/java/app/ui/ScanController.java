@@ -104,7 +104,7 @@ public final class ScanController implements ImageCapturedListener,
         List<Action> actions = workflow.getActions();
 
         for (Action action : actions) {
-            if (action.getType().equals(ActionType.LINK)) {
+            if (action.getType().equals(Action.ActionType.LINK)) {
                 found = true;
             }
         }
@@ -120,7 +120,7 @@ public final class ScanController implements ImageCapturedListener,
         List<Action> actions = workflow.getActions();
 
         for (final Action action : actions) {
-            if (action.getType() == ActionType.LINK) {
+            if (action.getType() == Action.ActionType.LINK) {
 
                 this.actionButton = (Button) ScanController.this.rootView
                         .findViewById(R.id.spid_technical_scan_action_button);
@@ -132,7 +132,7 @@ public final class ScanController implements ImageCapturedListener,
                     @Override
                     public void onClick(View v) {
                         LinkItem link = action.getLink();
-                        LinkDispatcher.dispatchLink(link, ScanController.this.fragment);
+                        LinkDispatcher.INSTANCE.dispatchLink(link, ScanController.this.fragment);
                     }
                 });
             }
@@ -517,8 +517,8 @@ public final class ScanController implements ImageCapturedListener,
 
             events.add(an);
 
-            BaseApplication.AppContainerCompanion companion = BaseApplication.Companion;
-            ((SingleArgFunction) companion.getInstance().getAppContainer().analyticsTracker).invoke(events);
+            BaseApplication.Companion companion = BaseApplication.Companion;
+            companion.getInstance().components().getAnalyticsTracker().invoke(new ArrayList<>(events));
         }
 
         Runnable r = new Runnable() {
@@ -750,7 +750,7 @@ public final class ScanController implements ImageCapturedListener,
             this.updatePageCount();
             this.scanCount = 0;
 
-            LinkDispatcher.dispatchLink(link, ScanController.this.fragment);
+            LinkDispatcher.INSTANCE.dispatchLink(link, ScanController.this.fragment);
             ScanController.this.submitButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override

@@ -51,7 +51,7 @@ abstract class TitledElement(
 
             // The chevron is shown only for clickable elements.
             clickListener?.let { click ->
-                setClickListener(click)
+                setOnClickListener(click)
                 containerView.findViewById<View>(R.id.spid_technical_chevron)?.visibility = View.VISIBLE
             }
         }

@@ -25,13 +25,13 @@ abstract class ValidatedDialog : FormFragment2() {
             }
             // Validation can also be triggered through this refresh config, not only by the
             // button.
-            val cfg = InputConfig(validateLabel) { this.validate() }
-            setRefreshConfig(cfg)
+            val cfg = FormInputItem.InputConfig(validateLabel, { this.validate() })
+            refreshConfig = cfg
             addButton(validate!!)
         }
         // Chaining happens only when both buttons exist.
         if (validate != null && cancel != null) {
-            validate?.setSuccessor(cancel!!)
+            validate?.successor = cancel!!
         }
         return Pair(validate, cancel)
     }
