@@ -434,7 +434,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         }
         // The submit link object itself is changed and returned. When there is no submit action,
         // the result is null.
-        submitLink?.setAdditionalParameters(values)
+        submitLink?.additionalParameters = values
         submitLink?.setDynamic(dynamic)
         return submitLink
     }

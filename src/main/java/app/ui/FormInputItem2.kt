@@ -46,7 +46,7 @@ interface FormInputItem2 {
              * changeListeners is left empty.
              */
             fun updateItem(no: FormInputItem2, spidItem: ContentItem, field: FieldSpec2) {
-                no.viewModel.let {
+                (no.viewModel as FormItem<*, Any?>).let {
                     it.changeListeners.addAll(it. valueListeners)
                     it.valueListeners.clear()
                     no.applyItemValue(spidItem,field)
@@ -134,7 +134,7 @@ interface FormInputItem2 {
                 ?.filter { it.type == RequirementType.ITEM_CLICKED }
                 ?.filter { requirement ->
                     no.parentElement.host.getFormController()?.view?.getAllSpidItemsWithSubItems()
-                        ?.any { it.uuid == requirement.value && it.isClickable } == true
+                        ?.any { it.uuid == requirement.value && it.isClickable() } == true
                 }
 
             /**

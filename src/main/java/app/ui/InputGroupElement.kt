@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 class InputGroupElement(val host: FormFragment3, item: ContentItem) :
     SectionItemView(host, item) {
     val conditionWatcher: FingerprintAuthenticator?
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
     var errorMessage: String? = null
 
     fun showError(message: String?) {
@@ -81,7 +81,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
                     }
                 }
             }?.also { view ->
-                view.valueListeners.add(ValueChangeListener {
+                (view.viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
                     host.sectionViews.forEach { el ->
                         el.conditionWatcher?.also {
                             el.setVisible(it.areConditionsMet())
@@ -93,7 +93,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
         // Null when the item has no condition, so such groups are never hidden by the listener
         // above.
         conditionWatcher = item.condition?.let { FingerprintAuthenticator(this, host) }
-        setVisible(item.isVisible)
+        setVisible(item.isVisible())
         errorMessage = item.error
 
     }

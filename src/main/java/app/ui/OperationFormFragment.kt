@@ -139,7 +139,7 @@ class OperationFormFragment : FormFragment4() {
 
                     // This when is an expression with no else branch, so every root category type
                     // needs its own message.
-                    val errorMessageRes = when (category.rootCategory) {
+                    val errorMessageRes = when (category.getRootCategory()) {
                         CategoryType2.SPENDINGS -> R.string.im_category_edition_add_spending_goal
                         CategoryType2.INCOME -> R.string.im_category_edition_add_savings_goal
                         CategoryType2.OUT_OF_BUDGET -> R.string.im_category_edition_add_outofbudget_goal
@@ -149,12 +149,12 @@ class OperationFormFragment : FormFragment4() {
                         SnackbarHelper.showWithDuration(snackbarView, errorMessage, 5_000, MainApplication.instance.getString(R.string.re_operation_detail_analytic_unlock_feature)) {
                             // Null labels give an empty search text.
                             val label = operation?.labels?.joinToString(separator = " ") ?: ""
-                            CategoryPickerLauncher.startPicker(this@OperationFormFragment, label, category)
+                            RuleCategoryPickerActivity.CategoryPickerLauncher.startPicker(this@OperationFormFragment, label, category)
                         }
                     }
                 }
-                CategoryPickerLauncher.isPickerRequest(requestCode) -> {
-                    val category = CategoryPickerLauncher.getCategory(data) ?: return
+                RuleCategoryPickerActivity.CategoryPickerLauncher.isPickerRequest(requestCode) -> {
+                    val category = RuleCategoryPickerActivity.CategoryPickerLauncher.getCategory(data) ?: return
                     applyCategory(category)
                 }
             }
@@ -290,7 +290,7 @@ class OperationFormFragment : FormFragment4() {
                 // The unsorted counter only drops when the operation leaves a to-categorize
                 // category for one that is not; the reverse move never increments it, and a null
                 // new category changes nothing because null is not equal to false.
-                if (initialCategory?.isCategoryToCategorize() == true && newCategory?.isCategoryToCategorize() == false) {
+                if (initialCategory?.isCategoryToCategorize == true && newCategory?.isCategoryToCategorize == false) {
                     pfmRepository.accounts.firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
                         it.notCategorizedOperationsCount = it.notCategorizedOperationsCount - 1
                     }
