@@ -13,7 +13,7 @@ class BarCodeScannerActivity: SingleFragmentActivity(R.layout.lisa_activity_layo
         // setting a result.
         PermissionHandler(this).runWithPermissions(arrayOf(Manifest.permission.CAMERA))
             .subscribe {
-                if(it.granted) startFragment(BaseFragment.newInstance(BarCodeScannerFragment::class.java))
+                if(it.granted) AppHelpers.attachFragment(this, BarCodeScannerFragment())
                 else finish()
             }
     }

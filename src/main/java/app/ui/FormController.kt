@@ -36,7 +36,7 @@ class FormController(private val host: FormFragment3) {
      * this to decide whether to fetch now.
      */
     class FormEventListener(private val controller: FormController) : DisposableListener {
-        override fun onEvent(key: CacheKey, result: LinkResponse) {
+        override fun dispatch(key: CacheKey, result: LinkResponse) {
             when (result) {
                 is ErrorResponse    -> {
                     // On error the pending poll is dropped, and the next submit click starts
@@ -49,10 +49,11 @@ class FormController(private val host: FormFragment3) {
                     controller.fetchSubscription = null
                     controller.updateForm((result.response as? RedirectResponse)?.view)
                 }
+                else -> {}
             }
         }
 
-        override fun onSubscribed(disposable: Disposable) {
+        override fun setSession(disposable: UW?) {
             // Only the latest fetch is tracked. A previous one still running is disposed so its
             // result cannot overwrite newer data.
             controller.fetchSubscription?.dispose()
@@ -109,7 +110,7 @@ class FormController(private val host: FormFragment3) {
     private fun fetchForm() {
         synchronized(this) {
             host.buildSubmitLink(true)?.let { link ->
-                LinkResolver().openLink(link, host).subscribeToDefaults(FormEventListener(this))
+                StreamCache.instance.subscribeWithDefaults(LinkResolver().buildRequest(link, host), FormEventListener(this))
             }
         }
     }
@@ -122,7 +123,7 @@ class FormController(private val host: FormFragment3) {
 
         val activeInput = activeInputs.firstOrNull()
         val activeInputDelegate =
-                (activeInput?.viewModel as? NumberInputItem)?.viewDelegate?.getValue(NumberInputItem::nativeTextView)
+                (activeInput?.viewModel as? NumberInputItem)?.editText
         val savedSelection =
                 activeInputDelegate?.selectionStart
 
@@ -130,11 +131,11 @@ class FormController(private val host: FormFragment3) {
         // Non-null only when the first active input is a NumberInputItem with a text view.
         if (savedSelection != null) {
             focusedInput = activeInput!!.viewModel as NumberInputItem
-            savedCursorPosition = focusedInput!!.viewDelegate.getValue(NumberInputItem::nativeTextView)?.selectionStart
+            savedCursorPosition = focusedInput!!.editText?.selectionStart
         }
         // Reset so that only an element made visible by this update can receive focus.
         firstVisibleElement = null
-        view?.allSpidItemsWithSubItems?.filter { it.uuid != null }?.forEach {
+        view?.getAllSpidItemsWithSubItems()?.filter { it.uuid != null }?.forEach {
             val element = findElement(it)
             if (element != null) {
                 updateElement(element, it, activeInput)
@@ -149,7 +150,7 @@ class FormController(private val host: FormFragment3) {
             // setSelection throws if the saved position is past the new text length. Such failures
             // are ignored.
             if (activeInput == null && savedCursorPosition != null && focusedInput != null) {
-                focusedInput!!.viewDelegate.getValue(NumberInputItem::nativeTextView)?.setSelection(
+                focusedInput!!.editText?.setSelection(
                         savedCursorPosition!!
                 )
             }

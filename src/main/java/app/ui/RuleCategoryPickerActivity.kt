@@ -25,7 +25,7 @@ class RuleCategoryPickerActivity : BaseActivity3(RuleFragment::class.java, { con
             args.putSerializable("EXTRA_PFM_RULE_SCREEN", screen)
             args.putSerializable("EXTRA_PFM_RULE_MODE", mode)
 
-            return SingleFragmentActivity.buildIntent(context, RuleCategoryPickerActivity::class.java, extras = args)
+            return SingleFragmentActivity.createIntentDefaults(context, RuleCategoryPickerActivity::class.java, bundle = args)
         }
 
         fun startPicker(fragment: Fragment?, expression: String, category: Category2) {
@@ -44,7 +44,7 @@ class RuleCategoryPickerActivity : BaseActivity3(RuleFragment::class.java, { con
 
             // args only flags a launch from the picker, while detailsArgs opens the edition screen
             // in create mode with the category and expression.
-            val intent = SingleFragmentActivity.createIntentDefaults(context, RuleCategoryPickerActivity::class.java, null, args, detailsArgs)
+            val intent = SingleFragmentActivity.buildIntent(context, RuleCategoryPickerActivity::class.java, null, args, detailsArgs)
 
             fragment.startActivityForResult(intent, REQUEST_CODE_PICK_CATEGORY)
         }
