@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-internal open class DateFormItem(
+open class DateFormItem(
         inputId: Int,
         private val onDateChange: (SmartDate?, (SmartDate?) -> Unit) -> Unit,
         initialDate: SmartDate? = null,
         label: String? = null,
         listener: ((SmartDate?) -> Unit)? = null,
         var dateFormatter: ValueFormatter2 = SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER
-) : FormItem<SmartDate?>(inputId, label, initialDate) {
+) : FormItem<TextView, SmartDate?>(inputId, label, initialDate) {
     init {
         // The listener is wrapped, so a null listener still registers a harmless no-op.
         valueListeners += { listener?.invoke(it) }
@@ -22,11 +22,11 @@ internal open class DateFormItem(
     private val dateTextView by viewDelegate
     private var selectedDate: SmartDate? = null
 
-    final override fun getView(): View? = dateTextView
+    final override fun getView(): TextView? = dateTextView
 
-    final override fun setValue(value: Any?) {
+    final override fun writeValue(value: SmartDate?) {
         // A null value clears the text. A non-SmartDate value throws ClassCastException.
-        selectedDate = value as SmartDate?
+        selectedDate = value
         dateTextView?.text = selectedDate?.let { dateFormatter.format(it) }
     }
 

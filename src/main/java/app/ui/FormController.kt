@@ -36,7 +36,7 @@ class FormController(private val host: FormFragment3) {
      * this to decide whether to fetch now.
      */
     class FormEventListener(private val controller: FormController) : DisposableListener {
-        override fun onEvent(key: CacheKey, result: LinkResponse) {
+        override fun dispatch(key: CacheKey, result: LinkResponse) {
             when (result) {
                 is ErrorResponse    -> {
                     // On error the pending poll is dropped, and the next submit click starts
@@ -49,10 +49,11 @@ class FormController(private val host: FormFragment3) {
                     controller.fetchSubscription = null
                     controller.updateForm((result.response as? RedirectResponse)?.view)
                 }
+                else -> {}
             }
         }
 
-        override fun onSubscribed(disposable: Disposable) {
+        override fun setSession(disposable: UW?) {
             // Only the latest fetch is tracked. A previous one still running is disposed so its
             // result cannot overwrite newer data.
             controller.fetchSubscription?.dispose()
@@ -74,7 +75,7 @@ class FormController(private val host: FormFragment3) {
      * the mode.
      */
     val loadingMode: Lazy<LoadingMode> = lazy {
-        val view = (host.formController)?.view
+        val view = host.getFormController()?.view
         LoadingModeParser.parseLoadingMode(view) ?: LoadingMode.DEFAULT
     }
 
@@ -83,7 +84,7 @@ class FormController(private val host: FormFragment3) {
 
     fun addInput(input: FormInputItem2) {
         synchronized(this) {
-            input.fieldSpec()
+            input.fieldSpec
             activeInputs.add(input)
             schedulePolling()
         }
@@ -109,20 +110,20 @@ class FormController(private val host: FormFragment3) {
     private fun fetchForm() {
         synchronized(this) {
             host.buildSubmitLink(true)?.let { link ->
-                LinkResolver().openLink(link, host).subscribeToDefaults(FormEventListener(this))
+                StreamCache.instance.subscribeWithDefaults(LinkResolver().buildRequest(link, host), FormEventListener(this))
             }
         }
     }
 
     @Synchronized
     fun updateForm(view: LinkView?) {
-        host.formController?.view?.formParameters = view?.formParameters
+        host.getFormController()?.view?.formParameters = view?.formParameters
         host.updateDynamicButton(view)
 
 
         val activeInput = activeInputs.firstOrNull()
         val activeInputDelegate =
-                (activeInput?.viewModel as? NumberInputItem)?.viewDelegate?.getValue(NumberInputItem::nativeTextView)
+                (activeInput?.viewModel as? NumberInputItem)?.editText
         val savedSelection =
                 activeInputDelegate?.selectionStart
 
@@ -130,11 +131,11 @@ class FormController(private val host: FormFragment3) {
         // Non-null only when the first active input is a NumberInputItem with a text view.
         if (savedSelection != null) {
             focusedInput = activeInput!!.viewModel as NumberInputItem
-            savedCursorPosition = focusedInput!!.viewDelegate.getValue(NumberInputItem::nativeTextView)?.selectionStart
+            savedCursorPosition = focusedInput!!.editText?.selectionStart
         }
         // Reset so that only an element made visible by this update can receive focus.
         firstVisibleElement = null
-        view?.allSpidItemsWithSubItems?.filter { it.uuid != null }?.forEach {
+        view?.getAllSpidItemsWithSubItems()?.filter { it.uuid != null }?.forEach {
             val element = findElement(it)
             if (element != null) {
                 updateElement(element, it, activeInput)
@@ -149,7 +150,7 @@ class FormController(private val host: FormFragment3) {
             // setSelection throws if the saved position is past the new text length. Such failures
             // are ignored.
             if (activeInput == null && savedCursorPosition != null && focusedInput != null) {
-                focusedInput!!.viewDelegate.getValue(NumberInputItem::nativeTextView)?.setSelection(
+                focusedInput!!.editText?.setSelection(
                         savedCursorPosition!!
                 )
             }
@@ -171,15 +172,15 @@ class FormController(private val host: FormFragment3) {
 
     }
 
-    private fun findElement(it: SpidItem): SectionItemView? {
-        return host.allElements.firstOrNull { el ->
+    private fun findElement(it: ContentItem): SectionItemView? {
+        return host.getAllElements().firstOrNull { el ->
             el is SectionItemView && el.item.uuid == it.uuid
         } as? SectionItemView
     }
 
     fun updateElement(
             element: SectionItemView,
-            next: SpidItem,
+            next: ContentItem,
             inputChange: FormInputItem2?,
     ) {
         element.item.updateValueFrom(next)
@@ -187,8 +188,8 @@ class FormController(private val host: FormFragment3) {
         if (element is InputGroupElement && element.errorMessage != element.item.error) {
             element.showError(element.item.error)
         }
-        if (element.visible != element.item.isVisible) {
-            element.setVisible(element.item.isVisible)
+        if (element.visible != element.item.isVisible()) {
+            element.setVisible(element.item.isVisible())
             if (element.visible && firstVisibleElement == null) {
                 firstVisibleElement = element
             }
@@ -199,7 +200,7 @@ class FormController(private val host: FormFragment3) {
         val missingInputs =
                 element.item.inputs?.filter { input -> next.inputs?.map { it.name }?.contains(input.name) == true }
         missingInputs?.forEach { input ->
-            val activeInput = host.allInputs.firstOrNull { it.fieldSpec().name == input.name && it != inputChange }
+            val activeInput = host.fieldItems.firstOrNull { it.fieldSpec.name == input.name && it != inputChange }
             activeInput?.applyItemValue(element.item, input)
         }
     }

@@ -44,7 +44,7 @@ class OperationFormFragment : FormFragment4() {
 
     override fun onValid() {}
 
-    override fun shouldAddInitialItem() = true
+    override val shouldAddInitialItem = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,8 +93,8 @@ class OperationFormFragment : FormFragment4() {
         }
         loadAccounts()
         StreamCache.instance.subscribeWithDefaults(
-            stream = PfmRepository().settingsStream,
-            eventDispatcher = object : EventDispatcher() {
+            cs = PfmRepository().settingsStream,
+            sl = object : EventDispatcher() {
                 override fun handleEvent(event: StreamKey, result: Success) {
                     checkboxItem?.let { item ->
                         val settings = result.response as PfmSettings
@@ -139,7 +139,7 @@ class OperationFormFragment : FormFragment4() {
 
                     // This when is an expression with no else branch, so every root category type
                     // needs its own message.
-                    val errorMessageRes = when (category.rootCategory) {
+                    val errorMessageRes = when (category.getRootCategory()) {
                         CategoryType2.SPENDINGS -> R.string.im_category_edition_add_spending_goal
                         CategoryType2.INCOME -> R.string.im_category_edition_add_savings_goal
                         CategoryType2.OUT_OF_BUDGET -> R.string.im_category_edition_add_outofbudget_goal
@@ -149,12 +149,12 @@ class OperationFormFragment : FormFragment4() {
                         SnackbarHelper.showWithDuration(snackbarView, errorMessage, 5_000, MainApplication.instance.getString(R.string.re_operation_detail_analytic_unlock_feature)) {
                             // Null labels give an empty search text.
                             val label = operation?.labels?.joinToString(separator = " ") ?: ""
-                            CategoryPickerLauncher.startPicker(this@OperationFormFragment, label, category)
+                            RuleCategoryPickerActivity.CategoryPickerLauncher.startPicker(this@OperationFormFragment, label, category)
                         }
                     }
                 }
-                CategoryPickerLauncher.isPickerRequest(requestCode) -> {
-                    val category = CategoryPickerLauncher.getCategory(data) ?: return
+                RuleCategoryPickerActivity.CategoryPickerLauncher.isPickerRequest(requestCode) -> {
+                    val category = RuleCategoryPickerActivity.CategoryPickerLauncher.getCategory(data) ?: return
                     applyCategory(category)
                 }
             }
@@ -165,8 +165,8 @@ class OperationFormFragment : FormFragment4() {
     private fun loadAccounts() {
         if (operation == null) return
         StreamCache.instance.subscribeWithDefaults(
-            stream = AccountStreams().bankConnectionsStream(),
-            eventDispatcher = accountListener
+            cs = AccountStreams().bankConnectionsStream(),
+            sl = accountListener
         )
     }
 
@@ -232,11 +232,11 @@ class OperationFormFragment : FormFragment4() {
             // Matching stream keys are invalidated only after the update succeeds; a failure
             // reaches the snackbar, whose retry reruns this method.
             StreamCache.instance.subscribeWithDefaults(
-                stream = StreamCache.instance.invalidateOnSuccess(
+                cs = StreamCache.instance.invalidateOnSuccess(
                     pfmRepository.updateTransaction(it),
                     OperationStreamKey.filterOperationKeys(StreamCache.instance.streams.keys.toList(), it)
                 ),
-                eventDispatcher = NullEventDispatcher(snackbar)
+                sl = NullEventDispatcher(snackbar)
             )
         }
     }
@@ -252,8 +252,8 @@ class OperationFormFragment : FormFragment4() {
                 OperationStreamKey.filterLabelChanges(StreamCache.instance.streams.keys.toList())
             )
             StreamCache.instance.subscribeWithDefaults(
-                stream = pfmRepository.updateTransaction(it),
-                eventDispatcher = NullEventDispatcher(snackbar)
+                cs = pfmRepository.updateTransaction(it),
+                sl = NullEventDispatcher(snackbar)
             )
         }
     }
@@ -290,14 +290,14 @@ class OperationFormFragment : FormFragment4() {
                 // The unsorted counter only drops when the operation leaves a to-categorize
                 // category for one that is not; the reverse move never increments it, and a null
                 // new category changes nothing because null is not equal to false.
-                if (initialCategory?.isCategoryToCategorize() == true && newCategory?.isCategoryToCategorize() == false) {
+                if (initialCategory?.isCategoryToCategorize == true && newCategory?.isCategoryToCategorize == false) {
                     pfmRepository.accounts.firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
                         it.notCategorizedOperationsCount = it.notCategorizedOperationsCount - 1
                     }
                     NotificationFeed().refreshNotifications()
                 }
                 StreamCache.instance.subscribeWithDefaults(
-                    stream = StreamCache.instance.invalidateOnSuccess(
+                    cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
                         OperationStreamKey.filterCategoryKeys(
                             StreamCache.instance.streams.keys.toList(),
@@ -305,7 +305,7 @@ class OperationFormFragment : FormFragment4() {
                             operationToUpdate.category
                         )
                     ),
-                    eventDispatcher = NullEventDispatcher(snackbar)
+                    sl = NullEventDispatcher(snackbar)
                 )
             }
         }
@@ -332,14 +332,14 @@ class OperationFormFragment : FormFragment4() {
                 )
                 NotificationFeed().refreshNotifications()
                 StreamCache.instance.subscribeWithDefaults(
-                    stream = StreamCache.instance.invalidateOnSuccess(
+                    cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
                         OperationStreamKey.filterCheckedKeys(
                             StreamCache.instance.streams.keys.toList(),
                             operationToUpdate.isChecked
                         )
                     ),
-                    eventDispatcher = NullEventDispatcher(snackbar)
+                    sl = NullEventDispatcher(snackbar)
                 )
             }
         }

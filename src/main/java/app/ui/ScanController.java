@@ -104,7 +104,7 @@ public final class ScanController implements ImageCapturedListener,
         List<Action> actions = workflow.getActions();
 
         for (Action action : actions) {
-            if (action.getType().equals(ActionType.LINK)) {
+            if (action.getType().equals(Action.ActionType.LINK)) {
                 found = true;
             }
         }
@@ -120,7 +120,7 @@ public final class ScanController implements ImageCapturedListener,
         List<Action> actions = workflow.getActions();
 
         for (final Action action : actions) {
-            if (action.getType() == ActionType.LINK) {
+            if (action.getType() == Action.ActionType.LINK) {
 
                 this.actionButton = (Button) ScanController.this.rootView
                         .findViewById(R.id.spid_technical_scan_action_button);
@@ -132,7 +132,7 @@ public final class ScanController implements ImageCapturedListener,
                     @Override
                     public void onClick(View v) {
                         LinkItem link = action.getLink();
-                        LinkDispatcher.dispatchLink(link, ScanController.this.fragment);
+                        LinkDispatcher.INSTANCE.dispatchLink(link, ScanController.this.fragment);
                     }
                 });
             }
@@ -261,16 +261,16 @@ public final class ScanController implements ImageCapturedListener,
             this.captureExperience.setCaptureCriteria(captureCriteriaHolder);
 
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             this.captureExperience.setGuidanceFrameColor(Color.WHITE);
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             this.captureExperience.setSteadyGuidanceFrameColor(Color.WHITE);
             CaptureMessage capturedMessage = this.captureExperience.getCapturedMessage();
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             capturedMessage.setTextColor(Color.WHITE);
             this.applyCaptureMessageStyles();
@@ -284,7 +284,7 @@ public final class ScanController implements ImageCapturedListener,
         Bitmap[] icons = new Bitmap[1];
         Resources resources = activity.getResources();
         if (this.uiConfig == null) {
-            this.uiConfig = AppDependencies.getDocumentStore();
+            this.uiConfig = ScanDependencies.documents();
         }
         icons[0] = BitmapFactory.decodeResource(resources, R.drawable.ic_photo_camera_white);
 
@@ -298,12 +298,12 @@ public final class ScanController implements ImageCapturedListener,
 
         CaptureMessage zoomOutMessage = this.captureExperience.getZoomOutMessage();
         if (this.uiConfig == null) {
-            this.uiConfig = AppDependencies.getDocumentStore();
+            this.uiConfig = ScanDependencies.documents();
         }
         zoomOutMessage.setTextSize(this.uiConfig.getMessageTextSize());
         CaptureMessage zoomInMessage = this.captureExperience.getZoomInMessage();
         if (this.uiConfig == null) {
-            this.uiConfig = AppDependencies.getDocumentStore();
+            this.uiConfig = ScanDependencies.documents();
         }
         zoomInMessage.setTextSize(this.uiConfig.getMessageTextSize());
         // The instruction message always uses size 22 and portrait. The other messages are made
@@ -333,7 +333,7 @@ public final class ScanController implements ImageCapturedListener,
         if (this.imageCaptureView == null) {
             this.imageCaptureView = new ImageCaptureView(activity);
             if (this.uiConfig == null) {
-                this.uiConfig = AppDependencies.getDocumentStore();
+                this.uiConfig = ScanDependencies.documents();
             }
             this.uiConfig.setupCaptureView(this.imageCaptureView, hasLinkAction(), multiPageEnabled, rootView);
         }
@@ -517,8 +517,8 @@ public final class ScanController implements ImageCapturedListener,
 
             events.add(an);
 
-            BaseApplication.AppContainerCompanion companion = BaseApplication.Companion;
-            ((SingleArgFunction) companion.getInstance().getAppContainer().analyticsTracker).invoke(events);
+            BaseApplication.Companion companion = BaseApplication.Companion;
+            companion.getInstance().components().getAnalyticsTracker().invoke(new ArrayList<>(events));
         }
 
         Runnable r = new Runnable() {
@@ -572,7 +572,7 @@ public final class ScanController implements ImageCapturedListener,
                 return;
             }
 
-            AppDependencies.getErrorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
+            ScanDependencies.errorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
                     ErrorDialogs.ErrorKind.SCAN_IMAGE_PROCESSING, new FinishCallback(ScanController.this));
         }
     }
@@ -614,7 +614,7 @@ public final class ScanController implements ImageCapturedListener,
                 return;
             }
 
-            AppDependencies.getErrorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
+            ScanDependencies.errorDialogs().showScanError(ScanController.this.activity.getSupportFragmentManager(),
                     ErrorDialogs.ErrorKind.SCAN_IMAGE_PROCESSING, new FinishCallback(ScanController.this));
         }
     }
@@ -750,7 +750,7 @@ public final class ScanController implements ImageCapturedListener,
             this.updatePageCount();
             this.scanCount = 0;
 
-            LinkDispatcher.dispatchLink(link, ScanController.this.fragment);
+            LinkDispatcher.INSTANCE.dispatchLink(link, ScanController.this.fragment);
             ScanController.this.submitButton.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
