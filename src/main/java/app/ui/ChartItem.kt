@@ -9,11 +9,10 @@ data class ChartItem(
     var entries: ArrayList<EntryPair>?
 ) : Serializable, SpidItem {
 
-    override fun getSpidDescription(): String {
-        return toString()
-    }
+    override val spidDescription: String
+        get() = toString()
 
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val hashMap = HashMap<String, String>()
         hashMap["type"] = this.type?.toString() ?: "type is not set"
         hashMap["template"] = this.template.name
