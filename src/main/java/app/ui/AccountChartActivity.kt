@@ -27,7 +27,7 @@ class AccountChartActivity : AppCompatActivity() {
 
         val account = account
 
-        val items: MutableList<ChartPoint> = ArrayList()
+        val items = ArrayList<ChartPoint>()
 
         var time = System.currentTimeMillis()
         var dayOperations = ArrayList<Transaction>()

@@ -13,8 +13,9 @@ import androidx.core.content.ContextCompat
 
 import com.cic_prod.bad.R
 import com.e_i.bad.charts.ChartPoint
+import com.ei.containers.Amount
 
-class ChartPointView(context: Context, internal val config: ChartLayout) : View(context) {
+class ChartPointView(context: Context, internal val config: ChartView3) : View(context) {
 
     private val backgroundPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val titlePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -38,7 +39,7 @@ class ChartPointView(context: Context, internal val config: ChartLayout) : View(
     private var secondaryAmountText: String = ""
     private var dateText: String = ""
 
-    var bitmap: Bitmap? = null
+    var cachedBitmap: Bitmap? = null
     internal var rect: Rect = Rect()
     internal var needsRedraw = true
 
@@ -46,7 +47,7 @@ class ChartPointView(context: Context, internal val config: ChartLayout) : View(
     val panelHeight: Int
     val contentWidth: Int
 
-    val defaultPaint = Paint()
+    val bitmapPaint = Paint()
     private val textHeight: Int
 
     init {
@@ -92,7 +93,7 @@ class ChartPointView(context: Context, internal val config: ChartLayout) : View(
             setBackgroundBounds(-offset, contentWidth, panelHeight)
             canvas.clipRect(rect)
         }
-        drawContent(canvas, offset)
+        drawPanel(canvas, offset)
         canvas.restore()
     }
     private fun setBackgroundBounds(top: Int, right: Int, bottom: Int) {
@@ -102,7 +103,7 @@ class ChartPointView(context: Context, internal val config: ChartLayout) : View(
         rect.bottom = bottom
     }
 
-    internal fun drawContent(canvas: Canvas, offset: Int) {
+    internal fun drawPanel(canvas: Canvas, offset: Int) {
         var transactionGroup: TransactionGroup?
 
         setBackgroundBounds(-offset, contentWidth, panelHeight + offset)

@@ -311,7 +311,7 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                     renderer.labelTextPaint)
             // The amount line is drawn at a third of the label height and the dates at two thirds,
             // so the amount sits above the period.
-            canvas.drawText(cursorPoint.sample.balance.format(AmountFormat.SIGNED_AMOUNT_FORMATTER),
+            canvas.drawText(cursorPoint.sample.balance.format(Money2.SIGNED_AMOUNT_FORMATTER),
                     (renderer.cursorX + renderer.labelOffset).toFloat(),
                     (renderer.topLeft.y + renderer.labelPadding + renderer.labelHeight / 3).toFloat(),
                     renderer.labelTextPaint)
@@ -340,10 +340,10 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                     renderer.hasFocusedChange = false //acknowledged
                 }
                 canvas.save()
-                canvas.translate(leftPanel.panelWidth.toFloat(), leftPanel.renderer.bottomY.toFloat())
+                canvas.translate(leftPanel.panelWidth.toFloat(), leftPanel.config.bottomY.toFloat())
                 // The panel is cached only while the cursor is not active; during a drag it is
                 // redrawn every frame.
-                if (leftPanel.needsRedraw && !leftPanel.renderer.cursorActive) {
+                if (leftPanel.needsRedraw && !leftPanel.config.cursorActive) {
                     // cache the panel while the cursor is not being dragged
                     val bitmap = Bitmap.createBitmap(leftPanel.contentWidth, leftPanel.panelHeight, Bitmap.Config.ARGB_8888)
                     leftPanel.cachedBitmap = bitmap
@@ -375,17 +375,17 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                 animationElapsed += (animationSpeed * delta / 1000).toInt()
             } else {
                 canvas.save()
-                canvas.translate(0.0f, scrollBar.renderer.bottomY.toFloat())
-                scrollBar.drawBackground(canvas, 0)
-                scrollBar.drawPlot(canvas)
+                canvas.translate(0.0f, scrollBar.data.bottomY.toFloat())
+                scrollBar.drawBlankRect(canvas, 0)
+                scrollBar.drawArea(canvas)
                 scrollBar.drawSelection(canvas, selectionStart, selectionEnd)
-                scrollBar.drawHandles(canvas, selectionStart, selectionEnd)
-                scrollBar.drawLabels(canvas, selectionStart, selectionEnd)
+                scrollBar.drawBars(canvas, selectionStart, selectionEnd)
+                scrollBar.drawFingers(canvas, selectionStart, selectionEnd)
                 canvas.restore()
             }
         }
-        zoomButton.draw(canvas)
-        listButton.draw(canvas)
+        zoomButton.drawHandle(canvas)
+        listButton.drawHandle(canvas)
         // Requests the next frame unconditionally, which drives the animations and cursor updates.
         invalidate()
     }
@@ -459,8 +459,8 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                         // to a whole multiple of MILLIS_PER_DAY, and never lets it fall below
                         // minTimeMillis. Example: 30 px at 3_600_000 ms per pixel adds 108_000_000
                         // ms before the day flooring.
-                        scrollBar.date1InMillis = Math.max(scrollBar.minTimeMillis, (scrollBar.minTimeMillis + (selectionStart - scrollBar.topLeft.x) * scrollBar.millisPerPixel) / MILLIS_PER_DAY * MILLIS_PER_DAY)
-                        scrollBar.date2InMillis = Math.max(scrollBar.minTimeMillis, (scrollBar.minTimeMillis + (selectionEnd - scrollBar.topLeft.x) * scrollBar.millisPerPixel) / MILLIS_PER_DAY * MILLIS_PER_DAY)
+                        scrollBar.date1InMillis = Math.max(scrollBar.minTimeMillis, (scrollBar.minTimeMillis + (selectionStart - scrollBar.topLeft.x) * scrollBar.scaleX) / MILLIS_PER_DAY * MILLIS_PER_DAY)
+                        scrollBar.date2InMillis = Math.max(scrollBar.minTimeMillis, (scrollBar.minTimeMillis + (selectionEnd - scrollBar.topLeft.x) * scrollBar.scaleX) / MILLIS_PER_DAY * MILLIS_PER_DAY)
                         // Equal dates would give a zero-length range, so the chart bounds are left
                         // unchanged.
                         if (scrollBar.date1InMillis != scrollBar.date2InMillis) {
@@ -530,11 +530,11 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                             if (isNearHandle(true, firstTouch.x) || startDragged) {
                                 // A handle only moves if the resulting range still spans at least
                                 // MILLIS_PER_DAY at the scroll bar's scale.
-                                if (Math.abs(event.x.toInt() - selectionEnd) * scrollBar.millisPerPixel >= MILLIS_PER_DAY) {
+                                if (Math.abs(event.x.toInt() - selectionEnd) * scrollBar.scaleX >= MILLIS_PER_DAY) {
                                     selectionStart = event.x.toInt()
                                 }
                             } else if (isNearHandle(false, firstTouch.x) || endDragged) {
-                                if (Math.abs(selectionStart - event.x.toInt()) * scrollBar.millisPerPixel >= MILLIS_PER_DAY) {
+                                if (Math.abs(selectionStart - event.x.toInt()) * scrollBar.scaleX >= MILLIS_PER_DAY) {
                                     selectionEnd = event.x.toInt()
                                 }
                             }
@@ -567,12 +567,12 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                         scrolling = true
                         lastDragX = event.x.toInt()
                     } else if (isNearHandle(true, firstTouch.x)) {
-                        if (Math.abs(event.x.toInt() - selectionEnd) * scrollBar.millisPerPixel >= MILLIS_PER_DAY) {
+                        if (Math.abs(event.x.toInt() - selectionEnd) * scrollBar.scaleX >= MILLIS_PER_DAY) {
                             selectionStart = event.x.toInt()
                             startDragged = true
                         }
                     } else if (isNearHandle(false, firstTouch.x)) {
-                        if (Math.abs(selectionStart - event.x.toInt()) * scrollBar.millisPerPixel >= MILLIS_PER_DAY) {
+                        if (Math.abs(selectionStart - event.x.toInt()) * scrollBar.scaleX >= MILLIS_PER_DAY) {
                             selectionEnd = event.x.toInt()
                             endDragged = true
                         }

@@ -174,7 +174,7 @@ class RangeChart(context: Context, internal val data: ChartView3) : View(context
     }
 
     // Draws the plot area with the cover paint
-    private fun drawBlankRect(canvas: Canvas, cursorHeight: Int) {
+    internal fun drawBlankRect(canvas: Canvas, cursorHeight: Int) {
         val right = sideMargin + plotWidth
         val bottom = plotHeight + cursorHeight
         rightRect.left = sideMargin
@@ -184,7 +184,7 @@ class RangeChart(context: Context, internal val data: ChartView3) : View(context
         canvas.drawRect(rightRect, coverPaint)
     }
 
-    private fun drawArea(canvas: Canvas) {
+    internal fun drawArea(canvas: Canvas) {
         // Reversed data is drawn split at the zero baseline. Otherwise a single fill closes to the
         // bottom or top edge.
         if (!reverseOrder) {
@@ -201,7 +201,7 @@ class RangeChart(context: Context, internal val data: ChartView3) : View(context
     }
 
     // Draws the vertical bars at the two finger positions
-    private fun drawBars(canvas: Canvas, position1: Int, position2: Int) {
+    internal fun drawBars(canvas: Canvas, position1: Int, position2: Int) {
         canvas.drawLine(
             position1.toFloat(),
             topLeft.y.toFloat(),
@@ -219,7 +219,7 @@ class RangeChart(context: Context, internal val data: ChartView3) : View(context
     }
 
     // Shades the areas outside the selected range
-    private fun drawSelection(canvas: Canvas, position1: Int, position2: Int) {
+    internal fun drawSelection(canvas: Canvas, position1: Int, position2: Int) {
         // The fingers may cross, so the smaller position bounds the left shade. Each shade stops a
         // stroke width short of its bar.
         if (position1 < position2) {
@@ -246,7 +246,7 @@ class RangeChart(context: Context, internal val data: ChartView3) : View(context
     }
 
     // Draw the finger labels that show the currently selected range.
-    private fun drawFingers(canvas: Canvas, position1: Int, position2: Int) {
+    internal fun drawFingers(canvas: Canvas, position1: Int, position2: Int) {
         // Dates and label strings are recomputed only when a finger moves. Until then both labels
         // are null and are drawn as empty text.
         if (lastStartX != position1 || lastEndX != position2) {

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.ei.containers.Amount
+
 /*
  * This class hold the group of transactions
  * It can calculate the sum of the amounts of the transactions having the currency of baseAmount
@@ -22,4 +24,9 @@ class TransactionGroup(
             }
         Amount(sumAmount, baseAmount.currency)
     }
+
+    // The balance and date under the names the charts read.
+    val balance: Amount get() = baseAmount
+    val value: Amount get() = baseAmount
+    val date: CalendarDate get() = formatter
 }
