@@ -8,10 +8,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.ui.PfmInit.UserInfos.first_connection
-import app.ui.PfmInit.UserInfos.pfm_disabled
-import app.ui.PfmInit.UserInfos.pfm_enabled
-import app.ui.PfmInit.UserInfos.pfm_hidden
+import app.ui.TabType as CategoryType
+import app.ui.UserSettings.UserInfoState.first_connection
+import app.ui.UserSettings.UserInfoState.pfm_disabled
+import app.ui.UserSettings.UserInfoState.pfm_enabled
+import app.ui.UserSettings.UserInfoState.pfm_hidden
 import com.cic_prod.bad.R
 import com.google.android.material.tabs.TabLayout
 

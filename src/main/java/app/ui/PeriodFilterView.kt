@@ -20,6 +20,7 @@ import com.cic_prod.bad.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.ui.Xb
+import app.ui.TabType as CategoryType
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
@@ -196,7 +197,7 @@ class PeriodFilterView : FrameLayout {
         // Validate button under the DatePickers
         validateButton = ActionButton(
             text = "Valider la période",
-            onClick = {
+            action = {
                 // Picker values are only sent for dates that were not provided
                 val customStart = if (customDates?.first == null) startDatePicker.getValue() else null
                 val customEnd = if (customDates?.second == null) endDatePicker.getValue() else null

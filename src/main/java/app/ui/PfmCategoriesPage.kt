@@ -9,11 +9,11 @@ class PfmCategoriesPage(
     action: CategoriesAction
 ) : BaseRequest("PFMINIT.html") {
 
-    override fun getTypedResponse(): XmlWebService<PfmInitHolder> {
+    override fun getTypedResponse(): XmlWebService<PfmInitRequest> {
         return PfmInitParser()
     }
 
-    override fun getParser(): XmlWebService<PfmInitHolder> {
+    override fun getParser(): XmlWebService<PfmInitRequest> {
         return PfmInitParser()
     }
 

@@ -6,7 +6,7 @@ object PfmInitResultMapper : Mapper<StreamResult, StreamResult> {
                 is SuccessResponse -> {
                     // Throws ClassCastException unless a success carries PfmInitResponse; only its
                     // objects are kept.
-                    SuccessResponse(PfmInitHolder((data.response as PfmInitResponse).objects))
+                    SuccessResponse(PfmInitHolder((data.response as PfmInitResponse).objects!!))
                 }
 
                 is ErrorResponse -> {

@@ -114,7 +114,7 @@ class PfmRepository : CachedRequests() {
                     // status results pass through unchanged.
                     val statusResponse = status.response as PfmStatusResponse
                     val pfmActive = statusResponse.pfmInit.userInfos ==
-                            PfmInit.UserInfoState.pfm_enabled &&
+                            UserInfoState.pfm_enabled &&
                             !statusResponse.pfmInit.isInMaintenanceMode()
                     if (pfmActive) getAccountsStream(
                             accountAggregation = statusResponse.pfmInit.hasAccountAggregation())
@@ -370,7 +370,7 @@ class PfmRepository : CachedRequests() {
         return CachedStream(key, combined)
     }
 
-    fun getBalanceStats(range: DateRange?,
+    fun getBalanceStats(range: DateRange3?,
                         category: String?): CachedStream {
         val categories = getCategories().filtered.subscribeOn(Schedulers.io())
         // A missing range or category is sent as an empty string.
@@ -388,7 +388,7 @@ class PfmRepository : CachedRequests() {
     }
 
     fun getBalanceStream(pageId: String?,
-                         range: DateRange? = null,
+                         range: DateRange3? = null,
                          cacheKey: TransactionFilter =
                                  TransactionFilter("PFM_BALANCE_CACHE_ID$pageId", balance = true)
     ): CachedStream {

@@ -10,11 +10,11 @@ class PfmSyncPage constructor(
     aggregation: Boolean
 ) : BaseRequest(url) {
 
-    override fun getTypedResponse(): XmlWebService<BaseResponse<PfmAccountInfoHandler>> {
+    override fun getTypedResponse(): XmlWebService<ContractRequest2> {
         return PfmAccountInfoHandler()
     }
 
-    override fun getParser(): XmlWebService<PfmAccountInfoHandler> {
+    override fun getParser(): XmlWebService<ContractRequest2> {
         return PfmAccountInfoHandler()
     }
 
