@@ -22,7 +22,7 @@ class CategoryEditionItem(
     private val editIcon by ItemViewDelegate<ImageView>(R.id.edit, this)
     private val titleTv by ItemViewDelegate<TextView>(MediaR.id.title, this)
     private val valueTv by ItemViewDelegate<TextView>(R.id.value, this)
-    private val divider by ItemViewDelegate<View>(R.id.lisa_divider, this)
+    private val dividerView by ItemViewDelegate<View>(R.id.lisa_divider, this)
     private val holder by ItemViewDelegate<ViewGroup>(R.id.holder, this)
 
     /**
@@ -47,7 +47,7 @@ class CategoryEditionItem(
             }
             editIcon?.setImageResource(iconRes)
             showCategory(category)
-            divider?.visibility = if (!readOnly) View.VISIBLE else View.GONE
+            dividerView?.visibility = if (!readOnly) View.VISIBLE else View.GONE
             editIcon?.visibility = if (!readOnly) View.VISIBLE else View.GONE
             // Resource 0 removes the background, so read-only rows show no press feedback.
             holder?.setBackgroundResource(if (!readOnly) ThemeResources.selectableBackground else 0)

@@ -28,7 +28,7 @@ abstract class CategoryTabsFragment : BaseFragment() {
      */
     private val category: CategoryType? by lazy { fromId(categoryId) }
     private val pfmStatusCallback = PfmStatusCallback(this,
-            ErrorPresenter(this) { requestPfmInit() }, LoadingDialogController(this))
+            ErrorPresenter(this, { requestPfmInit() }), LoadingDialogController(this))
     private var tabLayout: TabLayout? = null
     private var showPfmMenu = false
     private var tabListener: TabLayout.OnTabSelectedListener? = null
@@ -49,7 +49,7 @@ abstract class CategoryTabsFragment : BaseFragment() {
                 // Unregistering before registering again makes each selection of this tab request
                 // a fresh status rather than keep the old subscription.
                 if (isCategorySelected(this@CategoryTabsFragment, category)) {
-                    ScreenRegistry.unregisterScreen(this@CategoryTabsFragment, PfmRepository().getStatusStream(category?.name))
+                    ScreenRegistry.unregisterFragment(this@CategoryTabsFragment, PfmRepository.getStatusStream(category?.name))
                     requestPfmInit()
                 }
             }
@@ -96,7 +96,7 @@ abstract class CategoryTabsFragment : BaseFragment() {
             tabLayout?.removeOnTabSelectedListener(it)
         }
         // Drops the status subscription so the callback no longer touches this destroyed fragment.
-        ScreenRegistry.unregisterScreen(this, PfmRepository().getStatusStream(category?.name))
+        ScreenRegistry.unregisterFragment(this, PfmRepository.getStatusStream(category?.name))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -112,7 +112,7 @@ abstract class CategoryTabsFragment : BaseFragment() {
     abstract fun showContent()
 
     private fun requestPfmInit() {
-        ScreenRegistry.registerScreen(this, PfmRepository().getStatusStream(category?.name), pfmStatusCallback)
+        ScreenRegistry.registerFragment(this, PfmRepository.getStatusStream(category?.name), pfmStatusCallback)
     }
 
     private class PfmStatusCallback(view: CategoryTabsFragment, errorPresenter: PresenterInput, loadingController: PresenterRepository)
@@ -163,7 +163,7 @@ abstract class CategoryTabsFragment : BaseFragment() {
                     fragment.replaceFragment(
                             MaintenanceFragment.newInstance(message),
                             R.id.optin,
-                            extraInfos = FragmentAnimations(2130771998, 2130771999))
+                            animationIds = AnimationHelper(2130771998, 2130771999))
                 }
             } else {
                 // intro ou un fragment qui apparait dans l'ui
@@ -176,15 +176,16 @@ abstract class CategoryTabsFragment : BaseFragment() {
                                 fragment.replaceFragment(
                                         PfmIntroFragment.newInstance(fragment.context, it),
                                         R.id.optin,
-                                        extraInfos = FragmentAnimations(2130771998, 2130771999))
+                                        animationIds = AnimationHelper(2130771998, 2130771999))
                             }
                         }
                     }
                     pfm_enabled -> {
                         // Clears the opt-in container before showing the subclass content.
-                        fragment.replaceChildFragment(containerId = R.id.optin)
+                        Dialogs.replaceChildFragment(fragment, containerId = R.id.optin)
                         fragment.showContent()
                     }
+                    else -> {}
                 }
             }
         }

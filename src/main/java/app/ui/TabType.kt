@@ -1,10 +1,17 @@
 package app.ui
 
-/** The tabs of the accounts screen, in their display order. */
-enum class TabType {
+import com.cic_prod.bad.R
+
+/** The tabs of the accounts screen, in their display order; [screenNameRes] names the tab's screen in analytics (0: none). */
+enum class TabType(private val screenNameRes: Int = 0) {
     ACCOUNT,
     CARD,
     SPENDINGS,
     INCOME,
-    BALANCE
+    BALANCE(R.string.ga_scr_pfm_balance);
+
+    /** Tracks the tab's screen view under the given subspace and space names. */
+    fun sendAnalytics(subspaceRes: Int, spaceRes: Int) {
+        if (screenNameRes != 0) AnalyticsTracker3.buildScreenView(screenNameRes, subspaceRes, spaceRes)
+    }
 }
