@@ -24,7 +24,7 @@ class PfmCategoriesPage(
         override fun toString(): String {
             // Sent as init, enable or disable; Locale.ENGLISH keeps the lowercasing
             // locale-independent.
-            return name.toLowerCase(Locale.ENGLISH)
+            return name.lowercase(Locale.ENGLISH)
         }
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.subjects.Subject
  * The period filter's subject: it replays the latest selection to each new subscriber, so a
  * screen that subscribes after the user picked a period still gets it.
  */
-class Xb<T> private constructor(private val latest: BehaviorSubject<T>) : Subject<T>() {
+class Xb<T : Any> private constructor(private val latest: BehaviorSubject<T>) : Subject<T>() {
 
     override fun hasObservers() = latest.hasObservers()
     override fun hasThrowable() = latest.hasThrowable()
@@ -23,6 +23,6 @@ class Xb<T> private constructor(private val latest: BehaviorSubject<T>) : Subjec
 
     companion object {
         @JvmStatic
-        fun <T> aux(): Xb<T> = Xb(BehaviorSubject.create())
+        fun <T : Any> aux(): Xb<T> = Xb(BehaviorSubject.create())
     }
 }

@@ -1,0 +1,116 @@
+package app.ui
+
+import io.reactivex.functions.Function
+
+// The PFM repository's names for classes the tree has under other names.
+
+/** The cache a repository keeps its responses in. */
+typealias RequestCache = KeyedCache
+
+/** The user's PFM settings (checking flag, analysis period). */
+typealias RePfmSettings = PfmSettings
+
+/** An account as the PFM synchronisation returns it (webid, hasChecking). */
+typealias PfmAccount = BankAccount2
+
+/** REST responses: the category list, the rule list, a page of operations with the settings. */
+typealias PfmCategoriesResponse = ObjectsRequest
+typealias PfmRulesResponse = SecurityListRequest
+typealias PfmOperationsResponse = PfmSettingsResponse
+
+/** REST calls (UserApiService actions). */
+internal typealias SettingsRequest = FetchAllAction
+typealias SettingsUpdateRequest = SaveSettings
+internal typealias TransactionsRequest = OperationSearchAction
+internal typealias UpdateOperationRequest = OperationByIdAction
+
+/** The call that returns the REST API's root URL, user id and token. */
+typealias ApiConfigurationRequest = ApiVersionRequest
+
+/** Runs a REST call once the API configuration has arrived. */
+internal typealias ApiCallMapper = ApiConfigSession
+
+/** Combiners of the repository's streams. */
+internal typealias TransactionsCombiner = ThreeWayMerger
+typealias AccountsCombiner = AccountsMerger
+internal typealias OperationAssigner = CategoryAssigner
+typealias BalanceCombiner = CombineCategoriesAndStats
+typealias BalanceStatsCombiner = CombineCategoriesOrFirstError
+typealias FilterCombiner = MergeCountersAndOperations
+
+/** Attach the selected period to a category-stats or balance result. */
+typealias CategoryStatsMapper = ApplyPeriodContainer
+typealias BalanceMapper = ApplyPeriodContainerOnLoad
+
+/** GET users/{userId}/categories. */
+internal object FetchCategoriesAction : (UserApiService) -> Unit {
+    override fun invoke(webService: UserApiService) {
+        webService.single = webService.api.getCategories(webService.userId)
+    }
+}
+
+/** GET users/{userId}/category-stats for a date range and a parent category, optionally by interval. */
+internal class CategoryStatsRequest(
+    private val dateStart: String,
+    private val dateEnd: String,
+    private val category: String,
+    private val interval: TimeInterval?
+) : (UserApiService) -> Unit {
+    override fun invoke(webService: UserApiService) {
+        webService.single = webService.api.getCategoryStats(webService.userId, dateStart, dateEnd, category, interval)
+    }
+}
+
+/**
+ * The status of PFM as the screens read it: a PfmInitHolder. An init response is wrapped into
+ * one; a result that already is one, and any failure, passes unchanged.
+ */
+object PfmStatusMapper : Function<StreamResult, StreamResult> {
+    override fun apply(result: StreamResult): StreamResult {
+        val response = (result as? SuccessResponse)?.response
+        return if (response is PfmInitResponse) SuccessResponse(PfmInitHolder(response.objects!!)) else result
+    }
+}
+
+/** enablePfm's result, read as the PFM status (a PfmInitHolder). */
+typealias PfmUpdateMapper = PfmStatusMapper
+
+/** On each init response: shows or hides the PFM feature in the menu. */
+typealias PfmInitResultConsumer = ShowPfmFeature
+
+/** On each mapped init result: keeps the categories version the categories cache is checked against. */
+object PfmInitConsumer : io.reactivex.functions.Consumer<StreamResult> {
+    override fun accept(result: StreamResult) {
+        val holder = (result as? SuccessResponse)?.response as? PfmInitHolder ?: return
+        LanguageSettings2.putForCurrentUser("PFM_INIT_CATEGORIES_VERSION", holder.pfmInit.categoryVersion)
+    }
+}
+
+/** The synchronised accounts of a PFMPRC response, as an accounts list. */
+object PfmAccountsMapper : Function<StreamResult, StreamResult> {
+    override fun apply(result: StreamResult): StreamResult {
+        val status = ((result as? SuccessResponse)?.response as? ContractRequest2)?.objects ?: return result
+        return SuccessResponse(AccountsResponse(status.accountsList ?: ArrayList()))
+    }
+}
+
+/** The accounts' counts of operations to categorise and to check, summed. */
+object PfmAccountMapper : Function<StreamResult, StreamResult> {
+    override fun apply(result: StreamResult): StreamResult {
+        val accounts = ((result as? SuccessResponse)?.response as? AccountsResponse<*>)?.accounts ?: return result
+        val pfmAccounts = accounts.filterIsInstance<PfmAccount>()
+        return SuccessResponse(OperationCounts(
+            pfmAccounts.sumOf { it.notCategorizedOperationsCount },
+            pfmAccounts.sumOf { it.notPointedOperationsCount }))
+    }
+}
+
+/** The colours of the root categories' gradients, by category id. */
+enum class CategoryColor(private val colorRes: Int) {
+    D(com.cic_prod.bad.R.color.spendings_category_color),
+    R(com.cic_prod.bad.R.color.earnings_category_color),
+    EH(com.cic_prod.bad.R.color.outofbudget_category_color);
+
+    val colorStart: String get() = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(AppContext.context, colorRes))
+    val colorEnd: String get() = colorStart
+}
