@@ -231,7 +231,7 @@ class PeriodFilterView : FrameLayout {
 
         // Tweak the button label depending on presence of dates
         if (::validateButton.isInitialized) {
-            validateButton.textView?.let { tv ->
+            validateButton.button?.let { tv ->
                 val label = if (hideInputs) {
                     R.string.search
                 } else {
