@@ -7,10 +7,12 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.Calendar
+import com.e_i.bad.bo.pfm.PFMCard
+import com.e_i.bad.bo.pfm.RePfmCategory
 
 class PfmRepository : CachedRequests() {
 
-    override fun getCache(): RequestCache = SecondaryCache
+    override val cache: RequestCache get() = SecondaryCache
 
     /**
      * Returns the argument itself when no cached account has the same webid.
@@ -21,13 +23,13 @@ class PfmRepository : CachedRequests() {
     /**
      * The cast throws if any value under this cache id is not an AccountsResponse.
      */
-    fun getAccounts(): List<PfmAccount> = getCachedValues("PFM_ACCOUNTS_CACHE_ID")
+    fun getAccounts(): List<PfmAccount> = getCachedEntries("PFM_ACCOUNTS_CACHE_ID")
             .map { it as AccountsResponse<*> }
             .flatMap { it.accounts }
             .filterIsInstance<PfmAccount>()
 
     fun getCustomPeriod(): Pair<CalendarDate, CalendarDate>? =
-            SecondaryCache.getStore().lruCache[StreamKey("PFM_CUSTOM_PERIOD_CACHE_ID")]
+            SecondaryCache.cache.lruCache[StreamKey("PFM_CUSTOM_PERIOD_CACHE_ID")]
                     /**
                      * Because of type erasure, only the Pair type is checked; a missing or
                      * non-Pair value gives null.
@@ -42,19 +44,19 @@ class PfmRepository : CachedRequests() {
                 .doOnNext(PfmInitConsumer)
         // The init result is cached under PFM_INIT_CACHE_ID, which enablePfm overwrites on
         // success.
-        return CachedStream(streamKey, CachedRequests.getCachedStream(cacheKey, source, getCache()))
+        return CachedStream(streamKey, withCache(cacheKey, source, cache))
     }
 
     private fun fetchInit(action: PfmCategoriesPage.CategoriesAction): Observable<StreamResult> =
             PfmCategoriesPage(readInitCategoriesVersion(), action)
-                    .execute()
+                    .asObservable()
                     .map {
                         if (it is SuccessResponse) {
                             // This writes the user settings under the same PFM_SETTINGS_ID key
                             // that getSettingsStream caches under, so a later settings read can be
                             // served from the init response. The cast throws if a success carries
                             // anything other than PfmInitResponse.
-                            SecondaryCache.getStore().lruCache.put(StreamKey("PFM_SETTINGS_ID"),
+                            SecondaryCache.cache.lruCache.put(StreamKey("PFM_SETTINGS_ID"),
                                     (it.response as PfmInitResponse).objects.mapUserSettings())
                         }
                         it
@@ -112,7 +114,7 @@ class PfmRepository : CachedRequests() {
                     // PFM counts as active only when it is enabled and not in maintenance.
                     // Otherwise an empty OperationCounts is emitted as a success, and non-success
                     // status results pass through unchanged.
-                    val statusResponse = status.response as PfmStatusResponse
+                    val statusResponse = status.response as PfmInitHolder
                     val pfmActive = statusResponse.pfmInit.userInfos ==
                             UserInfoState.pfm_enabled &&
                             !statusResponse.pfmInit.isInMaintenanceMode()
@@ -175,7 +177,7 @@ class PfmRepository : CachedRequests() {
                     if (response is SuccessResponse) {
                         clearCache()
                         response.response?.let {
-                            SecondaryCache.getStore().lruCache.put(StreamKey("PFM_INIT_CACHE_ID"), it)
+                            SecondaryCache.cache.lruCache.put(StreamKey("PFM_INIT_CACHE_ID"), it)
                         }
                         NotificationFeed().refreshNotifications()
                         ScreenRegistry.apply {
@@ -203,13 +205,13 @@ class PfmRepository : CachedRequests() {
         val streamKey = TransactionFilter("PFM_ACCOUNT_STREAM_ID")
         val cacheKey = TransactionFilter("PFM_ACCOUNTS_CACHE_ID")
         val request = PfmSyncPage(
-                mode =
+                syncMode =
                 if (subscan) PfmSyncPage.SyncMode.ALL else PfmSyncPage.SyncMode.DEFAULT,
-                accountIds = null,
-                accountAggregation = accountAggregation)
-                .execute()
+                dateStartStats = null,
+                aggregation = accountAggregation)
+                .asObservable()
                 .map(PfmAccountsMapper)
-        val accounts = CachedRequests.getCachedStream(cacheKey, request, getCache())
+        val accounts = withCache(cacheKey, request, cache)
         val source = Observable.combineLatest(
                 accounts.subscribeOn(Schedulers.io()),
                 getSettingsStream().filtered.subscribeOn(Schedulers.io()),
@@ -220,18 +222,18 @@ class PfmRepository : CachedRequests() {
     fun getCategories(): CachedStream {
         val version = readInitCategoriesVersion()
         val versionToken = TypeToken.get(String::class.java)
-        val storedVersion = AppPreferences.getInstance()
-                .get("PFM_REST_CATEGORIES_VERSION", versionToken) as Serializable?
+        val storedVersion = LanguageSettings2
+                .getForCurrentUser("PFM_REST_CATEGORIES_VERSION", versionToken, null) as Serializable?
         val upToDate = version == (storedVersion ?: "-1") as String
         val categoriesToken = TypeToken.getParameterized(ArrayList::class.java, RePfmCategory::class.java)
                 as TypeToken<ArrayList<RePfmCategory>>
         val storedCategories = if (upToDate) {
-            AppPreferences.getInstance()
-                    .get("PFM_REST_CATEGORIES", categoriesToken) as ArrayList<RePfmCategory>?
+            LanguageSettings2
+                    .getForCurrentUser("PFM_REST_CATEGORIES", categoriesToken, null) as ArrayList<RePfmCategory>?
         } else null
         val streamKey = StreamKey("PFM_CATEGORIES_STREAM_ID")
         val cacheKey = StreamKey("PFM_CATEGORIES_CACHE_ID")
-        // Categories use PrimaryCache rather than getCache().
+        // Categories use PrimaryCache rather than cache.
         val cache: RequestCache = PrimaryCache
         val source: Observable<StreamResult> = if (storedCategories != null) {
             Observable.just<StreamResult>(SuccessResponse(PfmCategoriesResponse(storedCategories)))
@@ -254,14 +256,14 @@ class PfmRepository : CachedRequests() {
                     }
                     // The version is read again at response time, so the saved version is
                     // whichever init version is current when the fetch completes.
-                    AppPreferences.getInstance().put("PFM_REST_CATEGORIES_VERSION", readInitCategoriesVersion())
-                    AppPreferences.getInstance().put("PFM_REST_CATEGORIES", categories)
-                    AppPreferences.getInstance().put("PFM_REST_LANGUAGE", BaseApplication.currentLocale().language)
+                    LanguageSettings2.putForCurrentUser("PFM_REST_CATEGORIES_VERSION", readInitCategoriesVersion())
+                    LanguageSettings2.putForCurrentUser("PFM_REST_CATEGORIES", categories)
+                    LanguageSettings2.putForCurrentUser("PFM_REST_LANGUAGE", BaseApplication.currentLocale().language)
                     SuccessResponse(PfmCategoriesResponse(categories))
                 } else result
             }
         }
-        return CachedStream(streamKey, CachedRequests.getCachedStream(cacheKey, source, cache))
+        return CachedStream(streamKey, withCache(cacheKey, source, cache))
     }
 
     /**
@@ -340,13 +342,13 @@ class PfmRepository : CachedRequests() {
                     category = category?.id
             )
         }
-        return CachedStream(streamKey, CachedRequests.getCachedStream(cacheKey, source, getCache()), false)
+        return CachedStream(streamKey, withCache(cacheKey, source, cache), false)
     }
 
     fun updateTransaction(pfmOperation: PfmOperation): CachedStream {
         // Cached pages are edited in place before the request runs, so lists show the change at
         // once. This happens even when the id is null and no request is sent.
-        getCachedValues("PFM_TRANSACTIONS_CACHE_ID")
+        getCachedEntries("PFM_TRANSACTIONS_CACHE_ID")
                 .map { it as OperationsResponse }
                 .flatMap { it.operations }
                 .filterIsInstance<PfmOperation>()
@@ -382,7 +384,7 @@ class PfmRepository : CachedRequests() {
         // so changing the range reuses the same hot stream with new data.
         val cacheKey = categoryStatsKey(category, range?.dateStart, range?.dateEnd)
         val combined = Observable.combineLatest(categories, stats, BalanceCombiner)
-        val source = CachedRequests.getCachedStream(cacheKey, combined, getCache())
+        val source = withCache(cacheKey, combined, cache)
                 .map(CategoryStatsMapper(range))
         return CachedStream(categoryStatsHotKey(category), source)
     }
@@ -403,7 +405,7 @@ class PfmRepository : CachedRequests() {
             val stats = requestPfm(CategoryStatsRequest(start, end, pageId, TimeInterval.month))
                     .subscribeOn(Schedulers.io())
             val combined = Observable.combineLatest(categories, stats, BalanceStatsCombiner)
-            CachedRequests.getCachedStream(cacheKey, combined, getCache())
+            withCache(cacheKey, combined, cache)
                     .map(BalanceMapper(range))
         }
         return CachedStream(balanceStreamKey(pageId), source)
@@ -427,7 +429,7 @@ class PfmRepository : CachedRequests() {
                         .filtered
                         .subscribeOn(Schedulers.io()),
                 RulesCategoryCombiner)
-        return CachedStream(key, CachedRequests.getCachedStream(cacheKey, combined, getCache()))
+        return CachedStream(key, withCache(cacheKey, combined, cache))
     }
 
     fun updateRule(observable: Observable<StreamResult>): CachedStream {
@@ -450,21 +452,21 @@ class PfmRepository : CachedRequests() {
     fun getSettingsStream(): CachedStream {
         // The stream and its cache share the same key that fetchInit fills from the init response.
         return CachedStream(StreamKey("PFM_SETTINGS_ID"),
-                CachedRequests.getCachedStream(StreamKey("PFM_SETTINGS_ID"), requestPfm(SettingsRequest), getCache()))
+                withCache(StreamKey("PFM_SETTINGS_ID"), requestPfm(SettingsRequest), cache))
     }
 
     fun updateSettings(settings: RePfmSettings): Observable<StreamResult> {
         // The cached settings are invalidated first so that getCachedStream sends the update
         // instead of returning the old value.
         invalidate(StreamKey("PFM_SETTINGS_ID"))
-        return CachedRequests.getCachedStream(StreamKey("PFM_SETTINGS_ID"),
-                requestPfm(SettingsUpdateRequest(settings)), getCache())
+        return withCache(StreamKey("PFM_SETTINGS_ID"),
+                requestPfm(SettingsUpdateRequest(settings)), cache)
                 .map { pfmSettings ->
                     if (pfmSettings is SuccessResponse) {
                         // The account refresh and notification refresh run once per cached
                         // transaction page, so with no cached pages neither of them runs. The cast
                         // throws if a cached value is not a PfmOperationsResponse.
-                        getCachedValues("PFM_TRANSACTIONS_CACHE_ID")
+                        getCachedEntries("PFM_TRANSACTIONS_CACHE_ID")
                                 .map { it as PfmOperationsResponse }
                                 .forEach { opPage ->
                                     opPage.settings = pfmSettings.response as RePfmSettings
@@ -482,9 +484,9 @@ class PfmRepository : CachedRequests() {
 
     fun apiConfiguration(): Observable<StreamResult> {
         val key = StreamKey("PFM_API_CONFIGURATION_CACHE_ID")
-        val source = ApiConfigurationRequest().fetch()
+        val source = ApiConfigurationRequest().asObservable()
                 .doOnNext(ApiConfigConsumer)
-        return CachedRequests.getCachedStream(key, source, getCache())
+        return withCache(key, source, cache)
     }
 
     /**
@@ -495,10 +497,10 @@ class PfmRepository : CachedRequests() {
             apiConfiguration().flatMap(ApiCallMapper(request))
 
     private fun hasBeenRedirected(uniqueId: String?): Boolean =
-            SecondaryCache.getValue("PFM_HAS_BEEN_REDIRECTED_TO_SPID$uniqueId") as? Boolean ?: false
+            SecondaryCache.findValue("PFM_HAS_BEEN_REDIRECTED_TO_SPID$uniqueId") as? Boolean ?: false
 
     private fun setRedirected(uniqueId: String?) {
-        SecondaryCache.getStore().lruCache.put(StreamKey("PFM_HAS_BEEN_REDIRECTED_TO_SPID$uniqueId"), true)
+        SecondaryCache.cache.lruCache.put(StreamKey("PFM_HAS_BEEN_REDIRECTED_TO_SPID$uniqueId"), true)
     }
 
     companion object {
@@ -508,9 +510,9 @@ class PfmRepository : CachedRequests() {
          */
         fun removeStreamEntries() {
             (1..ValidatorRegistry.getSingleValidators().size).forEach {
-                SecondaryCache.defaultStore.lruCache.snapshot()
+                SecondaryCache.cache.lruCache.snapshot()
                         .filter { it.key is TransactionFilter }
-                        .forEach { SecondaryCache.defaultStore.lruCache.remove(it.key) }
+                        .forEach { SecondaryCache.cache.lruCache.remove(it.key) }
             }
         }
 
@@ -520,7 +522,7 @@ class PfmRepository : CachedRequests() {
          */
         fun clearCache() {
             (1..ValidatorRegistry.getSingleValidators().size).forEach {
-                SecondaryCache.defaultStore.lruCache.evictAll()
+                SecondaryCache.cache.lruCache.evictAll()
             }
         }
 
@@ -571,7 +573,7 @@ class PfmRepository : CachedRequests() {
             )
         }
 
-        fun buildMaintenanceCard(status: PfmStatusResponse): PromoCard {
+        fun buildMaintenanceCard(status: PfmInitHolder): PromoCard {
             val title = BaseApplication.context.getString(2131823140)
             // The server message takes precedence over the default text.
             val message = status.pfmInit.maintenanceModeMessage
@@ -615,8 +617,8 @@ class PfmRepository : CachedRequests() {
 
         fun readInitCategoriesVersion(): String? {
             val token = TypeToken.get(String::class.java)
-            return AppPreferences.getInstance()
-                    .get("PFM_INIT_CATEGORIES_VERSION", token) as String?
+            return LanguageSettings2
+                    .getForCurrentUser("PFM_INIT_CATEGORIES_VERSION", token, null) as String?
         }
 
         private fun categoryStatsKey(pageId: String?, startTime: CalendarDate?, endTime: CalendarDate?): TransactionFilter {
@@ -672,3 +674,7 @@ class PfmRepository : CachedRequests() {
                 )
     }
 }
+
+/** The stream's results as the repository combines them (the hot stream when its key is shared). */
+private val CachedStream.filtered: Observable<StreamResult>
+    get() = getHotStream().map { it }
