@@ -31,12 +31,12 @@ data class PfmOperation(
 
         val labelList: Array<TransactionLabel>,
 
-        private val money: Money,
+        private val money: Money2,
 
         val userLabel: String?) : Transaction(), Serializable {
 
-    var category: Category? = null
-        set(value: Category?) {
+    var category: Category2? = null
+        set(value: Category2?) {
             field = value
             if (value != null) {
                 categoryId = value.id
@@ -49,43 +49,34 @@ data class PfmOperation(
      * Lu depuis state, et le définir met à jour state
      */
     var isChecked: kotlin.Boolean = false
-        get() = state === CheckState.CHECKED
+        get() = state === CheckState.checked
         set(value: Boolean) {
             field = value
-            state = if (value) CheckState.CHECKED else CheckState.UNCHECKED
+            state = if (value) CheckState.checked else CheckState.unchecked
         }
 
     var checkedStateHasChangedSinceLastDisplay: kotlin.Boolean = false
 
-    override fun getLabels(): ArrayList<kotlin.String> {
-        return labelList.mapTo(ArrayList()) { it.label }
-    }
-
     // Labels are read-only here
-    override fun setLabels(labels: ArrayList<kotlin.String>) {
-    }
-
-    override fun getAmount(): Money {
-        return money
-    }
+    override var labels: ArrayList<kotlin.String>
+        get() = labelList.mapTo(ArrayList()) { it.label }
+        set(labels) {}
 
     // Amount is read-only here
-    override fun setAmount(amount: Money?) {
-    }
-
-    override fun getDate(): SmartDate {
-        return dateUser
-    }
+    override var amount: Money2?
+        get() = money
+        set(amount) {}
 
     // Date is read-only here
-    override fun setDate(date: SmartDate) {
-    }
+    override var date: SmartDate
+        get() = dateUser
+        set(date) {}
 
     /**
      * Checks if it's a transaction of a specific account
      */
     fun belongsToAccount(account: BankAccount): kotlin.Boolean {
-        return accountId.contains(account.webid)
+        return account.webid?.let { accountId.contains(it) } == true
     }
 
     /**
