@@ -27,7 +27,7 @@ data class CategoryRule(
             // Only counts above 1 use the plural text, so 0 and 1 both use the singular one; the
             // count fills the "number" placeholder.
             return StringFormatter(application.getString(if (count > 1) R.string.category_rules_item_transaction_other else R.string.category_rules_item_transaction_one))
-                .addArgument("number", count)
+                .addArgument("number", count.toString())
                 .build()
                 .toString()
         }

@@ -28,7 +28,7 @@ class PfmFilterTabsActivity : TabsActivity() {
             return ReTabsFragmentActivity.IntentBuilder.createIntent(
                 context,
                 PfmFilterTabsActivity::class.java,
-                listOf(
+                arrayListOf(
                     ReTabsFragmentActivity.ReTab(
                         PfmFilteredOperationsFragment::class.java,
                         "\u00c0\u00a0cat\u00e9goriser",

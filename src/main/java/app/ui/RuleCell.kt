@@ -18,7 +18,7 @@ class RuleCell(context: Context): BaseHeaderItem(context, R.layout.re_molecule_p
      */
     override fun bindItem(item: Any?, listItem: ListItem?) {
         val cr = item as CategoryRule
-        titleView.text = cr.expression.toTitleCase()
+        titleView.text = toTitleCase(cr.expression)
         categoryView.text = cr.category?.label
         cr.category?.let { icon.load(it) }
         labelView.bindCountBadge(cr.totalTransactionsLinked, cr.category?.startColor)

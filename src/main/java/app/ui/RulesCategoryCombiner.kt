@@ -18,10 +18,10 @@ internal object RulesCategoryCombiner : BiFunction<LinkResponse, LinkResponse, L
             rulesResponse is ErrorResponse -> rulesResponse
             categoryResponse is LinkResponseSuccess && rulesResponse is LinkResponseSuccess -> {
                 val rules: MutableList<CategoryRule> =
-                    (rulesResponse.response as PfmRulesResponse).objects
+                    (rulesResponse.response as PfmRulesResponse).objects!!
                 rules.forEach { rule ->
                     val category =
-                        (categoryResponse.response as PfmCategoriesResponse).objects.firstOrNull { it.id == rule.categoryId }
+                        (categoryResponse.response as PfmCategoriesResponse).objects!!.firstOrNull { it.id == rule.categoryId }
                     // Rules are changed in place and returned. A rule with no matching categoryId
                     // keeps its current category.
                     if (category != null) {

@@ -8,22 +8,22 @@ object SessionCategory : LogCategory() {
     fun logExpired(reason: String) {
         // With reason "timeout", the message ends "is called because of timeout".
         val messageReason = "\"EISessionManager.setExpired is called because of $reason"
-        messages.enqueue(messageReason)
+        logInfo(messageReason)
     }
 
     fun logCleanup(reason: String) {
         // Each message names the session call made and the reason passed in.
         val messageReason = "EISessionManager.cleanSession is called because of $reason"
-        messages.enqueue(messageReason)
+        logInfo(messageReason)
     }
 
     fun logDisconnect(reason: String) {
         val messageReason = "EISessionManager.disconnect is called because of $reason"
-        messages.enqueue(messageReason)
+        logInfo(messageReason)
     }
 
     fun logInit(reason: String) {
         val messageReason = "EIApplication.initSession is called because of $reason"
-        messages.enqueue(messageReason)
+        logInfo(messageReason)
     }
 }

@@ -37,7 +37,7 @@ open class Transaction : Serializable {
     }
     return when (detail?.type) {
       // A missing rop or contract is sent as an empty parameter rather than left out.
-      DetailType.SMALL_AMOUNTS_GROUPING -> WebPage.createIntent(
+      DetailType.SMALL_AMOUNTS_GROUPING -> SpidLoadingActivity3.LAUNCHER.intentWithDefaults(
         context,
         "client/CRP8_GESTPMONT.aspx",
         hashMapOf(
@@ -46,10 +46,10 @@ open class Transaction : Serializable {
           "contract" to (contract.orEmpty())
         ),
         "Paiements regroupés",
-        WebRequest.Method.GET
+        WebServiceRequest.HttpMethod.GET
       )
       DetailType.CHECK ->
-        WebPage.createIntent(
+        SpidLoadingActivity3.LAUNCHER.intentWithDefaults(
           context,
           "CHQ1_VISUCHQ.aspx",
           hashMapOf(
@@ -57,7 +57,7 @@ open class Transaction : Serializable {
             "detail_value" to (detail?.value.orEmpty())
           ),
           null,
-          WebRequest.Method.GET
+          WebServiceRequest.HttpMethod.GET
         )
 
       else -> null

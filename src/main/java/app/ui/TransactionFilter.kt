@@ -127,7 +127,7 @@ class TransactionFilter(
     /**
      * Key made of the root id followed by the JSON form of this filter
      */
-    override val key: String
+    val key: String
         get() = "$rootId${Gson().toJson(this)}"
 
     /**

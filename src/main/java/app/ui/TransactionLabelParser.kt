@@ -76,7 +76,7 @@ object TransactionLabelParser {
             // The third word is parsed as ddMM, so there is no year; only day and month are shown.
             val dateString = SmartDate(dateFormat.parse(description[2]))
                 .format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_DATE_FORMATTER)
-            val maskedCardNumber = cardNumber.maskAllButLastFour()
+            val maskedCardNumber = maskAllButLastFour(cardNumber)
                 .windowed(4, 4, true)
                 .joinToString(" ")
             val patternId = when {
@@ -109,5 +109,5 @@ object TransactionLabelParser {
         return text
     }
 
-    private val dateFormat = SimpleDateFormat("ddMM", appLocale)
+    private val dateFormat = SimpleDateFormat("ddMM", EIApplication.appLocale)
 }
