@@ -95,9 +95,9 @@ class PfmRepository : CachedRequests() {
                     "PFM_FILTERED_OPERATIONS_LIST_HOT_STREAM_ID " +
                             "unchecked $unchecked " +
                             "toCategorized $toCategorized",
-                    withUpdates = true,
-                    hot = true,
-                    unchecked = unchecked == true
+                    notifiedForAllTransactionLabelAndCheckingChanges = true,
+                    notifiedForAllTransactionCategoryChanges = true,
+                    invalidatedForAllTransactionUnChecked = invalidatedForAllTransactionUnChecked == true
             )
         } else {
             StreamKey(
@@ -293,16 +293,16 @@ class PfmRepository : CachedRequests() {
         val streamKey = if (hot) {
             if (category != null && category.isParentCategory) {
                 TransactionFilter("PFM_CATEGORY_OPERATIONS_HOT_STREAM_ID $unchecked $toCategorized",
-                        withUpdates = true,
-                        hot = true,
-                        categorized = true,
-                        parentCategory = category.id)
+                        notifiedForAllTransactionLabelAndCheckingChanges = true,
+                        notifiedForAllTransactionCategoryChanges = true,
+                        invalidatedForAllTransactionCategoryChanges = true,
+                        invalidatedForTransactionParentCategoryId = category.id)
             } else {
                 TransactionFilter("PFM_CATEGORY_OPERATIONS_HOT_STREAM_ID $unchecked $toCategorized",
-                        withUpdates = true,
-                        hot = true,
-                        categorized = true,
-                        category = category?.id)
+                        notifiedForAllTransactionLabelAndCheckingChanges = true,
+                        notifiedForAllTransactionCategoryChanges = true,
+                        invalidatedForAllTransactionCategoryChanges = true,
+                        invalidatedForTransactionCategoryId = category?.id)
             }
         } else {
             TransactionFilter("PFM_CATEGORY_OPERATIONS_STREAM_ID $offset")
@@ -323,11 +323,11 @@ class PfmRepository : CachedRequests() {
                     "PFM_TRANSACTIONS_CACHE_ID $offsetText${startDate?.formatDate()}${endDate?.formatDate()}" +
                             " unchecked $unchecked toCategorized $toCategorized" +
                             " amountMin $amountMin amountMax $amountMax amount $amount label $label}",
-                    unchecked = unchecked == true,
-                    categorized = true,
-                    account = account?.webid,
-                    card = card?.referenceKey,
-                    parentCategory = category.id
+                    invalidatedForAllTransactionUnChecked = invalidatedForAllTransactionUnChecked == true,
+                    invalidatedForAllTransactionCategoryChanges = true,
+                    invalidatedForTransactionAccountId = account?.webid,
+                    invalidatedForTransactionCardId = card?.referenceKey,
+                    invalidatedForTransactionParentCategoryId = category.id
             )
         } else {
             TransactionFilter(
@@ -335,11 +335,11 @@ class PfmRepository : CachedRequests() {
                             " month $month offset $offsetText ${startDate?.formatDate()}${endDate?.formatDate()}" +
                             " unchecked $unchecked toCategorized $toCategorized" +
                             " amountMin $amountMin amountMax $amountMax amount $amount label $label",
-                    unchecked = unchecked == true,
-                    categorized = true,
-                    account = account?.webid,
-                    card = card?.referenceKey,
-                    category = category?.id
+                    invalidatedForAllTransactionUnChecked = invalidatedForAllTransactionUnChecked == true,
+                    invalidatedForAllTransactionCategoryChanges = true,
+                    invalidatedForTransactionAccountId = account?.webid,
+                    invalidatedForTransactionCardId = card?.referenceKey,
+                    invalidatedForTransactionCategoryId = category?.id
             )
         }
         return CachedStream(streamKey, withCache(cacheKey, source, cache), false)
@@ -392,7 +392,7 @@ class PfmRepository : CachedRequests() {
     fun getBalanceStream(pageId: String?,
                          range: DateRange3? = null,
                          cacheKey: TransactionFilter =
-                                 TransactionFilter("PFM_BALANCE_CACHE_ID$pageId", balance = true)
+                                 TransactionFilter("PFM_BALANCE_CACHE_ID$pageId", invalidatedForAllTransactionRootCategoryIdChanges = true)
     ): CachedStream {
         // A null pageId emits FailedResult without calling the API.
         val source: Observable<StreamResult> = if (pageId == null) {
@@ -423,7 +423,7 @@ class PfmRepository : CachedRequests() {
         val rules = requestPfm(FetchRulesAction)
                 .subscribeOn(Schedulers.io())
         val key = TransactionFilter("PFM_RULES_STREAM_ID")
-        val cacheKey = TransactionFilter("PFM_RULES_CACHE_ID", isRule = true)
+        val cacheKey = TransactionFilter("PFM_RULES_CACHE_ID", invalidatedForAllTransactionCategoryChanges = true)
         val combined = Observable.combineLatest(rules,
                 getCategories()
                         .filtered
@@ -627,15 +627,15 @@ class PfmRepository : CachedRequests() {
             return if (RePfmCategory.isTopLevelId(pageId)) {
                 TransactionFilter(
                         "PFM_CATEGORY_STATS_LIST_CACHE_ID${startTime?.formatDate()}${endTime?.formatDate()}",
-                        categorized = true,
-                        rootCategory = pageId,
-                        rootSubCategory = RePfmCategory.getRootAndSubId(pageId)
+                        invalidatedForAllTransactionCategoryChanges = true,
+                        invalidatedForTransactionCategoryRootId = pageId,
+                        invalidatedForAllTransactionParentCategoriesWithRootId = RePfmCategory.getRootAndSubId(pageId)
                 )
             } else TransactionFilter(
                     "PFM_CATEGORY_STATS_LIST_CACHE_ID${startTime?.formatDate()}${endTime?.formatDate()}",
-                    categorized = true,
-                    parentCategory = pageId,
-                    subCategory = RePfmCategory.getSubCategoryId(pageId)
+                    invalidatedForAllTransactionCategoryChanges = true,
+                    invalidatedForTransactionParentCategoryId = pageId,
+                    invalidatedForAllTransactionCategoriesWithParentId = RePfmCategory.getSubCategoryId(pageId)
             )
         }
 
@@ -643,34 +643,34 @@ class PfmRepository : CachedRequests() {
             return if (RePfmCategory.isTopLevelId(pageId))
                 TransactionFilter(
                         "PFM_CATEGORY_STATS_LIST_HOT_STREAM_ID",
-                        categorized = true, rootCategory = pageId, rootSubCategory = pageId)
+                        invalidatedForAllTransactionCategoryChanges = true, invalidatedForTransactionCategoryRootId = pageId, invalidatedForAllTransactionParentCategoriesWithRootId = pageId)
             else TransactionFilter(
                     "PFM_CATEGORY_STATS_LIST_HOT_STREAM_ID",
-                    categorized = true, parentCategory = pageId, subCategory = pageId)
+                    invalidatedForAllTransactionCategoryChanges = true, invalidatedForTransactionParentCategoryId = pageId, invalidatedForAllTransactionCategoriesWithParentId = pageId)
         }
 
         fun graphHotKey(pageId: String?): TransactionFilter {
             // The "root" hot key has no id suffix, while the cache key below keeps "root" in its
             // text.
             return if (pageId == "root") TransactionFilter("PFM_CATEGORY_STATS_GRAPH_HOT_STREAM_ID",
-                    categorized = true, balance = true)
+                    invalidatedForAllTransactionCategoryChanges = true, invalidatedForAllTransactionRootCategoryIdChanges = true)
             else TransactionFilter("PFM_CATEGORY_STATS_GRAPH_HOT_STREAM_ID$pageId",
-                    categorized = true, rootSubCategory = pageId
+                    invalidatedForAllTransactionCategoryChanges = true, invalidatedForAllTransactionParentCategoriesWithRootId = pageId
             )
         }
 
         fun graphCacheKey(pageId: String?): TransactionFilter {
             return if (pageId == "root") TransactionFilter("PFM_CATEGORY_STATS_GRAPH_CACHE_ID$pageId",
-                    categorized = true, balance = true)
+                    invalidatedForAllTransactionCategoryChanges = true, invalidatedForAllTransactionRootCategoryIdChanges = true)
             else TransactionFilter("PFM_CATEGORY_STATS_GRAPH_CACHE_ID$pageId",
-                    categorized = true, balance = true, rootSubCategory = pageId
+                    invalidatedForAllTransactionCategoryChanges = true, invalidatedForAllTransactionRootCategoryIdChanges = true, invalidatedForAllTransactionParentCategoriesWithRootId = pageId
             )
         }
 
         private fun balanceStreamKey(pageId: String?) =
                 TransactionFilter(
                         "PFM_BALANCE_STREAM_ID$pageId",
-                        balance = true
+                        invalidatedForAllTransactionRootCategoryIdChanges = true
                 )
     }
 }
