@@ -226,7 +226,7 @@ class PfmRepository : CachedRequests() {
                 .getForCurrentUser("PFM_REST_CATEGORIES_VERSION", versionToken, null) as Serializable?
         val upToDate = version == (storedVersion ?: "-1") as String
         val categoriesToken = TypeToken.getParameterized(ArrayList::class.java, RePfmCategory::class.java)
-                as TypeToken<ArrayList<RePfmCategory>>
+                as TypeToken<ArrayList<RePfmCategory>?>
         val storedCategories = if (upToDate) {
             LanguageSettings2
                     .getForCurrentUser("PFM_REST_CATEGORIES", categoriesToken, null) as ArrayList<RePfmCategory>?
@@ -240,7 +240,7 @@ class PfmRepository : CachedRequests() {
         } else {
             requestPfm(FetchCategoriesAction).map { result ->
                 if (result is SuccessResponse) {
-                    val categories = (result.response as PfmCategoriesResponse).objects
+                    val categories = (result.response as PfmCategoriesResponse).objects!!
                     // the color of a final category is the one of its parent
                     categories.map { category ->
                         val colorStart = CategoryColor.values().firstOrNull { color ->
@@ -258,7 +258,7 @@ class PfmRepository : CachedRequests() {
                     // whichever init version is current when the fetch completes.
                     LanguageSettings2.putForCurrentUser("PFM_REST_CATEGORIES_VERSION", readInitCategoriesVersion())
                     LanguageSettings2.putForCurrentUser("PFM_REST_CATEGORIES", categories)
-                    LanguageSettings2.putForCurrentUser("PFM_REST_LANGUAGE", BaseApplication.currentLocale().language)
+                    LanguageSettings2.putForCurrentUser("PFM_REST_LANGUAGE", EIApplication.appLocale.language)
                     SuccessResponse(PfmCategoriesResponse(categories))
                 } else result
             }
@@ -385,7 +385,7 @@ class PfmRepository : CachedRequests() {
         val cacheKey = categoryStatsKey(category, range?.dateStart, range?.dateEnd)
         val combined = Observable.combineLatest(categories, stats, BalanceCombiner)
         val source = withCache(cacheKey, combined, cache)
-                .map(CategoryStatsMapper(range))
+                .map { result -> range?.let { CategoryStatsMapper(it).apply(result) } ?: result }
         return CachedStream(categoryStatsHotKey(category), source)
     }
 
@@ -406,7 +406,7 @@ class PfmRepository : CachedRequests() {
                     .subscribeOn(Schedulers.io())
             val combined = Observable.combineLatest(categories, stats, BalanceStatsCombiner)
             withCache(cacheKey, combined, cache)
-                    .map(BalanceMapper(range))
+                    .map { result -> range?.let { BalanceMapper(it).apply(result) } ?: result }
         }
         return CachedStream(balanceStreamKey(pageId), source)
     }
@@ -458,7 +458,7 @@ class PfmRepository : CachedRequests() {
     fun updateSettings(settings: RePfmSettings): Observable<StreamResult> {
         // The cached settings are invalidated first so that getCachedStream sends the update
         // instead of returning the old value.
-        invalidate(StreamKey("PFM_SETTINGS_ID"))
+        invalidateCacheEntry(StreamKey("PFM_SETTINGS_ID"))
         return withCache(StreamKey("PFM_SETTINGS_ID"),
                 requestPfm(SettingsUpdateRequest(settings)), cache)
                 .map { pfmSettings ->
@@ -537,29 +537,29 @@ class PfmRepository : CachedRequests() {
             // One uses the singular text and more than one uses the counted text. Zero or negative
             // gives null.
             val categorized: CharSequence? = if (toCategorized == 1) {
-                BaseApplication.context.getString(2131823145)
+                AppContext.context.getString(2131823145)
             } else if (toCategorized > 1) {
-                StringFormatter(BaseApplication.context.getText(2131823144))
+                StringFormatter(AppContext.context.getText(2131823144))
                         .put("number", toCategorized).format()
             } else null
 
             val unCat: CharSequence? = if (unchecked == 1) {
-                BaseApplication.context.getString(2131823147)
+                AppContext.context.getString(2131823147)
             } else if (unchecked > 1) {
-                StringFormatter(BaseApplication.context.getText(2131823146))
+                StringFormatter(AppContext.context.getText(2131823146))
                         .put("number", unchecked).format()
             } else null
 
             // Both counts present, for example toCategorized 3 and unchecked 1, use the combined
             // text. Otherwise only the one present is shown.
             val toGo: CharSequence = if (categorized != null && unCat != null) {
-                StringFormatter(BaseApplication.context.getText(2131823143))
+                StringFormatter(AppContext.context.getText(2131823143))
                         .put("counterToCategorize", categorized)
                         .put("counterUnchecked", unCat).format()
-            } else StringFormatter(BaseApplication.context.getText(2131823141))
+            } else StringFormatter(AppContext.context.getText(2131823141))
                     .put("counter", categorized ?: unCat).format()
 
-            val currentCardData = BaseApplication.context.getString(2131823142)
+            val currentCardData = AppContext.context.getString(2131823142)
 
             return PromoCard(
                     emphasis = Emphasis.EXPOSED,
@@ -574,10 +574,10 @@ class PfmRepository : CachedRequests() {
         }
 
         fun buildMaintenanceCard(status: PfmInitHolder): PromoCard {
-            val title = BaseApplication.context.getString(2131823140)
+            val title = AppContext.context.getString(2131823140)
             // The server message takes precedence over the default text.
             val message = status.pfmInit.maintenanceModeMessage
-                    ?: BaseApplication.context.getString(2131823139)
+                    ?: AppContext.context.getString(2131823139)
             return PromoCard(
                     emphasis = Emphasis.IMPORTANT,
                     showHeader = true,
