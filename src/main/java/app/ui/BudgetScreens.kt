@@ -16,27 +16,27 @@ class BudgetScreens {
             val strResIdentification1 = "Etes-vous sûr de vouloir désactiver la gestion de budget pour votre compte utilisateur ? Ceci affectera tous les appareils mobiles rattachés à votre compte."
             val settings: ValidateArgs = ValidateArgs(strResIdentification, strResIdentification1, "Désactiver", "Annuler")
 
-            val initResponse: LinkResult<*> = PfmRepository().fetchInit(null)
+            val initResponse: CachedStream = PfmRepository().getInitStream()
 
             // The toggle reads as on only for pfm_enabled; any other payload, or a missing init or
             // state, reads as off.
             val filter: (Any?) -> Boolean = fun(value: Any?): Boolean {
                 return (value as? PfmInitHolder)?.pfmInit?.userInfos === UserInfoState.pfm_enabled
             }
-            val values: (Boolean) -> LinkResult<*> = fun(value: Boolean): LinkResult<*> {
+            val values: (Boolean) -> CachedStream = fun(value: Boolean): CachedStream {
                 // Each toggle change sends the new value straight to enablePfm.
                 return PfmRepository().enablePfm(value)
             }
             val validatedSettingItem = ValidatedSettingItem("Gestion de budget", null, settings, initResponse, values, filter)
 
-            val settingsResponse: LinkResult<*> = PfmRepository().getSettingsStream()
+            val settingsResponse: CachedStream = PfmRepository().getSettingsStream()
 
             val checkingFilter = fun(value: Any?): Boolean {
                 // Unlike the budget filter this is a hard cast, so any value other than
                 // RePfmSettings throws; a null flag reads as off.
                 return (value as RePfmSettings).isCheckingActivated ?: false
             }
-            val values1 = fun(value: Boolean): LinkResult<*> {
+            val values1 = fun(value: Boolean): CachedStream {
                 val repo: PfmRepository = PfmRepository()
                 val settings: RePfmSettings = RePfmSettings(value, null)
                 // The key carries both values, e.g. "PFM_SETTINGS_ID true null".
@@ -47,9 +47,9 @@ class BudgetScreens {
                 if (settings.isCheckingActivated !== null && settings.analysisPeriod !== null) {
                     combinedSettings = repo.updateSettings(settings)
                 } else {
-                    combinedSettings = repo.getSettingsStream().getStream().flatMap(SettingsMerger(repo, settings), false, Int.MAX_VALUE, Observable.bufferSize())
+                    combinedSettings = repo.getSettingsStream().stream.flatMap(SettingsMerger(repo, settings), false, Int.MAX_VALUE, Observable.bufferSize())
                 }
-                return LinkResult(id, combinedSettings)
+                return CachedStream(id, combinedSettings as Observable<out StreamResult>)
             }
             val validatedSettingItem1 = ValidatedSettingItem("Pointage des opérations", null, null, settingsResponse, values1, checkingFilter)
 
@@ -64,7 +64,7 @@ class BudgetScreens {
 
             //Sections
             val items2 = listOf(settingSection, section)
-            return SettingsHelper().combinePreferenceEntries(items2)
+            return SettingsHelper.combinePreferenceEntries(items2)
         }
 
         /**
@@ -76,19 +76,19 @@ class BudgetScreens {
             val strResIdentification1 = "Etes-vous sûr de vouloir désactiver la gestion de budget pour votre compte utilisateur ? Ceci affectera tous les appareils mobiles rattachés à votre compte."
             val settings: ValidateArgs = ValidateArgs(strResIdentification, strResIdentification1, "Désactiver", "Annuler")
 
-            val initResponse: LinkResult<*> = PfmRepository().fetchInit(null)
+            val initResponse: CachedStream = PfmRepository().getInitStream()
 
             val filter: (Any?) -> Boolean = fun(value: Any?): Boolean {
                 return (value as? PfmInitHolder)?.pfmInit?.userInfos === UserInfoState.pfm_enabled
             }
-            val values: (Boolean) -> LinkResult<*> = fun(value: Boolean): LinkResult<*> {
+            val values: (Boolean) -> CachedStream = fun(value: Boolean): CachedStream {
                 return PfmRepository().enablePfm(value)
             }
             val validatedSettingItem = ValidatedSettingItem("Gestion de budget", null, settings, initResponse, values, filter)
 
             //Sections
             val items2 = listOf(SettingSection(null, listOf(validatedSettingItem)))
-            return SettingsHelper().combinePreferenceEntries(items2)
+            return SettingsHelper.combinePreferenceEntries(items2)
         }
 
     }

@@ -2,18 +2,19 @@ package app.ui
 
 import android.content.Intent
 import com.cic_prod.bad.R
+import io.reactivex.Observable
 
 @ScreenTag(nameRes = 2131821490)
 class PfmSettingsFragment : BaseSettingsFragment() {
 
-    override fun getScreenTitle(): String = getStringSafe(R.string.re_pfm_settings_title)
+    override val screenTitle: String get() = getStringSafe(R.string.re_pfm_settings_title)
 
     override fun createRequest(): CachedStream {
         val budgetScreens = BudgetScreens()
         val context = requireContext()
         val streamKey = StreamKey("PFM_SETTINGS_STREAM_ID")
         val pfmRepository = PfmRepository()
-        val settings = PfmRepository.settingsSource(null).fetchSettings()
+        val settings = PfmRepository.getStatusStream(null).stream
             .flatMap(ScreenMapper(budgetScreens, context), false, Int.MAX_VALUE, Observable.bufferSize())
 
         return CachedStream(streamKey, settings)

@@ -51,11 +51,10 @@ data class TransactionItem(
          * a fragment.
          */
         fun buildIntent(type: String?) : Intent = OperationsActivity.createIntent(
-            app = AppHelpers.applicationContext(),
+            context = AppHelpers.applicationContext(),
             null,
-            root = Uri.parse(AppSession2.baseUrl + AppContext.instance.getString(R.string.BNE_OPERATIONS))
-                .buildUpon().fragment(type).build().toString(),
-            closeOnBack = false
+            url = Uri.parse(AppSession2.baseUrl + AppContext.instance.getString(R.string.BNE_OPERATIONS))
+                .buildUpon().fragment(type).build().toString()
         )
 
         fun defaultIntent() = buildIntent(type = null)
