@@ -42,7 +42,7 @@ class PfmFilteredOperationsFragment : AccountOperationsFragment() {
         val filteredOperations = operations.filter { transaction -> matchesFilters(transaction as PfmOperation) }
         if (filteredOperations.isNotEmpty()) {
             // Hands over the whole page, not filteredOperations.
-            buildItems(operations)
+            buildItems(ArrayList(operations))
         } else {
             // The page's operations are emptied before the dispatch, so the adapter gets a page
             // with no operations.
@@ -79,7 +79,7 @@ class PfmFilteredOperationsFragment : AccountOperationsFragment() {
         return sections
     }
 
-    override fun createHolder(itemType: Int): BaseItemView? {
+    override fun createHolder(itemType: Int): BaseItemView {
         return when (itemType) {
             TYPE_HEADER_COUNT -> OperationCountHeader(context)
             else -> super.createHolder(itemType)

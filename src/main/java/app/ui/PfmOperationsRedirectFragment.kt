@@ -47,11 +47,11 @@ class PfmOperationsRedirectFragment : DetailBaseFragment() {
                 // Both counters positive opens the tabs, and only unchecked opens that list.
                 // Anything else, including missing counters, opens the categorize list.
                 intent = if (hasUncheckedOperations == true && hasOperationsToCategorize == true) {
-                    PfmFilterTabsActivity.createIntent(ContextProvider.get() as Context)
+                    PfmFilterTabsActivity.createIntent(AppContext.context)
                 } else if (hasUncheckedOperations == true) {
-                    OperationsTabFragment.Factory.createUncheckedIntent(ContextProvider.get() as Context)
+                    OperationsTabFragment.Factory.createUncheckedIntent(AppContext.context)
                 } else {
-                    OperationsTabFragment.Factory.createCategorizeIntent(ContextProvider.get() as Context)
+                    OperationsTabFragment.Factory.createCategorizeIntent(AppContext.context)
                 }
             } else {
                 val str = EIApplication.instance.getString(R.string.core_pfm_tuto_spid_redirect)
@@ -76,7 +76,7 @@ class PfmOperationsRedirectFragment : DetailBaseFragment() {
     private fun startRedirect() {
         StreamCache.subscribeWithDefaults(
             CachedStream(
-                observable = PfmRepository().loadPushPreferences()
+                stream = PfmRepository().loadPushPreferences()
             ),
             redirectHandler)
     }
