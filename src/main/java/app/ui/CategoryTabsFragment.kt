@@ -145,8 +145,8 @@ abstract class CategoryTabsFragment : BaseFragment() {
 
         fun fromId(id: String?): CategoryType {
             return when (id) {
-                PfmCategory.INCOME.id -> CategoryType.INCOME
-                PfmCategory.SPENDINGS.id -> CategoryType.SPENDINGS
+                CategoryType2.INCOME.id -> CategoryType.INCOME
+                CategoryType2.SPENDINGS.id -> CategoryType.SPENDINGS
                 else -> CategoryType.BALANCE
             }
         }

@@ -9,6 +9,3 @@ enum class CategoryType2(val id: String) {
     INCOME("R"),
     OUT_OF_BUDGET("EH")
 }
-
-/** The root categories under the name the tab screens use. */
-typealias PfmCategory = CategoryType2

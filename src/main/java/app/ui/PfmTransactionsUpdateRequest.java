@@ -12,9 +12,9 @@ public final class PfmTransactionsUpdateRequest extends BaseRequest
         super("PFMTransactionsManager.html");
         // webid is left out when null; is_checked and action are always sent.
         if (webId != null)
-            addParameter("webid", webId);
-        addParameter("is_checked", Integer.valueOf(1));
-        addParameter("action", "update_many");
+            addRequestParameter("webid", webId);
+        addRequestParameter("is_checked", Integer.valueOf(1));
+        addRequestParameter("action", "update_many");
     }
 
     /**
@@ -27,7 +27,7 @@ public final class PfmTransactionsUpdateRequest extends BaseRequest
     }
 
     @Override
-    public final XmlWebService<? extends PayloadWrapper<?>> getTypedResponse()
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse()
     {
         return new StringResponseHandler();
     }
