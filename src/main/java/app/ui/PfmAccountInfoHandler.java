@@ -86,7 +86,7 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
         try {
             // Cleared on every start tag so that the value read at an end tag does not carry text
             // from an earlier element.
-            resetElementValue();
+            clearText();
             // Tags named through the kName_ constants are matched ignoring case in most branches.
             // The literal tag names further down, and the kName_ tags after "characteristics", are
             // matched exactly.
@@ -328,7 +328,7 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
                     // Upper-casing with Locale.ENGLISH keeps the result independent of the device
                     // locale; in Turkish, for instance, "i" would become a dotted capital. A code
                     // that matches no enum constant throws and leaves categoryCode unchanged.
-                    this.pFMAccount.categoryCode = BaseAccount.AccountCategory.valueOf(getElementValue().toUpperCase(Locale.ENGLISH));
+                    this.pFMAccount.categoryCode = Account.AccountCategory.valueOf(getElementValue().toUpperCase(Locale.ENGLISH));
                 } else if (localName.equals(kName_isFavorite)) {
                     // The same isFavorite tag marks the card while a card is open, and otherwise
                     // the enclosing account.
