@@ -1,0 +1,15 @@
+package app.ui
+
+import java.io.Serializable
+
+/** One push-notification preference of a preference group: its function code, texts and state. */
+class FunctionItem : Serializable {
+    var functionCode: String? = null
+    var title: String? = null
+    var description: String? = null
+    var isEnabled: Boolean = false
+    private var seenTuto: Boolean? = null
+
+    /** Whether the user has already seen this preference's tutorial. */
+    fun hasSeenTuto(): Boolean = seenTuto == true
+}
