@@ -44,9 +44,9 @@ class PfmCheckAllDialogs {
             // Counts one matching account, or the sum over selected accounts only.
             val count: Int
             if (account != null) {
-                count = PfmRepository().findMatchingAccount(account).notPointedOperationsCount
+                count = PfmRepository().findAccount(account).notPointedOperationsCount
             } else {
-                count = PfmRepository().getAccounts().filter { it.isSelected }
+                count = PfmRepository().getAccounts().filter { it.isSelected == true }
                     .sumOf { it.notPointedOperationsCount }
             }
             // Zero or less shows an info dialog instead of the confirmation, with text chosen by
@@ -67,7 +67,7 @@ class PfmCheckAllDialogs {
             }
             val resourceId: Int
             if (account != null) {
-                val matchingAccount = PfmRepository().findMatchingAccount(account)
+                val matchingAccount = PfmRepository().findAccount(account)
                 // Picks from outstanding operations on the matching account and from singular
                 // versus plural: count 1 with outstanding operations gives the single variant.
                 resourceId = if (matchingAccount.hasOutstandingOperations() && count > 1) {
@@ -96,14 +96,14 @@ class PfmCheckAllDialogs {
             if (digitIdx >= 0) {
                 spannable.setSpan(StyleSpan(Typeface.BOLD), digitIdx, digitIdx + number.length, 0)
             }
-            val dialog = DialogPresets.choiceDialog(
+            val dialog = DialogPresets.validateDialog(
                 EIApplication.instance.getString(R.string.re_pfm_check_all_title),
                 spannable,
                 EIApplication.instance.getString(R.string.re_pfm_check_all),
-                onPositiveClick = {
+                onConfirmAction = {
                     val accountsRepository = PfmRepository()
                     val streamId = StreamKey("PFM_CHECK_ALL_STREAM_ID " + (account?.webid))
-                    val request = PfmTransactionsUpdateRequest(account?.webid).toObservable()
+                    val request = PfmTransactionsUpdateRequest(account?.webid).asObservable()
                     StreamCache.subscribeWithDefaults(
                         CachedStream(
                             streamId,
