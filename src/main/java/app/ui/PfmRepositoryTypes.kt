@@ -114,3 +114,6 @@ enum class CategoryColor(private val colorRes: Int) {
     val colorStart: String get() = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(AppContext.context, colorRes))
     val colorEnd: String get() = colorStart
 }
+
+/** A categorisation rule (expression, category, linked transactions). */
+typealias RePfmRule = CategoryRule
