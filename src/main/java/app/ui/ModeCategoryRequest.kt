@@ -53,7 +53,7 @@ class ModeCategoryRequest private constructor(token: String, categories: Array<S
         )
     }
 
-    override fun getParser(): XmlResponseParser {
+    override fun getParser(): XmlResponseParser<*> {
         return JsonResponseParser2(WebServiceResponse::class.java)
     }
 

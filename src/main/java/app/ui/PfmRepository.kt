@@ -97,7 +97,7 @@ class PfmRepository : CachedRequests() {
                             "toCategorized $toCategorized",
                     notifiedForAllTransactionLabelAndCheckingChanges = true,
                     notifiedForAllTransactionCategoryChanges = true,
-                    invalidatedForAllTransactionUnChecked = invalidatedForAllTransactionUnChecked == true
+                    invalidatedForAllTransactionUnChecked = unchecked == true
             )
         } else {
             StreamKey(
@@ -323,7 +323,7 @@ class PfmRepository : CachedRequests() {
                     "PFM_TRANSACTIONS_CACHE_ID $offsetText${startDate?.formatDate()}${endDate?.formatDate()}" +
                             " unchecked $unchecked toCategorized $toCategorized" +
                             " amountMin $amountMin amountMax $amountMax amount $amount label $label}",
-                    invalidatedForAllTransactionUnChecked = invalidatedForAllTransactionUnChecked == true,
+                    invalidatedForAllTransactionUnChecked = unchecked == true,
                     invalidatedForAllTransactionCategoryChanges = true,
                     invalidatedForTransactionAccountId = account?.webid,
                     invalidatedForTransactionCardId = card?.referenceKey,
@@ -335,7 +335,7 @@ class PfmRepository : CachedRequests() {
                             " month $month offset $offsetText ${startDate?.formatDate()}${endDate?.formatDate()}" +
                             " unchecked $unchecked toCategorized $toCategorized" +
                             " amountMin $amountMin amountMax $amountMax amount $amount label $label",
-                    invalidatedForAllTransactionUnChecked = invalidatedForAllTransactionUnChecked == true,
+                    invalidatedForAllTransactionUnChecked = unchecked == true,
                     invalidatedForAllTransactionCategoryChanges = true,
                     invalidatedForTransactionAccountId = account?.webid,
                     invalidatedForTransactionCardId = card?.referenceKey,
@@ -562,12 +562,11 @@ class PfmRepository : CachedRequests() {
             val currentCardData = AppContext.context.getString(2131823142)
 
             return PromoCard(
-                    emphasis = Emphasis.EXPOSED,
-                    showHeader = true,
-                    dismissible = false,
-                    lastSeenDate = CalendarDate(),
+                    priority = Emphasis.EXPOSED,
+                    shouldDisplayDate = true,
+                    date = CalendarDate(),
                     title = currentCardData,
-                    subtitle = toGo.toString(),
+                    content = toGo.toString(),
                     image = null,
                     link = LinkItem(Destination.PFM_FILTERED_OPERATIONS.scheme, LinkItem.LinkType.NATIVE)
             )
@@ -579,12 +578,11 @@ class PfmRepository : CachedRequests() {
             val message = status.pfmInit.maintenanceModeMessage
                     ?: AppContext.context.getString(2131823139)
             return PromoCard(
-                    emphasis = Emphasis.IMPORTANT,
-                    showHeader = true,
-                    dismissible = true,
-                    lastSeenDate = CalendarDate(),
+                    priority = Emphasis.IMPORTANT,
+                    shouldDisplayDate = true,
+                    date = CalendarDate(),
                     title = title,
-                    subtitle = message
+                    content = message
             )
         }
 

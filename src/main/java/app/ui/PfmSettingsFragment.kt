@@ -17,7 +17,7 @@ class PfmSettingsFragment : BaseSettingsFragment() {
         val settings = PfmRepository.getStatusStream(null).stream
             .flatMap(ScreenMapper(budgetScreens, context), false, Int.MAX_VALUE, Observable.bufferSize())
 
-        return CachedStream(streamKey, settings)
+        return CachedStream(streamKey, settings as Observable<out StreamResult>)
     }
 
     override fun onResponse(event: StreamKey, successResponse: SuccessResponse) {

@@ -37,7 +37,7 @@ open class Transaction : Serializable {
     }
     return when (detail?.type) {
       // A missing rop or contract is sent as an empty parameter rather than left out.
-      DetailType.SMALL_AMOUNTS_GROUPING -> SpidLoadingActivity3.LAUNCHER.intentWithDefaults(
+      DetailType.SMALL_AMOUNTS_GROUPING -> SpidLoadingActivity3.intentWithDefaults(
         context,
         "client/CRP8_GESTPMONT.aspx",
         hashMapOf(
@@ -49,7 +49,7 @@ open class Transaction : Serializable {
         WebServiceRequest.HttpMethod.GET
       )
       DetailType.CHECK ->
-        SpidLoadingActivity3.LAUNCHER.intentWithDefaults(
+        SpidLoadingActivity3.intentWithDefaults(
           context,
           "CHQ1_VISUCHQ.aspx",
           hashMapOf(
