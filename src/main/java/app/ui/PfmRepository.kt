@@ -587,7 +587,7 @@ class PfmRepository : CachedRequests() {
         }
 
         fun filterCardsByMonth(
-                cards: ArrayList<BankAccount>,
+                cards: ArrayList<CardAccount>,
                 month: CalendarDate
         ): ArrayList<PFMCard> {
             val result = ArrayList<PFMCard>()
