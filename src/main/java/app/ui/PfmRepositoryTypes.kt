@@ -117,3 +117,15 @@ enum class CategoryColor(private val colorRes: Int) {
 
 /** A categorisation rule (expression, category, linked transactions). */
 typealias RePfmRule = CategoryRule
+
+/**
+ * The PFM settings carried by the init response's user parameters: the parameters named like the
+ * settings' fields (isCheckingActivated "true"/"1", analysisPeriod a PeriodRange name); a missing
+ * or unknown value stays null.
+ */
+fun UserSettings?.mapUserSettings(): RePfmSettings {
+    val parameters = this?.userParameters.orEmpty().associate { it.name to it.value }
+    val checking = parameters["isCheckingActivated"]?.let { it == "1" || it.equals("true", true) }
+    val period = Period.PeriodRange.values().firstOrNull { it.name == parameters["analysisPeriod"] }
+    return RePfmSettings(checking, period)
+}
