@@ -26,7 +26,7 @@ class PfmCheckAllDialogs {
         fun openSettings(context: Context, item: MenuItem?) {
             if (item != null && item.itemId == R.id.action_settings) {
                 context.startActivity(
-                    FragmentHostActivity2.IntentFactory.createIntent(
+                    FragmentHostActivity2.createIntent(
                         context,
                         PfmSettingsFragment::class.java
                     )
@@ -52,8 +52,9 @@ class PfmCheckAllDialogs {
             // Zero or less shows an info dialog instead of the confirmation, with text chosen by
             // whether an account was given.
             if (count <= 0) {
-                val dialog = DialogPresets.infoDialog(
-                    message = EIApplication.instance.getString(
+                val dialog = DialogPresets.validateDialog(
+                    onConfirmAction = {},
+                    body = EIApplication.instance.getString(
                         if (account != null) {
                             R.string.re_pfm_checkall_all_checked_title
                         } else {
