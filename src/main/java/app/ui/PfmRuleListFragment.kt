@@ -46,12 +46,12 @@ class PfmRuleListFragment : RecyclerFabFragment() {
     override fun createHolder(viewType: Int): ItemViewHolder = RuleCell(context)
     override fun onItemClicked(item: Any?, holder: ListViewHolder, i: ListItem) {
         // Rows carry the rule objects from the stream as their data, hence the cast.
-        startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, item as RePfmRule, PickerModes.Mode.DETAIL))
+        startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, item as RePfmRule, RuleFragment.RuleScreen.EDITION, RuleFragment.RuleMode.EDIT))
     }
 
     private val createClickListener: ItemClickHelper.ActionClickListener = object : ItemClickHelper.ActionClickListener {
         override fun onActionClick(view: View, position: Int) {
-            startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, mode = PickerModes.Mode.EDITION, action = PickerModes.Action.CREATE))
+            startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, screen = RuleFragment.RuleScreen.EDITION, mode = RuleFragment.RuleMode.CREATE))
         }
 
     }
