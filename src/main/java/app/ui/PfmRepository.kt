@@ -594,9 +594,9 @@ class PfmRepository : CachedRequests() {
             for (card in cards) {
                 for (cardExtract in card.outstandings) {
                     val extractMonth = Calendar.getInstance()
-                            .apply { time = cardExtract.month.date }.get(Calendar.MONTH)
+                            .apply { time = cardExtract.month!!.date }.get(Calendar.MONTH)
                     val extractYear = Calendar.getInstance()
-                            .apply { time = cardExtract.month.date }.get(Calendar.YEAR)
+                            .apply { time = cardExtract.month!!.date }.get(Calendar.YEAR)
                     val selectedMonth = Calendar.getInstance()
                             .apply { time = month.date }.get(Calendar.MONTH)
                     val selectedYear = Calendar.getInstance()
