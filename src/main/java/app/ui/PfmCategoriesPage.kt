@@ -9,11 +9,11 @@ class PfmCategoriesPage(
     action: CategoriesAction
 ) : BaseRequest("PFMINIT.html") {
 
-    override fun getTypedResponse(): XmlWebService<PfmInitHolder> {
+    override fun getTypedResponse(): XmlWebService<PfmInitRequest> {
         return PfmInitParser()
     }
 
-    override fun getParser(): XmlWebService<PfmInitHolder> {
+    override fun getParser(): XmlWebService<PfmInitRequest> {
         return PfmInitParser()
     }
 
@@ -24,7 +24,7 @@ class PfmCategoriesPage(
         override fun toString(): String {
             // Sent as init, enable or disable; Locale.ENGLISH keeps the lowercasing
             // locale-independent.
-            return name.toLowerCase(Locale.ENGLISH)
+            return name.lowercase(Locale.ENGLISH)
         }
     }
 
