@@ -27,10 +27,10 @@ open class AccountCardView(p0: Context) : CellView(p0, R.layout.re_molecule_acco
         val i = p0 as CardAccount
         type.text = i.type
         owner.text = i.owner
-        cardNumber.text = i.cardNumber.format334Date2DigitsExpirationDate()
+        cardNumber.text = formatCardNumber(i.cardNumber)
         // The amount uses the signed symbol formatter, so it keeps both its sign and its currency
         // symbol.
-        amount.text = i.amount.formatAmount(Money2.SIGNED_SYMBOL_AMOUNT_FORMATTER)
+        amount.text = Money2.SIGNED_SYMBOL_AMOUNT_FORMATTER.format2(i.amount)
       }
 
 }

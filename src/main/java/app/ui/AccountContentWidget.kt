@@ -53,9 +53,9 @@ class AccountContentWidget : BaseItemFragment() {
         if (cardMode) Money2.SignFilter.ONLY_POSITIVE else Money2.SignFilter.ONLY_NEGATIVE
     }
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup, state: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, parent: ViewGroup?, state: Bundle?): View {
         val view = super.createView(inflater, parent, state)
-        view.findViewById<BADTextView>(androidx.media.R.id.title)?.text = titleText
+        view.findViewById<BADTextView>(R.id.title)?.text = titleText
         view.findViewById<BADTextView>(R.id.subtitle)?.text = subtitleText.toString()
         view.findViewById<BADTextView>(R.id.value)?.setAmount(amount, amountSign)
 
@@ -63,8 +63,8 @@ class AccountContentWidget : BaseItemFragment() {
         // get the flag.
         itemHolder?.operations?.let { operations ->
             operations.subList(0, min(3, operations.size)).forEachIndexed { index, operation ->
-                addElementAt(OperationWidget(operation, index < 2,
-                        onItemClickListener = object : View.OnClickListener {
+                addElement(OperationWidget(operation, index < 2,
+                        object : View.OnClickListener {
                             override fun onClick(view: View) {
                                 openOperation(operation)
                             }
@@ -89,7 +89,7 @@ class AccountContentWidget : BaseItemFragment() {
     private fun openOperation(operation: Transaction?) {
         itemHolder?.let { itemHolder ->
             // Open the operation detail if possible, otherwise the card or account detail
-            if (operation != null && operation.isClickable) {
+            if (operation != null && operation.isClickable()) {
                 activity?.startActivity(operation.detailIntent(context, itemHolder.account.webid))
             } else if (cardMode) {
                 val cardHolder = itemHolder.cardHolder
@@ -106,7 +106,7 @@ class AccountContentWidget : BaseItemFragment() {
             val action = AppContext.instance.getString(2131821597)
             val category = AppContext.instance.getString(2131821596)
             val label = AppContext.instance.getString(2131821598)
-            AnalyticsTracker3.trackEventWithDefaults(action, category, label)
+            AnalyticsTracker3.trackEventWithDefaults(action, category, label, null, null, null, 56)
         }
     }
 

@@ -1,14 +1,115 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * The account streams of the app. accountsStream is the accounts list (PrcRequest, banque/PRC2.html,
  * read by AccountListHandler) under one key: its last success is kept in the repository cache and
- * served first, and subscribers of the key share one running call.
+ * served first, and subscribers of the key share one running call. The other streams are the
+ * operations of one account (LSTMVT2, paged by recoveryKey), the deferred cards of an account for a
+ * month (ENCCPT2) and the operations of one card for that month (ENCCRT2).
  */
 class AccountStreams : CachedRequests() {
 
     fun accountsStream(): CachedStream {
         val key = StreamKey("ACCOUNTS_STREAM_ID")
-        return CachedStream(key, withCache(key, PrcRequest().asObservable()))
+        return CachedStream(key, withCache(key, PrcRequest().asObservable().map { mapSuccess(it) { objects ->
+            AccountsResponse(ArrayList(objects.filterIsInstance<Account>()))
+        } }))
+    }
+
+    /** The account of the accounts list with this webid; a list without it gives a null success. */
+    fun accountStream(webId: String): CachedStream {
+        return CachedStream(StreamKey("ACCOUNT_STREAM_ID$webId"), accountsStream().stream.map { result ->
+            if (result is SuccessResponse) {
+                SuccessResponse((result.response as? AccountsResponse<*>)?.accounts?.firstOrNull { it.webid == webId }, result.headers)
+            } else {
+                result
+            }
+        })
+    }
+
+    /** The deferred-debit cards of the account for month "M" or "M-1". */
+    fun cardsStream(account: Account?, month: String?): CachedStream {
+        val key = StreamKey("CARDS_STREAM_ID${account?.webid}$month")
+        val request = EncryptedPaymentRequest(webId = account?.webid.orEmpty(), month = month.orEmpty())
+        return CachedStream(key, withCache(key, request.asObservable().map { mapSuccess(it) { objects ->
+            CardsResponse(ArrayList(objects.filterIsInstance<CardAccount>()))
+        } }))
+    }
+
+    /** The operations of one card of the account for month "M" or "M-1". */
+    fun cardTransactionsStream(account: Account?, month: String?, card: CardAccount?): CachedStream {
+        val order = (card as? CardAccount2)?.index ?: 0
+        val key = StreamKey("CARD_OPERATIONS_STREAM_ID${account?.webid}$month$order")
+        val request = EncryptedCertRequest(webId = account?.webid.orEmpty(), order = order, month = month.orEmpty())
+        return CachedStream(key, withCache(key, request.asObservable().map { mapSuccess(it) { objects ->
+            OperationsResponse(ArrayList(objects.filterIsInstance<Transaction>()))
+        } }))
+    }
+
+    /** The card operations of a statement page; the month's list comes whole, so paging ends there. */
+    fun cardOperationsStream(account: Account?, month: String?, card: CardAccount?, paginationKey: String?, refresh: Boolean): CachedStream {
+        val stream = cardTransactionsStream(account, month, card)
+        if (refresh) {
+            invalidateCacheEntry(stream.key)
+        }
+        return stream
+    }
+
+    /**
+     * One page of the account's operations: the first page without paginationKey, the next ones
+     * with the recoveryKey the previous page gave. limit keeps only the first operations (Home).
+     */
+    fun transactionsStream(paginationKey: String?, account: Account?, complete: Boolean, refresh: Boolean = false, limit: Int? = null): CachedStream {
+        val key = StreamKey("OPERATIONS_STREAM_ID${account?.webid}${paginationKey.orEmpty()}")
+        if (refresh || complete) {
+            invalidateCacheEntry(key)
+        }
+        val request = WebIdPagingRequest(webId = account?.webid.orEmpty(), recoveryKey = paginationKey)
+        return CachedStream(key, withCache(key, request.asObservable().map { result ->
+            if (result is SuccessResponse) {
+                val page = (result.response as? ObjectCollectionRequest)?.objects
+                val operations = ArrayList<Transaction>(page?.operations.orEmpty())
+                val kept = if (limit != null) ArrayList(operations.take(limit)) else operations
+                SuccessResponse(OperationsResponse(kept, page?.paginationKey), result.headers)
+            } else {
+                result
+            }
+        }))
+    }
+
+    /** Whether the account takes part in the PFM (its operations then show their categories). */
+    fun isAccountSelected(account: Account?): Boolean =
+        account != null && FeatureFlags.hasPfmFeature(true) && account.categoryCode == Account.AccountCategory.DEPOT
+
+    /**
+     * The PFM status of the contract (pfm_is_activated of f_contract_available), kept in the cache
+     * once read.
+     */
+    fun pfmStatusCache(): Observable<StreamResult> {
+        val key = StreamKey("PFM_STATUS_CACHE_ID")
+        return withCache(key, ContractRequest().asObservable().map { result ->
+            if (result is SuccessResponse) {
+                SuccessResponse((result.response as? PfmStatusResponse)?.isPfmActivated, result.headers)
+            } else {
+                result
+            }
+        })
+    }
+
+    /** Forgets the accounts list and the operations, so the next screens load them again. */
+    fun resetRefreshFlags() {
+        invalidateCacheEntry(StreamKey("ACCOUNTS_STREAM_ID"))
+        invalidateCacheEntries("OPERATIONS_STREAM_ID")
+        invalidateCacheEntries("CARDS_STREAM_ID")
+        invalidateCacheEntries("CARD_OPERATIONS_STREAM_ID")
+    }
+
+    /** A success carrying a list response becomes the given typed response; other results pass. */
+    private fun mapSuccess(result: StreamResult, build: (List<*>) -> Any): StreamResult {
+        if (result !is SuccessResponse) return result
+        val objects = (result.response as? BaseResponse<*>)?.objects as? List<*> ?: emptyList<Any>()
+        return SuccessResponse(build(objects), result.headers)
     }
 }

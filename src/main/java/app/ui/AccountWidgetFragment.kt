@@ -19,7 +19,7 @@ class AccountWidgetFragment : app.ui.BasePagerFragment2() {
     }
 
     override fun loadData() {
-        virtualTracker.trackScreen(this, AccountsStreams().widgetStream, presenter, ScreenType.HOME_SCREEN)
+        ScreenRegistry.registerFragment(this, AccountsStreams().widgetStream, presenter, ScreenType.HOME_SCREEN)
     }
 
     override fun handleResponse(data: Any?): Boolean {
@@ -50,14 +50,14 @@ class AccountWidgetFragment : app.ui.BasePagerFragment2() {
             }))
         }
 
-        AnalyticsTracker3.sendEvent(EIApplication.getString(R.string.mking_category),
-                EIApplication.getString(R.string.mking_comptes_windows_event_action),
+        AnalyticsTracker3.sendEvent(EIApplication.instance.getString(R.string.mking_category),
+                EIApplication.instance.getString(R.string.mking_comptes_windows_event_action),
                 items.size.toString(),
-                EIApplication.getString(R.string.mking_comptes_windows_event_label),
-                EIApplication.getString(R.string.mking_comptes_windows_event_screen_name),
-                EIApplication.getString(R.string.identification_event_configuration))
+                EIApplication.instance.getString(R.string.mking_comptes_windows_event_label),
+                EIApplication.instance.getString(R.string.mking_comptes_windows_event_screen_name),
+                EIApplication.instance.getString(R.string.identification_event_configuration))
 
-        AccountsStreams().isFeatureEnabled
+        AccountsStreams.isFeatureEnabled()
 
         // This checks the raw result, not the filtered items. A non-empty result whose entries are
         // all filtered out still returns true.
@@ -69,14 +69,14 @@ class AccountWidgetFragment : app.ui.BasePagerFragment2() {
     override fun createAdapter(): androidx.fragment.app.FragmentStatePagerAdapter = TabPagerAdapter(parentFragmentManager)
 
     override fun onPageChanged() {
-        AnalyticsTracker3.sendAnalyticsInfoById(R.string.mking_category, R.string.mking_comptes_addhome_event_action,
+        AnalyticsTracker3.trackEventById(R.string.mking_category, R.string.mking_comptes_addhome_event_action,
                 R.string.mking_comptes_addhome_event_label, R.string.mking_comptes_windows_event_label,
                 R.string.mking_comptes_windows_event_screen_name, R.string.identification_event_configuration)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        virtualTracker.untrackScreen(this, AccountsStreams().widgetStream)
+        ScreenRegistry.unregisterFragment(this, AccountsStreams().widgetStream)
     }
 
     /**

@@ -18,7 +18,7 @@ class AccountsStreams : CachedRequests() {
          * list. With the flag off it is always false.
          */
         private fun createAccountsSource(): Observable<StreamResult> {
-            return Observable.fromCallable { ProfileFlags.isEnabled("PARTIAL_ACCOUNT_PROFILE") }
+            return Observable.fromCallable { FeatureUtils.containsFeature("PARTIAL_ACCOUNT_PROFILE") }
                 .flatMap {
                     if (!it) {
                         Observable.just(ReactiveStreamSuccess(it))
@@ -50,8 +50,8 @@ class AccountsStreams : CachedRequests() {
             val source: Observable<StreamResult>
             // Without a selected card, cards are fetched for the given month; otherwise the card
             // already held is used.
-            if (account is BankAccount || selectedCard == null) {
-                source = AccountStreams().cardsStream(account, currentOrPreviousMonth).stream
+            if (account is PfmAccount || selectedCard == null) {
+                source = AccountStreams().cardsStream(account, currentOrPreviousMonth).stream.cast(StreamResult::class.java)
             } else {
                 // Pick the outstanding whose month of the year matches the requested month
                 val filteredCard = selectedCard.outstandings.first {
@@ -68,7 +68,7 @@ class AccountsStreams : CachedRequests() {
                 // This changes the caller's card object; the amount is then reported in
                 // CardMonthSummary for this month.
                 selectedCard.amount = filteredCard.amount
-                source = Observable.just(ReactiveStreamSuccess(CardsResponse(listOf(selectedCard))))
+                source = Observable.just(ReactiveStreamSuccess(CardsResponse(arrayListOf(selectedCard))))
             }
 
             return source
@@ -89,7 +89,7 @@ class AccountsStreams : CachedRequests() {
                                                 AccountHolder(
                                                     account = account,
                                                     operations = (result.response as OperationsResponse).operations,
-                                                    cardMonthSummary = CardMonthSummary(
+                                                    cardHolder = CardMonthSummary(
                                                         card,
                                                         month,
                                                         currentOrPreviousMonth,
@@ -165,23 +165,23 @@ class AccountsStreams : CachedRequests() {
             // stream in place.
             val key = StreamKey("PREFERRED_OBJECTS_STREAM_ID")
 
-            val stream = ContractRequest().contractStream
+            val stream = ContractRequest().asObservable()
                 .map(PreferredAccountsMapper())
                 .flatMap(
                     Function { result: StreamResult ->
                         if (result is FailedResult) {
                             // A FailedResult and a thrown error are handled alike: report, alert,
                             // then load the fallback list.
-                            AnalyticsTracker3.reportError(
+                            AnalyticsTracker3.sendErrorReport(
                                 "Error while loading preferred account from SDSF_liste_comptes_preferes falling back to PRC2.html",
-                                level = LogLevel.ERROR,
-                                t = result.throwable
+                                logLevel = LogLevel.ERROR,
+                                cause = result.throwable
                             )
 
                             val title = AppContext.instance.getString(R.string.prc2_liste_comptes_preferes_error_title)
                             val message = AppContext.instance.getString(R.string.prc2_liste_comptes_preferes_error_msg)
 
-                            AlertHelper.showMessage(title, message)
+                            AlertHelper.showMessage(message, title)
                             loadFallbackAccounts(accountsStreams)
                         } else {
                             Observable.just(result)
@@ -190,23 +190,23 @@ class AccountsStreams : CachedRequests() {
                 )
                 .onErrorResumeNext(
                     Function { error: Throwable ->
-                        AnalyticsTracker3.reportError(
+                        AnalyticsTracker3.sendErrorReport(
                             "Error while loading preferred account from SDSF_liste_comptes_preferes falling back to PRC2.html",
-                            level = LogLevel.ERROR,
-                            t = error
+                            logLevel = LogLevel.ERROR,
+                            cause = error
                         )
 
                         val title = AppContext.instance.getString(R.string.prc2_liste_comptes_preferes_error_title)
                         val message = AppContext.instance.getString(R.string.prc2_liste_comptes_preferes_error_msg)
 
-                        AlertHelper.showMessage(title, message)
+                        AlertHelper.showMessage(message, title)
                         loadFallbackAccounts(accountsStreams)
                     }
                 )
 
             // Cached under the key, so later subscribers reuse this stream until
             // resetPreferredStreams removes it.
-            return withCache(key, stream, accountsStreams.cache)
+            return accountsStreams.withCache(key, stream)
         }
 
         fun loadFallbackAccounts(accountsStreams: AccountsStreams): Observable<StreamResult> {
@@ -226,7 +226,7 @@ class AccountsStreams : CachedRequests() {
                             val favoriteAccounts = eligibleAccounts.filter { account ->
                                 if (account.isFavorite == true) {
                                     true
-                                } else if (account is BankAccount && !account.isSelected) {
+                                } else if (account is PfmAccount && !account.isSelected) {
                                     false
                                 } else {
                                     account.cardsList.any { it.isFavorite == true }
@@ -240,7 +240,7 @@ class AccountsStreams : CachedRequests() {
                             val useFallback = favoriteAccounts.isEmpty() && unsetFavoriteCount == eligibleAccounts.size
                             val selectedAccounts = if (useFallback) {
                                 // Fallback shows DEPOT accounts only.
-                                eligibleAccounts.filter { it.categoryCode == Account.CategoryCode.DEPOT }
+                                eligibleAccounts.filter { it.categoryCode == Account.AccountCategory.DEPOT }
                             } else {
                                 favoriteAccounts
                             }
@@ -353,6 +353,35 @@ class AccountsStreams : CachedRequests() {
         }
 
         fun isFeatureEnabled(): Boolean = false
+
+        /** Current (deposit) accounts are the ones Home shows first. */
+        private fun isEligibleAccount(account: Account): Boolean =
+            account.categoryCode == Account.AccountCategory.DEPOT
+
+        /** Card accounts come next: their deferred months are shown as cards. */
+        private fun isSecondaryEligibleAccount(account: Account): Boolean =
+            account.categoryCode == Account.AccountCategory.CREDITCARD
+
+        /** Operations are requested by webid, so an account without one gets none. */
+        private fun isSelectableAccount(account: Account): Boolean = !account.webid.isNullOrEmpty()
+
+        /** Same month of the same year; a missing date matches nothing. */
+        private fun isSameDate(first: SmartDate?, second: SmartDate?): Boolean {
+            val firstDate = first?.date ?: return false
+            val secondDate = second?.date ?: return false
+            val a = Calendar.getInstance().apply { time = firstDate }
+            val b = Calendar.getInstance().apply { time = secondDate }
+            return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+        }
+    }
+
+    /** The Home widget's stream (accounts with their last operations), one key for every screen. */
+    val widgetStream: StreamDefinition
+        get() = widgetStreamDefinition()
+
+    /** Loads the accounts list ahead, so the accounts screen opens on cached data. */
+    fun openNonCardAccountsStream() {
+        StreamCache.subscribeWithoutListener(AccountStreams().accountsStream())
     }
 
     private fun buildAccountsStream(): Observable<StreamResult> {
@@ -414,7 +443,7 @@ class AccountsStreams : CachedRequests() {
 
                     // Only a success clears the pending home state; loading and failures leave it
                     // set.
-                    ScreenRegistry.setHomePending(false)
+                    ScreenRegistry.homePending = false
                 }
             })
     }
@@ -465,7 +494,7 @@ class AccountsStreams : CachedRequests() {
     }
 
     fun resetPreferredStreams() {
-        cache.lruHolder
+        cache.cache
             .lruCache
             .remove(StreamKey("PREFERRED_OBJECTS_STREAM_ID"))
 

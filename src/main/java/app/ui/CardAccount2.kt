@@ -10,9 +10,9 @@ open class CardAccount2 : CardAccount() {
   /**
    * Card number is the RIB's raw value, or an empty string when no RIB is set.
    */
-  override fun getCardNumber() = cardAccountRIB?.rawValue ?: ""
-
-  override fun setCardNumber(cardNumber: String) {
-    super.setCardNumber(cardNumber)
-  }
+  override var cardNumber: String
+    get() = cardAccountRIB?.rawValue ?: ""
+    set(cardNumber) {
+      super.cardNumber = cardNumber
+    }
 }

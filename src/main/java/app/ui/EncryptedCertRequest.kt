@@ -13,7 +13,7 @@ class EncryptedCertRequest(url: String = URL, webId: String, order : Int, month:
     /**
      * Each call builds a new OperationListHandler2, keeping parse state apart between calls.
      */
-    override fun getXmlService(): OperationListHandler2 {
+    override fun getTypedResponse(): OperationListHandler2 {
         return OperationListHandler2()
     }
 

@@ -11,7 +11,7 @@ class EncryptedPaymentRequest(url: String = URL, webId: String, month: String) :
         addRequestParameter("_wsversion", "2");
     }
 
-    override fun getXmlService(): CardListHandler {
+    override fun getTypedResponse(): CardListHandler {
         return CardListHandler()
     }
 

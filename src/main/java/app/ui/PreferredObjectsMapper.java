@@ -9,9 +9,9 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Turns a PFM status response into account histories. Every other result passes through unchanged.
  */
-public final class PreferredObjectsMapper implements Mapper {
+public final class PreferredObjectsMapper implements Mapper<StreamResult, StreamResult> {
     @Override
-    public final Object transform(Object obj) {
+    public final StreamResult map(StreamResult obj) {
         StreamResult streamResult = (StreamResult) obj;
         aae.Aux(streamResult, "");
         if (streamResult instanceof SuccessResponse) {
@@ -21,7 +21,7 @@ public final class PreferredObjectsMapper implements Mapper {
                 response = null;
             }
             PfmStatusResponse pfmStatusResponse = (PfmStatusResponse) response;
-            streamResult = new SuccessResponse(convertAccounts(pfmStatusResponse != null ? pfmStatusResponse.preferredObjects : null), null, 2, null);
+            streamResult = new SuccessResponse(convertAccounts(pfmStatusResponse != null ? pfmStatusResponse.preferredObjects : null), null);
         }
         return streamResult;
     }
@@ -141,7 +141,7 @@ public final class PreferredObjectsMapper implements Mapper {
                     cardMonthSummary = null;
                 }
                 // The same amount feeds both the card balance and the month summary.
-                arrayList2.add(new AccountHistory(account, transactions, null, cardMonthSummary, 4, null));
+                arrayList2.add(new AccountHistory(account, transactions, null, cardMonthSummary));
             }
             list = (List) arrayList2;
         }

@@ -12,9 +12,9 @@ class WebIdPagingRequest(url: String = "LSTMVT2.html", webId: String, recoveryKe
             addRequestParameter("recoveryKey", recoveryKey)
     }
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = AccountDetailHandler()
+    override fun getTypedResponse(): XmlWebService<out PayloadWrapper<*>>? =
+        AccountDetailHandler()
 
-    override val parser: XmlResponseParser?
-        get() = AccountDetailHandler()
+    override fun getParser(): XmlResponseParser<*>? =
+        AccountDetailHandler()
 }

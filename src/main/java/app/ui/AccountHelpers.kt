@@ -1,0 +1,7 @@
+package app.ui
+
+/** The line under an account's name in the Home widget: its owner, else its number. */
+fun AppHelpers.Companion.accountSubtitle(account: Account): String = account.owner ?: account.accountNumber ?: ""
+
+/** An account opens its detail screen when it has the webid its detail is requested by. */
+fun AppHelpers.Companion.isDetailable(account: Account): Boolean = !account.webid.isNullOrEmpty()
