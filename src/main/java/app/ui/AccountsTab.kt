@@ -3,4 +3,4 @@ package app.ui
 /**
  * Screen hosting [AccountsFragment], titled "Comptes".
  */
-class AccountsTab: BaseActivity2<AccountsFragment>(AccountsFragment::class.java, AccountsTabTitle)
+class AccountsTab: SingleFragmentActivity4(AccountsFragment::class.java, AccountsTabTitle)

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
  */
 class OperationDetailActivity : ThemedPickerActivity(OperationFormFragment::class.java, { activity -> (activity as OperationDetailActivity).operation?.category }, { activity -> (activity as OperationDetailActivity).operation?.let { operation -> TransactionLabelParser.getDisplayText(operation) } ?: "" }, R.layout.re_activity_layout_pfm_operation_detail) {
 
-    companion object {
+    companion object LAUNCHER {
         private const val OPERATION_EXTRA = "OPERATION_EXTRA"
 
         fun createIntent(context: Context, mOperation: PfmOperation): Intent {

@@ -55,7 +55,7 @@ data class PromoCard(
     fun startLink(context: Context) {
         getMainLink()?.let {
             val feedbackLink = feedbackLink
-            SpidLoadingActivity3.LAUNCHER.newIntent(context, it, feedbackLink = feedbackLink).also { context.startActivity(it) }
+            SpidLoadingActivity3.newIntent(context, it, feedbackLink = feedbackLink).also { context.startActivity(it) }
 
         }
         // Tracked even when no link exists and nothing is launched.
@@ -65,7 +65,7 @@ data class PromoCard(
     fun startAction(context: Context, action: LinkEntry) {
         action.link?.let {
             val feedbackLink = action.feedbackLink
-            SpidLoadingActivity3.LAUNCHER.newIntent(context, it, feedbackLink = feedbackLink).also { context.startActivity(it) }
+            SpidLoadingActivity3.newIntent(context, it, feedbackLink = feedbackLink).also { context.startActivity(it) }
 
         }
         tagTapped(action.title)
