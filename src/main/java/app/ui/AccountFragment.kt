@@ -71,20 +71,20 @@ class AccountFragment: DetailBaseFragment()
             val section = ArrayList<SummaryRow>()
 
             val balance = card.balance
-            if(balance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_balance), balance.format(Money2.SIGNED_AMOUNT_FORMATTER), null, null)
+            if(balance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_balance), balance.format(Money2.SIGNED_AMOUNT_FORMATTER))
 
             val limit = card.limit
-            if(limit != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_limit), limit.format(Money2.SIGNED_AMOUNT_FORMATTER), null, null)
+            if(limit != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_limit), limit.format(Money2.SIGNED_AMOUNT_FORMATTER))
 
             val availableBalance = card.availableBalance
-            if(availableBalance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_available_balance), availableBalance.format(Money2.SIGNED_AMOUNT_FORMATTER), null, null)
+            if(availableBalance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_available_balance), availableBalance.format(Money2.SIGNED_AMOUNT_FORMATTER))
 
             val summary = card.summary
             summary?.forEach { characteristic ->
 
                 val value = when(characteristic.type)
                 {
-                    AnalyticsCardType.DATE ->
+                    CardAttribute.AttributeType.DATE ->
                     {
                         // DATE values are parsed with the yyyyMMdd pattern and shown as separated
                         // day, month and year. A null value stays null.
@@ -101,7 +101,7 @@ class AccountFragment: DetailBaseFragment()
                 }
 
                 // A row is added even when its value is null.
-                section += SummaryRow(characteristic.label, value, null, null)
+                section += SummaryRow(characteristic.label, value)
             }
 
             // create row

@@ -34,7 +34,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
 
     protected val eventDispatcher: RecyclerEventDispatcher? get() = dispatcher
 
-    abstract fun getTitleText(): String
+    abstract fun getTitleText(): String?
 
     abstract fun createRequest(forceRefresh: Boolean): CachedStream
 
@@ -219,7 +219,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
                     CategoryPickerActivity.start(this, item)
                 }
             } else {
-                startActivity(OperationDetailActivity.Launcher.createIntent(context, item))
+                startActivity(OperationDetailActivity.createIntent(context, item))
             }
         } else if (item is Transaction) {
             // Does nothing when the account or its webid is null, or when the item has no detail

@@ -79,6 +79,15 @@ class AccountStreams : CachedRequests() {
         }))
     }
 
+    /** The card detail (balance, limit, summary, transactions) of a card account, under the given key. */
+    fun iCardStream(account: Account?, id: String): CachedStream {
+        val key = StreamKey("$id${account?.webid}")
+        return CachedStream(key, withCache(key, ReferenceRequest2(account?.productRef, account?.webid).asObservable()))
+    }
+
+    /** The card detail of the account for its detail screen. */
+    fun iCardStreamFor(account: Account?): CachedStream = iCardStream(account, "CARD_DETAILS")
+
     /** Whether the account takes part in the PFM (its operations then show their categories). */
     fun isAccountSelected(account: Account?): Boolean =
         account != null && FeatureFlags.hasPfmFeature(true) && account.categoryCode == Account.AccountCategory.DEPOT

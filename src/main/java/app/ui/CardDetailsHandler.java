@@ -7,7 +7,7 @@ import org.xml.sax.SAXException;
  * Fills a single CreditCard. The response references it from the start, so values set later are
  * already visible through the response.
  */
-public final class CardDetailsHandler extends XmlWebService<CardDetailsResponse>
+public final class CardDetailsHandler extends XmlWebService<CreditCardResponse>
 {
 	public CreditCard card = new CreditCard();
 	
@@ -23,7 +23,7 @@ public final class CardDetailsHandler extends XmlWebService<CardDetailsResponse>
 	@Override
     public final void startDocument() throws SAXException
     {
-		this.webServiceResponse = new CardDetailsResponse();
+		this.webServiceResponse = new CreditCardResponse();
     	this.webServiceResponse.objects = card;
     }
     
@@ -80,7 +80,7 @@ public final class CardDetailsHandler extends XmlWebService<CardDetailsResponse>
         	try
         	{
                 this.returnCode = Integer.valueOf(this.currentText()).intValue();
-                ((CardDetailsResponse)this.webServiceResponse).returnCode= this.returnCode;
+                ((CreditCardResponse)this.webServiceResponse).returnCode= this.returnCode;
         	}
         	catch (NumberFormatException ex)
         	{
@@ -90,7 +90,7 @@ public final class CardDetailsHandler extends XmlWebService<CardDetailsResponse>
         else if (localName.equals("msg_retour"))
         {
         	this.returnMessage = this.currentText();
-        	((CardDetailsResponse)this.webServiceResponse).returnMessage = this.returnMessage;
+        	((CreditCardResponse)this.webServiceResponse).returnMessage = this.returnMessage;
         }
         else if (localName.equals("accCurBal"))
         {

@@ -11,12 +11,12 @@ public final class ReferenceRequest2 extends BaseRequest {
   }
 
   @Override
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return new CardDetailsHandler();
   }
 
   @Override
   public XmlResponseParser getParser() {
-    return (XmlResponseParser) getXmlWebService();
+    return (XmlResponseParser) getTypedResponse();
   }
 }

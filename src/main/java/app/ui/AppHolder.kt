@@ -1,0 +1,4 @@
+package app.ui
+
+/** The loading placeholder of a list screen, a shimmer layout shown while it loads: [VersionGatedFragment]. */
+typealias AppHolder = VersionGatedFragment

@@ -1,0 +1,4 @@
+package app.ui
+
+/** What a list controller shows while its stream loads: [LoadingDialogController]. */
+typealias PlaceholderProvider = LoadingDialogController
