@@ -29,7 +29,7 @@ class AccountCharacteristicsFragment2 : DetailBaseFragment() {
         // starts at creation.
         if (activity !is ReTabsFragmentActivity) {
             // The flag is read but does not gate loading
-            AccountDetailActivity2.isFeatureEnabled()
+            AccountDetailActivity2.isFeatureEnabled
             loadCharacteristics()
         }
     }
@@ -40,7 +40,7 @@ class AccountCharacteristicsFragment2 : DetailBaseFragment() {
         // loaded turns true only after sections are populated, so each visible hint before that
         // subscribes again.
         if (isVisibleToUser && !loaded) {
-            AccountDetailActivity2.isFeatureEnabled()
+            AccountDetailActivity2.isFeatureEnabled
             loadCharacteristics()
         }
     }
@@ -49,7 +49,7 @@ class AccountCharacteristicsFragment2 : DetailBaseFragment() {
         // Without an account nothing loads and loaded stays false.
         accountProvider?.let { acc ->
             val streamCache = StreamCache.instance
-            streamCache.subscribeWithDefaults(CharacteristicsProvider().getCharacteristicsStream(acc), characteristicsLoader, 4)
+            streamCache.subscribeWithDefaults(CharacteristicsProvider().getCharacteristicsStream(acc), characteristicsLoader)
         }
     }
 
@@ -70,10 +70,10 @@ class AccountCharacteristicsFragment2 : DetailBaseFragment() {
                     }
                 }
 
-                fragment.addElementAt(header, null)
+                fragment.addElement(header, null)
             }
             characteristics.footNotes?.forEach {
-                fragment.addElementAt(ListFooter(it), null)
+                fragment.addElement(ListFooter(it), null)
             }
             AppHelpers.bindRetraction(characteristics.retractionButton, characteristics.retractionButton?.title, fragment.accountProvider) { retraction, label, account ->
                 fragment.addButton(ButtonItem2(label) {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.ei.controls.activities.ReTabsFragmentActivity.ReTab
 
-class AccountDetailsActivity : TabsActivity<ReTabsFragmentActivity>(ActivityTitleProvider) {
+class AccountDetailsActivity : TabsActivity(ActivityTitleProvider) {
 
     companion object Factory {
 

@@ -37,12 +37,12 @@ class AccountFragment: DetailBaseFragment()
             }
 
             // Each section becomes one header that holds its entries as child cells.
-            addElementAt(header, null)
+            addElement(header, null)
         }
 
         // Footnotes follow all sections, one footer each.
         response.footNotes?.forEach { note ->
-            addElementAt(ListFooter(note), null)
+            addElement(ListFooter(note), null)
         }
     }
 

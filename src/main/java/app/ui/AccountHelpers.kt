@@ -5,3 +5,6 @@ fun AppHelpers.Companion.accountSubtitle(account: Account): String = account.own
 
 /** An account opens its detail screen when it has the webid its detail is requested by. */
 fun AppHelpers.Companion.isDetailable(account: Account): Boolean = !account.webid.isNullOrEmpty()
+
+/** The text with each word capitalised, as account names are shown (see [toTitleCase]). */
+fun CharSequence.toTitleCase(): String = toTitleCase(this)

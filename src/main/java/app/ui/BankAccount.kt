@@ -16,6 +16,6 @@ class BankAccount : Serializable {
     var rawRib: String? = null
     var ribIbanContainer: Iban? = null
 
-    var categoryCode: AccountCategory? = null
+    var categoryCode: Account.AccountCategory? = null
     var categoryName: String? = null
 }

@@ -88,7 +88,7 @@ class OperationListFragment : AccountOperationsFragment() {
     override fun bindItem(item: Any?, view: ItemHolder2, model: PagingItem) {
         // Tapping a group header opens the default transaction screen instead of a detail view.
         if (model.viewType == TYPE_ACCOUNTS_BALANCE_HEADER) {
-            startActivity(TransactionItem.INTENTS.defaultIntent())
+            startActivity(TransactionItem.buildIntent(null))
             return
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-class OperationsActivity : SingleFragmentActivity4<WebViewFragment2>(WebViewFragment2::class.java,
+class OperationsActivity : SingleFragmentActivity4(WebViewFragment2::class.java,
         { it.intent.getStringExtra("EXTRA_ACTIVITY_TITLE") ?: "" }) {
 
     companion object Launcher {

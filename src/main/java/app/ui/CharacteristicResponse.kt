@@ -1,0 +1,4 @@
+package app.ui
+
+/** The characteristics of an account (CAREP, ProductDocumentHandler), its objects a [LoanSummary]: [ProfileResponse]. */
+typealias CharacteristicResponse = ProfileResponse
