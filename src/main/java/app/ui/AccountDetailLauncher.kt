@@ -9,7 +9,7 @@ class AccountDetailLauncher : SingleFragmentActivity4(
 
     companion object {
         fun createIntent(context: Context, accountId: String) = SingleFragmentActivity.createIntentDefaults(context, AccountDetailLauncher::class.java,
-                arguments = Bundle().apply {
+                bundle = Bundle().apply {
             // The key must match the one LoadingFragment reads from its arguments.
             putSerializable("EXTRA_ACCOUNT", accountId)
         })

@@ -12,14 +12,14 @@ internal class AccountsLoaderFactory(private val owner: AccountsFragment) : () -
         val loading = VersionGatedFragment(owner, R.layout.re_fragment_account_overview_shimmer)
         // Empty when the response is not an AccountList2 or holds no accounts.
         val empty = EmptyStateDelegate(owner, { _, exchange ->
-            val list = (exchange.response as? AccountList2)?.accounts
+            val list = (exchange.response as? AccountList2<*>)?.accounts
             list.isNullOrEmpty()
         })
         return object : EventDispatcher(errorHandling, loading, empty) {
             override fun handleEvent(key: StreamKey, exchange: SuccessResponse) {
                 // This cast throws if a non-empty response is not an AccountList2. Accounts are
                 // stored before reloadAccounts runs.
-                val exchange2 = exchange.response as AccountList2
+                val exchange2 = exchange.response as AccountList2<*>
                 owner.onAccountsLoaded(exchange2)
                 owner.reloadAccounts()
             }

@@ -112,7 +112,6 @@ public class BankAccount2 extends Account {
       // app code 10 additionally requires the CREDIT_CARD_PFM feature
       if (this.appCode == 10) {
          if (isPFMEligible) {
-            FeatureTabView.FeatureUtils utils = FeatureTabView.utils;
             isEligible = FeatureTabView.FeatureUtils.containsFeature("CREDIT_CARD_PFM");
          }
       }else {

@@ -60,7 +60,7 @@ class CardSelectionFragment : RecyclerFabFragment() {
         }
     }
 
-    override fun bindItem(item: Any?, view: ItemHolder2, model: PagingItem) {
+    override fun bindItem3(item: Any?, view: ItemHolder2, model: PagingItem) {
         launchCardDetail(item as CardAccount)
     }
 

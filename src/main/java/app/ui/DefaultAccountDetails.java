@@ -2,8 +2,7 @@ package app.ui;
 
 public final class DefaultAccountDetails extends TransactionFilter {
     public DefaultAccountDetails(String str) {
-        aae.Aux(str, "");
-        super(str, true, true, false, false, false, false, true, null, null, null, null, null, null, null, 32632, null);
+        super(str, true, true, false, false, false, false, true, null, null, null, null, null, null, null);
     }
 
     /**

@@ -30,7 +30,6 @@ class OperationDetailActivity : ThemedPickerActivity(OperationFormFragment::clas
             return SingleFragmentActivity.createIntentDefaults(
                 context,
                 OperationDetailActivity::class.java,
-                null,
                 extras,
                 extras
             )

@@ -18,7 +18,7 @@ public final class OperationWidget extends BaseItem {
         super(com.cic_prod.bad.R.layout.re_molecule_widget_operation);
         this.operation = transaction;
         this.showDivider = z;
-        setOnClickListener2(onClickListener);
+        setOnClickListener(onClickListener);
     }
 
     @Override
