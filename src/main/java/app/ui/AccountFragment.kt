@@ -12,7 +12,7 @@ class AccountFragment: DetailBaseFragment()
     /**
      * Built once and shared by the first subscription and every retry.
      */
-    private val cardSupplier = lazy { AccountResponseCallback(ErrorHandler(this) { reloadAccount(this) }, VersionGatedFragment(this, R.layout.re_fragment_account_characteristics_shimmer)) }
+    private val cardSupplier = lazy { AccountResponseCallback(ErrorPresenter(this, { reloadAccount(this) }), VersionGatedFragment(this, R.layout.re_fragment_account_characteristics_shimmer)) }
 
     override fun onViewReady()
     {

@@ -31,6 +31,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
      */
     private val dialogHelper by lazy { PfmOperationUpdater.createSnackbar(view) { applyCategory() } }
     private var dispatcher: RecyclerEventDispatcher? = null
+    private var mainHandler: Handler? = null
 
     protected val eventDispatcher: RecyclerEventDispatcher? get() = dispatcher
 
@@ -44,8 +45,8 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
      * The empty state shows only when the current page has no operations (or there is no page) and
      * the response adds none.
      */
-    protected open fun createFilter(): Filter = EmptyStateDelegate(this,
-            { _, r -> (page?.operations?.isEmpty() ?: true) && getOperationsOf(r.getResponse()).isEmpty() },
+    protected open fun createFilter(): Filter<StreamKey, StreamResult, SuccessResponse> = EmptyStateDelegate(this,
+            { _, r -> (page?.operations?.isEmpty() ?: true) && getOperationsOf(r.response).isEmpty() },
             { r -> getResponseKey(r) })
 
     protected open fun getResponseKey(response: SuccessResponse): String? = null
@@ -80,8 +81,8 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
         mainHandler?.post(runnable)
     }
 
-    override val isSelectionEnabled: Boolean
-        get() {
+    override fun isSelectionEnabled(): Boolean
+        {
             return true
         }
 
@@ -90,13 +91,13 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
             // refreshCache true uses createRequest(false). The fragment-scoped subscription uses
             // createRequest(true), which is the same request onDestroy unsubscribes.
             if (refreshCache) StreamCache.subscribeWithDefaults(createRequest(false), it)
-            else ScreenRegistry.subscribeFragment(this, createRequest(true), it)
+            else ScreenRegistry.registerFragment(this, createRequest(true), it)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenRegistry.unsubscribeFragment(this, createRequest(true))
+        ScreenRegistry.unregisterFragment(this, createRequest(true))
     }
 
     open fun handleResponse(response: SuccessResponse) {
@@ -105,11 +106,11 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
         // kept.
         val operations = ArrayList(ArrayList<Transaction>().apply {
             addAll(page?.operations ?: ArrayList())
-            addAll(getOperationsOf(response.getResponse()))
+            addAll(getOperationsOf(response.response))
         }.distinct())
         // The merged list is stored on the new page. If the response is not an OperationPage, page
         // becomes null and the next response starts a fresh list.
-        page = ((response.getResponse() as? OperationPage)?.apply { this.operations = operations })
+        page = ((response.response as? OperationPage)?.apply { this.operations = operations })
         buildItems(operations)
     }
 
@@ -145,21 +146,21 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
                 // -5501 single, -5502 first, -5503 middle, -5504 last operation of a day
                 when (entry.value.size) {
                     1 -> add(PagingItem(-5501, entry.value.first(),
-                            entry.value.first().isClickable))
+                            entry.value.first().isClickable()))
                     2 -> {
                         add(PagingItem(-5502, entry.value.first(),
-                                entry.value.first().isClickable))
+                                entry.value.first().isClickable()))
                         add(PagingItem(-5504, entry.value.last(),
-                                entry.value.last().isClickable))
+                                entry.value.last().isClickable()))
                     }
                     else -> {
                         add(PagingItem(-5502, entry.value.first(),
-                                entry.value.first().isClickable))
+                                entry.value.first().isClickable()))
                         entry.value.subList(1, entry.value.size - 1).forEach {
-                            add(PagingItem(-5503, it, it.isClickable))
+                            add(PagingItem(-5503, it, it.isClickable()))
                         }
                         add(PagingItem(-5504, entry.value.last(),
-                                entry.value.last().isClickable))
+                                entry.value.last().isClickable()))
                     }
                 }
             }
@@ -262,12 +263,12 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
                           recyclerView: RecyclerView,
                           controller: EventListener,
                           adapter: PlaceholderProvider,
-                          filter: Filter) :
+                          filter: Filter<StreamKey, StreamResult, SuccessResponse>) :
             RecyclerViewController(recyclerView, controller, adapter, filter) {
 
         // Paginate only while a next page key exists and the key isn't tracked yet
-        override fun canDispatch(key: StreamKey): Boolean = if (!fragment.page?.paginationKey.isNullOrEmpty()) {
-            !StreamCache.stateSubjects.containsKey(key)
+        override fun canDispatch(key: StreamKey?): Boolean = if (!fragment.page?.paginationKey.isNullOrEmpty()) {
+            key !in StreamCache.stateSubjects
         } else false
 
         override fun onReady() = fragment.loadOperations(true)

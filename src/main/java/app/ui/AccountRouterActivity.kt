@@ -40,7 +40,7 @@ class AccountRouterActivity :
             val isInkAccount: Boolean =
                 (account.hasCharacteristics && account.appCode == 9) || (account.hasCharacteristics && account.appCode == 1)
 
-            val detailEnabled = isInkAccount || AccountDetailActivity2.isFeatureEnabled()
+            val detailEnabled = isInkAccount || AccountDetailActivity2.isFeatureEnabled
             // This check runs first, so when the feature is enabled even appCode 13 accounts open
             // the detail screen instead of the actions screen.
             if (detailEnabled) return AccountDetailActivity2.createDetailIntent(context, account)

@@ -8,7 +8,7 @@ import com.cic_prod.bad.R
  */
 internal class AccountsLoaderFactory(private val owner: AccountsFragment) : () -> EventDispatcher {
     override fun invoke(): EventDispatcher {
-        val errorHandling = ErrorPresenter(owner, onFailureRetryAction = { owner.refreshAccounts() })
+        val errorHandling = ErrorPresenter(owner, errorAction = { owner.refreshAccounts() })
         val loading = VersionGatedFragment(owner, R.layout.re_fragment_account_overview_shimmer)
         // Empty when the response is not an AccountList2 or holds no accounts.
         val empty = EmptyStateDelegate(owner, { _, exchange ->

@@ -41,5 +41,5 @@ data class LoanSummary(
     /**
      * Returns null when there are no sections, rather than an empty list.
      */
-    fun firstSectionEntries(): List<SummaryRow>? = sections.firstOrNull()?.getEntries()
+    fun firstSectionEntries(): List<SummaryRow>? = sections.firstOrNull()?.entries
 }

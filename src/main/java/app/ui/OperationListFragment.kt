@@ -47,7 +47,7 @@ class OperationListFragment : AccountOperationsFragment() {
             account?.availableAmount != null && account?.availableAmount != account?.getAmount(
                 true
             )
-        var valueItem: Pair3<CharSequence, Money2>? = null
+        var valueItem: Pair3<CharSequence, Money2?>? = null
         // The upcoming-debits row is only added when the balance is known and differs from
         // getAmount(true), and there are no pending transactions.
         if ((account?.balance != null) && (account?.getAmount(true) != account?.balance) && (account?.hasPendingTransactions != true)) {
@@ -104,13 +104,13 @@ class OperationListFragment : AccountOperationsFragment() {
                 )
             }
             startActivity(
-                SpidLoadingActivity3.LAUNCHER
+                SpidLoadingActivity3
                     .intentWithDefaults(
-                        context,
+                        requireContext(),
                         title,
                         parameters,
                         null,
-                        WebRequest.Method.GET
+                        WebServiceRequest.HttpMethod.GET
                     )
             )
             return

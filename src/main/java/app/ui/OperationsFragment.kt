@@ -25,15 +25,15 @@ class OperationsFragment : AccountOperationsFragment() {
         (activity?.intent?.getSerializableExtra("EXTRA_OPERATIONS") as? ArrayList<Transaction>)
     }
 
-    override fun createRequest(isRefresh: Boolean): LinkResult<*> {
-        return LinkResult(request = app.ui.UI.just(LinkResponse.LinkResponseSuccess<Any>()))
+    override fun createRequest(isRefresh: Boolean): CachedStream {
+        return CachedStream(stream = app.ui.UI.just(SuccessResponse()))
     }
 
-    override fun createStatusView(error: Int, isDelayed: Boolean): AccountOperationView<Transaction> {
+    override fun createStatusView(error: Int, isDelayed: Boolean): AccountOperationView {
         return NonSelectableItem(context, error)
     }
 
-    override fun buildSections(response: List<Transaction>): ArrayList<PagingItem<Any>> {
+    override fun buildSections(response: List<Transaction>): ArrayList<PagingItem> {
         // Items come from intent data, so none is offered a retry.
         return super.buildSections(response).mapTo(arrayListOf()) { it.also { item -> item.retryable = false } }
     }

@@ -103,7 +103,7 @@ class ParticipantDetailActivity : AppCompatActivity() {
             activityBundle.putBoolean("EXTRA_CONTRAST_THEME", contrastTheme)
             // The extras are merged into the same bundle, so the hosted fragment receives them
             // with the activity keys as its arguments.
-            return mergeBundles(activityBundle, extras)
+            return activityBundle.apply { extras?.let { putAll(it) } }
         }
     }
 
@@ -149,7 +149,7 @@ class ParticipantDetailActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             fragmentClass?.let {
                 // The whole extras bundle becomes the fragment's arguments.
-                showFragment(Fragment.instantiate(this, it.name, intent.extras))
+                AppHelpers.showFragment(this, Fragment.instantiate(this, it.name, intent.extras))
             }
         }
     }

@@ -25,7 +25,7 @@ class StatementFragment : AccountOperationsFragment() {
         return cardProvider?.amount?.let {
             OperationsHeaderModel(
                     amount = it,
-                    isBalance = true
+                    forceNormal = true
             )
         }
     }
