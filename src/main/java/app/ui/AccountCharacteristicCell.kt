@@ -45,7 +45,7 @@ class AccountCharacteristicCell(private val title: String? = null, private val v
 
 
             if (shouldHighLightPrice) {
-                summaryTitleView.text = title?.formatCurrency()
+                summaryTitleView.text = title?.let { Money2.replaceCurrencyWithSign(it) }
             }
             priceView.visibility = if (shouldHighLightPrice) View.VISIBLE else View.GONE
 

@@ -8,6 +8,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
 import com.ei.controls.activities.ReTabsFragmentActivity
+import io.reactivex.disposables.Disposable
+import app.ui.TabType as AnalyticsTracker
 
 /**
  * Activity for Account tabs - Account, Cards, and PFM (if subscribed)
@@ -31,12 +33,12 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
 
         fun openWebidScreen(context: Context, webid: String) {
             val linkItem = LinkItem(
-                    href = EIApplication.instance.getString(R.string.path_webid),
+                    url = EIApplication.instance.getString(R.string.path_webid),
                     method = WebServiceRequest.HttpMethod.POST,
 
-                    targetDomain = LinkItem.LinkType.RELATIVE,
+                    type = LinkItem.LinkType.RELATIVE,
                     parameters = hashMapOf("webid" to webid))
-            context.startActivity(SpidLoadingActivity.SpidLoadingLauncher.newIntent(context, linkItem))
+            context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.newIntent(context, linkItem))
         }
 
 
@@ -73,13 +75,13 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
                 10 -> {
                     if (FeatureUtils.containsFeature("SPID_CREDIT_CARD_ACCOUNT_DETAIL")) {
                         val linkItem = LinkItem(
-                                href = EIApplication.instance.getString(R.string.path_credit_cards_detail),
+                                url = EIApplication.instance.getString(R.string.path_credit_cards_detail),
                                 method = WebServiceRequest.HttpMethod.GET,
 
-                                targetDomain = LinkItem.LinkType.RELATIVE,
+                                type = LinkItem.LinkType.RELATIVE,
                                 parameters = hashMapOf("refctr_inn_val" to (account.internalContractRef
                                         ?: "")))
-                        context.startActivity(SpidLoadingActivity.SpidLoadingLauncher.newIntent(context, linkItem))
+                        context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.newIntent(context, linkItem))
                         return
                     }
                     val accountStreams = AccountStreams()
@@ -198,7 +200,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
         super.onCreate(savedInstanceState)
         if (FeatureFlags.hasPfmFeature(true)) {
             // Registered only with the PFM feature, but onDestroy unregisters unconditionally.
-            ScreenRegistry.registerListener(this, PfmRepository().getStatusStream(AnalyticsTracker.ACCOUNT.name), pfmInitListener)
+            ScreenRegistry.registerActivity(this, PfmRepository.getStatusStream(AnalyticsTracker.ACCOUNT.name), pfmInitListener)
         }
     }
 
@@ -218,7 +220,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenRegistry.unregisterListener(this, PfmRepository().getStatusStream(AnalyticsTracker.ACCOUNT.name))
+        ScreenRegistry.unregisterActivity(this, PfmRepository.getStatusStream(AnalyticsTracker.ACCOUNT.name))
         disposable?.dispose()
     }
 

@@ -50,7 +50,7 @@ class AccountsStreams : CachedRequests() {
             val source: Observable<StreamResult>
             // Without a selected card, cards are fetched for the given month; otherwise the card
             // already held is used.
-            if (account is PfmAccount || selectedCard == null) {
+            if (account is BankAccount2 || selectedCard == null) {
                 source = AccountStreams().cardsStream(account, currentOrPreviousMonth).stream.cast(StreamResult::class.java)
             } else {
                 // Pick the outstanding whose month of the year matches the requested month
@@ -226,7 +226,7 @@ class AccountsStreams : CachedRequests() {
                             val favoriteAccounts = eligibleAccounts.filter { account ->
                                 if (account.isFavorite == true) {
                                     true
-                                } else if (account is PfmAccount && !account.isSelected) {
+                                } else if (account is BankAccount2 && !account.isSelected) {
                                     false
                                 } else {
                                     account.cardsList.any { it.isFavorite == true }

@@ -28,9 +28,9 @@ class AdvisorHeaderView(context: Context) : CellView(context, R.layout.re_organi
         // Items of any other type are ignored, but a null item is bound.
         if (item !is UserAccount?) return
         val account = item
-        val isMale = account?.userName?.startsWithHonorific()
+        val isMale = account?.fullName?.let { startsWithHonorific(it) }
 
-        ViewHelpers.setTextOrHide(titleView, account?.userName)
+        ViewHelpers.setTextOrHide(titleView, account?.fullName)
 
         // Anything but true, including a missing name, selects the female icon.
         iconView.setImageResource(if (isMale == true) R.drawable.re_ic_myadvisor_male else R.drawable.re_ic_myadvisor_female)

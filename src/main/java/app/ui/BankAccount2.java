@@ -125,6 +125,16 @@ public class BankAccount2 extends Account {
    }
    
    
+   /** The first detail line under the account's name: its number, null when unknown. */
+   public String primaryDetail() {
+      return accountNumber;
+   }
+
+   /** The second detail line: the bank holding the account (aggregated accounts), null when unknown. */
+   public String secondaryDetail() {
+      return bankName;
+   }
+
    public String getBankName() {
       return bankName;
    }

@@ -3,4 +3,4 @@ package app.ui
 /**
  * The title is fixed text, so it is not taken from the string resources.
  */
-class BourseActivity : FragmentContainerActivity(BrokerageMenuScreen::class.java, { "Bourse" })
+class BourseActivity : SingleFragmentActivity4(BrokerageMenuScreen::class.java, { "Bourse" })

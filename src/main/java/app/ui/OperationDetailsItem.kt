@@ -38,6 +38,12 @@ class OperationDetailsItem(
         }
     }
 
+    /** Shows the second block (the account under the matched card), which only card operations use. */
+    private fun View.showAdditionalDetails() {
+        findViewById<View>(R.id.account_detail_additional_title).visibility = View.VISIBLE
+        findViewById<View>(R.id.account_detail_additional_text).visibility = View.VISIBLE
+    }
+
     /**
      * Call this after dateUser changes; while no view exists it does nothing.
      */
