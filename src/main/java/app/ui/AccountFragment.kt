@@ -12,7 +12,7 @@ class AccountFragment: DetailBaseFragment()
     /**
      * Built once and shared by the first subscription and every retry.
      */
-    private val cardSupplier = lazy { AccountResponseCallback(ErrorHandler(this) { reloadAccount(this) }, VersionGatedFragment(this, R.layout.re_fragment_account_characteristics_shimmer)) }
+    private val cardSupplier = lazy { AccountResponseCallback(ErrorPresenter(this, { reloadAccount(this) }), VersionGatedFragment(this, R.layout.re_fragment_account_characteristics_shimmer)) }
 
     override fun onViewReady()
     {
@@ -37,12 +37,12 @@ class AccountFragment: DetailBaseFragment()
             }
 
             // Each section becomes one header that holds its entries as child cells.
-            addElementAt(header, null)
+            addElement(header, null)
         }
 
         // Footnotes follow all sections, one footer each.
         response.footNotes?.forEach { note ->
-            addElementAt(ListFooter(note), null)
+            addElement(ListFooter(note), null)
         }
     }
 
@@ -71,20 +71,20 @@ class AccountFragment: DetailBaseFragment()
             val section = ArrayList<SummaryRow>()
 
             val balance = card.balance
-            if(balance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_balance), balance.format(Money2.SIGNED_AMOUNT_FORMATTER), null, null)
+            if(balance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_balance), balance.format(Money2.SIGNED_AMOUNT_FORMATTER))
 
             val limit = card.limit
-            if(limit != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_limit), limit.format(Money2.SIGNED_AMOUNT_FORMATTER), null, null)
+            if(limit != null) section += SummaryRow(fragment.getStringSafe(R.string.c_account_limit), limit.format(Money2.SIGNED_AMOUNT_FORMATTER))
 
             val availableBalance = card.availableBalance
-            if(availableBalance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_available_balance), availableBalance.format(Money2.SIGNED_AMOUNT_FORMATTER), null, null)
+            if(availableBalance != null) section += SummaryRow(fragment.getStringSafe(R.string.c_available_balance), availableBalance.format(Money2.SIGNED_AMOUNT_FORMATTER))
 
             val summary = card.summary
             summary?.forEach { characteristic ->
 
                 val value = when(characteristic.type)
                 {
-                    AnalyticsCardType.DATE ->
+                    CardAttribute.AttributeType.DATE ->
                     {
                         // DATE values are parsed with the yyyyMMdd pattern and shown as separated
                         // day, month and year. A null value stays null.
@@ -101,7 +101,7 @@ class AccountFragment: DetailBaseFragment()
                 }
 
                 // A row is added even when its value is null.
-                section += SummaryRow(characteristic.label, value, null, null)
+                section += SummaryRow(characteristic.label, value)
             }
 
             // create row

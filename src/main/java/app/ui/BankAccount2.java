@@ -112,7 +112,6 @@ public class BankAccount2 extends Account {
       // app code 10 additionally requires the CREDIT_CARD_PFM feature
       if (this.appCode == 10) {
          if (isPFMEligible) {
-            FeatureTabView.FeatureUtils utils = FeatureTabView.utils;
             isEligible = FeatureTabView.FeatureUtils.containsFeature("CREDIT_CARD_PFM");
          }
       }else {
@@ -126,6 +125,16 @@ public class BankAccount2 extends Account {
    }
    
    
+   /** The first detail line under the account's name: its number, null when unknown. */
+   public String primaryDetail() {
+      return accountNumber;
+   }
+
+   /** The second detail line: the bank holding the account (aggregated accounts), null when unknown. */
+   public String secondaryDetail() {
+      return bankName;
+   }
+
    public String getBankName() {
       return bankName;
    }

@@ -47,7 +47,7 @@ class OperationListFragment : AccountOperationsFragment() {
             account?.availableAmount != null && account?.availableAmount != account?.getAmount(
                 true
             )
-        var valueItem: Pair3<CharSequence, Money2>? = null
+        var valueItem: Pair3<CharSequence, Money2?>? = null
         // The upcoming-debits row is only added when the balance is known and differs from
         // getAmount(true), and there are no pending transactions.
         if ((account?.balance != null) && (account?.getAmount(true) != account?.balance) && (account?.hasPendingTransactions != true)) {
@@ -85,10 +85,10 @@ class OperationListFragment : AccountOperationsFragment() {
         return super.createHolder(viewType)
     }
 
-    override fun bindItem(item: Any?, view: ItemHolder2, model: PagingItem) {
+    override fun bindItem3(item: Any?, view: ItemHolder2, model: PagingItem) {
         // Tapping a group header opens the default transaction screen instead of a detail view.
         if (model.viewType == TYPE_ACCOUNTS_BALANCE_HEADER) {
-            startActivity(TransactionItem.INTENTS.defaultIntent())
+            startActivity(TransactionItem.buildIntent(null))
             return
         }
 
@@ -104,19 +104,19 @@ class OperationListFragment : AccountOperationsFragment() {
                 )
             }
             startActivity(
-                SpidLoadingActivity3.LAUNCHER
+                SpidLoadingActivity3
                     .intentWithDefaults(
-                        context,
+                        requireContext(),
                         title,
                         parameters,
                         null,
-                        WebRequest.Method.GET
+                        WebServiceRequest.HttpMethod.GET
                     )
             )
             return
         }
 
-        super.bindItem(item, view, model)
+        super.bindItem3(item, view, model)
     }
 
     override fun groupItems(entries: List<Transaction?>): MutableMap<Any?, MutableList<Transaction?>?>? {
