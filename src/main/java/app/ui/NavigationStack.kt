@@ -2,7 +2,11 @@ package app.ui
 
 import android.app.Activity
 
-object RedirectHelper {
+object NavigationStack {
+    /** The monitor every stack change holds (the object itself), for callers that edit currentStack. */
+    val lock: Any
+        get() = this
+
     /**
      * Each stack maps flow ids to navigation ids in insertion order. A new stack starts with only
      * ROOT_STACK.
@@ -12,8 +16,9 @@ object RedirectHelper {
 
     private fun createRootStack(): LinkedHashMap<String, ArrayList<String>> = linkedMapOf(Pair("ROOT_STACK", ArrayList<String>()))
 
-    fun switchStack(name: String) {
+    fun switchStack(strippedClassName: String) {
         synchronized(this) {
+            val name = strippedClassName
             var stack = stacksByName[name]
             if (stack == null) {
                 stack = createRootStack()
@@ -88,9 +93,9 @@ object RedirectHelper {
             val stack = stacksByName[stackName] ?: return
             val flowId = content.flowId
             if (flowId == null) {
-                CharMixer.truncateToFirst(stack)
+                stack.truncateToFirst()
             } else if (flowId in stack.keys) {
-                CharMixer.truncateAfter(stack, flowId)
+                stack.truncateAfter(flowId)
                 content.navigationTransitionIn = NavigationAnimation.MODAL_ADD
                 content.navigationTransitionOut = NavigationAnimation.MODAL_PREVIOUS
             } else {
@@ -140,7 +145,7 @@ object RedirectHelper {
             // the final remaining flow. With [a,b,c], popUntil("b") leaves [a,b]. An absent id
             // gives indexOf -1 and clears the flow.
             while (currentStack.size > 1 && !currentStack.values.last().contains(navigationId)) {
-                CharMixer.removeLastEntry(currentStack)
+                currentStack.removeLastEntry()
             }
 
             val flow = currentStack.values.last()
@@ -148,4 +153,20 @@ object RedirectHelper {
             flow.retainAll(ArrayList(flow.subList(0, indexOf + 1)))
         }
     }
+}
+
+/** Drops the last entry (the newest flow). */
+fun <K, V> LinkedHashMap<K, V>.removeLastEntry() {
+    if (isNotEmpty()) remove(keys.last())
+}
+
+/** Keeps only the first entry (the root flow). */
+fun <K, V> LinkedHashMap<K, V>.truncateToFirst() {
+    while (size > 1) removeLastEntry()
+}
+
+/** Drops every entry after [key], keeping [key] itself. */
+fun <K, V> LinkedHashMap<K, V>.truncateAfter(key: K) {
+    if (!containsKey(key)) return
+    while (keys.last() != key) removeLastEntry()
 }
