@@ -1,0 +1,7 @@
+package app.ui
+
+/** Where the server's static web content lives: the current root URL. */
+object ServerConfig {
+    @JvmStatic
+    fun webContentBaseUrl(): String = AppSession2.baseUrl
+}
