@@ -62,12 +62,12 @@ data class ContentItem(var link: LinkItem? = null,
         TEMPLATE_7
     }
 
-    fun isSelectable(): Boolean {
+    val isSelectable: Boolean get() {
         // SELECTED counts as selectable. A null state does not.
         return selectionState == SelectionState.SELECTABLE || selectionState == SelectionState.SELECTED
     }
 
-    fun isClickable(): Boolean {
+    val isClickable: Boolean get() {
         return link != null || nextContent != null
     }
     fun isVisible(): Boolean {
@@ -164,7 +164,7 @@ data class ContentItem(var link: LinkItem? = null,
         isValid = isValid and (link?.checkSpidValidity(report, path) ?: true)
 
         // A name is required only for items that are SELECTABLE or SELECTED.
-        if (isSelectable() && (name == null || name!!.isBlank())) {
+        if (isSelectable && (name == null || name!!.isBlank())) {
             report.errors.add(ReportItem("Missing item name.", this, path))
             isValid = false
         }
@@ -211,11 +211,11 @@ data class ContentItem(var link: LinkItem? = null,
         return isValid
     }
 
-    override fun getSpidDescription(): String {
+    override val spidDescription: String get() {
         return toString()
     }
 
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val hashMap = HashMap<String, String>()
         hashMap["link"] = if (link != null) "link is set" else "link is not set"
         hashMap["layout"] = layout ?: ""

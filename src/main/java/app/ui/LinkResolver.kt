@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
+import app.ui.LinkItem.LinkScheme
 import io.reactivex.Observable
 import java.util.Locale
 import java.util.UUID

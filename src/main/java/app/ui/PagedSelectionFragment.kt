@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Checkable
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cic_prod.bad.R
@@ -123,7 +124,7 @@ abstract class PagedSelectionFragment :
      */
     final override fun getCacheKey(): String = super<ConfigurableFragment>.getCacheKey()
 
-    final override fun getAdapter(): PagingRecyclerAdapter = selectableAdapter
+    final override val adapter: PagingRecyclerAdapter get() = selectableAdapter
 
     final override fun getSpidView(): SpidView? = pageHolder?.view
 
@@ -171,7 +172,7 @@ abstract class PagedSelectionFragment :
                             }
                         }
                 }
-                pageCallback?.let { getAdapter().pagingListener = it }
+                pageCallback?.let { adapter.pagingListener = it }
             }
         }
     }
@@ -185,7 +186,7 @@ abstract class PagedSelectionFragment :
         SpidViewBinder.setupToolbar(this, view, pageHolder?.view)
         replaceItems(
             toItems(pageHolder?.view?.sections),
-            resetPreviousParentViews = true,
+            true,
         )
         SpidViewBinder.setupFooterAndActions(this, view, pageHolder?.view)
         submitButton =
@@ -238,26 +239,26 @@ abstract class PagedSelectionFragment :
             selectable && expanded ->
                 TechnicalCheckboxView(
                     context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    this,
+                    layoutId,
                 )
             selectable ->
                 CheckboxItemView(
                     context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    this,
+                    layoutId,
                 )
             expanded ->
                 TechnicalDetailsBase(
                     context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    this,
+                    layoutId,
                 )
             else ->
                 ViewHolderBase(
-                    context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    requireContext(),
+                    this,
+                    layoutId,
                 )
         }
     }
@@ -417,7 +418,7 @@ abstract class PagedSelectionFragment :
     internal fun updateMenuForSelection(isSelectable: Boolean) {
         // In selection mode only the close item shows. Outside it, every other item shows and the
         // close item hides. The up button follows the other items.
-        optionsMenu?.forEachMenuItem {
+        optionsMenu?.forEach {
             if (it == closeMenuItem) {
                 it.setVisible(isSelectable)
             } else {
@@ -507,7 +508,7 @@ abstract class PagedSelectionFragment :
         selectableAdapter.clearSelection()
         replaceItems(
             toItems(view.sections),
-            resetPreviousParentViews = true,
+            true,
         )
         refreshLayout?.isRefreshing = false
     }

@@ -59,7 +59,7 @@ class PdfScrollView(context: Context) : ScrollView(context) {
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
-        if (gestureDetector.onTouchEvent(ev)) {
+        if (ev != null && gestureDetector.onTouchEvent(ev)) {
             return true
         }
         return super.onTouchEvent(ev)

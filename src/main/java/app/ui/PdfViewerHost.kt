@@ -60,7 +60,7 @@ class PdfViewerHost {
 
                 fm?.let {
                     BaseApplication.getInstance()
-                        .appServices()
+                        .navigationConfig()
                         .errorDialogs
                         .showPdfError(it, ErrorDialogs.PdfErrorKind.PDF_VALIDATION_FAILED, true)
                 }
@@ -126,7 +126,7 @@ class PdfViewerHost {
      * lifetime.
      */
     val viewLazy = lazy {
-        reader?.controller()?.getView()
+        reader?.getFormController()?.view
     }
 
     val holderLazy = lazy {
@@ -144,14 +144,14 @@ class PdfViewerHost {
 
         fm?.let {
             BaseApplication.getInstance()
-                .appServices()
+                .navigationConfig()
                 .errorDialogs
                 .showScanError(it, kind) {
                     if (reader?.getActivity() is SingleContentActivity) {
                         reader?.getActivity()?.finish()
                     } else {
                         reader?.let {
-                            Utils.removeFragment(it, isBackStackEnabled = false)
+                            Dialogs.removeFragment(it as androidx.fragment.app.Fragment, false)
                         }
                     }
                 }

@@ -41,6 +41,10 @@ class SpidResponse : WebServiceResponse,Serializable  {
         return view ?: tabs
     }
 
+    /** getContent() for callers that read it as a property. */
+    val content: NavigationItem?
+        @JvmName("content") get() = getContent()
+
     /**
      * Passes this response to the view and to each tab's source view. The section header is
      * processed without it. Null parts are skipped.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
 import app.ui.SI
 
-abstract class SpidTechnicalItemView(context: Context,
+open class ViewHolderBase(context: Context,
                                      protected val fragment: Fragment,
                                      layoutRes: Int) : CheckableItemView(context, layoutRes) {
 
