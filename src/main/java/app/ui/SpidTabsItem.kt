@@ -25,9 +25,9 @@ class SpidTabsItem(
             if (field == null) {
                 val header = headerSection
                 field = if (header != null) SpidResponse(
-                        content = SpidView(
+                        v = SpidView(
                                 type = SpidView.ViewType.DETAIL,
-                                body = arrayListOf(header),
+                                sections = arrayListOf(header),
                                 layout = "holder_detail_default"
                         )
                 ) else null
@@ -48,43 +48,43 @@ class SpidTabsItem(
         if(resolvedLayout == null){
             layoutIsKO = true
             validationReport.errors.add(ReportItem(
-                    errorDescription = "Missing view layout",
-                    spidObject = this,
-                    structure = structure
+                    name = "Missing view layout",
+                    checkedItem = this,
+                    position = structure
             ))
         }
         else if(!ErrorAnalyzer.isExternalUrl(resolvedLayout)) {
             layoutIsKO = true
             validationReport.errors.add(ReportItem(
-                    errorDescription = "Incorrect view layout, this layout is not available or does not exist in the app.",
-                    spidObject = this,
-                    structure = structure
+                    name = "Incorrect view layout, this layout is not available or does not exist in the app.",
+                    checkedItem = this,
+                    position = structure
             ))
         }
 
         // check the warnings
         if(tabViews?.any { it.source?.view == null && it.source?.link == null } == true){
             validationReport.warnings.add(ReportItem(
-                    errorDescription = "Some Spid tabs don't have a source defined.",
-                    spidObject = this,
-                    structure = structure
+                    name = "Some Spid tabs don't have a source defined.",
+                    checkedItem = this,
+                    position = structure
             ))
         }
         // check if there are some tabs that has the refresh on display set
         if(tabViews?.any { it.source?.view?.hasRefreshOnDisplay() == true } == true){
             validationReport.warnings.add(ReportItem(
-                    errorDescription = "Some tabs has the refresh on display configuration set, but are embedded in the parent page. Therefore, they will not be reloaded.",
-                    spidObject = this,
-                    structure = structure
+                    name = "Some tabs has the refresh on display configuration set, but are embedded in the parent page. Therefore, they will not be reloaded.",
+                    checkedItem = this,
+                    position = structure
             ))
         }
 
         // error if tabs has header, but is not embedded
         if(sectionHeaderView != null && layout != "holder_tabs_embedded"){
             validationReport.errors.add(ReportItem(
-                    errorDescription = "Spid tabs with header section must have the holder_tabs_embedded layout.",
-                    spidObject = this,
-                    structure = structure
+                    name = "Spid tabs with header section must have the holder_tabs_embedded layout.",
+                    checkedItem = this,
+                    position = structure
             ))
         }
 
@@ -102,7 +102,7 @@ class SpidTabsItem(
      * A null title or layout becomes an empty string. A null navigationType becomes the text
      * "null" through Kotlin's nullable toString.
      */
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val props = HashMap<String, String>()
         props["title"] = title ?: ""
         props["layout"] = layout ?: ""

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class SplashScreenStream : CachedRequests() {
@@ -16,7 +17,7 @@ class SplashScreenStream : CachedRequests() {
                     .delay(300, TimeUnit.MILLISECONDS)
 
             val resources = mutableListOf<Observable<*>>()
-            resources.add(AppStreams.createSecurityBreachStream().asObservable())
+            resources.add(AppStreams.createSecurityBreachStream().getHotStream())
             resources.add(timedOutCallResponse)
             resources.add(Observable.fromCallable(LoadInitialDataCallable(LoginRepository())))
 
@@ -27,15 +28,15 @@ class SplashScreenStream : CachedRequests() {
 
             // zip emits only after every source has emitted, and combines their items in list
             // order.
-            val stream = Observable.zip(resources, Mapper {
-                val successResults = it.filterIsInstance<SuccessResponse<*>>()
+            val stream = Observable.zip(resources, io.reactivex.functions.Function<Array<Any>, StreamResult> {
+                val successResults = it.filterIsInstance<SuccessResponse>()
 
                 // The combined result is a success only when all three sources succeeded.
                 if (successResults.size == it.size) {
                     // first throws if no success carries a CustomDataHolder.
                     val successResult = it.first { result ->
-                        result is SuccessResponse<*> && result.response is CustomDataHolder
-                    } as SuccessResponse<*>
+                        result is SuccessResponse && result.response is CustomDataHolder
+                    } as SuccessResponse
 
                     val state = successResult.response as CustomDataHolder
 
@@ -44,8 +45,8 @@ class SplashScreenStream : CachedRequests() {
                     // This returns false, so the breach handler runs instead of the flag lookup.
                     if (SplashScreenStream.isSplashScreenEnabled()) {
                         val flagResult = it.first { result ->
-                            result is SuccessResponse<*> && result.response is FlagValue
-                        } as SuccessResponse<*>
+                            result is SuccessResponse && result.response is FlagValue
+                        } as SuccessResponse
 
                         // A missing or non-FlagValue response leaves the toggle false.
                         toggleState.value = (flagResult.response as? FlagValue)?.value ?: false
