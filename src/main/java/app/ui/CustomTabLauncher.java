@@ -60,7 +60,7 @@ public final class CustomTabLauncher implements RecyclerDetailItem.ShapeSource {
         // not replaced, and a null map adds none.
         Uri.Builder builder = Uri.parse(url).buildUpon();
         UrlParser.UrlParserCompanion parserCompanion = UrlParser.companion;
-        HashMap<String, String> queryParams = ((UrlParser.UrlParserCompanion)null).buildQueryParams(url, BrowserMode.CUSTOM_TAB);
+        HashMap<String, String> queryParams = parserCompanion.buildQueryParams(url, BrowserMode.CUSTOM_TAB);
         if (queryParams != null) {
             Iterator iterator = ((Map) queryParams).entrySet().iterator();
 

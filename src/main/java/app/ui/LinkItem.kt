@@ -55,7 +55,7 @@ class LinkItem @JvmOverloads constructor(
      * Returns null without a parameters map and false when the map is empty or lacks
      * dynamic_loading. Otherwise it is true only when the value's text is "true", ignoring case.
      */
-    fun isDynamic(): Boolean? {
+    val isDynamic: Boolean? get() {
         val map = this.parameters ?: return null
         return if (map.isNotEmpty()) {
             val any = (parameters ?: return null)["dynamic_loading"] ?: return false
@@ -199,7 +199,7 @@ class LinkItem @JvmOverloads constructor(
         }
     }
 
-    override fun getSpidDescription(): String {
+    override val spidDescription: String get() {
         with(StringBuilder()) {
             append("Item: link; ")
             append("Url: ")
@@ -208,7 +208,7 @@ class LinkItem @JvmOverloads constructor(
         }
     }
 
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val hashMap = HashMap<String, String>()
         hashMap["url"] = url ?: ""
         hashMap["type"] = type.toString()

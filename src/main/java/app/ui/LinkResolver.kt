@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
 import app.ui.LinkItem.LinkScheme
+import app.ui.LinkItem.LinkType
 import io.reactivex.Observable
 import java.util.Locale
 import java.util.UUID
@@ -122,7 +123,7 @@ class LinkResolver {
                // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale.
                // The first enum constant whose prefix matches wins, so declaration order matters
                // when one prefix starts another.
-               val scheme =  lm.url?.let { ul -> LinkScheme.values().firstOrNull { ul.toLowerCase(Locale.ENGLISH).startsWith(it.scheme) } }
+               val scheme =  lm.url?.let { ul -> LinkScheme.values().firstOrNull { ul.lowercase(Locale.ENGLISH).startsWith(it.scheme) } }
 
                 if(scheme != null) {
 
@@ -169,7 +170,7 @@ class LinkResolver {
 
                                // Sets this extra on the current activity's intent before handing
                                // off to the calendar app.
-                               CoreApplication.getInstance().currentActivity?.intent.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
+                               CoreApplication.getInstance().currentActivity?.intent?.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
 
                                IntentUtils.startActivitySafely(ctx,intent)
 
@@ -192,7 +193,7 @@ class LinkResolver {
                                 .setData(builder.build())
 
 
-                            CoreApplication.getInstance().currentActivity?.intent.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
+                            CoreApplication.getInstance().currentActivity?.intent?.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
 
                             IntentUtils.startActivitySafely(ctx,intent)
 
@@ -307,7 +308,7 @@ class LinkResolver {
                                 }
                             }
 
-                            resp?.setFromLink(lm)
+                            resp?.fromLink = lm
 
                             // The stream type is copied before processContent runs.
                             resp?.content?.streamType = lm.streamType

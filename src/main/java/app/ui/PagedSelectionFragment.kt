@@ -87,7 +87,7 @@ abstract class PagedSelectionFragment :
     }
 
     private val refreshLoader: EventDispatcher by lazy {
-        BaseApplication.instance.components().fragmentDelegate?.presenterInputWithAction(this) {
+        BaseApplication.instance.components().fragmentDelegate?.createRetryHolder(this) {
             requestRefresh()
         }.let { input ->
             object : EventDispatcher(input) {
@@ -144,11 +144,11 @@ abstract class PagedSelectionFragment :
         // Paging is wired only when the first page names a next page and the list view exists.
         if (nextPageItem != null && recyclerView != null) {
             val fragmentDelegate = BaseApplication.instance.components().fragmentDelegate
-            val presenter = fragmentDelegate?.presenterInput(this) {}
-            val refresh = fragmentDelegate?.presenterInputWithAction(this) { loadNextPage() }
-            val repository = fragmentDelegate?.presenterRepository(this)
+            val presenter = fragmentDelegate?.createViewHolder(this) {}
+            val refresh = fragmentDelegate?.createRetryHolder(this) { loadNextPage() }
+            val repository = fragmentDelegate?.createFragmentHost(this)
 
-            buildPresenter(presenter, refresh, repository) { anInput, refreshInput, repo ->
+            AppHelpers.findOrCreateFragment(presenter, refresh, repository) { anInput, refreshInput, repo ->
                 this.nextPage = nextPageItem
                 // The dispatcher is built once per fragment and reused when the view is recreated,
                 // but it is reattached to the adapter each time.
@@ -211,8 +211,8 @@ abstract class PagedSelectionFragment :
             view.findViewById<SwipeRefreshLayout?>(R.id.spid_technical_swipe_refresh_layout)?.apply {
                 // Pull-to-refresh stays off unless the view is refreshable. The listener and ready
                 // hook are set only then.
-                isEnabled = pageHolder?.view?.isRefreshable == true
-                if (pageHolder?.view?.isRefreshable == true) {
+                isEnabled = pageHolder?.view?.isRefreshable() == true
+                if (pageHolder?.view?.isRefreshable() == true) {
                     setOnRefreshListener { requestRefresh() }
                     onRefreshLayoutReady(this)
                 }
@@ -453,7 +453,7 @@ abstract class PagedSelectionFragment :
         // there. The item starts hidden and is shown by updateMenuForSelection.
         pageHolder?.view?.actions?.forEach { action ->
             if (action.link?.type == SpidLink.LinkType.NATIVE &&
-                action.link?.url == SpidLink.NativeScheme.SELECT.scheme
+                action.link?.url == SpidLink.LinkScheme.SELECT.scheme
             ) {
                 closeMenuItem =
                     menu.add(

@@ -148,6 +148,14 @@ open class WebViewFragment2() : WebViewFragment() {
     }
 
     companion object {
+        const val EXTRA_URL = "EXTRA_URL"
+        const val EXTRA_REDIRECT_URL = "EXTRA_REDIRECT_URL"
+        const val EXTRA_REDIRECT_LINK_ID = "EXTRA_REDIRECT_LINK_ID"
+        const val EXTRA_PARAMETERS = "EXTRA_PARAMETERS"
+        const val EXTRA_ENABLE_JAVASCRIPT = "EXTRA_ENABLE_JAVASCRIPT"
+        const val EXTRA_ENABLE_DOM_STORAGE = "EXTRA_ENABLE_DOM_STORAGE"
+        /** Whether back presses go to the web view's history before leaving the screen. */
+        const val EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW = "EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW"
 
         fun loadWithPage(fragment: WebViewFragment2, ticket: ServiceTicket) {
             // Ticket pages always load with JavaScript and DOM storage off, whatever the arguments

@@ -11,13 +11,13 @@ import android.widget.Toast
  * When the copy link is selected, the [invoke] function copies the content in the
  * Clipboard and displays a toast with the outcome.
  */
-class CopyLinkAction(private val context: Context, private val spidLink:LinkItem?): () -> Unit{
+class CopyToClipboard(private val context: Context, private val spidLink:LinkItem?): () -> Unit{
     override fun invoke() {
         var copied = false
         // Only links using the COPY scheme are copied; a null link or any other scheme shows the
         // error toast.
         if(spidLink != null && spidLink.url?.startsWith(LinkItem.LinkScheme.COPY.scheme) == true){
-            val content = linkParameter("content", spidLink)
+            val content = getLinkParameter("content", spidLink)
             (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                     .setPrimaryClip(ClipData.newPlainText("content", content))
             copied = true
