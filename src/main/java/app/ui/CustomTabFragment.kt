@@ -16,7 +16,7 @@ class CustomTabFragment : DetailBaseFragment() {
         CustomTabsManager(context, object : CustomTabsManager.NavigationListener {
             override fun onNavigated() {
                 if (SessionManager.isValid()) {
-                    cache.subscribeWithDefaults(AppStreams().createPingStream())
+                    StreamCache.instance.subscribeWithDefaults(AppStreams().createPingStream())
                 }
             }
         })
@@ -44,7 +44,7 @@ class CustomTabFragment : DetailBaseFragment() {
 
     private val title by lazy {
         activity?.intent?.extras?.getSerializable("TITLE_ACTIVITY_EXTRA") as? String
-                ?: EIApplication.instance.getString(com.foxit.uiextensions.R.string.app_name)
+                ?: EIApplication.instance.getString(R.string.app_name)
     }
 
     private val javascriptEnabled: Boolean by lazy {
@@ -72,7 +72,7 @@ class CustomTabFragment : DetailBaseFragment() {
 
                 // The tab opens only after the ticket request succeeds, from
                 // ticketRequest.onSuccess.
-                cache.subscribeWithDefaults(LoginRepository().identificationTicket(), ticketRequest)
+                StreamCache.instance.subscribeWithDefaults(LoginRepository.identificationTicket(), ticketRequest)
             }
 
             url != null -> openCustomChromeTab(url = url!!)
@@ -92,25 +92,25 @@ class CustomTabFragment : DetailBaseFragment() {
         activity?.let { activity ->
             openUrl?.let { url ->
                 CustomTabLauncher.launch(
-                    helper, activity, url = url, title = title,
-                    javascriptEnabled = javascriptEnabled, ticket = ticket,
-                    onTicketError = {
+                    helper, activity, url, title,
+                    true, ticket,
+                    {
                         this@CustomTabFragment.activity?.finish()
-                    })
+                    }, false, 64)
             }
         }
     }
 
     private fun requestIdentificationTicket() {
-        cache.subscribeWithDefaults(LoginRepository().identificationTicket(), ticketRequest)
+        StreamCache.instance.subscribeWithDefaults(LoginRepository.identificationTicket(), ticketRequest)
     }
 
     private val ticketRequest by lazy {
-        object : EventDispatcher(error = ErrorPresenter(this@CustomTabFragment, onRetry = {
+        object : EventDispatcher(ErrorPresenter(this@CustomTabFragment, errorAction = {
                 requestIdentificationTicket()
             })) {
-            override fun onSuccess(request: ServiceRequest, result: ServiceResult) {
-                (result.response as IdentificationTicketXmlResponse).objects.let { ticket -> openCustomChromeTab(ticket = ticket) }
+            override fun handleEvent(key: StreamKey, result: SuccessResponse) {
+                (result.response as IdentificationTicketXmlResponse).objects?.let { ticket -> openCustomChromeTab(ticket = ticket) }
             }
         }
     }

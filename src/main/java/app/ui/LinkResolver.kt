@@ -13,7 +13,7 @@ import java.util.UUID
 
 class LinkResolver {
 
-    fun buildRequest(lm: LinkItem, fragment: Fragment?) : StreamRequest {
+    fun openLink(lm: LinkItem, fragment: Fragment?) : StreamRequest {
 
         return StreamRequest(buildSpidEntry(lm), resolveLinkFlow(this, lm, fragment))
 

@@ -433,11 +433,10 @@ abstract class PagedSelectionFragment :
     fun requestRefresh() {
         pageHolder?.view?.refresh?.link?.let { link ->
             link.streamType = StreamType.REFRESH
-            val resolved = LinkResolver().getResolvedLink(link, this)
+            val resolved = LinkResolver().openLink(link, this)
             StreamCache.subscribe(
                 resolved,
                 refreshLoader,
-                replay = 4,
             )
         }
     }
@@ -517,11 +516,10 @@ abstract class PagedSelectionFragment :
         // Without a next page this does nothing.
         nextPage?.link?.let { link ->
             link.streamType = StreamType.PAGING
-            val resolved = LinkResolver().getResolvedLink(link, this)
+            val resolved = LinkResolver().openLink(link, this)
             StreamCache.subscribe(
                 resolved,
                 pageCallback,
-                replay = 4,
             )
         }
     }

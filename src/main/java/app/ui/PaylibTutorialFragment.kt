@@ -133,7 +133,7 @@ class PaylibTutorialFragment : FormFragment4() {
         // Tracked even when the launch failed or was only reported as an error.
         AnalyticsTracker3.trackEventWithDefaults(getString(R.string.menu_lyfpay),
             getString(R.string.analytics_name_start_intent),
-            eventLabel
+            eventLabel, null, null, null, 56
         )
     }
 }

@@ -51,7 +51,7 @@ open class SpidLoadingFragment : BaseFragment() {
 
         // Tracked in every onCreate, so re-creating the fragment tracks the event again.
         analytics?.let {
-            AnalyticsTracker3.trackEventWithDefaults(it.category, it.action, it.label)
+            AnalyticsTracker3.trackEventWithDefaults(it.category, it.action, it.label, null, null, null, 56)
         }
 
         link?.let { loadLink(it) }
@@ -63,7 +63,7 @@ open class SpidLoadingFragment : BaseFragment() {
         val stream = LinkResolver().openLink(link, this)
         // Retry calls loadLink again with the same link, which builds a fresh stream instead of
         // reusing the old one.
-        val listener = ErrorPresenter(this) { loadLink(link) }
+        val listener = ErrorPresenter(this, { loadLink(link) })
         StreamCache.subscribeWithDefaults(stream, ResponseCallback(this, listener, LoadingDialogController(this)))
     }
 
@@ -75,9 +75,9 @@ open class SpidLoadingFragment : BaseFragment() {
     }
 
     private class ResponseCallback(private val fragment: SpidLoadingFragment, listener : EventListener, session : StreamClient)
-        : EventDispatcher<SuccessResponse<SpidResponse>>(listener, session)
+        : EventDispatcher(listener, session)
     {
-        override fun handleEvent(key: StreamKey, response: SuccessResponse<SpidResponse>) {
+        override fun handleEvent(key: StreamKey, response: SuccessResponse) {
             // A payload that is not a SpidResponse arrives as null, so the activity only finishes.
             fragment.handleResponse(response.response as? SpidResponse)
         }

@@ -50,7 +50,7 @@ class SpidOutput : SpidItem, Serializable {
 
     fun isImage(resId: Int): Boolean =
             (type == ItemType.IMAGE &&
-                    value == "local://" + ContextHolder.context.resources.getResourceEntryName(resId))
+                    value == "local://" + Spid.instance.resources.getResourceEntryName(resId))
 
 
     fun isSelected(): Boolean = selected
@@ -68,7 +68,7 @@ class SpidOutput : SpidItem, Serializable {
      * warning. A missing type, a null value, a bad currency or a blank reference makes the result
      * false.
      */
-    override fun checkSpidValidity(analysis: Analysis, reference: String): Boolean {
+    fun checkSpidValidity(analysis: Analysis, reference: String): Boolean {
         var res = true
         if (type == null) {
             analysis.errors.add(AnalysisItem("Missing or invalid output type", this, reference))
@@ -106,9 +106,9 @@ class SpidOutput : SpidItem, Serializable {
         return res
     }
 
-    override fun getSpidDescription(): String = this.toString()
+    override val spidDescription: String get() = this.toString()
 
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val hashMap: HashMap<String, String> = HashMap()
 
         // A null type or state is written as the text "null", while a null position or value

@@ -36,7 +36,7 @@ class SpidSection(
         return all
     }
 
-	override fun getSpidDescription() = "Item: section"
+	override val spidDescription get() = "Item: section"
 
 	fun checkSpidValidity(report: ValidationReport, path: String): Boolean {
 

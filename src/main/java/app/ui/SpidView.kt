@@ -86,7 +86,7 @@ class SpidView(
     fun getAction(actionType: Action.ActionType): Action? = actions?.find { it.type == actionType }
 
     fun getSubmitAction(): Action? {
-        return actions?.find { it.isSubmitAction }
+        return actions?.find { it.isSubmitAction() }
     }
 
     fun hasActionsGroupedInOverflow(): Boolean {
@@ -142,7 +142,7 @@ class SpidView(
      * Each check uses the non-short-circuit `and`, so every child is validated and reports its
      * errors even after an earlier failure.
      */
-    override fun checkSpidValidity(report: ValidationReport, path: String): Boolean {
+    fun checkSpidValidity(report: ValidationReport, path: String): Boolean {
         var isValid = true
 
         if (type == null) {
@@ -151,7 +151,7 @@ class SpidView(
         }
         // Navigation type, layout, submit, title and source checks are skipped when type equals
         // StreamType.PAGING or a refresh item exists.
-        if (type != StreamType.PAGING && !isRefreshable()) {
+        if (streamType != StreamType.PAGING && !isRefreshable()) {
             if (navigationType == null) {
                 report.errors.add(ReportItem("Missing or incorrect navigation type", this, path))
                 isValid = false
@@ -177,7 +177,7 @@ class SpidView(
             // action, and a FORM needs one unless its layout is "holder_form_pdf".
             if (isSubmitRequired(layoutCheck, type)) {
                 // True when actions is null or has no submit action.
-                if (actions?.none { it.isSubmitAction } != false) {
+                if (actions?.none { it.isSubmitAction() } != false) {
                     report.errors.add(ReportItem("Missing submit action", this, path))
                     isValid = false
                 }
@@ -317,7 +317,7 @@ class SpidView(
         return isValid
     }
 
-    override fun getSpidDescription(): String {
+    override val spidDescription: String get() {
         return "Item: view; Type: $type; Title: $title"
     }
 
@@ -325,7 +325,7 @@ class SpidView(
      * A null type lists every type-specific key. Null lists render their size as "null", as in
      * "null sections".
      */
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         return HashMap<String, String>().apply {
             if (type == null || type == ViewType.WEB_VIEW)
                 put("source", if (source != null) "source is set" else "no source is set")
@@ -373,7 +373,7 @@ class SpidView(
      * input count.
      */
     private fun getDuplicateInputsName(inputsList: ArrayList<FieldSpec2>): List<String> {
-        val inputsNameList = inputsList.map { it.name }
+        val inputsNameList = inputsList.mapNotNull { it.name }
         return inputsNameList.filter { name -> inputsNameList.count { it == name } > 1 }.distinct()
     }
 

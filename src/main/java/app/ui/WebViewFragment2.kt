@@ -30,7 +30,7 @@ open class WebViewFragment2() : WebViewFragment() {
 
     val pageLoaded = ContentCompletable.create<Boolean>()
 
-    private val loader = ResponseHandler(this, ErrorPresenter(this) { loadContent() })
+    private val loader = ResponseHandler(this, ErrorPresenter(this, { loadContent() }))
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,8 +142,8 @@ open class WebViewFragment2() : WebViewFragment() {
 
         private val fragment = fragment
 
-        override fun handleEvent(sourceKey: StreamKey, response: SuccessResponse<ServiceTicket, DefaultParser<FailedResult>>) {
-            (response.response as? ZcResponseType)?.`object`?.let { loadWithPage(fragment, it) }
+        override fun handleEvent(sourceKey: StreamKey, response: SuccessResponse) {
+            (response.response as? IdentificationTicketXmlResponse)?.objects?.let { loadWithPage(fragment, it) }
         }
     }
 
