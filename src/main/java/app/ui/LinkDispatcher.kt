@@ -7,7 +7,7 @@ object LinkDispatcher {
      * nextContent takes precedence, and the link is then never dispatched. With a null fragment,
      * that case does nothing.
      */
-    fun dispatch(item: SpidItem, fragment: Fragment?) {
+    fun dispatch(item: ContentItem, fragment: Fragment?) {
         val content = item.nextContent
         if (content != null) {
             if (fragment != null) {
@@ -28,15 +28,15 @@ object LinkDispatcher {
 
     private fun createResponseHandler(link: Link?, fragment: Fragment?): LinkResponseHandler {
         // The input's callback dispatches the same link again.
-        val presenterInput = Spid.getInstance().getFactories().presenterFactory?.createInput(fragment) {
+        val presenterInput = Spid.getInstance().getFactories().presenterFactory?.createViewHolder(fragment) {
             dispatchLink(link, fragment)
         }
-        val presenterRepository = Spid.getInstance().getFactories().presenterFactory?.createRepository(fragment)
+        val presenterRepository = Spid.getInstance().getFactories().presenterFactory?.createFragmentHost(fragment)
         Spid.getInstance().getFactories()
         return LinkResponseHandler(fragment, presenterInput, presenterRepository, null)
     }
 
-    class LinkResponseHandler(private val fragment: Fragment?, presenterInput: PresenterInput?, presenterRepository: PresenterRepository?, filter2: Filter2?) : Presenter(presenterInput, presenterRepository, filter2) {
+    class LinkResponseHandler(private val fragment: Fragment?, presenterInput: PresenterInput?, presenterRepository: PresenterRepository?, filter2: Filter<StreamKey, StreamResult, SuccessResponse>?) : Presenter(presenterInput, presenterRepository, filter2) {
         override fun handleEvent(cacheKey: CacheKey, linkResponseSuccess: LinkResponseSuccess) {
             val response = linkResponseSuccess.response
             if (response is LinkItem2) {

@@ -270,7 +270,7 @@ class LinkResolver {
                 } else {
 
                   // Native urls with no known scheme go to the shared handler.
-                  BaseApplication.getInstance().getLinkComponents().nativeLinkHandler.handle(lm,activity)
+                  activity?.let { BaseApplication.getInstance().getLinkComponents().nativeLinkHandler.handle(lm,it) }
 
                 }
 
@@ -287,7 +287,6 @@ class LinkResolver {
                 // Non-native links are loaded and post-processed on the secondary scheduler.
                 BaseApplication.getInstance().getLinkComponents().linkLoader
                     .load(lm)
-                    .toObservable()
                     .flatMap { qi ->
 
                        val resp =  if (qi is SuccessResponse) {
@@ -364,7 +363,7 @@ class LinkResolver {
                        return@flatMap resp
 
                     }
-                    .subscribeOn(ConfigHolder.getSecondaryConfig())
+                    .subscribeOn(ConfigHolder.secondaryConfig)
 
             }
 

@@ -58,7 +58,7 @@ object NavigationHelper {
         // A match records this item's id. Otherwise, if the recorded id is still on the stack, the
         // item becomes an ADD with truncateNavigation set to that id.
         if (matchingCount >= 3) {
-            lastNavigationId = item.getNavigationId()
+            lastNavigationId = item.navigationId
         } else if (NavigationStack.getNavigationIds().contains(lastNavigationId)) {
             shouldNavigate = false
             item.navigationType = NavigationType.ADD
@@ -73,18 +73,18 @@ object NavigationHelper {
      * link uses the account scheme. Every other case returns the shared fragment class.
      */
     fun getNavigationActivity(item: NavigationItem): Class<out SingleContentActivity> {
-        if (item.getNavigationId() == accountNavigationId) {
-            val currentIndex = FeatureTabView.FeatureState.currentIndex
+        if (item.navigationId == accountNavigationId) {
+            val currentIndex = FeatureTabView.FeatureState.getCurrentIndex()
             // currentIndex must be a valid index into visibleEntryFeatures, or this lookup throws.
-            val currentEntry = FeatureTabView.FeatureState.visibleEntryFeatures[currentIndex]
+            val currentEntry = FeatureTabView.FeatureState.visibleEntryFeatures()[currentIndex]
             val link = currentEntry.link
             val url = link?.url
-            if (url != null && url.startsWith(Destination.ACCOUNT.getScheme(), false)) {
+            if (url != null && url.startsWith(Destination.ACCOUNT.scheme, false)) {
                 return LinkNavigator().getFeatureActivityClass(FeatureTarget.CARD_ROOT_ACTIVITY) as Class<out SingleContentActivity>
             }
         }
 
-        return FeatureTabView.FeatureState.fragmentClass
+        return FeatureTabView.FeatureState.getFragmentClass()
     }
 
     /* Merges title and text outputs of simple items and of list picker entries */

@@ -60,7 +60,7 @@ object NavigationStack {
         synchronized(this) {
             popUntil(navigationId)
             if (activity is SingleContentActivity) {
-                val response = activity.getRedirectResponse()
+                val response = activity.response
                 val content = if (response != null) response.content else null
                 if (content?.navigationId != navigationId) {
                     activity.finish()

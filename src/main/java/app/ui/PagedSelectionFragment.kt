@@ -165,7 +165,7 @@ abstract class PagedSelectionFragment :
                             }
 
                             // Paging stops once a page arrives without a next page.
-                            override fun canDispatch(key: StreamKey): Boolean = nextPage != null
+                            override fun canDispatch(key: StreamKey?): Boolean = nextPage != null
 
                             override fun onReady() {
                                 loadNextPage()
@@ -182,7 +182,7 @@ abstract class PagedSelectionFragment :
         parent: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = super.createView(inflater, parent, savedInstanceState)
+        val view = requireNotNull(super.createView(inflater, parent, savedInstanceState))
         SpidViewBinder.setupToolbar(this, view, pageHolder?.view)
         replaceItems(
             toItems(pageHolder?.view?.sections),
@@ -192,7 +192,7 @@ abstract class PagedSelectionFragment :
         submitButton =
             view.findViewById(R.id.spid_technical_selectable_submit_button)
         submitButton?.apply {
-            text = pageHolder?.view?.getAction(SpidAction.ActionType.SELECTABLE_SUBMIT)?.title
+            text = pageHolder?.view?.getAction(Action.ActionType.SELECTABLE_SUBMIT)?.title
             setOnClickListener { submitSelection() }
         }
         // Starting in selection mode applies the same limits as a click. Submit needs the minimum,
@@ -320,7 +320,7 @@ abstract class PagedSelectionFragment :
                 selectableAdapter.notifyDataSetChanged()
             }
         } else {
-            LinkDispatcher.dispatchItem(item, this)
+            LinkDispatcher.dispatch(item, this)
         }
     }
 
@@ -451,8 +451,8 @@ abstract class PagedSelectionFragment :
         // Only the first native SELECT action adds a close item, and the return ends menu setup
         // there. The item starts hidden and is shown by updateMenuForSelection.
         pageHolder?.view?.actions?.forEach { action ->
-            if (action.link?.type == SpidLink.LinkType.NATIVE &&
-                action.link?.url == SpidLink.LinkScheme.SELECT.scheme
+            if (action.link?.type == LinkItem.LinkType.NATIVE &&
+                action.link?.url == LinkItem.LinkScheme.SELECT.scheme
             ) {
                 closeMenuItem =
                     menu.add(
@@ -487,7 +487,7 @@ abstract class PagedSelectionFragment :
                     // Items without a uuid are always added. Only items whose uuid is already in
                     // the adapter are dropped.
                     contentItem?.uuid != null &&
-                        selectableAdapter.items.any {
+                        selectableAdapter.entries.any {
                             (it.payload as? ContentItem)?.uuid == contentItem.uuid
                         }
                 }?.let { pageItems ->
@@ -504,7 +504,7 @@ abstract class PagedSelectionFragment :
         nextPage = view.nextPage
         pageHolder?.view?.refresh = view.refresh
         // Selection is cleared before the items are replaced so no earlier entry stays selected.
-        selectableAdapter.clearSelection()
+        selectableAdapter.selectedItems.clear()
         replaceItems(
             toItems(view.sections),
             true,
@@ -525,7 +525,7 @@ abstract class PagedSelectionFragment :
     }
 
     private fun submitSelection() {
-        pageHolder?.view?.getAction(SpidAction.ActionType.SELECTABLE_SUBMIT)?.link?.let { link ->
+        pageHolder?.view?.getAction(Action.ActionType.SELECTABLE_SUBMIT)?.link?.let { link ->
             val parameters =
                 selectableAdapter.selectedItems
                     .mapNotNull { it.payload as? ContentItem }

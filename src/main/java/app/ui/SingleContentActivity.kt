@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 open class SingleContentActivity : AppCompatActivity(), Labeled {
 
     // lazy initialization di response
-    private val response by lazy { intent?.getSerializableExtra("SPID_RESPONSE_EXTRA") as? SpidResponse }
+    val response by lazy { intent?.getSerializableExtra("SPID_RESPONSE_EXTRA") as? SpidResponse }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,14 +71,14 @@ open class SingleContentActivity : AppCompatActivity(), Labeled {
         }
         // In strict mode the report notification is shown on resume and cancelled again in
         // onPause.
-        if (ErrorAnalyzer.isStrict()) {
+        if (ErrorAnalyzer.isStrict) {
             NotificationHelper.showReportNotification(WeakReference(this))
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (ErrorAnalyzer.isStrict()) {
+        if (ErrorAnalyzer.isStrict) {
             NotificationHelper.cancelNotifications()
         }
     }
@@ -165,7 +165,7 @@ open class SingleContentActivity : AppCompatActivity(), Labeled {
         }
 
         fun launch(response: SpidResponse, fragment: Fragment, useFadeTransitionAnim: Boolean) {
-            if (ErrorAnalyzer.isStrict()) {
+            if (ErrorAnalyzer.isStrict) {
                 response.analysis?.let {
                     NotificationHelper.notifyWarnings(it)
                 }

@@ -25,6 +25,15 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     /** Confirmation and error dialogs of the pages (getComponents().dialogManager). */
     val dialogManager: ErrorDialogs get() = navigation.errorDialogs
 
+    /** Asks a link's confirmation before it is opened (the same dialogs). */
+    val confirmationHandler: ErrorDialogs get() = navigation.errorDialogs
+
+    /** Opens the native links that LinkResolver has no scheme of its own for. */
+    val nativeLinkHandler: SpidLinkHandler get() = navigation.linkHandler
+
+    /** Loads the server page a non-native link points to. */
+    val linkLoader: SpidLinkLoader get() = SpidLinkLoader
+
     /**
      * Sends a page's analytics; every tracker name the screens use (tracker().sendAnalytics,
      * analytics().tracker, getLinkComponents().analyticsTracker, trackingComponent(),

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.Dialogs.Companion.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,9 +67,9 @@ class WebIdFragment : BaseFragment() {
         state = LoadState.LOADING
 
         // The web id is only sent when it is present
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any?>()
         webId?.let { params["webid"] = it }
-        val session = LinkItem(getStringSafe(R.string.BadLinkWebId), LinkItem.LinkType.RELATIVE, format = params)
+        val session = LinkItem(getStringSafe(R.string.BadLinkWebId), LinkItem.LinkType.RELATIVE, parameters = params)
         val streamCache = StreamCache.instance
 
         streamCache.subscribeWithDefaults(
@@ -77,8 +78,7 @@ class WebIdFragment : BaseFragment() {
                         this,
                         ErrorPresenter(this, { loadData() }),
                         LoadingDialogController(this)
-                ),
-                4
+                )
         )
     }
 
@@ -104,7 +104,7 @@ class WebIdFragment : BaseFragment() {
                 val response = successResponse.response
                 if (response is SpidResponse) {
                     (response.content as? SpidView)?.analytics?.let {
-                        AnalyticsManager.instance().callbacks().analyticsHandler.invoke(it)
+                        BaseApplication.getInstance().getLinkComponents().analyticsTracker.invoke(it)
                     }
                     response.asNewFragmentInstance()?.let {
                         replaceFragment(webIdFragment, it, R.id.holder)

@@ -112,11 +112,11 @@ open class WebViewFragment: BaseFragment() {
                     }
                 }
 
-                override fun onReceivedError(view: WebView, pe: ErrorInfo2, ph: TextWrapper) {
+                override fun onReceivedError(view: WebView?, pe: ErrorInfo2?, ph: TextWrapper?) {
 
                 }
 
-                override fun onPageLoaded(view: WebView, b: Boolean, result: String) {
+                override fun onPageLoaded(view: WebView, b: Boolean, result: String?) {
                     loadingView?.visibility = View.GONE
                 }
 

@@ -58,7 +58,7 @@ open class WebViewFragment2() : WebViewFragment() {
                 override fun onProgressChanged(view: WebView, progress: Int) {}
                 override fun onPageStarted(view: WebView) {}
 
-                override fun onReceivedError(view: WebView?, request: HttpRequest?, response: HttpResponse?) {}
+                override fun onReceivedError(view: WebView?, request: ErrorInfo2?, response: TextWrapper?) {}
 
                 override fun onLoadResource(view: WebView, url: String) {}
                 // Returning true keeps the web view from loading the completion page; the activity
@@ -74,8 +74,8 @@ open class WebViewFragment2() : WebViewFragment() {
                 override fun getHostFragment(): Fragment? = null
             }
             // register the listener only once
-            if (!webView.pageListeners.contains(pageListener)) {
-                webView.pageListeners.add(pageListener)
+            if (!webView.listeners.contains(pageListener)) {
+                webView.listeners.add(pageListener)
             }
         }
     }
@@ -129,14 +129,14 @@ open class WebViewFragment2() : WebViewFragment() {
     /**
      * Whether back navigation is forwarded to the web view, see [EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW].
      */
-    final override val isForwardBackNavigation: Boolean get() = forwardBackNavigation
+    final override fun shouldInterceptBack(): Boolean = forwardBackNavigation
 
     open fun isCompletionUrl(url: String?): Boolean {
         // Substring match against the thanks URL resource; a null url counts as no match.
         return url?.contains(EIApplication.instance.getString(R.string.url_session_thanks)) ?: false
     }
 
-    override fun getLayoutResId() = R.layout.holder_webview_default
+    override fun getLayoutId() = R.layout.holder_webview_default
 
     class ResponseHandler(fragment: WebViewFragment2, handler: EventListener) : EventDispatcher(handler) {
 
