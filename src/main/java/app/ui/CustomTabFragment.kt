@@ -86,7 +86,7 @@ class CustomTabFragment : DetailBaseFragment() {
         var openUrl: String? = url
         // A ticket replaces any url argument with the URL built from it.
         if (ticket != null) {
-            openUrl = TicketUrlBuilder.buildTicketUrl(ticket, redirectUrl, redirectLinkId, parameters)
+            openUrl = TicketUrlBuilder.buildTicketUrl(ticket, redirectUrl, redirectLinkId, HashMap<String?, String?>(parameters))
         }
         // Nothing launches when the fragment has no activity or no URL could be built.
         activity?.let { activity ->

@@ -29,7 +29,7 @@ class DeepLinkResolver : FeatureLauncher() {
                     // pot link. Any other host opens the app, the market or onboarding. The two
                     // tutorial hosts without the app get the not-installed page.
                     intent = if (host == "moneypot_tuto" && appInstalled) {
-                        WebViewActivity.createIntent(context, null, ServerConfig.webContentBaseUrl() + "lyfpay/moneypot/appinstalled.html")
+                        WebViewActivity.createUrlIntent(context, ServerConfig.webContentBaseUrl() + "lyfpay/moneypot/appinstalled.html", null)
                     } else if (host == "moneypot" && appInstalled) {
                         // This opens an external URL, so it is flagged to start in a new task.
                         Intent("android.intent.action.VIEW", Uri.parse("https://app.lyf.eu/" + "pot/")).apply {
@@ -49,7 +49,7 @@ class DeepLinkResolver : FeatureLauncher() {
                             }
                         }
                     } else {
-                        WebViewActivity.createIntent(context, null, ServerConfig.webContentBaseUrl() + "lyfpay/moneypot/appnotinstalled.html")
+                        WebViewActivity.createUrlIntent(context, ServerConfig.webContentBaseUrl() + "lyfpay/moneypot/appnotinstalled.html", null)
                     }
                 }
             }
@@ -127,7 +127,7 @@ class DeepLinkResolver : FeatureLauncher() {
         return intent ?: super.getFeatureIntent(eventType, bundle)
     }
 
-    override fun getFeatureObservable(feature: FeatureEvent, data: Bundle?): Observable<out LinkResponse>? {
+    override fun getFeatureObservable(feature: FeatureEvent, data: Bundle?): Observable<out LinkResponse> {
         return when (feature) {
             // Only this one feature gets a stream here; every other feature defers to the parent.
             FeatureEvent.LYF_PAY_MONEYPOT -> PaylibRepository().paylibEnrolmentStream()

@@ -87,7 +87,7 @@ class DeepLinkResolver2 : FeatureLauncher() {
 			// Strips as many characters as Destination.BROKERAGE.scheme has. A url shorter than
 			// that makes substring throw.
 			val urlUnemum = spidLinkItem?.url?.substring(Destination.BROKERAGE.scheme.length)
-			var sp = urlUnemum ?.firstPart("/")
+			var sp = urlUnemum ?.substringBefore("/")
 			result =   when(sp){
 						"followOrders"-> Intent(context, AccountChoiceRedirectActivity::class.java)
 						"orderMarket" -> (Intent(context, RouterActivity::class.java))

@@ -12,7 +12,7 @@ object EtalisIntentFactory {
         context ?: return null
         webid ?: return null
 
-        return SpidLoadingLauncher.intentWithDefaults(SpidLoadingActivity3.LAUNCHER, context,
+        return SpidLoadingActivity3.intentWithDefaults(context,
                 AppContext.instance.getString(2131822333),
                 hashMapOf(Pair("webid", webid)),
                 "Etalis")

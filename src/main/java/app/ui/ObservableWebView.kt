@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import app.ui.CustomTabsManager.NavigationListener.FloatPoint
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -190,11 +191,7 @@ class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                        ErrorInfo2(
-                            code = errorCode,
-                            url = failingUrl,
-                            description = description,
-                        )
+                        ErrorInfo2(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -211,11 +208,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = error?.errorCode,
-                                description = error?.description?.toString()
-                            )
+                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -233,11 +226,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = httpError?.statusCode,
-                                description = httpError?.reasonPhrase
-                            )
+                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -371,11 +360,7 @@ class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                        ErrorInfo2(
-                            code = errorCode,
-                            url = failingUrl,
-                            description = description
-                        )
+                        ErrorInfo2(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -390,11 +375,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = error?.errorCode,
-                                description = error?.description?.toString()
-                            )
+                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -410,11 +391,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = httpError?.statusCode,
-                                description = httpError?.reasonPhrase
-                            )
+                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -545,11 +522,7 @@ class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                            ErrorInfo2(
-                                code = errorCode,
-                                url = failingUrl,
-                                description = description
-                            )
+                            ErrorInfo2(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -564,11 +537,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = error?.errorCode,
-                                description = error?.description?.toString()
-                            )
+                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -584,11 +553,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = httpError?.statusCode,
-                                description = httpError?.reasonPhrase
-                            )
+                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }

@@ -69,7 +69,7 @@ object RedirectHandler {
             LinkItem.LinkType.RELATIVE
         }
         val method = try {
-            RequestToken.HttpMethod.valueOf(it["redirectionLinkMethod"] as? String ?: "")
+            WebServiceRequest.HttpMethod.valueOf(it["redirectionLinkMethod"] as? String ?: "")
         } catch (_: Exception) {
             null
         }

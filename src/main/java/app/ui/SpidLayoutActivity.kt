@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.cic_prod.bad.R
 import java.io.Serializable
 
-class SpidLayoutActivity : SingleContentActivity() {
+open class SpidLayoutActivity : SingleContentActivity() {
     companion object LayoutExtrasBuilder {
         /**
          * Null layout or theme is left out, so the activity falls back to its defaults.

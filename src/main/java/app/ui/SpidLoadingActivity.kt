@@ -15,15 +15,15 @@ abstract class SpidLoadingActivity : SpidLayoutActivity() {
     /**
      * The base class's page takes precedence over the fallback.
      */
-    override fun getPage(): RedirectResponse? =
-        super.getPage() ?: fallbackPage
+    override fun currentResponse(): RedirectResponse? =
+        super.currentResponse() ?: fallbackPage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // An available page is shown at once. Otherwise the title comes from the intent and
         // SpidPageHolder loads the page from the link. Nothing loads when the link extra is
         // missing.
-        val presentPage = super.getPage() ?: fallbackPage
+        val presentPage = super.currentResponse() ?: fallbackPage
 
         if (presentPage != null) {
             applyContent(presentPage)
@@ -47,7 +47,7 @@ abstract class SpidLoadingActivity : SpidLayoutActivity() {
             content?.let {
                 // Marked ROOT before navigation is applied. The stack push is skipped when the
                 // intent yields no class name.
-                it.navigationType = Content.NavigationType.ROOT
+                it.navigationType = NavigationType.ROOT
 
                 NavigationHelper.applyNavigation(it)
                 FeatureUtils.getIntentClassName(intent)?.let { source ->

@@ -22,7 +22,7 @@ class SpidLoadingActivity3 : BaseActivity3(SpidLoadingFragment::class.java, Titl
          * are passed.
          */
         fun intentWithDefaults(context: Context, relativeUrl: String, data: HashMap<String, String>? = null, title: String? = null, method : WebServiceRequest.HttpMethod = WebServiceRequest.HttpMethod.POST, shouldDisconnectOnBackPressed: Boolean? = false)
-                = newIntent(context, LinkItem(relativeUrl, LinkItem.LinkType.RELATIVE, method, data), title, shouldDisconnectOnBackPressed = shouldDisconnectOnBackPressed)
+                = newIntent(context, LinkItem(relativeUrl, LinkItem.LinkType.RELATIVE, method, data?.let { HashMap<String, Any?>(it) }), title, shouldDisconnectOnBackPressed = shouldDisconnectOnBackPressed)
 
         @JvmStatic
         fun intentFor(context: Context, link: LinkItem) = newIntent(context, link)

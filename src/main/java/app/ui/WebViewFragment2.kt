@@ -160,7 +160,7 @@ open class WebViewFragment2() : WebViewFragment() {
         fun loadWithPage(fragment: WebViewFragment2, ticket: ServiceTicket) {
             // Ticket pages always load with JavaScript and DOM storage off, whatever the arguments
             // say.
-            fragment.loadUrl(TicketUrlBuilder.buildTicketUrl(ticket, fragment.redirectUrl, fragment.redirectLinkId, fragment.parameters), false, false)
+            fragment.loadUrl(TicketUrlBuilder.buildTicketUrl(ticket, fragment.redirectUrl, fragment.redirectLinkId, HashMap<String?, String?>(fragment.parameters)), false, false)
         }
 
         fun createArgs(url: String?): Bundle {
