@@ -7,6 +7,8 @@ import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CustomTabsConnection extends CustomTabsServiceConnection {
     /**
      * A weak reference, so this connection does not keep the callback's owner alive.

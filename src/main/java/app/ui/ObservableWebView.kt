@@ -33,21 +33,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 class ObservableWebView : WebView {
-    /** What a host hears from the web view: page start, progress, load end, errors, resources, links. */
-    interface PageListener {
-        fun onPageStarted(view: WebView)
-        fun onProgressChanged(view: WebView, progress: Int)
-        /** success is false when a main-frame error was reported; url is the page's when known. */
-        fun onPageLoaded(view: WebView, success: Boolean, url: String? = null)
-        /** error is null for SSL errors, which only carry a text. */
-        fun onReceivedError(view: WebView?, error: ErrorInfo2?, text: TextWrapper?)
-        fun onLoadResource(view: WebView, url: String)
-        /** True when the listener took the url, so the web view does not load it. */
-        fun shouldOverrideUrl(view: WebView, url: String): Boolean
-        /** The fragment that hosts the web view (for file choosers), if any. */
-        fun getHostFragment(): Fragment?
-    }
-
     private var scrollListener: Refreshable? = null
     private var loadFinished = false
     /**

@@ -34,6 +34,18 @@ object ScreenRegistry {
         screensByKey.remove(key)
     }
 
+    /** A screen (by its control hash code) observes the accounts hot stream: it is tracked. */
+    fun accountTracked(key: String, type: ScreenType) {
+        registerScreen(key, type)
+        if (type == ScreenType.HOME_SCREEN) homeTracked = true else accountTracked = true
+    }
+
+    /** The screen's subscription ended: its event waits for sendScreenEvent. */
+    fun accountPending(key: String) {
+        val type = screensByKey.remove(key) ?: return
+        if (type == ScreenType.HOME_SCREEN) homePending = true else accountPending = true
+    }
+
     fun unregisterFragment(fragment: Fragment, stream : CachedStream) {
         screensByKey.remove(fragment.hashCode().toString())
         StreamCache.close(stream)

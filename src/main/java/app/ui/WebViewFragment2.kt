@@ -28,7 +28,7 @@ open class WebViewFragment2() : WebViewFragment() {
 
     private val forwardBackNavigation by lazy { arguments?.getBoolean(EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW, true) ?: true }
 
-    val pageLoaded = ContentCompletable.create<Boolean>()
+    val pageLoaded = io.reactivex.subjects.ReplaySubject.create<Boolean>()
 
     private val loader = ResponseHandler(this, ErrorPresenter(this, { loadContent() }))
 
@@ -58,7 +58,7 @@ open class WebViewFragment2() : WebViewFragment() {
                 override fun onProgressChanged(view: WebView, progress: Int) {}
                 override fun onPageStarted(view: WebView) {}
 
-                override fun onReceivedError(view: WebView?, request: ErrorInfo2?, response: TextWrapper?) {}
+                override fun onReceivedError(view: WebView, request: ErrorInfo2?, response: TextWrapper?) {}
 
                 override fun onLoadResource(view: WebView, url: String) {}
                 // Returning true keeps the web view from loading the completion page; the activity
