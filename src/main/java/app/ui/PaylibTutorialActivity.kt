@@ -8,8 +8,8 @@ import com.cic_prod.bad.R
 @ExternalEntryPoint
 class PaylibTutorialActivity : BaseActivity3(
         fragmentClass = PaylibTutorialFragment::class.java,
-        actionGetter = {""},
-        layout = R.layout.re_activity_layout_single_fragment_lyfpay_tuto) {
+        titleFn = {""},
+        layoutId = R.layout.re_activity_layout_single_fragment_lyfpay_tuto) {
 
     companion object {
         /**

@@ -72,8 +72,8 @@ open class ReTabsFragmentActivity(@LayoutRes val layoutRes: Int,
                 return tab?.tag ?: ""
             }
 
-            override val pageCount: Int
-                get() = tabs?.size ?: 0
+            override fun getPageCount(): Int =
+                tabs?.size ?: 0
         })
 
         tabLayout?.tabMode = if ((tabs?.size ?: 0) < 3) TabLayout.MODE_FIXED else TabLayout.MODE_SCROLLABLE
