@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
-import app.ui.SI
+import com.squareup.picasso.Picasso
 
 open class ViewHolderBase(context: Context,
                                      protected val fragment: Fragment,
@@ -86,12 +86,9 @@ open class ViewHolderBase(context: Context,
 
             imageViews.values.forEach {
                 it.setTag(R.id.spid_technical_image_url, null)
-                SI.Aux(context)
-                    .AUx(R.drawable.transparent_pixel)
-                    .aUx()
-                    .apply {
-                        aux_3 = true
-                    }.aUx(it, null)
+                // Loading the blank pixel through the image loader also cancels any pending load
+                // into this recycled view.
+                Picasso.with(context).load(R.drawable.transparent_pixel).into(it)
             }
 
             customViews.values.forEach {
