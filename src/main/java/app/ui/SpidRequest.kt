@@ -33,8 +33,8 @@ open class SpidRequest : ReactiveStreamWebService {
         }
     }
 
-    final override val parser:XmlResponseParser
-        get() = JsonResponseParser2(SpidResponse::class.java)
+    final override fun getParser(): XmlResponseParser<out Response2> =
+        JsonResponseParser2(SpidResponse::class.java)
 
     final override fun addMediaTypeParameter() {
         super.addMediaTypeParameter()
@@ -47,35 +47,34 @@ open class SpidRequest : ReactiveStreamWebService {
         return link.method ?: HttpMethod.POST;
     }
 
-    override val baseUrl: String
-        get() {
+    override fun getBaseUrl(): String {
             var baseUrl = ""
             // Only relative links get the configured base URL as a prefix; other links get no
             // prefix.
             if(link.type == LinkItem.LinkType.RELATIVE) {
-                baseUrl = ArrayUtils.orEmpty(BaseApplication.getInstance().spidConfiguration().renderContext.baseUrl());
+                baseUrl = BaseApplication.getInstance().spidConfiguration().renderContext.baseUrl().orEmpty();
             }
             return baseUrl
         }
 
-    final override fun buildBody(): RequestBody  {
+    final override fun buildBody(): aeu  {
         return if(useMultipart) {
             multipartHelper.build(this)
         } else
             super.buildBody()
     }
 
-    final override fun getMediaType(): MediaType {
+    final override fun getMediaType(): aer {
         return if(useMultipart)
         {
             // The header's boundary comes from the same lazy helper that writes the body, so both
             // match.
-            MediaType.get("multipart/form-data; boundary=" + multipartHelper.getBoundary())
+            aer(MediaType.get("multipart/form-data; boundary=" + multipartHelper.getBoundary()))
         } else
         {
             super.getMediaType()!!
         }
     }
 
-    final override val isJsonRequest:Boolean = false
+    final override fun isJsonRequest(): Boolean = false
 }
