@@ -5,13 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
+import app.ui.LinkItem.LinkScheme
+import app.ui.LinkItem.LinkType
 import io.reactivex.Observable
 import java.util.Locale
 import java.util.UUID
 
 class LinkResolver {
 
-    fun buildRequest(lm: LinkItem, fragment: Fragment?) : StreamRequest {
+    fun openLink(lm: LinkItem, fragment: Fragment?) : StreamRequest {
 
         return StreamRequest(buildSpidEntry(lm), resolveLinkFlow(this, lm, fragment))
 
@@ -121,7 +123,7 @@ class LinkResolver {
                // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale.
                // The first enum constant whose prefix matches wins, so declaration order matters
                // when one prefix starts another.
-               val scheme =  lm.url?.let { ul -> LinkScheme.values().firstOrNull { ul.toLowerCase(Locale.ENGLISH).startsWith(it.scheme) } }
+               val scheme =  lm.url?.let { ul -> LinkScheme.values().firstOrNull { ul.lowercase(Locale.ENGLISH).startsWith(it.scheme) } }
 
                 if(scheme != null) {
 
@@ -168,7 +170,7 @@ class LinkResolver {
 
                                // Sets this extra on the current activity's intent before handing
                                // off to the calendar app.
-                               CoreApplication.getInstance().currentActivity?.intent.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
+                               CoreApplication.getInstance().currentActivity?.intent?.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
 
                                IntentUtils.startActivitySafely(ctx,intent)
 
@@ -191,7 +193,7 @@ class LinkResolver {
                                 .setData(builder.build())
 
 
-                            CoreApplication.getInstance().currentActivity?.intent.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
+                            CoreApplication.getInstance().currentActivity?.intent?.putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA",true)
 
                             IntentUtils.startActivitySafely(ctx,intent)
 
@@ -268,7 +270,7 @@ class LinkResolver {
                 } else {
 
                   // Native urls with no known scheme go to the shared handler.
-                  BaseApplication.getInstance().getLinkComponents().nativeLinkHandler.handle(lm,activity)
+                  activity?.let { BaseApplication.getInstance().getLinkComponents().nativeLinkHandler.handle(lm,it) }
 
                 }
 
@@ -285,7 +287,6 @@ class LinkResolver {
                 // Non-native links are loaded and post-processed on the secondary scheduler.
                 BaseApplication.getInstance().getLinkComponents().linkLoader
                     .load(lm)
-                    .toObservable()
                     .flatMap { qi ->
 
                        val resp =  if (qi is SuccessResponse) {
@@ -306,7 +307,7 @@ class LinkResolver {
                                 }
                             }
 
-                            resp?.setFromLink(lm)
+                            resp?.fromLink = lm
 
                             // The stream type is copied before processContent runs.
                             resp?.content?.streamType = lm.streamType
@@ -362,7 +363,7 @@ class LinkResolver {
                        return@flatMap resp
 
                     }
-                    .subscribeOn(ConfigHolder.getSecondaryConfig())
+                    .subscribeOn(ConfigHolder.secondaryConfig)
 
             }
 

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import app.ui.CustomTabsManager.NavigationListener.FloatPoint
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -175,11 +176,7 @@ class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                        ErrorInfo2(
-                            code = errorCode,
-                            url = failingUrl,
-                            description = description,
-                        )
+                        ErrorInfo2(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -196,11 +193,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = error?.errorCode,
-                                description = error?.description?.toString()
-                            )
+                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -218,11 +211,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = httpError?.statusCode,
-                                description = httpError?.reasonPhrase
-                            )
+                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -356,11 +345,7 @@ class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                        ErrorInfo2(
-                            code = errorCode,
-                            url = failingUrl,
-                            description = description
-                        )
+                        ErrorInfo2(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -375,11 +360,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = error?.errorCode,
-                                description = error?.description?.toString()
-                            )
+                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -395,11 +376,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = httpError?.statusCode,
-                                description = httpError?.reasonPhrase
-                            )
+                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -530,11 +507,7 @@ class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                            ErrorInfo2(
-                                code = errorCode,
-                                url = failingUrl,
-                                description = description
-                            )
+                            ErrorInfo2(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -549,11 +522,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = error?.errorCode,
-                                description = error?.description?.toString()
-                            )
+                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -569,11 +538,7 @@ class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(
-                                url = request.url.toString(),
-                                code = httpError?.statusCode,
-                                description = httpError?.reasonPhrase
-                            )
+                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }

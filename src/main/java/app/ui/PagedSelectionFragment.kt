@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Checkable
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cic_prod.bad.R
@@ -86,7 +87,7 @@ abstract class PagedSelectionFragment :
     }
 
     private val refreshLoader: EventDispatcher by lazy {
-        BaseApplication.instance.components().fragmentDelegate?.presenterInputWithAction(this) {
+        BaseApplication.instance.components().fragmentDelegate?.createRetryHolder(this) {
             requestRefresh()
         }.let { input ->
             object : EventDispatcher(input) {
@@ -123,7 +124,7 @@ abstract class PagedSelectionFragment :
      */
     final override fun getCacheKey(): String = super<ConfigurableFragment>.getCacheKey()
 
-    final override fun getAdapter(): PagingRecyclerAdapter = selectableAdapter
+    final override val adapter: PagingRecyclerAdapter get() = selectableAdapter
 
     final override fun getSpidView(): SpidView? = pageHolder?.view
 
@@ -143,11 +144,11 @@ abstract class PagedSelectionFragment :
         // Paging is wired only when the first page names a next page and the list view exists.
         if (nextPageItem != null && recyclerView != null) {
             val fragmentDelegate = BaseApplication.instance.components().fragmentDelegate
-            val presenter = fragmentDelegate?.presenterInput(this) {}
-            val refresh = fragmentDelegate?.presenterInputWithAction(this) { loadNextPage() }
-            val repository = fragmentDelegate?.presenterRepository(this)
+            val presenter = fragmentDelegate?.createViewHolder(this) {}
+            val refresh = fragmentDelegate?.createRetryHolder(this) { loadNextPage() }
+            val repository = fragmentDelegate?.createFragmentHost(this)
 
-            buildPresenter(presenter, refresh, repository) { anInput, refreshInput, repo ->
+            AppHelpers.findOrCreateFragment(presenter, refresh, repository) { anInput, refreshInput, repo ->
                 this.nextPage = nextPageItem
                 // The dispatcher is built once per fragment and reused when the view is recreated,
                 // but it is reattached to the adapter each time.
@@ -164,14 +165,14 @@ abstract class PagedSelectionFragment :
                             }
 
                             // Paging stops once a page arrives without a next page.
-                            override fun canDispatch(key: StreamKey): Boolean = nextPage != null
+                            override fun canDispatch(key: StreamKey?): Boolean = nextPage != null
 
                             override fun onReady() {
                                 loadNextPage()
                             }
                         }
                 }
-                pageCallback?.let { getAdapter().pagingListener = it }
+                pageCallback?.let { adapter.pagingListener = it }
             }
         }
     }
@@ -181,17 +182,17 @@ abstract class PagedSelectionFragment :
         parent: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = super.createView(inflater, parent, savedInstanceState)
+        val view = requireNotNull(super.createView(inflater, parent, savedInstanceState))
         SpidViewBinder.setupToolbar(this, view, pageHolder?.view)
         replaceItems(
             toItems(pageHolder?.view?.sections),
-            resetPreviousParentViews = true,
+            true,
         )
         SpidViewBinder.setupFooterAndActions(this, view, pageHolder?.view)
         submitButton =
             view.findViewById(R.id.spid_technical_selectable_submit_button)
         submitButton?.apply {
-            text = pageHolder?.view?.getAction(SpidAction.ActionType.SELECTABLE_SUBMIT)?.title
+            text = pageHolder?.view?.getAction(Action.ActionType.SELECTABLE_SUBMIT)?.title
             setOnClickListener { submitSelection() }
         }
         // Starting in selection mode applies the same limits as a click. Submit needs the minimum,
@@ -210,8 +211,8 @@ abstract class PagedSelectionFragment :
             view.findViewById<SwipeRefreshLayout?>(R.id.spid_technical_swipe_refresh_layout)?.apply {
                 // Pull-to-refresh stays off unless the view is refreshable. The listener and ready
                 // hook are set only then.
-                isEnabled = pageHolder?.view?.isRefreshable == true
-                if (pageHolder?.view?.isRefreshable == true) {
+                isEnabled = pageHolder?.view?.isRefreshable() == true
+                if (pageHolder?.view?.isRefreshable() == true) {
                     setOnRefreshListener { requestRefresh() }
                     onRefreshLayoutReady(this)
                 }
@@ -238,26 +239,26 @@ abstract class PagedSelectionFragment :
             selectable && expanded ->
                 TechnicalCheckboxView(
                     context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    this,
+                    layoutId,
                 )
             selectable ->
                 CheckboxItemView(
                     context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    this,
+                    layoutId,
                 )
             expanded ->
                 TechnicalDetailsBase(
                     context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    this,
+                    layoutId,
                 )
             else ->
                 ViewHolderBase(
-                    context,
-                    dispatcher = this,
-                    layoutId = layoutId,
+                    requireContext(),
+                    this,
+                    layoutId,
                 )
         }
     }
@@ -319,7 +320,7 @@ abstract class PagedSelectionFragment :
                 selectableAdapter.notifyDataSetChanged()
             }
         } else {
-            LinkDispatcher.dispatchItem(item, this)
+            LinkDispatcher.dispatch(item, this)
         }
     }
 
@@ -417,7 +418,7 @@ abstract class PagedSelectionFragment :
     internal fun updateMenuForSelection(isSelectable: Boolean) {
         // In selection mode only the close item shows. Outside it, every other item shows and the
         // close item hides. The up button follows the other items.
-        optionsMenu?.forEachMenuItem {
+        optionsMenu?.forEach {
             if (it == closeMenuItem) {
                 it.setVisible(isSelectable)
             } else {
@@ -432,11 +433,10 @@ abstract class PagedSelectionFragment :
     fun requestRefresh() {
         pageHolder?.view?.refresh?.link?.let { link ->
             link.streamType = StreamType.REFRESH
-            val resolved = LinkResolver().getResolvedLink(link, this)
+            val resolved = LinkResolver().openLink(link, this)
             StreamCache.subscribe(
                 resolved,
                 refreshLoader,
-                replay = 4,
             )
         }
     }
@@ -451,8 +451,8 @@ abstract class PagedSelectionFragment :
         // Only the first native SELECT action adds a close item, and the return ends menu setup
         // there. The item starts hidden and is shown by updateMenuForSelection.
         pageHolder?.view?.actions?.forEach { action ->
-            if (action.link?.type == SpidLink.LinkType.NATIVE &&
-                action.link?.url == SpidLink.NativeScheme.SELECT.scheme
+            if (action.link?.type == LinkItem.LinkType.NATIVE &&
+                action.link?.url == LinkItem.LinkScheme.SELECT.scheme
             ) {
                 closeMenuItem =
                     menu.add(
@@ -487,7 +487,7 @@ abstract class PagedSelectionFragment :
                     // Items without a uuid are always added. Only items whose uuid is already in
                     // the adapter are dropped.
                     contentItem?.uuid != null &&
-                        selectableAdapter.items.any {
+                        selectableAdapter.entries.any {
                             (it.payload as? ContentItem)?.uuid == contentItem.uuid
                         }
                 }?.let { pageItems ->
@@ -504,10 +504,10 @@ abstract class PagedSelectionFragment :
         nextPage = view.nextPage
         pageHolder?.view?.refresh = view.refresh
         // Selection is cleared before the items are replaced so no earlier entry stays selected.
-        selectableAdapter.clearSelection()
+        selectableAdapter.selectedItems.clear()
         replaceItems(
             toItems(view.sections),
-            resetPreviousParentViews = true,
+            true,
         )
         refreshLayout?.isRefreshing = false
     }
@@ -516,17 +516,16 @@ abstract class PagedSelectionFragment :
         // Without a next page this does nothing.
         nextPage?.link?.let { link ->
             link.streamType = StreamType.PAGING
-            val resolved = LinkResolver().getResolvedLink(link, this)
+            val resolved = LinkResolver().openLink(link, this)
             StreamCache.subscribe(
                 resolved,
                 pageCallback,
-                replay = 4,
             )
         }
     }
 
     private fun submitSelection() {
-        pageHolder?.view?.getAction(SpidAction.ActionType.SELECTABLE_SUBMIT)?.link?.let { link ->
+        pageHolder?.view?.getAction(Action.ActionType.SELECTABLE_SUBMIT)?.link?.let { link ->
             val parameters =
                 selectableAdapter.selectedItems
                     .mapNotNull { it.payload as? ContentItem }

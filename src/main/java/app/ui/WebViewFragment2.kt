@@ -28,9 +28,9 @@ open class WebViewFragment2() : WebViewFragment() {
 
     private val forwardBackNavigation by lazy { arguments?.getBoolean(EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW, true) ?: true }
 
-    val pageLoaded = ContentCompletable.create<Boolean>()
+    val pageLoaded = io.reactivex.subjects.ReplaySubject.create<Boolean>()
 
-    private val loader = ResponseHandler(this, ErrorPresenter(this) { loadContent() })
+    private val loader = ResponseHandler(this, ErrorPresenter(this, { loadContent() }))
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ open class WebViewFragment2() : WebViewFragment() {
                 override fun onProgressChanged(view: WebView, progress: Int) {}
                 override fun onPageStarted(view: WebView) {}
 
-                override fun onReceivedError(view: WebView?, request: HttpRequest?, response: HttpResponse?) {}
+                override fun onReceivedError(view: WebView, request: ErrorInfo2?, response: TextWrapper?) {}
 
                 override fun onLoadResource(view: WebView, url: String) {}
                 // Returning true keeps the web view from loading the completion page; the activity
@@ -74,8 +74,8 @@ open class WebViewFragment2() : WebViewFragment() {
                 override fun getHostFragment(): Fragment? = null
             }
             // register the listener only once
-            if (!webView.pageListeners.contains(pageListener)) {
-                webView.pageListeners.add(pageListener)
+            if (!webView.listeners.contains(pageListener)) {
+                webView.listeners.add(pageListener)
             }
         }
     }
@@ -129,30 +129,38 @@ open class WebViewFragment2() : WebViewFragment() {
     /**
      * Whether back navigation is forwarded to the web view, see [EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW].
      */
-    final override val isForwardBackNavigation: Boolean get() = forwardBackNavigation
+    final override fun shouldInterceptBack(): Boolean = forwardBackNavigation
 
     open fun isCompletionUrl(url: String?): Boolean {
         // Substring match against the thanks URL resource; a null url counts as no match.
         return url?.contains(EIApplication.instance.getString(R.string.url_session_thanks)) ?: false
     }
 
-    override fun getLayoutResId() = R.layout.holder_webview_default
+    override fun getLayoutId() = R.layout.holder_webview_default
 
     class ResponseHandler(fragment: WebViewFragment2, handler: EventListener) : EventDispatcher(handler) {
 
         private val fragment = fragment
 
-        override fun handleEvent(sourceKey: StreamKey, response: SuccessResponse<ServiceTicket, DefaultParser<FailedResult>>) {
-            (response.response as? ZcResponseType)?.`object`?.let { loadWithPage(fragment, it) }
+        override fun handleEvent(sourceKey: StreamKey, response: SuccessResponse) {
+            (response.response as? IdentificationTicketXmlResponse)?.objects?.let { loadWithPage(fragment, it) }
         }
     }
 
     companion object {
+        const val EXTRA_URL = "EXTRA_URL"
+        const val EXTRA_REDIRECT_URL = "EXTRA_REDIRECT_URL"
+        const val EXTRA_REDIRECT_LINK_ID = "EXTRA_REDIRECT_LINK_ID"
+        const val EXTRA_PARAMETERS = "EXTRA_PARAMETERS"
+        const val EXTRA_ENABLE_JAVASCRIPT = "EXTRA_ENABLE_JAVASCRIPT"
+        const val EXTRA_ENABLE_DOM_STORAGE = "EXTRA_ENABLE_DOM_STORAGE"
+        /** Whether back presses go to the web view's history before leaving the screen. */
+        const val EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW = "EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW"
 
         fun loadWithPage(fragment: WebViewFragment2, ticket: ServiceTicket) {
             // Ticket pages always load with JavaScript and DOM storage off, whatever the arguments
             // say.
-            fragment.loadUrl(TicketUrlBuilder.buildTicketUrl(ticket, fragment.redirectUrl, fragment.redirectLinkId, fragment.parameters), false, false)
+            fragment.loadUrl(TicketUrlBuilder.buildTicketUrl(ticket, fragment.redirectUrl, fragment.redirectLinkId, HashMap<String?, String?>(fragment.parameters)), false, false)
         }
 
         fun createArgs(url: String?): Bundle {
