@@ -6,9 +6,8 @@ object AnalyticsStore : KeyedCache {
   @JvmField
   val analyticsCache = LruCacheHolder<StreamKey, Any>(10)
 
-  override fun getCache(): LruCacheHolder<StreamKey, Any> {
-    return analyticsCache
-  }
+  override val cache: LruCacheHolder<StreamKey, Any>
+    get() = analyticsCache
 
   /**
    * Null maps are ignored. Each call replaces the single entry under one fixed key.

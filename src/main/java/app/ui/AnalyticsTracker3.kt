@@ -292,9 +292,9 @@ object AnalyticsTracker3 {
             return
         }
         val streamCache = StreamCache.instance
-        DclicService()
+        val dclicService = DclicService()
         streamCache.subscribeWithDefaults(
-            DclicService.loadDclicStream(HashMap<String, String?>().apply {
+            dclicService.loadDclicStream(HashMap<String, String?>().apply {
                 putAll(userStat)
                 if (propertyName == "screenview") {
                     put("page_viewed", "Page Viewed")

@@ -235,7 +235,7 @@ class AppHelpers(
 
         /** The date as the web services write it. */
         @JvmStatic
-        fun formatDate(date: SmartDate): String = date.formatDate()
+        fun formatDate(date: SmartDate): String = date.format(SmartDate.SHORT_DASHED_WS_DATE_FORMATTER)
 
         @JvmStatic
         fun readIntProperty(name: String, defaultValue: Int): Int =

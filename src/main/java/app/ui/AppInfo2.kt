@@ -12,7 +12,7 @@ object AppInfo2 {
       StringFormatter(AppContext.instance.getText(R.string.app_info_checking.toInt())).format("app_lyf", TextHelpers.replaceSpacesWithNbsp("Lyf")).toString(),
       "Mettre à jour",
       "Plus tard",
-      { _ ->
+      { _, _ ->
         AppHelpers.resetState()
         // The store page opened is always the one for the fixed package name, whatever the
         // installed state.

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import app.ui.DclicService.AnalyticsConsent
 
 /**
  * OnBoarding Fragment that asks user to make her/his analytics choice.

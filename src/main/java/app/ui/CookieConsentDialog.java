@@ -8,8 +8,16 @@ import java.lang.reflect.InvocationTargetException;
  */
 public final class CookieConsentDialog extends BooleanPreference implements DialogCallback {
     public CookieConsentDialog() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        super(title(), message(), null, SettingsHelper.PrefKeys.INSTANCE.getDclicEnabled(), false);
+    }
+
+    private static String title() {
         String string = MainApplication.instance.getString(2131823265);
         aae.auX(string, "");
+        return string;
+    }
+
+    private static String message() {
         CharSequence text = MainApplication.instance.getText(2131823264);
         StringFormatter stringFormatter = new StringFormatter(text);
         String string1 = MainApplication.instance.getString(2131821629);
@@ -19,9 +27,12 @@ public final class CookieConsentDialog extends BooleanPreference implements Dial
         // placeholder. Otherwise the text is used unchanged.
         CharSequence formatted = (stringFormatter.placeholders.contains("app_name_with_prefix")
                 ? stringFormatter.argument("app_name_with_prefix", appName) : stringFormatter).format();
-        String message = formatted.toString();
-        SettingsHelper.PrefKeys prefKeys = SettingsHelper.Companion;
-        super(string, message, null, SettingsHelper.PrefKeys.getDclicEnabled(), false, 4, null);
+        return formatted.toString();
+    }
+
+    // The toggle is built without confirmation texts, so it opens no dialog whose event it would take.
+    @Override
+    public void onDialogEvent(BaseDialog source) {
     }
 
     @Override
@@ -29,11 +40,10 @@ public final class CookieConsentDialog extends BooleanPreference implements Dial
         super.setValue(z);
         // Only disabling has side effects. Enabling just stores the value.
         if (!z) {
-            DclicService.Companion dclicService = DclicService.Companion;
-            String storedCookie = DclicService.Companion.getStoredCookie();
+            DclicService.AnalyticsConsent dclicService = DclicService.AnalyticsConsent;
+            String storedCookie = dclicService.getStoredCookie();
             // Without a stored cookie there is nothing to remove, so no cookies are deleted.
             if (storedCookie != null) {
-                PreferenceStore.Companion companion = PreferenceStore.Companion;
                 // The in-memory copy is dropped first. The cookie is then deleted for two URLs: a
                 // fixed one and one read from resources.
                 PreferenceStore.Companion.getMemoryCache().remove("DCLIC_COOKIE_PREF_KEY");

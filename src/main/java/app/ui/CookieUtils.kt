@@ -35,6 +35,7 @@ object CookieUtils {
     /**
      * This method received cookies and expires at current timestamp
      */
+    @JvmStatic
     fun deleteCookies(cookies: String, url: String) {
         try {
             val cookieManager = CookieManager.getInstance()

@@ -4,6 +4,7 @@ import com.cic_prod.bad.R
 
 import android.webkit.CookieManager
 import com.google.gson.reflect.TypeToken
+import io.reactivex.internal.functions.Functions
 
 /**
  * Maintain an anonymous session with the Dclic API
@@ -14,7 +15,7 @@ class DclicService : CachedRequests() {
      * Cookies are synced before the request is built. The stream id is a fixed prefix plus the
      * map's values list, for example "[a, b]"; map keys are not part of it.
      */
-    fun loadDclicStream(p0: Map<String, String>): CachedStream {
+    fun loadDclicStream(p0: Map<String, String?>): CachedStream {
         val string = App.getString(R.string.dclic_url)
         syncCookieConsent(string)
 
@@ -32,6 +33,10 @@ class DclicService : CachedRequests() {
     // region analytics
 
     companion object AnalyticsConsent {
+
+        /** Firebase collection follows analytics as a feature (see ConsentPreferences.isFeatureEnabled). */
+        val isFirebaseEnabled: Boolean
+            get() = ConsentPreferences.isFeatureEnabled()
 
         /**
          * Stores that consent to analytics has been given.

@@ -7,6 +7,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.acra.ErrorReporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorReportHelper {
     /**
      * A fair lock, so waiting reporters get the lock in arrival order.

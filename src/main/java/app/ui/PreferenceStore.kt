@@ -61,6 +61,10 @@ abstract class PreferenceStore {
 
         val memoryCache: SecurePreferences = SecurePreferences()
 
+        /** The stored values reached as one instance (get, put, getValue, getBoolean). */
+        @JvmStatic
+        fun getInstance(): PreferenceCache = PreferenceCache
+
         @JvmStatic
         fun prefetch(keys: Array<String>) {
             memoryCache.apply {
