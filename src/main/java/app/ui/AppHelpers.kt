@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
@@ -376,6 +377,13 @@ class AppHelpers(
             val transaction = manager.beginTransaction().replace(android.R.id.content, fragment)
             if (addToBackStack && showing) transaction.addToBackStack(null)
             if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+        }
+
+        /** The next onboarding screen, animated; [showFooter] goes to its arguments as EXTRA_SHOW_FOOTER. */
+        @JvmStatic
+        fun showFragment(activity: AppCompatActivity, fragment: Fragment, showFooter: Boolean, transition: AnimationHelper) {
+            (fragment.arguments ?: Bundle().also { fragment.arguments = it }).putBoolean("EXTRA_SHOW_FOOTER", showFooter)
+            activity.replaceScreen(fragment, true, transition)
         }
 
         /** Replaces the fragment in the container, named in the back stack by tag when kept. */

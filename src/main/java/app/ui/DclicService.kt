@@ -4,7 +4,6 @@ import com.cic_prod.bad.R
 
 import android.webkit.CookieManager
 import com.google.gson.reflect.TypeToken
-import io.reactivex.internal.functions.Functions
 
 /**
  * Maintain an anonymous session with the Dclic API

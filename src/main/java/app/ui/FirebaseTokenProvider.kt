@@ -5,7 +5,7 @@ import com.cic_prod.bad.R
 import com.google.firebase.iid.FirebaseInstanceId
 import java.io.IOException
 
-object FirebaseTokenProvider : PushTokenProvider {
+object FirebaseTokenProvider {
 
     /**
      * Blocking fetch for the configured sender id. It may throw IOException.
@@ -15,7 +15,7 @@ object FirebaseTokenProvider : PushTokenProvider {
         FirebaseInstanceId.getInstance().getToken(
             EIApplication.instance.getString(R.string.fcm_sender_id),
             "FCM"
-        )
+        ) ?: throw IOException("No FCM token")
 
 
     fun getPlatform(): Platform {

@@ -17,7 +17,19 @@ object PreferenceCache {
 
     fun removeValue(key: String): Boolean = PreferenceStore.memoryCache.remove(key)
 
+    /** The value stored under the key for one user ([suffix]). */
+    fun <T> getValue(key: String, suffix: String, token: TypeToken<T>): T? =
+        PreferenceStore.memoryCache.getWithSuffix(key, suffix, token)
+
+    fun putValue(key: String, value: Any?, suffix: String): Boolean =
+        PreferenceStore.memoryCache.putWithSuffix(key, suffix, value)
+
     /** The stored flag, or [defValue] when none was written. */
     fun getBoolean(key: String, defValue: Boolean): Boolean =
         getValue(key, TypeToken.get(Boolean::class.javaObjectType)) ?: defValue
 }
+
+/** The per-user form of the store (values under a key plus a user suffix) as PushStreams names it. */
+typealias MemoryPrefStore = PreferenceCache
+
+typealias PrefStore = PreferenceCache

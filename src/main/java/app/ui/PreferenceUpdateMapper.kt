@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Utility class that applies a preference change on the different push preference categories.
  * @param preferenceItem the preference item to apply the change to.

@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Class that updates the push preference once the push token has been loaded.
  * @param pushStreams the streams whose preference cache is cleared.

@@ -92,8 +92,8 @@ class PushStreams : CachedRequests() {
                 if (currentToken != pushTokenFromGoogle && currentToken != null) {
                     // A current token is stored locally - and it's not the same as the new one.
                     // Update the token with the push service.
-                    val updateTokenObservable = UpdatePushIdRequest(oldToken = currentToken,
-                                                                    newToken = pushTokenFromGoogle).toObservable
+                    val updateTokenObservable = UpdatePushIdRequest(currentToken,
+                                                                    pushTokenFromGoogle).toObservable
                     // The new token is saved only after a SuccessResponse. On failure the old
                     // token stays stored, so the next call sends the update again.
                     return updateTokenObservable.doOnNext(object : Consumer<StreamResult> {

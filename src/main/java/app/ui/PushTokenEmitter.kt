@@ -12,7 +12,7 @@ object PushTokenEmitter : ObservableOnSubscribe<StreamResult> {
     override fun subscribe(emitter: ObservableEmitter<StreamResult>) {
         emitter.onNext(LoadingResult())
         try {
-            val token = FCMTokenProvider.fcmToken
+            val token = FirebaseTokenProvider.getFcmToken()
             emitter.onNext(SuccessResponse(token))
         } catch (e: Exception) {
             emitter.onNext(FailedResult(e, message = AppContext.getInstance().getString(R.string.push_exception_message)))

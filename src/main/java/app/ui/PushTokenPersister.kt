@@ -15,6 +15,7 @@ internal class PushTokenPersister(private val token: String) : Consumer<StreamRe
 
                 PushMessages.savePushToken(token, AppSession2.getSession()?.uniqueId)
             }
+            else -> {}
         }
     }
 }

@@ -9,7 +9,7 @@ object PushTokenResultMapper : Function<StreamResult, Observable<out StreamResul
         val stream: Observable<out StreamResult>
         // Success combines the secure login check with push token handling. Loading and failure
         // pass through unchanged.
-        if (streamResult is SuccessResponse<*>) {
+        if (streamResult is SuccessResponse) {
 
             val token = streamResult.response as String
 
@@ -26,13 +26,13 @@ object PushTokenResultMapper : Function<StreamResult, Observable<out StreamResul
                                 .observable()
                                 .flatMap(CheckEnrolmentTransform(builder, token, prefTag))
                     } else {
-                        secureLoginStrream = Observable.just(SuccessResponse<Any>())
+                        secureLoginStrream = Observable.just(SuccessResponse())
                     }
                 } else {
                     secureLoginStrream = Observable.just(FailedResult())
                 }
             } else {
-                secureLoginStrream = Observable.just(SuccessResponse<Any>())
+                secureLoginStrream = Observable.just(SuccessResponse())
             }
 
             val pushStream = PushStreams().handlePushToken(token)

@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Mapper that loads the push preferences for the retrieved push token on success.
  */

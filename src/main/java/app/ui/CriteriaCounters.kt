@@ -1,0 +1,18 @@
+package app.ui
+
+import java.io.Serializable
+
+/**
+ * The operation search criteria the server offers (accounts, states, natures, sort orders, amount
+ * and date bounds); AppSession keeps the last ones.
+ */
+class CriteriaCounters : Serializable {
+    var listeIban: ArrayList<Iban2>? = null
+    var listeEtat: ArrayList<EtaStatus>? = null
+    var listeNature: ArrayList<CheckData>? = null
+    var listeLibelleTri: ArrayList<SortOption>? = null
+    var mntMin: String? = null
+    var mntMax: String? = null
+    var datMin: String? = null
+    var datMax: String? = null
+}
