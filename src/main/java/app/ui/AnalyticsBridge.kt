@@ -7,7 +7,7 @@ class AnalyticsBridge {
     @JavascriptInterface
     fun logEvent(eventName: String, paramsJson: String) {
         // paramsJson is turned into a string map before logging.
-        AnalyticsTracker3.logEvent2(eventName, JsonBundleUtils.toStringMap(paramsJson))
+        AnalyticsTracker3.logEvent2(eventName, JsonBundleUtils.toStringMap(paramsJson) as Map<String, String>)
     }
 
     // Set user property

@@ -39,7 +39,7 @@ object AnalyticsTrackerUtils {
         ANALYTICS_SCREENVIEW("screenview", arrayListOf("space", "subspace", "screen_name"), arrayListOf("space", "subspace", "screen_name"))
     }
 
-    private val notificationManager = ContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE)
+    private val notificationManager = AppHelpers.getContext().getSystemService(Context.NOTIFICATION_SERVICE)
     val parameterLabels = hashMapOf<String, String>()
 
     /**

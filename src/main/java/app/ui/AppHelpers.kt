@@ -379,6 +379,27 @@ class AppHelpers(
             if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         }
 
+        /** Drops the shared streams, so every screen reloads its data when the user comes back. */
+        @JvmStatic
+        fun resetState() {
+            StreamCache.evictAll()
+        }
+
+        /** Ends the onboarding step the fragment shows: its activity returns RESULT_OK and closes. */
+        @JvmStatic
+        fun continueFlow(fragment: Fragment) {
+            fragment.activity?.run {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+
+        /** The onboarding is done: its activity will return RESULT_OK (the caller closes it). */
+        @JvmStatic
+        fun completeOnboarding(fragment: Fragment) {
+            fragment.activity?.setResult(Activity.RESULT_OK)
+        }
+
         /** The next onboarding screen, animated; [showFooter] goes to its arguments as EXTRA_SHOW_FOOTER. */
         @JvmStatic
         fun showFragment(activity: AppCompatActivity, fragment: Fragment, showFooter: Boolean, transition: AnimationHelper) {

@@ -16,7 +16,7 @@ class AppLaunchObserver : LifecycleCallbacks {
 
             // Registers the push token once; the subscription is disposed after a success or a failure
             subscription = PushTokenProvider().loadPushToken()
-                    .compose(ErrorHandlingTransformer(PowerOfTwoScale()) { result,
+                    .compose(ErrorHandlingTransformer<StreamResult, StreamResult>(PowerOfTwoScale()) { result,
                                                                            times ->
 
                         prefetch()

@@ -16,7 +16,7 @@ class AppStreams : CachedRequests() {
         private val ACTIVITIES_TO_BYPASS_DISCONNECTION_IN_BACKGROUND = arrayListOf(WebViewActivity::class.java)
         fun getActivitiesToBypass() = ACTIVITIES_TO_BYPASS_DISCONNECTION_IN_BACKGROUND
 
-        fun createPingStream() = CachedStream(StreamKey("PING_STREAM_ID"), SessionRequest().buildObservable())
+        fun createPingStream() = CachedStream(StreamKey("PING_STREAM_ID"), SessionRequest().asObservable())
         fun createLinkStream(originalUrl: String) = CachedStream(
                 stream = EmptyRequest(originalUrl).asObservable()
         )
@@ -95,7 +95,7 @@ class AppStreams : CachedRequests() {
                                 EIApplication.getInstance().getString(R.string.message_device_not_compatible),
                                 message,
                                 link,
-                                linkEntries = links
+                                actions = links
                         )
 
                         else -> null

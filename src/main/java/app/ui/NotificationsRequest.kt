@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import app.ui.WebServiceRequest.HttpMethod
 
 /**
  * markAsRead picks the service path. true uses the read resource, and the default false uses the

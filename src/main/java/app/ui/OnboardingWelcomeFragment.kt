@@ -37,7 +37,7 @@ class OnboardingWelcomeFragment : OnboardingScreenFragment() {
         ConsentPreferences.isFeatureEnabled()
         val linkUrl = EIApplication.instance.getString(2131823266)
         val linkItem: BaseItem = LinkItem3(
-            label = linkUrl,
+            title = linkUrl,
             action = {
                 PrivacyLinkLauncher.launchForResult(this)
             })
@@ -45,7 +45,7 @@ class OnboardingWelcomeFragment : OnboardingScreenFragment() {
 
         val analyticsInfoLink = EIApplication.instance.getString(R.string.analytics_info)
         val analyticsLinkItem: BaseItem = LinkItem3(
-            label = analyticsInfoLink,
+            title = analyticsInfoLink,
             action = {
                 context!!.startActivity(AnalyticsTracker.createIntent(context))
             }

@@ -74,7 +74,7 @@ class PreCheckActivity: StartActivity() {
             // Builds a relative link to the precheck URL that carries the OAuth2 parameters.
             val lm = LinkItem(
                     EIApplication.instance.getString(R.string.precheck_bis_url),LinkItem.LinkType.RELATIVE)
-            lm.parameters = bundle
+            lm.parameters = bundle?.let { HashMap<String, Any?>(it) }
             return SpidLoadingActivity3.SpidLoadingLauncher.newIntent(context, lm).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }

@@ -24,8 +24,8 @@ class SessionRequest(
     /**
      * Relies on the typed response also being an XmlResponseParser; the cast throws otherwise.
      */
-    override fun getParser(): XmlResponseParser =
-        typedResponse as XmlResponseParser
+    override fun getParser(): XmlResponseParser<*> =
+        typedResponse as XmlResponseParser<*>
 
     /**
      * Returns true only when IndicatorDrawer.parseXml succeeds; only then is anything posted to

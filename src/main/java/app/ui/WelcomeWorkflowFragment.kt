@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 
 class WelcomeWorkflowFragment : WebViewFragment2() {
 
-    private val workflow: WorkflowConfigBean? by lazy {
-        arguments?.getSerializable("EXTRA_USER_WELCOME_WORKFLOW_RESPONSE") as? WorkflowConfigBean
+    private val workflow: WorkflowConfig? by lazy {
+        arguments?.getSerializable("EXTRA_USER_WELCOME_WORKFLOW_RESPONSE") as? WorkflowConfig
     }
 
     private val mandatory: Boolean by lazy {
@@ -33,10 +33,10 @@ class WelcomeWorkflowFragment : WebViewFragment2() {
         }
 
         webView?.let {
-            val listener = object : BaseWebView.WebViewListener {
+            val listener = object : ObservableWebView.PageListener {
                 override fun onProgressChanged(view: WebView, progress: Int) {}
 
-                override fun onPageStarted(view: WebView?) {}
+                override fun onPageStarted(view: WebView) {}
 
                 override fun onPageLoaded(view: WebView, success: Boolean, url: String?) {
 
@@ -49,7 +49,7 @@ class WelcomeWorkflowFragment : WebViewFragment2() {
                     }
                 }
 
-                override fun onReceivedError(view: WebView?, error: HttpRequest?, errorCode: HttpResponse?) {
+                override fun onReceivedError(view: WebView, error: ErrorInfo2?, errorCode: TextWrapper?) {
 
                     error?.errorCode?.let {
                         // For a mandatory workflow, HTTP error codes of 400 and above close the

@@ -1,0 +1,4 @@
+package app.ui
+
+/** The web-service callback (ServiceCallback) as SessionRequest names it. */
+typealias AN = ServiceCallback
