@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
  */
 abstract class BaseSettingsFragment : RecyclerFabFragment(){
 
-    abstract val screenTitle : String
+    abstract fun getScreenTitle() : String
     protected open fun refreshSettings() {
         StreamCache.instance.subscribeWithDefaults(createRequest(),sectionsDispatcher)
     }
@@ -52,19 +52,19 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
             StreamCache.instance.subscribeWithDefaults(
                 item.onToggle(isChecked),
                 object : EventDispatcher(DialogAction(this@BaseSettingsFragment), LoadingDialogAction(this@BaseSettingsFragment)) {
-                    override fun handleEvent(key: StreamKey<*>, response: SuccessResponse<*>) {
+                    override fun handleEvent(key: StreamKey, response: SuccessResponse) {
                         // Stores the returned value before the redraw, so the row shows what the
                         // response holds rather than the tap.
-                        item.valueObj = response.response
+                        item.value = response.response
                         onResponse(key, response)
                         adapter.notifyDataSetChanged()
                     }
 
-                    override fun dispatch(key: StreamKey<*>, result: StreamResult<*>) {
+                    override fun dispatch(key: StreamKey, result: StreamResult) {
                         super.dispatch(key, result)
                         // valueObj is only written on success, so after a failure the redraw shows
                         // the previous value.
-                        if (result is FailedResult<*>) {
+                        if (result is FailedResult) {
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -74,8 +74,8 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
             item.setValue(isChecked)
             if (item is ConfirmableBooleanPreference && isChecked) {
                 // Turning this preference on switches its child preference off
-                if (item.childItem.getValue()) {
-                    item.childItem.setValue(false)
+                if (item.childItem?.getValue() == true) {
+                    item.childItem?.setValue(false)
                 }
             }
             // The redraw makes the rows show the stored values, including a child preference that
@@ -90,15 +90,15 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
      * @param key stream key
      * @param response success response
      */
-    open fun onResponse(key: StreamKey<*>, response: SuccessResponse<*>) {}
+    open fun onResponse(key: StreamKey, response: SuccessResponse) {}
 
-    abstract fun createRequest() : CachedStream
+    abstract fun createRequest() : LinkResult
     open fun onItemClicked(item: SettingItem) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         refreshSettings()
-        activity?.setTitle(screenTitle)
+        activity?.setTitle(getScreenTitle())
     }
 
 
@@ -114,7 +114,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
                     (its.response as ArrayList<*>).isEmpty()
                 }))
         {
-            override fun handleEvent(key: StreamKey<*>, sections: SuccessResponse<*>) {
+            override fun handleEvent(key: StreamKey, sections: SuccessResponse) {
                 // The response must be an ArrayList of SettingSection. Anything else fails the
                 // cast.
                 applySections(this@BaseSettingsFragment,sections.response as ArrayList<SettingSection>)
@@ -122,7 +122,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
         }
     }
 
-    final override fun bindItem3(viewHolder: Any?, item: CellData, dataProvider: PagingItem<*>) {
+    final override fun bindItem3(viewHolder: Any?, item: CellData, dataProvider: PagingItem) {
         if (viewHolder is IntentSettingItem){
             startActivity(viewHolder.intent)
         }
@@ -133,7 +133,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
             // only after the dialog is confirmed.
             VIEW_CALLBACK ->
                 ClickableTitleCell(context) { item ->
-                    val confirmation = item.deactivationConfirmationTexts
+                    val confirmation = item?.deactivationConfirmationTexts
                     if (confirmation != null) {
                         Dialogs.showDialogSafely(
                             this,
@@ -159,12 +159,12 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
                 TitleSubtitleCell(context)
             VIEW_DIALOG_CALLBACK ->
                 SettingRow(context, R.layout.re_molecule_setting_long_subtitle) { item, isChecked ->
-                    onItemToggled(
-                        item,
+                    item?.let { onItemToggled(
+                        it,
                         isChecked
-                    )
+                    ) }
                 }
-            else -> SettingRow(context) { item, isChecked -> onItemToggled(item, isChecked) }
+            else -> SettingRow(context) { item, isChecked -> item?.let { onItemToggled(it, isChecked) } }
         }
     }
 
@@ -179,7 +179,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
         const val VIEW_DIALOG_CALLBACK = -5504
 
         fun applySections(fragment: BaseSettingsFragment ,sections: ArrayList<SettingSection>){
-            val items : MutableList<PagingItem<*>> = mutableListOf()
+            val items : MutableList<PagingItem> = mutableListOf()
             sections.forEach { section ->
             //Header
 
@@ -190,7 +190,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
                 //Items
 
                 section.items.forEach { item ->
-                    val cell : PagingItem<*> = when(item){
+                    val cell : PagingItem = when(item){
                         is IntentSettingItem ->
                             PagingItem(VIEW_INTENT, item, true)
                         is CallbackSettingItem ->
@@ -204,7 +204,7 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
                 }
             }
             // The whole list is replaced on each load, never appended.
-            fragment.replaceItems(items, true)
+            fragment.replaceItems(ArrayList(items), true)
 
         }
 

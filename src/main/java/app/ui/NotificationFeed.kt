@@ -30,7 +30,7 @@ class NotificationFeed : CachedRequests() {
             UI.just(SuccessResponse())
         }
 
-        val findTransactionsNotifications = cacheStream(findTransactionsKey, findTransactions, getCache())
+        val findTransactionsNotifications = withCache(findTransactionsKey, findTransactions, cache)
 
         val game = if (FeatureUtils.containsFeature("GAME_MOBILE")) {
             gameStream().observable
@@ -45,7 +45,7 @@ class NotificationFeed : CachedRequests() {
 
         val payment = UI.just(SuccessResponse())
 
-        val securedMail = if (hasFeature(Feature.SECURED_MESSAGING)) {
+        val securedMail = if (FeatureFlags.hasFeature(Feature.SECURED_MESSAGING)) {
             FeatureLauncher.observe(MessagingIntentFactory(), FeatureEvent.MAILBOX_LAST_UNREAD_MAIL, null)
         } else {
             UI.just(SuccessResponse())
@@ -53,13 +53,13 @@ class NotificationFeed : CachedRequests() {
 
         val identityImpersonation = UI.just(SuccessResponse())
 
-        val etalisNotification = if (hasFeature(Feature.VIEW_ACCOUNTS)) {
+        val etalisNotification = if (FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.ACCOUNT_ETALIS_NOTIFICATION, null)
         } else {
             UI.just(SuccessResponse())
         }
 
-        val pfmNotification = if (hasPfmFeature(true) && hasFeature(Feature.VIEW_ACCOUNTS)) {
+        val pfmNotification = if (FeatureFlags.hasPfmFeature(true) && FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.PFM_NOTIFICATION, null)
         } else {
             UI.just(SuccessResponse())
@@ -85,12 +85,12 @@ class NotificationFeed : CachedRequests() {
             UI.just(SuccessResponse())
         }
 
-        val defaultMessages = cacheStream(
+        val defaultMessages = withCache(
             StreamKey("DEFAULT_MESSAGE_CACHE_ID"),
             NotificationsRequest(cached = true).observe(),
-            getCache()
+            cache
         )
-        val gameCache = cacheStream(StreamKey("GAME_CACHE_ID"), game, getCache())
+        val gameCache = withCache(StreamKey("GAME_CACHE_ID"), game, cache)
 
         // The keys are the indexes combineResponses switches on, so moving a source to another key
         // changes which branch parses it. toSortedMap keeps iteration in order from 0 to 15.
@@ -198,13 +198,13 @@ class NotificationFeed : CachedRequests() {
     }
 
     private fun isTagged(hashCode: Int): Boolean {
-        val tag = cachedValue(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), getCache())
+        val tag = getCacheEntry(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), cache)
         // An absent or non-Boolean cache value counts as not yet marked.
         return tag as? Boolean != true
     }
 
     private fun markTagged(hashCode: Int) {
-        getCache().builder().store.put(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), true)
+        cache.cache.lruCache.put(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), true)
     }
 
     private fun outageStream(): UI<StreamResult> {
@@ -216,15 +216,15 @@ class NotificationFeed : CachedRequests() {
             mappedObservable = StreamPlugins.Hooks.applyHook(assemblyHook, mappedObservable) as UI<StreamResult>
         }
 
-        return cacheStream(
+        return withCache(
             key,
             mappedObservable,
-            getCache()
+            cache
         )
     }
 
     fun hasSentCrashNotification(): Boolean {
-        val value = getCache().builder().store.get(StreamKey("HAS_SENT_CRASH_RELATED_TO_NOTIFICATIONS_TAG"))
+        val value = cache.cache.lruCache.get(StreamKey("HAS_SENT_CRASH_RELATED_TO_NOTIFICATIONS_TAG"))
         // A missing or non-Boolean value reads as false.
         return value as? Boolean ?: false
     }

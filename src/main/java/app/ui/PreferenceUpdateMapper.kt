@@ -19,7 +19,7 @@ class PreferenceUpdateMapper(private val pushStreams: PushStreams,
         return when(response) {
             is SuccessResponse -> {
                 // Update the preference with the account server.
-                pushStreams.clearCache("PUSH_PREFERENCES_ID")
+                pushStreams.invalidateCacheEntries("PUSH_PREFERENCES_ID")
                 // The payload is expected to be the (token, preferences) pair built by
                 // PushPreferencesMerger.
                 val preferenceCategory = response.response as Pair<String, PushPreferencesResponse>
@@ -54,7 +54,7 @@ class PreferenceUpdateMapper(private val pushStreams: PushStreams,
                         toObservable.
                         subscribeOn(ConfigHolder.getSecondaryConfig()).
                         map(PreferenceResultSaver(preferenceCategory)).
-                        let { pushStreams.cached(preferenceId, it) }
+                        let { pushStreams.withCache(preferenceId, it) }
             }
             else -> {
                 // pass through

@@ -48,7 +48,7 @@ class ProfileRepository {
         // With the PFM feature, a feature process may supply an extra entry; without it, an empty
         // success lets the menu build anyway.
         val secureCallObservable = if (FeatureFlags.hasPfmFeature(true)) {
-            FeatureLauncher.callFeatureProcess(LinkNavigator(), FeatureEvent.PFM_PROFILE_ENTRY, null)
+            FeatureLauncher.observe(LinkNavigator(), FeatureEvent.PFM_PROFILE_ENTRY, null)
         } else {
             Observable.just(SuccessResponse())
         }

@@ -21,7 +21,7 @@ class PushPreferenceUpdater(
                 val token = response.response as String
 
                 // Apply the change for the preference.
-                pushStreams.clearCache("PUSH_PREFERENCES_ID")
+                pushStreams.invalidateCacheEntries("PUSH_PREFERENCES_ID")
                 return ModeCategoryRequest.Factory.
                         forCategory(token, functionCode, acceptPush).
                         toObservable.

@@ -20,7 +20,7 @@ class PushStreams : CachedRequests() {
         // Preferences are requested only after the push token loads. PushTokenSaver passes
         // non-success token results straight through.
         val pushTokenStream = PushTokenProvider().loadPushToken().flatMap(PushTokenSaver(category))
-        return CachedStream(id, preferenceStreamId(category).withCache(pushTokenStream, this.cache))
+        return CachedStream(id, withCache(preferenceStreamId(category), pushTokenStream, this.cache))
     }
 
     /**

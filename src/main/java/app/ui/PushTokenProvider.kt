@@ -18,7 +18,7 @@ class PushTokenProvider : CachedRequests() {
      * Null when nothing is cached yet or the cached value is not a String.
      */
     val cachedPushToken: String?
-        get() = getCachedValue(StreamKey("PUSH_TOKEN_CACHE_ID"), cache) as? String
+        get() = getCacheEntry(StreamKey("PUSH_TOKEN_CACHE_ID"), cache) as? String
 
     companion object {
 

@@ -18,7 +18,7 @@ class ReviewSessionManager : CachedRequests() {
 
         fun hasTakenSurvey() = PreferenceStore.getInstance().getBoolean(HAS_TAKEN_SURVEY, true)
 
-        fun setDoNotAskChecked(value: Boolean) = PreferenceStore.getInstance().getBoolean(HAS_CHECKED_DO_NOT_ASK, value)
+        fun setDoNotAskChecked(value: Boolean) = PreferenceStore.getInstance().setValue(HAS_CHECKED_DO_NOT_ASK, value)
     }
 
     object ReviewResponseMapper : Mapper<StreamResult, StreamResult> {
@@ -26,8 +26,8 @@ class ReviewSessionManager : CachedRequests() {
          * Stores the session info as a side effect and always returns an empty SuccessResponse, so
          * the info never travels downstream.
          */
-        override fun apply(t: StreamResult): StreamResult {
-            if(t is SuccessResponse<*>) {
+        override fun map(t: StreamResult): StreamResult {
+            if(t is SuccessResponse) {
                 (t.response as? Preferences.SessionInfo)?.apply {
                     lastSessionInfo = this
                 }
@@ -57,7 +57,7 @@ class ReviewSessionManager : CachedRequests() {
         {
             val inMaintenanceRequest =
                     if (FeatureFlags.hasPfmFeature(true)) {
-                        fire(FeatureStatusRequest(), FeatureEvent.PFM_IS_IN_MAINTENANCE, null)
+                        LinkNavigator().getFeatureObservable(FeatureEvent.PFM_IS_IN_MAINTENANCE, null)
                     } else {
                         Observable.just<StreamResult>(SuccessResponse(false))
                     }
@@ -67,7 +67,7 @@ class ReviewSessionManager : CachedRequests() {
             return inMaintenanceRequest.map<StreamResult> {
                 // A failed or non-Boolean response counts as in maintenance.
                 SuccessResponse(Preferences.SessionInfo(
-                        (it as? SuccessResponse<*>)?.let {
+                        (it as? SuccessResponse)?.let {
                             (it.response as? Boolean)
                         } ?: true,
                         hasReviewFeature))

@@ -15,15 +15,107 @@ import app.ui.nul
  * Both exposed keys resolve lazily to the DEFAULT_FALSE constants, so the DEFAULT_TRUE names are
  * stored values these properties never read.
  */
-object SettingsHelper {
+class SettingsHelper {
 
-    val analyticsEnabledPrefKey = lazy { IS_ANALYTICS_ENABLED_DEFAULT_FALSE_PREF_KEY }
-    val dclicEnabledPrefKey = lazy { IS_DCLIC_ENABLED_DEFAULT_FALSE_PREF_KEY }
+    /** The sections with each validated item's state loaded (see the companion's form). */
+    fun combinePreferenceEntries(entries: List<SettingSection>): UI<StreamResult> = Companion.combinePreferenceEntries(entries)
 
-    private const val IS_ANALYTICS_ENABLED_DEFAULT_TRUE_PREF_KEY = "IS_ANALYTICS_ACTIVATED_PREF_KEY"
-    private const val IS_ANALYTICS_ENABLED_DEFAULT_FALSE_PREF_KEY = "IS_ANALYTICS_ACTIVATED_DEFAULT_FALSE_PREF_KEY"
-    private const val IS_DCLIC_ENABLED_DEFAULT_TRUE_PREF_KEY = "IS_DCLIC_ACTIVATED_PREF_KEY"
-    private const val IS_DCLIC_ENABLED_DEFAULT_FALSE_PREF_KEY = "IS_DCLIC_ACTIVATED_DEFAULT_FALSE_PREF_KEY"
+    companion object {
+        val analyticsEnabledPrefKey = lazy { IS_ANALYTICS_ENABLED_DEFAULT_FALSE_PREF_KEY }
+        val dclicEnabledPrefKey = lazy { IS_DCLIC_ENABLED_DEFAULT_FALSE_PREF_KEY }
+
+        private const val IS_ANALYTICS_ENABLED_DEFAULT_TRUE_PREF_KEY = "IS_ANALYTICS_ACTIVATED_PREF_KEY"
+        private const val IS_ANALYTICS_ENABLED_DEFAULT_FALSE_PREF_KEY = "IS_ANALYTICS_ACTIVATED_DEFAULT_FALSE_PREF_KEY"
+        private const val IS_DCLIC_ENABLED_DEFAULT_TRUE_PREF_KEY = "IS_DCLIC_ACTIVATED_PREF_KEY"
+        private const val IS_DCLIC_ENABLED_DEFAULT_FALSE_PREF_KEY = "IS_DCLIC_ACTIVATED_DEFAULT_FALSE_PREF_KEY"
+
+
+        // Loads the state of every validated item and stores it on the item before emitting the sections
+        fun combinePreferenceEntries(entries: List<SettingSection>): UI<StreamResult> {
+            // Only ValidatedSettingItem entries are loaded. Every other item passes through unchanged
+            // inside the returned sections.
+            val settings = entries.flatMap(SettingSection::items)
+            val preferences = settings.filterIsInstance(ValidatedSettingItem::class.java)
+            // With nothing to load, success is emitted at once and no stream is subscribed.
+            if (preferences.isEmpty())
+                return UI.just(ReactiveStreamSuccess(entries))
+            val streams = preferences.map {
+                val stream = it.payload.stream
+                val scheduler = WW.auX()
+                // Throws NullPointerException before any stream is built when WW.auX() returns null.
+                if (scheduler == null) {
+                    throw NullPointerException("scheduler is null")
+                }
+                // Subscribes on the scheduler, then applies the assembly hook if one is set
+                var subscribed: UI<*> = Wr(stream, scheduler)
+                val hook = nul.auX.CoN
+                if (hook != null) {
+                    subscribed = nul.auX.Aux(hook, subscribed)
+                }
+                subscribed
+            }
+            // Precedence is failure, then loading, then success. One failed stream hides any still
+            // running.
+            return UI.combineLatest(streams) { responses ->
+                val hasError = responses.any { it is FailedResult }
+                if(!hasError) {
+                    val hasRunning = responses.any { it is LoadingResult }
+                    if(hasRunning) {
+                        val stream = LoadingResult()
+                        return@combineLatest stream
+                    }
+                    else {
+                        // The cast throws ClassCastException for any result that is neither failed,
+                        // loading nor success. The index pairing assumes responses arrive in the same
+                        // order as preferences.
+                        responses.map { (it as ReactiveStreamSuccess).response }
+                            .withIndex()
+                            .forEach { (index, value) ->
+                                preferences[index].apply {
+                                    // The loaded state is written onto the shared item objects, so the
+                                    // entries emitted next already carry it.
+                                    this.value = value
+                                }
+                            }
+                        return@combineLatest ReactiveStreamSuccess(entries)
+                    }
+                }
+                else {
+                    val failedStreams = responses.filterIsInstance<FailedResult>()
+                    // Only the first failure is emitted. Later ones are dropped.
+                    return@combineLatest failedStreams.first()
+                }
+            }
+        }
+
+        /**
+         * Despite the name, this only sends an analytics event. message and area are string resource
+         * ids resolved through the application instance.
+         */
+        private fun showErrorDialog(message: Int, area: Int) {
+            val app = MainApplication.instance
+            AnalyticsTracker.sendEvent(
+                app.getString(R.string.screen_settings_title),
+                app.getString(R.string.analytics_event_error),
+                app.getString(message),
+                app.getString(area),
+                app.getString(R.string.analytics_button_name),
+                app.getString(R.string.analytics_module_name)
+            )
+        }
+
+        private fun switchLanguage(context: Context, language: LanguageSettings2.Language) {
+            // The session is dropped and the timeout intent started only when the language was changed
+            // and an intent is available. Disconnecting comes before the restart.
+            if(LanguageSettings2.setLanguage(context, language)) {
+                SessionManager.createTimeoutIntent(false)?.let { intent ->
+                    Log.TR("SettingRepository switchLanguage")
+                    SessionManager.disconnect()
+                    context.startActivity(intent)
+                }
+            }
+        }
+    }
 
     /**
      * These getters read through SettingsHelper's lazy properties on every access, so both always
@@ -37,65 +129,7 @@ object SettingsHelper {
             get() = SettingsHelper.dclicEnabledPrefKey.value
     }
 
-    // Loads the state of every validated item and stores it on the item before emitting the sections
-    fun combinePreferenceEntries(entries: List<SettingSection>): UI<StreamResult> {
-        // Only ValidatedSettingItem entries are loaded. Every other item passes through unchanged
-        // inside the returned sections.
-        val settings = entries.flatMap(SettingSection::items)
-        val preferences = settings.filterIsInstance(ValidatedSettingItem::class.java)
-        // With nothing to load, success is emitted at once and no stream is subscribed.
-        if (preferences.isEmpty())
-            return UI.just(ReactiveStreamSuccess(entries))
-        val streams = preferences.map {
-            val stream = it.payload.stream
-            val scheduler = WW.auX()
-            // Throws NullPointerException before any stream is built when WW.auX() returns null.
-            if (scheduler == null) {
-                throw NullPointerException("scheduler is null")
-            }
-            // Subscribes on the scheduler, then applies the assembly hook if one is set
-            var subscribed: UI<*> = Wr(stream, scheduler)
-            val hook = nul.auX.CoN
-            if (hook != null) {
-                subscribed = nul.auX.Aux(hook, subscribed)
-            }
-            subscribed
-        }
-        // Precedence is failure, then loading, then success. One failed stream hides any still
-        // running.
-        return UI.combineLatest(streams) { responses ->
-            val hasError = responses.any { it is FailedResult }
-            if(!hasError) {
-                val hasRunning = responses.any { it is LoadingResult }
-                if(hasRunning) {
-                    val stream = LoadingResult()
-                    return@combineLatest stream
-                }
-                else {
-                    // The cast throws ClassCastException for any result that is neither failed,
-                    // loading nor success. The index pairing assumes responses arrive in the same
-                    // order as preferences.
-                    responses.map { (it as ReactiveStreamSuccess).response }
-                        .withIndex()
-                        .forEach { (index, value) ->
-                            preferences[index].apply {
-                                // The loaded state is written onto the shared item objects, so the
-                                // entries emitted next already carry it.
-                                this.value = value
-                            }
-                        }
-                    return@combineLatest ReactiveStreamSuccess(entries)
-                }
-            }
-            else {
-                val failedStreams = responses.filterIsInstance<FailedResult>()
-                // Only the first failure is emitted. Later ones are dropped.
-                return@combineLatest failedStreams.first()
-            }
-        }
-    }
-
-    class PreferenceResponseMapper(): Vd<StreamResult, UI<StreamResult>> {
+    class PreferenceResponseMapper(private val helper: SettingsHelper = SettingsHelper()): Vd<StreamResult, UI<StreamResult>> {
         override fun auX(payload: StreamResult): UI<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
@@ -106,18 +140,18 @@ object SettingsHelper {
                         SettingSection(section.title, section.preferenceItems.map { item ->
                             ValidatedSettingItem(
                                 title = item.title,
-                                description = item.description,
-                                payload = PushStreams().preferencesStream,
-                                settingPreferenceApiCall = { enabled: Boolean ->
+                                subtitle = item.description,
+                                payload = PushStreams().preferencesStream(),
+                                onToggle = { enabled: Boolean ->
                                     val pushStreams = PushStreams()
                                     CachedStream(StreamKey("PUSH_REGISTRATION_ID"),
                                         UI.combineLatest(
                                             PushTokenProvider().loadPushToken(),
-                                            pushStreams.preferencesStream.stream,
+                                            pushStreams.preferencesStream().stream,
                                             PushPreferencesMerger
                                         ).flatMap(PreferenceUpdateMapper(pushStreams, item, enabled), false, Int.MAX_VALUE, UI.bufferSize()))
                                 },
-                                itemValidator = { preferenceState ->
+                                validate = { preferenceState ->
                                     val matchingItem = (preferenceState as PushPreferencesResponse).preferences
                                         ?.flatMap { preferenceSection -> preferenceSection.preferenceItems }
                                         ?.firstOrNull { it.functionCode == item.functionCode }
@@ -130,7 +164,7 @@ object SettingsHelper {
                     // A response with null preferences becomes a FailedResult rather than an empty
                     // success.
                     preferences?.let {
-                        combinePreferenceEntries(it)
+                        helper.combinePreferenceEntries(it)
                     } ?: UI.just(FailedResult())
                 }
                 else -> UI.just(payload)
@@ -150,21 +184,6 @@ object SettingsHelper {
         }
     }
 
-    /**
-     * Despite the name, this only sends an analytics event. message and area are string resource
-     * ids resolved through the application instance.
-     */
-    private fun showErrorDialog(message: Int, area: Int) {
-        val app = MainApplication.instance
-        AnalyticsTracker.sendEvent(
-            app.getString(R.string.screen_settings_title),
-            app.getString(R.string.analytics_event_error),
-            app.getString(message),
-            app.getString(area),
-            app.getString(R.string.analytics_button_name),
-            app.getString(R.string.analytics_module_name)
-        )
-    }
 
     class LanguageSwitchAction(val preferredLanguage: LanguageSettings2.Language, val ctx: Context, val entries: ArrayList<SettingSection>) : () -> Unit {
         override fun invoke() {
@@ -172,17 +191,6 @@ object SettingsHelper {
         }
     }
 
-    private fun switchLanguage(context: Context, language: LanguageSettings2.Language) {
-        // The session is dropped and the timeout intent started only when the language was changed
-        // and an intent is available. Disconnecting comes before the restart.
-        if(LanguageSettings2.setLanguage(context, language)) {
-            SessionManager.createTimeoutIntent(false)?.let { intent ->
-                Log.TR("SettingRepository switchLanguage")
-                SessionManager.disconnect()
-                context.startActivity(intent)
-            }
-        }
-    }
 
     class SecurityEnrolmentResponseMapper(val ctx: Context) : Vd<StreamResult, UI<StreamResult>> {
         override fun auX(payload: StreamResult): UI<StreamResult> {
@@ -195,30 +203,30 @@ object SettingsHelper {
                         SettingSection(items = arrayListOf(
                             IntentSettingItem(
                                 title = "Opération à confirmer",
-                                locator = SecurityActivity.createIntent(ctx, CryptoHelper.currentUserId()),
-                                onErrorAction = {
+                                intent = SecurityActivity.createIntent(ctx, CryptoHelper.currentUserId()),
+                                analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_set_secure_confirmation, R.string.analytics_event_parameter_secure_confirmation)
                                 }
                             ),
                             IntentSettingItem(
                                 title = "Appareils enrôlés",
-                                locator = ContainerActivity.createIntent(ctx, EnrolmentSelectionScreen::class.java,
+                                intent = ContainerActivity.createIntent(ctx, EnrolmentSelectionScreen::class.java,
                                     arguments = EnrolmentSelectionArguments.newBundle(enrolment.otherEnrolmentsForUser, true, null)),
-                                onErrorAction = {
+                                analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_manage_devices, R.string.analytics_event_parameter_secure_confirmation)
                                 }
                             ),
                             IntentSettingItem(
                                 title = "Changer le code de sécurité",
-                                locator = PinCodeModificationActivity.createIntent(ctx, null, PinCodeAction.CHANGE_PIN_CODE),
-                                onErrorAction = {
+                                intent = PinCodeModificationActivity.createIntent(ctx, null, PinCodeAction.CHANGE_PIN_CODE),
+                                analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_modify_pin_code, R.string.analytics_event_parameter_secure_confirmation)
                                 }
                             ),
                             IntentSettingItem(
                                 title = "Code de sécurité oublié ?",
-                                locator = PinCodeModificationActivity.createIntent(ctx, CryptoHelper.currentUserId(), PinCodeAction.UPDATE_FORGOTTEN_PIN_CODE),
-                                onErrorAction = {
+                                intent = PinCodeModificationActivity.createIntent(ctx, CryptoHelper.currentUserId(), PinCodeAction.UPDATE_FORGOTTEN_PIN_CODE),
+                                analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_forgotten_pin_code, R.string.analytics_event_parameter_secure_confirmation)
                                 }
                             )
@@ -240,8 +248,8 @@ object SettingsHelper {
                         // redirectToTutorial chooses the download screen over the check screen.
                         entries.add(IntentSettingItem(
                             title = "Confirmation Mobile",
-                            locator = Intent(ctx, if(it.redirectToTutorial) CheckMobileDownloadActivity::class.java else CheckMobileActivity::class.java),
-                            onErrorAction = {
+                            intent = Intent(ctx, if(it.redirectToTutorial) CheckMobileDownloadActivity::class.java else CheckMobileActivity::class.java),
+                            analytics = {
                                 SettingsHelper.showErrorDialog(R.string.screen_settings_error_activate_mobile_confirmation, R.string.analytics_event_parameter_mobile_confirmation)
                             }
                         ))

@@ -75,12 +75,12 @@ class StartupActivity : AppCompatActivity() {
         }
     }
 
-    class NavigationCallback(private val startupActivity: StartupActivity, callback: PresenterRepository) : Presenter(callback = callback) {
-        override fun handleEvent(key: CacheKey, response: LinkResponse.LinkResponseSuccess<Any>) {
+    class NavigationCallback(private val startupActivity: StartupActivity, callback: PresenterRepository) : Presenter(handler = callback) {
+        override fun handleEvent(key: StreamKey, response: SuccessResponse) {
             startupActivity.startActivity(
                 PaylibTutorialActivity.createIntent(
                     context = startupActivity,
-                    startedFromScreen = startupActivity.intent.getSerializableExtra("EXTRA_STARTED_FROM") as? StartSource,
+                    startedFrom = startupActivity.intent.getSerializableExtra("EXTRA_STARTED_FROM") as? StartSource,
                     cardHpan = startupActivity.intent.getStringExtra("EXTRA_CARD_HPAN"),
                     hasPaylib = (response.response as? PaylibState)?.hasPaylib == true
                 )
@@ -91,8 +91,8 @@ class StartupActivity : AppCompatActivity() {
     }
 
     class ResultFinishingCallback(private val activity: FragmentActivity) : LoadingDialogAction(activity) {
-        override fun onResponse(response: LinkResponse) {
-            super.onResponse(response)
+        override fun onSignal(response: StreamResult) {
+            super.onSignal(response)
             activity.finish()
         }
     }
