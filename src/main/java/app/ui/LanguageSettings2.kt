@@ -29,7 +29,7 @@ class LanguageSettings2 : PreferenceStore() {
                     // Matching ignores case, and Locale.ENGLISH keeps uppercasing
                     // locale-independent (for example "nl" matches DUTCH). A null code matches
                     // nothing and returns null.
-                    if (potential.langFormatShort == code?.toUpperCase(Locale.ENGLISH)) {
+                    if (potential.langFormatShort == code?.uppercase(Locale.ENGLISH)) {
                         result = potential
                         break
                     }

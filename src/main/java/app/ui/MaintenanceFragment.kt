@@ -9,10 +9,10 @@ class MaintenanceFragment : OptinFragment() {
             // The title is always the unavailable title. The caller's message becomes the
             // subtitle.
             val title = EIApplication.instance.getString(R.string.msg_optin_unavailable_title)
-            return instantiateFragmentWithArgs<MaintenanceFragment>(OptinFragment.createArguments(
+            return instantiateFragmentWithArgs(MaintenanceFragment::class.java, OptinFragment.createArguments(
                 title = title,
                 subtitle = message,
-                imageResource = R.drawable.re_ic_maintenance
+                imageResId = R.drawable.re_ic_maintenance
             ))
         }
     }

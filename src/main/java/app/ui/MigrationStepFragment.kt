@@ -4,7 +4,7 @@ import android.content.Intent
 
 class MigrationStepFragment : TermsBaseFragment() {
     override fun applyConfigs(): String = AppContext.instance.getString(2131823974)
-    override fun onValid() {
+    override val confirmAction: (() -> Unit)? = {
         // Once valid, this continues to SecurityFormActivity.
         startActivity(Intent(context, SecurityFormActivity::class.java))
     }

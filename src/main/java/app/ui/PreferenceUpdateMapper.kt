@@ -52,7 +52,7 @@ class PreferenceUpdateMapper(private val pushStreams: PushStreams,
                                       changePreference?.first,
                                       changePreference?.second).
                         toObservable.
-                        subscribeOn(ConfigHolder.getSecondaryConfig()).
+                        subscribeOn(ConfigHolder.secondaryConfig).
                         map(PreferenceResultSaver(preferenceCategory)).
                         let { pushStreams.withCache(preferenceId, it) }
             }

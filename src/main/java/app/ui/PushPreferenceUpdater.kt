@@ -25,7 +25,7 @@ class PushPreferenceUpdater(
                 return ModeCategoryRequest.Factory.
                         forCategory(token, functionCode, acceptPush).
                         toObservable.
-                        subscribeOn(ConfigHolder.getSecondaryConfig()).
+                        subscribeOn(ConfigHolder.secondaryConfig).
                         doOnNext(PushTokenPersister(token))
             }
             else -> {

@@ -15,7 +15,7 @@ object PushTokenEmitter : ObservableOnSubscribe<StreamResult> {
             val token = FirebaseTokenProvider.getFcmToken()
             emitter.onNext(SuccessResponse(token))
         } catch (e: Exception) {
-            emitter.onNext(FailedResult(e, message = AppContext.getInstance().getString(R.string.push_exception_message)))
+            emitter.onNext(FailedResult(e, returnMessage = AppContext.getInstance().getString(R.string.push_exception_message)))
         }
 
         emitter.onComplete()

@@ -23,7 +23,7 @@ class PushTokenProvider : CachedRequests() {
     companion object {
 
         fun showMessage(text: String) {
-            AnalyticsTracker3.trackEventWithDefaults(AppContext.getInstance().getString(R.string.analytics_push), text, "")
+            AnalyticsTracker3.trackEventWithDefaults(AppContext.getInstance().getString(R.string.analytics_push), text, "", null, null, null, 56)
         }
 
     }

@@ -20,7 +20,7 @@ internal class PushTokenSaver(private val category: String?) :
                 // A null category is passed on as is. The request runs on the secondary config.
                 return TokenCategoryRequest(pushToken, category).
                         toObservable.
-                        subscribeOn(ConfigHolder.getSecondaryConfig())
+                        subscribeOn(ConfigHolder.secondaryConfig)
             }
             else -> Observable.just(response)
         }

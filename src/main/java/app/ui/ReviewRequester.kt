@@ -24,7 +24,7 @@ object ReviewRequester : AppComponent {
                     // We received the ReviewInfo object
                     val reviewInfo = task.result
                     // The review window is launched only after a ReviewInfo has been obtained.
-                    manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener {
+                    manager.launchReviewFlow(activity, reviewInfo!!).addOnCompleteListener {
                         // The flow has finished and we can not know for sure
                         //  whether the review has been shown.
                         result(task.isSuccessful)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.cic_prod.bad.R
 
-class WelcomeWorkflowActivity : BaseActivity3(WelcomeWorkflowFragment::class.java, {AppContext.instance.getString(com.foxit.uiextensions.R.string.app_name)}) {
+class WelcomeWorkflowActivity : BaseActivity3(WelcomeWorkflowFragment::class.java, {AppContext.instance.getString(com.cic_prod.bad.R.string.app_name)}) {
     companion object WelcomeIntentFactory {
         fun createIntent(config: WorkflowConfig?): Intent {
             val context = AppHelpers.getContext()
@@ -15,7 +15,7 @@ class WelcomeWorkflowActivity : BaseActivity3(WelcomeWorkflowFragment::class.jav
             val optin = WebViewFragment2.createArgs(config?.url).apply {
                 putSerializable("EXTRA_USER_WELCOME_WORKFLOW_RESPONSE", config)
             }
-            return SingleFragmentActivity.createIntent(context, WelcomeWorkflowActivity::class.java, null, extras, optin)
+            return SingleFragmentActivity.buildIntent(context, WelcomeWorkflowActivity::class.java, null, extras, optin)
         }
     }
     // A missing or null config means the workflow is not mandatory.
