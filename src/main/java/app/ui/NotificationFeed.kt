@@ -261,13 +261,13 @@ class NotificationFeed : CachedRequests() {
                 7 -> {
                     if (response is EnrolmentEligibility && response.redirectToTutorial && response.isEligible) {
                         notifications.add(0, PromoCard(
-                            promoType = Emphasis.IMPORTANT,
+                            priority = Emphasis.IMPORTANT,
                             pinUp = true,
                             dismissable = true,
                             date = NotificationDate(),
                             title = AppContext.instance.getString(string.cache_action_required),
                             content = AppContext.instance.getString(if (EnrolmentManager().isUniqueIdMissing()) string.squid_update_information_needed else string.squid_action_required),
-                            spidLink = LinkItem(Destination.SECURITY_ENROLMENT.scheme, LinkItem.LinkType.NATIVE)
+                            link = LinkItem(Destination.SECURITY_ENROLMENT.scheme, LinkItem.LinkType.NATIVE)
                         ))
                     }
                 }
@@ -278,13 +278,13 @@ class NotificationFeed : CachedRequests() {
                     val transactions = (response as? AccountResponse)?.objects?.transactions
                     if (!transactions.isNullOrEmpty()) {
                         notifications.add(0, PromoCard(
-                            promoType = Emphasis.IMPORTANT,
+                            priority = Emphasis.IMPORTANT,
                             pinUp = true,
                             dismissable = true,
                             date = NotificationDate(),
                             title = AppContext.instance.getString(string.cache_action_required),
                             content = AppContext.instance.getString(string.cache_info_to_confirm_request),
-                            spidLink = LinkItem(
+                            link = LinkItem(
                                 Destination.SECURITY_TRANSACTION_TO_CONFIRM.scheme,
                                 LinkItem.LinkType.NATIVE,
                                 extras = hashMapOf("EXTRA_TRANSACTION" to transactions.first())
@@ -298,13 +298,13 @@ class NotificationFeed : CachedRequests() {
                     val isLatePayment = response as? Boolean == true
                     if (isLatePayment) {
                         notifications.add(0, PromoCard(
-                            promoType = Emphasis.IMPORTANT,
+                            priority = Emphasis.IMPORTANT,
                             pinUp = true,
                             dismissable = true,
                             date = NotificationDate(),
                             title = AppContext.instance.getString(string.my_payment_title),
                             content = AppContext.instance.getString(string.my_payments_insufficient_balance_messages),
-                            spidLink = LinkItem(Destination.LATE_PAYMENT.scheme, LinkItem.LinkType.NATIVE)
+                            link = LinkItem(Destination.LATE_PAYMENT.scheme, LinkItem.LinkType.NATIVE)
                         ))
                     }
                 }
@@ -365,12 +365,12 @@ class NotificationFeed : CachedRequests() {
                 }
 
                 PromoCard(
-                    promoType = Emphasis.IMPORTANT,
+                    priority = Emphasis.IMPORTANT,
                     pinUp = true,
                     title = AppContext.instance.getString(string.secured_mail),
                     content = message.toString(),
                     date = NotificationDate(),
-                    spidLink = LinkItem(Destination.CHAT.scheme, LinkItem.LinkType.NATIVE)
+                    link = LinkItem(Destination.CHAT.scheme, LinkItem.LinkType.NATIVE)
                 )
             } else {
                 null
@@ -380,15 +380,15 @@ class NotificationFeed : CachedRequests() {
         @JvmStatic
         private fun createAlertNotification(codeLabel: CodeLabel): PromoCard {
             return PromoCard(
-                topColor = NoticeType.WARNING,
-                promoType = Emphasis.IMPORTANT,
+                type = NoticeType.WARNING,
+                priority = Emphasis.IMPORTANT,
                 pinUp = true,
                 dismissable = true,
                 date = NotificationDate(),
                 title = codeLabel.title,
                 content = codeLabel.message,
-                spidLink = codeLabel.spidLink,
-                dropDownActions = codeLabel.actions
+                link = codeLabel.spidLink,
+                actions = codeLabel.actions
             )
         }
 

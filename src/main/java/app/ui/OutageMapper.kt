@@ -13,7 +13,7 @@ object OutageMapper : Mapper<StreamResult, StreamResult> {
             val announcementResponse = result.response as? AnnouncementResponse
             outageResult = announcementResponse?.outageAnnouncement?.let {
                 SuccessResponse(PromoCard(
-                    promoType = Emphasis.IMPORTANT,
+                    priority = Emphasis.IMPORTANT,
                     pinUp = true,
                     title = it.title,
                     content = it.message

@@ -9,3 +9,6 @@ fun ReactiveStreamWebService.toObservable(): Observable<StreamResult> = asObserv
 
 val ReactiveStreamWebService.toObservable: Observable<StreamResult>
     get() = asObservable()
+
+/** A keyed stream's own source (what the splash zips with its other start checks). */
+fun CachedStream.asObservable(): Observable<out StreamResult> = stream
