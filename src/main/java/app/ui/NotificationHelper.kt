@@ -83,7 +83,7 @@ object NotificationHelper {
                         val appContext = EIApplication.instance
                         val message = appContext.getString(R.string.spid_view_validation_error_message)
                         val cmp = ValidationReport(
-                            spidResponse.content?.title, listOf(ReportItem(message, v, "")))
+                            spidResponse.content?.title, arrayListOf(ReportItem(message, v, "")))
                         appContext.startActivity(SingleFragmentActivity2.createIntent(cmp))
                         fragment.activity?.finish()
                         // True tells the caller this activity was finished and replaced.
@@ -96,13 +96,13 @@ object NotificationHelper {
                             view!!, view.context.getString(R.string.spid_view_validation_error_message), Snackbar.LENGTH_INDEFINITE)
                         snackbar.setAction(R.string.spid_view_snackbar_close, NoOpClickListener)
                         snackbar.setActionTextColor(
-                            ContextCompat.getColor(snackbar.context, com.foxit.uiextensions.R.color.black))
+                            ContextCompat.getColor(snackbar.context, com.cic_prod.bad.R.color.black))
                         val tv = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                         // The text view is looked up by the Material library's id and may be
                         // absent.
                         if (tv != null) {
                             tv.setTextColor(
-                                ContextCompat.getColor(snackbar.context, com.foxit.uiextensions.R.color.black))
+                                ContextCompat.getColor(snackbar.context, com.cic_prod.bad.R.color.black))
                         }
                         snackbar.view.setBackgroundColor(
                             ContextCompat.getColor(snackbar.context, R.color.primary))

@@ -52,13 +52,13 @@ class PrecontractualInfoFragment : FormFragment4() {
      * construction, before createView runs.
      */
     private fun showInfo() {
-        StreamCache.subscribeWithDefaults(AppStreams().createResolveLinkStream(getString(R.string.precontractualink)),
+        StreamCache.subscribeWithDefaults(AppStreams.createResolveLinkStream(getString(R.string.precontractualink)),
             presenter)
     }
 
     // Retries loading the link on error
     private val presenter: EventDispatcher = ResponseHandler(this@PrecontractualInfoFragment,
-            ErrorPresenter(this) { showInfo() },
+            ErrorPresenter(this, { showInfo() }),
             LoadingDialogController(this))
 
     /**

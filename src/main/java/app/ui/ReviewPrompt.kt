@@ -1,5 +1,7 @@
 package app.ui
 
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.cic_prod.bad.R
 
@@ -20,12 +22,12 @@ class ReviewPrompt {
 
                 // Show the review suggestion or the survey request, depending on the type set
                 // in the session manager
-                sessionManager.getSessionInfoStream().subscribeWithDefaults(
+                ReviewSessionManager.getLogoffDialog().subscribeWithDefaults(
                         object : EventDispatcher() {
-                            override fun onSuccess(streamKey: StreamKey, response: SuccessResponse<*>) {
+                            override fun handleEvent(streamKey: StreamKey, response: SuccessResponse) {
                                 // The answer arrives asynchronously, so the activity may already
                                 // be gone; no UI is shown on it then.
-                                if (isActivityAlive(activity)) {
+                                if (AppHelpers.isActivityAlive(activity)) {
                                     // A response that is not a ReviewType becomes null and matches
                                     // no branch, so nothing is shown.
                                     val reviewType = response.response as? ReviewType
@@ -35,6 +37,7 @@ class ReviewPrompt {
                                             val dialog = createSurveyDialog()
                                             dialog.show(activity.supportFragmentManager, "")
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -61,9 +64,9 @@ class ReviewPrompt {
             val streamKey = StreamKey("HOME_SCREEN_REVIEW_STREAM_ID")
 
             ResponseStream(streamKey, source).subscribeWithDefaults(
-                    StreamListener2 { _, result ->
+                    object : StreamListener2 { override fun onResult(key: StreamKey, result: StreamResult) {
                         when (result) {
-                            is SuccessResponse<*> -> {
+                            is SuccessResponse -> {
                                 // This cast is outside the try, so a non-Boolean response is not
                                 // caught by it.
                                 val shouldShowReviewSuggestion = result.response as Boolean
@@ -73,7 +76,7 @@ class ReviewPrompt {
                                     try {
                                         requestReview(activity, callback)
                                     } catch (e: Exception) {
-                                        sendErrorReport("Failed to show review suggestion.",
+                                        AnalyticsTracker.sendErrorReport("Failed to show review suggestion.",
                                                 LogLevel.ERROR, e)
                                         callback(false)
                                     }
@@ -84,11 +87,12 @@ class ReviewPrompt {
                             is FailedResult -> {
                                 val failureMessage =
                                         "Failed to check if user is eligible to review."
-                                sendErrorReport(failureMessage, LogLevel.ERROR, result.throwable)
+                                AnalyticsTracker.sendErrorReport(failureMessage, LogLevel.ERROR, result.throwable)
                                 callback(false)
                             }
+                            else -> {}
                         }
-                    })
+                    } })
         }
 
         /**
@@ -113,22 +117,22 @@ class ReviewPrompt {
             // The choice dialog has a single button that opens the survey. The checkbox state is
             // saved on every toggle and again on the click, so the last value is kept either way.
             return DialogPresets.choiceDialog(
-                    title = EIApplication.getString(R.string.survey_dialog_title),
-                    message = EIApplication.getString(R.string.survey_dialog_message),
-                    checkboxText = EIApplication
+                    hint = AppContext.getString(R.string.survey_dialog_title),
+                    listTitle = AppContext.getString(R.string.survey_dialog_message),
+                    labelItemOne = AppContext
                             .getString(R.string.do_not_show_again_checkbox_message),
-                    button1 = EIApplication.getString(R.string.survey_dialog_button),
-                    onClick = { _, isChecked ->
-                        ReviewSessionManager.hasTakenSurvey()
-                        ReviewSessionManager.setDoNotAskChecked(isChecked)
-                        val context = currentContext()
-                        val surveyUrl = EIApplication
+                    labelItemTwo = AppContext.getString(R.string.survey_dialog_button),
+                    onCheckedAction = { _, isChecked ->
+                        ReviewSessionManager.Preferences.hasTakenSurvey()
+                        ReviewSessionManager.Preferences.setDoNotAskChecked(isChecked)
+                        val context = AppHelpers.currentContext()
+                        val surveyUrl = AppContext
                                 .getString(R.string.survey_request_url)
-                        val intent = createViewIntent(context, surveyUrl)
-                        startActivitySafely(context, intent)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(surveyUrl))
+                        AndroidUtils.startActivitySafely(context, intent)
                     },
-                    onCheckBoxClick = { _, isChecked ->
-                        ReviewSessionManager.setDoNotAskChecked(isChecked)
+                    onUncheckedAction = { _, isChecked ->
+                        ReviewSessionManager.Preferences.setDoNotAskChecked(isChecked)
                     })
         }
     }
