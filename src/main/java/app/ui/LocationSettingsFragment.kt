@@ -6,11 +6,11 @@ class LocationSettingsFragment : BaseSettingsFragment() {
 
     override fun getScreenTitle() = getStringSafe(R.string.settings_section_title)
 
-    override fun createRequest(): CachedStream {
+    override fun createRequest(): LinkResult {
         val settingsHelper = SettingsHelper()
         // The agencies and ATMs filters point at each other
-        val agencies = ConfirmableBooleanPreference(title = "Afficher seulement les agences sur la carte", valueKey = "MUST_DISPLAY_AGENCY_PREF_KEY")
-        val atms = ConfirmableBooleanPreference(title = "Afficher seulement les distributeurs de billets sur la carte", valueKey = "MUST_DISPLAY_ATM_PREF_KEY")
+        val agencies = ConfirmableBooleanPreference(title = "Afficher seulement les agences sur la carte", preferencesKey = "MUST_DISPLAY_AGENCY_PREF_KEY")
+        val atms = ConfirmableBooleanPreference(title = "Afficher seulement les distributeurs de billets sur la carte", preferencesKey = "MUST_DISPLAY_ATM_PREF_KEY")
         // These links form a cycle, agencies to atms and back, so walking childItem never reaches
         // null.
         agencies.childItem = atms
@@ -22,19 +22,19 @@ class LocationSettingsFragment : BaseSettingsFragment() {
                 ),
                 SettingSection(
                         AppContext.instance.getString(R.string.settings_section_location_can_display_opening_hours), mutableListOf(
-                        BooleanPreference("Afficher seulement les agences ouvertes le lundi", valueKey = "IS_OPEN_MONDAY_PREF_KEY"),
-                        BooleanPreference("Afficher seulement les agences ouvertes le samedi", valueKey = "IS_OPEN_SATURDAY_PREF_KEY")
+                        BooleanPreference("Afficher seulement les agences ouvertes le lundi", preferencesKey = "IS_OPEN_MONDAY_PREF_KEY"),
+                        BooleanPreference("Afficher seulement les agences ouvertes le samedi", preferencesKey = "IS_OPEN_SATURDAY_PREF_KEY")
                 )
                 ),
                 SettingSection(
                         AppContext.instance.getString(R.string.settings_section_location_map_type), mutableListOf(
-                        BooleanPreference("Afficher la vue satellite", valueKey = "USE_SAT_VIEW_PREF_KEY")
+                        BooleanPreference("Afficher la vue satellite", preferencesKey = "USE_SAT_VIEW_PREF_KEY")
                 )
                 )
         )
         // Every call builds its stream under the same fixed StreamKey.
-        return CachedStream(
-                streamKey = StreamKey(STREAM_KEY),
+        return LinkResult(
+                streamId = StreamKey(STREAM_KEY),
                 observable = settingsHelper.combinePreferenceEntries(preferences)
         )
     }

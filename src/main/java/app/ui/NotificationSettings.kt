@@ -16,13 +16,13 @@ class NotificationSettings : BaseSettingsFragment() {
 
         val id = StreamKey("NOTIFICATIONS_SETTINGS_STREAM_ID")
 
-        val pushApi = PushApi()
+        val pushApi = PushStreams()
 
         // The items come from the push API stream mapped into preferences, not from a locally
         // built list.
-        val stream = pushApi.withDefaults()
-                .getStream()
-                .mapWith(PreferenceResponseMapper(helper))
+        val stream = pushApi.preferencesStream()
+                .stream
+                .flatMap(SettingsHelper.PreferenceResponseMapper(helper))
         return LinkResult(id, stream)
     }
 }

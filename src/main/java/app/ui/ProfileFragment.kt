@@ -11,7 +11,7 @@ class ProfileFragment : RecyclerFabFragment() {
      * For a NavigationItem, analytics run first. An intent wins over a fragment class, and other
      * item types do nothing.
      */
-    override fun bindItem(item: Any?, holder: CellData, target: ListItem) {
+    override fun bindItem3(item: Any?, holder: CellData, target: PagingItem) {
         if (item is NavigationItem) {
             item.analytics?.invoke()
             if (item.intent != null) {
@@ -129,6 +129,6 @@ class ProfileFragment : RecyclerFabFragment() {
         }
 
         // Each load replaces the whole list.
-        replaceItems(items, true)
+        replaceItems(ArrayList(items), true)
     }
 }
