@@ -21,8 +21,7 @@ class ConsentOnboardingFragment : TermsBaseFragment() {
         finishOnboarding()
     }
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_onboarding_consent
+    override fun getLayoutId(): Int = R.layout.re_fragment_onboarding_consent
 
     override val confirmAction: () -> Unit
         get() = onConfirm
@@ -53,11 +52,11 @@ class ConsentOnboardingFragment : TermsBaseFragment() {
         addElementAt(crossApp, 0)
         // Confirm stays disabled until the switch is turned on, and after that it follows the
         // switch value. Decline stays enabled so the user can always refuse.
-        primaryItem?.setEnabled(false)
-        val secondary = secondaryItem()
-        secondary?.setEnabled(true)
+        primaryButton.enabled = false
+        val secondary = secondaryButton
+        secondary.enabled = true
         crossApp.valueListeners.add { enabled: Boolean ->
-            primaryItem?.setEnabled(enabled)
+            primaryButton.enabled = enabled
         }
     }
 

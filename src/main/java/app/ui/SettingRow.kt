@@ -16,7 +16,7 @@ class SettingRow(context: Context, @LayoutRes id: Int = R.layout.re_molecule_set
 
     // The listener is detached before isChecked is set, so restoring state on a reused row does
     // not call onCheckedChange. It is attached again at the end.
-    override fun bindItem(item: Any?, listItem: ListItem?) {
+    override fun bindItem(item: Any?, listItem: PagingItem?) {
         (item as? SettingItem)?.let { si ->
             checkBox.setOnCheckedChangeListener(null)
             // Reset on every bind because the branches below may hide it.
@@ -25,9 +25,9 @@ class SettingRow(context: Context, @LayoutRes id: Int = R.layout.re_molecule_set
             subtitleView.setTextOrHide(si.subtitle)
             if(si is ValidatedSettingItem){
                 checkBox.isChecked = (si).validate(si.value)
-            }else if(si is BasePreference<*>) {
-                checkBox.isVisible = si.isVisible
-                checkBox.isChecked = si.isChecked
+            }else if(si is BasePreference) {
+                checkBox.isVisible = si.isVisible()
+                checkBox.isChecked = si.getValue()
             }else{
                 checkBox.isVisible = false
             }

@@ -16,8 +16,8 @@ abstract class TermsBaseFragment : OnboardingScreenFragment() {
         super.onCreate(savedInstanceState)
 
         // Both buttons stay disabled until the terms page reports it has loaded.
-        primaryButton?.isEnabled = false
-        secondaryButton?.isEnabled = false
+        primaryButton?.enabled = false
+        secondaryButton?.enabled = false
 
         (activity as? AppCompatActivity)?.window?.apply {
             statusBarColor = ContextCompat.getColor(requireContext(),
@@ -71,13 +71,13 @@ abstract class TermsBaseFragment : OnboardingScreenFragment() {
 
     // UI functions
     protected open fun showProgress() {
-        primaryButton?.isEnabled = true
-        secondaryButton?.isEnabled = true
+        primaryButton?.enabled = true
+        secondaryButton?.enabled = true
     }
 
     protected open fun hideProgress() {
-        primaryButton?.isEnabled = false
-        secondaryButton?.isEnabled = false
+        primaryButton?.enabled = false
+        secondaryButton?.enabled = false
     }
 
     override fun onDestroy() {
