@@ -35,7 +35,7 @@ object PushTokenResultMapper : Function<StreamResult, Observable<out StreamResul
                 secureLoginStrream = Observable.just(SuccessResponse())
             }
 
-            val pushStream = PushStreams().handlePushToken(token)
+            val pushStream = PushStreams.handlePushToken(token)
             // zip pairs emissions in order and completes when either stream completes, so
             // unmatched extra emissions are dropped.
             stream = Observable.zip(secureLoginStrream, pushStream, ResultMerger)
