@@ -33,7 +33,7 @@ class NotificationFeed : CachedRequests() {
         val findTransactionsNotifications = withCache(findTransactionsKey, findTransactions, cache)
 
         val game = if (FeatureUtils.containsFeature("GAME_MOBILE")) {
-            gameStream().observable
+            gameStream().stream
         } else {
             UI.just(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
@@ -115,7 +115,8 @@ class NotificationFeed : CachedRequests() {
 
         val notificationsCache = mutableListOf<UI<StreamResult>>()
         responses.forEach { _, response ->
-            notificationsCache.add(response)
+            @Suppress("UNCHECKED_CAST")
+            notificationsCache.add(response as UI<StreamResult>)
         }
 
         val stream = UI.combineLatest(notificationsCache, object : Mapper<Array<Any>, StreamResult> {
@@ -144,7 +145,7 @@ class NotificationFeed : CachedRequests() {
         })
         return CachedStream(
             key = StreamKey("NOTIFICATIONS_STREAM_ID"),
-            observable = stream
+            stream = stream
         )
     }
 
@@ -165,7 +166,7 @@ class NotificationFeed : CachedRequests() {
 
         return CachedStream(
             key = key,
-            observable = stream
+            stream = stream
         )
     }
 
@@ -179,7 +180,7 @@ class NotificationFeed : CachedRequests() {
             var list = (result.response as NotificationsResponse).notifications
             list = filterByKeywords(list)
             DiagnosticLog.setValue(AppContext.instance.getString(string.cache_stream_to_cache), list.size.toString())
-            list.forEach { it.setFromGame(true) }
+            list.forEach { it.fromGame = true }
             return SuccessResponse(NotificationsResponse(list))
         }
         return result
@@ -348,7 +349,7 @@ class NotificationFeed : CachedRequests() {
             val refreshOptions = ResultWrapper(RefreshState.REFRESH)
             // Only cache entries under the key returned by buildNotificationStream are
             // invalidated; the per-source cache keys are not matched.
-            StreamCache.invalidate(refreshOptions, StreamCache.lruCache.keys.filter { it.id == "NOTIFICATIONS_STREAM_ID" })
+            StreamCache.emitState(refreshOptions, listOf(StreamKey("NOTIFICATIONS_STREAM_ID")))
         }
 
         @JvmStatic
@@ -396,7 +397,7 @@ class NotificationFeed : CachedRequests() {
         private fun sortByPriority(notifications: List<PromoCard>): ArrayList<PromoCard> {
             // Native cards keep their incoming order and come first. The rest are sorted by date
             // and split into four buckets that together take every card exactly once.
-            val (nativeNotifications, otherNotifications) = notifications.partition { it.isNative }
+            val (nativeNotifications, otherNotifications) = notifications.partition { it.isNativeTrue() }
             val nativeList = ArrayList(nativeNotifications)
             val otherList = sortByDate(otherNotifications)
             val list = arrayListOf<PromoCard>()
@@ -405,21 +406,21 @@ class NotificationFeed : CachedRequests() {
 
             // High priority, not interacted with
             otherList.forEach {
-                if (it.isHighPriority && it.hasBeenInteractedWith == false) {
+                if (it.isHighPriority() && it.hasBeenInteractedWith == false) {
                     list.add(it)
                 }
             }
 
             // Low priority exposed
             otherList.forEach {
-                if (!it.isHighPriority && it.isExposed) {
+                if (!it.isHighPriority() && it.isExposed()) {
                     list.add(it)
                 }
             }
 
             // Low priority non-exposed
             otherList.forEach {
-                if (!it.isHighPriority && !it.isExposed) {
+                if (!it.isHighPriority() && !it.isExposed()) {
                     list.add(it)
                 }
             }
@@ -428,7 +429,7 @@ class NotificationFeed : CachedRequests() {
             otherList.forEach {
                 // A null hasBeenInteractedWith lands in this last bucket, after the low-priority
                 // cards, not in the first one.
-                if (it.isHighPriority && it.hasBeenInteractedWith != false) {
+                if (it.isHighPriority() && it.hasBeenInteractedWith != false) {
                     list.add(it)
                 }
             }
@@ -439,7 +440,7 @@ class NotificationFeed : CachedRequests() {
         @JvmStatic
         private fun sortByDate(list: List<PromoCard>): List<PromoCard> {
             // sortedWith is stable, so cards with equal dates keep their relative order.
-            return list.sortedWith(compareByDescending(nullsLast<Date>()) { it.getDate()?.getDate() })
+            return list.sortedWith(compareByDescending(nullsLast<Date>()) { it.date?.date })
         }
 
         // Drops notifications whose title or content contains one of the configured keywords
