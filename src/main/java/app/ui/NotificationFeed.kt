@@ -192,7 +192,7 @@ class NotificationFeed : CachedRequests() {
             // card and the flag is set right after. Cards with equal hashCode share one flag.
             if (isTagged(it.hashCode())) {
                 it.tagDisplay()
-                it.getAnalytics()?.let { data -> BaseApplication.getInstance().analytics().tracker.invoke(data) }
+                it.analytics?.let { data -> BaseApplication.getInstance().analytics().tracker.invoke(data) }
                 markTagged(it.hashCode())
             }
         }
