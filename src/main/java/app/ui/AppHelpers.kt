@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
@@ -235,7 +236,7 @@ class AppHelpers(
 
         /** The date as the web services write it. */
         @JvmStatic
-        fun formatDate(date: SmartDate): String = date.formatDate()
+        fun formatDate(date: SmartDate): String = date.format(SmartDate.SHORT_DASHED_WS_DATE_FORMATTER)
 
         @JvmStatic
         fun readIntProperty(name: String, defaultValue: Int): Int =
@@ -376,6 +377,34 @@ class AppHelpers(
             val transaction = manager.beginTransaction().replace(android.R.id.content, fragment)
             if (addToBackStack && showing) transaction.addToBackStack(null)
             if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+        }
+
+        /** Drops the shared streams, so every screen reloads its data when the user comes back. */
+        @JvmStatic
+        fun resetState() {
+            StreamCache.evictAll()
+        }
+
+        /** Ends the onboarding step the fragment shows: its activity returns RESULT_OK and closes. */
+        @JvmStatic
+        fun continueFlow(fragment: Fragment) {
+            fragment.activity?.run {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+
+        /** The onboarding is done: its activity will return RESULT_OK (the caller closes it). */
+        @JvmStatic
+        fun completeOnboarding(fragment: Fragment) {
+            fragment.activity?.setResult(Activity.RESULT_OK)
+        }
+
+        /** The next onboarding screen, animated; [showFooter] goes to its arguments as EXTRA_SHOW_FOOTER. */
+        @JvmStatic
+        fun showFragment(activity: AppCompatActivity, fragment: Fragment, showFooter: Boolean, transition: AnimationHelper) {
+            (fragment.arguments ?: Bundle().also { fragment.arguments = it }).putBoolean("EXTRA_SHOW_FOOTER", showFooter)
+            activity.replaceScreen(fragment, true, transition)
         }
 
         /** Replaces the fragment in the container, named in the back stack by tag when kept. */

@@ -30,10 +30,10 @@ class NotificationFeed : CachedRequests() {
             UI.just(SuccessResponse())
         }
 
-        val findTransactionsNotifications = cacheStream(findTransactionsKey, findTransactions, getCache())
+        val findTransactionsNotifications = withCache(findTransactionsKey, findTransactions, cache)
 
         val game = if (FeatureUtils.containsFeature("GAME_MOBILE")) {
-            gameStream().observable
+            gameStream().stream
         } else {
             UI.just(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
@@ -45,7 +45,7 @@ class NotificationFeed : CachedRequests() {
 
         val payment = UI.just(SuccessResponse())
 
-        val securedMail = if (hasFeature(Feature.SECURED_MESSAGING)) {
+        val securedMail = if (FeatureFlags.hasFeature(Feature.SECURED_MESSAGING)) {
             FeatureLauncher.observe(MessagingIntentFactory(), FeatureEvent.MAILBOX_LAST_UNREAD_MAIL, null)
         } else {
             UI.just(SuccessResponse())
@@ -53,13 +53,13 @@ class NotificationFeed : CachedRequests() {
 
         val identityImpersonation = UI.just(SuccessResponse())
 
-        val etalisNotification = if (hasFeature(Feature.VIEW_ACCOUNTS)) {
+        val etalisNotification = if (FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.ACCOUNT_ETALIS_NOTIFICATION, null)
         } else {
             UI.just(SuccessResponse())
         }
 
-        val pfmNotification = if (hasPfmFeature(true) && hasFeature(Feature.VIEW_ACCOUNTS)) {
+        val pfmNotification = if (FeatureFlags.hasPfmFeature(true) && FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.PFM_NOTIFICATION, null)
         } else {
             UI.just(SuccessResponse())
@@ -85,12 +85,12 @@ class NotificationFeed : CachedRequests() {
             UI.just(SuccessResponse())
         }
 
-        val defaultMessages = cacheStream(
+        val defaultMessages = withCache(
             StreamKey("DEFAULT_MESSAGE_CACHE_ID"),
             NotificationsRequest(cached = true).observe(),
-            getCache()
+            cache
         )
-        val gameCache = cacheStream(StreamKey("GAME_CACHE_ID"), game, getCache())
+        val gameCache = withCache(StreamKey("GAME_CACHE_ID"), game, cache)
 
         // The keys are the indexes combineResponses switches on, so moving a source to another key
         // changes which branch parses it. toSortedMap keeps iteration in order from 0 to 15.
@@ -115,7 +115,8 @@ class NotificationFeed : CachedRequests() {
 
         val notificationsCache = mutableListOf<UI<StreamResult>>()
         responses.forEach { _, response ->
-            notificationsCache.add(response)
+            @Suppress("UNCHECKED_CAST")
+            notificationsCache.add(response as UI<StreamResult>)
         }
 
         val stream = UI.combineLatest(notificationsCache, object : Mapper<Array<Any>, StreamResult> {
@@ -144,7 +145,7 @@ class NotificationFeed : CachedRequests() {
         })
         return CachedStream(
             key = StreamKey("NOTIFICATIONS_STREAM_ID"),
-            observable = stream
+            stream = stream
         )
     }
 
@@ -165,7 +166,7 @@ class NotificationFeed : CachedRequests() {
 
         return CachedStream(
             key = key,
-            observable = stream
+            stream = stream
         )
     }
 
@@ -179,7 +180,7 @@ class NotificationFeed : CachedRequests() {
             var list = (result.response as NotificationsResponse).notifications
             list = filterByKeywords(list)
             DiagnosticLog.setValue(AppContext.instance.getString(string.cache_stream_to_cache), list.size.toString())
-            list.forEach { it.setFromGame(true) }
+            list.forEach { it.fromGame = true }
             return SuccessResponse(NotificationsResponse(list))
         }
         return result
@@ -191,20 +192,20 @@ class NotificationFeed : CachedRequests() {
             // card and the flag is set right after. Cards with equal hashCode share one flag.
             if (isTagged(it.hashCode())) {
                 it.tagDisplay()
-                it.getAnalytics()?.let { data -> BaseApplication.getInstance().analytics().tracker.invoke(data) }
+                it.analytics?.let { data -> BaseApplication.getInstance().analytics().tracker.invoke(data) }
                 markTagged(it.hashCode())
             }
         }
     }
 
     private fun isTagged(hashCode: Int): Boolean {
-        val tag = cachedValue(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), getCache())
+        val tag = getCacheEntry(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), cache)
         // An absent or non-Boolean cache value counts as not yet marked.
         return tag as? Boolean != true
     }
 
     private fun markTagged(hashCode: Int) {
-        getCache().builder().store.put(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), true)
+        cache.cache.lruCache.put(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), true)
     }
 
     private fun outageStream(): UI<StreamResult> {
@@ -216,15 +217,15 @@ class NotificationFeed : CachedRequests() {
             mappedObservable = StreamPlugins.Hooks.applyHook(assemblyHook, mappedObservable) as UI<StreamResult>
         }
 
-        return cacheStream(
+        return withCache(
             key,
             mappedObservable,
-            getCache()
+            cache
         )
     }
 
     fun hasSentCrashNotification(): Boolean {
-        val value = getCache().builder().store.get(StreamKey("HAS_SENT_CRASH_RELATED_TO_NOTIFICATIONS_TAG"))
+        val value = cache.cache.lruCache.get(StreamKey("HAS_SENT_CRASH_RELATED_TO_NOTIFICATIONS_TAG"))
         // A missing or non-Boolean value reads as false.
         return value as? Boolean ?: false
     }
@@ -261,13 +262,13 @@ class NotificationFeed : CachedRequests() {
                 7 -> {
                     if (response is EnrolmentEligibility && response.redirectToTutorial && response.isEligible) {
                         notifications.add(0, PromoCard(
-                            promoType = Emphasis.IMPORTANT,
+                            priority = Emphasis.IMPORTANT,
                             pinUp = true,
                             dismissable = true,
                             date = NotificationDate(),
                             title = AppContext.instance.getString(string.cache_action_required),
                             content = AppContext.instance.getString(if (EnrolmentManager().isUniqueIdMissing()) string.squid_update_information_needed else string.squid_action_required),
-                            spidLink = LinkItem(Destination.SECURITY_ENROLMENT.scheme, LinkItem.LinkType.NATIVE)
+                            link = LinkItem(Destination.SECURITY_ENROLMENT.scheme, LinkItem.LinkType.NATIVE)
                         ))
                     }
                 }
@@ -278,13 +279,13 @@ class NotificationFeed : CachedRequests() {
                     val transactions = (response as? AccountResponse)?.objects?.transactions
                     if (!transactions.isNullOrEmpty()) {
                         notifications.add(0, PromoCard(
-                            promoType = Emphasis.IMPORTANT,
+                            priority = Emphasis.IMPORTANT,
                             pinUp = true,
                             dismissable = true,
                             date = NotificationDate(),
                             title = AppContext.instance.getString(string.cache_action_required),
                             content = AppContext.instance.getString(string.cache_info_to_confirm_request),
-                            spidLink = LinkItem(
+                            link = LinkItem(
                                 Destination.SECURITY_TRANSACTION_TO_CONFIRM.scheme,
                                 LinkItem.LinkType.NATIVE,
                                 extras = hashMapOf("EXTRA_TRANSACTION" to transactions.first())
@@ -298,13 +299,13 @@ class NotificationFeed : CachedRequests() {
                     val isLatePayment = response as? Boolean == true
                     if (isLatePayment) {
                         notifications.add(0, PromoCard(
-                            promoType = Emphasis.IMPORTANT,
+                            priority = Emphasis.IMPORTANT,
                             pinUp = true,
                             dismissable = true,
                             date = NotificationDate(),
                             title = AppContext.instance.getString(string.my_payment_title),
                             content = AppContext.instance.getString(string.my_payments_insufficient_balance_messages),
-                            spidLink = LinkItem(Destination.LATE_PAYMENT.scheme, LinkItem.LinkType.NATIVE)
+                            link = LinkItem(Destination.LATE_PAYMENT.scheme, LinkItem.LinkType.NATIVE)
                         ))
                     }
                 }
@@ -348,7 +349,7 @@ class NotificationFeed : CachedRequests() {
             val refreshOptions = ResultWrapper(RefreshState.REFRESH)
             // Only cache entries under the key returned by buildNotificationStream are
             // invalidated; the per-source cache keys are not matched.
-            StreamCache.invalidate(refreshOptions, StreamCache.lruCache.keys.filter { it.id == "NOTIFICATIONS_STREAM_ID" })
+            StreamCache.emitState(refreshOptions, listOf(StreamKey("NOTIFICATIONS_STREAM_ID")))
         }
 
         @JvmStatic
@@ -365,12 +366,12 @@ class NotificationFeed : CachedRequests() {
                 }
 
                 PromoCard(
-                    promoType = Emphasis.IMPORTANT,
+                    priority = Emphasis.IMPORTANT,
                     pinUp = true,
                     title = AppContext.instance.getString(string.secured_mail),
                     content = message.toString(),
                     date = NotificationDate(),
-                    spidLink = LinkItem(Destination.CHAT.scheme, LinkItem.LinkType.NATIVE)
+                    link = LinkItem(Destination.CHAT.scheme, LinkItem.LinkType.NATIVE)
                 )
             } else {
                 null
@@ -380,15 +381,15 @@ class NotificationFeed : CachedRequests() {
         @JvmStatic
         private fun createAlertNotification(codeLabel: CodeLabel): PromoCard {
             return PromoCard(
-                topColor = NoticeType.WARNING,
-                promoType = Emphasis.IMPORTANT,
+                type = NoticeType.WARNING,
+                priority = Emphasis.IMPORTANT,
                 pinUp = true,
                 dismissable = true,
                 date = NotificationDate(),
                 title = codeLabel.title,
                 content = codeLabel.message,
-                spidLink = codeLabel.spidLink,
-                dropDownActions = codeLabel.actions
+                link = codeLabel.spidLink,
+                actions = codeLabel.actions
             )
         }
 
@@ -396,7 +397,7 @@ class NotificationFeed : CachedRequests() {
         private fun sortByPriority(notifications: List<PromoCard>): ArrayList<PromoCard> {
             // Native cards keep their incoming order and come first. The rest are sorted by date
             // and split into four buckets that together take every card exactly once.
-            val (nativeNotifications, otherNotifications) = notifications.partition { it.isNative }
+            val (nativeNotifications, otherNotifications) = notifications.partition { it.isNativeTrue() }
             val nativeList = ArrayList(nativeNotifications)
             val otherList = sortByDate(otherNotifications)
             val list = arrayListOf<PromoCard>()
@@ -405,21 +406,21 @@ class NotificationFeed : CachedRequests() {
 
             // High priority, not interacted with
             otherList.forEach {
-                if (it.isHighPriority && it.hasBeenInteractedWith == false) {
+                if (it.isHighPriority() && it.hasBeenInteractedWith == false) {
                     list.add(it)
                 }
             }
 
             // Low priority exposed
             otherList.forEach {
-                if (!it.isHighPriority && it.isExposed) {
+                if (!it.isHighPriority() && it.isExposed()) {
                     list.add(it)
                 }
             }
 
             // Low priority non-exposed
             otherList.forEach {
-                if (!it.isHighPriority && !it.isExposed) {
+                if (!it.isHighPriority() && !it.isExposed()) {
                     list.add(it)
                 }
             }
@@ -428,7 +429,7 @@ class NotificationFeed : CachedRequests() {
             otherList.forEach {
                 // A null hasBeenInteractedWith lands in this last bucket, after the low-priority
                 // cards, not in the first one.
-                if (it.isHighPriority && it.hasBeenInteractedWith != false) {
+                if (it.isHighPriority() && it.hasBeenInteractedWith != false) {
                     list.add(it)
                 }
             }
@@ -439,7 +440,7 @@ class NotificationFeed : CachedRequests() {
         @JvmStatic
         private fun sortByDate(list: List<PromoCard>): List<PromoCard> {
             // sortedWith is stable, so cards with equal dates keep their relative order.
-            return list.sortedWith(compareByDescending(nullsLast<Date>()) { it.getDate()?.getDate() })
+            return list.sortedWith(compareByDescending(nullsLast<Date>()) { it.date?.date })
         }
 
         // Drops notifications whose title or content contains one of the configured keywords

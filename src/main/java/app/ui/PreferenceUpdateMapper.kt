@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Utility class that applies a preference change on the different push preference categories.
  * @param preferenceItem the preference item to apply the change to.
@@ -17,7 +19,7 @@ class PreferenceUpdateMapper(private val pushStreams: PushStreams,
         return when(response) {
             is SuccessResponse -> {
                 // Update the preference with the account server.
-                pushStreams.clearCache("PUSH_PREFERENCES_ID")
+                pushStreams.invalidateCacheEntries("PUSH_PREFERENCES_ID")
                 // The payload is expected to be the (token, preferences) pair built by
                 // PushPreferencesMerger.
                 val preferenceCategory = response.response as Pair<String, PushPreferencesResponse>
@@ -50,9 +52,9 @@ class PreferenceUpdateMapper(private val pushStreams: PushStreams,
                                       changePreference?.first,
                                       changePreference?.second).
                         toObservable.
-                        subscribeOn(ConfigHolder.getSecondaryConfig()).
+                        subscribeOn(ConfigHolder.secondaryConfig).
                         map(PreferenceResultSaver(preferenceCategory)).
-                        let { pushStreams.cached(preferenceId, it) }
+                        let { pushStreams.withCache(preferenceId, it) }
             }
             else -> {
                 // pass through

@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Class that updates the push preference once the push token has been loaded.
  * @param pushStreams the streams whose preference cache is cleared.
@@ -19,11 +21,11 @@ class PushPreferenceUpdater(
                 val token = response.response as String
 
                 // Apply the change for the preference.
-                pushStreams.clearCache("PUSH_PREFERENCES_ID")
+                pushStreams.invalidateCacheEntries("PUSH_PREFERENCES_ID")
                 return ModeCategoryRequest.Factory.
                         forCategory(token, functionCode, acceptPush).
                         toObservable.
-                        subscribeOn(ConfigHolder.getSecondaryConfig()).
+                        subscribeOn(ConfigHolder.secondaryConfig).
                         doOnNext(PushTokenPersister(token))
             }
             else -> {

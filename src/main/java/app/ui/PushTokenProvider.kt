@@ -18,12 +18,12 @@ class PushTokenProvider : CachedRequests() {
      * Null when nothing is cached yet or the cached value is not a String.
      */
     val cachedPushToken: String?
-        get() = getCachedValue(StreamKey("PUSH_TOKEN_CACHE_ID"), cache) as? String
+        get() = getCacheEntry(StreamKey("PUSH_TOKEN_CACHE_ID"), cache) as? String
 
     companion object {
 
         fun showMessage(text: String) {
-            AnalyticsTracker3.trackEventWithDefaults(AppContext.getInstance().getString(R.string.analytics_push), text, "")
+            AnalyticsTracker3.trackEventWithDefaults(AppContext.getInstance().getString(R.string.analytics_push), text, "", null, null, null, 56)
         }
 
     }
