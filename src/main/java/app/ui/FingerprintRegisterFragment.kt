@@ -144,7 +144,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         secondaryButton?.setOnClickListener {
             // Cancelling turns off the memorized fingerprint for this user before the activity
             // closes.
-            UserRepository.setMemorizeFingerprint(userId, false)
+            UserRepository.setMemorizeFingerprintActivation(userId, false)
             FingerprintAuth.showError(R.string.bio_error_cancel, LogLevel.INFO)
             activity?.finish()
         }
@@ -293,7 +293,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
             // Runs after the whole sequence, when the main button reads "cancel". It then cancels
             // registration instead of repeating the original action.
             button.setOnClickListener {
-                UserRepository.setMemorizeFingerprint(userId, false)
+                UserRepository.setMemorizeFingerprintActivation(userId, false)
                 FingerprintAuth.showError(R.string.bio_error_cancel, LogLevel.INFO)
                 activity?.finish()
             }
