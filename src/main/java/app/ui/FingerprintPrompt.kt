@@ -181,7 +181,7 @@ class FingerprintPrompt(private val titleText: String? = null,
 	class RevealListener(private val owner: FingerprintPrompt) : AnimatorListenerAdapter() {
 		override fun onAnimationEnd(animator: Animator?) {
 			// Runs showContent 50 ms later on the main thread.
-			UiThreadUtils.scheduleDelayed({ showContent(owner) }, 50, onMainThread = true)
+			UiThreadUtils.scheduleDelayed({ showContent(owner) }, 50, onUiThread = true)
 		}
 	}
 }
