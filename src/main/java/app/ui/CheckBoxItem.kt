@@ -10,13 +10,13 @@ import android.widget.CompoundButton
  * the new state.
  */
 open class CheckBoxItem(layoutId: Int, label: String?, initialValue: Boolean = false, enabled: Boolean = true)
-: FormItem<CompoundButton, Any?>(layoutId, label, initialValue) {
+: FormItem<CompoundButton, Boolean>(layoutId, label, initialValue) {
     init { this.enabled = enabled }
 
     final override fun getView() =
             view?.findViewById<CompoundButton>(inputId)
 
-    final override fun writeValue(value: Any?) {
+    final override fun writeValue(value: Boolean?) {
         // A null value unchecks the box. Any value that is not a Boolean throws
         // ClassCastException.
         view?.findViewById<CompoundButton>(inputId)?.isChecked = value as Boolean? ?: false

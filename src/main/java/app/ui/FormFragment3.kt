@@ -156,7 +156,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         pdfHolder?.run {
             this.hostView = myView
             this.pdfViewCtrl = myView.findViewById(R.id.spid_technical_pdf)
-            this.reader?.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+            this.reader?.getActivity()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             val srcViewCtrl = this.pdfViewCtrl
             val spidSrcUrl = this.viewLazy.value?.source
             val srcUrl = UrlResolver.getFullUrl(spidSrcUrl)
@@ -265,7 +265,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                 if (!scrollDownLazy.value || scrollDownLazy.value && scrolledToEnd) {
                     (reader as? FormFragment3)?.openSubmitLink()
                 } else {
-                    reader?.fragmentManager?.let {
+                    reader?.getFragmentManager()?.let {
                         AppContainer.instance().components().dialogManager.showPdfError(it, ErrorDialogs.PdfErrorKind.PDF_MUST_SCROLL, true)
                     }
                 }

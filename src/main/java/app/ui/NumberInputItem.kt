@@ -21,7 +21,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
     override val parentElement: InputGroupElement get() = element
     // Commas become dots, so readers get a dot decimal whatever the locale.
     override fun getText(): String? = (super.getText())?.replace(",", ".")
-    override fun readValue(): Any? {
+    override fun readValue(): String? {
         return (super.getText())?.replace(",", ".")
     }
     override val viewModel: FormItem<*,*> get() = this

@@ -59,8 +59,8 @@ class OperationFormFragment : FormFragment4() {
             addElementAt(
                 TextInputFormItem(
                     hint = getStringSafe(R.string.re_operation_edition_label_hint),
-                    initialValue = operation.userLabel,
-                    leftDrawableRes = R.drawable.re_ic_annotation,
+                    value = operation.userLabel,
+                    startIconResId = R.drawable.re_ic_annotation,
                     singleLine = true,
                     maxLength = 128
                 )
@@ -72,7 +72,7 @@ class OperationFormFragment : FormFragment4() {
                         updateLabel()
                     }
                 }
-                labelItem.textWatchers.add(labelWatcher)
+                labelItem.watchers.add(labelWatcher)
                 labelItem.editText?.addTextChangedListener(labelWatcher)
             }
             checkboxItem = addElementAt(

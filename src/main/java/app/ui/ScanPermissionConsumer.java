@@ -4,7 +4,7 @@ package app.ui;
  * When the permission is granted, this builds the capture view before the experience that wraps
  * it. Otherwise, it shows the fragment described by the dialog arguments.
  */
-public final class ScanPermissionConsumer implements ThrowingConsumer {
+public final class ScanPermissionConsumer implements io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission> {
 
     private ScanController controller;
 
@@ -13,15 +13,14 @@ public final class ScanPermissionConsumer implements ThrowingConsumer {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        DialogArgs dialogArgs = (DialogArgs) value;
-        if (dialogArgs.granted) {
+    public void accept(com.tbruyelle.rxpermissions2.Permission value) throws Exception {
+        if (value.granted) {
             this.controller.initImageCaptureView();
             this.controller.initCaptureExperience();
         }
         else {
             BaseApplication.AppContainerCompanion companion =  BaseApplication.Companion;
-            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), dialogArgs);
+            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), value);
         }
     }
 }

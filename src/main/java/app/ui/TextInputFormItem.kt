@@ -26,7 +26,8 @@ open class TextInputFormItem(
     private val showEditIcon: Boolean = false,
     maxLength: Int? = null,
     inputType: FormInputItem.InputType = FormInputItem.InputType.DEFAULT,
-    private val readOnly: Boolean = false
+    private val readOnly: Boolean = false,
+    private val singleLine: Boolean = false
 ) : HintTextItem(
     layoutId = layoutId,
     label = label,
@@ -62,6 +63,7 @@ open class TextInputFormItem(
             // Read-only fields are disabled and unfocusable, and their background is replaced by a
             // transparent drawable.
             findEditText()?.isEnabled = !readOnly
+            if (singleLine) findEditText()?.isSingleLine = true
             if (readOnly) {
                 findEditText()?.isFocusable = false
                 findEditText()?.setBackgroundWithPadding(ContextCompat.getDrawable(context, R.drawable.transparent))
