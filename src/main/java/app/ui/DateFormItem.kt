@@ -27,7 +27,7 @@ open class DateFormItem(
     final override fun writeValue(value: SmartDate?) {
         // A null value clears the text. A non-SmartDate value throws ClassCastException.
         selectedDate = value
-        dateTextView?.text = selectedDate?.let { dateFormatter.format(it) }
+        dateTextView?.text = selectedDate?.let { dateFormatter.format2(it) }
     }
 
     final override fun readValue() = selectedDate

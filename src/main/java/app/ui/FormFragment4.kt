@@ -15,7 +15,7 @@ abstract class FormFragment4 : ValidatedDialog() {
     override fun onElementsChanged() {
         super.onElementsChanged()
         // Runs after the base update, so the weights match the new set of elements.
-        AppHelpers.resetLayoutWeight(formLayout)
+        AppHelpers.resetLayoutWeight(view?.findViewById(R.id.lisa_holder))
     }
 
 

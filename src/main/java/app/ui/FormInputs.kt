@@ -58,7 +58,7 @@ object FormInputs {
                     resetViews(it)
                 }
             }
-            recycled.applyFilter(fieldSpec.inputItems?.get(i)?.outputs, null)
+            ItemViewBinder.bind(recycled, fieldSpec.inputItems?.get(i)?.outputs, null)
             return recycled
         }
 

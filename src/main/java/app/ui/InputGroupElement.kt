@@ -52,7 +52,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
 
                 else                             -> null
             }?.also {
-                it.enabled = !field.isReadOnly
+                (it as BaseItem).enabled = !field.isReadOnly
             }?.also { input ->
                 input as FormInputItem2
                 input.refreshRequirements()
@@ -81,7 +81,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
                     }
                 }
             }?.also { view ->
-                (view.viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
+                ((view as FormInputItem2).viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
                     host.sectionViews.forEach { el ->
                         el.conditionWatcher?.also {
                             el.setVisible(it.areConditionsMet())
@@ -89,7 +89,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
                     }
                 })
             }
-        }?.forEach { addChildren(it) }
+        }?.forEach { addChildren(it as BaseItem) }
         // Null when the item has no condition, so such groups are never hidden by the listener
         // above.
         conditionWatcher = item.condition?.let { FingerprintAuthenticator(this, host) }

@@ -200,8 +200,8 @@ class OperationFormFragment : FormFragment4() {
                         val intent = operation.typeDetailIntent(context, account.webid)
                         intent?.let {
                             addElementAt(LinkCellItem(
-                                label = getStringSafe(typeDetail.titleRes),
-                                linkListener = { startActivity(intent) }
+                                text = getStringSafe(typeDetail.titleRes),
+                                action = { startActivity(intent) }
                             ))
                         }
                     }
