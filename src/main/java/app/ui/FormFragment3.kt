@@ -45,8 +45,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         get() = getInputItems().filterIsInstance<FormInputItem2>()
     val sectionViews: List<InputGroupElement>
         get() = getAllElements().filterIsInstance<InputGroupElement>()
-    abstract fun addItemWithCallback(date: SmartDate, function1: (SmartDate) -> Unit)
-    abstract fun insertItemWithCallback(date: SmartDate, function1: (SmartDate) -> Unit)
+    abstract fun addItemWithCallback(date: SmartDate?, function1: (SmartDate) -> Unit)
+    abstract fun insertItemWithCallback(date: SmartDate?, function1: (SmartDate) -> Unit)
     abstract fun refreshLayout()
     protected abstract fun createActionView(action: Action): View?
     abstract fun setOnSubmitClickListener(onClickListener: View.OnClickListener)

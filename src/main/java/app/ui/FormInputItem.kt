@@ -26,7 +26,7 @@ open class FormInputItem @JvmOverloads constructor(
     val type: InputType = InputType.DEFAULT,
     protected val maxLength: Int? = null,
     @IdRes inputId: Int = R.id.lisa_form_item_input
-) : FormItem<EditText, String>(layoutId, label, value, text, inputId) {
+) : FormItem<View, String>(layoutId, label, value, text, inputId) {
 
     private val viewDelegate = ViewBinder<EditText>(inputId, this)
     /**
@@ -52,7 +52,7 @@ open class FormInputItem @JvmOverloads constructor(
 
     open fun getInputView(): EditText? = editText
 
-    override fun getView(): EditText? = editText
+    override fun getView(): View? = editText
 
     override fun readValue(): String? = getText()
 

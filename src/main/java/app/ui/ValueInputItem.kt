@@ -10,7 +10,7 @@ import com.cic_prod.bad.R
 class ValueInputItem(private val element: InputGroupElement, private val item: FieldSpec2)
     : TimePickerItem(
     layout = FormInputs.resolveLayoutId(item),
-    pickDate = { hn, callback -> element.host.pickDate(initial = hn, onDateSelected = callback) } ,
+    pickDate = { hn, callback -> element.host.addItemWithCallback(hn, callback) } ,
     initial = item.value?.let { SmartDate.parse(it) }
 ), FormInputItem2 {
 
@@ -25,7 +25,7 @@ class ValueInputItem(private val element: InputGroupElement, private val item: F
 
     // Runs from updateItem while value listeners are parked.
     override fun applyItemValue(spidItem: ContentItem, field: FieldSpec2)  {
-        date = SmartDate.parse(value = field.value)
+        date = SmartDate.parse(field.value)
     }
 
 }
