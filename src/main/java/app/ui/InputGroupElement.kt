@@ -20,9 +20,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
         // A lone numeric input shows the error inline. Otherwise it goes to the group's technical
         // error view.
         if (children.size == 1 && children.any { it is NumberInputItem }) {
-            children.filterIsInstance<NumberInputItem>().firstOrNull()?.setError(
-                message
-            )
+            children.filterIsInstance<NumberInputItem>().firstOrNull()?.error = message
         } else {
             view?.findViewById<TextView>(R.id.spid_technical_error)?.let {
                 it.setTextOrHide(message)

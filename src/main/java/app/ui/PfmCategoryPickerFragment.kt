@@ -38,7 +38,7 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
         }
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.createView(inflater, container, savedInstanceState)
         val selection = selectedCategory ?: category
         // This fragment must be hosted by CategoryPickerActivity, or the cast throws.

@@ -536,8 +536,7 @@ public final class ScanController implements ImageCapturedListener,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {
-            if (KernelEvents.mainHandler == null) KernelEvents.mainHandler = new Handler(Looper.getMainLooper());
-            KernelEvents.mainHandler.post(r);
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 
@@ -728,11 +727,11 @@ public final class ScanController implements ImageCapturedListener,
 
                 int counter = 0;
                 for(Uri uri: this.capturedUris) {
-                    String mimeType = ContentResolvers.UriAccess.DefaultImpls.getMimeType(this.activity, uri);
+                    String mimeType = this.activity.getContentResolver().getType(uri);
                     String parameterName = "image_" + counter;
 
-                    ContentType parameterType = (TextUtils.isEmpty(mimeType)) ? ImageFiles.JPEG_MIME : ContentType.fromString(mimeType);
-                    byte[] data = ContentResolvers.UriAccess.DefaultImpls.readBytes(uri);
+                    aer parameterType = (TextUtils.isEmpty(mimeType)) ? ImageFiles.JPEG_MIME : aer.aUx(mimeType);
+                    byte[] data = ImageFiles.readBytes(uri);
                     String fileName = (uri != null) ? uri.getLastPathSegment() : null;
 
                     AdditionalParameter parameter = new AdditionalParameter(parameterName, parameterType, data, fileName);
