@@ -87,7 +87,7 @@ public class Amount implements Serializable {
 
     @Override
     public String toString() {
-        String currencySymbol = CurrencyFormatter.Companion.appendCurrencySymbol(toString(this.amount));
+        String currencySymbol = CurrencyFormatter.INSTANCE.appendCurrencySymbol(toString(this.amount));
         if (TextUtils.isEmpty(this.extraDescription)) {
             return currencySymbol;
         }
@@ -109,7 +109,7 @@ public class Amount implements Serializable {
 
     public String toStringNoSign() {
         String replace = toString(this.amount).replace("+", "");
-        return CurrencyFormatter.Companion.appendCurrencySymbol(replace);
+        return CurrencyFormatter.INSTANCE.appendCurrencySymbol(replace);
     }
 
     /**
