@@ -86,7 +86,7 @@ class OperationFormFragment : FormFragment4() {
                 visible = false
                 view?.visibility = View.GONE
                 valueListeners?.add { result ->
-                    operation.isChecked = result
+                    operation.isChecked = result == true
                     refreshChecked()
                 }
             }
