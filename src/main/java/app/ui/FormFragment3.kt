@@ -45,8 +45,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         get() = getInputItems().filterIsInstance<FormInputItem2>()
     val sectionViews: List<InputGroupElement>
         get() = getAllElements().filterIsInstance<InputGroupElement>()
-    abstract fun addItemWithCallback(date: SmartDate, function1: (SmartDate) -> Unit)
-    abstract fun insertItemWithCallback(date: SmartDate, function1: (SmartDate) -> Unit)
+    abstract fun addItemWithCallback(date: SmartDate?, function1: (SmartDate) -> Unit)
+    abstract fun insertItemWithCallback(date: SmartDate?, function1: (SmartDate) -> Unit)
     abstract fun refreshLayout()
     protected abstract fun createActionView(action: Action): View?
     abstract fun setOnSubmitClickListener(onClickListener: View.OnClickListener)
@@ -156,7 +156,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         pdfHolder?.run {
             this.hostView = myView
             this.pdfViewCtrl = myView.findViewById(R.id.spid_technical_pdf)
-            this.reader?.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+            this.reader?.getActivity()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             val srcViewCtrl = this.pdfViewCtrl
             val spidSrcUrl = this.viewLazy.value?.source
             val srcUrl = UrlResolver.getFullUrl(spidSrcUrl)
@@ -265,7 +265,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                 if (!scrollDownLazy.value || scrollDownLazy.value && scrolledToEnd) {
                     (reader as? FormFragment3)?.openSubmitLink()
                 } else {
-                    reader?.fragmentManager?.let {
+                    reader?.getFragmentManager()?.let {
                         AppContainer.instance().components().dialogManager.showPdfError(it, ErrorDialogs.PdfErrorKind.PDF_MUST_SCROLL, true)
                     }
                 }

@@ -20,9 +20,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
         // A lone numeric input shows the error inline. Otherwise it goes to the group's technical
         // error view.
         if (children.size == 1 && children.any { it is NumberInputItem }) {
-            children.filterIsInstance<NumberInputItem>().firstOrNull()?.setError(
-                message
-            )
+            children.filterIsInstance<NumberInputItem>().firstOrNull()?.error = message
         } else {
             view?.findViewById<TextView>(R.id.spid_technical_error)?.let {
                 it.setTextOrHide(message)
@@ -52,7 +50,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
 
                 else                             -> null
             }?.also {
-                it.enabled = !field.isReadOnly
+                (it as BaseItem).enabled = !field.isReadOnly
             }?.also { input ->
                 input as FormInputItem2
                 input.refreshRequirements()
@@ -81,7 +79,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
                     }
                 }
             }?.also { view ->
-                (view.viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
+                ((view as FormInputItem2).viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
                     host.sectionViews.forEach { el ->
                         el.conditionWatcher?.also {
                             el.setVisible(it.areConditionsMet())
@@ -89,7 +87,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
                     }
                 })
             }
-        }?.forEach { addChildren(it) }
+        }?.forEach { addChildren(it as BaseItem) }
         // Null when the item has no condition, so such groups are never hidden by the listener
         // above.
         conditionWatcher = item.condition?.let { FingerprintAuthenticator(this, host) }
