@@ -33,7 +33,7 @@ data class PfmOperation(
 
         private val money: Money2,
 
-        val userLabel: String?) : Transaction(), Serializable {
+        var userLabel: String?) : Transaction(), Serializable {
 
     var category: Category2? = null
         set(value: Category2?) {
