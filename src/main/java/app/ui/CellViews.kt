@@ -1,6 +1,7 @@
 package app.ui
 
 import android.widget.ImageView
+import android.widget.TextView
 
 /** Shows [category]'s icon (its icon id's drawable); a category without one clears the view. */
 object CellViews {
@@ -12,3 +13,12 @@ object CellViews {
 fun ImageView.loadIntoView(category: Category2) = CellViews.setCategoryIcon(this, category)
 
 fun ImageView.load(category: Category2) = CellViews.setCategoryIcon(this, category)
+
+/**
+ * The rule's "N transactions" badge: the formatted count, its background tinted with the
+ * category's colour (left as the layout has it when the colour is null).
+ */
+fun TextView.bindCountBadge(count: Int, color: Int?) {
+    text = CategoryRule.formatTransactionCount(count)
+    if (color != null) background?.mutate()?.setTint(color)
+}
