@@ -27,6 +27,9 @@ internal typealias UpdateOperationRequest = OperationByIdAction
 /** The call that returns the REST API's root URL, user id and token. */
 typealias ApiConfigurationRequest = ApiVersionRequest
 
+/** The API configuration: the REST root URL, user id and token. */
+typealias ApiConfigurationResponse = AuthenticatedResponse
+
 /** Runs a REST call once the API configuration has arrived. */
 internal typealias ApiCallMapper = ApiConfigSession
 
