@@ -132,3 +132,6 @@ fun UserSettings?.mapUserSettings(): RePfmSettings {
     val period = Period.PeriodRange.values().firstOrNull { it.name == parameters["analysisPeriod"] }
     return RePfmSettings(checking, period)
 }
+
+/** A filter key that enabling or disabling PFM leaves valid (enablePfm invalidates every other one). */
+class PfmRepositoryFilter(id: String) : TransactionFilter(id)

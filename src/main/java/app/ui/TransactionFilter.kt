@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonWriter
  * select when operations change. The setters are private, so after construction only readField
  * changes the values.
  */
-class TransactionFilter(
+open class TransactionFilter(
     id: String,
     notifiedForAllTransactionLabelAndCheckingChanges: Boolean = false,
     notifiedForAllTransactionCategoryChanges: Boolean = false,
