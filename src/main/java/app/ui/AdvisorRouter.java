@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import io.reactivex.Observable;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,19 +61,7 @@ public final class AdvisorRouter extends FeatureLauncher {
             case ADVISOR_PHONE_NUMBER: {
                 // The advisor info stream is mapped through PhoneNumberExtractor. A missing
                 // extractor instance fails here, at assembly, rather than on the first emission.
-                Observable source = InfoStreams.advisorInfo(new InfoStreams()).getStream();
-                MapFunction mapper = (MapFunction) PhoneNumberExtractor.instance;
-                if (mapper == null) {
-                    throw new NullPointerException("mapper is null");
-                }
-                MappedObservable mapped = new MappedObservable<>(source, mapper);
-                // passes the stream through the global assembly hook when one is installed
-                MapFunction assemblyHook = CharMixer.Hooks.onAssembly;
-                if (assemblyHook != null) {
-                    observable = (Observable) CharMixer.Hooks.apply(assemblyHook, mapped);
-                } else {
-                    observable = mapped;
-                }
+                observable = new InfoStreams().advisorInfoStream(false).getStream().map(PhoneNumberExtractor.INSTANCE);
                 Intrinsics.checkNotNullExpressionValue(observable, "");
                 break;
             }

@@ -41,7 +41,7 @@ class OperationListFragment : AccountOperationsFragment() {
         )
     }
 
-    override fun buildSections(entries: List<Transaction?>): ArrayList<PagingItem> {
+    override fun buildSections(entries: List<Transaction>): ArrayList<PagingItem> {
         val result = super.buildSections(entries)
         val isBalanceDifferent =
             account?.availableAmount != null && account?.availableAmount != account?.getAmount(
@@ -119,13 +119,13 @@ class OperationListFragment : AccountOperationsFragment() {
         super.bindItem3(item, view, model)
     }
 
-    override fun groupItems(entries: List<Transaction?>): MutableMap<Any?, MutableList<Transaction?>?>? {
+    override fun groupItems(entries: List<Transaction>): Map<out Any, List<Transaction>>? {
         // Without pending transactions, the default grouping applies.
         if (account?.hasPendingTransactions != true) return super.groupItems(entries)
 
         // Pending transactions are split from the booked ones
-        val result: MutableMap<Any?, MutableList<Transaction?>?> =
-            LinkedHashMap<Any?, MutableList<Transaction?>?>()
+        val result: MutableMap<Any, MutableList<Transaction>> =
+            LinkedHashMap<Any, MutableList<Transaction>>()
         // LinkedHashMap keeps the groups in the order they first appear. Keys are Boolean: true
         // for TransactionItem entries, and false for all others, including null entries.
         for (entry in entries) {
@@ -140,7 +140,7 @@ class OperationListFragment : AccountOperationsFragment() {
         return result
     }
 
-    override fun createGroupHeader(entry: MutableMap.MutableEntry<out Any?, out MutableList<out Transaction?>?>): PagingItem? {
+    override fun createGroupHeader(entry: Map.Entry<out Any, List<Transaction>>): PagingItem? {
         var view: ValueItem? = null
         // Only a true Boolean key marks the pending group; keys from the default grouping fall to
         // the else branch.

@@ -14,7 +14,7 @@ class OperationsActivity : SingleFragmentActivity4(WebViewFragment2::class.java,
                          url: String? = null,
                          redirectUrl: String? = null,
                          redirectLinkId: String? = null,
-                         parameters: HashMap<String, String?>? = null,
+                         parameters: HashMap<String, String>? = null,
                          externalNavigation: Boolean = false,
                          rotatedUrl: Boolean = false,
                          allowsRedirect: Boolean = true): Intent {
