@@ -77,7 +77,7 @@ class AccountCharacteristicsFragment2 : DetailBaseFragment() {
             }
             AppHelpers.bindRetraction(characteristics.retractionButton, characteristics.retractionButton?.title, fragment.accountProvider) { retraction, label, account ->
                 fragment.addButton(ButtonItem2(label) {
-                    retraction.startDetail(fragment.context, account)
+                    retraction.startDetail(fragment.requireContext(), account)
                 })
             }
             // Set last, after all sections, footers and the button are added.
