@@ -92,7 +92,7 @@ class BrokerageMenuScreen : WrappedListFragment() {
                     Feature.BROKERAGE_ACCOUNTS_OVERVIEW -> {
                             if (FeatureUtils.containsFeature("SPID_BROKERAGE_PORTFOLIO")) {
                                 feat.activityClass = SpidLoadingActivity3::class.java
-                                feat.intent = SpidLoadingActivity3.intentWithDefaults(context, AppContext.instance.getString(R.string.title_activity_accounts_list_brokerage))
+                                feat.intent = SpidLoadingActivity3.intentWithDefaults(requireContext(), AppContext.instance.getString(R.string.title_activity_accounts_list_brokerage))
                             }
                     }
                     // Both entries open the same loading screen with the search title. The form
@@ -102,9 +102,10 @@ class BrokerageMenuScreen : WrappedListFragment() {
                             if (FeatureUtils.containsFeature("SPID_BROKERAGE_SEARCH_VALUE")) {
                                 AlertFormState.getInstance().reset()
                                 feat.activityClass = SpidLoadingActivity3::class.java
-                                feat.intent = SpidLoadingActivity3.intentWithDefaults(context, AppContext.instance.getString(R.string.title_activity_brokerage_search))
+                                feat.intent = SpidLoadingActivity3.intentWithDefaults(requireContext(), AppContext.instance.getString(R.string.title_activity_brokerage_search))
                             }
                     }
+                    else -> {}
                 }
             }
             // Filtering uses each item's feature, which the redirection above leaves unchanged.
@@ -114,7 +115,7 @@ class BrokerageMenuScreen : WrappedListFragment() {
             financeMenuItems
         }
         // Every row uses the same view type, -5501.
-        replaceItems(fs.map { PagingItem(-5501, it, true) }, true)
+        replaceItems(ArrayList(fs.map { PagingItem(-5501, it, true) }), true)
     }
 
     override fun createHolder(viewType: Int): BaseItemView = ImageRowView(context)

@@ -94,16 +94,16 @@ public final class CardDetailsHandler extends XmlWebService<CreditCardResponse>
         }
         else if (localName.equals("accCurBal"))
         {
-            card.balance = Amount.parse(this.currentText());
+            card.balance = Money2.parse(this.currentText());
         }
         
         else if (localName.equals("crdLim"))
         {
-        	card.limit = Amount.parse(this.currentText());
+        	card.limit = Money2.parse(this.currentText());
         }
         else if (localName.equals("avaBal"))
         {
-        	card.availableBalance = Amount.parse(this.currentText());
+        	card.availableBalance = Money2.parse(this.currentText());
         }
         else if (localName.equals("crdTyp"))
         {
@@ -147,7 +147,7 @@ public final class CardDetailsHandler extends XmlWebService<CreditCardResponse>
         else if (localName.equals("traAmt"))
         {
         	if(in_traLis)
-        		transaction.setAmount(Amount.parse(this.currentText()));
+        		transaction.setAmount(Money2.parse(this.currentText()));
         }
         
         else if (localName.equals("crdNum"))

@@ -8,7 +8,7 @@ import org.xml.sax.SAXException;
 /**
  * Collects one LabeledLocation per ligope element into the response list.
  */
-public final class OperationListHandler2 extends XmlWebService<OperationListResponse>
+public final class OperationListHandler2 extends XmlWebService<LabeledLocationListResponse>
 {
 	public ArrayList<LabeledLocation> operations = null;
     
@@ -18,7 +18,7 @@ public final class OperationListHandler2 extends XmlWebService<OperationListResp
     public final void startDocument() throws SAXException
     {
         this.operations = new ArrayList<LabeledLocation>();
-        this.webServiceResponse = new OperationListResponse();
+        this.webServiceResponse = new LabeledLocationListResponse();
         // The response holds this same list, so operations added during the parse appear in it.
         this.webServiceResponse.objects = operations;
     }
@@ -44,7 +44,7 @@ public final class OperationListHandler2 extends XmlWebService<OperationListResp
         	try
         	{
                 this.returnCode = Integer.valueOf(this.currentText()).intValue();
-                ((OperationListResponse)this.webServiceResponse).returnCode= this.returnCode;
+                ((LabeledLocationListResponse)this.webServiceResponse).returnCode= this.returnCode;
         	}
         	catch (NumberFormatException ex)
         	{
@@ -54,7 +54,7 @@ public final class OperationListHandler2 extends XmlWebService<OperationListResp
         else if ("msg_retour".equals(localName))
         {
         	this.returnMessage = this.currentText();
-        	((OperationListResponse)this.webServiceResponse).returnMessage = this.returnMessage;
+        	((LabeledLocationListResponse)this.webServiceResponse).returnMessage = this.returnMessage;
         }
         else if ("ligope".equals(localName))
         {
