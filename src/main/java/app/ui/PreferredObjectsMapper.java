@@ -66,7 +66,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
                             if (hasAnnouncedTransactions != null) {
                                 flag = hasAnnouncedTransactions;
                             }
-                            account = new CurrentAccount(appcpt, webidOrEmpty, titleOrEmpty, iban, balance, productRef, hasCharacteristics, flag);
+                            account = new Account(appcpt, webidOrEmpty, titleOrEmpty, iban, balance, productRef, hasCharacteristics, flag);
                             break;
                         }
                         case DEFERREDCARD: {
@@ -85,7 +85,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
                             if (characteristics != null) {
                                 flag = characteristics;
                             }
-                            account = new DeferredCard(appcpt, webidOrEmpty, titleOrEmpty, productRef, flag);
+                            account = new Account(appcpt, webidOrEmpty, titleOrEmpty, productRef, flag);
                             break;
                         }
                         // Any other kind throws and aborts the whole conversion, not just this
@@ -135,7 +135,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
                     Integer order = bankAccount3.getOrder();
                     Outstandings outstandings3 = bankAccount3.getOutstandings();
                     Outstanding currentOutstanding = outstandings3 != null ? outstandings3.getOutstanding() : null;
-                    CardDetails cardDetails = new CardBalance(holderOrEmpty, titleOrEmpty, amount, numberOrEmpty, order, currentOutstanding);
+                    CardAccount cardDetails = new CardBalance(holderOrEmpty, titleOrEmpty, amount, numberOrEmpty, order, currentOutstanding);
                     cardMonthSummary = new CardMonthSummary(cardDetails, month, period, amount);
                 } else {
                     cardMonthSummary = null;
