@@ -49,7 +49,7 @@ class AccountCharacteristicCell(private val title: String? = null, private val v
             }
             priceView.visibility = if (shouldHighLightPrice) View.VISIBLE else View.GONE
 
-            holder.alignWhenMeasured(summaryTitleView, priceView)
+            LabelLayoutHelper.alignWhenMeasured(holder, summaryTitleView, priceView)
             // The divider follows showDivider as it stands when inflate runs.
             this@AccountCharacteristicCell.view?.findViewById<View>(R.id.lisa_divider)?.visibility = if (!showDivider) View.GONE else View.VISIBLE
         }

@@ -8,11 +8,3 @@ fun AppHelpers.Companion.isDetailable(account: Account): Boolean = !account.webi
 
 /** The text with each word capitalised, as account names are shown (see [toTitleCase]). */
 fun CharSequence.toTitleCase(): String = toTitleCase(this)
-
-/**
- * Binds the retraction (withdrawal) button of a characteristics page: [bind] gets the button, its
- * label and the account only when all three are present.
- */
-fun AppHelpers.Companion.bindRetraction(retraction: Retraction?, label: String?, account: Account?, bind: (Retraction, String, Account) -> Unit) {
-    if (retraction != null && label != null && account != null) bind(retraction, label, account)
-}

@@ -52,7 +52,7 @@ class OperationDetailActivity : ThemedPickerActivity(OperationFormFragment::clas
         // Without an operation, the header views keep their layout defaults.
         operation?.let { o ->
             findViewById<ImageView>(androidx.media.R.id.icon).let { icon ->
-                o.category?.let { CellViews.setCategoryIcon(icon, it) }
+                AppHelpers.loadIconIntoView(icon, o.category)
             }
             findViewById<TextView>(androidx.media.R.id.title).let { title -> title.text = TransactionLabelParser.getDisplayText(o) }
             findViewById<TextView>(androidx.media.R.id.text).let { text -> ViewHelpers.setTextOrHide(text, TransactionLabelParser.getDetailText(o)) }

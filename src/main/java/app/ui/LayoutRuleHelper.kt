@@ -1,0 +1,4 @@
+package app.ui
+
+/** Adds and removes RelativeLayout rules of a view: [ViewHelper]'s companion. */
+typealias LayoutRuleHelper = ViewHelper.Companion
