@@ -53,3 +53,14 @@ interface ConfigurableFragment {
     /** True when the server's page failed its validity check (errors in its analysis). */
     fun formValidationError(): Boolean = pageHolder?.analysis?.errors?.isNotEmpty() == true
 }
+
+/** The Fragment accessors in property form, for code that holds the fragment as a ConfigurableFragment. */
+val ConfigurableFragment.activity: FragmentActivity?
+    get() = getActivity()
+
+val ConfigurableFragment.context: Context?
+    get() = getContext()
+
+@Suppress("DEPRECATION")
+val ConfigurableFragment.fragmentManager: FragmentManager?
+    get() = getFragmentManager()
