@@ -1,6 +1,8 @@
 package app.ui
 
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import java.security.SecureRandom
 import java.util.Calendar
 import java.util.Date
@@ -34,7 +36,7 @@ abstract class CachedRequests {
      * or null
      */
     fun getCacheEntry(qe: StreamKey, cache: KeyedCache = this.cache): Any? {
-        return if (cache.getCache().lruCache.get(qe) != null) cache.getCache().lruCache.get(qe) else null
+        return if (cache.cache.lruCache.get(qe) != null) cache.cache.lruCache.get(qe) else null
     }
 
     /**
@@ -52,8 +54,8 @@ abstract class CachedRequests {
         // the source only afterwards; a subscriber can get two successes, first the cached one and
         // then the fresh one.
         return Observable.create(ObservableOnSubscribe<StreamResult> { uj ->
-            if (cache.getCache().lruCache.get(qe) != null) {
-                uj.onNext(SuccessResponse(cache.getCache().lruCache.get(qe)))
+            if (cache.cache.lruCache.get(qe) != null) {
+                uj.onNext(SuccessResponse(cache.cache.lruCache.get(qe)))
             }
             uj.onComplete()
         }).concatWith(ui.doOnEach(Consumer<StreamResult> { r ->
@@ -62,7 +64,7 @@ abstract class CachedRequests {
                 // leave the earlier value in place.
                 if (r.response != null) {
                     r.response?.let {
-                        cache.getCache().lruCache.put(qe, it)
+                        cache.cache.lruCache.put(qe, it)
                     }
                 }
             }
@@ -119,7 +121,7 @@ abstract class CachedRequests {
      * Removes the cached entry matching the id
      */
     fun invalidateCacheEntry(qe: StreamKey, cache: KeyedCache = this.cache) {
-        cache.getCache().lruCache.remove(qe)
+        cache.cache.lruCache.remove(qe)
     }
 
     /**
@@ -136,7 +138,7 @@ abstract class CachedRequests {
     }
 
     private fun findEntries(s: String, b: KeyedCache): Map<StreamKey, Any> {
-        val map = b.getCache().lruCache.snapshot()
+        val map = b.cache.lruCache.snapshot()
         val it = LinkedHashMap<StreamKey, Any>()
         for ((key, value) in map) {
             if (abB.aux(key.id, s, false)) {

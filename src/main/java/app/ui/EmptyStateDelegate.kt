@@ -7,7 +7,7 @@ open class EmptyStateDelegate(private val hostFragment: Fragment,
                               emptyCheck: (StreamKey, SuccessResponse) -> Boolean,
                               private val titleProvider: ((SuccessResponse) -> String)? = null,
                               private val defaultTitle: String? = null,
-                              private val listener: FloatingActionBar.OnItemClickListener? = null) : EmptyStateHandler(emptyCheck) {
+                              private val listener: FabActionMenu.ActionClickListener? = null) : EmptyStateHandler(emptyCheck) {
 
     private var emptyStateFragment: Fragment? = null
 
@@ -21,9 +21,9 @@ open class EmptyStateDelegate(private val hostFragment: Fragment,
         }
 
         emptyStateFragment?.let {
-            FragmentContainers.withContainerId(hostFragment) { containerId ->
+            FullScreenErrors.helper.withReloadViewId(hostFragment) { containerId ->
                 hostFragment.replaceFragment(it, containerId,
-                        animations = AnimationHelper(R.anim.re_slide_in_bottom, R.anim.re_slide_out_top))
+                        animationIds = AnimationHelper(R.anim.re_slide_in_bottom, R.anim.re_slide_out_top))
             }
         }
     }

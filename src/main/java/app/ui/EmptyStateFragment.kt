@@ -10,7 +10,7 @@ import com.cic_prod.bad.R
 
 class EmptyStateFragment : BaseFragment() {
 
-    private var itemClickListener: FloatingActionBar.OnItemClickListener? = null
+    private var itemClickListener: FabActionMenu.ActionClickListener? = null
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater?.inflate(R.layout.re_fragment_empty_state_fullscreen, container, false)
@@ -27,9 +27,9 @@ class EmptyStateFragment : BaseFragment() {
         // The FAB stub is inflated only when both the text and a listener exist; otherwise it
         // stays uninflated.
         if (null != fabText && itemClickListener != null) {
-            ((view?.findViewById<ViewStub>(R.id.fab_stub) as ViewStub).inflate() as FloatingActionBar).also {
-                it.setActionsFormat(1)
-                it.setFabItem(FabItem(text = fabText, icon = null))
+            ((view?.findViewById<ViewStub>(R.id.fab_stub) as ViewStub).inflate() as FabActionMenu).also {
+                it.actionsFormat = 1
+                it.setFabItem(FabItem(title = fabText, icon = null))
                 itemClickListener?.let { listener ->
                     it.setOnItemClickListener(listener)
                 }
@@ -42,7 +42,7 @@ class EmptyStateFragment : BaseFragment() {
 
     companion object Factory {
 
-        fun newInstance(message: String?, fabText: String?, listener: FloatingActionBar.OnItemClickListener?): EmptyStateFragment =
+        fun newInstance(message: String?, fabText: String?, listener: FabActionMenu.ActionClickListener?): EmptyStateFragment =
                 BaseFragment.instantiateFragmentWithArgs(EmptyStateFragment::class.java, Bundle().apply {
                     putString("EXTRA_FAB_TEXT", fabText)
                     putString("EXTRA_MESSAGE_TEXT", message)

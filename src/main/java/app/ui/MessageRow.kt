@@ -42,7 +42,7 @@ internal class MessageRow(private val activity: FragmentActivity?, private val k
         // Important messages open a dialog on click. Other kinds are clickable only with a
         // non-blank technicalText, which opens in a custom tab.
         if (kind == MessageKind.IMPORTANT_MESSAGE) {
-            val factory = ImportantMessageDialog.FACTORY
+            val factory = ImportantMessageDialog.ImportantMessageFactory
             v.setOnClickListener {
                 // Without an activity the click does nothing.
                 activity?.let {
