@@ -23,19 +23,19 @@ class DialogFactory2 {
                 layout: Int = R.layout.re_dialog_validate
         ): MessageDialogFragment2 {
             return MessageDialogFragment2.newInstance(
-                    title = title,
-                    body = body,
-                    confirmLabel = confirmLabel,
-                    cancelLabel = cancelLabel,
-                    layout = layout,
-                    listener = object : DialogActionListener {
+                    title,
+                    body,
+                    confirmLabel,
+                    cancelLabel,
+                    layout,
+                    object : DialogActionListener {
                         // The `as?` cast passes null to the action when the dialog is not a
                         // MessageDialogFragment2, so actions must accept null.
                         override fun onConfirm(dialog: BaseDialog) = onConfirmAction.invoke(dialog as? MessageDialogFragment2)
                         // With no cancel action, `?: Unit` keeps the return type Unit and
                         // cancelling does nothing.
                         override fun onCancel(dialog: BaseDialog) = onCancelAction?.invoke(dialog as? MessageDialogFragment2) ?: Unit
-                        override fun onDismiss(dialog: BaseDialog) {
+                        override fun onDialogEvent(dialog: BaseDialog) {
                             // do nothing
                         }
                     }
@@ -83,14 +83,15 @@ class DialogFactory2 {
             // when phoneNumberInfo is null. Dialing uses the application context, not an activity.
             return DetailDialog.create(
                     title = title,
-                    subtitle = subtitle,
-                    hint = hint,
-                    phoneNumberInfo = phoneNumberInfo,
-                    vehicleDto = null,
-                    callback = {
+                    message = subtitle,
+                    actionTitle = hint,
+                    phone = phoneNumberInfo,
+                    name = null,
+                    onConfirm = {
                         val phoneNumber: String? = phoneNumberInfo?.getPhoneNumber()
                         IntentUtils.dialNumber(AppHelpers.appContext(), phoneNumber)
-                    }
+                    },
+                    onDismiss = null
             )
         }
 
@@ -106,13 +107,13 @@ class DialogFactory2 {
                 onUncheckedAction: ((CheckDialog, Boolean) -> Unit)? = null
         ): CheckDialog {
             return CheckDialog.newInstance(
-                    title = EIApplication.instance.getString(R.string.app_name),
-                    hint = hint,
-                    listTitle = listTitle,
-                    labelItemOne = labelItemOne,
-                    labelItemTwo = labelItemTwo,
-                    isSummaryItemChecked = false,
-                    confirmListener = object : ConfirmListener {
+                    EIApplication.instance.getString(R.string.app_name),
+                    hint,
+                    listTitle,
+                    labelItemOne,
+                    labelItemTwo,
+                    false,
+                    object : CheckDialog.ConfirmListener {
                         // This is a hard cast, unlike the `as?` in validateDialog. A dialog that
                         // is not a CheckDialog throws ClassCastException here.
                         override fun onChecked(dialog: BaseDialog, isSummaryItemChecked: Boolean) =
@@ -135,13 +136,13 @@ class DialogFactory2 {
                 hint: String,
                 listTitle: String?,
                 items: ArrayList<ListDialogItem>,
-                onSelectAction: (ListDialogFragment.ListDialogCallback?, Any?) -> Unit
+                onSelectAction: (ListDialogCallback?, Any?) -> Unit
         ): ListDialogFragment {
             return ListDialogFragment.newInstance(
                     hint,
                     listTitle,
                     items,
-                    object : ListDialogFragment.ListDialogCallback {
+                    object : ListDialogCallback {
                         override fun getItemSource(): BaseItemView {
                             return SimpleListCell(context)
                         }
@@ -151,7 +152,7 @@ class DialogFactory2 {
                         }
 
                         override fun onItemSelected(obj: Any?, dialog: ListDialogFragment) {
-                            onSelectAction.invoke(dialog as? ListDialogFragment.ListDialogCallback, obj)
+                            onSelectAction.invoke(dialog as? ListDialogCallback, obj)
                         }
                     }
             )
@@ -163,18 +164,18 @@ class DialogFactory2 {
          */
         fun datePicker(onSelected: (SmartDate) -> Unit, date: SmartDate): DatePickerDialog {
             return DatePickerDialog.newInstance(
-                    date = date,
-                    title = null,
-                    confirmText = EIApplication.instance.getString(R.string.validate),
-                    cancelText = EIApplication.instance.getString(R.string.cancel),
-                    layoutId = R.layout.re_dialog_datepicker,
-                    listener = object : DialogActionAdapter() {
+                    date,
+                    null,
+                    EIApplication.instance.getString(R.string.validate),
+                    EIApplication.instance.getString(R.string.cancel),
+                    R.layout.re_dialog_datepicker,
+                    object : DialogActionAdapter() {
                         override fun onConfirm(dialog: BaseDialog) {
                             val calendar = dialog.date
                             onSelected(SmartDate(calendar))
                         }
                     },
-                    datePattern = DatePickerDialog.DatePattern.DAY_MONTH_YEAR
+                    DatePickerDialog.DatePattern.DAY_MONTH_YEAR
             )
         }
 
@@ -184,11 +185,11 @@ class DialogFactory2 {
          */
         fun timePicker(onSelected: (SmartDate) -> Unit, date: SmartDate): TimePickerDialogFragment {
             return TimePickerDialogFragment.newInstance(
-                    initialHour = date.format("HH").toInt(),
-                    initialMinute = date.format("mm").toInt(),
-                    confirmText = EIApplication.instance.getString(R.string.validate),
-                    cancelText = EIApplication.instance.getString(R.string.cancel),
-                    listener = object : DialogActionAdapter() {
+                    date.format("HH").toInt(),
+                    date.format("mm").toInt(),
+                    EIApplication.instance.getString(R.string.validate),
+                    EIApplication.instance.getString(R.string.cancel),
+                    object : DialogActionAdapter() {
                         override fun onConfirm(dialog: BaseDialog) {
                             onSelected.invoke(SmartDate(dialog.date))
                         }
@@ -206,12 +207,12 @@ class DialogFactory2 {
                 onDismiss: (() -> Unit)? = null
         ): MessageDialogFragment {
             return MessageDialogFragment.newInstance(
-                    title = "Erreur",
-                    message = message,
-                    confirmText = buttonText,
-                    layout = R.layout.re_dialog_error
+                    "Erreur",
+                    message,
+                    buttonText,
+                    R.layout.re_dialog_error
             ).also {
-                it.dismissListener = object : MessageDialogFragment.DialogCallback {
+                it.dismissListener = object : DialogCallback {
                     override fun onDialogEvent(dialog: BaseDialog?) {
                         // onDismiss returns Unit, which is never null, so the second test is
                         // always false. The activity is finished only when no onDismiss is given.
@@ -235,13 +236,13 @@ class DialogFactory2 {
                 onDismiss: (() -> Unit)? = null
         ): MessageDialogFragment {
             return MessageDialogFragment.newInstance(
-                    title = title,
-                    message = message,
-                    confirmText = buttonText,
-                    layout = R.layout.re_dialog_important_message
+                    title,
+                    message,
+                    buttonText,
+                    R.layout.re_dialog_important_message
             ).also {
                 if (onDismiss != null) {
-                    it.dismissListener = object : MessageDialogFragment.DialogCallback {
+                    it.dismissListener = object : DialogCallback {
                         override fun onDialogEvent(dialog: BaseDialog?) {
                             onDismiss()
                         }
