@@ -1,14 +1,14 @@
 package app.ui
 
 import com.tbruyelle.rxpermissions2.Permission
-import app.ui.Xd
+import io.reactivex.subjects.Subject
 
 object PermissionResultBus {
 
     /**
      * Null means nobody listens, and emitResult then does nothing.
      */
-    var resultSubject: Xd<Permission>? = null
+    var resultSubject: Subject<Permission>? = null
 
     /**
      * Sets the result of the current result subject.

@@ -23,14 +23,14 @@ abstract class RecyclerEventDispatcher(
         // True only while the latest result is loading. Any other result clears it.
         actionPending = it is LoadingResult
         if (it is SuccessResponse) {
-            (recyclerView.adapter as? PagingRecyclerAdapter)?.apply { loadState = PagingRecyclerAdapter.State.IDLE }
+            (recyclerView.adapter as? PagingRecyclerAdapter)?.apply { loadState = PagingRecyclerAdapter.LoadState.IDLE }
             return handleEvent(key, it)
         }
         // Failures for handled keys put the adapter into its error state and go to errorListener,
         // not listener.
         if (it is FailedResult && !actionPending) {
             (recyclerView.adapter as? PagingRecyclerAdapter)?.apply {
-                loadState = PagingRecyclerAdapter.State.ERROR
+                loadState = PagingRecyclerAdapter.LoadState.ERROR
                 errorMessage = ""
                 updateLoadingRow(entries, entries)
                 notifyDataSetChanged()

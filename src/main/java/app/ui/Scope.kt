@@ -1,12 +1,13 @@
 package app.ui
 
 import android.app.Application
+import kotlin.coroutines.CoroutineContext
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-interface Scope : CoroutineContext.ChartOptions {
+interface Scope : CoroutineContext.Element {
 
-    companion object KEY : CoroutineContext.ContextKey<Scope> {
+    companion object KEY : CoroutineContext.Key<Scope> {
         init {
             // Makes sure the exception handler key is loaded together with this key.
             CoroutineExceptionHandler.Key

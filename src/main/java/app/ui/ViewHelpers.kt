@@ -12,9 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import app.ui.UI
-import app.ui.Ui
-import o.`Ui$4`
-import app.ui.Xd
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.subjects.PublishSubject
 import app.ui.agM
 
 fun View.detachFromParent() {
@@ -99,10 +98,7 @@ fun ViewGroup.addInflatedView(item: BaseItem) {
 }
 
 fun FragmentActivity.requestPermission(permission: String): UI<agM> {
-	val requestPermissionsUseCase = Ui(this)
-	val permissions = arrayOf(permission)
-	val trigger = UI.just(Ui.aUx)
-	return UI.wrap(`Ui$4`(requestPermissionsUseCase, permissions).aux(trigger))
+	return RxPermissions(this).requestEach(permission)
 }
 
 private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogArgs: PermissionDialogInfo,
@@ -110,7 +106,7 @@ private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogA
                                             extras: HashMap<String, String>? = null ) : UI<agM> {
 	// A fresh subject is installed before any emit, so this call's result, including the immediate
 	// granted one, goes to this subject.
-	PermissionResultBus.resultSubject = Xd.Aux<agM>()
+	PermissionResultBus.resultSubject = PublishSubject.create<agM>()
 	val context = AppContext.instance
 	if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
 		// An already granted permission emits true at once and no screen is opened.
