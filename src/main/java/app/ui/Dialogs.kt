@@ -42,7 +42,7 @@ class Dialogs {
             return if (fragment.isAdded) {
                 fragment.getString(resId)
             } else {
-                EIApplication.getApplication().getString(resId)
+                EIApplication.instance.getString(resId)
             }
         }
 

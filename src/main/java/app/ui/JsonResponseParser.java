@@ -33,7 +33,7 @@ public final class JsonResponseParser extends JsonResponseParser2<SerializableMa
 
             // The same text is also parsed by Gson. The flat string map is then attached to that
             // result.
-            webServiceResponse = GsonProvider.getGson().fromJson(jsonString, SerializableMap.class);
+            webServiceResponse = ResponseParser.getGson().fromJson(jsonString, SerializableMap.class);
             ((SerializableMap) webServiceResponse).setObjects(objects);
         } catch (JSONException e) {
             // The JSONException is thrown as it is, not wrapped.

@@ -21,7 +21,7 @@ public final class RectangleShape implements ShapeSource {
     }
 
     // Builds the cost label shown for a premium-rate phone number.
-    public static String costLabel(PhoneNumberInfo.PhoneType phoneType, Amount costFixed, Amount costFixedTrial) {
+    public static String costLabel(PhoneNumberInfo.PhoneType phoneType, Money2 costFixed, Money2 costFixedTrial) {
         String string = null;
         // A null phone type returns null; so do types not listed below.
         if (phoneType == null) {
@@ -42,11 +42,11 @@ public final class RectangleShape implements ShapeSource {
                 // "/appel".
                 if (costFixed != null && costFixed.getAmount() != 0.0d) {
                     AppContext.instance.getApplicationContext();
-                    cost = Amount.replaceCurrencyWithSign(costFixed.format(Amount.UNSIGNED_AMOUNT_FORMATTER));
+                    cost = Money2.replaceCurrencyWithSign(costFixed.format(Money2.UNSIGNED_AMOUNT_FORMATTER));
                     billingTypeLabel = "/min";
                 } else if (costFixedTrial != null && costFixedTrial.getAmount() != 0.0d) {
                     AppContext.instance.getApplicationContext();
-                    cost = Amount.replaceCurrencyWithSign(costFixedTrial.format(Amount.UNSIGNED_AMOUNT_FORMATTER));
+                    cost = Money2.replaceCurrencyWithSign(costFixedTrial.format(Money2.UNSIGNED_AMOUNT_FORMATTER));
                     billingTypeLabel = "/appel";
                 } else {
                     // With neither cost, the template gets an empty string.
