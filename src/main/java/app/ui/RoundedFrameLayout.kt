@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import app.ui.ModelHolder.ResourceIds
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -73,7 +74,7 @@ open class RoundedFrameLayout : FrameLayout {
             a.recycle()
 
 
-            RoundedShadowDrawable.setPainter(object : PainterCallback {
+            RoundedShadowDrawable.setPainter(object : RoundedShadowDrawable.PainterCallback {
                 override fun drawBackground(canvas: Canvas, bounds: RectF, cornerRadius: Float, paint: Paint) {
                     val diameter = cornerRadius * 2
                     val shadowWidth = bounds.width() - diameter - 1f

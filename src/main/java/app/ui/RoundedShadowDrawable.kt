@@ -29,7 +29,8 @@ class RoundedShadowDrawable(resources: Resources, colorStateList: ColorStateList
 
     private var mInset: Int = 0
 
-    private var shadowSize = 0f
+    var shadowSize = 0f
+        private set
     private var maxShadowSize = 0f
     private var shadowOffset = 0f
 
@@ -289,7 +290,7 @@ class RoundedShadowDrawable(resources: Resources, colorStateList: ColorStateList
 
     private var path: Path? = null
 
-    private val cardBounds = RectF()
+    val cardBounds = RectF()
 
     private var startColor: Int = 0
     private var endColor: Int = 0
