@@ -75,12 +75,12 @@ object ErrorAnalyzer {
         if(vr.warnings.size > 0 || vr.errors.size > 0) {
 
             ret.append("${vr.errors.size} errors and ${vr.warnings.size} warnings found")
-            ret.appendln()
+            ret.appendLine()
 
             if(vr.errors.size > 0) {
 
                 ret.append("Errors :")
-                ret.appendln()
+                ret.appendLine()
 
             }
 
@@ -94,14 +94,14 @@ object ErrorAnalyzer {
                     last = it.checkedItem
 
                     ret.append(it.position)
-                    ret.appendln()
+                    ret.appendLine()
                     ret.append(last!!.spidDescription)
-                    ret.appendln()
+                    ret.appendLine()
 
                 }
 
                 ret.append(it.name +"\n*****************")
-                ret.appendln()
+                ret.appendLine()
 
             }
 
@@ -117,14 +117,14 @@ object ErrorAnalyzer {
                     last = it.checkedItem
 
                     ret.append(it.position)
-                    ret.appendln()
+                    ret.appendLine()
                     ret.append(last!!.spidDescription)
-                    ret.appendln()
+                    ret.appendLine()
 
                 }
 
                 ret.append(it.name +"\n*****************")
-                ret.appendln()
+                ret.appendLine()
 
             }
 

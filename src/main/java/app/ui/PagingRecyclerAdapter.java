@@ -38,7 +38,7 @@ PagingRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerItemView item = binder.getItem2(viewType);
+        BaseItemView item = binder.getItem2(viewType);
         boolean tracksScrolling = false;
 
         // Only content rows track scrolling, and only when a tracker is set.
@@ -113,7 +113,7 @@ PagingRecyclerAdapter extends RecyclerView.Adapter {
             bottomPagingItem = entries.get(position+1);
 
         ItemHolder2 itemHolder = (ItemHolder2)holder;
-        itemHolder.item.bind(entries.get(position), topPagingItem, bottomPagingItem, itemHolder, binder);
+        itemHolder.contentView.bind(entries.get(position), topPagingItem, bottomPagingItem, itemHolder, binder);
     }
 
 

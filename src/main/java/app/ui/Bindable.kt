@@ -1,0 +1,4 @@
+package app.ui
+
+/** Kotlin callers' name for Binder. */
+typealias Bindable = Binder

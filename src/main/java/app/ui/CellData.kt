@@ -1,0 +1,4 @@
+package app.ui
+
+/** Kotlin callers' name for ItemHolder2. */
+typealias CellData = ItemHolder2

@@ -1,0 +1,4 @@
+package app.ui
+
+/** Kotlin callers' name for BaseItemView. */
+typealias ItemViewHolder = BaseItemView
