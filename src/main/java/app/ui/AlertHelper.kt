@@ -16,7 +16,7 @@ object AlertHelper {
         AnalyticsTracker3.trackEventWithDefaults(
             category,
             message,
-            title ?: ""
+            title ?: "", null, null, null, 56
         )
     }
 
@@ -27,7 +27,7 @@ object AlertHelper {
         AnalyticsTracker3.trackEventWithDefaults(
             category,
             action,
-            ""
+            "", null, null, null, 56
         )
     }
 }

@@ -83,6 +83,9 @@ open class BaseItem(private val layoutId: Int) {
         inflateAll(newItemList, inflater, container)
     }
 
+    /** The form DetailFragment calls render under. */
+    fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View = render(inflater, container)
+
     fun render(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflate(inflater, container)
         // Listeners run after inflation so they receive the finished view. They are never removed,

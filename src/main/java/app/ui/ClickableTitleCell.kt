@@ -8,9 +8,9 @@ class ClickableTitleCell(context: Context, private val onClick: (SettingItem?) -
     override fun bindItem(item: Any?, listItem: ListItem?) {
         super.bindItem(item, listItem)
         (item as? CallbackSettingItem)?.let { csi ->
-            title = csi.title
+            setTitle(csi.title)
             // The arrow is always hidden. A tap passes the bound item to onClick.
-            setArrow(customArrow = null, hideArrow = true)
+            setArrow(null, true)
             rootView?.setOnClickListener {
                 this.onClick(csi)
             }

@@ -22,4 +22,9 @@ abstract class ErrorDialogs{
     abstract fun showScanError(inflater: FragmentManager, kind: ErrorKind, ok: () -> Unit)
     abstract fun showPdfError(resolvedInflater: FragmentManager, kind: PdfErrorKind, cancelable: Boolean)
     abstract fun showLinkDialog(menu: FragmentManager, link: SpidConfirmation, ok: (result: Boolean) -> Unit)
+
+    companion object {
+        /** The plain error dialog (DialogPresets.errorDialog) showing the given message. */
+        fun errorDialog(stringResId: String): MessageDialogFragment = DialogFactory2.errorDialog(stringResId)
+    }
 }

@@ -25,10 +25,10 @@ open class LoadingDialogAction private constructor(private val fragmentManagerPr
         // Only one dialog at a time; repeated actions are ignored until onSignal clears it.
         if (dialog != null) return
 
-        dialog = (LoadingMessageDialog.newInstance(message = "Veuillez patienter…", layoutRes = R.layout.re_dialog_loading)
+        dialog = (LoadingMessageDialog.newInstance("Veuillez patienter…", R.layout.re_dialog_loading)
                 as BaseDialog).apply {
             // The cancelable flag controls both dismissing and cancelling.
-            km?.dismissible = this@LoadingDialogAction.cancelable
+            dialog?.dismissible = this@LoadingDialogAction.cancelable
             cancelable = this@LoadingDialogAction.cancelable
             dismissListener = object : DialogCallback {
                 override fun onDialogEvent(dialog: BaseDialog) {

@@ -11,7 +11,7 @@ object MessageDialogs {
         AnalyticsTracker3.trackEventWithDefaults(
             AppContext.instance.getString(
                 R.string.analytics_category_error
-            ), message, ""
+            ), message, "", null, null, null, 56
         )
     }
 
@@ -19,7 +19,7 @@ object MessageDialogs {
         AnalyticsTracker3.trackEventWithDefaults(
             AppContext.instance.getString(
                 R.string.analytics_category_error
-            ), message, action
+            ), message, action, null, null, null, 56
         )
     }
 

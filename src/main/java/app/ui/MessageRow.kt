@@ -46,7 +46,7 @@ internal class MessageRow(private val activity: FragmentActivity?, private val k
             v.setOnClickListener {
                 // Without an activity the click does nothing.
                 activity?.let {
-                    showInfoDialog(it, factory.create(message, text,
+                    AppHelpers.showInfoDialog(it, factory.create(message, text,
                             AppContext.instance.getString(2131822042), kind == MessageKind.IMPORTANT_MESSAGE))
                 }
             }
@@ -55,7 +55,7 @@ internal class MessageRow(private val activity: FragmentActivity?, private val k
             v.findViewById<ImageView>(R.id.spid_technical_chevron)?.visibility = View.VISIBLE
             v.setOnClickListener {
                 activity?.let {
-                    CustomTabLauncher.launch(CustomTabsManager(it), it, technicalText)
+                    CustomTabLauncher.launch(CustomTabsManager(it), it, technicalText, null, false, null, null, false, 124)
                 }
             }
         }
