@@ -51,7 +51,7 @@ class AutoPlayLottieView : LottieAnimationView, AnimatedView {
      */
     private fun readAttributes(attrs: AttributeSet?) {
         // Open attribute array
-        val typeArray = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.marginAttrs, 0, 0)
+        val typeArray = context.obtainStyledAttributes(attrs, ThemeTokens.StyleableAttrs.marginAttrs, 0, 0)
 
         // Read attributes
         autoPlayOnVisibilityChange = typeArray.getBoolean(

@@ -89,7 +89,7 @@ abstract class CachedRequests {
                 // A missing or past date skips the disk value entirely; responseClass is the type
                 // it is read back as.
                 if (date != null && date.after(Date())) {
-                    PersistentUserCache.getForCurrentUser(qe.id, TypeToken.get(responseClass), null)?.let {
+                    PersistentUserCache.getForCurrentUser(qe.id!!, TypeToken.get(responseClass) as TypeToken<java.io.Serializable?>, null)?.let {
                         uj.onNext(SuccessResponse(it))
                     }
                 }
@@ -100,7 +100,7 @@ abstract class CachedRequests {
         }).concatWith(withCache(qe, ui, cache).doOnEach(Consumer<StreamResult> { r ->
             if (r is SuccessResponse) {
                 if (r.response != null) {
-                    PersistentUserCache.putForCurrentUser(qe.id, r.response!!)
+                    PersistentUserCache.putForCurrentUser(qe.id!!, r.response!!)
                     schedulePersistentExpiry(qe, 30, Calendar.DAY_OF_YEAR)
                 }
             }

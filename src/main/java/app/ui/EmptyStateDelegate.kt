@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
 
 open class EmptyStateDelegate(private val hostFragment: Fragment,
-                              emptyCheck: (StreamKey, SuccessResponse) -> Boolean,
+                              predicate: (StreamKey, SuccessResponse) -> Boolean,
                               private val titleProvider: ((SuccessResponse) -> String)? = null,
                               private val defaultTitle: String? = null,
-                              private val listener: FabActionMenu.ActionClickListener? = null) : EmptyStateHandler(emptyCheck) {
+                              private val listener: FabActionMenu.ActionClickListener? = null) : EmptyStateHandler(predicate) {
 
     private var emptyStateFragment: Fragment? = null
 

@@ -49,7 +49,7 @@ object ErrorAnalyzer {
             // Tabs are cleared and the view replaced before processContent, so only the validation
             // view is shown. skipValidation is then set.
             res.tabs = null
-            res.view = ValidationViewFactory.createView(ret)
+            res.view = ReportMapper.buildViewContent(ret)
             res.view?.processContent(res)
             res.skipValidation = true
 

@@ -40,7 +40,7 @@ open class ErrorFragment2 : BaseFragment() {
                     // Provider text wins; the string resource is used only when messageProvider is
                     // null, which newInstance never leaves it.
                     bt.text = messageProvider?.invoke(error)
-                        ?: app.getString(R.string.error_reload_BT)
+                        ?: AppContext.instance.getString(R.string.error_reload_BT)
                 }
                 // The retry view is only shown when there is an action to run
                 retryAction.let {
@@ -80,7 +80,7 @@ open class ErrorFragment2 : BaseFragment() {
             instance.also {
                 it.retryAction = retryAction
                 it.messageProvider = messageProvider ?: {
-                    app.getString(R.string.error_reload_BT)
+                    AppContext.instance.getString(R.string.error_reload_BT)
                 }
             }
             return instance

@@ -9,7 +9,7 @@ class FileDownloadLauncher {
          */
         fun download(fragment: Fragment, linkUrl: String) {
             StreamCache.subscribeWithDefaults(
-                LinkStreamFactory().createLinkStream(linkUrl),
+                AppStreams.createLinkStream(linkUrl),
                 DownloadCallback(
                     fragment, DialogAction(fragment), LoadingDialogAction(fragment)
                 )
@@ -32,7 +32,7 @@ class FileDownloadLauncher {
                     // The response is cast directly, so only FileDownloadResponse is expected for
                     // this stream.
                     val linkItem = streamResponse.response as FileDownloadResponse
-                    openUri(linkItem.uri, linkItem.title)
+                    ResourceUtils.openUri(linkItem.uri, linkItem.title)
                 }
 
             }

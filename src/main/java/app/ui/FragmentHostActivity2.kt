@@ -32,7 +32,7 @@ open class FragmentHostActivity2 : AppCompatActivity() {
                         Fragment.instantiate(this, it)
                     }
                     ?.let {
-                        showFragment(it)
+                        AppHelpers.showFragment(this, it)
                     }
         }
     }
