@@ -4,13 +4,15 @@ import com.ei.webservice.exceptions.ParserException
 import app.ui.US
 import org.xml.sax.InputSource
 
-open class JsonResponseParser2<T>(final override val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : WebServiceResponse {
+open class JsonResponseParser2<T>(private val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : WebServiceResponse {
 
-    final override fun parse(input: InputSource, headers: Headers): US<T> = US.aUx { emitter ->
+    final override fun getResponseClass(): Class<T> = responseClass
+
+    final override fun parse(input: InputSource, headers: EventType): US<T> = US.create { emitter ->
         try {
             // readBody is expected to set webServiceResponse through parseJson. If it stays null,
             // the NullPointerException becomes a ParserException.
-            readBody(this, input)
+            GsonProvider.readBody(this, input)
             webServiceResponse!!.headers = headers
             emitter.onSuccess(webServiceResponse!!)
         } catch (e: Exception) {
@@ -20,7 +22,7 @@ open class JsonResponseParser2<T>(final override val responseClass: Class<T>) : 
 
     override fun parseJson(json: String) {
         // Gson returns null for empty input.
-        webServiceResponse = gson().fromJson(json, responseClass)
+        webServiceResponse = GsonProvider.getGson().fromJson(json, responseClass)
     }
 
     companion object
