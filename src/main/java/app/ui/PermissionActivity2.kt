@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.cic_prod.bad.R
 
 @ActivityScreen
-class PermissionActivity : SingleFragmentActivity<PermissionFragment>(
-    PermissionFragment::class.java,
+class PermissionActivity2 : BaseActivity3(
+    PermissionFragment3::class.java,
     { "" },
     R.layout.re_activity_layout_single_fragment_colored
 ) {
@@ -15,18 +15,17 @@ class PermissionActivity : SingleFragmentActivity<PermissionFragment>(
     companion object Launcher {
 
         fun createIntent(context: Context, info: PermissionDialogInfo, transitionAnimation: Pair<Int, Int>?): Intent {
-            val arguments = BaseFragment.createArguments(
+            val arguments = OptinFragment.createArguments(
                 info.title,
                 info.description,
                 info.info,
                 info.buttonAcceptTitle,
                 info.buttonCancelTitle,
                 info.animation,
-                info.icon,
-                fullScreen = true
+                info.icon
             )
             arguments.putSerializable("EXTRA_PERMISSION", info.permission)
-            return BaseActivity.createIntent(context, PermissionActivity::class.java, null, arguments, arguments)
+            return SingleFragmentActivity.buildIntent(context, PermissionActivity2::class.java, null, arguments, arguments)
                 .putExtra("EXTRA_TRANSITION", transitionAnimation)
         }
     }
