@@ -166,7 +166,7 @@ open class BaseItem(private val layoutId: Int) {
             if (background != null) {
                 // A result of 0 means no drawable, so the background is left as it is. This also
                 // applies when the listener is cleared.
-                val res = if (view.isClickable) SelectableBackground.resolveRes() else 0
+                val res = if (view.isClickable) SelectableBackground.selectableBackgroundId() else 0
                 if (res != 0) {
                     ViewHelpers.setBackgroundWithPadding(background, ContextCompat.getDrawable(background.context, res))
                 }

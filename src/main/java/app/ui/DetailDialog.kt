@@ -71,7 +71,7 @@ class DetailDialog : MessageDialogFragment2() {
         }
 
         private fun MessageDialogFragment2.setMessage(text: CharSequence) = apply {
-            createMessage(text)
+            message = text
         }
 
         private fun MessageDialogFragment2.setLayoutRes(layout: Int = R.layout.re_dialog_detail) = apply {

@@ -23,7 +23,7 @@ data class OutputValue(var value: String,
     val computedValue: Float
         get() {
             if (this.type != null) {
-                when (this.type) {
+                when (this.type!!) {
                     ValueType.AMOUNT -> {
                         val amount = Money2.parse(value)
                         // An amount that Money2 cannot parse yields 0f instead of failing.
@@ -93,7 +93,7 @@ data class OutputValue(var value: String,
         }
 
         if (this.type != null) {
-            when (this.type) {
+            when (this.type!!) {
 
                 ValueType.FLOAT -> {
                     try {

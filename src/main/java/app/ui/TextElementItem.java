@@ -12,7 +12,7 @@ public final class TextElementItem extends BaseElementItem {
      * Takes a title only. All other element slots are left null.
      */
     public TextElementItem(String title) {
-        super(R.layout.re_element_text, null, title, null, null, null, 0, 122, null);
+        super(R.layout.re_element_text, null, title);
 
 
     }
