@@ -53,7 +53,7 @@ class ImageCaptureActivity : AppCompatActivity() {
                         launchCamera()
                     }
                     else -> {
-                        EIApplication.getInstance().showFragment(hostFragment?.childFragmentManager, result)
+                        EIApplication.getInstance().showFragment(hostFragment?.childFragmentManager, DialogArgs(result.name))
                         activity.finish()
                     }
                 }
@@ -120,7 +120,7 @@ class ImageCaptureActivity : AppCompatActivity() {
         try {
             startActivityForResult(chooserIntent, 7856)
         } catch (e: ActivityNotFoundException) {
-            reportActivityNotFound(e, chooserIntent)
+            Logs.reportActivityNotFound(e, chooserIntent)
         }
 
     }

@@ -7,7 +7,7 @@ import java.io.Serializable
  * the cancel title may be null, the accept title may not.
  */
 data class PermissionDialogInfo(
-    val permission: String,
+    override val permission: String,
     val title: String,
     val description: String? = null,
     val info: String? = null,
@@ -15,7 +15,7 @@ data class PermissionDialogInfo(
     val icon: Int = 0,
     val buttonCancelTitle: String? = EIApplication.instance.getString(2131822048),
     val buttonAcceptTitle: String = EIApplication.instance.getString(2131821974)
-) : Serializable {
+) : DialogArgs(permission), Serializable {
 
     override fun toString(): String {
         // Lists every field in declaration order.
