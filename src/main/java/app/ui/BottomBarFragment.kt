@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
@@ -16,15 +17,9 @@ class BottomBarFragment : DetailBaseFragment() {
 			val activity = fragment.activity ?: return
 
 			if (useCustomTab) {
-				CustomTabLauncher.launch(
-					tabsManager = fragment.menuViewModelLazy.value,
-					activity = activity,
-					url = url,
-					name = name,
-					inAppBrowsing = true
-				)
+				CustomTabLauncher.launch(fragment.menuViewModelLazy.value, activity, url, name, true, null, null, false, 112)
 			} else {
-				fragment.startActivity(OperationsActivity.createIntent(activity, name, url, inAppBrowsing = true))
+				fragment.startActivity(OperationsActivity.createIntent(activity, name, url))
 			}
 		}
 	}
@@ -53,9 +48,9 @@ class BottomBarFragment : DetailBaseFragment() {
 					else -> {
 						addElement(
 							LoginMenuItem(
-								name = AppContext.instance.getString(item.titleRes),
-								icon = ContextCompat.getDrawable(requireContext(), item.iconRes),
-								onClickListener = View.OnClickListener {
+								AppContext.instance.getString(item.titleRes),
+								ContextCompat.getDrawable(requireContext(), item.iconRes),
+								View.OnClickListener {
 									when {
 										// A URL wins over a native function when an item has both.
 										item.urlRes != null -> {
@@ -64,7 +59,7 @@ class BottomBarFragment : DetailBaseFragment() {
 											openLink(fragment = this@BottomBarFragment, url = link, name = title, useCustomTab = item.openInCustomTab)
 										}
 										item.nativeFunction != null -> {
-											startIntent(context, EventType.buildReLinkResponseMessageIntent(context, item.nativeFunction))
+											startActivity(Intent(context, item.nativeFunction))
 										}
 										else -> {
 											// Do nothing when no link or function is available for the item
@@ -73,11 +68,8 @@ class BottomBarFragment : DetailBaseFragment() {
 									// Sent after the click action, even when the item had neither
 									// link nor function, and only when both analytics ids are set.
 									if (item.labelAnalytics != null && item.actionAnalytics != null) {
-										AnalyticsTracker3.instance.trackResourceEvent(
-											categoryId = R.string.event_on_click_category,
-											actionId = item.actionAnalytics,
-											labelId = item.labelAnalytics
-										)
+										AnalyticsTracker3.trackResourceEvent(R.string.event_on_click_category,
+											item.actionAnalytics, item.labelAnalytics, 0, 0, 0, 56)
 									}
 								}
 							),

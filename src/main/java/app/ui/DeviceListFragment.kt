@@ -91,7 +91,7 @@ class DeviceListFragment : RecyclerFabFragment() {
                     .toString()
             add(PagingItem(-5503, messageText, false))
         }
-        updateItems(items, true)
+        replaceItems(items, true)
         // Analytics
         if (isReadOnly == true) {
             Logger.defaultPage(2131821499, 2131821584)
