@@ -64,10 +64,10 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
       adapter.apply {
         // The adapter outlives the view, so this null check stops a second TrackerSelection from
         // being attached when the view is created again.
-        if (trackerSelection == null) {
-          val tracker = TrackerSelection(this)
-          trackerSelection = tracker
-          tracker.attach(selectionState)
+        if (scrollTracker == null) {
+          val tracker = StickyHeaderListener(this)
+          scrollTracker = tracker
+          tracker.setRecyclerView(recyclerView)
         }
       }
     }
