@@ -81,11 +81,11 @@ open class Action(
     return valid and (link?.checkSpidValidity(report, path) ?: true)
   }
 
-  override fun getSpidDescription(): String {
+  override val spidDescription: String get() {
     return this.toString()
   }
 
-  override fun getProperties(): HashMap<String, String> {
+  override val properties: HashMap<String, String> get() {
     val hashMap = HashMap<String, String>()
     hashMap["link"] = if (link != null) "link is set" else "link is missing"
     hashMap["icon"] = icon ?: ""

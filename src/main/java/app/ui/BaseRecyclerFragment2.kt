@@ -149,7 +149,7 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
     }
   }
 
-  fun removeItem(gs: PagingItem) {
+  open fun removeItem(gs: PagingItem) {
     try {
       adapter.removeItem(gs)
       updateSelection(null, gs, null)

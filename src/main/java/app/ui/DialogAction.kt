@@ -44,7 +44,7 @@ class DialogAction private constructor(
             dismissListener = object : DialogCallback {
                 override fun onDialogEvent(dialog: BaseDialog) {
                     // The callback runs on dismissal and receives the original error.
-                    callback?.invoke(error)
+                    this@DialogAction.callback?.invoke(error)
                 }
             }
         }.show(fragmentManager, tag)

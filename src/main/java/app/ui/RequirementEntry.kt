@@ -69,14 +69,14 @@ class RequirementEntry(
 
     }
 
-    override fun getSpidDescription(): String {
+    override val spidDescription: String get() {
         return toString()
     }
 
     /**
      * A null type or message appears as the text "null".
      */
-    override fun getProperties(): HashMap<String,String> =
+    override val properties: HashMap<String,String> get() =
         hashMapOf(
             "type" to type.toString(),
             "value" to (value ?: "no value"),

@@ -16,6 +16,7 @@ object ResponseHeaderHandler : Consumer<StreamResult> {
                 val errorMessage = result.returnMessage
             }
             is SuccessResponse -> DclicService.storeCookiesFromResponse(result.headers)
+            else -> {}
         }
     }
 }

@@ -8,7 +8,7 @@ object ResultDisposer : Consumer<StreamResult> {
 
         // Disposes without clearing subscription, which blocks AppLaunchObserver from registering
         // again.
-        if (result is SuccessResponse<*>) {
+        if (result is SuccessResponse) {
             if (AppLaunchObserver.subscription != null) {
                 AppLaunchObserver.subscription!!.dispose()
             }

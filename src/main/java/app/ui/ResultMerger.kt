@@ -7,10 +7,10 @@ object ResultMerger : BiFunction<StreamResult, StreamResult, StreamResult> {
     override fun apply(result1: StreamResult, result2: StreamResult): StreamResult {
         // The order of checks matters. Loading paired with Failed gives Loading, and only Success
         // with Success gives Success.
-        if (result1 is SuccessResponse<*> && result2 is SuccessResponse<*>) {
-            return SuccessResponse<Any>()
+        if (result1 is SuccessResponse && result2 is SuccessResponse) {
+            return SuccessResponse()
         } else if (result1 is LoadingResult || result2 is LoadingResult) {
-            return LoadingResult<Any>()
+            return LoadingResult()
         }
         return FailedResult()
     }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class SourceItem(var link: LinkItem? = null) : Serializable, SpidItem {
 
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val propertyMap = HashMap<String, String>()
         // Reports only whether link is set, never its content.
         propertyMap["link"] = if (null == link) "link is not set" else "link is set"
@@ -25,7 +25,7 @@ data class SourceItem(var link: LinkItem? = null) : Serializable, SpidItem {
         }
     }
 
-    override fun getSpidDescription(): String {
+    override val spidDescription: String get() {
         return "Item: source"
     }
 

@@ -10,7 +10,7 @@ class TitleSubtitleCell(context: Context): KeyValueRowView(context) {
     override fun bindItem(item: Any?, listItem: ListItem?) {
         super.bindItem(item, listItem)
         (item as? IntentSettingItem)?.let { isi ->
-            title = isi.title
+            setTitle(isi.title)
             setDescription(isi.subtitle)
         }
     }
