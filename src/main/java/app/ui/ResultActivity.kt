@@ -28,17 +28,17 @@ class ResultActivity : SingleFragmentActivity4(AuthFlowFragment::class.java) {
             // Return code 0 is success and uses the message as title. Any other code shows the
             // error description, or a default subtitle when that is null or blank.
             val responseArgs = if (response.returnCode == 0) {
-                OptinFragment.createOptinParams(
+                OptinFragment.createArguments(
                     title = message,
-                    secondaryText = EIApplication.instance.getString(R.string.re_demo_success_subtitle),
-                    buttonText = EIApplication.instance.getString(R.string.re_demo_success_button),
-                    iconRes = R.drawable.lyf_app_launcher
+                    subtitle = EIApplication.instance.getString(R.string.re_demo_success_subtitle),
+                    button1Text = EIApplication.instance.getString(R.string.re_demo_success_button),
+                    imageResId = R.drawable.lyf_app_launcher
                 )
             } else {
-                OptinFragment.createOptinParams(
+                OptinFragment.createArguments(
                     subtitle = response.errorDescription.takeUnless { it.isNullOrBlank() } ?: EIApplication.instance.getString(R.string.re_demo_error_subtitle),
-                    buttonText = EIApplication.instance.getString(R.string.re_demo_fail),
-                    iconRes = R.drawable.lyf_app_launcher
+                    button1Text = EIApplication.instance.getString(R.string.re_demo_fail),
+                    imageResId = R.drawable.lyf_app_launcher
                 )
             }.apply {
                 putSerializable("EXTRA_RESPONSE_DATA", response)
@@ -47,10 +47,10 @@ class ResultActivity : SingleFragmentActivity4(AuthFlowFragment::class.java) {
                 putSerializable("OAUTH2_PARAMETERS_EXTRA", oauth2Params)
             }
 
-            return SingleFragmentActivity.createIntent(
+            return SingleFragmentActivity.buildIntent(
                 context, ResultActivity::class.java, null,
-                args = Bundle().apply { putSerializable("OAUTH2_PARAMETERS_EXTRA", oauth2Params) },
-                extras = responseArgs
+                bundle = Bundle().apply { putSerializable("OAUTH2_PARAMETERS_EXTRA", oauth2Params) },
+                defaultValues = responseArgs
             )
         }
     }
