@@ -94,6 +94,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         }
     }
 
+    /** The page the current fragment shows, when that fragment is a configurable one; else null. */
+    public SpidResponse getCurrentPage() {
+        Fragment fragment = getCurrentFragment();
+        return fragment instanceof ConfigurableFragment ? ((ConfigurableFragment) fragment).getPageHolder() : null;
+    }
+
     public int getProgressLayoutId() {
         return R.layout.lisa_actionbar_progressview;
     }
