@@ -4,27 +4,27 @@ import android.view.View
 import android.widget.FrameLayout
 import com.cic_prod.bad.R
 
-class ClickInterceptor(
+internal class ClickInterceptor(
     private val parentElement: InputGroupElement,
     private val model: FieldSpec2
 ) : DateFormItem(
     FormInputs.resolveLayoutId(model),
     { before, now -> parentElement.host.pickDate(before, now) },
     model.value?.let { SmartDate.parse(it) }
-), FormInputItem {
+), FormInputItem2 {
 
     // Yields null when no parent is given or it has no such view.
     override fun findClickInterceptor(parent: FrameLayout?): View? =
         parent?.findViewById(R.id.click_interceptor)
 
-    override fun getFieldSpec(): FieldSpec2 = model
+    override val fieldSpec: FieldSpec2 get() = model
 
-    override fun getViewModel(): FormItem<*, *> = this
+    override val viewModel: FormItem<*, *> get() = this
 
     override fun applyItemValue(value: ContentItem, item: FieldSpec2) {
         // Reads the date from the spec, not from the passed content item.
         this@ClickInterceptor.value = SmartDate.parse(item.value)
     }
 
-    override fun getInputGroup(): InputGroupElement = parentElement
+    fun getInputGroup(): InputGroupElement = parentElement
 }
