@@ -41,7 +41,7 @@ class DeviceListFragment : RecyclerFabFragment() {
         // Order is fixed: optional current-device header, list header, default device, other
         // devices, optional add row, message last. The first PagingItem argument is the view type
         // that createHolder switches on.
-        val items = mutableListOf<PagingItem>().apply {
+        val items = arrayListOf<PagingItem>().apply {
             if (isReadOnly == false) {
                 add(
                     PagingItem(

@@ -118,7 +118,7 @@ private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogA
 
 	// The screen view is logged only when extras are given.
 	if (null != extras) {
-		val analyticsTracker = AnalyticsTracker3.instance
+		val analyticsTracker = AnalyticsTracker3
 		analyticsTracker.logEvent2("screenview", extras)
 	}
 	return PermissionResultBus.resultSubject as UI<agM>
