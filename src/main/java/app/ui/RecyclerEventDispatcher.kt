@@ -45,5 +45,5 @@ abstract class RecyclerEventDispatcher(
         if (canDispatch(null) && !actionPending) { actionPending = true; onReady() }
     }
 
-    final override val isReady: Boolean get() = canDispatch(null)
+    final override fun isReady(): Boolean = canDispatch(null)
 }

@@ -7,6 +7,6 @@ import com.cic_prod.bad.R
  */
 class UnavailableFeature : ErrorFragment2() {
     override fun getError(): FailedResult {
-        return FailedResult(message = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
+        return FailedResult(returnMessage = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
     }
 }

@@ -15,11 +15,9 @@ class UrlResponse : ResponseData() {
     
     
 
-    override fun getReturnCode(): Int {
-        // Null or blank url reports -1, anything else 0; setReturnCode ignores its input, so the
+    override var returnCode: Int
+        // Null or blank url reports -1, anything else 0; the setter ignores its input, so the
         // code always follows url.
-        return if (url.isNullOrBlank()) -1 else 0
-    }
-
-    override fun setReturnCode(returnCode: Int) {}
+        get() = if (url.isNullOrBlank()) -1 else 0
+        set(value) {}
 }

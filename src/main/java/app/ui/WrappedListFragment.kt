@@ -6,6 +6,5 @@ abstract class WrappedListFragment : BaseRecyclerFragment() {
     /**
      * Final, so every subclass uses the wrapped list layout.
      */
-    final override val layoutId: Int
-        get() = R.layout.re_fragment_list_wrapped
+    final override fun getLayoutId(): Int = R.layout.re_fragment_list_wrapped
 }
