@@ -18,7 +18,7 @@ object ErrorAnalyzer {
      */
     fun analyze(res: SpidResponse) : ValidationReport {
 
-        val ret = ValidationReport(res.content?.title)
+        val ret = ValidationReport(res.getContent()?.title)
 
         val view = res.view
 

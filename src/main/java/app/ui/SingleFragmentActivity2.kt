@@ -16,13 +16,13 @@ class SingleFragmentActivity2 : AppCompatActivity() {
             return
         }
         // skipValidation keeps validateAndShowError from flagging the report screen itself.
-        val response = SpidResponse(ReportMapper.buildViewContent(report), skipValidation = true)
+        val response = SpidResponse(ReportMapper.buildViewContent(report), s = true)
         response.processContent()
         val fragment = response.asNewFragmentInstance()
         if (fragment != null) {
             AppHelpers.showFragmentInActivity(this, fragment, 0)
         }
-        title = response.content?.title
+        title = response.getContent()?.title
     }
 
     companion object {
