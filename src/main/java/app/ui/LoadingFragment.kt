@@ -9,7 +9,7 @@ class LoadingFragment : DetailBaseFragment() {
         activity?.overridePendingTransition(R.anim.stay, R.anim.slide_down)
         super.onCreate(savedInstanceState)
         val streamCache = StreamCache.instance
-        streamCache.subscribeWithDefaults(AccountStreams().accountStream(accountId), loader, 4)
+        streamCache.subscribeWithDefaults(AccountStreams().accountStream(accountId), loader)
     }
 
     private val accountId by lazy {
@@ -47,7 +47,7 @@ class LoadingFragment : DetailBaseFragment() {
     companion object {
         private fun reload(fragment: LoadingFragment) {
             val streamCache = StreamCache.instance
-            streamCache.subscribeWithDefaults(AccountStreams().accountStream(fragment.accountId), fragment.loader, 4)
+            streamCache.subscribeWithDefaults(AccountStreams().accountStream(fragment.accountId), fragment.loader)
         }
     }
 }
