@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.cic_prod.bad.R
 
 class ContainerActivity : BaseActivity3(ContainerFragment::class.java,
-                                        layout = R.layout.re_activity_layout_single_fragment_colored,
-                                        actionGetter = null) {
+                                        layoutId = R.layout.re_activity_layout_single_fragment_colored,
+                                        titleFn = null) {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Must precede super.onCreate so the theme applies to the inflated views.
         setTheme(R.style.AppTheme_NoActionBar)
@@ -16,7 +16,7 @@ class ContainerActivity : BaseActivity3(ContainerFragment::class.java,
                                         fragmentTag = null,
                                         addToBackStack = false)
         // Removes the dismissed fragment. A null fragment is ignored.
-        setDismissAction {
+        dismissAction = {
             if (it != null) {
                 Dialogs.removeFragment(it, true)
             }
