@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.cic_prod.bad.R
 
 internal class ClickInterceptor(
-    private val parentElement: InputGroupElement,
+    override val parentElement: InputGroupElement,
     private val model: FieldSpec2
 ) : DateFormItem(
     FormInputs.resolveLayoutId(model),
