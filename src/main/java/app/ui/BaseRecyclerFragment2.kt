@@ -94,9 +94,10 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
   abstract fun bindItem3(`object`: Any?, pm: CellData, gs: PagingItem)
 
   /**
-   * Final so every bind passes the -1502 check; subclasses bind through bindItem3.
+   * Every bind passes the -1502 check, then goes to bindItem3; the lists that override this
+   * (cards, operations, profile) bind on their own.
    */
-  final override fun bindItem(`object`: Any?, pm: CellData, gs: PagingItem) {
+  override fun bindItem(`object`: Any?, pm: CellData, gs: PagingItem) {
     if (pm.itemViewType == -1502) {
       adapter.refresh()
     }

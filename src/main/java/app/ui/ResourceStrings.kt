@@ -6,4 +6,6 @@ private const val CHANGE_PASSWORD_STREAM_ID = "CHANGE_PASSWORD_STREAM_ID"
 /**
  * Reads through MainApplication.instance, so callers need no Context.
  */
-fun getStringResource(resId: Int): String = MainApplication.instance.getString(resId)
+object ResourceStrings {
+    fun getStringResource(resId: Int): String = MainApplication.instance.getString(resId)
+}
