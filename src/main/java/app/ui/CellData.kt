@@ -1,4 +1,5 @@
 package app.ui
 
-/** Kotlin callers' name for ItemHolder2. */
+// A recycler row's holder (itemViewType, adapterPosition, contentView) is ItemHolder2; CellData is
+// the name the Kotlin list fragments use for it.
 typealias CellData = ItemHolder2

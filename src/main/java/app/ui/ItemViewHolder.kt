@@ -1,4 +1,4 @@
 package app.ui
 
-/** Kotlin callers' name for BaseItemView. */
+/** A recycler row view (what Binder.getItem2 returns) under the name the list fragments use. */
 typealias ItemViewHolder = BaseItemView
