@@ -20,7 +20,7 @@ class SnackbarPresenter(private val viewProvider: () -> View?,
     override fun onFailure(failure: FailedResult) {
         viewProvider()?.also {
             snackbar = SnackbarHelper.show(it, message
-                    ?: FullScreenErrors.getErrorMessage(failure),
+                    ?: FullScreenErrors.helper.getErrorMessage(failure),
                     EIApplication.instance.getString(2131821986),
                     {
                         retryAction()
