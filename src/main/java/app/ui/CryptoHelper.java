@@ -145,6 +145,15 @@ public final class CryptoHelper {
 		return enrolledId;
 	}
 	
+	/** The unique id of the session user, or null without a session. */
+	public static String getUniqueId() {
+		return AppSession2.getSession() != null ? AppSession2.getSession().getUniqueId() : null;
+	}
+
+	public static String uniqueId() {
+		return getUniqueId();
+	}
+
 	/**
 	 * Get enrolled id for current session
 	 * @return

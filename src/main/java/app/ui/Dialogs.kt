@@ -46,6 +46,13 @@ class Dialogs {
             }
         }
 
+        /** The name some fragments call getStringSafe under. */
+        fun resolveString(fragment: Fragment, resId: Int): String = getStringSafe(fragment, resId)
+
+        /** The name some fragments call showDialogSafely under. */
+        fun show(fragment: Fragment, dialogFragment: BaseDialog, dismissListener: DialogCallback? = null): Boolean =
+            showDialogSafely(fragment, dialogFragment, dismissListener)
+
         fun replaceChildFragment(
             fragment: Fragment,
             newFragment: Fragment? = null,

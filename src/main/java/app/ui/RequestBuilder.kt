@@ -1,5 +1,8 @@
 package app.ui
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 
@@ -52,6 +55,14 @@ class RequestBuilder : CachedRequests() {
     companion object {
 
         private const val AUTH_CLIENT_STATE = "AUTH_CLIENT_STATE"
+
+        /** Whether the app holds READ_PHONE_STATE, read before the reinforced login's device check. */
+        @JvmStatic
+        fun hasPhoneStatePermission(): Boolean =
+            ContextCompat.checkSelfPermission(EIApplication.instance, Manifest.permission.READ_PHONE_STATE) ==
+                PackageManager.PERMISSION_GRANTED
+
+        val hasPhoneStatePermission: Boolean get() = hasPhoneStatePermission()
 
         /** A unique id has moved to mobile confirmation once a secret key is stored for it. */
         @JvmStatic
