@@ -15,11 +15,11 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     private final FieldSpec2 spec;
 
     public CheckboxField(InputGroupElement host, FieldSpec2 spec) {
-        NullChecks.nonNullArgument(host, "");
-        NullChecks.nonNullArgument(spec, "");
         // parseBoolean is true only for "true", ignoring case. Null or any other text starts the
         // box unchecked.
         super(FormInputs.resolveLayoutId(spec), Boolean.parseBoolean(spec.getValue()), spec.getPlaceholder());
+        NullChecks.nonNullArgument(host, "");
+        NullChecks.nonNullArgument(spec, "");
         this.host = host;
         this.spec = spec;
     }

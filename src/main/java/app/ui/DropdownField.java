@@ -13,10 +13,10 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
     private final FieldSpec2 spec;
 
     public DropdownField(InputGroupElement host, FieldSpec2 spec) {
-        NullChecks.nonNullArgument(host, "");
-        NullChecks.nonNullArgument(spec, "");
         super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), ImageAttachment.Companion.fromBase64(spec.getValue()),
                 null, 8, null);
+        NullChecks.nonNullArgument(host, "");
+        NullChecks.nonNullArgument(spec, "");
         this.host = host;
         this.spec = spec;
     }

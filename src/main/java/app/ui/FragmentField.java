@@ -17,11 +17,11 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
     private final FieldSpec2 spec;
 
     public FragmentField(InputGroupElement host, FieldSpec2 spec) {
-        NullChecks.nonNullArgument(host, "");
-        NullChecks.nonNullArgument(spec, "");
         // host.owner must be a Fragment. Any other owner throws ClassCastException here, before
         // the fields are set.
         super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), spec.getValue(), null, 8, null);
+        NullChecks.nonNullArgument(host, "");
+        NullChecks.nonNullArgument(spec, "");
         this.host = host;
         this.spec = spec;
     }
