@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Intent
 
-class ShareTextFragment : BaseFragment3() {
+class ShareTextFragment : OptinFragment() {
 
     private val userId: String? by lazy {
         arguments?.getString("EXTRA_USER_ID")
