@@ -64,10 +64,10 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
       adapter.apply {
         // The adapter outlives the view, so this null check stops a second TrackerSelection from
         // being attached when the view is created again.
-        if (trackerSelection == null) {
-          val tracker = TrackerSelection(this)
-          trackerSelection = tracker
-          tracker.attach(selectionState)
+        if (scrollTracker == null) {
+          val tracker = StickyHeaderListener(this)
+          scrollTracker = tracker
+          tracker.setRecyclerView(recyclerView)
         }
       }
     }
@@ -94,9 +94,10 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
   abstract fun bindItem3(`object`: Any?, pm: CellData, gs: PagingItem)
 
   /**
-   * Final so every bind passes the -1502 check; subclasses bind through bindItem3.
+   * Every bind passes the -1502 check, then goes to bindItem3; the lists that override this
+   * (cards, operations, profile) bind on their own.
    */
-  final override fun bindItem(`object`: Any?, pm: CellData, gs: PagingItem) {
+  override fun bindItem(`object`: Any?, pm: CellData, gs: PagingItem) {
     if (pm.itemViewType == -1502) {
       adapter.refresh()
     }
@@ -149,7 +150,7 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
     }
   }
 
-  fun removeItem(gs: PagingItem) {
+  open fun removeItem(gs: PagingItem) {
     try {
       adapter.removeItem(gs)
       updateSelection(null, gs, null)

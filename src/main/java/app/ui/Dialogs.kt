@@ -42,9 +42,16 @@ class Dialogs {
             return if (fragment.isAdded) {
                 fragment.getString(resId)
             } else {
-                EIApplication.getApplication().getString(resId)
+                EIApplication.instance.getString(resId)
             }
         }
+
+        /** The name some fragments call getStringSafe under. */
+        fun resolveString(fragment: Fragment, resId: Int): String = getStringSafe(fragment, resId)
+
+        /** The name some fragments call showDialogSafely under. */
+        fun show(fragment: Fragment, dialogFragment: BaseDialog, dismissListener: DialogCallback? = null): Boolean =
+            showDialogSafely(fragment, dialogFragment, dismissListener)
 
         fun replaceChildFragment(
             fragment: Fragment,

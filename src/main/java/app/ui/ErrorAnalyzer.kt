@@ -18,7 +18,7 @@ object ErrorAnalyzer {
      */
     fun analyze(res: SpidResponse) : ValidationReport {
 
-        val ret = ValidationReport(res.content?.title)
+        val ret = ValidationReport(res.getContent()?.title)
 
         val view = res.view
 
@@ -49,7 +49,7 @@ object ErrorAnalyzer {
             // Tabs are cleared and the view replaced before processContent, so only the validation
             // view is shown. skipValidation is then set.
             res.tabs = null
-            res.view = ValidationViewFactory.createView(ret)
+            res.view = ReportMapper.buildViewContent(ret)
             res.view?.processContent(res)
             res.skipValidation = true
 
@@ -75,12 +75,12 @@ object ErrorAnalyzer {
         if(vr.warnings.size > 0 || vr.errors.size > 0) {
 
             ret.append("${vr.errors.size} errors and ${vr.warnings.size} warnings found")
-            ret.appendln()
+            ret.appendLine()
 
             if(vr.errors.size > 0) {
 
                 ret.append("Errors :")
-                ret.appendln()
+                ret.appendLine()
 
             }
 
@@ -94,14 +94,14 @@ object ErrorAnalyzer {
                     last = it.checkedItem
 
                     ret.append(it.position)
-                    ret.appendln()
+                    ret.appendLine()
                     ret.append(last!!.spidDescription)
-                    ret.appendln()
+                    ret.appendLine()
 
                 }
 
                 ret.append(it.name +"\n*****************")
-                ret.appendln()
+                ret.appendLine()
 
             }
 
@@ -117,14 +117,14 @@ object ErrorAnalyzer {
                     last = it.checkedItem
 
                     ret.append(it.position)
-                    ret.appendln()
+                    ret.appendLine()
                     ret.append(last!!.spidDescription)
-                    ret.appendln()
+                    ret.appendLine()
 
                 }
 
                 ret.append(it.name +"\n*****************")
-                ret.appendln()
+                ret.appendLine()
 
             }
 
