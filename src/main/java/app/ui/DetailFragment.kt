@@ -28,6 +28,9 @@ abstract class DetailFragment: BaseFragment() {
 
     open fun onElementsChanged() {}
 
+    /** The server-driven view this fragment shows; none by default. */
+    open fun getContentView(): SpidView? = null
+
     override fun createView(inflater: LayoutInflater?, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val elementRoot = inflater?.inflate(getLayoutId(), parent, false)
         elementHolder = elementRoot?.findViewById(R.id.lisa_holder)

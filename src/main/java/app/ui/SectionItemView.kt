@@ -15,7 +15,7 @@ open class SectionItemView(private val fragment: Fragment, val item: ContentItem
         val view = super.inflate(inflater, container)
         ItemViewBinder.bind(fragment, view, item)
         // Non-clickable items get a null listener, clearing any earlier one.
-        setOnClickListener(if (item.isClickable()) View.OnClickListener { openItem() } else null)
+        setOnClickListener(if (item.isClickable) View.OnClickListener { openItem() } else null)
         // Sub-items become nested SectionItemViews, so nesting repeats to any depth.
         item.subItems?.map { SectionItemView(fragment, it) }
             ?.toTypedArray()

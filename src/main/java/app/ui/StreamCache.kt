@@ -39,7 +39,7 @@ object StreamCache {
    * Holds the keys managed by subscribe and close. While a key is here, a terminal result leaves
    * its completion subject for close to end.
    */
-  private val stateSubjects = HashMap<StreamKey, BehaviorSubject<ResultWrapper>>()
+  val stateSubjects = HashMap<StreamKey, BehaviorSubject<ResultWrapper>>()
   /**
    * Synchronized because stream callbacks on worker threads write to it as well as the caller.
    */

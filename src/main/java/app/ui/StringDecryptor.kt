@@ -4,8 +4,7 @@ object StringDecryptor : LogCategory() {
     private var seedA: Int = 1
     private var seedB: Int = 0
 
-    override val name: String
-        get() {
+    override fun getName(): String {
             seedA = (seedB + 81) % (128)
             return decode(intArrayOf(), true, byteArrayOf()).intern()
         }
