@@ -23,6 +23,9 @@ abstract class BaseActivity3 (
         return true
     }
 
+    /** Spoken label of the toolbar's close button; null keeps the default "close" text. */
+    open fun closeContentDescription() : String? = null
+
 
 
     open val dialogTitle: String? = null

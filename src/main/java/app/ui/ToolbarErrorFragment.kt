@@ -27,7 +27,7 @@ class ToolbarErrorFragment : BaseFragment5() {
         // toolbar or the toolbar has no icon.
         if(error.returnCode == 20002) {
             (activity?.findViewById<Toolbar>(R.id.toolbar))?.navigationIcon?.let {
-                it.tintDrawable(ContextCompat.getColor(requireContext(), R.color.black))
+                DrawableUtils.tintDrawable(it, ContextCompat.getColor(requireContext(), R.color.black))
             }
         }
     }
