@@ -46,6 +46,24 @@ class RequestBuilder : CachedRequests() {
     /** The same report under the name the PIN and transaction tasks call. */
     fun logError(message: String, notify: Boolean, throwable: Throwable?) = sendBugReport(message, notify, throwable)
 
+    /**
+     * The date (ms) from which mobile confirmation is mandatory, stored by EnrolmentCheckActivity
+     * under the current user; null when none is stored.
+     */
+    fun getMandatoryEnrolmentDate(): Long? =
+        PreferenceStore.getValueFrom("DATE_BEFORE_MANDATORY_ENROLMENT", TypeToken.get(Long::class.javaObjectType), null,
+            CryptoHelper.getCurrentId() ?: "")
+
+    @get:JvmName("mandatoryEnrolmentDateValue")
+    val mandatoryEnrolmentDate: Long? get() = getMandatoryEnrolmentDate()
+
+    /** Mobile confirmation is required once the stored mandatory date has passed. */
+    fun isMobileConfirmationRequired(): Boolean =
+        getMandatoryEnrolmentDate()?.let { System.currentTimeMillis() >= it } ?: false
+
+    @get:JvmName("mobileConfirmationRequiredValue")
+    val isMobileConfirmationRequired: Boolean get() = isMobileConfirmationRequired()
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
