@@ -5,7 +5,7 @@ import com.cic_prod.bad.R
 
 open class EmptyStateDelegate(private val hostFragment: Fragment,
                               predicate: (StreamKey, SuccessResponse) -> Boolean,
-                              private val titleProvider: ((SuccessResponse) -> String)? = null,
+                              private val titleProvider: ((SuccessResponse) -> String?)? = null,
                               private val defaultTitle: String? = null,
                               private val listener: FabActionMenu.ActionClickListener? = null) : EmptyStateHandler(predicate) {
 
