@@ -1,5 +1,6 @@
 package app.ui
 
+import com.e_i.bad.business_objects.authentication.SavedUser
 import com.google.gson.reflect.TypeToken
 
 /**
