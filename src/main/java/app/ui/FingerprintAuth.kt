@@ -157,7 +157,7 @@ class FingerprintAuth {
          */
         fun deleteStoredPassword(uniqueId: String) {
             if (Build.VERSION.SDK_INT >= 23) {
-                val upperId = uniqueId.toUpperCase(Locale.getDefault())
+                val upperId = uniqueId.uppercase(Locale.getDefault())
                 PreferenceStore.setValueAt("FINGERPRINT_PWD", null, upperId)
                 PreferenceStore.setValueAt("FINGERPRINT_PWD_IV", null, upperId)
             }
@@ -168,7 +168,7 @@ class FingerprintAuth {
          * does not check the API level.
          */
         fun hasStoredPassword(uniqueId: String): Boolean {
-            val upperId = uniqueId.toUpperCase(Locale.getDefault())
+            val upperId = uniqueId.uppercase(Locale.getDefault())
             val password: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD", TypeToken.get(String::class.java), null, upperId)
             val iv: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null, upperId)
             return password != null && iv != null
@@ -189,7 +189,7 @@ class FingerprintAuth {
                 if (uniqueId == null) {
                     callback.onFailure(NullPointerException())
                 } else {
-                    val upperId = uniqueId.toUpperCase(Locale.getDefault())
+                    val upperId = uniqueId.uppercase(Locale.getDefault())
                     try {
                         FingerprintAuthenticator.retrievePassword(upperId, 0, callback)
                     } catch (e: InvalidKeyException) {
@@ -211,12 +211,25 @@ class FingerprintAuth {
          * session nothing moves.
          */
         fun migrateSecret(legacySecret: String) {
-            val upperId = AppSession2.session?.uniqueId?.toUpperCase(Locale.getDefault()) ?: return
+            val upperId = AppSession2.session?.uniqueId?.uppercase(Locale.getDefault()) ?: return
             val iv: String? = PreferenceStore.getValue("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null)
             PreferenceStore.setValueAt("FINGERPRINT_PWD", legacySecret, upperId)
             PreferenceStore.setValueAt("FINGERPRINT_PWD_IV", iv, upperId)
             PreferenceStore.setValue("FINGERPRINT_PWD", null)
             PreferenceStore.setValue("FINGERPRINT_PWD_IV", null)
+        }
+
+        /**
+         * After a user id change: the password and IV stored under the session's unique id are
+         * stored again under the new id, upper-cased like the other entries.
+         */
+        fun storePassword(newUserId: String) {
+            val oldId = AppSession2.session?.uniqueId?.uppercase(Locale.getDefault()) ?: return
+            val newId = newUserId.uppercase(Locale.getDefault())
+            val password: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD", TypeToken.get(String::class.java), null, oldId)
+            val iv: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null, oldId)
+            PreferenceStore.setValueAt("FINGERPRINT_PWD", password, newId)
+            PreferenceStore.setValueAt("FINGERPRINT_PWD_IV", iv, newId)
         }
 
         /**
@@ -232,7 +245,7 @@ class FingerprintAuth {
                 if (uniqueId == null) {
                     callback.onFailure(NullPointerException())
                 } else {
-                    val upperId = uniqueId.toUpperCase(Locale.getDefault())
+                    val upperId = uniqueId.uppercase(Locale.getDefault())
                     try {
                         FingerprintAuthenticator.decryptPassword(upperId, password, 0, callback)
                     } catch (e: Exception) {

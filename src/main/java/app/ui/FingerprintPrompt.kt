@@ -22,7 +22,11 @@ class FingerprintPrompt(private val titleText: String? = null,
 						private val subtitleText: String? = null,
 						private val buttonText: String? = null,
 						var loginScreen: Boolean,
-						private val enabled: Boolean = true) : BaseItem(if (loginScreen) R.layout.re_element_login_fingerprint else R.layout.re_element_register_fingerprint), StringCallback {
+						enabled: Boolean = true) : BaseItem(if (loginScreen) R.layout.re_element_login_fingerprint else R.layout.re_element_register_fingerprint), StringCallback {
+
+	init {
+		this.enabled = enabled
+	}
 
 	internal var root: ViewGroup? = null
 	var titleView: BADTextView? = null

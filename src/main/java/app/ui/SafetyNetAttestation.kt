@@ -62,5 +62,5 @@ object SafetyNetAttestation : AuthService {
         DeviceIntegrityChecker.describeIssue(result)
             ?: AppContext.getInstance().getString(R.string.message_device_not_compatible)
 
-    override val streamId = STREAM_ID
+    val streamId = STREAM_ID
 }

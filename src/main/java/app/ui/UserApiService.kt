@@ -14,10 +14,10 @@ class UserApiService(baseUrl: String, @JvmField val userId: String, token: Strin
             // The key holds only the interface name, so one cached UserApi serves every
             // UserApiService, whatever its base URL or token.
             val cache = SmallKeyedCache.cache
-            var api = cache.map[CacheKey(UserApi::class.java.name)] as? UserApi
+            var api = cache.lruCache.get(CacheKey(UserApi::class.java.name)) as? UserApi
             if (api == null) {
                 api = buildRetrofit().create(UserApi::class.java)
-                SmallKeyedCache.cache.map[CacheKey(UserApi::class.java.name)] = api
+                SmallKeyedCache.cache.lruCache.put(CacheKey(UserApi::class.java.name), api)
             }
             return api
         }
@@ -34,7 +34,7 @@ class UserApiService(baseUrl: String, @JvmField val userId: String, token: Strin
         return GsonConverterFactory.create(builder.create())
     }
 
-    public override fun createHeaders(): ael.Aux {
+    public override fun createHeaders(): okhttp3.Headers.Builder {
         return super.createHeaders()
     }
 
