@@ -18,7 +18,7 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
     var form: ButtonItem? = null
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {
         return super.inflate(inflater, parent).apply {
-            val header = BottomSheetHeader(title = title, subtitle = subtitle, headerIcon = ContextCompat.getDrawable(AppHelpers.getAppContext(), R.drawable.re_ic_profile))
+            val header = BottomSheetHeader(title, subtitle, ContextCompat.getDrawable(AppHelpers.getAppContext(), R.drawable.re_ic_profile))
             passwordItem = TextInputFormItem(
                 label = hint,
                 iconResId = R.drawable.re_ic_password,
@@ -60,7 +60,7 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
     private fun notifyFormChanged() = UiThreadUtils.runOnUiThread {
         val isFormValid = isFormValid
 
-        form?.isEnabled = isFormValid
+        form?.enabled = isFormValid
     }
 
     /**

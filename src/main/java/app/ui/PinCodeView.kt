@@ -96,7 +96,7 @@ open class PinCodeView(
 
             override fun afterTextChanged(p0: Editable?) {
                 UiThreadUtils.runOnUiThread {
-                    controller?.isEnabled = value2?.length == pinLength
+                    controller?.enabled = value2?.length == pinLength
                 }
             }
         })
@@ -110,7 +110,7 @@ open class PinCodeView(
             }
         }
         // With a screen reader active, focus is not moved to the field.
-        if (!AccessibilityUtils.isScreenReaderActive) {
+        if (!AccessibilityUtils.isScreenReaderActive()) {
             editText2?.requestFocus()
         }
         return view
