@@ -59,7 +59,7 @@ class FingerprintPrompt(private val titleText: String? = null,
 	 * When failed is true, the title turns error red. Otherwise its default colour comes back. On
 	 * the register screen the static register icon is always shown, whatever isEnabled is.
 	 */
-	private fun bindState(title: String? = null, subTitle: String? = null, button: String? = null, failed: Boolean, isEnabled: Boolean = true) {
+	fun bindState(title: String? = null, subTitle: String? = null, button: String? = null, failed: Boolean, isEnabled: Boolean = true) {
 		titleView?.let { titleText ->
 			titleText.setTextOrHide(title)
 			if (failed) {
@@ -107,6 +107,13 @@ class FingerprintPrompt(private val titleText: String? = null,
 		// passed as null, and isEnabled falls back to true.
 		bindState(s, text, failed = true)
 		AccessibilityUtils.announce(s)
+	}
+
+	/**
+	 * Runs block with this card and the three views, only once all three exist.
+	 */
+	fun <A : Any, B : Any, C : Any> animateSequence(a: A?, b: B?, c: C?, block: (FingerprintPrompt, A, B, C) -> Unit) {
+		if (a != null && b != null && c != null) block(this, a, b, c)
 	}
 
 	fun copyText() {

@@ -78,7 +78,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
 
         // A null switch counts as not hidden, so login only restarts after the consent step has
         // finished and the cached user has reinforced login.
-        if (cguSwitch?.let { it.visibility != View.VISIBLE } == true && UserRepository().storage.get<UserAccount>("AUTHENTICATED_USER_CACHE_ID")?.hasReinforcedLogin() == true) {
+        if (cguSwitch?.let { it.visibility != View.VISIBLE } == true && (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == true) {
             performLogin()
         }
     }
@@ -115,7 +115,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
     }
 
     override fun onViewReady() {
-        messageCard = FingerprintPrompt(getString(R.string.bio_register_title), getString(R.string.bio_register_message), logout = false)
+        messageCard = FingerprintPrompt(getString(R.string.bio_register_title), getString(R.string.bio_register_message), loginScreen = false)
         fingerprintHolder?.run {
             addView(
                 messageCard?.inflate(
@@ -131,7 +131,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         mainButton?.setOnClickListener {
             // Only an explicit false runs the password check first, and ControllerImpl animates
             // once it succeeds. A missing cached user (null) or true animates straight away.
-            if (UserRepository().storage.get<UserAccount>("AUTHENTICATED_USER_CACHE_ID")?.hasReinforcedLogin() == false) {
+            if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == false) {
                 StreamCache.subscribeWithDefaults(
                     UserRepository().passwordCheck(buildDeviceInfo(), buildReport()),
                     controller as StreamListener<*>
@@ -349,7 +349,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
                                 card.bindState(
                                     getStringSafe(R.string.bio_copy_success),
                                     getStringSafe(R.string.bio_copy_success_detail),
-                                    logout = false
+                                    failed = false
                                 )
 
                                 card.copyText()
@@ -422,7 +422,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
 
     private fun performLogin() {
         // The third argument is true only when the cached user explicitly lacks reinforced login.
-        FingerprintAuth.authenticateWithKey(userId, password, UserRepository().storage.get<UserAccount>("AUTHENTICATED_USER_CACHE_ID")?.hasReinforcedLogin() == false, FingerprintCallback(messageCard))
+        FingerprintAuth.authenticateWithKey(userId, password, (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == false, FingerprintCallback(messageCard))
     }
 
     // Base64 encoded description of the device sent with the password check

@@ -49,7 +49,7 @@ class SecurityFormFragment : BaseFragment2() {
 
         // The error handler's retry runs the whole validation again through createForm.
         StreamCache.subscribeWithDefaults(
-                UserRepository().validateUser(),
+                UserRepository.validateUser(),
                 SubmitCallback(
                         this,
                         ErrorHandler(this, {
@@ -112,7 +112,7 @@ class SecurityFormFragment : BaseFragment2() {
         val loginRequest = LoginRequest(userId, password).toObservable()
 
         StreamCache.subscribeWithDefaults(
-                StreamRequest(observable = loginRequest.map(UserRepository().newUserIdMapper(userId))),
+                StreamRequest(stream = loginRequest.map(UserRepository().NewUserIdMapper(userId))),
                 NextStepCallback(this, DialogErrorHandler(this),
                         LoadingDialogController(this)))
     }
