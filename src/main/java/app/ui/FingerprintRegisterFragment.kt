@@ -133,8 +133,8 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
             // once it succeeds. A missing cached user (null) or true animates straight away.
             if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == false) {
                 StreamCache.subscribeWithDefaults(
-                    UserRepository().passwordCheck(buildDeviceInfo(), buildReport()),
-                    controller as StreamListener<*>
+                    UserRepository.passwordCheck(buildDeviceInfo(), buildReport()),
+                    controller as StreamListener
                 )
             } else {
                 animateCardOut()
@@ -271,7 +271,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         }
     }
 
-    private inner class ControllerImpl(listener: EventListener<*>, actionHandler: ActionHandler<*>) : EventDispatcher(listener, actionHandler) {
+    private inner class ControllerImpl(listener: EventListener, actionHandler: ActionHandler) : EventDispatcher(listener, actionHandler) {
         /**
          * Any success event triggers the animation, whatever its key.
          */
@@ -320,7 +320,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         val translationToolbar: Float = (bottomToolbar?.run {
             height
         } ?: 0).toFloat()
-        messageCard.animateSequence(
+        messageCard?.animateSequence(
             fingerprintHolder,
             mainButton,
             secondaryButton
