@@ -55,8 +55,8 @@ class ConsentOnboardingFragment : TermsBaseFragment() {
         primaryButton.enabled = false
         val secondary = secondaryButton
         secondary.enabled = true
-        crossApp.valueListeners.add { enabled: Boolean ->
-            primaryButton.enabled = enabled
+        crossApp.valueListeners.add { enabled: Boolean? ->
+            primaryButton.enabled = enabled == true
         }
     }
 

@@ -10,7 +10,7 @@ class ConsentSwitchElement(
         // Each toggle swaps the texts. Checked shows the consented ones, which may be null, and
         // unchecked restores the unconsented ones.
         valueListeners.add { isChecked ->
-            if (isChecked) {
+            if (isChecked == true) {
                 setTitleAndDescription(switchConsentedTitle, switchConsentedDescription)
             } else {
                 setTitleAndDescription(switchUnConsentedTitle, switchUnConsentedDescription)

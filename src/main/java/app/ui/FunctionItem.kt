@@ -12,4 +12,9 @@ class FunctionItem : Serializable {
 
     /** Whether the user has already seen this preference's tutorial. */
     fun hasSeenTuto(): Boolean = seenTuto == true
+
+    /** Read and set form of [hasSeenTuto], for the preference update. */
+    var hasSeenTuto: Boolean
+        get() = seenTuto == true
+        set(value) { seenTuto = value }
 }

@@ -60,7 +60,7 @@ object NotificationHelper {
     fun validateAndShowError(spidResponse: SpidResponse, fragment: Fragment): Boolean {
         // Validation runs only when a severity level is set and the response has not opted out;
         // otherwise this always returns false.
-        if (ErrorAnalyzer.getLevel() != ErrorAnalyzer.Severity.NONE && !spidResponse.skipValidation) {
+        if (ErrorAnalyzer.level != ErrorAnalyzer.Severity.NONE && !spidResponse.skipValidation) {
             val valid = when (val response = spidResponse.content) {
                 is SpidView -> response.analytics?.run { !isNullOrEmpty() && all { it.isValid } }
                 // A tab without a source view counts as valid; one with a view needs valid analytics
@@ -75,7 +75,7 @@ object NotificationHelper {
             if (valid != true) {
                 // At ERROR level the screen is replaced by a report screen; at any other level a
                 // snackbar is shown over the current one.
-                if (ErrorAnalyzer.getLevel() == ErrorAnalyzer.Severity.ERROR) {
+                if (ErrorAnalyzer.level == ErrorAnalyzer.Severity.ERROR) {
                     val v = spidResponse.view
                     // Without a view there is nothing to report, so nothing happens and false is
                     // returned.

@@ -7,9 +7,9 @@ import io.reactivex.Observable
 @ScreenTag(nameRes = 2131821490)
 class PfmSettingsFragment : BaseSettingsFragment() {
 
-    override val screenTitle: String get() = getStringSafe(R.string.re_pfm_settings_title)
+    override fun getScreenTitle(): String = getStringSafe(R.string.re_pfm_settings_title)
 
-    override fun createRequest(): CachedStream {
+    override fun createRequest(): LinkResult {
         val budgetScreens = BudgetScreens()
         val context = requireContext()
         val streamKey = StreamKey("PFM_SETTINGS_STREAM_ID")
@@ -17,7 +17,7 @@ class PfmSettingsFragment : BaseSettingsFragment() {
         val settings = PfmRepository.getStatusStream(null).stream
             .flatMap(ScreenMapper(budgetScreens, context), false, Int.MAX_VALUE, Observable.bufferSize())
 
-        return CachedStream(streamKey, settings as Observable<out StreamResult>)
+        return LinkResult(streamKey, settings as Observable<out StreamResult>)
     }
 
     override fun onResponse(event: StreamKey, successResponse: SuccessResponse) {

@@ -21,7 +21,7 @@ internal class SettingsMerger(
             if (settings.analysisPeriod == null)
                 settings.analysisPeriod = currentSettings.analysisPeriod
 
-            repository.updateSettingsFor(settings)
+            repository.updateSettings(settings)
         } else {
             // An error passes through without calling updateSettingsFor.
             Observable.just(settingsResponse)

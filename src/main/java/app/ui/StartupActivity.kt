@@ -53,7 +53,7 @@ class StartupActivity : AppCompatActivity() {
 
         if (packageVersionBelowMinimum) {
             val infoDialog = AppInfo2.showInfoDialog(applicationContext)
-            infoDialog.dialogCallback = object : DialogCallback2 {
+            infoDialog.callback = object : DialogCallback2 {
                 override fun onShown(dialog: BaseDialog) { }
 
                 override fun onDismissed(dialog: BaseDialog) {
