@@ -23,7 +23,7 @@ class ProfileRepository {
                     is SuccessResponse -> {
                         // A success here must carry a ModifyPasswordResponse, or this cast throws.
                         val passwordChangedDate = (it.response as ModifyPasswordResponse).password_changed_date
-                        LoginRepository().setPasswordChangedDate(AppSession2.getSession()?.uniqueId, passwordChangedDate)
+                        LoginRepository.setPasswordChangedDate(AppSession2.getSession()?.uniqueId, passwordChangedDate)
 
                         // With a login state, the change-password step is dropped from its
                         // workflows and that state is emitted; without one, the password response
@@ -59,23 +59,23 @@ class ProfileRepository {
             if (it is LoadingResult)
                 it
             else {
-                val profileSettings = arrayListOf<NavigationItem>()
-                val profileSponsoring = arrayListOf<NavigationItem>()
+                val profileSettings = arrayListOf<NavigationItem2>()
+                val profileSponsoring = arrayListOf<NavigationItem2>()
                 val profileSections = arrayListOf<NavigationSection>()
                 if (FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
-                    profileSettings.add(NavigationItem(ResourceStrings.getStringResource(2131823272), R.drawable.re_ic_account, AccountOverviewActivity.LAUNCHER.intentWithDefaults(EIApplication.instance, ResourceStrings.getStringResource(2131822481))))
+                    profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823272), R.drawable.re_ic_account, AccountOverviewActivity.LAUNCHER.intentWithDefaults(EIApplication.instance, ResourceStrings.getStringResource(2131822481))))
                 }
-                ((it as? SuccessResponse)?.response as? NavigationItem)?.let { profileSettings.add(it) }
+                ((it as? SuccessResponse)?.response as? NavigationItem2)?.let { profileSettings.add(it) }
                 // List order: accounts, the optional entry from the feature process, then
                 // security, privacy and notifications.
-                profileSettings.add(NavigationItem(ResourceStrings.getStringResource(2131823333), R.drawable.re_ic_password, activityClass = SecuritySettings::class.java))
-                profileSettings.add(NavigationItem(ResourceStrings.getStringResource(2131823332), R.drawable.re_ic_privacy, activityClass = PrivacySettings::class.java))
-                profileSettings.add(NavigationItem(ResourceStrings.getStringResource(2131823365), R.drawable.re_ic_notifications, activityClass = NotificationSettings::class.java))
+                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823333), R.drawable.re_ic_password, fragmentClass = SecuritySettings::class.java))
+                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823332), R.drawable.re_ic_privacy, fragmentClass = PrivacySettings::class.java))
+                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823365), R.drawable.re_ic_notifications, fragmentClass = NotificationSettings::class.java))
 
                 if (FeatureUtils.containsFeature("INVESTOR_PROFILE")) {
                     // The redirect URL joins two string resources, and the entry label doubles as
                     // the page title.
-                    profileSettings.add(NavigationItem(ResourceStrings.getStringResource(2131823312),
+                    profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823312),
                             R.drawable.re_ic_profile_investor,
                             WebViewActivity.createRedirectIntent(EIApplication.instance,
                                     ResourceStrings.getStringResource(2131823987) + ResourceStrings.getStringResource(2131823313),
@@ -83,10 +83,10 @@ class ProfileRepository {
                 }
 
                 if (FeatureFlags.hasFeature(Feature.SPONSORSHIP_GROUP)) {
-                    profileSponsoring.add(NavigationItem(ResourceStrings.getStringResource(2131823335),
+                    profileSponsoring.add(NavigationItem2(ResourceStrings.getStringResource(2131823335),
                             R.drawable.re_ic_sponsoring,
                             WebViewActivity.createClassIntent(EIApplication.instance.applicationContext,
-                                url = ResourceStrings.getStringResource(2131823432),
+                                redirectLinkId = ResourceStrings.getStringResource(2131823432),
                                 title = ResourceStrings.getStringResource(2131823335))
                     ))
                 }

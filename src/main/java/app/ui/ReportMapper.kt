@@ -13,7 +13,7 @@ object ReportMapper {
             val counterKey = if (report.errors.size > 1) R.string.validation_ui_error_multiple else R.string.validation_ui_error_single;
             val listTitle = StringFormatter(AppContext.getInstance().getText(counterKey)).format("count", report.errors.size).toString()
             val header = ContentItem(
-                templateId = "item_list_header",
+                layout = "item_list_header",
                 outputs = arrayListOf(SpidOutput(SpidOutput.ItemType.LABEL, listTitle, "title"))
             )
             items.add(SpidSection(buildErrorItems(report), header))
@@ -23,7 +23,7 @@ object ReportMapper {
             val counterKey = if (report.warnings.size > 1) R.string.validation_ui_warning_multiple else R.string.validation_ui_warning_single;
             val listTitle = StringFormatter(AppContext.getInstance().getText(counterKey)).format("count", report.warnings.size).toString()
             val header = ContentItem(
-                templateId = "item_list_header",
+                layout = "item_list_header",
                 outputs = arrayListOf(SpidOutput(SpidOutput.ItemType.LABEL, listTitle, "title"))
             )
             items.add(SpidSection(buildWarningItems(report), header))
@@ -34,7 +34,7 @@ object ReportMapper {
         return SpidView(
             type = SpidView.ViewType.LIST,
             title = report.title ?: "Your view",
-            contentViewId = "holder_list_default",
+            layout = "holder_list_default",
             sections = items
         )
     }
@@ -61,8 +61,8 @@ object ReportMapper {
             val component = buildItemDetail(report, entry)
             contentList.add(
                 ContentItem(
-                    templateId = "item_generic_simple",
-                    response = component,
+                    layout = "item_generic_simple",
+                    nextContent = component,
                     outputs = arrayListOf(
                         SpidOutput(SpidOutput.ItemType.LABEL, entry.name, "title"),
                         SpidOutput(SpidOutput.ItemType.LABEL, entry.position, "text"),
@@ -81,7 +81,7 @@ object ReportMapper {
         item.checkedItem.properties.entries.forEach { entry ->
             sectionItems.add(
                 ContentItem(
-                    templateId = "item_generic_key_value",
+                    layout = "item_generic_key_value",
                     outputs = arrayListOf(
                         SpidOutput(SpidOutput.ItemType.LABEL, entry.key, "key"),
                         SpidOutput(SpidOutput.ItemType.LABEL, entry.value, "value")
@@ -94,20 +94,20 @@ object ReportMapper {
         val contentId = item.position.isNotBlank().takeIf { it }?.let { item.position } ?: report.title
 
         val header = ContentItem(
-            templateId = "item_generic_simple",
+            layout = "item_generic_simple",
             outputs = arrayListOf(SpidOutput(SpidOutput.ItemType.LABEL, item.name, "title"))
         )
 
         return SpidResponse(
-            content = SpidView(
+            v = SpidView(
                 type = SpidView.ViewType.DETAIL,
                 title = contentId,
-                contentViewId = "holder_detail_default",
+                layout = "holder_detail_default",
                 sections = arrayListOf(
                     SpidSection(sectionItems, header)
                 )
             ),
-            noHistory = true,
+            // SpidResponse has no no-history flag: the report detail is an ordinary response.
         )
     }
 }
