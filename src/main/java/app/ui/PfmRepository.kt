@@ -179,7 +179,7 @@ class PfmRepository : CachedRequests() {
                         response.response?.let {
                             SecondaryCache.cache.lruCache.put(StreamKey("PFM_INIT_CACHE_ID"), it)
                         }
-                        NotificationFeed().refreshNotifications()
+                        NotificationFeed.refreshNotifications()
                         ScreenRegistry.apply {
                             homeTracked = true
                             homePending = true
@@ -475,7 +475,7 @@ class PfmRepository : CachedRequests() {
                                     getAccounts().forEach { account ->
                                         account.setHasChecking(account.hasChecking())
                                     }
-                                    NotificationFeed().refreshNotifications()
+                                    NotificationFeed.refreshNotifications()
                                 }
                     }
                     pfmSettings

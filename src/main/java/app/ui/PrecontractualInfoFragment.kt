@@ -28,13 +28,13 @@ class PrecontractualInfoFragment : FormFragment4() {
     /**
      * Validation errors are not displayed here.
      */
-    override fun showErrors(errors: MutableList<out Validator>) {}
+    override fun showErrors(errors: List<Validator>) {}
 
     override fun onCancel() {
         activity?.finish()
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
          return super.createView(inflater, container, savedInstanceState).also {
              showInfo()
              setTitleAndButton(EIApplication.instance.getString(R.string.informations_generales),
