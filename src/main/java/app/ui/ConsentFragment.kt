@@ -8,7 +8,7 @@ class ConsentFragment : TermsBaseFragment() {
     /**
      * Consent is recorded before RESULT_OK is set, so the caller sees it already stored.
      */
-    private val onAccept = {
+    private val onAccept: () -> Unit = {
         CaptchaConsent.markConsented()
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
@@ -18,14 +18,14 @@ class ConsentFragment : TermsBaseFragment() {
      * Declining asks first. One choice only dismisses the dialog; the other finishes with
      * RESULT_CANCELED.
      */
-    private val onDecline = {
+    private val onDecline: () -> Unit = {
         with(AppContext.instance) {
             val dialog = DialogFactory2.DialogPresets.choiceDialog(getString(R.string.re_id_compliance),
                     getString(R.string.re_validation_consent_refuse_dialog),
                     getString(R.string.re_common_modify),
                     getString(R.string.re_common_quit),
-                    { it?.dismiss() }) {
-                finishWithCancel(it)
+                    { d, _ -> d.dismiss() }) { d, _ ->
+                finishWithCancel(d)
             }
             Dialogs.showDialogSafely(this@ConsentFragment, dialog, null)
         }
@@ -45,7 +45,7 @@ class ConsentFragment : TermsBaseFragment() {
                     getString(R.string.re_validation_consent_scan_label),
                     getString(R.string.re_validation_consent_scan_subLabel))
             // Index 0 puts the consent switch above every other item.
-            addItem(consentSwitch, 0)
+            addElementAt(consentSwitch, 0)
 
             consentToggle = addFieldWithValue(getString(R.string.re_validation_consent_acknowledge_label),
                     getString(R.string.re_term_disabled)).first
@@ -69,7 +69,7 @@ class ConsentFragment : TermsBaseFragment() {
         return R.layout.re_fragment_onboarding_consent
     }
 
-    private fun finishWithCancel(dialog: MessageDialogFragment?) {
+    private fun finishWithCancel(dialog: BaseDialog?) {
         dialog?.dismiss()
         activity?.setResult(Activity.RESULT_CANCELED)
         activity?.finish()

@@ -12,13 +12,13 @@ class ProfileFragment : RecyclerFabFragment() {
      * item types do nothing.
      */
     override fun bindItem3(item: Any?, holder: CellData, target: PagingItem) {
-        if (item is NavigationItem) {
+        if (item is NavigationItem2) {
             item.analytics?.invoke()
             if (item.intent != null) {
                 // Open the desired link
                 requireContext().startActivity(item.intent)
             } else if (item.fragmentClass != null) {
-                if (BottomNavigationCallbacks.hasNavigationTabs(activity)) {
+                if (BottomNavigationCallbacks.hasNavigationTabs(requireActivity())) {
                     // With navigation tabs, the fragment is opened in its own activity
                     startActivity(SingleFragmentActivity.createIntentWithFragment(context,
                             BaseActivity::class.java, item.fragmentClass))
@@ -68,7 +68,7 @@ class ProfileFragment : RecyclerFabFragment() {
         (activity as FragmentActivity?)?.title = getString(R.string.menu_my_profile)
 
         // If any visible entry feature links to the profile scheme, the up arrow is hidden.
-        val hasProfileLink = FeatureState.getVisibleEntryFeatures().any {
+        val hasProfileLink = FeatureTabView.FeatureState.visibleEntryFeatures().any {
             it.link?.url?.startsWith(Destination.PROFILE.scheme) == true
         }
 
@@ -106,8 +106,7 @@ class ProfileFragment : RecyclerFabFragment() {
         val items = mutableListOf(
                 ListItem(
                         -5600,
-                        UserRepository().getCache()
-                                .getTypedCachedValue<AuthenticatedUser>("AUTHENTICATED_USER_CACHE_ID"),
+                        UserRepository().getCacheEntry(StreamKey("AUTHENTICATED_USER_CACHE_ID")) as? AuthenticatedUser,
                         false
                 )
         )
