@@ -103,10 +103,10 @@ class NetworkPushErrorFragment : BaseFragment5() {
         // local flag is cleared so that one change is reported once.
         if (networkChanged == true) {
             TapTracker.showTapMessage(App.instance.getString(R.string.re_tap_message_mobile_confirmation))
-            RequestBuilder().cachedRequests.cache.map.put(CacheKey("HAS_NETWORK_CHANGED_CACHE_ID"), true)
+            RequestBuilder().cache.cache.lruCache.put(CacheKey("HAS_NETWORK_CHANGED_CACHE_ID"), true)
             networkChanged = false
         } else {
-            RequestBuilder().cachedRequests.cache.map.put(CacheKey("HAS_NETWORK_CHANGED_CACHE_ID"), false)
+            RequestBuilder().cache.cache.lruCache.put(CacheKey("HAS_NETWORK_CHANGED_CACHE_ID"), false)
         }
 
         networkChangedListener?.invoke(error)

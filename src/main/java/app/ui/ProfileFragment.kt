@@ -23,7 +23,7 @@ class ProfileFragment : RecyclerFabFragment() {
                     startActivity(SingleFragmentActivity.createIntentWithFragment(context,
                             BaseActivity::class.java, item.fragmentClass))
                 } else {
-                    (activity as? AppCompatActivity)?.showFragment(instantiateFragment(item.fragmentClass),
+                    AppHelpers.showFragment(activity as? AppCompatActivity, instantiateFragment(item.fragmentClass) as androidx.fragment.app.Fragment,
                             addToBackStack = true)
                 }
             }
