@@ -139,7 +139,7 @@ class SettingsHelper {
                     val preferences: List<SettingSection>? = (payload.response as PushPreferencesResponse).preferences?.map { section ->
                         SettingSection(section.title, section.preferenceItems.map { item ->
                             ValidatedSettingItem(
-                                title = item.title,
+                                title = item.title.orEmpty(),
                                 subtitle = item.description,
                                 payload = PushStreams().preferencesStream(),
                                 onToggle = { enabled: Boolean ->
@@ -211,7 +211,7 @@ class SettingsHelper {
                             IntentSettingItem(
                                 title = "Appareils enrôlés",
                                 intent = ContainerActivity.createIntent(ctx, EnrolmentSelectionScreen::class.java,
-                                    arguments = EnrolmentSelectionArguments.newBundle(enrolment.otherEnrolmentsForUser, true, null)),
+                                    arguments = DeviceListFragment.newArguments(enrolment!!.otherEnrolmentsForUser, true, null)),
                                 analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_manage_devices, R.string.analytics_event_parameter_secure_confirmation)
                                 }
