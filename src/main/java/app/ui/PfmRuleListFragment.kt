@@ -44,7 +44,7 @@ class PfmRuleListFragment : RecyclerFabFragment() {
     }
 
     override fun createHolder(viewType: Int): ItemViewHolder = RuleCell(context)
-    override fun onItemClicked(item: Any?, holder: ListViewHolder, i: ListItem) {
+    override fun bindItem3(item: Any?, holder: CellData, i: PagingItem) {
         // Rows carry the rule objects from the stream as their data, hence the cast.
         startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, item as RePfmRule, RuleFragment.RuleScreen.EDITION, RuleFragment.RuleMode.EDIT))
     }

@@ -68,7 +68,7 @@ class StartupActivity : AppCompatActivity() {
             val requestKey = CacheKey("HAS_PAYLIB_ID")
             val paylibRequest = PaylibService().getPaylibState().map { it.toPaylibState() }
             val cachedRequest = paylibRepository.cacheRequest(requestKey, paylibRequest, null)
-            RequestCache.enqueue(
+            StreamCache.subscribeWithDefaults(
                 LinkResult(resultKey, cachedRequest),
                 NavigationCallback(this, ResultFinishingCallback(this))
             )
