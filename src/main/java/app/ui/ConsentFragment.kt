@@ -55,7 +55,7 @@ class ConsentFragment : TermsBaseFragment() {
 
             findPrimaryItem()?.isEnabled = true
 
-            consentSwitch.valueListeners.add { enable -> consentToggle?.isEnabled = enable }
+            consentSwitch.valueListeners.add { enable -> consentToggle?.isEnabled = enable == true }
         }
     }
 

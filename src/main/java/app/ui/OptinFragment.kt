@@ -99,7 +99,7 @@ open class OptinFragment : DetailBaseFragment() {
         // The link shows only when terms were supplied. The click reads the URL from the arguments
         // again and skips the download once detached from the activity.
         legalTerms?.let {
-            conditions.applyLinkSpan()
+            ViewHelper.applyLinkSpan(conditions)
             conditions.visibility = View.VISIBLE
             conditions.setOnClickListener {
                 this.arguments?.let {
