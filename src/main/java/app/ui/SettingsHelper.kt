@@ -203,7 +203,7 @@ class SettingsHelper {
                         SettingSection(items = arrayListOf(
                             IntentSettingItem(
                                 title = "Opération à confirmer",
-                                intent = SecurityActivity.createIntent(ctx, CryptoHelper.currentUserId()),
+                                intent = SecurityActivity.createIntent(ctx, CryptoHelper.getUniqueId()),
                                 analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_set_secure_confirmation, R.string.analytics_event_parameter_secure_confirmation)
                                 }
@@ -225,7 +225,7 @@ class SettingsHelper {
                             ),
                             IntentSettingItem(
                                 title = "Code de sécurité oublié ?",
-                                intent = PinCodeModificationActivity.createIntent(ctx, CryptoHelper.currentUserId(), PinCodeAction.UPDATE_FORGOTTEN_PIN_CODE),
+                                intent = PinCodeModificationActivity.createIntent(ctx, CryptoHelper.getUniqueId(), PinCodeAction.UPDATE_FORGOTTEN_PIN_CODE),
                                 analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_forgotten_pin_code, R.string.analytics_event_parameter_secure_confirmation)
                                 }
