@@ -53,7 +53,7 @@ class StartupActivity : AppCompatActivity() {
 
         if (packageVersionBelowMinimum) {
             val infoDialog = AppInfo2.showInfoDialog(applicationContext)
-            infoDialog.dialogCallback = object : DialogCallback2 {
+            infoDialog.callback = object : DialogCallback2 {
                 override fun onShown(dialog: BaseDialog) { }
 
                 override fun onDismissed(dialog: BaseDialog) {
@@ -68,7 +68,7 @@ class StartupActivity : AppCompatActivity() {
             val requestKey = CacheKey("HAS_PAYLIB_ID")
             val paylibRequest = PaylibService().getPaylibState().map { it.toPaylibState() }
             val cachedRequest = paylibRepository.cacheRequest(requestKey, paylibRequest, null)
-            RequestCache.enqueue(
+            StreamCache.subscribeWithDefaults(
                 LinkResult(resultKey, cachedRequest),
                 NavigationCallback(this, ResultFinishingCallback(this))
             )
