@@ -100,10 +100,9 @@ class LinkNavigator : FeatureLauncher() {
                 // "ETALIS_CACHE_ID". Otherwise the accounts are loaded and their codes requested.
                 // Both paths go through EtalisInfoMapper.
                 if (FeatureUtils.containsFeature("PARTIAL_ACCOUNT_PROFILE")) {
-                    accountStream.withCache<List<AccountRow>, StateListRequest, NamedStream>(
+                    accountStream.withCache(
                             NamedStream("ETALIS_CACHE_ID"),
-                            StateListRequest().getState(),
-                            null)
+                            StateListRequest().asObservable())
                 } else {
                     // Each emitted account list starts a new request built from that list's
                     // account codes.
