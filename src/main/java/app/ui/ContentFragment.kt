@@ -68,7 +68,7 @@ class ContentFragment: BaseFragment()
         val target = LinkItem(getStringSafe(R.string.c_more_details_link), LinkItem.LinkType.ABSOLUTE, null, Destination.defaultType.default)
         val stream = LinkResolver().openLink(target, this)
         // The error handler retries by running loadContent again.
-        StreamCache.subscribeWithDefaults(stream, ContentCallback(this, ErrorHandler(this) { reload(this) }, LoadingDialogController(this)))
+        StreamCache.subscribeWithDefaults(stream, ContentCallback(this, ErrorHandler(this, { reload(this) }), LoadingDialogController(this)))
     }
 
     fun applyResponse(response: SpidResponse)

@@ -128,7 +128,7 @@ class CustomTabsManager(val context: Context, var navigationListener: Navigation
 
             // With a dialog, the tab opens only when the dialog is confirmed.
             if (dialog != null) {
-                dialog.callback = CustomTabsLaunchListener(this, activity, intent2, onClose) as DialogCallback
+                dialog.dismissListener = CustomTabsLaunchListener(this, activity, intent2, onClose) as DialogCallback
                 dialog.show(activity.supportFragmentManager, null)
             } else {
                 launchIntent(activity, intent2)

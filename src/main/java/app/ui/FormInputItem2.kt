@@ -134,7 +134,7 @@ interface FormInputItem2 {
                 ?.filter { it.type == RequirementType.ITEM_CLICKED }
                 ?.filter { requirement ->
                     no.parentElement.host.getFormController()?.view?.getAllSpidItemsWithSubItems()
-                        ?.any { it.uuid == requirement.value && it.isClickable() } == true
+                        ?.any { it.uuid == requirement.value && it.isClickable } == true
                 }
 
             /**

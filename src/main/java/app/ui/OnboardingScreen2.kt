@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.cic_prod.bad.R
 
 class OnboardingScreen2 : BaseSecurityActivity(TransactionType2.ENROLMENT, RedirectFragment2::class.java, BlankTitleProvider, R.layout.re_activity_layout_onboarding) {
-    override val isAnimated get() = true
+    override fun isAnimated() = true
     object BlankTitleProvider : (SingleFragmentActivity) -> String {
         /**
          * The title is always empty for this screen.
@@ -30,7 +30,7 @@ class OnboardingScreen2 : BaseSecurityActivity(TransactionType2.ENROLMENT, Redir
             // The redirect intent shares the fragment's argument bundle, so readers must use this
             // exact key.
             args.putParcelable("EXTRA_REDIRECT_INTENT", redirectIntent)
-            return createIntentDefaults(context, OnboardingScreen2::class.java, args = args)
+            return createIntentDefaults(context, OnboardingScreen2::class.java, bundle = args)
         }
     }
 }

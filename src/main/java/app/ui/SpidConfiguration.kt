@@ -34,6 +34,9 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     /** Loads the server page a non-native link points to. */
     val linkLoader: SpidLinkLoader get() = SpidLinkLoader
 
+    /** The app's action links (SpidActivity opens a pending link through it). */
+    val spidLogin: ActionSet? get() = navigation.actions
+
     /**
      * Sends a page's analytics; every tracker name the screens use (tracker().sendAnalytics,
      * analytics().tracker, getLinkComponents().analyticsTracker, trackingComponent(),

@@ -33,7 +33,7 @@ open class ToggleItem(
     }
 
     private fun updateTexts() {
-        if (value) {
+        if (getValue()) {
             title = enabledTitle
             subtitle = enabledSubtitle
         } else {
