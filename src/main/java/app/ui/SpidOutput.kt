@@ -83,7 +83,7 @@ class SpidOutput : SpidItem, Serializable {
         }
         // If Amount.parse returns null, no currency error is added here.
         if (type == ItemType.AMOUNT) {
-            Amount.parse(value)?.let {
+            Money2.parse(value)?.let {
                 if (it.currency.isBlank()) {
                     analysis.errors.add(AnalysisItem("Missing or invalid amount currency", this, reference))
                     res = false

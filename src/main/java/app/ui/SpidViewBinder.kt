@@ -132,7 +132,7 @@ object SpidViewBinder {
                 }
             }
 
-            spinnerField.listeners.add(listener)
+            spinnerField.valueListeners.add { it?.let(listener) }
 
             // Add to the layout
             if (field.position != null) {
@@ -149,7 +149,7 @@ object SpidViewBinder {
             }
             // Tapping anywhere on the section opens the spinner.
             ms.setOnClickListener {
-                spinnerField.spinner?.performClick()
+                spinnerField.view?.performClick()
             }
         }
     }
