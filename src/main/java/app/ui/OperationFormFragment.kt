@@ -172,7 +172,7 @@ class OperationFormFragment : FormFragment4() {
 
     private fun showErrorSnackbar() {
         // The previous snackbar is dismissed so that retries never stack several on screen.
-        snackbar?.dismiss()
+        snackbar?.snackbar?.dismiss()
         snackbar = createSnackbar(view) { showErrorSnackbar() }
         // initialCategory is set once in onCreate and never reassigned, so every later change is
         // compared with the category the form opened with, not the previous pick.
@@ -211,13 +211,13 @@ class OperationFormFragment : FormFragment4() {
     }
 
     private fun refreshChecked() {
-        snackbar?.dismiss()
+        snackbar?.snackbar?.dismiss()
         snackbar = createSnackbar(view) { refreshChecked() }
         applyCheckedChange(operation, snackbar)
     }
 
     private fun updateCategory() {
-        snackbar?.dismiss()
+        snackbar?.snackbar?.dismiss()
         snackbar = createSnackbar(view) { updateCategory() }
         operation?.let {
             val pfmRepository = PfmRepository()
@@ -242,7 +242,7 @@ class OperationFormFragment : FormFragment4() {
     }
 
     private fun updateLabel() {
-        snackbar?.dismiss()
+        snackbar?.snackbar?.dismiss()
         snackbar = createSnackbar(view) { updateLabel() }
         operation?.let {
             val pfmRepository = PfmRepository()
@@ -271,7 +271,7 @@ class OperationFormFragment : FormFragment4() {
             operation: PfmOperation?,
             snackbar: SnackbarPresenter?
         ) {
-            snackbar?.dismiss()
+            snackbar?.snackbar?.dismiss()
             operation?.let { operationToUpdate ->
                 val pfmRepository = PfmRepository()
                 // Cached category entries are evicted only when the category really changed, but
@@ -311,7 +311,7 @@ class OperationFormFragment : FormFragment4() {
         }
 
         fun applyCheckedChange(operation: PfmOperation?, snackbar: SnackbarPresenter?) {
-            snackbar?.dismiss()
+            snackbar?.snackbar?.dismiss()
             operation?.let { operationToUpdate ->
                 val pfmRepository = PfmRepository()
                 // Cached entries are evicted only when the operation becomes unchecked.

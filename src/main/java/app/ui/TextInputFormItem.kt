@@ -37,7 +37,7 @@ open class TextInputFormItem(
     inputType = inputType,
     maxLength = maxLength
 ) {
-    private val iconDelegate = ViewBinder<ImageView?>(androidx.media.R.id.icon, this)
+    private val iconDelegate = ViewBinder<ImageView>(androidx.media.R.id.icon, this)
     private val iconView by iconDelegate
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {

@@ -28,8 +28,8 @@ open class TitledFormItem(
     initialValue = initialValue
 ) {
 
-    private val titleDelegate = ViewBinder<TextView?>(titleId, this)
-    private val descriptionDelegate = ViewBinder<TextView?>(descriptionId, this)
+    private val titleDelegate = ViewBinder<TextView>(titleId, this)
+    private val descriptionDelegate = ViewBinder<TextView>(descriptionId, this)
     private val titleTV by titleDelegate
     private val descriptionTV by descriptionDelegate
 
