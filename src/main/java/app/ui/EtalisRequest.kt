@@ -9,5 +9,5 @@ class EtalisRequest(accountBankingCodes: List<String?>) : SimpleRequest("WSListe
         addRequestParameter("accountBankingCodes", accountBankingCodes)
     }
 
-    override fun getParser(): XmlResponseParser = JsonResponseParser2(AccountList::class.java)
+    override fun getParser(): XmlResponseParser<*> = StateListRequest().parser
 }
