@@ -119,7 +119,7 @@ class DeepLinkResolver : FeatureLauncher() {
             Destination.LYFPAY_OAUTH -> {
                 val source = bundle?.getParcelable<Intent>("INTENT_EXTRA")
                 // A missing source intent passes null extras and null data.
-                intent = PreCheckActivity.IntentFactory.createIntent(appContext(), source?.extras, source?.data)
+                intent = PreCheckActivity.createIntent(appContext(), source?.extras, source?.data)
             }
             else -> {
             }

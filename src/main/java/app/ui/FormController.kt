@@ -110,7 +110,7 @@ class FormController(private val host: FormFragment3) {
     private fun fetchForm() {
         synchronized(this) {
             host.buildSubmitLink(true)?.let { link ->
-                StreamCache.instance.subscribeWithDefaults(LinkResolver().buildRequest(link, host), FormEventListener(this))
+                StreamCache.instance.subscribeWithDefaults(LinkResolver().openLink(link, host), FormEventListener(this))
             }
         }
     }
