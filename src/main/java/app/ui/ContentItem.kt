@@ -120,12 +120,12 @@ data class ContentItem(var link: LinkItem? = null,
      * coming from deserialized data. An unknown id throws Resources.NotFoundException.
      */
     fun setLayoutFromResource(layoutRes: Int) {
-        val resources = BaseApplication.context!!.resources
+        val resources = AppContext.context.resources
         layout = resources.getResourceEntryName(layoutRes)
     }
 
     fun isLayoutEqualsToResource(layoutResId: Int): Boolean {
-        val resources = BaseApplication.context!!.resources
+        val resources = AppContext.context.resources
         val layoutName = resources.getResourceEntryName(layoutResId)
         return layout == layoutName
     }
@@ -196,8 +196,8 @@ data class ContentItem(var link: LinkItem? = null,
         // inflation adds no report entry and leaves isValid unchanged.
         if (subItems?.isNotEmpty() == true && layout != null) {
             try {
-                val inflater = LayoutInflater.from(BaseApplication.context!!)
-                val view = inflater.inflate(if (layout != null) ResourceLookup.getLayoutId(BaseApplication.context!!, layout!!) else 0, null)
+                val inflater = LayoutInflater.from(AppContext.context)
+                val view = inflater.inflate(if (layout != null) ResourceLookup.getLayoutId(AppContext.context, layout!!) else 0, null)
                 val lisaHolder = view.findViewById<View>(R.id.lisa_holder)
                 if (lisaHolder == null) {
                     report.errors.add(ReportItem("Item has subitems but its layout does not support it", this, path))
