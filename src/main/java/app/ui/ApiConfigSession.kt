@@ -17,7 +17,7 @@ internal class ApiConfigSession(
                 val webService = UserApiService(rootUrl, userId, tokenType + ' ' + token)
                 // The action assigns single on webService, so it runs before createSource.
                 webService.webservice()
-                Observable.wrap(SessionCheckedSource(webService, webService.createSource()))
+                Observable.create(SessionCheckedSource(webService, webService.createSource()))
             }
         } else {
             Observable.just(response)

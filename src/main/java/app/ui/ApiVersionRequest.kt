@@ -10,10 +10,10 @@ class ApiVersionRequest( url : String = URL ) : SimpleRequest( url ) {
     /**
      * The reply is parsed as JSON into AuthenticatedResponse.
      */
-    override fun getParser(): XmlResponseParser
-            = JsonResponseParser<AuthenticatedResponse>(AuthenticatedResponse::class.java)
+    override fun getParser(): XmlResponseParser<*>
+            = JsonResponseParser2(AuthenticatedResponse::class.java)
 
-    override val isJsonRequest get ()= false
+    override fun isJsonRequest() = false
 
     companion object {
 

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 class ApplyPeriodContainerOnLoad(val periodContainer: PeriodSelection) : Function<StreamResult, StreamResult> {
     override fun apply(t: StreamResult): StreamResult {
         when (t) {
-            is SuccessResponse<*> -> {
+            is SuccessResponse -> {
                 // The period is set on the existing response object, which is then rewrapped;
                 // non-success results pass through.
                 val data = t.response as PfmCategoriesStatResponse

@@ -9,4 +9,4 @@ import com.cic_prod.bad.R
  */
 open class BottomSheetItem(title: String? = null,
                       icon: Drawable? = null,
-                      listener: View.OnClickListener? = null) : TitledElement(R.layout.re_molecule_bottomsheet_item, title = title, icon = icon, listener = listener)
+                      listener: View.OnClickListener? = null) : TitledElement(R.layout.re_molecule_bottomsheet_item, title = title, icon = icon, clickListener = listener)

@@ -18,7 +18,7 @@ internal object CategoryAssigner : BiFunction<LinkResponse, LinkResponse, LinkRe
             operationResponse is ErrorResponse -> operationResponse
             operationResponse is LinkResponseSuccess && categoryResponse is LinkResponseSuccess -> {
                 val operation = operationResponse.response as RePfmOperation
-                val category = (categoryResponse.response as PfmCategoriesResponse).objects.firstOrNull { it.id == operation.categoryId }
+                val category = (categoryResponse.response as PfmCategoriesResponse).objects?.firstOrNull { it.id == operation.categoryId }
                 if (category != null)
                     operation.category = category
                 // Returns the same response object. Its operation gets a category only when a

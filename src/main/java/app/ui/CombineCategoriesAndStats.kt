@@ -6,7 +6,7 @@ import kotlin.math.absoluteValue
 object CombineCategoriesAndStats : BiFunction<StreamResult, StreamResult, StreamResult> {
     override fun apply(t: StreamResult, u: StreamResult): StreamResult {
         // An error on either side wins, with t checked first; otherwise loading is reported.
-        if (t !is SuccessResponse<*> || u !is SuccessResponse<*>) {
+        if (t !is SuccessResponse || u !is SuccessResponse) {
             val failedResult = listOf(t, u).filterIsInstance<ReactiveStreamError>()
             return if(failedResult.isNotEmpty())
                 failedResult.first()

@@ -12,8 +12,8 @@ object CombineCategoriesOrFirstError : BiFunction<StreamResult, StreamResult, St
         }
 
         when (t) {
-            is SuccessResponse<*> -> when (u) {
-                is SuccessResponse<*> -> {
+            is SuccessResponse -> when (u) {
+                is SuccessResponse -> {
                     val categories = (t.response as PfmCategoriesResponse).objects!!
                     val stats = (u.response as PfmCategoryStatsResponse).objects!!
 
@@ -35,7 +35,9 @@ object CombineCategoriesOrFirstError : BiFunction<StreamResult, StreamResult, St
                     }
                     return SuccessResponse(PfmCategoriesStatResponse(categories, stats))
                 }
+                else -> {}
             }
+            else -> {}
         }
 
         // Reached when either side is neither an error nor a success.

@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction
 class MergeCountersAndOperations(private val unchecked: Boolean) : BiFunction<StreamResult, StreamResult, StreamResult>{
     override fun apply(t: StreamResult, u: StreamResult): StreamResult {
         return when{
-            t is SuccessResponse<*> && u is SuccessResponse<*>    -> {
+            t is SuccessResponse && u is SuccessResponse    -> {
                 val counts = t.response as PfmAccountsCountersResponse
                 val result = u.response as PfmOperationsResponse
                 // The flag picks which counter becomes the total: unchecked or to-categorize.

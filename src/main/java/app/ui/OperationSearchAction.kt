@@ -19,8 +19,8 @@ internal class OperationSearchAction(
 ) : (UserApiService) -> Unit {
 
     override fun invoke(webService: UserApiService) {
-        val stringDateStart = dateStart?.let(PfmConstants::formatDate)
-        val stringDateEnd = dateEnd?.let(PfmConstants::formatDate)
+        val stringDateStart = dateStart?.formatDate()
+        val stringDateEnd = dateEnd?.formatDate()
         val stringCategory = pfmCategory?.id
         // Asks for the page 50 past currentOffset, e.g. 0 gives 50. A null offset sends no offset.
         val requestOffset = currentOffset?.let { it + 50 }

@@ -3,6 +3,6 @@ package app.ui
 class SaveSettings(private val settings: PfmSettings) : ((UserApiService) -> Unit) {
     override fun invoke(proxy: UserApiService) {
         // The settings update request is stored on the proxy, not returned.
-        proxy.single = proxy.getUserApi().updateSettings(proxy.userId, settings)
+        proxy.single = proxy.userApi.updateSettings(proxy.userId, settings)
     }
 }

@@ -18,15 +18,15 @@ class SessionCheckedSource(private val tokenService: TokenServiceBase, private v
             // Loading is emitted before the request starts.
             emitter.onNext(LoadingResult())
 
-            single.observeOn(SchedulerProvider.scheduler()).subscribe(
+            single.observeOn(AppSchedulers.scheduler()).subscribe(
             EmitterNextObserver(emitter),
             Consumer<Throwable> {
                 // Errors are routed through the token service's handler with code -1.
-                tokenService.handleError(emitter, FailedResult(it, -1, getErrorMessage(SessionException())))
+                tokenService.handleError(emitter, FailedResult(it, -1, BaseActivity2.getErrorMessage2(SessionException())))
             })
         } else {
 
-            emitter.onNext(FailedResult(SessionException(), -1, getErrorMessage(SessionException())))
+            emitter.onNext(FailedResult(SessionException(), -1, BaseActivity2.getErrorMessage2(SessionException())))
         }
     }
 

@@ -25,12 +25,12 @@ internal object ThreeWayMerger : Function3<LinkResponse, LinkResponse, LinkRespo
         return if (categoryResponse is LinkResponseSuccess && operationResponse is LinkResponseSuccess && settingsResponse is LinkResponseSuccess) {
 
             val response = operationResponse.response as PfmWebserviceOperationsResponse
-            val operations: MutableList<RePfmOperation> = response.objects
+            val operations: ArrayList<RePfmOperation> = response.objects ?: ArrayList()
             // Operations are changed in place. An operation whose categoryId matches no category
             // keeps its current category.
             operations.forEach { operation ->
                 val category =
-                    (categoryResponse.response as PfmCategoriesResponse).objects.firstOrNull { it.id == operation.categoryId }
+                    (categoryResponse.response as PfmCategoriesResponse).objects?.firstOrNull { it.id == operation.categoryId }
                 if (category != null) {
                     operation.category = category
                 }
@@ -40,9 +40,9 @@ internal object ThreeWayMerger : Function3<LinkResponse, LinkResponse, LinkRespo
             // marks the last page.
             LinkResponseSuccess(
                 PfmSettingsResponse(
-                    response.meta.totalCount,
+                    response.meta!!.totalCount,
                     operations,
-                    if (response.meta.next != null) response.meta.offset.toString() else null,
+                    if (response.meta?.next != null) response.meta!!.offset.toString() else null,
                 settingsResponse.response as RePfmSettings)
             )
 
