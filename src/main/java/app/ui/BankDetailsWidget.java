@@ -17,9 +17,9 @@ import java.util.Set;
  * title view and a value view.
  */
 public final class BankDetailsWidget extends BaseItem {
-    private final BankDetails bankDetails;
+    private final Rib bankDetails;
 
-    public BankDetailsWidget(BankDetails bankDetails) {
+    public BankDetailsWidget(Rib bankDetails) {
         super(com.cic_prod.bad.R.layout.re_molecule_ribiban);
         this.bankDetails = bankDetails;
     }

@@ -28,7 +28,7 @@ abstract class BaseCurrencyFormatter(
 
             // The prefixes are changed only while a screen reader is active. Both a plain space
             // and a no-break space are removed.
-            if (AccessibilityUtils.isScreenReaderActive) {
+            if (AccessibilityUtils.isScreenReaderActive()) {
                 val decimalFormatSymbols = format.decimalFormatSymbols
                 val minus = Character.toString(decimalFormatSymbols.getMinusSign())
 

@@ -7,6 +7,6 @@ import com.cic_prod.bad.R
 /**
  * Every argument is optional. The layout is always the bottom sheet row.
  */
-open class BottomSheetItem(title: String? = null,
+open class BottomSheetItem(label: String? = null,
                       icon: Drawable? = null,
-                      listener: View.OnClickListener? = null) : TitledElement(R.layout.re_molecule_bottomsheet_item, title = title, icon = icon, clickListener = listener)
+                      listener: View.OnClickListener? = null) : TitledElement(R.layout.re_molecule_bottomsheet_item, title = label, icon = icon, clickListener = listener)

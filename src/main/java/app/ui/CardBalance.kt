@@ -3,22 +3,22 @@ package app.ui
 class CardBalance(
     owner: String,
     type: String,
-    amount: Amount?,
+    amount: Money2?,
     override var cardNumber: String,
     index: Int?,
     outstanding: Outstanding?
 ) : CardAccount2() {
 
     init {
-        setOwner(owner)
-        setType(type)
+        this.owner = owner
+        this.type = type
         amount?.let {
-            setAmount(it)
+            this.amount = it
         }
         // A null index is stored as -1; an outstanding, when given, becomes a one-item list.
         this.index = index ?: -1
         outstanding?.let {
-            setOutstandings(CollectionUtils.asList(*arrayOf(it)))
+            outstandings = arrayListOf(it)
         }
     }
 }

@@ -18,7 +18,7 @@ class Confirmation : SpidItem, Serializable {
      * A null title or text and a blank one give the same error. Both fields are always checked, so
      * both errors can be reported together.
      */
-    override fun checkSpidValidity(analysis: Analysis, reference: String): Boolean {
+    fun checkSpidValidity(analysis: Analysis, reference: String): Boolean {
         var res = true
         title?.let {
             if (it.isBlank()) {
@@ -42,11 +42,11 @@ class Confirmation : SpidItem, Serializable {
         return res
     }
 
-    override fun getSpidDescription(): String = "Confirmation." +
+    override val spidDescription: String get() = "Confirmation." +
             " title : $title" +
             " text : $text"
 
-    override fun getProperties(): HashMap<String, String> {
+    override val properties: HashMap<String, String> get() {
         val hashMap: HashMap<String, String> = HashMap()
         // Null fields are left out of the map rather than stored as empty strings.
         title?.let { hashMap["title"] = it }

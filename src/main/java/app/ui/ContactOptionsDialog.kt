@@ -31,7 +31,7 @@ class ContactOptionsDialog : BottomSheetBase() {
 
     override fun createContentView(): View {
         val mailAndChat: BottomSheetHeader = BottomSheetHeader(
-            title = getString(R.string.HOW_DO_YOU_WANT_TO_CONTACT_THIS_RE_CONSEILLER)
+            getString(R.string.HOW_DO_YOU_WANT_TO_CONTACT_THIS_RE_CONSEILLER)
         )
         mailAndChat.addChildren(
             BottomSheetItem(

@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 class EmailInputElement(
     hint: String?,
     val onSelectContact: () -> Unit,
-) : BaseFormItem(R.layout.re_element_item_form_textinput_email, hint, inputType = FormInputItem.InputType.EMAIL) {
+) : BaseFormItem(R.layout.re_element_item_form_textinput_email, hint = hint, inputType = FormInputItem.InputType.EMAIL) {
 
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): View {
         return super.inflate(inflater, container).also { view ->

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-class PermissionFragment : BaseFragment() {
+class PermissionFragment3 : OptinFragment() {
 
     private val permission by lazy {
         arguments?.getString("EXTRA_PERMISSION")
@@ -14,7 +14,7 @@ class PermissionFragment : BaseFragment() {
         super.onResume()
         val info = activity ?: return
         val text: CharSequence? = title
-        if (Flags2.isTalkBackEnabled()) {
+        if (AccessibilityUtils.isScreenReaderActive()) {
             info.title = text
         }
 
@@ -39,7 +39,7 @@ class PermissionFragment : BaseFragment() {
             // No rationale after a denial means the user blocked further prompts; only then is the
             // denied dialog shown.
             if (!result.shouldShowRequestPermissionRationale) {
-                PermissionDeniedDialog.showPermissionDialog(info.supportFragmentManager, result)
+                PermissionRationale.PermissionDialogs.showPermissionDialog(info.supportFragmentManager, DialogArgs(result.name))
             }
         }
     }

@@ -8,7 +8,7 @@ class RibDetailRoute : SingleFragmentActivity4(RibDetailFragment::class.java, { 
         fun createIntent(context: Context, webId: String, label: String, owner: String): Intent {
             // The extras come from RibDetailFragment.buildArguments rather than from keys written
             // here.
-            return SingleFragmentActivity.createIntentDefaults(context, RibDetailRoute::class.java, extras = RibDetailFragment.buildArguments(webId, label, owner))
+            return SingleFragmentActivity.createIntentDefaults(context, RibDetailRoute::class.java, bundle = RibDetailFragment.buildArguments(webId, label, owner))
         }
     }
 }

@@ -12,7 +12,7 @@ class RibEmailRoute : SingleFragmentActivity4(MailFormFragment::class.java, { _ 
                 // key.
                 putString("WEB_ID_EXTRA", webId)
             }
-            return SingleFragmentActivity.createIntentDefaults(context, RibEmailRoute::class.java, extras = extras)
+            return SingleFragmentActivity.createIntentDefaults(context, RibEmailRoute::class.java, bundle = extras)
         }
     }
 }

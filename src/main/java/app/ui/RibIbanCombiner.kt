@@ -2,7 +2,7 @@ package app.ui
 
 object RibIbanCombiner : Combiner<StreamResult, StreamResult, StreamResult> {
 
-    override fun apply(o1: StreamResult, o2: StreamResult): StreamResult {
+    override fun combine(o1: StreamResult, o2: StreamResult): StreamResult {
         return combineResponses(o1, o2)
     }
 
@@ -17,7 +17,7 @@ object RibIbanCombiner : Combiner<StreamResult, StreamResult, StreamResult> {
             }
             tribunalResponse is SuccessResponse && accountsResponse is SuccessResponse -> {
                 val accounts: List<Account> = (accountsResponse.response as AccountsResponse<*>).accounts
-                val tribunalList = (tribunalResponse.response as UncategorizedRibIbanListResponse).objects
+                val tribunalList = (tribunalResponse.response as UncategorizedRibIbanListResponse).objects.orEmpty()
                 // Items are changed in place; without a matching webid, category name and code
                 // become null.
                 val result = tribunalList.map { list ->
@@ -36,10 +36,10 @@ object RibIbanCombiner : Combiner<StreamResult, StreamResult, StreamResult> {
 
                 // Insertion order is kept, so groups follow first appearance in the sorted list; a
                 // null name forms its own group.
-                val groupedByCategory = mutableMapOf<String?, MutableList<BankAccount>>()
+                val groupedByCategory = mutableMapOf<String, MutableList<BankAccount>>()
 
                 for (item in result) {
-                    groupedByCategory.getOrPut(item.categoryName) { mutableListOf() }.add(item)
+                    groupedByCategory.getOrPut(item.categoryName ?: "") { mutableListOf() }.add(item)
                 }
 
                 SuccessResponse(RibIbanMap(groupedByCategory))

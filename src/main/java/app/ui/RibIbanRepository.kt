@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 class RibIbanRepository : CachedRequests() {
 
     /**
@@ -11,7 +13,7 @@ class RibIbanRepository : CachedRequests() {
             StreamKey("RIB_IBAN_LIST_ID"),
             Observable.zip(
                 getUncategorizedRibIban().subscribeOn(AppSchedulers.background()),
-                AccountStreams().accountsStream().getObservable().subscribeOn(AppSchedulers.background()),
+                AccountStreams().accountsStream().stream.subscribeOn(AppSchedulers.background()),
                 RibIbanCombiner
             )
         )

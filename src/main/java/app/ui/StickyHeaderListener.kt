@@ -160,7 +160,7 @@ internal class StickyHeaderListener(
             recycleHolder(stickyHolder!!)
         }
         stickyHolder = holder
-        stickyHolder?.isRecyclable = false
+        stickyHolder?.setIsRecyclable(false)
         val contentView: View? = stickyHolder?.contentView
         val layoutParams = stickyHolder?.itemView?.layoutParams
         // The item view's params take the content's measured size.
@@ -253,7 +253,7 @@ internal class StickyHeaderListener(
                 itemView!!.addView(contentView)
             } catch (e: IllegalStateException) {
             }
-            holder.isRecyclable = true
+            holder.setIsRecyclable(true)
         }
     }
 

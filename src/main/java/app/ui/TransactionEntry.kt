@@ -2,7 +2,7 @@ package app.ui
 
 class TransactionEntry(
     label: String?,
-    amount: Amount?,
+    amount: Money2?,
     date: CalendarDate?
 ) : Transaction() {
 
@@ -12,15 +12,13 @@ class TransactionEntry(
      */
     init {
         label?.let {
-            setLabels(
-                CollectionUtils.asList(it)
-            )
+            labels = arrayListOf(it)
         }
         date?.let {
-            setDate(it)
+            this.date = it
         }
         amount?.let {
-            setAmount(it)
+            this.amount = it
         }
     }
 }
