@@ -13,7 +13,7 @@ internal open class SpinnerFormItem<T>(
         value: T? = null,
         label: String? = null,
         listener: ((T) -> Unit)? = null)
-: FormItem<T?>(inputId, label, value) {
+: FormItem<Spinner, T>(inputId, label, value) {
     init {
         // This cast is not checked at runtime. A wrong item type only fails where the listener
         // uses it.
@@ -44,7 +44,7 @@ internal open class SpinnerFormItem<T>(
 
     final override fun readValue() = getView()?.selectedItem as T?
 
-    final override fun setValue(value: Any?) {
+    final override fun writeValue(value: T?) {
         // A value missing from the adapter is ignored and the selection stays as it is.
         val index = adapter.indexOfItem(value)
         if (index != null) {
@@ -63,7 +63,7 @@ internal open class SpinnerFormItem<T>(
                 if (selectedIndex != position) {
                     selectedIndex = position
                     // Null items update the index but are not passed to listeners.
-                    for (valueListener in valueListeners) adapter.getItem(position)?.let { valueListener(it) }
+                    for (valueListener in valueListeners) adapter.getItem(position)?.let { @Suppress("UNCHECKED_CAST") valueListener(it as T) }
                 }
             }
         }
