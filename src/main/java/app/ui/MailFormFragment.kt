@@ -16,7 +16,7 @@ import android.widget.Toast
  * Sends a RIB/IBAN mail to an address typed in or picked from contacts. The send button is enabled
  * only while the address matches InputPatterns.EMAIL.
  */
-class MailFormFragment : FormFragment() {
+class MailFormFragment : FormFragment4() {
     private val webId: String? by lazy { arguments?.getString("WEB_ID_EXTRA") }
 
     /**

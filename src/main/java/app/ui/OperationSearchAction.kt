@@ -31,7 +31,7 @@ internal class OperationSearchAction(
             dateStart = stringDateStart,
             dateEnd = stringDateEnd,
             offset = requestOffset,
-            accountId = account?.let { "${webService.userId}-${it.webid}" },
+            accountIdList = account?.let { "${webService.userId}-${it.webid}" },
             type = type,
             typeExclude = typeExclude,
             ongoingMonth = ongoingMonth,
