@@ -52,7 +52,7 @@ class MailFormFragment : FormFragment4() {
             val activity = activity ?: return@EmailInputElement
             // The contact picker opens only after READ_CONTACTS is granted. A denial leaves the
             // field as it is.
-            requestPermission(activity, Manifest.permission.READ_CONTACTS).subscribe { permission ->
+            activity.requestPermission(Manifest.permission.READ_CONTACTS).subscribe { permission ->
                 if (permission.granted) {
                     val logHelper = LogHelper(this, activity)
                     val pickIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
@@ -109,7 +109,7 @@ class MailFormFragment : FormFragment4() {
         val id = webId
         val email = formView?.getInnerView<EditText>()?.text?.toString()
         if (id != null && email != null) {
-            RequestCache.enqueue(
+            StreamCache.instance.subscribeWithDefaults(
                 RibIbanRepository().sendRibIbanMail(
                     id,
                     email,
@@ -165,7 +165,7 @@ class MailFormFragment : FormFragment4() {
     }
 
     class ToastFinisher(private val fragment: MailFormFragment, presenterInput: PresenterInput, presenterRepository: PresenterRepository) : Presenter(presenterInput, presenterRepository) {
-        override fun handleEvent(key: CacheKey, response: LinkResponse.LinkResponseSuccess<Any>) {
+        override fun handleEvent(key: StreamKey, response: SuccessResponse) {
             fragment.activity?.let {
                 Toast.makeText(it, fragment.getStringSafe(R.string.re_message_sent_noInfo), Toast.LENGTH_LONG).show()
                 fragment.activity?.finish()
