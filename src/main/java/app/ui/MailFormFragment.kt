@@ -76,9 +76,9 @@ class MailFormFragment : FormFragment4() {
 
         messageItem = FormInputItem(
             layoutId = R.layout.mail_item_form_message,
-            hintValue = getStringSafe(R.string.re_back_form_mail_input_title),
-            inputType = FormInputItem.InputType.MULTILINE,
-            editTextIdResValue = R.id.input_ET
+            hint = getStringSafe(R.string.re_back_form_mail_input_title),
+            type = FormInputItem.InputType.MULTILINE,
+            inputId = R.id.input_ET
         ).also { item ->
             item.onBindItemView?.add { _, _ ->
                 messageItem?.editText?.apply {
