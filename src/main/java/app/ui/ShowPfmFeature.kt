@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 
 object ShowPfmFeature : Consumer<StreamResult> {
     override fun accept(streamResult: StreamResult) {
-        if (streamResult is SuccessResponse<*>) {
+        if (streamResult is SuccessResponse) {
             // The feature stays visible in maintenance mode; otherwise it is hidden for pfm_hidden users
             var displayFeature = (streamResult.response as PfmInitResponse).objects!!.isInMaintenanceMode
             if (!displayFeature) {
