@@ -16,7 +16,7 @@ import android.widget.Toast
  * Sends a RIB/IBAN mail to an address typed in or picked from contacts. The send button is enabled
  * only while the address matches InputPatterns.EMAIL.
  */
-class MailFormFragment : FormFragment() {
+class MailFormFragment : FormFragment4() {
     private val webId: String? by lazy { arguments?.getString("WEB_ID_EXTRA") }
 
     /**
@@ -52,7 +52,7 @@ class MailFormFragment : FormFragment() {
             val activity = activity ?: return@EmailInputElement
             // The contact picker opens only after READ_CONTACTS is granted. A denial leaves the
             // field as it is.
-            requestPermission(activity, Manifest.permission.READ_CONTACTS).subscribe { permission ->
+            activity.requestPermission(Manifest.permission.READ_CONTACTS).subscribe { permission ->
                 if (permission.granted) {
                     val logHelper = LogHelper(this, activity)
                     val pickIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
@@ -76,9 +76,9 @@ class MailFormFragment : FormFragment() {
 
         messageItem = FormInputItem(
             layoutId = R.layout.mail_item_form_message,
-            hintValue = getStringSafe(R.string.re_back_form_mail_input_title),
-            inputType = FormInputItem.InputType.MULTILINE,
-            editTextIdResValue = R.id.input_ET
+            hint = getStringSafe(R.string.re_back_form_mail_input_title),
+            type = FormInputItem.InputType.MULTILINE,
+            inputId = R.id.input_ET
         ).also { item ->
             item.onBindItemView?.add { _, _ ->
                 messageItem?.editText?.apply {
@@ -109,7 +109,7 @@ class MailFormFragment : FormFragment() {
         val id = webId
         val email = formView?.getInnerView<EditText>()?.text?.toString()
         if (id != null && email != null) {
-            RequestCache.enqueue(
+            StreamCache.instance.subscribeWithDefaults(
                 RibIbanRepository().sendRibIbanMail(
                     id,
                     email,
@@ -165,7 +165,7 @@ class MailFormFragment : FormFragment() {
     }
 
     class ToastFinisher(private val fragment: MailFormFragment, presenterInput: PresenterInput, presenterRepository: PresenterRepository) : Presenter(presenterInput, presenterRepository) {
-        override fun handleEvent(key: CacheKey, response: LinkResponse.LinkResponseSuccess<Any>) {
+        override fun handleEvent(key: StreamKey, response: SuccessResponse) {
             fragment.activity?.let {
                 Toast.makeText(it, fragment.getStringSafe(R.string.re_message_sent_noInfo), Toast.LENGTH_LONG).show()
                 fragment.activity?.finish()

@@ -19,8 +19,8 @@ internal class OperationSearchAction(
 ) : (UserApiService) -> Unit {
 
     override fun invoke(webService: UserApiService) {
-        val stringDateStart = dateStart?.let(PfmConstants::formatDate)
-        val stringDateEnd = dateEnd?.let(PfmConstants::formatDate)
+        val stringDateStart = dateStart?.formatDate()
+        val stringDateEnd = dateEnd?.formatDate()
         val stringCategory = pfmCategory?.id
         // Asks for the page 50 past currentOffset, e.g. 0 gives 50. A null offset sends no offset.
         val requestOffset = currentOffset?.let { it + 50 }
@@ -31,7 +31,7 @@ internal class OperationSearchAction(
             dateStart = stringDateStart,
             dateEnd = stringDateEnd,
             offset = requestOffset,
-            accountId = account?.let { "${webService.userId}-${it.webid}" },
+            accountIdList = account?.let { "${webService.userId}-${it.webid}" },
             type = type,
             typeExclude = typeExclude,
             ongoingMonth = ongoingMonth,
