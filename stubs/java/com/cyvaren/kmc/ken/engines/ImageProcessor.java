@@ -1,10 +1,11 @@
 // Stands in for the kmc capture SDK's image processor (com.cyvaren.kmc.ken.engines.ImageProcessor),
-// which no registry serves. No image processing is rebuilt: the input image is handed back as the
-// output to the registered listeners.
+// which no registry serves. No image processing is rebuilt: the input image would be handed back as
+// the output to the registered listeners, but the SDK is never licensed here (Licensing), so it refuses.
 package com.cyvaren.kmc.ken.engines;
 
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile;
+import com.cyvaren.kmc.kut.utilities.Licensing;
 import com.cyvaren.kmc.kut.utilities.error.KmcException;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class ImageProcessor {
 
 	public void processImage(Image image) throws KmcException {
 		if (image == null) throw new KmcException("no image");
+		if (!Licensing.isLicensed()) throw new KmcException("SDK licence refused");
 		ImageOutEvent event = new ImageOutEvent(this, image);
 		for (ImageOutListener listener : new ArrayList<>(listeners)) listener.imageOut(event);
 	}
