@@ -223,12 +223,7 @@ public class BankApplication extends MainApplication {
             @Override
             public void run() {
                 NavigationHost.instance2.navigator = new DeviceIntegrityChecker().runChecks();
-                try {
-                    de.greenrobot.event.EventBus.getDefault().register(new NavigationHost.Marker2());
-                } catch (de.greenrobot.event.EventBusException noSubscriberMethod) {
-                    // EventBus 2.4 refuses a subscriber without onEvent methods, which Marker2 is;
-                    // the checks' result is already on the host, so start goes on.
-                }
+                de.greenrobot.event.EventBus.getDefault().register(new NavigationHost.Marker2());
             }
         }).start();
         new Thread(new Runnable() {
