@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import com.e_i.bad.bo.pfm.RePfmCategory
 
 import android.animation.Animator
 import android.animation.AnimatorSet

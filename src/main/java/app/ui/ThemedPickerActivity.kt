@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import com.e_i.bad.bo.pfm.RePfmCategory
 
 import android.app.Activity
 import android.graphics.Color
