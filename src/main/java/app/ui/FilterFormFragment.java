@@ -380,7 +380,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 }
             }
         };
-        SpinnerItem spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, compteHint, new ItemAdapter2(compteItems), ibanListener);
+        SpinnerItem spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, compteHint, new GenericListAdapter(compteItems), ibanListener);
         aae.auX(spinner, "");
         this.ibanSpinner = spinner;
         // Applied after the spinner is added, so the stored account is shown instead of the first
@@ -402,7 +402,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 }
             }
         };
-        spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, statusHint, new ItemAdapter2(statusItems), etatListener);
+        spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, statusHint, new GenericListAdapter(statusItems), etatListener);
         aae.auX(spinner, "");
         this.etatSpinner = spinner;
         selectEtat(selectedEtat);
@@ -514,7 +514,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 }
             }
         };
-        spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, null, new ItemAdapter2(sortItems), triListener);
+        spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, null, new GenericListAdapter(sortItems), triListener);
         aae.auX(spinner, "");
         this.triSpinner = spinner;
         selectTri(selectedTri);

@@ -23,7 +23,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
 
     private ActivityLauncher2 launcherState;
 
-    ItemAdapter2 categoryAdapter;
+    GenericListAdapter categoryAdapter;
     Spinner categorySpinner;
 
     /**
@@ -192,7 +192,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
                 if (categories.size() > 0 && launcherState.requestCode == -1) {
                     launcherState.requestCode = ((CodeLabel)categories.get(0).value).code;
                 }
-                categoryAdapter = new ItemAdapter2<CodeLabel>(categories);
+                categoryAdapter = new GenericListAdapter<CodeLabel>(categories);
                 if (getBaseActivity() != null) {
                     getBaseActivity().runOnUiThread(new CategorySetupTask(this));
                 }

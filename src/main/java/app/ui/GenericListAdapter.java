@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for list pickers: items implementing ItemBinder fill each view slot themselves, other
  * items show their toString() in the title.
  */
-public final class ItemAdapter2<T> extends BaseAdapter {
+public final class GenericListAdapter<T> extends BaseAdapter {
 
     private List<T> items;
     private int layoutId;
@@ -24,11 +24,11 @@ public final class ItemAdapter2<T> extends BaseAdapter {
     /**
      * Always uses the simple list picker layout.
      */
-    public ItemAdapter2(List<T> items) {
+    public GenericListAdapter(List<T> items) {
         this(items, (byte) 0);
     }
 
-    private ItemAdapter2(List<T> items, byte unused) {
+    private GenericListAdapter(List<T> items, byte unused) {
 
         this.items = items;
         this.layoutId = R.layout.item_listpicker_simple;
@@ -53,9 +53,9 @@ public final class ItemAdapter2<T> extends BaseAdapter {
 
         Object item = this.getItem(position);
 
-        if (item instanceof ItemAdapter2.ItemBinder) {
+        if (item instanceof GenericListAdapter.ItemBinder) {
 
-            ItemBinder binder = (ItemAdapter2.ItemBinder) item;
+            ItemBinder binder = (GenericListAdapter.ItemBinder) item;
 
             for (ViewSlot slot : ViewSlot.values()) {
 
@@ -118,17 +118,17 @@ public final class ItemAdapter2<T> extends BaseAdapter {
         /**
          * Fills a text slot.
          */
-        public void bindText(TextView holder, ItemAdapter2.ViewSlot id);
+        public void bindText(TextView holder, GenericListAdapter.ViewSlot id);
 
         /**
          * Fills an image slot.
          */
-        public void bindImage(ImageView holder, ItemAdapter2.ViewSlot id, boolean isDropdown);
+        public void bindImage(ImageView holder, GenericListAdapter.ViewSlot id, boolean isDropdown);
 
         /**
          * Tells whether the slot is shown.
          */
-        public boolean isSlotVisible(ItemAdapter2.ViewSlot id, boolean isDropdown);
+        public boolean isSlotVisible(GenericListAdapter.ViewSlot id, boolean isDropdown);
     }
 
     /**
