@@ -182,7 +182,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
     }
 
     @Override
-    public final void onValidate(ArrayList<ValidationError> errors) {
+    public final void onValidate(ArrayList<KeyboardHelper> errors) {
         // The error list is not read; any validation failure shows the same recap hint.
         createMessage((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_recap_hint));
     }

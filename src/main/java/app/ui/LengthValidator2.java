@@ -18,7 +18,7 @@ public final class LengthValidator2 extends Validator2 {
     public final boolean validate(Object value, KeyboardHelper messages) {
         if (value == null) {
             if (this.minLength != -1) {
-                messages.errorCodes.add(5533);
+                messages.items.add(5533);
 
                 return false;
             }
@@ -30,13 +30,13 @@ public final class LengthValidator2 extends Validator2 {
         int length = value.toString().length();
 
         if (this.minLength != -1 && length < this.minLength) {
-            messages.errorCodes.add(5531);
+            messages.items.add(5531);
 
             isValid = false;
         }
 
         if (this.maxLength != -1 && length > this.maxLength) {
-            messages.errorCodes.add(5532);
+            messages.items.add(5532);
 
             isValid = false;
         }

@@ -286,7 +286,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
         subjectItem.getEditText().setMaxLines(Integer.MAX_VALUE);
         if (Validators.nonEmpty == null) {
             // Minimum length 1 makes the subject required.
-            Validators.nonEmpty = new LengthValidator(1, -1);
+            Validators.nonEmpty = new LengthValidator2(1, -1);
         }
         subjectItem.items.add(Validators.nonEmpty);
         subjectItem.getEditText().addTextChangedListener(this.textWatcher);

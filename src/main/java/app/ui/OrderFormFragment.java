@@ -254,7 +254,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     });
     
     if (SpinnerRules.selected == null) {
-      SpinnerRules.selected = new NotBlankHolder();
+      SpinnerRules.selected = new NotBlankValidator();
     }
     
     modalitySpinner.items.add(SpinnerRules.selected);

@@ -95,7 +95,7 @@ public class OrderFormFragment2 extends FormFragment6 implements ListenerRegistr
     }
 
     @Override
-    public final void onValidate(ArrayList<ValidationError> errors) { }
+    public final void onValidate(ArrayList<KeyboardHelper> errors) { }
 
     @Override
     public final void onDetached(Object listener) {

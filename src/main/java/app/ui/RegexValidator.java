@@ -4,7 +4,7 @@ final class RegexValidator extends Validator2 {
 
     // Empty input is accepted; anything else must match the pattern
     @Override
-    public final boolean validate(Object value, ValidationError error) {
+    public final boolean validate(Object value, KeyboardHelper error) {
         if (value.toString().trim().length() == 0) {
             return true;
         }

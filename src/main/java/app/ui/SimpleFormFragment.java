@@ -77,7 +77,7 @@ public class SimpleFormFragment extends FormFragment6 implements ListenerRegistr
     }
 
     @Override
-    public final void onValidate(ArrayList<ValidationError> errors) {
+    public final void onValidate(ArrayList<KeyboardHelper> errors) {
 
     }
 

@@ -1,0 +1,13 @@
+package app.ui;
+
+/**
+ * Shared text-field validators, created on first use by the forms and reused afterwards.
+ */
+public final class FieldRules {
+    /** Requires at least one character. */
+    public static Validator2 notEmpty;
+    /** Requires a date of today or later. */
+    public static Validator2 validDate;
+
+    private FieldRules() {}
+}
