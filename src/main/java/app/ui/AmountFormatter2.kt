@@ -40,5 +40,12 @@ class AmountFormatter2 {
         ): String {
             return formatAmountWith(amount, valueFormatter, extraFormatter)
         }
+
+        /** An amount with a currency is shown by [valueFormatter]; one without, by [extraFormatter]. */
+        private fun formatAmountWith(
+            amount: Money2,
+            valueFormatter: ValueFormatter2,
+            extraFormatter: ValueFormatter2
+        ): String = amount.format(if (amount.currency != null) valueFormatter else extraFormatter)
     }
 }
