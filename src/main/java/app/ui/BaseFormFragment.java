@@ -130,7 +130,7 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
         // The unit label appears only when a unit is given. Otherwise unit_TV keeps whatever
         // visibility its layout sets.
         if (unit != null) {
-            TextView labelTv = held.rootView.findViewById(R.id.unit_TV);
+            TextView labelTv = held.itemView.findViewById(R.id.unit_TV);
             labelTv.setVisibility(View.VISIBLE);
             labelTv.setText(unit);
         }
@@ -164,7 +164,7 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
         InputFieldItem field = addTypedField(label, value, kind);
         // The field layout must contain a picto_IV view. The icon is tinted with getIconTint(),
         // resolved against the activity, or against the application when detached.
-        ImageView icon = field.rootView.findViewById(R.id.picto_IV);
+        ImageView icon = field.itemView.findViewById(R.id.picto_IV);
         icon.setImageResource(iconRes);
         icon.setVisibility(View.VISIBLE);
         icon.setColorFilter(ContextCompat.getColor(getActivity() != null ? getActivity() : BaseApplication.instance,

@@ -14,17 +14,17 @@ open class FormFragment6 : BaseFormFragment() {
     final override fun getFieldLayout() = R.layout.re_compat_common_formitem_textinput
     override fun shouldResizeForKeyboard() = false
     final override fun addField(value: CharSequence?) =
-        TextListItem(value?.toString()).also { addItem(it) }
+        GenericSimpleItem(value).also { addItem(it) }
     final override fun addLabeledField(label: CharSequence?, value: CharSequence?) =
-        SelectableListItem(label?.toString(), value?.toString()).also { addItem(it) }
+        GenericSimpleItem(label, value).also { addItem(it) }
 
     final override fun addButton(id: Int, text: String) = inflateItem(R.layout.re_element_button).let {
         ButtonHolder((it.findViewById<Button>(R.id.lisa_button)).apply { setText(text) }, it)
     }
 
     final override fun addFieldWithValue(label: String, value: String) =
-        (addInputField(R.layout.re_compat_common_formitem_textinput, label, value) as TextInputFormItem).apply {
-            inputKind = TextFieldHolder.InputKind.DEFAULT
+        (addInputField(R.layout.re_compat_common_formitem_textinput, label, value) as InputFieldItem).apply {
+            setInputKind(TextFieldHolder.InputKind.DEFAULT)
         }
 
     final override fun createProgressView() =

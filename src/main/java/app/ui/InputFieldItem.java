@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Form field that stores its TextInputLayout as a tag on the edit text, where MaxLengthEditText
  * reads it back.
  */
-public class InputFieldItem extends BaseFormField {
+public class InputFieldItem extends TextFieldHolder {
 
     public InputFieldItem(EditText input, TextInputLayout inputLayout, TextView textView, View view) {
         // The tag is set after the base constructor has run, so MaxLengthEditText sees the layout

@@ -27,7 +27,7 @@ public final class SliderField extends SeekBarItem implements FormInputItem2 {
     // Parses the text as a number, using the fallback when it is missing or not a number.
     private static int intOrDefault(String text, int fallback) {
         Number number;
-        return text != null && (number = UtilsKt.parseIntOrNull(text)) != null ? number.intValue() : fallback;
+        return text != null && (number = AppHelpers.parseIntOrNull(text)) != null ? number.intValue() : fallback;
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 public final class TechnicalCheckboxView extends TechnicalDetailsBase implements CheckboxHost, CompoundButton.OnCheckedChangeListener {
     private CheckBox checkbox;
     private final View chevron;
-    private final IRepairSettings checkboxController;
+    private final CheckboxController checkboxController;
 
     public TechnicalCheckboxView(Context context, Fragment fragment, int layoutId) {
         super(context, fragment, layoutId);
@@ -26,7 +26,7 @@ public final class TechnicalCheckboxView extends TechnicalDetailsBase implements
             checkBox.setOnCheckedChangeListener(this);
         }
 
-        this.checkboxController = new IRepairSettings(this.checkbox, this.chevron);
+        this.checkboxController = new CheckboxController(this.checkbox, this.chevron);
     }
 
     @Override
