@@ -18,24 +18,10 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
     private final FieldSpec2 spec;
 
     public AdapterField(InputGroupElement host, FieldSpec2 spec) {
+        // The adapter from the spec must be an Adapter, or this cast throws. selected is null when the
+        // spec has no items or none is flagged.
+        super(FormInputs.resolveLayoutId(spec), (Adapter) FormInputs.createAdapter(spec), firstSelected(spec), null, 8, null);
         NullChecks.nonNullArgument(host, "");
-        NullChecks.nonNullArgument(spec, "");
-        int layoutId = FormInputs.resolveLayoutId(spec);
-        // The object from createAdapter must be an Adapter, or this cast throws.
-        Adapter adapter = (Adapter) FormInputs.createAdapter(spec);
-        // The first entry marked as selected, if any
-        ListPickerEntry selected = null;
-        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
-        if (inputItems != null) {
-            for (ListPickerEntry entry : inputItems) {
-                if (entry.isSelected()) {
-                    selected = entry;
-                    break;
-                }
-            }
-        }
-        // selected is null when the spec has no items or none is flagged.
-        super(layoutId, adapter, selected, null, 8, null);
         this.host = host;
         this.spec = spec;
     }
@@ -101,5 +87,19 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
         }
         // Null is passed when no entry is flagged, even if an earlier spec had a choice.
         setValue(selected);
+    }
+
+    // The first entry marked as selected, if any
+    private static ListPickerEntry firstSelected(FieldSpec2 spec) {
+        NullChecks.nonNullArgument(spec, "");
+        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
+        if (inputItems != null) {
+            for (ListPickerEntry entry : inputItems) {
+                if (entry.isSelected()) {
+                    return entry;
+                }
+            }
+        }
+        return null;
     }
 }

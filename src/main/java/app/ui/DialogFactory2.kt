@@ -250,5 +250,27 @@ class DialogFactory2 {
                 }
             }
         }
+
+        /**
+         * A plain message with an OK button. The dismiss listener is set only when onDismiss is
+         * given.
+         */
+        @JvmOverloads
+        fun messageDialog(
+                title: CharSequence? = null,
+                message: CharSequence?,
+                buttonText: CharSequence = EIApplication.instance.getString(R.string.ok),
+                onDismiss: (() -> Unit)? = null
+        ): MessageDialogFragment {
+            return MessageDialogFragment.newInstance(title, message, buttonText, R.layout.lisa_dialog_info).also {
+                if (onDismiss != null) {
+                    it.dismissListener = object : DialogCallback {
+                        override fun onDialogEvent(dialog: BaseDialog?) {
+                            onDismiss()
+                        }
+                    }
+                }
+            }
+        }
     }
 }

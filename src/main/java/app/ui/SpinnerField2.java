@@ -11,22 +11,22 @@ import java.util.ArrayList;
 public final class SpinnerField2 extends SpinnerFormItem<ListPickerEntry> {
 
     public SpinnerField2(FieldSpec2 spec) {
+        // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
+        // spec has no items or none is flagged.
+        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null, 24, null);
+    }
+
+    // The first entry marked as selected, if any
+    private static ListPickerEntry firstSelected(FieldSpec2 spec) {
         NullChecks.nonNullArgument(spec, "");
-        int layoutId = FormInputs.resolveLayoutId(spec);
-        // The adapter from the spec must be a SpinnerAdapter, or this cast throws.
-        SpinnerAdapter adapter = (SpinnerAdapter) FormInputs.createAdapter(spec);
-        // The first entry marked as selected, if any
-        ListPickerEntry selected = null;
         ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
         if (inputItems != null) {
             for (ListPickerEntry entry : inputItems) {
                 if (entry.isSelected()) {
-                    selected = entry;
-                    break;
+                    return entry;
                 }
             }
         }
-        // selected stays null when the spec has no items or none is flagged.
-        super(layoutId, adapter, selected, null, null, 24, null);
+        return null;
     }
 }

@@ -59,7 +59,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         // 1 is then requested again.
         launcherState.launcher = new NewsCategories();
         clearItems();
-        WebServiceRequest req = DialogFactory.getCurrentRequest();
+        WebServiceRequest req = delegate.getRequest();
         if (req != null && req.running) {
             if (req instanceof NewsRequest) {
                 ((NewsRequest)req).suppressErrors();
@@ -72,7 +72,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        WebServiceRequest req = DialogFactory.getCurrentRequest();
+        WebServiceRequest req = delegate.getRequest();
         if (req != null && req.running) {
             super.onRetry();
         }
@@ -112,7 +112,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public final void bindItem2(Object item, ItemHolder2 ih, PagingItem pi) {
         if (item instanceof Notice) {
-            WebServiceRequest req = DialogFactory.getCurrentRequest();
+            WebServiceRequest req = delegate.getRequest();
             if (req != null && req.running) {
                 // running is checked again under the lock so the call is cancelled once.
                 // pendingReload makes onResume request currentPage again.
@@ -134,7 +134,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     public final void prepare() {
         // The next page is fetched only after the first response, while more pages remain and no
         // request is running.
-        if (!initialLoad && isReady() && !DialogFactory.getCurrentRequest().running) {
+        if (!initialLoad && isReady() && !delegate.getRequest().running) {
             loadPage(currentPage, 32);
         }
     }

@@ -18,24 +18,10 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
     private final FieldSpec2 spec;
 
     public SpinnerPicker(InputGroupElement host, FieldSpec2 spec) {
+        // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
+        // spec has no items or none is flagged.
+        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null, 24, null);
         NullChecks.nonNullArgument(host, "");
-        NullChecks.nonNullArgument(spec, "");
-        int layoutId = FormInputs.resolveLayoutId(spec);
-        // The adapter from the spec must be a SpinnerAdapter, or this cast throws.
-        SpinnerAdapter adapter = (SpinnerAdapter) FormInputs.createAdapter(spec);
-        // The first entry marked as selected, if any
-        ListPickerEntry selected = null;
-        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
-        if (inputItems != null) {
-            for (ListPickerEntry entry : inputItems) {
-                if (entry.isSelected()) {
-                    selected = entry;
-                    break;
-                }
-            }
-        }
-        // selected is null when the spec has no items or none is flagged.
-        super(layoutId, adapter, selected, null, null, 24, null);
         this.host = host;
         this.spec = spec;
     }
@@ -102,5 +88,19 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
         }
         // Null is passed when no entry is flagged, even if an earlier spec had a choice.
         setValue(selected);
+    }
+
+    // The first entry marked as selected, if any
+    private static ListPickerEntry firstSelected(FieldSpec2 spec) {
+        NullChecks.nonNullArgument(spec, "");
+        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
+        if (inputItems != null) {
+            for (ListPickerEntry entry : inputItems) {
+                if (entry.isSelected()) {
+                    return entry;
+                }
+            }
+        }
+        return null;
     }
 }
