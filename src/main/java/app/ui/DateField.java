@@ -93,7 +93,7 @@ public final class DateField extends ItemHolder implements View.OnClickListener 
         
         // a non-zero mode shows the custom picker instead of the activity's dialog
         if (v == this.textView && this.mode != 0) {
-            this.host.delegate.showDatePicker(date, dateFormat, dialogTitle, dialogTag, this.mode, dateCallback, listener);
+            this.host.delegate.createAlertDialog(date, dateFormat, dialogTitle, dialogTag, this.mode, dateCallback, listener);
             return;
         }
         

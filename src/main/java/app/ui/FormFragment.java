@@ -475,7 +475,7 @@ public abstract class FormFragment extends BaseFragment2 implements View.OnClick
      * Adds a date picker to the form (makes use of the
      * formitem_datechooser sub-layout)
      */
-    public final DateField addDatePicker(String title, String hint, String addr, SmartDate format, DateChooserDialog.DatePattern pattern) {
+    public final DateField addDatePicker(String title, String hint, String addr, SmartDate format, DatePickerDialog.DatePattern pattern) {
 
         final View contentView = getActivity()
                 .getLayoutInflater()
@@ -494,13 +494,13 @@ public abstract class FormFragment extends BaseFragment2 implements View.OnClick
 
         result.textView.setClickable(true);
         result.textView.setFocusable(true);
-        result.format = pattern.getPattern();
-        result.setValueFromUnits(format);
-        result.sourceObject = this;
-        result.pickerDialogTitle = hint;
-        result.pickerDialogTag = addr;
-        result.pickerDialogId = R.layout.re_dialog_datepicker;
-        result.datePattern = pattern;
+        result.dateFormat = pattern.getPattern();
+        result.setDate(format);
+        result.host = this;
+        result.dialogTitle = hint;
+        result.dialogTag = addr;
+        result.mode = R.layout.re_dialog_datepicker;
+        result.listener = pattern;
 
         return result;
     }
