@@ -1,6 +1,14 @@
 package app.ui
 
-/** The title and the analytics screen name (string resource ids) of a menu screen. */
+/**
+ * The title and the analytics names (string resource ids) of a screen: subtitle, section or
+ * description, as each screen gives them; 0 leaves one unset.
+ */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
-annotation class ScreenInfo(val titleId: Int, val screenNameId: Int)
+annotation class ScreenInfo(
+    val titleRes: Int = 0,
+    val subtitleRes: Int = 0,
+    val sectionRes: Int = 0,
+    val descriptionRes: Int = 0
+)
