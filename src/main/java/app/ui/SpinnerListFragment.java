@@ -85,7 +85,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
             ActivityLauncher2.instance = new ActivityLauncher2();
         }
         launcherState = ActivityLauncher2.instance;
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         // Loading starts in onCreate, before any view exists.
         onRetry();
     }
@@ -106,7 +106,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         if (holder != null) {
             return holder;
         }
-        return new SimpleListCell(getBaseActivity());
+        return new SimpleListCell(getHostActivity());
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         ActivityLauncher2 activityLauncher2 = launcherState;
         // Before any category is chosen, requestCode -1 is sent as "-1".
         String code = activityLauncher2 == null ? null : String.valueOf(activityLauncher2.requestCode);
-        execute(new NewsRequest(str, page, code, this), mode);
+        registerWithId(new NewsRequest(str, page, code, this), mode);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         // currentPage 3.
         currentPage = page + 1;
         this.totalPages = totalPages;
-        if (getBaseActivity() != null) {
-            BaseActivity baseActivity = getBaseActivity();
-            if (baseActivity.getRefreshItemId() != -1) {
-                int refreshItemId = baseActivity.getRefreshItemId();
+        if (getHostActivity() != null) {
+            BaseActivity baseActivity = getHostActivity();
+            if (baseActivity.getProgressMenuItemId() != -1) {
+                int refreshItemId = baseActivity.getProgressMenuItemId();
                 if (baseActivity.optionsMenu != null) {
-                    baseActivity.runOnUiThread(new MenuItemUpdateTask(baseActivity, refreshItemId, false));
+                    baseActivity.runOnUiThread(new ActionViewRunnable(baseActivity, refreshItemId, false));
                 }
             }
         }
@@ -192,9 +192,9 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
                 if (categories.size() > 0 && launcherState.requestCode == -1) {
                     launcherState.requestCode = ((CodeLabel)categories.get(0).value).code;
                 }
-                categoryAdapter = new GenericListAdapter<CodeLabel>(categories);
-                if (getBaseActivity() != null) {
-                    getBaseActivity().runOnUiThread(new CategorySetupTask(this));
+                categoryAdapter = new GenericListAdapter<KeyValuePair>(categories);
+                if (getHostActivity() != null) {
+                    getHostActivity().runOnUiThread(new CategorySetupTask(this));
                 }
             }
             ArrayList<PagingItem> newItems = new ArrayList<PagingItem>();
@@ -248,8 +248,8 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public final void onError(WebServiceException exception2, WebServiceRequest request2) {
         // Only NewsRequest failures replace the list with an error message.
-        if (request2 instanceof NewsRequest && getBaseActivity() != null) {
-            showError(getBaseActivity().getErrorMessage(exception2));
+        if (request2 instanceof NewsRequest && getHostActivity() != null) {
+            showError(getHostActivity().getErrorMessage(exception2));
         }
         super.onError(exception2, request2);
     }
