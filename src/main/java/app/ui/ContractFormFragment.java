@@ -21,12 +21,12 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
         return SessionHolder.getSettings() != null;
     }
 
-    private FormFragment6.TextFieldHolder productItem;
-    private FormFragment6.DateField effectiveDateField;
+    private TextFieldHolder productItem;
+    private DateField effectiveDateField;
     GenericSimpleItem birthDateField;
     private Insured subscriber;
     private Contract contract;
-    FormFragment6.TextFieldHolder emailItem;
+    TextFieldHolder emailItem;
     String civility;
     String statusCode;
     SpinnerField<Insured> insuredSpinner;
@@ -99,7 +99,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
             }
         });
 
-        FormFieldUtils.setValue(spinner, "");
+        NullChecks.checkNotNull(spinner, "");
         insuredSpinner = spinner;
 
         // With one beneficiary a plain label replaces the spinner; get(0) means the list must
@@ -128,7 +128,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
                 self.civility = item;
             }
         });
-        FormFieldUtils.setValue(civilitySpinner, "");
+        NullChecks.checkNotNull(civilitySpinner, "");
 
         productItem = addMultilineField((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_address));
 
@@ -158,7 +158,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
                 }
             }
         });
-        FormFieldUtils.setValue(statusSpinner, "");
+        NullChecks.checkNotNull(statusSpinner, "");
 
         emailItem = addEmailField((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_email));
 

@@ -143,7 +143,7 @@ public class RefundFormFragment extends FormFragment6 {
 
 			}
 		});
-		Checks.notNull(this.relationSpinner, "");
+		NullChecks.checkNotNull(this.relationSpinner, "");
 
 		String title1 = "";
 
@@ -162,7 +162,7 @@ public class RefundFormFragment extends FormFragment6 {
 
 			}
 		});
-		Checks.notNull(this.lensSpinner, "");
+		NullChecks.checkNotNull(this.lensSpinner, "");
 
 		//--- Contruction de la liste des assures
 		if (this.userMode == Mode.CLIENT) {
@@ -181,7 +181,7 @@ public class RefundFormFragment extends FormFragment6 {
 
 				}
 			});
-			Checks.notNull(this.beneficiarySpinner, "");
+			NullChecks.checkNotNull(this.beneficiarySpinner, "");
 
 			// With exactly one beneficiary the name is shown as a fixed field. With none, nothing
 			// is added.
