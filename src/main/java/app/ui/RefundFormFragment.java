@@ -61,7 +61,7 @@ public class RefundFormFragment extends FormFragment6 {
 
 
 		SessionHolder.getInstance();
-		final Profile profile = SessionHolder.getProfile();
+		final Contract profile = SessionHolder.getProfile();
 		final String type_prd = profile.getCod_prd();
 		final String numero_police = profile.getNum_pol();
 		final String civilite = SessionHolder.getProfile().getTier().getTit();
@@ -314,9 +314,9 @@ public class RefundFormFragment extends FormFragment6 {
 					// The amount field is hidden for HOS, and for PHA in PROSPECT mode; every
 					// other tab and mode shows it.
 					if ((service != ServiceType.HOS && (service != ServiceType.PHA || form.userMode != Mode.PROSPECT))) {
-						form.amountField.fieldView.setVisibility(View.VISIBLE);
+						form.amountField.itemView.setVisibility(View.VISIBLE);
 					} else {
-						form.amountField.fieldView.setVisibility(View.GONE);
+						form.amountField.itemView.setVisibility(View.GONE);
 					}
 
 					// The keyboard is closed on every tab change.
