@@ -81,12 +81,12 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
         this.lensTypeSpinner = this.addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, (this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821737), (BaseAdapter) new GenericListAdapter(lensTypes), null);
         // The listener is added after lensTypeSpinner is assigned, because submitForm reads that
         // field. Every lens pick sends a new request.
-        this.lensTypeSpinner.addSelectionListener(new SpinnerField.SelectionListener() {
+        this.lensTypeSpinner.spinner.setOnItemSelectedListener(new SpinnerField.ItemSelectedListener(this.lensTypeSpinner, new SpinnerField.SelectionListener() {
             @Override
             public final void onItemPicked(Object object) {
                 fragment.submitForm();
             }
-        });
+        }));
         // These three rows must exist before setResultVisible or any response handler runs, as
         // both use them without a null check.
         this.statusField = this.addItem(new DetailHeaderItem(""));
@@ -165,7 +165,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
         final Person insuree = this.insureeSpinner == null ? this.userProfile.getBenlis().get(0) : (Person) this.insureeSpinner.spinner.getSelectedItem();
         final Contract profile = SessionHolder.getProfile();
         // "P" for progressive lenses, "U" for any other type.
-        final String lensType = this.lensTypeSpinner.getSelectedItem().equals(LensType.PROGRESSIVE) ? "P" : "U";
+        final String lensType = this.lensTypeSpinner.spinner.getSelectedItem().equals(LensType.PROGRESSIVE) ? "P" : "U";
         final AbstractList<Guarantee> guarantees = insuree.getGarlis();
         // Only the first guarantee is sent, so the insuree needs at least one. The birth date goes
         // out as yyyyMMdd, for example 7 March 2010 becomes "20100307".
