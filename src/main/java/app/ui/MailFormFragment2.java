@@ -34,7 +34,7 @@ import java.util.Iterator;
  * Compose form for a new mail or a reply. The Intent's "EXTRA_MAIL" marks a reply, "EXTRA_SUBJECT"
  * and "EXTRA_MESSAGE" prefill the fields, and in conversation mode files can be attached.
  */
-public class MailFormFragment2 extends BaseFormFragment implements LoadGate, SendCallback, Binder, AttachmentItem.OnRemoveListener {
+public class MailFormFragment2 extends BaseFormFragment implements ServiceCallback, UpdateListener, Binder, AttachmentItem.OnRemoveListener {
     SpinnerField<SecureValue.RecipientLabel> recipientSpinner;
 
     private ArrayList<ModelHolder.GroupSubjectItem> subjectEntries = new ArrayList<>();
@@ -103,12 +103,12 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
     public final boolean shouldLoadContent() {
         // The form is only usable with a non-empty recipient list; otherwise onActivityCreated
         // closes it.
-        return this.formData.messageBoxSecondaryParamHolder != null && this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList() != null && !this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList().isEmpty();
+        return this.formData.secondary != null && this.formData.secondary.getAvailableRecipientsList() != null && !this.formData.secondary.getAvailableRecipientsList().isEmpty();
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.action_info).setVisible(this.formData.messageBoxSecondaryParamHolder.isDisplayUsageRestrictions());
+        menu.findItem(R.id.action_info).setVisible(this.formData.secondary.isDisplayUsageRestrictions());
         MenuItem item = menu.findItem(R.id.action_attachment);
         // The attachment action shows only in conversation mode, the only mode where
         // attachmentView exists, so addAttachment can rely on it.
@@ -127,13 +127,13 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
                 public final void setStep(int step) {
                     if (step == 1) {
                         // Option 1 captures a new file, any other option opens the file picker
-                        startActivityForResult(MediaIntents.createCaptureIntent((BaseActivity) container.fragment.getActivity()), 104);
+                        startActivityForResult(CameraCaptureActivity.createIntent((BaseActivity) container.fragment.getActivity()), 104);
                         return;
                     }
                     openFilePicker();
                 }
             };
-            FragmentHost host = this.host;
+            RequestController host = this.delegate;
             dialog.stepListener = stepListener;
             Fragment hostFragment = host.fragment;
             // Shows the chooser through the host fragment's activity when there is one, else
@@ -149,7 +149,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
         super.onActivityCreated(savedInstanceState);
         if (shouldLoadContent()) {
             String recipientTitle = getActivity() != null ? getActivity().getResources().getString(R.string.form_place_holder) : EIApplication.instance.getResources().getString(R.string.form_place_holder);
-            ArrayList<RecipientInfo> availableRecipientsList = this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList();
+            ArrayList<RecipientInfo> availableRecipientsList = this.formData.secondary.getAvailableRecipientsList();
             ArrayList arrayList = new ArrayList();
             Iterator<RecipientInfo> it = availableRecipientsList.iterator();
             while (it.hasNext()) {
@@ -159,7 +159,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
             this.recipientSpinner = addSpinner(R.layout.mail_item_form_spinner, R.id.lisa_form_item_input, recipientTitle, arrayList, recipienSelectorListener);
             // Preselects the recipient from getSelectedRecipient, which also sets
             // selectedRecipient for later use.
-            this.recipientSpinner.spinner.setSelection(this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList().indexOf(getSelectedRecipient()));
+            this.recipientSpinner.spinner.setSelection(this.formData.secondary.getAvailableRecipientsList().indexOf(getSelectedRecipient()));
             setupSubjectField();
             getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL");
             Resources resources = getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources();
@@ -266,9 +266,9 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
             String label = getString(R.string.other);
             ModelHolder.GroupSubjectItem group = new ModelHolder.GroupSubjectItem(label);
             entries.add(group);
-            for (LabelSource groupInfo : this.formData.messageBoxSecondaryParamHolder.getGroupList()) {
+            for (LabelSource groupInfo : this.formData.secondary.getGroupList()) {
                 entries.add(new ModelHolder.GroupSubjectItem(groupInfo));
-                for (FormattedMailSubject subject : this.formData.messageBoxSecondaryParamHolder.getFormatedMailSubjectsList()) {
+                for (FormattedMailSubject subject : this.formData.secondary.getFormatedMailSubjectsList()) {
                     if (subject.getGroupId().equals(groupInfo.getGroupId())) {
                         entries.add(new ModelHolder.GroupSubjectItem(subject));
                     }
@@ -421,7 +421,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
      */
     private boolean canAddAttachment(ArrayList<AttachmentFile> attachments, AttachmentFile attachment) {
         String errorMessage = null;
-        AttachmentSettings attachmentParameters = this.formData.messageBoxSecondaryParamHolder.getAttachmentParameters();
+        AttachmentSettings attachmentParameters = this.formData.secondary.getAttachmentParameters();
         // With a maximum of 5, a sixth file is refused once 5 are attached.
         if (attachmentParameters.isCheckAttachmentCount() && attachments != null && attachments.size() >= attachmentParameters.getMaxAttachmentCount()) {
             errorMessage = new StringFormatter(EIApplication.instance.getText(R.string.attachment_length_restrictions_msg)).put("number", new StringBuilder().append(attachmentParameters.getMaxAttachmentCount()).toString()).format().toString();
@@ -429,7 +429,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
             // From API 19 on, the picker itself filters by MIME type, so the type check is only
             // needed on older systems.
             if (Build.VERSION.SDK_INT < 19 && !Arrays.asList(getAllowedMimeTypes()).contains(attachment.getContentType())) {
-                errorMessage = new StringFormatter(EIApplication.instance.getText(R.string.attachment_filetype_restrictions_msg)).put("types", this.formData.messageBoxSecondaryParamHolder.getAttachmentParameters().getExtensionsInReadableFormat()).format().toString();
+                errorMessage = new StringFormatter(EIApplication.instance.getText(R.string.attachment_filetype_restrictions_msg)).put("types", this.formData.secondary.getAttachmentParameters().getExtensionsInReadableFormat()).format().toString();
             } else if (attachmentParameters.isCheckPerFileAttachmentSize() && attachment.getSize() >= attachmentParameters.getMaxAttachmentSize()) {
                 errorMessage = new StringFormatter(EIApplication.instance.getText(R.string.attachment_filesize_restrictions_msg)).put("size", new FileSize(new StringBuilder().append(attachmentParameters.getMaxAttachmentSize()).toString()).toString()).format().toString();
             } else if (attachmentParameters.isCheckGlobalAttachmentSize() && totalAttachmentSize(attachments) + attachment.getSize() >= attachmentParameters.getMaxGlobalAttachmentSize()) {
@@ -460,7 +460,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
      * result can be shorter than the list.
      */
     private String[] getAllowedMimeTypes() {
-        String[] extensions = this.formData.messageBoxSecondaryParamHolder.getAttachmentParameters().getExtensions();
+        String[] extensions = this.formData.secondary.getAttachmentParameters().getExtensions();
         ArrayList arrayList = new ArrayList();
         for (String extension : extensions) {
             // The shared map is filled on first use and checked before MimeTypeMap for these
@@ -487,7 +487,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
     }
 
     @Override
-    public final void onSendComplete() {
+    public final void onUpdate() {
         // Guards against touching the activity after the fragment was detached.
         if (!isAdded()) {
             return;
@@ -520,10 +520,10 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
     private RecipientInfo getSelectedRecipient() {
         if (this.selectedRecipient == null) {
             if (((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")) != null) {
-                this.selectedRecipient = this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientWithId(((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")).getSenderId());
+                this.selectedRecipient = this.formData.secondary.getAvailableRecipientWithId(((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")).getSenderId());
             }
             if (this.selectedRecipient == null) {
-                Iterator<RecipientInfo> it = this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList().iterator();
+                Iterator<RecipientInfo> it = this.formData.secondary.getAvailableRecipientsList().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -536,7 +536,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
                 }
             }
             if (this.selectedRecipient == null) {
-                Iterator<RecipientInfo> it2 = this.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList().iterator();
+                Iterator<RecipientInfo> it2 = this.formData.secondary.getAvailableRecipientsList().iterator();
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
@@ -557,7 +557,7 @@ public class MailFormFragment2 extends BaseFormFragment implements LoadGate, Sen
      * are not empty.
      */
     private boolean hasSubjectChoices() {
-        return (this.formData.messageBoxSecondaryParamHolder.getFormatedMailSubjectsList() == null || this.formData.messageBoxSecondaryParamHolder.getFormatedMailSubjectsList().isEmpty() || this.formData.messageBoxSecondaryParamHolder.getGroupList() == null || ((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")) != null) ? false : true;
+        return (this.formData.secondary.getFormatedMailSubjectsList() == null || this.formData.secondary.getFormatedMailSubjectsList().isEmpty() || this.formData.secondary.getGroupList() == null || ((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")) != null) ? false : true;
     }
 
     final void showMessageDialog(String message, boolean header) {
