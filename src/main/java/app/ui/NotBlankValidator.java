@@ -16,7 +16,7 @@ public final class NotBlankValidator extends Validator2 {
         String valueString = value != null ? value.toString() : "";
 
         if (this.required == 1 && (valueString == null || valueString.trim().length() == 0)) {
-            messages.errorCodes.add(Integer.valueOf(1));
+            messages.items.add(Integer.valueOf(1));
 
             return false;
         }

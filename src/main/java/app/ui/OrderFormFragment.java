@@ -319,7 +319,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         // Only value "4" lets the user edit the date and adds the date rule; any other value locks
         // the field and clears all its validators.
         if ("4".equals(item.value)) {
-          dateField.inputView.setEnabled(true);
+          dateField.textView.setEnabled(true);
           
           if (FieldRules.validDate == null) {
             FieldRules.validDate = new DateRangeRule();
@@ -328,7 +328,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
           dateField.items.add(FieldRules.validDate);
         }
         else {
-          dateField.inputView.setEnabled(false);
+          dateField.textView.setEnabled(false);
           dateField.items.clear();
         }
       }
@@ -380,7 +380,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     }
     else {
       try {
-        loadPreferences();
+        getPreferences();
         notificationData = PreferenceStore.getValue("ORDER_NOTIFICATION_CHOICE", TypeToken.get(String.class), null);
       }
       catch (NullPreferencesException e) {}
@@ -543,7 +543,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     
     try {
       if (FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-        loadPreferences();
+        getPreferences();
         
         String title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_head_title);
         final OrderRequest2 selectedItem = AlertFormState.getSelectedItem();
@@ -575,10 +575,10 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         // Only requests sent before onSubmit or the first reply go through submitOrder, because
         // both of those clear shouldShowDisclaimer.
         if (this.shouldShowDisclaimer) {
-          submitOrder(order);
+          register(order);
         }
         else {
-          submitOrderWithCode(order, 39);
+          registerWithId(order, 39);
         }
       }
     }
