@@ -21,7 +21,7 @@ class AmountView : RelativeLayout {
     /**
      * A null amount changes nothing: the view keeps its previous visibility, colour and texts.
      */
-    fun setAmount(amount: Amount?, template: SpidItem.Template?) {
+    fun setAmount(amount: Money2?, template: ContentItem.Template?) {
         amount?.let {
             visibility = View.VISIBLE
             (background as? GradientDrawable)?.setColor(ThemeColorResolver.getTemplateColor(template))
@@ -34,7 +34,7 @@ class AmountView : RelativeLayout {
      * The symbol appears in exactly one part. When isEurSymbolShown() is true, the integer part
      * carries it. Otherwise the symbol is removed here and the fractional part carries it.
      */
-    private fun getIntegerWithSymbol(amount: Amount): String {
+    private fun getIntegerWithSymbol(amount: Money2): String {
         // Currency.getInstance throws IllegalArgumentException for a value it does not support.
         val currency = Currency.getInstance(amount.currency)
 
@@ -60,7 +60,7 @@ class AmountView : RelativeLayout {
      * Returns null only for a currency without minor units while the integer part already shows
      * the symbol.
      */
-    private fun getFractionalWithSymbol(amount: Amount): String? {
+    private fun getFractionalWithSymbol(amount: Money2): String? {
         val currency = Currency.getInstance(amount.currency)
         CurrencyFormats.getZeroIntegerFormat().currency = currency
         // Sets the digit count from the currency itself, e.g. 2 for EUR and 0 for JPY.
