@@ -20,7 +20,7 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
     public AdapterField(InputGroupElement host, FieldSpec2 spec) {
         // The adapter from the spec must be an Adapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
-        super(FormInputs.resolveLayoutId(spec), (Adapter) FormInputs.createAdapter(spec), firstSelected(spec), null, 8, null);
+        super(FormInputs.resolveLayoutId(spec), (Adapter) FormInputs.createAdapter(spec), firstSelected(spec), null);
         NullChecks.nonNullArgument(host, "");
         this.host = host;
         this.spec = spec;

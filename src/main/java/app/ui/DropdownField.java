@@ -14,7 +14,7 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
 
     public DropdownField(InputGroupElement host, FieldSpec2 spec) {
         super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), ImageAttachment.Companion.fromBase64(spec.getValue()),
-                null, 8, null);
+                null);
         NullChecks.nonNullArgument(host, "");
         NullChecks.nonNullArgument(spec, "");
         this.host = host;

@@ -19,7 +19,7 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
     public FragmentField(InputGroupElement host, FieldSpec2 spec) {
         // host.owner must be a Fragment. Any other owner throws ClassCastException here, before
         // the fields are set.
-        super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), spec.getValue(), null, 8, null);
+        super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), spec.getValue(), null);
         NullChecks.nonNullArgument(host, "");
         NullChecks.nonNullArgument(spec, "");
         this.host = host;

@@ -10,7 +10,7 @@ internal open class RadioFormItem<T>(
         adapter: Adapter,
         value: T? = null,
         label: String? = null
-) : FormItem<T?>(inputId, label, value) {
+) : FormItem<AdapterRadioGroup, T>(inputId, label, value) {
     private val radioGroupDelegate = ViewBinder<AdapterRadioGroup>(inputId, this)
     private val radioGroup by radioGroupDelegate
     /**
@@ -19,7 +19,7 @@ internal open class RadioFormItem<T>(
      */
     private var selectedValue: Any? = value ?: adapter.getItem(0)
 
-    final override fun getView(): View? = getViewModel()
+    final override fun getView(): AdapterRadioGroup? = getViewModel()
 
     private fun getViewModel(): AdapterRadioGroup? {
         if (radioGroup?.adapter == null) radioGroup?.adapter = adapter
@@ -42,11 +42,11 @@ internal open class RadioFormItem<T>(
         return if (position >= 0) radioAdapter?.getItem(position) as T? else null
     }
 
-    final override fun setValue(value: Any?) {
+    final override fun writeValue(value: T?) {
         // This reads the group's adapter directly. Before an adapter is attached, or when the
         // value is absent, the selection is left unchanged.
         val radioAdapter = radioGroup?.adapter
-        val index = radioAdapter?.indexOfItem(value)
+        val index = radioAdapter?.let { (0 until it.count).firstOrNull { i -> it.getItem(i) == value } }
         if (index != null) {
             getViewModel()?.setSelection(index, false)
         }
@@ -60,7 +60,8 @@ internal open class RadioFormItem<T>(
                 // on.
                 if (selectedValue != value) {
                     selectedValue = value
-                    for (valueListener in valueListeners) value?.let { valueListener(it) }
+                    @Suppress("UNCHECKED_CAST")
+                    for (valueListener in valueListeners) value?.let { valueListener(it as T) }
                 }
             }
         })

@@ -17,7 +17,7 @@ public final class SliderField extends SeekBarItem implements FormInputItem2 {
     public SliderField(InputGroupElement host, FieldSpec2 spec) {
         // The value text falls back to the min text only when it is null. For example, value null
         // and min "5" gives 5, but value "abc" gives 0, not the min.
-        super(FormInputs.resolveLayoutId(spec), intOrDefault(spec.getValue() != null ? spec.getValue() : spec.getMin(), 0), intOrDefault(spec.getMin(), 0), intOrDefault(spec.getMax(), 100), intOrDefault(spec.getStep(), 1), null, 32, null);
+        super(FormInputs.resolveLayoutId(spec), intOrDefault(spec.getValue() != null ? spec.getValue() : spec.getMin(), 0), intOrDefault(spec.getMin(), 0), intOrDefault(spec.getMax(), 100), intOrDefault(spec.getStep(), 1), null);
         NullChecks.nonNullArgument(host, "");
         NullChecks.nonNullArgument(spec, "");
         this.host = host;

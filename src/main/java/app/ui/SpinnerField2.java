@@ -13,7 +13,7 @@ public final class SpinnerField2 extends SpinnerFormItem<ListPickerEntry> {
     public SpinnerField2(FieldSpec2 spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
-        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null, 24, null);
+        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null);
     }
 
     // The first entry marked as selected, if any

@@ -20,7 +20,7 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
     public SpinnerPicker(InputGroupElement host, FieldSpec2 spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
-        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null, 24, null);
+        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null);
         NullChecks.nonNullArgument(host, "");
         this.host = host;
         this.spec = spec;
