@@ -26,7 +26,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
         override fun handleEvent(key: StreamKey, result: SuccessResponse) {
             // Kept so expand and collapse can re-flatten without reloading. bindItem3 reads this
             // lateinit field, which rows only reach after this first load.
-            outerFragment.folderList = (result.response as DocumentFolderResponse).objects as FolderContainer
+            outerFragment.folderList = (result.response as FoldersResponse).objects as FolderContainer
             outerFragment.populateFolders(outerFragment.folderList)
         }
     }
@@ -46,7 +46,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
     var presenter: EventDispatcher = FolderLoader(this, ErrorPresenter(this) {
         requestFolderData(folderType)
     }, LoadingDialogAction(this), EmptyStateDelegate(this, { _, result ->
-        ((result.response as DocumentFolderResponse).objects as FolderContainer).foldersList.isNullOrEmpty()
+        ((result.response as FoldersResponse).objects as FolderContainer).foldersList.isNullOrEmpty()
     }, { getString(2131822293) }))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_info -> {
-                showSafely(DialogFactory2.phoneDialog(message = getString(2131822312)), null)
+                Dialogs.show(this, DialogFactory2.messageDialog(message = getString(2131822312)))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -81,11 +81,11 @@ class FolderPickerFragment : RecyclerFabFragment() {
         folderType = if (folderType == FileListPage.FolderType.REC) FileListPage.FolderType.DOC else folderType
 
         val folders = DocumentListFragment.FolderTabsFactory.tabsFor(userArg)
-        folderSpinner?.adapter = GenericListAdapter(folders.map { tab -> FolderTypeSpinnerListItem(tab) })
+        folderSpinner?.adapter = GenericListAdapter(folders.map { tab -> FolderBinder(tab) })
         folderSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // A tab with no type falls back to DOC.
-                folderType = (parent?.adapter?.getItem(position) as FolderTypeSpinnerListItem).folder.type ?: FileListPage.FolderType.DOC
+                folderType = (parent?.adapter?.getItem(position) as FolderBinder).folder.type ?: FileListPage.FolderType.DOC
                 if(folderType == FileListPage.FolderType.REC) {
                     // REC returns with no folder or subfolder.
                     finishWithResult(folderType, null, null)
@@ -193,7 +193,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
     override fun N_(): Int = R.layout.common_spinner_recycler_layout
 
     private fun requestFolderData(folderType: FileListPage.FolderType) {
-        StreamCache.instance.subscribeWithDefaults(DocumentQueries().folderQueryByRef(folderType, userArg?.number ?: "", contextIdArg), presenter, opId = 4)
+        StreamCache.instance.subscribeWithDefaults(DocumentQueries.folderQueryByRef(folderType, userArg?.number ?: "", contextIdArg), presenter, opId = 4)
     }
 
 }

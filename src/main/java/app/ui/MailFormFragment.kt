@@ -44,7 +44,7 @@ class MailFormFragment : FormFragment4() {
     private fun validateInput() {
         val presenterElement = presenter
         presenterElement?.enabled =
-            InputPatterns.EMAIL.matcher(formView?.getInnerView<EditText>()?.text.toString()).matches()
+            InputPatterns.EMAIL.matcher(formView?.getInputView()?.text.toString()).matches()
     }
 
     override fun onViewReady() {
@@ -69,8 +69,8 @@ class MailFormFragment : FormFragment4() {
         }.also {
             // The watcher is registered on the element's list and also directly on the inner
             // EditText.
-            it.textWatchers.add(textWatcher)
-            it.getInnerView<EditText>()?.addTextChangedListener(textWatcher)
+            it.watchers.add(textWatcher)
+            it.getInputView()?.addTextChangedListener(textWatcher)
         }
         formView?.let { addElementAt(it, null) }
 
@@ -80,7 +80,7 @@ class MailFormFragment : FormFragment4() {
             type = FormInputItem.InputType.MULTILINE,
             inputId = R.id.input_ET
         ).also { item ->
-            item.onBindItemView?.add { _, _ ->
+            item.inflateListeners.add { _, _ ->
                 messageItem?.editText?.apply {
                     // OR keeps the multiline bits already set. Repeating it on each bind changes
                     // nothing.
@@ -107,7 +107,7 @@ class MailFormFragment : FormFragment4() {
      */
     override fun onValid() {
         val id = webId
-        val email = formView?.getInnerView<EditText>()?.text?.toString()
+        val email = formView?.getInputView()?.text?.toString()
         if (id != null && email != null) {
             StreamCache.instance.subscribeWithDefaults(
                 RibIbanRepository().sendRibIbanMail(
@@ -157,9 +157,9 @@ class MailFormFragment : FormFragment4() {
             val contactEmail = contactEmails?.firstOrNull()
 
             if (contactEmail.isNullOrBlank()) {
-                showSafely(DialogPresets.showMessage(message = getStringSafe(R.string.please_select_mail)), null)
+                Dialogs.show(this, DialogPresets.messageDialog(message = getStringSafe(R.string.please_select_mail)))
             } else {
-                formView?.getInnerView<EditText>()?.setText(contactEmail)
+                formView?.getInputView()?.setText(contactEmail)
             }
         }
     }
