@@ -11,7 +11,7 @@ open class FormLifecycleCallbacks : FragmentCallbackRegistrar() {
      * A new list is built on every access: inherited callbacks first, then the tracker and
      * listener, which are the same instances each time.
      */
-    override val callbacks: ArrayList<FragmentManager.FragmentLifecycleCallbacks> get() =
-        arrayListOf( *super.callbacks.toTypedArray() , fragmentTracker, lifecycleListener)
+    override fun getCallbacks(): ArrayList<FragmentManager.FragmentLifecycleCallbacks> =
+        arrayListOf( *super.getCallbacks().toTypedArray() , fragmentTracker, lifecycleListener)
 
 }

@@ -43,7 +43,7 @@ class ValidateDialog : MessageDialogFragment2() {
         }
 
         private fun MessageDialogFragment2.setSubtitle(subtitle: CharSequence) = apply {
-            createMessage(subtitle)
+            setCancelText(subtitle)
         }
 
         private fun MessageDialogFragment2.setPositiveText(subTitle: CharSequence) = apply {
