@@ -72,7 +72,7 @@ open class BaseItem(private val layoutId: Int) {
     var visible: Boolean = true
     @JvmField
     var dividerVisible: Boolean = true
-    fun addChildren(vararg itemList: BaseItem) {
+    open fun addChildren(vararg itemList: BaseItem) {
         children.addAll(itemList.asList())
         // Before inflation the children are only recorded, because inflate renders the whole
         // children list later.

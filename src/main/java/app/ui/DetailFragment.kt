@@ -148,7 +148,7 @@ abstract class DetailFragment: BaseFragment() {
 
 
     /** The form BaseFragment3 and AccountCharacteristicsFragment2 call addElement under. */
-    open fun <T : BaseItem> addElementAt(element: T, position: Int?): T? = addElement(element, position)
+    open fun <T : BaseItem> addElementAt(element: T, position: Int? = null): T? = addElement(element, position)
 
     fun <T: BaseItem> replaceElement(oldElement: BaseItem, newElement: T): T {
         // oldElement must be in topElements. Otherwise indexOf gives -1 and add throws
