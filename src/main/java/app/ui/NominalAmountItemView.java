@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Shows an order's nominal and name, with its value in euros.
  */
-public final class NominalAmountItemView extends BaseNominalItem {
+public final class NominalAmountItemView extends ValueView {
 
     public NominalAmountItemView(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public final class NominalAmountItemView extends BaseNominalItem {
             // The title comes from the nominal amount when flagged, else the OPCVM amount, else
             // the nominal itself. "ND" is shown unchanged.
             if (((OrderRequest2) item).flag_nominal_amount) {
-                title = AmountFormatter2.formatAmount(((OrderRequest2) item).nominal_amount, Amount.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Amount.UNSIGNED_AMOUNT_FORMATTER);
+                title = AmountFormatter2.formatAmount(((OrderRequest2) item).nominal_amount, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER);
             } else if (((OrderRequest2) item).nominal.isOPCVM()) {
                 title = ((OrderRequest2) item).nominal.getAmountOPCVM();
             } else {
@@ -34,12 +34,12 @@ public final class NominalAmountItemView extends BaseNominalItem {
 
             // Stays empty without a euro value. A formatted "0,00 null" is shown as "ND".
             if (((OrderRequest2) item).value_in_eur != null) {
-                amount = AmountFormatter2.formatAmount(((OrderRequest2) item).value_in_eur, Amount.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Amount.UNSIGNED_AMOUNT_FORMATTER).replace("0,00 null", "ND");
+                amount = AmountFormatter2.formatAmount(((OrderRequest2) item).value_in_eur, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER).replace("0,00 null", "ND");
             }
 
 
             // The nominal part comes first, then the order name, separated by a space.
-            this.setTitleText(title + " " + ((OrderRequest2) item).name);
+            this.setTitle(title + " " + ((OrderRequest2) item).name);
             this.setValueText(amount);
 
 

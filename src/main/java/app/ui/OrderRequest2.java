@@ -18,4 +18,11 @@ public class OrderRequest2 implements Serializable {
     public String flag_real_time;
     /** Set once the detail request has filled this security. */
     public boolean isDetailed;
+    /** The quantity held, as the portfolio gives it (a fund's or a share's nominal, or "ND"). */
+    public Amount nominal;
+    /** When true, nominal_amount (an amount rather than a quantity) is shown. */
+    public boolean flag_nominal_amount;
+    public Money2 nominal_amount;
+    /** The position's value in euros. */
+    public Money2 value_in_eur;
 }
