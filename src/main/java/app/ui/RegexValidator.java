@@ -10,6 +10,6 @@ final class RegexValidator extends Validator2 {
         }
 
         // Non-empty input is matched untrimmed, so surrounding spaces make it fail.
-        return Patterns.PATTERN.matcher(value.toString()).matches();
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(value.toString()).matches();
     }
 }
