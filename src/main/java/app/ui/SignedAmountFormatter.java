@@ -7,12 +7,12 @@ package app.ui;
 public final class SignedAmountFormatter extends ResourceLabelD {
 
     @Override
-    public final String format(Object value, String... params)
+    public final String format2(Object value, String... params)
     {
         if (value instanceof Money2)
         {
             Money2 amount = (Money2)value;
-            String unsignedResult = super.format(value, params);
+            String unsignedResult = super.format2(value, params);
             // Any amount for which isPositive() is false gets "- ". Other value types return null.
             return amount.isPositive() ? "+ " + unsignedResult : "- " + unsignedResult;
         }
