@@ -92,11 +92,11 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
     public void onAction(FieldAction action) {}
 
     public <T> SpinnerField<T> addSpinner(String caption, List<T> list, SpinnerField.SelectionListener<T> listener) {
-        return addSpinnerField(addAdapterSpinner(R.layout.common_formitem_spinner, caption, new GenericListAdapter(list), listener));
+        return addSpinnerField(createSpinner(R.layout.common_formitem_spinner, caption, new GenericListAdapter(list), listener));
     }
 
     @Override
-    public final <T> SpinnerField<T> addSpinnerWithLayout(int layoutId, int resId, String caption, List<T> list, SpinnerField.SelectionListener<T> listener) {
+    public final <T> SpinnerField<T> addSpinner(int layoutId, int resId, String caption, List<T> list, SpinnerField.SelectionListener<T> listener) {
         return addSpinnerWithAdapter(layoutId, resId, caption, new GenericListAdapter(list), listener);
     }
 

@@ -135,7 +135,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
         ArrayList<Validator2> addressValidators = new ArrayList<Validator2>();
         addressValidators.add(new LengthValidator2(1, -1));
         // Replaces whatever validators the field held with this single length check.
-        productItem.validators = addressValidators;
+        productItem.items = addressValidators;
 
         statusOptions = new ArrayList<String>();
         statusOptions.add((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_status_one));
@@ -166,7 +166,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
 
         ArrayList<Validator2> emailValidators = new ArrayList<Validator2>();
         emailValidators.add(new RegexValidator());
-        emailItem.validators = emailValidators;
+        emailItem.items = emailValidators;
 
         // Prefills the e-mail from the first client record, the same record whose title labels the
         // subscriber.
