@@ -21,7 +21,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
         private val outerFragment : FolderPickerFragment,
         errorListener: EventListener,
         loadingAction: ActionHandler,
-        emptyState: EventDispatcher.Filter2) : EventDispatcher(errorListener, loadingAction, emptyState) {
+        emptyState: Filter<StreamKey, StreamResult, SuccessResponse>) : EventDispatcher(errorListener, loadingAction, emptyState) {
 
         override fun handleEvent(key: StreamKey, result: SuccessResponse) {
             // Kept so expand and collapse can re-flatten without reloading. bindItem3 reads this
@@ -43,9 +43,9 @@ class FolderPickerFragment : RecyclerFabFragment() {
     /**
      * Retry re-requests whichever folder type is current at that time.
      */
-    var presenter: EventDispatcher = FolderLoader(this, ErrorPresenter(this) {
+    var presenter: EventDispatcher = FolderLoader(this, ErrorPresenter(this, {
         requestFolderData(folderType)
-    }, LoadingDialogAction(this), EmptyStateDelegate(this, { _, result ->
+    }), LoadingDialogAction(this), EmptyStateDelegate(this, { _, result ->
         ((result.response as FoldersResponse).objects as FolderContainer).foldersList.isNullOrEmpty()
     }, { getString(2131822293) }))
 
@@ -115,7 +115,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
     }
 
     private fun populateFolders(folders: FolderContainer) {
-        val flatList: MutableList<PagingItem> = mutableListOf()
+        val flatList = ArrayList<PagingItem>()
         folders.foldersList.forEach { f ->
             if (!f.subFoldersList.isNullOrEmpty()) {
                 // Parents with subfolders get a parent row type; the expanded one gets the
@@ -190,10 +190,10 @@ class FolderPickerFragment : RecyclerFabFragment() {
         activity?.finish()
     }
 
-    override fun N_(): Int = R.layout.common_spinner_recycler_layout
+    override fun getLayoutId(): Int = R.layout.common_spinner_recycler_layout
 
     private fun requestFolderData(folderType: FileListPage.FolderType) {
-        StreamCache.instance.subscribeWithDefaults(DocumentQueries.folderQueryByRef(folderType, userArg?.number ?: "", contextIdArg), presenter, opId = 4)
+        StreamCache.instance.subscribeWithDefaults(DocumentQueries.folderQueryByRef(folderType, userArg?.number ?: "", contextIdArg), presenter)
     }
 
 }

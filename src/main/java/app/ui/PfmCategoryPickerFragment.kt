@@ -82,7 +82,7 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
         WsClient.send(PfmRepository().getCategories(), categoriesRequest)
     }
 
-    override fun getNormalMode() = SelectionMode.ALWAYS
+    override val normalMode = SelectionMode.ALWAYS
 
     override fun createHolder(viewType: Int): ItemViewHolder = when (viewType) {
         -1500 -> BadTextViewHolder(context)
