@@ -234,7 +234,7 @@ class OperationFormFragment : FormFragment4() {
             StreamCache.instance.subscribeWithDefaults(
                 cs = StreamCache.instance.invalidateOnSuccess(
                     pfmRepository.updateTransaction(it),
-                    OperationStreamKey.filterOperationKeys(StreamCache.instance.streams.keys.toList(), it)
+                    OperationStreamKey.filterOperationKeys(StreamCache.instance.stateSubjects.keys.toList(), it)
                 ),
                 sl = NullEventDispatcher(snackbar)
             )
@@ -249,7 +249,7 @@ class OperationFormFragment : FormFragment4() {
             // Streams showing labels are put in the refresh state before the request goes out.
             StreamCache.instance.emitState(
                 ResultWrapper(RefreshState.REFRESH),
-                OperationStreamKey.filterLabelChanges(StreamCache.instance.streams.keys.toList())
+                OperationStreamKey.filterLabelChanges(StreamCache.instance.stateSubjects.keys.toList())
             )
             StreamCache.instance.subscribeWithDefaults(
                 cs = pfmRepository.updateTransaction(it),
@@ -285,7 +285,7 @@ class OperationFormFragment : FormFragment4() {
                 }
                 StreamCache.instance.emitState(
                     ResultWrapper(RefreshState.REFRESH),
-                    OperationStreamKey.filterCategoryChanges(StreamCache.instance.streams.keys.toList())
+                    OperationStreamKey.filterCategoryChanges(StreamCache.instance.stateSubjects.keys.toList())
                 )
                 // The unsorted counter only drops when the operation leaves a to-categorize
                 // category for one that is not; the reverse move never increments it, and a null
@@ -300,7 +300,7 @@ class OperationFormFragment : FormFragment4() {
                     cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
                         OperationStreamKey.filterCategoryKeys(
-                            StreamCache.instance.streams.keys.toList(),
+                            StreamCache.instance.stateSubjects.keys.toList(),
                             initialCategory,
                             operationToUpdate.category
                         )
@@ -328,14 +328,14 @@ class OperationFormFragment : FormFragment4() {
                 }
                 StreamCache.instance.emitState(
                     ResultWrapper(RefreshState.REFRESH),
-                    OperationStreamKey.filterLabelChanges(StreamCache.instance.streams.keys.toList())
+                    OperationStreamKey.filterLabelChanges(StreamCache.instance.stateSubjects.keys.toList())
                 )
                 NotificationFeed().refreshNotifications()
                 StreamCache.instance.subscribeWithDefaults(
                     cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
                         OperationStreamKey.filterCheckedKeys(
-                            StreamCache.instance.streams.keys.toList(),
+                            StreamCache.instance.stateSubjects.keys.toList(),
                             operationToUpdate.isChecked
                         )
                     ),

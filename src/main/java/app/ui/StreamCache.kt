@@ -106,6 +106,21 @@ object StreamCache {
     return CachedStream(key, invalidateObservable)
   }
 
+  /**
+   * Wraps the stream so that the given keys are marked as invalidated after each result that is
+   * not a failure; a failed stream leaves them as they are.
+   */
+  fun invalidateOnSuccess(
+      cs: CachedStream,
+      others: List<StreamKey>
+  ): CachedStream {
+    val invalidateObservable = cs.stream
+        .doOnNext {
+          if (it !is FailedResult) emitState(ResultWrapper(RefreshState.INVALIDATED), others)
+        }
+    return CachedStream(cs.key, invalidateObservable)
+  }
+
   fun emitState(
       it: ResultWrapper,
       others: List<StreamKey>
