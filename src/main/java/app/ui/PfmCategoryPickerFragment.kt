@@ -94,8 +94,8 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
             val fm = activity as? AppCompatActivity ?: return
             // Opens a second level with the same operation and origin and the tapped category as
             // selected. It goes on the back stack so Back returns to the first level.
-            fm.showFragment(newInstance(operation, category, item as Category2),
-                    addToBackStack = true, transitionSpec = TransitionSupport.createAnimationSpec())
+            fm.replaceScreen(newInstance(operation, category, item as Category2),
+                    addToBackStack = true, transition = TransitionSupport.createAnimationSpec())
         } else {
             CategoryPickerActivity.setSelectedCategoryResult(activity, item as Category2)
             activity?.finish()
