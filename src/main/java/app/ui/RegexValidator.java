@@ -4,12 +4,12 @@ final class RegexValidator extends Validator2 {
 
     // Empty input is accepted; anything else must match the pattern
     @Override
-    public final boolean validate(Object value, ValidationError error) {
+    public final boolean validate(Object value, KeyboardHelper error) {
         if (value.toString().trim().length() == 0) {
             return true;
         }
 
         // Non-empty input is matched untrimmed, so surrounding spaces make it fail.
-        return Patterns.PATTERN.matcher(value.toString()).matches();
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(value.toString()).matches();
     }
 }
