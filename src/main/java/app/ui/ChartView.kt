@@ -1,6 +1,10 @@
 package app.ui
 
 import android.app.Activity
+import app.ui.ChartItem.ChartType
+import app.ui.ChartSpec.ChartInteraction
+import app.ui.GroupingTextWatcher.ChartDataBuilder
+import app.ui.OutputValue.ValueType
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -322,7 +326,7 @@ open class ChartView @JvmOverloads constructor(
 		}
 	}
 
-	private fun setupPieChart(data: ArrayList<Data>?) {
+	private fun setupPieChart(data: ArrayList<ChartItem>?) {
 		val entries = ArrayList<PieEntry>()
 
 		// One slice per entry with a value, labelled with its series title. A series with several

@@ -15,9 +15,9 @@ public final class DateAxisFormatter extends ValueFormatter {
     private final List<Float> values;
 
     public DateAxisFormatter(List<Float> values, String pattern) {
+        super();
         NullChecks.nonNullArgument(values, "");
         NullChecks.nonNullArgument(pattern, "");
-        super();
         this.values = values;
         this.pattern = pattern;
     }

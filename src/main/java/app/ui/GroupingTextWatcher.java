@@ -26,6 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * 文本格式化工具 <br/>
  * 每4个字符之间有一个空格 <br/>
@@ -111,7 +114,7 @@ public final class GroupingTextWatcher implements TextWatcher {
          */
         @SuppressWarnings("unchecked")
         private static <T extends DataSet<?>> void styleDataSet(
-                ChartSeries.SeriesTemplate template, T datatSet,
+                ChartItem.ChartTone template, T datatSet,
                 @Nullable List<T> dataSets) {
             // Values are hidden on every set; line sets are also drawn as smooth curves without
             // point circles or fill.
@@ -155,19 +158,19 @@ public final class GroupingTextWatcher implements TextWatcher {
          */
         @Nullable
         @SuppressWarnings("unchecked")
-        public final List<DataSet<?>> buildDataSets(ChartSeries.ChartType chartType,
-                                                    List<ChartSeries> chartSeries,
+        public final List<DataSet<?>> buildDataSets(ChartItem.ChartType chartType,
+                                                    List<ChartItem> chartSeries,
                                                     @Nullable Float baseLine) {
             try {
-                if (chartType == ChartSeries.ChartType.LINE) {
-                    List<ChartSeries> lineChartSeries = null;
+                if (chartType == ChartItem.ChartType.LINE) {
+                    List<ChartItem> lineChartSeries = null;
                     if (chartSeries != null) {
                         lineChartSeries = new ArrayList<>();
-                        for (ChartSeries series : chartSeries) {
+                        for (ChartItem series : chartSeries) {
                             // AUTO_ORIGIN series never become plain data sets. They are drawn only
                             // when a base line is given, split into two sets; without a base line
                             // they produce nothing.
-                            if (series.getTemplate() != ChartSeries.SeriesTemplate.AUTO_ORIGIN) {
+                            if (series.getTemplate() != ChartItem.ChartTone.AUTO_ORIGIN) {
                                 lineChartSeries.add(series);
                             }
                         }
@@ -175,14 +178,14 @@ public final class GroupingTextWatcher implements TextWatcher {
                     // Series order follows HashMap iteration, not the input list; the
                     // LinkedHashMap below only keeps that order. It decides the order of the data
                     // sets and so the AUTO colours.
-                    Map<ChartSeries, List<Entry>> lineEntriesSetMap = new HashMap<>();
+                    Map<ChartItem, List<Entry>> lineEntriesSetMap = new HashMap<>();
                     if (lineChartSeries != null) {
-                        for (ChartSeries series : lineChartSeries) {
-                            final List<ChartEntry> chartEntries = series.getEntries();
+                        for (ChartItem series : lineChartSeries) {
+                            final List<EntryPair> chartEntries = series.getEntries();
                             if (chartEntries != null) {
                                 final List<Entry> lineData = new ArrayList<>(chartEntries.size());
                                 int index = 0;
-                                for (ChartEntry chartEntry : chartEntries) {
+                                for (EntryPair chartEntry : chartEntries) {
                                     float x = chartEntry.getKey() != null ? chartEntry.getKey().getComputedValue() : 0F;
                                     float y = chartEntry.getValue() != null ? chartEntry.getValue().getComputedValue() : 0F;
                                     // For a date key, x becomes the point's position in the
@@ -208,8 +211,8 @@ public final class GroupingTextWatcher implements TextWatcher {
                         }
                     }
 
-                    final Map<ChartSeries, List<Entry>> lineEntriesSetGroup = new LinkedHashMap<>();
-                    for (Map.Entry<ChartSeries, List<Entry>> entry : lineEntriesSetMap.entrySet()) {
+                    final Map<ChartItem, List<Entry>> lineEntriesSetGroup = new LinkedHashMap<>();
+                    for (Map.Entry<ChartItem, List<Entry>> entry : lineEntriesSetMap.entrySet()) {
                         // Series whose entry list is empty are dropped. Series with a null list
                         // were never added.
                         if (!entry.getValue().isEmpty()) {
@@ -217,32 +220,32 @@ public final class GroupingTextWatcher implements TextWatcher {
                         }
                     }
 
-                    final Map<ChartSeries, Pair<List<Entry>, List<Entry>>> divergingLineEntriesSetGroup;
+                    final Map<ChartItem, Pair<List<Entry>, List<Entry>>> divergingLineEntriesSetGroup;
                     if (baseLine != null) {
-                        List<ChartSeries> candidates = null;
+                        List<ChartItem> candidates = null;
                         if (chartSeries != null) {
                             candidates = new ArrayList<>();
-                            for (ChartSeries series : chartSeries) {
-                                if (series.getTemplate() == ChartSeries.SeriesTemplate.AUTO_ORIGIN) {
+                            for (ChartItem series : chartSeries) {
+                                if (series.getTemplate() == ChartItem.ChartTone.AUTO_ORIGIN) {
                                     candidates.add(series);
                                 }
                             }
                         }
-                        Map<ChartSeries, Pair<List<Entry>, List<Entry>>> divergingLineEntriesSetMap = new HashMap<>();
+                        Map<ChartItem, Pair<List<Entry>, List<Entry>>> divergingLineEntriesSetMap = new HashMap<>();
                         if (candidates != null) {
-                            for (ChartSeries series : candidates) {
-                                final List<ChartEntry> chartEntries = series.getEntries();
+                            for (ChartItem series : candidates) {
+                                final List<EntryPair> chartEntries = series.getEntries();
                                 if (chartEntries != null) {
                                     // Keyed by whether the value is at or above the base line.
                                     // Points keep their input order within each half.
-                                    final Map<Boolean, List<ChartEntry>> dataPointGroup = new LinkedHashMap<>();
-                                    for (ChartEntry entry : chartEntries) {
+                                    final Map<Boolean, List<EntryPair>> dataPointGroup = new LinkedHashMap<>();
+                                    for (EntryPair entry : chartEntries) {
                                         // A missing value counts as 0. A value equal to the base
                                         // line goes to the positive half: with a base line of 10,
                                         // 10 is positive and 9.9 is negative.
                                         Boolean aboveBaseLine = (entry.getValue() != null
                                                 ? entry.getValue().getComputedValue() : 0F) >= baseLine;
-                                        List<ChartEntry> group = dataPointGroup.get(aboveBaseLine);
+                                        List<EntryPair> group = dataPointGroup.get(aboveBaseLine);
                                         if (group == null) {
                                             group = new ArrayList<>();
                                             dataPointGroup.put(aboveBaseLine, group);
@@ -250,14 +253,14 @@ public final class GroupingTextWatcher implements TextWatcher {
                                         group.add(entry);
                                     }
 
-                                    final List<ChartEntry> positiveEntries = MapUtils.getValue(dataPointGroup, true);
+                                    final List<EntryPair> positiveEntries = MapsKt.getValue(dataPointGroup, true);
                                     final List<Entry> positiveLineData = new ArrayList<>(positiveEntries.size());
                                     // Date-keyed points are numbered from 0 separately in each
                                     // half, so both halves can use the same x. For values 5, 15, 8
                                     // against a base line of 10, the positive half holds 15 at x 0
                                     // and the negative half holds 5 at x 0 and 8 at x 1.
                                     int positiveIndex = 0;
-                                    for (ChartEntry chartEntry : positiveEntries) {
+                                    for (EntryPair chartEntry : positiveEntries) {
                                         float x = chartEntry.getKey() != null ? chartEntry.getKey().getComputedValue() : 0F;
                                         float y = chartEntry.getValue() != null ? chartEntry.getValue().getComputedValue() : 0F;
                                         final Float date = (chartEntry.getKey() != null && chartEntry.getKey().isADate())
@@ -269,10 +272,10 @@ public final class GroupingTextWatcher implements TextWatcher {
                                                 .newInstance(new Object[]{x, y, date}));
                                         positiveIndex++;
                                     }
-                                    final List<ChartEntry> negativeEntries = MapUtils.getValue(dataPointGroup, false);
+                                    final List<EntryPair> negativeEntries = MapsKt.getValue(dataPointGroup, false);
                                     final List<Entry> negativeLineData = new ArrayList<>(negativeEntries.size());
                                     int negativeIndex = 0;
-                                    for (ChartEntry chartEntry : negativeEntries) {
+                                    for (EntryPair chartEntry : negativeEntries) {
                                         float x = chartEntry.getKey() != null ? chartEntry.getKey().getComputedValue() : 0F;
                                         float y = chartEntry.getValue() != null ? chartEntry.getValue().getComputedValue() : 0F;
                                         final Float date = (chartEntry.getKey() != null && chartEntry.getKey().isADate())
@@ -291,7 +294,7 @@ public final class GroupingTextWatcher implements TextWatcher {
                             }
                         }
                         divergingLineEntriesSetGroup = new LinkedHashMap<>();
-                        for (Map.Entry<ChartSeries, Pair<List<Entry>, List<Entry>>> series : divergingLineEntriesSetMap.entrySet()) {
+                        for (Map.Entry<ChartItem, Pair<List<Entry>, List<Entry>>> series : divergingLineEntriesSetMap.entrySet()) {
                             // A split series is kept while at least one half has points.
                             if (!(series.getValue().getFirst().isEmpty()
                                     && series.getValue().getSecond().isEmpty())) {
@@ -305,8 +308,8 @@ public final class GroupingTextWatcher implements TextWatcher {
 
                     List<DataSet<?>> dataSets = new ArrayList<>();
 
-                    for (Map.Entry<ChartSeries, List<Entry>> group : lineEntriesSetGroup.entrySet()) {
-                        ChartSeries series = group.getKey();
+                    for (Map.Entry<ChartItem, List<Entry>> group : lineEntriesSetGroup.entrySet()) {
+                        ChartItem series = group.getKey();
                         List<Entry> entries = group.getValue();
                         DataSet dataSet = (DataSet) LineDataSet.class
                                 .getConstructor(new Class[]{List.class, String.class})
@@ -320,8 +323,8 @@ public final class GroupingTextWatcher implements TextWatcher {
                     // Split sets always come after all plain sets, so they never shift the AUTO
                     // colour count of a plain set.
                     if (divergingLineEntriesSetGroup != null) {
-                        for (Map.Entry<ChartSeries, Pair<List<Entry>, List<Entry>>> group : divergingLineEntriesSetGroup.entrySet()) {
-                            ChartSeries series = group.getKey();
+                        for (Map.Entry<ChartItem, Pair<List<Entry>, List<Entry>>> group : divergingLineEntriesSetGroup.entrySet()) {
+                            ChartItem series = group.getKey();
                             Pair<List<Entry>, List<Entry>> entries = group.getValue();
                             // Each non-empty half becomes its own set under the series title,
                             // positive in the POSITIVE colour and negative in the NEGATIVE colour.
@@ -332,14 +335,14 @@ public final class GroupingTextWatcher implements TextWatcher {
                                         .newInstance(new Object[]{entries.getFirst(), series.getTitle()});
                                 // A null list is passed because the POSITIVE and NEGATIVE colours
                                 // are fixed and do not depend on the set count.
-                                ChartDataBuilder.styleDataSet(ChartSeries.SeriesTemplate.POSITIVE, dataSet, null);
+                                ChartDataBuilder.styleDataSet(ChartItem.ChartTone.POSITIVE, dataSet, null);
                                 dataSets.add(dataSet);
                             }
                             if (!entries.getSecond().isEmpty()) {
                                 DataSet dataSet = (DataSet) LineDataSet.class
                                         .getConstructor(new Class[]{List.class, String.class})
                                         .newInstance(new Object[]{entries.getSecond(), series.getTitle()});
-                                ChartDataBuilder.styleDataSet(ChartSeries.SeriesTemplate.NEGATIVE, dataSet, null);
+                                ChartDataBuilder.styleDataSet(ChartItem.ChartTone.NEGATIVE, dataSet, null);
                                 dataSets.add(dataSet);
                             }
                         }
@@ -351,23 +354,23 @@ public final class GroupingTextWatcher implements TextWatcher {
                 } else {
                     // Every chart type other than LINE is built as bars, with the same steps using
                     // BarEntry and BarDataSet.
-                    List<ChartSeries> barChartSeries = null;
+                    List<ChartItem> barChartSeries = null;
                     if (chartSeries != null) {
                         barChartSeries = new ArrayList<>();
-                        for (ChartSeries series : chartSeries) {
-                            if (series.getTemplate() != ChartSeries.SeriesTemplate.AUTO_ORIGIN) {
+                        for (ChartItem series : chartSeries) {
+                            if (series.getTemplate() != ChartItem.ChartTone.AUTO_ORIGIN) {
                                 barChartSeries.add(series);
                             }
                         }
                     }
-                    Map<ChartSeries, List<Entry>> barEntriesSetMap = new HashMap<>();
+                    Map<ChartItem, List<Entry>> barEntriesSetMap = new HashMap<>();
                     if (barChartSeries != null) {
-                        for (ChartSeries series : barChartSeries) {
-                            final List<ChartEntry> chartEntries = series.getEntries();
+                        for (ChartItem series : barChartSeries) {
+                            final List<EntryPair> chartEntries = series.getEntries();
                             if (chartEntries != null) {
                                 final List<Entry> barData = new ArrayList<>(chartEntries.size());
                                 int index = 0;
-                                for (ChartEntry chartEntry : chartEntries) {
+                                for (EntryPair chartEntry : chartEntries) {
                                     float x = chartEntry.getKey() != null ? chartEntry.getKey().getComputedValue() : 0F;
                                     float y = chartEntry.getValue() != null ? chartEntry.getValue().getComputedValue() : 0F;
                                     final Float date = (chartEntry.getKey() != null && chartEntry.getKey().isADate())
@@ -384,34 +387,34 @@ public final class GroupingTextWatcher implements TextWatcher {
                         }
                     }
 
-                    final Map<ChartSeries, List<Entry>> barEntriesSetGroup = new LinkedHashMap<>();
-                    for (Map.Entry<ChartSeries, List<Entry>> entry : barEntriesSetMap.entrySet()) {
+                    final Map<ChartItem, List<Entry>> barEntriesSetGroup = new LinkedHashMap<>();
+                    for (Map.Entry<ChartItem, List<Entry>> entry : barEntriesSetMap.entrySet()) {
                         if (!entry.getValue().isEmpty()) {
                             barEntriesSetGroup.put(entry.getKey(), entry.getValue());
                         }
                     }
 
-                    final Map<ChartSeries, Pair<List<Entry>, List<Entry>>> divergingBarEntriesSetGroup;
+                    final Map<ChartItem, Pair<List<Entry>, List<Entry>>> divergingBarEntriesSetGroup;
                     if (baseLine != null) {
-                        List<ChartSeries> candidates = null;
+                        List<ChartItem> candidates = null;
                         if (chartSeries != null) {
                             candidates = new ArrayList<>();
-                            for (ChartSeries series : chartSeries) {
-                                if (series.getTemplate() == ChartSeries.SeriesTemplate.AUTO_ORIGIN) {
+                            for (ChartItem series : chartSeries) {
+                                if (series.getTemplate() == ChartItem.ChartTone.AUTO_ORIGIN) {
                                     candidates.add(series);
                                 }
                             }
                         }
-                        Map<ChartSeries, Pair<List<Entry>, List<Entry>>> divergingBarEntriesSetMap = new HashMap<>();
+                        Map<ChartItem, Pair<List<Entry>, List<Entry>>> divergingBarEntriesSetMap = new HashMap<>();
                         if (candidates != null) {
-                            for (ChartSeries series : candidates) {
-                                final List<ChartEntry> chartEntries = series.getEntries();
+                            for (ChartItem series : candidates) {
+                                final List<EntryPair> chartEntries = series.getEntries();
                                 if (chartEntries != null) {
-                                    final Map<Boolean, List<ChartEntry>> dataPointGroup = new LinkedHashMap<>();
-                                    for (ChartEntry entry : chartEntries) {
+                                    final Map<Boolean, List<EntryPair>> dataPointGroup = new LinkedHashMap<>();
+                                    for (EntryPair entry : chartEntries) {
                                         Boolean aboveBaseLine = (entry.getValue() != null
                                                 ? entry.getValue().getComputedValue() : 0F) >= baseLine;
-                                        List<ChartEntry> group = dataPointGroup.get(aboveBaseLine);
+                                        List<EntryPair> group = dataPointGroup.get(aboveBaseLine);
                                         if (group == null) {
                                             group = new ArrayList<>();
                                             dataPointGroup.put(aboveBaseLine, group);
@@ -419,10 +422,10 @@ public final class GroupingTextWatcher implements TextWatcher {
                                         group.add(entry);
                                     }
 
-                                    final List<ChartEntry> positiveEntries = MapUtils.getValue(dataPointGroup, true);
+                                    final List<EntryPair> positiveEntries = MapsKt.getValue(dataPointGroup, true);
                                     final List<Entry> positiveBarData = new ArrayList<>(positiveEntries.size());
                                     int positiveIndex = 0;
-                                    for (ChartEntry chartEntry : positiveEntries) {
+                                    for (EntryPair chartEntry : positiveEntries) {
                                         float x = chartEntry.getKey() != null ? chartEntry.getKey().getComputedValue() : 0F;
                                         float y = chartEntry.getValue() != null ? chartEntry.getValue().getComputedValue() : 0F;
                                         final Float date = (chartEntry.getKey() != null && chartEntry.getKey().isADate())
@@ -434,10 +437,10 @@ public final class GroupingTextWatcher implements TextWatcher {
                                                 .newInstance(new Object[]{x, y, date}));
                                         positiveIndex++;
                                     }
-                                    final List<ChartEntry> negativeEntries = MapUtils.getValue(dataPointGroup, false);
+                                    final List<EntryPair> negativeEntries = MapsKt.getValue(dataPointGroup, false);
                                     final List<Entry> negativeBarData = new ArrayList<>(negativeEntries.size());
                                     int negativeIndex = 0;
-                                    for (ChartEntry chartEntry : negativeEntries) {
+                                    for (EntryPair chartEntry : negativeEntries) {
                                         float x = chartEntry.getKey() != null ? chartEntry.getKey().getComputedValue() : 0F;
                                         float y = chartEntry.getValue() != null ? chartEntry.getValue().getComputedValue() : 0F;
                                         final Float date = (chartEntry.getKey() != null && chartEntry.getKey().isADate())
@@ -454,7 +457,7 @@ public final class GroupingTextWatcher implements TextWatcher {
                             }
                         }
                         divergingBarEntriesSetGroup = new LinkedHashMap<>();
-                        for (Map.Entry<ChartSeries, Pair<List<Entry>, List<Entry>>> series : divergingBarEntriesSetMap.entrySet()) {
+                        for (Map.Entry<ChartItem, Pair<List<Entry>, List<Entry>>> series : divergingBarEntriesSetMap.entrySet()) {
                             if (!(series.getValue().getFirst().isEmpty()
                                     && series.getValue().getSecond().isEmpty())) {
                                 divergingBarEntriesSetGroup.put(series.getKey(), series.getValue());
@@ -467,8 +470,8 @@ public final class GroupingTextWatcher implements TextWatcher {
 
                     List<DataSet<?>> dataSets = new ArrayList<>();
 
-                    for (Map.Entry<ChartSeries, List<Entry>> group : barEntriesSetGroup.entrySet()) {
-                        ChartSeries series = group.getKey();
+                    for (Map.Entry<ChartItem, List<Entry>> group : barEntriesSetGroup.entrySet()) {
+                        ChartItem series = group.getKey();
                         List<Entry> entries = group.getValue();
                         DataSet dataSet = (DataSet) BarDataSet.class
                                 .getConstructor(new Class[]{List.class, String.class})
@@ -478,21 +481,21 @@ public final class GroupingTextWatcher implements TextWatcher {
                     }
 
                     if (divergingBarEntriesSetGroup != null) {
-                        for (Map.Entry<ChartSeries, Pair<List<Entry>, List<Entry>>> group : divergingBarEntriesSetGroup.entrySet()) {
-                            ChartSeries series = group.getKey();
+                        for (Map.Entry<ChartItem, Pair<List<Entry>, List<Entry>>> group : divergingBarEntriesSetGroup.entrySet()) {
+                            ChartItem series = group.getKey();
                             Pair<List<Entry>, List<Entry>> entries = group.getValue();
                             if (!entries.getFirst().isEmpty()) {
                                 DataSet dataSet = (DataSet) BarDataSet.class
                                         .getConstructor(new Class[]{List.class, String.class})
                                         .newInstance(new Object[]{entries.getFirst(), series.getTitle()});
-                                ChartDataBuilder.styleDataSet(ChartSeries.SeriesTemplate.POSITIVE, dataSet, null);
+                                ChartDataBuilder.styleDataSet(ChartItem.ChartTone.POSITIVE, dataSet, null);
                                 dataSets.add(dataSet);
                             }
                             if (!entries.getSecond().isEmpty()) {
                                 DataSet dataSet = (DataSet) BarDataSet.class
                                         .getConstructor(new Class[]{List.class, String.class})
                                         .newInstance(new Object[]{entries.getSecond(), series.getTitle()});
-                                ChartDataBuilder.styleDataSet(ChartSeries.SeriesTemplate.NEGATIVE, dataSet, null);
+                                ChartDataBuilder.styleDataSet(ChartItem.ChartTone.NEGATIVE, dataSet, null);
                                 dataSets.add(dataSet);
                             }
                         }
