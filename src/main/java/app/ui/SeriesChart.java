@@ -101,9 +101,9 @@ public final class SeriesChart extends ShapeLayer2 implements AuthService {
                 if (aboveAxis || belowAxis) {
                     pt.buildFillPath(fillA.path, fp);
                     if (aboveAxis) {
-                        fillA.paint = PaintFactory.createPrimaryPaint();
+                        fillA.paint = GradientPaints.createPrimaryPaint();
                     } else {
-                        fillA.paint = PaintFactory.createSecondaryPaint();
+                        fillA.paint = GradientPaints.createSecondaryPaint();
                     }
                 } else {
                     // the segment crosses the baseline: split the fill at the intersection point
@@ -182,11 +182,11 @@ public final class SeriesChart extends ShapeLayer2 implements AuthService {
                     // Each half gets the paint its side would get in the same-side case. The
                     // larger y is primary.
                     if (pt.position.y > fp.y) {
-                        fillA.paint = PaintFactory.createPrimaryPaint();
-                        fillB.paint = PaintFactory.createSecondaryPaint();
+                        fillA.paint = GradientPaints.createPrimaryPaint();
+                        fillB.paint = GradientPaints.createSecondaryPaint();
                     } else {
-                        fillA.paint = PaintFactory.createSecondaryPaint();
-                        fillB.paint = PaintFactory.createPrimaryPaint();
+                        fillA.paint = GradientPaints.createSecondaryPaint();
+                        fillB.paint = GradientPaints.createPrimaryPaint();
                     }
                 }
                 // A point's fill paths are added before the point itself.
