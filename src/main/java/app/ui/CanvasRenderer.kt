@@ -10,11 +10,11 @@ open class CanvasRenderer {
     /**
      * Only the second constructor sets this; calling draw after the empty constructor throws.
      */
-    lateinit var layerSource: ShapeLayer
+    lateinit var layerSource: ShapeLayer2
 
     constructor()
 
-    constructor(clipSettings: ClipSettings?, layerSource: ShapeLayer) {
+    constructor(clipSettings: ClipSettings?, layerSource: ShapeLayer2) {
         val paint = Paint()
         this.clipSettings = clipSettings
         this.layerSource = layerSource
