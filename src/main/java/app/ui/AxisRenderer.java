@@ -39,7 +39,7 @@ public final class AxisRenderer extends Shape {
             ChartTheme.instance = new ChartTheme();
         }
         // GeoPoint.instance is not created here, so it must exist before this constructor runs.
-        textTarget.setTextSize(ChartTheme.instance.textSizeDp * GeoPoint.instance.defaultScale);
+        textTarget.setTextSize(ChartTheme.instance.textSizeDp * MapPoints.MapPoint.defaultScale);
         this.tickPaint = new Paint();
         if (ChartTheme.instance == null) {
             ChartTheme.instance = new ChartTheme();

@@ -60,8 +60,8 @@ public final class ChartLayout {
    public int heightPx;
    public int selectedIndex;
    public boolean initialized;
-   public Navigation.NavigationListener.FloatPoint origin;
-   public Navigation.NavigationListener.FloatPoint topLeft;
+   public CustomTabsManager.NavigationListener.FloatPoint origin;
+   public CustomTabsManager.NavigationListener.FloatPoint topLeft;
    public SparseIntArray styleMap;
    private float topPadding;
 
@@ -72,7 +72,7 @@ public final class ChartLayout {
    public ChartLayout() {
       this.density = 1.0F;
       this.timeFormat = "HH:mm";
-      this.density = GeoUtils.GeoPoint.defaultScale;
+      this.density = MapPoints.MapPoint.defaultScale;
       this.widthPx = (int)(700.0F * this.density);
       this.heightPx = (int)(400.0F * this.density);
       this.sidePadding = 10.0F * this.density;
@@ -100,8 +100,8 @@ public final class ChartLayout {
       this.originY -= this.topPadding + this.bottomPadding;
       // scrollOffset is in data units, so it is converted with scaleY.
       this.pivotY = this.originY - this.scrollOffset * this.scaleY;
-      this.origin = new Navigation.NavigationListener.FloatPoint(this.originX, this.originY);
-      this.topLeft = new Navigation.NavigationListener.FloatPoint(this.originX, this.originY - this.maxY * this.scaleY);
+      this.origin = new CustomTabsManager.NavigationListener.FloatPoint(this.originX, this.originY);
+      this.topLeft = new CustomTabsManager.NavigationListener.FloatPoint(this.originX, this.originY - this.maxY * this.scaleY);
       // Negative pixel offsets from padding and height. At scale 1, upper is -25 and lower is 10 -
       // 400 = -390.
       this.upperBound = -this.topPadding - this.bottomPadding;

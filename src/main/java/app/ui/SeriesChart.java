@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-import app.ui.Geometry.Points.FloatPoint;
+import app.ui.CustomTabsManager.NavigationListener.FloatPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
