@@ -45,7 +45,7 @@ class GradientPaints(
             if (ChartLayout.instance == null) {
                 ChartLayout.instance = ChartLayout()
             }
-            val startX = ChartLayout.instance!!.clipMax
+            val startX = ChartLayout.instance!!.upperBound
             if (ChartLayout.instance == null) {
                 ChartLayout.instance = ChartLayout()
             }
@@ -89,7 +89,7 @@ class GradientPaints(
             if (ChartLayout.instance == null) {
                 ChartLayout.instance = ChartLayout()
             }
-            val startX = ChartLayout.instance!!.clipMin
+            val startX = ChartLayout.instance!!.lowerBound
             if (ChartLayout.instance == null) {
                 ChartLayout.instance = ChartLayout()
             }

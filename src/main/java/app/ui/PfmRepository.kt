@@ -10,7 +10,7 @@ import java.util.Calendar
 import com.e_i.bad.bo.pfm.PFMCard
 import com.e_i.bad.bo.pfm.RePfmCategory
 
-class PfmRepository : CachedRequests() {
+open class PfmRepository : CachedRequests() {
 
     override val cache: RequestCache get() = SecondaryCache
 
@@ -485,7 +485,7 @@ class PfmRepository : CachedRequests() {
     fun apiConfiguration(): Observable<StreamResult> {
         val key = StreamKey("PFM_API_CONFIGURATION_CACHE_ID")
         val source = ApiConfigurationRequest().asObservable()
-                .doOnNext(ApiConfigConsumer)
+                .doOnNext(RootUrlConsumer)
         return withCache(key, source, cache)
     }
 

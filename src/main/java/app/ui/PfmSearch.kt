@@ -8,11 +8,11 @@ class PfmSearch : PfmRepository() {
         /**
          * Searches with no amount bounds.
          */
-        fun searchAccount(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?): Observable<*> {
+        fun searchAccount(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?): Observable<LinkResponse> {
             return searchAccountWithAmounts(input, account, date, analyticsQuery, null, null)
         }
 
-        fun searchAccountWithAmounts(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?, amountGreaterThan: Double?, amountLessThan: Double?): Observable<*> {
+        fun searchAccountWithAmounts(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?, amountGreaterThan: Double?, amountLessThan: Double?): Observable<LinkResponse> {
             // Only a whole-number input such as "42" or "-7" becomes an amount filter; "12.50",
             // blank or text leave it null and search the rest.
             var amount: Int? = null
@@ -26,23 +26,17 @@ class PfmSearch : PfmRepository() {
             // The account must be a non-null PFMAccount, or the cast throws before any request is
             // made.
             return PfmRepository().getTransactionsStream(
-                pfmTransactionCategory = null,
+                null,
                 TransactionType.deferred,
                 startDate = date,
                 endDate = date,
                 category = null,
-                period = account as PFMAccount,
-                pfmTransactionTagId = null,
+                account = account as PfmAccount,
                 label = null,
-                amount = amount,
-                operationId = null,
-                paginationKey = null,
-                onlyPending = false,
-                amountGreaterThan = amountGreaterThan,
-                amountLessThan = amountLessThan,
-                siteIds = null,
-                analyticsQuery = analyticsQuery
-            ).getStream().flatMap({ pfmSettingsResponseLinkResponse ->
+                amount = amount?.toDouble(),
+                amountMin = amountGreaterThan,
+                amountMax = amountLessThan
+            ).stream.flatMap({ pfmSettingsResponseLinkResponse ->
                 if (pfmSettingsResponseLinkResponse is LinkResponseSuccess) (pfmSettingsResponseLinkResponse as LinkResponseSuccess).response
                 Observable.just(pfmSettingsResponseLinkResponse)
             }, false, Integer.MAX_VALUE, Observable.bufferSize())
@@ -55,7 +49,7 @@ class PfmSearch : PfmRepository() {
          */
         fun buildStreamRequest(account: Account?, date: CalendarDate?, amount: String?, label: String?): TransactionFilter {
             return TransactionFilter(
-                id = "PFM_SEARCH_OPERATIONS_HOT_STREAM_ID account " + (if (account != null) account.webid else null) + " date " + (if (date != null) PfmConstants.formatDate(date) else null) + " amount " + amount + " label " + label,
+                id = "PFM_SEARCH_OPERATIONS_HOT_STREAM_ID account " + (if (account != null) account.webid else null) + " date " + (if (date != null) date.formatDate() else null) + " amount " + amount + " label " + label,
                 isSwipeToRefreshEnable = true,
                 isPullToRefreshEnable = true
             )

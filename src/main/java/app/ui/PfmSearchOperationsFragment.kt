@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import com.cic_prod.bad.R
+import io.reactivex.Observable
 
 /**
  * Searches one account's operations from a free-text query split into label, amount and date
@@ -24,7 +25,7 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
     var parsedDate: CalendarDate? = null
     private var query: String? = null
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = super.createView(inflater, container, savedInstanceState)
         val activity = activity as? AppCompatActivity
 
@@ -52,7 +53,7 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
         return v
     }
 
-    override fun createFilter(): Filter2? = null
+    override fun createFilter(): Filter<StreamKey, StreamResult, SuccessResponse>? = null
 
     override fun buildItems(items: ArrayList<Transaction>): ArrayList<ListItem> {
         val listItems = super.buildItems(items)
@@ -69,14 +70,14 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
     }
 
     override fun createRequest(force: Boolean): CachedStream {
-        val request = PfmSearch()
+        val request = PfmSearch
         val currentPage = page?.paginationKey
         val accountNullable: Account? = account
         val date = parsedDate
         val amount = amount
         val label = label
         val s = when {
-            accountNullable == null -> Observable.failed(FailedResult(message = "Erreur lors de la lecture des données. Veuillez réessayer ultérieurement."))
+            accountNullable == null -> Observable.just<LinkResponse>(FailedResult(returnMessage = "Erreur lors de la lecture des données. Veuillez réessayer ultérieurement."))
             amount != null -> {
                 val dotIdx = amount.lastIndexOf(".", amount.length - 1, false)
                 val commaIdx = amount.lastIndexOf(",", amount.length - 1, false)
@@ -91,7 +92,7 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
                 val absAmount = Math.abs(amountNorm.toInt()).toDouble()
                 val negativeTxOp = request.searchAccountWithAmounts(currentPage, accountNullable, date, label, absAmount, absAmount + 0.99)
                 val positiveTxOp = request.searchAccountWithAmounts(currentPage, accountNullable, date, label, -(absAmount + 0.99), -absAmount)
-                Observable.combine(negativeTxOp, positiveTxOp, app.ui.OperationMerger)
+                Observable.combineLatest(negativeTxOp, positiveTxOp, app.ui.OperationMerger)
             }
             else -> request.searchAccount(currentPage, accountNullable, date, label)
         }

@@ -13,14 +13,14 @@ object ShowPfmFeature : Consumer<StreamResult> {
             }
             // When the feature is not displayed nothing happens, and this code never removes it.
             if (displayFeature) {
-                val feature = Feature(type = FeatureType.FEATURE, id = "PFM_FEATURE_ID")
+                val feature = NavEntry(type = NavEntryType.FEATURE, featureId = "PFM_FEATURE_ID")
                 // Adding the pending feature, refreshing and notifying all happen under one lock
                 // on FeatureTabView.
                 synchronized(FeatureTabView) {
-                    if (feature.type == FeatureType.FEATURE) {
-                        FeatureTabView.Features.pendingFeatures.add(feature)
-                        FeatureTabView.refreshFeatures()
-                        FeatureTabView.notifyFeaturesChanged()
+                    if (feature.type == NavEntryType.FEATURE) {
+                        FeatureTabView.FeatureRegistry.features.add(feature)
+                        FeatureTabView.FeatureRegistry.availableFeatures = FeatureTabView.FeatureRegistry.features
+                        FeatureTabView.getUtilities().prepareFeatures()
                     }
                 }
                 SecurityValidator()

@@ -16,17 +16,17 @@ class TransactionCallbacks : LifecycleCallbacks {
             if (SessionManager.isValid()) {
                 StreamCache.subscribeWithDefaults(EnrolmentManager().buildTransactionRequest(
                         true, CryptoHelper.currentUniqueId()), object : StreamListener2 {
-                    override fun onStreamResult(key: StreamKey, result: StreamResult) {
+                    override fun onResult(key: StreamKey, result: StreamResult) {
                         // Only successful results are handled; the casts throw if the response or
                         // its objects have another type.
                         if (result is SuccessResponse) {
                             val body: TransactionBundle =
-                                    (result.response as SecurityFindTransactionsResponse).objects as TransactionBundle
+                                    (result.response as AccountResponse).objects as TransactionBundle
                             // A blocked bundle shows a notice instead of the detail only while the
                             // session is valid; otherwise the detail still opens.
                             if (body.isIsBlocked()) {
                                 if (SessionManager.isValid()) {
-                                    MobileConfirm.helper.showNotice(
+                                    ConfirmHelper.helper.showNotice(
                                             activity, SessionManager.isValid(),
                                             MainApplication.instance.getString(R.string.txn_alert_blocked))
                                     return
@@ -41,7 +41,7 @@ class TransactionCallbacks : LifecycleCallbacks {
                 val enrolmentManager: EnrolmentManager = EnrolmentManager()
 
                 val uniqueIdLinkedToTransaction: List<String> =
-                        MobileConfirm.helper.getValidUniqueIds()
+                        ConfirmHelper.helper.getValidUniqueIds()
 
                 val elements: Iterable<String> = uniqueIdLinkedToTransaction
                 val streams = elements.map { element: String ->
@@ -50,13 +50,13 @@ class TransactionCallbacks : LifecycleCallbacks {
 
                 // The per-id responses are merged by SecurityResponseMerger into one result,
                 // cached under the all-users key.
-                val combined = Stream.combine(streams, SecurityResponseMerger)
+                val combined = UI.combineLatest(streams, SecurityResponseMerger)
                 StreamCache.subscribeWithDefaults(CachedStream(StreamKey("FIND_TRANSACTION_FOR_ALL_USERS_STREAM_ID"),
                         combined), object : StreamListener2 {
-                    override fun onStreamResult(key: StreamKey, result: StreamResult) {
+                    override fun onResult(key: StreamKey, result: StreamResult) {
                         if (result is SuccessResponse) {
                             val body: TransactionBundle =
-                                    (result.response as SecurityFindTransactionsResponse).objects as TransactionBundle
+                                    (result.response as AccountResponse).objects as TransactionBundle
                             openTransactionDetail(activity, body)
                         }
                     }
