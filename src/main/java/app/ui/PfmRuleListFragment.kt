@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.cic_prod.bad.R
 
-@ScreenTitle(titleRes = R.string.ph_rule_list_fragment_title)
+@ScreenConfig(titleRes = R.string.ph_rule_list_fragment_title)
 class PfmRuleListFragment : RecyclerFabFragment() {
     /**
      * Lazy because the retry lambda refers back to viewModel, and because the empty state captures
@@ -14,23 +14,23 @@ class PfmRuleListFragment : RecyclerFabFragment() {
     private val viewModel: Presenter by lazy {
 
         object : Presenter(
-            handler = ErrorHandler(this@PfmRuleListFragment,
+            listener = ErrorHandler(this@PfmRuleListFragment,
                 {
-                    StreamCache.subscribeWithDefaults(PfmRepository().getRulesStream(), viewModel, 4)
+                    StreamCache.subscribeWithDefaults(PfmRepository().getRulesStream(), viewModel)
                 }),
-            loaderListener = VersionGatedFragment(this@PfmRuleListFragment, R.layout.re_fragment_list_icon_texts_shimmer),
-            emptyStateFactory = EmptyStateDelegate(
+            handler = VersionGatedFragment(this@PfmRuleListFragment, R.layout.re_fragment_list_icon_texts_shimmer),
+            interceptor = EmptyStateDelegate(
                 this@PfmRuleListFragment,
                 { _, sr -> (sr.response as ArrayList<*>).isEmpty() },
-                emptyText = getString(R.string.ph_rule_list_empty_text),
-                createClickListener = createClickListener
+                defaultTitle = getString(R.string.ph_rule_list_empty_text),
+                listener = createClickListener
             )
         ) {
             override fun handleEvent(key: StreamKey, response: SuccessResponse) {
                 val list = response.response as ArrayList<*>
                 // Every row gets the same view type, and createHolder builds a RuleCell whatever
                 // the type.
-                showItems(list.map { rule -> ListItem(-5501, rule, true) } as ArrayList<ListItem>, null)
+                replaceItems(list.map { rule -> ListItem(-5501, rule, true) } as ArrayList<ListItem>, false)
             }
         }
     }
@@ -40,7 +40,7 @@ class PfmRuleListFragment : RecyclerFabFragment() {
         setupFab(getString(R.string.ph_rule_list_empty_text), createClickListener)
         // Same subscription as the error handler's retry. Keep the stream and the value 4 in step
         // in both places.
-        StreamCache.subscribeWithDefaults(PfmRepository().getRulesStream(), viewModel, 4)
+        StreamCache.subscribeWithDefaults(PfmRepository().getRulesStream(), viewModel)
     }
 
     override fun createHolder(viewType: Int): ItemViewHolder = RuleCell(context)
@@ -49,7 +49,7 @@ class PfmRuleListFragment : RecyclerFabFragment() {
         startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, item as RePfmRule, RuleFragment.RuleScreen.EDITION, RuleFragment.RuleMode.EDIT))
     }
 
-    private val createClickListener: ItemClickHelper.ActionClickListener = object : ItemClickHelper.ActionClickListener {
+    private val createClickListener: FabActionMenu.ActionClickListener = object : FabActionMenu.ActionClickListener {
         override fun onActionClick(view: View, position: Int) {
             startActivity(RuleCategoryPickerActivity.CategoryPickerLauncher.createIntent(context, screen = RuleFragment.RuleScreen.EDITION, mode = RuleFragment.RuleMode.CREATE))
         }
