@@ -48,7 +48,7 @@ class PfmFilteredOperationsFragment : AccountOperationsFragment() {
             // with no operations.
             page.operations = ArrayList()
             clearItems()
-            val itemsAdapter = adapter
+            val itemsAdapter = eventDispatcher
             if (itemsAdapter != null) {
                 itemsAdapter.dispatch(StreamKey("NO_ID"), SuccessResponse(page))
             }
