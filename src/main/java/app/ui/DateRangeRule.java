@@ -10,7 +10,7 @@ public final class DateRangeRule extends Validator2 {
     private int mode = -1;
 
     @Override
-    public final boolean validate(Object v, ValidationError err) {
+    public final boolean validate(Object v, KeyboardHelper err) {
         if (v == null) {
             err.items.add(3);
             return false;

@@ -9,12 +9,12 @@ import com.cic_prod.bad.R;
 final class TemplateIconTintRule extends PositionHandler {
 
     @Override
-    protected final boolean onMatch(View view, SpidOutput field, SpidItem spidItem) {
+    protected final boolean onMatch(View view, SpidOutput field, ContentItem spidItem) {
         ImageView icon;
         // A null item, a null template or DEFAULT leaves the icons as they are.
         if (spidItem == null) return false;
-        SpidItem.Template template = spidItem.getTemplate();
-        if (template != null && template != SpidItem.Template.DEFAULT) {
+        ContentItem.Template template = spidItem.getTemplate();
+        if (template != null && template != ContentItem.Template.DEFAULT) {
             int[] ids = this.positionIds;
             int count = ids.length;
             for (int i = 0; i < count; i++) {
