@@ -49,9 +49,7 @@ class PfmSearch : PfmRepository() {
          */
         fun buildStreamRequest(account: Account?, date: CalendarDate?, amount: String?, label: String?): TransactionFilter {
             return TransactionFilter(
-                id = "PFM_SEARCH_OPERATIONS_HOT_STREAM_ID account " + (if (account != null) account.webid else null) + " date " + (if (date != null) date.formatDate() else null) + " amount " + amount + " label " + label,
-                isSwipeToRefreshEnable = true,
-                isPullToRefreshEnable = true
+                id = "PFM_SEARCH_OPERATIONS_HOT_STREAM_ID account " + (if (account != null) account.webid else null) + " date " + (if (date != null) date.formatDate() else null) + " amount " + amount + " label " + label
             )
         }
 
