@@ -15,7 +15,7 @@ class TransactionCallbacks : LifecycleCallbacks {
         if (EnrolmentManager().shouldEnrol(activity, SessionManager.isValid())) {
             if (SessionManager.isValid()) {
                 StreamCache.subscribeWithDefaults(EnrolmentManager().buildTransactionRequest(
-                        true, CryptoHelper.currentUniqueId()), object : StreamListener2 {
+                        true, CryptoHelper.uniqueId()), object : StreamListener2 {
                     override fun onResult(key: StreamKey, result: StreamResult) {
                         // Only successful results are handled; the casts throw if the response or
                         // its objects have another type.
