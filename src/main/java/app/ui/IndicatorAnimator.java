@@ -124,7 +124,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.wormAnimator == null) {
             animatorFactory.wormAnimator = new ComposedAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.wormAnimator.withWorm(i3, i4, i5, z).withWormDuration(j);
+        Animation2 indicatorRenderer = animatorFactory.wormAnimator.setRange(i3, i4, i5, z).seekTo(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -167,7 +167,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.slideAnimator == null) {
             animatorFactory.slideAnimator = new SingleAnimation(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.slideAnimator.withSlide(i3, i4).withDuration(j);
+        Animation2 indicatorRenderer = animatorFactory.slideAnimator.setRange(i3, i4).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -231,7 +231,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.thinWormAnimator == null) {
             animatorFactory.thinWormAnimator = new SequencedAnimation(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.thinWormAnimator.withThinWorm(i3, i4, i5, z).withThinWormDuration(j);
+        Animation2 indicatorRenderer = animatorFactory.thinWormAnimator.setRange(i3, i4, i5, z).seekTo(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -327,7 +327,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.swapAnimator == null) {
             animatorFactory.swapAnimator = new PairAnimation(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.swapAnimator.withSwap(i3, i4).withDuration(j);
+        Animation2 indicatorRenderer = animatorFactory.swapAnimator.setRange(i3, i4).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
