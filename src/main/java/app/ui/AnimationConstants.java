@@ -86,6 +86,16 @@ Float FLOAT_ZERO_ALIAS = AnimationConstants.FLOAT_ZERO;
 Float FLOAT_ZERO_SECOND_ALIAS = AnimationConstants.FLOAT_ZERO_ALIAS;
 
 /**
+ * Zero again, as its own instance (the skew key), so it matches neither FLOAT_ZERO nor FLOAT_ZERO_COPY_TWO.
+ */
+Float FLOAT_ZERO_COPY = Float.valueOf(0.0f);
+
+/**
+ * Zero again, as its own instance (the skew angle key).
+ */
+Float FLOAT_ZERO_COPY_TWO = Float.valueOf(0.0f);
+
+/**
  * A boxed instance of {@code Float} with the value {@code 2f}.
  *
  */

@@ -261,44 +261,44 @@ public final class AnimationHost implements Closeable {
          * callback only when they already exist; otherwise false is returned. A property created
          * here is not in any layer's animations until addAnimationsTo runs again.
          */
-        public final <T> boolean setValueCallback(T t, Keyframe2<T> valueCallback) {
+        public final <T> boolean setValueCallback(T t, AnimationValueCallback<T> valueCallback) {
             if (t == AnimationConstants.ORIGIN_POINT) {
                 if (this.anchorPoint == null) {
-                    this.anchorPoint = new CallbackKeyframeAnimation<>((Keyframe2<PointF>) valueCallback, new PointF());
+                    this.anchorPoint = new CallbackKeyframeAnimation<>((AnimationValueCallback<PointF>) valueCallback, new PointF());
                 } else {
-                    this.anchorPoint.setCallback((Keyframe2<PointF>) valueCallback);
+                    this.anchorPoint.setCallback((AnimationValueCallback<PointF>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.ORIGIN_POINT_ALT) {
                 if (this.position == null) {
-                    this.position = new CallbackKeyframeAnimation<>((Keyframe2<PointF>) valueCallback, new PointF());
+                    this.position = new CallbackKeyframeAnimation<>((AnimationValueCallback<PointF>) valueCallback, new PointF());
                 } else {
-                    this.position.setCallback((Keyframe2<PointF>) valueCallback);
+                    this.position.setCallback((AnimationValueCallback<PointF>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.DEFAULT_SHAPE_DATA) {
                 if (this.scale == null) {
-                    this.scale = new CallbackKeyframeAnimation<>((Keyframe2<CameraState.Size2D>) valueCallback, new CameraState.Size2D());
+                    this.scale = new CallbackKeyframeAnimation<>((AnimationValueCallback<CameraState.Size2D>) valueCallback, new CameraState.Size2D());
                 } else {
-                    this.scale.setCallback((Keyframe2<CameraState.Size2D>) valueCallback);
+                    this.scale.setCallback((AnimationValueCallback<CameraState.Size2D>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.FLOAT_ONE) {
                 if (this.rotation == null) {
-                    this.rotation = new CallbackKeyframeAnimation<>((Keyframe2<Float>) valueCallback, Float.valueOf(0.0f));
+                    this.rotation = new CallbackKeyframeAnimation<>((AnimationValueCallback<Float>) valueCallback, Float.valueOf(0.0f));
                 } else {
-                    this.rotation.setCallback((Keyframe2<Float>) valueCallback);
+                    this.rotation.setCallback((AnimationValueCallback<Float>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.INTEGER_THREE) {
                 if (this.opacity == null) {
-                    this.opacity = new CallbackKeyframeAnimation<>((Keyframe2<Integer>) valueCallback, Integer.valueOf(100));
+                    this.opacity = new CallbackKeyframeAnimation<>((AnimationValueCallback<Integer>) valueCallback, Integer.valueOf(100));
                 } else {
-                    this.opacity.setCallback((Keyframe2<Integer>) valueCallback);
+                    this.opacity.setCallback((AnimationValueCallback<Integer>) valueCallback);
                 }
                 return true;
             }
@@ -306,7 +306,7 @@ public final class AnimationHost implements Closeable {
                 if (this.startOpacity == null) {
                     this.startOpacity = new CallbackKeyframeAnimation(valueCallback, Integer.valueOf(100));
                 } else {
-                    this.startOpacity.setCallback((Keyframe2<Float>) valueCallback);
+                    this.startOpacity.setCallback((AnimationValueCallback<Float>) valueCallback);
                 }
                 return true;
             }
@@ -314,7 +314,7 @@ public final class AnimationHost implements Closeable {
                 if (this.endOpacity == null) {
                     this.endOpacity = new CallbackKeyframeAnimation(valueCallback, Integer.valueOf(100));
                 } else {
-                    this.endOpacity.setCallback((Keyframe2<Float>) valueCallback);
+                    this.endOpacity.setCallback((AnimationValueCallback<Float>) valueCallback);
                 }
                 return true;
             }
@@ -322,14 +322,14 @@ public final class AnimationHost implements Closeable {
                 if (this.skew == null) {
                     this.skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(Float.valueOf(0.0f))));
                 }
-                this.skew.setCallback((Keyframe2<Float>) valueCallback);
+                this.skew.setCallback((AnimationValueCallback<Float>) valueCallback);
                 return true;
             }
             if (t == AnimationConstants.FLOAT_ZERO_COPY_TWO && this.skewAxis != null) {
                 if (this.skewAxis == null) {
                     this.skewAxis = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(Float.valueOf(0.0f))));
                 }
-                this.skewAxis.setCallback((Keyframe2<Float>) valueCallback);
+                this.skewAxis.setCallback((AnimationValueCallback<Float>) valueCallback);
                 return true;
             }
             return false;

@@ -9,11 +9,11 @@ public final class CallbackKeyframeAnimation<K,V> extends AnimatableValue<K, V> 
 
     private final V staticValue;
 
-    public CallbackKeyframeAnimation(Keyframe2<V> value) {
+    public CallbackKeyframeAnimation(AnimationValueCallback<V> value) {
         this(value, null);
     }
 
-    public CallbackKeyframeAnimation(Keyframe2<V> value, V staticValue) {
+    public CallbackKeyframeAnimation(AnimationValueCallback<V> value, V staticValue) {
         super(Collections.<Keyframe<K>>emptyList());
         setCallback(value);
         this.staticValue = staticValue;
@@ -37,7 +37,7 @@ public final class CallbackKeyframeAnimation<K,V> extends AnimatableValue<K, V> 
     public final V getValue() {
     	// The callback must be non-null here. The result is the callback's value whatever the
     	// progress.
-    	Keyframe2 keyframe2 = callback;
+    	AnimationValueCallback keyframe2 = callback;
     	getInterpolatedProgress();
 		getInterpolatedProgress();
 		getInterpolatedProgress();
@@ -46,7 +46,7 @@ public final class CallbackKeyframeAnimation<K,V> extends AnimatableValue<K, V> 
 
     @Override
     final V getValue(Keyframe<K> keyframe, float animationProgress) {
-    	Keyframe2 keyframe2 = callback;
+    	AnimationValueCallback keyframe2 = callback;
     	getInterpolatedProgress();
 		getInterpolatedProgress();
 		getInterpolatedProgress();

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds shape values and creates rounded-rectangle content; the static helpers open a URL in a
  * custom tab.
  */
-public final class CustomTabLauncher implements RecyclerDetailItem.ShapeSource {
+public final class CustomTabLauncher implements ShapeSource {
     public String url;
     public AnimationKeyframes<PointF, PointF> title;
     public SizeValue colorScheme;
@@ -104,7 +104,7 @@ public final class CustomTabLauncher implements RecyclerDetailItem.ShapeSource {
      * Each call creates a new RoundedRectangleContent bound to this object's values.
      */
     @Override
-    public final Renderer createContent(RenderContext renderContext, BaseLayer layer) {
+    public final Renderer createRenderer(RenderContext renderContext, BaseLayer layer) {
         return new RoundedRectangleContent(renderContext, layer, this);
     }
 }

@@ -18,8 +18,8 @@ public final class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
          throw new IllegalStateException("Missing values for keyframe.");
       }
 
-      if (valueCallback != null) {
-         Keyframe2<Float> callback = valueCallback;
+      if (callback != null) {
+         AnimationValueCallback<Float> callback = this.callback;
          getLinearProgress();
          getProgress();
          Float value = callback.value;
@@ -45,7 +45,7 @@ public final class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
    /**
     * @return float value
     */
-   public final float getValue() {
+   public final float getFloatValue() {
       return interpolateValue(getCurrentKeyframe(), getKeyframeProgress());
    }
 

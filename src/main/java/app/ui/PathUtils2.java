@@ -43,7 +43,7 @@ public final class PathUtils2 {
         tempPoint.set(start.x, start.y);
 
         for (int i = 0; i < shapeData.curves.size(); i++) {
-            AnimationHost controller = shapeData.curves.get(i);
+            AnimationHost.CurveVertex controller = shapeData.curves.get(i);
             PointF p0 = controller.vertex;
             PointF p1 = controller.inTangent;
             PointF p2 = controller.outTangent;
@@ -93,8 +93,8 @@ public final class PathUtils2 {
      * depth. Adds nothing otherwise.
      */
     public static void collectMatchingPaths(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath, KeyframeCallback callback) {
-        if (keyPath.matches(callback.getKeyName(), depth)) {
-            String keyName = callback.getKeyName();
+        if (keyPath.matches(callback.getLabel(), depth)) {
+            String keyName = callback.getLabel();
             KeyPath copy = new KeyPath(currentPartialKeyPath);
             copy.keys.add(keyName);
             KeyPath fullyResolved = new KeyPath(copy);

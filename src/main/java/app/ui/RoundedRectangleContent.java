@@ -5,14 +5,14 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public final class RoundedRectangleContent implements ShapeContent2, BaseKeyframeAnimation2.AnimationListener, KeyframeCallback {
+public final class RoundedRectangleContent implements ShapeContent2, AnimatableValue.AnimationListener, KeyframeCallback {
 
 	private final Path path = new Path();
 	private final String contentName;
 	private final RenderContext shape;
 
-	private final BaseKeyframeAnimation2<?, PointF> sizeAnimation;
-	private final BaseKeyframeAnimation2<?, PointF> positionAnimation;
+	private final AnimatableValue<?, PointF> sizeAnimation;
+	private final AnimatableValue<?, PointF> positionAnimation;
 
 	private AnimationHost.TransformGroup pathMetadata = new AnimationHost.TransformGroup();
 
@@ -23,10 +23,10 @@ public final class RoundedRectangleContent implements ShapeContent2, BaseKeyfram
 	private boolean pathDirty;
 	private final CustomTabLauncher shapeData;
 
-	public RoundedRectangleContent(RenderContext renderContext, BaseLayer2 layer, CustomTabLauncher rectangleShape) {
+	public RoundedRectangleContent(RenderContext renderContext, BaseLayer layer, CustomTabLauncher rectangleShape) {
 		contentName = rectangleShape.url;
 		shape = renderContext;
-		KeyframeData position = rectangleShape.colorScheme;
+		SizeValue position = rectangleShape.colorScheme;
 		positionAnimation = new PointKeyframeAnimation2(position.keyframes);
 		sizeAnimation = rectangleShape.title.createAnimation();
 		shapeData = rectangleShape;
@@ -46,13 +46,13 @@ public final class RoundedRectangleContent implements ShapeContent2, BaseKeyfram
 	 * ignores nextLayers.
 	 */
 	@Override
-	public final void linkChildren(List<Renderer> layers, List<Renderer> nextLayers) {
+	public final void linkChildren(List<Node> layers, List<Node> nextLayers) {
 		for (int j = 0; j < layers.size(); j++) {
-			Renderer node = layers.get(j);
-			if (node instanceof Transform) {
+			Node node = layers.get(j);
+			if (node instanceof AnimatableTransform) {
 
-				Transform transform = (Transform) node;
-				if (transform.mergeMode == TrimPathShape.Type.SIMULTANEOUSLY) {
+				AnimatableTransform transform = (AnimatableTransform) node;
+				if (transform.matteType == LayerDefinition.Type.SIMULTANEOUSLY) {
 					pathMetadata.transforms.add(transform);
 					transform.listeners.add(this);
 				}
@@ -117,7 +117,7 @@ public final class RoundedRectangleContent implements ShapeContent2, BaseKeyfram
 	}
 
 	@Override
-	public final void resolveKeyPath(KeyPath2 keyPath, int depth, List<KeyPath2> accumulator, KeyPath2 currentPartialKeyPath) {
+	public final void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
 		PathUtils2.collectMatchingPaths(keyPath, depth, accumulator, currentPartialKeyPath, this);
 	}
 
@@ -126,14 +126,14 @@ public final class RoundedRectangleContent implements ShapeContent2, BaseKeyfram
 		// START_POINT drives the width and height animation and CONTROL_POINT drives the offset.
 		// Other properties are ignored.
 		if (property == AnimationConstants.START_POINT) {
-			positionAnimation.setValueCallback((AnimationValueCallback<PointF>) callback);
+			positionAnimation.setCallback((AnimationValueCallback<PointF>) callback);
 		} else if (property == AnimationConstants.CONTROL_POINT) {
-			sizeAnimation.setValueCallback((AnimationValueCallback<PointF>) callback);
+			sizeAnimation.setCallback((AnimationValueCallback<PointF>) callback);
 		}
 	}
 
 	@Override
-	public final void invalidatePath() {
+	public final void onValueChanged() {
 		pathDirty = false;
 		shape.invalidateSelf();
 	}

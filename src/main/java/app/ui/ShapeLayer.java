@@ -13,11 +13,11 @@ import java.util.List;
 public final class ShapeLayer extends BaseLayer {
   private final ShapeGroup2      container;
 
-  ShapeLayer(Composition drawable, LayerModel layerModel) {
+  ShapeLayer(RenderContext drawable, LayerModel layerModel) {
     super(drawable, layerModel);
     container = new ShapeGroup2(drawable, this,new ShapeGroup3("__container", layerModel.name, false));
     // The container is linked with empty lists, so no content comes before or after it.
-    container.linkChildren(Collections.<Content>emptyList(), Collections.<Content>emptyList());
+    container.linkChildren(Collections.<Node>emptyList(), Collections.<Node>emptyList());
   }
 
   @Override

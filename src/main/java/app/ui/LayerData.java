@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.graphics.PointF;
+
+/** A layer's transform as parsed: each property's keyframes, null when the file has none. */
+public final class LayerData {
+    public AnimationKeyframes<PointF, PointF> anchorPoint;
+    public AnimationKeyframes<?, PointF> position;
+    public KeyframeValues<CameraState.Size2D, CameraState.Size2D> scale;
+    public AnimatableList rotation;
+    public KeyframeValues<Integer, Integer> opacity;
+    public AnimatableList skew;
+    public AnimatableList skewAxis;
+    public AnimatableList startOpacity;
+    public AnimatableList endOpacity;
+}

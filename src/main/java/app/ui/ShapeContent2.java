@@ -1,0 +1,8 @@
+package app.ui;
+
+import android.graphics.Path;
+
+/** Content that contributes a path to its layer. */
+public interface ShapeContent2 extends Renderer {
+    Path getPath();
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The contents of a shape group: one content per shape of the group, built in the group's layer.
+ * Shapes are not drawn here (the animation renderer is not part of the app), so draw and mapRect
+ * leave the canvas and the bounds as they are.
+ */
+public final class ShapeGroup2 implements Renderer {
+    private final String name;
+    private final List<Node> contents = new ArrayList<>();
+
+    public ShapeGroup2(RenderContext host, BaseLayer layer, ShapeGroup3 group) {
+        this.name = group.name;
+        if (group.shapes != null) {
+            for (ShapeSource shape : group.shapes) {
+                Node content = shape.createRenderer(host, layer);
+                if (content != null) {
+                    contents.add(content);
+                }
+            }
+        }
+    }
+
+    @Override
+    public String getLabel() {
+        return name;
+    }
+
+    /** Each content sees the contents before it (in this group and the ones it is in) and after it. */
+    @Override
+    public void linkChildren(List<Node> contentsBefore, List<Node> contentsAfter) {
+        List<Node> before = new ArrayList<>(contentsBefore.size() + contents.size());
+        before.addAll(contentsBefore);
+        for (int i = contents.size() - 1; i >= 0; i--) {
+            Node content = contents.get(i);
+            content.linkChildren(before, contents.subList(0, i));
+            before.add(content);
+        }
+    }
+
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    }
+
+    public void mapRect(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    }
+
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+        if (!keyPath.matches(name, depth)) {
+            return;
+        }
+        for (Node content : contents) {
+            if (content instanceof KeyframeCallback) {
+                ((KeyframeCallback) content).resolveKeyPath(keyPath, depth + 1, accumulator, currentPartialKeyPath);
+            }
+        }
+    }
+}
