@@ -13,109 +13,92 @@ import android.graphics.Shader;
 
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.model.content.GradientColor;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.COM2;
-import app.ui.COM5;
-import app.ui.COm3;
-import app.ui.COn;
-import app.ui.CoM3;
-import app.ui.Lpt3;
-import app.ui.NUL;
-import app.ui.NuL;
-import app.ui.aUX;
-import app.ui.cOM3;
-import app.ui.cOM6;
-import app.ui.cOm1;
-import app.ui.cOm2;
-import app.ui.coM1;
-import app.ui.coM2;
-import app.ui.lpt4;
-import app.ui.nUl;
-import app.ui.nul;
-import app.ui.oE;
-import app.ui.oI;
 
 /**
  * Fills the combined paths of later siblings with a linear or radial gradient. Shaders are cached
  * by a key built from quantized animation values.
  */
-public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
+public final class GradientFillContent implements Renderable2, AnimatableValue.AnimationListener, KeyframeCallback {
     private static final int GRADIENT_WIDTH = 32;
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final Path path = new Path();
-    private final Paint paint = new nUl(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF boundsRect = new RectF();
-    private final List<cOm1> contents = new ArrayList<>();
+    private final List<ShapeContent2> contents = new ArrayList<>();
     private final int cacheSteps;
-    private final COM5 gradientType;
-    private final coM1<oE, oE> gradientColor;
-    private final coM1<Integer, Integer> opacity;
-    private final coM1<PointF, PointF> startPoint;
-    private final coM1<PointF, PointF> endPoint;
-    private final cOM6 owner;
+    private final SourceType gradientType;
+    private final AnimatableValue<GradientColor, GradientColor> gradientColor;
+    private final AnimatableValue<Integer, Integer> opacity;
+    private final AnimatableValue<PointF, PointF> startPoint;
+    private final AnimatableValue<PointF, PointF> endPoint;
+    private final BaseLayer owner;
     private final String name;
     private final boolean hidden;
-    private final aUX composition;
-    private coM1<ColorFilter, ColorFilter> colorFilterAnimation;
-    private CoM3 colorsAnimation;
+    private final RenderContext composition;
+    private AnimatableValue<ColorFilter, ColorFilter> colorFilterAnimation;
+    private CallbackKeyframeAnimation colorsAnimation;
 
-    public GradientFillContent(aUX composition, cOM6 owner, oI gradientFill) {
+    public GradientFillContent(RenderContext composition, BaseLayer owner, ViewHelper gradientFill) {
         this.owner = owner;
-        this.name = gradientFill.Con;
-        this.hidden = gradientFill.Aux_2;
+        this.name = gradientFill.label;
+        this.hidden = gradientFill.enabled;
         this.composition = composition;
 
-        this.gradientType = gradientFill.aUx;
-        path.setFillType(gradientFill.auX);
-        // cacheSteps is (composition.Aux.AUx - composition.Aux.cOn) / composition.Aux.Aux * 1000 /
+        this.gradientType = gradientFill.source;
+        path.setFillType(gradientFill.fillType);
+        // cacheSteps is (composition.getComposition().endFrame - composition.getComposition().startFrame) / composition.getComposition().frameRate * 1000 /
         // 32, truncated. For a difference of 60 and a divisor of 30, this is 2000 / 32 = 62.
-        this.cacheSteps = (int) ((long) ((composition.Aux.AUx - composition.Aux.cOn) / composition.Aux.Aux * 1000f) / (float) GRADIENT_WIDTH);
+        this.cacheSteps = (int) ((long) ((composition.getComposition().endFrame - composition.getComposition().startFrame) / composition.getComposition().frameRate * 1000f) / (float) GRADIENT_WIDTH);
 
-        this.gradientColor = new coM2(gradientFill.aux.AUx);
+        this.gradientColor = new GradientColorKeyframeAnimation(gradientFill.mode.keyframes);
         // Each value notifies this object on change and is registered with owner so it advances
         // with the layer.
-        this.gradientColor.aux.add(this);
+        this.gradientColor.listeners.add(this);
         if (gradientColor != null)
-            owner.Aux.add(gradientColor);
+            owner.animations.add(gradientColor);
 
-        this.opacity = new cOm2(gradientFill.AuX.AUx);
-        this.opacity.aux.add(this);
+        this.opacity = new OpacityAnimatable(gradientFill.alignment.keyframes);
+        this.opacity.listeners.add(this);
         if (opacity != null)
-            owner.Aux.add(opacity);
+            owner.animations.add(opacity);
 
-        this.startPoint = new COM2(gradientFill.con.AUx);
-        this.startPoint.aux.add(this);
+        this.startPoint = new PointKeyframeAnimation2(gradientFill.primaryTint.keyframes);
+        this.startPoint.listeners.add(this);
         if (startPoint != null)
-            owner.Aux.add(startPoint);
+            owner.animations.add(startPoint);
 
-        this.endPoint = new COM2(gradientFill.AUx.AUx);
-        this.endPoint.aux.add(this);
+        this.endPoint = new PointKeyframeAnimation2(gradientFill.secondaryTint.keyframes);
+        this.endPoint.listeners.add(this);
         if (endPoint != null)
-            owner.Aux.add(endPoint);
+            owner.animations.add(endPoint);
     }
 
     @Override
-    public final void auX() {
+    public final void onValueChanged() {
         composition.invalidateSelf();
     }
 
     @Override
-    public final void aux(List<NUL> before, List<NUL> contentsAfter) {
-        NUL content;
+    public final void linkChildren(List<Node> before, List<Node> contentsAfter) {
+        Node content;
         for (int i = 0; i < contentsAfter.size(); i++) {
             content = contentsAfter.get(i);
             // Only later siblings that supply a path are filled. Earlier ones are ignored.
-            if (content instanceof cOm1) {
-                contents.add((cOm1) content);
+            if (content instanceof ShapeContent2) {
+                contents.add((ShapeContent2) content);
             }
         }
     }
 
     @Override
-    public final void Aux(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    public final void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         if (hidden) {
             return;
         }
@@ -123,20 +106,20 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
         path.reset();
         for (int i = 0; i < contents.size(); i++) {
             // Paths are transformed into parent space before they are combined.
-            path.addPath(contents.get(i).AUx(), parentMatrix);
+            path.addPath(contents.get(i).getPath(), parentMatrix);
         }
         path.computeBounds(boundsRect, false);
 
         Shader shader;
-        if (gradientType == COM5.LINEAR) {
+        if (gradientType == SourceType.LINEAR) {
             int gradientHash = getGradientHash();
             LinearGradient gradient = linearGradientCache.get(gradientHash);
             if (gradient == null) {
-                PointF startPoint = this.startPoint.con();
-                PointF endPoint = this.endPoint.con();
-                oE gradientColor = this.gradientColor.con();
-                int[] ints = resolveColors(gradientColor.AUx);
-                float[] floats = gradientColor.Aux;
+                PointF startPoint = this.startPoint.getValue();
+                PointF endPoint = this.endPoint.getValue();
+                GradientColor gradientColor = this.gradientColor.getValue();
+                int[] ints = resolveColors(gradientColor.getColors());
+                float[] floats = gradientColor.getPositions();
 
                 gradient = new LinearGradient(
                         startPoint.x, startPoint.y,
@@ -155,20 +138,19 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
         paint.setShader(shader);
 
         if (colorFilterAnimation != null) {
-            paint.setColorFilter(colorFilterAnimation.con());
+            paint.setColorFilter(colorFilterAnimation.getValue());
         }
 
         // Scales opacity (0 to 100) by the parent alpha. For parentAlpha 255 and opacity 50 this
-        // gives 127; the value then passes through Lpt3.AUx.
-        int alpha = (int) (parentAlpha / 255f * opacity.con() / 100f * 255);
-        paint.setAlpha(Lpt3.AUx(alpha));
+        // gives 127; the value then passes through PathUtils2.clampColor.
+        int alpha = (int) (parentAlpha / 255f * opacity.getValue() / 100f * 255);
+        paint.setAlpha(PathUtils2.clampColor(alpha));
 
         canvas.drawPath(path, paint);
 
         // nul.AUx_3 is decremented once per draw while it is positive, so it never goes below
         // zero.
-        if (nul.AUx_3 > 0)
-            nul.AUx_3--;
+        L.endSection("GradientFillContent#draw");
     }
 
     /**
@@ -176,10 +158,10 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
      * used here.
      */
     @Override
-    public final void auX(RectF rect, Matrix matrix, boolean applyStrokePadding) {
+    public final void mapRect(RectF rect, Matrix matrix, boolean applyStrokePadding) {
         path.reset();
         for (int i = 0; i < contents.size(); i++) {
-            path.addPath(contents.get(i).AUx(), matrix);
+            path.addPath(contents.get(i).getPath(), matrix);
         }
         path.computeBounds(rect, false);
         // Add one pixel of padding on each side.
@@ -187,7 +169,7 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
     }
 
     @Override
-    public final String aux() {
+    public final String getLabel() {
         return name;
     }
 
@@ -198,11 +180,11 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
             return gradient;
         }
 
-        PointF startPoint = this.startPoint.con();
-        PointF endPoint = this.endPoint.con();
-        oE gradientColor = this.gradientColor.con();
-        int[] ints = resolveColors(gradientColor.AUx);
-        float[] floats = gradientColor.Aux;
+        PointF startPoint = this.startPoint.getValue();
+        PointF endPoint = this.endPoint.getValue();
+        GradientColor gradientColor = this.gradientColor.getValue();
+        int[] ints = resolveColors(gradientColor.getColors());
+        float[] floats = gradientColor.getPositions();
         float x0 = startPoint.x;
         float y0 = startPoint.y;
         float x1 = endPoint.x;
@@ -218,14 +200,14 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
     }
 
     /**
-     * Cache key built from each animation's Aux() value times cacheSteps, rounded. Zero factors
+     * Cache key built from each animation's progress times cacheSteps, rounded. Zero factors
      * are skipped so they cannot zero the product. With cacheSteps 62, start 0.5, and end and
      * color both rounding to 0, the key is 17 * 31 * 31 = 16337.
      */
     private int getGradientHash() {
-        int startX = Math.round(startPoint.Aux() * cacheSteps);
-        int endX = Math.round(endPoint.Aux() * cacheSteps);
-        int colorHash = Math.round(gradientColor.Aux() * cacheSteps);
+        int startX = Math.round(startPoint.getProgress() * cacheSteps);
+        int endX = Math.round(endPoint.getProgress() * cacheSteps);
+        int colorHash = Math.round(gradientColor.getProgress() * cacheSteps);
         int hash = 17;
         if (startX != 0) {
             hash = hash * 31 * startX;
@@ -245,7 +227,7 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
      */
     private int[] resolveColors(int[] gradientColorInts) {
         if (colorsAnimation != null) {
-            Integer[] dynamicColorsArray = (Integer[]) colorsAnimation.con();
+            Integer[] dynamicColorsArray = (Integer[]) colorsAnimation.getValue();
             int gradientColorIntLength = gradientColorInts.length;
             if (gradientColorIntLength == dynamicColorsArray.length) {
                 for (int i = 0; i < gradientColorInts.length; i++) {
@@ -262,8 +244,8 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
     }
 
     @Override
-    public final void auX(COm3 keyPath, int depth, List<COm3> accumulator, COm3 currentPartialKeyPath) {
-        Lpt3.aUx(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    public final void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+        PathUtils2.collectMatchingPaths(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     /**
@@ -271,36 +253,36 @@ public final class GradientFillContent implements NuL, coM1.aux, cOM3 {
      * null callback clears the color filter or the dynamic colors.
      */
     @Override
-    public final <T> void AUx(T property, lpt4<T> callback) {
-        if (property == COn.aUX) {
-            opacity.AUx((lpt4<Integer>) callback);
-        } else if (property == COn.aUx) {
+    public final <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
+        if (property == AnimationConstants.INTEGER_FOUR) {
+            opacity.setCallback((AnimationValueCallback<Integer>) callback);
+        } else if (property == AnimationConstants.EMPTY_COLOR_FILTER) {
             if (colorFilterAnimation != null) {
-                owner.Aux.remove(colorFilterAnimation);
+                owner.animations.remove(colorFilterAnimation);
             }
 
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new CoM3<>((lpt4<ColorFilter>) callback);
-                colorFilterAnimation.aux.add(this);
+                colorFilterAnimation = new CallbackKeyframeAnimation<>((AnimationValueCallback<ColorFilter>) callback);
+                colorFilterAnimation.listeners.add(this);
 
                 if (colorFilterAnimation != null)
-                    owner.Aux.add(colorFilterAnimation);
+                    owner.animations.add(colorFilterAnimation);
             }
-        } else if (property == COn.aux) {
+        } else if (property == AnimationConstants.EMPTY_INTEGER_ARRAY) {
             if (colorsAnimation != null) {
-                owner.Aux.remove(colorsAnimation);
+                owner.animations.remove(colorsAnimation);
             }
 
             if (callback == null) {
                 colorsAnimation = null;
             } else {
-                colorsAnimation = new CoM3<>(callback);
-                colorsAnimation.aux.add(this);
+                colorsAnimation = new CallbackKeyframeAnimation<>(callback);
+                colorsAnimation.listeners.add(this);
 
                 if (colorsAnimation != null)
-                    owner.Aux.add(colorsAnimation);
+                    owner.animations.add(colorsAnimation);
             }
         }
     }

@@ -1,6 +1,11 @@
 package app.ui;
 
-/** What hosts an animation's contents: a content whose value changed asks it to redraw. */
+/**
+ * What hosts an animation's contents: the composition they belong to, and the redraw a content
+ * asks for when one of its values changed.
+ */
 public interface RenderContext {
+    LottieComposition getComposition();
+
     void invalidateSelf();
 }

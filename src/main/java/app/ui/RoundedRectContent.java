@@ -6,83 +6,67 @@ import android.graphics.RectF;
 
 import java.util.List;
 
-import app.ui.COM2;
-import app.ui.COm3;
-import app.ui.COn;
-import app.ui.CoM1;
-import app.ui.CoM6;
-import app.ui.Lpt3;
-import app.ui.NUL;
-import app.ui.aUX;
-import app.ui.cOM1;
-import app.ui.cOM3;
-import app.ui.cOM6;
-import app.ui.cOm1;
-import app.ui.coM1;
-import app.ui.lpT4;
-import app.ui.lpt4;
-import app.ui.tA;
 
 /**
  * Builds a rounded-rectangle path centred on position, with the given size. The path is cached
  * until one of its animated values changes.
  */
-public final class RoundedRectContent implements coM1.aux, cOM3, cOm1 {
+public final class RoundedRectContent implements AnimatableValue.AnimationListener, ShapeContent2, KeyframeCallback {
     private final String name;
-    private final aUX drawable;
+    private final RenderContext drawable;
     private final Path path = new Path();
     private final RectF rect = new RectF();
     private final boolean hidden;
 
-    private final coM1<?, PointF> position;
-    private final coM1<?, PointF> size;
-    private final coM1<?, Float> cornerRadius;
+    private final AnimatableValue<?, PointF> position;
+    private final AnimatableValue<?, PointF> size;
+    private final AnimatableValue<?, Float> cornerRadius;
 
-    private lpT4.auX pathAggregator = new lpT4.auX();
+    private AnimationHost.TransformGroup pathAggregator = new AnimationHost.TransformGroup();
     private boolean pathValid;
 
-    public RoundedRectContent(aUX drawable, cOM6 layer, tA rectangleShape) {
-        this.name = rectangleShape.Aux;
-        this.hidden = rectangleShape.AUx;
+    public RoundedRectContent(RenderContext drawable, BaseLayer layer, RectangleShape rectangleShape) {
+        this.name = rectangleShape.label;
+        this.hidden = rectangleShape.selected;
         this.drawable = drawable;
-        this.position = rectangleShape.auX.aUx();
-        this.size = new COM2(rectangleShape.aux_3.AUx);
-        this.cornerRadius = new cOM1(rectangleShape.aUx.AUx);
+        this.position = rectangleShape.position.createAnimation();
+        this.size = new PointKeyframeAnimation2(rectangleShape.size.keyframes);
+        this.cornerRadius = new FloatKeyframeAnimation(rectangleShape.border.keyframes);
 
         if (position != null)
-            layer.Aux.add(position);
+            layer.animations.add(position);
         if (size != null)
-            layer.Aux.add(size);
+            layer.animations.add(size);
         if (cornerRadius != null)
-            layer.Aux.add(cornerRadius);
+            layer.animations.add(cornerRadius);
 
-        // Any change to these values calls auX(), which marks the cached path stale.
-        this.position.aux.add(this);
-        this.size.aux.add(this);
-        this.cornerRadius.aux.add(this);
+        // Any change to these values calls onValueChanged(), which marks the cached path stale.
+        this.position.listeners.add(this);
+        this.size.listeners.add(this);
+        this.cornerRadius.listeners.add(this);
     }
 
     @Override
-    public final String aux() {
+    public final String getLabel() {
         return name;
     }
 
     @Override
-    public final void aux(List<NUL> before, List<NUL> contentsAfter) {
-        NUL node;
+    public final void linkChildren(List<Node> before, List<Node> contentsAfter) {
+        Node node;
         for (int i = 0; i < before.size(); i++) {
             node = before.get(i);
-            // Only CoM1 nodes in SIMULTANEOUSLY mode are collected. They are applied to this path
-            // in AUx and trigger a rebuild when they change.
-            if (node instanceof CoM1 && ((CoM1) node).AuX == CoM6.Aux.SIMULTANEOUSLY) {
-                pathAggregator.Aux.add((CoM1) node);
-                ((CoM1) node).aux.add(this);
+            // Only AnimatableTransform nodes in SIMULTANEOUSLY mode are collected. They are applied to this path
+            // in getPath and trigger a rebuild when they change.
+            if (node instanceof AnimatableTransform && ((AnimatableTransform) node).matteType == LayerDefinition.Type.SIMULTANEOUSLY) {
+                pathAggregator.transforms.add((AnimatableTransform) node);
+                ((AnimatableTransform) node).listeners.add(this);
             }
         }
     }
 
     @Override
-    public final Path AUx() {
+    public final Path getPath() {
         if (pathValid) {
             return path;
         }
@@ -95,11 +79,11 @@ public final class RoundedRectContent implements coM1.aux, cOM3, cOm1 {
             return path;
         }
 
-        PointF s = size.con();
+        PointF s = size.getValue();
         float hw = s.x / 2f;
         float hh = s.y / 2f;
 
-        float radius = cornerRadius == null ? 0f : ((cOM1) cornerRadius).AUX();
+        float radius = cornerRadius == null ? 0f : ((FloatKeyframeAnimation) cornerRadius).getFloatValue();
         // The radius is clamped to half the shorter side. For a 100x40 size, hw is 50 and hh is
         // 20, so a radius of 30 becomes 20, giving fully round ends.
         float maxRadius = Math.min(hw, hh);
@@ -107,7 +91,7 @@ public final class RoundedRectContent implements coM1.aux, cOM3, cOm1 {
             radius = maxRadius;
         }
 
-        PointF p = position.con();
+        PointF p = position.getValue();
 
         // Drawn clockwise in y-down coordinates, starting on the right edge just below the
         // top-right corner. Each arc uses the 2*radius square in its corner. With radius 0 the
@@ -135,31 +119,31 @@ public final class RoundedRectContent implements coM1.aux, cOM3, cOm1 {
         }
         path.close();
 
-        // The collected CoM1 nodes modify the path before it is marked valid.
-        pathAggregator.aux(path);
+        // The collected AnimatableTransform nodes modify the path before it is marked valid.
+        pathAggregator.applyTo(path);
         pathValid = true;
         return path;
     }
 
     @Override
-    public final <T> void AUx(T property, lpt4<T> callback) {
-        if (property == COn.cOn) {
-            size.AUx((lpt4<PointF>) callback);
-        } else if (property == COn.cON) {
-            position.AUx((lpt4<PointF>) callback);
-        } else if (property == COn.Aux) {
-            cornerRadius.AUx((lpt4<Float>) callback);
+    public final <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
+        if (property == AnimationConstants.END_POINT) {
+            size.setCallback((AnimationValueCallback<PointF>) callback);
+        } else if (property == AnimationConstants.CONTROL_POINT) {
+            position.setCallback((AnimationValueCallback<PointF>) callback);
+        } else if (property == AnimationConstants.FLOAT_ZERO) {
+            cornerRadius.setCallback((AnimationValueCallback<Float>) callback);
         }
     }
 
     @Override
-    public final void auX(COm3 keyPath, int keyPathDepth, List<COm3> accumulator,
-                          COm3 currentPartialKeyPath) {
-        Lpt3.aUx(keyPath, keyPathDepth, accumulator, currentPartialKeyPath, this);
+    public final void resolveKeyPath(KeyPath keyPath, int keyPathDepth, List<KeyPath> accumulator,
+                          KeyPath currentPartialKeyPath) {
+        PathUtils2.collectMatchingPaths(keyPath, keyPathDepth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
-    public final void auX() {
+    public final void onValueChanged() {
         pathValid = false;
         drawable.invalidateSelf();
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * Shapes are not drawn here (the animation renderer is not part of the app), so draw and mapRect
  * leave the canvas and the bounds as they are.
  */
-public final class ShapeGroup2 implements Renderer {
+public final class ShapeGroup2 implements Renderable2 {
     private final String name;
     private final List<Node> contents = new ArrayList<>();
 
@@ -45,9 +45,11 @@ public final class ShapeGroup2 implements Renderer {
         }
     }
 
+    @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     }
 
+    @Override
     public void mapRect(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
     }
 

@@ -20,11 +20,11 @@ class ViewHelper(@JvmField var label: String,
                  @JvmField var fillType: Path.FillType,
                  @JvmField var mode: ModeValue,
                  @JvmField var alignment: AlignmentValue,
-                 @JvmField var primaryTint: TintValue,
-                 @JvmField var secondaryTint: TintValue,
+                 @JvmField var primaryTint: SizeValue,
+                 @JvmField var secondaryTint: SizeValue,
                  @JvmField var enabled: Boolean
 ) : ShapeSource {
-    override fun createViewHolder(context: RenderContext, layer: BaseLayer): Renderer {
+    override fun createRenderer(context: RenderContext, layer: BaseLayer): Renderer {
         return GradientFillContent(context, layer, this)
     }
 

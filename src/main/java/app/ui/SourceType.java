@@ -1,0 +1,6 @@
+package app.ui;
+
+/** A gradient's kind. */
+public enum SourceType {
+    LINEAR, RADIAL
+}
