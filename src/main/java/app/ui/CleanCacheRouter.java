@@ -16,7 +16,7 @@ public final class CleanCacheRouter extends FeatureLauncher {
     }
 
     @Override
-    public final void callFeatureProcess(IUserPreferences userPreferences, Bundle bundle) {
+    public final void callFeatureProcess(AccountAnalyticsEvent userPreferences, Bundle bundle) {
         Intrinsics.checkNotNullParameter(userPreferences, "");
         switch (userPreferences) {
             case CLEAN_CACHE:

@@ -13,7 +13,6 @@ import android.graphics.Shader;
 
 import androidx.collection.LongSparseArray;
 
-import com.airbnb.lottie.L;
 import com.airbnb.lottie.model.content.GradientColor;
 
 import java.util.ArrayList;
@@ -150,7 +149,8 @@ public final class GradientFillContent implements Renderable2, AnimatableValue.A
 
         // nul.AUx_3 is decremented once per draw while it is positive, so it never goes below
         // zero.
-        L.endSection("GradientFillContent#draw");
+        if (nul.AUx_3 > 0)
+            nul.AUx_3--;
     }
 
     /**

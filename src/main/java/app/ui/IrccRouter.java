@@ -72,7 +72,7 @@ public final class IrccRouter extends FeatureLauncher {
     }
 
     @Override
-    public final void callFeatureProcess(IUserPreferences userPreferences, Bundle bundle) {
+    public final void callFeatureProcess(AccountAnalyticsEvent userPreferences, Bundle bundle) {
         Intrinsics.checkNotNullParameter(userPreferences, "");
         switch (userPreferences) {
             case IRRC_PUT_ANALYTICS:
