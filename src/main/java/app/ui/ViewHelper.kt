@@ -45,10 +45,10 @@ class ViewHelper(@JvmField var label: String,
             // The result is null only for null input.
             return when(str) {
                 null -> null
-                else -> Amount.parse(str.toString())?.takeIf { amt ->
+                else -> Money2.parse(str.toString())?.takeIf { amt ->
                     amt.currency?.let { currency -> currency.isBlank() == false } ?: false
                 }?.let { amt ->
-                    AppHelpers.formatAmount(amt)
+                    AppHelpers.formatAmount(amt, Money2.SYMBOL_AMOUNT_FORMATTER)
                 } ?: str
             }
         }
