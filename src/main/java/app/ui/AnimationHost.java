@@ -19,6 +19,8 @@ import androidx.core.content.FileProvider;
 import com.e_i.bad.common.file_provider.FileNotSavedException;
 import com.e_i.bad.common.file_provider.NoReaderException;
 
+import com.airbnb.lottie.model.MutablePair;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -455,15 +457,15 @@ public final class AnimationHost implements Closeable {
 
     public static final class FontLoader {
         public AssetManager assets;
-        public LookupKey<String> fontFamilies;
-        public Map<LookupKey<String>, Typeface> typefaceCache;
+        public MutablePair<String> fontFamilies;
+        public Map<MutablePair<String>, Typeface> typefaceCache;
         public Map<String, Typeface> fontsByName;
         public String fontExtension;
         public FontHelper imageDelegate;
 
         public FontLoader(Drawable.Callback callback, FontHelper fontHelper) {
-            this.fontFamilies = new LookupKey<>();
-            this.typefaceCache = new HashMap<LookupKey<String>, Typeface>();
+            this.fontFamilies = new MutablePair<>();
+            this.typefaceCache = new HashMap<MutablePair<String>, Typeface>();
             this.fontsByName = new HashMap<String, Typeface>();
             this.fontExtension = ".ttf";
             this.imageDelegate = fontHelper;
@@ -481,7 +483,7 @@ public final class AnimationHost implements Closeable {
         // Copies the stream into the app's "pdfs/" folder and opens it with an external viewer.
         public static void saveAndOpenPdf(Context context, InputStream inputStream, String fileName) throws FileNotSavedException, NoReaderException {
             String mimeType = "application/pdf";
-            ScanFileCleaner.clearScanFiles(context);
+            PdfHelper.clearScanFiles(context);
             Intent intent;
             try {
                 // Files go under the app's private files directory, in pdfs/. mkdirs is a no-op
@@ -537,7 +539,7 @@ public final class AnimationHost implements Closeable {
                 // viewer exists, the caller gets a normal return after the toast.
                 NoReaderException noReaderException = new NoReaderException();
                 String message = activityNotFoundException.getMessage();
-                new Thread(new ErrorReportTask(noReaderException, message)).start();
+                new Thread(new ErrorLogTask(noReaderException, message)).start();
             }
         }
     }
