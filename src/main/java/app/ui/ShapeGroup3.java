@@ -139,7 +139,7 @@ public final class ShapeGroup3 implements ShapeSource {
             }
         }
         // bp is still null here when no usable "x-source" entry was present.
-        return new ResultHolder(new BuildInfo(bp));
+        return new ResultHolder(new QueryBuilder(bp));
     }
 
     /**
@@ -164,9 +164,9 @@ public final class ShapeGroup3 implements ShapeSource {
     }
 
     public static final class ResultHolder {
-        public BuildInfo payload;
+        public QueryBuilder payload;
 
-        public ResultHolder(BuildInfo payload) {
+        public ResultHolder(QueryBuilder payload) {
             this.payload = payload;
         }
     }
