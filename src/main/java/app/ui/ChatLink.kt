@@ -11,7 +11,7 @@ data class ChatLink(
     val label: String? = null,
     val value: String? = null,
     @SerializedName("groupBy") val escalationGroupTitle: String? = null,
-    val type: LinkType? = null,
-    val subtype: LinkSubtype? = null,
+    val type: ChatEntryPoint? = null,
+    val subtype: ContactChannel? = null,
     val intentionOrigin: String? = null
 ) : Serializable
