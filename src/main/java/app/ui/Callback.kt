@@ -1,4 +1,18 @@
 package app.ui
 
-/** The chat conversation a message belongs to: the host its message views report to. */
-interface Callback
+import java.io.Serializable
+
+/**
+ * A chat as the chat server returns it (ChatApi.createChat/getChat); each message keeps the chat it
+ * belongs to.
+ */
+data class Callback(val chatData: ChatData? = null) : Serializable
+
+/** What the server says about a chat: its kind. */
+data class ChatData(val chatType: ChatType? = null) : Serializable
+
+/** A chat's kind: with the virtual assistant or with an advisor; each has its own look. */
+enum class ChatType(val resources: ChatResources) {
+    AUTOMATED_CHAT(ChatResources.AUTOMATED_CHAT_RESOURCES),
+    CUSTOMER_RELATIONSHIP_CHAT(ChatResources.CUSTOMER_RELATIONSHIP_CHAT_RESOURCES)
+}
