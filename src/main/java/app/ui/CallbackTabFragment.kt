@@ -17,7 +17,7 @@ class CallbackTabFragment : BaseFragment() {
         fun newInstance(callback: Function0<Unit>): CallbackTabFragment {
             val fragment = instantiateFragment(
                 CallbackTabFragment::class.java
-            )!!
+            ) as CallbackTabFragment
             // The callback lives only in a field, so a fragment recreated by the system keeps the
             // empty default.
             fragment.callback = callback

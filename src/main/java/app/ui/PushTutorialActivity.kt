@@ -7,20 +7,19 @@ import com.cic_prod.bad.R
 /**
  * The title is a lambda, so the string is read from the app context only when it is needed.
  */
-class PushTutorialActivity : SingleFragmentActivity4<PushEnrollmentFragment>(
+class PushTutorialActivity : SingleFragmentActivity4(
         PushEnrollmentFragment::class.java, { AppContext.instance.getString(R.string.fa_push_tutorial_activity_title) }
 ) {
     companion object {
         fun createIntent(context: Context,pushInfo: EnrollmentConfig, alreadyEnrolledDevice: Boolean): Intent {
-            val args = ArgsBuilder.createArguments(
+            val args = OptinFragment.createArguments(
                     pushInfo.tutorial.tutorialTitle,
                     pushInfo.tutorial.tutorialText,
                     AppContext.instance.getString(R.string.fa_push_tutorial_cta),
                     AppContext.instance.getString(R.string.fa_tools_intro_button_allow_touch_id),
                     AppContext.instance.getString(R.string.fa_tools_intro_button_deny_touch_id),
                     0,
-                    R.drawable.re_ic_notifications_ask,
-                    hasNegativeButton = true
+                    R.drawable.re_ic_notifications_ask
             )
             // Same key that PushEnrollmentActivity reads the EnrollmentConfig from.
             args.putSerializable("PUSH_INFORMATION_EXTRA", pushInfo)

@@ -9,12 +9,12 @@ import androidx.viewpager.widget.ViewPager
 import com.cic_prod.bad.R
 import java.util.HashMap
 
-class TabsFragment : BaseFragment(), ConfigurableFragment {
+open class TabsFragment : BaseFragment(), ConfigurableFragment {
 
-    private var pager: ViewPager? = null
+    var pager: ViewPager? = null
     private var adapter: FragmentPageAdapter? = null
-    private val loadStates = HashMap<TabEntry, TabLoadState>()
-    private val fragments = HashMap<TabEntry, SpidResponse>()
+    val loadStates = HashMap<TabEntry, TabLoadState>()
+    val fragments = HashMap<TabEntry, SpidResponse>()
 
     enum class TabLoadState {
         LOADING, ERROR
@@ -34,14 +34,14 @@ class TabsFragment : BaseFragment(), ConfigurableFragment {
         val item = tabData?.tabs
         val layout = item?.layout
         val localResourceId: Int = if (item != null && layout != null) {
-            getLayoutId(BaseApplication.instance, layout)
+            ResourceLookup.getLayoutId(BaseApplication.instance, layout)
         } else R.layout.spid_null_view
         // Without an inflater a bare View is used; it has no viewpager, so pager stays null.
         val baseView = inflater?.inflate(localResourceId, container, false) ?: View(context)
         pager = baseView.findViewById(R.id.viewpager)
         adapter = FragmentPageAdapter(childFragmentManager, object : FragmentPageAdapter.PageProvider {
-            override val pageCount: Int
-                get() = tabData?.tabs?.tabViews?.size ?: 0
+            override fun getPageCount(): Int =
+                tabData?.tabs?.tabViews?.size ?: 0
 
             override fun createFragment(position: Int): Fragment? {
                 return createTabFragment(getTabAt(position), position)
@@ -195,11 +195,11 @@ class TabsFragment : BaseFragment(), ConfigurableFragment {
                 startLoading(tab, position)
             }
         } else if (loadStates[tab] == TabLoadState.LOADING) {
-            return instantiateFragment(TabPlaceholderFragment::class.java)
+            return instantiateFragment(TabPlaceholderFragment::class.java) as Fragment
         } else {
             // First request for this tab: start loading and show a placeholder meanwhile.
             startLoading(tab, position)
-            return instantiateFragment(TabPlaceholderFragment::class.java)
+            return instantiateFragment(TabPlaceholderFragment::class.java) as Fragment
         }
     }
 }
