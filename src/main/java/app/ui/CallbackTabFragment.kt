@@ -37,6 +37,6 @@ class CallbackTabFragment : BaseFragment() {
         // With no delegate nothing is registered; otherwise a FailedResult goes to whatever
         // listenTo returns.
         BaseApplication.instance.getConfig()
-            .fragmentDelegate?.listenTo(this, callback)?.onFailure(FailedResult())
+            .fragmentDelegate?.createRetryHolder(this, callback)?.onFailure(FailedResult())
     }
 }

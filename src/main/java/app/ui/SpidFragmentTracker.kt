@@ -88,10 +88,10 @@ open class SpidFragmentTracker: FragmentManager.FragmentLifecycleCallbacks(){
         val observable = handler.openLink(link, fragment)
         val delegate = BaseApplication.instance.navigationConfig().fragmentDelegate
         // The event listener retries by reopening the same link.
-        val listener = delegate?.createEventListener(fragment) {
+        val listener = delegate?.createPlaceholderHolder(fragment) {
             openLink(link, fragment)
         }
-        val callback = SpidNavigationCallback(fragment, listener, BaseApplication.instance.navigationConfig().fragmentDelegate?.createActionHandler(fragment))
+        val callback = SpidNavigationCallback(fragment, listener, BaseApplication.instance.navigationConfig().fragmentDelegate?.createFragmentWrapper(fragment))
         StreamCache.subscribeWithDefaults(observable, callback)
     }
 
@@ -116,11 +116,11 @@ open class SpidFragmentTracker: FragmentManager.FragmentLifecycleCallbacks(){
                     // commit throws IllegalStateException after the state has been saved. The
                     // catch repeats the replacement with commitAllowingStateLoss, which may lose
                     // the change if the state is restored.
-                    FragmentReplacer.replace(manager, instance, containerId = id, animations = createAnimations())
+                    FragmentReplacer.replace(manager, instance, containerId = id, animationHelper = createAnimations())
                             .commit()
                 }
                 catch(ex: Exception){
-                    FragmentReplacer.replace(manager, instance, containerId = id, animations = createAnimations())
+                    FragmentReplacer.replace(manager, instance, containerId = id, animationHelper = createAnimations())
                             .commitAllowingStateLoss()
                 }
 

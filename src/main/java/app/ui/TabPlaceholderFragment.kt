@@ -19,6 +19,6 @@ class TabPlaceholderFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Nothing happens when no delegate or no actions are configured.
         BaseApplication.instance.getConfig()
-            .fragmentDelegate?.actionsFor(this)?.onAction(LoadingResult())
+            .fragmentDelegate?.createFragmentHost(this)?.onAction(LoadingResult())
     }
 }
