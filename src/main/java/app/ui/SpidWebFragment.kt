@@ -55,7 +55,7 @@ open class SpidWebFragment : WebViewFragment(), ConfigurableFragment {
             url = sourceLink.url
         }
         url?.let {
-            loadUrl(it, useJavascript = useJavascript, allowFileAccess = useLocalStorage)
+            loadUrl(it, jsEnabled = useJavascript, domEnabled = useLocalStorage)
         }
         return root
     }

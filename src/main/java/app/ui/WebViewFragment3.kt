@@ -28,13 +28,13 @@ class WebViewFragment3 : SpidWebFragment(){
                     return false
                 }
 
-                override fun onPageStarted(webView: WebView?) {
+                override fun onPageStarted(webView: WebView) {
                 }
 
                 override fun onPageLoaded(webView: WebView, success: Boolean, message: String?) {
                 }
 
-                override fun onReceivedError(webView: WebView?, error: ErrorInfo2?, response: TextWrapper?) {
+                override fun onReceivedError(webView: WebView, error: ErrorInfo2?, response: TextWrapper?) {
                 }
 
                 override fun onLoadResource(view: WebView, url: String) {

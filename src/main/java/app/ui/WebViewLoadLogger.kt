@@ -24,11 +24,11 @@ class WebViewLoadLogger : ObservableWebView.PageListener {
      */
     override fun shouldOverrideUrl(webView: WebView, url: String): Boolean = false
 
-    override fun onPageStarted(webView: WebView?) {
+    override fun onPageStarted(webView: WebView) {
         MailboxLogger.logInfo("WebView#(" + webView?.hashCode() + ") onLoadStarted")
     }
 
-    override fun onReceivedError(webView: WebView?, webViewError: ErrorInfo2?, webViewSslError: TextWrapper?) {
+    override fun onReceivedError(webView: WebView, webViewError: ErrorInfo2?, webViewSslError: TextWrapper?) {
         // An SSL error is logged only when there is no general error.
         if (webViewError != null) {
             MailboxLogger.logInfo("WebView#(" + webView?.hashCode() + ") webViewError: " + webViewError)
