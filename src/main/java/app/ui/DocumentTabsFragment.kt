@@ -25,7 +25,7 @@ class DocumentTabsFragment : TabsActivity(fun (ctx: ReTabsFragmentActivity): Str
                                 ReTab(DocumentListFragment::class.java, "Documents")))
                     }
                     else -> if (FeatureFlags.hasFeature(Feature.DVI)) {
-                        Intent(context, DocumentsActivity::class.java)
+                        Intent(context, TitledFragment::class.java)
                     } else {
                         Intent(context, RibListRoute::class.java)
                     }

@@ -24,7 +24,7 @@ public final class DocumentsRouter extends FeatureLauncher {
                     break;
             }
         }
-        DocumentTabsFragment.Companion companion = DocumentTabsFragment.companion;
+        DocumentTabsFragment.Companion companion = DocumentTabsFragment.Companion;
         intent = DocumentTabsFragment.Companion.createLaunchIntent((Context) AppContext.getInstance());
         return intent;
     }

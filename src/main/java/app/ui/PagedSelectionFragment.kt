@@ -232,10 +232,10 @@ abstract class PagedSelectionFragment :
         // -1502 and -1503 are the reserved view types of the empty and loading rows
         return when {
             viewType == -1502 -> {
-                createEmptyView(context)
+                createEmptyView(requireContext())
             }
             viewType == -1503 ->
-                createLoadingView(context)
+                createLoadingView(requireContext())
             selectable && expanded ->
                 TechnicalCheckboxView(
                     context,
@@ -263,9 +263,9 @@ abstract class PagedSelectionFragment :
         }
     }
 
-    abstract fun createEmptyView(context: Context?): ItemViewHolder
+    abstract fun createEmptyView(context: Context): ItemViewHolder
 
-    abstract fun createLoadingView(context: Context?): ItemViewHolder
+    abstract fun createLoadingView(context: Context): ItemViewHolder
 
     final override fun onItemClick(
         item: Any?,
