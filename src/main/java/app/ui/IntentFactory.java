@@ -28,7 +28,7 @@ public final class IntentFactory extends FeatureLauncher {
                     }
                     break;
                 case LOCATOR:
-                    intent = new Intent((Context) AppHelpers.getAppContext(), LocatorActivity.class);
+                    intent = new Intent((Context) AppHelpers.getAppContext(), PoiLocationActivity.class);
                     break;
                 default:
                     break;
@@ -43,7 +43,7 @@ public final class IntentFactory extends FeatureLauncher {
         // featureTarget must not be null; a switch on null throws NullPointerException.
         switch (featureTarget) {
             case LOCATOR_ACTIVITY:
-                activityClass = LocatorActivity.class;
+                activityClass = PoiLocationActivity.class;
                 break;
             default:
                 activityClass = null;
