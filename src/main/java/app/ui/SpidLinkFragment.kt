@@ -14,9 +14,9 @@ class SpidLinkFragment : BaseFragment3() {
 
         super.onViewCreated(view, savedInstanceState)
 
-        BadSpidLinkHandler.applyElevation(
+        ElevationHelper.applyElevation(
             fragment = this as Fragment,
-            cardView = getCurrentScreen()?.getView()
+            linkView = getCurrentScreen()?.view
         )
     }
 
@@ -59,7 +59,7 @@ class SpidLinkFragment : BaseFragment3() {
 
                 AppHelpers.showBottomSheet(
                     activity,
-                    ListDialogFragment2.FACTORY.newInstance(list),
+                    ListDialogFragment2.newInstance(list),
                     LinkSheetListener(actions, this@SpidLinkFragment)
                 )
             }
@@ -72,7 +72,7 @@ class SpidLinkFragment : BaseFragment3() {
 
         // Every selection, selected or not, is also forwarded as a redirection-intercept event,
         // with the link under a fixed extra key.
-        FeatureLauncher().callFeatureProcess(
+        DeepLinkResolver().callFeatureProcess(
             AnalyticsEvent.LYFPAY_INTERCEPT_REDIRECTION_LINK,
             Bundle().apply {
                 putSerializable("com.e_i.bad.controls.spid.BadSpidLoadingActivity.SPID_LINK_EXTRA", link as Serializable)
