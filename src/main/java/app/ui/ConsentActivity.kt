@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import io.reactivex.Observable
 
-class ConsentActivity : BaseActivity3<LinkActions, Any>(LinkActions::class.java, { EIApplication.instance.getString(R.string.chat_title) }) {
+class ConsentActivity : BaseActivity3(LinkActions::class.java, { EIApplication.instance.getString(R.string.chat_title) }) {
 
     override fun onResume() {
         super.onResume()
@@ -23,7 +23,7 @@ class ConsentActivity : BaseActivity3<LinkActions, Any>(LinkActions::class.java,
                 return@flatMap Observable.just(SuccessResponse(consent))
             }
 
-            StreamCache.subscribeWithDefaults(CachedStream(observable = source))
+            StreamCache.subscribeWithDefaults(CachedStream(stream = source))
 
             // Closes right after starting the consent stream.
             finish()
@@ -39,7 +39,7 @@ class ConsentActivity : BaseActivity3<LinkActions, Any>(LinkActions::class.java,
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean{
         if (item.itemId == R.id.action_settings) {
-            startActivity(FragmentHostActivity2.IntentFactory.createIntent(this, MessageFragment::class.java))
+            startActivity(FragmentHostActivity2.createIntent(this, MessageFragment::class.java))
         }
         return super.onOptionsItemSelected(item)
     }
