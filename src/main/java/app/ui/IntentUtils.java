@@ -95,7 +95,7 @@ public final class IntentUtils {
          context.startActivity(intent);
          return true;
       } catch (ActivityNotFoundException e) {
-         ActivityLauncher2.reportActivityNotFound(e, intent);
+         Logs.Companion.reportActivityNotFound(e, intent);
          return false;
       }
    }
@@ -106,7 +106,7 @@ public final class IntentUtils {
          return true;
       } catch (ActivityNotFoundException e) {
          // The failure is reported with the inner intent, not the chooser wrapper.
-         ActivityLauncher2.reportActivityNotFound(e, intent);
+         Logs.Companion.reportActivityNotFound(e, intent);
          return false;
       }
    }

@@ -10,7 +10,7 @@ import com.cic_prod.bad.R;
 /**
  * Activity showing the message list.
  */
-@MenuEntry(title = 2131821572, icon = 2131821450, color = 2131821533)
+@ScreenLabels(category = 2131821572, title = 2131821450, section = 2131821533)
 public class MessagesActivity extends BaseActivity2 {
 
     @Override
