@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.view.Menu
+import app.ui.AnalyticsTrackerUtils.AnalyticsCard
 import com.cic_prod.bad.R
 import java.io.Serializable
 

@@ -5,8 +5,8 @@ import android.view.Menu
 import android.view.MenuItem
 import com.cic_prod.bad.R
 
-class CacheActivity : FragmentContainerActivity(CacheListFragment::class.java, {
-    EIApplication.getString(R.string.title_activity_caching)
+class CacheActivity : SingleFragmentActivity4(CacheListFragment::class.java, {
+    EIApplication.instance.getString(R.string.title_activity_caching)
 }) {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -20,7 +20,7 @@ class CacheActivity : FragmentContainerActivity(CacheListFragment::class.java, {
                 // The cards are cleared only when this confirmation dialog is dismissed, not when
                 // delete is tapped.
                 DialogFactory2.messageDialog(
-                    message = EIApplication.getString(R.string.cache_cleared),
+                    message = EIApplication.instance.getString(R.string.cache_cleared),
                     onDismiss = { CacheActivity.relaunch(this) }
                 ).show(supportFragmentManager, hashCode().toString())
             }
@@ -31,7 +31,7 @@ class CacheActivity : FragmentContainerActivity(CacheListFragment::class.java, {
 
     companion object {
         private fun relaunch(activity: CacheActivity) {
-            AnalyticsTrackerUtils.getCards().clear()
+            AnalyticsTrackerUtils.cards.clear()
             val intent = Intent(activity, CacheActivity::class.java)
             // The screen finishes and starts again so it shows the list as it is after the cards
             // are cleared.

@@ -40,7 +40,7 @@ class ShareActivity : AppCompatActivity() {
         // The lazy extras are first read here, so they are evaluated only after the intent is
         // available.
         AppHelpers.showBottomSheet(this,
-            ContactBottomSheetFactory.create(title, subject, message, origin), null)
+            ContactBottomSheet.create(title, subject, message, origin), null)
     }
 
 
