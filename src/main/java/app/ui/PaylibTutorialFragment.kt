@@ -44,9 +44,9 @@ class PaylibTutorialFragment : FormFragment4() {
         }
     }
 
-    override fun showErrors(errors: MutableList<out Validator>) {}
+    override fun showErrors(errors: List<Validator>) {}
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return super.createView(inflater, container, savedInstanceState).also {
             // Tracked only when the tutorial is shown. The suffix depends on the case: available
             // but not activated, installed flag set but unavailable, or neither.
