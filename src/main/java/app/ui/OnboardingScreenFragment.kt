@@ -48,8 +48,8 @@ abstract class OnboardingScreenFragment : FormFragment4() {
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var primaryButton : ButtonItem2
-    protected lateinit var secondaryButton : ButtonItem2
+    lateinit var primaryButton : ButtonItem
+    protected lateinit var secondaryButton : ButtonItem
             private set
 
     /**
@@ -79,8 +79,8 @@ abstract class OnboardingScreenFragment : FormFragment4() {
         val (validate, cancel) = addValidateCancelButtons(
             validateButtonText, cancelButtonText
         )
-        primaryButton = validate
-        secondaryButton = cancel
+        validate?.let { primaryButton = it }
+        cancel?.let { secondaryButton = it }
     }
 
     override fun getLayoutId(): Int {

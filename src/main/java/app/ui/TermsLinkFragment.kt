@@ -2,9 +2,8 @@ package app.ui
 
 class TermsLinkFragment : OnboardingScreenFragment() {
 
-    override fun getConfirmAction(): () -> Unit {
-        return onTermsClick
-    }
+    override val confirmAction: (() -> Unit)?
+        get() = onTermsClick
 
     /**
      * The confirm action opens the terms and closes the current activity. It needs an attached

@@ -19,7 +19,7 @@ class TermsReadOnlyActivity : BaseActivity3(TermsFragment::class.java) {
                 putSerializable("TERMS_READ_ONLY_EXTRA", true)
             }
             return SingleFragmentActivity.createIntentDefaults(
-                context, TermsReadOnlyActivity::class.java, extras = extras
+                context, TermsReadOnlyActivity::class.java, bundle = extras
             )
         }
     }
