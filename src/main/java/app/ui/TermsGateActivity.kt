@@ -9,19 +9,19 @@ import androidx.appcompat.app.AppCompatActivity
 class TermsGateActivity : AppCompatActivity() {
     private val termsGate: Presenter by lazy {
         object : Presenter(
-            DialogAction(this@TermsGateActivity, onDismiss = {
+            DialogAction(this@TermsGateActivity, callback = {
                 finish()
             }),
             LoadingDialogAction(this@TermsGateActivity)
         ) {
-            override fun onSuccess(request: StreamRequest, response: SuccessResponse) {
+            override fun handleEvent(key: StreamKey, response: SuccessResponse) {
                 val list = response.response as? ArrayList<*>
                 // Only the first consent in the response decides the route. A non-list response,
                 // an empty list or a null hasAccepted all lead to terms onboarding.
-                val isAccepted = (list?.firstOrNull() as UserConsent?)?.hasAccepted
+                val isAccepted = (list?.firstOrNull() as TermsAcceptance?)?.hasAccepted
                 when (isAccepted) {
                     true -> { startActivity(ConsentActivity.newIntent(this@TermsGateActivity)) }
-                    else -> { startActivity(TermsOnboardingActivity.createTermsIntent(this@TermsGateActivity)) }
+                    else -> { startActivity(TermsActivity.createIntent(this@TermsGateActivity)) }
                 }
                 // The gate finishes after starting either screen, so it never stays on the back
                 // stack.
