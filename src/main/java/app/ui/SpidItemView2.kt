@@ -154,21 +154,16 @@ class SpidItemView2 : RelativeLayout {
                 // With RIGHT_OF removed, this margin keeps the title clear of the icon's width and
                 // left margin.
                 layoutParams.leftMargin += iconAnim.measuredWidth + iconLayoutParams.leftMargin
-                scheduleDelayed({
+                UiThreadUtils.scheduleDelayed({
                     createIconAnimator(animBackground).start()
                     createIconAnimator(iconAnim).start()
-                    if (iconAnim.isShown) {
-                        iconAnim.Aux.Aux()
-                        iconAnim.aux()
-                    } else {
-                        iconAnim.aUx_3 = true
-                    }
-                }, 200, alwaysLow = true)
-                iconAnim.Aux.AUx.addListener(object : AnimatorListenerAdapter() {
+                    iconAnim.playAnimation()
+                }, 200, onUiThread = true)
+                iconAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Removing the listeners on end makes the entrance animation run once.
                         // This also drops any other listeners on that animator.
-                        iconAnim.Aux.AUx.removeAllListeners()
+                        iconAnim.removeAllAnimatorListeners()
                         playEntranceAnimation()
                     }
                 })
