@@ -267,7 +267,7 @@ abstract class PagedSelectionFragment :
 
     abstract fun createLoadingView(context: Context): ItemViewHolder
 
-    final override fun onItemClick(
+    final override fun bindItem3(
         item: Any?,
         holder: CellData,
         pagingItem: PagingItem,
