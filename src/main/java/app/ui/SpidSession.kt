@@ -8,12 +8,12 @@ object SpidSession {
         AppContext.instance.resolveConfig()
                 .newBuilder()
                 .apply{
-                    val list = interceptors()
+                    val list = interceptors
                     // Inserts the cookie interceptor just before the last existing one. An empty
                     // list throws here.
-                    list.add(list.size-1, CookieInterceptor())
+                    list.add(list.size-1, CookieInterceptor2())
                 }
-                .build()
+                .build().client
     }
 
     var fromDeeplink = false
