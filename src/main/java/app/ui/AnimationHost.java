@@ -112,7 +112,7 @@ public final class AnimationHost implements Closeable {
 
     public static final class ShapeKeyframes {
         public List<ShapeData> shapeData;
-        public List<AnimatableValue<ServiceCall.ErrorHandler, Path>> pathKeyframes;
+        public List<AnimatableValue<AuthService.PathValue, Path>> pathKeyframes;
         public List<AnimatableValue<Integer, Integer>> sizeKeyframes;
 
         /**
@@ -121,7 +121,7 @@ public final class AnimationHost implements Closeable {
          */
         public ShapeKeyframes(List<ShapeData> list) {
             this.shapeData = list;
-            this.pathKeyframes = new ArrayList<AnimatableValue<ServiceCall.ErrorHandler, Path>>(list.size());
+            this.pathKeyframes = new ArrayList<AnimatableValue<AuthService.PathValue, Path>>(list.size());
             this.sizeKeyframes = new ArrayList<AnimatableValue<Integer, Integer>>(list.size());
             int n = 0;
             while (n < list.size()) {

@@ -9,19 +9,19 @@ import java.util.List;
  * Interpolates two shapes into one reused shape object and one reused Path. Each call overwrites
  * the Path returned by the previous call, so a caller that keeps it must copy it.
  */
-public final class ShapeKeyframeAnimation2 extends AnimatableValue<ServiceCall.ErrorHandler, Path> {
-    private final ServiceCall.ErrorHandler shapeValue = new ServiceCall.ErrorHandler();
+public final class ShapeKeyframeAnimation2 extends AnimatableValue<AuthService.PathValue, Path> {
+    private final AuthService.PathValue shapeValue = new AuthService.PathValue();
     private final Path path = new Path();
 
-    public ShapeKeyframeAnimation2(List<Keyframe<ServiceCall.ErrorHandler>> list) {
+    public ShapeKeyframeAnimation2(List<Keyframe<AuthService.PathValue>> list) {
         super(list);
     }
 
     @Override
     public final Object interpolate(Keyframe keyframe, float f) {
-        ServiceCall.ErrorHandler errorHandler = (ServiceCall.ErrorHandler) keyframe.startValue;
-        ServiceCall.ErrorHandler errorHandler2 = (ServiceCall.ErrorHandler) keyframe.endValue;
-        ServiceCall.ErrorHandler errorHandler3 = this.shapeValue;
+        AuthService.PathValue errorHandler = (AuthService.PathValue) keyframe.startValue;
+        AuthService.PathValue errorHandler2 = (AuthService.PathValue) keyframe.endValue;
+        AuthService.PathValue errorHandler3 = this.shapeValue;
         if (errorHandler3.startPoint == null) {
             errorHandler3.startPoint = new PointF();
         }
