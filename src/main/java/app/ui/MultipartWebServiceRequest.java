@@ -40,12 +40,12 @@ public abstract class MultipartWebServiceRequest extends WebServiceRequest {
                     // null sent as "".
                     if (additionalParameter.getContentType() != null) {
                         aeu data = additionalParameter.data == null ? aeu.aUx(additionalParameter.getContentType(), "") :
-                                aeu.aux(additionalParameter.getContentType(), ByteStrings.of(additionalParameter.data));
+                                aeu.aux(additionalParameter.getContentType(), okio.ByteString.of(additionalParameter.data));
                         b.addPart(additionalParameter.name, AppHelpers.normalizeAscii(additionalParameter.filename), data);
                     } else {
                         String k = additionalParameter.name;
                         String kV = additionalParameter.value == null ? "" : (String) additionalParameter.value;
-                        BodySource.Part part = BodySource.Part.Companion.create(k, null, aeu.auX.aUx(aeu.auX_3, kV));
+                        BodySource.Part part = BodySource.Part.Companion.create(k, null, aeu.aUx(null, kV));
                         b.parts.add(part);
 
                     }
