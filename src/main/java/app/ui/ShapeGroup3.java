@@ -139,7 +139,7 @@ public final class ShapeGroup3 implements ShapeSource {
             }
         }
         // bp is still null here when no usable "x-source" entry was present.
-        return new ResultHolder(new BuildInfo(bp));
+        return new ResultHolder(new QueryBuilder(bp));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class ShapeGroup3 implements ShapeSource {
     }
 
     @Override
-    public Node createRenderer(Composition composition, BaseLayer layer) {
+    public Renderer createRenderer(RenderContext composition, BaseLayer layer) {
         // Each call builds a new renderer bound to this group, and nothing is cached.
         return new ShapeGroup2(composition, layer, this);
     }
@@ -164,9 +164,9 @@ public final class ShapeGroup3 implements ShapeSource {
     }
 
     public static final class ResultHolder {
-        public BuildInfo payload;
+        public QueryBuilder payload;
 
-        public ResultHolder(BuildInfo payload) {
+        public ResultHolder(QueryBuilder payload) {
             this.payload = payload;
         }
     }
