@@ -34,7 +34,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * Holds every page merged into one list. Later pages go in front. It is null until the first
      * page arrives and is reset whenever loading restarts from the first page.
      */
-    private ArrayList<MailItem> mails;
+    private ArrayList<Mail> mails;
     /**
      * Holds the payloads of rows the user has toggled. A middle mail in this list gets its full
      * view type instead of -5501, and the fold header's Integer payload in this list keeps the
@@ -168,7 +168,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                     @Override public final void onActionClick(View view, int type) {
                         // The reply is based on the last mail in the list. The mail is null when
                         // nothing has loaded yet.
-                        MailItem mail = fragment.mails != null && fragment.mails.size() > 0 ?
+                        Mail mail = fragment.mails != null && fragment.mails.size() > 0 ?
                                 fragment.mails.get(fragment.mails.size() - 1) :
                                 null;
                         // 102: compose request, handled in onActivityResult
@@ -215,7 +215,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * are mail 0, a header with payload 3 (for the hidden mails 1 to 3), then mails 4 and 5. An
      * empty list gives the message row only.
      */
-    private ArrayList<PagingItem> buildItems(ArrayList<MailItem> mails) {
+    private ArrayList<PagingItem> buildItems(ArrayList<Mail> mails) {
         // Also replaces the inherited items field, not just the return value.
         items = new ArrayList<>();
         // -5600: the message row on top of the conversation
@@ -258,7 +258,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * pair.
      */
     private static int itemType(Object payload, ArrayList<Object> selectedIds, boolean skipLimitCheck) {
-        MailItem mail = (MailItem) payload;
+        Mail mail = (Mail) payload;
         boolean isCollapsed = !TextUtils.isEmpty(mail.getHistory());
         if (!selectedIds.contains(payload) && skipLimitCheck) {
             return -5501;

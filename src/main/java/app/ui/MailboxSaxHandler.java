@@ -55,8 +55,8 @@ public class MailboxSaxHandler extends BaseMailSaxHandler {
 	
 	
 	public MailConversation conversationMailsList;
-	private ArrayList<MailItem> mailsList;
-	private MailItem mail;
+	private ArrayList<Mail> mailsList;
+	private Mail mail;
 	private AttachmentFile attachment;
 
 	private ArrayList<AttachmentFile> attachementsList;
@@ -80,11 +80,11 @@ public class MailboxSaxHandler extends BaseMailSaxHandler {
 				// of this, recoverykey, hasmoreresults and every mail must come after code_retour
 				// in the document. Each code_retour starts a new, empty conversation.
 				conversationMailsList = new MailConversation();
-				mailsList = new ArrayList<MailItem>();
+				mailsList = new ArrayList<Mail>();
 				conversationMailsList.setMailsList(mailsList);	
 			} 
 			else if (localName.equalsIgnoreCase(kName_Mail)) {
-				mail = new MailItem();		
+				mail = new Mail();		
 			} 
 			else if (localName.equalsIgnoreCase(kName_attachementsList)) {
 				attachementsList = new ArrayList<AttachmentFile>();			
