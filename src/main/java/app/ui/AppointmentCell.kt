@@ -31,7 +31,7 @@ class AppointmentCell(context: Context) : CellView(context, R.layout.re_molecule
 
     override fun bindItem(payload: Any?, item: PagingItem) {
         // The payload must be an RDV; any other type throws here.
-        val appointment = payload as RDV
+        val appointment = payload as Appointment
         val startDate = appointment.startDate
         // Compared against the device's current date, so the label changes with the day the cell
         // is bound.

@@ -16,7 +16,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
             override fun handleEvent(result: StreamKey, response: SuccessResponse) {
                 // This cast only checks the response type and throws if it is wrong. The list is
                 // then rebuilt from the same fixed rows.
-                response.response as ListRdvServiceResponse
+                response.response as ProductResponse
                 loadAppointments()
             }
         }
@@ -37,7 +37,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
 
     companion object {
         fun AppointmentListFragment.reload() {
-            StreamManager.subscribe(InfoStreams().appointmentStream, lazyRequest)
+            StreamCache.subscribe(InfoStreams.appointmentStream(), lazyRequest)
         }
 
         /**
