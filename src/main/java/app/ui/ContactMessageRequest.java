@@ -5,6 +5,8 @@ import com.cic_prod.bad.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import kotlin.text.StringsKt;
+
 /**
  * Posts a contact message.
  */
@@ -25,7 +27,7 @@ public final class ContactMessageRequest extends BaseRequest {
     addRequestParameter("email", inEmail);
     
     // set the message
-    if (inMessage != null && !TextUtil.isBlank(inMessage)) {
+    if (inMessage != null && !StringUtils.isBlank(inMessage)) {
     	final String    crLf = "\r\n";
     	final String newCrLf = "<br/>";
     	
@@ -38,16 +40,16 @@ public final class ContactMessageRequest extends BaseRequest {
       String msg = inMessage;
       
       // 1) transforming cr/lf in tag <br/>
-      msg = TextUtil.replace(msg, crLf, newCrLf, false);
-      msg = TextUtil.replace(msg, cr,   newCr, false);
-      msg = TextUtil.replace(msg, lf,   newLf, false);
+      msg = StringsKt.replace(msg, crLf, newCrLf, false);
+      msg = StringsKt.replace(msg, cr,   newCr, false);
+      msg = StringsKt.replace(msg, lf,   newLf, false);
       
       //2) UTF8 URL Encoding
       try {
         String encodedMessage = URLEncoder.encode(msg, "UTF-8");
         
         //3) space handling
-        encodedMessage = TextUtil.replace(encodedMessage, "+", " ", false);
+        encodedMessage = StringsKt.replace(encodedMessage, "+", " ", false);
         
         addRequestParameter("optmsg", encodedMessage);
         

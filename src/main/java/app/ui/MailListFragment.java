@@ -355,7 +355,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         }
     }
 
-    @Override public final void onMailsLoaded(MailPage page) {
+    @Override public final void onRefresh(MailPage page) {
         if (!isAdded()) {
             return;
         }
@@ -470,7 +470,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * Runs only while attached. It clears caches, reports EXTRA_IS_MESSAGE_MOVED with the message,
      * and closes the screen.
      */
-    @Override public final void onMoveCompleted(FolderType type) {
+    @Override public final void onMoved(FolderType type) {
         if (!isAdded()) {
             return;
         }

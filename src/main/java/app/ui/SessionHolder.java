@@ -9,8 +9,8 @@ import java.util.HashMap;
 public class SessionHolder extends DateSupport {
     public RecipientListResult user = null;
     public Contract profile = null;
-    public Session settings = null;
-    public HashMap<String, Session> cache = new HashMap<>();
+    public InsuranceContract settings = null;
+    public HashMap<String, InsuranceContract> cache = new HashMap<>();
     public static SessionHolder instance;
     public static SessionHolder getInstance() {
         if(SessionHolder.instance == null) {
@@ -45,7 +45,7 @@ public class SessionHolder extends DateSupport {
         return SessionHolder.instance.profile;
     }
 
-    public static Session getSettings() {
+    public static InsuranceContract getSettings() {
         if(SessionHolder.instance == null) {
             SessionHolder.instance = new SessionHolder();
         }
