@@ -67,7 +67,7 @@ public final class  AppointmentSaxHandler extends XmlWebService<ProductResponse>
         this.infosRDV = new AppointmentInfos();
         // The response is created before any element is read, so webServiceResponse already exists
         // when code_retour and msg_retour are copied into it.
-        PayloadWrapper be = new ProductResponse();	
+        ProductResponse be = new ProductResponse();	
 
         be.objects = this.infosRDV;
 
