@@ -15,9 +15,9 @@ class AdvisorInfoResponseHandler(fragment: AdvisorInfoFragment, el: EventListene
         // throw.
         val branch = (response.response as WebCallbackState).objects as BranchAdvisor
 
-        val name = branch.displayName
+        val name = branch.getDisplayName()
         // When isMale is false, the female icon is used.
-        val icon = if (branch.isMale) R.drawable.re_ic_myadvisor_male else R.drawable.re_ic_myadvisor_female
+        val icon = if (branch.isMale()) R.drawable.re_ic_myadvisor_male else R.drawable.re_ic_myadvisor_female
         // A null address stays null in the header.
         val address = branch.address?.toTitleCase()
         val ctaText = owner.getString(R.string.ui_see_details)
@@ -26,17 +26,17 @@ class AdvisorInfoResponseHandler(fragment: AdvisorInfoFragment, el: EventListene
         val ctaFunction = View.OnClickListener {
 
             // Tracking event
-            AnalyticsTracker3.sendEvent(getStringSafe(owner, R.string.re_track_cat_events),
-                    getStringSafe(owner, R.string.re_track_action_myadv),
-                    getStringSafe(owner, R.string.re_track_label_myadv),
-                    getStringSafe(owner, R.string.re_track_label_detail),
-                    getStringSafe(owner, R.string.re_track_data_myadv),
-                    getStringSafe(owner, R.string.re_track_data_detail))
+            AnalyticsTracker3.sendEvent(Dialogs.getStringSafe(owner, R.string.re_track_cat_events),
+                    Dialogs.getStringSafe(owner, R.string.re_track_action_myadv),
+                    Dialogs.getStringSafe(owner, R.string.re_track_label_myadv),
+                    Dialogs.getStringSafe(owner, R.string.re_track_label_detail),
+                    Dialogs.getStringSafe(owner, R.string.re_track_data_myadv),
+                    Dialogs.getStringSafe(owner, R.string.re_track_data_detail))
 
-            DefaultFeatureLauncher().startFeatureIntent(Destination.BRANCH_DETAIL,
+            IntentFactory().startFeature(Destination.BRANCH_DETAIL,
                     Bundle().apply { putSerializable("ADVISOR_EXTRA", branch) })
         }
 
-        DetailFragment.addElementAt(owner, RichHeader(name, address, null, icon, ctaText, ctaFunction), null)
+        owner.addElementAt(RichHeader(name, address, null, icon, ctaText, ctaFunction), null)
     }
 }

@@ -422,16 +422,16 @@ class DocumentListFragment : RecyclerFabFragment() {
             // Employees get the extra RH tab. The order is always REC, DOC, CTR, and then RH.
             return if(currentUser?.isEmployee() == true) {
                 arrayListOf(
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.REC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.DOC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.CTR),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.RH)
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.REC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.DOC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.CTR),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.RH)
                 )
             } else {
                 arrayListOf(
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.REC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.DOC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.CTR)
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.REC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.DOC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.CTR)
                 )
             }
         }

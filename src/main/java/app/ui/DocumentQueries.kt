@@ -1,6 +1,9 @@
 package app.ui
 
 import app.ui.FileListPage.FolderType
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 class DocumentQueries : CachedRequests() {
 
@@ -13,7 +16,7 @@ class DocumentQueries : CachedRequests() {
         val stream = thirdsQuery().stream.flatMap(Function<StreamResult, Observable<out StreamResult>> { result ->
             when (result) {
                 is SuccessResponse -> {
-                    val list: ArrayList<Folder> = (result.response as DocumentUserListServiceResponse).objects as ArrayList<Folder>
+                    val list: ArrayList<Folder> = (result.response as ThirdsResponse).objects as ArrayList<Folder>
                     val firstUser: Folder? = folder ?: list.firstOrNull()
                     when (firstUser) {
                         null -> return@Function Observable.just(FailedResult())
