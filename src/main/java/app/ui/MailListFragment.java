@@ -135,7 +135,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                     fragment.folderType = type;
                     fragment.registerWithId(
                             MailApi.helpers.createItemLoader(
-                                    (Message) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
+                                    (Message2) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     type, fragment
                             ), 35
@@ -347,7 +347,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                 MailApi.helpers.createMessageLoader(pageToken,
                         (FolderType) getHostActivity().getIntent()
                                 .getSerializableExtra("EXTRA_FOLDER_TYPE"),
-                        (Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
+                        (Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                         MailListFragment.this);
         // A null token means no request is made, and the current state stays as it is.
         if (requestToken != null) {
@@ -369,8 +369,8 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
 
         // The message is marked read, open preview streams are invalidated, and the host is told
         // through EXTRA_IS_MESSAGE_READ and EXTRA_MESSAGE.
-        if (((Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
-            int messageId = ((Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
+        if (((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
+            int messageId = ((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
             MailboxRepository repository = new MailboxRepository();
             StreamKey streamKey = new StreamKey("MARK_MESSAGE_AS_READ_STREAM_ID");
             Observable source = MailApi.helpers.createLoaderForId(messageId).asObservable();

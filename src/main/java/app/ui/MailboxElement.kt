@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class MailboxElement(
-    private val message: Message? = null,
+    private val message: Message2? = null,
     private val unreadCount: Int? = null,
     private val contentClickListener: View.OnClickListener? = null,
     private val buttonsClickListener: View.OnClickListener? = null
@@ -47,8 +47,8 @@ class MailboxElement(
                 }.let {
                     when {
                         date.isSameDay(it) -> "Hier"
-                        date.isCurrentYear() -> SimpleDateFormat("dd/MM", getAppLocale()).format(date.date)
-                        else -> SimpleDateFormat("dd/MM/yyyy", getAppLocale()).format(date.date)
+                        date.isCurrentYear() -> SimpleDateFormat("dd/MM", EIApplication.getAppLocale()).format(date.date)
+                        else -> SimpleDateFormat("dd/MM/yyyy", EIApplication.getAppLocale()).format(date.date)
                     }
                 }
             }
