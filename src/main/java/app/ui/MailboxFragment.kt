@@ -15,19 +15,19 @@ class MailboxFragment : DetailBaseFragment() {
 		 */
 		private fun MailboxFragment.refreshMailbox() {
 			ApiRequests.instance.subscribe(
-				path = MailboxRepository.getMessagePreviewStream(),
-				listener = mailboxViewModelLazy.value
+				cs = MailboxRepository.getMessagePreviewStream(),
+				sl = mailboxViewModelLazy.value
 			)
 		}
 
 		private fun trackScreenEvent(eventType: Int) {
-			AnalyticsTracker3.instance.trackEventById(
-				userInfoTag = R.string.contexte_experience_utilisateur,
-				deviceInfoTag = R.string.device_info,
-				screenTagEvent = R.string.screen_name_mailbox_screenview,
-				screeViewTagEvent = R.string.screenview,
-				eventTagEvent = R.string.event,
-				eventTypeTag = eventType
+			AnalyticsTracker3.trackEventById(
+				R.string.contexte_experience_utilisateur,
+				R.string.device_info,
+				R.string.screen_name_mailbox_screenview,
+				R.string.screenview,
+				R.string.event,
+				eventType
 			)
 		}
 
@@ -47,11 +47,11 @@ class MailboxFragment : DetailBaseFragment() {
 				MailboxElement(
 					message = message,
 					unreadCount = data.nbMailNotRead,
-					openReceivedMessages = View.OnClickListener {
+					contentClickListener = View.OnClickListener {
 						trackScreenEvent(eventType = R.string.event_onclick)
-						startActivity(MessagingActivity.createFolderIntent(context = context, type = FolderType.INBOX, message = message))
+						startActivity(MessagingActivity.createFolderIntent(context, FolderType.INBOX, message))
 					},
-					writeMessage = View.OnClickListener {
+					buttonsClickListener = View.OnClickListener {
 						trackScreenEvent(eventType = R.string.event_descover)
 						startActivity(Intent(context, MessagesActivity::class.java))
 					}
@@ -63,10 +63,10 @@ class MailboxFragment : DetailBaseFragment() {
 
 	private val mailboxViewModelLazy: Lazy<Presenter> = lazy {
 		object : Presenter(
-			differInput = createDiffer(),
-			listsRepository = VersionGatedRishListFactory(
-				listFragment = this,
-				layoutResId = R.layout.re_fragment_advisor_mailbox_shimmer
+			listener = createDiffer(),
+			handler = VersionGatedFragment(
+				this,
+				R.layout.re_fragment_advisor_mailbox_shimmer
 			)
 		) {
 			override fun handleEvent(m: CacheKey, n: LinkResponseSuccess) {
@@ -94,7 +94,7 @@ class MailboxFragment : DetailBaseFragment() {
 		return TitledErrorRequest(
 			fragment = this,
 			title = getString(R.string.home_card_mailbox_title),
-			refresh = { _: ErrorResponse ->
+			listener = { _: ErrorResponse ->
 				refreshMailbox()
 			}
 		)
@@ -109,7 +109,7 @@ class MailboxFragment : DetailBaseFragment() {
 		super.onDestroy()
 		// Closes the stream subscribed in onCreate; subscribe and close must stay paired across
 		// the lifecycle.
-		ApiRequests.instance.close(path = MailboxRepository.getMessagePreviewStream())
+		ApiRequests.instance.close(cs = MailboxRepository.getMessagePreviewStream())
 	}
 
 	override fun getLayoutId(): Int {
