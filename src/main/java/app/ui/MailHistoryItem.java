@@ -58,7 +58,7 @@ public final class MailHistoryItem extends BaseRow implements View.OnClickListen
         // versus plain rendering below.
         String message = this.showTitle ? mail.getMessage() : mail.getHistory();
         if (PermissionInfo2.containsHtml(message)) {
-            MailboxHelpers.Helpers mailboxHelpers = MailboxHelpers.helpers;
+            MailboxHelpers.Helpers mailboxHelpers = MailboxHelpers.Helpers;
             ObservableWebView observableWebView = this.webHistoryView;
             Mail mail2 = this.historyItem;
             mailboxHelpers.loadHtmlContent(observableWebView, this.showTitle ? mail2.getMessage() : mail2.getHistory(), false);

@@ -134,7 +134,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                     // moved to.
                     fragment.folderType = type;
                     fragment.registerWithId(
-                            MailApi.helpers.createItemLoader(
+                            MailboxHelpers.Helpers.createItemLoader(
                                     (Message2) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     type, fragment
@@ -142,12 +142,12 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                     );
                     // When the inbox is the source or the target, previews are marked as loading
                     // now and marked invalidated in onComplete.
-                    if (MailApi.helpers
+                    if (MailboxHelpers.Helpers
                             .involvesInbox(
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     fragment.folderType
                             )) {
-                        MailApi.helpers.clearPreviewStream(StreamState.INVALIDATION_LOADING);
+                        MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATION_LOADING);
                     }
                 }
             });
@@ -198,7 +198,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                 resultIntent = new Intent();
             }
             getHostActivity().setResult(Activity.RESULT_OK, resultIntent);
-            if (MailApi.helpers.isMailboxMode()) {
+            if (MailboxHelpers.Helpers.isMailboxMode()) {
                 getHostActivity().finish();
             } else {
                 // Cleared first because loadMails(null) drops mails and the list is built again
@@ -300,7 +300,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         if (item.viewType == -5507) {
             AttachmentFile attachment = (AttachmentFile) item.payload;
             registerWithId(
-                    new AttachmentDownloadRequest(MailApi.helpers.getMessagingUrl(), attachment, this),
+                    new AttachmentDownloadRequest(MailboxHelpers.Helpers.getMessagingUrl(), attachment, this),
                     35);
         } else {
             int pos = holder.getAdapterPosition();
@@ -344,7 +344,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             mails = null;
         }
         RequestToken requestToken =
-                MailApi.helpers.createMessageLoader(pageToken,
+                MailboxHelpers.Helpers.createMessageLoader(pageToken,
                         (FolderType) getHostActivity().getIntent()
                                 .getSerializableExtra("EXTRA_FOLDER_TYPE"),
                         (Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
@@ -373,7 +373,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             int messageId = ((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
             MailboxRepository repository = new MailboxRepository();
             StreamKey streamKey = new StreamKey("MARK_MESSAGE_AS_READ_STREAM_ID");
-            Observable source = MailApi.helpers.createLoaderForId(messageId).asObservable();
+            Observable source = MailboxHelpers.Helpers.createLoaderForId(messageId).asObservable();
             Vd mapper = repository.new CacheClearMapper<>();
             Wc mapped = new Wc<>(source, mapper);
             // apply the global assembly hook when one is installed
@@ -434,10 +434,10 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         super.onComplete(requestToken);
         // Checks the class of the finished request itself.
         Class<?> payload = requestToken.getClass();
-        if (MailApi.helpers.isMailItemClass(payload) && MailApi.helpers.involvesInbox(
+        if (MailboxHelpers.Helpers.isMailItemClass(payload) && MailboxHelpers.Helpers.involvesInbox(
                 (FolderType) getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                 folderType)) {
-            MailApi.helpers.clearPreviewStream(StreamState.INVALIDATED);
+            MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATED);
         }
     }
 
@@ -477,7 +477,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
 
         new MailboxRepository().clearCaches();
 
-        Toast.makeText(getHostActivity(), MailApi.helpers.getFolderNotice(type), Toast.LENGTH_LONG)
+        Toast.makeText(getHostActivity(), MailboxHelpers.Helpers.getFolderNotice(type), Toast.LENGTH_LONG)
                 .show();
         if (resultIntent == null) {
             resultIntent = new Intent();

@@ -162,13 +162,13 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun createFolderLoader(offset: String?, folder: MailFolder, responseHandler: ModelCallback<MailFolderPage>?): BaseServiceCall {
+        fun createFolderLoader(offset: String?, folder: MailFolder, responseHandler: ModelCallback?): BaseServiceCall {
             // Both branches ask for 20 items, but the two constructors take offset and size in
             // opposite order.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                ConversationsRequest(null, folder.folderType, offset, 20, responseHandler)
+                ConversationsRequest(MailApiCalls.messagingUrl, folder.folderType, offset, 20, responseHandler)
             } else {
-                FolderMailsRequest(null, folder, 20, offset, responseHandler)
+                FolderMailsRequest(MailApiCalls.messagingUrl, folder, 20, offset, responseHandler)
             }
         }
 
@@ -180,13 +180,13 @@ class MailboxHelpers {
             return if (message is Mail) {
                 if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
                     val mail = message as Mail
-                    ConversationMailsRequest(null, folderType, mail.conversationId, offset, 20, listener)
+                    ConversationMailsRequest(MailApiCalls.messagingUrl, folderType, mail.conversationId, offset, 20, listener)
                 } else {
                     listener.onRefresh(MailPage(arrayListOf(message), null))
                     null
                 }
             } else if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                ConversationMailsRequest(null, folderType, message.id, offset, 20, listener)
+                ConversationMailsRequest(MailApiCalls.messagingUrl, folderType, message.id, offset, 20, listener)
             } else {
                 null
             }
@@ -197,18 +197,18 @@ class MailboxHelpers {
             // Conversations are moved to folderType. In mailbox mode the mail is deleted and
             // folderType is not passed.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                MoveConversationRequest(null, message.id, folderType, sourceFolder, listener)
+                MoveConversationRequest(MailApiCalls.messagingUrl, message.id, folderType, sourceFolder, listener)
             } else {
-                DeleteMailRequest(null, message.id, sourceFolder, listener)
+                DeleteMailRequest(MailApiCalls.messagingUrl, message.id, sourceFolder, listener)
             }
         }
 
         @JvmStatic
         fun createLoaderForId(id: Int): BaseServiceCall {
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                SetConversationAsReadRequest(null, id)
+                SetConversationAsReadRequest(MailApiCalls.messagingUrl, id)
             } else {
-                SetAsReadRequest(null, id)
+                SetAsReadRequest(MailApiCalls.messagingUrl, id)
             }
         }
 
@@ -263,7 +263,7 @@ class MailboxHelpers {
         }
     }
     
-    webView.loadHtml(processedHtml, null)
+    webView.loadHtml(processedHtml)
     
     val urlOpenClient = UrlOpenClient()
     if (!webView.listeners.contains(urlOpenClient)) {
@@ -279,7 +279,7 @@ class MailboxHelpers {
                 // completable is completed before ContentEmptyCheck runs, so later pictures start
                 // no new check.
                 completable
-                    .debounce(1L, TimeUnit.SECONDS, ConfigHolder.getPrimaryConfig())
+                    .debounce(1L, TimeUnit.SECONDS, ConfigHolder.primaryConfig)
                     .doOnNext(CompleteForwarder(completable))
                     .subscribe(ContentEmptyCheck(webView, initialScreenshot))
                 
@@ -311,7 +311,7 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun clearPreviewStream(mapper: OperationPageData) {
+        fun clearPreviewStream(mapper: RefreshState) {
             val cache = ResultWrapper(mapper)
             val streamKeys = ArrayList<StreamKey>()
             // Matching keys are collected first, then all get the same wrapped state. With no
