@@ -166,9 +166,9 @@ class MailboxHelpers {
             // Both branches ask for 20 items, but the two constructors take offset and size in
             // opposite order.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                ConversationsRequest(MailApiCalls.messagingUrl, folder.folderType, offset, 20, responseHandler)
+                ConversationsRequest(getMessagingUrl(), folder.folderType, offset, 20, responseHandler)
             } else {
-                FolderMailsRequest(MailApiCalls.messagingUrl, folder, 20, offset, responseHandler)
+                FolderMailsRequest(getMessagingUrl(), folder, 20, offset, responseHandler)
             }
         }
 
@@ -180,13 +180,13 @@ class MailboxHelpers {
             return if (message is Mail) {
                 if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
                     val mail = message as Mail
-                    ConversationMailsRequest(MailApiCalls.messagingUrl, folderType, mail.conversationId, offset, 20, listener)
+                    ConversationMailsRequest(getMessagingUrl(), folderType, mail.conversationId, offset, 20, listener)
                 } else {
                     listener.onRefresh(MailPage(arrayListOf(message), null))
                     null
                 }
             } else if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                ConversationMailsRequest(MailApiCalls.messagingUrl, folderType, message.id, offset, 20, listener)
+                ConversationMailsRequest(getMessagingUrl(), folderType, message.id, offset, 20, listener)
             } else {
                 null
             }
@@ -197,18 +197,18 @@ class MailboxHelpers {
             // Conversations are moved to folderType. In mailbox mode the mail is deleted and
             // folderType is not passed.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                MoveConversationRequest(MailApiCalls.messagingUrl, message.id, folderType, sourceFolder, listener)
+                MoveConversationRequest(getMessagingUrl(), message.id, folderType, sourceFolder, listener)
             } else {
-                DeleteMailRequest(MailApiCalls.messagingUrl, message.id, sourceFolder, listener)
+                DeleteMailRequest(getMessagingUrl(), message.id, sourceFolder, listener)
             }
         }
 
         @JvmStatic
         fun createLoaderForId(id: Int): BaseServiceCall {
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                SetConversationAsReadRequest(MailApiCalls.messagingUrl, id)
+                SetConversationAsReadRequest(getMessagingUrl(), id)
             } else {
-                SetAsReadRequest(MailApiCalls.messagingUrl, id)
+                SetAsReadRequest(getMessagingUrl(), id)
             }
         }
 
