@@ -24,8 +24,8 @@ class ChatResponseMapper {
                     }
                     else -> {
                         // Escalation links only count while no other link came before them
-                        val escalationLinks = ArrayList<ResponseLink>()
-                        val otherLinks = ArrayList<ResponseLink>()
+                        val escalationLinks = ArrayList<ChatLink>()
+                        val otherLinks = ArrayList<ChatLink>()
                         // For example, links ESC, ESC, URL, ESC give escalation ESC, ESC and other
                         // URL, ESC; the last escalation link is shown as a plain link.
                         item.links?.forEach { link ->
@@ -64,7 +64,7 @@ class ChatResponseMapper {
                 val defaultText = item.defaultResponse?.text?.lowercase(Locale.getDefault())
                 if (text == defaultText) {
                     item.text?.let { responseText ->
-                        AnalyticsTracker3.trackEventWithDefaults(
+                        AnalyticsTracker3.sendEvent(
                             AppContext.instance.getString(R.string.analytics_category_default_response),
                             AppContext.instance.getString(R.string.analytics_action_default_response),
                             responseText,
@@ -149,7 +149,7 @@ class ChatResponseMapper {
                 space ?: AppContext.instance.getString(R.string.analytics_category_chat)
             eventMap["subspace"] =
                 subSpace ?: AppContext.instance.getString(R.string.analytics_subspace_chat)
-            AnalyticsTracker3.instance.trackInteraction(eventMap)
+            AnalyticsTracker3.trackInteraction(eventMap)
         }
     }
 
