@@ -47,7 +47,7 @@ public final class LogHelper {
         } catch (IOException e) {
             // On failure the path is still returned. The file is usually absent, which the reader
             // reports as "No log available".
-            CrashReporting.report(ACRA.getErrorReporter(), e, LogLevel.WARNING, "Unable to retrieve dev report logs");
+            ErrorReportHelper.sendReport(ACRA.getErrorReporter(), e, LogLevel.WARNING, "Unable to retrieve dev report logs");
         }
         return file;
     }

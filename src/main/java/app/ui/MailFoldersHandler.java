@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Handler for mail folders list response
  */
 
-public class MailFoldersHandler extends XmlWebService<MailFoldersResponse>
+public class MailFoldersHandler extends XmlWebService<MailboxFoldersResponseHolder>
 {
 	/**
 	 * Mailbox folders list
@@ -58,7 +58,7 @@ public class MailFoldersHandler extends XmlWebService<MailFoldersResponse>
 	@Override
 	public void startDocument() throws SAXException
 	{
-		webServiceResponse = new MailFoldersResponse();
+		webServiceResponse = new MailboxFoldersResponseHolder();
 	}
 
 
@@ -72,7 +72,7 @@ public class MailFoldersHandler extends XmlWebService<MailFoldersResponse>
 			{
 				mailFoldersList		= new MailboxFolders();
 				foldersList			= new ArrayList<MailFolder>();
-				((MailFoldersResponse) webServiceResponse).objects = mailFoldersList;
+				((MailboxFoldersResponseHolder) webServiceResponse).objects = mailFoldersList;
 			}
 			else if (localName.equalsIgnoreCase(kName_MailFolder))
 				mailFolder = new MailFolder();
