@@ -56,7 +56,7 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
         // followed by one -5502 item per cached order.
         ArrayList<PagingItem> list = new ArrayList<>();
         PhoneRecord phoneRecord = AlertFormState.getCurrentAlert();
-        PortfolioRecord portfolio = AlertFormState.getLastResult();
+        AccountSummary portfolio = AlertFormState.getLastResult();
         Pair pair = new Pair(phoneRecord,portfolio);
         PagingItem emptyItem = new PagingItem(-1500,pair, false);
         list.add(emptyItem);
