@@ -21,11 +21,11 @@ class DocumentListRequest(
     /**
      * Each call returns a new FilesHandler.
      */
-    override fun getParser(): XmlResponseParser? {
+    override fun getParser(): XmlResponseParser<*>? {
         return FilesHandler()
     }
 
-    override fun getTypedResponse(): XmlWebService<out PayloadWrapper<*>?> {
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>> {
         return FilesHandler()
     }
 

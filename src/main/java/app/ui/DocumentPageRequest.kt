@@ -26,11 +26,11 @@ class DocumentPageRequest(
      * Both the parser and the typed response are new FileDownloadResponseHandler instances on each
      * call.
      */
-    override fun getParser(): XmlResponseParser {
+    override fun getParser(): XmlResponseParser<*> {
         return FileDownloadResponseHandler()
     }
 
-    override fun getTypedResponse(): XmlWebService<out PayloadWrapper<*>?> {
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>> {
         return FileDownloadResponseHandler()
     }
 

@@ -6,11 +6,11 @@ class FolderMailsRequest(url: String = MailApiCalls.messagingUrl,
                          private val folder: MailFolder, nbMailsPerPage: Int,
                          private val firstItemNb: String? = null,
                          private val listener: ModelCallback? = null) : BaseRequest(url, listener) {
-    override val parser: XmlResponseParser?
-        get() = MailsParser()
+    override fun getParser(): XmlResponseParser<*>? =
+        MailsParser()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = MailsParser()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        MailsParser()
 
     init {
         addRequestParameter("mode", "ws")
@@ -27,7 +27,7 @@ class FolderMailsRequest(url: String = MailApiCalls.messagingUrl,
         val success = IndicatorDrawer.parseXml(parser, source, this)
         if (success) publishHandler.post {
             // firstItemNb is passed unchanged, not incremented, when building the mail list.
-            listener?.onModelLoaded(MailApiCalls.buildMailList(folder, firstItemNb, parser.mails))
+            listener?.onModel(MailApiCalls.buildMailList(folder, firstItemNb, parser.mails))
         }
         return success
     }

@@ -12,9 +12,9 @@ class MailSearchRequest(numTie: String, nbElemMaxByPage: Int, idCtx: String? = n
         addRequestParameter("_wsversion", "3")
     }
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = FolderListResponseHandler()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        FolderListResponseHandler()
 
-    override val parser: XmlResponseParser?
-        get() = FolderListResponseHandler()
+    override fun getParser(): XmlResponseParser<*>? =
+        FolderListResponseHandler()
 }
