@@ -257,7 +257,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
     }
 
     @Override
-    public final void switchAccount(MailboxFolders account) {
+    public final void onValue(MailboxFolders account) {
         // In case fragment is destroyed at this time
         if(!isAdded())
             return;
@@ -279,7 +279,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
     }
 
     @Override
-    public final void applyFilter(MailSettings filter) {
+    public final void onError(MailSettings filter) {
         // In case fragment is destroyed at this time
         if(!isAdded())
             return;
@@ -304,14 +304,14 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
             return;
         }
 
-        FolderMessagesRequest call = Helpers.createFolderLoader((currentPage != null ? currentPage.getPaginationIndicator() : null), folder, this);
+        BaseServiceCall call = Helpers.createFolderLoader((currentPage != null ? currentPage.getPaginationIndicator() : null), folder, this);
         requestController.pendingRequests.add(call);
         requestController.dispatchRequest(call, true);
         loadingMore = true;
     }
 
     @Override
-    public final void onPageLoaded(MailFolderPage page) {
+    public final void onModel(MailFolderPage page) {
         // In case fragment is destroyed at this time
         if(!isAdded())
             return;
