@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ui.PhoneNumberInfo.PhoneType
 import java.io.Serializable
 
 class BranchAdvisor() : Serializable {
@@ -49,7 +50,7 @@ class BranchAdvisor() : Serializable {
     }
 
     fun isMale(): Boolean {
-        return gender.startsWithHonorific()
+        return startsWithHonorific(gender)
     }
 
     fun getDisplayName(): String {

@@ -144,10 +144,10 @@ open class OptinFragment : DetailBaseFragment() {
             UiThreadUtils.scheduleDelayed({
                 animationView?.let { animationView ->
                     if (animationView.isShown) {
-                        animationView.animator.start()
-                        animationView.startPlayback()
+                        animationView.playAnimation()
                     } else {
-                        animationView.pendingPlay = true
+                        // Lottie keeps the play request and starts once the view is visible.
+                        animationView.playAnimation()
                     }
                 }
             }, 200, onUiThread = true)
