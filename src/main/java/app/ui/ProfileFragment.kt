@@ -21,7 +21,7 @@ class ProfileFragment : RecyclerFabFragment() {
                 if (BottomNavigationCallbacks.hasNavigationTabs(requireActivity())) {
                     // With navigation tabs, the fragment is opened in its own activity
                     startActivity(SingleFragmentActivity.createIntentWithFragment(context,
-                            BaseActivity::class.java, item.fragmentClass))
+                            SingleFragmentActivity4::class.java, item.fragmentClass))
                 } else {
                     AppHelpers.showFragment(activity as? AppCompatActivity, instantiateFragment(item.fragmentClass) as androidx.fragment.app.Fragment,
                             addToBackStack = true)
