@@ -35,7 +35,7 @@ class EncryptedReportSender(private val reportUrl: String, private val httpClien
 
         }
 
-        val formBuilder = UrlEncodedForm.Builder()
+        val formBuilder = okhttp3.FormBody.Builder()
 
         // Wrapping in ReportSenderException lets ACRA treat an encryption failure as a failed send
         // rather than a crash.
@@ -49,7 +49,7 @@ class EncryptedReportSender(private val reportUrl: String, private val httpClien
             formBuilder.add(entry.key, entry.value.toString())
         }
 
-        requestBuilder.method(WebService.HttpMethod.POST.name, UrlEncodedForm(formBuilder.names, formBuilder.values))
+        requestBuilder.method(WebServiceRequest.HttpMethod.POST.name, formBuilder.build())
         val request6 = requestBuilder.build()
 
         val response = try {
