@@ -29,8 +29,8 @@ class DocumentQueries : CachedRequests() {
                                 val crit2 = searchCriteria?.firstOrNull { it.criterionType == Criterion.CriterionType.crit2 }?.value ?: ""
                                 val crit3 = searchCriteria?.firstOrNull { it.criterionType == Criterion.CriterionType.crit3 }?.value ?: ""
 
-                                DocumentListRequest(folderType.name, folderRef, folder.getNumber(), rub, datDeb, datFin, crit1, crit2, crit3, page = page, nbElements = nbElemByPage).asObservable().map(Function {
-                                    if (it is FailedResult && it.getReturnCode() == 1010) {
+                                DocumentListRequest(folderType.name, folderRef, folder.getNumber(), rub, datDeb, datFin, crit1, crit2, crit3, currentPage = page, nbElemMaxByPage = nbElemByPage).asObservable().map(Function {
+                                    if (it is FailedResult && it.returnCode == 1010) {
                                         val successResponse: StreamResult = SuccessResponse(QuoteResponse().apply {
                                             val container = FilesPage()
                                             container.currentPage = 1
@@ -67,7 +67,7 @@ class DocumentQueries : CachedRequests() {
 
     fun thirdsQuery(): CachedStream {
         val key = StreamKey("THIRDS_ID")
-        return CachedStream(key, withCache(StreamKey("THIRDS_ID"), ThirdsRequest().asObservable(), getCache()))
+        return CachedStream(key, withCache(StreamKey("THIRDS_ID"), ThirdsRequest().asObservable(), cache))
     }
 
     companion object {
@@ -78,7 +78,7 @@ class DocumentQueries : CachedRequests() {
             val stream = FoldersRequest(type.toString(), number, contextId)
                     .asObservable()
                     .map(Function {
-                        if (it is FailedResult && it.getReturnCode() == 1010) {
+                        if (it is FailedResult && it.returnCode == 1010) {
                             val result: StreamResult = SuccessResponse(FoldersResponse().apply {
                                 val container = FolderContainer()
                                 this.objects = container

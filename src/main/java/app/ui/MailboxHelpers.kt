@@ -244,7 +244,7 @@ class MailboxHelpers {
     webView.settings.cacheMode = -1
     
     if (processedHtml != null && processedHtml?.trim() != "") {
-        val lowerHtml = processedHtml.toLowerCase()
+        val lowerHtml = processedHtml.lowercase(java.util.Locale.getDefault())
         // Plain text keeps its layout. Tabs become four non-breaking spaces. "\r\n" is replaced
         // before "\r" and "\n" so a CRLF gives one <br/>, not two.
         if (!PermissionInfo2.containsHtml(lowerHtml)) {
