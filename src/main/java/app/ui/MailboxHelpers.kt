@@ -213,7 +213,7 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun createListAdapter(context: Context, items: ArrayList<PagingItem>?, binder: ItemBinder2): RecyclerDetailItem {
+        fun createListAdapter(context: Context, items: ArrayList<PagingItem>?, binder: Binder): RecyclerDetailItem {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
             val layoutManager = LinearLayoutManager(context, 0, false)
             val adapter = PagingRecyclerAdapter(binder)
