@@ -127,7 +127,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         super.onViewCreated(view, savedInstanceState)
         listContainer = (view.findViewById<View>(R.id.lisa_holder_stub) as ViewStub).inflate() as? ViewGroup
         if (hasSearchArgument()) {
-            activity?.setTitle(getLocalizedString(R.string.VERO_FILE_LIST_LOB_SEARCH_TITLE))
+            activity?.setTitle(getString(R.string.VERO_FILE_LIST_LOB_SEARCH_TITLE))
             currentUser = arguments?.getSerializable("EXTRA_CURRENT_USER") as User?
             contextId  = arguments?.getString("EXTRA_CURRENT_CONTEXT_ID")
             // Search results default to DOC when no folder type is passed.
@@ -163,7 +163,7 @@ class DocumentListFragment : RecyclerFabFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_search -> {
-                startActivity(DocumentSearchActivity.newIntent(context, folderType, currentFolder, currentUser, contextId))
+                startActivity(MailboxFolderLauncher.createIntent(requireContext(), folderType, currentFolder, currentUser, contextId))
                 return true
             }
             else -> super.onOptionsItemSelected(item)
@@ -275,7 +275,7 @@ class DocumentListFragment : RecyclerFabFragment() {
             } else {
                 // Force error handling
                 ErrorPresenter(this@DocumentListFragment, { refreshList(1) })
-                        .onFailure(FailedResult(message = ""))
+                        .onFailure(FailedResult(returnMessage = ""))
             }
         }
     }
@@ -286,7 +286,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         if (user != null && fileDoc != null) {
             pdfHandler.file = fileDoc
             pdfHandler.appendix = annex
-            val fileReader = DocumentQueries().fileQuery(user,
+            val fileReader = DocumentQueries.fileQuery(user,
                     folderType,
                     currentSubFolder?.reference ?: currentFolder?.reference ?: "XXXXXX",
                     fileDoc,

@@ -11,8 +11,8 @@ class DocumentQueries : CachedRequests() {
                     folderType: FolderType,
                     folderRef: String? = null,
                     page: Int = 1,
-                    nbElemByPage: Int = if (folderType == FolderType.REC) 30 else 20,
-                    searchCriteria: ArrayList<Criterion>? = null): CachedStream {
+                    searchCriteria: ArrayList<Criterion>? = null,
+                    nbElemByPage: Int = if (folderType == FolderType.REC) 30 else 20): CachedStream {
         val stream = thirdsQuery().stream.flatMap(Function<StreamResult, Observable<out StreamResult>> { result ->
             when (result) {
                 is SuccessResponse -> {
