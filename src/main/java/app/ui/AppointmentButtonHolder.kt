@@ -22,7 +22,7 @@ class AppointmentButtonHolder(context: Context) : BaseHeaderItem(context,
         button.text = "G\u00e9rer vos RDV"
         // The listener is replaced on each bind, so rebinding never stacks handlers.
         button.setOnClickListener {
-            button.context.startActivity(SpidLoadingLauncher.intentWithDefaults(
+            button.context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.intentWithDefaults(
                     button.context,
                     "RVSD_RDVWEBSPID.aspx",
                     hashMapOf("page" to "ADVISOR_TAKE_APPOINTMENT_1"),

@@ -23,8 +23,8 @@ class SendMailRequest(url: String, answeredMailId: Int, recipientId: Int, subjec
                 // MediaType.parse returns null for a malformed content type, which routes the file
                 // to the plain-parameter branch.
                 val parameter = AdditionalParameter(newFileName,
-                        contentType = MediaType.parse(attachment.contentType),
-                        bytes = attachment.bytes,
+                        contentType = aer.aUx(attachment.contentType),
+                        data = attachment.bytes,
                         filename = attachment.filename)
                 // Without a content type the attachment is sent as a plain parameter
                 if (parameter.contentType == null)
