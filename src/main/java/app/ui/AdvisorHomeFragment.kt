@@ -37,12 +37,12 @@ class AdvisorHomeFragment : DetailBaseFragment() {
         // Contacts list fragment
         addElementAt(FragmentContainerElement(this, ContactsFragment(), R.id.nested_fragment_contacts),null)
         // Appointment list fragment
-        val router = FeatureLauncher.getFeatureElement(IrccRouter(), IrccElementType.IRCC_ADVISOR_ENTRY, null)
+        val router = IrccRouter().getFeatureElement(IrccElementType.IRCC_ADVISOR_ENTRY, null)
         // The appointment list is a fallback, used only when there is no router element or adding
         // it returns null.
         if (router == null || addElementAt(router,null) == null) {
             // Even as the fallback, it is added only when the APPOINTMENTS module is available.
-            if (ModuleAvailability.isAvailable("APPOINTMENTS"))
+            if (FeatureUtils.containsFeature("APPOINTMENTS"))
                 addElementAt(FragmentContainerElement(this, AppointmentListFragment(), R.id.nested_fragment_appointments), null)
         }
         return view
