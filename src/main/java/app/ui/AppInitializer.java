@@ -75,7 +75,7 @@ public final class AppInitializer extends Scope.ScopeDefaults {
 
         // The hook is added only when hasIrccFeature returns true for Boolean.FALSE.
         if (FeatureFlags.hasIrccFeature(Boolean.FALSE)) {
-            new ToolbarHookProvider();
+            new IrccRouter();
             ToolbarEntryHook[] hooks = new ToolbarEntryHook[]{new ToolbarEntryHook()};
             extraCallbacks = (List)CollectionUtils.listOf(hooks);
             callbacks.addAll((Collection)extraCallbacks);
