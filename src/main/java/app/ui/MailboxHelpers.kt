@@ -12,6 +12,8 @@ import com.cic_prod.bad.R
 import java.io.ByteArrayOutputStream
 import java.io.StringReader
 import java.util.concurrent.TimeUnit
+import org.jsoup.Jsoup
+import org.jsoup.select.NodeTraversor
 
 /**
  * Every mode-dependent choice here reads the "POSTBOX_CONVERSATION" feature: present means
@@ -69,12 +71,11 @@ class MailboxHelpers {
             if (TextUtils.isEmpty(message.message)) return ""
             
             val html = message.message
-            val parser = DefaultHtmlParser()
-            val document = parser.parse(StringReader(html), "", ParseTracking.noTracking(), parser.defaultSettings())
-            var body = document.findElement("body", document)
+            val document = Jsoup.parse(html)
+            var body = document.body()
             
             val textBuilder = StringBuilder()
-            traverse(TextCollector(textBuilder), body)
+            NodeTraversor.traverse(TextCollector(textBuilder), body)
             // Trimmed, then cut to 100 characters: a 250-character text keeps its first 100.
             return textBuilder.toString().trim().take(100)
         }
