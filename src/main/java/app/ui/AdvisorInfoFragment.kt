@@ -6,8 +6,8 @@ import android.os.Bundle
 
 class AdvisorInfoFragment : DetailBaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.re_element_common_detail_layout
+    override fun getLayoutId(): Int =
+        R.layout.re_element_common_detail_layout
 
     /**
      * Lazy so this is fully constructed before being passed; the retry reloads advisor info
@@ -22,12 +22,12 @@ class AdvisorInfoFragment : DetailBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamCache.instance.subscribeWithDefaults(InfoStreams().advisorInfo(), info)
+        StreamCache.instance.subscribeWithDefaults(InfoStreams().advisorInfoStream(), info)
     }
 
     companion object {
         fun loadInfo(fragment: AdvisorInfoFragment) {
-            StreamCache.instance.subscribeWithDefaults(InfoStreams().advisorInfo(), fragment.info)
+            StreamCache.instance.subscribeWithDefaults(InfoStreams().advisorInfoStream(), fragment.info)
         }
     }
 
