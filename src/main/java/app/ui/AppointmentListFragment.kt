@@ -46,7 +46,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
         private const val FIRST_ROW = -5503
     }
 
-    override fun createHolder(type: Int): ItemHolder {
+    override fun createHolder(type: Int): BaseItemView {
         return when (type) {
             FIRST_ROW -> BadTextViewHolder(context)
             -5502 -> AppointmentButtonHolder(context)
@@ -55,7 +55,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
         }
     }
 
-    override fun bindItem(item: Any?, holder: ItemViewHolder, key: PagingItem) {
+    override fun bindItem3(item: Any?, holder: CellData, key: PagingItem) {
         startActivity(Destination.createIntent(this.context))
     }
 }
