@@ -32,7 +32,7 @@ class AnalyticsDetailFragment: RecyclerFabFragment()
             R.id.mailto ->
             {
                 // With no card or no mailText, toString gives the text "null".
-                IntentUtils.sendEmail(activity, "", "", cardSupplier.value?.mailText.toString())
+                IntentUtils.sendEmail(activity, "", "", cardSupplier.value?.getMailText().toString())
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -44,8 +44,8 @@ class AnalyticsDetailFragment: RecyclerFabFragment()
      */
     override fun createHolder(viewType: Int): BaseItemView = TrackingCardView(context!!)
 
-    override fun bindItem(item: Any?, holder: ItemHolder2, listItem: PagingItem)
+    override fun bindItem3(item: Any?, holder: ItemHolder2, listItem: PagingItem)
     {
-        IntentUtils.sendEmail(activity, "", "", cardSupplier.value?.mailText.toString())
+        IntentUtils.sendEmail(activity, "", "", cardSupplier.value?.getMailText().toString())
     }
 }
