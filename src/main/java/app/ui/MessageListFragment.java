@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import app.ui.ErrorGate.FabActionsListener;
 import app.ui.MailFolder.FolderType;
 
 import com.cic_prod.bad.R;
@@ -66,7 +67,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
                 // A folder picked by the user drops the cached page and reloads from the first
                 // page.
                 if(!suppressSelection) {
-                    folderType = ((MailboxLabelBinder) parent.getAdapter().getItem(position)).mailbox;
+                    folderType = ((MailboxLabelBinder) parent.getAdapter().getItem(position)).folderType;
                     currentPage = null;
                     clearItems();
                     loadMessages();
