@@ -88,7 +88,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
     public final void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         loadMessages();
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         // The create action opens compose with request code 101, which onActivityResult treats as
         // "mail created".
         requestData(getString(R.string.mailing_btn_create), new FabActionsListener() {
