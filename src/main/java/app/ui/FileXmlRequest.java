@@ -45,14 +45,14 @@ public class FileXmlRequest extends BaseRequest {
 	{
 		// Matching on a substring still succeeds when the content type carries a suffix such as a
 		// charset.
-		if(getConnection().getContentType().contains("text/xml") || getConnection().getContentType().contains("application/xml"))
+		if(responseHeaderFields.getContentType().contains("text/xml") || responseHeaderFields.getContentType().contains("application/xml"))
 		{
 			// The byte stream is handed over unread, and the callback runs on publishHandler.
 			publishHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					if(listener!=null)
-						listener.onStreamReady(source.getByteStream(),index);
+						listener.onStream(source.getByteStream(),index);
 				}
 			});
 			return true;			
@@ -92,7 +92,7 @@ public class FileXmlRequest extends BaseRequest {
 					@Override
 					public void run() {
 						if(listener!=null)
-							listener.onFileSaved(path);						
+							listener.onMessage(path);						
 					}
 				});
 				return true;
@@ -112,7 +112,7 @@ public class FileXmlRequest extends BaseRequest {
 					@Override
 					public void run() {
 						if(listener!=null)
-							listener.onStreamReady(bais,index);						
+							listener.onStream(bais,index);						
 					}
 				});
 			}
