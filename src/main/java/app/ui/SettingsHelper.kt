@@ -50,7 +50,7 @@ class SettingsHelper {
                 var subscribed: UI<*> = Wr(stream, scheduler)
                 val hook = nul.auX.CoN
                 if (hook != null) {
-                    subscribed = nul.auX.Aux(hook, subscribed)
+                    subscribed = nul.auX.Aux(hook, subscribed) as UI<*>
                 }
                 subscribed
             }
