@@ -15,7 +15,7 @@ class MailboxRepository : CachedRequests() {
 
     /** Passes every result on unchanged; a success (the mailbox changed) clears the caches first. */
     inner class CacheClearMapper<T> : Vd<T, T> {
-        override fun apply(result: T): T {
+        override fun auX(result: T): T {
             if (result is SuccessResponse) clearCaches()
             return result
         }

@@ -5,7 +5,7 @@ package app.ui
  * Loading and failure results pass through unchanged.
  */
 object UnreadMailPreviewMapper : Vd<StreamResult, StreamResult> {
-    override fun apply(result: StreamResult): StreamResult {
+    override fun auX(result: StreamResult): StreamResult {
         if (result !is SuccessResponse) return result
         val status = (result.response as BaseResponse<*>).objects as MailStatus?
         return SuccessResponse(MessageResponse(status?.lastUnReadMail, status?.unreadMailCount ?: 0), result.headers)
