@@ -26,7 +26,7 @@ class MailboxRepository : CachedRequests() {
 
         /** The inbox's last unread mail and unread count, straight from the server. */
         @JvmStatic
-        fun getLastUnreadMailStream(): Observable<StreamResult> =
+        fun getLastUnreadMailStream(): Observable<out StreamResult> =
             LastUnreadMailRequest().asObservable()
 
         /** The mailbox card's stream: the last unread mail as a [MessageResponse], cached. */
