@@ -354,7 +354,7 @@ class DocumentListFragment : RecyclerFabFragment() {
             val selectedPair = Pair(currentUser, folderLabel)
             val context = this.context
             val folderHeader = FolderHeader(context, selectedPair, { switchUser(it) }, {
-                startActivityForResult(FolderChooserFragment.newIntent(this@DocumentListFragment.context,
+                startActivityForResult(FolderChooserFragment.createIntent(this@DocumentListFragment.requireContext(),
                         folderType, currentFolder, currentSubFolder, currentUser, contextId), 54321)
             })
 
