@@ -96,7 +96,7 @@ class DocumentListFragment : RecyclerFabFragment() {
                     }, {
                         getString(R.string.VERO_FILE_LIST_LOB_SEARCH_EMPTY)
                     })) {
-                override fun canDispatch(stream: StreamKey): Boolean {
+                override fun canDispatch(stream: StreamKey?): Boolean {
                     // Recents never page; other folders load more only while the last response
                     // reported a continuation.
                     return hasContinuation && folderType != FileListPage.FolderType.REC
