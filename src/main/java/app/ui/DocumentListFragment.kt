@@ -64,7 +64,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         } else {
             // The empty label is added only when the adapter still holds nothing. A later empty
             // page leaves the loaded rows without a label.
-            if (adapter.items?.isEmpty() == true) {
+            if (adapter.entries?.isEmpty() == true) {
                 it.add(PagingItem(-1500, getString(R.string.VERO_FILE_LIST_LOB_SEARCH_EMPTY)!!, false))
             }
         }
@@ -334,7 +334,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         files!!.forEach { it.pageIndex = currentPage }
 
         // Get current items
-        val existingItems = adapter.items.mapNotNull {
+        val existingItems = adapter.entries.mapNotNull {
             it.payload as? FileDocument
         }
 
