@@ -275,21 +275,21 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      */
     @Override public final ItemViewHolder buildViewHolder(int viewType) {
         if (viewType == -5502) {
-            return new MessageViewHolder(getContext(), viewType, this);
+            return new MailboxItemView(getContext(), viewType, this);
         } else if (viewType == -5600) {
-            return new LoadMoreViewHolder(getContext());
+            return new MailHeaderItem(getContext());
         } else if (viewType == -5504) {
-            return new MessageViewHolder(getContext(), viewType, this);
+            return new MailboxItemView(getContext(), viewType, this);
         } else if (viewType == -5505) {
-            return new MessageViewHolder(getContext(), viewType, this);
+            return new MailboxItemView(getContext(), viewType, this);
         } else if (viewType == -5503) {
-            return new MessageViewHolder(getContext(), viewType, this);
+            return new MailboxItemView(getContext(), viewType, this);
         } else if (viewType == -5501) {
-            return new MessageViewHolder(getContext(), viewType, this);
+            return new MailboxItemView(getContext(), viewType, this);
         } else if (viewType == -5506) {
             return new HeaderViewHolder(getContext());
         } else if (viewType == -5507) {
-            return new FooterViewHolder(getContext(), null);
+            return new AttachmentItem(getContext(), null);
         }
         return super.buildViewHolder(viewType);
     }
@@ -384,19 +384,19 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             } else {
                 stream = mapped;
             }
-            StreamRequest request = new StreamRequest(streamKey, stream, false, 4, null);
+            CachedStream request = new CachedStream(streamKey, stream, false);
             // invalidate every running message preview stream
             List<StreamKey> previewKeys = new ArrayList<>();
-            for (StreamKey key : ApiRequests.getStreams().keySet()) {
+            for (StreamKey key : StreamCache.INSTANCE.getStateSubjects().keySet()) {
                 // Keys are matched by id only, so every preview key counts.
                 if ("MESSAGE_PREVIEW_STREAM_ID".equals(key.getId())) {
                     previewKeys.add(key);
                 }
             }
             // The result is ignored because nothing here waits on it.
-            ApiRequests.subscribe(ApiRequests.invalidate(request, previewKeys),
-                    new StateListener() { @Override public final void onResult(StreamKey key, StreamResult state) {
-                    } }, 4
+            StreamCache.INSTANCE.subscribe(StreamCache.INSTANCE.invalidate(request, previewKeys),
+                    new StreamListener2() { @Override public final void onResult(StreamKey key, StreamResult state) {
+                    } }
             );
             if (resultIntent == null) {
                 resultIntent = new Intent();
