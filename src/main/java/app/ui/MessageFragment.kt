@@ -6,7 +6,7 @@ import com.cic_prod.bad.R
 class MessageFragment : BaseSettingsFragment() {
 
     override fun createRequest():
-            CachedStream<ArrayList<SettingsSectionItem>> {
+            LinkResult {
         return ChatController().settingsStream()
     }
 
