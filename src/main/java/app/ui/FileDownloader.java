@@ -24,7 +24,7 @@ public class FileDownloader {
     File target;
     DownloadListener callback;
 
-    final aes session;
+    final AppConfig session;
     /**
      * -1 means the size is unknown.
      */
@@ -39,7 +39,7 @@ public class FileDownloader {
     // Value of the Accept header, if any
     String accept;
 
-    private FileDownloader(String url, File target, aes session, String spidVersion, String accept, DownloadListener callback) {
+    private FileDownloader(String url, File target, AppConfig session, String spidVersion, String accept, DownloadListener callback) {
         this.url = url;
         this.accept = accept;
         this.target = target;
@@ -60,7 +60,7 @@ public class FileDownloader {
         }
     }
 
-    private static int startInternal(String url, File target, aes session, String spidVersion, String accept, DownloadListener callback) {
+    private static int startInternal(String url, File target, AppConfig session, String spidVersion, String accept, DownloadListener callback) {
         synchronized (FileDownloader.class) {
             FileDownloader downloader = new FileDownloader(url, target, session, spidVersion, accept, callback);
             // Ids start at 1. If lastId overflows past Integer.MAX_VALUE, Math.max returns it to 1
