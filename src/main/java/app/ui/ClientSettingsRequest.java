@@ -22,7 +22,7 @@ public class ClientSettingsRequest extends BaseRequest {
     @Override
     public final boolean parse(InputSource inputSource) {
         final ParametrageClientParser parser = new ParametrageClientParser();
-        final boolean parsed = BaseSerializable.parseXml(parser, inputSource, this);
+        final boolean parsed = IndicatorDrawer.parseXml(parser, inputSource, this);
         if (parsed) {
             // Delivered later through publishHandler and skipped when the listener is null at that
             // time.

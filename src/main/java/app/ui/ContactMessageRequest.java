@@ -64,12 +64,12 @@ public final class ContactMessageRequest extends BaseRequest {
   }
   
   @Override
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return new StringResponseHandler();
   }
 	
 	@Override
 	public XmlResponseParser getParser() {
-		return (XmlResponseParser) getXmlWebService();
+		return (XmlResponseParser) getTypedResponse();
 	}
 }
