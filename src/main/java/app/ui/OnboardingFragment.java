@@ -13,7 +13,7 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
 
     public OnboardingFragment() {
         // AlertFormState is initialised before any lifecycle callback reads it.
-        AlertFormState.init();
+        AlertFormState.getInstance();
     }
 
     @Override
