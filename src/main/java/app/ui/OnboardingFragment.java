@@ -89,6 +89,6 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
         if(viewType == -1500){
             return new BrokerageHeaderView(this.getActivity());
         }
-        return new BrokerageAmountSummary(this.getActivity());
+        return new NominalAmountItemView(this.getActivity());
     }
 }
