@@ -16,7 +16,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
             override fun handleEvent(result: StreamKey, response: SuccessResponse) {
                 // This cast only checks the response type and throws if it is wrong. The list is
                 // then rebuilt from the same fixed rows.
-                response.response as ListRdvServiceResponse
+                response.response as ProductResponse
                 loadAppointments()
             }
         }
@@ -37,7 +37,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
 
     companion object {
         fun AppointmentListFragment.reload() {
-            StreamManager.subscribe(InfoStreams().appointmentStream, lazyRequest)
+            StreamCache.subscribe(InfoStreams.appointmentStream(), lazyRequest)
         }
 
         /**
@@ -46,7 +46,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
         private const val FIRST_ROW = -5503
     }
 
-    override fun createHolder(type: Int): ItemHolder {
+    override fun createHolder(type: Int): BaseItemView {
         return when (type) {
             FIRST_ROW -> BadTextViewHolder(context)
             -5502 -> AppointmentButtonHolder(context)
@@ -55,7 +55,7 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
         }
     }
 
-    override fun bindItem(item: Any?, holder: ItemViewHolder, key: PagingItem) {
+    override fun bindItem3(item: Any?, holder: CellData, key: PagingItem) {
         startActivity(Destination.createIntent(this.context))
     }
 }

@@ -1,6 +1,9 @@
 package app.ui
 
 import app.ui.FileListPage.FolderType
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 class DocumentQueries : CachedRequests() {
 
@@ -8,12 +11,12 @@ class DocumentQueries : CachedRequests() {
                     folderType: FolderType,
                     folderRef: String? = null,
                     page: Int = 1,
-                    nbElemByPage: Int = if (folderType == FolderType.REC) 30 else 20,
-                    searchCriteria: ArrayList<Criterion>? = null): CachedStream {
+                    searchCriteria: ArrayList<Criterion>? = null,
+                    nbElemByPage: Int = if (folderType == FolderType.REC) 30 else 20): CachedStream {
         val stream = thirdsQuery().stream.flatMap(Function<StreamResult, Observable<out StreamResult>> { result ->
             when (result) {
                 is SuccessResponse -> {
-                    val list: ArrayList<Folder> = (result.response as DocumentUserListServiceResponse).objects as ArrayList<Folder>
+                    val list: ArrayList<Folder> = (result.response as ThirdsResponse).objects as ArrayList<Folder>
                     val firstUser: Folder? = folder ?: list.firstOrNull()
                     when (firstUser) {
                         null -> return@Function Observable.just(FailedResult())
@@ -26,8 +29,8 @@ class DocumentQueries : CachedRequests() {
                                 val crit2 = searchCriteria?.firstOrNull { it.criterionType == Criterion.CriterionType.crit2 }?.value ?: ""
                                 val crit3 = searchCriteria?.firstOrNull { it.criterionType == Criterion.CriterionType.crit3 }?.value ?: ""
 
-                                DocumentListRequest(folderType.name, folderRef, folder.getNumber(), rub, datDeb, datFin, crit1, crit2, crit3, page = page, nbElements = nbElemByPage).asObservable().map(Function {
-                                    if (it is FailedResult && it.getReturnCode() == 1010) {
+                                DocumentListRequest(folderType.name, folderRef, folder.getNumber(), rub, datDeb, datFin, crit1, crit2, crit3, currentPage = page, nbElemMaxByPage = nbElemByPage).asObservable().map(Function {
+                                    if (it is FailedResult && it.returnCode == 1010) {
                                         val successResponse: StreamResult = SuccessResponse(QuoteResponse().apply {
                                             val container = FilesPage()
                                             container.currentPage = 1
@@ -64,7 +67,7 @@ class DocumentQueries : CachedRequests() {
 
     fun thirdsQuery(): CachedStream {
         val key = StreamKey("THIRDS_ID")
-        return CachedStream(key, withCache(StreamKey("THIRDS_ID"), ThirdsRequest().asObservable(), getCache()))
+        return CachedStream(key, withCache(StreamKey("THIRDS_ID"), ThirdsRequest().asObservable(), cache))
     }
 
     companion object {
@@ -75,7 +78,7 @@ class DocumentQueries : CachedRequests() {
             val stream = FoldersRequest(type.toString(), number, contextId)
                     .asObservable()
                     .map(Function {
-                        if (it is FailedResult && it.getReturnCode() == 1010) {
+                        if (it is FailedResult && it.returnCode == 1010) {
                             val result: StreamResult = SuccessResponse(FoldersResponse().apply {
                                 val container = FolderContainer()
                                 this.objects = container

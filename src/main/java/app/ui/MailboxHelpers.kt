@@ -12,6 +12,8 @@ import com.cic_prod.bad.R
 import java.io.ByteArrayOutputStream
 import java.io.StringReader
 import java.util.concurrent.TimeUnit
+import org.jsoup.Jsoup
+import org.jsoup.select.NodeTraversor
 
 /**
  * Every mode-dependent choice here reads the "POSTBOX_CONVERSATION" feature: present means
@@ -69,12 +71,11 @@ class MailboxHelpers {
             if (TextUtils.isEmpty(message.message)) return ""
             
             val html = message.message
-            val parser = DefaultHtmlParser()
-            val document = parser.parse(StringReader(html), "", ParseTracking.noTracking(), parser.defaultSettings())
-            var body = document.findElement("body", document)
+            val document = Jsoup.parse(html)
+            var body = document.body()
             
             val textBuilder = StringBuilder()
-            traverse(TextCollector(textBuilder), body)
+            NodeTraversor.traverse(TextCollector(textBuilder), body)
             // Trimmed, then cut to 100 characters: a 250-character text keeps its first 100.
             return textBuilder.toString().trim().take(100)
         }
@@ -162,13 +163,13 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun createFolderLoader(offset: String?, folder: MailFolder, responseHandler: ModelCallback<MailFolderPage>?): BaseServiceCall {
+        fun createFolderLoader(offset: String?, folder: MailFolder, responseHandler: ModelCallback?): BaseServiceCall {
             // Both branches ask for 20 items, but the two constructors take offset and size in
             // opposite order.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                ConversationsRequest(null, folder.folderType, offset, 20, responseHandler)
+                ConversationsRequest(getMessagingUrl(), folder.folderType, offset, 20, responseHandler)
             } else {
-                FolderMailsRequest(null, folder, 20, offset, responseHandler)
+                FolderMailsRequest(getMessagingUrl(), folder, 20, offset, responseHandler)
             }
         }
 
@@ -180,13 +181,13 @@ class MailboxHelpers {
             return if (message is Mail) {
                 if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
                     val mail = message as Mail
-                    ConversationMailsRequest(null, folderType, mail.conversationId, offset, 20, listener)
+                    ConversationMailsRequest(getMessagingUrl(), folderType, mail.conversationId, offset, 20, listener)
                 } else {
                     listener.onRefresh(MailPage(arrayListOf(message), null))
                     null
                 }
             } else if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                ConversationMailsRequest(null, folderType, message.id, offset, 20, listener)
+                ConversationMailsRequest(getMessagingUrl(), folderType, message.id, offset, 20, listener)
             } else {
                 null
             }
@@ -197,23 +198,23 @@ class MailboxHelpers {
             // Conversations are moved to folderType. In mailbox mode the mail is deleted and
             // folderType is not passed.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                MoveConversationRequest(null, message.id, folderType, sourceFolder, listener)
+                MoveConversationRequest(getMessagingUrl(), message.id, folderType, sourceFolder, listener)
             } else {
-                DeleteMailRequest(null, message.id, sourceFolder, listener)
+                DeleteMailRequest(getMessagingUrl(), message.id, sourceFolder, listener)
             }
         }
 
         @JvmStatic
         fun createLoaderForId(id: Int): BaseServiceCall {
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {
-                SetConversationAsReadRequest(null, id)
+                SetConversationAsReadRequest(getMessagingUrl(), id)
             } else {
-                SetAsReadRequest(null, id)
+                SetAsReadRequest(getMessagingUrl(), id)
             }
         }
 
         @JvmStatic
-        fun createListAdapter(context: Context, items: ArrayList<PagingItem>?, binder: ItemBinder2): RecyclerDetailItem {
+        fun createListAdapter(context: Context, items: ArrayList<PagingItem>?, binder: Binder): RecyclerDetailItem {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
             val layoutManager = LinearLayoutManager(context, 0, false)
             val adapter = PagingRecyclerAdapter(binder)
@@ -244,7 +245,7 @@ class MailboxHelpers {
     webView.settings.cacheMode = -1
     
     if (processedHtml != null && processedHtml?.trim() != "") {
-        val lowerHtml = processedHtml.toLowerCase()
+        val lowerHtml = processedHtml.lowercase(java.util.Locale.getDefault())
         // Plain text keeps its layout. Tabs become four non-breaking spaces. "\r\n" is replaced
         // before "\r" and "\n" so a CRLF gives one <br/>, not two.
         if (!PermissionInfo2.containsHtml(lowerHtml)) {
@@ -263,7 +264,7 @@ class MailboxHelpers {
         }
     }
     
-    webView.loadHtml(processedHtml, null)
+    webView.loadHtml(processedHtml)
     
     val urlOpenClient = UrlOpenClient()
     if (!webView.listeners.contains(urlOpenClient)) {
@@ -279,7 +280,7 @@ class MailboxHelpers {
                 // completable is completed before ContentEmptyCheck runs, so later pictures start
                 // no new check.
                 completable
-                    .debounce(1L, TimeUnit.SECONDS, ConfigHolder.getPrimaryConfig())
+                    .debounce(1L, TimeUnit.SECONDS, ConfigHolder.primaryConfig)
                     .doOnNext(CompleteForwarder(completable))
                     .subscribe(ContentEmptyCheck(webView, initialScreenshot))
                 
@@ -311,7 +312,7 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun clearPreviewStream(mapper: OperationPageData) {
+        fun clearPreviewStream(mapper: RefreshState) {
             val cache = ResultWrapper(mapper)
             val streamKeys = ArrayList<StreamKey>()
             // Matching keys are collected first, then all get the same wrapped state. With no

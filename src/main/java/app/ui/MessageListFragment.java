@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import app.ui.ErrorGate.FabActionsListener;
 import app.ui.MailFolder.FolderType;
 
 import com.cic_prod.bad.R;
@@ -66,7 +67,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
                 // A folder picked by the user drops the cached page and reloads from the first
                 // page.
                 if(!suppressSelection) {
-                    folderType = ((MailboxLabelBinder) parent.getAdapter().getItem(position)).mailbox;
+                    folderType = ((MailboxLabelBinder) parent.getAdapter().getItem(position)).folderType;
                     currentPage = null;
                     clearItems();
                     loadMessages();
@@ -87,7 +88,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
     public final void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
         loadMessages();
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         // The create action opens compose with request code 101, which onActivityResult treats as
         // "mail created".
         requestData(getString(R.string.mailing_btn_create), new FabActionsListener() {
@@ -257,7 +258,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
     }
 
     @Override
-    public final void switchAccount(MailboxFolders account) {
+    public final void onValue(MailboxFolders account) {
         // In case fragment is destroyed at this time
         if(!isAdded())
             return;
@@ -279,7 +280,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
     }
 
     @Override
-    public final void applyFilter(MailSettings filter) {
+    public final void onError(MailSettings filter) {
         // In case fragment is destroyed at this time
         if(!isAdded())
             return;
@@ -304,14 +305,14 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
             return;
         }
 
-        FolderMessagesRequest call = Helpers.createFolderLoader((currentPage != null ? currentPage.getPaginationIndicator() : null), folder, this);
+        BaseServiceCall call = Helpers.createFolderLoader((currentPage != null ? currentPage.getPaginationIndicator() : null), folder, this);
         requestController.pendingRequests.add(call);
         requestController.dispatchRequest(call, true);
         loadingMore = true;
     }
 
     @Override
-    public final void onPageLoaded(MailFolderPage page) {
+    public final void onModel(MailFolderPage page) {
         // In case fragment is destroyed at this time
         if(!isAdded())
             return;
