@@ -18,7 +18,7 @@ public class Person implements Serializable {
 	private SmartDate datnai;
 	private String numine;
 	private String rgm;
-	private ArrayList<Dependant> garlis;
+	private ArrayList<Guarantee> garlis;
 
 	public String getFlgmaj() {
 		return flgmaj;
@@ -71,10 +71,10 @@ public class Person implements Serializable {
 	/**
 	 * Returns the stored list itself, not a copy, so changes made by callers alter this person.
 	 */
-	public ArrayList<Dependant> getGarlis() {
+	public ArrayList<Guarantee> getGarlis() {
 		return garlis;
 	}
-	public void setGarlis(ArrayList<Dependant> lst) {
+	public void setGarlis(ArrayList<Guarantee> lst) {
 		this.garlis = lst;
 	}
 
@@ -108,8 +108,8 @@ public class Person implements Serializable {
 		rng = null;
 		datnai = null;
 		numine = null;
-		// The Dependant list starts empty rather than null; flgmaj and rgm are left null.
-		garlis = new ArrayList<Dependant>();
+		// The Guarantee list starts empty rather than null; flgmaj and rgm are left null.
+		garlis = new ArrayList<Guarantee>();
 	}
 	
 	
