@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.e_i.bad.views.common.BADTextView;
 
 /**
@@ -70,7 +71,7 @@ public class KeyValueRowView extends BaseHeaderItem {
         iconView.setVisibility(iconRes != null ? View.VISIBLE : View.GONE);
         iconView.setColorFilter(tint);
         if (iconRes != null) {
-            PictureLoader.with(getContext()).load(iconRes.intValue()).into(iconView, null);
+            Picasso.with(getContext()).load(iconRes.intValue()).into(iconView, null);
         }
     }
 
@@ -79,7 +80,7 @@ public class KeyValueRowView extends BaseHeaderItem {
         // the status view, and null or false hides it.
         if (check != null && check && !checkApplied) {
             checkApplied = true;
-            PictureLoader.with(getContext()).load(com.cic_prod.bad.R.drawable.ic_check).into(iconView, null);
+            Picasso.with(getContext()).load(com.cic_prod.bad.R.drawable.ic_check).into(iconView, null);
             ImageView view = statusView;
             getResources();
             view.setColorFilter(-11751600);
@@ -94,7 +95,7 @@ public class KeyValueRowView extends BaseHeaderItem {
         arrowView.setVisibility(iconRes != null ? View.VISIBLE : View.GONE);
         if (iconRes != null) {
             if (imageLoader) {
-                PictureLoader.with(getContext()).load(iconRes.intValue()).into(arrowView, null);
+                Picasso.with(getContext()).load(iconRes.intValue()).into(arrowView, null);
                 return;
             }
             arrowView.setImageResource(iconRes.intValue());
