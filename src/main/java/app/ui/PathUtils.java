@@ -123,13 +123,13 @@ public final class PathUtils {
     return points[0] == points[2] || points[1] == points[3];
   }
 
-  public static void applyTrim(Path path, TrimSettings trim) {
+  public static void applyTrim(Path path, AnimatableTransform trim) {
     if (trim == null || trim.hidden) return;
     // Percent becomes a fraction, and degrees become turns. For example, start 25 gives 0.25 and
     // offset 90 gives 0.25.
-    float start = ((FloatAnimation) trim.start).getFloatValue() / 100f;
-    float end = ((FloatAnimation) trim.end).getFloatValue() / 100f;
-    float offset = ((FloatAnimation) trim.offset).getFloatValue() / 360f;
+    float start = ((FloatKeyframeAnimation) trim.animation1).getValue() / 100f;
+    float end = ((FloatKeyframeAnimation) trim.animation2).getValue() / 100f;
+    float offset = ((FloatKeyframeAnimation) trim.animation3).getValue() / 360f;
 
     trimPath(path, start, end, offset);
   }
