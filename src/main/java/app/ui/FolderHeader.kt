@@ -15,10 +15,10 @@ class FolderHeader(
   val onChangeFolder: () -> Unit
 ) : BaseItem(R.layout.re_molecule_documents_header) {
 
-  private val folderName: TextView? by ViewById(R.id.folder, this)
-  private val holderName: TextView? by ViewById(R.id.holder, this)
-  val changeFolderIcon: ImageView? by ViewById(R.id.change_folder_icon, this)
-  val changeUserIcon: ImageView? by ViewById(R.id.change_user_icon, this)
+  private val folderName: TextView? by ViewBinder(R.id.folder, this)
+  private val holderName: TextView? by ViewBinder(R.id.holder, this)
+  val changeFolderIcon: ImageView? by ViewBinder(R.id.change_folder_icon, this)
+  val changeUserIcon: ImageView? by ViewBinder(R.id.change_user_icon, this)
 
   override fun inflate(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
     val view = super.inflate(inflater, viewGroup)
