@@ -3,6 +3,8 @@ package app.ui
 import android.app.Activity
 import android.view.View
 import com.cic_prod.bad.R
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
 
 /**
  * Rebinds the disconnect click on every resume; setOnClickListener replaces any earlier listener.
@@ -15,28 +17,28 @@ class DisconnectBinder : LifecycleCallbacks {
         activity.findViewById<View?>(R.id.disconnect)?.let { disconnectButton ->
             disconnectButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    Hooks.log(SessionCategory.logger, "DisconnectButtonComponent has been pressed")
+                    SessionCategory.logInfo("DisconnectButtonComponent has been pressed")
 
                     // request the session info, map the response and handle each update
-                    SessionInfoRequest()
+                    ReviewSessionManager()
                     val sessionKey = StreamKey("UPDATE_SESSION_INFO_STREAM_ID")
-                    val sessionInfo = SessionInfoRequest.stream()
-                    val mapper = ReviewResponseMapper
+                    val sessionInfo = ReviewSessionManager.getSessionInfoStream()
+                    val mapper = ReviewSessionManager.ReviewResponseMapper
                     if (mapper == null) {
                         throw NullPointerException("mapper is null")
                     }
-                    var mappedInfo: Stream<Any?> = MappedStream(sessionInfo, mapper)
+                    var mappedInfo: UI<StreamResult> = MapOperator(sessionInfo, mapper)
                     // When an assembly hook is set, it wraps the mapped stream before anything
                     // subscribes.
-                    val assemblyHook = Hooks.Assembly.onAssembly
+                    val assemblyHook = StreamPlugins.Hooks.onAssembly
                     if (assemblyHook != null) {
-                        mappedInfo = Hooks.Assembly.apply(assemblyHook, mappedInfo) as Stream<Any?>
+                        mappedInfo = StreamPlugins.Hooks.applyHook(assemblyHook, mappedInfo) as UI<StreamResult>
                     }
-                    val noError = StreamFunctions.emptyConsumer()
-                    val noAction = StreamFunctions.EMPTY_ACTION
+                    val noError = Functions.emptyConsumer<Throwable>()
+                    val noAction = Functions.EMPTY_ACTION
                     // DisconnectAfterUpdate runs for each mapped emission; errors and completion
                     // are ignored.
-                    val updatedInfo = mappedInfo.doOnEach(DisconnectAfterUpdate, noError, noAction, noAction)
+                    val updatedInfo = ObservableDoOnEach(mappedInfo, ReviewSessionManager.DisconnectAfterUpdate, noError, noAction, noAction)
                     // The subscription is cached under the session info stream key.
                     StreamCache.subscribeWithDefaults(CachedStream(sessionKey, updatedInfo))
 
