@@ -42,7 +42,7 @@ abstract class BackgroundDisconnectTracker(private val excludedActivities: Array
     override fun onActivityPaused(activity: Activity) = with(AppContext.instance) {
 
         timer = Timer()
-        val task = BackgroundTimeoutTask(this)
+        val task = TimeoutTask(this)
         timeoutTask = task
         // A resume within 2000 ms cancels this task before it runs.
         timer!!.schedule(task, 2000)

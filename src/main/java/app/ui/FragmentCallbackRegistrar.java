@@ -33,7 +33,7 @@ public class FragmentCallbackRegistrar extends ActivityCallbacksAdapter {
 
             for (FragmentManager.FragmentLifecycleCallbacks callbacks : items) {
                 ((AppCompatActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(callbacks, true);
-                results.add(UnitValue.INSTANCE);
+                results.add(kotlin.Unit.INSTANCE);
             }
         }
     }

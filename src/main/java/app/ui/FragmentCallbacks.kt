@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentManager
 import java.util.ArrayList
 
 class FragmentCallbacks : FormLifecycleCallbacks() {
-    override fun inputCallbacks(): ArrayList<FragmentManager.FragmentLifecycleCallbacks> {
+    override val callbacks: ArrayList<FragmentManager.FragmentLifecycleCallbacks> get() {
         // Parent callbacks come first, then the resume listener, tracker and logger, in that
         // order.
         return arrayListOf<FragmentManager.FragmentLifecycleCallbacks>(
-                *super.inputCallbacks().toTypedArray(), FragmentResumeListener(), FragmentResumeTracker()).also { e ->
-            ResumeLoggerProvider()
+                *super.callbacks.toTypedArray(), FragmentResumeListener(), FragmentResumeTracker()).also { e ->
+            FragmentResumeLogger()
             listOf(FragmentResumeLogger()).let {
                 e.addAll(it)
             }
