@@ -14,14 +14,14 @@ class ToolbarEntryHook : LifecycleCallbacks {
     private val activityClasses by lazy {
         arrayListOf(
             HomeActivity::class.java,
-            AdvisorFeatureLauncher().getFeatureActivityClass(FeatureTarget.ADVISOR_ACTIVITY),
-            LocatorFeatureLauncher().getFeatureActivityClass(FeatureTarget.LOCATOR_ACTIVITY),
+            AdvisorRouter().getFeatureActivityClass(FeatureTarget.ADVISOR_ACTIVITY),
+            IntentFactory().getFeatureActivityClass(FeatureTarget.LOCATOR_ACTIVITY),
             MenuActivity::class.java,
             SpidLoadingActivity::class.java,
             TermsReadOnlyActivity::class.java,
             OnboardingActivity::class.java,
             FingerprintOnboardingActivity::class.java,
-            SecurityOnboardingActivity::class.java,
+            OnboardingScreen2::class.java,
             ParticipantDetailActivity::class.java,
             CategorizeTabFragment::class.java,
             PushTutorialActivity::class.java,
@@ -53,7 +53,7 @@ class ToolbarEntryHook : LifecycleCallbacks {
         // Runs on every resume, whether the button was just inflated or already in the layout, so
         // the click listener is always re-attached.
         activity.findViewById<View>(R.id.ircc_entry)?.setOnClickListener { view ->
-            activity.startActivity(SpidResponse.createIntent(view.context))
+            activity.startActivity(ShareActivity.createIntent(view.context))
         }
     }
 
@@ -61,7 +61,7 @@ class ToolbarEntryHook : LifecycleCallbacks {
         return if (activity is SingleContentActivity) {
             // Entry is hidden when the redirect link URL matches any pattern. A null redirect,
             // link or URL counts as no match, so the feature flag alone decides.
-            urlPatterns.none { activity.redirectResponse()?.fromLink?.url?.let { url -> abB.aux(url, it, false) } == true } && FeatureFlags.hasIrccFeature(true)
+            urlPatterns.none { activity.currentResponse()?.fromLink?.url?.let { url -> abB.aux(url, it, false) } == true } && FeatureFlags.hasIrccFeature(true)
         } else {
             // isAssignableFrom also excludes subclasses of every listed class, not just exact
             // matches.
