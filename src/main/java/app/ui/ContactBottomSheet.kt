@@ -36,7 +36,7 @@ open class ContactBottomSheet : BottomSheetBase() {
             sheet = BottomSheetHeader(getString(R.string.re_contact_label))
         }
         // When present, the feature element is added first, above the other items.
-        IrccRouter().getFeatureElement(FeatureElement.IRCC_BOTTOM_SHEET_DIALOG_ELEMENT)?.also { sheet.addChildren(it) }
+        IrccRouter().getFeatureElement(IrccElementType.IRCC_BOTTOM_SHEET_DIALOG_ELEMENT)?.also { sheet.addChildren(it) }
 
         // getString below needs the fragment attached, hence the context check.
         if (FeatureFlags.hasFeature(Feature.SECURED_MESSAGING) && context != null) {
@@ -46,7 +46,7 @@ open class ContactBottomSheet : BottomSheetBase() {
             val clickListener = ActionClickListener {
                 // Analytics is logged only when the feature is available with OAuth included. The
                 // intent starts either way.
-                if (FeatureFlags.hasIrccFeature(includeOauth = true)) {
+                if (FeatureFlags.hasIrccFeature(true)) {
                     IrccRouter().callFeatureProcess(AccountAnalyticsEvent.IRCC_LOG_BOTTOM_SHEET_ANALYTICS,
                         Bundle().apply {
                             putString("IRCC_BOTTOM_SHEET_ANALYTICS_KEY",
@@ -64,7 +64,7 @@ open class ContactBottomSheet : BottomSheetBase() {
             val clickListener = ActionClickListener {
                 // When the fragment is detached, nothing is logged or started.
                 context?.also {
-                    if (FeatureFlags.hasIrccFeature(includeOauth = true)) {
+                    if (FeatureFlags.hasIrccFeature(true)) {
                         IrccRouter().callFeatureProcess(AccountAnalyticsEvent.IRCC_LOG_BOTTOM_SHEET_ANALYTICS,
                             Bundle().apply {
                                 putString("IRCC_BOTTOM_SHEET_ANALYTICS_KEY",
@@ -78,7 +78,7 @@ open class ContactBottomSheet : BottomSheetBase() {
         }
 
         // subject and message, separated by " : " when both are present
-        val featureSection = IrccRouter().getFeatureElement(FeatureElement.IRCC_CALL_ADVISOR_BOTTOM_SHEET_ELEMENT)
+        val featureSection = IrccRouter().getFeatureElement(IrccElementType.IRCC_CALL_ADVISOR_BOTTOM_SHEET_ELEMENT)
             ?: ContactsSection(this@ContactBottomSheet, StringBuilder().apply {
                 // Example: subject "Loan" and message "Rate" give "Loan : Rate". A message alone
                 // gives "Rate", and neither gives "".

@@ -15,10 +15,10 @@ class ContactHolder : BaseItem(R.layout.re_bottomsheet_contact_holder) {
         StreamKey("IRCC_AVAILABILITY_STREAM_ID"),
         withCache(ChatController(), StreamKey("IRCC_AVAILABILITY_STREAM_ID"), ChatController.streamOf(
           AvailabilityLambda), null)),
-      object : StreamListener {
+      object : StreamListener2 {
         override fun onResult(streamKey: StreamKey, result: StreamResult) {
           // Loading results are ignored, so the shimmer stays until a final result arrives.
-          if (result is LoadingResult<*, *, *>) return
+          if (result is LoadingResult) return
           view.findViewById<ViewGroup?>(R.id.shimmer)?.detachFromParent()
           val context = view?.context ?: EIApplication.instance
           val text =
@@ -32,7 +32,7 @@ class ContactHolder : BaseItem(R.layout.re_bottomsheet_contact_holder) {
             else EIApplication.instance.getString(R.string.re_ircc_contact_holder_text_previously_contacted)
           // Each non-loading result adds another child.
           addChildren(StatefulBottomSheetItem(text,
-            ((result as? SuccessResponse<*>)?.response as? AvailabilityStatus)?.available ?: false,
+            ((result as? SuccessResponse)?.response as? AvailabilityStatus)?.available ?: false,
             ContextCompat.getDrawable(context, R.drawable.re_ic_ircc_menu),
             ContactClickListener(context)))
         }

@@ -19,9 +19,9 @@ class ContactHolderView : BaseItem(R.layout.re_bottomsheet_contact_holder) {
         StreamCache.subscribeWithDefaults(
             CachedStream(
                 CacheKey("NO_ID"),
-                StreamSourceFactory.create(RemoteDataSource(), DataType.ADVISOR_PHONE_NUMBER, null)
+                AdvisorRouter().getFeatureObservable(FeatureEvent.ADVISOR_PHONE_NUMBER, null)
             ),
-            object : StreamListener {
+            object : StreamListener2 {
                 override fun onResult(key: CacheKey, result: StreamResult) {
 
                     // Loading results are ignored. Any other result, whether success or not,
@@ -36,7 +36,7 @@ class ContactHolderView : BaseItem(R.layout.re_bottomsheet_contact_holder) {
 
                         // The phone entry is added only on success. A response that is not a
                         // String gives a null number, and a tap then only tracks without dialing.
-                        if (result is SuccessResponse<*>) {
+                        if (result is SuccessResponse) {
                             val phoneNumber = result.response as? String
 
                             val phoneNumberItem =

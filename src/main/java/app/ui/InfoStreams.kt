@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Common informational data streams.
  */
@@ -12,7 +14,7 @@ class InfoStreams : CachedRequests() {
         // The same key serves as the stream id and the cache key for the advisor request below.
         val id = StreamKey("ADVISOR_INFO_STREAM_ID")
         // Load the advisor info through the cache.
-        val cachedRequest = StreamKey("ADVISOR_INFO_STREAM_ID").withCache(ConsRequest().toObservable(),
+        val cachedRequest = withCache(StreamKey("ADVISOR_INFO_STREAM_ID"), ConsRequest().asObservable(),
                                                                           this.cache)
 
         // If we need the web callback availability, load it in parallel.
@@ -39,7 +41,7 @@ class InfoStreams : CachedRequests() {
      */
     fun faqStream(): CachedStream {
         return CachedStream(StreamKey("FAQ_STREAM_ID"),
-                            StreamKey("FAQ_STREAM_ID").withCache(FaqRequest().toObservable, this.cache))
+                            withCache(StreamKey("FAQ_STREAM_ID"), FaqRequest().toObservable, this.cache))
     }
 
     /**
@@ -47,7 +49,7 @@ class InfoStreams : CachedRequests() {
      */
     fun mailAddressStream(): CachedStream {
         return CachedStream(StreamKey("MAIL_ADDRESS_ID"),
-                            StreamKey("MAIL_ADDRESS_ID").withCache(DefaultRequest().toObservable, this.cache))
+                            withCache(StreamKey("MAIL_ADDRESS_ID"), DefaultRequest().toObservable, this.cache))
     }
 
     companion object {
@@ -58,7 +60,7 @@ class InfoStreams : CachedRequests() {
         fun appointmentStream(): CachedStream {
             val id = StreamKey("APPOINTMENT_STREAM_ID")
             // This request is not passed through withCache.
-            val result = LstrdvPageRequest().toObservable()
+            val result = LstrdvPageRequest().asObservable()
             return CachedStream(id, result)
         }
     }
