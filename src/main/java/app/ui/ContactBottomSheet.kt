@@ -94,7 +94,7 @@ open class ContactBottomSheet : BottomSheetBase() {
             }.toString(), originProvider)
         sheet.addChildren(featureSection)
         // Items appear in the order of the addChildren calls above.
-        return sheet.render(LayoutInflater.from(context))
+        return sheet.render(LayoutInflater.from(context), null)
     }
 
     inner class ActionClickListener(private val action: () -> Unit) : View.OnClickListener {

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Error-dialog callback that finishes the host activity and returns null.
  */
-final class FinishCallback implements NoArgFunction {
+final class FinishCallback implements kotlin.jvm.functions.Function0<Object> {
 
     private ScanController controller;
 

@@ -53,7 +53,7 @@ public final class FragmentLifecycleListener extends FragmentManager.FragmentLif
                     String delayText = (String) configurations.get("redirectionTimeMillis");
                     if (delayText != null) {
                         NullChecks.nonNullArgument(delayText, "");
-                        Number parsed = NumberParsing.parseLongOrNull(delayText);
+                        Number parsed = kotlin.text.StringsKt.toLongOrNull(delayText);
                         if (parsed != null) {
                             delayMillis = parsed.longValue();
                             break readDelay;

@@ -90,7 +90,7 @@ public class Rate extends FormattedValue implements Serializable {
      */
     private static ArrayList<ValueParser> parsers = new ArrayList<>();
     private static ArrayList<ValueParser> backupParsers = new ArrayList<>();
-    private static final ValueParser classicRateParser = new DecimalParser();
+    private static final ValueParser classicRateParser = new RateParser();
     private static Rate instance;
 
     static {
