@@ -25,10 +25,10 @@ final class ActionItemBinder extends ViewLayoutFilter {
         Intrinsics.checkNotNullParameter(view, "");
         Intrinsics.checkNotNullParameter(positionedAction, "");
         // Views cached by the layout are preferred; a lookup by id is the fallback.
-        ViewCache viewCache = view instanceof CachedViewsLayout ? (CachedViewsLayout) view : null;
+        ViewHolderBase viewCache = view instanceof ViewHolderBase ? (ViewHolderBase) view : null;
         TextView findTextViewOf = null;
         if (viewCache != null) {
-            Map textViews = (Map) viewCache.textViews.getValue();
+            Map textViews = (Map) viewCache.getTextViews();
             if (textViews != null && textViews.values() != null) {
                 Iterator iterator = textViews.values().iterator();
                 do {
@@ -50,7 +50,7 @@ final class ActionItemBinder extends ViewLayoutFilter {
         // throws.
         ImageView findImageViewOf = null;
         if (viewCache != null) {
-            Map imageViews = (Map) viewCache.imageViews.getValue();
+            Map imageViews = (Map) viewCache.getImageViews();
             if (imageViews != null && imageViews.values() != null) {
                 Iterator iterator = imageViews.values().iterator();
                 do {

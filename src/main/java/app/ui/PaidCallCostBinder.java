@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cic_prod.bad.R;
 
-final class PaidCallCostBinder extends LayoutBinder {
+final class PaidCallCostBinder extends LayoutActionHandler {
 
     @Override
-    protected final boolean onMatch(View view, SpidOutput field, SpidItem spidItem) {
+    protected final boolean onMatch(View view, SpidOutput field, ContentItem spidItem) {
         SpidItemView costLabel = view.findViewById(R.id.cost_label);
 
         // The layout must contain R.id.cost_label. A null spidItem is passed on unchanged.

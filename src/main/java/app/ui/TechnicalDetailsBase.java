@@ -20,7 +20,7 @@ public class TechnicalDetailsBase extends ViewHolderBase {
      */
     @Override
     public final void hideEmptyViews(ContentItem contentItem) {
-        Iterator textIterator = ((Map) textViews.getValue()).values().iterator();
+        Iterator textIterator = ((Map) getTextViews()).values().iterator();
 
         while (textIterator.hasNext()) {
             TextView textView = (TextView) textIterator.next();
@@ -29,7 +29,7 @@ public class TechnicalDetailsBase extends ViewHolderBase {
             }
         }
 
-        Iterator imageIterator = ((Map) imageViews.getValue()).values().iterator();
+        Iterator imageIterator = ((Map) getImageViews()).values().iterator();
 
         int visibility;
         while (imageIterator.hasNext()) {
