@@ -20,22 +20,22 @@ final class ComparisonItemBinder extends LayoutActionHandler {
         Intrinsics.checkNotNullParameter(spidOutput, "");
         // The comparison view is not null-checked, so a layout without comparison_VG throws on the
         // first matching position.
-        DualProgressView dualProgressView = (DualProgressView) view.findViewById(com.cic_prod.bad.R.id.comparison_VG);
+        ComparisonView dualProgressView = (ComparisonView) view.findViewById(com.cic_prod.bad.R.id.comparison_VG);
         Intrinsics.checkNotNullParameter(spidOutput, "");
         // value1 and value2 feed the progress views, and rating1 and rating2 feed the star
         // ratings.
         if (spidOutput.isAtPosition(com.cic_prod.bad.R.id.value1)) {
-            SecondaryProgressView primaryProgress = (SecondaryProgressView) dualProgressView.primaryProgress.getValue();
+            SecondaryProgressView primaryProgress = (SecondaryProgressView) dualProgressView.getPrimaryProgress().getValue();
             if (primaryProgress != null) {
                 primaryProgress.setValue(spidOutput);
             }
         } else if (spidOutput.isAtPosition(com.cic_prod.bad.R.id.value2)) {
-            SecondaryProgressView secondaryProgress = (SecondaryProgressView) dualProgressView.secondaryProgress.getValue();
+            SecondaryProgressView secondaryProgress = (SecondaryProgressView) dualProgressView.getSecondaryProgress().getValue();
             if (secondaryProgress != null) {
                 secondaryProgress.setValue(spidOutput);
             }
         } else if (spidOutput.isAtPosition(com.cic_prod.bad.R.id.rating1)) {
-            StarRatingBar primaryRating = (StarRatingBar) dualProgressView.primaryRating.getValue();
+            RatingView primaryRating = (RatingView) dualProgressView.getPrimaryRating().getValue();
             if (primaryRating != null) {
                 primaryRating.setValue(spidOutput);
             }
@@ -44,7 +44,7 @@ final class ComparisonItemBinder extends LayoutActionHandler {
             // counts as handled.
             return false;
         } else {
-            StarRatingBar secondaryRating = (StarRatingBar) dualProgressView.secondaryRating.getValue();
+            RatingView secondaryRating = (RatingView) dualProgressView.getSecondaryRating().getValue();
             if (secondaryRating != null) {
                 secondaryRating.setValue(spidOutput);
             }
