@@ -14,8 +14,8 @@ public final class ExcludedActivitiesConfig extends BackgroundDisconnectTracker 
 
     // Liste des activités à ignorer, ou null si ce n'est pas une ArrayList
     private static ArrayList<Class<Activity>> activitiesToBypass() {
-        BypassedActivities.Companion companion = BypassedActivities.Companion;
-        ArrayList list = BypassedActivities.Companion.getActivitiesToBypass();
+        AppStreams.Companion companion = AppStreams.Companion;
+        ArrayList list = AppStreams.Companion.getActivitiesToBypass();
         return !(list instanceof ArrayList) ? null : (ArrayList<Class<Activity>>) list;
     }
 }
