@@ -1,11 +1,9 @@
 package app.ui;
 
-import app.ui.DataModel.ValueBase;
-
 /**
  * A plotted x/y sample.
  */
-public final class Coordinate extends ValueBase {
+public final class Coordinate implements Renderable {
     public float xValue;
     public float yValue;
 
