@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Listener ouvrant le lien de l'Action dont le hashCode correspond à l'identifiant cliqué.
  */
-public final class FragmentItemClickListener extends BaseFragmentAdapter implements ActionClickListener {
+public final class FragmentItemClickListener extends StepListener implements ActionClickListener {
 
     private final List<Action> items;
 
