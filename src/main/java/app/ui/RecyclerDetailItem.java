@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * #recycler_view
  *     => Ajout d'un recyclerView défilable (liste horizontale par défaut).
  */
-public final class RecyclerDetailItem extends BaseItem implements Bindable {
+public final class RecyclerDetailItem extends BaseRow implements Binder {
  
     private ArrayList<PagingItem> items;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.ItemDecoration itemDecoration;
-    public ItemAdapter adapter;
+    public PagingRecyclerAdapter adapter;
 
     /**
      * layoutManager, adapter and itemDecoration may be null. bindViews supplies a horizontal
@@ -26,7 +26,7 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
     public RecyclerDetailItem(CharSequence title,
                         ArrayList<PagingItem> items,
                         RecyclerView.LayoutManager layoutManager,
-                        ItemAdapter adapter,
+                        PagingRecyclerAdapter adapter,
                         RecyclerView.ItemDecoration itemDecoration) {
         super(title, null, R.layout.item_detail_recycler_view);
         this.layoutManager = layoutManager;
@@ -49,7 +49,7 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
         recyclerView.setLayoutManager(this.layoutManager);
 
         if (this.adapter == null) {
-            this.adapter = new ItemAdapter(this);
+            this.adapter = new PagingRecyclerAdapter(this);
         }
         recyclerView.setAdapter(this.adapter);
 
@@ -59,7 +59,7 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
         }
 
         if (this.adapter == null) {
-            this.adapter = new ItemAdapter(this);
+            this.adapter = new PagingRecyclerAdapter(this);
         }
         // Items are handed over only after the adapter is attached to the RecyclerView.
         this.adapter.setItems(items, true);
@@ -70,13 +70,13 @@ public final class RecyclerDetailItem extends BaseItem implements Bindable {
      * Does nothing. This item's content is set up in bindViews.
      */
     @Override
-    public final void bindItem(Object item, CellData cellData, PagingItem listItem) {
+    public final void bindItem(Object item, ItemHolder2 cellData, PagingItem listItem) {
 
     }
 
 
     @Override
-    public final ItemViewHolder createItemView(int viewType) {
+    public final BaseItemView getItem2(int viewType) {
         return new KeyValueRowView(AppContext.instance);
     }
 
