@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 public final class FragmentResumeTracker extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
     public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
-        Intrinsics.Aux(fragmentManager, "");
-        Intrinsics.Aux(fragment, "");
+        aae.Aux(fragmentManager, "");
+        aae.Aux(fragment, "");
         super.onFragmentResumed(fragmentManager, fragment);
         // Calls isDisconnected on every fragment resume, after the parent callback has run.
         SessionManager.companion.isDisconnected();

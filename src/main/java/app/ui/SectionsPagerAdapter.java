@@ -42,7 +42,7 @@ public final class SectionsPagerAdapter extends FragmentPageAdapter {
     }
   }
 
-  protected final ArrayList<PagerSections.FragmentEntry> sections;
+  protected final ArrayList<GroupingTextWatcher.FragmentEntry> sections;
   protected final BaseActivity             activity;
 
   /**
@@ -52,16 +52,16 @@ public final class SectionsPagerAdapter extends FragmentPageAdapter {
    */
   public SectionsPagerAdapter(final BaseActivity activity) {
     super(activity.getSupportFragmentManager());
-    this.sections = new ArrayList<PagerSections.FragmentEntry>();
+    this.sections = new ArrayList<GroupingTextWatcher.FragmentEntry>();
     this.activity = activity;
     this.setProvider(new SectionSource((byte) 0));
   }
 
-  public final ArrayList<PagerSections.FragmentEntry> getSections() {
+  public final ArrayList<GroupingTextWatcher.FragmentEntry> getSections() {
     return this.sections;
   }
 
-  public final void addSection(final PagerSections.FragmentEntry section) {
+  public final void addSection(final GroupingTextWatcher.FragmentEntry section) {
     this.sections.add(section);
     // Every addition refreshes the adapter, which drops all cached fragments.
     notifyDataSetChanged();
@@ -69,7 +69,7 @@ public final class SectionsPagerAdapter extends FragmentPageAdapter {
 
   @Override
   public final Fragment getItem(final int position) {
-    final PagerSections.FragmentEntry section = this.sections.get(position);
+    final GroupingTextWatcher.FragmentEntry section = this.sections.get(position);
     // One fragment is cached per entry and created on first request.
     if (section.fragment == null) {
       section.fragment = super.getItem(position);
@@ -81,7 +81,7 @@ public final class SectionsPagerAdapter extends FragmentPageAdapter {
   public final void notifyDataSetChanged() {
 
     // Clearing every cached fragment forces getItem to create fresh ones after any change.
-    final Iterator<PagerSections.FragmentEntry> i = this.sections.iterator();
+    final Iterator<GroupingTextWatcher.FragmentEntry> i = this.sections.iterator();
 
     while (i.hasNext()) {
       i.next().fragment = null;
