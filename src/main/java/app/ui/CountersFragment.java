@@ -122,7 +122,7 @@ public class CountersFragment extends BaseRecyclerFragment3 implements ItemHandl
     }
 
     @Override
-    public final void onResult(StateCounters v) {
+    public final void onStateCountersReceived(StateCounters v) {
         if (!isAdded()) {
             return;
         }
