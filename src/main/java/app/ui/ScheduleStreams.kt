@@ -10,16 +10,16 @@ class ScheduleStreams : CachedRequests() {
         fun timeSlotsStream(uniqueId: String?): CachedStream {
             // One cache entry per uniqueId; a null id becomes the text "null" in the key.
             val id = StreamKey("TIME_SLOTS_ID $uniqueId")
-            val request = WebCallbackGetPropRequest(uniqueId = uniqueId).execute()
+            val request = CallbackRequest(codeCriteresPossibles = uniqueId).asObservable()
                     .map(ScheduleStreams.TimeSlotsMapper)
             return CachedStream(id, request)
         }
 
-        fun sendRequestStream(uniqueId: String?, eventId: String, timeSlot: TimeSlot?, reason: String?): CachedStream {
+        fun sendRequestStream(uniqueId: String?, eventId: String, timeSlot: DateRange2?, reason: String?): CachedStream {
             // The cache key covers uniqueId, eventId, slot start and reason; the slot end is not
             // part of it.
             val id = StreamKey("SEND_REQUEST_ID $uniqueId $eventId ${timeSlot?.start} $reason")
-            val request = WebCallbackSendRequest(uniqueId, eventId, timeSlot?.start, timeSlot?.end, reason).execute()
+            val request = CallBackRequest(uniqueId, eventId, timeSlot?.start, timeSlot?.end, reason).asObservable()
             return CachedStream(id, request)
         }
     }
@@ -27,13 +27,13 @@ class ScheduleStreams : CachedRequests() {
     fun webCallbackStream(): Observable<StreamResult> {
         val id = StreamKey("WEB_CALLBACK_CACHE_ID")
         // Cached through this instance's cache, unlike the companion streams.
-        return CachedRequests.toCachedStream(id, WebCallbackRequest().execute(), getCache())
+        return withCache(id, WebCallbackRequest().execute(), cache)
     }
 
     object TimeSlotsMapper : Mapper<StreamResult, StreamResult> {
-        override fun apply(t: StreamResult): StreamResult {
-            if (t is SuccessResponse<*>) {
-                (t.response as WebCallbackGetPropServiceResponse).let { advisorResponse ->
+        override fun map(t: StreamResult): StreamResult {
+            if (t is SuccessResponse) {
+                (t.response as AdvisorResponse).let { advisorResponse ->
                     val filteredDates = ArrayList<DateHours>()
                     (advisorResponse.objects!! as CallbackConfig).run {
                         // Drops days whose hours are null or empty, e.g. days with hours [], null
