@@ -15,38 +15,38 @@ object ItemRegistry {
         arrayOf(
             ItemSpec(
                 label = "ic_timer",
-                drawableId = com.cic_prod.bad.R.drawable.re_ic_pending,
-                color = ContextCompat.getColor(AppContext.instance, R.color.color_secondary)
+                layout = com.cic_prod.bad.R.drawable.re_ic_pending,
+                span = ContextCompat.getColor(AppContext.instance, R.color.color_secondary)
             ),
             ItemSpec(
                 label = "ic_check",
-                drawableId = com.cic_prod.bad.R.drawable.ic_check,
-                color = ContextCompat.getColor(AppContext.instance, R.color.color_success)
+                layout = com.cic_prod.bad.R.drawable.ic_check,
+                span = ContextCompat.getColor(AppContext.instance, R.color.color_success)
             ),
             ItemSpec(
                 label = "ic_error",
-                drawableId = com.cic_prod.bad.R.drawable.ic_error,
-                color = ContextCompat.getColor(AppContext.instance, R.color.color_fail)
+                layout = com.cic_prod.bad.R.drawable.ic_error,
+                span = ContextCompat.getColor(AppContext.instance, R.color.color_fail)
             ),
             ItemSpec(
                 label = "ic_unlock_unsecure",
-                drawableId = com.cic_prod.bad.R.drawable.ic_lock_open,
-                color = ContextCompat.getColor(AppContext.instance, R.color.re_color_secondary)
+                layout = com.cic_prod.bad.R.drawable.ic_lock_open,
+                span = ContextCompat.getColor(AppContext.instance, R.color.re_color_secondary)
             ),
             ItemSpec(
                 label = "ic_lock_secure",
-                drawableId = com.cic_prod.bad.R.drawable.ic_lock_outline,
-                color = ContextCompat.getColor(AppContext.instance, R.color.color_fail)
+                layout = com.cic_prod.bad.R.drawable.ic_lock_outline,
+                span = ContextCompat.getColor(AppContext.instance, R.color.color_fail)
             ),
             ItemSpec(
                 label = "re_ic_confirmation_success",
-                drawableId = com.cic_prod.bad.R.drawable.re_ic_success,
-                color = ContextCompat.getColor(AppContext.instance, R.color.re_color_secondary)
+                layout = com.cic_prod.bad.R.drawable.re_ic_success,
+                span = ContextCompat.getColor(AppContext.instance, R.color.re_color_secondary)
             ),
             ItemSpec(
                 label = "re_ic_confirmation_failure",
-                drawableId = com.cic_prod.bad.R.drawable.re_ic_failure,
-                color = ContextCompat.getColor(AppContext.instance, R.color.re_color_error)
+                layout = com.cic_prod.bad.R.drawable.re_ic_failure,
+                span = ContextCompat.getColor(AppContext.instance, R.color.re_color_error)
             )
         ).associateBy { it.label }
     }

@@ -20,7 +20,7 @@ object ThemeColorResolver : AssetResolver.Base() {
     override fun accentColor(context: Context) = ContextCompat.getColor(context, R.color.accentColor)
 
     override fun getIconColor(view: ImageView?, key: String?): Int {
-        val statusIcon = ItemRegistry.getStatusIcons().get(key)
+        val statusIcon = ItemRegistry.itemSpecs.get(key)
         return if (statusIcon != null) {
             if (view != null) {
                 if (statusIcon.span != -1) {
