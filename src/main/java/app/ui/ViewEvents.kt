@@ -8,7 +8,7 @@ import android.view.View
 class ViewEvents {
     companion object {
         fun dispatch(view: View, item: ContentItem?) {
-            HandlerRegistry.getHandlers()
+            HandlerRegistry.handlers
                     .forEach {
                         it.apply(view, item)
                     }

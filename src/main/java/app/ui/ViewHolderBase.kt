@@ -112,7 +112,7 @@ open class ViewHolderBase(context: Context,
             val view = findViewById<View>(R.id.spid_technical_root_clickable_content)
                 ?: this
             if (item.isClickable) {
-                val background = SelectableBackground.backgroundRes
+                val background = SelectableBackground.selectableBackgroundId()
                 // A resource id of 0 means no selectable background is set.
                 if (background != 0)
                     ViewHelpers.setBackgroundWithPadding(view,
