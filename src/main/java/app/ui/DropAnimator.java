@@ -80,14 +80,8 @@ public final class DropAnimator extends Animation2 {
 
     @Override
     public Animation2 seekTo(float fraction) {
-        if (animator != null) {
-            long playTime = (long) (fraction * duration);
-            for (Animator child : ((AnimatorSet) animator).getChildAnimations()) {
-                ValueAnimator part = (ValueAnimator) child;
-                long partTime = Math.min(playTime, part.getDuration());
-                part.setCurrentPlayTime(partTime);
-                playTime = part.getStartDelay() > 0 ? playTime - part.getDuration() : playTime;
-            }
+        if (animator != null && android.os.Build.VERSION.SDK_INT >= 26) {
+            ((AnimatorSet) animator).setCurrentPlayTime((long) (fraction * duration));
         }
         return this;
     }
