@@ -13,9 +13,9 @@ import com.cic_prod.bad.R
  * text is set.
  */
 class StatefulBottomSheetItem(title: String? = null,
-                              private val enabled : Boolean = true,
+                              override var enabled : Boolean = true,
                               icon: Drawable? = null,
-                              listener: View.OnClickListener?) : TitledElement(R.layout.re_molecule_stateful_bottom_sheet, title = title, text = if (!enabled) EIApplication.instance.getString(R.string.linked_services_disable) else null, icon = icon, listener = if (enabled) listener else null) {
+                              listener: View.OnClickListener?) : TitledElement(R.layout.re_molecule_stateful_bottom_sheet, title = title, text = if (!enabled) EIApplication.instance.getString(R.string.linked_services_disable) else null, icon = icon, clickListener = if (enabled) listener else null) {
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {
         val view = super.inflate(inflater, parent)
