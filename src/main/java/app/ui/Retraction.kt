@@ -18,7 +18,7 @@ class Retraction : Serializable {
      * @param account the account whose web id is sent to the page
      */
     fun startDetail(context: Context, account: Account) {
-        context.startActivity(SpidLoadingActivity3.LAUNCHER.intentWithDefaults(context,
+        context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.intentWithDefaults(context,
                                                                                "DBAD_Souscriptions_SPID.aspx",
                                                                                hashMapOf("mno" to mno.orEmpty(),
                                                                                          "act" to act.orEmpty(),

@@ -92,7 +92,7 @@ open class ValueView(context: Context) : SimpleItemCell(context) {
             setTitle(item.toString())
        } else if (item is PhoneRecord) {
             // Simple display with delegation on default atoms
-            setDescription(item.number?.format(Iban.getFormatter()))
+            setDescription(item.number?.format(Iban.DEFAULT_IBAN_FORMATTER))
 
             // A null value is treated as neutral when colouring.
             item.value?.let { value ->
