@@ -9,7 +9,7 @@ open class SelectableListItem(
     title: String?,
     subtitle: String? = null,
     @DrawableRes icon: Int? = null
-) : TextItem(title, subtitle, icon) {
+) : GenericSimpleItem(title, subtitle, icon) {
     init {
         layoutRes = R.layout.item_generic_simple
     }
