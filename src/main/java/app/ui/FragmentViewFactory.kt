@@ -12,7 +12,7 @@ class FragmentViewFactory : FragmentDelegate()
 
     override fun createFragmentHost(fragment: Fragment?): PresenterRepository
     {
-        return LoadingDialogController(fragment)
+        return LoadingDialogController(fragment!!)
     }
 
     override fun createPlaceholderHolder(fragment: Fragment?, retry: () -> Unit): PresenterInput?
@@ -28,6 +28,6 @@ class FragmentViewFactory : FragmentDelegate()
 
     override fun createRetryHolder(fragment: Fragment?, retry: () -> Unit): PresenterInput
     {
-        return ErrorPresenter(fragment) { retry() }
+        return ErrorPresenter(fragment!!, { retry() })
     }
 }
