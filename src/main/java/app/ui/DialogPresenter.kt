@@ -24,7 +24,7 @@ class DialogPresenter : ErrorDialogs() {
                     onResult(false)
                 }
 
-                override fun onDismiss(dialog: BaseDialog) {
+                override fun onDialogEvent(dialog: BaseDialog) {
                 }
             }
         )
@@ -32,19 +32,19 @@ class DialogPresenter : ErrorDialogs() {
         dialog.show(manager, confirmation.hashCode().toString())
     }
 
-    override fun showScanError(manager: FragmentManager, errorKind: ErrorKind, onClosed: (() -> Unit)?) {
+    override fun showScanError(manager: FragmentManager, errorKind: ErrorKind, onClosed: () -> Unit) {
         // The when is exhaustive over ErrorKind, so adding a kind requires a message here.
         val message = when (errorKind) {
             ErrorKind.NETWORK -> AppContext.getInstance().getString(R.string.scan_error_network)
             ErrorKind.SCAN_IMAGE_PROCESSING -> AppContext.getInstance().getString(R.string.scan_error_image_processing)
             // The allowed MIME types are joined into the "types" argument of the template.
             ErrorKind.SCAN_FORBIDDEN_MIME_TYPE -> StringFormatter(AppContext.getInstance().getText(R.string.scan_error_mime_type))
-                .withArg("types", joinMimeTypes())
+                .withArg("types", ScanController.joinMimeTypes())
                 .build()
                 .toString()
             ErrorKind.PDF_LIBRARY -> AppContext.getInstance().getString(R.string.scan_error_processing)
         }
-        val messageDialog = MessageDialogFragment.newInstance(message)
+        val messageDialog = MessageDialogFragment.newInstance(null, message, AppContext.getInstance().getString(R.string.ok), R.layout.re_dialog_error)
         // onClosed runs when the dialog is dismissed, whatever closed it.
         messageDialog.dismissListener = object : DialogCallback {
             override fun onDialogEvent(dialog: BaseDialog) {
@@ -60,6 +60,6 @@ class DialogPresenter : ErrorDialogs() {
             PdfErrorKind.PDF_MUST_SCROLL -> AppContext.getInstance().getString(R.string.scan_error_pdf_count)
             PdfErrorKind.PDF_VALIDATION_FAILED -> AppContext.getInstance().getString(R.string.scan_error_pdf_validation)
         }
-        MessageDialogFragment.newInfoInstance(message = message).show(manager, message)
+        MessageDialogFragment.newInstance(null, message, AppContext.getInstance().getString(R.string.ok), R.layout.lisa_dialog_info).show(manager, message)
     }
 }
