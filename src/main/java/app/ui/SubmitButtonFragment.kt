@@ -49,9 +49,9 @@ class SubmitButtonFragment : FormFragment3() {
             updateState(LoadingState.IDLE, null)
     }
 
-    override val validateLabelRes: Int
-        get() {
-            return when (formController?.view?.submitAction?.type) {
+    override fun getValidateLabelRes(): Int
+        {
+            return when (getFormController()?.view?.submitAction?.type) {
                 Action.ActionType.SUBMIT_HINT -> R.layout.re_element_formitem_button_validate_hint
                 Action.ActionType.SUBMIT_FINAL -> R.layout.re_element_formitem_button_validate_final
                 else -> R.layout.re_element_formitem_button_validate
@@ -66,7 +66,7 @@ class SubmitButtonFragment : FormFragment3() {
     }
 
     override fun createActionView(action: Action): View {
-        return addElementAt(TitledButtonItem(action), null).view ?: View(context)
+        return addElementAt(TitledButtonItem(action), null)?.view ?: View(context)
     }
 
     /**
@@ -100,8 +100,8 @@ class SubmitButtonFragment : FormFragment3() {
         loadingStubView?.visibility = loadingVisibility
     }
 
-    override val cancelLabelRes: Int
-        get() = R.layout.re_element_formitem_button_cancel
+    override fun getCancelLabelRes(): Int =
+        R.layout.re_element_formitem_button_cancel
 
     /**
      * Shows the date picker dialog, starting at [initialValue] or now.
@@ -116,7 +116,7 @@ class SubmitButtonFragment : FormFragment3() {
             val msg: String = hashCode().toString() + " parent Fragment manager is null"
             // The report is sent on a new thread, and the dialog is not shown.
             Thread {
-                ACRA.errorReporter.sendReport(ise, LogLevel.ERROR, msg)
+                ErrorReportHelper.sendReport(ACRA.getErrorReporter(), ise, LogLevel.ERROR, msg)
             }.start()
         }
 
@@ -136,6 +136,6 @@ class SubmitButtonFragment : FormFragment3() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super so the fragment's view exists before elevation is applied.
-        ElevationHelper.applyElevation(this, formController?.view)
+        ElevationHelper.applyElevation(this, getFormController()?.view)
     }
 }
