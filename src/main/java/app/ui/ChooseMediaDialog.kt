@@ -31,7 +31,7 @@ class ChooseMediaDialog : BottomSheetBase() {
 
     override fun createContentView(): View {
         val sheet: BaseItem = BottomSheetHeader(
-            title = getString(R.string.GET_MEDIA)
+            getString(R.string.GET_MEDIA)
         )
         sheet.addChildren(
             BottomSheetItem(
