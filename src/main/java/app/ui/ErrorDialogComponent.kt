@@ -21,7 +21,7 @@ open class ErrorDialogComponent(private val excludedActivities: ArrayList<Class<
         // A null exclusion list turns the whole check off, not just the exclusions.
         if (excludedActivities != null && !excludedActivities.contains(activity::class.java)) {
 
-            if (!RootDetector.isChromiumBuild() && availability != null) {
+            if (!RootDetector.ChromiumCheck.isChromiumBuild() && availability != null) {
 
                 val context: Context = activity
                 val status = availability.checkAvailability(context)
