@@ -9,7 +9,7 @@ import androidx.percentlayout.widget.PercentLayoutHelper
 import android.widget.RelativeLayout
 import com.cic_prod.bad.R
 
-class SecondaryProgressView : TypedRatingBar {
+internal class SecondaryProgressView : TypedRatingBar {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

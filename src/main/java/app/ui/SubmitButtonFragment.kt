@@ -51,7 +51,7 @@ class SubmitButtonFragment : FormFragment3() {
 
     override fun getValidateLabelRes(): Int
         {
-            return when (getFormController()?.view?.submitAction?.type) {
+            return when (getFormController()?.view?.getSubmitAction()?.type) {
                 Action.ActionType.SUBMIT_HINT -> R.layout.re_element_formitem_button_validate_hint
                 Action.ActionType.SUBMIT_FINAL -> R.layout.re_element_formitem_button_validate_final
                 else -> R.layout.re_element_formitem_button_validate
