@@ -23,7 +23,7 @@ public class AccountRequest extends BaseRequest {
     @Override
     public final boolean parse(InputSource inputSource) {
         final StateCountersHandler handler = new StateCountersHandler();
-        boolean parsed = BaseSerializable.parseXml(handler, inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(handler, inputSource, this);
         if (parsed) {
             publishHandler.post(new Runnable() {
                 @Override
