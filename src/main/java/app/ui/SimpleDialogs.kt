@@ -11,6 +11,6 @@ object SimpleDialogs {
   fun showDialog(title: String = AppContext.instance.getString(R.string.general_error_title.toInt()), page: String, code: String, replaceSpacesWithNbsp: String = AppContext.instance.getString(R.string.fingerprint_continue.toInt())) {
     val cancel = AppContext.instance.getString(R.string.general_ok.toInt())
     val replaceSpacesWithNbsp2 = AppContext.instance.getString(R.string.general_cancel.toInt())
-    AnalyticsTracker3.showTrackedDialog(title, page, code, cancel, replaceSpacesWithNbsp, replaceSpacesWithNbsp2)
+    AnalyticsTracker3.sendEvent(title, page, code, cancel, replaceSpacesWithNbsp, replaceSpacesWithNbsp2)
   }
 }
