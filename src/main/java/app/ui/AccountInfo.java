@@ -136,10 +136,6 @@ public class AccountInfo implements Serializable {
 		this.datExeFinAff = datExeFinAff;
 	}
 
-	public int getNbRem() {
-		return nbRem;
-	}
-
 	public void setNbRem(int nbRem) {
 		this.nbRem = nbRem;
 	}
@@ -150,10 +146,6 @@ public class AccountInfo implements Serializable {
 
 	public void setNbOpe(int nbOpe) {
 		this.nbOpe = nbOpe;
-	}
-
-	public double getMntTotal() {
-		return mntTotal;
 	}
 
 	public void setMntTotal(double mntTotal) {
@@ -216,10 +208,6 @@ public class AccountInfo implements Serializable {
 		this.presRes = presRes;
 	}
 
-	public boolean isPresAra() {
-		return presAra;
-	}
-
 	public void setPresAra(boolean presAra) {
 		this.presAra = presAra;
 	}
@@ -262,10 +250,6 @@ public class AccountInfo implements Serializable {
 
 	public void setSaisirDate(boolean saisirDate) {
 		this.saisirDate = saisirDate;
-	}
-
-	public boolean isModTest() {
-		return isModTest;
 	}
 
 	public void setIsModTest(boolean isModTest) {
