@@ -61,8 +61,8 @@ class BarcodeView : RelativeLayout {
             }
         }
 
-        barcodeImage?.type = barcodeType?.format
-        barcodeImage?.value = value
+        barcodeImage?.setType(barcodeType?.format)
+        barcodeImage?.setValue(value)
         contentView?.text = value
 
     }
