@@ -67,9 +67,9 @@ public abstract class BaseHeaderItem extends CheckableItemView {
         if (current.retryable) {
             TypedValue value = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
-            ViewBackgrounds.Companion.applyBackground(getClickableView(), value.resourceId);
+            ViewHelpers.setBackgroundWithPadding(getClickableView(), androidx.core.content.ContextCompat.getDrawable(getContext(), value.resourceId));
         } else {
-            ViewBackgrounds.Companion.applyBackground(getClickableView(), com.cic_prod.bad.R.drawable.transparent);
+            ViewHelpers.setBackgroundWithPadding(getClickableView(), androidx.core.content.ContextCompat.getDrawable(getContext(), com.cic_prod.bad.R.drawable.transparent));
         }
         View view = getClickableView();
         // A separate clickable child takes over focus and clicks and forwards them to
