@@ -96,7 +96,7 @@ public final class AttachmentItem extends BaseItemView {
         int color = ContextCompat.getColor(getContext(), fileType.color);
         View cell = this.holderCell;
         // The background is a lightened shade of the type color, for example on a PDF row.
-        int shade200 = ResponsiveDesign.ColorPalette.lighten(color);
+        int shade200 = ColorTheme.Companion.adjust(color);
         cell.setBackgroundColor(shade200);
         this.iconView.setImageResource(fileType.icon);
         this.iconView.setColorFilter(color);

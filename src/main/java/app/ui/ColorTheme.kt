@@ -6,7 +6,7 @@ import androidx.core.graphics.ColorUtils
 /** Colour shades of the theme. */
 class ColorTheme {
     companion object {
-        /** The colour halfway to white, as read items show their icon colour. */
+        /** The colour halfway to white: read conversations' icon colour, attachment rows' background. */
         fun adjust(color: Int): Int = ColorUtils.blendARGB(color, Color.WHITE, 0.5f)
     }
 }
