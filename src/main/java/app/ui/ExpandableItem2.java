@@ -3,7 +3,7 @@ package app.ui;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public abstract class ExpandableItem2 extends TableSection
+public abstract class ExpandableItem2 extends TableElement
 {
     private BaseDetailFragment2 expandButton;
     private int expandedHeight;
