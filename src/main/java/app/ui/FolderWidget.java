@@ -6,7 +6,7 @@ import android.content.Context;
  * Simple row for a folder name. The state passed at construction sets the arrow or check mark
  * once.
  */
-public final class FolderWidget extends SimpleItemCell {
+public final class FolderWidget extends KeyValueRowView {
 
     public enum FolderState {
         PARENT_FOLDER,
