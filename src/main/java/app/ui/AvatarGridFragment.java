@@ -68,7 +68,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
             // These view types match the ones set in createListItems: -5600 for the header and
             // -5501 for the frames.
             case -5600:
-                itemHolder = new SimpleItemCell(this.getContext());
+                itemHolder = new KeyValueRowView(this.getContext());
                 break;
             case -5501:
                 itemHolder = new GridItemView(this.getContext());

@@ -77,7 +77,7 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
                 return new LoadingCell(getActivity());
             }
             case -1501:
-                return new SimpleItemCell(getActivity() != null ? getActivity() : EIApplication.instance);
+                return new KeyValueRowView(getActivity() != null ? getActivity() : EIApplication.instance);
             default: {
                 return null;
             }

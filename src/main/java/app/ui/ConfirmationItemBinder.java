@@ -39,7 +39,7 @@ final class ConfirmationItemBinder extends LayoutActionHandler {
                 // already set by the time the delayed callback runs.
                 lottieAnimationView.setVisibility(0);
                 // Plays the animation after a short delay.
-                UiThreadUtils.scheduleDelayedInternal(new Function0<Unit>() {
+                Scheduler.INSTANCE.scheduleDelayed(new Function0<Unit>() {
                     @Override // kotlin.jvm.functions.Function0
                     public Unit invoke() {
                         lottieAnimationView.playAnimation();

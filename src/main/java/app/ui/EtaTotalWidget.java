@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-public final class EtaTotalWidget extends SimpleItemCell {
+public final class EtaTotalWidget extends KeyValueRowView {
     @Override
     public final void bindItem(Object obj, PagingItem pagingItem) {
         // Shows a status as "label (total)", for example "L (12)". Other objects are ignored.

@@ -92,8 +92,8 @@ public class SearchFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final ItemViewHolder buildViewHolder(int type) {
-        ItemViewHolder holder = super.buildViewHolder(type);
+    public final BaseItemView buildViewHolder(int type) {
+        BaseItemView holder = super.buildViewHolder(type);
 
         if (holder != null) {
             return holder;
@@ -103,7 +103,7 @@ public class SearchFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final void bindItem2(Object item, CellData cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
         if (item instanceof RankingEntry) {
             // Resetting resolver makes StockSearchFragment.isReady false until its first page
             // arrives, so no stale paging carries over.
