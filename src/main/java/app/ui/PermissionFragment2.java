@@ -77,7 +77,7 @@ public class PermissionFragment2 extends PermissionFragment {
         final PackageManager manager = (this.getActivity() != null ? this.getActivity() : EIApplication.instance).getPackageManager();
         // A set, so permissions that share a group label are listed once and counted once for the
         // wording below.
-        final HashSet<String> permissionLabels = new HashSet<>();
+        final HashSet<CharSequence> permissionLabels = new HashSet<>();
         for (PermissionInfo2 info : permissionInfoList) {
             // Only entries whose required type is 1 are named in the message.
             if (info.getPermissionRequiredType() == 1) {

@@ -6,7 +6,7 @@ package app.ui;
  */
 public final class PowerOfTwoScale extends RetryWithDelay {
     public PowerOfTwoScale() {
-        super(5, null, 2, null);
+        super(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /**
