@@ -3,5 +3,17 @@
 package com.cyvaren.kmc.kut.utilities.error;
 
 public class KmcException extends Exception {
-	public KmcException(String message) { super(message); }
+	private final ErrorInfo errorInfo;
+
+	public KmcException(String message) {
+		super(message);
+		errorInfo = ErrorInfo.KMC_GN_UNKNOWN_ERROR;
+	}
+
+	public KmcException(ErrorInfo errorInfo) {
+		super(String.valueOf(errorInfo));
+		this.errorInfo = errorInfo;
+	}
+
+	public ErrorInfo getErrorInfo() { return errorInfo; }
 }
