@@ -8,10 +8,12 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.widget.FrameLayout;
 
+import com.cyvaren.mobile.sdk._internal.camera.CaptureViewAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageCaptureView extends FrameLayout {
+public class ImageCaptureView extends FrameLayout implements CaptureViewAdapter {
 	private final List<ImageCapturedListener> capturedListeners = new ArrayList<>();
 	private final List<CameraInitializationListener> initListeners = new ArrayList<>();
 	private final List<CameraInitializationFailedListener> failedListeners = new ArrayList<>();

@@ -1,0 +1,16 @@
+package com.cyvaren.mobile.sdk._internal;
+
+import android.graphics.Bitmap;
+import com.cyvaren.kmc.ken.engines.data.Image;
+
+public interface BitmapReader {
+    /** The image's bitmap, read from its file when it has only one. */
+    PreparedImage createHandle(Image image);
+
+    interface PreparedImage {
+        Bitmap getBitmap();
+
+        /** Frees the bitmap if the handle read it; true when it did. */
+        boolean releaseBitmap();
+    }
+}

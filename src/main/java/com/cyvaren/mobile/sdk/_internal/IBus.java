@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal;
+
+/**
+ * The capture SDK's event bus (EventBusImpl): subscribers get the events posted of their argument types.
+ */
+public interface IBus {
+    void post(Object event);
+
+    void register(Object subscriber);
+
+    void unregister(Object subscriber);
+}

@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+/**
+ * How the camera takes its picture.
+ */
+public enum CameraMode {
+    AUTO
+}

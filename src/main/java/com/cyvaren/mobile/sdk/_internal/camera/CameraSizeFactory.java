@@ -1,0 +1,11 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+import android.graphics.Point;
+import android.hardware.Camera;
+
+/**
+ * Makes a Camera.Size of the given dimensions.
+ */
+public interface CameraSizeFactory {
+    Camera.Size createCameraSize(Point point);
+}

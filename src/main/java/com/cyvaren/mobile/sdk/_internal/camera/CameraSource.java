@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+/**
+ * A source of camera frames: the device camera (BaseCameraSource), a video player or a recorder.
+ */
+public interface CameraSource extends CameraParameters {
+}

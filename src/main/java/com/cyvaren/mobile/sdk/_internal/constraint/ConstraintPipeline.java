@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk._internal.constraint;
+
+/**
+ * A role of the capture SDK that ProviderModule binds an implementation to.
+ */
+public interface ConstraintPipeline {
+}

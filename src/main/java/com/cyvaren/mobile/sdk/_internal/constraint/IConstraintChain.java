@@ -1,0 +1,15 @@
+package com.cyvaren.mobile.sdk._internal.constraint;
+
+import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
+
+public interface IConstraintChain {
+    void add(ICaptureConstraint constraint);
+
+    void add(int position, ICaptureConstraint constraint);
+
+    boolean checkConstraints(PreviewImageReadyBusEvent state);
+
+    boolean remove(ICaptureConstraint constraint);
+
+    ICaptureConstraint remove(int position);
+}

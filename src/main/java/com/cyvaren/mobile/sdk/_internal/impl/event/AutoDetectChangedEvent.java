@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Whether pages are detected automatically.
+ */
+public class AutoDetectChangedEvent {
+    public final boolean enabled;
+
+    public AutoDetectChangedEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraMode;
+
+/**
+ * Sets how the camera takes its picture.
+ */
+public class CameraModeEvent {
+    public final CameraMode mode;
+
+    public CameraModeEvent(CameraMode mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Asks for a capture; with waitForCamera, once the camera has run.
+ */
+public class CaptureRequestEvent {
+    public final boolean waitForCamera;
+
+    public CaptureRequestEvent(boolean waitForCamera) {
+        this.waitForCamera = waitForCamera;
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Posted when a capture was asked for: explicitly by the user, or forced.
+ */
+public class CaptureRequestedEvent {
+    public final boolean explicit;
+
+    public CaptureRequestedEvent(boolean explicit) {
+        this.explicit = explicit;
+    }
+}

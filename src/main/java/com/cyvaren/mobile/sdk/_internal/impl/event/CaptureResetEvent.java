@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Drops the frames kept for a capture.
+ */
+public class CaptureResetEvent {
+}

@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Whether the camera is in focus.
+ */
+public class FocusChangedEvent {
+    public final boolean focused;
+
+    public FocusChangedEvent(boolean focused) {
+        this.focused = focused;
+    }
+}

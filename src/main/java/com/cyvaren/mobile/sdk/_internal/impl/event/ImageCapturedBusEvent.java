@@ -1,0 +1,16 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+import android.graphics.Bitmap;
+
+import com.cyvaren.kmc.ken.engines.data.Image;
+
+/**
+ * Posted with the image once one has been captured.
+ */
+public class ImageCapturedBusEvent {
+    public final Image image;
+
+    public ImageCapturedBusEvent(Bitmap bitmap) {
+        this.image = new Image(bitmap);
+    }
+}

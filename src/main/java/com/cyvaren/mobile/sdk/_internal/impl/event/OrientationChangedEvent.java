@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Whether the device lies flat.
+ */
+public class OrientationChangedEvent {
+    public final boolean flat;
+
+    public OrientationChangedEvent(boolean flat) {
+        this.flat = flat;
+    }
+}

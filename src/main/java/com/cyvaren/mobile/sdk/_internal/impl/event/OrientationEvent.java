@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * The display rotation (a Surface.ROTATION_* value) after it changed.
+ */
+public class OrientationEvent {
+    public final int rotation;
+
+    public OrientationEvent(int rotation) {
+        this.rotation = rotation;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+import com.cyvaren.kmc.kui.uicontrols.data.PageDetectMode;
+
+/**
+ * The page detection mode the constraints use.
+ */
+public class PageDetectModeChangedEvent {
+    public final PageDetectMode mode;
+
+    public PageDetectModeChangedEvent(PageDetectMode mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Whether preview frames are taken into account (enabled) and whether the preview is stable.
+ */
+public class PreviewSettingEvent {
+    public final boolean enabled;
+    public final boolean stable;
+
+    public PreviewSettingEvent(boolean enabled, boolean stable) {
+        this.enabled = enabled;
+        this.stable = stable;
+    }
+}

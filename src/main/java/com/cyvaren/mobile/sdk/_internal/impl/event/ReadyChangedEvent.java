@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Whether the camera preview is ready for capture.
+ */
+public class ReadyChangedEvent {
+    public final boolean ready;
+
+    public ReadyChangedEvent(boolean ready) {
+        this.ready = ready;
+    }
+}

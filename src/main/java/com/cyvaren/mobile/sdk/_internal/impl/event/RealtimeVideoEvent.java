@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Each preview frame, passed on as it reaches the constraints.
+ */
+public class RealtimeVideoEvent {
+    public final PreviewImageReadyBusEvent frame;
+
+    public RealtimeVideoEvent(PreviewImageReadyBusEvent frame) {
+        this.frame = frame;
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * How long, in milliseconds, the device must be steady before a capture.
+ */
+public class StabilityThresholdEvent {
+    public final int delay;
+
+    public StabilityThresholdEvent(int delay) {
+        this.delay = delay;
+    }
+}

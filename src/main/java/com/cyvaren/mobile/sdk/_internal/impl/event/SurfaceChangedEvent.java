@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.event;
+
+/**
+ * Posted when the capture surface appears (hasSurface) or goes away.
+ */
+public class SurfaceChangedEvent {
+    public final boolean hasSurface;
+
+    public SurfaceChangedEvent(boolean hasSurface) {
+        this.hasSurface = hasSurface;
+    }
+}

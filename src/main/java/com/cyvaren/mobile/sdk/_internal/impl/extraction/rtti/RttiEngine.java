@@ -1,0 +1,9 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.rtti;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+
+/**
+ * The extraction server that sends images to an RTTI server.
+ */
+public interface RttiEngine extends IExtractionServer {
+}
