@@ -102,7 +102,7 @@ import com.cyvaren.mobile.sdk.driverlicense.StateParserSelector;
 import com.cyvaren.mobile.sdk.guidance.CaptureSessionSource;
 import com.cyvaren.mobile.sdk.guidance.CaptureSource;
 import com.cyvaren.mobile.sdk.processor.ImageProcessorAdapter;
-import com.cyvaren.mobile.sdk.result.ReaderSession;
+import com.cyvaren.mobile.sdk.detection.ReaderSession;
 import com.cyvaren.mobile.sdk.result.ResultHandler;
 import com.cyvaren.mobile.sdk.result.ResultSink;
 import com.cyvaren.mobile.sdk.resultsource.CameraResult;

@@ -1,11 +1,12 @@
 package com.cyvaren.mobile.sdk._internal.impl.camera;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
 
 import app.ui.Uf;
 import app.ui.Xr;
 
-public final class CameraOptions implements Uf<CameraOptionsSubscriber> {
+public final class CameraOptions implements Uf<CameraOptionsSubscriber>, CameraSession {
 
     private final Xr<IBus> bus;
 

@@ -1,0 +1,8 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+/**
+ * Gives the video a video camera source plays back or records.
+ */
+public interface IVideoResourceProvider {
+    void setFileParameters(String filename, CameraSourceParametersHolder.StorageType storageType);
+}

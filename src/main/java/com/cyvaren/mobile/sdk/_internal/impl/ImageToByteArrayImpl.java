@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
+
+/**
+ * The IImageToByteArray ProviderModule binds.
+ */
+public class ImageToByteArrayImpl implements IImageToByteArray {
+    @Xp
+    public ImageToByteArrayImpl() {
+    }
+}

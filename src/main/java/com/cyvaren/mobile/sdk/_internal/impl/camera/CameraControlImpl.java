@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.camera.CameraControl;
+
+/**
+ * The CameraControl ProviderModule binds.
+ */
+public class CameraControlImpl implements CameraControl {
+    @Xp
+    public CameraControlImpl() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import app.ui.Xp;
+
+/**
+ * The camera the view constraint pipeline works with.
+ */
+public class CameraController {
+    @Xp
+    public CameraController() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import com.cyvaren.mobile.sdk._internal.IBus;
+
+/**
+ * Made by CameraOptions on the bus of the capture session it belongs to.
+ */
+public class CameraOptionsSubscriber {
+    private final IBus bus;
+
+    public CameraOptionsSubscriber(IBus bus) {
+        this.bus = bus;
+    }
+}

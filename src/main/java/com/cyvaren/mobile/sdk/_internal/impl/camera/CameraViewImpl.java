@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.camera.CameraView;
+
+/**
+ * The CameraView ProviderModule binds.
+ */
+public class CameraViewImpl implements CameraView {
+    @Xp
+    public CameraViewImpl() {
+    }
+}

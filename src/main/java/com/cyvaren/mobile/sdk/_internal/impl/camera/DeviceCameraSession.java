@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
+
+/**
+ * The session of the device camera (ProviderModule.provideCameraSource).
+ */
+public class DeviceCameraSession implements CameraSession {
+    @Xp
+    public DeviceCameraSession() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
+
+/**
+ * A camera source wrapped so that what it gives is recorded.
+ */
+public class RecordingCameraSource implements CameraSource {
+    private final CameraSource source;
+
+    public RecordingCameraSource(CameraSource source) {
+        this.source = source;
+    }
+
+    public CameraSource getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import android.content.Context;
+import android.view.SurfaceView;
+import app.ui.Xp;
+
+/**
+ * The surface the camera preview is shown on (ProviderModule.provideSurfaceView).
+ */
+public class SurfaceSource extends SurfaceView {
+    @Xp
+    public SurfaceSource(Context context) {
+        super(context);
+    }
+}

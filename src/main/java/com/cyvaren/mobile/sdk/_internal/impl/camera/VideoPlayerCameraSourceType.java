@@ -1,0 +1,9 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+/**
+ * Where camera frames come from: the device camera, a video played back, or the device camera
+ * while it is recorded.
+ */
+public enum VideoPlayerCameraSourceType {
+    DEVICE_CAMERA, VIDEO_PLAYER, VIDEO_RECORDER
+}

@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.kta;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
+
+/**
+ * The IKtaSessionIdProviderFactory ProviderModule binds.
+ */
+public class KtaSessionIdProviderImpl implements IKtaSessionIdProviderFactory {
+    @Xp
+    public KtaSessionIdProviderImpl() {
+    }
+}

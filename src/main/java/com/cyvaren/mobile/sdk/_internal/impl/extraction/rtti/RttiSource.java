@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.rtti;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiEngine;
+
+/**
+ * The RttiEngine ProviderModule binds.
+ */
+public class RttiSource implements RttiEngine {
+    @Xp
+    public RttiSource() {
+    }
+}

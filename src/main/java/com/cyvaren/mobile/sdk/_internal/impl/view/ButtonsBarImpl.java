@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
+
+/**
+ * The ButtonsBarView ProviderModule binds.
+ */
+public class ButtonsBarImpl implements ButtonsBarView {
+    @Xp
+    public ButtonsBarImpl() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewBinder;
+
+/**
+ * The ViewBinder ProviderModule binds.
+ */
+public class ViewBinderImpl implements ViewBinder {
+    @Xp
+    public ViewBinderImpl() {
+    }
+}

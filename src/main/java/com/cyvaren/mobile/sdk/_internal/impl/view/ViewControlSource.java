@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewControl;
+
+/**
+ * The ViewControl ProviderModule binds.
+ */
+public class ViewControlSource implements ViewControl {
+    @Xp
+    public ViewControlSource() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewCoordinator;
+
+/**
+ * The ViewCoordinator ProviderModule binds.
+ */
+public class ViewCoordinatorImpl implements ViewCoordinator {
+    @Xp
+    public ViewCoordinatorImpl() {
+    }
+}

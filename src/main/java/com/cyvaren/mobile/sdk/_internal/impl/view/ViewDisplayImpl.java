@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewDisplay;
+
+/**
+ * The ViewDisplay ProviderModule binds.
+ */
+public class ViewDisplayImpl implements ViewDisplay {
+    @Xp
+    public ViewDisplayImpl() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
+
+/**
+ * The ViewHolder ProviderModule binds.
+ */
+public class ViewHolderSource implements ViewHolder {
+    @Xp
+    public ViewHolderSource() {
+    }
+}

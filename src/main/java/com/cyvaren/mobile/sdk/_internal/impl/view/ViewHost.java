@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewController;
+
+/**
+ * The ViewController ProviderModule binds.
+ */
+public class ViewHost implements ViewController {
+    @Xp
+    public ViewHost() {
+    }
+}

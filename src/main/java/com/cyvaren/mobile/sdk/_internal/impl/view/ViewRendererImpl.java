@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk._internal.impl.view;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.view.ViewRenderer;
+
+/**
+ * The ViewRenderer ProviderModule binds.
+ */
+public class ViewRendererImpl implements ViewRenderer {
+    @Xp
+    public ViewRendererImpl() {
+    }
+}

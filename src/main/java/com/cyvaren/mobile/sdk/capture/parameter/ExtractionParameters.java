@@ -1,0 +1,21 @@
+package com.cyvaren.mobile.sdk.capture.parameter;
+
+/**
+ * How the fields of a captured image are extracted.
+ */
+public class ExtractionParameters {
+    /** Where the fields are extracted: an RTTI server, a KTA server, or on the device. */
+    public enum ExtractionType {
+        RTTI, KTA, ON_DEVICE
+    }
+
+    private ExtractionType extractionType;
+
+    public ExtractionType getExtractionType() {
+        return extractionType;
+    }
+
+    public void setExtractionType(ExtractionType extractionType) {
+        this.extractionType = extractionType;
+    }
+}

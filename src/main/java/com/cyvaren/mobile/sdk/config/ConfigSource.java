@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk.config;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk.settings.PermissionChecker;
+
+/**
+ * The PermissionChecker ProviderModule binds.
+ */
+public class ConfigSource implements PermissionChecker {
+    @Xp
+    public ConfigSource() {
+    }
+}

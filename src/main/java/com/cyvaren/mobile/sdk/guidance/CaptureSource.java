@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk.guidance;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureHandler;
+
+/**
+ * The CaptureHandler ProviderModule binds.
+ */
+public class CaptureSource implements CaptureHandler {
+    @Xp
+    public CaptureSource() {
+    }
+}

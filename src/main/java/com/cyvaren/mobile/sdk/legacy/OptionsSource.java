@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk.legacy;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk.settings.CompositeSettings;
+
+/**
+ * The settings used below API level 23 (ProviderModule.provideVersionedComponent).
+ */
+public class OptionsSource implements CompositeSettings {
+    @Xp
+    public OptionsSource() {
+    }
+}

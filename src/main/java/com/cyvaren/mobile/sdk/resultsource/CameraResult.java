@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk.resultsource;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk.result.ResultHandler;
+
+/**
+ * The ResultHandler ProviderModule binds.
+ */
+public class CameraResult implements ResultHandler {
+    @Xp
+    public CameraResult() {
+    }
+}

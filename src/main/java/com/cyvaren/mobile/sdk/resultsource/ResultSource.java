@@ -1,0 +1,13 @@
+package com.cyvaren.mobile.sdk.resultsource;
+
+import app.ui.Xp;
+import com.cyvaren.mobile.sdk.result.ResultSink;
+
+/**
+ * The ResultSink ProviderModule binds.
+ */
+public class ResultSource implements ResultSink {
+    @Xp
+    public ResultSource() {
+    }
+}
