@@ -4,5 +4,5 @@ package com.cyvaren.mobile.sdk.document2;
  * Maps a description string to its product details.
  */
 public interface DetailsProvider {
-	ProductInfo find(String desc);
+	ProductInfo findDetails(String desc);
 }

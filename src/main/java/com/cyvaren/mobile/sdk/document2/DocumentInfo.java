@@ -1,57 +1,54 @@
 package com.cyvaren.mobile.sdk.document2;
 
 /**
- * All finders return String except findAge, a primitive int, and findResident, a Jurisdiction.
+ * All getters return String except getAge, a primitive int (an absent age cannot be null), and getJurisdiction.
  */
 public interface DocumentInfo {
+	String getAddressLine1();
+
+	String getAddressLine2();
+
+	int getAge();
+
+	String getCity();
+
 	String getCountry();
 
-	String getState();
+	String getHeight();
+
+	String getDateOfBirth();
+
+	String getDocumentNumber();
 
 	String getDocumentType();
 
-	String findDocumentNumber();
+	String getEndorsements();
 
-	String findSurname();
+	String getExpirationDate();
 
-	String findGivenName1();
+	String getGivenNames();
 
-	String findAddressLine1();
+	String getEyeColor();
 
-	String findAddressLine2();
+	String getIdentifier();
 
-	String findAddressLine3();
+	Jurisdiction getJurisdiction();
 
-	String findPostalCode();
+	String getLicenseClass();
 
-	String findDateOfBirth();
+	String getIssueDate();
 
-	String findDateOfExpiration();
+	String getIssuingAuthority();
 
-	String findDateOfIssue();
+	String getPhotoId();
 
-	String findLicenseClass();
+	String getPostalCode();
 
-	String findEyes();
+	String getSignature();
 
-	String findHeight();
+	String getState();
 
-	/**
-	 * Being an int, an absent age cannot be signalled with null.
-	 */
-	int findAge();
+	String getSurname();
 
-	Jurisdiction findResident();
-
-	String findAuthority2();
-
-	String findEndorsements();
-
-	String findIdentifier();
-
-	String findSignature();
-
-	String findBitmap();
-
-	String findLocalID();
+	String getVersion();
 }

@@ -4,5 +4,5 @@ package com.cyvaren.mobile.sdk.document2;
  * Resolves a resource string to its document details.
  */
 public interface DocumentInfoProvider {
-	DocumentInfo find(String resource);
+	DocumentInfo findDocumentInfo(String resource);
 }

@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk.document2;
 
 /**
- * findRegion and findLines return int, unlike vendor and id.
+ * getWidth (issuer number) and getLength (version) return int, unlike name and description.
  */
 public interface ProductInfo {
-	String findVendor();
+	int getWidth();
 
-	int findRegion();
+	int getLength();
 
-	int findLines();
+	String getName();
 
-	String findId();
+	String getDescription();
 }

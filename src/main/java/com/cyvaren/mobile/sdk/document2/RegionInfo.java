@@ -4,11 +4,11 @@ package com.cyvaren.mobile.sdk.document2;
  * Exposes several identifier strings for one region.
  */
 public interface RegionInfo {
-	String getBxCode();
+	String getRegionId();
 
-	String getCMVA();
+	String getRegionCode();
 
-	String getISO();
+	String getRegionName();
 
-	String getIDName();
+	String getRegionAbbreviation();
 }

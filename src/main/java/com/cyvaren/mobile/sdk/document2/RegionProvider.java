@@ -4,5 +4,5 @@ package com.cyvaren.mobile.sdk.document2;
  * Builds a RegionInfo from the given buffer string.
  */
 public interface RegionProvider {
-	RegionInfo find(String buffer);
+	RegionInfo findRegion(String buffer);
 }

@@ -4,5 +4,5 @@ package com.cyvaren.mobile.sdk.document2;
  * Looks up one value by property name.
  */
 public interface ValueResolver {
-	String find(String propertyName);
+	String translate(String propertyName);
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.constraint;
 
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 
-public interface IConstraintChain {
+public interface IConstraintChain extends ConstraintPipeline {
     void add(ICaptureConstraint constraint);
 
     void add(int position, ICaptureConstraint constraint);
