@@ -52,7 +52,7 @@ public class ImageDisplayFragment extends BaseLoaderFragment implements StreamLi
     }
 
     @Override
-    public final void onFileReady(final String imgUrl) {
+    public final void onMessage(final String imgUrl) {
         this.filename = imgUrl;
         Bitmap bm = BitmapFactory.decodeFile(imgUrl);
         // Scales to the screen width and keeps the aspect ratio. For example, a 540x300 image on a
@@ -108,5 +108,5 @@ public class ImageDisplayFragment extends BaseLoaderFragment implements StreamLi
     }
 
     @Override
-    public final void onStreamLoaded(InputStream inputStream, int currentIndex) {}
+    public final void onStream(InputStream inputStream, int currentIndex) {}
 }

@@ -10,13 +10,13 @@ public final class ImageFiles {
 
     @Deprecated
     public static byte[] readBytes(Uri uri) {
-        return FileStorage.ChartOptions.DefaultImpls.readBytes(uri);
+        return FileStorage.readBytes(uri);
     }
 
     public static File scanDirectory() {
 
         // Resolves the "/scans/" directory.
-        return FileStorage.ChartOptions.DefaultImpls.scanDirectory("/scans/");
+        return FileStorage.createFile("/scans/");
     }
 
 

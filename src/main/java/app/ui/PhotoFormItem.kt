@@ -18,7 +18,7 @@ internal open class PhotoFormItem (
         inputId: Int,
         value: ImageAttachment?,
         label: String? = null
-) : FormItem<ImageAttachment?>(inputId, label, value) {
+) : FormItem<View, ImageAttachment?>(inputId, label, value) {
     private val imageViewDelegate = ViewBinder<ImageView>(inputId, this)
     private val pickViewDelegate = ViewBinder<View>(R.id.lisa_form_item_select, this)
     private val modifyViewDelegate = ViewBinder<View>(R.id.lisa_form_item_modify, this)
@@ -42,7 +42,7 @@ internal open class PhotoFormItem (
      * makes write throw. That exception, or any failure from getUriForFile, is swallowed and
      * imageUri keeps its previous value.
      */
-    final override fun setValue(value: Any?) {
+    final override fun writeValue(value: ImageAttachment?) {
         val attachment = value as ImageAttachment?
         var stream: FileOutputStream? = null
         try {
