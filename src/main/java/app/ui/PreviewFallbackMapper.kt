@@ -10,9 +10,9 @@ internal object PreviewFallbackMapper : Function<LinkResponse, LinkResponse> {
     internal fun mapPreview(response: LinkResponse): LinkResponse =
         when (response) {
             is LinkResponseSuccess -> when {
-                // The settings entry appears only for a PfmStatusResponse whose user is not
+                // The settings entry appears only for a PfmInitHolder whose user is not
                 // pfm_hidden and that is not in maintenance.
-                response.response is PfmStatusResponse && response.response.pfmInit.userInfos != UserInfoState.pfm_hidden && !response.response.pfmInit.isInMaintenanceMode -> {
+                response.response is PfmInitHolder && response.response.pfmInit.userInfos != UserInfoState.pfm_hidden && !response.response.pfmInit.isInMaintenanceMode -> {
                     LinkResponseSuccess(
                         NavigationItem2(
                             AppContext.instance.getString(R.string.re_pfm_title),
