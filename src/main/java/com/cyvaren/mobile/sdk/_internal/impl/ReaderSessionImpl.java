@@ -15,7 +15,7 @@ import app.ui.Xp;
  * no corners and no processed image.
  */
 public class ReaderSessionImpl implements ReaderSession {
-    private int threshold = 50;
+    private int threshold;
 
     @Xp
     public ReaderSessionImpl() {
