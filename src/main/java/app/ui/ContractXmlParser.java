@@ -61,9 +61,9 @@ public class ContractXmlParser extends XmlResponseHandler {
 	private final String kName_flgrbt = "flgrbt";
 	private final String kName_flgftr = "flgftr";
 	
-	private ArrayList<Insured> benlis;
+	private ArrayList<Person> benlis;
 	
-	private Insured ben;
+	private Person ben;
 	private ArrayList<Guarantee> garlis;
 	
 	private Guarantee gar;
@@ -95,7 +95,7 @@ public class ContractXmlParser extends XmlResponseHandler {
 		}
 		
 		if (localName.equals(kName_ben)) {
-			ben = new Insured();
+			ben = new Person();
 			// ben must sit inside result, and gar inside ben, because benlis and garlis exist only
 			// once those open.
 			ben.setGarlis(garlis = new ArrayList<>());

@@ -51,9 +51,9 @@ public class InsuranceContract implements Serializable {
 	 * The getters return these same objects, so changes made through them alter this contract. The
 	 * setters store the given reference as is.
 	 */
-	private ArrayList<Insured> benlis = new ArrayList<Insured>();
+	private ArrayList<Person> benlis = new ArrayList<Person>();
 	
-	private Insured souscripteur = new Insured();
+	private Person souscripteur = new Person();
 	
 
 
@@ -84,22 +84,22 @@ public class InsuranceContract implements Serializable {
 	
 	
 
-	public ArrayList<Insured> getBenlis() {
+	public ArrayList<Person> getBenlis() {
 		return benlis;
 	}
 
 
-	public void setBenlis(ArrayList<Insured> benlis) {
+	public void setBenlis(ArrayList<Person> benlis) {
 		this.benlis = benlis;
 	}
 
 
-	public Insured getSouscripteur() {
+	public Person getSouscripteur() {
 		return souscripteur;
 	}
 
 
-	public void setSouscripteur(Insured souscripteur) {
+	public void setSouscripteur(Person souscripteur) {
 		this.souscripteur = souscripteur;
 	}
 

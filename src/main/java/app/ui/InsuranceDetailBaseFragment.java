@@ -15,7 +15,7 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
 
 	protected Intent requestIntent;
 
-	protected ArrayList<Insured> beneficiaries = null;
+	protected ArrayList<Person> beneficiaries = null;
 
 	private SessionHolder appState = SessionHolder.getInstance();
 
@@ -72,7 +72,7 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
 		message = requestIntent.getStringExtra("TypeSoinsOptionLib");
 		addDetailRow(detailItems, title, message);
 
-		final Insured benef = beneficiaries.get(requestIntent.getIntExtra("beneficiaire", 0));
+		final Person benef = beneficiaries.get(requestIntent.getIntExtra("beneficiaire", 0));
 
 		title = (getActivity() != null ? getActivity().getResources() : EIApplication.instance
                 .getResources()).getString(2131821683);
