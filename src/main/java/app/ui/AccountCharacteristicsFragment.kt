@@ -2,6 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import com.cic_prod.bad.R
+import com.ei.containers.Amount
 
 /**
  * Displays characteristics of a loan account.
@@ -87,10 +88,10 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
         // Only the status codes 5 and 4 get a label
         when (account?.status){
             5 -> {
-                val cell = AccountCharacteristicCell(sectionTitle = null,keyText =getStringSafe(R.string.loanTypeStatusFull))
+                val cell = AccountCharacteristicCell(title = null,value =getStringSafe(R.string.loanTypeStatusFull))
                 characteristicsLazy.value.addItems(cell)
             }
-            4 -> {val cell = AccountCharacteristicCell(sectionTitle = null,keyText =getStringSafe(R.string.loanTypeStatusInProcess))
+            4 -> {val cell = AccountCharacteristicCell(title = null,value =getStringSafe(R.string.loanTypeStatusInProcess))
                 characteristicsLazy.value.addItems(cell)}
             else -> {}
         }
@@ -99,29 +100,29 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
             // When the start date is known, it goes into the row title. Otherwise the amount gets
             // a fixed label.
             if (account?.initialDate != null) {
-                val cell = AccountCharacteristicCell(sectionTitle = "${getStringSafe(R.string.desde)} ${account?.initialDate?.format(
+                val cell = AccountCharacteristicCell(title = "${getStringSafe(R.string.desde)} ${account?.initialDate?.format(
                     CalendarDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER
                 )}",
-                keyText = account?.amount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
+                value = account?.amount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
                 characteristicsLazy.value.addItems(cell)
             } else {
-                val cell = AccountCharacteristicCell(sectionTitle = getStringSafe(R.string.loanDetails5),
-                keyText =account?.amount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
+                val cell = AccountCharacteristicCell(title = getStringSafe(R.string.loanDetails5),
+                value =account?.amount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
                 characteristicsLazy.value.addItems(cell)
             }
         }
 
         // Hidden when the remaining amount is zero or negative.
         if (account?.remainingAmount?.isNull() == false && account?.remainingAmount?.isPositive() == true) {
-            val cell = AccountCharacteristicCell(sectionTitle = getStringSafe(R.string.loanDetails7) ,
-            keyText =account?.remainingAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
+            val cell = AccountCharacteristicCell(title = getStringSafe(R.string.loanDetails7) ,
+            value =account?.remainingAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
             characteristicsLazy.value.addItems(cell)
         }
         // Only the last four characters of the formatted withdrawal RIB stay readable.
         if(account?.withdrawalRib?.rawValue != null) {
             val cell = AccountCharacteristicCell(
-                sectionTitle = getStringSafe(R.string.depositoSubtitleTwo) ,
-            keyText = account?.withdrawalRib?.format(RibIban.ibanFormatter())?.maskAllButLastFour()
+                title = getStringSafe(R.string.depositoSubtitleTwo) ,
+            value = account?.withdrawalRib?.format(Iban.DEFAULT_IBAN_FORMATTER)?.let { maskAllButLastFour(it) }
             )
             characteristicsLazy.value.addItems(cell)
         }
@@ -133,15 +134,15 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
             // type adds no rate row.
             when (account?.rateType) {
                 0 -> {
-                    val cell = AccountCharacteristicCell( sectionTitle = getStringSafe(R.string.rate),
-                     keyText = account?.actualRate?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
+                    val cell = AccountCharacteristicCell( title = getStringSafe(R.string.rate),
+                     value = account?.actualRate?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
                     )
                     characteristicsLazy.value.addItems(cell)
                 }
 
                 2 -> {
-                    val cell = AccountCharacteristicCell(sectionTitle = getStringSafe(R.string.rate),
-                    keyText =account?.actualRate
+                    val cell = AccountCharacteristicCell(title = getStringSafe(R.string.rate),
+                    value =account?.actualRate
                         ?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
                         .plus(" ")
                         .plus(getStringSafe(R.string.loanGetRateType2))
@@ -151,8 +152,8 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
 
                 1 -> {
                     val cell = AccountCharacteristicCell(
-                        sectionTitle = getStringSafe(R.string.rate),
-                        keyText =  account?.actualRate?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
+                        title = getStringSafe(R.string.rate),
+                        value =  account?.actualRate?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
                             .plus(" ")
                             .plus(getStringSafe(R.string.loanGetRateType3))
                     )
@@ -160,8 +161,8 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
                 }
 
                 3 -> {
-                    val cell = AccountCharacteristicCell( sectionTitle = getStringSafe(R.string.rate),
-                        keyText =account?.actualRate?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
+                    val cell = AccountCharacteristicCell( title = getStringSafe(R.string.rate),
+                        value =account?.actualRate?.format(Rate.WITH_PLUS_SIGN_FORMATTER)
                             .plus(" ")
                             .plus(getStringSafe(R.string.loanGetRateType5))
                     )
@@ -177,8 +178,8 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
         // The payments-left row is omitted only when a loan is present and has exactly zero
         // payments left.
         if (account == null || account!!.paymentsLeft != 0) {
-            val cell = AccountCharacteristicCell(sectionTitle = getStringSafe(R.string.loanRestante) ,
-               keyText = account?.paymentsLeft.toString()
+            val cell = AccountCharacteristicCell(title = getStringSafe(R.string.loanRestante) ,
+               value = account?.paymentsLeft.toString()
             )
             characteristicsLazy.value.addItems(cell)
         }
@@ -186,28 +187,28 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
         // When the date is known, it goes into the title. Otherwise the next amount is shown under
         // a plain label, and only if that amount exists.
         if (account?.nextPaymentDate != null) {
-            val cell = AccountCharacteristicCell(sectionTitle = "${getStringSafe(R.string.loanProchaxuotaDate)} ${account?.nextPaymentDate?.format(
+            val cell = AccountCharacteristicCell(title = "${getStringSafe(R.string.loanProchaxuotaDate)} ${account?.nextPaymentDate?.format(
                 CalendarDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER)}",
-                keyText =account?.nextPaymentAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
+                value =account?.nextPaymentAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
             characteristicsLazy.value.addItems(cell)
         } else if (account?.nextPaymentAmount != null) {
             val cell = AccountCharacteristicCell(
-                sectionTitle = getStringSafe(R.string.loanProchaxuota),
-                keyText = account?.nextPaymentAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER)
+                title = getStringSafe(R.string.loanProchaxuota),
+                value = account?.nextPaymentAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER)
             )
             characteristicsLazy.value.addItems(cell)
         }
 
         if (account?.retav != null && account?.retav?.currency != "" && account?.retav?.isNull() == true) {
             if (account?.capincAmount != null) {
-                val cell = AccountCharacteristicCell(sectionTitle = getStringSafe(R.string.loanCapincPlafond) ,
-                    keyText = account?.capincAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
+                val cell = AccountCharacteristicCell(title = getStringSafe(R.string.loanCapincPlafond) ,
+                    value = account?.capincAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
                 characteristicsLazy.value.addItems(cell)
             }
 
             // A positive retav is labelled loanRetav. Zero or negative uses loanMinimagarantizado.
             val titleRes = if (account?.retav?.isPositive() == true) R.string.loanRetav else R.string.loanMinimagarantizado
-            val cell = AccountCharacteristicCell(sectionTitle = getStringSafe(titleRes) , keyText = account?.retav?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
+            val cell = AccountCharacteristicCell(title = getStringSafe(titleRes) , value = account?.retav?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
             characteristicsLazy.value.addItems(cell)
         }
         // The whole header, with every row added above, is added as a single element.
@@ -217,7 +218,7 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
     private fun requestDetails() {
         // Without an account extra, no request is made and no rows are built.
         accountLazy.value?.let {
-            LoanProvider().getLoanStream(it).subscribeWithDefaults(requestLazy.value)
+            LoanProvider.getLoanStream(it).subscribeWithDefaults(requestLazy.value)
         }
     }
 

@@ -17,7 +17,7 @@ class AccountMovementsFragment : OperationsBaseFragment() {
     }
 
     override fun buildRequest(forceRefresh: Boolean): RequestStream {
-        return LoanProvider().getLoanStream(currentAccount())
+        return LoanProvider.getLoanStream(currentAccount())
     }
 
     override fun extractOperations(response: Any?): ArrayList<out Operation>? {

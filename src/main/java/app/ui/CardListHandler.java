@@ -61,7 +61,7 @@ public final class CardListHandler extends XmlWebService<CardListResponse>
         }
         else if ("numcrt".equals(localName))
         {
-            this.card.cardAccountRIB = new RibIban(this.currentText());
+            this.card.cardAccountRIB = new Iban(this.currentText());
         }
         else if ("tit".equals(localName))
         {

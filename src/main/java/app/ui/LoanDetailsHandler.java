@@ -76,7 +76,7 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("ribprel".equals(localName))
         {
-        	this.loan_details.withdrawalRib = new RibIban(this.currentText());
+        	this.loan_details.withdrawalRib = new Iban(this.currentText());
         }
         else if("txact".equals(localName))
         {
