@@ -2,14 +2,12 @@ package app.ui
 
 import org.xml.sax.InputSource
 
-class BankParametersRequest(url: String, flag: Boolean, var listener: BankParametersListener?) : BaseRequest(url, listener) {
+class BankParametersRequest(url: String, flag: Boolean, var listener: ErrorCallback?) : BaseRequest(url, listener) {
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = BankParametersHandler()
+    override fun getTypedResponse(): XmlWebService<*> = BankParametersHandler()
 
 
-    override val parser: XmlResponseParser?
-        get() = BankParametersHandler()
+    override fun getParser(): XmlResponseParser<*> = BankParametersHandler()
 
 
     init {
@@ -27,7 +25,7 @@ class BankParametersRequest(url: String, flag: Boolean, var listener: BankParame
             // runs gets nothing.
             publishHandler.post {
                 val listener2 = listener ?: return@post
-                listener2.onBankParameters(parser.bankParameters)
+                listener2.onError(parser.bankParameters)
             }
             return true
         }
