@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Emitter;
+
 public final class ContractWrapper extends SpidRequest implements ServiceCall {
   public ContractWrapper(LinkItem inEndpoint) {
     super(inEndpoint);

@@ -16,7 +16,7 @@ import java.util.List;
  * Resolves a contract by number, from the session cache or by request. It stores the contract as
  * the session settings, then finishes and starts the next intent taken from the extras.
  */
-public class InsuranceContractLoaderFragment extends BaseLoaderFragment implements ActionListener, LptListener {
+public class InsuranceContractLoaderFragment extends BaseLoaderFragment implements ActionListener, ContractListener {
 
     private Intent nextIntent;
 
@@ -27,7 +27,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
         super.onRestoreState(savedInstanceState);
 
         SessionHolder sessionHolder = SessionHolder.getInstance();
-        UserProfile user = sessionHolder.getUser();
+        RecipientListResult user = sessionHolder.getUser();
         // With no user profile, only the profile request is started and no contract is resolved
         // here.
         if (user == null) {
@@ -97,7 +97,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
     private void loadContract() {
         boolean found = false;
         final SessionHolder sessionHolder = SessionHolder.getInstance();
-        UserProfile user = sessionHolder.getUser();
+        RecipientListResult user = sessionHolder.getUser();
         List<Contract> contracts = user.getTabctr();
         // The loop does not stop at the first match, so with duplicate numbers the last match
         // becomes the profile. An empty contract list shows the error message.
