@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class AccountSummary implements Serializable {
     public String securityNumber = null;
     public Amount totalValue = null;
-    public GainLoss totalGainLost = null;
+    public Amount totalGainLost = null;
 }

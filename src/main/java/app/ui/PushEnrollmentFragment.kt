@@ -12,7 +12,7 @@ class PushEnrollmentFragment : OptinFragment() {
 
   private val enrolled by lazy { arguments?.getBoolean("PUSH_ALREADY_ENROLLED_EXTRA") ?: false }
 
-  private val pushInformation by lazy { arguments?.getSerializable("PUSH_INFORMATION_EXTRA") as? PushInformation }
+  private val pushInformation by lazy { arguments?.getSerializable("PUSH_INFORMATION_EXTRA") as? EnrollmentConfig }
 
   //endregion
 
@@ -31,7 +31,7 @@ class PushEnrollmentFragment : OptinFragment() {
     getStringSafe(R.string.analytic_push_screen).trackWithDefaults(getStringSafe(R.string.analytic_button_title_no_allow), pushInformation?.functionCode ?: BaseApplication.instance.getString(R.string.function_code_not_found_label))
     // Declining while enrolled reports NOT_ENROLLED without a request. Otherwise an unenroll
     // request is sent.
-    if (enrolled) CharMixer.reportEnrollResult(activity, PushInformation.EnrollResultCode.NOT_ENROLLED)
+    if (enrolled) AppHelpers.showEnrollResult(activity, EnrollmentConfig.EnrollResultCode.NOT_ENROLLED)
     else submitEnrollment(false)
   }
 
@@ -52,7 +52,7 @@ class PushEnrollmentFragment : OptinFragment() {
     override fun handleEvent(cacheKey: CacheKey, result: LinkResponseSuccess) {
 
       // The result code follows the requested action, not the response content.
-      val resultCode = if (enrolled) PushInformation.EnrollResultCode.ENROLLED else PushInformation.EnrollResultCode.NOT_ENROLLED
+      val resultCode = if (enrolled) EnrollmentConfig.EnrollResultCode.ENROLLED else EnrollmentConfig.EnrollResultCode.NOT_ENROLLED
 
       fragment.activity?.let { activity ->
         SpidResultSender.finishWithResult(activity, resultCode, result.response as? RedirectResponse)
