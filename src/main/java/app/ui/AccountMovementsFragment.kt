@@ -3,30 +3,29 @@ package app.ui
 /**
  * Lists the instalments of a loan account.
  */
-class AccountMovementsFragment : OperationsBaseFragment() {
+class AccountMovementsFragment : AccountOperationsFragment() {
 
-    override fun title(): String? {
-        val account = currentAccount()
+    override fun getTitleText(): String? {
         return account?.name
     }
 
-    override fun headerAmount(): AmountHeader? {
+    override fun getHeaderConfig(): OperationsHeaderModel? {
         // No header is shown when there is no current account or it has no amount.
-        val amount = currentAccount()?.getAmount(false) ?: return null
-        return AmountHeader(amount)
+        val amount = account?.getAmount(false) ?: return null
+        return OperationsHeaderModel(amount)
     }
 
-    override fun buildRequest(forceRefresh: Boolean): RequestStream {
-        return LoanProvider.getLoanStream(currentAccount())
+    override fun createRequest(forceRefresh: Boolean): CachedStream {
+        return LoanProvider.getLoanStream(account)
     }
 
-    override fun extractOperations(response: Any?): ArrayList<out Operation>? {
+    override fun getOperationsOf(response: Any?): ArrayList<out Transaction> {
         // Loan responses list their echeances. Any other response falls back to the base
         // extraction.
         return if (response is DetPretResponse) {
-            (response.objects as Loan).echeances as ArrayList<Operation>
+            (response.objects as Loan).echeances as ArrayList<Transaction>
         } else {
-            super.extractOperations(response)
+            super.getOperationsOf(response)
         }
     }
 
