@@ -11,7 +11,7 @@ import android.view.ViewGroup
  * Validates the user first, then shows a password form; a successful login opens UserIdActivity
  * for that user id and finishes this screen.
  */
-class SecurityFormFragment : BaseFragment2() {
+class SecurityFormFragment : FormFragment4() {
 
     private var bottomHolder: ViewGroup? = null
 

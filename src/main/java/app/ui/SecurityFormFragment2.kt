@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 
-class SecurityFormFragment2 : BaseFragment2() {
+class SecurityFormFragment2 : FormFragment4() {
   private var securityForm: LoginFormFragment? = null
   private var bottomHolder: ViewGroup? = null
   private var changePinForm: PinCodeView? = null
