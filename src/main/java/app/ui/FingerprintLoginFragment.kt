@@ -175,7 +175,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
             } else {
                 null
             },
-            indicationText = true,
+            enabled = true,
             loginScreen = !isFromDisconnection())
 
         fingerprintHolder.addView(form.render(LayoutInflater.from(activity), rootView))
@@ -187,8 +187,8 @@ class FingerprintLoginFragment : IdentificationFragment() {
             // prompt is rebound first so the text matches the new attempt.
             if (isFromDisconnection()) {
                 form.bindState(getStringSafe(R.string.pos46686b09c077c54b100daedb224b29f2), passwordText,
-                    indicationText = false,
-                    actionText = true)
+                    failed = false,
+                    isEnabled = true)
                 startListening()
             } else {
                 enterUser(fromUserAction = true)
@@ -241,7 +241,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
             form.bindState(
                 result.returnMessage ?: getStringSafe(R.string.posdccd0c8df9bef8e950c466cf7cfba874),
                 getStringSafe(R.string.pos0046ea81709a3ac0e0c6f5e3d0c9ad35),
-                indicationText = true)
+                failed = true)
             startListening()
             errorText = getStringSafe(R.string.posdccd0c8df9bef8e950c466cf7cfba874)
         }

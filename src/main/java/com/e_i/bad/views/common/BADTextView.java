@@ -1,6 +1,7 @@
 package com.e_i.bad.views.common;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -25,8 +26,16 @@ public class BADTextView extends CustomFontTextView implements AmountInputListen
     /** The label read before an obfuscated text (e.g. a masked user id), or null. */
     private String obfuscatedTextLabel;
 
+    /** The text colours from the layout, which a temporary colour (e.g. an error red) reverts to. */
+    private final ColorStateList defaultTextColor;
+
     public BADTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        defaultTextColor = getTextColors();
+    }
+
+    public ColorStateList getDefaultTextColor() {
+        return defaultTextColor;
     }
 
     /**
