@@ -43,13 +43,13 @@ class FingerprintLoginFragment : IdentificationFragment() {
         override fun showSuccessState() {
             val form = fragment.form
             form.subtitleView?.visibility = View.INVISIBLE
-            form.messageView?.visibility = View.INVISIBLE
+            form.titleView?.visibility = View.INVISIBLE
             form.actionButton?.visibility = View.INVISIBLE
-            form.animationView?.setAnimation(if (form.useDefaultAnimation) 2131755018 else 2131755019)
+            form.fingerprintImage?.setAnimation(if (form.loginScreen) 2131755018 else 2131755019)
             // Loop the animation indefinitely
-            form.animationView?.repeatCount = -1
-            form.animationView?.playAnimation()
-            form.animationView?.contentDescription = AppContextHolder.context.getString(2131822718)
+            form.fingerprintImage?.repeatCount = -1
+            form.fingerprintImage?.playAnimation()
+            form.fingerprintImage?.contentDescription = AppContextHolder.context.getString(2131822718)
             // This submits a login with fragment.password. onPasswordReceived has to store the
             // password before calling showSuccessState, or the login starts with a stale or null
             // value.
@@ -280,7 +280,7 @@ class FingerprintLoginFragment : IdentificationFragment() {
         // A NullPreferencesException from reading the navigator or the saved users is swallowed,
         // and the device is then treated as not secondary.
         try {
-            val navigator = NavigationHost.instance
+            val navigator = NavigationHost.instance2
             val isSecondary = navigator.navigator?.flagSecondary == true
             val savedUsers = UserRepository.getSavedUsers()
 
