@@ -172,11 +172,11 @@ public final class CryptoHelper {
 	 */
 	private static ArrayList<String> listEnrolledIds() {
 		ArrayList<String> ids = new ArrayList<>();
-		ArrayList<SavedUser> savedUsers = UserRepository.SavedUsers.loadSavedUsers(UserRepository.Companion);
+		ArrayList<UserAccount2> savedUsers = UserRepository.SavedUsers.loadSavedUsers(UserRepository.Companion);
 		if (savedUsers.isEmpty())
 			return null;
-		for (SavedUser user : savedUsers) {
-			if (user.getType() != SavedUser.LoginType.NEW)
+		for (UserAccount2 user : savedUsers) {
+			if (user.getType() != UserAccount2.LoginType.NEW)
 				ids.add(user.getUniqueId());
 		}
 		return ids;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.cic_prod.bad.R
+import com.e_i.bad.business_objects.authentication.SavedUser
 
 class FingerprintOnboardingActivity : AppCompatActivity() {
 
@@ -38,18 +39,18 @@ class FingerprintOnboardingActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val savedUser: SavedUser? = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
-        if (FingerprintAuth.isFingerprintCredential(savedUser) && savedUser != null && !savedUser.requiresFingerprintUpdate()) {
+        val savedUser: SavedUser? = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
+        if (FingerprintAuth.isFingerprintActivated(savedUser) && savedUser != null && !savedUser.requiresFingerprintUpdate()) {
             // fingerprint credential is already up to date
             finish()
             return
         }
         if (intent.getStringExtra("EXTRA_PASSWORD") == null) {
-            val savedUser: SavedUser? = UserRepository().cache["AUTHENTICATED_USER_CACHE_ID"] as SavedUser?
+            val savedUser: SavedUser? = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedUser?
             if (savedUser != null && !savedUser.hasReinforcedLogin()) {
                 // no reinforced login: leave the onboarding
                 finish()
-                UserRepository.setMemorizeFingerprint(userId.value, false)
+                UserRepository.setMemorizeFingerprintActivation(userId.value, false)
                 FingerprintAuth.showError(R.string.fingerprint_onboarding_quit, LogLevel.INFO)
             }
         }
@@ -57,7 +58,7 @@ class FingerprintOnboardingActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Leaving by back also turns off fingerprint memorization for this user.
-        UserRepository.setMemorizeFingerprint(userId.value, false)
+        UserRepository.setMemorizeFingerprintActivation(userId.value, false)
         FingerprintAuth.showError(R.string.fingerprint_onboarding_quit, LogLevel.INFO)
         super.onBackPressed()
     }
