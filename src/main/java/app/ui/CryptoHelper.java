@@ -172,7 +172,7 @@ public final class CryptoHelper {
 	 */
 	private static ArrayList<String> listEnrolledIds() {
 		ArrayList<String> ids = new ArrayList<>();
-		ArrayList<UserAccount2> savedUsers = UserRepository.SavedUsers.loadSavedUsers(UserRepository.Companion);
+		ArrayList<UserAccount2> savedUsers = UserRepository.Companion.getSavedUsers(false);
 		if (savedUsers.isEmpty())
 			return null;
 		for (UserAccount2 user : savedUsers) {
