@@ -25,7 +25,7 @@ open class PinCodeView(
     private val label2: String = EIApplication.getInstance().getString(R.string.mdp_vide),
     val pinLength: Int = 6,
     private val masked: Boolean = true,
-    private val inputType: Int = InputType.TYPE_CLASS_NUMBER,
+    private val pinInputType: Int = android.text.InputType.TYPE_CLASS_NUMBER,
     private val contrast: Boolean = false,
     label: String? = null,
     private val customLayout: Int? = null,
@@ -48,12 +48,12 @@ open class PinCodeView(
 
     override fun getView(): View? = editText2
 
-    override fun getEditText(): EditText? = editText2
+    override fun getInputView(): EditText? = editText2
 
-    override fun getValue(): String =
+    override fun readValue(): String? =
         if (editText2 != null) editText2?.text.toString() else ""
 
-    override fun setValue(value: String) {
+    override fun writeValue(value: String?) {
         editText2?.setText(value)
     }
 
@@ -81,7 +81,7 @@ open class PinCodeView(
         }
         editText2?.hint = hint
         // When masked, the password variation is OR-ed into the given input type.
-        editText2?.inputType = inputType or if (masked) InputType.TYPE_NUMBER_VARIATION_PASSWORD else 0
+        editText2?.inputType = pinInputType or if (masked) android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD else 0
         // Caps input at pinLength so the text never has more characters than there are pin
         // elements.
         editText2?.filters = arrayOf(InputFilter.LengthFilter(pinLength))
