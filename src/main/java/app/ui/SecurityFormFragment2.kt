@@ -24,19 +24,17 @@ class SecurityFormFragment2 : FormFragment4() {
   private val userId by lazy { Logger3.findUserName(uniqueId) }
   private val cacheKey by lazy { Logger3.nullIfEmpty(uniqueId) }
   // Inherited soft input mode plus SOFT_INPUT_ADJUST_RESIZE (0x10)
-  private val features: Int = super.getSoftInputMode() or 0x10
+  private val features: Int = super.softInputMode or 0x10
 
-  override fun getSoftInputMode(): Int {
-    return features
-  }
+  override val softInputMode: Int
+    get() = features
 
   override fun getLayoutId(): Int {
     return R.layout.re_fragment_security_form_layout
   }
 
-  override fun shouldAdjustResize(): Boolean {
-    return true
-  }
+  override val shouldAdjustResize: Boolean
+    get() = true
 
   override fun onPause() {
     super.onPause()
@@ -78,15 +76,15 @@ class SecurityFormFragment2 : FormFragment4() {
     val headerItem =
         HeaderItem(
             ContextCompat.getDrawable(requireContext(), R.drawable.re_ic_security_code),
-            stringSafe(if (isPinChange) R.string.pin_change_title else R.string.pin_withdrawal),
-            stringSafe(
+            getStringSafe(if (isPinChange) R.string.pin_change_title else R.string.pin_withdrawal),
+            getStringSafe(
                 if (isPinChange) R.string.pin_change_description else R.string.pin_code_warning))
     addElementAt(headerItem, null)
 
     if (isPinChange) {
       changePinForm = addElementAt(PinCodeView(), null)
       changePinForm?.let { form ->
-        form.validateButton = addValidateCancelButtons(stringSafe(R.string.action_continue)).first
+        form.validateButton = addValidateCancelButtons(getStringSafe(R.string.action_continue)).first
 
         Scheduler.runOnUiThread(PinCompletionAction(form))
       }
@@ -96,17 +94,17 @@ class SecurityFormFragment2 : FormFragment4() {
       if (key != null) {
         val pinWithdrawalItem =
             LoginFormFragment(
-                userId ?: "", TextUtils2.maskAllButLastFour(key), stringSafe(R.string.notice))
+                userId ?: "", TextUtils2.maskAllButLastFour(key), getStringSafe(R.string.notice))
 
         securityForm = pinWithdrawalItem
         pinWithdrawalItem.validateButton =
-            addValidateCancelButtons(stringSafe(R.string.action_continue)).first
+            addValidateCancelButtons(getStringSafe(R.string.action_continue)).first
         Scheduler.runOnUiThread(LoginFormInitAction(pinWithdrawalItem))
         // The form is inserted at index 0 of bottom_holder.
         bottomHolder?.addView(pinWithdrawalItem.render(LayoutInflater.from(activity), bottomHolder), 0)
       } else {
         showDialogSafely(
-            DialogFactory2.errorDialog(stringSafe(R.string.no_connectivity_error), activity),
+            DialogFactory2.errorDialog(getStringSafe(R.string.no_connectivity_error), activity),
             null)
       }
     }
