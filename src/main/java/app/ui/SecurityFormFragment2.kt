@@ -21,7 +21,7 @@ class SecurityFormFragment2 : FormFragment4() {
    */
   private val pinAction by lazy { activity?.intent?.extras?.getSerializable("EXTRA_PIN_CODE_ACTION") as PinCodeAction? }
   private val uniqueId by lazy { activity?.intent?.extras?.getString("EXTRA_UNIQUE_ID") }
-  private val userId by lazy { Logger3.findUserName(uniqueId) }
+  private val userId by lazy { Logger3.findUserByUniqueId(uniqueId)?.userName }
   private val cacheKey by lazy { Logger3.nullIfEmpty(uniqueId) }
   // Inherited soft input mode plus SOFT_INPUT_ADJUST_RESIZE (0x10)
   private val features: Int = super.softInputMode or 0x10
