@@ -97,7 +97,7 @@ public final class AccountDetailHandler extends XmlWebService<ObjectCollectionRe
     else if ("type".equals(localName)
     		|| "detail_type".equals(localName)) {
     	// Both tag names set the same type, so whichever closes last wins.
-    	account_detail.getDetail().setType(TypeMapper.Companion.toType(readText()));
+    	account_detail.getDetail().setType(DetailType.TypeMapper.fromValue(readText()));
     } else if ("detail_value".equals(localName))
         account_detail.getDetail().setValue(readText());
     else if ("card_rop".equals(localName))
