@@ -11,7 +11,7 @@ import com.ei.webservice.exceptions.WebServiceException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-@ScreenInfo(titleRes=2131821403, sectionRes=2131821563)
+@ScreenInfo(titleId=2131821403, screenNameId=2131821563)
 public class AccountListFragment
   extends BaseRecyclerFragment3
   implements ContactsCallback
