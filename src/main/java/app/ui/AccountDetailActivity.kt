@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Loan account screen with a characteristics tab and a movements tab.
  */
-class AccountDetailActivity : BaseTabsActivity({ activity: ReTabsFragmentActivity -> activity.screenTitle() }) {
+class AccountDetailActivity : TabsActivity({ activity: ReTabsFragmentActivity -> activity.screenTitle() }) {
 
     companion object {
         fun newIntent(context: Context, account: Account): Intent {
@@ -22,7 +22,7 @@ class AccountDetailActivity : BaseTabsActivity({ activity: ReTabsFragmentActivit
             // Both tab fragments read the account from this key. The cast throws if the Account is
             // not Serializable.
             extras.putSerializable("EXTRA_ACCOUNT", account as Serializable)
-            return ReTabsFragmentActivity.createIntent(context, AccountDetailActivity::class.java, tabs, extras)
+            return ReTabsFragmentActivity.createIntentWithExtras(context, AccountDetailActivity::class.java, tabs, extras)
         }
     }
 }
