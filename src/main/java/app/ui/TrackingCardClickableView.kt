@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import app.ui.AnalyticsTrackerUtils.AnalyticsCard
 import com.cic_prod.bad.R
 
 class TrackingCardClickableView(context: Context): CellView(context, R.layout.re_molecule_tracking_analytics_card)

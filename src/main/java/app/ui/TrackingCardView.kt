@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.widget.TextView
+import app.ui.AnalyticsTrackerUtils.AnalyticsCard
 import com.cic_prod.bad.R
 
 class TrackingCardView(context: Context): CellView(context, R.layout.re_molecule_tracking_analytics_card)
