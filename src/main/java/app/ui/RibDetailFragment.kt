@@ -171,7 +171,7 @@ class RibDetailFragment : DetailBaseFragment() {
                                 // Analytics are sent for every option picked, before the branch.
                                 // Steps other than 1 and 2 only send analytics.
                                 override fun setStep(step: Int) {
-                                    ContactOptionLightParameters.sendTrack_analytics_options(
+                                    AnalyticsTracker3.trackEventById(
                                         2131821319, 2131821322, 2131821323, 2131821321, 2131821324, 2131821522
                                     )
                                     // 1: share by SMS, 2: open the e-mail screen for the account
