@@ -28,7 +28,7 @@ class RibListFragment : RecyclerFabFragment() {
 
         // populateRibs only reaches emptyView through ?., so a result that arrives before
         // createView has run does not crash.
-        StreamCache.instance.subscribeWithDefaults(RibIbanRepository().ribIbanList, ribController)
+        StreamCache.instance.subscribeWithDefaults(RibIbanRepository().getRibIbanList(), ribController)
     }
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -67,7 +67,7 @@ class RibListFragment : RecyclerFabFragment() {
 
     companion object {
         internal fun reloadRibs(n: RibListFragment) {
-            StreamCache.instance.subscribeWithDefaults(RibIbanRepository().ribIbanList, n.ribController)
+            StreamCache.instance.subscribeWithDefaults(RibIbanRepository().getRibIbanList(), n.ribController)
         }
 
         internal fun populateRibs(n: RibListFragment, items: Map<String, List<BankAccount>>) {
@@ -109,9 +109,9 @@ class RibListFragment : RecyclerFabFragment() {
                 if(fm !== null && containerId !== null) {
                     // Si l'état est déjà sauvegardé, commit() échoue : on réessaie sans vérification d'état.
                     try {
-                        FragmentReplacer.instance.replace(fm, RibDetailFragment.newInstance(webid, label, owner), containerId = containerId).commit()
+                        FragmentReplacer.replace(fm, RibDetailFragment.newInstance(webid, label, owner), containerId = containerId).commit()
                     } catch (e: Exception) {
-                        FragmentReplacer.instance.replace(fm, RibDetailFragment.newInstance(webid, label, owner), containerId = containerId).commitAllowingStateLoss()
+                        FragmentReplacer.replace(fm, RibDetailFragment.newInstance(webid, label, owner), containerId = containerId).commitAllowingStateLoss()
                     }
                 }
                 // This returns even when fm or the view id is null, so nothing opens in that case.
@@ -122,7 +122,7 @@ class RibListFragment : RecyclerFabFragment() {
             // separate RibDetailRoute activity is started.
             if (activity is SingleFragmentActivity4) {
                 (activity as? AppCompatActivity)?.let { activity ->
-                    activity.showFragment(RibDetailFragment.newInstance(webid, label, owner), addToStack = addToStack)
+                    AppHelpers.showFragment(activity, RibDetailFragment.newInstance(webid, label, owner), addToStack)
                 }
             } else {
                 val intent = RibDetailRoute.createIntent(requireContext(), webid, label, owner)

@@ -49,7 +49,7 @@ class SecurityFormFragment2 : FormFragment4() {
       // bundle. The extras are cleared afterwards and the result is not passed to super.
       if (SecurityActivity.isRequestCode(requestCode)) {
         val changePinFragment = ChangePinFragment.newInstance(SecurityActivity.getBundle(data))
-        (activity as? AppCompatActivity)?.showFragment(changePinFragment)
+        AppHelpers.showFragment(activity, changePinFragment)
         data?.extras?.clear()
         return
       }
