@@ -9,7 +9,7 @@ public final class LoanProvider extends CachedRequests {
         // A null account gives a stream that emits a failure with a user-facing message instead of
         // throwing.
         if (account == null) {
-            Observable just = Observable.just(new FailedResult(null, 0, "Erreur lors de la lecture des donn\u00e9es. Veuillez r\u00e9essayer ult\u00e9rieurement.", 3, null));
+            Observable just = Observable.just(new FailedResult(null, 0, "Erreur lors de la lecture des donn\u00e9es. Veuillez r\u00e9essayer ult\u00e9rieurement."));
             aae.auX(just, "");
             observable = just;
         } else {
@@ -18,6 +18,6 @@ public final class LoanProvider extends CachedRequests {
             observable = new DeviceRequest("DETPRE.html", account.webid, amount != null ? amount.getCurrency() : null).asObservable();
             aae.auX(observable, "");
         }
-        return new CachedStream(streamKey, observable, false, 4, null);
+        return new CachedStream(streamKey, observable, false);
     }
 }
