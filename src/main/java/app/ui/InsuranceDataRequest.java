@@ -20,7 +20,7 @@ public class InsuranceDataRequest extends BaseRequest {
     @Override
     public final boolean parse(InputSource inputSource) {
         final GeneralDataHandler generalDataHandler = new GeneralDataHandler();
-        boolean parsed = BaseSerializable.parseXml(generalDataHandler, inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(generalDataHandler, inputSource, this);
         if (parsed) {
             publishHandler.post(new Runnable() {
                 @Override

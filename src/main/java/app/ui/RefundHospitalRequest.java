@@ -28,7 +28,7 @@ public class RefundHospitalRequest extends BaseRequest {
 	public final boolean parse(InputSource i) {
 		final InsuranceRefundHandler parser = new InsuranceRefundHandler();
 		
-		if (XmlParsing.parseXml(parser, i, this)) {
+		if (IndicatorDrawer.parseXml(parser, i, this)) {
 			
 			publishHandler.post(new Runnable() {
 				@Override
