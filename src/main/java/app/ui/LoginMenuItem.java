@@ -28,7 +28,7 @@ public final class LoginMenuItem extends BaseElementItem {
         ViewGroup holder = (ViewGroup) view.findViewById(R.id.holder);
         holder.setContentDescription((CharSequence) this.label);
 
-        CharMixer.setAccessibilityRole((View) holder, AccessibilityRole.LINK);
+        AccessibilityRole.setAccessibilityRole((View) holder, AccessibilityRole.LINK);
         return view;
     }
 }
