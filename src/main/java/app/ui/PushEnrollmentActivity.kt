@@ -21,16 +21,16 @@ class PushEnrollmentActivity : AppCompatActivity() {
                         pushInformationLazy.value?.functionCode
                 ),
                 object : StreamListener2 {
-                    override fun onResult(key: StreamKey<*>, result: StreamResult<*>) {
+                    override fun onResult(key: StreamKey, result: StreamResult) {
                         when (result) {
-                            is SuccessResponse<*> -> {
+                            is SuccessResponse -> {
                                 val stateInformation = result.response  as EnrollmentStatus?
                                 val item = stateInformation?.preferences?.getOrNull(0)?.preferenceItems?.getOrNull(0)
                                 if (item != null) {
                                     navigateByPreference(this@PushEnrollmentActivity, item, stateInformation)
                                 }
                             }
-                            is FailedResult<*> -> {
+                            is FailedResult -> {
                                 // Any failure of the preferences request is reported as an ERROR
                                 // enroll result.
                                 AppHelpers.showEnrollResult(this@PushEnrollmentActivity, EnrollmentConfig.EnrollResultCode.ERROR)
