@@ -10,9 +10,9 @@ public final class ValueItem {
 
     final Drawable icon;
 
-    final Money value;
+    final Money2 value;
 
-    public ValueItem(String key, Money value, Drawable icon) {
+    public ValueItem(String key, Money2 value, Drawable icon) {
         this.key = key;
         this.value = value;
         this.icon = icon;
