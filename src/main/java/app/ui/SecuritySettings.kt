@@ -23,9 +23,9 @@ class SecuritySettings : BaseSettingsFragment() {
         // Add a setting item for the automatic logout
         items += BooleanPreference(
                 title = appContext.getString(R.string.settings_privacy_security_auto_logout_title),
-                summary = appContext.getString(R.string.settings_privacy_security_auto_logout_description),
-                prefKey = "DECONNEXION_AUTOMATIC",
-                defaultValue = false)
+                subtitle = appContext.getString(R.string.settings_privacy_security_auto_logout_description),
+                preferencesKey = "DECONNEXION_AUTOMATIC",
+                defValue = false)
 
         items += IntentSettingItem(
                 "Changement de mot de passe",
