@@ -30,7 +30,7 @@ class AccountDialog : ContactBottomSheet() {
 
     override fun createContentView(): View {
         sheet = BottomSheetHeader(
-            title = getString(R.string.FILTER_NAME_ACCOUNT)
+            getString(R.string.FILTER_NAME_ACCOUNT)
         )
 
         accountLazy?.also {
@@ -39,7 +39,7 @@ class AccountDialog : ContactBottomSheet() {
             if (AppHelpers.isValidAccount(it)) {
                 sheet.addChildren(
                     StatefulBottomSheetItem(
-                        label = getString(R.string.FILTER_CHECK_ALL_DOSSIERS),
+                        title = getString(R.string.FILTER_CHECK_ALL_DOSSIERS),
                         icon = ContextCompat.getDrawable(AppContext.instance, R.drawable.re_ic_check_all),
                         listener = ActionClickListener(OperationType.CHECK_ALL)
                     )
