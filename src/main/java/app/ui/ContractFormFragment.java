@@ -21,12 +21,12 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
         return SessionHolder.getSettings() != null;
     }
 
-    private FormFragment6.TextFieldHolder productItem;
-    private FormFragment6.DateField effectiveDateField;
+    private TextFieldHolder productItem;
+    private DateField effectiveDateField;
     GenericSimpleItem birthDateField;
     private Insured subscriber;
     private Contract contract;
-    FormFragment6.TextFieldHolder emailItem;
+    TextFieldHolder emailItem;
     String civility;
     String statusCode;
     SpinnerField<Insured> insuredSpinner;
@@ -99,7 +99,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
             }
         });
 
-        FormFieldUtils.setValue(spinner, "");
+        NullChecks.checkNotNull(spinner, "");
         insuredSpinner = spinner;
 
         // With one beneficiary a plain label replaces the spinner; get(0) means the list must
@@ -128,14 +128,14 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
                 self.civility = item;
             }
         });
-        FormFieldUtils.setValue(civilitySpinner, "");
+        NullChecks.checkNotNull(civilitySpinner, "");
 
         productItem = addMultilineField((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_address));
 
         ArrayList<Validator2> addressValidators = new ArrayList<Validator2>();
         addressValidators.add(new LengthValidator2(1, -1));
         // Replaces whatever validators the field held with this single length check.
-        productItem.validators = addressValidators;
+        productItem.items = addressValidators;
 
         statusOptions = new ArrayList<String>();
         statusOptions.add((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_status_one));
@@ -158,7 +158,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
                 }
             }
         });
-        FormFieldUtils.setValue(statusSpinner, "");
+        NullChecks.checkNotNull(statusSpinner, "");
 
         emailItem = addEmailField((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_email));
 
@@ -166,7 +166,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
 
         ArrayList<Validator2> emailValidators = new ArrayList<Validator2>();
         emailValidators.add(new RegexValidator());
-        emailItem.validators = emailValidators;
+        emailItem.items = emailValidators;
 
         // Prefills the e-mail from the first client record, the same record whose title labels the
         // subscriber.
@@ -182,7 +182,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
     }
 
     @Override
-    public final void onValidate(ArrayList<ValidationError> errors) {
+    public final void onValidate(ArrayList<KeyboardHelper> errors) {
         // The error list is not read; any validation failure shows the same recap hint.
         createMessage((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_recap_hint));
     }

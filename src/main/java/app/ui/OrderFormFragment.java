@@ -38,7 +38,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     // The info action shows the disclaimer only when it is not blank.
     if (item.getItemId() == R.id.action_info && orderInfo != null && orderInfo.disclamer != null && orderInfo.disclamer.trim().length() != 0)
     {
-      DialogFactory.show(DialogPresets.messageDialog(null, orderInfo.disclamer.toString()));
+      delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, orderInfo.disclamer.toString()));
       
       return true;
     }
@@ -254,7 +254,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     });
     
     if (SpinnerRules.selected == null) {
-      SpinnerRules.selected = new NotBlankHolder();
+      SpinnerRules.selected = new NotBlankValidator();
     }
     
     modalitySpinner.items.add(SpinnerRules.selected);
@@ -319,7 +319,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         // Only value "4" lets the user edit the date and adds the date rule; any other value locks
         // the field and clears all its validators.
         if ("4".equals(item.value)) {
-          dateField.inputView.setEnabled(true);
+          dateField.textView.setEnabled(true);
           
           if (FieldRules.validDate == null) {
             FieldRules.validDate = new DateRangeRule();
@@ -328,7 +328,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
           dateField.items.add(FieldRules.validDate);
         }
         else {
-          dateField.inputView.setEnabled(false);
+          dateField.textView.setEnabled(false);
           dateField.items.clear();
         }
       }
@@ -380,7 +380,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     }
     else {
       try {
-        loadPreferences();
+        getPreferences();
         notificationData = PreferenceStore.getValue("ORDER_NOTIFICATION_CHOICE", TypeToken.get(String.class), null);
       }
       catch (NullPreferencesException e) {}
@@ -491,32 +491,32 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
       if (error.listener == quantityField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_quantity);
         
-        DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == modalitySpinner) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_modality);
         
-        DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == limitField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_limit_order);
         
-        DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == stopLimitField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_stop_order);
         
-        DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == emailField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_notification_email);
         
-        DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == dateField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_validity);
         
-        DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
       }
     }
   }
@@ -543,14 +543,14 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     
     try {
       if (FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-        loadPreferences();
+        getPreferences();
         
         String title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_head_title);
         final OrderRequest2 selectedItem = AlertFormState.getSelectedItem();
         final PhoneRecord currentAlert = AlertFormState.getCurrentAlert();
         
         if (currentAlert == null || currentAlert.number == null || currentAlert.number.getRawValue() == null) {
-          DialogFactory.showMessage(getString(R.string.global_error_message_default));
+          delegate.createMessageDialog(getString(R.string.global_error_message_default));
           
           return;
         }
@@ -575,10 +575,10 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         // Only requests sent before onSubmit or the first reply go through submitOrder, because
         // both of those clear shouldShowDisclaimer.
         if (this.shouldShowDisclaimer) {
-          submitOrder(order);
+          register(order);
         }
         else {
-          submitOrderWithCode(order, 39);
+          registerWithId(order, 39);
         }
       }
     }
@@ -665,20 +665,20 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
   
   @Override
   public final MessageDialogFragment createMessage(CharSequence message) {
-    return (MessageDialogFragment) DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+    return (MessageDialogFragment) delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
   }
   
   @Override
   public final void setMessage(CharSequence message) {
     // Dismissing this message pops the back stack.
-    MessageDialogFragment dialog = (MessageDialogFragment) DialogFactory.show(DialogPresets.messageDialog(null, message.toString()));
+    MessageDialogFragment dialog = (MessageDialogFragment) delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
     
     dialog.callback = new OrderDialogCallback(this);
   }
   
   @Override
   public final MessageDialogFragment2 createMessageWithListener(CharSequence message, DialogActionListener listener) {
-    return (MessageDialogFragment2) DialogFactory.show(DialogPresets.confirmDialog(getString(R.string.order_force_title), message, getString(R.string.order_validate_request), getString(R.string.order_cancel_request), new SimpleCallback() {
+    return (MessageDialogFragment2) delegate.presentTask(DialogFactory2.DialogPresets.validateDialog(getString(R.string.order_force_title), message, getString(R.string.order_validate_request), getString(R.string.order_cancel_request), new kotlin.jvm.functions.Function1() {
       @Override
       public Object invoke(Object result) {
         sendOrderRequest(1, true);
