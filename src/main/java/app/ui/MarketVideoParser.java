@@ -15,7 +15,7 @@ public class MarketVideoParser extends XmlResponseHandler {
 	public MarketVideo marketVideo;
 	
 	private CodeLabel categorie;
-	private NewsVideo video;
+	private Video video;
 	
 	public MarketVideoParser() {
 		dateJour = null;
@@ -72,7 +72,7 @@ public class MarketVideoParser extends XmlResponseHandler {
 				} 
 			}
 		} else if ("news".equals(localName)) {
-			video = new NewsVideo();
+			video = new Video();
 			for (int i = 0; i < atts.getLength(); i++) {
 				// This "type" is an attribute of news and holds the video type. It is separate
 				// from the "type" element that defines a category.

@@ -19,9 +19,9 @@ public final class VideoNewsItem extends KeyValueRowView {
 
 	@Override
 	public final void bindItem(Object item, PagingItem holder) {
-		// Items that are not NewsItem are ignored, and the view keeps its previous content.
-		if (item instanceof NewsItem) {
-			final NewsItem item_ = (NewsItem) item;
+		// Items that are not Video are ignored, and the view keeps its previous content.
+		if (item instanceof Video) {
+			final Video item_ = (Video) item;
 			setDescription(DateFormatter2.formatDateTime(item_.date));
 			setTitle(item_.titre);
 			// The transparent placeholder fills the slot until the image arrives.
