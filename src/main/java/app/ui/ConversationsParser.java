@@ -15,12 +15,12 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
      * Each of these holds the object currently being filled. It is replaced when its start tag
      * opens and is then linked to its parent when the matching end tag closes.
      */
-    private MailConversation conversation;
+    private MailConversation2 conversation;
     private Mail lastMail;
     private AttachmentFile attachment;
     private ArrayList<AttachmentFile> attachementsList;
     public ConversationList conversationsList;
-    private ArrayList<MailConversation> conversations;
+    private ArrayList<MailConversation2> conversations;
 
     /**
      * Tag names. All of them are matched case-insensitively except code_retour and msg_retour in
@@ -97,7 +97,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
                 // appear in the response without being copied.
                 response.objects = conversationsList;
             } else if (localName.equalsIgnoreCase(kName_Conversation)) {
-                conversation = new MailConversation();
+                conversation = new MailConversation2();
             } else if (localName.equalsIgnoreCase(kName_lastMail)) {
                 lastMail = new Mail();
             } else if (localName.equalsIgnoreCase(kName_attachementsList)) {
