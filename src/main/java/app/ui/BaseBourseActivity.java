@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ei.preferences.NullPreferencesException;
+
+/**
+ * Parent of the brokerage screens: a screen may pick its theme (getThemeResId, applied before the
+ * content is made), check that preferences exist, and show a blocking error message.
+ */
+public abstract class BaseBourseActivity extends BaseActivity2 {
+
+    /** 0: the theme the manifest gives the screen. */
+    protected final int defaultThemeResId = 0;
+
+    public int getThemeResId() {
+        return defaultThemeResId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        int themeResId = getThemeResId();
+        if (themeResId != 0) setTheme(themeResId);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Throws NullPreferencesException when no navigation host (preferences) is set. */
+    public final void checkPreferences() throws NullPreferencesException {
+        getNavigationHost();
+    }
+
+    public void showError(String message) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+}
