@@ -430,8 +430,8 @@ public final class RequestController implements DownloadCallback, DialogCallback
             ((LoadingDialog) activeDialog).setIndeterminate(true);
         } else {
             ((LoadingDialog) activeDialog).setIndeterminate(false);
-            ((LoadingDialog) activeDialog).setProgressNumberFormat("%1d" + Utils.formatByteSize(count) + "/%2d" + Utils.formatByteSize(count));
-            ((LoadingDialog) activeDialog).setMax(Utils.compactValue(count));
+            ((LoadingDialog) activeDialog).setProgressNumberFormat("%1d" + ResourceUtils.formatByteSize(count) + "/%2d" + ResourceUtils.formatByteSize(count));
+            ((LoadingDialog) activeDialog).setMax(ResourceUtils.compactValue(count));
         }
         ((LoadingDialog) activeDialog).show();
     }
@@ -442,7 +442,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             LoadingDialog dialog = (LoadingDialog) activeDialog;
             // A total of -1 has no known size, so the progress is left unchanged.
             if(total != -1) {
-                dialog.setProgress(Utils.compactValueFor(current, total));
+                dialog.setProgress(ResourceUtils.compactValueFor(current, total));
             }
         }
     }
@@ -454,7 +454,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).delegate.hide();
             // The FileProvider authority is the package name, so the provider must be declared
             // with that authority.
-            Utils.openUri(FileProvider.getUriForFile(EIApplication.instance, EIApplication.instance.getPackageName(), file), fileType);
+            ResourceUtils.openUri(FileProvider.getUriForFile(EIApplication.instance, EIApplication.instance.getPackageName(), file), fileType);
             dismissDialog();
         }
     }

@@ -18,14 +18,14 @@ public class TradeOrder implements Serializable {
     public CashAccount cashAccount;
     public String currency;
     public String currency_nominal;
-    public DateValue date;
-    public DateValue date_msg;
+    public SmartDate date;
+    public SmartDate date_msg;
     public String direction;
     public String disclamer;
     public String error;
     public Amount estimatedNetAmount;
-    public DateValue executionDate;
-    public DateValue executionTime;
+    public SmartDate executionDate;
+    public SmartDate executionTime;
     public boolean flag_nominal_amount;
     public String forcing;
 
@@ -56,11 +56,11 @@ public class TradeOrder implements Serializable {
     public String status_flag;
     public String step;
     public Amount stoplimit;
-    public DateValue time;
+    public SmartDate time;
     public String tradingPlace;
     public String tradingPlaceLabel;
     public String type;
-    public DateValue validity;
+    public SmartDate validity;
 
     public TradeOrder() {
         this.listModality = new ArrayList();
