@@ -37,7 +37,7 @@ public class NewsRequest extends PlainRequest {
                 if (NewsRequest.this.listener != null) {
                     // The current and maximum page come from the response, not from the requested
                     // page.
-                    NewsRequest.this.listener.onNewsLoaded(marketNewsParser.marketNews, marketNewsParser.currentPage, marketNewsParser.maxPage);
+                    NewsRequest.this.listener.onPageLoaded(marketNewsParser.marketNews, marketNewsParser.currentPage, marketNewsParser.maxPage);
                 }
             }
         };

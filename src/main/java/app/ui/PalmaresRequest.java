@@ -40,7 +40,7 @@ public class PalmaresRequest extends PlainRequest {
             @Override
             public final void run() {
                 if (PalmaresRequest.this.listener != null) {
-                    PalmaresRequest.this.listener.onPalmaresLoaded(rankingParser.criIndices, rankingParser.criPalmares, rankingParser.palmares);
+                    PalmaresRequest.this.listener.onResultsLoaded(rankingParser.criIndices, rankingParser.criPalmares, rankingParser.palmares);
                 }
             }
         };

@@ -26,7 +26,7 @@ public class SanteRequest extends BaseRequest {
                     // The listener field is public, so it may be cleared before the posted
                     // callback runs.
                     if (SanteRequest.this.listener != null) {
-                        SanteRequest.this.listener.onContractLoaded(contractXmlParser.contrat);
+                        SanteRequest.this.listener.onResult(contractXmlParser.contrat);
                     }
                 }
             };

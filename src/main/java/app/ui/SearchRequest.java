@@ -32,7 +32,7 @@ public class SearchRequest extends BaseRequest {
             public final void run() {
                 if (SearchRequest.this.listener != null) {
                     // maxpages comes with the results so the caller can stop paging.
-                    SearchRequest.this.listener.onSearchResults(securityListParser.values, securityListParser.maxpages);
+                    SearchRequest.this.listener.onResultsLoaded(securityListParser.values, securityListParser.maxpages);
                 }
             }
         };

@@ -27,7 +27,7 @@ public class VideoRequest extends PlainRequest {
             public final void run() {
                 if (VideoRequest.this.listener != null) {
                     // Only the parsed video entry reaches the listener.
-                    VideoRequest.this.listener.onVideoLoaded(marketVideoParser.marketVideo);
+                    VideoRequest.this.listener.onNewsLoaded(marketVideoParser.marketVideo);
                 }
             }
         };

@@ -1,0 +1,8 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+/** Receives the list of market indices. */
+public interface IndicesListener extends ServiceCallback {
+    void onIndicesLoaded(ArrayList<StockQuote2> items);
+}
