@@ -2,11 +2,14 @@ package app.ui;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okio.BufferedSink;
+
 /**
  * Request body that reports a fixed media type and hands both writing and content length to the
  * wrapped BodySource.
  */
-public final class ForwardingRequestBody extends RequestBody {
+public final class ForwardingRequestBody extends aeu {
     private final BodySource delegate;
     private final MediaType contentType;
 
@@ -14,13 +17,13 @@ public final class ForwardingRequestBody extends RequestBody {
      * @param delegate    originating BodySource
      * @param contentType media type of the content
      */
-    public ForwardingRequestBody(BodySource delegate, MediaType contentType) {
+    public ForwardingRequestBody(BodySource delegate, aer contentType) {
         this.delegate = delegate;
-        this.contentType = contentType;
+        this.contentType = contentType == null ? null : contentType.mediaType;
     }
 
     @Override
-    final public MediaType getContentType() {
+    final public MediaType contentType() {
         return contentType;
     }
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.net.Uri;
 
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
@@ -31,15 +32,15 @@ public final class OkHttpDownloader implements Downloader {
         if (networkPolicy != 0) {
             // Offline-only forces a cached answer. Otherwise the flags turn off cache reads
             // (no-cache) and cache writes (no-store) separately.
-            if (RequestFlags.isOfflineOnly(networkPolicy)) {
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 cacheControl1 = CacheControl2.FORCE_CACHE;
             } else {
                 CacheControl2.CacheControlBuilder builder = new CacheControl2.CacheControlBuilder();
 
-                if (!RequestFlags.shouldReadFromDiskCache(networkPolicy)) {
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache = true;
                 }
-                if (!RequestFlags.shouldWriteToDiskCache(networkPolicy)) {
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                     builder.noStore = true;
                 }
 
