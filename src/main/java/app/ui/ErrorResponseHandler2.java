@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.Unit;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 

@@ -16,7 +16,7 @@ public class OrderDetailHandler extends XmlResponseHandler
 	public TradeOrder order;
 	private LimitItem modality;
 	private SelectOption notification;
-	private LabeledValue tradingPlace;
+	private LabeledValue2 tradingPlace;
 	private LabeledValue2 direction;
 	private LabelledPosition market;
 	private Quote validity;
@@ -35,7 +35,7 @@ public class OrderDetailHandler extends XmlResponseHandler
     	order.listModality = new ArrayList<LimitItem>();
     	order.listValidity = new ArrayList<Quote>();
     	order.listNotification = new ArrayList<SelectOption>();
-    	order.listTradingPlace = new ArrayList<LabeledValue>();
+    	order.listTradingPlace = new ArrayList<LabeledValue2>();
     	order.listMarket = new ArrayList<LabelledPosition>();
     	order.listDirection = new ArrayList<LabeledValue2>();
     }
@@ -48,7 +48,7 @@ public class OrderDetailHandler extends XmlResponseHandler
         // its text pair up only when no child element opens between its start and end tags.
         modality = new LimitItem();
         notification = new SelectOption();
-        tradingPlace = new LabeledValue();
+        tradingPlace = new LabeledValue2();
         direction = new LabeledValue2();
         market = new LabelledPosition();
         validity= new Quote();

@@ -73,7 +73,7 @@ public class OrderListFragment extends BaseRecyclerFragment3 implements Listener
         if (obj instanceof OrderRequest2) {
             OrderRequest2 request = (OrderRequest2) obj;
             AlertFormState.setSelectedItem(request);
-            startActivity(new Intent(getActivity(), ValuationActivity.class));
+            startActivity(new Intent(getActivity(), QuoteDetailActivity.class));
         }
     }
 

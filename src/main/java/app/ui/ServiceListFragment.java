@@ -68,7 +68,7 @@ public class ServiceListFragment
     if ((item instanceof OrderRequest2))
     {
       AlertFormState.setSelectedItem((OrderRequest2)item);
-      startActivity(new Intent(getActivity(), ValuationActivity.class));
+      startActivity(new Intent(getActivity(), QuoteDetailActivity.class));
     }
   }
   

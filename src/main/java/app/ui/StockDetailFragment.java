@@ -44,12 +44,12 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
                     if (instrument.warning_cost.equals("1")) {
                         createMessageWithListener(instrument.warning_cost_text, new DialogActionListener() {
                             @Override
-                            public void onCancel(final ActionDialog dialog) {
+                            public void onCancel(final BaseDialog dialog) {
 
                             }
 
                             @Override
-                            public void onConfirm(final ActionDialog dialog) {
+                            public void onConfirm(final BaseDialog dialog) {
                                 // The flag is set on the shared selected item, not on instrument,
                                 // and matches the path without the dialog.
                                 AlertFormState.getSelectedItem().flag_real_time = "1";
@@ -58,7 +58,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
                             }
 
                             @Override
-                            public void onDialogEvent(final ActionDialog dialog) {
+                            public void onDialogEvent(final BaseDialog dialog) {
 
                             }
                         });

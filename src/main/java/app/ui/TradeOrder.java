@@ -33,12 +33,12 @@ public class TradeOrder implements Serializable {
     public String label;
     public Amount limit;
     public List<AccountItem> listAccounts;
-    public List<DirectionItem> listDirection;
-    public List<MarketItem> listMarket;
-    public List<ModalityItem> listModality;
-    public List<NotificationItem> listNotification;
-    public List<TradingPlaceItem> listTradingPlace;
-    public List<ValidityItem> listValidity;
+    public List<LabeledValue2> listDirection;
+    public List<LabelledPosition> listMarket;
+    public List<LimitItem> listModality;
+    public List<SelectOption> listNotification;
+    public List<LabeledValue2> listTradingPlace;
+    public List<Quote> listValidity;
     public String market;
     public String modality;
     public String name;
