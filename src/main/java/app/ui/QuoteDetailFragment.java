@@ -108,7 +108,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             pendingFooter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final OrderParams order = new OrderParams(instrument.isinCode, instrument.trading_place, instrument.name, "V");
+                    final TradeOrder order = new TradeOrder(instrument.isinCode, instrument.trading_place, instrument.name, "V");
                     openOrder(order);
                 }
             });
@@ -120,7 +120,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             pendingHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final OrderParams order = new OrderParams(instrument.isinCode, instrument.trading_place, instrument.name, "A");
+                    final TradeOrder order = new TradeOrder(instrument.isinCode, instrument.trading_place, instrument.name, "A");
                     openOrder(order);
                 }
             });

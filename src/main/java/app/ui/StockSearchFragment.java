@@ -236,10 +236,10 @@ public class StockSearchFragment extends BaseRecyclerFragment3
 
         // Dismiss the pending progress dialog
         BaseActivity activity = getHostActivity();
-        if (activity.getProgressDialogId() != -1) {
-            int dialogId = activity.getProgressDialogId();
-            if (activity.progressDialog != null) {
-                activity.runOnUiThread(new BaseActivity.DismissProgressTask(activity, dialogId, false));
+        if (activity.getProgressMenuItemId() != -1) {
+            int dialogId = activity.getProgressMenuItemId();
+            if (activity.optionsMenu != null) {
+                activity.runOnUiThread(new ActionViewRunnable(activity, dialogId, false));
             }
         }
 

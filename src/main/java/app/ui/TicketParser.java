@@ -7,7 +7,7 @@ import org.xml.sax.SAXException;
  * Collects the ticket, consumer URL and logout URL from element text and wraps them in a
  * ServiceTicket when the document ends.
  */
-public class TicketParser extends XmlWebService<TicketResponse>
+public class TicketParser extends XmlWebService<ServiceTicketResponse>
 {
 	public String ticket;
 	public String ticketConsumerUrl;
@@ -23,14 +23,14 @@ public class TicketParser extends XmlWebService<TicketResponse>
 	@Override
 	public void startDocument() throws SAXException
 	{
-		TicketResponse ticketResponse = new TicketResponse();
+		ServiceTicketResponse ticketResponse = new ServiceTicketResponse();
 		webServiceResponse = ticketResponse;
 	}
 	
 	@Override
 	public void endDocument() throws SAXException
 	{
-		TicketResponse ticketResponse = webServiceResponse;
+		ServiceTicketResponse ticketResponse = webServiceResponse;
 		// Built only at the end so element order does not matter. Any element that never appeared
 		// stays null.
 		ServiceTicket serviceTicket = new ServiceTicket(ticket, ticketConsumerUrl, logoutUrl);
