@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cic_prod.bad.R;
 import com.ei.preferences.NullPreferencesException;
 
 /**
@@ -17,6 +18,19 @@ public abstract class BaseBourseActivity extends BaseActivity2 {
 
     public int getThemeResId() {
         return defaultThemeResId;
+    }
+
+    /** One fragment at a time unless the screen has tabs. */
+    @Override
+    public int getLayoutId() {
+        return R.layout.re_activity_layout_single_fragment;
+    }
+
+    /** The screen's own label (from the manifest) unless the screen names itself. */
+    @Override
+    public String getTitleText() {
+        CharSequence label = getTitle();
+        return label == null ? null : label.toString();
     }
 
     @Override

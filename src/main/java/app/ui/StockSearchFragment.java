@@ -168,7 +168,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     @Override
     public final boolean isReady() {
         // False until the first page is merged, so prepare does nothing before then.
-        return store.resolver != null && store.resolver.maximum < store.resolver.pageCount;
+        return store.resolver != null && store.resolver.maximum < store.resolver.minimum;
     }
 
     private void loadSelection(int page) {
