@@ -34,7 +34,7 @@ public class SmartDate extends FormattedValue implements Serializable {
      */
     private static ArrayList<ValueParser> backupParsers = new ArrayList<>();
     private final static ValueParser HHmmParser = new HourMinuteParser();
-    private final static ValueParser HHmmssParser = new TimeSecondsParser();
+    private final static ValueParser HHmmssParser = new CompactTimeParser();
 
     private final static ValueParser YYYYMMDDParser = new CompactDateParser();
     private final static ValueParser YYYYMMDDSeparatorParser = new IsoDateParser();
@@ -44,7 +44,7 @@ public class SmartDate extends FormattedValue implements Serializable {
     private final static ValueParser YYYYMMDDTHHmmssParser = new IsoDateTimeParser();
     private final static ValueParser DDMMYYYYHHmmssParser = new DayMonthYearTimeParser();
     private final static ValueParser YYYYMMParser = new YearMonthParser();
-    private final static ValueParser YYYYMMDDTHHmmssSSSSSSZ = new IsoMicrosParser();
+    private final static ValueParser YYYYMMDDTHHmmssSSSSSSZ = new IsoMicrosecondDateTimeParser();
     private final static ValueParser YYYYMMddSpaceHHmmss = new DateTimeParser();
     private final static ValueParser MMDDSeparatorSlashParser = new DayMonthParser();
     private static Date today;
@@ -497,13 +497,13 @@ public class SmartDate extends FormattedValue implements Serializable {
 
     public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER = new NumericDateFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER = new YearShortFormatter();
+    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER = new ShortYearNumericDateFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_DATE_FORMATTER = new DateTimeTextFormatter();
+    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_DATE_FORMATTER = new NumericDayMonthFormatter();
 
     public final static ValueFormatter2 NUMERICAL_SEPARATED_MONTH_YEAR_DATE_FORMATTER = new LocaleMonthYearFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_MONTH_SHORT_YEAR_DATE_FORMATTER = new LocaleYearMonthFormatter();
+    public final static ValueFormatter2 NUMERICAL_SEPARATED_MONTH_SHORT_YEAR_DATE_FORMATTER = new ShortMonthYearFormatter();
 
     public final static ValueFormatter2 NUMERICAL_MONTH_YEAR_DATE_FORMATTER = new MonthYearNumericFormatter();
 
@@ -513,7 +513,7 @@ public class SmartDate extends FormattedValue implements Serializable {
 
     public final static ValueFormatter2 NUMERICAL_HOUR_MINUTE_TIME_FORMATTER = new ShortTimeFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_HOUR_MINUTE_TIME_FORMATTER = new TimeFormatter2();
+    public final static ValueFormatter2 NUMERICAL_SEPARATED_HOUR_MINUTE_TIME_FORMATTER = new HourMinuteFormatter();
 
     // Replacement formatters used when a screen reader is active.
     private static Map<ValueFormatter2, ValueFormatter2> a11yReplacementFormatter = new HashMap<>();
