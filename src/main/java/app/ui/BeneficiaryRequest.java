@@ -7,7 +7,7 @@ import org.xml.sax.InputSource;
  */
 public final class BeneficiaryRequest extends BaseRequest {
 
-    PchDemande cDemandePCH = new PchDemande();
+    BaseSerializable cDemandePCH = new BaseSerializable();
 
     public FormListener listener;
 
@@ -34,7 +34,7 @@ public final class BeneficiaryRequest extends BaseRequest {
 
     @Override
     public final boolean parse(InputSource inputSource) {
-        boolean parsed = BaseSerializable.parseXml(new PchDemandeHandler(), inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(new PchDemandeHandler(), inputSource, this);
         if (parsed) {
             // Called directly on the thread running parse, not through publishHandler, and without
             // a null check.

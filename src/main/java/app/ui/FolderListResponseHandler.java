@@ -80,7 +80,7 @@ public final class FolderListResponseHandler extends XmlWebService<DetailRespons
             // can be stored on it at their end tags.
             cInitialList = new FileListPage();
             DetailResponse response = new DetailResponse();
-            FileDetailResponse detail = new FileDetailResponse(null, null, cInitialList);
+            UserSession detail = new UserSession(null, null, cInitialList);
             response.objects = detail;
             webServiceResponse = response;
         }
