@@ -8,9 +8,9 @@ class ConsRequest(url: String = "CONS.html") : BaseRequest(url) {
         addRequestParameter("_wsversion", "1")
     }
 
-    override val parser: XmlResponseParser?
-        get() = AdvisorResponseHandler()
+    override fun getParser(): XmlResponseParser<*>? =
+        AdvisorResponseHandler()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = AdvisorResponseHandler()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        AdvisorResponseHandler()
 }

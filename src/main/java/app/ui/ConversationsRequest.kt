@@ -8,11 +8,11 @@ class ConversationsRequest(url: String = MailApiCalls.messagingUrl,
                            recoveryKey: String? = null, limit: Int,
                            internal var listener: ModelCallback? = null) : BaseRequest(url, listener) {
 
-    override val parser: XmlResponseParser?
-        get() = ConversationsParser()
+    override fun getParser(): XmlResponseParser<*>? =
+        ConversationsParser()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = ConversationsParser()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        ConversationsParser()
 
     init {
         addRequestParameter("mode", "ws")

@@ -9,11 +9,11 @@ class FoldersListRequest(url: String = MailApiCalls.messagingUrl, internal var l
         addRequestParameter("webservice", "get_folders_list")
     }
 
-    override val parser: XmlResponseParser?
-        get() = MailFoldersHandler()
+    override fun getParser(): XmlResponseParser<*>? =
+        MailFoldersHandler()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = MailFoldersHandler()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        MailFoldersHandler()
 
     override fun parse(source: InputSource): Boolean {
         val parser = MailFoldersHandler()

@@ -4,11 +4,11 @@ import org.xml.sax.InputSource
 
 class SetAsReadRequest(url: String = MailApiCalls.messagingUrl, mailId: Int) : BaseRequest(url) {
 
-    override val parser: XmlResponseParser?
-        get() = ErrorResponseHandler2()
+    override fun getParser(): XmlResponseParser<*>? =
+        ErrorResponseHandler2()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = ErrorResponseHandler2()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        ErrorResponseHandler2()
 
     init {
         addRequestParameter("mode", "ws")

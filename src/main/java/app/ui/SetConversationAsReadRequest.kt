@@ -4,11 +4,11 @@ import org.xml.sax.InputSource
 
 class SetConversationAsReadRequest(url: String = MailApiCalls.messagingUrl, conversationId: Int) : BaseRequest(url) {
 
-    override val parser: XmlResponseParser?
-        get() = ErrorResponseHandler()
+    override fun getParser(): XmlResponseParser<*>? =
+        ErrorResponseHandler()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = ErrorResponseHandler()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        ErrorResponseHandler()
 
     init {
         addRequestParameter("mode", "ws")
