@@ -127,7 +127,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
                 baseActivity.getPreferences();
                 if (!SessionManager.isValid()) {
-                    WebServiceListener listener = request.wsListener;
+                    ServiceCallback listener = request.wsListener;
                     if (listener == null) {
                         listener = new NullListener();
                     }

@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Posted by RequestController.onAttached when a fragment comes back while its request was not set
+ * to resume by itself: the fragment loads its content again (its onRetry).
+ */
+final class FragmentRefreshRunnable implements Runnable {
+    private final BaseFragment2 fragment;
+
+    FragmentRefreshRunnable(BaseFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.onRetry();
+    }
+}
