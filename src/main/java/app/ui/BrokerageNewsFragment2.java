@@ -92,7 +92,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
             // The pager screen opens at selectedIndex. This index is taken from this.news, so the
             // shared list must hold the videos in the same order.
             ActivityLauncher2.instance.selectedIndex = this.news.videos.indexOf(item);
-            startActivity(new Intent(getActivity(), BrokerageVideoActivity.class));
+            startActivity(new Intent(getActivity(), VideosActivity.class));
         }
     }
 

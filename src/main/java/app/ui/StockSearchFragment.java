@@ -125,18 +125,18 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final ItemViewHolder buildViewHolder(int type) {
-        ItemViewHolder holder = super.buildViewHolder(type);
+    public final BaseItemView buildViewHolder(int type) {
+        BaseItemView holder = super.buildViewHolder(type);
 
         if (holder != null) {
             return holder;
         }
 
-        return new BrokerageSelectableSummary(getHostActivity());
+        return new ValueView(getHostActivity());
     }
 
     @Override
-    public final void bindItem2(Object item, CellData cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
         if (item instanceof StockQuote) {
             OrderRequest2 n = new OrderRequest2();
 
