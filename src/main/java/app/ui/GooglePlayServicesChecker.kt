@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.internal.ConnectionErrorMessages
+import com.google.android.gms.common.internal.zac as ConnectionErrorMessages
 
 /**
  * Forwards to GoogleApiAvailability.
@@ -34,11 +34,12 @@ internal class GooglePlayServicesChecker : PlayServicesAvailability {
 		// Services.
 		availability.getErrorDialog(activity, errorCode, -99999, DialogInterface.OnCancelListener {
 			activity.finish()
-		}).show()
+		})?.show()
 	}
 
 	override fun getErrorMessage(context: Context, errorCode: Int): String {
-		return ConnectionErrorMessages.getErrorMessage(context, errorCode)
+		// play-services-base 18.1.0 ships ConnectionErrorMessages obfuscated: zad is its getErrorMessage.
+		return ConnectionErrorMessages.zad(context, errorCode)
 	}
 
 	override fun isRecoverableError(errorCode: Int): Boolean {
