@@ -1,0 +1,4 @@
+package app.ui
+
+/** The advisor-availability response (objects: Availability). */
+typealias EbResponse = AvailabilityResponse
