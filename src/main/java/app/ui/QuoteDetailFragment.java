@@ -319,7 +319,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     // The chart is 250 x 125 dp, converted to pixels by density. At density 2 that
                     // is 500 x 250 px.
                     RenderHost renderHost = new RenderHost(250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density, 125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
-                    ChartFactory chartBuilder = new ChartFactory((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
+                    RequestFactory chartBuilder = new RequestFactory((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
 
                     // label width follows the longest amount
                     List<Coordinate> list = new ArrayList<>();
@@ -366,7 +366,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                         ChartLayout.instance.layout();
                     }
 
-                    LineRequest request = chartModel;
+                    SeriesAdapter request = chartModel;
                     // The bitmap is drawn at the same 250 x 125 dp size as the render host.
                     request.setBlurredImage(viewHolder.imageView, (BaseActivity) host.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
                 }
