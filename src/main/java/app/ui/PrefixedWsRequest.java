@@ -14,7 +14,7 @@ public final class PrefixedWsRequest extends PlainRequest {
     }
 
     @Override
-    public final PayloadParser<? extends PayloadWrapper<?>> createPayloadParser() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new TicketParser();
     }
 
