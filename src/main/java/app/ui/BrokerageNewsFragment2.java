@@ -63,7 +63,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
         super.onPrepareOptionsMenu(menu);
         // This calls the base onRetry directly. Calling this class's onRetry would clear the list
         // and restart at page 1 while a request is still running.
-        if(requestController.getRequest() != null && requestController.getRequest().running) {
+        if(delegate.getRequest() != null && delegate.getRequest().running) {
             super.onRetry();
         }
     }
@@ -186,7 +186,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
             shouldReprepare = false;
         }
         if (shouldReprepare) {
-            if (!requestController.getRequest().running) {
+            if (!delegate.getRequest().running) {
                 loadPage(this.news.pageCourante + 1);
             }
         }

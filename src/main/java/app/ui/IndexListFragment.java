@@ -23,7 +23,7 @@ public class IndexListFragment extends BaseRecyclerFragment3
         if (item.getItemId() == R.id.action_reload) {
             clearItems();
             // A reload clears the rows before requesting the full index list again.
-            executeRequest(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
+            registerWithId(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
             super.onRetry();
 
             return true;
@@ -37,21 +37,21 @@ public class IndexListFragment extends BaseRecyclerFragment3
 
         // A running request state during menu preparation triggers the base retry again; null
         // state is skipped.
-        if (DialogFactory.getState() != null && DialogFactory.getState().running) super.onRetry();
+        if (delegate.getRequest() != null && delegate.getRequest().running) super.onRetry();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         clearItems();
-        executeRequest(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
+        registerWithId(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
         super.onRetry();
     }
 
     @Override
     public final void onRetry() {
         clearItems();
-        executeRequest(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
+        registerWithId(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
         super.onRetry();
     }
 

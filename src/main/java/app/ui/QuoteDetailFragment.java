@@ -262,7 +262,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             requirePreferences();
             final String currentUrl = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821899);
             String url = currentUrl + "?" + instrument.url_intraday.substring(instrument.url_intraday.indexOf("?") + 1);
-            sendRequest(new YesterdayRequest(url, null, this), 32);
+            registerWithId(new YesterdayRequest(url, null, this), 32);
         } catch (NullPreferencesException npe) {
         }
     }

@@ -59,7 +59,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        if (DialogFactory.getState() != null && DialogFactory.getState().running) super.onRetry();
+        if (delegate.getRequest() != null && delegate.getRequest().running) super.onRetry();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     @Override
     public final void prepare() {
         if (!skipReload) {
-            if (isReady() && !DialogFactory.getState().running) {
+            if (isReady() && !delegate.getRequest().running) {
                 // Next page is one past the last merged page in store.resolver.
                 loadSelection(store.resolver.maximum + 1);
             }
@@ -197,8 +197,8 @@ public class StockSearchFragment extends BaseRecyclerFragment3
         PalmaresRequest req = new PalmaresRequest(res.getString(2131822487),
                 page, String.valueOf(store.current.valeur), String.valueOf(store.next.valeur), false, this);
 
-        if (page == 1) executeRequest(req, 2);
-        else executeRequest(req, 32);
+        if (page == 1) registerWithId(req, 2);
+        else registerWithId(req, 32);
     }
 
     private void showOrderDialog(OrderRequest2 req, int page) {
@@ -224,7 +224,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
         }
 
         // Every page in order mode uses the same flag, unlike showCompareDialog.
-        executeRequest(req0, 18);
+        registerWithId(req0, 18);
     }
 
     @Override
