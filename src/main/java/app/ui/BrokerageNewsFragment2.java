@@ -32,7 +32,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
                 // Reload uses the same sequence as onCreate and onRetry: clear the list, then
                 // start again from page 1.
                 clearItems();
-                getAdapter().listener = this;
+                getAdapter().pagingListener = this;
                 loadPage(1);
                 super.onRetry();
                 return true;
@@ -45,7 +45,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         clearItems();
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         loadPage(1);
         super.onRetry();
     }
@@ -53,7 +53,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     @Override
     public final void onRetry() {
         clearItems();
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         loadPage(1);
         super.onRetry();
     }

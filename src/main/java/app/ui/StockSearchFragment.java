@@ -66,7 +66,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
 
         clearItems();
 
