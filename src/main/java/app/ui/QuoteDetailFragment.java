@@ -272,7 +272,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
      * switches the chart row to its error state. All view work is posted to the UI thread.
      */
     @Override
-    public final void onHistoryLoaded(ArrayList<CourseSession> history, CourseSession dayHistory) {
+    public final void onPage(ArrayList<CourseSession> history, CourseSession dayHistory) {
 
         if (!isAdded())
             return;

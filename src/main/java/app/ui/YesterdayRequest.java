@@ -34,7 +34,7 @@ public class YesterdayRequest extends PlainRequest {
             public final void run() {
                 if (YesterdayRequest.this.listener != null) {
                     // The history values and the previous value come from the same response.
-                    YesterdayRequest.this.listener.onHistoryLoaded(quoteHistoryHandler.values, quoteHistoryHandler.yesterdayValue);
+                    YesterdayRequest.this.listener.onPage(quoteHistoryHandler.values, quoteHistoryHandler.yesterdayValue);
                 }
             }
         };
