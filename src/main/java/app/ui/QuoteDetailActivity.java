@@ -147,13 +147,13 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
                 this.loadSecurityDetail();
                 Fragment current = tabFragment;
                 if (current != null || !(current instanceof QuoteDetailFragment)) {
-                    ((QuoteDetailFragment) tabFragment).loadIntradayData();
+                    ((QuoteDetailFragment) tabFragment).loadIntraday();
                     return;
                 }
                 Fragment itemFragment = getPagerAdapter().getItem(0);
                 tabFragment = itemFragment;
                 if (itemFragment != null && itemFragment instanceof QuoteDetailFragment) {
-                    ((QuoteDetailFragment) itemFragment).loadIntradayData();
+                    ((QuoteDetailFragment) itemFragment).loadIntraday();
                     return;
                 }
             }

@@ -259,7 +259,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
      */
     public final void loadIntraday() {
         try {
-            requirePreferences();
+            getPreferences();
             final String currentUrl = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821899);
             String url = currentUrl + "?" + instrument.url_intraday.substring(instrument.url_intraday.indexOf("?") + 1);
             registerWithId(new YesterdayRequest(url, null, this), 32);
