@@ -45,6 +45,14 @@ public abstract class BaseBourseActivity extends BaseActivity2 {
         getNavigationHost();
     }
 
+    public final NavigationHost getPreferences2() throws NullPreferencesException {
+        return getNavigationHost();
+    }
+
+    public void showErrorMessage(String message) {
+        showError(message);
+    }
+
     public void showError(String message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }

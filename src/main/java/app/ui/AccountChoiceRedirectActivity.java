@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.cic_prod.bad.R;
+
+/**
+ * Brokerage account choice; the chosen account opens the orders of the chosen account (AccountListFragment reads
+ * selectedIndex 1).
+ */
+public class AccountChoiceRedirectActivity extends BaseBourseActivity {
+
+    private AlertFormState session = AlertFormState.getInstance();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        session.selectedIndex = 1;
+        if (savedInstanceState == null) {
+            showFragment(Fragment.instantiate(this, AccountListFragment.class.getName()), false, null);
+        }
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getString(R.string.title_follow_order);
+    }
+}
