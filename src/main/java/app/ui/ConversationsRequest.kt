@@ -32,7 +32,7 @@ class ConversationsRequest(url: String = MailApiCalls.messagingUrl,
         // the conversation list.
         if (success) publishHandler.post {
             val listener2 = listener ?: return@post
-            listener2.onModelLoaded(MailApiCalls.buildConversationList(parser.conversationsList, folderType))
+            listener2.onModel(MailApiCalls.buildConversationList(parser.conversationsList, folderType))
         }
         // The parse result is returned whether or not a listener is set.
         return success

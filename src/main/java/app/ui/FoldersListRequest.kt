@@ -21,7 +21,7 @@ class FoldersListRequest(url: String = MailApiCalls.messagingUrl, internal var l
         // Posted only on a successful parse; a null listener at run time silently skips the
         // callback.
         if (success) publishHandler.post {
-            listener?.onFoldersLoaded(parser.mailFoldersList)
+            listener?.onValue(parser.mailFoldersList)
         }
         return success
     }
