@@ -15,7 +15,7 @@ class LstrdvPageRequest(url: String = URL) : BaseRequest(url) {
     /**
      * Both methods return a new AppointmentSaxHandler, so no parse state is shared between calls.
      */
-    override fun getXmlService(): AppointmentSaxHandler {
+    override fun getTypedResponse(): AppointmentSaxHandler {
         return AppointmentSaxHandler()
     }
 
