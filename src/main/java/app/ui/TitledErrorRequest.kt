@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 class TitledErrorRequest(fragment: Fragment,
                          var title: String? = null,
                          listener: (FailedResult) -> Unit)
-    : FragmentInitializer<ErrorFragment>(fragment, listener) {
+    : FragmentInitializer(fragment, listener) {
 
     override fun createFragment(error: FailedResult,
-                                mapper: ((FailedResult?) -> String)?): ErrorFragment {
+                                mapper: ((FailedResult) -> String)?): ErrorFragment2 {
         // The error and mapper are ignored; only the title and the retry listener reach the
         // fragment.
-        return ErrorFragment3.create(title, listener)
+        return ErrorFragment3.create(title, errorAction)
     }
 }

@@ -14,9 +14,9 @@ class UrlOpenClient : ObservableWebView.PageListener {
 
     override fun onProgressChanged(webView: WebView, progress: Int) {}
 
-    override fun onReceivedError(webView: WebView?, webViewError: ErrorInfo2?, webViewSslError: TextWrapper?) {}
+    override fun onReceivedError(webView: WebView, webViewError: ErrorInfo2?, webViewSslError: TextWrapper?) {}
 
-    override fun onPageStarted(webView: WebView?) {}
+    override fun onPageStarted(webView: WebView) {}
 
     /**
      * Always returns true, so the WebView itself never navigates. The prefix match is
