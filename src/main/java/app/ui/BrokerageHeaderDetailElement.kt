@@ -13,11 +13,11 @@ import com.cic_prod.bad.R
 class BrokerageHeaderDetailElement(name: String? = null, text: String? = null, var date: SmartDate? = null) :
     BaseRow(name, text, R.layout.re_organism_brokerage_header_detail_element) {
     private var buttonListener: View.OnClickListener? = null
-    override val valueId: Int
-        get() = R.id.subtitle_TV
+    override fun getValueId(): Int =
+        R.id.subtitle_TV
 
-    override val descriptionId: Int
-        get() = R.id.title_TV
+    override fun getDescriptionId(): Int =
+        R.id.title_TV
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup): View = super.createView(inflater, container).also {
         date?.let { date ->
