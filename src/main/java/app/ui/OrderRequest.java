@@ -43,7 +43,7 @@ public class OrderRequest extends BaseRequest {
                 if (OrderRequest.this.ordBourselistener != null) {
                     // The order, message, return code and secondary code are all passed on, so the
                     // listener decides whether the order succeeded.
-                    OrderRequest.this.ordBourselistener.onOrderResult(orderDetailHandler.order, ((XmlResponseHandler) orderDetailHandler).returnMessage, orderDetailHandler.returnCode, orderDetailHandler.returnCodeScd);
+                    OrderRequest.this.ordBourselistener.onDetail(orderDetailHandler.order, ((XmlResponseHandler) orderDetailHandler).returnMessage, orderDetailHandler.returnCode, orderDetailHandler.returnCodeScd);
                 }
             }
         };

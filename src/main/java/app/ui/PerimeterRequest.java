@@ -25,7 +25,7 @@ public class PerimeterRequest extends BaseRequest {
                 if (PerimeterRequest.this.valorListener != null) {
                     // Perimeters, types and places are delivered together from one response. Each
                     // may be whatever the parser left unset.
-                    PerimeterRequest.this.valorListener.onSearchParameters(searchParametersHandler.perimeters, searchParametersHandler.types, searchParametersHandler.places);
+                    PerimeterRequest.this.valorListener.onStringLists(searchParametersHandler.perimeters, searchParametersHandler.types, searchParametersHandler.places);
                 }
             }
         };

@@ -25,7 +25,7 @@ public class PortfolioRequest extends BaseRequest {
             public final void run() {
                 if (PortfolioRequest.this.valorListener != null) {
                     // The values, overview and types are delivered together from one response.
-                    PortfolioRequest.this.valorListener.onPortfolioLoaded(portfolioParser.values, portfolioParser.overview, portfolioParser.types);
+                    PortfolioRequest.this.valorListener.onSettings(portfolioParser.values, portfolioParser.overview, portfolioParser.types);
                 }
             }
         };

@@ -63,7 +63,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             synchronized (currentRequest) {
                 if(currentRequest.running) {
                     currentRequest.running = false;
-                    currentRequest.call.cancel();
+                    currentRequest.call.aUx();
                 }
             }
         }
@@ -325,7 +325,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 synchronized (request) {
                     if(request.running) {
                         request.running = false;
-                        request.call.cancel();
+                        request.call.aUx();
                     }
                 }
                 chainedRequest = null;

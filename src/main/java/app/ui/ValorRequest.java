@@ -39,7 +39,7 @@ public class ValorRequest extends BaseRequest {
             @Override
             public final void run() {
                 if (ValorRequest.this.valorListener != null) {
-                    ValorRequest.this.valorListener.onAccountsLoaded(securityAccountsHandler.accounts, ValorRequest.this.noAccountMessage);
+                    ValorRequest.this.valorListener.onContacts(securityAccountsHandler.accounts, ValorRequest.this.noAccountMessage);
                 }
             }
         };
@@ -85,7 +85,7 @@ public class ValorRequest extends BaseRequest {
                 @Override
                 public final void run() {
                     if (ValorRequest.this.valorListener != null) {
-                        ValorRequest.this.valorListener.onAccountsLoaded(null, ValorRequest.this.noAccountMessage);
+                        ValorRequest.this.valorListener.onContacts(null, ValorRequest.this.noAccountMessage);
                     }
                 }
             });

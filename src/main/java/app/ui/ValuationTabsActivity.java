@@ -109,13 +109,13 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
                         this
                 );
                 // cancel the running request before starting the new one
-                WebServiceRequest previous = this.delegate.pendingRequest;
+                WebServiceRequest previous = this.delegate.currentRequest;
                 if (previous != null) {
                     previous.cancel();
                 }
                 // Stored before execute so that the next reload can cancel it.
-                this.delegate.pendingRequest = spvr;
-                this.delegate.execute(spvr, this.delegate.callback);
+                this.delegate.currentRequest = spvr;
+                this.delegate.setRequest(spvr);
                 return;
             }
             this.delegate.createProgressDialog("Erreur lors de la lecture des donn\u00e9es. Veuillez r\u00e9essayer ult\u00e9rieurement.");
@@ -124,7 +124,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
     }
 
     @Override
-    public final void onDataLoaded(ArrayList<OrderRequest2> alerts, AccountSummary lastResult, ArrayList<PortfolioPosition> alertList) {
+    public final void onSettings(ArrayList<OrderRequest2> alerts, AccountSummary lastResult, ArrayList<PortfolioPosition> alertList) {
         // An empty or missing result shows the message, but every value, nulls included, is still
         // cached, so the caches always match the last response.
         if (alerts == null || alerts.isEmpty() || lastResult == null) {
