@@ -207,7 +207,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
     public final LoadingMessageDialog createInputDialog(CharSequence message) {
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         LoadingMessageDialog dialog = baseActivity.createFactory();
-        dialog.loadingMessage = message;
+        dialog.title = message;
         showDialog((Dialogs.Host) dialog);
         return dialog;
     }
@@ -238,7 +238,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         MessageDialogFragment2 dialog = baseActivity.createRepository();
         dialog.message = message;
-        dialog.actionListener = actionListener;
+        dialog.dismissListener = actionListener;
         showDialog((Dialogs.Host) dialog);
         return dialog;
     }
@@ -451,7 +451,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
     public final void onFileSaved(WebServiceRequest request, File file, String fileType) {
         if (request == currentRequest) {
             if ((fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity) != null)
-                (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).delegate.hide();
+                (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).delegate.dismissDialog();
             // The FileProvider authority is the package name, so the provider must be declared
             // with that authority.
             ResourceUtils.openUri(FileProvider.getUriForFile(EIApplication.instance, EIApplication.instance.getPackageName(), file), fileType);
