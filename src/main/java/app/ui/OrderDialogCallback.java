@@ -13,8 +13,8 @@ final class OrderDialogCallback implements DialogCallback2 {
   
   @Override
   public void onDismissed(final BaseDialog dialog) {
-    if (fragment.holder.fragment.getActivity() != null) {
-      BaseActivity host = (BaseActivity) fragment.holder.fragment.getActivity();
+    if (fragment.selector.fragment.getActivity() != null) {
+      BaseActivity host = (BaseActivity) fragment.selector.fragment.getActivity();
       
       host.runOnUiThread(new PopBackStackRunnable(host, null));
     }

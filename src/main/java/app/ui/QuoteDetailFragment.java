@@ -76,25 +76,25 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                                 // the launcher's chosen instrument for indices, the last search
                                 // result otherwise. Both branches then mark real time as enabled
                                 // and refresh the action bar.
-                                if (((BaseActivity) host.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
+                                if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
                                     if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
                                     ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
                                 } else {
                                     AlertFormState.getLastResult().flag_real_time = "1";
                                 }
                                 realTimeEnabled = true;
-                                ((BaseActivity) host.fragment.getActivity()).updateActionView();
+                                ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                             }
                         });
                     } else {
-                        if (((BaseActivity) host.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
+                        if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
                             if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
                             ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
                         } else {
                             AlertFormState.getLastResult().flag_real_time = "1";
                         }
                         realTimeEnabled = true;
-                        ((BaseActivity) host.fragment.getActivity()).updateActionView();
+                        ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             showErrorMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821795)).callback = new DialogCallback() {
                 @Override
                 public void onDialogEvent(BaseDialog dialog) {
-                    ((BaseActivity) host.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
+                    ((BaseActivity) selector.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
                 }
             };
         } else {
@@ -368,7 +368,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
                     SeriesAdapter request = chartModel;
                     // The bitmap is drawn at the same 250 x 125 dp size as the render host.
-                    request.setBlurredImage(viewHolder.imageView, (BaseActivity) host.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
+                    request.setBlurredImage(viewHolder.imageView, (BaseActivity) selector.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
                 }
             });
         }

@@ -54,7 +54,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
                                 // and matches the path without the dialog.
                                 AlertFormState.getSelectedItem().flag_real_time = "1";
                                 realTimeEnabled = true;
-                                ((BaseActivity) container.fragment.getActivity()).updateActionView();
+                                ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                             }
 
                             @Override
@@ -65,7 +65,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
                     } else {
                         AlertFormState.getSelectedItem().flag_real_time = "1";
                         realTimeEnabled = true;
-                        ((BaseActivity) container.fragment.getActivity()).updateActionView();
+                        ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                     }
                 }
             });

@@ -42,7 +42,7 @@ public class TradeOrder implements Serializable {
     public String market;
     public String modality;
     public String name;
-    public Money nominal_amount;
+    public Money2 nominal_amount;
     public String notification;
     public String numberOrder;
     public boolean pending;
