@@ -126,10 +126,10 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
 
         // Every RefreshListener page redraws first, then the security is re-read from the same
         // source onCreate uses.
-        ListIterator<TabsPagerAdapter.FragmentEntry> i = getPagerAdapter().getPages().listIterator();
+        ListIterator<GroupingTextWatcher.FragmentEntry> i = getPagerAdapter().sections.listIterator();
 
         while (i.hasNext()) {
-            TabsPagerAdapter.FragmentEntry fragmentEntry = i.next();
+            GroupingTextWatcher.FragmentEntry fragmentEntry = i.next();
             Fragment f = fragmentEntry.fragment;
             if (f instanceof RefreshListener) ((RefreshListener) f).refreshView();
         }
@@ -185,10 +185,10 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
     public final void onComplete(WebServiceRequest lrp) {
         // Pages reload their data, then the progress view is cleared, but only when a progress
         // item id other than -1 is set.
-        ListIterator<TabsPagerAdapter.FragmentEntry> i = getPagerAdapter().getPages().listIterator();
+        ListIterator<GroupingTextWatcher.FragmentEntry> i = getPagerAdapter().sections.listIterator();
 
         while (i.hasNext()) {
-            TabsPagerAdapter.FragmentEntry fragmentEntry = i.next();
+            GroupingTextWatcher.FragmentEntry fragmentEntry = i.next();
             Fragment f = fragmentEntry.fragment;
             if (f instanceof RefreshListener) ((RefreshListener) f).refreshData();
         }

@@ -72,7 +72,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
             AccountDetailsFragment.Companion companion2 = AccountDetailsFragment.Companion;
             addPage("Caract\u00e9ristiques", AccountDetailsFragment.class, companion2.createArguments(this.account.number.getRawValue()));
         }
-        int n = getPagerAdapter().getPages().size();
+        int n = getPagerAdapter().sections.size();
         ((TabLayout) findViewById(R.id.tablayout)).setTabMode(n > 3 ? 0 : 1);
         reloadData();
     }
