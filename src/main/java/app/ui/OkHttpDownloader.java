@@ -14,7 +14,7 @@ public final class OkHttpDownloader implements Downloader {
     /**
      * Set only by the AppConfig constructor. It must be set before load is called.
      */
-    private Call.Factory client;
+    private AppConfig client;
 
     public OkHttpDownloader() {
     }
@@ -64,7 +64,8 @@ public final class OkHttpDownloader implements Downloader {
         }
 
 
-        HttpResponse response = client.newCall(request.build()).execute();
+        okhttp3.Response raw = client.client.newCall(request.build().toOkHttp()).execute();
+        HttpResponse response = new HttpResponse(raw);
 
         // Status 300 or higher closes the body and throws with the text "code message", for
         // example "404 Not Found".
@@ -76,8 +77,8 @@ public final class OkHttpDownloader implements Downloader {
         } else {
             // The stream is left open for the caller. The cache flag is true only when a cached
             // response exists.
-            return new Downloader.Response(response.body.source().inputStream(), response.cacheResponse != null,
-                    response.body.contentLength());
+            return new Downloader.Response(response.body.source().inputStream(), raw.cacheResponse() != null,
+                    raw.body().contentLength());
         }
     }
 
