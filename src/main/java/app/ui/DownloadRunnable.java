@@ -25,12 +25,12 @@ final class DownloadRunnable implements Runnable {
         adV call = null;
 
         try {
-            aey.aux finalBuilder;
+            HttpRequest.Builder finalBuilder;
             // A non-null spidVersion turns the request into a form POST that carries the app
             // version, media and service version fields.
             if (downloader.spidVersion != null) {
                 // Do the simple POST request
-                aey.aux builder = new aey.aux().AUx(downloader.url);
+                HttpRequest.Builder builder = new HttpRequest.Builder().url(downloader.url);
                 // Version of the application in code
                 String appVersion = String.valueOf(AppVersion.getVersionCode(MainApplication.instance));
                 aek.auX formBuilder = new aek.auX()
@@ -39,20 +39,20 @@ final class DownloadRunnable implements Runnable {
                         .Aux("spid_version", downloader.spidVersion)
                         .Aux("wsVersion", "1");
 
-                finalBuilder = builder.aUx("POST", new aek(formBuilder.auX_3, formBuilder.Aux)); // Set the request params
+                finalBuilder = builder.method("POST", new RequestBodyWrapper(new aek(formBuilder.auX_3, formBuilder.Aux), WebServiceRequest.MEDIA_TYPE_URL_ENCODED_UTF8)); // Set the request params
             } else {
-                finalBuilder = new aey.aux().AUx(downloader.url);
+                finalBuilder = new HttpRequest.Builder().url(downloader.url);
             }
             // The Accept header is added only when its value is non-empty.
             if (!TextUtils.isEmpty(downloader.accept)) {
                 String header = "Accept";
 
-                finalBuilder.auX_3.auX(header, downloader.accept);
+                finalBuilder.headers.add(header, downloader.accept);
             }
-            call = (adV) new aeQ(downloader.session, finalBuilder.aUx(), false);
-            aew response = call.AUx(); // Fire the request
+            call = new HttpCall(downloader.session, finalBuilder.build(), false);
+            HttpResponse response = call.AUx(); // Fire the request
 
-            int code = response.auX_3;
+            int code = response.code;
             // Any 2xx status counts as success.
             if (200 <= code && 299 >= code) {
                 downloader.state = DownloadState.STARTED;
