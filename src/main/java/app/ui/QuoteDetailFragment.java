@@ -104,34 +104,34 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // The sell button passes "V" and the buy button passes "A" as the last OrderParams
         // argument.
         if (instrument.flag_sell && FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-            pendingFooter = new TextException((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821854));
-            pendingFooter.setOnClickListener(new View.OnClickListener() {
+            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821854));
+            pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final TradeOrder order = new TradeOrder(instrument.isinCode, instrument.trading_place, instrument.name, "V");
                     openOrder(order);
                 }
             });
-            addActionButton(pendingFooter);
+            addHeaderItem(pendingFooter);
         }
 
         if (instrument.flag_buy && FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-            pendingHeader = new TextException((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821767));
-            pendingHeader.setOnClickListener(new View.OnClickListener() {
+            pendingHeader = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821767));
+            pendingHeader.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final TradeOrder order = new TradeOrder(instrument.isinCode, instrument.trading_place, instrument.name, "A");
                     openOrder(order);
                 }
             });
-            addActionButton(pendingHeader);
+            addHeaderItem(pendingHeader);
         }
 
         // pendingFooter is reassigned here. When sell and ranking are both shown, it ends up
         // pointing at the ranking button, though both buttons were already added.
         if (instrument.flag_palmares) {
-            pendingFooter = new TextException((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821774));
-            pendingFooter.setOnClickListener(new View.OnClickListener() {
+            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821774));
+            pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The ranking screen reads the instrument from the launcher singleton, so it
@@ -142,7 +142,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     QuoteDetailFragment.this.startActivity(intent);
                 }
             });
-            addActionButton(pendingFooter);
+            addHeaderItem(pendingFooter);
         }
 
         // Price rows follow a strict priority. A non-zero net asset value wins, then a non-zero

@@ -77,7 +77,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
             final Resources res = getActivity() != null ? getActivity().getResources()
                     : EIApplication.instance.getResources();
             // The sell button requires both the instrument flag and the order-creation feature.
-            pendingFooter = new TextException(res.getString(R.string.mtrt_detail_sell_instrument));
+            pendingFooter = new BrokerageButton(res.getString(R.string.mtrt_detail_sell_instrument));
             pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -100,7 +100,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
             final Resources res = getActivity() != null ? getActivity().getResources()
                     : EIApplication.instance.getResources();
             // The buy button has the same requirements as the sell button.
-            pendingHeader = new TextException(res.getString(R.string.mtrt_detail_buy_instrument));
+            pendingHeader = new BrokerageButton(res.getString(R.string.mtrt_detail_buy_instrument));
             pendingHeader.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
