@@ -43,7 +43,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
     public final void buildRows() {
         flushPending();
         if (viewHolder != null) {
-            removeRow(viewHolder);
+            removeMainItem(viewHolder);
         }
 
         if (instrument == null) {
@@ -61,7 +61,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                 @Override
                 public void onClick(View view) {
                     if (instrument.warning_cost.equals("1")) {
-                        showConfirmDialog(instrument.warning_cost_text, new DialogActionListener() {
+                        createMessageWithListener(instrument.warning_cost_text, new DialogActionListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
                             }
@@ -224,7 +224,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // When the host was opened with a network error, the dialog is shown instead of loading
         // intraday data. Dismissing it clears the extra, so the next rebuild loads the chart.
         if (getHostActivity() instanceof QuoteDetailActivity && getHostActivity().getIntent().getBooleanExtra("NetworkError", false)) {
-            showErrorMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821795)).callback = new DialogCallback() {
+            createMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821795)).dismissListener = new DialogCallback() {
                 @Override
                 public void onDialogEvent(BaseDialog dialog) {
                     ((BaseActivity) selector.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
@@ -236,11 +236,11 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
         // The source row is skipped when the source is null or only whitespace.
         if (instrument.source != null && instrument.source.trim().length() != 0) {
-            pendingBanner = new ButtonItem(instrument.source);
+            pendingBanner = new FootnoteRow(instrument.source);
             infoSection.children.add(pendingBanner);
         }
 
-        addSection(infoSection);
+        addMainItem(infoSection);
 
         // Indices and other instruments are tracked under different screen names. The return
         // ensures only one view is recorded.
