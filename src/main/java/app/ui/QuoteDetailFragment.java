@@ -303,7 +303,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     if (row.loadingView != null) {
                         row.loadingView.setVisibility(View.GONE);
                     }
-                    row.imageView.setVisibility(View.VISIBLE);
+                    row.image.setVisibility(View.VISIBLE);
 
                     // The theme is a shared static instance, so these colours and the transparent
                     // shadow stay in effect for any later chart that uses it.
@@ -368,7 +368,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
                     SeriesAdapter request = chartModel;
                     // The bitmap is drawn at the same 250 x 125 dp size as the render host.
-                    request.setBlurredImage(viewHolder.imageView, (BaseActivity) selector.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
+                    request.setBlurredImage(viewHolder.image, (BaseActivity) selector.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
                 }
             });
         }
