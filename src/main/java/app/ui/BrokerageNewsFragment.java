@@ -99,7 +99,7 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
         public final Object instantiateItem(ViewGroup container, int position) {
             final Notice notice = store.launcher.news.get(position);
 
-            LayoutInflater inflater = (LayoutInflater) ((BaseActivity) loaderHelper.fragment.getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) ((BaseActivity) selector.fragment.getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.re_organism_brokerage_news, container, false);
 
             TextView title = (TextView) view.findViewById(androidx.media.R.id.title);
@@ -175,12 +175,12 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
                 }
 
                 @Override
-                public Fragment getFragment() {
+                public Fragment getHostFragment() {
                     return null;
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                public boolean shouldOverrideUrl(WebView view, String url) {
                     return false;
                 }
             };
