@@ -23,7 +23,7 @@ public class IndexListFragment extends BaseRecyclerFragment3
         if (item.getItemId() == R.id.action_reload) {
             clearItems();
             // A reload clears the rows before requesting the full index list again.
-            executeRequest(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
+            registerWithId(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
             super.onRetry();
 
             return true;
@@ -37,21 +37,21 @@ public class IndexListFragment extends BaseRecyclerFragment3
 
         // A running request state during menu preparation triggers the base retry again; null
         // state is skipped.
-        if (DialogFactory.getState() != null && DialogFactory.getState().running) super.onRetry();
+        if (delegate.getRequest() != null && delegate.getRequest().running) super.onRetry();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         clearItems();
-        executeRequest(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
+        registerWithId(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
         super.onRetry();
     }
 
     @Override
     public final void onRetry() {
         clearItems();
-        executeRequest(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
+        registerWithId(new IndexListRequest(((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822489), this), 2);
         super.onRetry();
     }
 
@@ -61,18 +61,18 @@ public class IndexListFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final ItemViewHolder buildViewHolder(int type) {
-        ItemViewHolder holder = super.buildViewHolder(type);
+    public final BaseItemView buildViewHolder(int type) {
+        BaseItemView holder = super.buildViewHolder(type);
 
         if (holder != null) {
             return holder;
         }
 
-        return new BrokerageSelectableSummary(getHostActivity());
+        return new ValueView(getHostActivity());
     }
 
     @Override
-    public final void bindItem2(Object item, CellData cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
         if (item instanceof StockQuote2) {
             StockQuote2 stock = (StockQuote2) item;
 
@@ -103,10 +103,10 @@ public class IndexListFragment extends BaseRecyclerFragment3
 
         // Dismiss the pending progress dialog
         BaseActivity activity = getHostActivity();
-        if (activity.getProgressDialogId() != -1) {
-            int dialogId = activity.getProgressDialogId();
-            if (activity.progressDialog != null) {
-                activity.runOnUiThread(new BaseActivity.DismissProgressTask(activity, dialogId, false));
+        if (activity.getProgressMenuItemId() != -1) {
+            int dialogId = activity.getProgressMenuItemId();
+            if (activity.optionsMenu != null) {
+                activity.runOnUiThread(new ActionViewRunnable(activity, dialogId, false));
             }
         }
 

@@ -43,7 +43,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
     public final void buildRows() {
         flushPending();
         if (viewHolder != null) {
-            removeRow(viewHolder);
+            removeMainItem(viewHolder);
         }
 
         if (instrument == null) {
@@ -61,7 +61,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                 @Override
                 public void onClick(View view) {
                     if (instrument.warning_cost.equals("1")) {
-                        showConfirmDialog(instrument.warning_cost_text, new DialogActionListener() {
+                        createMessageWithListener(instrument.warning_cost_text, new DialogActionListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
                             }
@@ -76,25 +76,25 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                                 // the launcher's chosen instrument for indices, the last search
                                 // result otherwise. Both branches then mark real time as enabled
                                 // and refresh the action bar.
-                                if (((BaseActivity) host.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
+                                if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
                                     if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
                                     ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
                                 } else {
                                     AlertFormState.getLastResult().flag_real_time = "1";
                                 }
                                 realTimeEnabled = true;
-                                ((BaseActivity) host.fragment.getActivity()).updateActionView();
+                                ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                             }
                         });
                     } else {
-                        if (((BaseActivity) host.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
+                        if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
                             if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
                             ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
                         } else {
                             AlertFormState.getLastResult().flag_real_time = "1";
                         }
                         realTimeEnabled = true;
-                        ((BaseActivity) host.fragment.getActivity()).updateActionView();
+                        ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                     }
                 }
             });
@@ -104,34 +104,34 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // The sell button passes "V" and the buy button passes "A" as the last OrderParams
         // argument.
         if (instrument.flag_sell && FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-            pendingFooter = new TextException((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821854));
-            pendingFooter.setOnClickListener(new View.OnClickListener() {
+            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821854));
+            pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final OrderParams order = new OrderParams(instrument.isinCode, instrument.trading_place, instrument.name, "V");
+                    final TradeOrder order = new TradeOrder(instrument.isinCode, instrument.trading_place, instrument.name, "V");
                     openOrder(order);
                 }
             });
-            addActionButton(pendingFooter);
+            addHeaderItem(pendingFooter);
         }
 
         if (instrument.flag_buy && FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-            pendingHeader = new TextException((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821767));
-            pendingHeader.setOnClickListener(new View.OnClickListener() {
+            pendingHeader = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821767));
+            pendingHeader.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final OrderParams order = new OrderParams(instrument.isinCode, instrument.trading_place, instrument.name, "A");
+                    final TradeOrder order = new TradeOrder(instrument.isinCode, instrument.trading_place, instrument.name, "A");
                     openOrder(order);
                 }
             });
-            addActionButton(pendingHeader);
+            addHeaderItem(pendingHeader);
         }
 
         // pendingFooter is reassigned here. When sell and ranking are both shown, it ends up
         // pointing at the ranking button, though both buttons were already added.
         if (instrument.flag_palmares) {
-            pendingFooter = new TextException((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821774));
-            pendingFooter.setOnClickListener(new View.OnClickListener() {
+            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821774));
+            pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The ranking screen reads the instrument from the launcher singleton, so it
@@ -142,7 +142,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     QuoteDetailFragment.this.startActivity(intent);
                 }
             });
-            addActionButton(pendingFooter);
+            addHeaderItem(pendingFooter);
         }
 
         // Price rows follow a strict priority. A non-zero net asset value wins, then a non-zero
@@ -224,10 +224,10 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // When the host was opened with a network error, the dialog is shown instead of loading
         // intraday data. Dismissing it clears the extra, so the next rebuild loads the chart.
         if (getHostActivity() instanceof QuoteDetailActivity && getHostActivity().getIntent().getBooleanExtra("NetworkError", false)) {
-            showErrorMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821795)).callback = new DialogCallback() {
+            createMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821795)).dismissListener = new DialogCallback() {
                 @Override
                 public void onDialogEvent(BaseDialog dialog) {
-                    ((BaseActivity) host.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
+                    ((BaseActivity) selector.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
                 }
             };
         } else {
@@ -236,11 +236,11 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
         // The source row is skipped when the source is null or only whitespace.
         if (instrument.source != null && instrument.source.trim().length() != 0) {
-            pendingBanner = new ButtonItem(instrument.source);
+            pendingBanner = new FootnoteRow(instrument.source);
             infoSection.children.add(pendingBanner);
         }
 
-        addSection(infoSection);
+        addMainItem(infoSection);
 
         // Indices and other instruments are tracked under different screen names. The return
         // ensures only one view is recorded.
@@ -259,10 +259,10 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
      */
     public final void loadIntraday() {
         try {
-            requirePreferences();
+            getPreferences();
             final String currentUrl = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821899);
             String url = currentUrl + "?" + instrument.url_intraday.substring(instrument.url_intraday.indexOf("?") + 1);
-            sendRequest(new YesterdayRequest(url, null, this), 32);
+            registerWithId(new YesterdayRequest(url, null, this), 32);
         } catch (NullPreferencesException npe) {
         }
     }
@@ -272,7 +272,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
      * switches the chart row to its error state. All view work is posted to the UI thread.
      */
     @Override
-    public final void onHistoryLoaded(ArrayList<CourseSession> history, CourseSession dayHistory) {
+    public final void onPage(ArrayList<CourseSession> history, CourseSession dayHistory) {
 
         if (!isAdded())
             return;
@@ -303,7 +303,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     if (row.loadingView != null) {
                         row.loadingView.setVisibility(View.GONE);
                     }
-                    row.imageView.setVisibility(View.VISIBLE);
+                    row.image.setVisibility(View.VISIBLE);
 
                     // The theme is a shared static instance, so these colours and the transparent
                     // shadow stay in effect for any later chart that uses it.
@@ -319,7 +319,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     // The chart is 250 x 125 dp, converted to pixels by density. At density 2 that
                     // is 500 x 250 px.
                     RenderHost renderHost = new RenderHost(250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density, 125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
-                    ChartFactory chartBuilder = new ChartFactory((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
+                    RequestFactory chartBuilder = new RequestFactory((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
 
                     // label width follows the longest amount
                     List<Coordinate> list = new ArrayList<>();
@@ -366,9 +366,9 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                         ChartLayout.instance.layout();
                     }
 
-                    LineRequest request = chartModel;
+                    SeriesAdapter request = chartModel;
                     // The bitmap is drawn at the same 250 x 125 dp size as the render host.
-                    request.setBlurredImage(viewHolder.imageView, (BaseActivity) host.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
+                    request.setBlurredImage(viewHolder.image, (BaseActivity) selector.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
                 }
             });
         }

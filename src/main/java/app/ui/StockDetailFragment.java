@@ -44,28 +44,28 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
                     if (instrument.warning_cost.equals("1")) {
                         createMessageWithListener(instrument.warning_cost_text, new DialogActionListener() {
                             @Override
-                            public void onCancel(final ActionDialog dialog) {
+                            public void onCancel(final BaseDialog dialog) {
 
                             }
 
                             @Override
-                            public void onConfirm(final ActionDialog dialog) {
+                            public void onConfirm(final BaseDialog dialog) {
                                 // The flag is set on the shared selected item, not on instrument,
                                 // and matches the path without the dialog.
                                 AlertFormState.getSelectedItem().flag_real_time = "1";
                                 realTimeEnabled = true;
-                                ((BaseActivity) container.fragment.getActivity()).updateActionView();
+                                ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                             }
 
                             @Override
-                            public void onDialogEvent(final ActionDialog dialog) {
+                            public void onDialogEvent(final BaseDialog dialog) {
 
                             }
                         });
                     } else {
                         AlertFormState.getSelectedItem().flag_real_time = "1";
                         realTimeEnabled = true;
-                        ((BaseActivity) container.fragment.getActivity()).updateActionView();
+                        ((BaseActivity) selector.fragment.getActivity()).updateActionView();
                     }
                 }
             });
@@ -77,7 +77,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
             final Resources res = getActivity() != null ? getActivity().getResources()
                     : EIApplication.instance.getResources();
             // The sell button requires both the instrument flag and the order-creation feature.
-            pendingFooter = new TextException(res.getString(R.string.mtrt_detail_sell_instrument));
+            pendingFooter = new BrokerageButton(res.getString(R.string.mtrt_detail_sell_instrument));
             pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -100,7 +100,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
             final Resources res = getActivity() != null ? getActivity().getResources()
                     : EIApplication.instance.getResources();
             // The buy button has the same requirements as the sell button.
-            pendingHeader = new TextException(res.getString(R.string.mtrt_detail_buy_instrument));
+            pendingHeader = new BrokerageButton(res.getString(R.string.mtrt_detail_buy_instrument));
             pendingHeader.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

@@ -59,14 +59,14 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        if (DialogFactory.getState() != null && DialogFactory.getState().running) super.onRetry();
+        if (delegate.getRequest() != null && delegate.getRequest().running) super.onRetry();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
 
         clearItems();
 
@@ -125,18 +125,18 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final ItemViewHolder buildViewHolder(int type) {
-        ItemViewHolder holder = super.buildViewHolder(type);
+    public final BaseItemView buildViewHolder(int type) {
+        BaseItemView holder = super.buildViewHolder(type);
 
         if (holder != null) {
             return holder;
         }
 
-        return new BrokerageSelectableSummary(getHostActivity());
+        return new ValueView(getHostActivity());
     }
 
     @Override
-    public final void bindItem2(Object item, CellData cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
         if (item instanceof StockQuote) {
             OrderRequest2 n = new OrderRequest2();
 
@@ -156,7 +156,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     @Override
     public final void prepare() {
         if (!skipReload) {
-            if (isReady() && !DialogFactory.getState().running) {
+            if (isReady() && !delegate.getRequest().running) {
                 // Next page is one past the last merged page in store.resolver.
                 loadSelection(store.resolver.maximum + 1);
             }
@@ -168,7 +168,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     @Override
     public final boolean isReady() {
         // False until the first page is merged, so prepare does nothing before then.
-        return store.resolver != null && store.resolver.maximum < store.resolver.pageCount;
+        return store.resolver != null && store.resolver.maximum < store.resolver.minimum;
     }
 
     private void loadSelection(int page) {
@@ -197,8 +197,8 @@ public class StockSearchFragment extends BaseRecyclerFragment3
         PalmaresRequest req = new PalmaresRequest(res.getString(2131822487),
                 page, String.valueOf(store.current.valeur), String.valueOf(store.next.valeur), false, this);
 
-        if (page == 1) executeRequest(req, 2);
-        else executeRequest(req, 32);
+        if (page == 1) registerWithId(req, 2);
+        else registerWithId(req, 32);
     }
 
     private void showOrderDialog(OrderRequest2 req, int page) {
@@ -224,7 +224,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
         }
 
         // Every page in order mode uses the same flag, unlike showCompareDialog.
-        executeRequest(req0, 18);
+        registerWithId(req0, 18);
     }
 
     @Override
@@ -236,10 +236,10 @@ public class StockSearchFragment extends BaseRecyclerFragment3
 
         // Dismiss the pending progress dialog
         BaseActivity activity = getHostActivity();
-        if (activity.getProgressDialogId() != -1) {
-            int dialogId = activity.getProgressDialogId();
-            if (activity.progressDialog != null) {
-                activity.runOnUiThread(new BaseActivity.DismissProgressTask(activity, dialogId, false));
+        if (activity.getProgressMenuItemId() != -1) {
+            int dialogId = activity.getProgressMenuItemId();
+            if (activity.optionsMenu != null) {
+                activity.runOnUiThread(new ActionViewRunnable(activity, dialogId, false));
             }
         }
 
