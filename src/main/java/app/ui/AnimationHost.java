@@ -19,6 +19,8 @@ import androidx.core.content.FileProvider;
 import com.e_i.bad.common.file_provider.FileNotSavedException;
 import com.e_i.bad.common.file_provider.NoReaderException;
 
+import com.airbnb.lottie.model.MutablePair;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -261,44 +263,44 @@ public final class AnimationHost implements Closeable {
          * callback only when they already exist; otherwise false is returned. A property created
          * here is not in any layer's animations until addAnimationsTo runs again.
          */
-        public final <T> boolean setValueCallback(T t, Keyframe2<T> valueCallback) {
+        public final <T> boolean setValueCallback(T t, AnimationValueCallback<T> valueCallback) {
             if (t == AnimationConstants.ORIGIN_POINT) {
                 if (this.anchorPoint == null) {
-                    this.anchorPoint = new CallbackKeyframeAnimation<>((Keyframe2<PointF>) valueCallback, new PointF());
+                    this.anchorPoint = new CallbackKeyframeAnimation<>((AnimationValueCallback<PointF>) valueCallback, new PointF());
                 } else {
-                    this.anchorPoint.setCallback((Keyframe2<PointF>) valueCallback);
+                    this.anchorPoint.setCallback((AnimationValueCallback<PointF>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.ORIGIN_POINT_ALT) {
                 if (this.position == null) {
-                    this.position = new CallbackKeyframeAnimation<>((Keyframe2<PointF>) valueCallback, new PointF());
+                    this.position = new CallbackKeyframeAnimation<>((AnimationValueCallback<PointF>) valueCallback, new PointF());
                 } else {
-                    this.position.setCallback((Keyframe2<PointF>) valueCallback);
+                    this.position.setCallback((AnimationValueCallback<PointF>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.DEFAULT_SHAPE_DATA) {
                 if (this.scale == null) {
-                    this.scale = new CallbackKeyframeAnimation<>((Keyframe2<CameraState.Size2D>) valueCallback, new CameraState.Size2D());
+                    this.scale = new CallbackKeyframeAnimation<>((AnimationValueCallback<CameraState.Size2D>) valueCallback, new CameraState.Size2D());
                 } else {
-                    this.scale.setCallback((Keyframe2<CameraState.Size2D>) valueCallback);
+                    this.scale.setCallback((AnimationValueCallback<CameraState.Size2D>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.FLOAT_ONE) {
                 if (this.rotation == null) {
-                    this.rotation = new CallbackKeyframeAnimation<>((Keyframe2<Float>) valueCallback, Float.valueOf(0.0f));
+                    this.rotation = new CallbackKeyframeAnimation<>((AnimationValueCallback<Float>) valueCallback, Float.valueOf(0.0f));
                 } else {
-                    this.rotation.setCallback((Keyframe2<Float>) valueCallback);
+                    this.rotation.setCallback((AnimationValueCallback<Float>) valueCallback);
                 }
                 return true;
             }
             if (t == AnimationConstants.INTEGER_THREE) {
                 if (this.opacity == null) {
-                    this.opacity = new CallbackKeyframeAnimation<>((Keyframe2<Integer>) valueCallback, Integer.valueOf(100));
+                    this.opacity = new CallbackKeyframeAnimation<>((AnimationValueCallback<Integer>) valueCallback, Integer.valueOf(100));
                 } else {
-                    this.opacity.setCallback((Keyframe2<Integer>) valueCallback);
+                    this.opacity.setCallback((AnimationValueCallback<Integer>) valueCallback);
                 }
                 return true;
             }
@@ -306,7 +308,7 @@ public final class AnimationHost implements Closeable {
                 if (this.startOpacity == null) {
                     this.startOpacity = new CallbackKeyframeAnimation(valueCallback, Integer.valueOf(100));
                 } else {
-                    this.startOpacity.setCallback((Keyframe2<Float>) valueCallback);
+                    this.startOpacity.setCallback((AnimationValueCallback<Float>) valueCallback);
                 }
                 return true;
             }
@@ -314,7 +316,7 @@ public final class AnimationHost implements Closeable {
                 if (this.endOpacity == null) {
                     this.endOpacity = new CallbackKeyframeAnimation(valueCallback, Integer.valueOf(100));
                 } else {
-                    this.endOpacity.setCallback((Keyframe2<Float>) valueCallback);
+                    this.endOpacity.setCallback((AnimationValueCallback<Float>) valueCallback);
                 }
                 return true;
             }
@@ -322,14 +324,14 @@ public final class AnimationHost implements Closeable {
                 if (this.skew == null) {
                     this.skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(Float.valueOf(0.0f))));
                 }
-                this.skew.setCallback((Keyframe2<Float>) valueCallback);
+                this.skew.setCallback((AnimationValueCallback<Float>) valueCallback);
                 return true;
             }
             if (t == AnimationConstants.FLOAT_ZERO_COPY_TWO && this.skewAxis != null) {
                 if (this.skewAxis == null) {
                     this.skewAxis = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(Float.valueOf(0.0f))));
                 }
-                this.skewAxis.setCallback((Keyframe2<Float>) valueCallback);
+                this.skewAxis.setCallback((AnimationValueCallback<Float>) valueCallback);
                 return true;
             }
             return false;
@@ -455,15 +457,15 @@ public final class AnimationHost implements Closeable {
 
     public static final class FontLoader {
         public AssetManager assets;
-        public LookupKey<String> fontFamilies;
-        public Map<LookupKey<String>, Typeface> typefaceCache;
+        public MutablePair<String> fontFamilies;
+        public Map<MutablePair<String>, Typeface> typefaceCache;
         public Map<String, Typeface> fontsByName;
         public String fontExtension;
         public FontHelper imageDelegate;
 
         public FontLoader(Drawable.Callback callback, FontHelper fontHelper) {
-            this.fontFamilies = new LookupKey<>();
-            this.typefaceCache = new HashMap<LookupKey<String>, Typeface>();
+            this.fontFamilies = new MutablePair<>();
+            this.typefaceCache = new HashMap<MutablePair<String>, Typeface>();
             this.fontsByName = new HashMap<String, Typeface>();
             this.fontExtension = ".ttf";
             this.imageDelegate = fontHelper;
@@ -481,7 +483,7 @@ public final class AnimationHost implements Closeable {
         // Copies the stream into the app's "pdfs/" folder and opens it with an external viewer.
         public static void saveAndOpenPdf(Context context, InputStream inputStream, String fileName) throws FileNotSavedException, NoReaderException {
             String mimeType = "application/pdf";
-            ScanFileCleaner.clearScanFiles(context);
+            PdfHelper.clearScanFiles(context);
             Intent intent;
             try {
                 // Files go under the app's private files directory, in pdfs/. mkdirs is a no-op
@@ -537,7 +539,7 @@ public final class AnimationHost implements Closeable {
                 // viewer exists, the caller gets a normal return after the toast.
                 NoReaderException noReaderException = new NoReaderException();
                 String message = activityNotFoundException.getMessage();
-                new Thread(new ErrorReportTask(noReaderException, message)).start();
+                new Thread(new ErrorLogTask(noReaderException, message)).start();
             }
         }
     }
