@@ -34,7 +34,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * Holds every page merged into one list. Later pages go in front. It is null until the first
      * page arrives and is reset whenever loading restarts from the first page.
      */
-    private ArrayList<MailItem> mails;
+    private ArrayList<Mail> mails;
     /**
      * Holds the payloads of rows the user has toggled. A middle mail in this list gets its full
      * view type instead of -5501, and the fold header's Integer payload in this list keeps the
@@ -134,20 +134,20 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                     // moved to.
                     fragment.folderType = type;
                     fragment.registerWithId(
-                            MailApi.helpers.createItemLoader(
-                                    (Message) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
+                            MailboxHelpers.Helpers.createItemLoader(
+                                    (Message2) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     type, fragment
                             ), 35
                     );
                     // When the inbox is the source or the target, previews are marked as loading
                     // now and marked invalidated in onComplete.
-                    if (MailApi.helpers
+                    if (MailboxHelpers.Helpers
                             .involvesInbox(
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     fragment.folderType
                             )) {
-                        MailApi.helpers.clearPreviewStream(StreamState.INVALIDATION_LOADING);
+                        MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATION_LOADING);
                     }
                 }
             });
@@ -168,7 +168,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                     @Override public final void onActionClick(View view, int type) {
                         // The reply is based on the last mail in the list. The mail is null when
                         // nothing has loaded yet.
-                        MailItem mail = fragment.mails != null && fragment.mails.size() > 0 ?
+                        Mail mail = fragment.mails != null && fragment.mails.size() > 0 ?
                                 fragment.mails.get(fragment.mails.size() - 1) :
                                 null;
                         // 102: compose request, handled in onActivityResult
@@ -198,7 +198,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
                 resultIntent = new Intent();
             }
             getHostActivity().setResult(Activity.RESULT_OK, resultIntent);
-            if (MailApi.helpers.isMailboxMode()) {
+            if (MailboxHelpers.Helpers.isMailboxMode()) {
                 getHostActivity().finish();
             } else {
                 // Cleared first because loadMails(null) drops mails and the list is built again
@@ -215,7 +215,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * are mail 0, a header with payload 3 (for the hidden mails 1 to 3), then mails 4 and 5. An
      * empty list gives the message row only.
      */
-    private ArrayList<PagingItem> buildItems(ArrayList<MailItem> mails) {
+    private ArrayList<PagingItem> buildItems(ArrayList<Mail> mails) {
         // Also replaces the inherited items field, not just the return value.
         items = new ArrayList<>();
         // -5600: the message row on top of the conversation
@@ -258,7 +258,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * pair.
      */
     private static int itemType(Object payload, ArrayList<Object> selectedIds, boolean skipLimitCheck) {
-        MailItem mail = (MailItem) payload;
+        Mail mail = (Mail) payload;
         boolean isCollapsed = !TextUtils.isEmpty(mail.getHistory());
         if (!selectedIds.contains(payload) && skipLimitCheck) {
             return -5501;
@@ -300,7 +300,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         if (item.viewType == -5507) {
             AttachmentFile attachment = (AttachmentFile) item.payload;
             registerWithId(
-                    new AttachmentDownloadRequest(MailApi.helpers.getMessagingUrl(), attachment, this),
+                    new AttachmentDownloadRequest(MailboxHelpers.Helpers.getMessagingUrl(), attachment, this),
                     35);
         } else {
             int pos = holder.getAdapterPosition();
@@ -344,10 +344,10 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
             mails = null;
         }
         RequestToken requestToken =
-                MailApi.helpers.createMessageLoader(pageToken,
+                MailboxHelpers.Helpers.createMessageLoader(pageToken,
                         (FolderType) getHostActivity().getIntent()
                                 .getSerializableExtra("EXTRA_FOLDER_TYPE"),
-                        (Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
+                        (Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                         MailListFragment.this);
         // A null token means no request is made, and the current state stays as it is.
         if (requestToken != null) {
@@ -355,7 +355,7 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         }
     }
 
-    @Override public final void onMailsLoaded(MailPage page) {
+    @Override public final void onRefresh(MailPage page) {
         if (!isAdded()) {
             return;
         }
@@ -369,11 +369,11 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
 
         // The message is marked read, open preview streams are invalidated, and the host is told
         // through EXTRA_IS_MESSAGE_READ and EXTRA_MESSAGE.
-        if (((Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
-            int messageId = ((Message) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
+        if (((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
+            int messageId = ((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
             MailboxRepository repository = new MailboxRepository();
             StreamKey streamKey = new StreamKey("MARK_MESSAGE_AS_READ_STREAM_ID");
-            Observable source = MailApi.helpers.createLoaderForId(messageId).asObservable();
+            Observable source = MailboxHelpers.Helpers.createLoaderForId(messageId).asObservable();
             Vd mapper = repository.new CacheClearMapper<>();
             Wc mapped = new Wc<>(source, mapper);
             // apply the global assembly hook when one is installed
@@ -434,10 +434,10 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
         super.onComplete(requestToken);
         // Checks the class of the finished request itself.
         Class<?> payload = requestToken.getClass();
-        if (MailApi.helpers.isMailItemClass(payload) && MailApi.helpers.involvesInbox(
+        if (MailboxHelpers.Helpers.isMailItemClass(payload) && MailboxHelpers.Helpers.involvesInbox(
                 (FolderType) getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                 folderType)) {
-            MailApi.helpers.clearPreviewStream(StreamState.INVALIDATED);
+            MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATED);
         }
     }
 
@@ -470,14 +470,14 @@ public class MailListFragment extends BaseListFragment implements ListClickListe
      * Runs only while attached. It clears caches, reports EXTRA_IS_MESSAGE_MOVED with the message,
      * and closes the screen.
      */
-    @Override public final void onMoveCompleted(FolderType type) {
+    @Override public final void onMoved(FolderType type) {
         if (!isAdded()) {
             return;
         }
 
         new MailboxRepository().clearCaches();
 
-        Toast.makeText(getHostActivity(), MailApi.helpers.getFolderNotice(type), Toast.LENGTH_LONG)
+        Toast.makeText(getHostActivity(), MailboxHelpers.Helpers.getFolderNotice(type), Toast.LENGTH_LONG)
                 .show();
         if (resultIntent == null) {
             resultIntent = new Intent();
