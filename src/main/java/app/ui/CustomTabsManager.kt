@@ -37,7 +37,7 @@ class CustomTabsManager(val context: Context, var navigationListener: Navigation
     interface NavigationListener {
         fun onNavigated()
 
-        class FloatPoint(var x: Float = 0f, var y: Float = 0f)
+        class FloatPoint(@JvmField var x: Float = 0f, @JvmField var y: Float = 0f)
     }
 
     /**

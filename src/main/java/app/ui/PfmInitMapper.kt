@@ -8,9 +8,9 @@ internal object PfmInitMapper : Function<LinkResponse, LinkResponse> {
     fun toInit(response: LinkResponse) =
         when(response) {
             is LinkResponseSuccess -> {
-                // Rewraps the init objects as a PfmStatusResponse. A success holding another type
+                // Rewraps the init objects as a PfmInitHolder. A success holding another type
                 // throws on the cast.
-                LinkResponseSuccess(PfmStatusResponse((response.response as PfmInitResponse).objects))
+                LinkResponseSuccess(PfmInitHolder((response.response as PfmInitResponse).objects!!))
             }
             else -> response
         }

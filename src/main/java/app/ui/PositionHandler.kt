@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 
-abstract class PositionHandler(vararg positionIds: Int) : InputHandler() {
+abstract class PositionHandler(@JvmField protected vararg val positionIds: Int) : InputHandler() {
     private val positionNames: List<String> by lazy {
         positionIds.map {
             BaseApplication.getInstance().resources.getResourceEntryName(it)

@@ -16,8 +16,14 @@ public abstract class ShapeLayer2 {
   }
   
   /**
-   * The base implementation draws nothing.
+   * The base implementation draws nothing; it only applies the layer's canvas transform, which
+   * the shapes drawn after it then share.
    */
-  public void draw(Canvas canvas) {};
+  public void draw(Canvas canvas) { applyCanvasTransform(canvas); };
+
+  /**
+   * Moves the canvas origin for this layer's shapes; the base leaves the canvas as it is.
+   */
+  public void applyCanvasTransform(Canvas canvas) {}
   
 }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
-import com.cyvaren.mobile.sdk.session.ReaderSession;
+import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
 import app.ui.Uf;
 import app.ui.Xr;
