@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class ArialBoldTextView extends BaseTextView {
+public class ArialBoldTextView extends StyledTextView {
     public ArialBoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

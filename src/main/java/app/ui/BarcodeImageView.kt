@@ -11,8 +11,6 @@ import com.google.zxing.BarcodeFormat
  */
 class BarcodeImageView : AppCompatImageView, Renderable {
 
-	private var value: String? = null
-	private var format: BarcodeFormat? = null
 
 	constructor(context: Context) : super(context) {
 		scaleType = ScaleType.FIT_XY
@@ -29,19 +27,21 @@ class BarcodeImageView : AppCompatImageView, Renderable {
 	/**
 	 * Passing null stores it but keeps the bitmap already drawn.
 	 */
-	override fun setType(format: BarcodeFormat?) {
-		this.format = format
-		val currentValue = value
-		if (currentValue != null && format != null)
-			renderBarcode(this, currentValue, format)
-	}
+	var type: BarcodeFormat? = null
+		set(format) {
+			field = format
+			val currentValue = value
+			if (currentValue != null && format != null)
+				renderBarcode(this, currentValue, format)
+		}
 
-	override fun setValue(value: String?) {
-		this.value = value
-		val currentFormat = format
-		if (value != null && currentFormat != null)
-			renderBarcode(this, value, currentFormat)
-	}
+	var value: String? = null
+		set(value) {
+			field = value
+			val currentFormat = type
+			if (value != null && currentFormat != null)
+				renderBarcode(this, value, currentFormat)
+		}
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		val width = Math.min(MeasureSpec.getSize(widthMeasureSpec), maxWidth)
@@ -49,7 +49,7 @@ class BarcodeImageView : AppCompatImageView, Renderable {
 		// Unless the height is exact, it comes from the width. A 350 px wide EAN-13 gives 350 ×
 		// 0.2857143 = 100 px. A null or unlisted format gives a square.
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-			val ratio = BarcodeUtils.getBarcodeRatio(format)
+			val ratio = BarcodeUtils.getBarcodeRatio(type)
 			height = (width * ratio).toInt()
 		}
 		setMeasuredDimension(width, height)

@@ -4,8 +4,8 @@ import com.cic_prod.bad.R;
 
 public final class CallBackRequest extends BaseRequest {
     public CallBackRequest(String origin, String number, SmartDate callRangeStart, SmartDate callRangeEnd, String userMessages) {
-        super( AppContextHolder.context.getString( R.string.url_callback_api ));
-        addParameter("codeSite", "BANK-SITE");
+        super( AppContextHolder.getContext().getString( R.string.url_callback_api ));
+        addRequestParameter("codeSite", "BANK-SITE");
 
         String codeDefinitionHoraires = "";
         if ( StringUtils.isNullOrEmpty(codeDefinitionHoraires )) {
@@ -13,19 +13,19 @@ public final class CallBackRequest extends BaseRequest {
         }
 
         if (codeDefinitionHoraires != null) {
-            addParameter("codeDefinitionHoraires", codeDefinitionHoraires);
+            addRequestParameter("codeDefinitionHoraires", codeDefinitionHoraires);
         }
         if (origin != null) {
-            addParameter("origin", origin);
+            addRequestParameter("origin", origin);
         }
-        addParameter("number", number);
+        addRequestParameter("number", number);
         // The value is "1" only when both bounds are null. A single bound sends "0" with the other
         // bound as an empty string.
-        addParameter("immediate", (callRangeStart == null && callRangeEnd == null) ? "1" : "0" );
-        addParameter("callRangeStart", callRangeStart == null ? "" : callRangeStart);
-        addParameter("callRangeEnd", callRangeEnd == null ? "" : callRangeEnd);
-        addParameter("additionnalUserMessage", userMessages == null ? "" : userMessages);
-        addParameter("simulationMode", "1");
+        addRequestParameter("immediate", (callRangeStart == null && callRangeEnd == null) ? "1" : "0" );
+        addRequestParameter("callRangeStart", callRangeStart == null ? "" : callRangeStart);
+        addRequestParameter("callRangeEnd", callRangeEnd == null ? "" : callRangeEnd);
+        addRequestParameter("additionnalUserMessage", userMessages == null ? "" : userMessages);
+        addRequestParameter("simulationMode", "1");
     }
 
     @Override

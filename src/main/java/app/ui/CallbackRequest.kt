@@ -7,7 +7,7 @@ class CallbackRequest(url: String = URL, codeCriteresPossibles: String? , listen
 
     var listener: CallbackListener? = listener
 
-    override fun getXmlService(): WebServiceResponseHandler {
+    override fun getTypedResponse(): WebServiceResponseHandler {
         return WebServiceResponseHandler()
     }
 

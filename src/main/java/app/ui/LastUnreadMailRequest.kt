@@ -4,10 +4,10 @@ import app.ui.MailFolder.FolderType
 
 class LastUnreadMailRequest(url: String = "services/messagerie_securisee.html") : BaseRequest(url) {
 
-    override val parser: XmlResponseParser?
-        get() = MailboxResponseHandler()
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = MailboxResponseHandler()
+    override fun getParser(): XmlResponseParser<*>? =
+        MailboxResponseHandler()
+    override fun getTypedResponse(): XmlWebService<out BaseResponse<*>>? =
+        MailboxResponseHandler()
 
     init {
         addRequestParameter("mode", "ws")

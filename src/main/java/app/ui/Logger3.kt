@@ -1,5 +1,7 @@
 package app.ui
 
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import com.e_i.bad.business_objects.authentication.SavedUser
 import com.google.gson.reflect.TypeToken
 
@@ -62,6 +64,19 @@ object Logger3 {
 
     @JvmStatic
     fun hasInvalidKey(uniqueId: String): Boolean = isKeyRemoved(uniqueId) || isKeyChanged(uniqueId)
+
+    /**
+     * Shows the message in a dialog on the activity while the session is valid; otherwise it is
+     * queued like the other login messages.
+     */
+    @JvmStatic
+    fun showNotice(activity: Activity?, sessionValid: Boolean, message: String) {
+        if (sessionValid) {
+            AppHelpers.showDialog(activity as? FragmentActivity, DialogFactory2.DialogPresets.messageDialog(message = message))
+        } else {
+            addMessage(message)
+        }
+    }
 
     /** Queues the invalid-key message (string resources) to show once login ends. */
     @JvmStatic

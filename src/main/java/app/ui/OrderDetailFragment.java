@@ -24,7 +24,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
      * onActivityCreated always overwrites this from AlertFormState.getDetail(), so any restored
      * value is replaced.
      */
-    @InstanceState
+    @RuntimeMarker
     private TradeOrder order;
 
     //#endregion
@@ -44,8 +44,8 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
         // The info action is handled here only when the disclaimer has non-whitespace text.
         // Otherwise it falls through to super.
         if (item.getItemId() == R.id.action_info && order != null && order.disclamer != null && order.disclamer.trim().length() != 0) {
-            MessageDialogFragment dialog = DialogFactory2.DialogPresets.messageDialog(null, order.disclamer.toString(), null, null, 13);
-            DialogFactory.showDialog(dialog);
+            MessageDialogFragment dialog = DialogFactory2.DialogPresets.messageDialog(null, order.disclamer.toString());
+            delegate.presentTask(dialog);
             return true;
         }
 
@@ -104,14 +104,14 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
     }
 
     @Override
-    public final void onAction(FormAction action) {
+    public final void onAction(FieldAction action) {
         // MODIFY only closes the host activity. CANCEL returns to BourseActivity, clearing the
         // activities above it.
-        if (action == FormAction.MODIFY) {
+        if (action == FieldAction.MODIFY) {
             if (getHostActivity() != null) {
                 getHostActivity().finish();
             }
-        } else if (action == FormAction.CANCEL) {
+        } else if (action == FieldAction.CANCEL) {
             final Intent intent = new Intent(getHostActivity(), BourseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -170,7 +170,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
     }
 
     @Override
-    public final void onOrderResult(TradeOrder g, String message, int httpCode, String code) {
+    public final void onDetail(TradeOrder g, String message, int httpCode, String code) {
 
         // The result may arrive after detach.
         if (!isAdded()) {
@@ -202,7 +202,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
                         .replaceFirst("%@", g.date.format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER))
                         .replace("%@", g.numberOrder);
 
-                DialogFactory.showDialog(DialogFactory2.DialogPresets.messageDialog(null, str.toString(), null, null, 13));
+                delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, str.toString()));
                 if (this.getHostActivity() != null) {
                     // The button swap runs only while a host activity exists.
                     this.getHostActivity().runOnUiThread(new ShowDetailButtonTask(this));
@@ -211,7 +211,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
             }
             default: {
                 // message must be non-null here.
-                DialogFactory.showDialog(DialogFactory2.DialogPresets.messageDialog(null, message.toString(), null, null, 13));
+                delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
                 break;
             }
         }
@@ -241,7 +241,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
 
     @Override
     public final MessageDialogFragment createMessage(final CharSequence message) {
-        return (MessageDialogFragment) DialogFactory.showDialog(DialogFactory2.DialogPresets.messageDialog(null, message.toString(), null, null, 13));
+        return (MessageDialogFragment) delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
     }
 
     @Override
