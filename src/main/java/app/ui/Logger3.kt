@@ -78,6 +78,29 @@ object Logger3 {
         }
     }
 
+    /** Logs a titled message (both string resources) in the session log. */
+    @JvmStatic
+    fun showTitledMessage(titleRes: Int, messageRes: Int) {
+        log(EIApplication.instance.getString(titleRes) + ": " + EIApplication.instance.getString(messageRes))
+    }
+
+    /** Removes the secret key stored for the unique id. */
+    @JvmStatic
+    fun deleteKey(uniqueId: String) {
+        PreferenceStore.setValueAt("SECRET_KEY_KEY", null, uniqueId)
+    }
+
+    /**
+     * The signing secret of a user who moved to mobile confirmation: HMAC-SHA256 (hex) of the alea
+     * and salt under the secret key stored for the unique id. Throws when no key is stored.
+     */
+    @JvmStatic
+    @Throws(Exception::class)
+    fun encryptPayload(uniqueId: String, alea: String?, salt: String): String {
+        val key = loadSecretKey(uniqueId) ?: throw IllegalStateException("No secret key stored")
+        return CryptoHelper.hmacSha256(key, ((alea ?: "") + salt).toByteArray(Charsets.UTF_8))
+    }
+
     /** Queues the invalid-key message (string resources) to show once login ends. */
     @JvmStatic
     fun showInvalidKeyDialog(titleRes: Int, messageRes: Int) {
