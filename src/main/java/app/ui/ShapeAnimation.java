@@ -4,8 +4,8 @@ import android.graphics.Path;
 
 import java.util.List;
 
-public final class ShapeAnimation extends KeyframeValues<ServiceCall.ErrorHandler, Path> {
-    public ShapeAnimation(List<Keyframe<ServiceCall.ErrorHandler>> list) {
+public final class ShapeAnimation extends KeyframeValues<AuthService.PathValue, Path> {
+    public ShapeAnimation(List<Keyframe<AuthService.PathValue>> list) {
         super(list);
     }
 
@@ -13,7 +13,7 @@ public final class ShapeAnimation extends KeyframeValues<ServiceCall.ErrorHandle
      * Each call builds a new animation over the same keyframes list.
      */
     @Override
-    public final AnimatableValue<ServiceCall.ErrorHandler, Path> createAnimation() {
+    public final AnimatableValue<AuthService.PathValue, Path> createAnimation() {
         return new ShapeKeyframeAnimation2(this.keyframes);
     }
 }
