@@ -32,7 +32,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
                 // Reload uses the same sequence as onCreate and onRetry: clear the list, then
                 // start again from page 1.
                 clearItems();
-                getAdapter().listener = this;
+                getAdapter().pagingListener = this;
                 loadPage(1);
                 super.onRetry();
                 return true;
@@ -45,7 +45,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         clearItems();
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         loadPage(1);
         super.onRetry();
     }
@@ -53,7 +53,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     @Override
     public final void onRetry() {
         clearItems();
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         loadPage(1);
         super.onRetry();
     }
@@ -63,7 +63,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
         super.onPrepareOptionsMenu(menu);
         // This calls the base onRetry directly. Calling this class's onRetry would clear the list
         // and restart at page 1 while a request is still running.
-        if(requestController.getRequest() != null && requestController.getRequest().running) {
+        if(delegate.getRequest() != null && delegate.getRequest().running) {
             super.onRetry();
         }
     }
@@ -92,7 +92,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
             // The pager screen opens at selectedIndex. This index is taken from this.news, so the
             // shared list must hold the videos in the same order.
             ActivityLauncher2.instance.selectedIndex = this.news.videos.indexOf(item);
-            startActivity(new Intent(getActivity(), BrokerageVideoActivity.class));
+            startActivity(new Intent(getActivity(), VideosActivity.class));
         }
     }
 
@@ -186,7 +186,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
             shouldReprepare = false;
         }
         if (shouldReprepare) {
-            if (!requestController.getRequest().running) {
+            if (!delegate.getRequest().running) {
                 loadPage(this.news.pageCourante + 1);
             }
         }

@@ -1,5 +1,7 @@
 package app.ui
 
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import com.e_i.bad.business_objects.authentication.SavedUser
 import com.google.gson.reflect.TypeToken
 
@@ -62,6 +64,42 @@ object Logger3 {
 
     @JvmStatic
     fun hasInvalidKey(uniqueId: String): Boolean = isKeyRemoved(uniqueId) || isKeyChanged(uniqueId)
+
+    /**
+     * Shows the message in a dialog on the activity while the session is valid; otherwise it is
+     * queued like the other login messages.
+     */
+    @JvmStatic
+    fun showNotice(activity: Activity?, sessionValid: Boolean, message: String) {
+        if (sessionValid) {
+            AppHelpers.showDialog(activity as? FragmentActivity, DialogFactory2.DialogPresets.messageDialog(message = message))
+        } else {
+            addMessage(message)
+        }
+    }
+
+    /** Logs a titled message (both string resources) in the session log. */
+    @JvmStatic
+    fun showTitledMessage(titleRes: Int, messageRes: Int) {
+        log(EIApplication.instance.getString(titleRes) + ": " + EIApplication.instance.getString(messageRes))
+    }
+
+    /** Removes the secret key stored for the unique id. */
+    @JvmStatic
+    fun deleteKey(uniqueId: String) {
+        PreferenceStore.setValueAt("SECRET_KEY_KEY", null, uniqueId)
+    }
+
+    /**
+     * The signing secret of a user who moved to mobile confirmation: HMAC-SHA256 (hex) of the alea
+     * and salt under the secret key stored for the unique id. Throws when no key is stored.
+     */
+    @JvmStatic
+    @Throws(Exception::class)
+    fun encryptPayload(uniqueId: String, alea: String?, salt: String): String {
+        val key = loadSecretKey(uniqueId) ?: throw IllegalStateException("No secret key stored")
+        return CryptoHelper.hmacSha256(key, ((alea ?: "") + salt).toByteArray(Charsets.UTF_8))
+    }
 
     /** Queues the invalid-key message (string resources) to show once login ends. */
     @JvmStatic

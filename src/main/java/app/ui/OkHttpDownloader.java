@@ -3,6 +3,7 @@ package app.ui;
 import android.net.Uri;
 
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
@@ -13,7 +14,7 @@ public final class OkHttpDownloader implements Downloader {
     /**
      * Set only by the AppConfig constructor. It must be set before load is called.
      */
-    private Call.Factory client;
+    private AppConfig client;
 
     public OkHttpDownloader() {
     }
@@ -31,15 +32,15 @@ public final class OkHttpDownloader implements Downloader {
         if (networkPolicy != 0) {
             // Offline-only forces a cached answer. Otherwise the flags turn off cache reads
             // (no-cache) and cache writes (no-store) separately.
-            if (RequestFlags.isOfflineOnly(networkPolicy)) {
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 cacheControl1 = CacheControl2.FORCE_CACHE;
             } else {
                 CacheControl2.CacheControlBuilder builder = new CacheControl2.CacheControlBuilder();
 
-                if (!RequestFlags.shouldReadFromDiskCache(networkPolicy)) {
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache = true;
                 }
-                if (!RequestFlags.shouldWriteToDiskCache(networkPolicy)) {
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                     builder.noStore = true;
                 }
 
@@ -63,7 +64,8 @@ public final class OkHttpDownloader implements Downloader {
         }
 
 
-        HttpResponse response = client.newCall(request.build()).execute();
+        okhttp3.Response raw = client.client.newCall(request.build().toOkHttp()).execute();
+        HttpResponse response = new HttpResponse(raw);
 
         // Status 300 or higher closes the body and throws with the text "code message", for
         // example "404 Not Found".
@@ -75,8 +77,8 @@ public final class OkHttpDownloader implements Downloader {
         } else {
             // The stream is left open for the caller. The cache flag is true only when a cached
             // response exists.
-            return new Downloader.Response(response.body.source().inputStream(), response.cacheResponse != null,
-                    response.body.contentLength());
+            return new Downloader.Response(response.body.source().inputStream(), raw.cacheResponse() != null,
+                    raw.body().contentLength());
         }
     }
 

@@ -63,7 +63,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             synchronized (currentRequest) {
                 if(currentRequest.running) {
                     currentRequest.running = false;
-                    currentRequest.call.cancel();
+                    currentRequest.call.aUx();
                 }
             }
         }
@@ -127,7 +127,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
                 baseActivity.getPreferences();
                 if (!SessionManager.isValid()) {
-                    WebServiceListener listener = request.wsListener;
+                    ServiceCallback listener = request.wsListener;
                     if (listener == null) {
                         listener = new NullListener();
                     }
@@ -207,7 +207,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
     public final LoadingMessageDialog createInputDialog(CharSequence message) {
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         LoadingMessageDialog dialog = baseActivity.createFactory();
-        dialog.loadingMessage = message;
+        dialog.title = message;
         showDialog((Dialogs.Host) dialog);
         return dialog;
     }
@@ -238,7 +238,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         MessageDialogFragment2 dialog = baseActivity.createRepository();
         dialog.message = message;
-        dialog.actionListener = actionListener;
+        dialog.dismissListener = actionListener;
         showDialog((Dialogs.Host) dialog);
         return dialog;
     }
@@ -325,7 +325,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 synchronized (request) {
                     if(request.running) {
                         request.running = false;
-                        request.call.cancel();
+                        request.call.aUx();
                     }
                 }
                 chainedRequest = null;
@@ -430,8 +430,8 @@ public final class RequestController implements DownloadCallback, DialogCallback
             ((LoadingDialog) activeDialog).setIndeterminate(true);
         } else {
             ((LoadingDialog) activeDialog).setIndeterminate(false);
-            ((LoadingDialog) activeDialog).setProgressNumberFormat("%1d" + Utils.formatByteSize(count) + "/%2d" + Utils.formatByteSize(count));
-            ((LoadingDialog) activeDialog).setMax(Utils.compactValue(count));
+            ((LoadingDialog) activeDialog).setProgressNumberFormat("%1d" + ResourceUtils.formatByteSize(count) + "/%2d" + ResourceUtils.formatByteSize(count));
+            ((LoadingDialog) activeDialog).setMax(ResourceUtils.compactValue(count));
         }
         ((LoadingDialog) activeDialog).show();
     }
@@ -442,7 +442,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             LoadingDialog dialog = (LoadingDialog) activeDialog;
             // A total of -1 has no known size, so the progress is left unchanged.
             if(total != -1) {
-                dialog.setProgress(Utils.compactValueFor(current, total));
+                dialog.setProgress(ResourceUtils.compactValueFor(current, total));
             }
         }
     }
@@ -451,10 +451,10 @@ public final class RequestController implements DownloadCallback, DialogCallback
     public final void onFileSaved(WebServiceRequest request, File file, String fileType) {
         if (request == currentRequest) {
             if ((fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity) != null)
-                (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).delegate.hide();
+                (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).delegate.dismissDialog();
             // The FileProvider authority is the package name, so the provider must be declared
             // with that authority.
-            Utils.openUri(FileProvider.getUriForFile(EIApplication.instance, EIApplication.instance.getPackageName(), file), fileType);
+            ResourceUtils.openUri(FileProvider.getUriForFile(EIApplication.instance, EIApplication.instance.getPackageName(), file), fileType);
             dismissDialog();
         }
     }
