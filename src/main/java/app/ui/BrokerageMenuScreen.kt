@@ -118,7 +118,7 @@ class BrokerageMenuScreen : WrappedListFragment() {
         replaceItems(ArrayList(fs.map { PagingItem(-5501, it, true) }), true)
     }
 
-    override fun createHolder(viewType: Int): BaseItemView = ImageRowView(context)
+    override fun createHolder(viewType: Int): BaseItemView = ImageRowView(requireContext())
 
     /**
      * Items that are not ActivityLauncher are ignored.
