@@ -13,8 +13,8 @@ public final class AliasResolverRequest extends BaseRequest2
         // AliasResolverResponseTask.
         super("alias_resolver.cgi");
 
-        addParameter("alias", alias);
-        addParameter("_wsversion", "2");
+        addRequestParameter("alias", alias);
+        addRequestParameter("_wsversion", "2");
     }
 
     @Override

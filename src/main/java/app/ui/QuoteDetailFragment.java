@@ -80,7 +80,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                                     if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
                                     ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
                                 } else {
-                                    AlertFormState.getLastResult().flag_real_time = "1";
+                                    AlertFormState.getSelectedItem().flag_real_time = "1";
                                 }
                                 realTimeEnabled = true;
                                 ((BaseActivity) selector.fragment.getActivity()).updateActionView();
@@ -91,7 +91,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                             if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
                             ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
                         } else {
-                            AlertFormState.getLastResult().flag_real_time = "1";
+                            AlertFormState.getSelectedItem().flag_real_time = "1";
                         }
                         realTimeEnabled = true;
                         ((BaseActivity) selector.fragment.getActivity()).updateActionView();
@@ -294,7 +294,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                 @Override
                 public void run() {
                     // The activity may be gone by the time the posted runnable runs.
-                    if (host.fragment.getActivity() == null) return;
+                    if (selector.fragment.getActivity() == null) return;
 
                     ImageRow row = viewHolder;
                     if (row.errorView != null) {
