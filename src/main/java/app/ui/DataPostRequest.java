@@ -14,7 +14,7 @@ public final class DataPostRequest extends SimpleRequest
 	public DataPostRequest(@NonNull final String oldPassword , @NonNull final String newPassword, @NonNull final String confirmNewPassword)
 	{
 		super(EIApplication.instance.getString(R.string.obori_data));
-		final AdditionalParameter parameter = new AdditionalParameter("data", new PasswordChangeHolder(new PasswordChangeData(oldPassword, newPassword, confirmNewPassword)));
+		final AdditionalParameter parameter = new AdditionalParameter("data", new PasswordChangeHolder(new PasswordChangeData(oldPassword, newPassword, confirmNewPassword, false)));
 		// a parameter without content type is sent as a plain name/value pair
 		if(parameter.getContentType() == null)
 		{
