@@ -36,8 +36,8 @@ public class SanteRequest extends BaseRequest {
     }
 
     public static SanteRequest create(String memberNumber, ContractListener listener) {
-        // Must run before getCurrentProduct is read for the product code.
-        SessionHolder.ensureInitialized();
-        return new SanteRequest("assur/sante/PML1_WSHTTPPOSTAut_001.aspx", SessionHolder.getCurrentProduct().getCod_prd(), memberNumber, listener);
+        // Must run before getProfile is read for the product code.
+        SessionHolder.getInstance();
+        return new SanteRequest("assur/sante/PML1_WSHTTPPOSTAut_001.aspx", SessionHolder.getProfile().getCod_prd(), memberNumber, listener);
     }
 }
