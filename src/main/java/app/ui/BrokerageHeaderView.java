@@ -43,7 +43,7 @@ public final class BrokerageHeaderView extends BaseHeaderItem {
 
                 // The total goes through AmountFormatter2. The gain or loss uses its toString with
                 // the currency symbol appended.
-                amountView.setText(AmountFormatter2.formatAmount(summary.totalValue, Amount.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Amount.UNSIGNED_AMOUNT_FORMATTER));
+                amountView.setText(AmountFormatter2.Companion.formatAmount(summary.totalValue, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
 
                 titleView.setText(record.name);
                 subtitleView.setText(record.display);
