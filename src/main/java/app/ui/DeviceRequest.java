@@ -10,7 +10,7 @@ public final class DeviceRequest extends BaseRequest {
   }
 
   @Override
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return new LoanDetailsHandler();
   }
 
@@ -20,6 +20,6 @@ public final class DeviceRequest extends BaseRequest {
    */
   @Override
   public XmlResponseParser getParser() {
-    return (XmlResponseParser) getXmlWebService();
+    return (XmlResponseParser) getTypedResponse();
   }
 }

@@ -33,7 +33,7 @@ public final class FoldersRequest extends BaseRequest
 	}
 
 	@Override
-	public XmlWebService<? extends BaseResponse<?>> getResponseHandler()
+	public XmlWebService<? extends BaseResponse<?>> getTypedResponse()
 	{
 		return new FoldersHandler();
 	}

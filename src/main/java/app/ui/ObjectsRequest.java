@@ -15,7 +15,7 @@ public final class ObjectsRequest extends PagedResponse<ArrayList<Category2>>
     public ObjectsRequest(ArrayList<Category2> objects)
     {
         this();
-        this.objects = objects;
+        setObjects(objects);
 
     }
 

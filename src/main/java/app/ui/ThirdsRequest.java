@@ -21,7 +21,7 @@ public final class ThirdsRequest extends BaseRequest
 	}
 
 	@Override
-	public XmlWebService<? extends BaseResponse<?>> getResponseHandler()
+	public XmlWebService<? extends BaseResponse<?>> getTypedResponse()
 	{
 		return new ThirdsHandler();
 	}

@@ -26,7 +26,7 @@ public final class TribunalDetailRequest extends BaseRequest {
 
   @Override
   @SuppressWarnings("RedundantCast")
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return (XmlWebService<? extends BaseResponse<?>>) new RibDetailHandler();
   }
 

@@ -23,7 +23,7 @@ public final class TribunalListRequest extends BaseRequest {
 
   @Override
   @SuppressWarnings("RedundantCast")
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return (XmlWebService<? extends BaseResponse<?>>) new RibListHandler();
   }
 
