@@ -60,7 +60,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
         // Clears results cached from a previous visit, so pages never show stale data before
         // onDataLoaded refills them.
         AlertFormState.setAlertsCache((ArrayList<OrderRequest2>) null);
-        session.alertList = null;
+        session.filters = null;
         AlertFormState.setLastResult((AccountSummary) null);
 
         addPage("Valorisation", ServiceListFragment.class, null);
@@ -132,7 +132,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
         }
 
         AlertFormState.setAlertsCache(alerts);
-        session.alertList = alertList;
+        session.filters = alertList;
         AlertFormState.setLastResult(lastResult);
     }
 
