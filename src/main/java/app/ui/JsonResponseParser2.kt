@@ -4,7 +4,7 @@ import com.ei.webservice.exceptions.ParserException
 import app.ui.US
 import org.xml.sax.InputSource
 
-open class JsonResponseParser2<T>(private val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : WebServiceResponse {
+open class JsonResponseParser2<T>(private val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : Response2 {
 
     final override fun getResponseClass(): Class<T> = responseClass
 
@@ -13,7 +13,7 @@ open class JsonResponseParser2<T>(private val responseClass: Class<T>) : JsonRes
             // readBody is expected to set webServiceResponse through parseJson. If it stays null,
             // the NullPointerException becomes a ParserException.
             GsonProvider.readBody(this, input)
-            webServiceResponse!!.headers = headers
+            (webServiceResponse!! as? WebServiceResponse)?.headers = headers
             emitter.onSuccess(webServiceResponse!!)
         } catch (e: Exception) {
             emitter.onError(ParserException(e))
