@@ -25,6 +25,9 @@ class RuleFragment : BaseFragment() {
     var category: Category2? = null
     var expression: String? = null
 
+    /** Opened from the category picker (startPicker's EXTRA_FROM_CATEGORY_PICKER): the result goes back to it. */
+    val savedFlag: Boolean? get() = activity?.intent?.getBooleanExtra("EXTRA_FROM_CATEGORY_PICKER", false)
+
     /** The toolbar's confirm action, enabled by ConfirmStateUpdater. */
     var confirmItem: MenuItem? = null
 
