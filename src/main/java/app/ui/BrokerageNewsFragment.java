@@ -223,4 +223,14 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
             return view;
         }
     }
+
+    /**
+     * The shared news were lost (the process was restarted on this screen): like
+     * BrokerageVideoPagerFragment, the host goes back to its start intent, where the list loads them.
+     */
+    private void loadData() {
+        if (getHostActivity() != null) {
+            getHostActivity().startActivity(getHostActivity().getStartIntent());
+        }
+    }
 }

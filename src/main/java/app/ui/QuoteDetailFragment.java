@@ -47,7 +47,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         }
 
         if (instrument == null) {
-            showEmptyState();
+            showError();
             return;
         }
 
