@@ -33,7 +33,7 @@ public final class ActivationRequest extends BaseRequest {
     }
 
     @Override
-    public final XmlWebService<? extends BaseResponse<?>> createService() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new StringResponseHandler();
     }
 

@@ -25,13 +25,13 @@ public final class AvailabilityRequest extends BaseRequest {
 
   @Override
   public XmlResponseParser getParser() {
-    // Each call builds a new AvailabilityHandler, which is never shared with getXmlWebService.
+    // Each call builds a new AvailabilityHandler, which is never shared with getTypedResponse.
     return (XmlResponseParser) new AvailabilityHandler();
   }
 
   @Override
   @SuppressWarnings("RedundantCast")
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return (XmlWebService<? extends BaseResponse<?>>) new AvailabilityHandler();
   }
 

@@ -26,7 +26,7 @@ public final class DeviceInfoRequest extends PlainRequest {
     }
 
     @Override
-    public final XmlWebService<? extends BaseResponse<?>> createService() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new PinUpdateInitResponseHandler();
     }
  

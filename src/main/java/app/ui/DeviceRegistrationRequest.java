@@ -39,7 +39,7 @@ public final class DeviceRegistrationRequest extends BaseRequest
     }
 
     @Override
-    public final XmlWebService<? extends BaseResponse<?>> createService() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new EnrolmentResponseHandler();
     }
 

@@ -28,7 +28,7 @@ public final class PinChangeRequest extends PlainRequest {
     }
 
     @Override
-    public final XmlWebService<? extends BaseResponse<?>> createService() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new StringResponseHandler();
     }
     

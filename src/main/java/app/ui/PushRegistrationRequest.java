@@ -32,7 +32,7 @@ public final class PushRegistrationRequest extends BaseRequest {
     }
 
     @Override
-    public final XmlWebService<? extends BaseResponse<?>> createService() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new StringResponseHandler();
     }
 

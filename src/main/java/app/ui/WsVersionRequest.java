@@ -16,7 +16,7 @@ public final class WsVersionRequest extends BaseRequest {
     }
 
     @Override 
-    public final PayloadParser<? extends PayloadWrapper<?>> createPayloadParser() {
+    public final XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
         return new StringResponseHandler();
     }
 }
