@@ -118,12 +118,12 @@ class BrokerageMenuScreen : WrappedListFragment() {
         replaceItems(ArrayList(fs.map { PagingItem(-5501, it, true) }), true)
     }
 
-    override fun createHolder(viewType: Int): BaseItemView = ImageRowView(context)
+    override fun createHolder(viewType: Int): BaseItemView = ImageRowView(requireContext())
 
     /**
      * Items that are not ActivityLauncher are ignored.
      */
-    override fun bindItem(itemData: Any?, holder: ItemHolder2, item: PagingItem) {
+    override fun bindItem3(itemData: Any?, holder: ItemHolder2, item: PagingItem) {
         (itemData as? ActivityLauncher)?.start(activity)
     }
 }
