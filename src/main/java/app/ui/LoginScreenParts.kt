@@ -4,4 +4,4 @@ package app.ui
 typealias LoginOption = LoginMenuItem
 
 // A message banner of the login screens (important message, compatibility warning).
-typealias LoginBanner = MessageRow
+internal typealias LoginBanner = MessageRow
