@@ -234,7 +234,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
                 final String[] labels = new String[size];
                 final String[] amounts = new String[size];
                 int i = 0;
-                for (final RefundBreakdownItem expenseItem : reimbursement.getTabrbt()) {
+                for (final RingbackTone expenseItem : reimbursement.getTabrbt()) {
                     values[i] = Float.parseFloat(expenseItem.getValrbt().replace(',', '.'));
                     labels[i] = expenseItem.getLibrbt();
                     amounts[i] = expenseItem.getMntrbt();
@@ -366,7 +366,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
     }
 
     @Override
-    public final void onError(final WebServiceException error, final WebServiceRequest<?> request) {
+    public final void onError(final WebServiceException error, final WebServiceRequest request) {
         final String message = getBaseActivity().getErrorMessage(error);
         showError(message);
     }

@@ -153,7 +153,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
     }
 
     @Override
-    public final void onError(WebServiceException error, WebServiceRequest<?> request) {
+    public final void onError(WebServiceException error, WebServiceRequest request) {
         if (getBaseActivity() != null) {
             String message = getBaseActivity().getErrorMessage(error);
 
