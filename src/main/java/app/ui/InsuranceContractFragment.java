@@ -350,7 +350,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
     }
 
     @Override
-    public final void onReimbursementLoaded(final RbtInfo resp) {
+    public final void onEvent(final RbtInfo resp) {
         // Each result rebuilds the whole list through populateDetails, which calls buildItems
         // again.
         reimbursement = resp;
@@ -359,7 +359,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
     }
 
     @Override
-    public final void onSummaryLoaded(final SectionData item) {
+    public final void onList(final SectionData item) {
         summary = item;
 
         populateDetails();
