@@ -86,7 +86,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
     }
 
     @Override
-    public final void reload() {
+    public final void onAction() {
         // A reload after the fragment is detached does nothing.
         if (!isAdded()) { 
             return;
