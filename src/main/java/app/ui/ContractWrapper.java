@@ -28,7 +28,7 @@ public final class ContractWrapper extends SpidRequest implements ServiceCall {
   @Override
   public String getUserAgent() {
     // The errorHandler suffix is appended to the inherited user agent.
-    return super.getUserAgent() + ServiceCall.errorHandler.getMobileServicesSuffix();
+    return super.getUserAgent() + AuthService.PathValue.getMobileServicesSuffix();
   }
 
   @Override
