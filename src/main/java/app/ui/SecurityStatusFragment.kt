@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import io.reactivex.functions.Consumer
 
-@ScreenTitle(titleRes = R.string.screen_onboarding_securityStatus)
+@ScreenConfig(titleRes = R.string.screen_onboarding_securityStatus)
 class SecurityStatusFragment : OnboardingScreenFragment() {
     companion object {
         private const val EXTRA_PENDING_DEVICE_NAME = "EXTRA_PENDING_DEVICE_NAME"
