@@ -69,7 +69,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
         pendingDeviceName = arguments?.getString(EXTRA_PENDING_DEVICE_NAME)
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vw = super.createView(inflater, container, savedInstanceState)
         val showEnrolmentRequest = RequestBuilder().isMobileConfirmationRequired()
 
