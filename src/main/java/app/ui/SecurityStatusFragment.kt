@@ -129,17 +129,14 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
         return vw
     }
 
-    override fun getCancelAction(): () -> Unit {
-        return onBackAction
-    }
+    override val cancelAction: (() -> Unit)?
+        get() = onBackAction
 
-    override fun getConfirmAction(): () -> Unit {
-        return onPermissionAction
-    }
+    override val confirmAction: (() -> Unit)?
+        get() = onPermissionAction
 
-    override fun getDismissAction(): () -> Unit {
-        return onErrorDialogAction
-    }
+    override val dismissAction: (() -> Unit)?
+        get() = onErrorDialogAction
 
     private val onBackAction: () -> Unit = {
         val target = (activity as? BaseActivity3)
@@ -147,7 +144,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
             target.showDialog()
         } else {
             // The base cancel action is used only when the host is not a BaseActivity3.
-            super.getCancelAction()?.invoke()
+            super.cancelAction?.invoke()
         }
     }
 
