@@ -27,7 +27,7 @@ class PinManager {
                 .format()
                 .toString()
 
-            StringDecryptor.messages().appendLog("${AppContext.instance.getString(R.string.pinningFail)} $formattedMessage")
+            StringDecryptor.logInfo("${AppContext.instance.getString(R.string.pinningFail)} $formattedMessage")
             MessageDialogs.showMessage(AppContext.instance.getString(R.string.pin_rotation_error_title), formattedMessage)
         }
 
