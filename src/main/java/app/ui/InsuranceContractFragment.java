@@ -214,7 +214,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
             // A title is passed only when the bound view object is a String. Otherwise it is null.
             final String title = view instanceof String ? (String) view : null;
             // -5509 is built only in the reimbursement branch, so reimbursement is set here.
-            intent = companion.createUrlIntent(this.getBaseActivity(), reimbursement.getUrlcyb(), title);
+            intent = companion.createUrlIntent(this.getHostActivity(), reimbursement.getUrlcyb(), title);
             startActivity(intent);
             break;
         }
@@ -225,7 +225,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
         case -5506: {
             if (!"PHA".equals(insuranceType)) {
                 final int size = reimbursement.getTabrbt().size();
-                final Intent statementIntent = new Intent(getBaseActivity(), DetailsActivity.class);
+                final Intent statementIntent = new Intent(getHostActivity(), DetailsActivity.class);
 
                 // The three arrays are parallel and in list order, and the chart pairs them by
                 // index. A decimal comma is accepted, e.g. "12,5" becomes 12.5. A value that is
@@ -254,7 +254,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
             break;
         }
         case -5510: {
-            intent = new Intent(getBaseActivity(), HospitalCareActivity.class);
+            intent = new Intent(getHostActivity(), HospitalCareActivity.class);
             startActivity(intent);
             break;
         }
@@ -269,7 +269,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
         final Contract contract = SessionHolder.getProfile();
         final String productCode = contract.getCod_prd();
         final String contractNumber = contract.getNum_pol();
-        IntentUtils.sendEmail(getBaseActivity(), SessionHolder.getSettings().getEmatelsan(), String.format("%s%s", productCode, contractNumber), "");
+        IntentUtils.sendEmail(getHostActivity(), SessionHolder.getSettings().getEmatelsan(), String.format("%s%s", productCode, contractNumber), "");
     }
 
     @Override
@@ -323,7 +323,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
                                                        totalContributionValue,
                                                        this);
             // Both branches use request code 32. The result arrives through the callbacks below.
-            startRequest(request, 32);
+            registerWithId(request, 32);
         } else {
             // The hospital branch always uses the first beneficiary and ignores the "beneficiaire"
             // extra.
@@ -345,7 +345,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
                                                                   optionNumber,
                                                                   genesisMapping,
                                                                   this);
-            startRequest(request, 32);
+            registerWithId(request, 32);
         }
     }
 
@@ -367,7 +367,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
 
     @Override
     public final void onError(final WebServiceException error, final WebServiceRequest request) {
-        final String message = getBaseActivity().getErrorMessage(error);
+        final String message = getHostActivity().getErrorMessage(error);
         showError(message);
     }
 }

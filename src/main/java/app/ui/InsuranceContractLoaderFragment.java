@@ -32,7 +32,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
         // here.
         if (user == null) {
             WebServiceRequest request = HealthProfileRequest.newInstance(this);
-            startRequest(request);
+            register(request);
         } else {
             final AbstractMap cache = SessionHolder.getInstance().cache;
             // The number is read once from the extras and then kept in the field.
@@ -72,9 +72,9 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
 
         // The loader finishes before the next screen starts, so it does not stay in the back
         // stack.
-        if (getBaseActivity() != null) {
-            getBaseActivity().finish();
-            getBaseActivity().overridePendingTransition(2130771998, 2130771999);
+        if (getHostActivity() != null) {
+            getHostActivity().finish();
+            getHostActivity().overridePendingTransition(2130771998, 2130771999);
         }
 
         if (nextIntent == null) {
@@ -120,7 +120,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
             }
 
             WebServiceRequest request = SanteRequest.create(contractNumber, this);
-            startRequest(request);
+            register(request);
         } else {
             String message = (getActivity() != null ? getActivity().getResources() : EIApplication.instance
                     .getResources()).getString(2131822484);
@@ -154,8 +154,8 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
 
     @Override
     public final void onError(WebServiceException error, WebServiceRequest request) {
-        if (getBaseActivity() != null) {
-            String message = getBaseActivity().getErrorMessage(error);
+        if (getHostActivity() != null) {
+            String message = getHostActivity().getErrorMessage(error);
 
             showError(message);
         }
