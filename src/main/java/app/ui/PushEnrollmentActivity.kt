@@ -35,6 +35,7 @@ class PushEnrollmentActivity : AppCompatActivity() {
                                 // enroll result.
                                 AppHelpers.showEnrollResult(this@PushEnrollmentActivity, EnrollmentConfig.EnrollResultCode.ERROR)
                             }
+                            else -> {}
                         }
                     }
                 }
