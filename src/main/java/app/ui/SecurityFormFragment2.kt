@@ -132,8 +132,8 @@ class SecurityFormFragment2 : FormFragment4() {
                 .ide(
                     login,
                     pin,
-                    null,
-                    null,
+                    UserAccount2.LoginType.DEFAULT,
+                    AuthMethod.PASSWORD,
                     null,
                     false,
                     authToken,
