@@ -31,8 +31,8 @@ class RibListFragment : RecyclerFabFragment() {
         StreamCache.instance.subscribeWithDefaults(RibIbanRepository().getRibIbanList(), ribController)
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return super.createView(inflater, container, savedInstanceState).apply {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.createView(inflater, container, savedInstanceState)?.apply {
             if(inflater !== null) {
                 val layoutView = findViewById<ViewStub>(R.id.lisa_holder_stub).inflate()
                 (layoutView as? ViewGroup)?.also {

@@ -25,6 +25,6 @@ class TrackingCardClickableView(context: Context): CellView(context, R.layout.re
         val item = data as? AnalyticsCard
         ViewHelpers.setTextOrHide(typeView, item?.type?.type)
         ViewHelpers.setTextOrHide(timeView, item?.date)
-        ViewHelpers.setTextOrHide(descriptionView, item?.description)
+        ViewHelpers.setTextOrHide(descriptionView, item?.getDescription())
     }
 }

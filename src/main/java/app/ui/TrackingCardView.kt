@@ -21,6 +21,6 @@ class TrackingCardView(context: Context): CellView(context, R.layout.re_molecule
         ViewHelpers.setTextOrHide(timeView, item?.date)
         // Here the parameters view shows detailsText. The clickable variant shows description
         // instead.
-        ViewHelpers.setTextOrHide(parametersView, item?.detailsText)
+        ViewHelpers.setTextOrHide(parametersView, item?.getDetailsText())
     }
 }
