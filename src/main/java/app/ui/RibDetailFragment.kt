@@ -167,7 +167,7 @@ class RibDetailFragment : DetailBaseFragment() {
                     if (activity != null) {
                         AppHelpers.showBottomSheet(
                             activity, ContactOptionsDialog(),
-                            listenerOption = object : StepListener {
+                            listenerOption = object : StepListener() {
                                 // Analytics are sent for every option picked, before the branch.
                                 // Steps other than 1 and 2 only send analytics.
                                 override fun setStep(step: Int) {
