@@ -73,9 +73,9 @@ class SecurityFormFragment : FormFragment4() {
         formModel = LoginFormFragment(userName, userId, AppContext.instance.getString(R.string.re_user_id_form_confirm))
         formModel?.let {
 
-            it.form = addCancelConfirmButtons(
-                    AppContext.instance.getString(R.string.re_button_security_check_negative),
-                    AppContext.instance.getString(R.string.re_button_security_check_positive)).component1()
+            it.form = addValidateCancelButtons(
+                    AppContext.instance.getString(R.string.re_button_security_check_positive),
+                    AppContext.instance.getString(R.string.re_button_security_check_negative)).first
 
             UiThread.post(LoginFormFragment.SetHintsAction(it))
         }

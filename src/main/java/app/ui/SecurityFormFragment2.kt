@@ -84,7 +84,7 @@ class SecurityFormFragment2 : FormFragment4() {
     if (isPinChange) {
       changePinForm = addElementAt(PinCodeView(), null)
       changePinForm?.let { form ->
-        form.validateButton = addValidateCancelButtons(getStringSafe(R.string.action_continue)).first
+        form.controller = addValidateCancelButtons(getStringSafe(R.string.action_continue)).first
 
         Scheduler.runOnUiThread(PinCompletionAction(form))
       }
@@ -97,7 +97,7 @@ class SecurityFormFragment2 : FormFragment4() {
                 userId ?: "", TextUtils2.maskAllButLastFour(key), getStringSafe(R.string.notice))
 
         securityForm = pinWithdrawalItem
-        pinWithdrawalItem.validateButton =
+        pinWithdrawalItem.form =
             addValidateCancelButtons(getStringSafe(R.string.action_continue)).first
         Scheduler.runOnUiThread(LoginFormInitAction(pinWithdrawalItem))
         // The form is inserted at index 0 of bottom_holder.
