@@ -64,7 +64,7 @@ class CaptchaActivity : AppCompatActivity() {
             resultPending = (result is LoadingResult)
 
             if (result is FailedResult) {
-                var error = FullScreenErrors.getErrorMessage(result)
+                var error = FullScreenErrors.helper.getErrorMessage(result)
                 AppHelpers.resetState()
 
                 val errorDialog = MessageDialogFragment.newInstance("Erreur", error, "Valider", R.layout.re_dialog_error)
