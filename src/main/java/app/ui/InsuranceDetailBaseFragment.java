@@ -34,7 +34,7 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
 		// Order matters: the intent, the type and the beneficiaries must be set before
 		// populateDetails, which reads all three. The literal-first equals checks also work when
 		// the "TypeSoins" extra is absent.
-		requestIntent = getBaseActivity().getIntent();
+		requestIntent = getHostActivity().getIntent();
 		insuranceType = requestIntent.getStringExtra("TypeSoins");
 
 		beneficiaries = SessionHolder.getSettings().getBenlis();
@@ -136,12 +136,12 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
 		Intent intent;
 		switch (item.viewType) {
 		case -5507: {
-			intent = new Intent(getBaseActivity(), ConseillerActivity.class);
+			intent = new Intent(getHostActivity(), ConseillerActivity.class);
 			startActivity(intent);
 			break;
 		}
 		case -5502: {
-			intent = new Intent(getBaseActivity(), IntegralOpticActivity.class);
+			intent = new Intent(getHostActivity(), IntegralOpticActivity.class);
 			startActivity(intent);
 			break;
 		}
