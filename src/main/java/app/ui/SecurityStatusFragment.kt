@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import io.reactivex.functions.Consumer
 
-@ScreenTitle(titleRes = R.string.screen_onboarding_securityStatus)
+@ScreenConfig(titleRes = R.string.screen_onboarding_securityStatus)
 class SecurityStatusFragment : OnboardingScreenFragment() {
     companion object {
         private const val EXTRA_PENDING_DEVICE_NAME = "EXTRA_PENDING_DEVICE_NAME"
@@ -69,7 +69,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
         pendingDeviceName = arguments?.getString(EXTRA_PENDING_DEVICE_NAME)
     }
 
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vw = super.createView(inflater, container, savedInstanceState)
         val showEnrolmentRequest = RequestBuilder().isMobileConfirmationRequired()
 
@@ -129,17 +129,14 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
         return vw
     }
 
-    override fun getCancelAction(): () -> Unit {
-        return onBackAction
-    }
+    override val cancelAction: (() -> Unit)?
+        get() = onBackAction
 
-    override fun getConfirmAction(): () -> Unit {
-        return onPermissionAction
-    }
+    override val confirmAction: (() -> Unit)?
+        get() = onPermissionAction
 
-    override fun getDismissAction(): () -> Unit {
-        return onErrorDialogAction
-    }
+    override val dismissAction: (() -> Unit)?
+        get() = onErrorDialogAction
 
     private val onBackAction: () -> Unit = {
         val target = (activity as? BaseActivity3)
@@ -147,7 +144,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
             target.showDialog()
         } else {
             // The base cancel action is used only when the host is not a BaseActivity3.
-            super.getCancelAction()?.invoke()
+            super.cancelAction?.invoke()
         }
     }
 
