@@ -49,7 +49,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements AoListene
         resources = activity != null ? activity.getResources() : EIApplication.instance.getResources();
         // The "contract" argument must be a ProductData. shouldLoadContent checks that it is
         // present before loading.
-        contractReference = (((ModelHolder.ProductData) getArguments().getSerializable(ContractFragment.CONTRACT_ARG)).getRefext());
+        contractReference = (((Contract) getArguments().getSerializable(ContractFragment.CONTRACT_ARG)).getRefext());
         activity = getActivity();
         resources = activity != null ? activity.getResources() : EIApplication.instance.getResources();
         String str = resources.getString(R.string.contract_reference);
@@ -62,7 +62,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements AoListene
         return this.getArguments() != null && this.getArguments().getSerializable(ContractFragment.CONTRACT_ARG) != null;
     }
 
-    public static ContractFragment newInstance(ModelHolder.ProductData contract) {
+    public static ContractFragment newInstance(Contract contract) {
         Bundle args = new Bundle();
         args.putSerializable(ContractFragment.CONTRACT_ARG, contract);
         ContractFragment fragment = new ContractFragment();
