@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public class AccountSummary implements Serializable {
     public String securityNumber = null;
-    public Amount totalValue = null;
+    public Money2 totalValue = null;
     public Amount totalGainLost = null;
 }

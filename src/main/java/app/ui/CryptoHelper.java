@@ -209,7 +209,7 @@ public final class CryptoHelper {
 	 * @return
 	 */
 	public static boolean isEnrolled(String uniqueId) {		
-		if (uniqueId != null && (Logger3.getSecretKeyPref(uniqueId) != null || MobileConfirm.instance.retrieveKey(uniqueId) != null))
+		if (uniqueId != null && (Logger3.getSecretKeyPref(uniqueId) != null || Logger3.loadSecretKey(uniqueId) != null))
 			return true;
 		return false;
 	}
@@ -503,7 +503,7 @@ public final class CryptoHelper {
 
 		if (RequestBuilder.Migration.hasMigratedToMobileConfirmation(idn)) {
 			Logger3.showTitledMessage(R.string.confirm_mobileTitle, R.string.confirm_mobileMessage);
-			secret = MobileConfirm.encryptPayload(idn, alea, idcSalt);
+			secret = Logger3.encryptPayload(idn, alea, idcSalt);
 		}
 		else {
 			// Derive the key from the stored secret key

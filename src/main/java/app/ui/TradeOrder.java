@@ -15,7 +15,7 @@ public class TradeOrder implements Serializable {
     public String amount;
     public String book;
     public boolean canceable;
-    public CashAccount cashAccount;
+    public Iban cashAccount;
     public String currency;
     public String currency_nominal;
     public SmartDate date;
