@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cic_prod.bad.R
 
-@ScreenTitle(titleRes = R.string.contract_title)
+@ScreenConfig(titleRes = R.string.contract_title)
 class ContractConfirmationActivity : ParticipantDetailActivity() {
 
     companion object IntentFactory {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Full-screen error shown when a push request fails because of the network.
  */
-@ScreenTitle(R.string.re_push_request_error_screen_title)
+@ScreenConfig(titleRes = R.string.re_push_request_error_screen_title)
 class NetworkPushErrorFragment : BaseFragment5() {
 
     private var networkChanged: Boolean? = false
