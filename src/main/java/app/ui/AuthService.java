@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.airbnb.lottie.model.CubicCurveData;
 import app.ui.nul;
 
 public interface AuthService extends MapPoints
@@ -18,14 +17,14 @@ public interface AuthService extends MapPoints
     {
         public PointF startPoint;
         public boolean closed;
-        public final List<CubicCurveData> curves;
+        public final List<AnimationHost.CurveVertex> curves;
 
         public PathValue()
         {
             this.curves = new ArrayList<>();
         }
 
-        public PathValue(PointF startPoint, boolean closed, List<CubicCurveData> curves)
+        public PathValue(PointF startPoint, boolean closed, List<AnimationHost.CurveVertex> curves)
         {
             this.startPoint = startPoint;
             this.closed = closed;
