@@ -20,11 +20,11 @@ class ViewHelper(@JvmField var label: String,
                  @JvmField var fillType: Path.FillType,
                  @JvmField var mode: ModeValue,
                  @JvmField var alignment: AlignmentValue,
-                 @JvmField var primaryTint: TintValue,
-                 @JvmField var secondaryTint: TintValue,
+                 @JvmField var primaryTint: SizeValue,
+                 @JvmField var secondaryTint: SizeValue,
                  @JvmField var enabled: Boolean
 ) : ShapeSource {
-    override fun createViewHolder(context: RenderContext, layer: BaseLayer): Renderer {
+    override fun createRenderer(context: RenderContext, layer: BaseLayer): Renderer {
         return GradientFillContent(context, layer, this)
     }
 
@@ -45,10 +45,10 @@ class ViewHelper(@JvmField var label: String,
             // The result is null only for null input.
             return when(str) {
                 null -> null
-                else -> Amount.parse(str.toString())?.takeIf { amt ->
+                else -> Money2.parse(str.toString())?.takeIf { amt ->
                     amt.currency?.let { currency -> currency.isBlank() == false } ?: false
                 }?.let { amt ->
-                    AppHelpers.formatAmount(amt)
+                    AppHelpers.formatAmount(amt, Money2.SYMBOL_AMOUNT_FORMATTER)
                 } ?: str
             }
         }
