@@ -64,7 +64,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         } else {
             // The empty label is added only when the adapter still holds nothing. A later empty
             // page leaves the loaded rows without a label.
-            if (adapter.items?.isEmpty() == true) {
+            if (adapter.entries?.isEmpty() == true) {
                 it.add(PagingItem(-1500, getString(R.string.VERO_FILE_LIST_LOB_SEARCH_EMPTY)!!, false))
             }
         }
@@ -96,7 +96,7 @@ class DocumentListFragment : RecyclerFabFragment() {
                     }, {
                         getString(R.string.VERO_FILE_LIST_LOB_SEARCH_EMPTY)
                     })) {
-                override fun canDispatch(stream: StreamKey): Boolean {
+                override fun canDispatch(stream: StreamKey?): Boolean {
                     // Recents never page; other folders load more only while the last response
                     // reported a continuation.
                     return hasContinuation && folderType != FileListPage.FolderType.REC
@@ -127,7 +127,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         super.onViewCreated(view, savedInstanceState)
         listContainer = (view.findViewById<View>(R.id.lisa_holder_stub) as ViewStub).inflate() as? ViewGroup
         if (hasSearchArgument()) {
-            activity?.setTitle(getLocalizedString(R.string.VERO_FILE_LIST_LOB_SEARCH_TITLE))
+            activity?.setTitle(getString(R.string.VERO_FILE_LIST_LOB_SEARCH_TITLE))
             currentUser = arguments?.getSerializable("EXTRA_CURRENT_USER") as User?
             contextId  = arguments?.getString("EXTRA_CURRENT_CONTEXT_ID")
             // Search results default to DOC when no folder type is passed.
@@ -163,7 +163,7 @@ class DocumentListFragment : RecyclerFabFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_search -> {
-                startActivity(DocumentSearchActivity.newIntent(context, folderType, currentFolder, currentUser, contextId))
+                startActivity(MailboxFolderLauncher.createIntent(requireContext(), folderType, currentFolder, currentUser, contextId))
                 return true
             }
             else -> super.onOptionsItemSelected(item)
@@ -275,7 +275,7 @@ class DocumentListFragment : RecyclerFabFragment() {
             } else {
                 // Force error handling
                 ErrorPresenter(this@DocumentListFragment, { refreshList(1) })
-                        .onFailure(FailedResult(message = ""))
+                        .onFailure(FailedResult(returnMessage = ""))
             }
         }
     }
@@ -286,7 +286,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         if (user != null && fileDoc != null) {
             pdfHandler.file = fileDoc
             pdfHandler.appendix = annex
-            val fileReader = DocumentQueries().fileQuery(user,
+            val fileReader = DocumentQueries.fileQuery(user,
                     folderType,
                     currentSubFolder?.reference ?: currentFolder?.reference ?: "XXXXXX",
                     fileDoc,
@@ -334,7 +334,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         files!!.forEach { it.pageIndex = currentPage }
 
         // Get current items
-        val existingItems = adapter.items.mapNotNull {
+        val existingItems = adapter.entries.mapNotNull {
             it.payload as? FileDocument
         }
 
@@ -354,7 +354,7 @@ class DocumentListFragment : RecyclerFabFragment() {
             val selectedPair = Pair(currentUser, folderLabel)
             val context = this.context
             val folderHeader = FolderHeader(context, selectedPair, { switchUser(it) }, {
-                startActivityForResult(FolderChooserFragment.newIntent(this@DocumentListFragment.context,
+                startActivityForResult(FolderChooserFragment.createIntent(this@DocumentListFragment.requireContext(),
                         folderType, currentFolder, currentSubFolder, currentUser, contextId), 54321)
             })
 
@@ -422,16 +422,16 @@ class DocumentListFragment : RecyclerFabFragment() {
             // Employees get the extra RH tab. The order is always REC, DOC, CTR, and then RH.
             return if(currentUser?.isEmployee() == true) {
                 arrayListOf(
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.REC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.DOC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.CTR),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.RH)
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.REC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.DOC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.CTR),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.RH)
                 )
             } else {
                 arrayListOf(
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.REC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.DOC),
-                        DocumentFolder(MBankingApplication.getInstance(), FileListPage.FolderType.CTR)
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.REC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.DOC),
+                        DocumentFolder(EIApplication.getInstance(), FileListPage.FolderType.CTR)
                 )
             }
         }
