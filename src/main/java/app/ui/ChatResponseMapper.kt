@@ -29,7 +29,7 @@ class ChatResponseMapper {
                         // For example, links ESC, ESC, URL, ESC give escalation ESC, ESC and other
                         // URL, ESC; the last escalation link is shown as a plain link.
                         item.links?.forEach { link ->
-                            if (link.type == LinkType.ESCALATION && otherLinks.isEmpty()) {
+                            if (link.type == ChatEntryPoint.ESCALATION && otherLinks.isEmpty()) {
                                 escalationLinks.add(link)
                             } else {
                                 otherLinks.add(link)
@@ -129,7 +129,7 @@ class ChatResponseMapper {
          * Null arguments fall back to the chat category, chat screen and chat subspace strings. A
          * null label leaves the key out rather than storing null.
          */
-        private fun trackEvent(
+        fun trackEvent(
             action: String,
             label: String? = null,
             screen: String? = null,

@@ -79,7 +79,7 @@ public class MailComposeActivity extends BaseActivity2 implements ErrorCallback 
     }
 
     @Override
-    public final void onSettingsLoaded(MailSettings mailSettings) {
+    public final void onError(MailSettings mailSettings) {
 
         // The settings are cached before the alive check, so a later instance reuses them even if
         // this one is gone.

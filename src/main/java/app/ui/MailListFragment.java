@@ -29,7 +29,7 @@ import app.ui.MailFolder.FolderType;
  * EXTRA_FOLDER_TYPE. The user can move the message or reply to it, and each outcome is reported to
  * the host activity through resultIntent.
  */
-public class MailListFragment extends BaseListFragment implements ListClickListener, ListDataListener, RefreshListener, MoveListener {
+public class MailListFragment extends BaseRecyclerFragment3 implements ListClickListener, ListDataListener, RefreshListener, MoveListener {
     /**
      * Holds every page merged into one list. Later pages go in front. It is null until the first
      * page arrives and is reset whenever loading restarts from the first page.

@@ -22,10 +22,9 @@ class OnboardingScreen2 : BaseSecurityActivity(TransactionType2.ENROLMENT, Redir
             val args: Bundle = OptinFragment.createArguments(
                 title,
                 subtitle,
-                url = url,
-                backgroundDrawable = R.drawable.re_ic_no_notifications,
-                movieUri = movieUri,
-                addSafetyHeader = true
+                button2Text = url,
+                imageResId = R.drawable.re_ic_no_notifications,
+                button1Text = movieUri
             )
             // The redirect intent shares the fragment's argument bundle, so readers must use this
             // exact key.

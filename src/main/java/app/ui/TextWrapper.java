@@ -54,4 +54,11 @@ public final class TextWrapper {
 
     public TextWrapper(byte b) {
     }
+
+    /** The string resource of a message (the web view's SSL error text). */
+    public int messageRes;
+
+    public TextWrapper(int messageRes) {
+        this.messageRes = messageRes;
+    }
 }

@@ -28,6 +28,11 @@ public final class ViewSettings {
     public int alignA;
     public long timeout;
     public long duration;
+    /** Whether the indicator follows the pager's scroll instead of animating on its own. */
+    public boolean interactiveAnimation;
+    public int currentIndex;
+    public int previousIndex;
+    public int nextIndex;
 
 
     public
