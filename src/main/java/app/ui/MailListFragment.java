@@ -29,7 +29,7 @@ import app.ui.MailFolder.FolderType;
  * EXTRA_FOLDER_TYPE. The user can move the message or reply to it, and each outcome is reported to
  * the host activity through resultIntent.
  */
-public class MailListFragment extends BaseRecyclerFragment3 implements ListClickListener, ListDataListener, RefreshListener, MoveListener {
+public class MailListFragment extends BaseRecyclerFragment3 implements MarkerListener, RefreshListener, MoveListener {
     /**
      * Holds every page merged into one list. Later pages go in front. It is null until the first
      * page arrives and is reset whenever loading restarts from the first page.
@@ -111,7 +111,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements ListClick
             }
 
             final MailListFragment fragment = this;
-            showAction(content, new DialogActionBase() {
+            createMessageWithListener(content, new DialogActionBase() {
                 @Override
                 public final void onConfirm(BaseDialog dialog) {
                     FolderType type;
@@ -164,7 +164,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements ListClick
             if (((FolderType) getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"))
                     .equals(FolderType.INBOX)) {
                 final MailListFragment fragment = this;
-                showFabAction(getString(2131822823), new ErrorGate.FabActionsListener() {
+                requestData(getString(2131822823), new ErrorGate.FabActionsListener() {
                     @Override public final void onActionClick(View view, int type) {
                         // The reply is based on the last mail in the list. The mail is null when
                         // nothing has loaded yet.
@@ -343,7 +343,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements ListClick
         if (pageToken == null) {
             mails = null;
         }
-        RequestToken requestToken =
+        WebServiceRequest requestToken =
                 MailboxHelpers.Helpers.createMessageLoader(pageToken,
                         (FolderType) getHostActivity().getIntent()
                                 .getSerializableExtra("EXTRA_FOLDER_TYPE"),
@@ -430,7 +430,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements ListClick
         }
     }
 
-    @Override public final void onComplete(RequestToken requestToken) {
+    @Override public final void onComplete(WebServiceRequest requestToken) {
         super.onComplete(requestToken);
         // Checks the class of the finished request itself.
         Class<?> payload = requestToken.getClass();
@@ -441,7 +441,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements ListClick
         }
     }
 
-    @Override public final void onFileSaved(RequestToken requestToken, File file, String mimeType) {
+    @Override public final void onFileSaved(WebServiceRequest requestToken, File file, String mimeType) {
         if (!isAdded()) {
             return;
         }

@@ -18,7 +18,7 @@ class NotificationFeed : CachedRequests() {
         // Disabled sources fall back to an empty SuccessResponse. combineResponses skips it
         // because its payload matches none of the casts there.
         val enrolmentBadge = if (EnrolmentManager.isEnabled()) {
-            enrolmentManager.enrolmentStream().observable
+            enrolmentManager.checkEnrolment().observable
         } else {
             UI.just(SuccessResponse())
         }

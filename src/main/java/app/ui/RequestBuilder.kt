@@ -64,6 +64,9 @@ class RequestBuilder : CachedRequests() {
     @get:JvmName("mobileConfirmationRequiredValue")
     val isMobileConfirmationRequired: Boolean get() = isMobileConfirmationRequired()
 
+    /** True when the session has no usable unique id, so the user must update their information before enrolling. */
+    fun isUniqueIdMissing(): Boolean = !Logger3.isUsableId(AppSession2.session?.uniqueId)
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
