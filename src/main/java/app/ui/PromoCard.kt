@@ -31,6 +31,10 @@ data class PromoCard(
     var hasConstrainedHeight: Boolean? = false,
     val reference: String? = null,
     var position: Int? = null,
+    /** Kept at the top of the notification list (the app's own alert cards). */
+    val pinUp: Boolean? = false,
+    /** The user may dismiss the card. */
+    val dismissable: Boolean? = false,
 ) : Serializable {
     fun isNativeTrue(): Boolean {
         return isNative == true
