@@ -22,11 +22,11 @@ public final class IrccRouter extends FeatureLauncher {
         if (destination != null) {
             switch (destination) {
                 case IRCC:
-                    TermsGateActivity.Companion companion = TermsGateActivity.companion;
+                    TermsGateActivity.Companion companion = TermsGateActivity.Companion;
                     intent = TermsGateActivity.Companion.createIntent((Context) AppContext.getInstance());
                     break;
                 case IRCC_TEST_SHUNT_SVI:
-                    ShuntSviActivity.Companion companion2 = ShuntSviActivity.companion;
+                    ShuntSviActivity.Companion companion2 = ShuntSviActivity.Companion;
                     Context context = (Context) AppContext.getInstance();
                     String string;
                     // A missing bundle or phone number becomes an empty string, so createIntent
@@ -37,11 +37,11 @@ public final class IrccRouter extends FeatureLauncher {
                     intent = ShuntSviActivity.Companion.createIntent(context, string);
                     break;
                 case IRCC_CONSULT_TERMS:
-                    TermsReadOnlyActivity.Companion companion3 = TermsReadOnlyActivity.companion;
+                    TermsReadOnlyActivity.Companion companion3 = TermsReadOnlyActivity.Companion;
                     intent = TermsReadOnlyActivity.Companion.createIntent((Context) AppContext.getInstance());
                     break;
                 case IRCC_BOTTOM_SHEET:
-                    ShareActivity.Companion companion4 = ShareActivity.companion;
+                    ShareActivity.Companion companion4 = ShareActivity.Companion;
                     // The bundle is passed on as given and may be null.
                     intent = ShareActivity.Companion.createIntentWithBundle((Context) AppContext.getInstance(), bundle);
                     break;
@@ -93,10 +93,10 @@ public final class IrccRouter extends FeatureLauncher {
                     map.put("subspace", string3);
                 }
                 // Stored under a fixed stream key, so each call writes the same cache entry.
-                chatController.getCache().getLruHolder().lruCache.put(new StreamKey("IRCC_ANALYTICS_STREAM_ID"), map);
+                chatController.getCache().getCache().getLruCache().put(new StreamKey("IRCC_ANALYTICS_STREAM_ID"), map);
                 return;
             case IRCC_LOG_BOTTOM_SHEET_ANALYTICS:
-                ChatResponseMapper.Companion companion = ChatResponseMapper.companion;
+                ChatResponseMapper.Companion companion = ChatResponseMapper.Companion;
                 // The screen name comes from app resources. The bottom sheet key is null when no
                 // bundle is given.
                 String string4 = MainApplication.appContext.getString(2131821137);
