@@ -288,7 +288,7 @@ class NotificationFeed : CachedRequests() {
                             link = LinkItem(
                                 Destination.SECURITY_TRANSACTION_TO_CONFIRM.scheme,
                                 LinkItem.LinkType.NATIVE,
-                                extras = hashMapOf("EXTRA_TRANSACTION" to transactions.first())
+                                parameters = hashMapOf("EXTRA_TRANSACTION" to transactions.first())
                             )
                         ))
                     }
