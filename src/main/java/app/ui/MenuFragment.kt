@@ -8,7 +8,7 @@ class MenuFragment : WrappedListFragment() {
         replaceItems(ArrayList(data), true)
     }
 
-    override fun createHolder(viewType: Int) = ContentImageView(context)
+    override fun createHolder(viewType: Int) = ContentImageView(requireContext())
 
     override fun bindItem3(item: Any?, holder: CellData, listItem: ListItem) {
         // Items that are not a NavEntry are ignored on bind.

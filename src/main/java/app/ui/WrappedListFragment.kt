@@ -2,7 +2,7 @@ package app.ui
 
 import com.cic_prod.bad.R
 
-abstract class WrappedListFragment : BaseRecyclerFragment() {
+abstract class WrappedListFragment : BaseRecyclerFragment2() {
     /**
      * Final, so every subclass uses the wrapped list layout.
      */
