@@ -23,7 +23,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
 
     private ActivityLauncher2 launcherState;
 
-    ItemAdapter2 categoryAdapter;
+    GenericListAdapter categoryAdapter;
     Spinner categorySpinner;
 
     /**
@@ -59,7 +59,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         // 1 is then requested again.
         launcherState.launcher = new NewsCategories();
         clearItems();
-        WebServiceRequest req = DialogFactory.getCurrentRequest();
+        WebServiceRequest req = delegate.getRequest();
         if (req != null && req.running) {
             if (req instanceof NewsRequest) {
                 ((NewsRequest)req).suppressErrors();
@@ -72,7 +72,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        WebServiceRequest req = DialogFactory.getCurrentRequest();
+        WebServiceRequest req = delegate.getRequest();
         if (req != null && req.running) {
             super.onRetry();
         }
@@ -85,7 +85,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
             ActivityLauncher2.instance = new ActivityLauncher2();
         }
         launcherState = ActivityLauncher2.instance;
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
         // Loading starts in onCreate, before any view exists.
         onRetry();
     }
@@ -106,20 +106,20 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         if (holder != null) {
             return holder;
         }
-        return new SimpleListCell(getBaseActivity());
+        return new SimpleListCell(getHostActivity());
     }
 
     @Override
     public final void bindItem2(Object item, ItemHolder2 ih, PagingItem pi) {
         if (item instanceof Notice) {
-            WebServiceRequest req = DialogFactory.getCurrentRequest();
+            WebServiceRequest req = delegate.getRequest();
             if (req != null && req.running) {
                 // running is checked again under the lock so the call is cancelled once.
                 // pendingReload makes onResume request currentPage again.
                 synchronized (req) {
                     if (req.running) {
                         req.running = false;
-                        req.call.cancel();
+                        req.call.aUx();
                     }
                 }
                 pendingReload = true;
@@ -134,7 +134,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     public final void prepare() {
         // The next page is fetched only after the first response, while more pages remain and no
         // request is running.
-        if (!initialLoad && isReady() && !DialogFactory.getCurrentRequest().running) {
+        if (!initialLoad && isReady() && !delegate.getRequest().running) {
             loadPage(currentPage, 32);
         }
     }
@@ -153,7 +153,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         ActivityLauncher2 activityLauncher2 = launcherState;
         // Before any category is chosen, requestCode -1 is sent as "-1".
         String code = activityLauncher2 == null ? null : String.valueOf(activityLauncher2.requestCode);
-        execute(new NewsRequest(str, page, code, this), mode);
+        registerWithId(new NewsRequest(str, page, code, this), mode);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         // currentPage 3.
         currentPage = page + 1;
         this.totalPages = totalPages;
-        if (getBaseActivity() != null) {
-            BaseActivity baseActivity = getBaseActivity();
-            if (baseActivity.getRefreshItemId() != -1) {
-                int refreshItemId = baseActivity.getRefreshItemId();
+        if (getHostActivity() != null) {
+            BaseActivity baseActivity = getHostActivity();
+            if (baseActivity.getProgressMenuItemId() != -1) {
+                int refreshItemId = baseActivity.getProgressMenuItemId();
                 if (baseActivity.optionsMenu != null) {
-                    baseActivity.runOnUiThread(new MenuItemUpdateTask(baseActivity, refreshItemId, false));
+                    baseActivity.runOnUiThread(new ActionViewRunnable(baseActivity, refreshItemId, false));
                 }
             }
         }
@@ -192,9 +192,9 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
                 if (categories.size() > 0 && launcherState.requestCode == -1) {
                     launcherState.requestCode = ((CodeLabel)categories.get(0).value).code;
                 }
-                categoryAdapter = new ItemAdapter2<CodeLabel>(categories);
-                if (getBaseActivity() != null) {
-                    getBaseActivity().runOnUiThread(new CategorySetupTask(this));
+                categoryAdapter = new GenericListAdapter<KeyValuePair>(categories);
+                if (getHostActivity() != null) {
+                    getHostActivity().runOnUiThread(new CategorySetupTask(this));
                 }
             }
             ArrayList<PagingItem> newItems = new ArrayList<PagingItem>();
@@ -248,8 +248,8 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public final void onError(WebServiceException exception2, WebServiceRequest request2) {
         // Only NewsRequest failures replace the list with an error message.
-        if (request2 instanceof NewsRequest && getBaseActivity() != null) {
-            showError(getBaseActivity().getErrorMessage(exception2));
+        if (request2 instanceof NewsRequest && getHostActivity() != null) {
+            showError(getHostActivity().getErrorMessage(exception2));
         }
         super.onError(exception2, request2);
     }
