@@ -18,6 +18,16 @@ class AccountStreams : CachedRequests() {
         } }))
     }
 
+    /**
+     * The PFM-synchronised bank accounts (PfmAccount = BankAccount2, with their operation counters) as an
+     * accounts list; aggregated accounts are included when the cached PFM init allows them.
+     */
+    fun bankConnectionsStream(): CachedStream {
+        val repository = PfmRepository()
+        val init = repository.getCacheEntry(StreamKey("PFM_INIT_CACHE_ID")) as? PfmInitHolder
+        return repository.getAccountsStream(accountAggregation = init?.pfmInit?.hasAccountAggregation() == true)
+    }
+
     /** The account of the accounts list with this webid; a list without it gives a null success. */
     fun accountStream(webId: String): CachedStream {
         return CachedStream(StreamKey("ACCOUNT_STREAM_ID$webId"), accountsStream().stream.map { result ->

@@ -7,5 +7,9 @@ package app.ui
 enum class CategoryType2(val id: String) {
     SPENDINGS("D"),
     INCOME("R"),
-    OUT_OF_BUDGET("EH")
+    OUT_OF_BUDGET("EH");
+
+    /** The root's display name: the header label of the CategoryType.CategoryKind with the same code. */
+    val title: String
+        get() = EIApplication.instance.getString(CategoryType.CategoryKind.values().first { it.code == id }.idLabel)
 }

@@ -93,7 +93,7 @@ class OperationFormFragment : FormFragment4() {
         }
         loadAccounts()
         StreamCache.instance.subscribeWithDefaults(
-            cs = PfmRepository().settingsStream,
+            cs = PfmRepository().getSettingsStream(),
             sl = object : EventDispatcher() {
                 override fun handleEvent(event: StreamKey, result: Success) {
                     checkboxItem?.let { item ->
@@ -111,7 +111,7 @@ class OperationFormFragment : FormFragment4() {
     override fun onResume() {
         super.onResume()
         // Analytics are sent on every resume with the category current at that moment.
-        val categoryTab = CategoryTabsFragment.findTab(operation?.category?.categoryRootId)
+        val categoryTab = CategoryTabsFragment.fromId(operation?.category?.categoryRootId)
         categoryTab.sendAnalytics(R.string.re_main_activity_analytic_category_action, R.string.re_main_activity_analytic_category_edit_operation_category, operation?.category?.label)
     }
 
@@ -226,7 +226,7 @@ class OperationFormFragment : FormFragment4() {
             if (userDate != it.date) {
                 val cachedKeys = CategoryCache.memoryCache.cache.snapshot().keys.toList()
                 for (key in OperationStreamKey.filterOperationKeys(cachedKeys, it)) {
-                    PfmRepository.invalidateKey(key, CategoryCache)
+                    PfmRepository().invalidateCacheEntry(key)
                 }
             }
             // Matching stream keys are invalidated only after the update succeeds; a failure
@@ -280,7 +280,7 @@ class OperationFormFragment : FormFragment4() {
                     // Drop the cached entries touched by the category change
                     val cachedKeys = CategoryCache.memoryCache.cache.snapshot().keys.toList()
                     for (key in OperationStreamKey.filterCategoryKeys(cachedKeys, initialCategory, newCategory)) {
-                        PfmRepository.invalidateKey(key, CategoryCache)
+                        PfmRepository().invalidateCacheEntry(key)
                     }
                 }
                 StreamCache.instance.emitState(
@@ -291,7 +291,7 @@ class OperationFormFragment : FormFragment4() {
                 // category for one that is not; the reverse move never increments it, and a null
                 // new category changes nothing because null is not equal to false.
                 if (initialCategory?.isCategoryToCategorize == true && newCategory?.isCategoryToCategorize == false) {
-                    pfmRepository.accounts.firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
+                    pfmRepository.getAccounts().firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
                         it.notCategorizedOperationsCount = it.notCategorizedOperationsCount - 1
                     }
                     NotificationFeed().refreshNotifications()
@@ -318,10 +318,10 @@ class OperationFormFragment : FormFragment4() {
                 if (!operationToUpdate.isChecked) {
                     val cachedKeys = CategoryCache.memoryCache.cache.snapshot().keys.toList()
                     for (key in OperationStreamKey.filterCheckedKeys(cachedKeys, operationToUpdate.isChecked)) {
-                        PfmRepository.invalidateKey(key, CategoryCache)
+                        PfmRepository().invalidateCacheEntry(key)
                     }
                 }
-                pfmRepository.accounts.firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
+                pfmRepository.getAccounts().firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
                     // Checking removes one from the not-pointed count and unchecking adds one
                     // back, so a count of 3 becomes 2 after checking; no lower bound is applied.
                     it.notPointedOperationsCount = it.notPointedOperationsCount + if (operationToUpdate.isChecked) -1 else 1

@@ -61,7 +61,7 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
             activity.setCategoryState(false, category = selectedCategory)
         }
 
-        CategoryTabsFragment.helper.rootTab(category?.categoryRootId)
+        CategoryTabsFragment.fromId(category?.categoryRootId)
                 .sendAnalytics(
                         if (noSelection) R.string.accHistoPfmChangeTag else R.string.accHistoPfmSelectCategoriesTag,
                         if (noSelection) R.string.accHistoPfmChangeAction else R.string.accHistoPfmSelectCategoriesAction)

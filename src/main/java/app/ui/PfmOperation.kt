@@ -75,7 +75,7 @@ data class PfmOperation(
     /**
      * Checks if it's a transaction of a specific account
      */
-    fun belongsToAccount(account: BankAccount): kotlin.Boolean {
+    fun belongsToAccount(account: Account): kotlin.Boolean {
         return account.webid?.let { accountId.contains(it) } == true
     }
 

@@ -14,4 +14,11 @@ enum class TabType(private val screenNameRes: Int = 0) {
     fun sendAnalytics(subspaceRes: Int, spaceRes: Int) {
         if (screenNameRes != 0) AnalyticsTracker3.buildScreenView(screenNameRes, subspaceRes, spaceRes)
     }
+
+    /** Tracks an event on the tab's screen: [categoryRes] and [actionRes] name it, [label] (null: empty) details it. */
+    fun sendAnalytics(categoryRes: Int, actionRes: Int, label: String?) {
+        if (screenNameRes == 0) return
+        val app = EIApplication.instance
+        AnalyticsTracker3.trackEventShort(app.getString(categoryRes), app.getString(actionRes), label.orEmpty(), app.getString(screenNameRes))
+    }
 }
