@@ -1,6 +1,8 @@
 package app.ui
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.e_i.bad.business_objects.authentication.SavedUser
 import com.google.gson.reflect.TypeToken
@@ -105,5 +107,66 @@ object Logger3 {
     @JvmStatic
     fun showInvalidKeyDialog(titleRes: Int, messageRes: Int) {
         addMessage(EIApplication.instance.getString(titleRes), EIApplication.instance.getString(messageRes))
+    }
+
+    /** What leaving a process confirms: closing the dialog and the process's screen (result 2 closes the chain). */
+    @JvmStatic
+    fun createEnrolmentCallback(activity: Activity, process: TransactionType2): (MessageDialogFragment2?) -> Unit = { dialog ->
+        dialog?.dismissAllowingStateLoss()
+        if (process != TransactionType2.NONE) activity.setResult(2)
+        activity.finish()
+    }
+
+    private fun quitDialog(bodyRes: Int): ValidateArgs = EIApplication.instance.let {
+        ValidateArgs(it.getString(com.cic_prod.bad.R.string.re_common_quit), it.getString(bodyRes),
+            it.getString(com.cic_prod.bad.R.string.re_common_quit), it.getString(com.cic_prod.bad.R.string.button_cancel))
+    }
+
+    /** The dialog asking to leave the enrolment. */
+    @JvmStatic
+    fun buildFingerprintInfo(): ValidateArgs = quitDialog(com.cic_prod.bad.R.string.enroll_enable_security)
+
+    /** The dialog asking to leave the PIN change. */
+    @JvmStatic
+    fun buildRetryInfo(): ValidateArgs = quitDialog(com.cic_prod.bad.R.string.pin_change_description)
+
+    /** The dialog asking to leave the processing of a security transaction. */
+    @JvmStatic
+    fun buildNoticeInfo(): ValidateArgs = quitDialog(com.cic_prod.bad.R.string.re_advanced_security_check)
+
+    /** Titles of the leave dialogs: enrolment, PIN change, security transaction. */
+    @JvmStatic
+    val biometricLabel: String get() = EIApplication.instance.getString(com.cic_prod.bad.R.string.enroll_enable_security)
+
+    @JvmStatic
+    val positiveLabel: String get() = EIApplication.instance.getString(com.cic_prod.bad.R.string.pin_change_title)
+
+    @JvmStatic
+    val negativeLabel: String get() = EIApplication.instance.getString(com.cic_prod.bad.R.string.re_advanced_security_check)
+
+    /** Opens the security setup (the enrolment screen), from any context. */
+    @JvmStatic
+    fun openSecuritySetup(context: Context?) {
+        val ctx = context ?: return
+        val intent = EnrolmentActivity.createIntent(ctx, null)
+        if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ctx.startActivity(intent)
+    }
+
+    /** Tracks the PIN form's screen: the PIN change or the PIN withdrawal. */
+    @JvmStatic
+    fun showPinSuccess(pinAction: PinCodeAction?) {
+        val app = EIApplication.instance
+        AnalyticsTracker3.trackScreenView(
+            app.getString(if (pinAction == PinCodeAction.CHANGE_PIN_CODE) com.cic_prod.bad.R.string.screen_lock_pin_change_label else com.cic_prod.bad.R.string.pin_withdrawal),
+            app.getString(com.cic_prod.bad.R.string.security_screen), app.getString(com.cic_prod.bad.R.string.security_category))
+    }
+
+    /** Queues a message to show once login ends; a screen name, when given, is logged with it. */
+    @JvmStatic
+    @JvmOverloads
+    fun showMessageWithDefaults(title: String, message: String? = null, screenName: String? = null) {
+        if (screenName != null) log("$screenName: $title")
+        addMessage(title, message)
     }
 }

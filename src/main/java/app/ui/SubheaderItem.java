@@ -5,7 +5,7 @@ import com.cic_prod.bad.R;
 /**
  * List subheader with a title and a value.
  */
-public final class SubheaderItem extends BaseItem {
+public final class SubheaderItem extends BaseRow {
 
     public SubheaderItem(String title, String description) {
         super(title, description, R.layout.re_molecule_list_subheader);

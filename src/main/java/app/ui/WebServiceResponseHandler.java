@@ -42,7 +42,7 @@ public class WebServiceResponseHandler extends XmlWebService<AdvisorResponse> {
   public void startElement (String uri, String localName, String qName, Attributes attributes) throws SAXException {
 
     // Clears the collected text at every element start.
-    resetElementText();
+    resetBuffer();
 
     try {
       if (localName.equals(kName_WebCallback)) {
