@@ -50,7 +50,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
             final Video video = sharedState.news.videos.get(position);
-            LayoutInflater inflater = (LayoutInflater)((BaseActivity) BrokerageVideoPagerFragment.this.fragmentHolder.fragment.getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater)((BaseActivity) BrokerageVideoPagerFragment.this.getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View page = inflater.inflate(R.layout.re_organism_brokerage_video, container, false);
 
             // Each view lookup except the webview and the warning is null-checked, so the layout
@@ -104,7 +104,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getActivity(),getActivity().getText(R.string.alert_no_app_for_video),Toast.LENGTH_SHORT).show();
                         ActivityLauncher2.reportActivityNotFound(e, videoIntent);
-                        BrokerageVideoPagerFragment.this.createMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.alert_no_app_for_video));
+                        BrokerageVideoPagerFragment.this.createMessage((getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.alert_no_app_for_video));
                     }
                 }
             });

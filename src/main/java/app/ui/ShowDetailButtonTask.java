@@ -30,7 +30,7 @@ final class ShowDetailButtonTask implements Runnable, View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent((BaseActivity) owner.selector.delegate.getActivity(), BourseActivity.class);
+        Intent intent = new Intent((BaseActivity) owner.getActivity(), BourseActivity.class);
         intent.setFlags(67108864);
         owner.startActivity(intent);
     }
