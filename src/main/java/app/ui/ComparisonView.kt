@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.cic_prod.bad.R
 
-class ComparisonView : LinearLayout {
+internal class ComparisonView : LinearLayout {
     enum class Style {DEFAULT, PRIMARY, SECONDARY};
 
     constructor(context: Context) : super(context) {  }
@@ -17,23 +17,20 @@ class ComparisonView : LinearLayout {
      * Each child lookup runs once, on first access, and tags the view with its Style. A missing
      * view caches null for good, so read these only after the children are inflated.
      */
-    @JvmField
-    val primaryProgress:Lazy<NumericView?> = lazy {
-        findViewById<NumericView?>(R.id.value1)?.let {
+    val primaryProgress:Lazy<SecondaryProgressView?> = lazy {
+        findViewById<SecondaryProgressView?>(R.id.value1)?.let {
             it.progressType = Style.PRIMARY
             it
         }
     }
 
-    @JvmField
-    val secondaryProgress:Lazy<NumericView?> = lazy {
-        findViewById<NumericView?>(R.id.value2)?.let {
+    val secondaryProgress:Lazy<SecondaryProgressView?> = lazy {
+        findViewById<SecondaryProgressView?>(R.id.value2)?.let {
             it.progressType = Style.SECONDARY
             it
         }
     }
 
-    @JvmField
     val primaryRating:Lazy<RatingView?> = lazy {
         findViewById<RatingView?>(R.id.rating1)?.let {
             it.progressType = Style.PRIMARY
@@ -41,7 +38,6 @@ class ComparisonView : LinearLayout {
         }
     }
 
-    @JvmField
     val secondaryRating:Lazy<RatingView?> = lazy {
         findViewById<RatingView?>(R.id.rating2)?.let {
             it.progressType = Style.SECONDARY

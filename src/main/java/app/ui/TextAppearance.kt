@@ -31,7 +31,7 @@ object TextAppearance {
 
             // A missing style gives -1, which is clamped to 0, so the first FontStyle is used.
             val index = Math.max(0, xx.getInt(textAttributes.indexOf(R.attr.ui_text_style), -1))
-            val fontStyle = FontStyles.FontStyle.values()[index]
+            val fontStyle = FontProvider.FontStyle.values()[index]
 
             size = BADTextView.getBADCustomFont(fontStyle)
 
