@@ -44,7 +44,7 @@ class FolderSearchFragment : FormFragment4() {
         super.onResume()
 
         // Restore last selected criterion values
-        items.filterIsInstance<SpinnerFormElement<*>>().filter { it.value is CriterionValue }.forEach { s ->
+        getAllElements().filterIsInstance<SpinnerFormElement<*>>().filter { it.value is CriterionValue }.forEach { s ->
             val criterion = searchCriteria.firstOrNull {
                 // Matches an unlabelled criterion, or one with the spinner's label, whose values
                 // include the spinner's current value, then reselects that criterion's stored
@@ -63,7 +63,7 @@ class FolderSearchFragment : FormFragment4() {
     override fun onValid() {
 
         if (currentFolder == null || "EMPTY_FOLDER" == currentFolder?.reference) {
-            showDialogSafely(MessageDialog.phoneDialog(getString(R.string.no_documents)), null)
+            showDialogSafely(DialogFactory2.messageDialog(message = getString(R.string.no_documents)), null)
         }
 
         // Date criteria must exist before the picker values are copied in. Only the first
@@ -94,10 +94,10 @@ class FolderSearchFragment : FormFragment4() {
             putSerializable("EXTRA_CURRENT_SEARCH_CRITERIA", searchCriteria)
         }
 
-        (activity as? AppCompatActivity)?.launchActivity(
-            FragmentCreator.instantiateFragmentWithArgs(DocumentListFragment::class.java, bundle),
+        (activity as? AppCompatActivity)?.let { AppHelpers.addFragment(
+            it, BaseFragment.instantiateFragmentWithArgs(DocumentListFragment::class.java, bundle),
             addToBackStack = true
-        )
+        ) }
 
     }
 
@@ -110,7 +110,7 @@ class FolderSearchFragment : FormFragment4() {
      * LoadingDialogAction.
      */
     private fun createLoader() : ActionHandler
-            = if(items.isNullOrEmpty()) LoadingDialogController(this) else LoadingDialogAction(this)
+            = if(getAllElements().isNullOrEmpty()) LoadingDialogController(this) else LoadingDialogAction(this)
 
     internal fun createRequestHandler() : EventDispatcher
             = DocumentCriteriaCallback(
@@ -157,7 +157,7 @@ class FolderSearchFragment : FormFragment4() {
         addElementAt(RichHeader(
                 currentUser.value?.label,
                 iconRes = when {
-                    currentUser.value?.label.startsWithHonorific() -> R.drawable.re_ic_myadvisor_male
+                    startsWithHonorific(currentUser.value?.label) -> R.drawable.re_ic_myadvisor_male
                     else -> R.drawable.re_ic_myadvisor_female
                 }
         ))
@@ -165,7 +165,7 @@ class FolderSearchFragment : FormFragment4() {
         // Folder Type
         folderSpinner = addElementAt(SpinnerFormElement(
                 getString(R.string.folder),
-                DocumentListFragment.tabsFactory.tabsFor(currentUser.value)
+                DocumentListFragment.tabsFor(currentUser.value)
                     .filter { it.type != FolderType.REC },
                 {
                     // On spinner value set
