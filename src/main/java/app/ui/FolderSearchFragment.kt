@@ -130,7 +130,7 @@ class FolderSearchFragment : FormFragment4() {
         // "FOLDERS_AND_CRITERIA_ID42DOCc1". A null context appears as "null".
         val request = ServiceRequest(
                 StreamKey("FOLDERS_AND_CRITERIA_ID$user$folderType$context"),
-                FoldersRequest(serviceName, user, context).toObservable()
+                FoldersRequest(serviceName, user, context).asObservable()
                         .flatMap(documentService.foldersMapper(selectedFolderCode, folderType, user, context))
         )
 
@@ -140,11 +140,11 @@ class FolderSearchFragment : FormFragment4() {
             folderSpinner?.value = DocumentFolder(this@FolderSearchFragment.context, folderType)
         }
 
-        ServiceManager.executeService(request, FoldersCallback(this, dialogAction, createLoader()))
+        StreamCache.subscribeWithDefaults(request, FoldersCallback(this, dialogAction, createLoader()))
 
     }
 
-    private fun fetchCriteria() = ServiceManager.executeService(
+    private fun fetchCriteria() = StreamCache.subscribeWithDefaults(
             DocumentService().documentCriteria(folderType, currentFolder?.reference ?: "", currentUser.value?.number ?: "", contextId.value),
             createRequestHandler()
     )
