@@ -169,4 +169,30 @@ object Logger3 {
         if (screenName != null) log("$screenName: $title")
         addMessage(title, message)
     }
+
+    /**
+     * Asks the user to confirm (the saved user's name, when given, heads the message): confirming
+     * runs [confirmAction] then [openSecuritySetup] when one is given; cancelling runs [cancelAction].
+     */
+    @JvmStatic
+    fun showConfirmDialogWithCancel(
+        activity: Activity?,
+        user: SavedUser?,
+        titleResId: Int = com.cic_prod.bad.R.string.app_name,
+        messageResId: Int,
+        confirmLabelResId: Int = com.cic_prod.bad.R.string.validate,
+        confirmAction: () -> Unit,
+        openSecuritySetup: (() -> Unit)? = null,
+        cancelAction: () -> Unit
+    ) {
+        val app = EIApplication.instance
+        val message = app.getString(messageResId)
+        AppHelpers.showDialog(activity as? FragmentActivity, DialogFactory2.validateDialog(
+            title = app.getString(titleResId),
+            body = user?.userName?.let { "$it\n$message" } ?: message,
+            confirmLabel = app.getString(confirmLabelResId),
+            onConfirmAction = { it?.dismissAllowingStateLoss(); confirmAction(); openSecuritySetup?.invoke() },
+            onCancelAction = { it?.dismissAllowingStateLoss(); cancelAction() }
+        ))
+    }
 }
