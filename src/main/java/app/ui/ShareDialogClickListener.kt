@@ -10,7 +10,7 @@ class ShareDialogClickListener(private val parent : ContactInfoCallback, private
     override fun onClick(view: View) {
         // Opens the help screen with the section's subject and body, then closes the hosting
         // dialog.
-        parent.section.fragment.startActivity(HelpActivity.buildIntent(context = context, subject = parent.section.subject, body = parent.section.body))
+        parent.section.fragment.startActivity(HelpActivity.buildIntent(context = context, message = parent.section.body, origin = parent.section.subject))
         (parent.section.fragment as DialogFragment?)?.dismiss()
     }
 
