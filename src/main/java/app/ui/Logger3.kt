@@ -144,11 +144,11 @@ object Logger3 {
     @JvmStatic
     val negativeLabel: String get() = EIApplication.instance.getString(com.cic_prod.bad.R.string.re_advanced_security_check)
 
-    /** Opens the security setup (the enrolment screen), from any context. */
+    /** Opens the security setup (the security status screen, which leads to enrolment), from any context. */
     @JvmStatic
     fun openSecuritySetup(context: Context?) {
         val ctx = context ?: return
-        val intent = EnrolmentActivity.createIntent(ctx, null)
+        val intent = OnboardingActivity.createIntent(ctx, OnboardingScreen.SECURITY)
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ctx.startActivity(intent)
     }
