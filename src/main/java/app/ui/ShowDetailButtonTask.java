@@ -46,7 +46,7 @@ final class ShowDetailButtonTask implements Runnable, View.OnClickListener {
         owner.buttonHolder.removeAllViews();
         String str = (owner.getActivity() != null ? owner.getActivity().getResources() : AppContext.instance.getResources()).getString(2131822046);
         ButtonHolder holder = owner.addButton(R.layout.re_element_button, str);
-        owner.items.entries.add(holder);
+        owner.items.itemList.add(holder);
         // The empty holder may be null and is cleared only when present.
         ViewGroup viewGroup = owner.emptyHolder;
         if (viewGroup != null) {
