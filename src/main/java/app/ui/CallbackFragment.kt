@@ -11,11 +11,11 @@ class CallbackFragment : FormFragment() {
     private var phoneInput: NumberInputField? = null
     private var callbackDialog: BaseButtonItem? = null
 
-    private var timeSlot: DateRange? = null
+    private var timeSlot: DateRange2? = null
     private var selectedDate: DateHours? = null
 
     private val timeSlotListener = object : TimeSlotListener {
-        override fun onTimeSlotSelected(date: DateHours, timeslot: DateRange?) {
+        override fun onTimeSlotSelected(date: DateHours, timeslot: DateRange2?) {
             selectedDate = date
             this@CallbackFragment.timeSlot = timeslot
             // A new date or slot re-checks the button; no field errors are known here.

@@ -19,7 +19,7 @@ open class ErrorFragment : ErrorFragment2() {
 					putSerializable("EXTRA_ERROR", error as Serializable)
 				}
 			).apply {
-				this.onFailure = onFailure
+				this.retryAction = onFailure
 			}
 	}
 }

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Only code inside this class can create instances. span defaults to -1.
  */
-class ItemSpec private constructor(
+class ItemSpec(
     val label: String,
     val layout: Int,
     val span: Int = -1,

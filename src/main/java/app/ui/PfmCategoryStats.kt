@@ -11,7 +11,7 @@ data class PfmCategoryStats(
 
         var money: Money,
 
-        var pfmCategory: Category? = null,
+        var pfmCategory: Category2? = null,
 
         var percent: Double? = null,
 

@@ -31,6 +31,8 @@ data class PromoCard(
     var hasConstrainedHeight: Boolean? = false,
     val reference: String? = null,
     var position: Int? = null,
+    val pinUp: Boolean? = false,
+    val dismissable: Boolean? = false,
 ) : Serializable {
     fun isNativeTrue(): Boolean {
         return isNative == true

@@ -19,7 +19,7 @@ public class WeekdayHoursItem extends BaseElementItem {
      * Counts from 0 for Calendar.SUNDAY, which is DAY_OF_WEEK minus one. 6 is Saturday.
      */
     private final int dayIndex;
-    public WeekdayHoursItem(int dayIndex, TimeSlot hoursFrom, TimeSlot hoursTo) {
+    public WeekdayHoursItem(int dayIndex, OpeningHours hoursFrom, OpeningHours hoursTo) {
         super(R.layout.re_molecule_branch_time_table, dayName(dayIndex), timeText(hoursFrom, hoursTo), null, null, null, 0, 120, null);
 
         this.dayIndex = dayIndex;
@@ -39,7 +39,7 @@ public class WeekdayHoursItem extends BaseElementItem {
      * Gives the from time alone, or from and to on two lines. A missing side adds nothing, so two
      * nulls give an empty string.
      */
-    private static String timeText(TimeSlot hoursFrom, TimeSlot hoursTo) {
+    private static String timeText(OpeningHours hoursFrom, OpeningHours hoursTo) {
         StringBuilder builder = new StringBuilder();
         String part;
         if (hoursFrom != null) {
