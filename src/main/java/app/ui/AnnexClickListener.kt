@@ -9,7 +9,7 @@ class AnnexClickListener(private val annex: Annex, private val holder: DocumentH
   View.OnClickListener {
   override fun onClick(v: View?) {
     // Does nothing before bind stores a binder. The current payload and retry flag are reused.
-    holder.binder?.bindItem(annex, holder.itemHolder, PagingItem(-5508,
+    holder.binder?.bindItem(annex, holder.holder, PagingItem(-5508,
       holder.currentItem.payload, holder.currentItem.retryable))
   }
 

@@ -9,7 +9,7 @@ internal class ClickInterceptor(
     private val model: FieldSpec2
 ) : DateFormItem(
     FormInputs.resolveLayoutId(model),
-    { before, now -> parentElement.host.pickDate(before, now) },
+    { before, now -> parentElement.host.insertItemWithCallback(before, now) },
     model.value?.let { SmartDate.parse(it) }
 ), FormInputItem2 {
 
