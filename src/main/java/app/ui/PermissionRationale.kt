@@ -44,7 +44,7 @@ object PermissionRationale {
 
             val formattedMessage = permissionText.toString()
 
-            val dialog = DialogFactory2.DialogPresets.choiceDialog(
+            val dialog = DialogFactory2.DialogPresets.validateDialog(
                 EIApplication.instance.getString(R.string.permission_dialog_required_title),
                 formattedMessage,
                 EIApplication.instance.getString(R.string.permission_dialog_settings_ok),
@@ -61,7 +61,7 @@ object PermissionRationale {
                 // Repeats the message while the settings screen is open.
                 Toast.makeText(EIApplication.instance, formattedMessage, Toast.LENGTH_LONG).show()
             }
-            dialog.displayDuration = -1L
+            dialog.showStartMillis = -1L
             dialog.showsDialog = true
             val transaction = fragmentManager.beginTransaction()
             // The message doubles as the fragment tag.
