@@ -48,8 +48,8 @@ object PermissionRationale {
                 EIApplication.instance.getString(R.string.permission_dialog_required_title),
                 formattedMessage,
                 EIApplication.instance.getString(R.string.permission_dialog_settings_ok),
-                EIApplication.instance.getString(R.string.settings_resign_button)
-            ) {
+                EIApplication.instance.getString(R.string.settings_resign_button),
+                onConfirmAction = {
                 val uri = Uri.fromParts("package", EIApplication.instance.packageName, null)
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri).apply {
                     putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA", true)
@@ -60,7 +60,7 @@ object PermissionRationale {
                 EIApplication.instance.startActivity(intent)
                 // Repeats the message while the settings screen is open.
                 Toast.makeText(EIApplication.instance, formattedMessage, Toast.LENGTH_LONG).show()
-            }
+            })
             dialog.showStartMillis = -1L
             dialog.showsDialog = true
             val transaction = fragmentManager.beginTransaction()
