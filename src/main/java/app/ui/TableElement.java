@@ -99,7 +99,7 @@ public abstract class TableElement extends BaseRow {
         }
         // Called after the table is fully built, so the listener sees the populated view.
         if (self.bindListener != null) {
-            self.bindListener.onViewBound(self.rootView);
+            self.bindListener.onBind(self.rootView);
         }
         return self.rootView;
     }
