@@ -17,7 +17,7 @@ public final class GridItemView extends BaseHeaderItem {
     imageView = findViewById(R.id.grid_item_image);
   }
 
-  @Override public final void afi(Object item, PagingItem id) {
+  @Override public final void bindItem(Object item, PagingItem id) {
     // Only CInsuranceFrame items are expected here. Any other type throws ClassCastException.
     final CInsuranceFrame frame = (CInsuranceFrame) item;
     textView.setText(frame.getName());

@@ -17,7 +17,7 @@ public final class ListHeaderView2 extends BaseHeaderItem {
 
   private HeaderMode mode;
 
-  @Override public final void afi(Object item, PagingItem id) {
+  @Override public final void bindItem(Object item, PagingItem id) {
     final HeaderMode currentMode = mode;
     // The session must be initialised before the profile and settings are read.
     SessionManager.init();
