@@ -92,7 +92,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
     }
 
     @Override
-    public final void onFramesLoaded(FrameList frames) {
+    public final void onItem(FrameList frames) {
 
         if((frames != null) && (this.getHostActivity() != null)) {
             final AvatarGridFragment self = this;

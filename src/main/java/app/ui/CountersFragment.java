@@ -105,7 +105,7 @@ public class CountersFragment extends BaseRecyclerFragment3 implements ItemHandl
     }
 
     @Override
-    public final void onResult(OtpStatus ch1) {
+    public final void onOtpStatusReceived(OtpStatus ch1) {
         if (!isAdded()) {
             return;
         }
