@@ -15,7 +15,7 @@ public class LibraryRecord
     private String libpac;
     private String libver;
     private String grppac;
-    private DateValue datech;
+    private SmartDate datech;
 
     public LibraryRecord()
     {
@@ -46,7 +46,7 @@ public class LibraryRecord
         return grppac;
     }
 
-    public DateValue getDatech()
+    public SmartDate getDatech()
     {
         return datech;
     }
@@ -71,7 +71,7 @@ public class LibraryRecord
         grppac = s;
     }
 
-    public void setDatech(DateValue date)
+    public void setDatech(SmartDate date)
     {
         datech = date;
     }
