@@ -44,12 +44,12 @@ object PermissionRationale {
 
             val formattedMessage = permissionText.toString()
 
-            val dialog = DialogFactory2.DialogPresets.choiceDialog(
+            val dialog = DialogFactory2.DialogPresets.validateDialog(
                 EIApplication.instance.getString(R.string.permission_dialog_required_title),
                 formattedMessage,
                 EIApplication.instance.getString(R.string.permission_dialog_settings_ok),
-                EIApplication.instance.getString(R.string.settings_resign_button)
-            ) {
+                EIApplication.instance.getString(R.string.settings_resign_button),
+                onConfirmAction = {
                 val uri = Uri.fromParts("package", EIApplication.instance.packageName, null)
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri).apply {
                     putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA", true)
@@ -60,8 +60,8 @@ object PermissionRationale {
                 EIApplication.instance.startActivity(intent)
                 // Repeats the message while the settings screen is open.
                 Toast.makeText(EIApplication.instance, formattedMessage, Toast.LENGTH_LONG).show()
-            }
-            dialog.displayDuration = -1L
+            })
+            dialog.showStartMillis = -1L
             dialog.showsDialog = true
             val transaction = fragmentManager.beginTransaction()
             // The message doubles as the fragment tag.
