@@ -1,3 +1,4 @@
+// Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk._internal.impl.view;
 
 import app.ui.Xp;
