@@ -12,10 +12,10 @@ class HelpActivity : SingleFragmentActivity4(CallbackFragment::class.java, { "Be
     companion object {
         fun createIntent(context: Context) = buildIntent(context, null, null)
 
-        fun buildIntent(context: Context, body: String?, subject: String?): Intent {
+        fun buildIntent(context: Context, message: String?, origin: String?): Intent {
             val args = Bundle()
-            args.putString("EXTRA_MESSAGE", body)
-            args.putString("EXTRA_ORIGIN", subject)
+            args.putString("EXTRA_MESSAGE", message)
+            args.putString("EXTRA_ORIGIN", origin)
             // The same bundle fills both argument slots; createIntent stores both extras as null.
             return buildIntent(context, HelpActivity::class.java, null, args, args)
         }
