@@ -89,7 +89,7 @@ class SpidItemView2 : RelativeLayout {
 
         val iconId = item?.outputs?.firstOrNull { it.position == iconName }?.value
         // The registry key follows the first 8 characters of the output value.
-        val animRes = iconId?.substring(8)?.let { ItemRegistry.confirmationIcons[it] }?.animationRes
+        val animRes = iconId?.substring(8)?.let { ItemRegistry.itemEntries[it] }?.animationRes
         if (animRes != null) {
             hasAnimation = true
             icon.visibility = View.GONE
