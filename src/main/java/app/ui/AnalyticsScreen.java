@@ -11,6 +11,10 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface AnalyticsScreen {
-    int title();
-    int category();
+    int title() default 0;
+    int category() default 0;
+    // Screens tracked by chapter / sub-chapter / page (the ids AnalyticsTracker.buildScreenView takes) name these instead
+    int chapter() default 0;
+    int subChapter() default 0;
+    int page() default 0;
 }

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import com.cic_prod.bad.R
+import app.ui.UserAccount2 as UserAccount
 
 @AnalyticsScreen(subChapter = 2131821593, chapter = 2131821515, page = 2131821548)
-class CallbackFragment : FormFragment() {
+class CallbackFragment : FormFragment4() {
 
     private var phoneInput: NumberInputField? = null
-    private var callbackDialog: BaseButtonItem? = null
+    private var callbackDialog: ButtonItem? = null
 
     private var timeSlot: DateRange2? = null
     private var selectedDate: DateHours? = null
@@ -27,10 +28,10 @@ class CallbackFragment : FormFragment() {
      * PageErrorDelegate retries by fetching the time slots again.
      */
     private val successCallback = SuccessCallback(this,
-            PageErrorDelegate(this, { requestCallbackProps() }),
-            PageLoadingDelegate(this),
+            ErrorPresenter(this, { requestCallbackProps() }),
+            LoadingDialogController(this),
             EmptyStateDelegate(this, { _, result ->
-                val callbackConfig = (result.response as WebCallbackGetPropServiceResponse).objects
+                val callbackConfig = (result.response as AdvisorResponse).objects
                 val callbackModes = callbackConfig.callbackModesAllowed
                 // Nothing to offer when phone callbacks are disabled, or when neither an immediate callback nor any day is available
                 callbackModes.isCanPhone() == false
@@ -42,25 +43,25 @@ class CallbackFragment : FormFragment() {
     private val origin: String? by lazy { arguments?.getString("EXTRA_ORIGIN") }
 
     private val failureCallback = FailureCallback(this,
-            RequestErrorDelegate(this, { updateButtonEnabled(false) }),
-            RequestLoadingDelegate(this))
+            DialogAction(this, { updateButtonEnabled(false) }),
+            LoadingDialogController(this))
 
-    override fun getRefreshConfig(): InputFieldElement.InputConfig = listener
+    override var refreshConfig: FormInputItem.InputConfig
+        get() = listener
+        set(config) {
+            listener = config
+        }
 
-    override fun setRefreshConfig(config: InputFieldElement.InputConfig) {
-        listener = config
-    }
-
-    private var listener: InputFieldElement.InputConfig = createRefreshConfig()
+    private var listener: FormInputItem.InputConfig = FormInputItem.InputConfig(null, { validate() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StreamCache.subscribe(ScheduleStreams().timeSlotsStream(origin), successCallback)
+        StreamCache.subscribe(ScheduleStreams.timeSlotsStream(origin), successCallback)
     }
 
     private fun requestCallbackProps() {
-        StreamCache.subscribe(ScheduleStreams().timeSlotsStream(origin), successCallback)
+        StreamCache.subscribe(ScheduleStreams.timeSlotsStream(origin), successCallback)
     }
 
     /**
@@ -69,7 +70,7 @@ class CallbackFragment : FormFragment() {
      */
     private fun updateButtonEnabled(anyErrors: Boolean) {
         // A selected date needs a time slot, unless it has no date (immediate callback)
-        callbackDialog?.setEnabled(
+        callbackDialog?.enabled = (
                 (selectedDate != null && (selectedDate?.date == null || timeSlot != null)
                         && (phoneInput?.value?.length ?: 0) in 9..10 && !anyErrors))
     }
@@ -77,12 +78,12 @@ class CallbackFragment : FormFragment() {
     // Maps the displayed (possibly obfuscated) cached number back to the real cached number
     private fun resolvePhoneNumber(phone: String?): String? {
         // With no cached number, the field value is sent exactly as entered.
-        return if (TextUtils.isEmpty((UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber)) {
+        return if (TextUtils.isEmpty((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber)) {
             phone
         } else {
-            if ((UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber == phone
-                    || UserAccount.obfuscate((UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber) == phone) {
-                (UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber
+            if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber == phone
+                    || UserAccount.obfuscate((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber) == phone) {
+                (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber
             } else {
                 phone
             }
@@ -102,8 +103,8 @@ class CallbackFragment : FormFragment() {
                 field.getInputView()?.setSelectAllOnFocus(
                         phoneInput?.value?.let { value -> AppHelpers.isMasked(value) } ?: false)
 
-                val watcher = object : Watchers.SimpleTextWatcher() {
-                    override fun afterTextChanged(editable: Editable?) {
+                val watcher = object : TextWatcherBase() {
+                    override fun afterTextChanged(editable: Editable) {
                         // Typing over the masked number starts a fresh entry
                         if (editable != null && AppHelpers.isMasked(editable)) {
                             editable.clear()
@@ -113,12 +114,12 @@ class CallbackFragment : FormFragment() {
                         updateButtonEnabled(false)
                     }
                 }
-                field.textWatchers.add(watcher)
+                field.watchers.add(watcher)
                 field.editText?.addTextChangedListener(watcher)
             }
         }
-        phoneInput?.value = if ((UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber != null) {
-            UserAccount.obfuscate((UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber)
+        phoneInput?.value = if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber != null) {
+            UserAccount.obfuscate((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?)?.phoneNumber)
         } else {
             null
         }
@@ -133,9 +134,9 @@ class CallbackFragment : FormFragment() {
         updateButtonEnabled(false)
     }
 
-    override fun shouldAddInitialItem(): Boolean = true
+    override val shouldAddInitialItem = true
 
-    override fun onValidate(fields: List<FormItem>) {}
+    override fun showErrors(errors: List<Validator>) {}
 
     override fun onValid() {
         // Passing true disables submit while the request runs; the request error delegate
@@ -145,7 +146,7 @@ class CallbackFragment : FormFragment() {
         val phone = resolvePhoneNumber(phoneInput?.value)
         // A null phone sends nothing, though the analytics event below still fires.
         if (null != phone) {
-            StreamCache.subscribe(ScheduleStreams().sendRequestStream(origin, phone, timeSlot, message),
+            StreamCache.subscribe(ScheduleStreams.sendRequestStream(origin, phone, timeSlot, message),
                     failureCallback)
         }
 
@@ -155,11 +156,11 @@ class CallbackFragment : FormFragment() {
 
     class SuccessCallback(private val callback: CallbackFragment,
                           errorHandler: ErrorHandler,
-                          loadingHandler: LoadingHandler,
+                          loadingHandler: ActionHandler,
                           emptyHandler: EmptyStateHandler) : EventDispatcher(errorHandler, loadingHandler, emptyHandler) {
 
-        override fun onSuccess(key: StreamKey, result: SuccessResponse) {
-            callback.showCallbackForm((result.response as WebCallbackGetPropServiceResponse).objects)
+        override fun handleEvent(key: StreamKey, result: SuccessResponse) {
+            callback.showCallbackForm((result.response as AdvisorResponse).objects)
         }
     }
 
@@ -169,15 +170,15 @@ class CallbackFragment : FormFragment() {
      */
     class FailureCallback(private val callback: CallbackFragment,
                           errorHandler: ErrorHandler,
-                          loadingHandler: LoadingHandler) : EventDispatcher(errorHandler, loadingHandler) {
+                          loadingHandler: ActionHandler) : EventDispatcher(errorHandler, loadingHandler) {
 
-        override fun onSuccess(key: StreamKey, result: SuccessResponse) {
+        override fun handleEvent(key: StreamKey, result: SuccessResponse) {
             // Saves the resolved number, never the masked one, into the cached user.
             saveCachedPhone(callback.resolvePhoneNumber(callback.phoneInput?.value))
 
-            callback.startActivity(ParticipantDetailActivity.IntentFactory.buildArgs(callback.context,
-                    message = (result.response as BadXmlWebserviceResponse<*>).returnMessage ?: "",
-                    onDismiss = { AnalyticsTracker.buildScreenView(2131821516, 2131821593, 2131821548) }
+            callback.startActivity(ParticipantDetailActivity.IntentFactory.newIntent(callback.requireContext(),
+                    subtitle = (result.response as BaseResponse<*>).returnMessage ?: "",
+                    analytics = { AnalyticsTracker.buildScreenView(2131821516, 2131821593, 2131821548) }
             ))
             // Finishing after starting the next activity keeps back navigation from returning to
             // the form.
@@ -190,7 +191,7 @@ class CallbackFragment : FormFragment() {
          * Only updates an already cached user; a null phone or no user changes nothing.
          */
         private fun saveCachedPhone(phone: String?) {
-            val cachedUser = UserRepository().cache.get("AUTHENTICATED_USER_CACHE_ID") as UserAccount?
+            val cachedUser = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount?
             if (cachedUser != null && phone != null) {
                 cachedUser.phoneNumber = phone
                 UserRepository.saveUser(cachedUser)
