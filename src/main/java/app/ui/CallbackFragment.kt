@@ -31,7 +31,7 @@ class CallbackFragment : FormFragment4() {
             ErrorPresenter(this, { requestCallbackProps() }),
             LoadingDialogController(this),
             EmptyStateDelegate(this, { _, result ->
-                val callbackConfig = (result.response as AdvisorResponse).objects
+                val callbackConfig = (result.response as AdvisorResponse).objects!!
                 val callbackModes = callbackConfig.callbackModesAllowed
                 // Nothing to offer when phone callbacks are disabled, or when neither an immediate callback nor any day is available
                 callbackModes.isCanPhone() == false
@@ -160,7 +160,7 @@ class CallbackFragment : FormFragment4() {
                           emptyHandler: EmptyStateHandler) : EventDispatcher(errorHandler, loadingHandler, emptyHandler) {
 
         override fun handleEvent(key: StreamKey, result: SuccessResponse) {
-            callback.showCallbackForm((result.response as AdvisorResponse).objects)
+            callback.showCallbackForm((result.response as AdvisorResponse).objects!!)
         }
     }
 
@@ -169,7 +169,7 @@ class CallbackFragment : FormFragment4() {
      * closes this screen.
      */
     class FailureCallback(private val callback: CallbackFragment,
-                          errorHandler: ErrorHandler,
+                          errorHandler: EventListener,
                           loadingHandler: ActionHandler) : EventDispatcher(errorHandler, loadingHandler) {
 
         override fun handleEvent(key: StreamKey, result: SuccessResponse) {

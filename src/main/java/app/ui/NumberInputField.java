@@ -7,6 +7,6 @@ public final class NumberInputField extends TextInputFormItem
 {
     public NumberInputField(String str)
     {
-        super(com.cic_prod.bad.R.layout.re_element_item_form_textinput_single, str, null, null, null, null, null, null, false, null, TextInputView.InputType.NUMBER, false, 3068, null);
+        super(com.cic_prod.bad.R.layout.re_element_item_form_textinput_single, str, null, null, null, null, null, null, false, null, FormInputItem.InputType.NUMBER, false, false);
     }
 }

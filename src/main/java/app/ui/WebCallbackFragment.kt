@@ -20,7 +20,7 @@ class WebCallbackFragment : BaseRecyclerFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val items = mutableListOf<PagingItem>()
+        val items = arrayListOf<PagingItem>()
         if (dataLazy?.isIsImmediateCallbackAllowed == true) {
             items.add(CheckableItem(-5502, DateHours(), false, true))
         }
@@ -49,7 +49,7 @@ class WebCallbackFragment : BaseRecyclerFragment2() {
     override fun bindItem3(item: Any?, data: CellData, listItem: PagingItem) {
         // The listener hears the tap before the list is rebuilt.
         callback?.onTimeSlotSelected(listItem.payload as DateHours, null)
-        val presentation = mutableListOf<PagingItem>()
+        val presentation = arrayListOf<PagingItem>()
         val releasedItems = mutableListOf<Int>()
         adapter.entries.forEach {
             if (it.payload == listItem.payload) {
