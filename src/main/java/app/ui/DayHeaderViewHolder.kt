@@ -27,9 +27,9 @@ open class DayHeaderViewHolder(
         item?.let { dateHours ->
             titleView.text = if (dateHours.date == null) {
                 "Maintenant"
-            } else if (isSameDay(dateHours.date!!, Calendar.getInstance().apply { time = SmartDate().date })) {
+            } else if (dateHours.date!!.isSameDay(Calendar.getInstance().apply { time = SmartDate().date })) {
                 context.getString(R.string.reactive_coachmark_webcallback_today)
-            } else if (isSameDay(dateHours.date!!, Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) })) {
+            } else if (dateHours.date!!.isSameDay(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) })) {
                 context.getString(R.string.reactive_coachmark_webcallback_tomorrow)
             } else {
                 // Any other day shows its weekday name, with the first letter upper-cased in the

@@ -32,7 +32,7 @@ class ExpandedDayViewHolder(
     }
 
     init {
-        timeslotRecycler.adapter = CheckableItemAdapter(object : Binder2<Any?>() {
+        timeslotRecycler.adapter = CheckableItemAdapter(object : Binder {
             override fun bindItem(item: Any?, holder: ItemHolder2?, pagingItem: PagingItem) {
                 // This gives single selection: every slot is cleared, then only the tapped one is
                 // toggled.
@@ -43,7 +43,7 @@ class ExpandedDayViewHolder(
 
                 // The item must be a DateRange. If no day was bound, an empty DateHours is
                 // reported instead.
-                listener?.onTimeSlotSelected(selectedSchedule ?: DateHours(), item as DateRange)
+                listener?.onTimeSlotSelected(selectedSchedule ?: DateHours(), item as DateRange2)
             }
 
             override fun getItem2(type: Int) = TimeSlotCell(context)
