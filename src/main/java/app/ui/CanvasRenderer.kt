@@ -22,12 +22,12 @@ open class CanvasRenderer {
 
     private lateinit var layers: List<Shape>
 
-    fun logInfo(s: String) {
+    open fun logInfo(s: String) {
         val category: LogCategory = LifecycleCategory
         AppHelpers.appendMessage(category.messages, s)
     }
 
-    fun logWarning(s: String) {
+    open fun logWarning(s: String) {
         AnalyticsTracker.reportError(s, LogLevel.WARNING)
     }
 

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager
 import java.util.ArrayList
 
 class FragmentCallbacks : FormLifecycleCallbacks() {
-    override val callbacks: ArrayList<FragmentManager.FragmentLifecycleCallbacks> get() {
+    override fun getCallbacks(): ArrayList<FragmentManager.FragmentLifecycleCallbacks> {
         // Parent callbacks come first, then the resume listener, tracker and logger, in that
         // order.
         return arrayListOf<FragmentManager.FragmentLifecycleCallbacks>(
-                *super.callbacks.toTypedArray(), FragmentResumeListener(), FragmentResumeTracker()).also { e ->
+                *super.getCallbacks().toTypedArray(), FragmentResumeListener(), FragmentResumeTracker()).also { e ->
             FragmentResumeLogger()
             listOf(FragmentResumeLogger()).let {
                 e.addAll(it)
