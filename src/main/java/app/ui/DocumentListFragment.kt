@@ -351,7 +351,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         if (!hasSearchArgument() && currentPage == 1) {
             // Add header
             val folderLabel = currentSubFolder?.name ?: currentFolder?.name ?: DocumentFolder(context, folderType).label
-            val selectedPair = Pair(currentUser, folderLabel)
+            val selectedPair = currentUser?.let { Pair(it, folderLabel) }
             val context = this.context
             val folderHeader = FolderHeader(context, selectedPair, { switchUser(it) }, {
                 startActivityForResult(FolderChooserFragment.createIntent(this@DocumentListFragment.requireContext(),

@@ -14,7 +14,7 @@ class FolderChooserFragment() : app.ui.SingleFragmentActivity4(FolderPickerFragm
         /**
          * currentContextId has no default value, so callers must pass it even when it is null.
          */
-        fun createIntent(context: Context, currentFolderType: FileListPage.FolderType, currentFolder: Folder? = null, currentSubFolder: SubFolder? = null, currentUser: User? = null, currentContextId: String?): Intent {
+        fun createIntent(context: Context, currentFolderType: FileListPage.FolderType, currentFolder: Folder2? = null, currentSubFolder: SubFolder? = null, currentUser: User? = null, currentContextId: String?): Intent {
 
             val bundle = Bundle()
             // Null arguments are still stored under their key, with a null value.
@@ -26,7 +26,7 @@ class FolderChooserFragment() : app.ui.SingleFragmentActivity4(FolderPickerFragm
 
             // The same bundle serves as both fragment and activity arguments, so every key can be
             // read from either one.
-            return SingleFragmentActivity.buildIntent(context, FolderChooserFragment::class.java,fragmentArguments = bundle,activityArguments = bundle)
+            return SingleFragmentActivity.buildIntent(context, FolderChooserFragment::class.java, null, bundle, bundle)
         }
     }
 }

@@ -189,7 +189,7 @@ class FolderSearchFragment : FormFragment4() {
                     // current reference always causes a fetch.
                     if (currentFolder == null
                             || currentFolder!!.reference == null
-                            || currentFolder!!.reference != it.reference) {
+                            || currentFolder!!.reference != it?.reference) {
                         currentFolder = it
                         fetchCriteria()
                     }
@@ -203,7 +203,7 @@ class FolderSearchFragment : FormFragment4() {
                 {
                     if (selectedSubFolder == null
                             || selectedSubFolder!!.reference == null
-                            || selectedSubFolder!!.reference != it.reference) {
+                            || selectedSubFolder!!.reference != it?.reference) {
                         selectedSubFolder = it
                         fetchCriteria()
                     }
@@ -231,7 +231,7 @@ class FolderSearchFragment : FormFragment4() {
                     c.label,
                     c.valuesList,
                     {
-                        c.value = it.value
+                        c.value = it?.value
                     },
                     c.valuesList.firstOrNull { it.value == c.value }
                     ))

@@ -115,6 +115,13 @@ abstract class SessionManager {
         @JvmStatic
         fun disconnectSession() = ensureInstance()?.disconnect()
 
+        /** Ends the session: it is marked expired, then disconnected (the bottom bar calls this when it has no entries). */
+        @JvmStatic
+        fun reset() {
+            setExpired()
+            disconnect()
+        }
+
         fun createTimeoutIntent(fromViewModel: Boolean): Intent? = ensureInstance()?.run { createTimeoutIntent(fromViewModel) }
 
         @JvmStatic
