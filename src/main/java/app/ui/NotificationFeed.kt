@@ -25,7 +25,7 @@ class NotificationFeed : CachedRequests() {
 
         val findTransactionsKey = StreamKey("FIND_TRANSACTION_CACHE_ID")
         val findTransactions = if (EnrolmentManager.isEnrolmentNeeded()) {
-            enrolmentManager.findTransactions(true, CryptoHelper.currentKey(), forceRefresh = false).observable
+            enrolmentManager.findTransactions(true, CryptoHelper.getCurrentId(), forceRefresh = false).observable
         } else {
             UI.just(SuccessResponse())
         }

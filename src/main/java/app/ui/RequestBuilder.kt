@@ -67,6 +67,16 @@ class RequestBuilder : CachedRequests() {
     /** True when the session has no usable unique id, so the user must update their information before enrolling. */
     fun isUniqueIdMissing(): Boolean = !Logger3.isUsableId(AppSession2.session?.uniqueId)
 
+    /**
+     * Pending transactions are looked up when created activities start (TransactionCallbacks): with a
+     * valid session for the session's unique id once it moved to mobile confirmation, otherwise
+     * when any saved user did.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun shouldEnrol(activity: android.app.Activity, sessionValid: Boolean): Boolean =
+        if (sessionValid) hasMigratedToMobileConfirmation(CryptoHelper.uniqueId())
+        else ConfirmHelper.getValidUniqueIds().isNotEmpty()
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
@@ -84,6 +94,10 @@ class RequestBuilder : CachedRequests() {
                 PackageManager.PERMISSION_GRANTED
 
         val hasPhoneStatePermission: Boolean get() = hasPhoneStatePermission()
+
+        /** Transactions to confirm exist only once the session's id moved to mobile confirmation on this device. */
+        @JvmStatic
+        fun isEnrolmentNeeded(): Boolean = hasMigratedToMobileConfirmation(CryptoHelper.getCurrentId())
 
         /** A unique id has moved to mobile confirmation once a secret key is stored for it. */
         @JvmStatic
