@@ -108,7 +108,7 @@ class DocumentListFragment : RecyclerFabFragment() {
                     applyResponse(event.response)
                 }
             }.also {
-                adapter.preparable = it
+                adapter.pagingListener = it
             }
         }
     }
