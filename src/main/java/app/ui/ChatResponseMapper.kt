@@ -52,7 +52,7 @@ class ChatResponseMapper {
                             })
                         }
                         if (item.useFeedback == true) {
-                            chatItems.add(FeedbackMessage(messageActions))
+                            chatItems.add(StatusMessage(messageActions))
                         }
                     }
                 }
