@@ -27,7 +27,7 @@ class ScheduleStreams : CachedRequests() {
     fun webCallbackStream(): Observable<StreamResult> {
         val id = StreamKey("WEB_CALLBACK_CACHE_ID")
         // Cached through this instance's cache, unlike the companion streams.
-        return withCache(id, WebCallbackRequest().execute(), cache)
+        return withCache(id, AvailabilityRequest().asObservable(), cache)
     }
 
     object TimeSlotsMapper : Mapper<StreamResult, StreamResult> {
