@@ -54,7 +54,7 @@ class FolderSearchFragment : FormFragment4() {
                         && it.valuesList.contains(cv)
             }
             criterion?.valuesList?.firstOrNull { it.value == criterion.value }?.let {
-                s.spinner?.setSelection(criterion.valuesList.indexOf(it))
+                s.getView()?.setSelection(criterion.valuesList.indexOf(it))
             }
         }
 
