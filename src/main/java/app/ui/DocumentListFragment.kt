@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import app.ui.AnimationHost.FontLoader
 import android.view.ViewStub
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
