@@ -87,7 +87,7 @@ class NotificationFeed : CachedRequests() {
 
         val defaultMessages = withCache(
             StreamKey("DEFAULT_MESSAGE_CACHE_ID"),
-            NotificationsRequest(cached = true).observe(),
+            NotificationsRequest(true).observe(),
             cache
         )
         val gameCache = withCache(StreamKey("GAME_CACHE_ID"), game, cache)
