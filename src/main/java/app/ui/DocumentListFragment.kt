@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import app.ui.AnimationHost.FontLoader
 import android.view.ViewStub
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
@@ -108,7 +109,7 @@ class DocumentListFragment : RecyclerFabFragment() {
                     applyResponse(event.response)
                 }
             }.also {
-                adapter.preparable = it
+                adapter.pagingListener = it
             }
         }
     }
@@ -351,7 +352,7 @@ class DocumentListFragment : RecyclerFabFragment() {
         if (!hasSearchArgument() && currentPage == 1) {
             // Add header
             val folderLabel = currentSubFolder?.name ?: currentFolder?.name ?: DocumentFolder(context, folderType).label
-            val selectedPair = Pair(currentUser, folderLabel)
+            val selectedPair = currentUser?.let { Pair(it, folderLabel) }
             val context = this.context
             val folderHeader = FolderHeader(context, selectedPair, { switchUser(it) }, {
                 startActivityForResult(FolderChooserFragment.createIntent(this@DocumentListFragment.requireContext(),

@@ -25,7 +25,7 @@ class NotificationFeed : CachedRequests() {
 
         val findTransactionsKey = StreamKey("FIND_TRANSACTION_CACHE_ID")
         val findTransactions = if (EnrolmentManager.isEnrolmentNeeded()) {
-            enrolmentManager.findTransactions(true, CryptoHelper.currentKey(), forceRefresh = false).observable
+            enrolmentManager.findTransactions(true, CryptoHelper.getCurrentId(), forceRefresh = false).observable
         } else {
             UI.just(SuccessResponse())
         }
@@ -87,7 +87,7 @@ class NotificationFeed : CachedRequests() {
 
         val defaultMessages = withCache(
             StreamKey("DEFAULT_MESSAGE_CACHE_ID"),
-            NotificationsRequest(cached = true).observe(),
+            NotificationsRequest(true).observe(),
             cache
         )
         val gameCache = withCache(StreamKey("GAME_CACHE_ID"), game, cache)
