@@ -117,6 +117,17 @@ class AccountStreams : CachedRequests() {
         })
     }
 
+    /**
+     * Runs the request under the stream key named after [event]; a failed result is logged under
+     * [errorEvent]'s name before it is passed on.
+     */
+    fun start(event: AccountAnalyticsEvent, errorEvent: AccountAnalyticsEvent, request: ReactiveStreamWebService): Observable<StreamResult> =
+        CachedStream(StreamKey(event.name), request.asObservable().doOnNext { result ->
+            if (result is FailedResult) {
+                android.util.Log.w(errorEvent.name, result.returnMessage ?: result.throwable?.toString() ?: result.returnCode.toString())
+            }
+        }).toObservable()
+
     /** Forgets the accounts list and the operations, so the next screens load them again. */
     fun resetRefreshFlags() {
         invalidateCacheEntry(StreamKey("ACCOUNTS_STREAM_ID"))

@@ -124,7 +124,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
             // ONE_MONTH is used when no period has been cached yet.
             val selectedPeriod = SecondaryCache["PFM_SELECTED_PERIOD_CACHE_ID"] as PeriodType? ?: PeriodType.ONE_MONTH
 
-            val customPeriod = activity.viewModel.customPeriod
+            val customPeriod = activity.viewModel.getCustomPeriod()
 
             periodFilterView.bind(selectedPeriod, customPeriod, activity.supportFragmentManager)
 
@@ -136,7 +136,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
 
                 // Assumes visibleTabs still matches the pager built from it.
                 val currentTab = fragments[pager.currentItem]
-                val hideTopBar = PeriodFilterView.periodFilter_TopMargin(periodFilterView)
+                val hideTopBar = PeriodFilterView.getTopMargin(periodFilterView)
                 val slideOut = hideTopBar != 0
                 val slideIn = hideTopBar == 0
                 val shouldBeSlided = PeriodFilterView.isDimmedCategory(currentTab, hasPfmSubscription)
@@ -147,7 +147,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
                         // A zero height means the view has not been measured, so the slide waits
                         // until just before the next draw.
                         periodFilterView.height == 0 -> periodFilterView.viewTreeObserver.addOnPreDrawListener(PeriodFilterView.PreDrawDetacher(periodFilterView))
-                        else -> periodFilterView.slideOut()
+                        else -> periodFilterView.slideIn()
                     }
 
                 } else if (slideIn && !shouldBeSlided) {
@@ -169,7 +169,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
                 pager.addOnPageChangeListener(PeriodFilterView.PageChangeListener(periodFilterView, fragments, pager, hasPfmSubscription))
 
                 // Kept so onDestroy can dispose it.
-                activity.disposable = periodFilterView.openDialog()?.subscribe { filter ->
+                activity.disposable = periodFilterView.subject?.subscribe { filter ->
                     val period = filter?.period
                     if (period != null) {
                         SecondaryCache["PFM_SELECTED_PERIOD_CACHE_ID"] = period

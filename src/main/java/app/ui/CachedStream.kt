@@ -10,6 +10,9 @@ open class CachedStream constructor(
     val stream: Observable<out StreamResult>,
     private val hot: Boolean = true
 ) {
+  /** The stream's results as an Observable (the hot stream when the key is shared). */
+  fun toObservable(): Observable<StreamResult> = getHotStream().map { it }
+
   fun getHotStream(): Observable<out StreamResult> {
     return if (key.id == StreamKey.NO_ID || !hot) stream else
       Observable.create {

@@ -6,6 +6,12 @@ import com.cic_prod.bad.R
 class ContainerActivity : BaseActivity3(ContainerFragment::class.java,
                                         layoutId = R.layout.re_activity_layout_single_fragment_colored,
                                         titleFn = null) {
+    companion object {
+        /** Opens the container showing [fragmentClass] with [arguments]. */
+        fun createIntent(context: android.content.Context, fragmentClass: Class<out androidx.fragment.app.Fragment>, arguments: Bundle?): android.content.Intent =
+                SingleFragmentActivity.buildIntent(context, ContainerActivity::class.java, fragmentClass, null, arguments)
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Must precede super.onCreate so the theme applies to the inflated views.
         setTheme(R.style.AppTheme_NoActionBar)

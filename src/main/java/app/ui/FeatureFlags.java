@@ -82,6 +82,11 @@ public final class FeatureFlags {
         return bool.booleanValue();
     }
 
+    /** Whether the PFM init may run: the PFM feature's rule (hasPfmFeature). */
+    public static boolean hasPfmInit(Boolean enabled) {
+        return hasPfmFeature(enabled);
+    }
+
     /** The PFM check under its other name: same rule as hasPfmFeature. */
     public static boolean isPfmEnabled(Boolean enabled) {
         return hasPfmFeature(enabled);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Listener ouvrant le lien de l'Action dont le hashCode correspond à l'identifiant cliqué.
  */
-public final class FragmentItemClickListener extends StepListener implements ActionClickListener {
+public final class FragmentItemClickListener extends StepListener implements ItemClickHelper.ActionClickListener {
 
     private final List<Action> items;
 

@@ -110,7 +110,7 @@ class LinkNavigator : FeatureLauncher() {
                         accountStream.start(
                                 AccountAnalyticsEvent.ACCOUNT_ETALIS,
                                 AccountAnalyticsEvent.ACCOUNT_ETALIS_LOGGED_ERROR,
-                                EtalisRequest(accountBankingCodes = list.map { account ->
+                                EtalisRequest(accountBankingCodes = ((list as? SuccessResponse)?.response as? AccountsResponse<*>)?.accounts.orEmpty().filterIsInstance<Account>().map { account ->
                                     account.accountIdCode
                                 })
                         )

@@ -55,9 +55,9 @@ open class MainLinkFragment : PagedSelectionFragment() {
         val actionView = view.findViewById<ItemClickHelper>(R.id.main_link)
         if (actionView != null) {
             actionView.visibility = View.VISIBLE
-            actionView.setMoreActionText(groupAction.title)
+            actionView.moreActionText = groupAction.title
             // With three or more actions it passes 1, otherwise 3.
-            actionView.setShowActions(if (actions.size > 2) 1 else 3)
+            actionView.showActions = if (actions.size > 2) 1 else 3
             val fabItems = ArrayList<FabItem>()
 
             for (a in actions) {

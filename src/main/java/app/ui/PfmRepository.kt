@@ -47,6 +47,34 @@ open class PfmRepository : CachedRequests() {
         return CachedStream(streamKey, withCache(cacheKey, source, cache))
     }
 
+    /** The PFM init stream, under the name the launchers use. */
+    fun initStream(): CachedStream = getInitStream()
+
+    /** The PFM status (a [PfmInitHolder] success) the PFM entry and the notification start from. */
+    fun profileEntryStream(): Observable<StreamResult> = getStatusStream().filtered
+
+    /**
+     * The PFM notification cards: the maintenance card while PFM is in maintenance, else the
+     * counter card when operations are left to categorize or check (an empty list when none).
+     * A status that is not a PfmInitHolder success passes through.
+     */
+    fun operationsSummaryStream(): Observable<StreamResult> = profileEntryStream().flatMap { status ->
+        val holder = (status as? SuccessResponse)?.response as? PfmInitHolder
+        when {
+            holder == null -> Observable.just(status)
+            holder.pfmInit.isInMaintenanceMode() ->
+                Observable.just<StreamResult>(SuccessResponse(listOf(buildMaintenanceCard(holder))))
+            else -> getEnabledStatus().map { result ->
+                val counts = (result as? SuccessResponse)?.response as? OperationCounts
+                if (counts == null) result
+                else SuccessResponse(listOfNotNull(
+                        if (counts.toCategorizeOperationsCount > 0 || counts.uncheckedOperationsCount > 0)
+                            buildCounterCard(counts.toCategorizeOperationsCount, counts.uncheckedOperationsCount)
+                        else null))
+            }
+        }
+    }
+
     private fun fetchInit(action: PfmCategoriesPage.CategoriesAction): Observable<StreamResult> =
             PfmCategoriesPage(readInitCategoriesVersion(), action)
                     .asObservable()
@@ -504,6 +532,13 @@ open class PfmRepository : CachedRequests() {
     }
 
     companion object {
+
+        private var instance: PfmRepository? = null
+
+        /** The shared repository (its caches are app-wide, so one instance serves every caller). */
+        @JvmStatic
+        fun getInstance(context: android.content.Context?): PfmRepository =
+                instance ?: PfmRepository().also { instance = it }
 
         /**
          * The removal runs once per single validator. With zero validators, nothing is removed.
