@@ -10,4 +10,9 @@ public interface AnalyticsTracker2 {
 	void track(Map<String, String> eventBundle);
 
 	void reset();
+
+	/** An event whose screen, subspace and space are its category. */
+	static void trackEvent(String category, String action, String label) {
+		AnalyticsTracker3.trackEventWithDefaults(category, action, label, null, null, null, 8 | 16 | 32);
+	}
 }

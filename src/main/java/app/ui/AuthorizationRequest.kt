@@ -66,6 +66,9 @@ class AuthorizationRequest : WebServiceResponse(), Serializable {
      */
     var shouldInvalidateSessionAfterRedirect = true
 
+    /** The authorization was granted: the reply carries no OAuth2 error. */
+    fun isAuthorized(): Boolean = error == null
+
     /**
      * Returns the default origin string only while account filtering is on, otherwise null.
      */

@@ -16,7 +16,7 @@ class CustomTabFragment : DetailBaseFragment() {
         CustomTabsManager(context, object : CustomTabsManager.NavigationListener {
             override fun onNavigated() {
                 if (SessionManager.isValid()) {
-                    StreamCache.instance.subscribeWithDefaults(AppStreams().createPingStream())
+                    StreamCache.instance.subscribeWithDefaults(AppStreams.createPingStream())
                 }
             }
         })

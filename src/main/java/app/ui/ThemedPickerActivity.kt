@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
  * categoryProvider is called once in each onCreate. It is a mutable field, so replacing it after
  * that has no effect.
  */
-abstract class ThemedPickerActivity(fragmentClass: Class<out Fragment>, @JvmField var categoryProvider: (SingleFragmentActivity) -> RePfmCategory, titleProvider: ((SingleFragmentActivity) -> CharSequence?)? = null, layoutResId: Int = R.layout.re_activity_layout_single_fragment_light) : SingleFragmentActivity4(fragmentClass, titleProvider, layoutResId) {
+abstract class ThemedPickerActivity(fragmentClass: Class<out Fragment>, @JvmField var categoryProvider: (SingleFragmentActivity) -> RePfmCategory?, titleProvider: ((SingleFragmentActivity) -> CharSequence?)? = null, layoutResId: Int = R.layout.re_activity_layout_single_fragment_light) : SingleFragmentActivity4(fragmentClass, titleProvider, layoutResId) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
