@@ -7,9 +7,9 @@ class ContainerActivity : BaseActivity3(ContainerFragment::class.java,
                                         layoutId = R.layout.re_activity_layout_single_fragment_colored,
                                         titleFn = null) {
     companion object {
-        /** Opens the container showing [fragmentClass] with [arguments]. */
-        fun createIntent(context: android.content.Context, fragmentClass: Class<out androidx.fragment.app.Fragment>, arguments: Bundle?): android.content.Intent =
-                SingleFragmentActivity.buildIntent(context, ContainerActivity::class.java, fragmentClass, null, arguments)
+        /** Opens the single-fragment [screen], its fragment taking [arguments]. */
+        fun createIntent(context: android.content.Context, screen: Class<out SingleFragmentActivity>, arguments: Bundle?): android.content.Intent =
+                SingleFragmentActivity.buildIntent(context, screen, null, null, arguments)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
