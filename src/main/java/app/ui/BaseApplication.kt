@@ -77,6 +77,8 @@ abstract class BaseApplication : AppContext() {
 
 	fun analyticsManager(): SpidConfiguration = spidConfiguration
 
+	val analyticsIdentifierInterface: SpidConfiguration get() = spidConfiguration
+
 	companion object {
 
 		@JvmStatic

@@ -49,4 +49,14 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     fun analyticsListener(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
 
     fun decistionCouple(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
+
+    /** Sends the analytics of a page shown again (its select-content event): the same callback. */
+    fun sendSelectContentEvent(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
+
+    /** The host activity of a server page, as the app's fragments presenter picks it. */
+    val collectActivity: (SpidResponse, HashMap<String, java.io.Serializable>, android.app.Activity) -> Class<out SingleContentActivity>
+        get() = navigation.fragments::getActivityClass
+
+    /** A ROOT page starts a new screen hierarchy: the screen parameters kept so far are dropped. */
+    fun resetAnalytics(intent: android.content.Intent, content: NavigationItem?) = AnalyticsTracker3.clearScreenParams()
 }
