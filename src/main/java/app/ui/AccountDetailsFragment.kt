@@ -71,12 +71,12 @@ class AccountDetailsFragment : BaseFragment() {
         if (state == LoadState.LOADED) return
         state = LoadState.LOADING
 
-        val m = hashMapOf<String, String>()
+        val m = hashMapOf<String, Any?>()
         accountName?.let { m["RefContExt"] = it }
         // The country code is always "FR".
         m["CodPay"] = "FR"
 
-        val stream = LinkStreamFactory().openLink(LinkItem(resolveString(R.string.link_account), LinkType.RELATIVE, queryMap = m), this)
+        val stream = LinkResolver().openLink(LinkItem(Dialogs.resolveString(this, R.string.link_account), LinkItem.LinkType.RELATIVE, parameters = m), this)
         // A retry from the error presenter goes through refreshAccount and so through the LOADED
         // guard.
         StreamCache.subscribe(stream,

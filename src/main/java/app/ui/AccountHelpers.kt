@@ -8,3 +8,10 @@ fun AppHelpers.Companion.isDetailable(account: Account): Boolean = !account.webi
 
 /** The text with each word capitalised, as account names are shown (see [toTitleCase]). */
 fun CharSequence.toTitleCase(): String = toTitleCase(this)
+
+/** The same rule as AccountsStreams' eligible accounts: a current (deposit) account. */
+fun AppHelpers.Companion.isAccountEligible(account: Account): Boolean =
+    account.categoryCode == Account.AccountCategory.DEPOT
+
+/** The account's operations are requested by its webid, so an action on all of them needs one. */
+fun AppHelpers.Companion.isValidAccount(account: Account): Boolean = !account.webid.isNullOrEmpty()

@@ -34,6 +34,9 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     /** Loads the server page a non-native link points to. */
     val linkLoader: SpidLinkLoader get() = SpidLinkLoader
 
+    /** Lookups of the app's local assets (Action's icon check). */
+    val helpers: SpidHelpers get() = SpidHelpers
+
     /** The app's action links (SpidActivity opens a pending link through it). */
     val spidLogin: ActionSet? get() = navigation.actions
 
