@@ -24,7 +24,7 @@ class AdvisorCardView(
         val view = super.inflate(inflater, group)
 
         val advisorName: BADTextView = view.findViewById(R.id.advisor_name)
-        advisorName.setText(advisor.displayName)
+        advisorName.setText(advisor.getDisplayName())
 
         val branchName: BADTextView = view.findViewById(R.id.branch_name)
         branchName.setText(advisor.branchName)
@@ -77,7 +77,7 @@ class AdvisorCardView(
                 } else if (advisor.branchEmail != null) {
                     IntentUtils.sendEmail(context, advisor.branchEmail, null, null)
                 } else if (advisor.phoneNumber != null) {
-                    IntentUtils.dialPhone(context, advisor.phoneNumber)
+                    IntentUtils.dialNumber(context, advisor.phoneNumber)
                 }
             }
         }

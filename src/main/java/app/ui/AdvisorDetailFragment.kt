@@ -26,7 +26,7 @@ class AdvisorDetailFragment : DetailFragment() {
         // The `as` cast throws ClassCastException if the response is not an AdvisorInfoResponse.
         override fun handleEvent(result: StreamKey, response: SuccessResponse) {
             @Suppress("UNCHECKED_CAST")
-            val advisor = (response.response as WebCallbackState).objects
+            val advisor = (response.response as WebCallbackState).objects ?: return
 
             fragment.replaceElement(AdvisorCardView(advisor, fragment.context))
         }

@@ -150,6 +150,10 @@ abstract class DetailFragment: BaseFragment() {
     /** The form BaseFragment3 and AccountCharacteristicsFragment2 call addElement under. */
     open fun <T : BaseItem> addElementAt(element: T, position: Int? = null): T? = addElement(element, position)
 
+    /** Shows [newElement] in place of the first top element, or adds it when there is none yet. */
+    fun <T : BaseItem> replaceElement(newElement: T): T =
+        topElements.firstOrNull()?.let { replaceElement(it, newElement) } ?: addElement(newElement)
+
     fun <T: BaseItem> replaceElement(oldElement: BaseItem, newElement: T): T {
         // oldElement must be in topElements. Otherwise indexOf gives -1 and add throws
         // IndexOutOfBoundsException.
