@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds the title of an action row in the main or secondary detail action layout.
  */
-final class ActionItemBinder extends ViewLayoutFilter {
+public final class ActionItemBinder extends ViewLayoutFilter {
     public ActionItemBinder() {
         super(new int[]{com.cic_prod.bad.R.layout.item_detail_action_main,
                 com.cic_prod.bad.R.layout.item_detail_action_secondary}, null);

@@ -19,6 +19,15 @@ abstract class FormFragment4 : ValidatedDialog() {
     }
 
 
+    /**
+     * Titles the screen and adds the validate button; without a label of its own the button
+     * carries the title.
+     */
+    fun setTitleAndButton(title: String, buttonLabel: String? = null) {
+        activity?.title = title
+        addValidateCancelButtons(buttonLabel ?: title)
+    }
+
     override fun getLayoutId() = R.layout.re_fragment_form_layout
 
     override fun getCancelLabelRes() = R.layout.re_element_formitem_button_cancel

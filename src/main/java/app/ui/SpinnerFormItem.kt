@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import android.widget.SpinnerAdapter
 
-internal open class SpinnerFormItem<T>(
+open class SpinnerFormItem<T>(
         inputId: Int,
         adapter: SpinnerAdapter,
         value: T? = null,

@@ -1,8 +1,7 @@
 package app.ui
 
 /**
- * Value of the "state" query filter of UserApi. No caller passes one yet, so no constant is
- * declared; the constant name would be the query value sent, as with TransactionType.
+ * Value of the "state" query filter of UserApi: the operation search's CheckState (its constant
+ * name is the query value sent, as with TransactionType).
  */
-@Suppress("unused")
-enum class TransactionState
+typealias TransactionState = CheckState

@@ -26,6 +26,9 @@ open class WebViewFragment2() : WebViewFragment() {
 
     private val enableDomStorage by lazy { arguments?.getBoolean(EXTRA_ENABLE_DOM_STORAGE, false) ?: false }
 
+    /** Whether the progress view shows until the first page has loaded ([EXTRA_SHOW_PROGRESS_BAR]). */
+    private val showProgressBar by lazy { arguments?.getBoolean(EXTRA_SHOW_PROGRESS_BAR, false) ?: false }
+
     private val forwardBackNavigation by lazy { arguments?.getBoolean(EXTRA_FORWARD_BACK_NAVIGATION_TO_WEBVIEW, true) ?: true }
 
     val pageLoaded = io.reactivex.subjects.ReplaySubject.create<Boolean>()
@@ -37,6 +40,7 @@ open class WebViewFragment2() : WebViewFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         loadContent()
+        view.findViewById<View>(R.id.webview_progress_PR_layout)?.visibility = if (showProgressBar) View.VISIBLE else View.GONE
         webView?.settings?.setSupportMultipleWindows(true)
         // From API 17, page script can only reach methods annotated with @JavascriptInterface.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -48,6 +52,7 @@ open class WebViewFragment2() : WebViewFragment() {
                     // pageLoaded emits a single result and then completes, so only the first page
                     // load is reported.
                     pageLoaded.onNext(success)
+                    this@WebViewFragment2.view?.findViewById<View>(R.id.webview_progress_PR_layout)?.visibility = View.GONE
                     pageLoaded.onComplete()
                     SessionManager.isDisconnected()
                     if (isCompletionUrl(url)) {
@@ -149,6 +154,7 @@ open class WebViewFragment2() : WebViewFragment() {
 
     companion object {
         const val EXTRA_URL = "EXTRA_URL"
+        const val EXTRA_SHOW_PROGRESS_BAR = "EXTRA_SHOW_PROGRESS_BAR"
         const val EXTRA_REDIRECT_URL = "EXTRA_REDIRECT_URL"
         const val EXTRA_REDIRECT_LINK_ID = "EXTRA_REDIRECT_LINK_ID"
         const val EXTRA_PARAMETERS = "EXTRA_PARAMETERS"
@@ -169,8 +175,9 @@ open class WebViewFragment2() : WebViewFragment() {
         }
 
         fun newInstance(url: String? = null, redirectUrl: String? = null, redirectLinkId: String? = null, parameters: HashMap<String, String>? = null
-                , enableJavascript: Boolean = false, forwardBack: Boolean = true): WebViewFragment2 {
+                , enableJavascript: Boolean = false, forwardBack: Boolean = true, showProgressBar: Boolean = false): WebViewFragment2 {
             return newInstance(WebViewFragment2::class.java, url, redirectUrl, redirectLinkId, parameters, enableJavascript, false, forwardBack)
+                .apply { arguments?.putBoolean(EXTRA_SHOW_PROGRESS_BAR, showProgressBar) }
         }
 
         fun <T : WebViewFragment2> newInstance(fragmentClass: Class<T>, url: String? = null, redirectUrl: String? = null, redirectLinkId: String? = null, parameters: HashMap<String, String>? = null
