@@ -49,3 +49,7 @@ class AmountFormatter2 {
         ): String = amount.format(if (amount.currency != null) valueFormatter else extraFormatter)
     }
 }
+
+/** The receiver form ValueView calls: [AmountFormatter2.formatWithFormatters] on this amount. */
+fun Money2.formatWithFormatters(valueFormatter: ValueFormatter2, extraFormatter: ValueFormatter2): String =
+    AmountFormatter2.formatWithFormatters(this, valueFormatter, extraFormatter)
