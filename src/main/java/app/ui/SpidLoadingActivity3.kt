@@ -8,6 +8,9 @@ import com.cic_prod.bad.R
 class SpidLoadingActivity3 : BaseActivity3(SpidLoadingFragment::class.java, TitleExtractor) {
 
     companion object SpidLoadingLauncher {
+        /** The launcher under the name its callers read (SpidLoadingActivity3.LAUNCHER). */
+        @JvmField val LAUNCHER: SpidLoadingLauncher = this
+
         /**
          * A null or default shouldDisconnectOnBackPressed both end up as false in the bundle.
          */
