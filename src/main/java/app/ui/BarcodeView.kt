@@ -61,8 +61,8 @@ class BarcodeView : RelativeLayout {
             }
         }
 
-        barcodeImage?.setType(barcodeType?.format)
-        barcodeImage?.setValue(value)
+        barcodeImage?.type = barcodeType?.format
+        barcodeImage?.value = value
         contentView?.text = value
 
     }

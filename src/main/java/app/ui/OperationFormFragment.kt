@@ -294,7 +294,7 @@ class OperationFormFragment : FormFragment4() {
                     pfmRepository.getAccounts().firstOrNull { operationToUpdate.belongsToAccount(it) }?.let {
                         it.notCategorizedOperationsCount = it.notCategorizedOperationsCount - 1
                     }
-                    NotificationFeed().refreshNotifications()
+                    NotificationFeed.refreshNotifications()
                 }
                 StreamCache.instance.subscribeWithDefaults(
                     cs = StreamCache.instance.invalidateOnSuccess(
@@ -330,7 +330,7 @@ class OperationFormFragment : FormFragment4() {
                     ResultWrapper(RefreshState.REFRESH),
                     OperationStreamKey.filterLabelChanges(StreamCache.instance.stateSubjects.keys.toList())
                 )
-                NotificationFeed().refreshNotifications()
+                NotificationFeed.refreshNotifications()
                 StreamCache.instance.subscribeWithDefaults(
                     cs = StreamCache.instance.invalidateOnSuccess(
                         pfmRepository.updateTransaction(operationToUpdate),
