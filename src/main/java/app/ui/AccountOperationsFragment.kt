@@ -45,7 +45,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
      * The empty state shows only when the current page has no operations (or there is no page) and
      * the response adds none.
      */
-    protected open fun createFilter(): Filter<StreamKey, StreamResult, SuccessResponse> = EmptyStateDelegate(this,
+    protected open fun createFilter(): Filter<StreamKey, StreamResult, SuccessResponse>? = EmptyStateDelegate(this,
             { _, r -> (page?.operations?.isEmpty() ?: true) && getOperationsOf(r.response).isEmpty() },
             { r -> getResponseKey(r) })
 
@@ -59,7 +59,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
         recyclerView?.let {
             val pager = OperationsPager(this, it, createController(), AppHolder(this, layoutId), createFilter())
             dispatcher = pager
-            adapter.preparable = pager
+            adapter.pagingListener = pager
         }
 
         // If recyclerView was null, dispatcher stays null and this load does nothing.
@@ -263,7 +263,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
                           recyclerView: RecyclerView,
                           controller: EventListener,
                           adapter: PlaceholderProvider,
-                          filter: Filter<StreamKey, StreamResult, SuccessResponse>) :
+                          filter: Filter<StreamKey, StreamResult, SuccessResponse>?) :
             RecyclerViewController(recyclerView, controller, adapter, filter) {
 
         // Paginate only while a next page key exists and the key isn't tracked yet
