@@ -20,7 +20,7 @@ import com.cic_prod.bad.R
  * Shows a rating as five star images. Star order, mirroring and tint depend on progressType, and
  * nothing is drawn until that is set to PRIMARY or SECONDARY.
  */
-class RatingView : TypedRatingBar {
+internal class RatingView : TypedRatingBar {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

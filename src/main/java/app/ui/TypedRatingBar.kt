@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.util.AttributeSet
 
-abstract class TypedRatingBar : LinearLayoutBase {
+internal abstract class TypedRatingBar : LinearLayoutBase {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
