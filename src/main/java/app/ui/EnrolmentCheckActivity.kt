@@ -85,7 +85,7 @@ class EnrolmentCheckActivity : DetailBaseFragment() {
                     }
                 } else {
                     // Notifications are refreshed before the screen closes.
-                    NotificationFeed().refreshNotifications()
+                    NotificationFeed.refreshNotifications()
                     owner.activity?.finish()
                 }
             }

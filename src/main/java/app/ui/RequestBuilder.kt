@@ -67,6 +67,17 @@ class RequestBuilder : CachedRequests() {
     /** True when the session has no usable unique id, so the user must update their information before enrolling. */
     fun isUniqueIdMissing(): Boolean = !Logger3.isUsableId(AppSession2.session?.uniqueId)
 
+    /**
+     * The existing-enrolment check of this device (AleaRequest): a success carries the server's
+     * EnrolmentStatus unmapped. Shared under the key SecurityStatusFragment clears after a
+     * permission change.
+     */
+    fun checkExistingEnrolment(): CachedStream {
+        val uniqueId = AppSession2.session?.uniqueId
+        val key = StreamKey("EXISTS_ENROLMENT_CACHE_ID")
+        return CachedStream(key, AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId)).asObservable())
+    }
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
@@ -76,6 +87,18 @@ class RequestBuilder : CachedRequests() {
     companion object {
 
         private const val AUTH_CLIENT_STATE = "AUTH_CLIENT_STATE"
+
+        /** A PIN task's validation failure, reported on [owner] without queueing it for the user. */
+        @JvmStatic
+        fun showError(owner: RequestBuilder, message: String) = owner.sendBugReport(message, false, null)
+
+        /**
+         * The key info of this device's enrolment (DeviceInfoRequest): a success carries the
+         * AsymKeyInfo a new PIN code is encrypted with.
+         */
+        @JvmStatic
+        fun fetchEnrolmentFromUniqueId(): Observable<StreamResult> =
+            DeviceInfoRequest(CryptoHelper.getDeviceId()).asObservable()
 
         /** Whether the app holds READ_PHONE_STATE, read before the reinforced login's device check. */
         @JvmStatic

@@ -229,8 +229,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
                     )
 
                     startActivity(intent)
-                    val notifications = NotificationFeed()
-                    notifications.refreshNotifications()
+                    NotificationFeed.refreshNotifications()
                     // The notification refresh is triggered before this activity finishes.
                     activity?.finish()
                 }
