@@ -9,7 +9,7 @@ internal object EnrolmentNotifier : Consumer<StreamResult> {
     private fun showMessage(qi: StreamResult) {
         // Failures stay silent; each success emission shows the push-sent message.
         if (qi is SuccessResponse) {
-            PushTokenProvider().showMessage(App.context.getString(R.string.enrolment_validation_push_sent))
+            PushTokenProvider.showMessage(App.context.getString(R.string.enrolment_validation_push_sent))
         }
     }
 }

@@ -17,8 +17,8 @@ class SecureAuthSettings : BaseSettingsFragment() {
         val id = StreamKey("SECURE_SETTINGS_AUTH_STREAM_ID")
 
         val settingsStream = requestBuilder.checkExistingEnrolment()
-                .getStream()
-                .mapWith(SecurityEnrolmentResponseMapper(helper, context))
+                .stream
+                .flatMap(SettingsHelper.SecurityEnrolmentResponseMapper(context))
 
         return LinkResult(id, settingsStream)
     }

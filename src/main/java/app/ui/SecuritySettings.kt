@@ -35,10 +35,10 @@ class SecuritySettings : BaseSettingsFragment() {
         // In a secure environment the items are handed to the enrolment-check mapper. Otherwise
         // they are returned directly as one untitled section.
         val settingsStream = if (RequestBuilder.isSecureEnvironment) {
-            currentContext()
+            AppHelpers.currentContext()
             RequestBuilder().checkEnrolment()
-                    .getStream()
-                    .mapWith(SecurityCheckResponseMapper(helper, items, context))
+                    .link
+                    .flatMap(SettingsHelper.SecurityCheckResponseMapper(ArrayList(items), context))
         } else {
             val settings = mutableListOf(
                     SettingSection(null, items)

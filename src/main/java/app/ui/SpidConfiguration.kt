@@ -37,6 +37,9 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     /** The app's action links (SpidActivity opens a pending link through it). */
     val spidLogin: ActionSet? get() = navigation.actions
 
+    /** Opens the enrolment screen for an EnrollmentConfig (SpidEnrollActivity). */
+    val spidEnroll: EnrollIntents? get() = navigation.scanner
+
     /**
      * Sends a page's analytics; every tracker name the screens use (tracker().sendAnalytics,
      * analytics().tracker, getLinkComponents().analyticsTracker, trackingComponent(),

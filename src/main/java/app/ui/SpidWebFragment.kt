@@ -49,7 +49,7 @@ open class SpidWebFragment : WebViewFragment(), ConfigurableFragment {
         // nothing is loaded.
         if (sourceLink?.type == LinkItem.LinkType.RELATIVE) {
             val baseUrl = Spid.instance.configuration.server.baseUrl()
-            url = prefix(baseUrl) + sourceLink.url
+            url = baseUrl + sourceLink.url
 
         } else if (sourceLink != null) {
             url = sourceLink.url
