@@ -163,11 +163,4 @@ abstract class CachedRequests {
         instance.add(cacheUnit, cacheLength)
         PersistentUserCache.putForCurrentUser("PERSISTENT_CACHE_DATE_KEY${qe.id}", SmartDate(instance.time))
     }
-
-    companion object {
-        /** Drops [requests]' cached entry under [key], from [cache] or else its own cache. */
-        @JvmStatic
-        fun clearCachedStream(requests: CachedRequests, key: StreamKey, cache: KeyedCache?) =
-            requests.invalidateCacheEntry(key, cache ?: requests.cache)
-    }
 }

@@ -23,7 +23,7 @@ object PushTokenResultMapper : Function<StreamResult, Observable<out StreamResul
                 if (prefTag != null) {
                     if (ConfirmHelper.isUsableId(prefTag)) {
                         secureLoginStrream = builder.checkExistingEnrolment()
-                                .observable()
+                                .stream
                                 .flatMap(CheckEnrolmentTransform(builder, token, prefTag))
                     } else {
                         secureLoginStrream = Observable.just(SuccessResponse())

@@ -69,13 +69,14 @@ class RequestBuilder : CachedRequests() {
 
     /**
      * The existing-enrolment check of this device (AleaRequest): a success carries the server's
-     * EnrolmentStatus unmapped. Shared under the key SecurityStatusFragment clears after a
+     * EnrolmentStatus unmapped. Cached under the key SecurityStatusFragment invalidates after a
      * permission change.
      */
     fun checkExistingEnrolment(): CachedStream {
         val uniqueId = AppSession2.session?.uniqueId
         val key = StreamKey("EXISTS_ENROLMENT_CACHE_ID")
-        return CachedStream(key, AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId)).asObservable())
+        return CachedStream(key, withCache(key,
+            AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId)).asObservable()))
     }
 
     /** The migration check as Java reaches it (RequestBuilder.Migration). */

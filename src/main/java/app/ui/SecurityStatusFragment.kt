@@ -162,11 +162,11 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
                 )
 
                 dialogDismisser?.subscribe(
-                    Consumer { pair: DialogArgs ->
+                    Consumer { pair: agM ->
                         if (pair.granted) {
                             if (!hasPermission) {
                                 ConfirmHelper.showEnrolmentError(R.string.enrolment_permission_denied)
-                                CachedRequests.clearCachedStream(RequestBuilder(), StreamKey("EXISTS_ENROLMENT_CACHE_ID"), null)
+                                RequestBuilder().invalidateCacheEntry(StreamKey("EXISTS_ENROLMENT_CACHE_ID"))
                             }
 
                             // Hide the content area before reloading
@@ -209,7 +209,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
     private val enrolmentLoader by lazy {
         // Being lazy, the loader is built on first use. Its error presenter retries by reloading
         // the enrolment status.
-        object : EventDispatcher(ErrorPresenter(this) { loadEnrolmentStatus(this) }, LoadingDialogController(this)) {
+        object : EventDispatcher(ErrorPresenter(this, { loadEnrolmentStatus(this) }), LoadingDialogController(this)) {
             override fun handleEvent(key: StreamKey, response: SuccessResponse) {
                 val status = (response.response as SecurityExistsEnrolmentResponse).objects as EnrolmentStatus
                 // This is stored before branching, so a later pending screen gets the name from

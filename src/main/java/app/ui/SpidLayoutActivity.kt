@@ -49,7 +49,7 @@ open class SpidLayoutActivity : SingleContentActivity() {
         // "Page_DetailsVirementOK" triggers the refresh even without the flag. A null navigationId
         // makes equals false.
         if(response?.content?.hasBooleanConfiguration("REFRESH_PRC") == true || "Page_DetailsVirementOK".equals(response?.content?.navigationId)) {
-            FeatureLauncher.call(LinkNavigator(), AccountAnalyticsEvent.ACCOUNT_REFRESH_PRC, null)
+            LinkNavigator().callFeatureProcess(AccountAnalyticsEvent.ACCOUNT_REFRESH_PRC)
         }
 
         if(response?.content?.hasBooleanConfiguration("DISPLAY_DISCONNECT_BUTTON") == true || "Page_DetailsVirementOK".equals(response?.content?.navigationId)) {
@@ -59,7 +59,7 @@ open class SpidLayoutActivity : SingleContentActivity() {
         // Either flag triggers the same cache request and notification refresh.
         if(response?.content?.hasBooleanConfiguration("refreshActivity") == true ||
                 response?.content?.hasBooleanConfiguration("REFRESH_DEMAND_TRACKING") == true) {
-            CachedRequests.request(NotificationFeed(), StreamKey("GAME_CACHE_ID"), null)
+            NotificationFeed().invalidateCacheEntry(StreamKey("GAME_CACHE_ID"))
             NotificationFeed.refreshNotifications()
         }
     }
