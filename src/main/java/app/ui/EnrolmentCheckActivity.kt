@@ -27,7 +27,7 @@ class EnrolmentCheckActivity : DetailBaseFragment() {
         // relaunch never overwrites a stored date.
         if (shouldInitDate && sessionManager.mandatoryEnrolmentDate == null) {
             PreferenceStore.setValueAt("DATE_BEFORE_MANDATORY_ENROLMENT", sessionManager.deadlineMillis,
-                CryptoHelper.preferenceName)
+                CryptoHelper.getCurrentId() ?: "")
         }
 
         // The check runs at once if phone-state permission is already held or the unique id is not
