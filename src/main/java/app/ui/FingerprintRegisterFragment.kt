@@ -133,8 +133,8 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
             // once it succeeds. A missing cached user (null) or true animates straight away.
             if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == false) {
                 StreamCache.subscribeWithDefaults(
-                    UserRepository.passwordCheck(buildDeviceInfo(), buildReport()),
-                    controller as StreamListener
+                    StreamRequest(stream = UserRepository.passwordCheck(buildDeviceInfo(), buildReport()).link),
+                    controller
                 )
             } else {
                 animateCardOut()
