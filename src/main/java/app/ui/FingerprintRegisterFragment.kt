@@ -245,8 +245,8 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
 
         override fun openHelp() {
             startActivity(
-                LAUNCHER.intentWithDefaults(
-                    this@FingerprintRegisterFragment.context,
+                SpidLoadingActivity3.intentWithDefaults(
+                    this@FingerprintRegisterFragment.requireContext(),
                     App.instance.getString(R.string.url_help_supportpage),
                     hashMapOf("bio_method" to App.instance.getString(R.string.bio_method))
                 )
