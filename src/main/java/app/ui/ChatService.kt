@@ -28,10 +28,10 @@ object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/de
     // Reuses the API instance kept in the shared cache, creating it on first use
     fun getApi(): ChatApi {
         // The API instance is cached under the interface's class name.
-        var api = MemoryCache.store.items[CacheKey(ChatApi::class.java.name)] as? ChatApi
+        var api = MemoryCache.cache.lruCache.get(CacheKey(ChatApi::class.java.name)) as? ChatApi
         if (api == null) {
-            api = retrofit().create(ChatApi::class.java)
-            MemoryCache.store.items[CacheKey(ChatApi::class.java.name)] = api
+            api = buildRetrofit().create(ChatApi::class.java)
+            MemoryCache.cache.lruCache.put(CacheKey(ChatApi::class.java.name), api)
         }
         return api
     }
@@ -47,7 +47,7 @@ object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/de
     override fun createConverterFactory(): Converter.Factory {
 
         val gson = GsonBuilder().apply {
-            TypeAdapters.forEach {
+            ResponseParser.typeAdapters.forEach {
                 registerTypeAdapter(it.key, it.value)
             }
 
@@ -72,7 +72,7 @@ object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/de
 
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
             return chain.request().let { request ->
-                request.headers.newBuilder().let { headers ->
+                request.headers().newBuilder().let { headers ->
 
                     headers.add(
                             "Cookie",
@@ -81,7 +81,7 @@ object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/de
                                     .getCookie(EIApplication.instance.getString(R.string.ChatServiceBaseUrl))
                     )
 
-                    (CachedRequests.withCache(ChatController(), CacheKey("IRCC_AUTHENTICATE_STREAM_ID"), null) as? String)?.let { authorization ->
+                    (ChatController().getCacheEntry(CacheKey("IRCC_AUTHENTICATE_STREAM_ID")) as? String)?.let { authorization ->
                         headers.add("authorization", authorization)
                     }
 
@@ -179,7 +179,7 @@ object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/de
         }
     }
 
-    class AuthenticateCallback(private val emitter: SingleEmitter<String>) : Callback<ResponseBody> {
+    class AuthenticateCallback(private val emitter: SingleEmitter<String>) : retrofit2.Callback<ResponseBody> {
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>?) {
             emitter.onSuccess(

@@ -9,7 +9,7 @@ object MemoryCache : KeyedCache {
      */
     private val cacheHolder = LruCacheHolder<StreamKey, Any>(1)
 
-    override fun getCache(): LruCacheHolder<StreamKey, Any> {
+    override val cache: LruCacheHolder<StreamKey, Any> get() {
         return cacheHolder
     }
 }

@@ -72,11 +72,11 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
                 permissionDialogInfo, trackingParams = screenParams)
         uiStateChange?.subscribe { permission ->
             val screenId = PoiLocationActivity.createResultsFragment()
-            showFragment(screenId)
+            AppHelpers.showFragment(this, screenId)
             if (permission.granted) {
                 locationPermissionPending = true
             } else {
-                AnalyticsTracker3.trackScreenView(2131821474, 2131821578, 2131821538)
+                AnalyticsTracker3.buildScreenView(2131821474, 2131821578, 2131821538)
             }
         }
 
@@ -282,8 +282,8 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
             if (gpsEnabled != null && !gpsEnabled) {
                 val messageDialog = DialogPresets.messageDialog(
                         message = EIApplication.instance.getString(R.string.location_service_disabled),
-                        positiveText = EIApplication.instance.getString(R.string.button_settings),
-                        onPositiveClick = {
+                        buttonText = EIApplication.instance.getString(R.string.button_settings),
+                        onDismiss = {
                             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                         }
                 )
@@ -314,7 +314,7 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
                 LogLevel.INFO)
             val title = EIApplication.instance.getString(R.string.store_error_message)
             val errorDialog = DialogPresets.errorDialog(title)
-            showInfoDialog(errorDialog)
+            AppHelpers.showInfoDialog(this, errorDialog)
         }
     }
 
