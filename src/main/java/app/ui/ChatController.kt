@@ -1,6 +1,7 @@
 package app.ui
 
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * The chat repository: the chat's streams (consent, settings) and the values they leave in the cache
@@ -48,5 +49,10 @@ class ChatController : CachedRequests() {
     companion object {
         private val CONSENT_KEY = StreamKey("IRCC_CONSENT_STREAM_ID")
         private val MESSAGES_KEY = StreamKey("IRCC_MESSAGES_STREAM_ID")
+
+        /** A chat API call as a stream: loading, then its result, only while the session is valid. */
+        @JvmStatic
+        fun streamOf(request: (ChatApi) -> Single<*>): Observable<StreamResult> =
+            Observable.create(SessionCheckedSource(ChatService, request(ChatService.getApi())))
     }
 }

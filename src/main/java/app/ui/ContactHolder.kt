@@ -13,8 +13,8 @@ class ContactHolder : BaseItem(R.layout.re_bottomsheet_contact_holder) {
     StreamCache.subscribeWithDefaults(
       CachedStream(
         StreamKey("IRCC_AVAILABILITY_STREAM_ID"),
-        withCache(ChatController(), StreamKey("IRCC_AVAILABILITY_STREAM_ID"), ChatController.streamOf(
-          AvailabilityLambda), null)),
+        ChatController().withCache(StreamKey("IRCC_AVAILABILITY_STREAM_ID"), ChatController.streamOf(
+          AvailabilityLambda))),
       object : StreamListener2 {
         override fun onResult(streamKey: StreamKey, result: StreamResult) {
           // Loading results are ignored, so the shimmer stays until a final result arrives.
