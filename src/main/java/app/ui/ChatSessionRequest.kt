@@ -10,7 +10,7 @@ import java.io.Serializable
 data class ChatSessionRequest(
     var platform: String? = "9",
     var type: String? = "IRCC",
-    val isFirstSession: Boolean? = PreferenceStore.getMemoryCache().getValue("IRCC_IS_FIRST_SESSION_KEY", TypeToken.get(Boolean::class.java)) as Boolean? ?: true,
+    val isFirstSession: Boolean? = PreferenceStore.getInstance().getValue("IRCC_IS_FIRST_SESSION_KEY", TypeToken.get(Boolean::class.java)) as Boolean? ?: true,
     val context: String? = null,
     val intentionOrigin: String? = null
 ) : Serializable {
