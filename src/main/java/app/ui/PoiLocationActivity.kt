@@ -97,7 +97,7 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
                     KeyboardHelper.hideKeyboard(v, this)
                     val controller = PoiStreamProvider()
                     val query = v.text.toString()
-                    controller.updatePois(query = query)
+                    PoiStreamProvider.updatePois(controller, address = query)
                     toggleSearchBar()
                     true
                 }
@@ -195,7 +195,7 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
             val queryList = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             queryList?.let { suspectQueries ->
                 if (suspectQueries.size == 1) {
-                    searchController.updatePois(query = suspectQueries[0])
+                    PoiStreamProvider.updatePois(searchController, address = suspectQueries[0])
                     toggleSearchBar()
                 } else {
                     val dialog = DialogPresets.contactListDialog(this,
@@ -207,7 +207,7 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
                             { _, item ->
                                 if (item is String) {
                                     // Only String items start a search.
-                                    searchController.updatePois(query = item)
+                                    PoiStreamProvider.updatePois(searchController, address = item)
                                 }
                             })
 
