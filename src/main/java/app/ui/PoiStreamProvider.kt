@@ -39,7 +39,7 @@ class PoiStreamProvider : CachedRequests() {
          */
         private fun loadDisplayMode(): SearchScope {
             val getLocalPreference = { key: String, default: Boolean ->
-                (PreferenceStore.getMemoryCache().getValue(
+                (PreferenceStore.getInstance().getValue(
                     key,
                     TypeToken.get(Boolean::class.javaPrimitiveType!!)
                 ) ?: default) as Boolean?
@@ -98,11 +98,11 @@ class PoiStreamProvider : CachedRequests() {
 
     private fun buildPoiSearchStream(poiFocusRequest: PoiFocusRequest?): CachedStream {
         // Opening-day filters default to false when unset.
-        val monday = PreferenceStore.getMemoryCache().getValue(
+        val monday = PreferenceStore.getInstance().getValue(
                 "IS_OPEN_MONDAY_PREF_KEY",
                 TypeToken.get(Boolean::class.javaPrimitiveType!!)
         ) as Boolean? ?: false
-        val saturday = PreferenceStore.getMemoryCache().getValue(
+        val saturday = PreferenceStore.getInstance().getValue(
                 "IS_OPEN_SATURDAY_PREF_KEY",
                 TypeToken.get(Boolean::class.javaPrimitiveType!!)
         ) as Boolean? ?: false
