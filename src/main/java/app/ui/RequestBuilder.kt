@@ -67,6 +67,28 @@ class RequestBuilder : CachedRequests() {
     /** True when the session has no usable unique id, so the user must update their information before enrolling. */
     fun isUniqueIdMissing(): Boolean = !Logger3.isUsableId(AppSession2.session?.uniqueId)
 
+    /**
+     * Pending transactions are looked up when created activities start (TransactionCallbacks): with a
+     * valid session for the session's unique id once it moved to mobile confirmation, otherwise
+     * when any saved user did.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun shouldEnrol(activity: android.app.Activity, sessionValid: Boolean): Boolean =
+        if (sessionValid) hasMigratedToMobileConfirmation(CryptoHelper.uniqueId())
+        else ConfirmHelper.getValidUniqueIds().isNotEmpty()
+
+    /**
+     * The existing-enrolment check of this device (AleaRequest): a success carries the server's
+     * EnrolmentStatus unmapped. Cached under the key SecurityStatusFragment invalidates after a
+     * permission change.
+     */
+    fun checkExistingEnrolment(): CachedStream {
+        val uniqueId = AppSession2.session?.uniqueId
+        val key = StreamKey("EXISTS_ENROLMENT_CACHE_ID")
+        return CachedStream(key, withCache(key,
+            AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId)).asObservable()))
+    }
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
@@ -77,6 +99,18 @@ class RequestBuilder : CachedRequests() {
 
         private const val AUTH_CLIENT_STATE = "AUTH_CLIENT_STATE"
 
+        /** A PIN task's validation failure, reported on [owner] without queueing it for the user. */
+        @JvmStatic
+        fun showError(owner: RequestBuilder, message: String) = owner.sendBugReport(message, false, null)
+
+        /**
+         * The key info of this device's enrolment (DeviceInfoRequest): a success carries the
+         * AsymKeyInfo a new PIN code is encrypted with.
+         */
+        @JvmStatic
+        fun fetchEnrolmentFromUniqueId(): Observable<StreamResult> =
+            DeviceInfoRequest(CryptoHelper.getDeviceId()).asObservable()
+
         /** Whether the app holds READ_PHONE_STATE, read before the reinforced login's device check. */
         @JvmStatic
         fun hasPhoneStatePermission(): Boolean =
@@ -84,6 +118,10 @@ class RequestBuilder : CachedRequests() {
                 PackageManager.PERMISSION_GRANTED
 
         val hasPhoneStatePermission: Boolean get() = hasPhoneStatePermission()
+
+        /** Transactions to confirm exist only once the session's id moved to mobile confirmation on this device. */
+        @JvmStatic
+        fun isEnrolmentNeeded(): Boolean = hasMigratedToMobileConfirmation(CryptoHelper.getCurrentId())
 
         /** A unique id has moved to mobile confirmation once a secret key is stored for it. */
         @JvmStatic

@@ -34,8 +34,14 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     /** Loads the server page a non-native link points to. */
     val linkLoader: SpidLinkLoader get() = SpidLinkLoader
 
+    /** Lookups of the app's local assets (Action's icon check). */
+    val helpers: SpidHelpers get() = SpidHelpers
+
     /** The app's action links (SpidActivity opens a pending link through it). */
     val spidLogin: ActionSet? get() = navigation.actions
+
+    /** Opens the enrolment screen for an EnrollmentConfig (SpidEnrollActivity). */
+    val spidEnroll: EnrollIntents? get() = navigation.scanner
 
     /**
      * Sends a page's analytics; every tracker name the screens use (tracker().sendAnalytics,
@@ -49,4 +55,14 @@ class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     fun analyticsListener(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
 
     fun decistionCouple(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
+
+    /** Sends the analytics of a page shown again (its select-content event): the same callback. */
+    fun sendSelectContentEvent(analytics: ArrayList<Analytic>) = navigation.onResult(analytics)
+
+    /** The host activity of a server page, as the app's fragments presenter picks it. */
+    val collectActivity: (SpidResponse, HashMap<String, java.io.Serializable>, android.app.Activity) -> Class<out SingleContentActivity>
+        get() = navigation.fragments::getActivityClass
+
+    /** A ROOT page starts a new screen hierarchy: the screen parameters kept so far are dropped. */
+    fun resetAnalytics(intent: android.content.Intent, content: NavigationItem?) = AnalyticsTracker3.clearScreenParams()
 }
