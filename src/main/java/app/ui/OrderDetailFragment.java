@@ -229,7 +229,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
                 intent.putExtra("NetworkError", true);
                 startActivity(intent);
             } else if (session.selectedPosition == 0x1) {
-                final Intent intent = new Intent(getHostActivity(), QuoteDetailActivity.class);
+                final Intent intent = new Intent(getHostActivity(), ValuationActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("NetworkError", true);
                 startActivity(intent);
