@@ -20,7 +20,7 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
     public AdapterField(InputGroupElement host, FieldSpec2 spec) {
         // The adapter from the spec must be an Adapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
-        super(FormInputs.resolveLayoutId(spec), (Adapter) FormInputs.createAdapter(spec), firstSelected(spec), null);
+        super(FormInputs.resolveLayoutId(spec), (Adapter) FormInputs.createAdapter(spec), FormInputs.firstSelected(spec), null);
         NullChecks.nonNullArgument(host, "");
         this.host = host;
         this.spec = spec;
@@ -87,19 +87,5 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
         }
         // Null is passed when no entry is flagged, even if an earlier spec had a choice.
         setValue(selected);
-    }
-
-    // The first entry marked as selected, if any
-    private static ListPickerEntry firstSelected(FieldSpec2 spec) {
-        NullChecks.nonNullArgument(spec, "");
-        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
-        if (inputItems != null) {
-            for (ListPickerEntry entry : inputItems) {
-                if (entry.isSelected()) {
-                    return entry;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -41,6 +41,7 @@ object FormInputs {
     }
 
     /** Adapter over the input items of the given field. */
+    @JvmStatic
     fun createAdapter(fieldSpec: FieldSpec2): BaseAdapter = object : BaseAdapter() {
 
         // With no convertView, the field's inputItemLayout is inflated and null is returned if the
@@ -76,10 +77,15 @@ object FormInputs {
         else -> FormInputItem.InputType.DEFAULT
     }
 
+    @JvmStatic
     fun resolveLayoutId(fieldSpec: FieldSpec2): Int = when (val layout = fieldSpec.layout) {
         null -> R.layout.spid_null_view
         else -> ResourceLookup.getLayoutId(BaseApplication.instance, layout)
     }
+
+    /** The first entry marked as selected, if any (the list fields' initial value). */
+    @JvmStatic
+    fun firstSelected(fieldSpec: FieldSpec2): ListPickerEntry? = fieldSpec.inputItems?.firstOrNull { it.isSelected }
 
     /**
      * Replaces only the last occurrence and returns the string unchanged when it is absent. For

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.widget.SpinnerAdapter;
 
-import java.util.ArrayList;
 
 /**
  * Spinner built from a spec alone. It has no host group element and does not implement
@@ -13,20 +12,6 @@ public final class SpinnerField2 extends SpinnerFormItem<ListPickerEntry> {
     public SpinnerField2(FieldSpec2 spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
-        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null);
-    }
-
-    // The first entry marked as selected, if any
-    private static ListPickerEntry firstSelected(FieldSpec2 spec) {
-        NullChecks.nonNullArgument(spec, "");
-        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
-        if (inputItems != null) {
-            for (ListPickerEntry entry : inputItems) {
-                if (entry.isSelected()) {
-                    return entry;
-                }
-            }
-        }
-        return null;
+        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), FormInputs.firstSelected(spec), null, null);
     }
 }

@@ -20,7 +20,7 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
     public SpinnerPicker(InputGroupElement host, FieldSpec2 spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
-        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), firstSelected(spec), null, null);
+        super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), FormInputs.firstSelected(spec), null, null);
         NullChecks.nonNullArgument(host, "");
         this.host = host;
         this.spec = spec;
@@ -88,19 +88,5 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
         }
         // Null is passed when no entry is flagged, even if an earlier spec had a choice.
         setValue(selected);
-    }
-
-    // The first entry marked as selected, if any
-    private static ListPickerEntry firstSelected(FieldSpec2 spec) {
-        NullChecks.nonNullArgument(spec, "");
-        ArrayList<ListPickerEntry> inputItems = spec.getInputItems();
-        if (inputItems != null) {
-            for (ListPickerEntry entry : inputItems) {
-                if (entry.isSelected()) {
-                    return entry;
-                }
-            }
-        }
-        return null;
     }
 }
