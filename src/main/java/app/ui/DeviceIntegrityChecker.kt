@@ -42,7 +42,7 @@ class DeviceIntegrityChecker : RootDetector() {
         if (rootStatus != 1) {
             flagSecondary = true
             flagPrimary = true
-            rootTags["RootDetector"] = "RootDetector -> isDeviceRooted : $rootStatus"
+            extraData["RootDetector"] = "RootDetector -> isDeviceRooted : $rootStatus"
         }
         holder
     }
@@ -65,12 +65,12 @@ class DeviceIntegrityChecker : RootDetector() {
                 || (certificate + bookmarkIcon != 35000)
 
         val tampered = SecureValue.KeyDerivation(
-            enabled = isInvalid, size = certificate, mode = bookmarkIcon
+            isInvalid, bookmarkIcon, certificate
         )
 
         // The tampering flag follows isInvalid, and both raw hash values are recorded whether or
         // not it is set.
-        flagQuaternary = tampered.isEnabled
+        flagQuaternary = tampered.enabled
         customFields["CertificationTampering"] =
             "Tampering Detector -> Certificate Tampering : ${tampered.size}"
         customFields["ArtifactTampering"] =

@@ -55,7 +55,7 @@ class SplashScreenStream : CachedRequests() {
                                 .handleBreach()
                     }
 
-                    DebugLog.log(StringDecryptor.logger, TextTemplate(EIApplication.getInstance()
+                    DebugLog.log(StringDecryptor.messages, TextTemplate(EIApplication.getInstance()
                             .getText(R.string.debug_messages))
                             .with("description", EIApplication.getInstance()
                                     .getString(R.string.description))
