@@ -87,6 +87,13 @@ class AppHelpers(
     companion object {
 
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        /** Shows [activity]'s disconnect control (R.id.disconnect, whose click DisconnectBinder binds). */
+        @JvmStatic
+        fun showDisconnectButton(activity: Activity) {
+            activity.findViewById<View?>(com.cic_prod.bad.R.id.disconnect)?.visibility = View.VISIBLE
+            (activity as? BaseActivity)?.optionsMenu?.findItem(com.cic_prod.bad.R.id.disconnect)?.isVisible = true
+        }
         private val lockedActivities = WeakHashMap<Activity, Boolean>()
 
         /**

@@ -64,6 +64,15 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
     }
 
     /**
+     * Posted once the form's button is set: gives the button its state for the current entry
+     * (disabled until a password is typed), as each edit does afterwards.
+     */
+    class SetHintsAction(private val item: LoginFormFragment) : Runnable, () -> Unit {
+        override fun run() = invoke()
+        override fun invoke() { item.notifyFormChanged() }
+    }
+
+    /**
      * The form is valid when the password is non-blank and the title is not blank.
      */
     private val isFormValid get() = with(passwordItem) {

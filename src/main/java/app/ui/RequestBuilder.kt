@@ -89,6 +89,9 @@ class RequestBuilder : CachedRequests() {
             AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId)).asObservable()))
     }
 
+    /** The device's enrolment as the existing-enrolment check (cached) gives it. */
+    fun fetchEnrolmentState(): Observable<out StreamResult> = checkExistingEnrolment().stream
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
@@ -110,6 +113,24 @@ class RequestBuilder : CachedRequests() {
         @JvmStatic
         fun fetchEnrolmentFromUniqueId(): Observable<StreamResult> =
             DeviceInfoRequest(CryptoHelper.getDeviceId()).asObservable()
+
+        /**
+         * Mobile confirmation runs only where the integrity scan found no breach (root); until the
+         * scan's result is cached the device counts as secure.
+         */
+        @JvmStatic
+        fun isSecureEnvironment(): Boolean = !AppStreams.isSecurityBreachDetected()
+
+        @get:JvmName("secureEnvironmentValue")
+        val isSecureEnvironment: Boolean get() = isSecureEnvironment()
+
+        /** The repository's streams run with RxJava's error hook installed (StreamPlugins). */
+        @JvmStatic
+        fun ensureInitialized() = StreamPlugins.ensureInitialized()
+
+        /** Mobile confirmation is forced once a date from which it is mandatory is stored. */
+        @JvmStatic
+        fun isMobileConfirmationForced(): Boolean = RequestBuilder().getMandatoryEnrolmentDate() != null
 
         /** Whether the app holds READ_PHONE_STATE, read before the reinforced login's device check. */
         @JvmStatic

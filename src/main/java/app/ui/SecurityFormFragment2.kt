@@ -161,6 +161,11 @@ class SecurityFormFragment2 : FormFragment4() {
     }
   }
 
+  /** Runs [block] only when the key, the entered password and the unique id are all there. */
+  private inline fun validatePinChange(key: String?, password: String?, uniqueId: String?, block: (String, String, String) -> Unit) {
+    if (key != null && password != null && uniqueId != null) block(key, password, uniqueId)
+  }
+
   override fun clearElements() {
     super.clearElements()
     bottomHolder?.removeAllViews()

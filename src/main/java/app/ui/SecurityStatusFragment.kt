@@ -174,7 +174,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
 
                             // A usable default key leads to a full enrolment check; otherwise the
                             // request goes straight to the enrolment state.
-                            if (ConfirmHelper.isUsableId(CryptoHelper.defaultKey())) {
+                            if (ConfirmHelper.isUsableId(CryptoHelper.uniqueId())) {
                                 loadEnrolmentStatus(this)
                             } else {
                                 requestEnrolmentStatus()
@@ -194,6 +194,11 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
         val message = MainApplication.instance.getString(R.string.welcome_title)
         val title = MainApplication.instance.getString(R.string.screen_onboarding_securityStatus)
         ConfirmHelper.showMessageWithDefaults(message, screenName = title)
+    }
+
+    /** The content area hidden while the enrolment status reloads is shown again once it answered. */
+    private fun onEnrolmentFinished() {
+        activity?.findViewById<View?>(R.id.content)?.visibility = View.VISIBLE
     }
 
     private fun requestEnrolmentStatus() {
@@ -248,7 +253,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
     }
 
     private val existsLoader by lazy {
-        object : EventDispatcher(PushErrorHandler(this, { error -> handleEnrolmentResponse(this, error) }, { error -> getErrorMessage(error) }), LoadingDialogController(this)) {
+        object : EventDispatcher(PushErrorHandler(this, { error -> handleEnrolmentResponse(this, error) }, { error -> getErrorMessage(error) ?: getString(R.string.re_error_push_default_message) }), LoadingDialogController(this)) {
             override fun handleEvent(key: StreamKey, response: SuccessResponse) {
                 // Any success leads to the pending-enrolment screen with whatever name was last
                 // stored.
