@@ -33,7 +33,7 @@ open class PinCodeView(
 ) : HintTextItem(
     layout ?: if (contrast) R.layout.re_molecule_security_pin_code
     else R.layout.re_molecule_security_pin_code_framed, title,
-    hint = label
+    hint = label, error = null
 ) {
 
     /**
