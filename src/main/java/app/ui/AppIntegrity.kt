@@ -23,7 +23,7 @@ fun Context.getCertificateHash(): Int = try {
     0
 }
 
-/** The CRC-32 of the installed APK's classes.dex, as an Int; 0 when it can't be read. */
+/** The CRC-32 of the installed APK's classes.dex (the artifact the genuine build measured is not named in the code), as an Int; 0 when it can't be read. */
 fun Context.getBookmarkIconHash(): Int = try {
     ZipFile(applicationInfo.sourceDir).use { it.getEntry("classes.dex")?.crc?.toInt() ?: 0 }
 } catch (e: Exception) {
