@@ -20,7 +20,7 @@ public class BrowserFragment extends LegacyWebFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Intent intent = getBaseActivity().getIntent();
+        Intent intent = getHostActivity().getIntent();
         String url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
         // Missing boolean extras default to false, so JavaScript and DOM storage stay off unless
@@ -36,7 +36,7 @@ public class BrowserFragment extends LegacyWebFragment {
 
     @Override
     public final int getMenuResource() {
-        Intent intent = getBaseActivity().getIntent();
+        Intent intent = getHostActivity().getIntent();
 
         // The call-button flags are set only as a side effect of building the menu, and never
         // reset. When both extras are present, buttonCdc wins.
@@ -56,7 +56,7 @@ public class BrowserFragment extends LegacyWebFragment {
     public final boolean shouldOverrideUrl(WebView view, String url) {
         // Returning true stops the WebView from loading the URL itself while no base activity is
         // attached.
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return true;
         }
 
