@@ -78,7 +78,7 @@ public abstract class BaseDetailFragment2 extends ItemFragment implements Servic
 
     @Override
     public final void onStart2(final WebServiceRequest request) {
-        deferredActions.onStart(request);
+        deferredActions.onStart2(request);
         super.onStart2(request);
     }
 

@@ -48,7 +48,7 @@ public abstract class BaseLoaderFragment extends BaseFragment2 implements Servic
 
     @Override
     public final void onStart2(final WebServiceRequest request) {
-        deferredActions.onStart(request);
+        deferredActions.onStart2(request);
         super.onStart2(request);
     }
 

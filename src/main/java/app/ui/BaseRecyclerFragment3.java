@@ -107,7 +107,7 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
 
     @Override
     public final void onStart2(WebServiceRequest request) {
-        this.loader.onStart(request);
+        this.loader.onStart2(request);
         super.onStart2(request);
     }
 
@@ -130,8 +130,8 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
         final BaseRecyclerFragment3 fragment = this;
         ErrorGate.FabActionsListener wrappedListener = new ErrorGate.FabActionsListener() {
             @Override
-            public final void onLoaded(FabActionMenu actionMenu) {
-                listener.onLoaded(actionMenu);
+            public final void onFabCreated(FabActionMenu actionMenu) {
+                listener.onFabCreated(actionMenu);
                 // The holder is set only after the caller's onLoaded has run, so that callback
                 // cannot reach contentHolder yet.
                 fragment.contentHolder = new ContentHolder(actionMenu);
@@ -155,8 +155,8 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
             }
 
             @Override
-            public final void onActionClicked(View view, int actionId) {
-                listener.onActionClicked(view, actionId);
+            public final void onActionClick(View view, int actionId) {
+                listener.onActionClick(view, actionId);
             }
         };
         ErrorGate errorGate = this.loader;

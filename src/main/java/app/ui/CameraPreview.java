@@ -18,7 +18,7 @@ public abstract class CameraPreview extends SurfaceView implements SurfaceHolder
 
   public CameraPreview(final SensorFragment fragment){
     // The fragment's host activity must be a BaseActivity, or the cast throws.
-    super((BaseActivity)fragment.fragment.host.getActivity());
+    super((BaseActivity)fragment.selector.host.getActivity());
     this.owner = fragment;
     this.holder = getHolder();
     this.holder.addCallback(this);

@@ -225,7 +225,7 @@ public final class DevReport {
 
         // The holder's activity must be a BaseActivity. maxRadius is the longer screen side minus
         // the icon width, so 1920 x 1080 with a 96 px icon gives 1824.
-        WindowManager winmgr = (((BaseActivity) sensorFragment.holder.fragment.getActivity()).getWindowManager());
+        WindowManager winmgr = (((BaseActivity) sensorFragment.selector.fragment.getActivity()).getWindowManager());
         Display display = winmgr.getDefaultDisplay();
         if (display.getWidth() > display.getHeight()) {
             maxRadius = (display.getWidth() - iconWidth);
@@ -276,7 +276,7 @@ public final class DevReport {
             XK.auX(message);
             return true;
         } catch (MessagingException mex) {
-            ErrorReporting.report(ACRA.getErrorReporter(), mex, ReportSeverity.WARNING, "Unable to send dev report");
+            ErrorReportHelper.sendReport(ACRA.getErrorReporter(), mex, LogLevel.WARNING, "Unable to send dev report");
             return false;
         }
     }
