@@ -40,7 +40,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
         String s2 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_legend_list);
         String s3 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.sz_packs_loading);
         // The dialog is dismissed in onFramesLoaded.
-        progressDialog = requestController.createProgressDialog(s3);
+        progressDialog = delegate.createProgressDialog(s3);
 
         PackRequest listRequest = new PackRequest(s2, pack, gender, this);
         registerWithId(listRequest, 32);
@@ -112,8 +112,8 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
                         FileXmlRequest fileRequest = new FileXmlRequest(s2, filename, "N", self);
                         fileRequest.index = i;
                         fileRequest.context = self.getHostActivity();
-                        self.requestController.pendingRequests.add(fileRequest);
-                        self.requestController.enqueue(fileRequest, true);
+                        self.delegate.requests.add(fileRequest);
+                        self.delegate.dispatchRequest(fileRequest, true);
                     }
                 }
             };
@@ -124,7 +124,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
     }
 
     @Override
-    public final void onStreamLoaded(final InputStream inputStream, final int index) {
+    public final void onStream(final InputStream inputStream, final int index) {
         if(this.getHostActivity() != null){
             final AvatarGridFragment self = this;
             Runnable r = new Runnable() {
@@ -177,5 +177,5 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
     }
 
     @Override
-    public final void onFileReady(String subject) {}
+    public final void onMessage(String subject) {}
 }

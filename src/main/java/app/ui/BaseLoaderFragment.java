@@ -65,4 +65,9 @@ public abstract class BaseLoaderFragment extends BaseFragment2 implements Servic
         return new Pair<>(PermissionActivity.newPermissionIntent(arg0, arg1, arg2, perms), null);
     }
 
+    /** The host activity, as subclasses (InsuranceRefundChartFragment) name it. */
+    public final BaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
+
 }

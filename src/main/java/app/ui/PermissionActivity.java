@@ -48,7 +48,7 @@ public class PermissionActivity extends BaseActivity2 {
         // restores it.
         if (savedInstanceState == null) {
             Bundle args =
-                    PermissionFragment2.createArguments((Intent) getIntent().getExtras().getParcelable("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT"),
+                    PermissionFragment2.newBundle((Intent) getIntent().getExtras().getParcelable("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT"),
                             getIntent().getExtras().getBundle("com.ei.controls.permissions.EIPermission.ORIGINAL_OPTIONS"),
                             (ArrayList<PermissionInfo2>) getIntent().getExtras().getSerializable("com.ei.controls.permissions.EIPermission.NEEDED_PERMISSION"));
             showFragment(Fragment.instantiate(this, PermissionFragment2.class.getName(), args),

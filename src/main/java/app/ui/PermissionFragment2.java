@@ -84,7 +84,7 @@ public class PermissionFragment2 extends PermissionFragment {
                 permissionLabels.add(info.getPermissionGroupLabel(manager));
             }
         }
-        final CharSequence combinedLabels = FileDataSource.contactNameStyle.joinNames(permissionLabels);
+        final CharSequence combinedLabels = FileDataSource.ContactNameStyle.joinNames(permissionLabels);
         //Depending on the number of labels, a singular or plural message is used.
         final int messageTemplate = permissionLabels.size() == 1 ? 2131823063 : 2131823062;
         final CharSequence messageTemplateString = EIApplication.instance.getText(messageTemplate);
@@ -97,9 +97,9 @@ public class PermissionFragment2 extends PermissionFragment {
         final String negativeResponse = (this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(negativeResponseRes);
         final Context hostContext = this.getActivity() != null ? this.getActivity() : EIApplication.instance;
         final PermissionFragment2 fragment = this;
-        MessageDialogFragment2 dialog = MessageDialogFragment2.newInstance("Info", message, positiveResponse, negativeResponse, R.layout.re_dialog_validate, new DialogFactory.DialogActionListener() {
+        MessageDialogFragment2 dialog = MessageDialogFragment2.newInstance("Info", message, positiveResponse, negativeResponse, R.layout.re_dialog_validate, new DialogActionListener() {
             @Override
-            public void onConfirm(DialogFragment dialogFragment) {
+            public void onConfirm(BaseDialog dialogFragment) {
                 //Open the app's settings page; the permissions are checked again on return.
                 fragment.settingsReturned = true;
                 final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", EIApplication.instance.getPackageName(), null));
@@ -114,7 +114,7 @@ public class PermissionFragment2 extends PermissionFragment {
             }
 
             @Override
-            public void onDismiss(DialogFragment dialogFragment) {
+            public void onDialogEvent(BaseDialog dialogFragment) {
                 // Dismissing without opening settings hands the original list back to the base
                 // denial handling.
                 if (!fragment.settingsReturned) {
@@ -123,11 +123,11 @@ public class PermissionFragment2 extends PermissionFragment {
             }
 
             @Override
-            public void onCancel(DialogFragment dialogFragment) {
+            public void onCancel(BaseDialog dialogFragment) {
 
             }
         });
-        DialogFactory.show(dialog);
+        delegate.presentTask(dialog);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class RecipientSelectionListener implements SpinnerField.SelectionListener
             // Unavailable recipients are rejected and the previous selection is restored
             MailFormFragment2 mailFormFragment = this.fragment;
             mailFormFragment.showMessageDialog((mailFormFragment.getActivity() != null ? mailFormFragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.recipient_not_available), true);
-            this.fragment.recipientSpinner.spinner.setSelection(this.fragment.formData.messageBoxSecondaryParamHolder.getAvailableRecipientsList().indexOf(this.fragment.selectedRecipient));
+            this.fragment.recipientSpinner.spinner.setSelection(this.fragment.formData.secondary.getAvailableRecipientsList().indexOf(this.fragment.selectedRecipient));
         }
         // Runs after both branches, so the button always reflects the current selection.
         this.fragment.updateSendButton();
