@@ -257,6 +257,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     }
 
+    /**
+     * Missing preferences (NullPreferencesException) mean the session was lost: as onResume does,
+     * the session is set up again and the start screen reopens over a cleared stack.
+     */
+    public void handlePreferencesError() {
+        ((BaseApplication)this.getApplication()).initSession();
+        Intent intent = this.getStartIntent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.startActivity(intent);
+        this.finish();
+    }
+
     @Override
     public void onPause() {
         this.resumed = false;

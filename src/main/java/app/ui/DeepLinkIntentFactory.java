@@ -140,16 +140,16 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
     public final void callFeatureProcess(AccountAnalyticsEvent accountAnalyticsEvent, Bundle bundle) {
         aae.Aux(accountAnalyticsEvent, "");
         SessionHolder sessionHolder = SessionHolder.getInstance();
-        sessionHolder.currentValue = null;
-        sessionHolder.selectedValue = null;
-        sessionHolder.pendingValue = null;
-        sessionHolder.cachedValues.clear();
+        sessionHolder.user = null;
+        sessionHolder.profile = null;
+        sessionHolder.settings = null;
+        sessionHolder.cache.clear();
         // Creates the search holder on demand so the selection can be cleared even before first
         // use.
         if (SearchHolder.instance == null) {
             SearchHolder.instance = new SearchHolder();
         }
-        SearchHolder.instance.selection = null;
+        SearchHolder.instance.query = null;
     }
 
     /**

@@ -96,8 +96,8 @@ public final class MessagingIntentFactory extends FeatureLauncher {
                     ParamHolder.instance = new ParamHolder();
                 }
                 ParamHolder paramHolder = ParamHolder.instance;
-                paramHolder.currentValue = null;
-                paramHolder.pendingValue = null;
+                paramHolder.primary = null;
+                paramHolder.secondary = null;
                 return;
             default:
                 super.callFeatureProcess(accountAnalyticsEvent, bundle);
