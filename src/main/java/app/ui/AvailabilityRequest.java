@@ -16,7 +16,7 @@ public final class AvailabilityRequest extends BaseRequest {
     // No xml or _wsversion parameter is added to this request.
     addRequestParameter("codeSite", "EXAMPLE-SITE");
 
-    if (!TextUtil.isBlank(scheduleDefinitionCode)) {
+    if (!StringUtils.isBlank(scheduleDefinitionCode)) {
       addRequestParameter("codeDefinitionHoraires", scheduleDefinitionCode);
     } else {
       scheduleDefinitionCode = null;

@@ -55,7 +55,7 @@ public class CameraCaptureActivity extends BaseActivity2 {
             // -1 is RESULT_OK. On cancel or failure the activity finishes with no result set.
             if (resultCode == -1) {
                 try {
-                    photoUri = ChartOptions.DefaultImpls.resolveUri("/photos/", photoUri);
+                    photoUri = FileStorage.resolveUri("/photos/", photoUri);
                     Intent intent = new Intent();
                     intent.putExtra("EXTRA_FILE", new File(photoUri.getPath()));
                     setResult(-1, intent);
@@ -85,7 +85,7 @@ public class CameraCaptureActivity extends BaseActivity2 {
 
     @Override
     public final void onPermissionsGranted() {
-        photoUri = FileProvider.getUriForFile(this, getPackageName(), ChartOptions.DefaultImpls.createUri("/photos/"));
+        photoUri = FileProvider.getUriForFile(this, getPackageName(), FileStorage.createFile("/photos/"));
         Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         captureIntent.putExtra("output", photoUri);
         // Read and write grant (3) on the photo URI, revoked in onActivityResult.

@@ -26,6 +26,12 @@ public final class FileStorage {
         return new File(dir, "IMG_" + System.currentTimeMillis() + "_" + System.nanoTime() % 1000 + ".jpg");
     }
 
+    /** The file URI of a file that createFile made in the directory, from its FileProvider URI (same file name). */
+    public static Uri resolveUri(String directory, Uri providerUri) {
+        File dir = new File(EIApplication.instance.getFilesDir(), directory);
+        return Uri.fromFile(new File(dir, providerUri.getLastPathSegment()));
+    }
+
     /** The bytes behind the URI, or null when they can't be read. */
     public static byte[] readBytes(Uri uri) {
         return ResourceUtils.readBytes(EIApplication.instance.getContentResolver(), uri);

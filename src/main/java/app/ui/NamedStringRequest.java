@@ -6,6 +6,6 @@ public final class NamedStringRequest extends StreamKey {
      */
     public NamedStringRequest(String str) {
         super(str);
-        Intrinsics.Aux(str, "");
+        aae.Aux(str, "");
     }
 }
