@@ -26,6 +26,12 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
         return streamResult;
     }
 
+    /** Mapper's Rx entry point (its Kotlin default is not seen from Java): the same as map. */
+    @Override
+    public final StreamResult apply(StreamResult obj) {
+        return map(obj);
+    }
+
     /**
      * Always returns a new non-null list. A null input gives an empty one.
      */

@@ -8,6 +8,12 @@ public final class SurveyDialog extends ToggleItem implements DialogCallback {
         super(MainApplication.instance.getString(2131823257), MainApplication.instance.getString(2131823255), MainApplication.instance.getString(2131823256), MainApplication.instance.getString(2131823254), null, AnalyticsSettings.Companion.isEnabled(), false, 16, null);
     }
 
+    // As a DialogCallback the row gets the long-subtitle layout (BaseSettingsFragment); no dialog
+    // reports its event to the item itself.
+    @Override
+    public void onDialogEvent(BaseDialog source) {
+    }
+
     @Override // app.ui.ToggleItem
     public final void setValue(boolean z) {
         // The toggle state is stored first. Turning the toggle off also resets analytics.

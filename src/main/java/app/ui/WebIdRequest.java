@@ -9,13 +9,13 @@ public final class WebIdRequest extends BaseRequest {
   }
 
   @Override
-  public XmlWebService<? extends BaseResponse<?>> getXmlWebService() {
+  public XmlWebService<? extends BaseResponse<?>> getTypedResponse() {
     return new ProductDocumentHandler();
   }
 
   @Override
   public XmlResponseParser getParser() {
     // Each call builds a new ProductDocumentHandler, which must also be an XmlResponseParser.
-    return (XmlResponseParser) getXmlWebService();
+    return (XmlResponseParser) getTypedResponse();
   }
 }
