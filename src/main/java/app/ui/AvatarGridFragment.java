@@ -40,7 +40,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
         String s2 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_legend_list);
         String s3 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.sz_packs_loading);
         // The dialog is dismissed in onFramesLoaded.
-        progressDialog = delegate.createProgressDialog(s3);
+        progressDialog = delegate.createInputDialog(s3);
 
         PackRequest listRequest = new PackRequest(s2, pack, gender, this);
         registerWithId(listRequest, 32);

@@ -23,7 +23,7 @@ public final class FolderWidget extends KeyValueRowView {
     }
 
     @Override
-    public final boolean checkApplied() {
+    public final boolean isCheckable() {
         return false;
     }
 

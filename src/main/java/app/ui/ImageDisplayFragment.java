@@ -44,7 +44,7 @@ public class ImageDisplayFragment extends BaseLoaderFragment implements StreamLi
 
         String str = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821667);
         String str1 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.sz_loading);
-        loadingDialog = delegate.createProgressDialog(str1);
+        loadingDialog = delegate.createInputDialog(str1);
 
         FileXmlRequest fileRequest = new FileXmlRequest(str, title, "O", title+".png", this);
         fileRequest.context = getHostActivity();
