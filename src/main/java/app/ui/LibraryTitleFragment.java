@@ -27,8 +27,8 @@ public class LibraryTitleFragment extends FileListFragment implements TitleProvi
         super.onResume();
         // The flag is consumed once. The shown and stored total drop by one before the search runs
         // again, so 10 becomes "(9)".
-        if (this.session.refreshNeeded) {
-            this.session.refreshNeeded = false;
+        if (this.session.filesOutdated) {
+            this.session.filesOutdated = false;
             int total = updateEmptyView().getTotal() - 1;
             getHostActivity().setTitle(new StringFormatter("{lib} ({total})")
                     .with("lib", updateEmptyView().getLibEta())
