@@ -43,7 +43,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                     // An empty or absent contract number logs a warning and returns an error
                     // intent instead of opening the contract screen.
                     if (!(charSequence == null || charSequence.length() == 0)) {
-                        ProductModels.ProductData productData = new ProductModels.ProductData();
+                        Contract productData = new Contract();
                         productData.setRefext(str);
                         intent = ContractDriverActivity.createIntent((Context) AppHelpers.getContext(), productData);
                         result = intent;
