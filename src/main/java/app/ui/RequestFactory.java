@@ -81,14 +81,14 @@ public final class RequestFactory {
         }
     }
 
-    public final SeriesAdapter createRequest(ErrorSink.DefaultImpls[] view, RenderHost resource, boolean dev) {
+    public final SeriesAdapter createRequest(ErrorSink.ChartData[] view, RenderHost resource, boolean dev) {
         List<List<DataPoint>> items = new ArrayList<List<DataPoint>>();
         SparseIntArray styleMap = new SparseIntArray(1);
         String[] secondary = new String[1];
         String[] primary = new String[1];
         // Only index 0 is read, so view needs at least one element; the size-1 arrays match that.
         for (int i = 0; i <= 0; i++) {
-            ErrorSink.DefaultImpls row = view[i];
+            ErrorSink.ChartData row = view[i];
             items.add(row.buildChartItems());
             int style;
             // Style priority is the row's own count, then the theme override for this index, then
