@@ -62,10 +62,10 @@ public class BrowserFragment extends LegacyWebFragment {
 
         // A subscribe: link opens the activation screen instead of being loaded in the page.
         if (url.startsWith("subscribe:")) {
-            Intent intent = SpidLoadingActivity3.Launcher.intentWithDefaults(SpidLoadingActivity3.LAUNCHER, getActivity() != null ? getActivity() : EIApplication.instance,
+            Intent intent = SpidLoadingActivity3.LAUNCHER.intentWithDefaults(getActivity() != null ? getActivity() : EIApplication.instance,
                     (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.new_activation), null,
                     (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.auth_sub_spid_listing_go_to_subscribe_title),
-                    null, null, 48);
+                    WebServiceRequest.HttpMethod.POST, false);
             startActivity(intent);
             return true;
         }
