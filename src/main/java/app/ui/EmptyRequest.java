@@ -13,6 +13,6 @@ public final class EmptyRequest extends ReactiveStreamWebService
      */
     public EmptyRequest(String url)
     {
-        super(url, null, 2, null);
+        super(url, null);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 public class FragmentInitializer extends ErrorPresenter {
 
     public FragmentInitializer(Fragment fragment, Function1<? super FailedResult, Unit> errorAction) {
-        super(fragment, errorAction, null, 4, null);
+        super(fragment, errorAction, null);
     }
 
     @Override

@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class SurveyDialog extends ToggleItem implements DialogCallback {
     public SurveyDialog() {
-        super(MainApplication.instance.getString(2131823257), MainApplication.instance.getString(2131823255), MainApplication.instance.getString(2131823256), MainApplication.instance.getString(2131823254), null, AnalyticsSettings.Companion.isEnabled(), false, 16, null);
+        super(MainApplication.instance.getString(2131823257), MainApplication.instance.getString(2131823255), MainApplication.instance.getString(2131823256), MainApplication.instance.getString(2131823254), null, SettingsHelper.PrefKeys.INSTANCE.getAnalyticsEnabled(), DclicService.AnalyticsConsent.isAnalyticsEnabled());
     }
 
     // As a DialogCallback the row gets the long-subtitle layout (BaseSettingsFragment); no dialog

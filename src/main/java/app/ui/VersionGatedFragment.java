@@ -9,7 +9,7 @@ public final class VersionGatedFragment extends LoadingDialogController {
     private final int minSdk;
 
     public VersionGatedFragment(Fragment fragment, int minSdk) {
-        super(fragment, null, null, 6, null);
+        super(fragment, null, null);
         this.minSdk = minSdk;
     }
 
