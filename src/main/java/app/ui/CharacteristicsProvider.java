@@ -14,6 +14,6 @@ public final class CharacteristicsProvider extends CachedRequests {
         aae.auX(asObservable, "");
         // The cache key includes the account webid, so SecondaryCache holds each account
         // separately. The stream id is the same for all accounts.
-        return new CachedStream(new StreamKey("CHARACTERISTIC_STREAM_ID"), CachedRequests.withCache(new StreamKey("CHARACTERISTIC_CACHE_ID" + account.webid), asObservable, getCache()), true);
+        return new CachedStream(new StreamKey("CHARACTERISTIC_STREAM_ID"), withCache(new StreamKey("CHARACTERISTIC_CACHE_ID" + account.webid), asObservable, getCache()), true);
     }
 }

@@ -19,7 +19,7 @@ public class TechnicalDetailsBase extends ViewHolderBase {
      * only when tagged with an image URL, and GONE otherwise.
      */
     @Override
-    public final void hideEmptyViews(ContentItem contentItem) {
+    public final void onItemBound(ContentItem contentItem) {
         Iterator textIterator = ((Map) getTextViews()).values().iterator();
 
         while (textIterator.hasNext()) {
