@@ -363,7 +363,7 @@ public final class ProductDocumentHandler extends XmlWebService<ProfileResponse>
     {
     	super.endDocument();
     	// The response carries the mapped summary, not the Statement itself.
-    	this.webServiceResponse.objects = SummaryMapper.Companion.toSummary(this.pelcel);
+    	this.webServiceResponse.objects = SummaryMapper.Mappers.toSummary(this.pelcel);
     }
 
 }
