@@ -65,14 +65,17 @@ object AnalyticsTracker3 {
         screenParams = null
     }
 
+    @JvmStatic
     fun setCollectionEnabled(enabled: Boolean) {
         FirebaseAnalytics.getInstance(analyticsHolder.context).setAnalyticsCollectionEnabled(enabled)
     }
 
+    @JvmStatic
     fun resetAnalytics() {
         FirebaseAnalytics.getInstance(analyticsHolder.context).resetAnalyticsData()
     }
 
+    @JvmStatic
     fun reportErrorById(messageId: Int, logLevel: LogLevel) {
         val message = EIApplication.instance.getString(messageId)
         sendErrorReport(message, logLevel, null)
@@ -91,6 +94,7 @@ object AnalyticsTracker3 {
      * Reporting runs on a fresh thread so the caller never blocks. Without a cause, a new
      * Exception carrying the message is reported, and its stack trace starts inside that thread.
      */
+    @JvmStatic
     fun sendErrorReport(message: String, logLevel: LogLevel, cause: Throwable?) {
         Thread(Runnable {
             val errorReporter = ACRA.getErrorReporter()
@@ -186,6 +190,7 @@ object AnalyticsTracker3 {
     /**
      * Returns null when the name resource is empty and nothing is logged, otherwise Unit.
      */
+    @JvmStatic
     fun buildScreenView(nameResId: Int, subspaceResId: Int, spaceResId: Int): Unit? {
         val name = EIApplication.instance.getString(nameResId)
         if (name.isEmpty()) {
@@ -196,6 +201,7 @@ object AnalyticsTracker3 {
         return trackScreenView(name, subspace, space)
     }
 
+    @JvmStatic
     fun trackScreenView(name: String, subspace: String, space: String): Unit? {
         if (!name.isNullOrEmpty()) {
             val params = hashMapOf(
@@ -235,6 +241,7 @@ object AnalyticsTracker3 {
         )
     }
 
+    @JvmStatic
     fun sendEvent(category: String, action: String, label: String, screen: String, subspace: String, space: String) {
         val params = buildEventParams(category, action, label, screen, subspace, space)
         trackInteraction(params)

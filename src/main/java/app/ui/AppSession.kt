@@ -43,6 +43,7 @@ class AppSession {
 
 	companion object {
 
+		@JvmField
 		var instance: AppSession? = null
 	}
 }

@@ -555,7 +555,7 @@ public final class CryptoHelper {
 		timeData.setValue(currentTime);
 		transactionData.add(timeData);
 		
-		String platform = FirebaseTokenProvider.getPlatform().toString();
+		String platform = FirebaseTokenProvider.INSTANCE.getPlatform().toString();
 		TransactionData platformData = new TransactionData();
 		platformData.setCode("PLATEFORME");
 		platformData.setValue(platform);
@@ -611,7 +611,7 @@ public final class CryptoHelper {
 			IdData.setValue(deviceId);
 			transactionData.add(IdData);
 		}
-		String platform = FirebaseTokenProvider.getPlatform().toString();
+		String platform = FirebaseTokenProvider.INSTANCE.getPlatform().toString();
 		TransactionData platformData = new TransactionData();
 		platformData.setCode("PLATEFORME");
 		platformData.setValue(platform);

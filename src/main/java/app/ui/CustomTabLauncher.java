@@ -72,10 +72,10 @@ public final class CustomTabLauncher implements ShapeSource {
 
         String finalUrl = builder.build().toString();
         Intrinsics.checkNotNullExpressionValue(finalUrl, "");
-        int toolbarColor = ContextCompat.getColor(manager.context, 2131099742);
+        int toolbarColor = ContextCompat.getColor(manager.getContext(), 2131099742);
         // decodeResource returns null when decoding fails, which makes this check throw.
         Intrinsics.checkNotNullExpressionValue(decodedIcon, "");
-        int iconColor = ContextCompat.getColor(manager.context, 2131099743);
+        int iconColor = ContextCompat.getColor(manager.getContext(), 2131099743);
         Intrinsics.checkNotNullParameter(decodedIcon, "");
         Paint tintPaint = new Paint();
         // SRC_IN keeps the icon's alpha and replaces its colors with iconColor, giving a
@@ -86,7 +86,7 @@ public final class CustomTabLauncher implements ShapeSource {
         canvas.drawBitmap(decodedIcon, 0.0F, 0.0F, tintPaint);
         Intrinsics.checkNotNullExpressionValue(tintedIcon, "");
         CustomTabsManager.FallbackIntentFactory fallbackFactory = (CustomTabsManager.FallbackIntentFactory)(new FileDataSource.IntentFactory());
-        CustomTabsManager.startCustomTab(manager, fragmentActivity, finalUrl, Integer.valueOf(toolbarColor), tintedIcon, title, fallbackFactory, showTitle, null, onClose);
+        manager.startCustomTab(fragmentActivity, finalUrl, Integer.valueOf(toolbarColor), tintedIcon, title, fallbackFactory, showTitle, null, onClose);
     }
 
     public CustomTabLauncher(String url, AnimationKeyframes<PointF, PointF> title, SizeValue colorScheme, boolean showTitle, boolean enableShare) {

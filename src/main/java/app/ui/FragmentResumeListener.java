@@ -15,7 +15,7 @@ public final class FragmentResumeListener extends FragmentManager.FragmentLifecy
         Intrinsics.checkNotNullParameter(fragmentManager, "");
         Intrinsics.checkNotNullParameter(fragment, "");
         super.onFragmentResumed(fragmentManager, fragment);
-        ScreenTracker.Companion companion = ScreenTracker.companion;
+        ScreenTracker.Companion companion = ScreenTracker.Companion;
         ScreenTracker.Companion.trackFragment(fragment);
     }
 }

@@ -91,12 +91,15 @@ abstract class PreferenceStore {
         fun <T> getValue(key: String, token: TypeToken<T>, fallback: T?): T? =
             memoryCache.get(key, token) ?: fallback
 
+        @JvmStatic
         fun setValue(key: String, value: Any?): Boolean =
             memoryCache.put(key, value)
 
+        @JvmStatic
         fun setValueAt(key: String, value: Any?, suffix: String): Boolean =
             memoryCache.putWithSuffix(key, suffix, value)
 
+        @JvmStatic
         fun <T : Serializable> getValueFrom(key: String, token: TypeToken<T>, fallback: T?, suffix: String): T? =
             memoryCache.getWithSuffix(key, suffix, token) ?: fallback
     }
