@@ -105,6 +105,11 @@ class AppHelpers(
         @JvmStatic fun currentContext(): Context = EIApplication.instance
         @JvmStatic fun getApplication(): Application = EIApplication.instance
 
+        /** The form's input that a condition reads: the field named by its left operand, or null. */
+        @JvmStatic
+        fun findInput(host: FormFragment3, condition: ConditionParser): FormInputItem2? =
+            host.fieldItems.firstOrNull { it.fieldSpec.name == condition.leftOperand }
+
         // --- In-memory log of a category (kept for crash reports): each line timestamped, the
         // oldest dropped when the queue is full.
 

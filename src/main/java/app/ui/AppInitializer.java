@@ -77,7 +77,7 @@ public final class AppInitializer extends Scope.ScopeDefaults {
         if (FeatureFlags.hasIrccFeature(Boolean.FALSE)) {
             new IrccRouter();
             ToolbarEntryHook[] hooks = new ToolbarEntryHook[]{new ToolbarEntryHook()};
-            extraCallbacks = (List)CollectionUtils.listOf(hooks);
+            extraCallbacks = (List)Arrays.asList(hooks);
             callbacks.addAll((Collection)extraCallbacks);
         }
 

@@ -31,7 +31,7 @@ public final class ErrorGate implements ServiceCallback {
                 // getPreferences runs first, and if it throws, the timeout is not touched. The
                 // exception is swallowed so that completion handling carries on.
                 fragment.getPreferences();
-                SessionManager.expireTimeoutIfActive();
+                SessionManager.extendTimeout();
             }
             catch (java.lang.Exception localException) {}
         }

@@ -37,7 +37,7 @@ public final class FingerprintAuthenticator {
 
     public FingerprintAuthenticator(InputGroupElement inputGroupElement, FormFragment3 formFragment3) {
         this.host = formFragment3;
-        this.currentCondition = new ConditionParser(inputGroupElement.item);
+        this.currentCondition = new ConditionParser(inputGroupElement.getItem());
         this.conditionItems = new ArrayList<>();
         SpidResponse formResponse = this.host.getFormController();
         SpidView spidView = formResponse != null ? formResponse.getView() : null;
@@ -72,17 +72,17 @@ public final class FingerprintAuthenticator {
         }
 
         for (ConditionParser parser : conditionParsers) {
-            ArrayList<FieldSpec2> inputs = parser.conditionItem.getInputs();
+            ArrayList<FieldSpec2> inputs = parser.getConditionItem().getInputs();
             if (inputs != null) {
                 List<FieldSpec2> matchingInputs = new ArrayList<>();
                 for (FieldSpec2 input : inputs) {
-                    if (Objects.equals(input.getName(), parser.leftOperand)) {
+                    if (Objects.equals(input.getName(), parser.getLeftOperand())) {
                         matchingInputs.add(input);
                     }
                 }
 
                 for (FieldSpec2 matchingInput : matchingInputs) {
-                    ConditionParser newParser = new ConditionParser(parser.conditionItem);
+                    ConditionParser newParser = new ConditionParser(parser.getConditionItem());
                     conditionItems.add(newParser);
                 }
             }
@@ -97,8 +97,8 @@ public final class FingerprintAuthenticator {
         boolean allConditionsMet = conditionItems.stream()
                 .allMatch(conditionParser -> {
                     FormInputItem2 input = AppHelpers.findInput(host, conditionParser);
-                    ConditionParser.Relation relation = conditionParser.relation;
-                    return relation != null && relation.isMet(input, conditionParser.rightOperand);
+                    ConditionParser.Relation relation = conditionParser.getRelation();
+                    return relation != null && relation.isMet(input, conditionParser.getRightOperand());
                 });
 
         if (allConditionsMet) {
@@ -106,8 +106,8 @@ public final class FingerprintAuthenticator {
             FormInputItem2 input = AppHelpers.findInput(host, conditionParser);
             // A missing input reaches the relation as a null value.
             Object inputValue = input != null ? input.getViewModel().getValue() : null;
-            ConditionParser.Relation relation = conditionParser.relation;
-            return relation != null && relation.isMet(inputValue, conditionParser.rightOperand);
+            ConditionParser.Relation relation = conditionParser.getRelation();
+            return relation != null && relation.isMet(inputValue, conditionParser.getRightOperand());
         } else {
             return false;
         }

@@ -19,7 +19,7 @@ public final class VersionGatedFragment extends LoadingDialogController {
         // JELLY_BEAN is API 16. At or above it, minSdk selects the LayoutFragment; below it, the
         // superclass fragment is used.
         shouldBeSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-        return shouldBeSupported ? (BaseStateFragment) LayoutFragment.factory.create(this.minSdk) : super.createLoadingFragment();
+        return shouldBeSupported ? (BaseStateFragment) LayoutFragment.LayoutFragmentFactory.create(this.minSdk) : super.createLoadingFragment();
     }
 
 }
