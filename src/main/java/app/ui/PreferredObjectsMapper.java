@@ -21,7 +21,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
                 response = null;
             }
             PfmStatusResponse pfmStatusResponse = (PfmStatusResponse) response;
-            streamResult = new SuccessResponse(convertAccounts(pfmStatusResponse != null ? pfmStatusResponse.preferredObjects : null), null);
+            streamResult = new SuccessResponse(convertAccounts(pfmStatusResponse != null ? pfmStatusResponse.getPreferredObjects() : null), null);
         }
         return streamResult;
     }
