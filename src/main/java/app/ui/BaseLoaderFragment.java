@@ -48,7 +48,7 @@ public abstract class BaseLoaderFragment extends BaseFragment2 implements Servic
 
     @Override
     public final void onStart2(final WebServiceRequest request) {
-        deferredActions.onStart(request);
+        deferredActions.onStart2(request);
         super.onStart2(request);
     }
 
@@ -63,6 +63,11 @@ public abstract class BaseLoaderFragment extends BaseFragment2 implements Servic
                                                  ArrayList<PermissionInfo2> perms) {
         // The second element of the pair is always null.
         return new Pair<>(PermissionActivity.newPermissionIntent(arg0, arg1, arg2, perms), null);
+    }
+
+    /** The host activity, as subclasses (InsuranceRefundChartFragment) name it. */
+    public final BaseActivity getBaseActivity() {
+        return getHostActivity();
     }
 
 }

@@ -20,7 +20,7 @@ public class BrowserFragment extends LegacyWebFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Intent intent = getBaseActivity().getIntent();
+        Intent intent = getHostActivity().getIntent();
         String url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
         // Missing boolean extras default to false, so JavaScript and DOM storage stay off unless
@@ -36,7 +36,7 @@ public class BrowserFragment extends LegacyWebFragment {
 
     @Override
     public final int getMenuResource() {
-        Intent intent = getBaseActivity().getIntent();
+        Intent intent = getHostActivity().getIntent();
 
         // The call-button flags are set only as a side effect of building the menu, and never
         // reset. When both extras are present, buttonCdc wins.
@@ -56,16 +56,16 @@ public class BrowserFragment extends LegacyWebFragment {
     public final boolean shouldOverrideUrl(WebView view, String url) {
         // Returning true stops the WebView from loading the URL itself while no base activity is
         // attached.
-        if (getBaseActivity() == null) {
+        if (getHostActivity() == null) {
             return true;
         }
 
         // A subscribe: link opens the activation screen instead of being loaded in the page.
         if (url.startsWith("subscribe:")) {
-            Intent intent = SpidLoadingActivity3.Launcher.intentWithDefaults(SpidLoadingActivity3.LAUNCHER, getActivity() != null ? getActivity() : EIApplication.instance,
+            Intent intent = SpidLoadingActivity3.LAUNCHER.intentWithDefaults(getActivity() != null ? getActivity() : EIApplication.instance,
                     (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.new_activation), null,
                     (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.auth_sub_spid_listing_go_to_subscribe_title),
-                    null, null, 48);
+                    WebServiceRequest.HttpMethod.POST, false);
             startActivity(intent);
             return true;
         }

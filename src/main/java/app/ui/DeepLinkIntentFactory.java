@@ -43,7 +43,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                     // An empty or absent contract number logs a warning and returns an error
                     // intent instead of opening the contract screen.
                     if (!(charSequence == null || charSequence.length() == 0)) {
-                        ProductModels.ProductData productData = new ProductModels.ProductData();
+                        Contract productData = new Contract();
                         productData.setRefext(str);
                         intent = ContractDriverActivity.createIntent((Context) AppHelpers.getContext(), productData);
                         result = intent;
@@ -140,16 +140,16 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
     public final void callFeatureProcess(AccountAnalyticsEvent accountAnalyticsEvent, Bundle bundle) {
         aae.Aux(accountAnalyticsEvent, "");
         SessionHolder sessionHolder = SessionHolder.getInstance();
-        sessionHolder.currentValue = null;
-        sessionHolder.selectedValue = null;
-        sessionHolder.pendingValue = null;
-        sessionHolder.cachedValues.clear();
+        sessionHolder.user = null;
+        sessionHolder.profile = null;
+        sessionHolder.settings = null;
+        sessionHolder.cache.clear();
         // Creates the search holder on demand so the selection can be cleared even before first
         // use.
         if (SearchHolder.instance == null) {
             SearchHolder.instance = new SearchHolder();
         }
-        SearchHolder.instance.selection = null;
+        SearchHolder.instance.query = null;
     }
 
     /**

@@ -21,9 +21,15 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
                 response = null;
             }
             PfmStatusResponse pfmStatusResponse = (PfmStatusResponse) response;
-            streamResult = new SuccessResponse(convertAccounts(pfmStatusResponse != null ? pfmStatusResponse.preferredObjects : null), null);
+            streamResult = new SuccessResponse(convertAccounts(pfmStatusResponse != null ? pfmStatusResponse.getPreferredObjects() : null), null);
         }
         return streamResult;
+    }
+
+    /** Mapper's Rx entry point (its Kotlin default is not seen from Java): the same as map. */
+    @Override
+    public final StreamResult apply(StreamResult obj) {
+        return map(obj);
     }
 
     /**
