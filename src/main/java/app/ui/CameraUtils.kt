@@ -7,7 +7,7 @@ object CameraUtils {
     fun boundsUpdate(bounds: GeoBounds, padding: Int): CameraUpdateHolder {
         val update = CameraUpdateHolder()
         // The padding is in pixels and applies to each side of the bounds.
-        update.update = CameraUpdateFactory.newLatLngBounds(bounds.bounds, padding)
+        update.update = CameraUpdateFactory.newLatLngBounds(bounds.bounds!!, padding)
         return update
     }
 

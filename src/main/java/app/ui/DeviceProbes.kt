@@ -18,12 +18,7 @@ object EmulatorProbe {
     }
 }
 
-/** Root by the su binary on the PATH or test-keys builds. */
-object MapListener {
-    @JvmStatic
-    fun detectRoot(context: Context): Int =
-        if (RootChecker.isRootAvailable() || Build.TAGS?.contains("test-keys") == true) 0 else 1
-}
+// MapListener.detectRoot (root by the su binary on the PATH or test-keys builds) is in MapListener.kt.
 
 /** An su binary reachable through the PATH (what root tools need). */
 object RootChecker {

@@ -22,10 +22,10 @@ class MapController(private val listener: MapListener) :
     var map: GoogleMap? = null
     // Two maps give lookup in both directions, so any marker added or removed must be changed in
     // both.
-    val markerToItem = hashMapOf<Marker, MapItem>()
-    val itemToMarker = hashMapOf<MapItem, Marker>()
+    var markerToItem = hashMapOf<Marker, MapItem>()
+    var itemToMarker = hashMapOf<MapItem, Marker>()
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.map = googleMap
         map?.uiSettings?.isMapToolbarEnabled = false
         map?.uiSettings?.isMyLocationButtonEnabled = false
@@ -54,20 +54,20 @@ class MapController(private val listener: MapListener) :
 
     // The listener's result is returned to the map: true consumes the click and skips the default
     // marker behaviour.
-    override fun onMarkerClick(clickedMarker: Marker?): Boolean {
+    override fun onMarkerClick(clickedMarker: Marker): Boolean {
         val marker = MarkerHolder()
         marker.marker = clickedMarker
         return listener.onMarkerClick(marker)
     }
 
-    override fun onMapClick(latLng: LatLng?) {
+    override fun onMapClick(latLng: LatLng) {
         latLng?.let {
             GeoPoint(it.latitude, it.longitude)
             listener.onMapClick()
         }
     }
 
-    override fun onMapLongClick(latLng: LatLng?) {
+    override fun onMapLongClick(latLng: LatLng) {
         // A null position is ignored, so the listener never gets an empty point.
         latLng?.let {
             listener.onMapLongClick(GeoPoint(it.latitude, it.longitude))

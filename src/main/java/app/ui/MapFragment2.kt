@@ -30,10 +30,10 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
     init {
         // Makes sure the shared location exists before it is read into `defaultLocation`, so that
         // field is never assigned null from here.
-        if (UserLocationProvider.instance == null) {
-            UserLocationProvider.instance = UserLocation()
+        if (LocationCache.current == null) {
+            LocationCache.current = UserLocation()
         }
-        defaultLocation = UserLocationProvider.instance
+        defaultLocation = LocationCache.current!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,9 +109,9 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
             }
 
             this.mapViewHolder?.mapView?.onCreate(mapBundle)
-            mapViewHolder?.mapView?.getMapAsync(mapController)
+            mapViewHolder?.mapView?.getMapAsync(mapController!!)
 
-            MapSetup.initMaps(activity)
+            MapSetup.initMaps(requireActivity())
         } else {
             // A reused map view may still be attached to the previous container; `addView` below
             // throws if the view already has a parent.
@@ -217,7 +217,7 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
         }
     }
 
-    protected fun focusItem(list: ArrayList<Branch>?, item: Branch) {
+    internal fun focusItem(list: ArrayList<Branch>?, item: Branch) {
         // Markers are rebuilt first so that `itemToMarker` holds this item before it is selected.
         clearMarkers()
         addMarkers(list)
@@ -268,7 +268,7 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
                 }
 
                 val markerHolder = MarkerHolder()
-                markerHolder.marker = controller.map ?.addMarker(modelHolder?.markerOptions)
+                markerHolder.marker = modelHolder?.let { controller.map ?.addMarker(it.markerOptions) }
                 holder = markerHolder
 
             }

@@ -13,6 +13,7 @@ import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
 import org.acra.ACRA
 
 /**
@@ -30,7 +31,7 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
         fun refreshPois(fragment: PoiMapFragment) {
             val stream: CachedStream? = PoiStreamProvider().createPoisUpdateStream()
             stream?.let {
-                StreamCache.subscribeWithDefaults(it, fragment.poisStreamLazy.value, 4)
+                StreamCache.subscribeWithDefaults(it, fragment.poisStreamLazy.value)
             }
         }
     }
@@ -44,7 +45,7 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
      */
     private val hotStreamLazy: Lazy<CachedStream> = lazy {
         val key = NamedStringRequest("MAP_HOT_STREAM_ENTRY") as StreamKey
-        val source = ResponseStream.of(SuccessResponse())
+        val source = Observable.just(SuccessResponse())
         CachedStream(key, source)
     }
 
@@ -57,9 +58,9 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
             mapController?.map?.clear()
             focusCard?.visibility = View.GONE
             view?.findViewById<CoordinatorLayout>(R.id.coordinator)
-        }) {
+        }, {
             refreshPois(this@PoiMapFragment)
-        }, menuHolder)
+        }), menuHolder)
     }
 
     private var focusCard: View? = null
@@ -78,9 +79,9 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        StreamCache.subscribe(hotStreamLazy.value, object : StreamListener {
+        StreamCache.subscribe(hotStreamLazy.value, object : StreamListener2 {
             override fun onResult(key: StreamKey, result: StreamResult) {
-                if (result is ResultWrapper<*> && result.result == RefreshState.REFRESH) {
+                if (result is ResultWrapper && result.result == RefreshState.REFRESH) {
                     refreshPois(this@PoiMapFragment)
                 }
             }
@@ -143,7 +144,7 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
         clearMarkers()
         val stream = PoiStreamProvider().createPoisUpdateStream()
         stream?.let {
-            StreamCache.subscribeWithDefaults(it, poisStreamLazy.value, 4)
+            StreamCache.subscribeWithDefaults(it, poisStreamLazy.value)
         }
     }
 
@@ -164,8 +165,8 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
         when (actionId) {
             R.id.action_see_list_of_branch ->
                 (activity as? AppCompatActivity)?.let {
-                    it.showFragment(
-                        instantiateFragment(BranchListFragment::class.java),
+                    AppHelpers.showFragment(it,
+                        instantiateFragment(BranchListFragment::class.java) as androidx.fragment.app.Fragment,
                         addToBackStack = true
                     )
                 }
@@ -247,9 +248,9 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
      */
     override fun onLocationUpdated(location: Location) {
         try {
-            DialogPresets.choiceDialog(
-                message = AppContext.instance.getString(R.string.confirmation_new_address),
-                onConfirm = {
+            DialogPresets.validateDialog(
+                body = AppContext.instance.getString(R.string.confirmation_new_address),
+                onConfirmAction = {
                     mapController2.updatePois(location)
                 }
             ).show(parentFragmentManager, hashCode().toString())
@@ -278,10 +279,10 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
             // Fills the street and city parts of the template; the street is title-cased first.
             view?.findViewById<BADTextView>(R.id.poi_address)?.text =
                 StringFormatter(AppContext.instance.getText(R.string.street_and_city_template))
-                    .addPart(
+                    .put(
                         "street",
                         poi.location?.address?.let { it -> TextUtils2.toTitleCase(it) })
-                    .addPart("city", poi.location?.city).build().toString()
+                    .put("city", poi.location?.city).build().toString()
             view?.findViewById<View>(R.id.spid_technical_chevron)?.visibility = View.VISIBLE
         }
         focusCard?.visibility = View.VISIBLE
@@ -317,7 +318,7 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
      * when none is stored.
      */
     private fun clearMarkers() {
-        val useSpaceView = PreferenceStore.getMemoryCache().getValue<Boolean?>(
+        val useSpaceView = PreferenceStore.memoryCache.get<Boolean?>(
             USE_SAT_VIEW_PREF_KEY,
             TypeToken.get(Boolean::class.javaPrimitiveType)
         ) ?: false
