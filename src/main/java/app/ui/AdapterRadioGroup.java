@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import app.ui.ModelHolder.ResourceIds;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.RadioButton;

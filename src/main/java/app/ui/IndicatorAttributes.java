@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import app.ui.ChartLayout.Attrs;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -56,7 +58,7 @@ public final class IndicatorAttributes {
         }
 
         public JsonElement format(Money2 src) {
-            return new JsonPrimitive(Money2.WEBSERVICE_AMOUNT_FORMATTER.format(src));
+            return new JsonPrimitive(Money2.WEBSERVICE_AMOUNT_FORMATTER.format2(src));
         }
 
         /**

@@ -379,6 +379,37 @@ public final class ModelHolder{
 		public static final int flag30 = 3;
 		public static final int flag31 = 2;
 		public static final int flag32 = 0;
+		// per-state text appearances (res/values/attrs.xml, TextStyles)
+		public static final int[] textAppearanceAttrs = com.cic_prod.bad.R.styleable.TextStyles;
+		public static final int defaultTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStyleDefault;
+		public static final int pressedTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStylePressed;
+		public static final int focusedTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStyleFocused;
+		public static final int errorTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStyleError;
+		public static final int disabledTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStyleDisabled;
+		public static final int selectedTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStyleSelected;
+		public static final int checkedTextAppearance = com.cic_prod.bad.R.styleable.TextStyles_textStyleChecked;
+		public static final int[] aspectRatioAttrs = com.cic_prod.bad.R.styleable.AspectRatioView;
+		public static final int fixedRatioHeight = com.cic_prod.bad.R.styleable.AspectRatioView_fixedRatioHeight;
+		public static final int fixedRatioWidth = com.cic_prod.bad.R.styleable.AspectRatioView_fixedRatioWidth;
+
+		/** The custom views' attribute sets, as declared in res/values/attrs.xml. */
+		public static final class Styleable {
+			public static final int[] textStyles = textAppearanceAttrs;
+			public static final int textStyles_default = defaultTextAppearance;
+			public static final int textStyles_pressed = pressedTextAppearance;
+			public static final int textStyles_focused = focusedTextAppearance;
+			public static final int textStyles_error = errorTextAppearance;
+			public static final int textStyles_disabled = disabledTextAppearance;
+			public static final int textStyles_selected = selectedTextAppearance;
+			public static final int textStyles_checked = checkedTextAppearance;
+			public static final int[] textView = com.cic_prod.bad.R.styleable.StaticTextView;
+			public static final int textView_textStatic = com.cic_prod.bad.R.styleable.StaticTextView_textStatic;
+			public static final int[] radioGroup = com.cic_prod.bad.R.styleable.AdapterRadioGroup;
+			public static final int radioGroup_itemSpacing = com.cic_prod.bad.R.styleable.AdapterRadioGroup_radioItemSpacing;
+			public static final int[] imageView = com.cic_prod.bad.R.styleable.StyleableImageView;
+			public static final int imageView_autoSize = com.cic_prod.bad.R.styleable.StyleableImageView_imageAutoSize;
+		}
+
 		public static final int[] idSet1;
 		public static final int[] idSet2;
 		public static final int[] idSet3;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import app.ui.ModelHolder.ResourceIds;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**

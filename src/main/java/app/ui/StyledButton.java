@@ -39,7 +39,7 @@ public class StyledButton extends AppCompatButton {
         a.recycle();
     }
 
-    private static int defaultStyleAttr = com.foxit.uiextensions.R.attr.buttonStyle;
+    private static int defaultStyleAttr = androidx.appcompat.R.attr.buttonStyle;
 
     @Override
     public void refreshDrawableState() {

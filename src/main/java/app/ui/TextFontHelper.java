@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import app.ui.ModelHolder.ResourceIds;
+
 import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
