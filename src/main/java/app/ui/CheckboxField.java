@@ -25,12 +25,12 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     }
 
     @Override
-    public FormItem<?, ?> asFormItem() {
+    public FormItem<?, ?> getViewModel() {
         return this;
     }
 
     @Override
-    public InputGroupElement getGroupElement() {
+    public InputGroupElement getParentElement() {
         return this.host;
     }
 
@@ -40,7 +40,7 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     }
 
     @Override
-    public void updateItem(SpidItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, FieldSpec2 spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -60,18 +60,18 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     }
 
     @Override
-    public void buildRequirements() {
-        FormInputItem2.DefaultImpls.buildRequirements(this);
+    public void refreshRequirements() {
+        FormInputItem2.DefaultImpls.refreshRequirements(this);
     }
 
     @Override
-    public void attachClickInterceptor(FrameLayout frameView) {
+    public void addClickInterceptor(FrameLayout frameView) {
         NullChecks.nonNullArgument(frameView, "");
-        FormInputItem2.DefaultImpls.attachClickInterceptor(this, frameView);
+        FormInputItem2.DefaultImpls.addClickInterceptor(this, frameView);
     }
 
     @Override
-    public void applySpec(SpidItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         // The placeholder is refreshed together with the value, so a new spec updates both the

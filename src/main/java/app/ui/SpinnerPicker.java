@@ -27,11 +27,11 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
     }
 
     @Override
-    public FormItem<?, ?> asFormItem() {
+    public FormItem<?, ?> getViewModel() {
         return this;
     }
     @Override
-    public InputGroupElement getGroupElement() {
+    public InputGroupElement getParentElement() {
         return this.host;
     }
     @Override
@@ -39,7 +39,7 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
         return this.spec;
     }
     @Override
-    public void updateItem(SpidItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, FieldSpec2 spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -58,18 +58,18 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
     }
 
     @Override
-    public void buildRequirements() {
-        FormInputItem2.DefaultImpls.buildRequirements(this);
+    public void refreshRequirements() {
+        FormInputItem2.DefaultImpls.refreshRequirements(this);
     }
 
     @Override
-    public void attachClickInterceptor(FrameLayout frameView) {
+    public void addClickInterceptor(FrameLayout frameView) {
         NullChecks.nonNullArgument(frameView, "");
-        FormInputItem2.DefaultImpls.attachClickInterceptor(this, frameView);
+        FormInputItem2.DefaultImpls.addClickInterceptor(this, frameView);
     }
 
     @Override
-    public void applySpec(SpidItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         // The adapter is replaced first and the selection is then taken from the same spec, so
