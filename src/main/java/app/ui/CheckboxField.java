@@ -17,7 +17,7 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     public CheckboxField(InputGroupElement host, FieldSpec2 spec) {
         // parseBoolean is true only for "true", ignoring case. Null or any other text starts the
         // box unchecked.
-        super(FormInputs.resolveLayoutId(spec), Boolean.parseBoolean(spec.getValue()), spec.getPlaceholder());
+        super(FormInputs.resolveLayoutId(spec), spec.getPlaceholder(), Boolean.parseBoolean(spec.getValue()), true);
         NullChecks.nonNullArgument(host, "");
         NullChecks.nonNullArgument(spec, "");
         this.host = host;
@@ -76,7 +76,7 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
         NullChecks.nonNullArgument(spec, "");
         // The placeholder is refreshed together with the value, so a new spec updates both the
         // label and the state.
-        this.setPlaceholder(spec.getPlaceholder());
+        this.setLabel(spec.getPlaceholder());
         String value = spec.getValue();
         // Same rule as the constructor: a missing value or anything other than "true" unchecks the
         // box.
