@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.ui.Geometry.Points.FloatPoint;
+import app.ui.CustomTabsManager.NavigationListener.FloatPoint;
 
 /**
  * One sample mapped into chart pixels. It draws nothing itself, and its fill paths live in
@@ -14,12 +14,12 @@ public final class DataPoint extends Shape {
     private Coordinate sample;
     public FloatPoint origin;
     public FloatPoint position;
-    public PaintFactory paintSource;
+    public GradientPaints paintSource;
     public final ShapeGroup geometry = new ShapeGroup();
     private float scaleX = 1.0f;
     private float scaleY = 1.0f;
 
-    public DataPoint(Coordinate sample, PaintFactory paintSource) {
+    public DataPoint(Coordinate sample, GradientPaints paintSource) {
         this.sample = sample;
         this.paintSource = paintSource;
         this.origin = new FloatPoint(0.0f, 0.0f);

@@ -26,6 +26,8 @@ public class LayerModel {
 	public float startTime;
 	public float timeStretch = 1f;
 	public KeyframeValues<Float, Float> timeRemapping;
+	/** The shapes a SHAPE layer draws, in file order (ShapeLayer groups them in one container). */
+	public java.util.List<ShapeSource> shapes = new java.util.ArrayList<>();
 
 	/** This layer's name and the chain of its parents, each line led by the prefix. */
 	public String describe(String prefix) {

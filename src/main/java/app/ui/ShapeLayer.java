@@ -15,7 +15,7 @@ public final class ShapeLayer extends BaseLayer {
 
   ShapeLayer(RenderContext drawable, LayerModel layerModel) {
     super(drawable, layerModel);
-    container = new ShapeGroup2(drawable, this,new ShapeGroup3("__container", layerModel.name, false));
+    container = new ShapeGroup2(drawable, this,new ShapeGroup3("__container", layerModel.shapes, false));
     // The container is linked with empty lists, so no content comes before or after it.
     container.linkChildren(Collections.<Node>emptyList(), Collections.<Node>emptyList());
   }

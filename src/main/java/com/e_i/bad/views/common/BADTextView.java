@@ -79,6 +79,23 @@ public class BADTextView extends CustomFontTextView implements AmountInputListen
         setText(amount != null ? amount.toString() : null);
     }
 
+    /** Gives the text the colour of the amount's sign (zero keeps the current colour); the text is left as it is. */
+    public void colorTextView(app.ui.Money money) {
+        colorBySign(money.getValue() > 0, money.getValue() < 0);
+    }
+
+    public void colorTextView(Amount amount) {
+        colorBySign(amount.isPositive(), amount.isNegative());
+    }
+
+    private void colorBySign(boolean positive, boolean negative) {
+        if (positive) {
+            setTextColor(ContextCompat.getColor(getContext(), R.color.absolute_positive));
+        } else if (negative) {
+            setTextColor(ContextCompat.getColor(getContext(), R.color.absolute_negative));
+        }
+    }
+
     @Override
     public void onTextSet(CharSequence text) {
         updateContentDescription();
