@@ -1,6 +1,9 @@
 package app.ui
 
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
@@ -33,5 +36,9 @@ class AnimationHelper @JvmOverloads constructor(
 
         @JvmStatic
         fun toAnimationRes(animationId: Long): Int = animationId.toInt()
+
+        /** The drawable at its intrinsic size as a bitmap (the radar's icons and cards are drawn from these). */
+        @JvmStatic
+        fun toBitmap(drawable: Drawable): Bitmap = drawable.toBitmap()
     }
 }

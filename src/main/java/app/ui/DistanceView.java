@@ -43,7 +43,7 @@ public final class DistanceView extends View {
     float rotationAngle;
 
     public DistanceView(SensorFragment host2, PointOfInterest poi2, SlidingPage page) {
-        super((BaseActivity) host2.controller.fragment.getActivity());
+        super((BaseActivity) host2.selector.fragment.getActivity());
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         matrix = new Matrix();
         margin = 10;
@@ -57,7 +57,7 @@ public final class DistanceView extends View {
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // Uses the application resources while the fragment has no activity, so the card can still
         // be built.
-        density = (host2.getActivity() != null ? host2.getActivity().getResources() : Globals.appContext.getResources())
+        density = (host2.getActivity() != null ? host2.getActivity().getResources() : EIApplication.instance.getResources())
             .getDisplayMetrics().density;
         // Sizes are in dp scaled to pixels. At density 2 the card is 352×220 px, the margin 20 px,
         // small text 28 px and large text 40 px.
@@ -72,7 +72,7 @@ public final class DistanceView extends View {
         textPaint.setTextSize(smallTextSize);
         // Wraps to the card width minus a margin on each side (156 px at density 1). Only the
         // first two lines are kept.
-        WrappedText wrapper = TextWrapper.wrap2(info.description, (int) (cardWidth
+        WordWrapper wrapper = TextWrapper.wrap(info.description, (int) (cardWidth
             - (2 * margin)), textPaint);
         // Needs at least one wrapped line, because get(0) throws on an empty list.
         descriptionLine1 = wrapper.lines.get(0).toCharArray();
@@ -103,7 +103,7 @@ public final class DistanceView extends View {
      */
     public final void drawCard(Canvas canvas, float offsetX, float offsetY) {
         // 2 * sectionHeight is two thirds of the card width, measured from offsetX.
-        if (((sectionHeight * 2) + offsetX) - 1 > 0 && offsetX < info.ar.viewWidth - 1) {
+        if (((sectionHeight * 2) + offsetX) - 1 > 0 && offsetX < info.ar.screenWidth - 1) {
             canvas.save();
             canvas.translate(offsetX, offsetY);
             if (info.ar.tiltEnabled && owner.visible) {
@@ -140,27 +140,27 @@ public final class DistanceView extends View {
             lastDistance = info.distance;
             // Style array entries 1–5 supply the labels for formatLabel. Each TypedArray is
             // recycled before the next is obtained.
-            TypedArray array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-                .obtainTypedArray(host.getStyleArrayId());
+            TypedArray array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+                .obtainTypedArray(host.getLayoutId());
             String firstLabel = array.getString(1);
             array.recycle();
-            array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-                .obtainTypedArray(host.getStyleArrayId());
+            array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+                .obtainTypedArray(host.getLayoutId());
             String secondLabel = array.getString(2);
             array.recycle();
-            array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-                .obtainTypedArray(host.getStyleArrayId());
+            array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+                .obtainTypedArray(host.getLayoutId());
             String thirdLabel = array.getString(3);
             array.recycle();
-            array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-                .obtainTypedArray(host.getStyleArrayId());
+            array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+                .obtainTypedArray(host.getLayoutId());
             String fourthLabel = array.getString(4);
             array.recycle();
-            array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-                .obtainTypedArray(host.getStyleArrayId());
+            array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+                .obtainTypedArray(host.getLayoutId());
             String fifthLabel = array.getString(5);
             array.recycle();
-            distanceText = ErrorSink.DefaultImpls.formatLabel(
+            distanceText = ErrorSink.ChartData.formatLabel(
                 lastDistance,
                 firstLabel,
                 secondLabel,
@@ -178,14 +178,14 @@ public final class DistanceView extends View {
      * (default 0).
      */
     private void redrawBitmap() {
-        TypedArray array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-            .obtainTypedArray(host.getStyleArrayId());
+        TypedArray array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+            .obtainTypedArray(host.getLayoutId());
         Drawable drawable = array.getDrawable(12);
         array.recycle();
         background = AnimationHelper.toBitmap(drawable);
         Canvas canvas = new Canvas(background);
-        array = (host.getActivity() != null ? host.getActivity().getResources() : Globals.appContext.getResources())
-            .obtainTypedArray(host.getStyleArrayId());
+        array = (host.getActivity() != null ? host.getActivity().getResources() : EIApplication.instance.getResources())
+            .obtainTypedArray(host.getLayoutId());
         int color = array.getColor(6, 0);
         array.recycle();
         textPaint.setColor(color);

@@ -31,6 +31,8 @@ public class RadarController
     private double fovTangent;
     private int maxDistance;
     boolean flatMode;
+    /** The cards turn about their vertical axis as they move off centre (DistanceView.drawCard). */
+    boolean tiltEnabled = true;
     public boolean visible;
     public RadialMenuView listener;
     private ChartRenderer orientation;
@@ -73,7 +75,7 @@ public class RadarController
             density = ((EIApplication)(EIApplication.instance)).getResources().getDisplayMetrics().density;
         }
         new Handler();
-        display = ((BaseActivity)sensorfragment.controller.fragment.getActivity()).getWindowManager().getDefaultDisplay();
+        display = ((BaseActivity)sensorfragment.selector.fragment.getActivity()).getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
         // Swaps the sizes so that width is always the longer side, as in landscape: 1080x1920
@@ -85,7 +87,7 @@ public class RadarController
             screenHeight = i;
         }
         int j = screenHeight;
-        View currentView = ((BaseActivity)(sensorfragment.controller.fragment.getActivity())).getWindow().getDecorView();
+        View currentView = ((BaseActivity)(sensorfragment.selector.fragment.getActivity())).getWindow().getDecorView();
         Rect rect = new Rect();
         currentView.getWindowVisibleDisplayFrame(rect);
         // Subtracts the top of the visible frame. With a top of 63, a height of 1080 becomes 1017,
@@ -116,7 +118,7 @@ public class RadarController
 
 
                 pointofinterest.createGUI(host);
-                pointofinterest.displayer.refresh();
+                pointofinterest.displayer.update();
             }
 
             // Exceptions from this block are swallowed. Fields already written keep their values,
@@ -126,7 +128,7 @@ public class RadarController
                 Iterator iterator1 = items.iterator();
                 while(iterator1.hasNext()) {
                     PointOfInterest pointofinterest = (PointOfInterest)iterator1.next();
-                    pointofinterest.displayer.refresh();
+                    pointofinterest.displayer.update();
                 }
 
                 // The angle is zero, so cos is 1 and sin is 0, and the rotations below leave x and

@@ -15,7 +15,7 @@ final class RadarIconView extends View
 
     public RadarIconView(final SensorFragment host)
     {
-        super((BaseActivity)host.controller.fragment.getActivity());
+        super((BaseActivity)host.selector.fragment.getActivity());
         paint = new Paint();
         count = 0;
         bitmap = null;
@@ -46,5 +46,7 @@ final class RadarIconView extends View
     int count;
     final float halfHeight;
     Bitmap bitmap;
+    /** Degrees the arrow is turned towards the selected point (RadialMenuView's draw thread). */
+    int rotation;
     final SensorFragment host;
 }

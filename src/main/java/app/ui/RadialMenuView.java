@@ -14,7 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import app.ui.Toolbar.Action;
+import app.ui.ToolbarActions.Action;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public final class RadialMenuView extends SurfaceView
   private boolean hapticFired = false;
 
   public RadialMenuView(SensorFragment sensor, RadarController ring) {
-    super( (EIActivity) sensor.holder.fragment.getActivity());
+    super( (BaseActivity) sensor.selector.fragment.getActivity());
     state = ring;
     // Touch slop of 50 dp converted to pixels. For example, density 2.0 gives 100 px. A finger
     // that moves less than this on both axes still counts as staying in place.
@@ -152,10 +152,10 @@ public final class RadialMenuView extends SurfaceView
 
           // rightEntries becomes a reverse-sorted copy of leftEntries; leftEntries keeps its
           // order.
-          ArrayList<PointOfInterest> entries = PoiRegistry.DefaultImpls.leftEntries;
+          ArrayList<PointOfInterest> entries = ErrorSink.ChartData.leftEntries;
           if (entries != null) {
-            PoiRegistry.DefaultImpls.rightEntries = (ArrayList) entries.clone();
-            java.util.Collections.sort(PoiRegistry.DefaultImpls.rightEntries, Collections.reverseOrder());
+            ErrorSink.ChartData.rightEntries = (ArrayList) entries.clone();
+            java.util.Collections.sort(ErrorSink.ChartData.rightEntries, Collections.reverseOrder());
           }
           // With longPress false, this only hit-tests. Nothing is selected or locked, and the
           // result is ignored.
@@ -202,27 +202,27 @@ public final class RadialMenuView extends SurfaceView
   private boolean selectItemAt(int screenX, int screenY, boolean longPress) {
     // The reverse-sorted copy puts the topmost entry first, so it wins on overlap. When
     // leftEntries is null, the list from the previous call is reused.
-    ArrayList<PointOfInterest> entries = PoiRegistry.DefaultImpls.leftEntries;
+    ArrayList<PointOfInterest> entries = ErrorSink.ChartData.leftEntries;
     if (entries != null) {
-      PoiRegistry.DefaultImpls.rightEntries = (ArrayList) entries.clone();
-      java.util.Collections.sort(PoiRegistry.DefaultImpls.rightEntries, Collections.reverseOrder());
+      ErrorSink.ChartData.rightEntries = (ArrayList) entries.clone();
+      java.util.Collections.sort(ErrorSink.ChartData.rightEntries, Collections.reverseOrder());
     }
 
-    for (PointOfInterest lf : PoiRegistry.DefaultImpls.rightEntries) {
+    for (PointOfInterest lf : ErrorSink.ChartData.rightEntries) {
       // Bounds are inclusive, and the height is taken from displayer.index. For example, positionX
       // 100 and width 200 accept x from 100 to 300.
       if (lf.isDisplayable && screenX >= lf.displayer.positionX && screenX <= (lf.displayer.positionX + lf.displayer.width) && screenY >= lf.displayer.positionY && screenY <= (lf.displayer.positionY + lf.displayer.index)) {
-        // state.selected is set before state.locked, so the selection-mode drawing always finds an
+        // state.selected is set before state.selectionLocked, so the selection-mode drawing always finds an
         // item.
         if (longPress && !hapticFired) {
           hapticFired = true;
-          RadarOverlay overlay = state.overlay;
+          DevReport overlay = state.overlay;
           if (overlay != null) {
-            overlay.selected = lf;
+            overlay.source = lf;
           }
           state.selected = lf;
-          state.locked = true;
-          Toast.makeText( (EIActivity) state.host.holder.fragment.getActivity(), lf.getLockText( (EIActivity) state.host.holder.fragment.getActivity()), Toast.LENGTH_LONG).show();
+          state.selectionLocked = true;
+          Toast.makeText( (BaseActivity) state.host.selector.fragment.getActivity(), lf.getLockText( (BaseActivity) state.host.selector.fragment.getActivity()), Toast.LENGTH_LONG).show();
           performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }
         // Returns true on any hit, even when nothing was locked.
@@ -480,14 +480,14 @@ public final class RadialMenuView extends SurfaceView
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             //ALWAYS DRAW RING
-            RadarOverlay overlay = state.overlay;
+            DevReport overlay = state.overlay;
             // The angle is fixed at 0 on every frame, so cos is 1 and sin is 0.
             overlay.angle = 0.0F;
             overlay.cosAngle = Math.cos(Math.toRadians(0.0));
             overlay.sinAngle = Math.sin(Math.toRadians(0.0));
             canvas.save();
-            canvas.translate(overlay.offsetX, 0.0F);
-            canvas.drawBitmap(overlay.background, 0.0F, 0.0F, overlay.backgroundPaint);
+            canvas.translate(overlay.maxRadius, 0.0F);
+            canvas.drawBitmap(overlay.icon, 0.0F, 0.0F, overlay.shadowPaint);
             // step advances once per frame. For radius 90, the pulse grows from 7 px at step 1 to
             // 87 px at step 17. At step 18 it ends and visible is cleared.
             int step = overlay.step + 1;
@@ -495,15 +495,15 @@ public final class RadialMenuView extends SurfaceView
             if (step < 18) {
               // expanding pulse circle
               float radius = overlay.radius;
-              canvas.drawCircle(radius, radius, step * radius / 18.0F + 2.0F, overlay.pulsePaint);
+              canvas.drawCircle(radius, radius, step * radius / 18.0F + 2.0F, overlay.outlinePaint);
             } else {
               overlay.visible = false;
             }
-            for (PointOfInterest lf : overlay.points) {
-              if (lf.distance < overlay.range) {
+            for (PointOfInterest lf : overlay.items) {
+              if (lf.distance < overlay.duration) {
                 if (overlay.visible) {
                   // while pulsing, only show points the pulse has already reached
-                  float ratio = (float) lf.distance / overlay.range;
+                  float ratio = (float) lf.distance / overlay.duration;
                   float radius = overlay.radius;
                   if (!(ratio * radius < overlay.step * radius / 18.0F + 2.0F)) {
                     continue;
@@ -511,23 +511,23 @@ public final class RadialMenuView extends SurfaceView
                 }
                 // Projected coordinates are taken relative to the origin and scaled from range to
                 // radius. Y is flipped because screen y grows downward.
-                overlay.plotX = (float) (lf.projectedX - overlay.origin.x) / overlay.range * overlay.radius;
-                float plotY = overlay.plotY = (float) (overlay.origin.y - lf.projectedY) / overlay.range * overlay.radius;
-                PointOfInterest selectedPoint = overlay.selected;
+                float plotX = (float) (lf.projectedX - overlay.parent.x) / overlay.duration * overlay.radius;
+                float plotY = (float) (overlay.parent.y - lf.projectedY) / overlay.duration * overlay.radius;
+                PointOfInterest selectedPoint = overlay.source;
                 if (selectedPoint != null && selectedPoint == lf) {
-                  overlay.applyRotation(overlay.plotX, plotY);
-                  canvas.drawPoint(overlay.rotatedX, overlay.rotatedY, overlay.selectedPaint);
+                  overlay.projectPoint(plotX, plotY);
+                  canvas.drawPoint(overlay.posX, overlay.posY, overlay.highlightPaint);
                   continue;
                 }
-                overlay.applyRotation(overlay.plotX, overlay.plotY);
-                canvas.drawPoint(overlay.rotatedX, overlay.rotatedY, overlay.pointPaint);
+                overlay.projectPoint(plotX, plotY);
+                canvas.drawPoint(overlay.posX, overlay.posY, overlay.borderPaint);
               }
             }
             canvas.restore();
 
             // Selection mode runs only when the state is locked and not active; otherwise the
             // normal item layout is drawn.
-            if (state.active || !state.locked) {
+            if (state.active || !state.selectionLocked) {
               selecting = false;
 
               //NOT IN SELECTION MODE
@@ -595,7 +595,7 @@ public final class RadialMenuView extends SurfaceView
                 canvas.rotate(arrow.rotation, arrow.halfWidth, arrow.halfHeight);
                 // The arrow bitmap is loaded on the first selection frame and then cached.
                 if (arrow.bitmap == null) {
-                  SensorFragment arrowSensor = arrow.sensor;
+                  SensorFragment arrowSensor = arrow.host;
                   TypedArray array = (arrowSensor.getActivity() != null ? arrowSensor.getActivity().getResources()
                       : EIApplication.instance.getResources()).obtainTypedArray(arrowSensor.getLayoutId());
                   Drawable drawable = array.getDrawable(11);
@@ -698,7 +698,7 @@ public final class RadialMenuView extends SurfaceView
                     String label = array.getString(23);
                     array.recycle();
                     // ready keeps the fragment from being started a second time.
-                    host.startFragment(label, host).enabled = false;
+                    host.delegate.createChoiceDialog(label, host).cancelable = false;
                     state.ready = true;
                   }
                   hintShown = true;

@@ -21,13 +21,13 @@ public abstract class SensorFragment extends BaseFragment2 implements SensorEven
         super.onCreate(savedInstanceState);
 
         // One renderer is shared by all instances and created only on first use.
-        if(ErrorSink.Emmiter.renderer == null)
-            ErrorSink.Emmiter.renderer = new ChartRenderer();
+        if(ErrorSink.ChartData.renderer == null)
+            ErrorSink.ChartData.renderer = new ChartRenderer();
 
 
         // Created in onCreate, so the same controller spans every resume and pause of this
         // fragment.
-        screenHelper = new RadarController(this, this, ErrorSink.Emmiter.renderer);
+        screenHelper = new RadarController(this, this, ErrorSink.ChartData.renderer);
     }
 
     @Override
@@ -37,22 +37,22 @@ public abstract class SensorFragment extends BaseFragment2 implements SensorEven
         locationHelper = LocationTracker.getInstance(getHostActivity());
 
         // keep the current content view so it can be restored on pause
-        screenHelper.contentView = ((ViewGroup) getHostActivity().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        screenHelper.rootView = ((ViewGroup) getHostActivity().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         // Overlay and preview are created fresh on each resume.
-        screenHelper.overlayView = new OverlayView(this, screenHelper);
-        ViewLayers.configure(true, screenHelper.overlayView);
+        screenHelper.listener = new RadialMenuView(this, screenHelper);
+        ViewLayers.configure(true, screenHelper.listener);
         // API 21 and above uses the newer preview surface; older versions use the legacy one.
         if (Build.VERSION.SDK_INT < 21)
-            screenHelper.previewView = new LegacyPreviewSurface(this);
+            screenHelper.owner = new LegacyCameraPreview(this);
         else
-            screenHelper.previewView = new LollipopPreviewSurface(this);
-        ViewLayers.configure(false, screenHelper.previewView);
+            screenHelper.owner = new Camera2Preview(this);
+        ViewLayers.configure(false, screenHelper.owner);
         // Order matters: setContentView replaces the content with the preview, and addContentView
         // then puts the overlay on top of it.
-        getHostActivity().setContentView(screenHelper.previewView);
-        getHostActivity().addContentView(screenHelper.overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        getHostActivity().setContentView(screenHelper.owner);
+        getHostActivity().addContentView(screenHelper.listener, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Keeps the screen on only while the overlay is attached.
-        screenHelper.overlayView.setKeepScreenOn(true);
+        screenHelper.listener.setKeepScreenOn(true);
 
         // register for orientation and accelerometer updates
         sensorManager = (SensorManager) getHostActivity().getSystemService(Context.SENSOR_SERVICE);
@@ -73,7 +73,7 @@ public abstract class SensorFragment extends BaseFragment2 implements SensorEven
         super.onPause();
 
         // stop the overlay's drawing thread and wait until it has ended
-        final OverlayView overlay = screenHelper.overlayView;
+        final RadialMenuView overlay = screenHelper.listener;
         // The thread is told to stop and then joined. Joining again after each interrupt keeps
         // onPause from going on while the thread may still be drawing.
         overlay.drawThread.running = false;
@@ -87,13 +87,13 @@ public abstract class SensorFragment extends BaseFragment2 implements SensorEven
             }
         }
 
-        final PreviewSurface preview = screenHelper.previewView;
+        final CameraPreview preview = screenHelper.owner;
         if (preview != null)
-            preview.release();
+            preview.surfaceDestroyed(preview.getHolder());
 
         // Restores the content view kept in onResume, after drawing has stopped and the preview is
         // released.
-        getHostActivity().setContentView(screenHelper.contentView);
+        getHostActivity().setContentView(screenHelper.rootView);
 
         // stop location updates
         locationHelper.removeListener(this);
@@ -104,5 +104,6 @@ public abstract class SensorFragment extends BaseFragment2 implements SensorEven
         getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
-    public abstract int getMode();
+    /** The typed array (icons, colours and labels) the radar views read their resources from. */
+    public abstract int getLayoutId();
 }
