@@ -21,7 +21,7 @@ final class KeyValueItemBinder extends LayoutHandler {
     @Override // app.ui.LayoutHandler
     protected final void bind(View view, ContentItem contentItem) {
         Intrinsics.checkNotNullParameter(view, "");
-        LabelLayoutHelper.Companion companion = LabelLayoutHelper.companion;
+        LabelLayoutHelper.Companion companion = LabelLayoutHelper.Companion;
         // texts_VG, key and value must all exist in the layout, or the not-null checks throw
         // before alignment.
         View findViewById = view.findViewById(com.cic_prod.bad.R.id.texts_VG);

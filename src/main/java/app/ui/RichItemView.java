@@ -17,8 +17,8 @@ public abstract class RichItemView extends BaseHeaderItem {
      * Both dimensions are read once, at class load, from the app-wide context, which must be ready
      * before first use.
      */
-    private static int marginPx = (int) AppHolder.context.getResources().getDimension(2131165390);
-    private static int paddingPx = (int) AppHolder.context.getResources().getDimension(2131165632);
+    private static int marginPx = (int) EIApplication.instance.getResources().getDimension(2131165390);
+    private static int paddingPx = (int) EIApplication.instance.getResources().getDimension(2131165632);
     private BADTextView titleView;
     private BADTextView textView;
     private BADTextView subtitleView;

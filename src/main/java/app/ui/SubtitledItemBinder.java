@@ -19,7 +19,7 @@ final class SubtitledItemBinder extends LayoutHandler {
     @Override // app.ui.LayoutHandler
     protected final void bind(View view, ContentItem contentItem) {
         Intrinsics.checkNotNullParameter(view, "");
-        LabelLayoutHelper.Companion companion = LabelLayoutHelper.companion;
+        LabelLayoutHelper.Companion companion = LabelLayoutHelper.Companion;
         // First row: the title and amount inside texts_VG. All three views must exist, or the
         // not-null checks throw.
         View findViewById = view.findViewById(com.cic_prod.bad.R.id.texts_VG);
@@ -29,7 +29,7 @@ final class SubtitledItemBinder extends LayoutHandler {
         View findViewById3 = view.findViewById(com.cic_prod.bad.R.id.amount);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "");
         LabelLayoutHelper.Companion.alignWhenMeasured((RelativeLayout) findViewById, (TextView) findViewById2, (TextView) findViewById3);
-        LabelLayoutHelper.Companion companion2 = LabelLayoutHelper.companion;
+        LabelLayoutHelper.Companion companion2 = LabelLayoutHelper.Companion;
         // Second row: subtitle_important and subtitle inside second_row. Both rows are set up on
         // every bind, in this order.
         View findViewById4 = view.findViewById(com.cic_prod.bad.R.id.second_row);
