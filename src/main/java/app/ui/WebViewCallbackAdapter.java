@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * No-op base for PageListener. Error, start and resource callbacks are final, so subclasses cannot
  * override them.
  */
-public abstract class WebViewCallbackAdapter implements PageListener {
+public abstract class WebViewCallbackAdapter implements ObservableWebView.PageListener {
    @Override
    public void onPageLoaded(WebView wv, boolean success, String result) {
    }
