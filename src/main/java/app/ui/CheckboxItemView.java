@@ -26,7 +26,7 @@ public final class CheckboxItemView extends ViewHolderBase implements CompoundBu
 	}
 
 	@Override
-	public final void bind(PagingItem item, PagingItem previous, PagingItem next, CellData cellData, Binder binder) {
+	public final void bind(PagingItem item, PagingItem previous, PagingItem next, ItemHolder2 cellData, Binder binder) {
 		super.bind(item, previous, next, cellData, binder);
 		// Checkbox state is refreshed after the base binding, on every bind.
 		controller.updateVisibility(item);
@@ -41,12 +41,12 @@ public final class CheckboxItemView extends ViewHolderBase implements CompoundBu
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean isCheckable() {
 		return true;
 	}
 
 	@Override
-	public final void setCheckedSilently(boolean checked) {
+	public final void onCheckedChanged2(boolean checked) {
 		if (checkBox != null) {
 			// Detaching the listener first stops this programmatic change from calling
 			// notifyClick.

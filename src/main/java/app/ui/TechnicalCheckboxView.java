@@ -30,7 +30,7 @@ public final class TechnicalCheckboxView extends TechnicalDetailsBase implements
     }
 
     @Override
-    public final boolean hasCheckbox() {
+    public final boolean isCheckable() {
         return true;
     }
 
@@ -44,13 +44,13 @@ public final class TechnicalCheckboxView extends TechnicalDetailsBase implements
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Changes while the checkbox is disabled are not reported.
         if (this.checkbox.isEnabled()) {
-            this.notifyValueChanged();
+            this.notifyClick();
         }
 
     }
 
     @Override
-    public final void setCheckboxChecked(boolean value) {
+    public final void onCheckedChanged2(boolean value) {
         CheckBox checkBox = this.checkbox;
         if (checkBox != null) {
             // The listener is detached during a programmatic update. Otherwise setting the bound
