@@ -18,6 +18,6 @@ final class ConfirmationBinder extends LayoutHandler {
     }
 
     public ConfirmationBinder() {
-        super(new int[]{R.layout.item_generic_title}, null);
+        super(new int[]{R.layout.item_generic_title});
     }
 }

@@ -15,7 +15,7 @@ final class KeyValueItemBinder extends LayoutHandler {
     public KeyValueItemBinder() {
         // The key-value layout ids are copied, so this handler does not hold the array CardLayouts
         // returns.
-        super(Arrays.copyOf(CardLayouts.getKeyValueLayouts(), CardLayouts.getKeyValueLayouts().length), null);
+        super(Arrays.copyOf(CardLayouts.getKeyValueLayouts(), CardLayouts.getKeyValueLayouts().length));
     }
 
     @Override // app.ui.LayoutHandler

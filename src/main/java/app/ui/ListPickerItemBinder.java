@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 final class ListPickerItemBinder extends ViewIdMatcher {
     public ListPickerItemBinder() {
-        super(new int[]{com.cic_prod.bad.R.id.item_listpicker_simple}, null);
+        super(new int[]{com.cic_prod.bad.R.id.item_listpicker_simple});
     }
 
     @Override // app.ui.ViewIdMatcher

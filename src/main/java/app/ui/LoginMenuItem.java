@@ -14,7 +14,7 @@ public final class LoginMenuItem extends BaseElementItem {
     private final String label;
 
     public LoginMenuItem(String title, Drawable icon, View.OnClickListener clickListener) {
-        super(R.layout.re_element_login_menu, title, null, null, icon, clickListener, 0, 76, null);
+        super(R.layout.re_element_login_menu, title, null, icon, clickListener);
 
         this.label = title;
     }

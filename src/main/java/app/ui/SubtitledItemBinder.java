@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 final class SubtitledItemBinder extends LayoutHandler {
     public SubtitledItemBinder() {
-        super(Arrays.copyOf(CardLayouts.getRichCardLayouts(), CardLayouts.getRichCardLayouts().length), null);
+        super(Arrays.copyOf(CardLayouts.getRichCardLayouts(), CardLayouts.getRichCardLayouts().length));
     }
 
     @Override // app.ui.LayoutHandler

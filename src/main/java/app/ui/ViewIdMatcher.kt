@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 
-sealed class ViewIdMatcher(vararg ids: Int) : ViewHandler() {
+abstract class ViewIdMatcher(vararg ids: Int) : ViewHandler() {
   private val ids: IntArray = ids
 
   /**
