@@ -6,7 +6,7 @@ class AmountFormatter2 {
         /**
          * Every formatter here delegates to formatAmountWith with the same arguments.
          */
-        fun formatAmount(
+        @JvmStatic fun formatAmount(
             amount: Money2,
             valueFormatter: ValueFormatter2,
             extraFormatter: ValueFormatter2

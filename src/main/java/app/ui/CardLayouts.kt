@@ -18,7 +18,7 @@ object CardLayouts {
         R.layout.item_detail_card_valor, R.layout.item_generic_progress_detail
     )
 
-    val comparisonLayouts = intArrayOf(
+    @JvmStatic val comparisonLayouts = intArrayOf(
         R.layout.item_generic_comparison,
         R.layout.item_generic_comparison_top,
         R.layout.item_generic_comparison_between,
@@ -30,7 +30,7 @@ object CardLayouts {
     /**
      * Unlike simpleCardLayouts, this group also holds the plain item_generic_rich layout.
      */
-    val richCardLayouts = intArrayOf(
+    @JvmStatic val richCardLayouts = intArrayOf(
         R.layout.item_generic_rich,
         R.layout.item_generic_rich_card,
         R.layout.item_generic_rich_card_between,
@@ -38,7 +38,7 @@ object CardLayouts {
         R.layout.item_generic_rich_card_bottom
     )
 
-    val keyValueLayouts = intArrayOf(
+    @JvmStatic val keyValueLayouts = intArrayOf(
         R.layout.item_generic_key_value,
         R.layout.item_generic_key_value_with_subitems,
         R.layout.item_generic_key_value_subitem

@@ -19,7 +19,7 @@ object LinkDispatcher {
         dispatchLink(item.link, fragment)
     }
 
-    fun dispatchLink(link: Link?, fragment: Fragment?) {
+    @JvmStatic fun dispatchLink(link: Link?, fragment: Fragment?) {
         if (link != null) {
             ApiRequests.subscribeWithDefaults(LinkResolver().openLink(link, fragment),
                 createResponseHandler(link, fragment))
