@@ -13,7 +13,7 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
     private final FieldSpec2 spec;
 
     public DropdownField(InputGroupElement host, FieldSpec2 spec) {
-        super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), ImageAttachment.Companion.fromBase64(spec.getValue()),
+        super((Fragment) host.getHost(), FormInputs.resolveLayoutId(spec), ImageAttachment.Companion.fromBase64(spec.getValue()),
                 null);
         NullChecks.nonNullArgument(host, "");
         NullChecks.nonNullArgument(spec, "");

@@ -17,9 +17,9 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
     private final FieldSpec2 spec;
 
     public FragmentField(InputGroupElement host, FieldSpec2 spec) {
-        // host.owner must be a Fragment. Any other owner throws ClassCastException here, before
+        // host.getHost() must be a Fragment. Any other owner throws ClassCastException here, before
         // the fields are set.
-        super((Fragment) host.owner, FormInputs.resolveLayoutId(spec), spec.getValue(), null);
+        super((Fragment) host.getHost(), FormInputs.resolveLayoutId(spec), spec.getValue(), null);
         NullChecks.nonNullArgument(host, "");
         NullChecks.nonNullArgument(spec, "");
         this.host = host;
