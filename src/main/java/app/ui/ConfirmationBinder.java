@@ -7,7 +7,7 @@ import com.cic_prod.bad.R;
 final class ConfirmationBinder extends LayoutHandler {
 
     @Override
-    protected final void bind(View view, SpidItem item) {
+    protected final void bind(View view, ContentItem item) {
         SpidItemView2 confirmationView = view.findViewById(R.id.confirmation_view);
 
         // Layouts without R.id.confirmation_view are skipped with no error.
@@ -18,6 +18,6 @@ final class ConfirmationBinder extends LayoutHandler {
     }
 
     public ConfirmationBinder() {
-        super(new int[]{R.layout.item_generic_title}, null);
+        super(new int[]{R.layout.item_generic_title});
     }
 }

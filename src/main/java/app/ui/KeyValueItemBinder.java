@@ -15,13 +15,13 @@ final class KeyValueItemBinder extends LayoutHandler {
     public KeyValueItemBinder() {
         // The key-value layout ids are copied, so this handler does not hold the array CardLayouts
         // returns.
-        super(Arrays.copyOf(CardLayouts.getKeyValueLayouts(), CardLayouts.getKeyValueLayouts().length), null);
+        super(Arrays.copyOf(CardLayouts.getKeyValueLayouts(), CardLayouts.getKeyValueLayouts().length));
     }
 
     @Override // app.ui.LayoutHandler
     protected final void bind(View view, ContentItem contentItem) {
         Intrinsics.checkNotNullParameter(view, "");
-        LabelLayoutHelper.Companion companion = LabelLayoutHelper.companion;
+        LabelLayoutHelper.Companion companion = LabelLayoutHelper.Companion;
         // texts_VG, key and value must all exist in the layout, or the not-null checks throw
         // before alignment.
         View findViewById = view.findViewById(com.cic_prod.bad.R.id.texts_VG);
