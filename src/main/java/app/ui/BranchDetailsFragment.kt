@@ -44,7 +44,7 @@ class BranchDetailsFragment: DetailFragment() {
   private val loader = lazy {
     BranchDetailsLoader(
         this,
-        ErrorPresenter(this, onRetry = { loadBranch() }),
+        ErrorPresenter(this, { loadBranch() }),
         VersionGatedFragment(this, R.layout.re_fragment_branch_details_shimmer)
     )
   }
@@ -75,19 +75,17 @@ class BranchDetailsFragment: DetailFragment() {
   private fun showManagerSection(it: Branch) {
     addElementAt(RichHeader(
         title = it.name?.toTitleCase(),
-        subtitle = BankApplication.instance.getText(R.string.accountFrozenStreet)
-            .format()
+        text = StringFormatter(BankApplication.instance.getText(R.string.accountFrozenStreet))
             .put("street", it.location?.address?.toTitleCase())
             .put("city", it.location?.city?.toTitleCase())
             .format()
             .toString(),
-        firstLine = BankApplication.instance.getText(R.string.branchDetailsDirector)
-            .format()
+        subtitle = StringFormatter(BankApplication.instance.getText(R.string.branchDetailsDirector))
             .put("manager_title", it.manager?.title)
             .put("manager_name", it.manager?.name?.toTitleCase())
             .format()
             .toString(),
-        image = R.drawable.re_ic_myadvisor_bank,
+        iconRes = R.drawable.re_ic_myadvisor_bank,
         imageDescription = getString(R.string.branchDetailsPictureDescription),
         action = View.OnClickListener { _ ->
           it.coordinates?.let { coordinates ->
@@ -126,9 +124,9 @@ class BranchDetailsFragment: DetailFragment() {
         val openingHours = it.openingHours?.filter { it.day == day }
         // Entry 0 is the morning slot and entry 1 the afternoon; a missing one is passed as null.
         addElementAt(WeekdayHoursItem(
-            weekday = day,
-            morningOpeningHours = openingHours?.getOrNull(0),
-            afternoonOpeningHours = openingHours?.getOrNull(1)
+            day,
+            openingHours?.getOrNull(0),
+            openingHours?.getOrNull(1)
         ), null)
       }
       topElements.firstOrNull()?.apply {
@@ -153,7 +151,7 @@ class BranchDetailsFragment: DetailFragment() {
     addElementAt(ListSubheader("Contact"), null)
     it.email?.let {
       resources
-      addElementAt(BranchTimeTableView("Email", it.toLowerCase(Locale.getDefault())), null)
+      addElementAt(BranchTimeTableView("Email", it.lowercase(Locale.getDefault())), null)
     }
     it.phone?.let {
       resources
@@ -193,7 +191,7 @@ class BranchDetailsFragment: DetailFragment() {
     // Codes joined by spaces, e.g. bank 1, branch 2, office 3 give "BRANCH_DETAIL_STREAM_ID 1 2
     // 3".
     val key = StreamKey(BRANCH_DETAIL_STREAM_ID + " " + bankCode + " " + branchCode + " " + officeCode)
-    val branchStream = CachedStream(key, schedulePersistentExpiry(BranchDetailsStreamProvider(), key, request.buildKey(), null))
-    StreamCache.subscribeWithDefaults(branchStream, loader.value, 4)
+    val branchStream = CachedStream(key, BranchDetailsStreamProvider().withCache(key, request.asObservable()))
+    StreamCache.subscribeWithDefaults(branchStream, loader.value)
   }
 }

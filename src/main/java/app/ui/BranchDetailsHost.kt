@@ -18,7 +18,7 @@ class BranchDetailsHost : SingleFragmentActivity4(BranchDetailsFragment::class.j
             return SingleFragmentActivity.createIntentDefaults(
                     context,
                     BranchDetailsHost::class.java,
-                    args = BranchDetailsArgs.createArgs(bankCode, branchCode, officeCode))
+                    bundle = BranchDetailsArgs.createArgs(bankCode, branchCode, officeCode))
         }
 
         /**
@@ -28,7 +28,7 @@ class BranchDetailsHost : SingleFragmentActivity4(BranchDetailsFragment::class.j
             return SingleFragmentActivity.createIntentDefaults(
                     context,
                     BranchDetailsHost::class.java,
-                    args = BranchDetailsArgs.createBranchArgs(branch))
+                    bundle = BranchDetailsArgs.createBranchArgs(branch))
         }
     }
 }

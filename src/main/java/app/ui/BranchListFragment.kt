@@ -18,7 +18,7 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
      * reloads.
      */
     private val hotStream =
-            lazy { CachedStream(NamedStreamKey(HOT_STREAM_KEY), Observable.just(SuccessResponse())) }
+            lazy { CachedStream(NamedStringRequest(HOT_STREAM_KEY), Observable.just(SuccessResponse())) }
 
     private var floatingActionBar : View? = null
 
@@ -144,6 +144,6 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
         StreamCache.close(hotStream.value)
     }
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_branch_list
+    override fun getLayoutId(): Int =
+        R.layout.re_fragment_branch_list
 }

@@ -17,7 +17,7 @@ class BranchSearchRequest(
      */
     override fun isJsonRequest(): Boolean = false
 
-    override fun getParser(): XmlResponseParser = ResponseTypeProviderImpl()
+    override fun getParser(): XmlResponseParser<*> = ResponseTypeProviderImpl()
 
     /**
      * Latitude, longitude and address are added only when non-null. All other parameters are

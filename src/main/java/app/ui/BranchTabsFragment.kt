@@ -18,8 +18,8 @@ class BranchTabsFragment : DetailFragment() {
         addElementAt(fragment, null)
     }
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_detail_compact
+    override fun getLayoutId(): Int =
+        R.layout.re_fragment_detail_compact
 
     companion object {
 

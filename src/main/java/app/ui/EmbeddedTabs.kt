@@ -32,7 +32,7 @@ open class EmbeddedTabs(val fragmentManager : FragmentManager, private val tabs 
                 }
             })
             // The adapter is set first, because the tab labels come from its titles.
-            view.findViewById<EmbeddedTabs2>(R.id.embeddedTabLayout).setupWithViewPager(pager)
+            view.findViewById<PeriodTabLayout>(R.id.embeddedTabLayout).setupWithViewPager(pager)
         }
 
         return view

@@ -31,7 +31,7 @@ class OpeningHoursFragment : DetailBaseFragment() {
             val  closing = dailyHours?.getOrNull(1)
 
             val hours = WeekdayHoursItem(day, opening, closing)
-            addItem(hours, null)
+            addElementAt(hours, null)
         }
     }
 

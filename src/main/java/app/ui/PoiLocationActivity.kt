@@ -328,7 +328,7 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
 
         fun createResultsFragment(): Fragment {
             val f = PoiMapFragment::class.java
-            return BaseFragment.instantiateFragment(f)
+            return BaseFragment.instantiateFragment(f) as Fragment
         }
     }
 

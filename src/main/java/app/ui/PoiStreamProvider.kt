@@ -18,18 +18,16 @@ class PoiStreamProvider : CachedRequests() {
             fromSwipe: Boolean = false
         ) {
             // The old entry is invalidated before the new request is put under the same key.
-            invalidateEntry(
-                poiStreamProvider,
-                StreamKey("POIS_UPDATE_STREAM_ID"),
-                null
+            poiStreamProvider.invalidateCacheEntry(
+                StreamKey("POIS_UPDATE_STREAM_ID")
             )
-            poiStreamProvider.cache.storage.items.put(
+            poiStreamProvider.cache.cache.lruCache.put(
                 StreamKey("POIS_UPDATE_STREAM_ID"),
                 PoiFocusRequest(focus, address, poi, isRestoration, fromSwipe)
             )
-            emitState(
-                ResultWrapper(StreamEvent.REFRESH),
-                StreamCache.getStateSubjects().keys.toList().filterIsInstance<NamedStringRequest>()
+            StreamCache.emitState(
+                ResultWrapper(RefreshState.REFRESH),
+                StreamCache.stateSubjects.keys.toList().filterIsInstance<NamedStringRequest>()
             )
         }
 
@@ -53,6 +51,13 @@ class PoiStreamProvider : CachedRequests() {
             }
         }
     }
+
+    /**
+     * The form the map and the location screen call: a new focus [focus] around which to search;
+     * a search the user asked for is relative to the user, the first fix moves the map once.
+     */
+    fun updatePois(focus: Location? = null, isUserRequest: Boolean = false, isFirstLocation: Boolean = false) =
+        PoiStreamProvider.updatePois(this, focus, isRestoration = isUserRequest, fromSwipe = isFirstLocation)
 
     /**
      * Sent to the search request as the string "20".
@@ -108,8 +113,8 @@ class PoiStreamProvider : CachedRequests() {
         ) as Boolean? ?: false
 
         val displayedPoiType = loadDisplayMode()
-        val longitude = poiFocusRequest?.location?.longitude?.formatPrice()
-        val latitude = poiFocusRequest?.location?.latitude?.formatPrice()
+        val longitude = poiFocusRequest?.location?.longitude?.let(StreamIds::formatPrice)
+        val latitude = poiFocusRequest?.location?.latitude?.let(StreamIds::formatPrice)
         val address = poiFocusRequest?.address
         // Every search input is in the key, so each position, address, mode and day-filter
         // combination gets its own cache entry. With no focus, the key starts "POIS_STREAM_ID null

@@ -24,7 +24,7 @@ class PoiStreamSubscriber(
         }
         // A POI to focus wins over relocation, and each flag is cleared once used. A still-listed
         // selection only has its card rebound.
-        val focusRequest = owner.mapController2.stateStore["POIS_UPDATE_STREAM_ID"] as? PoiFocusRequest
+        val focusRequest = owner.mapController2.cache.findValue("POIS_UPDATE_STREAM_ID") as? PoiFocusRequest
         val poiToFocus = focusRequest?.poiToFocus
         if (focusRequest != null && poiToFocus != null) {
             owner.focusItem(agenciesFound, poiToFocus)

@@ -19,11 +19,15 @@ open class RichHeader(
     private val subtitle: CharSequence? = null,
     @DrawableRes private val iconRes: Int = 0,
     private val buttonText: CharSequence? = null,
-    private val buttonListener: View.OnClickListener? = null
+    private val buttonListener: View.OnClickListener? = null,
+    private val imageDescription: CharSequence? = null,
+    private val action: View.OnClickListener? = null
 ) :
     BaseItem(R.layout.re_organism_rich_header) {
     override fun inflate(inflater: LayoutInflater, container: ViewGroup?): View =
         super.inflate(inflater, container).also { root ->
+            // A tap anywhere on the header runs the action, when there is one.
+            action?.let { root.setOnClickListener(it) }
             root.findViewById<BADTextView>(R.id.title).also { titleView ->
                 ViewHelpers.setTextOrHide(titleView, title)
 
@@ -36,6 +40,7 @@ open class RichHeader(
 
                 val iconView = root.findViewById<ImageView>(R.id.icon).also {
                     it.setImageResource(iconRes)
+                    it.contentDescription = imageDescription
                 }
                 root.findViewById<BADTextView>(R.id.subtitle).also {
                     ViewHelpers.setTextOrHide(it, subtitle)
