@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * Shows the filtered point-of-interest list, choosing between a two-tab view and a single tab from
  * the channel types returned.
  */
-class BranchListFragment : DetailFragment(), ActionClickListener {
+class BranchListFragment : DetailFragment(), ItemClickHelper.ActionClickListener {
 
     /**
      * Subscribed in onCreate and closed in onDestroy. A REFRESH result on it clears the list and
@@ -26,16 +26,16 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
      * Lazy, so floatingActionBar is read once, on first use. onStart runs after onViewCreated, so
      * the view is set by then.
      */
-    private val reloadLoader = lazy { BranchLoader(this, ViewEventListener(floatingActionBar,
+    private val reloadLoader = lazy { BranchLoader(this, HideViewAdapter(floatingActionBar,
             this, {  it -> reloadData(this)
-    }), ListLoadingDelegate(this, R.layout.re_fragment_branches_list_shimmer), EmptyStateDelegate(this, { _, event ->
+    }), VersionGatedFragment(this, R.layout.re_fragment_branches_list_shimmer), EmptyStateDelegate(this, { _, event ->
         val pois = event.response as? List<*>
         // A response that is not a list counts as empty, just like an empty list.
         pois == null || pois.isEmpty() }, {
         return@EmptyStateDelegate EIApplication.instance.getString(R.string.lisa_error_data)
     })) }
 
-    private class BranchLoader(private val fragment : BranchListFragment, eventListener : EventListener?, resultHandler : ActionHandler?, errorHandler : Filter?) :
+    private class BranchLoader(private val fragment : BranchListFragment, eventListener : EventListener?, resultHandler : ActionHandler?, errorHandler : Filter<StreamKey, StreamResult, SuccessResponse>?) :
             EventDispatcher(eventListener, resultHandler, errorHandler) {
 
         /**
@@ -45,7 +45,7 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
          */
         override fun handleEvent(key: StreamKey, event: SuccessResponse) {
             // A response that is not a list is ignored and leaves the holder unchanged.
-            val result = event.response as? List<Poi>
+            val result = event.response as? List<Branch>
             if (result != null) {
                 val atms = result.filter { it.type == ChannelType.ATM }
                 val branches = result.filter { it.type == ChannelType.BRANCH }
@@ -98,7 +98,7 @@ class BranchListFragment : DetailFragment(), ActionClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         floatingActionBar = view.findViewById(R.id.floatingActionBar)
-        FabActionMenu.setupFloatingActions(view, FabItem(R.id.action_return_to_map, "", ContextCompat.getDrawable(view.context,R.drawable.re_ic_map)), this)
+        PoiUiHelper.setupFloatingActions(view, FabItem(R.id.action_return_to_map, "", ContextCompat.getDrawable(view.context,R.drawable.re_ic_map)), this)
     }
 
     override fun onStart() {

@@ -44,7 +44,7 @@ open class FragmentHostActivity2 : AppCompatActivity() {
         return fragmentClassHolder
     }
 
-    companion object {
+    companion object IntentFactory {
         /**
          * Creates a new [Intent] to start this Activity with the given sub-class
          * of [BaseSettingsFragment].

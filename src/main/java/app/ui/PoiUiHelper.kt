@@ -12,7 +12,7 @@ object PoiUiHelper {
      * The map item is inserted at index 0, so it comes before settings. Nothing happens if
      * rootView has no floatingActionBar.
      */
-    fun setupFloatingActions(rootView: View, mapItem: FabItem, clickListener: FabActionMenu.OnItemClick) {
+    fun setupFloatingActions(rootView: View, mapItem: FabItem, clickListener: ItemClickHelper.ActionClickListener) {
         val fab = rootView.findViewById<FabActionMenu>(R.id.floatingActionBar)
         val moreItems = arrayListOf(
                 FabItem(R.id.action_settings, "", ContextCompat.getDrawable(rootView.context, R.drawable.ic_settings))

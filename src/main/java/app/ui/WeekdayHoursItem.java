@@ -20,7 +20,7 @@ public class WeekdayHoursItem extends BaseElementItem {
      */
     private final int dayIndex;
     public WeekdayHoursItem(int dayIndex, OpeningHours hoursFrom, OpeningHours hoursTo) {
-        super(R.layout.re_molecule_branch_time_table, dayName(dayIndex), timeText(hoursFrom, hoursTo), null, null, null, 0, 120, null);
+        super(R.layout.re_molecule_branch_time_table, dayName(dayIndex), timeText(hoursFrom, hoursTo));
 
         this.dayIndex = dayIndex;
     }
