@@ -33,7 +33,7 @@ class BranchFocusCard(context: Context) : CellView(context, R.layout.re_organism
             }
             addressView?.apply {
                 // A missing location passes null for both the "street" and "city" arguments.
-                text = TextTemplate(EIApplication.getText(R.string.recap_address))
+                text = TextTemplate(EIApplication.instance.getText(R.string.recap_address))
                         .withArg("street", data.location?.address?.capitalize())
                         .withArg("city", data.location?.city)
                         .format().toString()
