@@ -438,5 +438,12 @@ class AppHelpers(
         @JvmStatic
         fun showInfoDialog(activity: FragmentActivity?, dialog: DialogFragment) = showDialog(activity, dialog)
 
+        /**
+         * One slot of a branch's day as its hours row shows it: "open - close", or the opening text
+         * alone when there is no closing (a closed or by-appointment day's placeholder).
+         */
+        @JvmStatic
+        fun formatTime(hours: OpeningHours): String = listOfNotNull(hours.open, hours.close).joinToString(" - ")
+
     }
 }

@@ -43,7 +43,7 @@ public class WeekdayHoursItem extends BaseElementItem {
         StringBuilder builder = new StringBuilder();
         String part;
         if (hoursFrom != null) {
-            part = CharMixer.formatTime(hoursFrom);
+            part = AppHelpers.formatTime(hoursFrom);
         } else {
             part = null;
         }
@@ -55,7 +55,7 @@ public class WeekdayHoursItem extends BaseElementItem {
 
 
         if(hoursTo != null){
-            part = new StringBuilder().append('\n') .append(CharMixer.formatTime(hoursTo)).toString();
+            part = new StringBuilder().append('\n') .append(AppHelpers.formatTime(hoursTo)).toString();
 
         }else{
             part = "";
