@@ -11,7 +11,7 @@ import com.ei.webservice.exceptions.WebServiceException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-@ScreenInfo(titleId=2131821403, screenNameId=2131821563)
+@ScreenInfo(titleRes=2131821403, descriptionRes=2131821563)
 public class AccountListFragment
   extends BaseRecyclerFragment3
   implements ContactsCallback
@@ -78,7 +78,7 @@ public class AccountListFragment
   {
     try
     {
-      loadPreferences();
+      getNavigationHost();
       String title = (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821882);
       loadTask = new ValorRequest(title, this);
       registerWithId(loadTask, 2);
@@ -110,7 +110,7 @@ public class AccountListFragment
     }
   }
   
-  public final void onAccountsLoaded(ArrayList<PhoneRecord> list, String message)
+  public final void onContacts(ArrayList<PhoneRecord> list, String message)
   {
     // Replies can come after the fragment is removed, so they are ignored then.
     if (!isAdded()) {
@@ -164,7 +164,7 @@ public class AccountListFragment
     {
       BaseActivity hostActivity = getHostActivity();
       if (hostActivity != null) {
-        displayError(getHostActivity().getErrorMessage(exception));
+        showError2(getHostActivity().getErrorMessage(exception));
       }
     }
     super.onError(exception, request);

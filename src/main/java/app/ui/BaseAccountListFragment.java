@@ -139,7 +139,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
         currentPage = 1;
       }
 
-      getSettings();
+      getNavigationHost();
       String orderByValue = (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources())
           .getString(R.string.all);
       // currentPage is the page being requested. It advances only in onPageLoaded, so a failed

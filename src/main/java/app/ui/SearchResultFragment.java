@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     private void updateEmptyView() {
         try {
             // Throws NullPreferencesException when settings are missing; then no request is sent.
-            getSettings();
+            getNavigationHost();
 
             final Resources res = getActivity() != null ? getActivity().getResources()
                     : EIApplication.instance.getResources();
