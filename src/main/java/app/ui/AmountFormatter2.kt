@@ -6,7 +6,7 @@ class AmountFormatter2 {
         /**
          * Every formatter here delegates to formatAmountWith with the same arguments.
          */
-        fun formatAmount(
+        @JvmStatic fun formatAmount(
             amount: Money2,
             valueFormatter: ValueFormatter2,
             extraFormatter: ValueFormatter2
@@ -17,7 +17,7 @@ class AmountFormatter2 {
         /**
          * Gives the same result as formatSignedSpaced.
          */
-        fun formatSignedAmount(amount: Money2, valueFormatter: ValueFormatter2): String {
+        @JvmStatic fun formatSignedAmount(amount: Money2, valueFormatter: ValueFormatter2): String {
             return formatSignedSpaced(amount, valueFormatter)
         }
 

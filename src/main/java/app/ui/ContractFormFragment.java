@@ -24,12 +24,12 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
     private TextFieldHolder productItem;
     private DateField effectiveDateField;
     GenericSimpleItem birthDateField;
-    private Insured subscriber;
+    private Person subscriber;
     private Contract contract;
     TextFieldHolder emailItem;
     String civility;
     String statusCode;
-    SpinnerField<Insured> insuredSpinner;
+    SpinnerField<Person> insuredSpinner;
     ArrayList<String> statusOptions;
 
     @Override
@@ -37,7 +37,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
         super.onActivityCreated(savedInstanceState);
 
         InsuranceContract settings;
-        final ArrayList<Insured> beneficiaries;
+        final ArrayList<Person> beneficiaries;
         final ArrayList<String> civilities;
         if (SessionHolder.getSettings() != null) {
             settings = SessionHolder.getSettings();
@@ -85,9 +85,9 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
         SelectionListenerHolder:
         {
         }
-        SpinnerField<Insured> spinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, label, new GenericListAdapter(beneficiaries), new SpinnerField.SelectionListener<Insured>() {
+        SpinnerField<Person> spinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, label, new GenericListAdapter(beneficiaries), new SpinnerField.SelectionListener<Person>() {
             @Override
-            public void onItemPicked(Insured item) {
+            public void onItemPicked(Person item) {
                 // Runs on each pick and depends on birthDateField, which is assigned further down
                 // in this method, so that field must exist before a pick is delivered.
                 self.birthDateField.setSubtitle(item.getDatnai().format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
@@ -195,7 +195,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
         // Both dates are sent as eight digits, year then month then day, with no separators. The
         // beneficiary comes from the spinner's current selection and is cast to Insured, so the
         // adapter must hold Insured items.
-        registerWithId(new BeneficiaryRequest(targetUrl, currentProfile.getCod_prd(), currentProfile.getNum_pol(), subscriber.getNom(), subscriber.getPrn(), emailItem.getText(), ((Insured) insuredSpinner.spinner.getSelectedItem()).getPrn(), ((Insured) insuredSpinner.spinner.getSelectedItem()).getDatnai().toString("yyyyMMdd"), effectiveDateField.date.toString("yyyyMMdd"), civility, productItem.getText(), statusCode, this), 35);
+        registerWithId(new BeneficiaryRequest(targetUrl, currentProfile.getCod_prd(), currentProfile.getNum_pol(), subscriber.getNom(), subscriber.getPrn(), emailItem.getText(), ((Person) insuredSpinner.spinner.getSelectedItem()).getPrn(), ((Person) insuredSpinner.spinner.getSelectedItem()).getDatnai().toString("yyyyMMdd"), effectiveDateField.date.toString("yyyyMMdd"), civility, productItem.getText(), statusCode, this), 35);
     }
 
     @Override

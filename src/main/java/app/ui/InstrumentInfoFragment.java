@@ -46,7 +46,7 @@ public class InstrumentInfoFragment extends BaseDetailFragment2 implements Index
       dialog.dismissListener = new DialogCallback() {
         @Override
         public final void onDialogEvent(BaseDialog type) {
-          ((BaseActivity) pageHolder.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
+          ((BaseActivity) selector.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
         }
       };
     }

@@ -19,13 +19,13 @@ import java.util.TreeMap;
 public class RefundFormFragment extends FormFragment6 {
 
 
-	protected ArrayList<Insured> beneficiaries = null;
+	protected ArrayList<Person> beneficiaries = null;
 	private ServiceType selectedType = ServiceType.CSU;
 	String selectedOptionCode = "";
 	private String selectedTypeLabel = "";
 	String selectedOptionLabel = "";
 
-	public SpinnerField<Insured> beneficiarySpinner = null;
+	public SpinnerField<Person> beneficiarySpinner = null;
 
 	private SpinnerField<String> lensSpinner = null;
 	private SpinnerField<String> relationSpinner = null;
@@ -170,9 +170,9 @@ public class RefundFormFragment extends FormFragment6 {
 			final String title2 = (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821683);
 
 
-			this.beneficiarySpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title2, new GenericListAdapter<>(beneficiaries), new SpinnerField.SelectionListener<Insured>()  {
+			this.beneficiarySpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title2, new GenericListAdapter<>(beneficiaries), new SpinnerField.SelectionListener<Person>()  {
 				@Override
-				public void onItemPicked(final Insured item) {
+				public void onItemPicked(final Person item) {
 					// With fewer than two beneficiaries there is nothing to choose, so the spinner
 					// is hidden once an item is picked.
 					if ((RefundFormFragment.this.beneficiaries.size() < 2)) {
