@@ -2,20 +2,20 @@ package app.ui
 
 class AppSession {
 
-	var user: CriteriaCounters? = null
-	var session: Iban2? = null
+	@JvmField var user: CriteriaCounters? = null
+	@JvmField var session: Iban2? = null
 
-	var cache: SortOption? = null
+	@JvmField var cache: SortOption? = null
 
-	var settings: EtaStatus? = null
+	@JvmField var settings: EtaStatus? = null
 
-	var items: ArrayList<CheckData>? = null
+	@JvmField var items: ArrayList<CheckData>? = null
 
-	var now: CalendarDate? = null
-	var today: CalendarDate? = null
-	var defaultValue: String? = null
+	@JvmField var maxDate: CalendarDate? = null
+	@JvmField var today: CalendarDate? = null
+	@JvmField var defaultValue: String? = null
 		set
-	var maxValue: String? = null
+	@JvmField var maxValue: String? = null
 
 	init {
 		reset()
@@ -33,7 +33,7 @@ class AppSession {
 		today = CalendarDate()
 
 		val now = CalendarDate()
-		this.now = now
+		this.maxDate = now
 		// The shared today in CalendarDate is set from the same instant as now.
 		CalendarDate.setToday(now.getDate())
 
@@ -43,6 +43,6 @@ class AppSession {
 
 	companion object {
 
-		var instance: AppSession? = null
+		@JvmField var instance: AppSession? = null
 	}
 }

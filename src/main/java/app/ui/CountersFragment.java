@@ -73,20 +73,20 @@ public class CountersFragment extends BaseRecyclerFragment3 implements ItemHandl
 
             // reset the search criteria to the bounds sent by the server
             AppSession state = detailState;
-            SearchLimits limits = state.limits;
+            CriteriaCounters limits = state.user;
             // Only the first nature is kept, in a fresh list. When limits is null, the previous
             // criteria are left as they were.
             if (limits != null) {
-                state.mntMin = limits.getMntMin();
-                state.mntMax = state.limits.getMntMax();
-                state.datMin = SmartDate.parse(state.limits.getDatMin());
-                state.datMax = SmartDate.parse(state.limits.getDatMax());
-                state.natures = new ArrayList<>();
-                if (state.limits.getListeNature() != null && !state.limits.getListeNature().isEmpty()) {
-                    state.natures.add(state.limits.getListeNature().get(0));
+                state.defaultValue = limits.getMntMin();
+                state.maxValue = state.user.getMntMax();
+                state.today = SmartDate.parse(state.user.getDatMin());
+                state.maxDate = SmartDate.parse(state.user.getDatMax());
+                state.items = new ArrayList<>();
+                if (state.user.getListeNature() != null && !state.user.getListeNature().isEmpty()) {
+                    state.items.add(state.user.getListeNature().get(0));
                 }
-                state.labelFilter = null;
-                state.amountFilter = null;
+                state.session = null;
+                state.cache = null;
             }
 
             getActivity().startActivity(StateHostActivity.newIntent(getHostActivity(), s));

@@ -64,6 +64,14 @@ public abstract class InstrumentDetailFragment extends BaseDetailFragment2 imple
 
   public abstract void buildRows();
 
+  /**
+   * No instrument yet: waits, as for an undetailed one, for the host's IndexValueRequest
+   * (QuoteDetailActivity loads the security); onDetached then reads it and builds the rows.
+   */
+  protected void requestDetail() {
+    ListenerRegistry.addListener(IndexValueRequest.class.getName(), this);
+  }
+
   @Override
   public final void addInfoRow(BaseRow parent, String title, String subtitle) {
     BrokerageItemValue row = new BrokerageItemValue(title, subtitle, null, true);

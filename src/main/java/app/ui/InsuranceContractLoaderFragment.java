@@ -124,7 +124,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
         } else {
             String message = (getActivity() != null ? getActivity().getResources() : EIApplication.instance
                     .getResources()).getString(2131822484);
-            showError(message);
+            createMessage(message);
         }
     }
 
@@ -138,7 +138,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
         if (sante == null) {
             String message = (getActivity() != null ? getActivity().getResources() : EIApplication.instance
                     .getResources()).getString(2131822484);
-            showError(message);
+            createMessage(message);
         } else {
             final AbstractMap cache = SessionHolder.getInstance().cache;
             if (contractNumber == null) {
@@ -157,7 +157,7 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
         if (getHostActivity() != null) {
             String message = getHostActivity().getErrorMessage(error);
 
-            showError(message);
+            createMessage(message);
         }
     }
 

@@ -18,7 +18,7 @@ public final class OperationDetailsShimmerCell extends BaseItem {
         CharSequence cardId = card.getCardId();
         // The card layout applies only to a non-null card id that passes StringChecks.isBlank as
         // not blank.
-        if (cardId != null && !StringChecks.isBlank(cardId)) {
+        if (cardId != null && !StringUtils.isBlank(cardId)) {
             CellViews.applyCardLayout(view);
         }
         View dateIcon = view.findViewById(com.cic_prod.bad.R.id.date_icon);

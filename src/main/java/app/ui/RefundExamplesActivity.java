@@ -23,7 +23,7 @@ public class RefundExamplesActivity extends PreferencesCheckActivity {
             RefundFormFragment fragment = (RefundFormFragment) showFragment(Fragment.instantiate(this, RefundFormFragment.class.getName()), false, null);
             // CLIENT mode is forced right after adding the fragment, so the branch below always
             // takes the visible path. When binding is still null, visibility is not touched.
-            RefundFormFragment.Mode mode = fragment.mode = RefundFormFragment.Mode.CLIENT;
+            RefundFormFragment.Mode mode = fragment.userMode = RefundFormFragment.Mode.CLIENT;
             RefundFormBinding binding = fragment.binding;
             // the client section is only shown in client mode
             if (binding != null) {

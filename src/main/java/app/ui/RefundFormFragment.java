@@ -41,6 +41,8 @@ public class RefundFormFragment extends FormFragment6 {
 	 * Read in onViewReady, so it must be set before the view is created.
 	 */
 	public Mode userMode = Mode.CLIENT;
+	/** The client-information header, once the view is made (null before). */
+	public RefundFormBinding binding = null;
 
 	public enum ServiceType {CSU, HOS, PHA, OPQ, DNE}
 
@@ -78,6 +80,7 @@ public class RefundFormFragment extends FormFragment6 {
 		final View listHeaderView;
 		listHeaderView = inflater.inflate(R.layout.common_list_header, container, false);
 		container.addView(listHeaderView);
+		binding = new RefundFormBinding(listHeaderView);
 
 		//--- Afficher les informations du client
 		if (this.userMode == Mode.CLIENT){
@@ -320,7 +323,7 @@ public class RefundFormFragment extends FormFragment6 {
 					}
 
 					// The keyboard is closed on every tab change.
-					KeyboardHelper.hideKeyboard(form.amountField.getEditText(), (BaseActivity) form.controller.fragment.getActivity());
+					KeyboardHelper.hideKeyboard(form.amountField.getEditText(), (BaseActivity) form.selector.fragment.getActivity());
 
 					// CSU fills in a default amount, 25 for CLIENT and 46 for PROSPECT. PHA clears
 					// it for CLIENT only. Other tabs keep the text already there, except DNE and
