@@ -460,7 +460,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
                 AppContext.instance.getPackageName(), file);
         boolean success = ResourceUtils.openUri(uri, type);
         if (!success) {
-            DialogFactory.showMessage((
+            delegate.createMessageDialog((
                     getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources())
                     .getString(2131822860));
         }

@@ -234,8 +234,8 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
         if(!hasFolders(appState.primary)) {
             String url = Helpers.getMessagingUrl();
             FoldersListRequest call = new FoldersListRequest(url, this);
-            requestController.pendingRequests.add(call);
-            requestController.dispatchRequest(call, true);
+            delegate.requests.add(call);
+            delegate.dispatchRequest(call, true);
             return;
         } else if(folderType == null) {
             folderType = FolderType.INBOX; // default
@@ -244,8 +244,8 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
             {
             String url = Helpers.getMessagingUrl();
             BankParametersRequest call = new BankParametersRequest(url, true, this);
-            requestController.pendingRequests.add(call);
-            requestController.dispatchRequest(call, true);
+            delegate.requests.add(call);
+            delegate.dispatchRequest(call, true);
         }
         else {
             // With no cached page the first page is fetched. Otherwise the cached messages are
@@ -275,8 +275,8 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
 
         String url = Helpers.getMessagingUrl();
         BankParametersRequest call = new BankParametersRequest(url, true, this);
-        requestController.pendingRequests.add(call);
-        requestController.dispatchRequest(call, true);
+        delegate.requests.add(call);
+        delegate.dispatchRequest(call, true);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
         }
 
         BaseServiceCall call = Helpers.createFolderLoader((currentPage != null ? currentPage.getPaginationIndicator() : null), folder, this);
-        requestController.pendingRequests.add(call);
-        requestController.dispatchRequest(call, true);
+        delegate.requests.add(call);
+        delegate.dispatchRequest(call, true);
         loadingMore = true;
     }
 
@@ -345,7 +345,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements ValueC
                 || ((call.getClass().equals(Helpers.conversationClass())) && ((currentPage != null ? currentPage.getPaginationIndicator() : null) == null))) {
             super.onError(e, call);
             String description = BaseActivity2.getErrorMessage2(e).trim();
-            requestController.createProgressDialog(description);
+            delegate.createProgressDialog(description);
             showError();
         } else if((call.getClass().equals(Helpers.conversationClass())) && ((currentPage != null ? currentPage.getPaginationIndicator() : null) != null)) {
             loadingMore = false;

@@ -45,7 +45,7 @@ public class SearchFragment extends BaseRecyclerFragment3
 
         // A running request state during menu preparation triggers the base retry again; getState
         // may return null, hence the check.
-        if (DialogFactory.getState() != null && DialogFactory.getState().running) super.onRetry();
+        if (delegate.getRequest() != null && delegate.getRequest().running) super.onRetry();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SearchFragment extends BaseRecyclerFragment3
 
         clearItems();
 
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
 
         // A fresh state starting at page 1 means prepare asks for page 2 next, provided pageCount
         // exceeds 1.
@@ -118,14 +118,14 @@ public class SearchFragment extends BaseRecyclerFragment3
     @Override
     public final void prepare() {
         // Loads the next page only when more pages remain and no request is running.
-        if ((paging != null && paging.maximum < paging.pageCount) && !DialogFactory.getState().running) {
+        if ((paging != null && paging.maximum < paging.minimum) && !delegate.getRequest().running) {
             loadPage(paging.maximum + 1);
         }
     }
 
     @Override
     public final boolean isReady() {
-        return paging != null && paging.maximum < paging.pageCount;
+        return paging != null && paging.maximum < paging.minimum;
     }
 
     private void loadPage(int page) {
@@ -138,8 +138,8 @@ public class SearchFragment extends BaseRecyclerFragment3
                 page, null, null, false, this);
 
         // The first page and later pages are executed with different flags.
-        if (page == 1) executeRequest(req, 2);
-        else executeRequest(req, 32);
+        if (page == 1) registerWithId(req, 2);
+        else registerWithId(req, 32);
     }
 
     @Override
@@ -153,10 +153,10 @@ public class SearchFragment extends BaseRecyclerFragment3
 
         // Dismiss the pending progress dialog
         BaseActivity activity = getHostActivity();
-        if (activity.getProgressDialogId() != -1) {
-            int dialogId = activity.getProgressDialogId();
-            if (activity.progressDialog != null) {
-                activity.runOnUiThread(new BaseActivity.DismissProgressTask(activity, dialogId, false));
+        if (activity.getProgressMenuItemId() != -1) {
+            int dialogId = activity.getProgressMenuItemId();
+            if (activity.optionsMenu != null) {
+                activity.runOnUiThread(new ActionViewRunnable(activity, dialogId, false));
             }
         }
 

@@ -49,7 +49,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
             openSelectionList();
         }
 
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
     }
 
     private void openSelectionList() {

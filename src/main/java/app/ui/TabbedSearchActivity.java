@@ -46,11 +46,11 @@ public class TabbedSearchActivity extends BaseBourseActivity implements StringLi
         super.onResume();
         AlertFormState.getInstance();
         // Clears results from an earlier search each time the screen comes back to the foreground.
-        AlertFormState.setSearchResults((ArrayList) null);
+        AlertFormState.setAlertsCache((ArrayList) null);
     }
 
     @Override
-    public final void onDataLoaded(ArrayList<String> labels, ArrayList<String> codes, ArrayList<String> types) {
+    public final void onStringLists(ArrayList<String> labels, ArrayList<String> codes, ArrayList<String> types) {
         // All three lists must be present, so a partial set is never stored.
         if (labels == null || codes == null || types == null) {
             showErrorMessage("Erreur lors de la lecture des données. Veuillez réessayer ultérieurement.");
