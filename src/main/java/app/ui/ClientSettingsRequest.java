@@ -7,9 +7,9 @@ import org.xml.sax.InputSource;
  */
 public class ClientSettingsRequest extends BaseRequest {
 
-    public ClientSettingsListener listener;
+    public OtpStatusListener listener;
 
-    public ClientSettingsRequest(String apiBaseUrl, ClientSettingsListener listener) {
+    public ClientSettingsRequest(String apiBaseUrl, OtpStatusListener listener) {
         super(apiBaseUrl, listener);
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ public class ClientSettingsRequest extends BaseRequest {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onResult(parser.parametrageClient);
+                        listener.onOtpStatusReceived(parser.parametrageClient);
                     }
                 }
             });

@@ -173,7 +173,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
     }
 
     @Override
-    public final void handleStatusResponse(final LibraryRecord record) {
+    public final void onData(final LibraryRecord record) {
         // The reply is moved onto the UI thread. If there is no host activity it is dropped.
         if (this.getHostActivity() != null) {
             this.getHostActivity().runOnUiThread(new StatusHandler(this, record));
@@ -181,7 +181,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
     }
 
     @Override
-    public final void onTreatmentLoaded(final TreatmentInfo info) {
+    public final void onResult(final TreatmentInfo info) {
         // Replies that arrive after the fragment is detached are ignored.
         if (!this.isAdded()) return;
         info.getGuides();
@@ -190,10 +190,10 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
         this.packVersionField.setClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                final Intent intent = new Intent(fragment.fragmentHolder.hostFragment.getActivity(), FragmentContainerActivity.class);
+                final Intent intent = new Intent(fragment.selector.fragment.getActivity(), FragmentContainerActivity.class);
                 intent.putExtra("url", info.getUri_type_treatment());
                 intent.putExtra("title", (fragment.getActivity() != null ? fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821760));
-                fragment.fragmentHolder.hostFragment.getActivity().startActivity(intent);
+                fragment.selector.fragment.getActivity().startActivity(intent);
             }
         });
         if (this.getHostActivity() != null) {

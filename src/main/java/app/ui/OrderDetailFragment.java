@@ -188,7 +188,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
                 // NullPreferencesException is thrown, saving is skipped silently.
                 if (session.criteria != null) {
                     try {
-                        prepareSubmit();
+                        getPreferences();
 
                         PreferenceStore.setValue("ORDER_NOTIFICATION_CHOICE", session.criteria.notification.value);
 
@@ -251,14 +251,14 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
         // Submit does nothing unless this feature is enabled.
         if (FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
             try {
-                prepareSubmit();
+                getPreferences();
                 String id = (getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131821893);
                 TradeOrder g = AlertFormState.getDetail();
                 final String service = "2";
                 // Validity is sent as yyyyMMdd. limit and stoplimit are read for every order, so
                 // both must be non-null.
                 OrderRequest request = new OrderRequest(id, g.securityAccount, g.isinCode, g.tradingPlace, service, g.direction, g.modality, g.quantity.getAmount(), g.limit.getAmount(), g.stoplimit.getAmount(), g.market, g.validity.toString("yyyyMMdd"), g.notification, g.forcing, this);
-                executeRequest(request, 39);
+                registerWithId(request, 39);
 
             } catch (NullPreferencesException ignored) {
 

@@ -171,7 +171,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
   private void addQuantityField() {
     String title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_support_quantity);
     
-    quantityField = addField(title);
+    quantityField = addDecimalInput(title);
     
     if (savedForm != null) {
       quantityField.getEditText().setText(savedForm.quantite);
@@ -188,7 +188,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
   private void addAmountField() {
     String title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_support_amount);
     
-    quantityField = addTextField(title, null, orderInfo.flag_nominal_amount ? orderInfo.currency_nominal : null);
+    quantityField = addDecimalFieldWithUnit(title, null, orderInfo.flag_nominal_amount ? orderInfo.currency_nominal : null);
     
     if (savedForm != null) {
       quantityField.getEditText().setText(savedForm.quantite);
@@ -265,7 +265,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     
     title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_support_limit_order);
     
-    limitField = addTextField(title, null, ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.validation_unit_currency_symbol));
+    limitField = addDecimalFieldWithUnit(title, null, ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.validation_unit_currency_symbol));
     
     limitField.itemView.setVisibility(View.GONE);
     
@@ -275,7 +275,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     
     title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_support_stop_order);
     
-    stopLimitField = addTextField(title, null, ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.validation_unit_currency_symbol));
+    stopLimitField = addDecimalFieldWithUnit(title, null, ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.validation_unit_currency_symbol));
     
     stopLimitField.itemView.setVisibility(View.GONE);
     
@@ -586,7 +586,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
   }
   
   @Override
-  public final void onOrderResponse(TradeOrder order, String errorMessage, int errorCode, String errorCodeStr) {
+  public final void onDetail(TradeOrder order, String errorMessage, int errorCode, String errorCodeStr) {
     // The reply can arrive after the fragment is detached, and the views and activity are then
     // unusable.
     if (!isAdded()) {

@@ -72,7 +72,7 @@ public class OrderFormFragment2 extends FormFragment6 implements ListenerRegistr
 
         addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821824), new GenericListAdapter(secondOptions), listener2);
 
-        addButton(com.cic_prod.bad.R.layout.re_element_formitem_button_holder, com.cic_prod.bad.R.layout.re_element_formitem_button_cancel, com.cic_prod.bad.R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131822052), null, null);
+        addButtons(com.cic_prod.bad.R.layout.re_element_formitem_button_holder, com.cic_prod.bad.R.layout.re_element_formitem_button_cancel, com.cic_prod.bad.R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131822052), null, null);
         firstField.getEditText().requestFocus();
     }
 

@@ -194,7 +194,7 @@ public class RefundFormFragment extends FormFragment6 {
 		}
 
 		//--- Contruction du champ saisi de la somme a rembourser
-		this.amountField = addField((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821701) + "(" + (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821704) + ") "
+		this.amountField = addDecimalInput((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821701) + "(" + (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821704) + ") "
 		);
 		this.amountField.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
