@@ -127,7 +127,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
                 public final void setStep(int step) {
                     if (step == 1) {
                         // Option 1 captures a new file, any other option opens the file picker
-                        startActivityForResult(CameraCaptureActivity.createIntent((BaseActivity) container.fragment.getActivity()), 104);
+                        startActivityForResult(CameraCaptureActivity.createIntent((BaseActivity) selector.fragment.getActivity()), 104);
                         return;
                     }
                     openFilePicker();
@@ -171,7 +171,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             SessionRequest request = new SessionRequest(getString(R.string.txt_save_draft), this);
             // The draft-save watcher fires after a tenth of the configured delay, e.g. 5000
             // becomes 500.
-            EditText.addTextChangedListener(new InputDelayWatcher(this, request, AppConfig.getInputDelay() / 10L));
+            EditText.addTextChangedListener(new InputDelayWatcher(this, request, SessionManager.getTimeoutMillis() / 10L));
             // A reply shows the original mail below the message field.
             if (((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")) != null) {
                 MailHistoryItem quotedItem = new MailHistoryItem(getContext(), (Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL"), true);
@@ -183,7 +183,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
                 this.attachmentView = Helpers.createAttachmentView(getHostActivity(), null, this);
                 this.attachmentView.setBindListener(new BaseRow.BindListener() {
                     @Override
-                    public final void hideView(View view) {
+                    public final void onBind(View view) {
                         view.setVisibility(8);
                     }
                 });

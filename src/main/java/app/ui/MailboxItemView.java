@@ -86,7 +86,7 @@ public final class MailboxItemView extends CellView {
             if (this.attachmentContainer.getChildCount() == 0) {
                 RecyclerDetailItem recyclerDetailItem = MailboxHelpers.Helpers.createListAdapter(getContext(), getAttachmentRows(mail), this.listener2);
                 this.attachmentsView = recyclerDetailItem;
-                View viewInflate = recyclerDetailItem.inflate(LayoutInflater.from(getContext()), this.attachmentContainer);
+                View viewInflate = recyclerDetailItem.createView(LayoutInflater.from(getContext()), this.attachmentContainer);
                 this.attachmentContainer.addView(viewInflate);
                 // Returning early is harmless because attachments are the last step.
                 return;
@@ -125,11 +125,11 @@ public final class MailboxItemView extends CellView {
         // 4 is INVISIBLE, so the icon keeps its space and headers stay aligned when there are no
         // attachments.
         this.attachmentIcon.setVisibility(mail.getNbAttachments() > 0 ? 0 : 4);
-        this.dividerView.setVisibility(pagingItem.isRetryable ? 0 : 4);
+        this.dividerView.setVisibility(pagingItem.retryable ? 0 : 4);
         setBackgroundResource(R.drawable.transparent);
         // The ripple background and divider appear only when isRetryable is set. Otherwise the
         // background is reset to transparent for recycled views.
-        if (pagingItem.isRetryable) {
+        if (pagingItem.retryable) {
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
             this.headerContainer.setBackgroundResource(typedValue.resourceId);

@@ -14,10 +14,12 @@ import java.util.ArrayList;
  */
 public final class RecyclerDetailItem extends BaseRow implements Binder {
  
-    private ArrayList<PagingItem> items;
+    ArrayList<PagingItem> items;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.ItemDecoration itemDecoration;
     public PagingRecyclerAdapter adapter;
+    /** Made by the first caller that relinks the rows (MailboxItemView). */
+    public DataSetLinker dataSetLinker;
 
     /**
      * layoutManager, adapter and itemDecoration may be null. bindViews supplies a horizontal
