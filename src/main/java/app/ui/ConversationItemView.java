@@ -51,7 +51,7 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
     public final void bindItem(Object obj, PagingItem pagingItem) {
         // obj must be a Message2.
         Message2 message2 = (Message2) obj;
-        MailboxHelpers.Helpers helpers = MailboxHelpers.helpers;
+        MailboxHelpers.Helpers helpers = MailboxHelpers.Helpers;
         boolean isConversation = message2 instanceof MailConversation2;
         Number valueOf;
         // Only conversations get an avatar. A plain message, or a null resource id, hides the
@@ -72,7 +72,7 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
         String firstSenderName = MailboxHelpers.Helpers.getFirstSenderName(message2) != null ? MailboxHelpers.Helpers.getFirstSenderName(message2) : "";
         textView.setText(firstSenderName);
         TextView textView2 = this.lastSenderView;
-        MailboxHelpers.Helpers helpers2 = MailboxHelpers.helpers;
+        MailboxHelpers.Helpers helpers2 = MailboxHelpers.Helpers;
         String str;
         if (isConversation) {
             MailConversation2 mailConversation2 = (MailConversation2) message2;
@@ -100,7 +100,7 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
         textView2.setText((CharSequence) str);
         this.subjectView.setText(message2.getSubject());
         TextView textView3 = this.messageView;
-        MailboxHelpers.Helpers helpers3 = MailboxHelpers.helpers;
+        MailboxHelpers.Helpers helpers3 = MailboxHelpers.Helpers;
         textView3.setText(MailboxHelpers.Helpers.getMessagePreview(message2));
         this.attachmentView.setVisibility(message2.getHasAttachments() ? 0 : 8);
         TextView textView4 = this.dateView;

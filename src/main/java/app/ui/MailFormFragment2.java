@@ -112,7 +112,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         MenuItem item = menu.findItem(R.id.action_attachment);
         // The attachment action shows only in conversation mode, the only mode where
         // attachmentView exists, so addAttachment can rely on it.
-        item.setVisible(Helpers.isConversationMode());
+        item.setVisible(MailboxHelpers.Helpers.isConversationMode());
         super.onPrepareOptionsMenu(menu);
     }
 
@@ -179,8 +179,8 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             }
             // attachmentView is created only here, so attachment code paths depend on conversation
             // mode being on.
-            if (Helpers.isConversationMode()) {
-                this.attachmentView = Helpers.createAttachmentView(getHostActivity(), null, this);
+            if (MailboxHelpers.Helpers.isConversationMode()) {
+                this.attachmentView = MailboxHelpers.Helpers.createListAdapter(getHostActivity(), null, this);
                 this.attachmentView.setBindListener(new BaseRow.BindListener() {
                     @Override
                     public final void onBind(View view) {
@@ -299,7 +299,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             subjectItem.getEditText().setFocusable(false);
             subjectItem.getEditText().setKeyListener(null);
             subjectItem.getEditText().setEllipsize(TextUtils.TruncateAt.END);
-            ViewBackgroundUtils.applyBackground(subjectItem.getEditText(), ContextCompat.getDrawable(getHostActivity(), R.drawable.transparent));
+            ViewBackgroundUtils.Companion.setBackground(subjectItem.getEditText(), ContextCompat.getDrawable(getHostActivity(), R.drawable.transparent));
         }
     }
 

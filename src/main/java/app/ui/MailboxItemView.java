@@ -61,7 +61,7 @@ public final class MailboxItemView extends CellView {
         if (PermissionInfo2.containsHtml(mail.getMessage())) {
             this.messageText.setVisibility(8);
             this.messageContainer.setVisibility(0);
-            MailboxHelpers.helpers.loadHtmlContent(this.messageView, mail.getMessage(), true);
+            MailboxHelpers.Helpers.loadHtmlContent(this.messageView, mail.getMessage(), true);
         } else {
             this.messageContainer.setVisibility(8);
             this.messageText.setVisibility(0);
