@@ -147,7 +147,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     fragment.folderType
                             )) {
-                        MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATION_LOADING);
+                        MailboxHelpers.Helpers.clearPreviewStream(RefreshState.INVALIDATION_LOADING);
                     }
                 }
             });
@@ -437,7 +437,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
         if (MailboxHelpers.Helpers.isMailItemClass(payload) && MailboxHelpers.Helpers.involvesInbox(
                 (FolderType) getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                 folderType)) {
-            MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATED);
+            MailboxHelpers.Helpers.clearPreviewStream(RefreshState.INVALIDATED);
         }
     }
 

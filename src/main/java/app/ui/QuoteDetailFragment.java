@@ -162,7 +162,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                 infoSection.children.add(new BrokerageItemValue((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821852), instrument.variation_tracking.toString(), null, true));
             }
         } else {
-            BaseApplication.ensureLoaded();
+            BaseApplication.getInstance();
             // Preformatted "_nd" strings take precedence over formatting the raw amount. Indices
             // are formatted with a null currency, so no currency symbol is shown.
             if (instrument.last_price_nd != null) {

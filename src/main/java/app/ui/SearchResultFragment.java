@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     @Override
     public final void prepare() {
         // Skipped while a load is running, so the same page is not requested twice.
-        if (isReady() && !LoadingState.getInstance().running) {
+        if (isReady() && !delegate.getRequest().running) {
             updateEmptyView();
         }
     }
