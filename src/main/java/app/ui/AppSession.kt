@@ -14,7 +14,6 @@ class AppSession {
 	@JvmField var maxDate: CalendarDate? = null
 	@JvmField var today: CalendarDate? = null
 	@JvmField var defaultValue: String? = null
-		set
 	@JvmField var maxValue: String? = null
 
 	init {
