@@ -564,9 +564,9 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         DialogFragment dialogFragment;
         if (header) {
             // Header true gives a title dialog, false a plain message dialog.
-            dialogFragment = DialogFactory2.DialogPresets.createTitleDialog(message, null, null, null, 14);
+            dialogFragment = DialogFactory2.DialogPresets.errorDialog(message, null, getString(R.string.ok), null);
         } else {
-            dialogFragment = DialogFactory2.DialogPresets.createDialog((String) null, message, (String) null, (String) null, 13);
+            dialogFragment = DialogFactory2.DialogPresets.messageDialog((CharSequence) null, message);
         }
         dialogFragment.show(getFragmentManager(), String.valueOf(hashCode()));
     }

@@ -26,7 +26,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
             checkPreferences();
 
             if (SessionManager
-                    .isSessionValid()) {
+                    .isValid()) {
                 return 2131623939;
             }
         } catch (NullPreferencesException ignoredE) {
