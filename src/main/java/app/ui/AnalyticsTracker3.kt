@@ -186,6 +186,7 @@ object AnalyticsTracker3 {
     /**
      * Returns null when the name resource is empty and nothing is logged, otherwise Unit.
      */
+    @JvmStatic
     fun buildScreenView(nameResId: Int, subspaceResId: Int, spaceResId: Int): Unit? {
         val name = EIApplication.instance.getString(nameResId)
         if (name.isEmpty()) {
@@ -196,6 +197,7 @@ object AnalyticsTracker3 {
         return trackScreenView(name, subspace, space)
     }
 
+    @JvmStatic
     fun trackScreenView(name: String, subspace: String, space: String): Unit? {
         if (!name.isNullOrEmpty()) {
             val params = hashMapOf(
@@ -235,6 +237,7 @@ object AnalyticsTracker3 {
         )
     }
 
+    @JvmStatic
     fun sendEvent(category: String, action: String, label: String, screen: String, subspace: String, space: String) {
         val params = buildEventParams(category, action, label, screen, subspace, space)
         trackInteraction(params)

@@ -1,6 +1,7 @@
 package app.ui
 
 object DateFormatter2 {
+    @JvmStatic
     val isLegacyFormat: Boolean
         get() = false
 

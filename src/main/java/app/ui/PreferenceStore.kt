@@ -91,6 +91,7 @@ abstract class PreferenceStore {
         fun <T> getValue(key: String, token: TypeToken<T>, fallback: T?): T? =
             memoryCache.get(key, token) ?: fallback
 
+        @JvmStatic
         fun setValue(key: String, value: Any?): Boolean =
             memoryCache.put(key, value)
 

@@ -27,6 +27,7 @@ object TransactionLabelParser {
         }
     }
 
+    @JvmStatic
     fun getDisplayText(transaction: Transaction): String {
         val text = if (isPaymentLabel(transaction)) {
             // For example, "PAIEMENT X 1203 SUPERMARCHE PARIS" with "SUPERMA CARTE 1234" gives
