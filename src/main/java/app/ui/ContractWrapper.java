@@ -2,7 +2,7 @@ package app.ui;
 
 import io.reactivex.Emitter;
 
-public final class ContractWrapper extends SpidRequest implements ServiceCall {
+public final class ContractWrapper extends SpidRequest implements AuthService {
   public ContractWrapper(LinkItem inEndpoint) {
     super(inEndpoint);
   }
@@ -20,9 +20,9 @@ public final class ContractWrapper extends SpidRequest implements ServiceCall {
   }
 
   @Override
-  public void emitResponse(MapPoints inPayload, Emitter<StreamResult> inItemStream, FailedResult inResultStream) {
+  public void emitResponse(MapPoints inPayload, io.reactivex.ObservableEmitter<StreamResult> inItemStream, FailedResult inResultStream) {
     // Every payload is passed to the shared errorHandler, whatever its content.
-    ServiceCall.errorHandler.handleError(inPayload, inItemStream, inResultStream);
+    AuthService.PathValue.handleError(inPayload, inItemStream, inResultStream);
   }
 
   @Override
