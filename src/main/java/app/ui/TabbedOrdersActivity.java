@@ -12,6 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 public class TabbedOrdersActivity extends BaseBourseActivity {
 
     @Override
+    public final int getViewPagerId() {
+        return R.id.viewpager;
+    }
+
+    @Override
     public final int getLayoutId() {
         return R.layout.re_activity_layout_tabs;
     }
