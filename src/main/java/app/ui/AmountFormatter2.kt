@@ -17,7 +17,7 @@ class AmountFormatter2 {
         /**
          * Gives the same result as formatSignedSpaced.
          */
-        fun formatSignedAmount(amount: Money2, valueFormatter: ValueFormatter2): String {
+        @JvmStatic fun formatSignedAmount(amount: Money2, valueFormatter: ValueFormatter2): String {
             return formatSignedSpaced(amount, valueFormatter)
         }
 

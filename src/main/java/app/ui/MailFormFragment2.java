@@ -112,7 +112,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         MenuItem item = menu.findItem(R.id.action_attachment);
         // The attachment action shows only in conversation mode, the only mode where
         // attachmentView exists, so addAttachment can rely on it.
-        item.setVisible(Helpers.isConversationMode());
+        item.setVisible(MailboxHelpers.Helpers.isConversationMode());
         super.onPrepareOptionsMenu(menu);
     }
 
@@ -127,7 +127,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
                 public final void setStep(int step) {
                     if (step == 1) {
                         // Option 1 captures a new file, any other option opens the file picker
-                        startActivityForResult(CameraCaptureActivity.createIntent((BaseActivity) container.fragment.getActivity()), 104);
+                        startActivityForResult(CameraCaptureActivity.createIntent((BaseActivity) selector.fragment.getActivity()), 104);
                         return;
                     }
                     openFilePicker();
@@ -171,7 +171,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             SessionRequest request = new SessionRequest(getString(R.string.txt_save_draft), this);
             // The draft-save watcher fires after a tenth of the configured delay, e.g. 5000
             // becomes 500.
-            EditText.addTextChangedListener(new InputDelayWatcher(this, request, AppConfig.getInputDelay() / 10L));
+            EditText.addTextChangedListener(new InputDelayWatcher(this, request, SessionManager.getTimeoutMillis() / 10L));
             // A reply shows the original mail below the message field.
             if (((Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL")) != null) {
                 MailHistoryItem quotedItem = new MailHistoryItem(getContext(), (Mail) getHostActivity().getIntent().getSerializableExtra("EXTRA_MAIL"), true);
@@ -179,11 +179,11 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             }
             // attachmentView is created only here, so attachment code paths depend on conversation
             // mode being on.
-            if (Helpers.isConversationMode()) {
-                this.attachmentView = Helpers.createAttachmentView(getHostActivity(), null, this);
+            if (MailboxHelpers.Helpers.isConversationMode()) {
+                this.attachmentView = MailboxHelpers.Helpers.createListAdapter(getHostActivity(), null, this);
                 this.attachmentView.setBindListener(new BaseRow.BindListener() {
                     @Override
-                    public final void hideView(View view) {
+                    public final void onBind(View view) {
                         view.setVisibility(8);
                     }
                 });
@@ -299,7 +299,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             subjectItem.getEditText().setFocusable(false);
             subjectItem.getEditText().setKeyListener(null);
             subjectItem.getEditText().setEllipsize(TextUtils.TruncateAt.END);
-            ViewBackgroundUtils.applyBackground(subjectItem.getEditText(), ContextCompat.getDrawable(getHostActivity(), R.drawable.transparent));
+            ViewBackgroundUtils.Companion.setBackground(subjectItem.getEditText(), ContextCompat.getDrawable(getHostActivity(), R.drawable.transparent));
         }
     }
 
@@ -564,9 +564,9 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         DialogFragment dialogFragment;
         if (header) {
             // Header true gives a title dialog, false a plain message dialog.
-            dialogFragment = DialogFactory2.DialogPresets.createTitleDialog(message, null, null, null, 14);
+            dialogFragment = DialogFactory2.DialogPresets.errorDialog(message, null, getString(R.string.ok), null);
         } else {
-            dialogFragment = DialogFactory2.DialogPresets.createDialog((String) null, message, (String) null, (String) null, 13);
+            dialogFragment = DialogFactory2.DialogPresets.messageDialog((CharSequence) null, message);
         }
         dialogFragment.show(getFragmentManager(), String.valueOf(hashCode()));
     }

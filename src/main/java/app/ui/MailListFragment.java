@@ -147,7 +147,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     fragment.folderType
                             )) {
-                        MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATION_LOADING);
+                        MailboxHelpers.Helpers.clearPreviewStream(RefreshState.INVALIDATION_LOADING);
                     }
                 }
             });
@@ -437,7 +437,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
         if (MailboxHelpers.Helpers.isMailItemClass(payload) && MailboxHelpers.Helpers.involvesInbox(
                 (FolderType) getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                 folderType)) {
-            MailboxHelpers.Helpers.clearPreviewStream(StreamState.INVALIDATED);
+            MailboxHelpers.Helpers.clearPreviewStream(RefreshState.INVALIDATED);
         }
     }
 
@@ -460,7 +460,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
                 AppContext.instance.getPackageName(), file);
         boolean success = ResourceUtils.openUri(uri, type);
         if (!success) {
-            DialogFactory.showMessage((
+            delegate.createMessageDialog((
                     getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources())
                     .getString(2131822860));
         }

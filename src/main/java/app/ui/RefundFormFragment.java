@@ -19,13 +19,13 @@ import java.util.TreeMap;
 public class RefundFormFragment extends FormFragment6 {
 
 
-	protected ArrayList<Insured> beneficiaries = null;
+	protected ArrayList<Person> beneficiaries = null;
 	private ServiceType selectedType = ServiceType.CSU;
 	String selectedOptionCode = "";
 	private String selectedTypeLabel = "";
 	String selectedOptionLabel = "";
 
-	public SpinnerField<Insured> beneficiarySpinner = null;
+	public SpinnerField<Person> beneficiarySpinner = null;
 
 	private SpinnerField<String> lensSpinner = null;
 	private SpinnerField<String> relationSpinner = null;
@@ -41,6 +41,8 @@ public class RefundFormFragment extends FormFragment6 {
 	 * Read in onViewReady, so it must be set before the view is created.
 	 */
 	public Mode userMode = Mode.CLIENT;
+	/** The client-information header, once the view is made (null before). */
+	public RefundFormBinding binding = null;
 
 	public enum ServiceType {CSU, HOS, PHA, OPQ, DNE}
 
@@ -78,6 +80,7 @@ public class RefundFormFragment extends FormFragment6 {
 		final View listHeaderView;
 		listHeaderView = inflater.inflate(R.layout.common_list_header, container, false);
 		container.addView(listHeaderView);
+		binding = new RefundFormBinding(listHeaderView);
 
 		//--- Afficher les informations du client
 		if (this.userMode == Mode.CLIENT){
@@ -170,9 +173,9 @@ public class RefundFormFragment extends FormFragment6 {
 			final String title2 = (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821683);
 
 
-			this.beneficiarySpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title2, new GenericListAdapter<>(beneficiaries), new SpinnerField.SelectionListener<Insured>()  {
+			this.beneficiarySpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title2, new GenericListAdapter<>(beneficiaries), new SpinnerField.SelectionListener<Person>()  {
 				@Override
-				public void onItemPicked(final Insured item) {
+				public void onItemPicked(final Person item) {
 					// With fewer than two beneficiaries there is nothing to choose, so the spinner
 					// is hidden once an item is picked.
 					if ((RefundFormFragment.this.beneficiaries.size() < 2)) {
@@ -191,7 +194,7 @@ public class RefundFormFragment extends FormFragment6 {
 		}
 
 		//--- Contruction du champ saisi de la somme a rembourser
-		this.amountField = addField((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821701) + "(" + (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821704) + ") "
+		this.amountField = addDecimalInput((getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821701) + "(" + (getActivity() != null ? getActivity().getResources() : App.getInstance().getResources()).getString(2131821704) + ") "
 		);
 		this.amountField.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
@@ -320,7 +323,7 @@ public class RefundFormFragment extends FormFragment6 {
 					}
 
 					// The keyboard is closed on every tab change.
-					KeyboardHelper.hideKeyboard(form.amountField.getEditText(), (BaseActivity) form.controller.fragment.getActivity());
+					KeyboardHelper.hideKeyboard(form.amountField.getEditText(), (BaseActivity) form.selector.fragment.getActivity());
 
 					// CSU fills in a default amount, 25 for CLIENT and 46 for PROSPECT. PHA clears
 					// it for CLIENT only. Other tabs keep the text already there, except DNE and

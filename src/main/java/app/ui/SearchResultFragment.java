@@ -49,7 +49,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
             openSelectionList();
         }
 
-        getAdapter().listener = this;
+        getAdapter().pagingListener = this;
     }
 
     private void openSelectionList() {
@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     @Override
     public final void prepare() {
         // Skipped while a load is running, so the same page is not requested twice.
-        if (isReady() && !LoadingState.getInstance().running) {
+        if (isReady() && !delegate.getRequest().running) {
             updateEmptyView();
         }
     }
@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     private void updateEmptyView() {
         try {
             // Throws NullPreferencesException when settings are missing; then no request is sent.
-            getSettings();
+            getNavigationHost();
 
             final Resources res = getActivity() != null ? getActivity().getResources()
                     : EIApplication.instance.getResources();
