@@ -10,6 +10,9 @@ open class CachedStream constructor(
     val stream: Observable<out StreamResult>,
     private val hot: Boolean = true
 ) {
+  /** The source itself, as the notification feed reads a repository's stream. */
+  val observable: Observable<out StreamResult> get() = stream
+
   /** The stream's results as an Observable (the hot stream when the key is shared). */
   fun toObservable(): Observable<StreamResult> = getHotStream().map { it }
 

@@ -3,6 +3,7 @@ package app.ui
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import com.cic_prod.bad.R
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 
@@ -92,6 +93,31 @@ class RequestBuilder : CachedRequests() {
     /** The device's enrolment as the existing-enrolment check (cached) gives it. */
     fun fetchEnrolmentState(): Observable<out StreamResult> = checkExistingEnrolment().stream
 
+    /**
+     * The pending transactions of [uniqueId] (PushTransactionRequest through FindTransactionsTransform),
+     * cached per id; without [forceRefresh] a cached bundle is emitted first. A push's content
+     * (route, transaction id, random) is sent when given.
+     */
+    fun findTransactions(isAuthenticated: Boolean, uniqueId: String?, forceRefresh: Boolean = true,
+                         pushContent: SecurityNotification = SecurityNotification(), shouldNotifyHome: Boolean = false): CachedStream {
+        val key = StreamKey("FIND_TRANSACTION_STREAM_ID$uniqueId")
+        if (forceRefresh) invalidateCacheEntry(key)
+        if (pushContent.uniqueId == null) pushContent.uniqueId = uniqueId
+        // The service name is a resource like the other enrolment requests' topics.
+        val route = Observable.just<StreamResult>(SuccessResponse(EIApplication.instance.getString(R.string.findTransactions_topic)))
+        return CachedStream(key, withCache(key, route.flatMap(FindTransactionsTransform(this, isAuthenticated, pushContent, uniqueId, shouldNotifyHome))))
+    }
+
+    /** The transaction lookup TransactionCallbacks runs when an activity is created: always fresh. */
+    fun buildTransactionRequest(isAuthenticated: Boolean, uniqueId: String?): CachedStream =
+        findTransactions(isAuthenticated, uniqueId, forceRefresh = true)
+
+    /**
+     * Slot 11 of the notification feed. What this source reports is named nowhere, so it gives
+     * the feed's own "nothing to show" result, which combineResponses skips.
+     */
+    fun ptmObservable(): Observable<StreamResult> = Observable.just(SuccessResponse())
+
     /** The migration check as Java reaches it (RequestBuilder.Migration). */
     object Migration {
         @JvmStatic
@@ -99,6 +125,84 @@ class RequestBuilder : CachedRequests() {
     }
 
     companion object {
+
+        /** A fresh alea, the identity transaction (CryptoHelper.createIdnRequest) and its signature. */
+        private class SignedIdentity(val alea: String, val payload: String, val token: String)
+
+        private fun signIdentity(uniqueId: String, idc: String): SignedIdentity {
+            val alea = CryptoHelper.generateRandomNumber()
+            val transaction = CryptoHelper.createIdnRequest(alea, uniqueId)
+            val payload = CryptoHelper.buildSignedPayload(transaction)
+            return SignedIdentity(alea, payload, CryptoHelper.signTransaction(uniqueId, alea, idc, transaction, payload))
+        }
+
+        /**
+         * Runs the request [build] makes from this device's signed identity for [uniqueId]; a missing
+         * id or a failure to sign/encrypt is reported on [owner] and ends as a FailedResult.
+         */
+        private fun signedRequest(owner: RequestBuilder, uniqueId: String?, idc: String?,
+                                  build: (String, SignedIdentity) -> BaseServiceCall): Observable<StreamResult> =
+            Observable.defer {
+                try {
+                    val id = uniqueId ?: throw IllegalStateException("no unique id")
+                    build(id, signIdentity(id, idc ?: "")).asObservable()
+                } catch (e: Exception) {
+                    owner.logError(e.toString(), false, e)
+                    Observable.just<StreamResult>(FailedResult(throwable = e))
+                }
+            }
+
+        /**
+         * Change of PIN (PinChangeRequest): the new PIN is encrypted with the key DeviceInfoRequest
+         * gave ([asymKeyInfo]), the request is signed with the old PIN.
+         */
+        @JvmStatic
+        fun startCancelTransaction(owner: RequestBuilder, uniqueId: String?, oldPinCode: String?, newPinCode: String?,
+                                   asymKeyInfo: AsymKeyInfo): Observable<StreamResult> =
+            signedRequest(owner, uniqueId, oldPinCode) { id, signed ->
+                PinChangeRequest(id, CryptoHelper.getDeviceId(), CryptoHelper.encryptPayload(id, asymKeyInfo.asymKey, newPinCode),
+                    asymKeyInfo.transactionValidationId, signed.alea, signed.token)
+            }
+
+        /**
+         * New PIN after a forgotten one (ActivationRequest): the new PIN encrypted with [asymKeyInfo]'s
+         * key, the signed identity and the server's transaction validation id.
+         */
+        @JvmStatic
+        fun startSubmitConfirmation(owner: RequestBuilder, uniqueId: String?, newPinCode: String?,
+                                    asymKeyInfo: AsymKeyInfo): Observable<StreamResult> =
+            signedRequest(owner, uniqueId, asymKeyInfo.transactionValidationId) { id, signed ->
+                ActivationRequest(id, CryptoHelper.getDeviceId(), CryptoHelper.encryptPayload(id, asymKeyInfo.asymKey, newPinCode),
+                    signed.token, signed.payload, signed.alea, asymKeyInfo.transactionValidationId)
+            }
+
+        /**
+         * Registers the device's current push token for an enrolment the server knows under another
+         * one (PushRegistrationRequest), signed for the enrolment's validation id.
+         */
+        @JvmStatic
+        fun startValidation(owner: RequestBuilder, uniqueId: String?, enrolmentStatus: EnrolmentStatus,
+                            pushToken: String?): Observable<StreamResult> =
+            signedRequest(owner, uniqueId, enrolmentStatus.validationTransactionId) { id, signed ->
+                val app = EIApplication.instance
+                PushRegistrationRequest(id, CryptoHelper.getDeviceId(), app.packageManager.getPackageInfo(app.packageName, 0).versionName,
+                    pushToken, enrolmentStatus.validationTransactionId, signed.alea, signed.token)
+            }
+
+        /**
+         * The transactions to confirm (PushTransactionRequest on the service [routeName]): for the
+         * push's user, else the session's (authenticated) or this device's enrolled one; the push's
+         * transaction id, random and route address go along when given.
+         */
+        @JvmStatic
+        fun startRouteCheck(owner: RequestBuilder, routeName: String, isAuthenticated: Boolean,
+                            pushContent: SecurityNotification): Observable<StreamResult> {
+            val uniqueId = pushContent.uniqueId ?: if (isAuthenticated) CryptoHelper.getCurrentId() else CryptoHelper.getEnrolledId()
+            return signedRequest(owner, uniqueId, pushContent.transactionId) { id, signed ->
+                PushTransactionRequest(routeName, CryptoHelper.getDeviceId(), id, signed.alea, signed.token,
+                    pushContent.transactionId, pushContent.randomPush, pushContent.routeUrl)
+            }
+        }
 
         private const val AUTH_CLIENT_STATE = "AUTH_CLIENT_STATE"
 

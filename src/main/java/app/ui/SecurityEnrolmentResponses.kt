@@ -5,3 +5,6 @@ typealias SecurityExistsEnrolmentResponse = ConfigResponse
 
 // The result of RequestBuilder.checkEnrolment (redirectToTutorial, isEligible, existsEnrolment).
 typealias SecurityCheckEnrolmentResponse = EnrolmentState
+
+// The find-transactions answer (FindTransactionsResponseHandler): its objects are the TransactionBundle.
+typealias SecurityFindTransactionsResponse = AccountResponse
