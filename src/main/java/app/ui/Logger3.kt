@@ -19,6 +19,10 @@ object Logger3 {
 
     private val messages = ArrayList<Pair<String, String?>>()
 
+    /** The application code the enrolment requests send: the one AuthPage's login sends (AuthHelper). */
+    @JvmStatic
+    fun getAuthTitle(): String = AuthHelper.authTitle
+
     /** A unique id the enrolment calls can use: present and not blank. */
     @JvmStatic
     fun isUsableId(uniqueId: String?): Boolean = !uniqueId.isNullOrBlank()
