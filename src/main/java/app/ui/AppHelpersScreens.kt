@@ -1,6 +1,9 @@
 package app.ui
 
+import android.app.Activity
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.cic_prod.bad.R
 
 // AppHelpers that only Kotlin screens call, apart from the core helpers.
 
@@ -23,3 +26,22 @@ fun <A : Any, B : Any, C : Any, R> AppHelpers.Companion.bindRetraction(a: A?, b:
 
 fun <A : Any, B : Any, C : Any, R> AppHelpers.Companion.openBranchStream(a: A?, b: B?, c: C?, block: (A, B, C) -> R): R? =
     findOrCreateFragment(a, b, c, block)
+
+/** True when the value is there (not null). */
+fun AppHelpers.Companion.requireNonNullObject(value: Any?): Boolean = value != null
+
+/**
+ * Links the detail screen's top elements in their list order (each one's successor is the next one,
+ * its predecessor the one before), which sets the order accessibility services read them in.
+ */
+fun AppHelpers.Companion.refreshTopElements(elements: List<BaseItem>) {
+    elements.forEachIndexed { index, item ->
+        item.predecessor = elements.getOrNull(index - 1)
+        item.successor = elements.getOrNull(index + 1)
+    }
+}
+
+/** Shows the screen's disconnect button (R.id.disconnect, whose click DisconnectBinder binds), when its layout has one. */
+fun AppHelpers.Companion.showDisconnectButton(activity: Activity) {
+    activity.findViewById<View?>(R.id.disconnect)?.visibility = View.VISIBLE
+}
