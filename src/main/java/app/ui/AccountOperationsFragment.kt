@@ -197,7 +197,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
         else -> createStatusView(viewType, (page as? PfmSettingsResponse)?.settings?.isCheckingActivated == true)
     }
 
-    protected open fun createStatusView(viewType: Int, isCheckingActivated: Boolean): AccountOperationView =
+    protected open fun createStatusView(viewType: Int, isCheckingActivated: Boolean): BaseSelectableItem =
             PfmOperationView(context, viewType, isCheckingActivated, true)
 
     abstract fun getHeaderConfig(): OperationsHeaderModel?

@@ -115,4 +115,7 @@ class MailboxFragment : DetailBaseFragment() {
 	override fun getLayoutId(): Int {
 		return R.layout.re_element_common_detail_layout
 	}
+
+	/** After an error the section shows the error alone: the mailbox card of an earlier load goes, and the next load adds it again. */
+	private fun resetLoading() = clearElements()
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 public final class NonSelectableItem extends BaseSelectableItem {
 
     public NonSelectableItem(Context context, int layoutId) {
-        super(context, layoutId, false, false, 12, null);
+        super(context, layoutId, false, false);
     }
 
     /**

@@ -29,7 +29,7 @@ class OperationsFragment : AccountOperationsFragment() {
         return CachedStream(stream = app.ui.UI.just(SuccessResponse()))
     }
 
-    override fun createStatusView(error: Int, isDelayed: Boolean): AccountOperationView {
+    override fun createStatusView(error: Int, isDelayed: Boolean): BaseSelectableItem {
         return NonSelectableItem(context, error)
     }
 
