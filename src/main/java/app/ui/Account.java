@@ -98,6 +98,21 @@ public class Account implements Serializable
 		this.footNoteLabel = footNoteLabel;
 	}
 
+	/** The account cell's line under the name: the account number. */
+	public String getSubtitle() {
+		return accountNumber;
+	}
+
+	/** The account cell's holder line (next to the owner icon): the account's owner. */
+	public String getBalanceText() {
+		return owner;
+	}
+
+	/** The owner icon goes with the holder line, when the account names its owner. */
+	public boolean hasOwnerIcon() {
+		return owner != null && !owner.isEmpty();
+	}
+
 	public String getOutstandingMonth() {
 		return outstandingMonth;
 	}

@@ -94,7 +94,7 @@ open class AccountView(
                     override fun onClick(v: View) {
                         // A click rebinds through the stored binder with a new paging item of type
                         // -5513 that wraps the current object.
-                        binder?.bindItem(currentObject,_holder,PagingItem(-5513,currentObject,true))
+                        binder?.bindItem(currentObject,holder,PagingItem(-5513,currentObject,true))
                     }
 
                 })
@@ -110,7 +110,7 @@ open class AccountView(
                     override fun onClick(v: View) {
                         // The same rebind as the previous-month row, but with a paging item of
                         // type -5512.
-                        binder?.bindItem(currentObject,_holder,PagingItem(-5512,currentObject,true))
+                        binder?.bindItem(currentObject,holder,PagingItem(-5512,currentObject,true))
                     }
 
                 })

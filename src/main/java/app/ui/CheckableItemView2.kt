@@ -2,13 +2,14 @@ package app.ui
 
 import android.content.Context
 import android.view.View
+import android.widget.CheckBox
 
 import com.cic_prod.bad.R
 import com.ei.adapters.items.EICheckableRecyclerItem
 
 class CheckableItemView2(context: Context, layoutId: Int) : AccountView(context, layoutId) {
 
-    private val checkBox: CustomFontTextView = findViewById<CustomFontTextView>(R.id.checkbox)
+    private val checkBox: CheckBox = findViewById<CheckBox>(R.id.checkbox)
 
     init {
         checkBox.visibility = View.VISIBLE

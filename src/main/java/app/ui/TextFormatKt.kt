@@ -190,6 +190,9 @@ fun toSuperscriptHtml(str: CharSequence): String {
     return "<sup><small>$str</small></sup>"
 }
 
+/** The text as HTML superscript, in the receiver form its callers use. */
+fun CharSequence.toSuperscriptHtml(): String = toSuperscriptHtml(this)
+
 /**
  * Empty parts are kept, so "a//b" keeps both separators.
  */
