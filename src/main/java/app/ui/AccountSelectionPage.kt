@@ -9,11 +9,11 @@ class AccountSelectionPage constructor(
     @JvmField val isSelected: Boolean?
 ) : BaseRequest(url) {
 
-    override fun getTypedResponse(): XmlWebService<BaseResponse<ReturnStatusParser>> {
+    override fun getTypedResponse(): XmlWebService<QuoteRequest> {
         return ReturnStatusParser()
     }
 
-    override fun getParser(): XmlWebService<ReturnStatusParser> {
+    override fun getParser(): XmlWebService<QuoteRequest> {
         return ReturnStatusParser()
     }
 
