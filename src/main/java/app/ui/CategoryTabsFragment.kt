@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout
  */
 abstract class CategoryTabsFragment : BaseFragment() {
 
-    private val categoryId by lazy { arguments?.getString("EXTRA_PFM_CATEGORY_ID") }
+    protected val categoryId by lazy { arguments?.getString("EXTRA_PFM_CATEGORY_ID") }
     /**
      * fromId never returns null, so a missing or unknown id falls back to BALANCE.
      */
