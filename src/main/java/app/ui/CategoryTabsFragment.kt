@@ -195,3 +195,6 @@ abstract class CategoryTabsFragment : BaseFragment() {
         }
     }
 }
+
+/** The category-tab helpers (isCategorySelected, fromId) under the name PfmCategoryStatsFragment gives them. */
+typealias TabUtils = CategoryTabsFragment.Companion
