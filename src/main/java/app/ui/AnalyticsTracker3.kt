@@ -329,6 +329,10 @@ object AnalyticsTracker3 {
         sendEvent(resolvedCategory, resolvedAction, resolvedLabel, resolvedScreen, resolvedSubspace, resolvedSpace)
     }
 
+    /** An event whose screen, subspace and space are its category (AnalyticsTracker2.trackEvent). */
+    fun trackEvent(category: String, action: String, label: String) =
+        trackEventWithDefaults(category, action, label, null, null, null, 8 or 16 or 32)
+
     fun trackEventShort(category: String, action: String, label: String, screen: String) {
         // subspace and space both take category.
         sendEvent(category, action, label, screen, category, category)

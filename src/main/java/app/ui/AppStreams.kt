@@ -75,6 +75,16 @@ class AppStreams : CachedRequests() {
     fun detectSecurityBreach(): Observable<LinkResponse> = withCache(
         StreamKey("SECURITY_BREACH_DETECTION_ID"), SecurityScanner().runSecurityCheck(), SecurityBreachDetector)
 
+    /**
+     * The first message queued during login (Logger3.addMessage) as a card's title and text; with
+     * none queued, an empty success (no card).
+     */
+    fun messagesStream(): LinkResult = LinkResult(StreamKey("LOGIN_MESSAGES_STREAM_ID"), Observable.fromCallable {
+        Logger3.pendingMessages().firstOrNull()
+            ?.let { (title, message) -> SuccessResponse(DialogContent(title, message)) }
+            ?: SuccessResponse()
+    })
+
     fun createCompatibilityWarningStream() = CachedStream(
         StreamKey("COMPATIBILITY_WARNING_MESSAGE_STREAM_ID"),
         createSecurityBreachStream().stream.flatMap {

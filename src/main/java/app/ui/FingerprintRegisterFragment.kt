@@ -154,7 +154,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         // These four entries are shown on screen and are also copied, in this order, into
         // buildReport.
         items.add(
-            buildItem(
+            addElement(
                 BottomSheetHeader(
                     getStringSafe(R.string.bio_information_unlock_session),
                     ContextCompat.getDrawable(context, R.drawable.re_ic_check)
@@ -164,7 +164,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         )
 
         items.add(
-            buildItem(
+            addElement(
                 BottomSheetHeader(
                     getStringSafe(R.string.bio_information_manage_id),
                     ContextCompat.getDrawable(context, R.drawable.re_ic_check)
@@ -174,7 +174,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         )
 
         items.add(
-            buildItem(
+            addElement(
                 BottomSheetHeader(
                     TextTemplate(getStringSafe(R.string.bio_information_connect_junon))
                         .put("app_name_with_prefix", getStringSafe(R.string.app_name_with_prefix))
@@ -187,7 +187,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         )
 
         items.add(
-            buildItem(
+            addElement(
                 BottomSheetHeader(
                     getStringSafe(R.string.bio_information_personalization),
                     ContextCompat.getDrawable(context, R.drawable.re_ic_check)

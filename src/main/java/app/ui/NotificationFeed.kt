@@ -317,7 +317,7 @@ class NotificationFeed : CachedRequests() {
                 }
 
                 11, 12 -> {
-                    (response as? CodeLabel)?.let { codeLabel ->
+                    (response as? DialogContent)?.let { codeLabel ->
                         createAlertNotification(codeLabel).let { card -> notifications.add(0, card) }
                     }
                 }
@@ -379,7 +379,7 @@ class NotificationFeed : CachedRequests() {
         }
 
         @JvmStatic
-        private fun createAlertNotification(codeLabel: CodeLabel): PromoCard {
+        private fun createAlertNotification(codeLabel: DialogContent): PromoCard {
             return PromoCard(
                 type = NoticeType.WARNING,
                 priority = Emphasis.IMPORTANT,

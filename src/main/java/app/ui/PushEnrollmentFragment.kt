@@ -20,7 +20,7 @@ class PushEnrollmentFragment : OptinFragment() {
 
     if (enrolled) {
       // An enrolled user must confirm before re-enrolling. Dismissing the dialog sends nothing.
-      DefaultPreset.showDialog(getStringSafe(R.string.title_push_already_enrolled), getStringSafe(R.string.text_push_already_enrolled), onPositiveButton = { submitEnrollment(true) })
+      Dialogs.showDialogSafely(this, DialogPresets.validateDialog(getStringSafe(R.string.title_push_already_enrolled), getStringSafe(R.string.text_push_already_enrolled), onConfirmAction = { submitEnrollment(true) }), null)
     } else {
       submitEnrollment(true)
     }

@@ -42,6 +42,13 @@ class PushStreams : CachedRequests() {
         return callable
     }
 
+    /**
+     * Registers this device's [platform] with the push service ([enroll] true) at login; on
+     * success the authenticated user is marked enrolled (AuthenticatedUserCacheClearer).
+     */
+    fun enrollPlatform(platform: String, enroll: Boolean): Observable<LinkResponse> =
+        pushRegistrationRequest(platform, enroll).doOnNext(AuthenticatedUserCacheClearer)
+
     /** Sends [request] and caches its success under [streamId], in [cache] or this repository's. */
     fun sendRequest(streamId: CacheKey, request: Observable<out LinkResponse>,
                     @Suppress("UNUSED_PARAMETER") responseType: Class<*>, cache: KeyedCache?): Observable<LinkResponse> =

@@ -50,4 +50,7 @@ object PushTokenResultMapper : Function<StreamResult, Observable<out StreamResul
         }
         return stream
     }
+
+    /** The id of the user enrolled on this device (the session's, else the one saved user enrolled). */
+    private fun loadPrefTag(): String? = CryptoHelper.getEnrolledId()
 }

@@ -203,7 +203,7 @@ class SettingsHelper {
                         SettingSection(items = arrayListOf(
                             IntentSettingItem(
                                 title = "Opération à confirmer",
-                                intent = SecurityActivity.createIntent(ctx, CryptoHelper.getUniqueId()),
+                                intent = SecurityActivity2.createIntent(ctx, CryptoHelper.getUniqueId()),
                                 analytics = {
                                     SettingsHelper.showErrorDialog(R.string.screen_settings_error_set_secure_confirmation, R.string.analytics_event_parameter_secure_confirmation)
                                 }
