@@ -20,6 +20,12 @@ open class ButtonItem(layoutId: Int, var text: String, onClick: Function0<Unit>)
             view?.isEnabled = value
         }
 
+    /** The enabled state under the name Kotlin callers use for views. */
+    @set:JvmName("setEnabledState")
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
+
     final override fun inflate(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = super.inflate(inflater, container)
         val buttonView = button
