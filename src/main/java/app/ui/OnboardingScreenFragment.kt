@@ -52,6 +52,9 @@ abstract class OnboardingScreenFragment : FormFragment4() {
     protected lateinit var secondaryButton : ButtonItem
             private set
 
+    /** The validate button, or null while none was added. */
+    fun findPrimaryItem(): ButtonItem? = if (::primaryButton.isInitialized) primaryButton else null
+
     /**
      * Arguments extracted from the input, if any.
      */
