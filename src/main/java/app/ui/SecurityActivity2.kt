@@ -12,7 +12,7 @@ class SecurityActivity2 : BaseActivity3(SecurityCheckFragment::class.java, { App
 
         fun createIntent(context: Context, uniqueId: String?): Intent {
             return SingleFragmentActivity.createIntentDefaults(context, SecurityActivity2::class.java,
-                extras = Bundle().apply { putSerializable("EXTRA_UNIQUE_ID", uniqueId) })
+                bundle = Bundle().apply { putSerializable("EXTRA_UNIQUE_ID", uniqueId) })
         }
 
         fun createPushIntent(className: Context, pushContent: SecurityNotification): Intent {
