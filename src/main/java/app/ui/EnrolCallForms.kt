@@ -1,19 +1,11 @@
 package app.ui
 
-import io.reactivex.Observable
-
 // Members the enrolment and notification screens call on helpers of other parts, written as
 // extensions (as in LoginCallForms.kt) so that a member of the same name, once its owner adds
 // one, takes precedence.
 
 /** The enrolment check can run only for a session whose unique id is usable (checkEnrolment sends it). */
 fun RequestBuilder.Companion.isEnabled(): Boolean = Logger3.isUsableId(AppSession2.session?.uniqueId)
-
-/**
- * No source of these alerts is known: the empty success, which the notification feed's slot
- * takes as "no card" (its default path).
- */
-fun RequestBuilder.ptmObservable(): Observable<StreamResult> = Observable.just(SuccessResponse())
 
 /**
  * No rule for the OTP fallback is known: false keeps the caller's default messages (those of a
