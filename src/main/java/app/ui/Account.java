@@ -59,6 +59,9 @@ public class Account implements Serializable
 
 	public String webid = null ;
 
+	// The account's code in the Etalis service: no account list in the tree sets it, so the request then sends null codes (default path).
+	public String accountIdCode = null;
+
 	// The specific Id of an account
 	private String specificId = null;
 

@@ -88,6 +88,14 @@ class AppHelpers(
 
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
+        /** Called when Paylib is usable (NFC); nothing in the tree reads a VAD state, so it does nothing (default path). */
+        @JvmStatic
+        fun enableVad() {}
+
+        /** Called before the store opens with the Paylib referrer; nothing reads what it would prepare, so it does nothing (default path). */
+        @JvmStatic
+        fun prepareReferrer() {}
+
         /** Shows [activity]'s disconnect control (R.id.disconnect, whose click DisconnectBinder binds). */
         @JvmStatic
         fun showDisconnectButton(activity: Activity) {

@@ -8,11 +8,12 @@ class RunnableClickItem(title: String?, subtitle: String?, icon: Int?,
                         private val action: Runnable?) : SelectableListItem(title, subtitle, icon) {
     init {
         // Always selectable, and clicks go through runAction.
-        selectable = true
+        setSelectable(true)
         clickListener = View.OnClickListener { runAction(this) }
     }
 
     companion object {
+        private var mainHandler: Handler? = null
 
         // Runs the action on the main thread, posting it there when called from another thread
         @JvmStatic

@@ -52,6 +52,15 @@ abstract class SessionManager {
             startTimeout()
         }
 
+        /**
+         * Starts the session after a login made outside the login screen (the new-id screen).
+         * The response check the flag asks for has no source in the tree: the session starts either way (default path).
+         */
+        @JvmStatic
+        fun startSession(shouldCheckResponse: Boolean = false) {
+            markConnected()
+        }
+
         /** A login attempt failed: nobody is authenticated. */
         @JvmStatic
         fun onLoginFailed() {

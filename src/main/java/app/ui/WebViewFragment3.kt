@@ -9,7 +9,7 @@ class WebViewFragment3 : SpidWebFragment(){
     /**
      * Always enabled, whatever the parent decides.
      */
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return true
     }
 
