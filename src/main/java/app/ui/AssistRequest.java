@@ -24,7 +24,7 @@ public class AssistRequest extends BaseRequest {
             public final void run() {
                 // The null check runs inside the posted callback, when the callback runs.
                 if (AssistRequest.this.valorListener != null) {
-                    AssistRequest.this.valorListener.onAssistMessage(assistMessageHandler.assistMessage);
+                    AssistRequest.this.valorListener.onSession(assistMessageHandler.assistMessage);
                 }
             }
         };

@@ -22,7 +22,7 @@ open class FormFragment6 : BaseFormFragment() {
         ButtonHolder((it.findViewById<Button>(R.id.lisa_button)).apply { setText(text) }, it)
     }
 
-    final override fun addFieldWithValue(label: String, value: String) =
+    final override fun addFieldWithValue(label: String, value: String?) =
         (addInputField(R.layout.re_compat_common_formitem_textinput, label, value) as InputFieldItem).apply {
             setInputKind(TextFieldHolder.InputKind.DEFAULT)
         }

@@ -36,7 +36,7 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
 
     //#region Variable
 
-    private final FormInputItem2.FormInputItemDefaults textWatcher = new FormInputItem2.FormInputItemDefaults((byte) 0) {
+    private final FormInputItem2.FormInputItemDefaults textWatcher = new FormInputItem2.FormInputItemDefaults() {
         // One watcher is shared by both fields, so typing in either one re-evaluates the send
         // button.
         @Override
@@ -84,8 +84,8 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
     }
 
     @Override
-    public final void onAction(FormAction action) {
-        if (action.equals(FormAction.VALIDATE)) {
+    public final void onAction(FieldAction action) {
+        if (action.equals(FieldAction.VALIDATE)) {
             startActivity(new Intent(getActivity(), ResultsActivity.class));
         }
     }
@@ -128,16 +128,16 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
         this.mailField = this.addFieldWithValue((getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131821771), null);
         mailField.setText(account.mailAdresse);
         // A single shared validator is created once and reused by both fields.
-        if (Validators.notEmpty == null) {
-            Validators.notEmpty = new LengthValidator(1, -1);
+        if (Validators.nonEmpty == null) {
+            Validators.nonEmpty = new LengthValidator2(1, -1);
         }
-        mailField.validators.add(Validators.notEmpty);
+        mailField.items.add(Validators.nonEmpty);
         mailField.getEditText().addTextChangedListener(textWatcher);
         this.messageField = this.addInputField(R.layout.mail_item_form_message, (getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131822836), (getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131822837));
-        if (Validators.notEmpty == null) {
-            Validators.notEmpty = new LengthValidator(1, -1);
+        if (Validators.nonEmpty == null) {
+            Validators.nonEmpty = new LengthValidator2(1, -1);
         }
-        messageField.validators.add(Validators.notEmpty);
+        messageField.items.add(Validators.nonEmpty);
         messageField.getEditText().addTextChangedListener(textWatcher);
 
         this.addButtons(R.layout.re_element_formitem_button_holder, R.layout.re_element_formitem_button_cancel, R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131822041), null, null);
@@ -166,12 +166,12 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
     public final void onSubmit() {
         try {
             // If NullPreferencesException is thrown, no request is sent and nothing is shown.
-            prepareSubmit();
+            getPreferences();
 
             String id = (getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131821886);
 
             MailRequest request = new MailRequest(id, mailField.getText(), messageField.getText(), this);
-            executeRequest(request, 39);
+            registerWithId(request, 39);
         }catch (NullPreferencesException ignored) {
 
         }
@@ -179,7 +179,7 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
 
     @Override
     public final void onDetached(Object listener) {
-        if (listener == "com.e_i.bad.webservices.services.brokerage.ASSISTANCEService") {
+        if (AssistRequest.class.getName().equals(listener)) {
             // The form is built on the UI thread.
             getActivity().runOnUiThread(new UpdateRunnable(this));
         }

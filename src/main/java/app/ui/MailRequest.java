@@ -26,7 +26,7 @@ public class MailRequest extends BaseRequest {
             public final void run() {
                 if (MailRequest.this.valorListener != null) {
                     // Only the return code reaches the listener, not the return message.
-                    MailRequest.this.valorListener.onMailSent(assistMessageParser.returnCode);
+                    MailRequest.this.valorListener.onResponse(assistMessageParser.returnCode);
                 }
             }
         };

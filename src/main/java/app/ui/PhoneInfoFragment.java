@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Shows a phone contact message with a call button, plus an optional special-number item.
  */
-public class PhoneInfoFragment extends FormFragment6
+public class PhoneInfoFragment extends FormFragment6 implements ListenerRegistry.AttachListener
 {
   private AlertFormState session = AlertFormState.getInstance();
   private MailRequest2 phoneInfo = null;
@@ -54,7 +54,10 @@ public class PhoneInfoFragment extends FormFragment6
     }
   }
   
-  public final void onAction(ButtonAction action) {}
+  public final void onAction(FieldAction action) {}
+  
+  // A failed assistance request leaves the views as they are.
+  public final void onAttached(Object source) {}
   
   public void onDestroy()
   {
@@ -66,7 +69,7 @@ public class PhoneInfoFragment extends FormFragment6
   
   public final void onDetached(Object source)
   {
-    if (source == "com.e_i.bad.webservices.services.brokerage.ASSISTANCEService") {
+    if (AssistRequest.class.getName().equals(source)) {
       // The callback may come off the main thread, so the views are filled on the UI thread.
       getActivity().runOnUiThread(new PhoneInfoRefreshTask(this));
     }
