@@ -136,7 +136,7 @@ abstract class CategoryTabsFragment : BaseFragment() {
         }
     }
 
-    companion object {
+    companion object TabUtils {
 
         fun isCategorySelected(fragment: Fragment, category: CategoryType?): Boolean {
             return fragment.activity?.findViewById<TabLayout>(R.id.tablayout)
@@ -197,4 +197,4 @@ abstract class CategoryTabsFragment : BaseFragment() {
 }
 
 /** The category-tab helpers (isCategorySelected, fromId) under the name PfmCategoryStatsFragment gives them. */
-typealias TabUtils = CategoryTabsFragment.Companion
+typealias TabUtils = CategoryTabsFragment.TabUtils

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import com.cic_prod.bad.R
 
-class PfmCategoryActivity : ThemedPickerActivity<Category2?>(
-		pickerFragmentClass = PfmOperationsFragment::class.java,
-		dataProvider = { activity -> (activity as PfmCategoryActivity).selectedCategory.value }
+class PfmCategoryActivity : ThemedPickerActivity(
+		fragmentClass = PfmOperationsFragment::class.java,
+		categoryProvider = { activity -> (activity as PfmCategoryActivity).selectedCategory.value }
 ) {
 
 	companion object {
@@ -30,12 +30,12 @@ class PfmCategoryActivity : ThemedPickerActivity<Category2?>(
 
 	// Root categories use the single-fragment layout. Null and non-root categories keep the parent
 	// layout.
-	public override fun k_(): Int {
+	public override val layoutRes: Int get() {
 		val c = selectedCategory.value
 		return when {
-			c == null -> super.k_()
-			c.isRootCategory() -> R.layout.re_activity_layout_single_fragment
-			else -> super.k_()
+			c == null -> super.layoutRes
+			c.isRootCategory -> R.layout.re_activity_layout_single_fragment
+			else -> super.layoutRes
 		}
 	}
 }

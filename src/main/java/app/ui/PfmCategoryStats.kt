@@ -9,7 +9,7 @@ data class PfmCategoryStats(
 
         val dateEnd: SmartDate,
 
-        var money: Money,
+        var money: Money2,
 
         var pfmCategory: Category2? = null,
 

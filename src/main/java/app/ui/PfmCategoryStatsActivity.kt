@@ -33,7 +33,7 @@ class PfmCategoryStatsActivity : ThemedPickerActivity(PfmCategoryStatsFragment::
         }
     }
 
-    companion object {
+    companion object Launcher {
         fun launch(fromFragment: Fragment?, selectedCategory: Category2, currentPeriod: PfmPeriodContainer?) {
             // Does nothing when the fragment or its activity is null.
             if (fromFragment != null) {
@@ -42,7 +42,7 @@ class PfmCategoryStatsActivity : ThemedPickerActivity(PfmCategoryStatsFragment::
                     val contextData = Bundle()
                     contextData.putSerializable(EXTRA_SELECTED_PFM_CATEGORY, selectedCategory)
                     contextData.putSerializable(EXTRA_SELECTED_PERIOD_CONTAINER, currentPeriod)
-                    val initialFragmentArgs = PfmCategoryStatsFragment.BundleFactory.forBalance(selectedCategory.id, currentPeriod)
+                    val initialFragmentArgs = PfmCategoryStatsFragment.ARGS.forBalance(selectedCategory.id, currentPeriod)
                     val intent = buildIntent(activity, PfmCategoryStatsActivity::class.java, null, contextData, initialFragmentArgs)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     // Started from the fragment so the fragment gets the result; match it with

@@ -125,17 +125,17 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
             // Custom periods only update the filter's dates. Other periods update the balance.
             if (filter != null && filter.period === PeriodType.CUSTOM) {
                 if (periodFilterTabs != null)
-                    periodFilterTabs?.setCustomDates(Pair(filter.dateStart, filter.dateEnd))
+                    periodFilterTabs?.customDates = Pair(filter.dateStart, filter.dateEnd)
             } else {
                 if (balance != null) {
                     // A different period type drops the response so the balance reloads. The same
                     // type with other dates only moves the highlight.
-                    if (balance.period != filter?.period) {
-                        balance.pendingPeriodContainer = filter
-                        balance.response = null
+                    if (balance.periodSelection != filter?.period) {
+                        balance.selectedPeriod = filter
+                        balance.result = null
                     } else {
-                        if (balance.response?.pfmPeriodContainer?.dateStart != filter?.dateStart || balance.response?.pfmPeriodContainer?.dateEnd != filter?.dateEnd) {
-                            val adapter = balance.statsAdapter
+                        if (balance.result?.pfmPeriodContainer?.dateStart != filter?.dateStart || balance.result?.pfmPeriodContainer?.dateEnd != filter?.dateEnd) {
+                            val adapter = balance.chart
                             adapter?.run {
                                 var periodIndex = indexOfPeriod(filter?.dateStart, filter?.dateEnd)
                                 // A result of 0 or less, including the first entry, falls back to

@@ -6,21 +6,24 @@ import com.cic_prod.bad.R
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
 import app.ui.Xb
+import app.ui.Category2 as Category
+import com.ei.containers.Amount
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
 class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
   private val categoryId: String? by lazy { arguments?.getString("EXTRA_PFM_CATEGORY_ID") }
-  private var pfmStats: PfmData? = null
+  var pfmStats: PfmData? = null
   private var tabLayout: TabLayout? = null
   private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
   private var categoriesSubscription: Disposable? = null
-  private var pendingPeriodContainer: PeriodSelection? = null
+  var pendingPeriodContainer: PeriodSelection? = null
   private var periodContainer: PeriodSelection? = null
   private var periodTabs: PeriodFilterView? = null
   private var categories: List<Category>? = null
   private var hasAutoSelected = false
   private var statsSubscription: Disposable? = null
-  private var pendingRequest: PendingPfmRequest? = null
+  private var pendingRequest: CachedStream? = null
 
   override fun getLayoutId(): Int {
     return R.layout.re_fragment_pfm_category_stats_list_layout
@@ -51,10 +54,10 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
       categoriesSubscription?.dispose()
       categoriesSubscription = periodTabs?.let { tabs ->
         // The period subject is created on first use.
-        if (tabs.periodSubject == null) {
-          tabs.periodSubject = Xb.aux()
+        if (tabs.subject == null) {
+          tabs.subject = Xb.aux()
         }
-        tabs.periodSubject?.subscribe { applyPeriod(it) }
+        tabs.subject?.subscribe { applyPeriod(it) }
       }
       statsSubscription?.dispose()
       statsSubscription = BalanceChartFragment.observeState()?.subscribe { onPeriodChangedEvent(it) }
@@ -76,11 +79,11 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
     // The tab layout belongs to the activity and outlives this fragment, so the listener is
     // removed here.
     tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
-    pendingRequest?.let { ScreenRegistry.unregister(this, it) }
+    pendingRequest?.let { ScreenRegistry.unregisterFragment(this, it) }
   }
 
   private fun buildItems(pfmData: PfmData) {
-    val items = mutableListOf<ListItem>()
+    val items = ArrayList<ListItem>()
     val stats: List<PfmCategoryStats> = pfmData.pfmCategoryStatsList
     val hasStats = !stats.isEmpty()
     val firstStat = if (hasStats) stats[0] else null
@@ -132,7 +135,7 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
     recyclerView?.isFocusable = true
   }
 
-  override fun createHolder(viewType: Int): ItemViewHolder<*> {
+  override fun createHolder(viewType: Int): ItemViewHolder {
     return when (viewType) {
       -5502 -> BadTextViewHolder(context)
       -5503 -> CategoryStatCell(context)
@@ -209,6 +212,7 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
             .format().toString()
 
       }
+      else -> {}
     }
     // Every other period, including null, is shown as a numeric start-to-end date range.
     return TemplateFormatter(getString(2131823125))
@@ -259,16 +263,16 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
         PfmCategoryStatsActivity.Launcher.setPeriodResult(activity, periodSelection)
       }
       pendingRequest = PfmRepository().getBalanceStats(periodSelection, categoryId)
-      PendingPfmRequests.close(pendingRequest)
+      ApiRequests.close(pendingRequest!!)
       startRequest(pendingRequest)
     }
   }
 
-  private fun startRequest(request: PendingPfmRequest?) {
-    val localRequest = request
-    val errorView = ErrorPresenter(this) { subscribe() }
-    ScreenRegistry.register(this, localRequest, object : EventDispatcher(errorView, ShimmerVisibilityListener(this)) {
-      override fun handleEvent(request: BaseRequest, event: LinkResponseSuccess) {
+  private fun startRequest(request: CachedStream?) {
+    val localRequest = request ?: return
+    val errorView = ErrorPresenter(this, { subscribe() })
+    ScreenRegistry.registerFragment(this, localRequest, object : EventDispatcher(errorView, ShimmerVisibilityListener(this)) {
+      override fun handleEvent(request: StreamKey, event: SuccessResponse) {
         val pfmData = event.response as? PfmData
         // Stored even when the list is not rebuilt, so clicks and resume tracking use the latest
         // response.
@@ -313,7 +317,7 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
           || (initialState?.dateStart != null && initialState.dateEnd != null)) {
         clearItems()
         pendingRequest = PfmRepository().getBalanceStats(initialState, categoryId)
-        PendingPfmRequests.close(pendingRequest)
+        ApiRequests.close(pendingRequest!!)
         startRequest(pendingRequest)
       }
     } else if (adapter.items.isEmpty()) {

@@ -23,8 +23,8 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
 
     private val categoryId: String? by lazy { arguments?.getString("EXTRA_PFM_CATEGORY_ID") }
 
-    private var selectedPeriod: PfmPeriodContainer? = null
-    private var periodSelection: PeriodType? = null
+    var selectedPeriod: PfmPeriodContainer? = null
+    var periodSelection: PeriodType? = null
 
     private var tabs: PeriodFilterView? = null
     private var chartRequest: CachedStream? = null
@@ -33,9 +33,9 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
 
     private var tabListener: TabLayout.OnTabSelectedListener? = null
 
-    private var chart: BalanceChartFragment? = null
+    var chart: BalanceChartFragment? = null
 
-    private var result: PfmData? = null
+    var result: PfmData? = null
 
     private var tabLayout: TabLayout? = null
 
@@ -78,11 +78,11 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
             val filterView = tabs
             chartSubscription = if (filterView != null) {
                 // The filter view's period subject is created on first use.
-                if (filterView.periodSubject == null) {
-                    filterView.periodSubject = Xb.aux()
+                if (filterView.subject == null) {
+                    filterView.subject = Xb.aux()
                 }
-                val subject = filterView.periodSubject as UI<PfmPeriodContainer>?
-                subject?.aux(Vh<PfmPeriodContainer> { selectedPeriod1 ->
+                val subject = filterView.subject as UI<PfmPeriodContainer>?
+                subject?.subscribe(Vh<PfmPeriodContainer> { selectedPeriod1 ->
                     if (periodSelection != selectedPeriod1.period) {
                         // A new period drops the cached result so it is fetched again. The same
                         // period with a result already held skips the request.
@@ -102,7 +102,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
                         } else {
                             selectedPeriod1
                         }
-                        clearContent()
+                        clearElements()
                         val request = PfmRepository().getBalanceStream(balanceId, selectedPeriod2, PfmRepository.graphCacheKey(balanceId)).stream
                         chartRequest = CachedStream(PfmRepository.graphHotKey(balanceId), request)
                         ApiRequests.close(chartRequest!!)
@@ -133,7 +133,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
             tabLayout!!.removeOnTabSelectedListener(tabListener!!)
         }
         if (chartRequest != null) {
-            ScreenRegistry.unsubscribe(this, chartRequest!!)
+            ScreenRegistry.unregisterFragment(this, chartRequest!!)
         }
     }
 
@@ -145,14 +145,14 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
         return !(tabLayout != null && !CategoryTabsFragment.TabUtils.isCategorySelected(this, CategoryTabsFragment.TabUtils.fromId(categoryId)))
     }
 
-    class StatsRequestListener(private val outerInstance: PfmCategoryStatsFragment3, errorHandler: ErrorHandler2, showLoaderListener: ShowLoaderListener) : Presenter(errorHandler, showLoaderListener) {
+    class StatsRequestListener(private val outerInstance: PfmCategoryStatsFragment3, errorHandler: EventListener, showLoaderListener: ActionHandler) : Presenter(errorHandler, showLoaderListener) {
 
         override fun handleEvent(request: CacheKey, response: SuccessResponse) {
             // A response that is not PfmData stores null and leaves the content cleared, so the
             // next emission for the same period requests again.
             val result1 = response.response as? PfmData
             outerInstance.result = result1
-            outerInstance.clearContent()
+            outerInstance.clearElements()
             if (result1 != null) {
                 outerInstance.applyResponse(result1)
             }
@@ -174,7 +174,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
         val selectedCategory = CharMixer.findCategory(result.pfmCategories, categoryId)
         val chart = BalanceChartFragment(getStats, false, filter, second, selectedCategory)
         this.chart = chart
-        chart.itemClickListeners.add { _, _ ->
+        chart.inflateListeners.add { _, _ ->
             val startDateIndex = chart.indexOfPeriod(result.pfmPeriodContainer?.dateStart, result.pfmPeriodContainer?.dateEnd)
             // An index of 0 or less falls back to the last entry, e.g. 12 entries gives index 11.
             chart.highlightAndCenter(if (startDateIndex > 0) startDateIndex else chart.entries.size - 1, false, false)
@@ -188,7 +188,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
                 ErrorHandler(this, { loadStats() }),
                 ShimmerVisibilityListener(this))
 
-        ScreenRegistry.subscribe(this, statsRequest, presenter)
+        ScreenRegistry.registerFragment(this, statsRequest, presenter)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import com.ei.containers.Amount
 import java.util.Calendar
 import java.util.LinkedHashMap
 
@@ -16,15 +17,15 @@ open class PfmOperationsFragment : AccountOperationsFragment() {
 
     override fun onResume() {
         super.onResume()
-        CategoryTabsFragment.helper.rootTab(selectedCategory2?.categoryRootId)
+        CategoryTabsFragment.TabUtils.fromId(selectedCategory2?.categoryRootId)
                 .sendAnalytics(R.string.accHistoPfmDetailTag, R.string.accHistoPfmDetailAction, selectedCategory2?.label)
     }
 
     override fun getTitleText(): String = selectedCategory2?.label ?: ""
 
-    override fun createRequest(refresh: Boolean): LinkResult =
-            PfmRepository().fetchTransactionsStream(startDate = startDate, endDate = endDate, category = selectedCategory2,
-                    page = page?.paginationKey?.toIntOrNull(), refresh = refresh)
+    override fun createRequest(refresh: Boolean): CachedStream =
+            PfmRepository().getTransactionsStream(startDate = startDate, endDate = endDate, category = selectedCategory2,
+                    offset = page?.paginationKey?.toIntOrNull(), hot = refresh)
 
     override fun groupByDate(operations: List<Transaction>): Map<Long, List<Transaction>> {
         // LinkedHashMap keeps the month groups in the order of the incoming operations.
@@ -41,7 +42,7 @@ open class PfmOperationsFragment : AccountOperationsFragment() {
         return groupedOperations
     }
 
-    override fun createDateHeader(currentItem: MutableMap.MutableEntry<Long, List<Transaction>>, lastItem: MutableMap.MutableEntry<Long, List<Transaction>>?, isFirstChild: Boolean): ListItem {
+    override fun createDateHeader(currentItem: Map.Entry<Long, List<Transaction>>, lastItem: Map.Entry<Long, List<Transaction>>?, isFirstChild: Boolean): ListItem {
         val date = currentItem.key
         // Only a repeated key that is not a first child counts as seen, and its header carries no
         // total.
