@@ -320,7 +320,7 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
         ApiRequests.close(pendingRequest!!)
         startRequest(pendingRequest)
       }
-    } else if (adapter.items.isEmpty()) {
+    } else if (adapter.entries.isEmpty()) {
       // Rebuild the list from the already loaded stats.
       pfmStats?.let { buildItems(it) }
     }

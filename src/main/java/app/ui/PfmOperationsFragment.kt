@@ -23,6 +23,7 @@ open class PfmOperationsFragment : AccountOperationsFragment() {
 
     override fun getTitleText(): String = selectedCategory2?.label ?: ""
 
+    // Guess: the base class registers createRequest(true) for the screen, so true asks for the hot stream.
     override fun createRequest(refresh: Boolean): CachedStream =
             PfmRepository().getTransactionsStream(startDate = startDate, endDate = endDate, category = selectedCategory2,
                     offset = page?.paginationKey?.toIntOrNull(), hot = refresh)
