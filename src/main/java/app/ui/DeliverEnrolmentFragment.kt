@@ -16,7 +16,7 @@ class DeliverEnrolmentFragment : DetailBaseFragment() {
 
     private val controller by lazy {
         // Retry from the error screen sends the same request again.
-        object : Presenter(ErrorHandler(this@DeliverEnrolmentFragment) { sendDeliverRequest() },
+        object : Presenter(ErrorHandler(this@DeliverEnrolmentFragment, { sendDeliverRequest() }),
             LoadingDialogController(this@DeliverEnrolmentFragment)) {
 
             override fun handleEvent(key: CacheKey, event: LinkResponseSuccess) {
@@ -66,7 +66,7 @@ class DeliverEnrolmentFragment : DetailBaseFragment() {
          * These keys must match the ones read by the lazy properties above.
          */
         fun newInstance(deviceName: String, isDeviceByDefault: Boolean, userToReplace: String): DeliverEnrolmentFragment {
-            return baseFragment.instantiateFragmentWithArgs(DeliverEnrolmentFragment::class.java, Bundle().apply {
+            return BaseFragment.instantiateFragmentWithArgs(DeliverEnrolmentFragment::class.java, Bundle().apply {
                 putString("EXTRA_DEVICE_NAME", deviceName)
                 putBoolean("EXTRA_IS_DEVICE_BY_DEFAULT", isDeviceByDefault)
                 putString("EXTRA_ENROLMENT_FOR_USER_TO_REPLACE", userToReplace)

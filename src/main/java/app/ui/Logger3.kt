@@ -84,6 +84,14 @@ object Logger3 {
         }
     }
 
+    /** A message dialog (string resources: message, button) on the activity in front; nothing without one. */
+    @JvmStatic
+    fun showDialogWithDefault(messageRes: Int, buttonRes: Int) {
+        val app = EIApplication.instance
+        AppHelpers.showDialog(app.currentActivity, DialogFactory2.DialogPresets.messageDialog(
+            message = app.getString(messageRes), buttonText = app.getString(buttonRes)))
+    }
+
     /** Logs a titled message (both string resources) in the session log. */
     @JvmStatic
     fun showTitledMessage(titleRes: Int, messageRes: Int) {

@@ -30,9 +30,9 @@ class SecurityCheckFragment : DetailBaseFragment() {
         if (RequestBuilder.hasPhoneStatePermission()) runSecurityCheck()
         else (activity as? AppCompatActivity)?.let {
             // The check only runs once the phone state permission is granted
-            PermissionRequester().request(it, Manifest.permission.READ_PHONE_STATE, ConfirmHelper.buildPhonePermission())
+            ViewHelpers().requestScreenDefault(it, Manifest.permission.READ_PHONE_STATE, ConfirmHelper.buildPhonePermission())
                 ?.subscribe({
-                    if (it.isConfirmed) runSecurityCheck()
+                    if (it.granted) runSecurityCheck()
                     else {
                         // Refusing the permission closes the host activity, so the check never
                         // runs.
@@ -43,7 +43,7 @@ class SecurityCheckFragment : DetailBaseFragment() {
     }
 
     private fun runSecurityCheck() {
-        StreamCache.subscribe(RequestBuilder().findSecurityTransactions(SessionManager.isValid(), uniqueId, pushContent), securityCheckHandler)
+        StreamCache.subscribe(RequestBuilder().findTransactions(SessionManager.isValid(), uniqueId, pushContent = pushContent ?: PushContent()), securityCheckHandler)
     }
 
     private class SecurityCheckHandlerProvider(
@@ -102,7 +102,7 @@ class SecurityCheckFragment : DetailBaseFragment() {
                 } else owner.fragment.apply {
                     // Opens the first transaction as editable; CLEAR_TOP removes activities above
                     // an existing instance of the target, then this screen closes.
-                    startActivity(SecurityTransactionLauncher.createIntent(context, it.transactions?.get(0), uniqueId, readOnly = false)
+                    startActivity(SecurityTransactionLauncher.newIntent(requireContext(), it.transactions?.get(0), uniqueId, false)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                     activity?.finish()
                 }
