@@ -38,7 +38,7 @@ abstract class BaseActivity3 (
     }
 
     // Shows the configured dialog, otherwise runs the dismiss action, otherwise closes the screen
-    fun showDialog() {
+    open fun showDialog() {
         // With a config but no dismissAction, the dialog is skipped and finish runs. A
         // dismissAction that runs blocks the final finish.
         config?.let{ox->

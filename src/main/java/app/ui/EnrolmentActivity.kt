@@ -6,7 +6,7 @@ import android.os.Bundle
 
 @NoScreenTracking
 class EnrolmentActivity : BaseSecurityActivity(
-    TransactionType.ENROLMENT,
+    TransactionType2.ENROLMENT,
     EnrolmentFragment::class.java
 ) {
 
@@ -16,7 +16,7 @@ class EnrolmentActivity : BaseSecurityActivity(
             context: Context,
             arguments: Bundle?
         ): Intent {
-            return createIntentDefaults(context, EnrolmentActivity::class.java, arguments = arguments)
+            return createIntentDefaults(context, EnrolmentActivity::class.java, bundle = arguments)
         }
 
         /**
@@ -28,7 +28,7 @@ class EnrolmentActivity : BaseSecurityActivity(
             arguments: Bundle?
         ): Intent {
             arguments?.putBoolean("extra_no_random_push", true)
-            return createIntentDefaults(context, EnrolmentActivity::class.java, arguments = arguments)
+            return createIntentDefaults(context, EnrolmentActivity::class.java, bundle = arguments)
         }
 
         /**

@@ -35,7 +35,7 @@ class EnrolmentActivity3 : BaseSecurityActivity(TransactionType2.ENROLMENT,
             return SingleFragmentActivity.buildIntent(
                 appContext,
                 EnrolmentActivity3::class.java,
-                null,
+                null, null,
                 Bundle().apply {
                     putString("EXTRA_DEVICE_NAME",deviceName)
                     putBoolean("EXTRA_IS_DEVICE_BY_DEFAULT",isDeviceByDefault)
@@ -51,7 +51,7 @@ class EnrolmentActivity3 : BaseSecurityActivity(TransactionType2.ENROLMENT,
                 val intent = SingleFragmentActivity.buildIntent(
                     it,
                     EnrolmentActivity3::class.java,
-                    null,
+                    null, null,
                     Bundle().apply {
                         putString("EXTRA_DEVICE_NAME",deviceName)
                         putSerializable("EXTRA_OTP_DELIVERING_RESULT", otpDeliveringResult)

@@ -18,7 +18,7 @@ class EnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT,
             return SingleFragmentActivity.buildIntent(
                 appContext,
                 EnrolmentScreen::class.java,
-                null, Bundle().apply {
+                null, null, Bundle().apply {
                     putString("EXTRA_DEVICE_NAME",deviceName)
                     putBoolean("EXTRA_IS_DEVICE_BY_DEFAULT",isDeviceByDefault)
                     putSerializable("EXTRA_OTP_DELIVERING_RESULT", otpDeliveringResult)
