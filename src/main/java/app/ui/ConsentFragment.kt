@@ -47,7 +47,7 @@ class ConsentFragment : TermsBaseFragment() {
             // Index 0 puts the consent switch above every other item.
             addElementAt(consentSwitch, 0)
 
-            consentToggle = addFieldWithValue(getString(R.string.re_validation_consent_acknowledge_label),
+            consentToggle = addValidateCancelButtons(getString(R.string.re_validation_consent_acknowledge_label),
                     getString(R.string.re_term_disabled)).first
             // The acknowledge item stays disabled until the consent switch reports enabled. The
             // listener below keeps both in step.

@@ -35,6 +35,9 @@ abstract class FingerprintListenerBase(listener: StringCallback?) : FingerprintP
 
     open fun onAuthenticationSucceeded(cryptoObject: String, keyInfo: ByteArray?, keyData: ByteArray?) = onEnrolled()
 
+    /** The scan shows no progress of its own (the registration's loading screen is the request's), so nothing is dismissed here. */
+    open fun dismissProgress() {}
+
     /** The help page about fingerprint registration, for the screens that offer one. */
     open fun openHelp() {}
 

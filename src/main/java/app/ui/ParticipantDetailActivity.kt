@@ -13,7 +13,7 @@ import java.io.Serializable
 /**
  * Displays an info screen hosting a single fragment configured through the intent extras
  */
-class ParticipantDetailActivity : AppCompatActivity() {
+open class ParticipantDetailActivity : AppCompatActivity() {
     /**
      * Builds the launch intent or bare bundle; every option travels as an extra under a fixed
      * "EXTRA_" key that the instance reads back.

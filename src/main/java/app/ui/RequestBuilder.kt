@@ -55,6 +55,9 @@ class RequestBuilder : CachedRequests() {
         PreferenceStore.getValueFrom("DATE_BEFORE_MANDATORY_ENROLMENT", TypeToken.get(Long::class.javaObjectType), null,
             CryptoHelper.getCurrentId() ?: "")
 
+    // No source gives the mandatory-enrolment deadline: null stores no date, keeping mobile confirmation optional (the default path).
+    val deadlineMillis: Long? get() = null
+
     @get:JvmName("mandatoryEnrolmentDateValue")
     val mandatoryEnrolmentDate: Long? get() = getMandatoryEnrolmentDate()
 
@@ -264,6 +267,10 @@ class RequestBuilder : CachedRequests() {
                 Logger3.addMessage(EIApplication.instance.getString(code), autoStartEnrolment)
             }
         }
+
+        // Which flag the mandatory-enrolment screen drops for a reinforced-login id is named nowhere: nothing is removed.
+        @JvmStatic
+        fun deleteFlag(uniqueId: String?) {}
 
         /** Stores the auth_client_state the server set at PIN login for [uniqueId]; null clears it. */
         @JvmStatic

@@ -18,7 +18,7 @@ class SecurityCodeActivity: ParticipantDetailActivity() {
     companion object {
         fun createIntent(context: Context, parameters: String?): Intent {
             // The subtitle carries the given parameters and may be null.
-            return Intent(context, SecurityCodeActivity::class.java).putExtras(ParticipantDetailActivity.IntentFactory.defaultsBundle("", title = MainApplication.instance.getString(R.string.backup_session_title2) , subtitle = parameters, buttonLabel = MainApplication.instance.getString(R.string.re_financial_button_next)))
+            return Intent(context, SecurityCodeActivity::class.java).putExtras(ParticipantDetailActivity.IntentFactory.defaultsBundle("", title = MainApplication.instance.getString(R.string.backup_session_title2) , subtitle = parameters, validateText = MainApplication.instance.getString(R.string.re_financial_button_next)))
         }
     }
 }

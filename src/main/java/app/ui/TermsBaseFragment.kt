@@ -70,6 +70,9 @@ abstract class TermsBaseFragment : OnboardingScreenFragment() {
     }
 
     // UI functions
+    // What a subclass prepares before adding its items is named nowhere: nothing (the default path).
+    protected open fun prepareViews() {}
+
     protected open fun showProgress() {
         primaryButton?.enabled = true
         secondaryButton?.enabled = true
