@@ -25,11 +25,11 @@ fun RequestBuilder.sendOtpValidation(deviceName: String?): CachedStream =
     CachedStream(StreamKey("DELIVER_ENROLMENT_STREAM_ID"), deviceName?.let {
         DeviceActionRequest(it, CryptoHelper.getDeviceId(), null, null, null, null, null, null).asObservable()
             .map { event ->
-                val reply = (event as? SuccessResponse)?.response as? ContactResponse
-                if (reply != null) SuccessResponse(EnrolmentResponse().apply {
+                val reply = (event as? SuccessResponse)?.response as? BaseResponse<*>
+                if (reply != null && reply !is EnrolmentResponse) SuccessResponse(EnrolmentResponse().apply {
                     returnCode = reply.returnCode
                     returnMessage = reply.returnMessage
-                    objects = reply.objects
+                    objects = reply.objects as? DeliveryResult
                 }, event.headers) else event
             }
     } ?: Observable.just<StreamResult>(FailedResult(returnMessage = "no device name")))
