@@ -17,7 +17,7 @@ internal class BalanceCellFragment : BaseFragment() {
 				index: Int
 		)
 				: BalanceCellFragment {
-			return BaseFragment.newInstanceWithArgs(BalanceCellFragment::class.java, Bundle().apply {
+			return BaseFragment.instantiateFragmentWithArgs(BalanceCellFragment::class.java, Bundle().apply {
 				putSerializable("BALANCE_EXTRA", balance)
 				putInt("INDEX_EXTRA", index)
 			})
@@ -86,7 +86,7 @@ internal class BalanceCellFragment : BaseFragment() {
 					else
 						R.drawable.re_balance_negative_background
 					if (backgroundRes != 0) {
-						applyBackgroundDrawable(ContextCompat.getDrawable(context, backgroundRes))
+						background = ContextCompat.getDrawable(context, backgroundRes)
 					}
 				}
 			}

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.BarLineChartTouchListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import app.ui.Scheduler.scheduleDelayed
 import java.util.Calendar
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
@@ -382,7 +383,7 @@ class BalanceChartFragment(
      */
     fun indexOfPeriod(start: SmartDate?, end: SmartDate?): Int =
         entries.keys.indexOfFirst {
-            it.start?.dayOfYear() == start?.dayOfYear() && it.end?.let { d -> yearOf(d) } == end?.let { d -> yearOf(d) } && it.end?.dayOfYear() == end?.dayOfYear()
+            it.start?.dayOfYear == start?.dayOfYear && it.end?.let { d -> yearOf(d) } == end?.let { d -> yearOf(d) } && it.end?.dayOfYear == end?.dayOfYear
         }
 
     private fun yearOf(d: SmartDate) = Calendar.getInstance().apply { timeInMillis = d.timeInMillis }.get(Calendar.YEAR)

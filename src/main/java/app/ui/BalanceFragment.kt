@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cic_prod.bad.R
+import io.reactivex.disposables.Disposable
 
 @ScreenInfo(titleRes = R.string.pfm_balance_title, descriptionRes = R.string.ga_scr_pfm_balance)
 class BalanceFragment : CategoryTabsFragment() {
@@ -14,8 +15,8 @@ class BalanceFragment : CategoryTabsFragment() {
     private val requestLazy = lazy {
         // Built once on first use and reused for every reload. The empty state applies when every
         // category has a null money value, including an empty list.
-        object : EventDispatcher<SuccessResponse<PfmData>>(ErrorPresenter(this, { loadCategoryStats() }), VersionGatedFragment(this, R.layout.re_fragment_pfm_balance_shimmer), EmptyStateDelegate(this, predicate = { _, response -> (response.response as PfmData).pfmCategoryStatsList.all { it.money.isNull() } })) {
-            override fun handleEvent(streamKey: StreamKey, response: SuccessResponse<PfmData>) {
+        object : EventDispatcher(ErrorPresenter(this, { loadCategoryStats() }), VersionGatedFragment(this, R.layout.re_fragment_pfm_balance_shimmer), EmptyStateDelegate(this, predicate = { _, response -> (response.response as PfmData).pfmCategoryStatsList.all { it.money.isNull() } })) {
+            override fun handleEvent(streamKey: StreamKey, response: SuccessResponse) {
                 categoryStats = (response.response as PfmData).pfmCategoryStatsList
                 categoryStats?.let { bindCategoryStats(it) }
             }
@@ -50,7 +51,7 @@ class BalanceFragment : CategoryTabsFragment() {
     override fun showContent() {
         // Loads only while the balance tab is selected and the chart is still empty, so showing
         // content again does not reload it.
-        if (CategoryTabsFragment.isCategorySelected(this, AnalyticsTracker.BALANCE) && chartContainer?.childCount == 0) loadCategoryStats()
+        if (CategoryTabsFragment.isCategorySelected(this, CategoryType.BALANCE) && chartContainer?.childCount == 0) loadCategoryStats()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -67,11 +68,11 @@ class BalanceFragment : CategoryTabsFragment() {
 
         requestDisposable?.dispose()
         // Same repository call as loadCategoryStats, so it releases the stream that was observed.
-        ScreenRegistry.release(this, PfmRepository().getCategoryStats("root"))
+        ScreenRegistry.unregisterFragment(this, PfmRepository().getBalanceStream("root"))
     }
 
     private fun loadCategoryStats() {
-        ScreenRegistry.observe(this, PfmRepository().getCategoryStats("root"), requestLazy.value)
+        ScreenRegistry.registerFragment(this, PfmRepository().getBalanceStream("root"), requestLazy.value)
     }
 
     private fun bindCategoryStats(entries: List<PfmCategoryStats>) {
@@ -104,14 +105,14 @@ class BalanceFragment : CategoryTabsFragment() {
             requestDisposable?.dispose()
             requestDisposable = BalanceChartFragment.observeState()
                     ?.subscribe { chartItem ->
-                        if (chartItem.card == OperationFilter.INCOMES_AND_SPENDINGS) {
+                        if (chartItem.account == OperationFilter.INCOMES_AND_SPENDINGS) {
                             // A missing position selects page 0.
                             pager?.setCurrentItem(chartItem.position?.toInt() ?: 0)
                         }
                     }
 
             // Aligns the chart highlight with the page restored above.
-            pager?.apply { chartData?.highlightAndCenterDefault(currentItem, false) }
+            pager?.apply { chartData?.highlightAndCenter(currentItem, false) }
         }
     }
 

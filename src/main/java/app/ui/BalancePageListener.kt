@@ -10,6 +10,6 @@ internal class BalancePageListener(private val balance: BalanceFragment) : ViewP
 
     override fun onPageSelected(position: Int) {
         // Keeps the chart highlight on the swiped page. This does nothing until a chart is bound.
-        balance.chartData?.run { highlightAndCenterDefault(position) }
+        balance.chartData?.run { highlightAndCenter(position) }
     }
 }

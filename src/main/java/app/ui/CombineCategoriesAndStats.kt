@@ -16,16 +16,16 @@ object CombineCategoriesAndStats : BiFunction<StreamResult, StreamResult, Stream
         else {
             val categories = (t.response as PfmCategoriesResponse).objects!!
             // Zero amounts are dropped before the percentages are shared out.
-            val stats = (u.response as PfmCategoryStatsResponse).objects!!.filter { it.money.value.absoluteValue > 0 }
+            val stats = (u.response as PfmCategoryStatsResponse).objects!!.filter { it.money.amount.absoluteValue > 0 }
 
             stats.forEach {
                 it.pfmCategory = categories.find {
                     c -> c.id == it.categoryId
                 }
 
-                val sum = stats.fold(0.0, { acc, cat -> acc + cat.money.value })
+                val sum = stats.fold(0.0, { acc, cat -> acc + cat.money.amount })
                 // Share of the kept total, e.g. 30 of 120 gives 0.25.
-                it.percent = it.money.value / sum
+                it.percent = it.money.amount / sum
             }
             return SuccessResponse(PfmCategoriesStatResponse(categories, stats))
         }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
  * Adds an optional formatter, x and y offsets defaulting to 0, and a required grouped flag to the
  * chart library's BarDataSet.
  */
-class ExtendedBarDataSet(yVals: List<BarEntry>, val formatter: ((value: Any?,
+open class ExtendedBarDataSet(yVals: List<BarEntry>, val formatter: ((value: Any?,
     entry: Entry?, dataSetIndex: Int,
     viewPortHandler: ViewPortHandler?,
     multi7dRatio: Any?, barsAreStacked: Boolean) -> String)? = null,

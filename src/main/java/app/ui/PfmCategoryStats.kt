@@ -9,10 +9,10 @@ data class PfmCategoryStats(
 
         val dateEnd: SmartDate,
 
-        var money: Money,
+        var money: Money2,
 
         var pfmCategory: Category2? = null,
 
         var percent: Double? = null,
 
-        var transactionsCount: kotlin.Int) : Serializable
+        var transactionsCount: kotlin.Int = 0) : Serializable

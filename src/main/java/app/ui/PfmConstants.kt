@@ -64,3 +64,10 @@ fun endOfMonth(): SmartDate = with(Calendar.getInstance()) {
 
     SmartDate(timeInMillis)
 }
+
+/** Last day of this date's month, at this date's time of day. */
+fun SmartDate.endOfMonth(): SmartDate = with(Calendar.getInstance()) {
+    timeInMillis = this@endOfMonth.timeInMillis
+    set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
+    SmartDate(timeInMillis)
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import com.github.mikephil.charting.data.BarEntry
+
+/**
+ * A bar series of the balance chart: its gradient, bar width and corner radius in pixels, and
+ * whether the values are labelled. The corner radius is the offsetX that the gradient renderer
+ * uses as the radius.
+ */
+class BalanceDataset(
+    entries: List<BarEntry>,
+    val gradientBrush: ChartStyle.ChartOptions,
+    val barWidth: Float,
+    val barCornerRadius: Float,
+    val showLabel: Boolean
+) : ExtendedBarDataSet(entries, offsetX = barCornerRadius, grouped = false) {
+    init {
+        setDrawValues(showLabel)
+    }
+}
