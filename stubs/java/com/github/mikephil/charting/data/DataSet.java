@@ -53,6 +53,18 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return max;
     }
 
+    @Override
+    public T getEntryForXValue(float xValue, float closestToY) {
+        T best = null;
+        for (T e : mEntries) {
+            if (best == null) { best = e; continue; }
+            float dx = Math.abs(e.getX() - xValue), bestDx = Math.abs(best.getX() - xValue);
+            if (dx < bestDx || (dx == bestDx && !Float.isNaN(closestToY)
+                    && Math.abs(e.getY() - closestToY) < Math.abs(best.getY() - closestToY))) best = e;
+        }
+        return best;
+    }
+
     public List<Integer> getColors() { return colors; }
 
     public void setColors(List<Integer> colors) { this.colors = colors; }

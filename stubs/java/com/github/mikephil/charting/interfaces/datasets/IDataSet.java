@@ -18,4 +18,7 @@ public interface IDataSet<T extends Entry> {
     void setAxisDependency(YAxis.AxisDependency dependency);
 
     void setValueFormatter(ValueFormatter f);
+
+    /** The entry whose x is nearest to xValue, of those the closest to closestToY when several share it; null if empty. */
+    T getEntryForXValue(float xValue, float closestToY);
 }
