@@ -41,7 +41,7 @@ class BalanceChartFragment(
         fun observeState(): EventStream<PfmFilterState> {
             // Creates the shared filter source on first use. Every chart publishes to and reads
             // from this one instance.
-            return SourceHolder.source ?: FilterSource.create().apply { SourceHolder.source = this }
+            return SourceHolder.source ?: FilterSource.create<PfmFilterState>().apply { SourceHolder.source = this }
         }
 
         private fun addPlaceholderMonths(v: ArrayList<PfmCategoryStats>, category2Id: String?, chunk: Int) {

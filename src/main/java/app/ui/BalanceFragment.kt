@@ -51,7 +51,7 @@ class BalanceFragment : CategoryTabsFragment() {
     override fun showContent() {
         // Loads only while the balance tab is selected and the chart is still empty, so showing
         // content again does not reload it.
-        if (CategoryTabsFragment.isCategorySelected(this, CategoryType.BALANCE) && chartContainer?.childCount == 0) loadCategoryStats()
+        if (CategoryTabsFragment.isCategorySelected(this, TabType.BALANCE) && chartContainer?.childCount == 0) loadCategoryStats()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -91,6 +91,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public Typeface getValueTypeface() { return valueTypeface; }
 
+    @Override
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
 
     public boolean isDrawValuesEnabled() { return drawValues; }

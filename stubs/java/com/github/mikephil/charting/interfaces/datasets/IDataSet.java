@@ -19,6 +19,8 @@ public interface IDataSet<T extends Entry> {
 
     void setValueFormatter(ValueFormatter f);
 
+    void setDrawValues(boolean enabled);
+
     /** The entry whose x is nearest to xValue, of those the closest to closestToY when several share it; null if empty. */
     T getEntryForXValue(float xValue, float closestToY);
 }
