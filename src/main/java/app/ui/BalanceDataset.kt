@@ -4,8 +4,8 @@ import com.github.mikephil.charting.data.BarEntry
 
 /**
  * A bar series of the balance chart: its gradient, bar width and corner radius in pixels, and
- * whether the values are labelled. The corner radius is the offsetX that the gradient renderer
- * uses as the radius.
+ * whether the values are labelled. The gradient renderer paints the formatter's gradient and uses
+ * offsetX as the corner radius.
  */
 class BalanceDataset(
     entries: List<BarEntry>,
@@ -13,7 +13,7 @@ class BalanceDataset(
     val barWidth: Float,
     val barCornerRadius: Float,
     val showLabel: Boolean
-) : ExtendedBarDataSet(entries, offsetX = barCornerRadius, grouped = false) {
+) : ExtendedBarDataSet(entries, formatter = gradientBrush, offsetX = barCornerRadius, grouped = false) {
     init {
         setDrawValues(showLabel)
     }
