@@ -15,4 +15,4 @@ data class PfmCategoryStats(
 
         var percent: Double? = null,
 
-        var transactionsCount: kotlin.Int) : Serializable
+        var transactionsCount: kotlin.Int = 0) : Serializable
