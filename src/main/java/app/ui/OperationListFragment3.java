@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Paged list of operations. currentPage is the next page to request, and lastPage is the server's
  * total page count.
  */
-public class OperationListFragment3 extends BaseRecyclerFragment3 implements OperationListListener, CountListener {
+public class OperationListFragment3 extends BaseRecyclerFragment3 implements OperationListListener, Preparable {
     @RuntimeMarker
     private int lastPage = -1;
     @RuntimeMarker
@@ -36,7 +36,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
         super.onRestoreState(savedState);
         // This fragment is the adapter's paging listener; prepare is where further pages are
         // requested.
-        getListAdapter().pagingListener = this;
+        getAdapter().pagingListener = this;
         this.operationRows.clear();
         this.currentPage = 1;
         if (this.session.controller == null) {
@@ -93,8 +93,8 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     }
 
     @Override
-    public final ItemViewHolder buildViewHolder(int viewType) {
-        ItemViewHolder holder = super.buildViewHolder(viewType);
+    public final BaseItemView buildViewHolder(int viewType) {
+        BaseItemView holder = super.buildViewHolder(viewType);
         if (holder != null) {
             return holder;
         }
@@ -117,9 +117,9 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
         OperationsRequest request = new OperationsRequest(feedbackLabel, this.session.listener.getNumCli(), this.session.adapter.getCleFichier(), this.session.adapter.getCodeNat(), currentPage,  this.session.resolver.reference, "", "", this);
         // The first page is sent with mode 2 and later pages with mode 34.
         if (this.currentPage == 1) {
-            sendRequest(request, 2);
+            registerWithId(request, 2);
         } else {
-            sendRequest(request, 34);
+            registerWithId(request, 34);
         }
     }
 
@@ -140,7 +140,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     @Override
     public final void prepare() {
         // The next page is requested only when more pages remain and no task is running.
-        if (isReady() && DialogFactory.currentTask() != null && !DialogFactory.currentTask().running) {
+        if (isReady() && delegate.getRequest() != null && !delegate.getRequest().running) {
             updateEmptyView();
         }
     }
@@ -152,6 +152,6 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     }
 
     @Override
-    public final void bindItem2(Object listener, CellData itemView, PagingItem item) {
+    public final void bindItem2(Object listener, ItemHolder2 itemView, PagingItem item) {
     }
 }

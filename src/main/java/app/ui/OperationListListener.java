@@ -4,5 +4,5 @@ public interface OperationListListener extends ServiceCallback {
     /**
      * Receives the parsed operation list. Other events come through ServiceCallback.
      */
-    void onOperationListReceived(OperationList operations);
+    void onResult(OperationList operations);
 }

@@ -7,9 +7,9 @@ import org.xml.sax.InputSource;
  */
 public class OperationsRequest extends BaseRequest {
 
-    public OperationsListener listener;
+    public OperationListListener listener;
 
-    public OperationsRequest(String apiBaseUrl, String wsNumCli, String wsCleFic, String codeNat, Integer wsNbPage, Integer numRem, String wsTri, String wsSens, OperationsListener listener) {
+    public OperationsRequest(String apiBaseUrl, String wsNumCli, String wsCleFic, String codeNat, Integer wsNbPage, Integer numRem, String wsTri, String wsSens, OperationListListener listener) {
         super(apiBaseUrl, listener);
         this.listener = listener;
         addRequestParameter("num_cli", wsNumCli);
@@ -29,7 +29,7 @@ public class OperationsRequest extends BaseRequest {
     @Override
     public final boolean parse(InputSource inputSource) {
         final OperationListHandler operationListHandler = new OperationListHandler();
-        boolean parsed = BaseSerializable.parseXml(operationListHandler, inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(operationListHandler, inputSource, this);
         if (parsed) {
             // Posted only after a successful parse. The listener is read when the runnable runs,
             // so clearing the public field before then drops the result.

@@ -7,9 +7,9 @@ import org.xml.sax.InputSource;
  */
 public class RemiseListRequest extends BaseRequest {
 
-    public RemiseListListener listener;
+    public RemiseListingListener listener;
 
-    public RemiseListRequest(String apiBaseUrl, String wsNumCli, String wsCleFic, String codeNat,Integer wsNbPage, RemiseListListener resultListener) {
+    public RemiseListRequest(String apiBaseUrl, String wsNumCli, String wsCleFic, String codeNat,Integer wsNbPage, RemiseListingListener resultListener) {
         super(apiBaseUrl, resultListener);
         this.listener = resultListener;
         addRequestParameter("num_cli", wsNumCli);
@@ -26,7 +26,7 @@ public class RemiseListRequest extends BaseRequest {
     @Override
     public final boolean parse(InputSource inputSource) {
         final RemiseListHandler remiseListHandler = new RemiseListHandler();
-        boolean parsed = BaseSerializable.parseXml(remiseListHandler, inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(remiseListHandler, inputSource, this);
         if (parsed) {
             // Delivered through publishHandler only on success. A listener cleared before the
             // runnable runs receives nothing.

@@ -4,5 +4,5 @@ public interface RemiseListingListener extends ServiceCallback {
     /**
      * Receives the parsed listing. Other events come through ServiceCallback.
      */
-    void onRemiseListingReceived(RemiseListing listing);
+    void onResult(RemiseListing listing);
 }
