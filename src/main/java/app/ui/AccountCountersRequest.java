@@ -7,9 +7,9 @@ import org.xml.sax.InputSource;
  */
 public class AccountCountersRequest extends BaseRequest
 {
-	public UListener listener;
+	public CriteriaCountersListener listener;
 
-	public AccountCountersRequest(String view, String criterionTag, String states, String iban, final UListener listener)
+	public AccountCountersRequest(String view, String criterionTag, String states, String iban, final CriteriaCountersListener listener)
 	{
 		super(view, listener);
 		this.listener = listener;
@@ -25,7 +25,7 @@ public class AccountCountersRequest extends BaseRequest
 		final CriteriaCountersHandler parser = new CriteriaCountersHandler();
 		// On success the counters reach the listener through publishHandler; on failure false is
 		// returned and the listener is skipped.
-		if(XmlParser.parseXml(parser, file, this))
+		if(IndicatorDrawer.parseXml(parser, file, this))
 		{
 			publishHandler.post(new Runnable()
 			{

@@ -4,5 +4,5 @@ public interface AccountDataListener extends ServiceCallback {
     /**
      * Receives the parsed account data. Other events come through ServiceCallback.
      */
-    void onAccountDataReceived(AccountData data);
+    void onResult(AccountData data);
 }

@@ -4,5 +4,5 @@ public interface AlertMessageListener extends ServiceCallback {
     /**
      * Receives the parsed alert message. Other events come through ServiceCallback.
      */
-    void onAlertMessageReceived(AlertMessage message);
+    void onResult(AlertMessage message);
 }

@@ -4,5 +4,5 @@ public interface CriteriaCountersListener extends ServiceCallback {
     /**
      * Receives the parsed criteria counters. Other events come through ServiceCallback.
      */
-    void onCriteriaCountersReceived(CriteriaCounters counters);
+    void onResult(CriteriaCounters counters);
 }

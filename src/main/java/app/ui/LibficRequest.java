@@ -4,7 +4,7 @@ import org.xml.sax.InputSource;
 
 public class LibficRequest extends BaseRequest
 {
-	public LibficRequest(String doctyp, String cle_fic, Boolean per_cpt, String code_nat, Boolean elg_sgn, Boolean ind_sgn, String idt, final ARequestListener listener)
+	public LibficRequest(String doctyp, String cle_fic, Boolean per_cpt, String code_nat, Boolean elg_sgn, Boolean ind_sgn, String idt, final AlertMessageListener listener)
 	{
 		super(doctyp, listener);
 		this.listener = listener;
@@ -22,7 +22,7 @@ public class LibficRequest extends BaseRequest
 		final LibficResponseHandler parser = new LibficResponseHandler();
 		// On success the result is delivered through publishHandler. On failure nothing is posted
 		// and false is returned.
-		if(XmlParser.parseXml(parser, file, this))
+		if(IndicatorDrawer.parseXml(parser, file, this))
 		{
 			publishHandler.post(new Runnable()
 			{
@@ -49,5 +49,5 @@ public class LibficRequest extends BaseRequest
 		return HttpMethod.POST;
 	}
 
-	public ARequestListener listener;
+	public AlertMessageListener listener;
 }

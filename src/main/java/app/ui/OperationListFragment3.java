@@ -114,7 +114,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
         }
         String feedbackLabel = res.getString(2131822624);
         int currentPage = this.currentPage;
-        OperationsRequest request = new OperationsRequest(feedbackLabel, this.session.listener.getNumCli(), this.session.adapter.getCleFichier(), this.session.adapter.getCodeNat(), currentPage,  this.session.resolver.reference, "", "", this);
+        OperationsRequest request = new OperationsRequest(feedbackLabel, this.session.listener.getNumCli(), this.session.adapter.getCleFichier(), this.session.adapter.getCodeNat(), currentPage,  this.session.resolver.cleRem, "", "", this);
         // The first page is sent with mode 2 and later pages with mode 34.
         if (this.currentPage == 1) {
             registerWithId(request, 2);

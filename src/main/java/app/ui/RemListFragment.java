@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public class RemListFragment extends BaseDetailFragment implements RemiseListingListener, Preparable {
 
-    @Marker
+    @RuntimeMarker
     private int currentPage = 1;
 
-    @Marker
+    @RuntimeMarker
     private int totalPages = -1;
 
     private final ArrayList<PagingItem> items = new ArrayList<>();
@@ -43,7 +43,7 @@ public class RemListFragment extends BaseDetailFragment implements RemiseListing
     @Override
     public final void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
-        getPagingHolder().host = this;
+        getAdapter().pagingListener = this;
 
         // Restoring starts paging over: page 1, with totalPages -1 meaning unknown. isReady stays
         // false until a result sets the real count.
@@ -160,7 +160,7 @@ public class RemListFragment extends BaseDetailFragment implements RemiseListing
         // The next page is fetched only when one remains and the previous task exists and has
         // finished. This keeps a second request for the same page from starting.
         boolean canFetchNext = (currentPage <= totalPages);
-        if (canFetchNext && taskRunner.getCurrentTask() != null && !taskRunner.getCurrentTask().running) {
+        if (canFetchNext && delegate.getRequest() != null && !delegate.getRequest().running) {
             updateEmptyView();
         }
     }
