@@ -48,7 +48,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
       buildRows();
     }
 
-    getAdapter().owner = this;
+    getAdapter().pagingListener = this;
   }
 
   public static Bundle createArguments(PhoneRecord account) {
@@ -159,7 +159,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
       }
       String message = getString(R.string.missing_account_number);
       // Without a raw account number no request is sent; only this message is shown.
-      DialogFactory.showMessage(message);
+      delegate.createMessageDialog(message);
     } catch (NullPreferencesException ignored) {}
   }
 
@@ -169,7 +169,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
       // A failure on a later page is reported as a page error. A failure on page 1 during a
       // refresh just drops the refresh.
       if (currentPage != 1 && getHostActivity() != null) {
-        showPageError(getHostActivity().getErrorMessage(exception));
+        showError(getHostActivity().getErrorMessage(exception));
       } else if (refreshPending && getHostActivity() != null) {
         refreshPending = false;
       }
@@ -178,8 +178,8 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
       final BaseActivity activity = getHostActivity();
       if (activity != null && activity.getProgressMenuItemId() != -1) {
         int menuItemId = activity.getProgressMenuItemId();
-        if (activity.progressMenu != null) {
-          activity.runOnUiThread(new BaseActivity.ProgressMenuItemTask(activity, menuItemId, false));
+        if (activity.optionsMenu != null) {
+          activity.runOnUiThread(new ActionViewRunnable(activity, menuItemId, false));
         }
       }
 
@@ -196,7 +196,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
   }
 
   @Override
-  public final void onPageLoaded(final ArrayList<TradeOrder> items,
+  public final void onOrdersLoaded(final ArrayList<TradeOrder> items,
       final String message,
       SmartDate serverDate,
       int totalPages) {
@@ -220,8 +220,8 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
       final BaseActivity activity = getHostActivity();
       if (activity.getProgressMenuItemId() != -1) {
         int menuItemId = activity.getProgressMenuItemId();
-        if (activity.progressMenu != null) {
-          activity.runOnUiThread(new BaseActivity.ProgressMenuItemTask(activity, menuItemId, false));
+        if (activity.optionsMenu != null) {
+          activity.runOnUiThread(new ActionViewRunnable(activity, menuItemId, false));
         }
       }
 
@@ -236,7 +236,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
   public final void prepare() {
     // The next page loads only while pages remain and DialogFactory has a current task that is not
     // running.
-    if (currentPage <= pageCount && DialogFactory.getCurrentTask() != null && !DialogFactory.getCurrentTask().running) {
+    if (currentPage <= pageCount && delegate.getRequest() != null && !delegate.getRequest().running) {
       loadPage();
     }
   }

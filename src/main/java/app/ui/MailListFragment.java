@@ -273,7 +273,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
      * Every mail type, including -5501, shares MessageViewHolder, which receives the view type.
      * Unknown types fall back to super.
      */
-    @Override public final ItemViewHolder buildViewHolder(int viewType) {
+    @Override public final BaseItemView buildViewHolder(int viewType) {
         if (viewType == -5502) {
             return new MailboxItemView(getContext(), viewType, this);
         } else if (viewType == -5600) {
@@ -294,7 +294,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
         return super.buildViewHolder(viewType);
     }
 
-    @Override public final void bindItem(Object payload, CellData holder, final PagingItem item) {
+    @Override public final void bindItem(Object payload, ItemHolder2 holder, final PagingItem item) {
         super.bindItem(payload, holder, item);
         // An attachment row starts its download on bind instead of toggling.
         if (item.viewType == -5507) {

@@ -134,7 +134,7 @@ public class NatureSelectionFragment extends TitledFragment2 {
     }
 
     @Override
-    public final ItemViewHolder buildViewHolder(int viewType) {
+    public final BaseItemView buildViewHolder(int viewType) {
         // Every row type uses the same checkable view.
         return new CheckItemView(getHostActivity());
     }
@@ -145,7 +145,7 @@ public class NatureSelectionFragment extends TitledFragment2 {
     }
 
     @Override
-    public final void bindItem2(Object listener, CellData itemView, PagingItem item) {
+    public final void bindItem2(Object listener, ItemHolder2 itemView, PagingItem item) {
     }
 
     @Override

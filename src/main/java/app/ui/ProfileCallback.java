@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Receives trade orders with a subject name, a SmartDate and an int.
  */
 public interface ProfileCallback extends ServiceCallback{
-    void onProfile(ArrayList<TradeOrder> tradeOrders, String subjectName, SmartDate minSubjectId, int a);
+    void onOrdersLoaded(ArrayList<TradeOrder> tradeOrders, String subjectName, SmartDate minSubjectId, int a);
 }
