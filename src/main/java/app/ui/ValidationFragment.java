@@ -15,7 +15,7 @@ import java.util.Date;
  * Form that confirms a file, in the mode given by the VALIDATE_PARAM extra. It can ask for an
  * execution date, then runs the OTP flow.
  */
-public class ValidationFragment extends FormFragment6 implements OtpListener, OtpFlowListener, AccountInfoListener {
+public class ValidationFragment extends FormFragment6 implements DialogActionListener, OtpFlowResultListener, AccountInfoListener {
 
     private FragmentUtils session;
 
@@ -96,7 +96,7 @@ public class ValidationFragment extends FormFragment6 implements OtpListener, Ot
             if (date == null || date.getDate() == null) {
                 BaseActivity ic = getHostActivity();
                 Resources resources = getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources();
-                ic.delegate.setMessage(resources.getString(2131823929));
+                ic.delegate.createMessageDialog(resources.getString(2131823929));
                 return;
             }
 
@@ -134,7 +134,7 @@ public class ValidationFragment extends FormFragment6 implements OtpListener, Ot
                 BaseActivity ic = getHostActivity();
                 Resources resources = getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources();
                 String text = resources.getString(2131823921);
-                ic.delegate.showDialog(text, this);
+                ic.delegate.createChoiceDialog(text, this);
                 return;
             }
 
@@ -142,7 +142,7 @@ public class ValidationFragment extends FormFragment6 implements OtpListener, Ot
                 BaseActivity ic = getHostActivity();
                 Resources resources = getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources();
                 String text = resources.getString(2131823922);
-                ic.delegate.showDialog(text, this);
+                ic.delegate.createChoiceDialog(text, this);
                 return;
             }
         } else {
@@ -189,10 +189,10 @@ public class ValidationFragment extends FormFragment6 implements OtpListener, Ot
         Boolean isPer = session.adapter.isPerCompte();
         String cNat = session.adapter.getCodeNat();
         String ribPer = session.adapter.getRibHorsPer();
-        int otpDuration = session.listener.getDurOtp();
+        String otpDuration = session.listener.getDurOtp();
 
         OtpRequest cy = new OtpRequest(message, numCli, cleFic, isPer, cNat, ribPer, datExe, validate, otpDuration, this);
-        cy.setParams(cy.getFirstParam(), cy.getSecondParam());
+        cy.addRequestParameter(cy.getActionFieldName(), cy.getBasicActionName());
 
         if (ValidationState.instance == null) {
             ValidationState.instance = new ValidationState();

@@ -4,7 +4,7 @@ package app.ui;
  * instance is never created in this class and stays null until assigned.
  */
 public final class ValidationState extends DateSupport {
-    public PendingHeader state = null;
+    public OtpFlowResult state = null;
     public Mode mode = null;
     public static ValidationState instance;
 
