@@ -15,6 +15,6 @@ public class FragmentInitializer extends ErrorPresenter {
     public ErrorFragment2 createFragment(FailedResult errorResponse, Function1<? super FailedResult, String> function1) {
         // function1 is ignored; the fragment is built from the response and the inherited
         // errorAction field.
-        return (ErrorFragment2) ErrorFragment.Factory.newInstance(errorResponse, this.errorAction);
+        return (ErrorFragment2) ErrorFragment.Factory.newInstance(errorResponse, getErrorAction());
     }
 }

@@ -16,14 +16,14 @@ public final class HubSummaryRow extends RichItemView {
    */
   public HubSummaryRow(Context context) {
     super(context);
-    if (AppManager.instance == null) {
-      AppManager.instance = new AppManager();
+    if (FragmentUtils.instance == null) {
+      FragmentUtils.instance = new FragmentUtils();
     }
   }
 
   @Override public final int getLayoutResId() { return R.layout.hub_list_remise; }
 
-  @Override public final void afi(Object item, PagingItem id) {
+  @Override public final void bindItem(Object item, PagingItem id) {
     if (item instanceof SummaryItem) {
       final SummaryItem sm = (SummaryItem) item;
 
@@ -32,7 +32,7 @@ public final class HubSummaryRow extends RichItemView {
       setText(sm.titre);
 
       setAmount(sm.total);
-      textColorizer.colorTextView(true, false);
+      amountView.colorTextView(true, false);
 
       // Insertion order is kept, so lines follow info 1, 2, 3. A repeated label keeps its first
       // position but takes the later value.

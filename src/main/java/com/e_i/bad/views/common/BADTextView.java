@@ -88,6 +88,11 @@ public class BADTextView extends CustomFontTextView implements AmountInputListen
         colorBySign(amount.isPositive(), amount.isNegative());
     }
 
+    /** Colours the text as a positive or negative amount (neither keeps the current colour). */
+    public void colorTextView(boolean positive, boolean negative) {
+        colorBySign(positive, negative);
+    }
+
     private void colorBySign(boolean positive, boolean negative) {
         if (positive) {
             setTextColor(ContextCompat.getColor(getContext(), R.color.absolute_positive));
