@@ -12,7 +12,7 @@ public final  class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     private int index;
 
     public ArrayIterator(T[] array) {
-        Intrinsics.Aux(array, "");
+        aae.Aux(array, "");
         this.array = array;
     }
 

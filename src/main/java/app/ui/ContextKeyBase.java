@@ -5,8 +5,8 @@ public abstract class ContextKeyBase<B extends CoroutineContext.Element, E exten
     public final CoroutineContext.Key<?> rootKey;
 
     public ContextKeyBase(CoroutineContext.Key<B> contextKey, Function1<? super CoroutineContext.Element, ? extends E> function) {
-        Intrinsics.Aux(contextKey, "");
-        Intrinsics.Aux(function, "");
+        aae.Aux(contextKey, "");
+        aae.Aux(function, "");
         // Unchecked cast; the mapper is assumed to return E for any element it is given.
         this.mapper = (Function1<CoroutineContext.Element, E>) (Function1) function;
         // A key built on another ContextKeyBase takes its root, so every chain shares its first

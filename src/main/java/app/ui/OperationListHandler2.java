@@ -82,7 +82,7 @@ public final class OperationListHandler2 extends XmlWebService<LabeledLocationLi
         {
         	// Both tag names write the same detail type, so whichever comes later in an operation
         	// wins.
-        	operation.getDetail().setType(DetailType.typeMapper.fromValue(this.currentText()));
+        	operation.getDetail().setType(DetailType.TypeMapper.fromValue(this.currentText()));
         }
         
         else if ("detail_value".equals(localName))
@@ -92,7 +92,7 @@ public final class OperationListHandler2 extends XmlWebService<LabeledLocationLi
         
         else if ("mnt".equals(localName))
         {
-        	this.operation.setAmount(Amount.parse(this.currentText()));
+        	this.operation.setAmount(Money2.parse(this.currentText()));
         }
     }
     

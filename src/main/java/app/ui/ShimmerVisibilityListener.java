@@ -22,7 +22,7 @@ public final class ShimmerVisibilityListener extends ActionHandler {
      */
     @Override
     public final void onAction(LoadingResult loadingResult) {
-        Intrinsics.Aux(loadingResult, "");
+        aae.Aux(loadingResult, "");
         View view = this.fragment.getView();
         if (!(view instanceof ViewGroup)) {
             view = null;
@@ -41,7 +41,7 @@ public final class ShimmerVisibilityListener extends ActionHandler {
      */
     @Override
     public final void onSignal(StreamResult streamResult) {
-        Intrinsics.Aux(streamResult, "");
+        aae.Aux(streamResult, "");
         View view = this.fragment.getView();
         if (!(view instanceof ViewGroup)) {
             view = null;

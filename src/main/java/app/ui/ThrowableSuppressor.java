@@ -5,8 +5,8 @@ public class ThrowableSuppressor extends PlatformImplementations {
     @Override
     public final void addSuppressed(Throwable t1, Throwable t2) {
         try {
-            Intrinsics.Aux((Object) t1, "");
-            Intrinsics.Aux((Object) t2, "");
+            aae.Aux((Object) t1, "");
+            aae.Aux((Object) t2, "");
             try {
                 Object[] args = new Object[]{t2};
                 // addSuppressed is reached by reflection and attaches t2 to t1.
