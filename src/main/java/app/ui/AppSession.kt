@@ -40,6 +40,9 @@ class AppSession {
 		maxValue = "9999999999999999" //16
 	}
 
+	// No reference code of a cancellable transaction is kept in this session (nothing sets or reads one), so there is nothing to clear.
+	fun clearCancellableTransactionReferenceCode() {}
+
 	companion object {
 
 		@JvmField

@@ -84,9 +84,9 @@ public final class FivoryTutorialActivity extends TutorialActivity {
         // phone-choice web flow and closes the tutorial.
         if (i != 0 && i != 1) {
             trackPage(R.string.fivory_tutorial_register, Integer.valueOf(i));
-            SpidLoadingLauncher spidLoadingLauncher = SpidLoadingActivity3.LAUNCHER;
+            SpidLoadingActivity3.SpidLoadingLauncher spidLoadingLauncher = SpidLoadingActivity3.LAUNCHER;
             Context context = this;
-            startActivity(SpidLoadingLauncher.intentWithDefaults(spidLoadingLauncher, context, "fivory/choosephone.html", null, "Payer vos amis", null, null, 48));
+            startActivity(spidLoadingLauncher.intentWithDefaults(context, "fivory/choosephone.html", null, "Payer vos amis", WebServiceRequest.HttpMethod.POST, false));
             finish();
             return;
         }

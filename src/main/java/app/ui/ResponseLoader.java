@@ -52,7 +52,7 @@ public final class ResponseLoader implements io.reactivex.SingleOnSubscribe<Inpu
                 response = this.wsr.call.AUx();
                 this.wsr.responseHeaderFields = response.headers;
                 this.wsr.responseHttpCode = response.code;
-                SessionManager.expireTimeoutIfActive();
+                SessionManager.extendTimeout();
                 if ((response.code >= 200) && (response.code <= 299)) {
                     InputSource inputSource = new InputSource(new BufferedInputStream(response.body.source().inputStream()));
                     // An overriding getEncoding wins. Otherwise the charset comes from
