@@ -17,10 +17,10 @@ public final class TotalsWidget extends AccountCardView {
         // Any object other than AccountInfo leaves the views as they were.
         if (obj instanceof AccountInfo) {
             AccountInfo accountInfo = (AccountInfo) obj;
-            getAmountView().setText((CharSequence) accountInfo.getMntTotalAff());
-            getAmountView().setTextColor(ContextCompat.getColor(getContext(), 2131100127));
-            getDateView().setText((CharSequence) accountInfo.getDatRecAff());
-            getNatureView().setText((CharSequence) accountInfo.getLibNature());
+            getAmount().setText((CharSequence) accountInfo.getMntTotalAff());
+            getAmount().setTextColor(ContextCompat.getColor(getContext(), 2131100127));
+            getOwner().setText((CharSequence) accountInfo.getDatRecAff());
+            getType().setText((CharSequence) accountInfo.getLibNature());
             // Uses the singular text for zero or one operation and the plural text for more.
             CharSequence text = MainApplication.instance.getText(accountInfo.getNbOpe() <= 1 ? 2131823956 : 2131823957);
             CharSequence build = new StringFormatter(text).put("total", accountInfo.getNbOpe()).build();

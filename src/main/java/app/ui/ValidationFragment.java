@@ -274,8 +274,8 @@ public class ValidationFragment extends FormFragment6 implements DialogActionLis
         createMessage((CharSequence) message).callback = new DialogCallback() {
             @Override
             public final void onDialogEvent(BaseDialog jx) {
-                ((BaseActivity) self.dialogHost.fragment.getActivity()).setResult(Activity.RESULT_OK);
-                ((BaseActivity) self.dialogHost.fragment.getActivity()).finish();
+                ((BaseActivity) self.selector.fragment.getActivity()).setResult(Activity.RESULT_OK);
+                ((BaseActivity) self.selector.fragment.getActivity()).finish();
             }
         };
     }
