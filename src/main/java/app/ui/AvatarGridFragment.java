@@ -37,8 +37,8 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
         this.gender = gender;
         this.updateFlag = updt;
 
-        String s2 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_legend_list);
-        String s3 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.sz_packs_loading);
+        String s2 = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.title_legend_list);
+        String s3 = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.sz_packs_loading);
         // The dialog is dismissed in onFramesLoaded.
         progressDialog = delegate.createInputDialog(s3);
 
@@ -108,7 +108,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
                     int i = 0;
                     for(i = 0; i < self.items3.size(); i++){
                         String filename = self.items3.get(i).getId();
-                        String s2 = (self.getActivity() != null ? self.getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821667);
+                        String s2 = (self.getActivity() != null ? self.getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821667);
                         FileXmlRequest fileRequest = new FileXmlRequest(s2, filename, "N", self);
                         fileRequest.index = i;
                         fileRequest.context = self.getHostActivity();
@@ -151,13 +151,13 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
         // other value leaves the header text empty. {0} in the template is replaced by the chosen
         // title.
         if ("N".equals(this.updateFlag)) {
-            sFavorites = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.templel_list_title_fmt).replace("{0}", (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_my_favorites));
+            sFavorites = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.templel_list_title_fmt).replace("{0}", (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.title_my_favorites));
         } else {
             if ("M".equals(this.gender)) {
-                sFavorites = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.templel_list_title_fmt).replace("{0}", (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_my_boys_favorites));
+                sFavorites = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.templel_list_title_fmt).replace("{0}", (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.title_my_boys_favorites));
             } else {
                 if ("F".equals(this.gender)) {
-                    sFavorites = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.templel_list_title_fmt).replace("{0}", (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_my_girls_favorites));
+                    sFavorites = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.templel_list_title_fmt).replace("{0}", (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.title_my_girls_favorites));
                 }
             }
         }

@@ -219,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         SessionManager.Companion.setAuthenticated(true);
         // Marks this screen as the application's current one; onStop clears it only while it still
         // points here.
-        BaseApplication.instance.currentActivity = this;
+        BaseApplication.getInstance().currentActivity = this;
     }
 
     @Override
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
             PreferenceStore.Companion.getInstance().cache.clear();
             SessionManager.Companion.setAuthenticated(false);
         }
-        final BaseApplication instance = BaseApplication.instance;
+        final BaseApplication instance = BaseApplication.getInstance();
         // A newer screen's onStart may already have replaced currentActivity, so only a reference
         // to this screen is cleared.
         if (instance.currentActivity == this) {

@@ -78,7 +78,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
         if (getActivity() != null) {
             localItemView = new VideoNewsItem(this.getActivity());
         } else {
-            localItemView = new VideoNewsItem(BaseApplication.instance);
+            localItemView = new VideoNewsItem(BaseApplication.getInstance());
         }
         return localItemView;
     }
@@ -97,7 +97,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     }
 
     private void loadPage(final int index) {
-        VideoRequest localNewsRequest = new VideoRequest((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_brokerage_news), index, this);
+        VideoRequest localNewsRequest = new VideoRequest((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.title_brokerage_news), index, this);
         // Page 1 and follow-up pages are registered under different request ids.
         if (index == 1) {
             registerWithId(localNewsRequest, 2);
@@ -122,7 +122,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
         }
         // A null or empty page shows the warning and leaves the pages already merged untouched.
         if ((paramNews == null) || (paramNews.videos == null) || (paramNews.videos.isEmpty())) {
-            String ads = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.warning_no_news);
+            String ads = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.warning_no_news);
             showError(ads);
             return;
         }

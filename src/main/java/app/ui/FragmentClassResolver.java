@@ -46,7 +46,7 @@ public final class FragmentClassResolver extends FragmentsPresenter {
                 }
             }
             if (z) {
-                SpidLayoutActivity.LayoutExtrasBuilder layoutExtrasBuilder = SpidLayoutActivity.EXTRAS_BUILDER;
+                SpidLayoutActivity.LayoutExtrasBuilder layoutExtrasBuilder = SpidLayoutActivity.LayoutExtrasBuilder;
                 // Extras select the colored single-fragment layout. putAll overwrites existing
                 // keys with the same names.
                 Map extrasOf = (Map) SpidLayoutActivity.LayoutExtrasBuilder.extrasOf(com.cic_prod.bad.R.layout.re_activity_layout_single_fragment_colored, 2131886692);

@@ -42,8 +42,8 @@ public class ImageDisplayFragment extends BaseLoaderFragment implements StreamLi
         if (b != null)
             title = b.getString("id");
 
-        String str = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821667);
-        String str1 = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.sz_loading);
+        String str = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821667);
+        String str1 = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.sz_loading);
         loadingDialog = delegate.createInputDialog(str1);
 
         FileXmlRequest fileRequest = new FileXmlRequest(str, title, "O", title+".png", this);
@@ -57,7 +57,7 @@ public class ImageDisplayFragment extends BaseLoaderFragment implements StreamLi
         Bitmap bm = BitmapFactory.decodeFile(imgUrl);
         // Scales to the screen width and keeps the aspect ratio. For example, a 540x300 image on a
         // 1080-wide screen becomes 1080x600.
-        int width = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().widthPixels;
+        int width = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().widthPixels;
         float height = (float)width / (float)bm.getWidth() * (float)bm.getHeight();
         bm = Bitmap.createScaledBitmap(bm, width, (int)height, true);
         File file = new File(this.filename);

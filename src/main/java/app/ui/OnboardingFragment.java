@@ -32,9 +32,9 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            String s_category = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.analytics_app);
-            String s_trakingid = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.title_historique);
-            String s_name = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(R.string.sz_engagement);
+            String s_category = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.analytics_app);
+            String s_trakingid = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.title_historique);
+            String s_name = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(R.string.sz_engagement);
             AnalyticsTracker3.trackScreenView(s_category, s_trakingid, s_name);
         }
     }

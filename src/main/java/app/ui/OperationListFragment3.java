@@ -16,13 +16,13 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     @RuntimeMarker
     private int currentPage = 1;
     private final ArrayList<PagingItem> operationRows = new ArrayList();
-    private Dialogs session;
+    private FragmentUtils session;
 
     public OperationListFragment3() {
-        if (Dialogs.instance == null) {
-            Dialogs.instance = new Dialogs();
+        if (FragmentUtils.instance == null) {
+            FragmentUtils.instance = new FragmentUtils();
         }
-        this.session = Dialogs.instance;
+        this.session = FragmentUtils.instance;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
             updateEmptyView();
         } else {
             // A cached result is shown again instead of being requested.
-            appendOperations(this.session.controller);
+            appendOperations((OperationList) this.session.controller);
         }
     }
 

@@ -26,11 +26,11 @@ import java.util.Iterator;
  */
 public final class RequestController implements DownloadCallback, DialogCallback2, ListenerRegistry.AttachListener {
 
-    Dialogs.Host pendingDialog;
+    DialogHostView.Host pendingDialog;
     public WebServiceRequest currentRequest;
     private MessageDialogFragment waitDialog;
-    private Dialogs.Host activeDialog;
-    private Dialogs.Host shownDialog;
+    private DialogHostView.Host activeDialog;
+    private DialogHostView.Host shownDialog;
     public Fragment fragment = null;
     public Activity activity = null;
     public final ArrayList<WebServiceRequest> requests = new ArrayList<>();
@@ -43,7 +43,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
     boolean dialogFree = true;
     public boolean dialogPending = false;
     public boolean pendingFlag = false;
-    public Dialogs.Host pendingDialogResult = null;
+    public DialogHostView.Host pendingDialogResult = null;
     private boolean suppressDismiss = false;
 
     public RequestController(Activity a) {
@@ -147,7 +147,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         request.executeWithErrorFlag(skipSessionCheck);
     }
 
-    public final void showDialog(final Dialogs.Host dialog) {
+    public final void showDialog(final DialogHostView.Host dialog) {
         synchronized (this) {
             // A dialog is still being shown when dialogFree is false and shownDialog is set but
             // not yet visible. The new dialog is then queued in pendingDialog, replacing any
@@ -200,7 +200,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
     }
 
     public final BaseDialog presentTask(BaseDialog dialog) {
-        showDialog((Dialogs.Host) dialog);
+        showDialog((DialogHostView.Host) dialog);
         return dialog;
     }
 
@@ -208,7 +208,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         LoadingMessageDialog dialog = baseActivity.createFactory();
         dialog.title = message;
-        showDialog((Dialogs.Host) dialog);
+        showDialog((DialogHostView.Host) dialog);
         return dialog;
     }
 
@@ -216,7 +216,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         MessageDialogFragment dialog = baseActivity.getDefaultHandler();
         dialog.message = message;
-        showDialog((Dialogs.Host) dialog);
+        showDialog((DialogHostView.Host) dialog);
         return dialog;
     }
 
@@ -224,13 +224,13 @@ public final class RequestController implements DownloadCallback, DialogCallback
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
         MessageDialogFragment dialog = baseActivity.getEventListener();
         dialog.message = message;
-        showDialog((Dialogs.Host) dialog);
+        showDialog((DialogHostView.Host) dialog);
         return dialog;
     }
 
     public final DatePickerDialog createAlertDialog(SmartDate calendarDate, String year, CharSequence day, CharSequence month, int messageId, DialogActionListener disableViews, DatePickerDialog.DatePattern enableViews) {
         DatePickerDialog dialog  = DatePickerDialog.newInstance(calendarDate, year, day, month, messageId, disableViews, enableViews);
-        showDialog((Dialogs.Host) dialog);
+        showDialog((DialogHostView.Host) dialog);
         return dialog;
     }
 
@@ -239,7 +239,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
         MessageDialogFragment2 dialog = baseActivity.createRepository();
         dialog.message = message;
         dialog.dismissListener = actionListener;
-        showDialog((Dialogs.Host) dialog);
+        showDialog((DialogHostView.Host) dialog);
         return dialog;
     }
 
@@ -253,7 +253,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 dialogPending = false;
                 if(shownDialog != null) {
                     if(shownDialog.isDismissible() && shownDialog.isVisible()) {
-                        Dialogs.Host tmp = shownDialog;
+                        DialogHostView.Host tmp = shownDialog;
                         shownDialog = null;
                         // This dismissal is a replacement, not a user cancel, so onDismissed must
                         // not cancel the chained request.
@@ -280,7 +280,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             if ((fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity) != null && (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).resumed) {
                 dialogPending = false;
                 if(shownDialog != null) {
-                    Dialogs.Host tmp = shownDialog;
+                    DialogHostView.Host tmp = shownDialog;
                     shownDialog = null;
                     if(tmp instanceof LoadingMessageDialog) suppressDismiss = true;
                     tmp.setDismissible(true);
@@ -388,7 +388,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                     // Setting the callback first makes showDialog skip adding the listener, while
                     // onDismissed still receives the dismissal.
                     waitDialog.callback = this;
-                    showDialog((Dialogs.Host) waitDialog);
+                    showDialog((DialogHostView.Host) waitDialog);
                 }
             }
             if(errorFlag) {
