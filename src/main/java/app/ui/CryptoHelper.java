@@ -50,13 +50,13 @@ public final class CryptoHelper {
 	public static String getDeviceId() {
 
 		if (Build.VERSION.SDK_INT < 29) {
-			if (Preferences.getValue("DEVICE_ID_EXTRA_KEY", TypeToken.get(String.class), null) == null) {
+			if (PreferenceStore.getValue("DEVICE_ID_EXTRA_KEY", TypeToken.get(String.class), null) == null) {
 				String currentToken = buildDeviceId();
-				Preferences.setValue("DEVICE_ID_EXTRA_KEY", currentToken);
+				PreferenceStore.setValue("DEVICE_ID_EXTRA_KEY", currentToken);
 			}
 		}
-		if (Preferences.getValue("DEVICE_ID_EXTRA_KEY", TypeToken.get(String.class), null) != null)
-			return (String) Preferences.getValue("DEVICE_ID_EXTRA_KEY", TypeToken.get(String.class), null);
+		if (PreferenceStore.getValue("DEVICE_ID_EXTRA_KEY", TypeToken.get(String.class), null) != null)
+			return (String) PreferenceStore.getValue("DEVICE_ID_EXTRA_KEY", TypeToken.get(String.class), null);
 		return buildDeviceId();
 	}
 
@@ -120,7 +120,7 @@ public final class CryptoHelper {
 				ArrayList<String> knownIDs = listEnrolledIds();
 				if (knownIDs != null) {
 					boolean bypass = false;
-					Integer counter = Preferences.getValue("ENROLLED_COUNTER", TypeToken.get(Integer.class), 0);
+					Integer counter = PreferenceStore.getValue("ENROLLED_COUNTER", TypeToken.get(Integer.class), 0);
 					ArrayList<String> enrolledIds = listEnrolledIds();
 					ArrayList<String> secretOnlyIds = new ArrayList<>();
 					for (String authUniqueID : enrolledIds) {
@@ -219,13 +219,13 @@ public final class CryptoHelper {
 	 * @param started
 	 */
 	public static void updateEnrolledCounter(boolean started) {
-		Integer counter = Preferences.getValue("ENROLLED_COUNTER", TypeToken.get(Integer.class), 0);
+		Integer counter = PreferenceStore.getValue("ENROLLED_COUNTER", TypeToken.get(Integer.class), 0);
 		if (counter != null) {
 			if (started)
 				counter++;
 			else if (counter > 0)
 				counter--;
-			Preferences.setValue("ENROLLED_COUNTER", counter);
+			PreferenceStore.setValue("ENROLLED_COUNTER", counter);
 		}
 	}
 	

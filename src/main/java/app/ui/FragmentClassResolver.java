@@ -59,9 +59,9 @@ public final class FragmentClassResolver extends FragmentsPresenter {
         if (content != null && content.getFlowId() == null && content.getNavigationType() == NavigationType.ROOT) {
             NavigationHelper navigationHelper = NavigationHelper.INSTANCE;
             // The extras added above stay in the map even when a navigation activity is returned.
-            if (NavigationHelper.applyNavigation(content)) {
+            if (navigationHelper.applyNavigation(content)) {
                 NavigationHelper navigationHelper2 = NavigationHelper.INSTANCE;
-                return NavigationHelper.getNavigationActivity(content);
+                return navigationHelper2.getNavigationActivity(content);
             }
         }
         // Default for responses with no content, with a flow id, with non-root navigation, or

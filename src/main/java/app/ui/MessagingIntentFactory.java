@@ -61,7 +61,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
                     mapDataStream2 = (Observable) nul.auX.Aux(onAssembly, mapDataStream2);
                 }
                 aae.auX(mapDataStream2, "");
-                mapDataStream = CachedRequests.withCache(mailboxRepository, streamKey, mapDataStream2, null);
+                mapDataStream = mailboxRepository.withCache(streamKey, mapDataStream2, mailboxRepository.getCache());
                 break;
             default:
                 mapDataStream = super.getFeatureObservable(featureEvent, bundle);
