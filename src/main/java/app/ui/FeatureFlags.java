@@ -92,6 +92,11 @@ public final class FeatureFlags {
         return hasPfmFeature(enabled);
     }
 
+    /** No rule for the in-app mobile confirmation screen is named: false keeps the PhoneVerificationActivity path. */
+    public static boolean useNativeMobileConfirmation() {
+        return false;
+    }
+
     public static boolean isReinforcedLogin() {
         // A null reinforced-login flag counts as false.
         return AppSession2.getSession() != null && AppSession2.getSession().isInReinforcedLoginProcess() != null && AppSession2.getSession().isInReinforcedLoginProcess().booleanValue();
