@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import java.io.Serializable
 
 @ScreenName(2131823679)
-class DeliveryCodeFragment : FormFragment() {
+class DeliveryCodeFragment : FormFragment4() {
 
     private val deviceName: String? by lazy {
         arguments?.getString("EXTRA_DEVICE_NAME")
@@ -27,7 +27,7 @@ class DeliveryCodeFragment : FormFragment() {
     }
 
     private val presenter by lazy { object : EventDispatcher(DialogAction(this@DeliveryCodeFragment), LoadingDialogController(this@DeliveryCodeFragment)) {
-        override fun handleEvent(request: ServiceRequest, result: SuccessResponse) {
+        override fun handleEvent(request: StreamKey, result: SuccessResponse) {
             // Throws if the response is not a deliver-enrolment-code response or carries no
             // objects.
             val otpDeliveringResult = (result.response as SecurityDeliverEnrolmentCodeResponse).objects!!
@@ -44,19 +44,19 @@ class DeliveryCodeFragment : FormFragment() {
                     // Enrolment needs the device name, default flag and replaced user from the
                     // arguments; the run block below shows an error screen instead.
                     safeLet(deviceName, isDeviceByDefault, replacedUser) { name, byDefault, userToReplace ->
-                        startActivity(EnrolmentScreen.factory.createIntent(name, byDefault, userToReplace, otpDeliveringResult))
+                        startActivity(EnrolmentScreen.createIntent(name, byDefault, userToReplace, otpDeliveringResult))
                         activity?.finish()
                     } ?: run {
-                        val error = FailedResult(debugMessage = getString(R.string.backup_session_error))
-                        (activity as? AppCompatActivity)?.replaceFragment(ErrorFragment2.factory.newInstance(error))
+                        val error = FailedResult(returnMessage = getString(R.string.backup_session_error))
+                        (activity as? AppCompatActivity)?.replaceFragment(ErrorFragment2.newInstance(error))
                     }
             }
         }
     }
     }
 
-    override val layoutId: Int
-        get() = R.layout.re_fragment_security_form_layout
+    override fun getLayoutId(): Int
+        = R.layout.re_fragment_security_form_layout
 
     override fun showErrors(errors: List<Validator>) {}
 
@@ -75,10 +75,10 @@ class DeliveryCodeFragment : FormFragment() {
     override fun onViewReady() {
         addElementAt(SecurityHeader(ContextCompat.getDrawable(requireContext(), R.drawable.re_ic_personalcode), otpDeliveringResult?.backupDeliveryMethods?.backupDeliveryTitle, otpDeliveringResult?.backupDeliveryMethods?.inTransactionMethods?.inTransactionMethodsTitle), null)
         otpDeliveringResult?.backupDeliveryMethods?.inTransactionMethods?.backupDeliveryMethodsTab?.forEach { delivery ->
-            addElementAt(MethodItem(ContextCompat.getDrawable(requireContext(), when (delivery.method) {
+            addElementAt(SecurityIconCell(ContextCompat.getDrawable(requireContext(), when (delivery.method) {
                 TransactionNotification.DeliveryMethod.PMAIL -> R.drawable.re_ic_mail
                 else -> R.drawable.re_ic_call
-            })?.let { tintDrawable(it, ContextCompat.getColor(requireContext(), R.color.eid_white)) },  delivery.desc) {
+            })?.let { AppHelpers.tintDrawable(it, ContextCompat.getColor(requireContext(), R.color.eid_white)) },  delivery.desc) {
                 requestCode(this, delivery)
             }, null)
         }
@@ -88,7 +88,7 @@ class DeliveryCodeFragment : FormFragment() {
         }
         // Cancel is offered only in the for-result flow, matching the branch in handleEvent.
         if(activity?.callingActivity != null) {
-            addValidateCancelButtons(negativeLabel = Dialogs.getStringSafe(this, R.string.backup_session_negative_button))
+            addValidateCancelButtons(cancelLabel = Dialogs.getStringSafe(this, R.string.backup_session_negative_button))
         }
     }
 

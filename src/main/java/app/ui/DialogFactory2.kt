@@ -255,6 +255,27 @@ class DialogFactory2 {
          * A plain message with an OK button. The dismiss listener is set only when onDismiss is
          * given.
          */
+        /**
+         * A message with validate and cancel buttons; validating runs [onConfirm]. A null title or
+         * label takes validateDialog's default.
+         */
+        fun messageDialog(
+                title: CharSequence?,
+                message: CharSequence?,
+                confirmLabel: CharSequence?,
+                cancelLabel: CharSequence?,
+                onConfirm: () -> Unit
+        ): MessageDialogFragment2 {
+            val app = EIApplication.instance
+            return validateDialog(
+                    title ?: app.getString(R.string.app_name),
+                    message,
+                    confirmLabel ?: app.getString(R.string.validate),
+                    cancelLabel ?: app.getString(R.string.cancel),
+                    { it?.dismissAllowingStateLoss(); onConfirm() }
+            )
+        }
+
         @JvmOverloads
         fun messageDialog(
                 title: CharSequence? = null,

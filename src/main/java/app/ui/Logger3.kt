@@ -175,6 +175,13 @@ object Logger3 {
     }
 
     /**
+     * Queues a message for the user like the login messages: the title, then the information line
+     * and the text.
+     */
+    @JvmStatic
+    fun showMessageDialog(title: String, info: String, message: String) = addMessage(title, "$info\n$message")
+
+    /**
      * Asks the user to confirm (the saved user's name, when given, heads the message): confirming
      * runs [confirmAction] then [openSecuritySetup] when one is given; cancelling runs [cancelAction].
      */

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import org.acra.ACRA
 
-@ScreenLabel(labelRes = 2131823688)
+@ScreenName(2131823688)
 class SecurityFormFragment5 : FormFragment4() {
 
     companion object {
@@ -30,7 +30,7 @@ class SecurityFormFragment5 : FormFragment4() {
             fragment: SecurityFormFragment5,
             deliveringResult: InTransactionSoftOTPNotification
         ) {
-            StreamCache.getInstance().subscribeWithDefaults(
+            StreamCache.instance.subscribeWithDefaults(
                 RequestBuilder().startDeviceAction(
                     fragment.deviceName,
                     deliveringResult.delivering.method,
@@ -56,7 +56,7 @@ class SecurityFormFragment5 : FormFragment4() {
                     isDeviceByDefault,
                     userToReplace
                 ) { deviceName, isDeviceByDefault, userToReplace ->
-                    (activity as? AppCompatActivity)?.showFragment(
+                    (activity as? AppCompatActivity)?.replaceFragment(
                         DeliverEnrolmentFragment.newInstance(
                             deviceName,
                             isDeviceByDefault,
@@ -67,10 +67,10 @@ class SecurityFormFragment5 : FormFragment4() {
                 // When no fragment can be found or created for the device, an error screen is
                 // shown instead of leaving the current one in place.
                 if (fragment == null)
-                    (activity as? AppCompatActivity)?.showFragment(
+                    (activity as? AppCompatActivity)?.replaceFragment(
                         ErrorFragment2.newInstance(
                             FailedResult(
-                                description = getString(R.string.cant_identify_method)
+                                returnMessage = getString(R.string.cant_identify_method)
                             )
                         )
                     )
@@ -95,14 +95,14 @@ class SecurityFormFragment5 : FormFragment4() {
      * back in onActivityResult under the SecurityActivity request code.
      */
     override fun onValid() {
-        val arguments = EnrolmentActivity.launcher.createArguments(
+        val arguments = EnrolmentActivity.createArguments(
             deviceName,
             isDeviceByDefault,
             inputField?.value,
             userToReplace,
             deliveringResult
         )
-        SecurityActivity.launcher.startForResult(
+        SecurityActivity.startForResult(
             this,
             arguments,
             TransactionType2.ENROLMENT
@@ -124,7 +124,7 @@ class SecurityFormFragment5 : FormFragment4() {
     /**
      * Validation errors are not shown on this form.
      */
-    override fun showErrors(errors: MutableList<out Validator>) {
+    override fun showErrors(errors: List<Validator>) {
         //Do nothing
     }
 
@@ -152,26 +152,26 @@ class SecurityFormFragment5 : FormFragment4() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A backup delivery method was chosen: rebuild the form for the new delivering result
-        if (resultCode == Activity.RESULT_OK && BackupDeliveryActivity.launcher.isRequestCode(requestCode)) {
-            val result = BackupDeliveryActivity.launcher.getResult(data)
+        if (resultCode == Activity.RESULT_OK && EnrolmentActivity3.isEnrolmentRequest(requestCode)) {
+            val result = EnrolmentActivity3.getResult(data)
             // Overwritten even when the chooser returns null, but the form is rebuilt only for a
             // non-null result.
             deliveringResult = result
             if (result != null) {
                 // Without clearing first, the header, PIN field and links would be appended a
                 // second time.
-                clearItems()
+                clearElements()
                 showDeliveringResult(result)
             }
             // Returning here keeps this request code from reaching super.
             return
         }
         // The security check succeeded: continue the enrolment
-        if (resultCode == Activity.RESULT_OK && SecurityActivity.launcher.isRequestCode(requestCode)) {
+        if (resultCode == Activity.RESULT_OK && SecurityActivity.isRequestCode(requestCode)) {
             startActivity(
-                EnrolmentActivity.launcher.createIntent(
-                    context,
-                    SecurityActivity.launcher.extractResult(data)
+                EnrolmentActivity.createIntent(
+                    requireContext(),
+                    SecurityActivity.getBundle(data)
                 )
             )
             // The host activity is finished and the extras and delivering result are dropped, so
@@ -189,11 +189,11 @@ class SecurityFormFragment5 : FormFragment4() {
 
         // A delayed delivery has no code to type yet: the security code screen replaces this
         // activity and no form is built.
-        val isDelayed = deliveringResult.delivering.status == Delivering.Status.DeliverDelayed
+        val isDelayed = deliveringResult.delivering.status == TransactionNotification.DeliveryStatus.DeliverDelayed
         if (isDelayed) {
             startActivity(
-                SecurityCodeActivity.Factory.createIntent(
-                    context,
+                SecurityCodeActivity.createIntent(
+                    requireContext(),
                     deliveringResult.delivering.desc
                 )
             )
@@ -208,8 +208,8 @@ class SecurityFormFragment5 : FormFragment4() {
                 deliveringResult.delivering.isPostalMailDeliveringMethod -> R.drawable.re_ic_postal_mail
                 else -> R.drawable.re_ic_personalcode
             }
-            val securityIcon = ContextCompat.getDrawable(context, iconResourceId)
-            addItem(
+            val securityIcon = ContextCompat.getDrawable(requireContext(), iconResourceId)
+            addElementAt(
                 SecurityHeader(
                     securityIcon,
                     getStringSafe(R.string.input_security_code_message),
@@ -220,10 +220,10 @@ class SecurityFormFragment5 : FormFragment4() {
                 if (shouldShowQrCode) deliveringResult.delivering.inputPassword.label else null
             val maxLength = deliveringResult.delivering.inputPassword.maxLength
             val hintRes = getString(R.string.pin_code)
-            inputField = addItem(
+            inputField = addElementAt(
                 PinCodeView(
                     qrCodeData,
-                    null,
+                    EIApplication.getInstance().getString(R.string.mdp_vide),
                     maxLength,
                     false,
                     when (deliveringResult.delivering.inputPassword.format) {
@@ -248,8 +248,8 @@ class SecurityFormFragment5 : FormFragment4() {
             // The link appears when backup methods exist or the method is postal mail, since
             // postal mail has its own path below.
             if (!deliveryMethodsLayoutModel?.inTransactionMethods?.backupDeliveryMethodsTab.isNullOrEmpty() || deliveringResult.delivering.isPostalMailDeliveringMethod)
-                addItem(
-                    LinkItem(
+                addElementAt(
+                    LinkItem3(
                         null, deliveryMethodsLayoutModel
                             ?.backupDeliveryTitle
                     ) {
@@ -291,7 +291,7 @@ class SecurityFormFragment5 : FormFragment4() {
                             }
                         } else
                             this.deviceName?.let {
-                                BackupDeliveryActivity.launcher.startForResult(
+                                EnrolmentActivity3.startForResult(
                                     this,
                                     it,
                                     deliveringResult
@@ -318,7 +318,7 @@ class SecurityFormFragment5 : FormFragment4() {
             if (FeatureFlags.isReinforcedLogin()) {
                 val title = EIApplication.getInstance().getString(R
                     .string.update_trusted_phone)
-                addItem(LinkItem(null, title) {
+                addElementAt(LinkItem3(null, title) {
                     startActivity(
                         Destination.launchRootActivityWithDestination(context, UpdateTrigger.UPDATE_FROM_MOBILE_CONFIRMATION)
                     )
