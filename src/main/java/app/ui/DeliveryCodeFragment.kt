@@ -55,6 +55,9 @@ class DeliveryCodeFragment : FormFragment4() {
     }
     }
 
+    // The loading screen is already removed by the controller's onSignal; nothing else is read after a success.
+    private fun onRequestSuccess() {}
+
     override fun getLayoutId(): Int
         = R.layout.re_fragment_security_form_layout
 

@@ -28,7 +28,7 @@ class DeviceActionRequest(
     init {
         // The version depends on whether the stored user id has migrated to mobile confirmation:
         // "5" if it has, otherwise "3".
-        val migrated = RequestBuilder.hasMigratedToMobileConfirmation(CryptoHelper.getUserId())
+        val migrated = RequestBuilder.hasMigratedToMobileConfirmation(CryptoHelper.getCurrentId())
         val wsVersion = if (migrated) "5" else "3"
 
         addRequestParameter("_wsversion", wsVersion)
