@@ -175,11 +175,12 @@ object Logger3 {
     }
 
     /**
-     * Queues a message for the user like the login messages: the title, then the information line
-     * and the text.
+     * A message dialog on the activity in front: the title, then the information line and the
+     * text; nothing without an activity.
      */
     @JvmStatic
-    fun showMessageDialog(title: String, info: String, message: String) = addMessage(title, "$info\n$message")
+    fun showMessageDialog(title: String, info: String, message: String) =
+        AppHelpers.showDialog(EIApplication.instance.currentActivity, DialogFactory2.DialogPresets.messageDialog(title, "$info\n$message"))
 
     /**
      * Asks the user to confirm (the saved user's name, when given, heads the message): confirming
