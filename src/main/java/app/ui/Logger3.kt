@@ -183,6 +183,14 @@ object Logger3 {
     }
 
     /**
+     * A message dialog on the activity in front: the title, then the information line and the
+     * text; nothing without an activity.
+     */
+    @JvmStatic
+    fun showMessageDialog(title: String, info: String, message: String) =
+        AppHelpers.showDialog(EIApplication.instance.currentActivity, DialogFactory2.DialogPresets.messageDialog(title, "$info\n$message"))
+
+    /**
      * Asks the user to confirm (the saved user's name, when given, heads the message): confirming
      * runs [confirmAction] then [openSecuritySetup] when one is given; cancelling runs [cancelAction].
      */
