@@ -54,14 +54,14 @@ final class GradientBarRenderer extends BarChartRenderer {
                 }
                 if (iBarDataSet instanceof ExtendedBarDataSet) {
                     ExtendedBarDataSet extendedBarDataSet = (ExtendedBarDataSet) iBarDataSet;
-                    if (extendedBarDataSet.formatter != null) {
+                    if (extendedBarDataSet.getFormatter() != null) {
                         Paint paint = this.mRenderPaint;
                         // Normal bars use alpha 64 and highlighted bars 255, so a highlight stands
                         // out.
                         paint.setAlpha(64);
                         // Pixel y grows downward, so grouped sets move up by offsetY and others
                         // move down.
-                        float offset = extendedBarDataSet.grouped ? -extendedBarDataSet.offsetY : extendedBarDataSet.offsetY;
+                        float offset = extendedBarDataSet.getGrouped() ? -extendedBarDataSet.getOffsetY() : extendedBarDataSet.getOffsetY();
                         int top = left + 1;
                         // The shift edits the buffer in place. The next feed refills it.
                         barBuffer.buffer[top] += offset;
@@ -72,15 +72,15 @@ final class GradientBarRenderer extends BarChartRenderer {
                         float gradientY0 = barBuffer.buffer[top];
                         float gradientX1 = barBuffer.buffer[left];
                         float gradientY1 = barBuffer.buffer[bottom];
-                        int startColor = extendedBarDataSet.formatter.startColor;
-                        int endColor = extendedBarDataSet.formatter.endColor;
+                        int startColor = extendedBarDataSet.getFormatter().startColor;
+                        int endColor = extendedBarDataSet.getFormatter().endColor;
                         Shader.TileMode tileMode = Shader.TileMode.MIRROR;
                         // Both gradient points share the left x, so the gradient runs purely top
                         // to bottom across the bar.
                         paint2.setShader(new LinearGradient(gradientX0, gradientY0, gradientX1, gradientY1, startColor, endColor, tileMode));
                         mBarRect.set(barBuffer.buffer[left], barBuffer.buffer[top], barBuffer.buffer[right], barBuffer.buffer[bottom]);
                         // offsetX serves as the corner radius on both axes.
-                        canvas.drawRoundRect(mBarRect, extendedBarDataSet.offsetX, extendedBarDataSet.offsetX, this.mRenderPaint);
+                        canvas.drawRoundRect(mBarRect, extendedBarDataSet.getOffsetX(), extendedBarDataSet.getOffsetX(), this.mRenderPaint);
                     }
                 }
             }
@@ -108,10 +108,10 @@ final class GradientBarRenderer extends BarChartRenderer {
                 setHighlightDrawPos(highlight, mBarRect);
                 if (dataSetByIndex instanceof ExtendedBarDataSet) {
                     ExtendedBarDataSet extendedBarDataSet = (ExtendedBarDataSet) dataSetByIndex;
-                    if (extendedBarDataSet.formatter != null) {
+                    if (extendedBarDataSet.getFormatter() != null) {
                         Paint paint = this.mRenderPaint;
                         paint.setAlpha(255);
-                        float offset = extendedBarDataSet.grouped ? -extendedBarDataSet.offsetY : extendedBarDataSet.offsetY;
+                        float offset = extendedBarDataSet.getGrouped() ? -extendedBarDataSet.getOffsetY() : extendedBarDataSet.getOffsetY();
                         mBarRect.top += offset;
                         mBarRect.bottom += offset;
                         Paint paint2 = this.mRenderPaint;
@@ -119,14 +119,14 @@ final class GradientBarRenderer extends BarChartRenderer {
                         float top = mBarRect.top;
                         float left2 = mBarRect.left;
                         float bottom = mBarRect.bottom;
-                        int startColor = extendedBarDataSet.formatter.startColor;
-                        int endColor = extendedBarDataSet.formatter.endColor;
+                        int startColor = extendedBarDataSet.getFormatter().startColor;
+                        int endColor = extendedBarDataSet.getFormatter().endColor;
                         Shader.TileMode tileMode = Shader.TileMode.MIRROR;
                         paint2.setShader(new LinearGradient(left, top, left2, bottom, startColor, endColor, tileMode));
                         // With a null canvas the draw position is still recorded, but nothing is
                         // painted.
                         if (canvas != null) {
-                            canvas.drawRoundRect(mBarRect, extendedBarDataSet.offsetX, extendedBarDataSet.offsetX, this.mRenderPaint);
+                            canvas.drawRoundRect(mBarRect, extendedBarDataSet.getOffsetX(), extendedBarDataSet.getOffsetX(), this.mRenderPaint);
                         }
                     }
                 }

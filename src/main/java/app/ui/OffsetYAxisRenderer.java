@@ -42,6 +42,6 @@ final class OffsetYAxisRenderer extends YAxisRenderer {
             positions.add(position);
             index++;
         }
-        return CollectionConversions.toFloatArray(positions);
+        return kotlin.collections.CollectionsKt.toFloatArray(positions);
     }
 }

@@ -8,11 +8,19 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
 
 /** A chart with x axis and left/right y axes, which can be dragged and zoomed. */
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
+    protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
+    protected YAxisRenderer mAxisRendererLeft;
+    protected YAxisRenderer mAxisRendererRight;
+    protected XAxisRenderer mXAxisRenderer;
     private boolean dragEnabled = true;
     private boolean pinchZoom;
     private boolean doubleTapToZoom = true;
@@ -50,6 +58,19 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public YAxis getAxis(YAxis.AxisDependency axis) {
         return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
     }
+
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
+    }
+
+    /** The stand-in has no inverted axes. */
+    public boolean isInverted(YAxis.AxisDependency axis) { return false; }
+
+    public void setRendererLeftYAxis(YAxisRenderer renderer) { mAxisRendererLeft = renderer; }
+
+    public void setRendererRightYAxis(YAxisRenderer renderer) { mAxisRendererRight = renderer; }
+
+    public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
 
     public boolean isDragEnabled() { return dragEnabled; }
 

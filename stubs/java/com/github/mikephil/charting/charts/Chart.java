@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
@@ -15,6 +16,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
@@ -25,6 +27,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected T mData;
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected final XAxis mXAxis = new XAxis();
+    protected final ChartAnimator mAnimator = new ChartAnimator();
+    protected DataRenderer mRenderer;
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private IMarker marker;
@@ -79,6 +83,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setMarker(IMarker marker) { this.marker = marker; }
 
     public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
+
+    public ChartAnimator getAnimator() { return mAnimator; }
+
+    public DataRenderer getRenderer() { return mRenderer; }
+
+    public void setRenderer(DataRenderer renderer) { mRenderer = renderer; }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { selectionListener = l; }
 

@@ -33,6 +33,24 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public List<T> getValues() { return mEntries; }
 
+    @Override
+    public int getEntryCount() { return mEntries.size(); }
+
+    @Override
+    public T getEntryForIndex(int index) { return mEntries.get(index); }
+
+    @Override
+    public int getEntryIndex(T e) { return mEntries.indexOf(e); }
+
+    @Override
+    public T getEntryForXValue(float xValue, float closestToY) {
+        T found = null;
+        for (T e : mEntries) {
+            if (e.getX() == xValue && (found == null || Math.abs(e.getY() - closestToY) < Math.abs(found.getY() - closestToY))) found = e;
+        }
+        return found;
+    }
+
     public void setValues(List<T> values) { mEntries = values != null ? values : new ArrayList<>(); }
 
     public void clear() { mEntries.clear(); }

@@ -20,7 +20,20 @@ public class Highlight {
         mStackIndex = stackIndex;
     }
 
+    private float mDrawX;
+    private float mDrawY;
+
     public float getX() { return mX; }
+
+    /** Pixel position where the highlight is drawn. */
+    public void setDraw(float x, float y) {
+        mDrawX = x;
+        mDrawY = y;
+    }
+
+    public float getDrawX() { return mDrawX; }
+
+    public float getDrawY() { return mDrawY; }
 
     public float getY() { return mY; }
 

@@ -21,6 +21,14 @@ public class ViewPortHandler {
         mContentRect.set(offsetLeft, offsetTop, mChartWidth - offsetRight, mChartHeight - offsetBottom);
     }
 
+    public boolean isInBoundsLeft(float x) {
+        return mContentRect.left <= x + 1f;
+    }
+
+    public boolean isInBoundsRight(float x) {
+        return mContentRect.right >= (int) (x * 100f) / 100f - 1f;
+    }
+
     public RectF getContentRect() {
         return mContentRect;
     }

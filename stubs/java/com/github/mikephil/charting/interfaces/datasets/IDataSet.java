@@ -7,6 +7,11 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** A data set as the chart and its data read it. */
 public interface IDataSet<T extends Entry> {
+    int getEntryCount();
+    T getEntryForIndex(int index);
+    int getEntryIndex(T e);
+    /** The entry at x (closest y when several share it), or null. */
+    T getEntryForXValue(float xValue, float closestToY);
     float getYMin();
 
     float getYMax();
