@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.buffer.BarBuffer;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -51,7 +51,7 @@ public class BarChartRenderer extends DataRenderer {
     public void drawHighlighted(Canvas c, Highlight[] indices) {
     }
 
-    protected boolean isInBoundsX(Entry e, IBarDataSet set) {
+    protected boolean isInBoundsX(BarEntry e, IBarDataSet set) {
         return e != null && set.getEntryIndex(e) < set.getEntryCount() * mAnimator.getPhaseX();
     }
 
