@@ -19,7 +19,7 @@ public final class ListHeaderView extends CellView {
         } else {
             ((TextView) findViewById(com.cic_prod.bad.R.id.list_header_line1)).setText(getContext().getText(2131823947));
             TextView textView = (TextView) findViewById(com.cic_prod.bad.R.id.list_header_line2);
-            String tVal1 = ((SummaryItem) obj).tVal1;
+            String tVal1 = ((SummaryItem) obj).infoVal1;
             // A missing value shows as "-", so the line reads "label -".
             if (tVal1 == null) {
                 tVal1 = "-";
