@@ -256,6 +256,10 @@ public class AccountInfo implements Serializable {
 		this.isModTest = isModTest;
 	}
 
+	public boolean isIsModTest() {
+		return isModTest;
+	}
+
 	public boolean getActLiberer() {
 		return actLiberer;
 	}
