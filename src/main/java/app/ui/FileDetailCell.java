@@ -19,12 +19,12 @@ public final class FileDetailCell extends BaseHeaderItem {
     detailView = new FileDetailView(true);
 
     // inflate the content of the detailView in this instance.
-    detailView.inflateView(LayoutInflater.from(context), this);
+    detailView.createView(LayoutInflater.from(context), this);
     addView(detailView.getView());
   }
 
   /**
    * The item is ignored. The content always reflects AppManager's current account info.
    */
-  @Override public final void afi(Object item, PagingItem id) { detailView.fillView(); }
+  @Override public final void bindItem(Object item, PagingItem id) { detailView.bindViews(); }
 }

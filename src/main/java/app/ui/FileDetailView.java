@@ -24,7 +24,7 @@ public final class FileDetailView extends BaseRow {
 
   @Override public final void setClickable(boolean clickable) { super.setClickable(false); }
 
-  @Override public final void fillView() {
+  @Override public final void bindViews() {
     // Data comes from the shared AppManager, not from a passed item, so the instance is created on
     // demand.
     if (AppManager.instance == null) {
