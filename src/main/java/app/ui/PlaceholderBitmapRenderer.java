@@ -59,7 +59,7 @@ public class PlaceholderBitmapRenderer {
                 theme.height = height;
                 PaintEffects.Gradients.instance.applyLinear(theme.paint = new Paint(Paint.DITHER_FLAG),
                         Color.argb(255, 50, 50, 50), Color.argb(255, 0, 0, 0),
-                        new Geometry.Shapes.Point(0.0F, 0.0F), new Geometry.Shapes.Point(0.0F, theme.height));
+                        new CustomTabsManager.NavigationListener.FloatPoint(0.0F, 0.0F), new CustomTabsManager.NavigationListener.FloatPoint(0.0F, theme.height));
             }
 
             canvas.drawRect(rect, theme.paint);
