@@ -19,11 +19,11 @@ import java.util.List;
 public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationListener, KeyframeCallback, Renderable2 {
     private final RenderContext renderContext;
     protected final BaseLayer layer;
-    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
-    private final BaseKeyframeAnimation<?, Integer> opacityAnimation;
-    private final BaseKeyframeAnimation<?, Float> widthAnimation;
-    private final BaseKeyframeAnimation<?, Float> dashOffsetAnimation;
-    private final List<BaseKeyframeAnimation<?, Float>> dashPatternAnimations;
+    private AnimatableValue<ColorFilter, ColorFilter> colorFilterAnimation;
+    private final AnimatableValue<?, Integer> opacityAnimation;
+    private final AnimatableValue<?, Float> widthAnimation;
+    private final AnimatableValue<?, Float> dashOffsetAnimation;
+    private final List<AnimatableValue<?, Float>> dashPatternAnimations;
     private final float[] dashArray;
     private final PathMeasure pathMeasure;
     private final Path path;
@@ -42,7 +42,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
         Paint.Cap cap,
         Paint.Join join,
         float miterLimit,
-        AnimatableFloat opacityValue,
+        AlignmentValue opacityValue,
         AnimatableList widthValue,
         List<AnimatableList> dashPatternValues,
         AnimatableList dashOffsetValue
@@ -61,7 +61,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
         this.paint.setStrokeMiter(miterLimit);
         // Listeners are attached below without null checks; this holds because both animations are
         // always created here.
-        this.opacityAnimation = new PointKeyframeAnimation(opacityValue.keyframes);
+        this.opacityAnimation = new OpacityAnimatable(opacityValue.keyframes);
         this.widthAnimation = new FloatKeyframeAnimation(widthValue.keyframes);
         if (dashOffsetValue == null) {
             this.dashOffsetAnimation = null;
@@ -76,25 +76,25 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             this.dashPatternAnimations.add(new FloatKeyframeAnimation(dashValue.keyframes));
         }
 
-        BaseKeyframeAnimation<?, Integer> opacity = this.opacityAnimation;
+        AnimatableValue<?, Integer> opacity = this.opacityAnimation;
         if (opacity != null) {
             layer.animations.add(opacity);
         }
 
-        BaseKeyframeAnimation<?, Float> width = this.widthAnimation;
+        AnimatableValue<?, Float> width = this.widthAnimation;
         if (width != null) {
             layer.animations.add(width);
         }
 
         int index;
         for(index = 0; index < this.dashPatternAnimations.size(); ++index) {
-            BaseKeyframeAnimation dashAnimation = this.dashPatternAnimations.get(index);
+            AnimatableValue dashAnimation = this.dashPatternAnimations.get(index);
             if (dashAnimation != null) {
                 layer.animations.add(dashAnimation);
             }
         }
 
-        BaseKeyframeAnimation<?, Float> dashOffset = this.dashOffsetAnimation;
+        AnimatableValue<?, Float> dashOffset = this.dashOffsetAnimation;
         if (dashOffset != null && dashOffset != null) {
             layer.animations.add(dashOffset);
         }
@@ -108,7 +108,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             this.dashPatternAnimations.get(index).listeners.add(this);
         }
 
-        BaseKeyframeAnimation<?, Float> dashOffsetLast = this.dashOffsetAnimation;
+        AnimatableValue<?, Float> dashOffsetLast = this.dashOffsetAnimation;
         if (dashOffsetLast != null) {
             dashOffsetLast.listeners.add(this);
         }
@@ -116,7 +116,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
     }
 
     @Override
-    public final void invalidate() {
+    public final void onValueChanged() {
         this.renderContext.invalidateSelf();
     }
 
@@ -125,16 +125,16 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
      * index wins, because the loop runs backwards and each match overwrites the previous one.
      */
     @Override
-    public final void linkChildren(List<Renderer> contentsBefore, List<Renderer> contentsAfter) {
+    public final void linkChildren(List<Node> contentsBefore, List<Node> contentsAfter) {
         int i = contentsBefore.size() - 1;
 
         ContentGroup contentGroup = null;
-        Transform transform;
+        AnimatableTransform transform;
         for(transform = null; i >= 0; --i) {
-            Renderer content = contentsBefore.get(i);
-            if (content instanceof Transform) {
-                Transform trimContent = (Transform)content;
-                if (trimContent.type == LayerDefinition.TrimType.INDIVIDUALLY) {
+            Node content = contentsBefore.get(i);
+            if (content instanceof AnimatableTransform) {
+                AnimatableTransform trimContent = (AnimatableTransform)content;
+                if (trimContent.matteType == LayerDefinition.Type.INDIVIDUALLY) {
                     transform = trimContent;
                 }
             }
@@ -148,10 +148,10 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
         // a new one. Shapes met before any such trim fall into a group using the outer trim, which
         // may be null.
         for(i = contentsAfter.size() - 1; i >= 0; --i) {
-            Renderer content = contentsAfter.get(i);
-            if (content instanceof Transform) {
-                Transform trimContent = (Transform)content;
-                if (trimContent.type == LayerDefinition.TrimType.INDIVIDUALLY) {
+            Node content = contentsAfter.get(i);
+            if (content instanceof AnimatableTransform) {
+                AnimatableTransform trimContent = (AnimatableTransform)content;
+                if (trimContent.matteType == LayerDefinition.Type.INDIVIDUALLY) {
                     if (contentGroup != null) {
                         this.contentGroups.add(contentGroup);
                     }
@@ -162,12 +162,12 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
                 }
             }
 
-            if (content instanceof ShapeContent) {
+            if (content instanceof ShapeContent2) {
                 if (contentGroup == null) {
                     contentGroup = new ContentGroup(transform);
                 }
 
-                contentGroup.shapes.add((ShapeContent)content);
+                contentGroup.shapes.add((ShapeContent2)content);
             }
         }
 
@@ -188,16 +188,16 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
 
         // Vérifier si la matrice a du skew (cisaillement)
         if (PathUtils.isSkewed(parentMatrix)) {
-            pendingCount = CharMixer.pendingTaskCount;
+            pendingCount = AppHelpers.pendingTaskCount;
             if (pendingCount > 0) {
-                CharMixer.pendingTaskCount = pendingCount - 1;
+                AppHelpers.pendingTaskCount = pendingCount - 1;
             }
             return;
         }
 
         // Calculer l'opacité
         float opacity = (float) parentAlpha / 255.0F *
-                ((PointKeyframeAnimation) this.opacityAnimation).getOpacity() / 100.0F * 255.0F;
+                ((OpacityAnimatable) this.opacityAnimation).getValue() / 100.0F * 255.0F;
         // Opacity is a 0–100 percent scaled by parent alpha. For example, parentAlpha 128 and
         // opacity 50 give 128/255 × 50/100 × 255 = 64; the result then passes through clampColor.
         this.paint.setAlpha(PathUtils2.clampColor((int) opacity));
@@ -209,9 +209,9 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
 
         // Vérifier si la largeur est valide
         if (this.paint.getStrokeWidth() <= 0.0F) {
-            pendingCount = CharMixer.pendingTaskCount;
+            pendingCount = AppHelpers.pendingTaskCount;
             if (pendingCount > 0) {
-                CharMixer.pendingTaskCount = pendingCount - 1;
+                AppHelpers.pendingTaskCount = pendingCount - 1;
             }
             return;
         }
@@ -219,9 +219,9 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
         // Appliquer les patterns de pointillé s'il y en a
         if (this.dashPatternAnimations.isEmpty()) {
             // Pas de pattern de pointillé
-            pendingCount = CharMixer.pendingTaskCount;
+            pendingCount = AppHelpers.pendingTaskCount;
             if (pendingCount > 0) {
-                CharMixer.pendingTaskCount = pendingCount - 1;
+                AppHelpers.pendingTaskCount = pendingCount - 1;
             }
         } else {
             // The same matrix scale multiplies the width above, so dashes stay proportional to the
@@ -230,7 +230,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
 
             // Appliquer les intervalles du pointillé
             for (int u = 0; u < this.dashPatternAnimations.size(); ++u) {
-                this.dashArray[u] = ((BaseKeyframeAnimation<?, Float>) this.dashPatternAnimations.get(u)).getValue();
+                this.dashArray[u] = ((AnimatableValue<?, Float>) this.dashPatternAnimations.get(u)).getValue();
 
                 // Éviter les valeurs trop petites
                 if (u % 2 == 0) {
@@ -259,9 +259,9 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             // undashed stroke never carries one.
             this.paint.setPathEffect(new DashPathEffect(this.dashArray, dashPhase));
 
-            pendingCount = CharMixer.pendingTaskCount;
+            pendingCount = AppHelpers.pendingTaskCount;
             if (pendingCount > 0) {
-                CharMixer.pendingTaskCount = pendingCount - 1;
+                AppHelpers.pendingTaskCount = pendingCount - 1;
             }
         }
 
@@ -288,23 +288,23 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
                     this.path.addPath(group.shapes.get(k).getPath(), parentMatrix);
                 }
 
-                pendingCount = CharMixer.pendingTaskCount;
+                pendingCount = AppHelpers.pendingTaskCount;
                 if (pendingCount > 0) {
-                    CharMixer.pendingTaskCount = pendingCount - 1;
+                    AppHelpers.pendingTaskCount = pendingCount - 1;
                 }
 
                 canvas.drawPath(this.path, this.paint);
 
-                pendingCount = CharMixer.pendingTaskCount;
+                pendingCount = AppHelpers.pendingTaskCount;
                 if (pendingCount > 0) {
-                    CharMixer.pendingTaskCount = pendingCount - 1;
+                    AppHelpers.pendingTaskCount = pendingCount - 1;
                 }
             }
         }
 
-        pendingCount = CharMixer.pendingTaskCount;
+        pendingCount = AppHelpers.pendingTaskCount;
         if (pendingCount > 0) {
-            CharMixer.pendingTaskCount = pendingCount - 1;
+            AppHelpers.pendingTaskCount = pendingCount - 1;
         }
     }
 
@@ -318,9 +318,9 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
 
         // Vérifier que le groupe a des transformations
         if (group.transform == null) {
-            pendingCount = CharMixer.pendingTaskCount;
+            pendingCount = AppHelpers.pendingTaskCount;
             if (pendingCount > 0) {
-                CharMixer.pendingTaskCount = pendingCount - 1;
+                AppHelpers.pendingTaskCount = pendingCount - 1;
             }
             return;
         }
@@ -339,9 +339,9 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
         }
 
         // Calculer le début, la fin et le décalage du découpage
-        float offset = group.transform.offset.getValue() * totalLength / 360.0F;
-        float start = group.transform.start.getValue() * totalLength / 100.0F + offset;
-        float end = group.transform.end.getValue() * totalLength / 100.0F + offset;
+        float offset = group.transform.animation3.getValue() * totalLength / 360.0F;
+        float start = group.transform.animation1.getValue() * totalLength / 100.0F + offset;
+        float end = group.transform.animation2.getValue() * totalLength / 100.0F + offset;
         float currentLength = 0.0F;
 
         // currentLength is the combined length of the shapes already visited, in the same reverse
@@ -403,9 +403,9 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             currentLength += segmentLength;
         }
 
-        pendingCount = CharMixer.pendingTaskCount;
+        pendingCount = AppHelpers.pendingTaskCount;
         if (pendingCount > 0) {
-            CharMixer.pendingTaskCount = pendingCount - 1;
+            AppHelpers.pendingTaskCount = pendingCount - 1;
         }
     }
 
@@ -442,10 +442,10 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
 
         outRect.set(this.bounds);
         outRect.set(outRect.left - 1.0F, outRect.top - 1.0F, outRect.right + 1.0F, outRect.bottom + 1.0F);
-        int pendingCount = CharMixer.pendingTaskCount;
+        int pendingCount = AppHelpers.pendingTaskCount;
 
         if (pendingCount > 0) {
-            CharMixer.pendingTaskCount = pendingCount - 1;
+            AppHelpers.pendingTaskCount = pendingCount - 1;
         }
 
     }
@@ -460,14 +460,14 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
      */
     @Override
     public <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
-        if (property == Property.OPACITY) {
-            this.opacityAnimation.setValueCallback((AnimationValueCallback<Integer>)callback);
-        } else if (property == Property.STROKE_WIDTH) {
-            this.widthAnimation.setValueCallback((AnimationValueCallback<Float>) callback);
-        } else if (property == Property.COLOR_FILTER) {
+        if (property == AnimationConstants.INTEGER_FOUR) {
+            this.opacityAnimation.setCallback((AnimationValueCallback<Integer>)callback);
+        } else if (property == AnimationConstants.FLOAT_TWO) {
+            this.widthAnimation.setCallback((AnimationValueCallback<Float>) callback);
+        } else if (property == AnimationConstants.EMPTY_COLOR_FILTER) {
             // The old filter animation leaves the layer before replacement, so only the current
             // one stays registered. A null callback clears the filter animation.
-            BaseKeyframeAnimation<?, ?> filter = this.colorFilterAnimation;
+            AnimatableValue<?, ?> filter = this.colorFilterAnimation;
             if (filter != null) {
                 this.layer.animations.remove(filter);
             }
@@ -475,10 +475,10 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             if (callback == null) {
                 this.colorFilterAnimation = null;
             } else {
-                this.colorFilterAnimation = new StaticKeyframe<>((AnimationValueCallback<ColorFilter>)callback);
+                this.colorFilterAnimation = new CallbackKeyframeAnimation<>((AnimationValueCallback<ColorFilter>)callback);
                 this.colorFilterAnimation.listeners.add(this);
                 BaseLayer targetLayer = this.layer;
-                BaseKeyframeAnimation<ColorFilter, ColorFilter> newFilter = this.colorFilterAnimation;
+                AnimatableValue<ColorFilter, ColorFilter> newFilter = this.colorFilterAnimation;
                 if (newFilter != null) {
                     targetLayer.animations.add(newFilter);
                 }
@@ -491,10 +491,10 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
      * Shapes that share one trim; a null transform means the shapes are stroked in full.
      */
     static final class ContentGroup {
-        final Transform transform;
-        final List<ShapeContent> shapes = new ArrayList<>();
+        final AnimatableTransform transform;
+        final List<ShapeContent2> shapes = new ArrayList<>();
 
-        private ContentGroup(Transform transform) {
+        private ContentGroup(AnimatableTransform transform) {
             this.transform = transform;
         }
     }
