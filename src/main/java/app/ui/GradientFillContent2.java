@@ -10,6 +10,8 @@ import android.graphics.Shader;
 
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.model.content.GradientColor;
+
 /**
  * A stroke painted with a linear or radial gradient. Shaders are cached by a key built from the
  * animation state, so unchanged states reuse one object.
@@ -18,33 +20,33 @@ public final class GradientFillContent2 extends StrokeContent {
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray();
     private final boolean hidden;
-    private final GradientType gradientType;
+    private final SourceType gradientType;
     private final AnimatableValue<PointF, PointF> startPointAnimation;
     private final AnimatableValue<PointF, PointF> endPointAnimation;
     private final RectF boundsRect = new RectF();
-    private final AnimatableValue<KeyframeData, KeyframeData> colorsAnimation;
+    private final AnimatableValue<GradientColor, GradientColor> colorsAnimation;
     private final String name;
     private final int cacheSteps;
     private CallbackKeyframeAnimation shaderColorAnimation;
 
-    public GradientFillContent2(Composition composition, BaseLayer baseLayer, ContentModels.ShapeStyle shapeStyle) {
+    public GradientFillContent2(RenderContext composition, BaseLayer baseLayer, FileDataSource.ShapeStyle shapeStyle) {
         super(composition, baseLayer, shapeStyle.kind.toPaintCap(), shapeStyle.style.toPaintJoin(), shapeStyle.width, shapeStyle.first, shapeStyle.fourth, shapeStyle.segments, shapeStyle.tail);
         this.name = shapeStyle.label;
         this.gradientType = shapeStyle.mode;
         this.hidden = shapeStyle.closed;
-        LottieComposition lottieComposition = composition.Aux;
-        // (AUx - cOn) / Aux × 1000, divided by 32 and truncated. For example 60 / 30 gives 2000,
+        LottieComposition lottieComposition = composition.getComposition();
+        // (endFrame - startFrame) / frameRate × 1000, divided by 32 and truncated. For example 60 / 30 gives 2000,
         // so 62 steps.
-        this.cacheSteps = (int) (((long) ((lottieComposition.AUx - lottieComposition.cOn) / lottieComposition.Aux * 1000.0f)) / 32.0f);
+        this.cacheSteps = (int) (((long) ((lottieComposition.endFrame - lottieComposition.startFrame) / lottieComposition.frameRate * 1000.0f)) / 32.0f);
         this.colorsAnimation = new GradientColorKeyframeAnimation(shapeStyle.source.keyframes);
-        this.colorsAnimation.aux.add(this);
-        baseLayer.Aux.add(this.colorsAnimation);
-        this.startPointAnimation = new PointKeyframeAnimation(shapeStyle.second.keyframes);
-        this.startPointAnimation.aux.add(this);
-        baseLayer.Aux.add(this.startPointAnimation);
-        this.endPointAnimation = new PointKeyframeAnimation(shapeStyle.third.keyframes);
-        this.endPointAnimation.aux.add(this);
-        baseLayer.Aux.add(this.endPointAnimation);
+        this.colorsAnimation.listeners.add(this);
+        baseLayer.animations.add(this.colorsAnimation);
+        this.startPointAnimation = new PointKeyframeAnimation2(shapeStyle.second.keyframes);
+        this.startPointAnimation.listeners.add(this);
+        baseLayer.animations.add(this.startPointAnimation);
+        this.endPointAnimation = new PointKeyframeAnimation2(shapeStyle.third.keyframes);
+        this.endPointAnimation.listeners.add(this);
+        baseLayer.animations.add(this.endPointAnimation);
     }
 
     @Override
@@ -53,18 +55,18 @@ public final class GradientFillContent2 extends StrokeContent {
         if (!this.hidden) {
             mapRect(this.boundsRect, matrix, false);
             Shader shader;
-            if (this.gradientType == GradientType.LINEAR) {
+            if (this.gradientType == SourceType.LINEAR) {
                 // The same key reuses the cached shader instead of building a new one each frame.
                 int linearGradientHash = getGradientHash();
                 LongSparseArray longSparseArray = this.linearGradientCache;
                 long j = (long) linearGradientHash;
                 LinearGradient linearGradient = (LinearGradient) longSparseArray.get(j);
                 if (linearGradient == null) {
-                    PointF pointF = (PointF) this.startPointAnimation.con();
-                    PointF pointF2 = (PointF) this.endPointAnimation.con();
-                    KeyframeData keyframeData = (KeyframeData) this.colorsAnimation.con();
-                    int[] iArr = resolveColors(keyframeData.ints);
-                    float[] fArr = keyframeData.floats;
+                    PointF pointF = (PointF) this.startPointAnimation.getValue();
+                    PointF pointF2 = (PointF) this.endPointAnimation.getValue();
+                    GradientColor keyframeData = this.colorsAnimation.getValue();
+                    int[] iArr = resolveColors(keyframeData.getColors());
+                    float[] fArr = keyframeData.getPositions();
                     float f = pointF.x;
                     float f2 = pointF.y;
                     // CLAMP spreads the end colors past the two end points.
@@ -78,7 +80,7 @@ public final class GradientFillContent2 extends StrokeContent {
             // Cached shaders are shared, so the current matrix is set on every draw.
             shader.setLocalMatrix(matrix);
             // The shader has to be in place before super.draw strokes with it.
-            this.AUx.setShader(shader);
+            this.paint.setShader(shader);
             super.draw(canvas, matrix, i);
         }
     }
@@ -96,11 +98,11 @@ public final class GradientFillContent2 extends StrokeContent {
         if (radialGradient != null) {
             return radialGradient;
         }
-        PointF pointF = (PointF) this.startPointAnimation.con();
-        PointF pointF2 = (PointF) this.endPointAnimation.con();
-        KeyframeData keyframeData = (KeyframeData) this.colorsAnimation.con();
-        int[] iArr = resolveColors(keyframeData.ints);
-        float[] fArr = keyframeData.floats;
+        PointF pointF = (PointF) this.startPointAnimation.getValue();
+        PointF pointF2 = (PointF) this.endPointAnimation.getValue();
+        GradientColor keyframeData = this.colorsAnimation.getValue();
+        int[] iArr = resolveColors(keyframeData.getColors());
+        float[] fArr = keyframeData.getPositions();
         float f = pointF.x;
         float f2 = pointF.y;
         // The radius is the distance from start to end: (0,0) to (3,4) gives 5.
@@ -110,14 +112,14 @@ public final class GradientFillContent2 extends StrokeContent {
     }
 
     /**
-     * Each animation's Aux() value is scaled by cacheSteps and rounded, and zero parts are
+     * Each animation's progress is scaled by cacheSteps and rounded, and zero parts are
      * skipped. With 62 steps and values 0.5, 0 and 1, the parts are 31, 0 and 62. That gives
      * 17×31×31 = 16337, then 16337×31×62 = 31399714. If all parts are zero, the key is 17.
      */
     private int getGradientHash() {
-        int round = Math.round(this.startPointAnimation.Aux() * this.cacheSteps);
-        int round2 = Math.round(this.endPointAnimation.Aux() * this.cacheSteps);
-        int round3 = Math.round(this.colorsAnimation.Aux() * this.cacheSteps);
+        int round = Math.round(this.startPointAnimation.getProgress() * this.cacheSteps);
+        int round2 = Math.round(this.endPointAnimation.getProgress() * this.cacheSteps);
+        int round3 = Math.round(this.colorsAnimation.getProgress() * this.cacheSteps);
         int i = 17;
         if (round != 0) {
             i = 17 * 31 * round;
@@ -136,7 +138,7 @@ public final class GradientFillContent2 extends StrokeContent {
     private int[] resolveColors(int[] iArr) {
         CallbackKeyframeAnimation callbackKeyframeAnimation = this.shaderColorAnimation;
         if (callbackKeyframeAnimation != null) {
-            Integer[] numArr = (Integer[]) callbackKeyframeAnimation.con();
+            Integer[] numArr = (Integer[]) callbackKeyframeAnimation.getValue();
             if (iArr.length == numArr.length) {
                 for (int i = 0; i < iArr.length; i++) {
                     iArr[i] = numArr[i].intValue();
@@ -152,7 +154,7 @@ public final class GradientFillContent2 extends StrokeContent {
     }
 
     @Override
-    public final <T> void applyKeyframe(T t, Keyframe2<T> keyframe2) {
+    public final <T> void applyKeyframe(T t, AnimationValueCallback<T> keyframe2) {
         super.applyKeyframe(t, keyframe2);
         // This key replaces the color callback. The old one is first removed from the layer so it
         // no longer receives updates.
@@ -160,9 +162,9 @@ public final class GradientFillContent2 extends StrokeContent {
             BaseLayer baseLayer;
             CallbackKeyframeAnimation callbackKeyframeAnimation = this.shaderColorAnimation;
             if (callbackKeyframeAnimation != null) {
-                baseLayer = this.aUx;
+                baseLayer = this.layer;
                 callbackKeyframeAnimation = this.shaderColorAnimation;
-                baseLayer.Aux.remove(callbackKeyframeAnimation);
+                baseLayer.animations.remove(callbackKeyframeAnimation);
             }
             // A null keyframe clears the callback, and the keyframe colors apply again.
             if (keyframe2 == null) {
@@ -170,11 +172,11 @@ public final class GradientFillContent2 extends StrokeContent {
                 return;
             }
             this.shaderColorAnimation = new CallbackKeyframeAnimation(keyframe2);
-            this.shaderColorAnimation.aux.add(this);
-            baseLayer = this.aUx;
+            this.shaderColorAnimation.listeners.add(this);
+            baseLayer = this.layer;
             callbackKeyframeAnimation = this.shaderColorAnimation;
             if (callbackKeyframeAnimation != null) {
-                baseLayer.Aux.add(callbackKeyframeAnimation);
+                baseLayer.animations.add(callbackKeyframeAnimation);
             }
         }
     }
