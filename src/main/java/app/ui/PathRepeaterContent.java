@@ -14,20 +14,20 @@ import java.util.ListIterator;
  * Draws the content that comes before it in its group several times. Each copy gets its own
  * transform and opacity.
  */
-public final class PathRepeaterContent implements Renderable2, ShapeContent, NodeVisitor, AnimatableValue.AnimationListener, KeyframeCallback {
+public final class PathRepeaterContent implements Renderable2, ShapeContent2, NodeVisitor, AnimatableValue.AnimationListener, KeyframeCallback {
     private final BaseLayer animationLayer;
     private final AnimatableValue<Float, Float> copiesAnimation;
     private final AnimatableValue<Float, Float> offsetAnimation;
-    private final Composition lottieDrawable;
+    private final RenderContext lottieDrawable;
     private final boolean hidden;
     private final Matrix repeatMatrix = new Matrix();
     private final Path repeatPath = new Path();
     private final String name;
-    private final Transforms.TransformHolder transformAnimation;
+    private final AnimationHost.TransformHolder transformAnimation;
     private ShapeGroup2 repeaterContent;
 
     @Override
-    public final void visit(ListIterator<Node> listIterator) {
+    public final void visit(ListIterator<Renderer> listIterator) {
         // Only the first visit takes content; later visits change nothing.
         if (this.repeaterContent == null) {
             // Rewinds to this node. Every node before it becomes repeated content and is removed
@@ -45,20 +45,20 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent, Nod
         }
     }
 
-    public PathRepeaterContent(Composition composition, BaseLayer baseLayer, ContentModels.ContactNameStyle contactNameStyle) {
+    public PathRepeaterContent(RenderContext composition, BaseLayer baseLayer, FileDataSource.ContactNameStyle contactNameStyle) {
         this.lottieDrawable = composition;
         this.animationLayer = baseLayer;
         this.name = contactNameStyle.label;
-        this.hidden = contactNameStyle.hidden;
+        this.hidden = contactNameStyle.enabled;
         this.copiesAnimation = new FloatKeyframeAnimation(contactNameStyle.start.keyframes);
         // Listens for value changes and adds the animation to the layer so it gets updated with
         // the others.
-        this.copiesAnimation.aux.add(this);
-        baseLayer.Aux.add(this.copiesAnimation);
+        this.copiesAnimation.listeners.add(this);
+        baseLayer.animations.add(this.copiesAnimation);
         this.offsetAnimation = new FloatKeyframeAnimation(contactNameStyle.end.keyframes);
-        this.offsetAnimation.aux.add(this);
-        baseLayer.Aux.add(this.offsetAnimation);
-        this.transformAnimation = new Transforms.TransformHolder(contactNameStyle.kind);
+        this.offsetAnimation.listeners.add(this);
+        baseLayer.animations.add(this.offsetAnimation);
+        this.transformAnimation = new AnimationHost.TransformHolder(contactNameStyle.kind);
         this.transformAnimation.addAnimationsTo(baseLayer);
         this.transformAnimation.addUpdateListener(this);
     }
@@ -78,8 +78,8 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent, Nod
     public final Path getPath() {
         Path path = this.repeaterContent.getPath();
         this.repeatPath.reset();
-        float floatValue = this.copiesAnimation.con().floatValue();
-        float floatValue2 = this.offsetAnimation.con().floatValue();
+        float floatValue = this.copiesAnimation.getValue().floatValue();
+        float floatValue2 = this.offsetAnimation.getValue().floatValue();
         // The copy count is truncated, so 3.7 gives 3 copies. With offset 0.5 they sit at progress
         // 2.5, 1.5 and 0.5. A count below 1 returns an empty path.
         for (int i = ((int) floatValue) - 1; i >= 0; i--) {
@@ -92,11 +92,11 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent, Nod
     @Override
     public final void draw(Canvas canvas, Matrix matrix, int i) {
         int i3 = i;
-        float floatValue = this.copiesAnimation.con().floatValue();
-        float floatValue2 = this.offsetAnimation.con().floatValue();
+        float floatValue = this.copiesAnimation.getValue().floatValue();
+        float floatValue2 = this.offsetAnimation.getValue().floatValue();
         // Opacities are percentages; dividing by 100 gives 0..1.
-        float floatValue3 = this.transformAnimation.startOpacity.con().floatValue() / 100.0f;
-        float floatValue4 = this.transformAnimation.endOpacity.con().floatValue() / 100.0f;
+        float floatValue3 = this.transformAnimation.startOpacity.getValue().floatValue() / 100.0f;
+        float floatValue4 = this.transformAnimation.endOpacity.getValue().floatValue() / 100.0f;
         int i4 = (int) floatValue;
         for (i = i4 - 1; i >= 0; i--) {
             // Starts again from the parent matrix so transforms do not build up from one copy to
@@ -117,7 +117,7 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent, Nod
     }
 
     @Override
-    public final void invalidate() {
+    public final void onValueChanged() {
         this.lottieDrawable.invalidateSelf();
     }
 
@@ -127,14 +127,14 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent, Nod
     }
 
     @Override
-    public final <T> void applyKeyframe(T t, Keyframe2<T> keyframe2) {
+    public final <T> void applyKeyframe(T t, AnimationValueCallback<T> keyframe2) {
         if (!this.transformAnimation.setValueCallback(t, keyframe2)) {
             // Keys the transform did not take: FLOAT_FOUR replaces the copy count, FLOAT_FIVE
             // replaces the offset.
             if (t == AnimationConstants.FLOAT_FOUR) {
-                this.copiesAnimation.AUx((Keyframe2) keyframe2);
+                this.copiesAnimation.setCallback((AnimationValueCallback<Float>) keyframe2);
             } else if (t == AnimationConstants.FLOAT_FIVE) {
-                this.offsetAnimation.AUx((Keyframe2) keyframe2);
+                this.offsetAnimation.setCallback((AnimationValueCallback<Float>) keyframe2);
             }
         }
     }

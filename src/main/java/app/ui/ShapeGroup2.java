@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.List;
 public final class ShapeGroup2 implements Renderable2 {
     private final String name;
     private final List<Node> contents = new ArrayList<>();
+    private final Path path = new Path();
 
     public ShapeGroup2(RenderContext host, BaseLayer layer, ShapeGroup3 group) {
         this.name = group.name;
@@ -26,6 +28,23 @@ public final class ShapeGroup2 implements Renderable2 {
                 }
             }
         }
+    }
+
+    /** A group of contents already built (a repeater's copies); the transform, when given, is not applied here. */
+    public ShapeGroup2(RenderContext host, BaseLayer layer, String name, boolean hidden, List<Node> contents, LayerData transform) {
+        this.name = name;
+        this.contents.addAll(contents);
+    }
+
+    /** The paths of the shape contents, together. */
+    public Path getPath() {
+        path.reset();
+        for (Node content : contents) {
+            if (content instanceof ShapeContent2) {
+                path.addPath(((ShapeContent2) content).getPath());
+            }
+        }
+        return path;
     }
 
     @Override
