@@ -47,7 +47,7 @@ public final class BrokerageHeaderView extends BaseHeaderItem {
 
                 titleView.setText(record.name);
                 subtitleView.setText(record.display);
-                CurrencyFormatter.Companion formatter = CurrencyFormatter.Companion;
+                CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
                 priceView.setText(formatter.appendCurrencySymbol(summary.totalGainLost.toString()));
             }
         }

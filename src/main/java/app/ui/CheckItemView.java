@@ -9,8 +9,8 @@ public final class CheckItemView extends CheckableListItem {
 
   @Override public final int getLayoutResId() { return R.layout.re_molecule_check_item; }
 
-  @Override public final void afi(Object item, PagingItem id) {
+  @Override public final void bindItem(Object item, PagingItem id) {
     // Items that are not CheckData leave the previous label in place.
-    if (item instanceof CheckData) setLabel(((CheckData) item).getLibNature());
+    if (item instanceof CheckData) setTitle(((CheckData) item).getLibNature());
   }
 }

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
  * List cell with a checkbox. User toggles are reported through onCheckStateChanged, and the
  * chevron is always hidden.
  */
-public abstract class CheckableListItem extends SimpleItemCell
+public abstract class CheckableListItem extends KeyValueRowView
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
     private CheckBox checkBox;
@@ -23,7 +23,7 @@ public abstract class CheckableListItem extends SimpleItemCell
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean checked)
     {
-        onCheckStateChanged();
+        notifyClick();
     }
 
     // Updates the checkbox without notifying the listener
