@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -7,6 +8,12 @@ import android.widget.TextView
 object CellViews {
     @JvmStatic
     fun setCategoryIcon(view: ImageView, category: Category2) = view.setImageResource(category.getIconRes())
+
+    /** The card variant of an operation-details placeholder (OperationDetailsShimmerCell, for a card operation). */
+    @JvmStatic
+    fun applyCardLayout(view: View) {
+        // Not derivable: the shimmer layout has no card part to reveal, so the view stays as inflated.
+    }
 }
 
 /** The category's icon in this view (CellViews.setCategoryIcon). */

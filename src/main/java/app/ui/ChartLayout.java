@@ -59,6 +59,8 @@ public final class ChartLayout {
    public int widthPx;
    public int heightPx;
    public int selectedIndex;
+   // The most labels one series brought so far (ErrorSink sizes the x labels to it; RequestFactory resets it).
+   public int labelCount;
    public boolean initialized;
    public CustomTabsManager.NavigationListener.FloatPoint origin;
    public CustomTabsManager.NavigationListener.FloatPoint topLeft;
