@@ -11,4 +11,11 @@ public class Easing {
     }
 
     public static final EasingFunction EaseInCubic = input -> input * input * input;
+
+    public static final EasingFunction EaseInOutExpo = input -> {
+        if (input == 0f || input == 1f) return input;
+        return input < 0.5f
+                ? (float) Math.pow(2, 20 * input - 10) / 2f
+                : (2f - (float) Math.pow(2, -20 * input + 10)) / 2f;
+    };
 }

@@ -14,5 +14,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
 
     public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
+    @Override
     public BarData getBarData() { return mData; }
 }

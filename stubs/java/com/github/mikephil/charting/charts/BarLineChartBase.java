@@ -8,6 +8,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
@@ -16,16 +17,22 @@ import com.github.mikephil.charting.utils.Transformer;
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
-    protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
-    protected YAxisRenderer mAxisRendererLeft;
-    protected YAxisRenderer mAxisRendererRight;
-    protected XAxisRenderer mXAxisRenderer;
     private boolean dragEnabled = true;
     private boolean pinchZoom;
     private boolean doubleTapToZoom = true;
     private boolean scaleXEnabled = true;
     private boolean scaleYEnabled = true;
+    private boolean dragYEnabled = true;
+    private boolean drawBorders;
+    protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
+    protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
+    protected YAxisRenderer mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+    protected YAxisRenderer mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
+    protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+    private float visibleXRangeMinimum;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
+    /** The x value at the left edge of the visible window. */
+    private float lowestVisibleX;
 
     public BarLineChartBase(Context context) { super(context); }
 
@@ -51,6 +58,58 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
     }
 
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
+    }
+
+    public boolean isInverted(YAxis.AxisDependency axis) {
+        return false;
+    }
+
+    public void setRendererLeftYAxis(YAxisRenderer renderer) { mAxisRendererLeft = renderer; }
+
+    public void setRendererRightYAxis(YAxisRenderer renderer) { mAxisRendererRight = renderer; }
+
+    public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
+
+    public void setDrawBorders(boolean enabled) { drawBorders = enabled; }
+
+    public void setDragYEnabled(boolean enabled) { dragYEnabled = enabled; }
+
+    public boolean isDragYEnabled() { return dragYEnabled; }
+
+    /** The narrowest x range shown at once (zooming in stops there). */
+    public void setVisibleXRangeMinimum(float minXRange) { visibleXRangeMinimum = minXRange; }
+
+    /** The widest x range shown at once; more data scrolls. */
+    public void setVisibleXRangeMaximum(float maxXRange) { visibleXRangeMaximum = maxXRange; }
+
+    private float visibleXRange() {
+        return Math.max(visibleXRangeMinimum, visibleXRangeMaximum == Float.MAX_VALUE ? mXAxis.mAxisMaximum - mXAxis.mAxisMinimum : visibleXRangeMaximum);
+    }
+
+    /** Moves the visible window so xValue is at its middle. */
+    public void centerViewTo(float xValue, float yValue, YAxis.AxisDependency axis) {
+        lowestVisibleX = xValue - visibleXRange() / 2f;
+        invalidate();
+    }
+
+    /** Nothing is drawn, so the move is made at once. */
+    public void centerViewToAnimated(float xValue, float yValue, YAxis.AxisDependency axis, long duration) {
+        centerViewTo(xValue, yValue, axis);
+    }
+
+    public float getLowestVisibleX() { return lowestVisibleX; }
+
+    public float getHighestVisibleX() { return lowestVisibleX + visibleXRange(); }
+
+    @Override
+    public void computeScroll() {
+        if (mChartTouchListener instanceof BarLineChartTouchListener) {
+            ((BarLineChartTouchListener) mChartTouchListener).computeScroll();
+        }
+    }
+
     public YAxis getAxisLeft() { return mAxisLeft; }
 
     public YAxis getAxisRight() { return mAxisRight; }
@@ -58,19 +117,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public YAxis getAxis(YAxis.AxisDependency axis) {
         return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
     }
-
-    public Transformer getTransformer(YAxis.AxisDependency which) {
-        return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
-    }
-
-    /** The stand-in has no inverted axes. */
-    public boolean isInverted(YAxis.AxisDependency axis) { return false; }
-
-    public void setRendererLeftYAxis(YAxisRenderer renderer) { mAxisRendererLeft = renderer; }
-
-    public void setRendererRightYAxis(YAxisRenderer renderer) { mAxisRendererRight = renderer; }
-
-    public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
 
     public boolean isDragEnabled() { return dragEnabled; }
 

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -15,6 +16,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -27,10 +29,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected T mData;
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected final XAxis mXAxis = new XAxis();
+    private final Legend legend = new Legend();
+    private Description description = new Description();
     protected final ChartAnimator mAnimator = new ChartAnimator();
     protected DataRenderer mRenderer;
-    private final Legend legend = new Legend();
-    private final Description description = new Description();
+    protected ChartTouchListener<?> mChartTouchListener;
+    private float extraBottomOffset;
+    private boolean logEnabled;
     private IMarker marker;
     private OnChartValueSelectedListener selectionListener;
     private Highlight[] highlighted;
@@ -78,17 +83,36 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public Description getDescription() { return description; }
 
-    public IMarker getMarker() { return marker; }
-
-    public void setMarker(IMarker marker) { this.marker = marker; }
-
-    public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
+    public void setDescription(Description desc) { description = desc; }
 
     public ChartAnimator getAnimator() { return mAnimator; }
 
     public DataRenderer getRenderer() { return mRenderer; }
 
-    public void setRenderer(DataRenderer renderer) { mRenderer = renderer; }
+    public void setRenderer(DataRenderer renderer) { if (renderer != null) mRenderer = renderer; }
+
+    /** Extra space below the content, in dp. */
+    public float getExtraBottomOffset() { return extraBottomOffset; }
+
+    public void setExtraBottomOffset(float offset) { extraBottomOffset = offset; }
+
+    public void setLogEnabled(boolean enabled) { logEnabled = enabled; }
+
+    public ChartTouchListener<?> getOnTouchListener() { return mChartTouchListener; }
+
+    public void setOnTouchListener(ChartTouchListener<?> l) { mChartTouchListener = l; }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mChartTouchListener == null || mData == null || !touchEnabled) return false;
+        return mChartTouchListener.onTouch(this, event);
+    }
+
+    public IMarker getMarker() { return marker; }
+
+    public void setMarker(IMarker marker) { this.marker = marker; }
+
+    public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { selectionListener = l; }
 
@@ -113,12 +137,39 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Highlights the value (null clears); with callListener the selection listener hears of it. */
+    public void highlightValue(Highlight high, boolean callListener) {
+        Entry e = null;
+        if (high != null && mData != null) {
+            IDataSet<? extends Entry> set = mData.getDataSetByIndex(high.getDataSetIndex());
+            e = set == null ? null : set.getEntryForXValue(high.getX(), high.getY());
+        }
+        if (e == null) high = null;
+        highlighted = high == null ? null : new Highlight[]{high};
+        if (callListener && selectionListener != null) {
+            if (high == null) selectionListener.onNothingSelected();
+            else selectionListener.onValueSelected(e, high);
+        }
+        invalidate();
+    }
+
+    /** Highlights all the given values, without calling the listener; null or empty clears. */
+    public void highlightValues(Highlight[] highs) {
+        highlighted = highs == null || highs.length == 0 ? null : highs;
+        invalidate();
+    }
+
     /** Nothing is drawn, so there is nothing to animate: the chart is shown as it is. */
     public void animateXY(int durationMillisX, int durationMillisY) {
         invalidate();
     }
 
     public void animateXY(int durationMillisX, int durationMillisY, Easing.EasingFunction easingX, Easing.EasingFunction easingY) {
+        invalidate();
+    }
+
+    public void animateY(int durationMillis, Easing.EasingFunction easing) {
+        mAnimator.animateY(durationMillis, easing);
         invalidate();
     }
 

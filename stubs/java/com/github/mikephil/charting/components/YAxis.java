@@ -11,6 +11,9 @@ public class YAxis extends AxisBase {
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
     private float spaceBottom = 10f;
+    private boolean drawZeroLine;
+    private int zeroLineColor = android.graphics.Color.GRAY;
+    private float zeroLineWidth = 1f;
 
     public YAxis(AxisDependency position) {
         axisDependency = position;
@@ -23,6 +26,19 @@ public class YAxis extends AxisBase {
     public void setPosition(YAxisLabelPosition pos) { position = pos; }
 
     public float getSpaceTop() { return spaceTop; }
+
+    public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
+
+    public void setDrawZeroLine(boolean enabled) { drawZeroLine = enabled; }
+
+    public int getZeroLineColor() { return zeroLineColor; }
+
+    public void setZeroLineColor(int color) { zeroLineColor = color; }
+
+    /** Width in dp. */
+    public float getZeroLineWidth() { return zeroLineWidth; }
+
+    public void setZeroLineWidth(float width) { zeroLineWidth = width; }
 
     public void setSpaceTop(float percent) { spaceTop = percent; }
 

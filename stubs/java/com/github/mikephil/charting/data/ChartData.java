@@ -47,6 +47,11 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return max;
     }
 
+    /** Turns the value labels of every set on or off. */
+    public void setDrawValues(boolean enabled) {
+        for (T set : mDataSets) set.setDrawValues(enabled);
+    }
+
     public void setValueFormatter(ValueFormatter f) {
         if (f == null) return;
         for (T set : mDataSets) set.setValueFormatter(f);

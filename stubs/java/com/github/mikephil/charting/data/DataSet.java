@@ -33,24 +33,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public List<T> getValues() { return mEntries; }
 
-    @Override
-    public int getEntryCount() { return mEntries.size(); }
-
-    @Override
-    public T getEntryForIndex(int index) { return mEntries.get(index); }
-
-    @Override
-    public int getEntryIndex(T e) { return mEntries.indexOf(e); }
-
-    @Override
-    public T getEntryForXValue(float xValue, float closestToY) {
-        T found = null;
-        for (T e : mEntries) {
-            if (e.getX() == xValue && (found == null || Math.abs(e.getY() - closestToY) < Math.abs(found.getY() - closestToY))) found = e;
-        }
-        return found;
-    }
-
     public void setValues(List<T> values) { mEntries = values != null ? values : new ArrayList<>(); }
 
     public void clear() { mEntries.clear(); }
@@ -69,6 +51,24 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         float max = -Float.MAX_VALUE;
         for (T e : mEntries) max = Math.max(max, e.getY());
         return max;
+    }
+
+    @Override
+    public int getEntryCount() { return mEntries.size(); }
+
+    @Override
+    public T getEntryForIndex(int index) { return mEntries.get(index); }
+
+    @Override
+    public T getEntryForXValue(float xValue, float closestToY) {
+        T best = null;
+        for (T e : mEntries) {
+            if (best == null) { best = e; continue; }
+            float dx = Math.abs(e.getX() - xValue), bestDx = Math.abs(best.getX() - xValue);
+            if (dx < bestDx || (dx == bestDx && !Float.isNaN(closestToY)
+                    && Math.abs(e.getY() - closestToY) < Math.abs(best.getY() - closestToY))) best = e;
+        }
+        return best;
     }
 
     public List<Integer> getColors() { return colors; }
@@ -97,6 +97,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public Typeface getValueTypeface() { return valueTypeface; }
 
+    @Override
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
 
     public boolean isDrawValuesEnabled() { return drawValues; }

@@ -7,6 +7,8 @@ public class Highlight {
     private float mY = Float.NaN;
     private final int mDataSetIndex;
     private int mStackIndex = -1;
+    private float mDrawX;
+    private float mDrawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         mX = x;
@@ -20,12 +22,15 @@ public class Highlight {
         mStackIndex = stackIndex;
     }
 
-    private float mDrawX;
-    private float mDrawY;
-
     public float getX() { return mX; }
 
-    /** Pixel position where the highlight is drawn. */
+    public float getY() { return mY; }
+
+    public int getDataSetIndex() { return mDataSetIndex; }
+
+    public int getStackIndex() { return mStackIndex; }
+
+    /** Where the highlight was last drawn, in pixels. */
     public void setDraw(float x, float y) {
         mDrawX = x;
         mDrawY = y;
@@ -35,11 +40,10 @@ public class Highlight {
 
     public float getDrawY() { return mDrawY; }
 
-    public float getY() { return mY; }
-
-    public int getDataSetIndex() { return mDataSetIndex; }
-
-    public int getStackIndex() { return mStackIndex; }
+    /** Same value: x, data set and stack index (what a tap compares). */
+    public boolean equalTo(Highlight h) {
+        return h != null && mDataSetIndex == h.mDataSetIndex && mX == h.mX && mStackIndex == h.mStackIndex;
+    }
 
     @Override
     public String toString() {

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -15,18 +14,19 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** Draws the bars of a bar chart (the stand-in chart does not call its renderer). */
+/** Draws the bars of a bar chart. */
 public class BarChartRenderer extends DataRenderer {
-    protected final BarDataProvider mChart;
-    protected final Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected final RectF mBarRect = new RectF();
-    protected BarBuffer[] mBarBuffers;
+    protected BarDataProvider mChart;
 
     public BarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         mChart = chart;
-        mRenderPaint.setStyle(Paint.Style.FILL);
     }
+
+    // --- What a bar renderer subclass (the app's GradientBarRenderer) uses.
+
+    protected final RectF mBarRect = new RectF();
+    protected BarBuffer[] mBarBuffers;
 
     /** One buffer per data set, sized for its entries. */
     public void initBuffers() {
@@ -51,13 +51,17 @@ public class BarChartRenderer extends DataRenderer {
     public void drawHighlighted(Canvas c, Highlight[] indices) {
     }
 
+    /** Whether the entry is among those the x animation phase shows. */
     protected boolean isInBoundsX(BarEntry e, IBarDataSet set) {
-        return e != null && set.getEntryIndex(e) < set.getEntryCount() * mAnimator.getPhaseX();
+        int shown = (int) (set.getEntryCount() * mAnimator.getPhaseX());
+        for (int i = 0; e != null && i < shown; i++) {
+            if (set.getEntryForIndex(i) == e) return true;
+        }
+        return false;
     }
 
     protected void prepareBarHighlight(float x, float y1, float y2, float barWidthHalf, Transformer trans) {
-        mBarRect.set(x - barWidthHalf, y1, x + barWidthHalf, y2);
-        float[] pts = {mBarRect.left, mBarRect.top, mBarRect.right, mBarRect.bottom};
+        float[] pts = {x - barWidthHalf, y1, x + barWidthHalf, y2};
         trans.pointValuesToPixel(pts);
         mBarRect.set(pts[0], pts[1], pts[2], pts[3]);
     }

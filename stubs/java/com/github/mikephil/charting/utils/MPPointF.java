@@ -1,7 +1,7 @@
 /* Stand-in for MPAndroidChart (com.github.mikephil.charting, not served on Maven Central): only the members the app calls. */
 package com.github.mikephil.charting.utils;
 
-/** A point with float coordinates (used as a text anchor). */
+/** A point in float pixels. */
 public class MPPointF {
     public float x;
     public float y;

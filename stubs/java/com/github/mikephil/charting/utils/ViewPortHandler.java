@@ -1,11 +1,13 @@
 /* Stand-in for MPAndroidChart (com.github.mikephil.charting, not served on Maven Central): only the members the app calls. */
 package com.github.mikephil.charting.utils;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
 
 /** The chart's drawing area: the view's size less the offsets. */
 public class ViewPortHandler {
     protected final RectF mContentRect = new RectF();
+    protected final Matrix mMatrixTouch = new Matrix();
     protected float mChartWidth;
     protected float mChartHeight;
 
@@ -21,15 +23,20 @@ public class ViewPortHandler {
         mContentRect.set(offsetLeft, offsetTop, mChartWidth - offsetRight, mChartHeight - offsetBottom);
     }
 
+    public RectF getContentRect() {
+        return mContentRect;
+    }
+
+    /** The pan/zoom matrix applied after the value-to-pixel one. */
+    public Matrix getMatrixTouch() {
+        return mMatrixTouch;
+    }
+
     public boolean isInBoundsLeft(float x) {
-        return mContentRect.left <= x + 1f;
+        return mContentRect.left <= x + 1;
     }
 
     public boolean isInBoundsRight(float x) {
-        return mContentRect.right >= (int) (x * 100f) / 100f - 1f;
-    }
-
-    public RectF getContentRect() {
-        return mContentRect;
+        return mContentRect.right >= (float) ((int) (x * 100f)) / 100f - 1;
     }
 }

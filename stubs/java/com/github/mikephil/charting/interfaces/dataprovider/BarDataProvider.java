@@ -7,9 +7,9 @@ import com.github.mikephil.charting.utils.Transformer;
 
 /** What a bar renderer reads from its chart. */
 public interface BarDataProvider {
+    BarData getBarData();
+
     Transformer getTransformer(YAxis.AxisDependency axis);
 
     boolean isInverted(YAxis.AxisDependency axis);
-
-    BarData getBarData();
 }

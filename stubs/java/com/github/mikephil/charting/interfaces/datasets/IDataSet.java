@@ -7,11 +7,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** A data set as the chart and its data read it. */
 public interface IDataSet<T extends Entry> {
-    int getEntryCount();
-    T getEntryForIndex(int index);
-    int getEntryIndex(T e);
-    /** The entry at x (closest y when several share it), or null. */
-    T getEntryForXValue(float xValue, float closestToY);
     float getYMin();
 
     float getYMax();
@@ -23,4 +18,13 @@ public interface IDataSet<T extends Entry> {
     void setAxisDependency(YAxis.AxisDependency dependency);
 
     void setValueFormatter(ValueFormatter f);
+
+    void setDrawValues(boolean enabled);
+
+    /** The entry whose x is nearest to xValue, of those the closest to closestToY when several share it; null if empty. */
+    T getEntryForXValue(float xValue, float closestToY);
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
 }
