@@ -54,6 +54,12 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
+    public int getEntryCount() { return mEntries.size(); }
+
+    @Override
+    public T getEntryForIndex(int index) { return mEntries.get(index); }
+
+    @Override
     public T getEntryForXValue(float xValue, float closestToY) {
         T best = null;
         for (T e : mEntries) {

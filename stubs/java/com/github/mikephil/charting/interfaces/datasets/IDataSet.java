@@ -23,4 +23,8 @@ public interface IDataSet<T extends Entry> {
 
     /** The entry whose x is nearest to xValue, of those the closest to closestToY when several share it; null if empty. */
     T getEntryForXValue(float xValue, float closestToY);
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
 }
