@@ -103,9 +103,9 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
     public final DateField addDateField(String label) {
         // Uses the activity's resources while attached and the application's otherwise. The lookup
         // is repeated for the second string.
-        Resources resources = getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources();
+        Resources resources = getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources();
         String dateRequest = resources.getString(2131822058);
-        resources = getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources();
+        resources = getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources();
         // The picker starts at a new SmartDate and uses day-month-year order.
         return addDatePickerField(addDatePicker(label, dateRequest, resources.getString(2131822034), new SmartDate(), DatePickerDialog.DatePattern.DAY_MONTH_YEAR));
     }
@@ -167,7 +167,7 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
         ImageView icon = field.itemView.findViewById(R.id.picto_IV);
         icon.setImageResource(iconRes);
         icon.setVisibility(View.VISIBLE);
-        icon.setColorFilter(ContextCompat.getColor(getActivity() != null ? getActivity() : BaseApplication.instance,
+        icon.setColorFilter(ContextCompat.getColor(getActivity() != null ? getActivity() : BaseApplication.getInstance(),
                 getIconTint()));
         return field;
     }

@@ -46,8 +46,8 @@ public class OrderFormFragment2 extends FormFragment6 implements ListenerRegistr
     }
 
     protected final void setupForm() {
-        firstField = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821798), null);
-        secondField = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821777), null);
+        firstField = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821798), null);
+        secondField = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821777), null);
 
         final OrderFormFragment2 self = this;
         final SpinnerField.SelectionListener listener = new SpinnerField.SelectionListener() {
@@ -60,7 +60,7 @@ public class OrderFormFragment2 extends FormFragment6 implements ListenerRegistr
             }
         };
 
-        addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821846), new GenericListAdapter(firstOptions), listener);
+        addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821846), new GenericListAdapter(firstOptions), listener);
 
         final SpinnerField.SelectionListener listener2 = new SpinnerField.SelectionListener() {
             @Override
@@ -70,9 +70,9 @@ public class OrderFormFragment2 extends FormFragment6 implements ListenerRegistr
             }
         };
 
-        addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821824), new GenericListAdapter(secondOptions), listener2);
+        addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821824), new GenericListAdapter(secondOptions), listener2);
 
-        addButtons(com.cic_prod.bad.R.layout.re_element_formitem_button_holder, com.cic_prod.bad.R.layout.re_element_formitem_button_cancel, com.cic_prod.bad.R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131822052), null, null);
+        addButtons(com.cic_prod.bad.R.layout.re_element_formitem_button_holder, com.cic_prod.bad.R.layout.re_element_formitem_button_cancel, com.cic_prod.bad.R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131822052), null, null);
         firstField.getEditText().requestFocus();
     }
 

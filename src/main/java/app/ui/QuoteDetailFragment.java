@@ -104,7 +104,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // The sell button passes "V" and the buy button passes "A" as the last OrderParams
         // argument.
         if (instrument.flag_sell && FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821854));
+            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821854));
             pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,7 +116,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         }
 
         if (instrument.flag_buy && FeatureFlags.hasFeature(Feature.BROKERAGE_CREATE_ORDER)) {
-            pendingHeader = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821767));
+            pendingHeader = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821767));
             pendingHeader.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,7 +130,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // pendingFooter is reassigned here. When sell and ranking are both shown, it ends up
         // pointing at the ranking button, though both buttons were already added.
         if (instrument.flag_palmares) {
-            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821774));
+            pendingFooter = new BrokerageButton((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821774));
             pendingFooter.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -149,60 +149,60 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // previous open quote, then last price with high and low. A zero or null value moves on to
         // the next case.
         if (instrument.net_asset_value != null && !instrument.net_asset_value.isEqualToZero()) {
-            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821785), instrument.net_asset_value.toStringNoSign());
+            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), instrument.net_asset_value.toStringNoSign());
 
-            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821786), instrument.variation_tracking.toString());
+            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821786), instrument.variation_tracking.toString());
 
-            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821787), instrument.date.format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821787), instrument.date.format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
         } else if (instrument.previous_open_quote != null && !(instrument.previous_open_quote.isEqualToZero())) {
-            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821817), instrument.previous_open_quote.toStringNoSign());
+            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821817), instrument.previous_open_quote.toStringNoSign());
 
             // The variation row is added only when variation is non-zero.
             if (!instrument.variation_tracking.isEqualToZero()) {
-                infoSection.children.add(new BrokerageItemValue((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821852), instrument.variation_tracking.toString(), null, true));
+                infoSection.children.add(new BrokerageItemValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821852), instrument.variation_tracking.toString(), null, true));
             }
         } else {
             BaseApplication.getInstance();
             // Preformatted "_nd" strings take precedence over formatting the raw amount. Indices
             // are formatted with a null currency, so no currency symbol is shown.
             if (instrument.last_price_nd != null) {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821785), instrument.last_price_nd);
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), instrument.last_price_nd);
             } else if (instrument.flag_is_indice) {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821785), AmountFormatter2.formatAmount(new Money2(instrument.last_price, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), AmountFormatter2.formatAmount(new Money2(instrument.last_price, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
             } else {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821785), AmountFormatter2.formatAmount(new Money2(instrument.last_price, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), AmountFormatter2.formatAmount(new Money2(instrument.last_price, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
             }
 
             if (!instrument.variation_tracking.isEqualToZero()) {
-                infoSection.children.add(new BrokerageItemValue((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821852), instrument.variation_tracking.toString(), null, true));
+                infoSection.children.add(new BrokerageItemValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821852), instrument.variation_tracking.toString(), null, true));
             }
 
             if (instrument.plus_up_quote_nd == null) {
                 if (instrument.flag_is_indice) {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821826), AmountFormatter2.formatAmount(new Money2(instrument.plus_up_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), AmountFormatter2.formatAmount(new Money2(instrument.plus_up_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 } else {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821826), AmountFormatter2.formatAmount(new Money2(instrument.plus_up_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), AmountFormatter2.formatAmount(new Money2(instrument.plus_up_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 }
             } else {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821826), instrument.plus_up_quote_nd);
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), instrument.plus_up_quote_nd);
             }
 
             if (instrument.plus_down_quote_nd == null) {
                 if (instrument.flag_is_indice) {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821825), AmountFormatter2.formatAmount(new Money2(instrument.plus_down_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), AmountFormatter2.formatAmount(new Money2(instrument.plus_down_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 } else {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821825), AmountFormatter2.formatAmount(new Money2(instrument.plus_down_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), AmountFormatter2.formatAmount(new Money2(instrument.plus_down_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 }
             } else {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821825), instrument.plus_down_quote_nd);
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), instrument.plus_down_quote_nd);
             }
         }
 
         if (instrument.trading_place_label != null) {
-            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821824), TextFormatKt.toTitleCase(instrument.trading_place_label));
+            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821824), TextFormatKt.toTitleCase(instrument.trading_place_label));
         }
         if (instrument.security_type != null) {
-            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821846), TextFormatKt.capitalizeEachPart(instrument.security_type));
+            addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821846), TextFormatKt.capitalizeEachPart(instrument.security_type));
         }
 
         // PEA eligibility row
@@ -210,9 +210,9 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             // Only "1" and "0" produce a PEA row. Any other value, including null, omits it, and
             // indices never get one.
             if ("1".equals(instrument.flag_pea)) {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821847), (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131822047));
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821847), (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131822047));
             } else if ("0".equals(instrument.flag_pea)) {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821847), (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131822045));
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821847), (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131822045));
             }
         }
 
@@ -224,7 +224,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // When the host was opened with a network error, the dialog is shown instead of loading
         // intraday data. Dismissing it clears the extra, so the next rebuild loads the chart.
         if (getHostActivity() instanceof QuoteDetailActivity && getHostActivity().getIntent().getBooleanExtra("NetworkError", false)) {
-            createMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821795)).dismissListener = new DialogCallback() {
+            createMessage((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821795)).dismissListener = new DialogCallback() {
                 @Override
                 public void onDialogEvent(BaseDialog dialog) {
                     ((BaseActivity) selector.fragment.getActivity()).getIntent().putExtra("NetworkError", false);
@@ -245,10 +245,10 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
         // Indices and other instruments are tracked under different screen names. The return
         // ensures only one view is recorded.
         if (getHostActivity().getIntent().getBooleanExtra("isIndice", false)) {
-            AnalyticsTracker3.trackScreenView(new StringFormatter(BaseApplication.instance.getText(2131821408)).put("name", instrument.name).format().toString(), getString(2131821559), getString(2131821525));
+            AnalyticsTracker3.trackScreenView(new StringFormatter(BaseApplication.getInstance().getText(2131821408)).put("name", instrument.name).format().toString(), getString(2131821559), getString(2131821525));
             return;
         }
-        AnalyticsTracker3.trackScreenView(new StringFormatter(BaseApplication.instance.getText(2131821421)).put("name", instrument.name).format().toString(), getString(2131821561), getString(2131821525));
+        AnalyticsTracker3.trackScreenView(new StringFormatter(BaseApplication.getInstance().getText(2131821421)).put("name", instrument.name).format().toString(), getString(2131821561), getString(2131821525));
     }
 
     /**
@@ -260,7 +260,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
     public final void loadIntraday() {
         try {
             getPreferences();
-            final String currentUrl = (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821899);
+            final String currentUrl = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821899);
             String url = currentUrl + "?" + instrument.url_intraday.substring(instrument.url_intraday.indexOf("?") + 1);
             registerWithId(new YesterdayRequest(url, null, this), 32);
         } catch (NullPreferencesException npe) {
@@ -318,8 +318,8 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
                     // The chart is 250 x 125 dp, converted to pixels by density. At density 2 that
                     // is 500 x 250 px.
-                    RenderHost renderHost = new RenderHost(250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density, 125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
-                    RequestFactory chartBuilder = new RequestFactory((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density);
+                    RenderHost renderHost = new RenderHost(250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().density, 125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().density);
+                    RequestFactory chartBuilder = new RequestFactory((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().density);
 
                     // label width follows the longest amount
                     List<Coordinate> list = new ArrayList<>();
@@ -341,7 +341,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     // Space is 3 px per character plus 4, scaled by density. For 6 characters at
                     // density 2: (18 + 4) * 2 = 44 px. The floor of 3 characters gives at least 13
                     // * density.
-                    ChartLayout.instance.xLabelSpace = (3 * buildContent + 4) * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density;
+                    ChartLayout.instance.xLabelSpace = (3 * buildContent + 4) * (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().density;
 
                     // include the current quote in the chart's vertical range
                     if (dayHistory != null) {
@@ -368,7 +368,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
                     SeriesAdapter request = chartModel;
                     // The bitmap is drawn at the same 250 x 125 dp size as the render host.
-                    request.setBlurredImage(viewHolder.image, (BaseActivity) selector.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getDisplayMetrics().density));
+                    request.setBlurredImage(viewHolder.image, (BaseActivity) selector.fragment.getActivity(), (int) (250.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().density), (int) (125.0f * (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().density));
                 }
             });
         }

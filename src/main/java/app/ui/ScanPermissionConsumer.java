@@ -19,7 +19,7 @@ public final class ScanPermissionConsumer implements io.reactivex.functions.Cons
             this.controller.initCaptureExperience();
         }
         else {
-            BaseApplication.AppContainerCompanion companion =  BaseApplication.Companion;
+            BaseApplication.Companion companion =  BaseApplication.Companion;
             companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), value);
         }
     }

@@ -39,7 +39,7 @@ public class SimpleFormFragment extends FormFragment6 implements ListenerRegistr
     protected final void setupForm() {
         synchronized (SimpleFormFragment.this) {
             if (!setupDone) {
-                field = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821798), null);
+                field = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821798), null);
                 SpinnerField.SelectionListener listener = new SpinnerField.SelectionListener() {
                     @Override
                     public void onItemPicked(Object item) {
@@ -50,9 +50,9 @@ public class SimpleFormFragment extends FormFragment6 implements ListenerRegistr
                     }
                 };
 
-                addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821823), new GenericListAdapter(AlertFormState.getLabels()), listener);
+                addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821823), new GenericListAdapter(AlertFormState.getLabels()), listener);
 
-                addButtons(com.cic_prod.bad.R.layout.re_element_formitem_button_holder, com.cic_prod.bad.R.layout.re_element_formitem_button_cancel, com.cic_prod.bad.R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131822052), null, null);
+                addButtons(com.cic_prod.bad.R.layout.re_element_formitem_button_holder, com.cic_prod.bad.R.layout.re_element_formitem_button_cancel, com.cic_prod.bad.R.id.lisa_button, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131822052), null, null);
                 field.getEditText().requestFocus();
                 setupDone = true;
             }
