@@ -259,8 +259,8 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
                     final int actionRes = 2131821724;
                     final String actionTitle = (this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(actionRes);
                     final ButtonHolder holder = this.fragment.addButton(R.layout.re_element_button, actionTitle);
-                    FormFragment5.this.buttonHolder.buttons.add(holder);
-                    ViewGroup viewGroup = FormFragment5.this.container;
+                    FormFragment5.this.items.itemList.add(holder);
+                    ViewGroup viewGroup = FormFragment5.this.emptyHolder;
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
                     }
@@ -271,8 +271,8 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
                     final int actionRes = 2131821724;
                     final String actionTitle = (this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(actionRes);
                     final ButtonHolder holder = this.fragment.addButton(R.layout.re_element_button, actionTitle);
-                    FormFragment5.this.buttonHolder.buttons.add(holder);
-                    ViewGroup viewGroup = FormFragment5.this.container;
+                    FormFragment5.this.items.itemList.add(holder);
+                    ViewGroup viewGroup = FormFragment5.this.emptyHolder;
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
                     }

@@ -331,11 +331,11 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                         buildContent = Math.max(buildContent, String.valueOf(courseSession.getCours().getAmount()).length());
                     }
 
-                    ErrorSink.DefaultImpls pointSerie = new ErrorSink.DefaultImpls(list);
+                    ErrorSink.ChartData pointSerie = new ErrorSink.ChartData(list);
                     pointSerie.label = null;
                     pointSerie.suffix = null;
 
-                    chartModel = chartBuilder.createRequest(new ErrorSink.DefaultImpls[]{pointSerie}, renderHost, false);
+                    chartModel = chartBuilder.createRequest(new ErrorSink.ChartData[]{pointSerie}, renderHost, false);
 
                     if (ChartLayout.instance == null) ChartLayout.instance = new ChartLayout();
                     // Space is 3 px per character plus 4, scaled by density. For 6 characters at
