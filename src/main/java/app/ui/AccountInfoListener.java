@@ -4,5 +4,5 @@ public interface AccountInfoListener extends ServiceCallback {
     /**
      * Receives the parsed account info. Other events come through ServiceCallback.
      */
-    void onAccountInfoReceived(AccountInfo info);
+    void onResult(AccountInfo info);
 }

@@ -10,7 +10,7 @@ import com.cic_prod.bad.R;
  * Detail screen for the account in the shared FragmentUtils. The valider and rejeter buttons work
  * in one of two modes, or the panel is hidden.
  */
-public class BaseDetailFragment extends BaseRecyclerFragment3 implements ARequestListener, AgListener {
+public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMessageListener, AccountInfoListener {
     final FragmentUtils session;
     private View.OnClickListener validateListener;
 

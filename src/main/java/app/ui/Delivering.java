@@ -35,4 +35,24 @@ public class Delivering implements Serializable {
 	public void setDeliveryDate(String deliveryDate) {
 		this.deliveryDate = deliveryDate;
 	}
+
+	// The code field (inputPassword) and the hidden pair (inputHidden) sent back with the code.
+	private InputPassword inputPassword = null;
+	private InputHidden2 inputHidden = null;
+
+	public InputPassword getInputPassword() {
+		return inputPassword;
+	}
+
+	public void setInputPassword(InputPassword inputPassword) {
+		this.inputPassword = inputPassword;
+	}
+
+	public InputHidden2 getInputHidden() {
+		return inputHidden;
+	}
+
+	public void setInputHidden(InputHidden2 inputHidden) {
+		this.inputHidden = inputHidden;
+	}
 }

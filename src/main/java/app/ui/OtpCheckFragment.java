@@ -48,7 +48,7 @@ public class OtpCheckFragment extends FormFragment6
   private void buildDeliveryViews()
   {
     // This can be null after the host has been told to finish, so callers get no form fields.
-    OtpDeliveringResult deliveringResult = getOtpDeliveringResult();
+    OtpDeliveryResult deliveringResult = getOtpDeliveringResult();
     addItem(new SubheaderItem((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(2131822997), null));
     if (deliveringResult.getDelivering() != null)
     {
@@ -56,7 +56,7 @@ public class OtpCheckFragment extends FormFragment6
       addField((CharSequence)deliveringResult.getDelivering().getInputPassword().getLabel());
       otpInput = addPasswordField((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(2131822997));
       // numeric password keyboard for numeric codes, visible-password text keyboard otherwise
-      if (InputFormat.InputFormatType.NUMERIC.equals(deliveringResult.getDelivering().getInputPassword().getFormat())) {
+      if (InputPassword.InputFormat.NUMERIC.equals(deliveringResult.getDelivering().getInputPassword().getFormat())) {
         otpInput.getEditText().setInputType(146);
       } else {
         otpInput.getEditText().setInputType(145);
@@ -92,9 +92,9 @@ public class OtpCheckFragment extends FormFragment6
    * it wins when both checks are true. With neither, the host activity is finished and null is
    * returned.
    */
-  private OtpDeliveringResult getOtpDeliveringResult()
+  private OtpDeliveryResult getOtpDeliveringResult()
   {
-    OtpDeliveringResult deliveringResult = null;
+    OtpDeliveryResult deliveringResult = null;
     if (session.state.checkFailed()) {
       deliveringResult = session.state.getOtpCheckResultPostCheckFailed().getOtpDeliveringResult();
     }
@@ -243,7 +243,7 @@ public class OtpCheckFragment extends FormFragment6
   public final void onSubmit()
   {
     ValidationState.Mode mode = session.mode;
-    OtpDeliveringResult deliveringResult = getOtpDeliveringResult();
+    OtpDeliveryResult deliveringResult = getOtpDeliveringResult();
     if ((otpInput.getText() != null) && (otpInput.getText().length() != 0))
     {
       if (mode == ValidationState.Mode.VADREJ)

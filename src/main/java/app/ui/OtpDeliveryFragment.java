@@ -31,9 +31,9 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     this.choiceEnabled = false;
   }
   
-  private OtpDeliveringResult getDeliveringResult()
+  private OtpDeliveryResult getDeliveringResult()
   {
-    OtpDeliveringResult deliveringResult = null;
+    OtpDeliveryResult deliveringResult = null;
     if (session.state.checkFailed()) {
       deliveringResult = session.state.getOtpCheckResultPostCheckFailed().getOtpDeliveringResult();
     }
@@ -53,7 +53,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     validateMode = getActivity().getIntent().getExtras().getBoolean("VALIDATE_PARAM");
     // Captured now, before onResult replaces session.state.
     choiceEnabled = session.state.askForChoice();
-    OtpDeliveringResult deliveringResult = getDeliveringResult();
+    OtpDeliveryResult deliveringResult = getDeliveringResult();
     // Builds the list from the delivering result, which must be non-null here. Each in-transaction
     // method gets its own click runnable.
     addItem(new SubheaderItem(deliveringResult.getBackupDeliveryMethods().getBackupDeliveryTitle(), null));
@@ -139,7 +139,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     public final void onClick(View view)
     {
       ValidationState.Mode mode = outer.session.mode;
-      OtpDeliveringResult deliveringResult = outer.getDeliveringResult();
+      OtpDeliveryResult deliveringResult = outer.getDeliveringResult();
       if (mode == ValidationState.Mode.VADREJ)
       {
         String title = (outer.getActivity() != null ? outer.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131822628);

@@ -30,14 +30,14 @@ public class ValidateRejectResponseParser extends XmlResponseHandler {
 	static String kName_Desc = "desc";
 	static String kName_DeliveryDate = "DeliveryDate";
 	static String kName_InputPassword = "inputPassword";
-	private InputFormat inputPassword;
+	private InputPassword inputPassword;
 	private Boolean inInputPassword;
 	static String kName_Key = "key";
 	static String kName_Format = "format";
 	static String kName_Label = "label";
 	static String kName_MaxLength = "maxLength";
 	private Boolean inInputHidden;
-	private InputHidden inputHidden;
+	private InputHidden2 inputHidden;
 	static String kName_InputHidden = "inputHidden";
 	static String kName_Value = "value";
 	static String kName_BackupDeliveryMethods = "backupDeliveryMethods";
@@ -117,13 +117,13 @@ public class ValidateRejectResponseParser extends XmlResponseHandler {
 			}
 
 			if (localName.equals(kName_InputPassword)) {
-				this.inputPassword = new InputFormat();
+				this.inputPassword = new InputPassword();
 				inInputPassword = true;
 				return;
 			}
 
 			if (localName.equals(kName_InputHidden)) {
-				this.inputHidden = new InputHidden();
+				this.inputHidden = new InputHidden2();
 				inInputHidden = true;
 				return;
 			}
@@ -262,7 +262,7 @@ public class ValidateRejectResponseParser extends XmlResponseHandler {
 			if (localName.equals(kName_Format) && inInputPassword) {
 				// valueOf needs the exact constant name. An unknown or missing value throws, is
 				// swallowed, and leaves the format unset.
-				this.inputPassword.setFormat(InputFormat.InputFormatType.valueOf(buffer));
+				this.inputPassword.setFormat(InputPassword.InputFormat.valueOf(buffer));
 				return;
 			}
 
