@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * OtpDeliveryFragment, so changes made here are seen by the other screen.
  */
 public class OtpCheckFragment extends FormFragment6
-  implements OtpResultListener, AccountInfoListener
+  implements OtpFlowResultListener, AccountInfoListener
 {
   private LoadingMessageDialog loadingDialog;
   private TextFieldHolder otpInput;
@@ -76,8 +76,8 @@ public class OtpCheckFragment extends FormFragment6
       };
       LabelField linkField = addValueRow(com.cic_prod.bad.R.layout.re_compat_common_formitem_link, null, backupTitle);
       // The label is made visible only when it has text.
-      if (!TextUtils.isEmpty(linkField.labelView.getText())) {
-        linkField.labelView.setVisibility(0);
+      if (!TextUtils.isEmpty(linkField.titleView.getText())) {
+        linkField.titleView.setVisibility(0);
       }
       // The underline spans the whole title, from 0 to backupTitle.length().
       SpannableString underlinedTitle = new SpannableString(backupTitle);
@@ -115,9 +115,9 @@ public class OtpCheckFragment extends FormFragment6
   /**
    * Only cancel is handled here. It returns a canceled result to the caller and closes the screen.
    */
-  public final void onAction(ButtonAction action)
+  public final void onAction(FieldAction action)
   {
-    if (action == ButtonAction.CANCEL)
+    if (action == FieldAction.CANCEL)
     {
       getHostActivity().setResult(0);
       getHostActivity().finish();
@@ -207,7 +207,7 @@ public class OtpCheckFragment extends FormFragment6
       {
         RequestController messageDelegate = getHostActivity().delegate;
         // Any other failure attaches the delegate's own callback to the message dialog.
-        messageDelegate.createMessageDialog(result.getOtpCheckResult().getErrorMessage()).callback = messageDelegate.new DialogHelperCallback();
+        messageDelegate.createMessageDialog(result.getOtpCheckResult().getErrorMessage()).callback = new DialogHelperCallback(messageDelegate);
       }
     }
   }
@@ -231,8 +231,8 @@ public class OtpCheckFragment extends FormFragment6
     {
       public final void onDialogEvent(BaseDialog dialog)
       {
-        ((BaseActivity)self.dialogHost.fragment.getActivity()).setResult(-1);
-        ((BaseActivity)self.dialogHost.fragment.getActivity()).finish();
+        ((BaseActivity)self.selector.fragment.getActivity()).setResult(-1);
+        ((BaseActivity)self.selector.fragment.getActivity()).finish();
       }
     };
   }
@@ -265,11 +265,11 @@ public class OtpCheckFragment extends FormFragment6
         // and the request's own field.
         request.addRequestParameter(passwordKey, passwordValue);
         request.addRequestParameter(hiddenKey, hiddenValue);
-        request.addRequestParameter(request.getFieldName(), request.getFieldValue());
+        request.addRequestParameter(request.getActionFieldName(), request.getCheckActionName());
         registerWithId(request, 34);
         String loadingMessage = (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(2131822078);
         // The dialog is dismissed by onError or by either onResult callback.
-        loadingDialog = DialogFactory.createLoadingDialog((CharSequence)loadingMessage);
+        loadingDialog = delegate.createInputDialog((CharSequence)loadingMessage);
       }
     }
     else {

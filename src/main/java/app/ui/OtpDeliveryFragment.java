@@ -11,7 +11,7 @@ import java.util.Iterator;
  * tapped; the others are shown as text.
  */
 public class OtpDeliveryFragment extends BaseDetailFragment2
-  implements OtpResultListener
+  implements OtpFlowResultListener
 {
   public FragmentUtils otpState;
   private final ValidationState session;
@@ -166,7 +166,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
         request.addRequestParameter(deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getBackupInputHiddenKey(), method.getBackupInputHiddenValue());
         request.addRequestParameter(hiddenKey, hiddenValue);
         // Uses the backup field value, not the plain field value used by the code check.
-        request.addRequestParameter(request.getFieldName(), request.getBackupFieldValue());
+        request.addRequestParameter(request.getActionFieldName(), request.getNewOTPActionName());
         // Id 35 tells this request apart from the code check, which uses 34.
         outer.registerWithId(request, 35);
       }

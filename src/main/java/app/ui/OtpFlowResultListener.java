@@ -4,5 +4,5 @@ public interface OtpFlowResultListener extends ServiceCallback {
     /**
      * Receives the parsed OTP flow result. Other events come through ServiceCallback.
      */
-    void onOtpFlowResultReceived(OtpFlowResult result);
+    void onResult(OtpFlowResult result);
 }

@@ -8,9 +8,9 @@ import org.xml.sax.InputSource;
  */
 public class OtpRequest extends ActionRequest {
 	
-	public OtpResultListener listener;
+	public OtpFlowResultListener listener;
 	
-	public OtpRequest(String url, String num_cli, String cle_fic, Boolean per_cpt, String code_nat, String rib_hp,	String dat_exe, Boolean ind_vad, String dur_otp, OtpResultListener listener) {
+	public OtpRequest(String url, String num_cli, String cle_fic, Boolean per_cpt, String code_nat, String rib_hp,	String dat_exe, Boolean ind_vad, String dur_otp, OtpFlowResultListener listener) {
 		super(url, listener);
 		this.listener = listener;
 		addRequestParameter("num_cli", num_cli);
@@ -24,24 +24,24 @@ public class OtpRequest extends ActionRequest {
 	}
 
 	@Override
-    public final String isNetworkConnected() {
+    public final String getBasicActionName() {
         return "VADREJFIC";
     }
 
     @Override
-    public final WebRequest.HttpMethod getMethod() {
-        return WebRequest.HttpMethod.POST;
+    public final WebServiceRequest.HttpMethod getMethod() {
+        return WebServiceRequest.HttpMethod.POST;
     }
 
     @Override
     public final String getActionFieldName() {
-        // The action field is named otp_action. Its values come from filterParameters and
+        // The action field is named otp_action. Its values come from getCheckActionName and
         // getNewOTPActionName.
         return "otp_action";
     }
 
     @Override
-    public final String filterParameters() {
+    public final String getCheckActionName() {
         return "CHECKOTP";
     }
 
