@@ -35,7 +35,7 @@ public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMe
                     startActivity(intent);
                     return;
                 }
-                ((MessageHostActivity) host.fragment.getActivity()).delegate.showMessage(detailItem.getMsgStopValider());
+                ((BaseActivity) selector.fragment.getActivity()).delegate.createMessageDialog(detailItem.getMsgStopValider());
             }
         };
     }
@@ -57,14 +57,14 @@ public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMe
      */
     private void updateEmptyView() {
         if (!shouldLoadContent()) {
-            showEmptyState();
+            close();
             return;
         }
-        View bottomPanel = getRootView().findViewById(R.id.bottom_panel);
-        View validerView = getRootView().findViewById(R.id.valider);
-        View rejeterView = getRootView().findViewById(R.id.rejeter);
+        View bottomPanel = getView().findViewById(R.id.bottom_panel);
+        View validerView = getView().findViewById(R.id.valider);
+        View rejeterView = getView().findViewById(R.id.rejeter);
         // The second mode needs both the item flag and the listener's right.
-        boolean z = session.adapter.getActLiberer().booleanValue() && session.listener.getCanLiber().booleanValue();
+        boolean z = session.adapter.getActLiberer() && session.listener.getCanLiber().booleanValue();
         // The validation mode takes precedence. When it applies, the buttons open
         // ValidateFileActivity and keep their layout text.
         if (validerView != null && rejeterView != null && session.adapter.isActValider() && session.listener.getCanValid() == 1) {

@@ -56,13 +56,13 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     OtpDeliveryResult deliveringResult = getDeliveringResult();
     // Builds the list from the delivering result, which must be non-null here. Each in-transaction
     // method gets its own click runnable.
-    addItem(new SubheaderItem(deliveringResult.getBackupDeliveryMethods().getBackupDeliveryTitle(), null));
-    addItem(new GenericTextItem(deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getInTransactionMethodsTitle()));
+    addMainItem(new SubheaderItem(deliveringResult.getBackupDeliveryMethods().getBackupDeliveryTitle(), null));
+    addMainItem(new GenericTextItem(deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getInTransactionMethodsTitle()));
     Iterator inIterator = deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getBackupDeliveryMethodsIn().iterator();
     while (inIterator.hasNext())
     {
       BackupDeliveryMethod method = (BackupDeliveryMethod)inIterator.next();
-      addItem(new RunnableClickItem(method.getDesc(), null, Integer.valueOf(com.cic_prod.bad.R.drawable.ic_phone), new DeliveryMethodRunnable(this, method)));
+      addMainItem(new RunnableClickItem(method.getDesc(), null, Integer.valueOf(com.cic_prod.bad.R.drawable.ic_phone), new DeliveryMethodRunnable(this, method)));
     }
     Iterator outIterator = deliveringResult.getBackupDeliveryMethods().getOutTransactionMethods().iterator();
     while (outIterator.hasNext())
@@ -70,7 +70,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
       OutBackupDeliveryMethod outMethod = (OutBackupDeliveryMethod)outIterator.next();
       // descriptions carry escaped line breaks; turn them into real ones
       String description = outMethod.getDesc().replace("\\n", System.getProperty("line.separator"));
-      addItem(new GenericTextItem(description));
+      addMainItem(new GenericTextItem(description));
     }
   }
   
