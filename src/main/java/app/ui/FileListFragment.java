@@ -62,7 +62,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
         Bundle extras = getHostActivity().getIntent().getExtras();
         counter = (EtaStatus) extras.getSerializable("extra_state");
 
-        getPagingHolder().host = this;
+        getAdapter().pagingListener = this;
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
         Resources resources = getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources();
         String message = resources.getString(2131822623);
 
-        FileSearchRequest ct = new FileSearchRequest(message, session.listener.getNumCli(), cleRepos,
+        FileListRequest ct = new FileListRequest(message, session.listener.getNumCli(), cleRepos,
                 etaCode, libFil, datMin, datMax, mntMin, mntMax, cleNat, mntExact, this);
 
         // Task id 32 is used when continuing from a repository key, and 0 otherwise.
@@ -183,18 +183,18 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
     public final void onError(WebServiceException ex, ServiceRequest request) {
         // Only search failures get the error text and a snackbar whose action refreshes the
         // adapter. super.onError runs for every request.
-        if (request instanceof FileSearchRequest && getHostActivity() != null) {
+        if (request instanceof FileListRequest && getHostActivity() != null) {
             showError(getHostActivity().getErrorMessage(ex));
             final FileListFragment self = this;
 
-            ValueProvider function1 = new ValueProvider() {
+            kotlin.jvm.functions.Function0 function1 = new kotlin.jvm.functions.Function0() {
                 @Override
                 public final Object invoke() {
                     return self.errorView;
                 }
             };
 
-            ValueProvider function2 = new ValueProvider() {
+            kotlin.jvm.functions.Function0 function2 = new kotlin.jvm.functions.Function0() {
                 @Override
                 public final Object invoke() {
                     if (self.adapter != null) {
@@ -226,7 +226,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
         // The next page is requested only while a key remains and the previous task has finished.
         boolean shouldFetchNext = hasRepo;
 
-        if (shouldFetchNext && taskRunner.getCurrentTask() != null && !taskRunner.getCurrentTask().running) {
+        if (shouldFetchNext && delegate.getRequest() != null && !delegate.getRequest().running) {
             submitSearch();
         }
     }

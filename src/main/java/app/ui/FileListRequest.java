@@ -8,9 +8,9 @@ import org.xml.sax.InputSource;
  */
 public class FileListRequest extends BaseRequest {
 
-    public FileListListener listener;
+    public AccountDataListener listener;
 
-    public FileListRequest(String apiBaseUrl, String wsNumCli, String wsCleRepos, String wsEtat, String wsIban, String wsDatMin, String wsDatMax, String wsMntMin, String wsMntMax, String wsTri, String wsTabNatures, FileListListener listener) {
+    public FileListRequest(String apiBaseUrl, String wsNumCli, String wsCleRepos, String wsEtat, String wsIban, String wsDatMin, String wsDatMax, String wsMntMin, String wsMntMax, String wsTri, String wsTabNatures, AccountDataListener listener) {
         super(apiBaseUrl, listener);
         this.listener = listener;
         addRequestParameter("num_cli", wsNumCli);
@@ -34,7 +34,7 @@ public class FileListRequest extends BaseRequest {
     public final boolean parse(InputSource inputSource) {
         final FileListResponseHandler handler = new FileListResponseHandler();
 
-        boolean parsed = BaseSerializable.parseXml(handler, inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(handler, inputSource, this);
         if (parsed) {
             // Posted only after a successful parse. The listener is read when the runnable runs,
             // not when parse is called.

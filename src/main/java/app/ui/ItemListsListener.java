@@ -4,5 +4,5 @@ public interface ItemListsListener extends ServiceCallback {
     /**
      * Receives the parsed item lists. Other events come through ServiceCallback.
      */
-    void onItemListsReceived(ItemLists lists);
+    void onResult(ItemLists lists);
 }

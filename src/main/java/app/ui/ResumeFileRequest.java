@@ -7,9 +7,9 @@ import org.xml.sax.InputSource;
  */
 public class ResumeFileRequest extends BaseRequest {
 
-    public ResumeFichierListener listener;
+    public ItemListsListener listener;
 
-    public ResumeFileRequest(String apiBaseUrl, String wsNumCli, String wsCleFic, String codeNat, ResumeFichierListener listener) {
+    public ResumeFileRequest(String apiBaseUrl, String wsNumCli, String wsCleFic, String codeNat, ItemListsListener listener) {
         super(apiBaseUrl, listener);
         this.listener = listener;
         addRequestParameter("num_cli", wsNumCli);
@@ -27,7 +27,7 @@ public class ResumeFileRequest extends BaseRequest {
     @Override
     public final boolean parse(InputSource inputSource) {
         final ResumeFichierHandler resumeFichierHandler = new ResumeFichierHandler();
-        boolean parsed = BaseSerializable.parseXml(resumeFichierHandler, inputSource, this);
+        boolean parsed = IndicatorDrawer.parseXml(resumeFichierHandler, inputSource, this);
         if (parsed) {
             // The result is posted through publishHandler only on success. A listener that is null
             // when the runnable runs receives nothing.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Shows search results for criteria passed in the host activity's intent extras.
  */
-public class SearchCriteriaFragment extends FileListFragment implements AzListener, Preparable {
+public class SearchCriteriaFragment extends FileListFragment implements AccountDataListener, Preparable {
     private String iban;
     private String dateMin;
     private String dateMax;
@@ -54,8 +54,8 @@ public class SearchCriteriaFragment extends FileListFragment implements AzListen
         super.onResume();
         // The session flag is consumed once. Clearing the rows and hasRepo first makes the search
         // start from scratch.
-        if (session.refreshNeeded) {
-            session.refreshNeeded = false;
+        if (session.filesOutdated) {
+            session.filesOutdated = false;
             clearItems();
             hasRepo = false;
             search();
