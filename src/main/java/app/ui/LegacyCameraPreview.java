@@ -48,10 +48,10 @@ public final class LegacyCameraPreview extends CameraPreview {
             camera = null;
             cantOpen = true;
         }
-        if (cantOpen && (BaseActivity) owner.controller.fragment.getActivity() != null) {
-            BaseActivity activity = (BaseActivity) owner.controller.fragment.getActivity();
-            TypedArray array = (owner.getActivity() != null ? owner.getActivity().getResources() : Globals.appContext.getResources())
-                .obtainTypedArray(owner.getStyleArrayId());
+        if (cantOpen && (BaseActivity) owner.selector.fragment.getActivity() != null) {
+            BaseActivity activity = (BaseActivity) owner.selector.fragment.getActivity();
+            TypedArray array = (owner.getActivity() != null ? owner.getActivity().getResources() : EIApplication.instance.getResources())
+                .obtainTypedArray(owner.getLayoutId());
             String message = array.getString(0);
             array.recycle();
             // 1 is Toast.LENGTH_LONG.
@@ -77,7 +77,7 @@ public final class LegacyCameraPreview extends CameraPreview {
         Camera camera = this.camera;
         if (camera != null) {
             Camera.Parameters paraMeters = camera.getParameters();
-            Display display = ((BaseActivity) owner.controller.fragment.getActivity()).getWindowManager().getDefaultDisplay();
+            Display display = ((BaseActivity) owner.selector.fragment.getActivity()).getWindowManager().getDefaultDisplay();
             int displayWidth = display.getWidth();
             int displayHeight = display.getHeight();
             int previewWidth = displayWidth;
