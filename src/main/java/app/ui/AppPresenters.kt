@@ -9,7 +9,7 @@ class AppPresenters : SpidNavigationConfig(
     errorDialogs = DialogPresenter(),
     layouts = FormLayoutConfig(),
     scanner = ActivityIntentFactory(),
-    documents = DocumentStore(),
+    documents = ScanCaptureLayout(),
     printer = PlaceholderItem(),
     sharing = LinkMenuItemHandler(),
     onResult = { storeAnalytics ->

@@ -300,12 +300,12 @@ public final class ScanController implements ImageCapturedListener,
         if (this.uiConfig == null) {
             this.uiConfig = ScanDependencies.documents();
         }
-        zoomOutMessage.setTextSize(this.uiConfig.getMessageTextSize());
+        zoomOutMessage.setTextSize(this.uiConfig.getContainerHeight());
         CaptureMessage zoomInMessage = this.captureExperience.getZoomInMessage();
         if (this.uiConfig == null) {
             this.uiConfig = ScanDependencies.documents();
         }
-        zoomInMessage.setTextSize(this.uiConfig.getMessageTextSize());
+        zoomInMessage.setTextSize(this.uiConfig.getContainerHeight());
         // The instruction message always uses size 22 and portrait. The other messages are made
         // portrait only for A4 and the two vehicle registration types.
         this.captureExperience.getUserInstructionMessage().setTextSize(22);
@@ -335,7 +335,7 @@ public final class ScanController implements ImageCapturedListener,
             if (this.uiConfig == null) {
                 this.uiConfig = ScanDependencies.documents();
             }
-            this.uiConfig.setupCaptureView(this.imageCaptureView, hasLinkAction(), multiPageEnabled, rootView);
+            this.uiConfig.addCaptureView(this.imageCaptureView, hasLinkAction(), multiPageEnabled, rootView);
         }
     }
 

@@ -20,7 +20,7 @@ public final class ScanPermissionConsumer implements io.reactivex.functions.Cons
         }
         else {
             BaseApplication.Companion companion =  BaseApplication.Companion;
-            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), value);
+            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), new DialogArgs(value.name));
         }
     }
 }
