@@ -15,23 +15,23 @@ import app.ui.aae;
  * outlive this instance. AppSession.instance holds the last submitted criteria, and criteria.user
  * holds the option lists and the server defaults.
  */
-public class FilterFormFragment extends BaseFragment4 implements CriteriaCountersListener {
+public class FilterFormFragment extends FormFragment6 implements CriteriaCountersListener {
     /**
      * Extra key under which the current nature selection is passed to FlowTypeSelectionActivity.
      */
     public static String CHECKED_NATURES_KEY = "CHECKED_NATURES";
-    private SpinnerItem<IbanBinder> ibanSpinner;
+    private SpinnerField<IbanBinder> ibanSpinner;
 
     private AppSession criteria;
     @RuntimeMarker
     private CriteriaCounters filterSet;
-    private BaseItem resultsAdapterHelper;
+    private BaseRow resultsAdapterHelper;
     private Dialogs session;
 
     private ArrayList<Iban2> ibanItems;
-    private SpinnerItem<EtaStatus> etatSpinner;
+    private SpinnerField<EtaStatus> etatSpinner;
     private ArrayList<EtaStatus> etatItems;
-    private SpinnerItem<SortOption> triSpinner;
+    private SpinnerField<SortOption> triSpinner;
     private ArrayList<SortOption> triItems;
     @RuntimeMarker
     private ArrayList<CheckData> natureList;
@@ -50,10 +50,10 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
     static String maxDate;
     // Set while the nature picker is open so the entered criteria survive the round trip.
     private static boolean dataLoaded;
-    BaseFormField minAmountField;
-    BaseFormField maxAmountField;
-    DateItem minDateField;
-    DateItem maxDateField;
+    TextFieldHolder minAmountField;
+    TextFieldHolder maxAmountField;
+    DateField minDateField;
+    DateField maxDateField;
 
     @RuntimeMarker
     private ArrayList<Iban2> ibanList;
@@ -272,7 +272,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
      * Requests the criteria counters for the current client. The answer arrives in onResult.
      */
     private void showError3() {
-        sendRequest(new AccountCountersRequest((getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131822620), this.session.listener.getNumCli(), "", "", this), 2);
+        registerWithId(new AccountCountersRequest((getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131822620), this.session.listener.getNumCli(), "", "", this), 2);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 this.filterSet = null;
                 // On failure filterSet becomes null. loadFilterSet then leaves the lists as they
                 // were.
-                showMessage((CharSequence) getString(2131823924));
+                createMessage((CharSequence) getString(2131823924));
             }
             loadFilterSet();
             if (getHostActivity() != null) {
@@ -327,7 +327,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
     public final void buildForm() {
         Resources res;
         Resources cancelRes;
-        clearForm();
+        clearItems();
         this.ibanItems.clear();
         if (this.ibanList != null) {
             Iterator ibanIterator = this.ibanList.iterator();
@@ -371,7 +371,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
             compteItems.add(new IbanBinder((Iban2) compteIterator.next()));
         }
         final FilterFormFragment self = this;
-        SpinnerItem.SelectionListener ibanListener = new SpinnerItem.SelectionListener() {
+        SpinnerField.SelectionListener ibanListener = new SpinnerField.SelectionListener() {
             @Override
             public final void onItemPicked(Object item) {
                 IbanBinder compteItem = (IbanBinder) item;
@@ -380,7 +380,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 }
             }
         };
-        SpinnerItem spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, compteHint, new GenericListAdapter(compteItems), ibanListener);
+        SpinnerField spinner = addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, compteHint, new GenericListAdapter(compteItems), ibanListener);
         aae.auX(spinner, "");
         this.ibanSpinner = spinner;
         // Applied after the spinner is added, so the stored account is shown instead of the first
@@ -393,7 +393,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
         }
         String statusHint = res.getString(2131823932);
         ArrayList<EtaStatus> statusItems = this.etatList;
-        SpinnerItem.SelectionListener etatListener = new SpinnerItem.SelectionListener() {
+        SpinnerField.SelectionListener etatListener = new SpinnerField.SelectionListener() {
             @Override
             public final void onItemPicked(Object item) {
                 EtaStatus etatItem = (EtaStatus) item;
@@ -402,7 +402,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 }
             }
         };
-        spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, statusHint, new GenericListAdapter(statusItems), etatListener);
+        spinner = addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, statusHint, new GenericListAdapter(statusItems), etatListener);
         aae.auX(spinner, "");
         this.etatSpinner = spinner;
         selectEtat(selectedEtat);
@@ -457,17 +457,17 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
         } else {
             res = AppContext.instance.getResources();
         }
-        this.minAmountField = addAmountField(res.getString(2131823930));
+        this.minAmountField = addDecimalInput(res.getString(2131823930));
         this.minAmountField.setText(minAmount);
-        this.minAmountField.container.setVisibility(0);
+        this.minAmountField.itemView.setVisibility(0);
         if (getActivity() != null) {
             res = getActivity().getResources();
         } else {
             res = AppContext.instance.getResources();
         }
-        this.maxAmountField = addAmountField(res.getString(2131823919));
+        this.maxAmountField = addDecimalInput(res.getString(2131823919));
         this.maxAmountField.setText(maxAmount);
-        this.maxAmountField.container.setVisibility(0);
+        this.maxAmountField.itemView.setVisibility(0);
         if (getActivity() != null) {
             res = getActivity().getResources();
         } else {
@@ -505,7 +505,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
         }
         addItem(new SubheaderItem(res.getString(2131823958), null));
         ArrayList<SortOption> sortItems = this.triList;
-        SpinnerItem.SelectionListener triListener = new SpinnerItem.SelectionListener() {
+        SpinnerField.SelectionListener triListener = new SpinnerField.SelectionListener() {
             @Override
             public final void onItemPicked(Object item) {
                 SortOption triItem = (SortOption) item;
@@ -514,7 +514,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
                 }
             }
         };
-        spinner = addSpinner(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, null, new GenericListAdapter(sortItems), triListener);
+        spinner = addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, null, new GenericListAdapter(sortItems), triListener);
         aae.auX(spinner, "");
         this.triSpinner = spinner;
         selectTri(selectedTri);
@@ -541,7 +541,7 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
     }
 
     @Override
-    public final void onValidate(ArrayList<ValidationError> arrayList) {
+    public final void onValidate(ArrayList<KeyboardHelper> arrayList) {
     }
 
     @Override
@@ -616,10 +616,10 @@ public class FilterFormFragment extends BaseFragment4 implements CriteriaCounter
     }
 
     @Override
-    public final void onAction(FormAction event) {
+    public final void onAction(FieldAction event) {
         // Only CANCEL is handled. It finishes the host with result 0, which is
         // Activity.RESULT_CANCELED.
-        if (event == FormAction.CANCEL) {
+        if (event == FieldAction.CANCEL) {
             getHostActivity().setResult(0);
             getHostActivity().finish();
         }
