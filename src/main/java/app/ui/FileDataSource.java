@@ -33,7 +33,7 @@ import java.util.Set;
 public class FileDataSource implements DataSource {
 
     private File file = null;
-    private ContentDecoder decoder = null;
+    private javax.activation.FileTypeMap decoder = null;
 
     /**
      * Leaves file null, so openStream and getFileName throw NullPointerException until a file is
@@ -48,8 +48,8 @@ public class FileDataSource implements DataSource {
 
     @Override
     public String readContent() {
-        // Falls back to ContentDecoder.getDefault() while decoder is null.
-        return (decoder == null) ? ContentDecoder.getDefault().decode(file) : decoder.decode(file);
+        // Falls back to FileTypeMap.getDefaultFileTypeMap() while decoder is null.
+        return (decoder == null) ? javax.activation.FileTypeMap.getDefaultFileTypeMap().getContentType(file) : decoder.getContentType(file);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FileDataSource implements DataSource {
      * relies on this check.
      */
     private static boolean hasPreferredLayout(ContentItem item) {
-        for (int i : CardLayouts.getSimpleCardLayouts()) {
+        for (int i : CardLayouts.INSTANCE.getSimpleCardLayouts()) {
             if (item.isLayoutEqualsToResource(i)) {
                 return true;
             }
@@ -177,7 +177,7 @@ public class FileDataSource implements DataSource {
                                 }
                                 // Position comes from comparing an item with the first and last
                                 // element, not from an index.
-                                if (Equality.areEqual(CollectionHelpers.first(items), item)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.first(items), item)) {
                                     if (item.isLayoutEqualsToResource(R.layout.item_generic_simple)) {
                                         item.setLayoutFromResource(R.layout.item_generic_simple_card_top);
                                         continue;
@@ -185,7 +185,7 @@ public class FileDataSource implements DataSource {
                                     item.setLayoutFromResource(R.layout.item_generic_rich_card_top);
                                     continue;
                                 }
-                                if (Equality.areEqual(CollectionHelpers.last(items), item)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.last(items), item)) {
                                     if (item.isLayoutEqualsToResource(R.layout.item_generic_simple)) {
                                         item.setLayoutFromResource(R.layout.item_generic_simple_card_bottom);
                                         continue;
@@ -242,7 +242,7 @@ public class FileDataSource implements DataSource {
                         item.setDrawDivider(previousWithoutLayout || hasPreferredLayout(item));
                         ArrayList subItems = item.getSubItems();
                         if (subItems != null) {
-                            ContentItem contentItem = (ContentItem) CollectionHelpers.firstOrNull((List) subItems);
+                            ContentItem contentItem = (ContentItem) kotlin.collections.CollectionsKt.firstOrNull((List) subItems);
                             if (contentItem != null) {
                                 contentItem.setDrawDivider(false);
                             }
@@ -461,11 +461,11 @@ public class FileDataSource implements DataSource {
 
         /**
          * Reads Phone.NORMALIZED_NUMBER (column data4) for one contact. A null cursor gives an
-         * empty list, and rows that ContactNumber.parse rejects are skipped. Any Exception is
+         * empty list, and rows that PhoneNumber.parse rejects are skipped. Any Exception is
          * reported, and the numbers gathered so far are returned.
          */
-        private static ArrayList<ContactNumber> queryPhoneNumbers(String contactId, ContentResolver contentResolver) {
-            ArrayList<ContactNumber> arrayList = new ArrayList<>();
+        private static ArrayList<PhoneNumber> queryPhoneNumbers(String contactId, ContentResolver contentResolver) {
+            ArrayList<PhoneNumber> arrayList = new ArrayList<>();
             try {
                 Cursor query = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data4"}, "contact_id = ?", new String[]{contactId}, null);
                 if (query == null) {
@@ -476,7 +476,7 @@ public class FileDataSource implements DataSource {
                     Cursor cursor = (Cursor) closeable;
                     int columnIndex = cursor.getColumnIndex("data4");
                     while (cursor.moveToNext()) {
-                        ContactNumber parse = ContactNumber.parse(cursor.getString(columnIndex));
+                        PhoneNumber parse = PhoneNumber.parse(cursor.getString(columnIndex));
                         if (parse != null) {
                             arrayList.add(parse);
                         }
@@ -504,9 +504,9 @@ public class FileDataSource implements DataSource {
         public static boolean samePhoneNumber(ContactSelection first, ContactSelection second) {
             PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
             Object firstNumber = first.getPhoneNumbers().get(0);
-            Phonenumber.PhoneNumber phoneNumber = ((ContactNumber) firstNumber).getPhoneNumber();
+            Phonenumber.PhoneNumber phoneNumber = ((PhoneNumber) firstNumber).getPhoneNumber();
             Object secondNumber = second.getPhoneNumbers().get(0);
-            PhoneNumberUtil.MatchType matchType = instance.isNumberMatch(phoneNumber, ((ContactNumber) secondNumber).getPhoneNumber());
+            PhoneNumberUtil.MatchType matchType = instance.isNumberMatch(phoneNumber, ((PhoneNumber) secondNumber).getPhoneNumber());
             if (matchType == PhoneNumberUtil.MatchType.NO_MATCH || matchType == PhoneNumberUtil.MatchType.NOT_A_NUMBER) {
                 return false;
             }
@@ -545,7 +545,7 @@ public class FileDataSource implements DataSource {
                                                 break;
                                             }
                                             Long contactId = it.next().getContactId();
-                                            if (Equality.areEqual(contactId, StringUtils.toLongOrNull(string))) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(contactId, StringUtils.toLongOrNull(string))) {
                                                 alreadyAdded = true;
                                                 break;
                                             }
@@ -556,10 +556,10 @@ public class FileDataSource implements DataSource {
                                         // All numbers of the contact are queried again. The first
                                         // parsed one becomes the primary number, and contacts with
                                         // none are left out.
-                                        ArrayList<ContactNumber> queryPhoneNumbers = queryPhoneNumbers(string, contentResolver);
-                                        ContactNumber phoneNumber = queryPhoneNumbers.isEmpty() ? null : queryPhoneNumbers.get(0);
+                                        ArrayList<PhoneNumber> queryPhoneNumbers = queryPhoneNumbers(string, contentResolver);
+                                        PhoneNumber phoneNumber = queryPhoneNumbers.isEmpty() ? null : queryPhoneNumbers.get(0);
                                         if (phoneNumber != null) {
-                                            arrayList.add(new ContactSelection(string2, queryPhoneNumbers, false, StringUtils.toLongOrNull(string), phoneNumber, 4, null));
+                                            arrayList.add(new ContactSelection(string2, queryPhoneNumbers, false, StringUtils.toLongOrNull(string), phoneNumber));
                                         }
                                     }
                                 }
@@ -585,7 +585,7 @@ public class FileDataSource implements DataSource {
         @Override
         public final Intent createIntent(Activity activity, String primaryValue, String secondaryValue, boolean flag) {
             // secondaryValue and primaryValue are passed in swapped order.
-            return OperationsActivity.Companion.createIntent(activity, secondaryValue, primaryValue, null, null, null, flag, false, false, 440);
+            return OperationsActivity.Launcher.createIntent(activity, secondaryValue, primaryValue, null, null, null, flag, false, true);
         }
     }
 }
