@@ -257,23 +257,23 @@ public class FileDataSource implements DataSource {
     /**
      * toString prints only name and index.
      */
-    public static final class PathStyle implements ShapeModels.ResultCallback {
+    public static final class ShapePath implements ShapeSource {
         public String name;
         private int index;
         public ShapeAnimation bounds;
         public boolean visible;
 
         @Override
-        public final Node createDrawer(Composition composition, RenderLayer layer) {
+        public final Renderer createRenderer(RenderContext composition, BaseLayer layer) {
             // The drawer gets a reference to this instance, so later changes to its public fields
             // reach the drawer.
             return new ShapePathContent(composition, layer, this);
         }
 
-        public PathStyle() {
+        public ShapePath() {
         }
 
-        public PathStyle(String name, int index, ShapeAnimation animatableShapeValue, boolean visible) {
+        public ShapePath(String name, int index, ShapeAnimation animatableShapeValue, boolean visible) {
             this.name = name;
             this.index = index;
             this.bounds = animatableShapeValue;
@@ -287,23 +287,23 @@ public class FileDataSource implements DataSource {
     }
 
 
-    public static final class ShapeStyle implements ShapeModels.ResultCallback {
+    public static final class ShapeStyle implements ShapeSource {
         public String label;
-        public ShapeMode mode;
-        public ShapeOrigin source;
-        public AnimatableFloat first;
+        public SourceType mode;
+        public ModeValue source;
+        public AlignmentValue first;
         public SizeValue second;
         public SizeValue third;
         public AnimatableList fourth;
-        public ShapeTypes.Kind kind;
-        public ShapeTypes.Style style;
+        public com.airbnb.lottie.model.content.ShapeStroke.LineCapType kind;
+        public com.airbnb.lottie.model.content.ShapeStroke.LineJoinType style;
         public float width;
         public List<AnimatableList> segments;
         public AnimatableList tail;
         public boolean closed;
 
         @Override
-        public final Node createDrawer(Composition composition, RenderLayer layer) {
+        public final Renderer createRenderer(RenderContext composition, BaseLayer layer) {
             return new GradientFillContent2(composition, layer, this);
         }
 
@@ -314,7 +314,7 @@ public class FileDataSource implements DataSource {
          * Parameter names differ from the field names. The assignments below are the only mapping
          * between them.
          */
-        public ShapeStyle(String name, ShapeMode mode, ShapeOrigin shapeGradientType, AnimatableFloat animatableGradientColorValue, SizeValue animatableIntegerValue, SizeValue animatableIntegerValue2, AnimatableList animatablePointValue, ShapeTypes.Kind gradientType, ShapeTypes.Style fillType, float width, List<AnimatableList> list, AnimatableList animatableFloatValue, boolean closed) {
+        public ShapeStyle(String name, SourceType mode, ModeValue shapeGradientType, AlignmentValue animatableGradientColorValue, SizeValue animatableIntegerValue, SizeValue animatableIntegerValue2, AnimatableList animatablePointValue, com.airbnb.lottie.model.content.ShapeStroke.LineCapType gradientType, com.airbnb.lottie.model.content.ShapeStroke.LineJoinType fillType, float width, List<AnimatableList> list, AnimatableList animatableFloatValue, boolean closed) {
             this.label = name;
             this.mode = mode;
             this.source = shapeGradientType;
@@ -331,23 +331,23 @@ public class FileDataSource implements DataSource {
         }
     }
 
-    public static final class FillStyle implements ShapeModels.ResultCallback {
+    public static final class ShapeFill implements ShapeSource {
         public boolean antialias;
-        public ShapePaint paint;
-        private boolean fillEnabled;
+        public KeyframeValues<Integer, Integer> paint;
+        public boolean fillEnabled;
         public Path.FillType fillType;
         public java.lang.String color;
-        public AnimatableFloat shader;
+        public AlignmentValue shader;
 
         @Override
-        public final Node createDrawer(Composition composition, RenderLayer layer) {
-            return new FillNode(composition, layer, this);
+        public final Renderer createRenderer(RenderContext composition, BaseLayer layer) {
+            return new FillContent(composition, layer, this);
         }
 
-        public FillStyle() {
+        public ShapeFill() {
         }
 
-        public FillStyle(String color, boolean fillEnabled, Path.FillType fillType, ShapePaint shapeGradientType, AnimatableFloat shader, boolean antialias) {
+        public ShapeFill(String color, boolean fillEnabled, Path.FillType fillType, KeyframeValues<Integer, Integer> shapeGradientType, AlignmentValue shader, boolean antialias) {
             this.color = color;
             this.fillEnabled = fillEnabled;
             this.fillType = fillType;
@@ -404,7 +404,7 @@ public class FileDataSource implements DataSource {
 
 
 
-    public static final class ContactNameStyle implements ShapeModels.ResultCallback {
+    public static final class ContactNameStyle implements ShapeSource {
         public String label;
         public AnimatableList start;
         public AnimatableList end;
@@ -412,7 +412,7 @@ public class FileDataSource implements DataSource {
         public boolean enabled;
 
         @Override
-        public final Node createDrawer(Composition composition, RenderLayer layer) {
+        public final Renderer createRenderer(RenderContext composition, BaseLayer layer) {
             return new PathRepeaterContent(composition, layer, this);
         }
 
