@@ -167,7 +167,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
             if (items2.isEmpty()) {
                 Resources resources = getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources();
                 String title = resources.getString(2131823924);
-                EmptyStateFragment f = EmptyStateFragment.Companion.newInstance(title, null, null);
+                EmptyStateFragment f = EmptyStateFragment.Factory.newInstance(title, null, null);
                 replaceFragment(f, R.id.error_reload_VG, false, null);
             }
         } else {
