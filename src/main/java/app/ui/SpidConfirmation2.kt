@@ -30,7 +30,7 @@ class SpidConfirmation2  {
         SpidItemsUpdater.applyConfirmation(spidView)
       }
 
-      FileDataSource.refresh(spidView)
+      FileDataSource.applyDividers(spidView)
     }
   }
 }
