@@ -11,7 +11,7 @@ import java.util.Iterator;
  * tapped; the others are shown as text.
  */
 public class OtpDeliveryFragment extends BaseDetailFragment2
-  implements OtpResultListener
+  implements OtpFlowResultListener
 {
   public FragmentUtils otpState;
   private final ValidationState session;
@@ -31,9 +31,9 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     this.choiceEnabled = false;
   }
   
-  private OtpDeliveringResult getDeliveringResult()
+  private OtpDeliveryResult getDeliveringResult()
   {
-    OtpDeliveringResult deliveringResult = null;
+    OtpDeliveryResult deliveringResult = null;
     if (session.state.checkFailed()) {
       deliveringResult = session.state.getOtpCheckResultPostCheckFailed().getOtpDeliveringResult();
     }
@@ -53,16 +53,16 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     validateMode = getActivity().getIntent().getExtras().getBoolean("VALIDATE_PARAM");
     // Captured now, before onResult replaces session.state.
     choiceEnabled = session.state.askForChoice();
-    OtpDeliveringResult deliveringResult = getDeliveringResult();
+    OtpDeliveryResult deliveringResult = getDeliveringResult();
     // Builds the list from the delivering result, which must be non-null here. Each in-transaction
     // method gets its own click runnable.
-    addItem(new SubheaderItem(deliveringResult.getBackupDeliveryMethods().getBackupDeliveryTitle(), null));
-    addItem(new GenericTextItem(deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getInTransactionMethodsTitle()));
+    addMainItem(new SubheaderItem(deliveringResult.getBackupDeliveryMethods().getBackupDeliveryTitle(), null));
+    addMainItem(new GenericTextItem(deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getInTransactionMethodsTitle()));
     Iterator inIterator = deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getBackupDeliveryMethodsIn().iterator();
     while (inIterator.hasNext())
     {
       BackupDeliveryMethod method = (BackupDeliveryMethod)inIterator.next();
-      addItem(new RunnableClickItem(method.getDesc(), null, Integer.valueOf(com.cic_prod.bad.R.drawable.ic_phone), new DeliveryMethodRunnable(this, method)));
+      addMainItem(new RunnableClickItem(method.getDesc(), null, Integer.valueOf(com.cic_prod.bad.R.drawable.ic_phone), new DeliveryMethodRunnable(this, method)));
     }
     Iterator outIterator = deliveringResult.getBackupDeliveryMethods().getOutTransactionMethods().iterator();
     while (outIterator.hasNext())
@@ -70,7 +70,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
       OutBackupDeliveryMethod outMethod = (OutBackupDeliveryMethod)outIterator.next();
       // descriptions carry escaped line breaks; turn them into real ones
       String description = outMethod.getDesc().replace("\\n", System.getProperty("line.separator"));
-      addItem(new GenericTextItem(description));
+      addMainItem(new GenericTextItem(description));
     }
   }
   
@@ -139,7 +139,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     public final void onClick(View view)
     {
       ValidationState.Mode mode = outer.session.mode;
-      OtpDeliveringResult deliveringResult = outer.getDeliveringResult();
+      OtpDeliveryResult deliveringResult = outer.getDeliveringResult();
       if (mode == ValidationState.Mode.VADREJ)
       {
         String title = (outer.getActivity() != null ? outer.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131822628);
@@ -166,7 +166,7 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
         request.addRequestParameter(deliveringResult.getBackupDeliveryMethods().getInTransactionMethods().getBackupInputHiddenKey(), method.getBackupInputHiddenValue());
         request.addRequestParameter(hiddenKey, hiddenValue);
         // Uses the backup field value, not the plain field value used by the code check.
-        request.addRequestParameter(request.getFieldName(), request.getBackupFieldValue());
+        request.addRequestParameter(request.getActionFieldName(), request.getNewOTPActionName());
         // Id 35 tells this request apart from the code check, which uses 34.
         outer.registerWithId(request, 35);
       }

@@ -19,8 +19,8 @@ public final class ScanPermissionConsumer implements io.reactivex.functions.Cons
             this.controller.initCaptureExperience();
         }
         else {
-            BaseApplication.AppContainerCompanion companion =  BaseApplication.Companion;
-            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), value);
+            BaseApplication.Companion companion =  BaseApplication.Companion;
+            companion.getInstance().showFragment(controller.fragment.getChildFragmentManager(), new DialogArgs(value.name));
         }
     }
 }
