@@ -13,8 +13,8 @@ import com.cic_prod.bad.R
 
 abstract class AccountOperationsFragment : RecyclerFabFragment() {
 
-    protected open val layoutId: Int
-        get() = if (AccountStreams().isAccountSelected(account)) {
+    override fun getLayoutId(): Int =
+        if (AccountStreams().isAccountSelected(account)) {
             R.layout.re_fragment_account_pfm_operations_shimmer
         } else {
             R.layout.re_fragment_account_operations_shimmer
@@ -57,7 +57,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
         val view = super.createView(inflater, container, savedInstanceState)
         activity?.title = getTitleText()
         recyclerView?.let {
-            val pager = OperationsPager(this, it, createController(), AppHolder(this, layoutId), createFilter())
+            val pager = OperationsPager(this, it, createController(), AppHolder(this, getLayoutId()), createFilter())
             dispatcher = pager
             adapter.pagingListener = pager
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
  */
 abstract class BaseFragment5 : ErrorFragment2() {
 
+    @get:JvmName("errorResponse")
     val error: ErrorResponse
         get() = getError()
 

@@ -17,6 +17,7 @@ abstract class BaseItemFragment : DetailFragment() {
     protected val itemType : ItemType? by lazy { this.arguments?.getSerializable("EXTRA_ITEM_TYPE") as? ItemType}
 
     @get:LayoutRes
+    @get:JvmName("itemLayoutId")
     private val layoutId: Int by lazy {
         // CENTER and a missing type both fall back to re_organism_widget.
         when(itemType){

@@ -19,7 +19,7 @@ final class ComparisonLayoutResolver {
      * Single pass over all items. The state carries whether the previous item started or continued
      * a run, and the run's parity.
      */
-    public final void assignComparisonLayouts(LinkView linkView) {
+    public final void assignComparisonLayouts(SpidView linkView) {
         Iterable items = linkView.getAllSectionsItems();
         ComparisonState state = new ComparisonState(false, false);
         int index = 0;
@@ -31,7 +31,7 @@ final class ComparisonLayoutResolver {
                 throw new ArithmeticException("Index overflow has happened.");
             }
 
-            SpidItem item = (SpidItem) element;
+            ContentItem item = (ContentItem) element;
 
             if (item.isLayoutEqualsToResource(R.layout.item_generic_comparison)) {
                 // When value1 is present, the titles move to their title_if_value positions.
@@ -47,7 +47,7 @@ final class ComparisonLayoutResolver {
                 }
                 // This needs getAllSectionsItems to return a List. Past the end, getOrNull gives
                 // null, so the last item has no successor.
-                SpidItem next = (SpidItem) CollectionsKt.getOrNull((List) linkView.getAllSectionsItems(), nextIndex);
+                ContentItem next = (ContentItem) CollectionsKt.getOrNull((List) linkView.getAllSectionsItems(), nextIndex);
                 boolean nextIsComparison = next != null && next.isLayoutEqualsToResource(R.layout.item_generic_comparison);
 
                 // For other, C, C, C: the first C gets top, the second between_odd, the third

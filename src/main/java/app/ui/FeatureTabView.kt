@@ -81,6 +81,7 @@ class FeatureTabView : TabStripView {
                 entryFeatures = value.filter { NavEntryType.ENTRY == it.type }.toMutableList()
             }
 
+        @get:JvmName("allEntryFeatures")
         var entryFeatures: MutableList<NavEntry> = mutableListOf()
             private set
 
@@ -148,6 +149,7 @@ class FeatureTabView : TabStripView {
 
         fun getUtilities() = utils
 
+        @get:JvmName("maxVisibleFeaturesValue")
         val maxVisibleFeatures get() = MAX_VISIBLE_FEATURES
 
         private const val KEY_SAVED_SESSION_FEATURE = "LAST_SESSION_FEATURE_IDS"

@@ -14,6 +14,7 @@ fun Fragment.replaceFragment(fragment: Fragment, viewId: Int, addToBackStack: Bo
 /** Removes this fragment; [immediately] commits now instead of asynchronously (Dialogs.removeFragment). */
 fun Fragment.removeFragment(immediately: Boolean) = Dialogs.removeFragment(this, immediately)
 
+@JvmName("removeFragmentOf")
 fun removeFragment(fragment: Fragment, immediately: Boolean) = Dialogs.removeFragment(fragment, immediately)
 
 /**

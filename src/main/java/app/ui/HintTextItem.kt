@@ -44,13 +44,9 @@ open class HintTextItem(
 
     val editText2: EditText? get() = editText
 
-    fun getEditText2(): EditText? = editText
-
     var value2: String?
         get() = value
         set(v) { value = v }
-
-    fun getValue2(): String? = value
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {
         val view = super.inflate(inflater, parent)!!

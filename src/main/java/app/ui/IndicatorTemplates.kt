@@ -13,7 +13,7 @@ class IndicatorTemplates {
 
     private fun addIndicatorOutput(item: ContentItem) {
         // Only items with a non-default template and no icon output get the indicator image.
-        if (!item.isTemplateNullOrDefault &&
+        if (!item.isTemplateNullOrDefault() &&
             !item.hasOutput(androidx.media.R.id.icon)
         ) {
             item.outputs?.add(
@@ -32,8 +32,8 @@ class IndicatorTemplates {
      */
     companion object {
         var templateIndicatorName =
-            ContextHolder.appContext.resources.getResourceEntryName(R.id.template_indicator)
+            ContextHolder.context.resources.getResourceEntryName(R.id.template_indicator)
         var templateIndicatorUrl =
-            "local://" + ContextHolder.appContext.resources.getResourceEntryName(R.drawable.re_spid_template_indicator)
+            "local://" + ContextHolder.context.resources.getResourceEntryName(R.drawable.re_spid_template_indicator)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-sealed class ItemRule {
+abstract class ItemRule {
     /**
      * process runs only when matches returns true for the item.
      */

@@ -5,7 +5,7 @@ class ItemRuleRunner {
         fun runItemRules(view: SpidView) {
             // Every rule runs on every item, sub items included, in list order. Later rules see
             // the changes made by earlier ones.
-            view.allSpidItemsWithSubItems.forEach { item ->
+            view.getAllSpidItemsWithSubItems().forEach { item ->
                 ListItemTypes.items.forEach { rule ->
                     rule.apply(item)
                 }

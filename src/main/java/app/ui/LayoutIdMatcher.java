@@ -1,19 +1,19 @@
 package app.ui;
 
 // Matches items whose layout is one of the given layout resources.
-abstract class LayoutIdMatcher extends ItemRule {
+public abstract class LayoutIdMatcher extends ItemRule {
     private final int[] layoutIds;
 
     /**
      * With no ids, matches never returns true.
      */
     public LayoutIdMatcher(int... layoutIds) {
-        super(null);
+        super();
         this.layoutIds = layoutIds;
     }
 
     @Override
-    protected final boolean matches(SpidItem item) {
+    protected final boolean matches(ContentItem item) {
         int[] iArr = this.layoutIds;
         boolean z = false;
         int count = iArr.length;

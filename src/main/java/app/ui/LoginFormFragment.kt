@@ -29,11 +29,11 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
                         // edit re-checks validity.
                         watchers += textWatcher
 
-                    getEditText2()?.addTextChangedListener(textWatcher)
+                    editText2?.addTextChangedListener(textWatcher)
                 }
             // The IME action is configured from an inflate listener so that it applies to the edit
             // text of the inflated view.
-            passwordItem?.inflateListeners?.add { _,_ -> passwordItem?.getEditText2()?.configureImeAction() }
+            passwordItem?.inflateListeners?.add { _,_ -> passwordItem?.editText2?.configureImeAction() }
             passwordItem?.let { addChildren(header, it) }
         }
     }
@@ -76,7 +76,7 @@ class LoginFormFragment(private val title: String, private val subtitle: String,
      * The form is valid when the password is non-blank and the title is not blank.
      */
     private val isFormValid get() = with(passwordItem) {
-        val password = this?.getValue2() as String?
+        val password = this?.value2 as String?
         password != null && !password.isNullOrBlank() && !title.isBlank()
     }
 }

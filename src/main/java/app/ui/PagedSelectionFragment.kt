@@ -64,6 +64,7 @@ abstract class PagedSelectionFragment :
             ?.hasBooleanConfiguration("startInSelectableState") ?: false
     }
 
+    @get:JvmName("pageLayoutId")
     private val layoutId: Int by lazy {
         pageHolder?.view?.layout?.let {
             ResourceLookup.getLayoutId(BaseApplication.instance, it)

@@ -79,7 +79,6 @@ abstract class SessionManager {
         }
 
         @JvmStatic
-        @JvmOverloads
         fun disconnect(fromSessionTimeoutBroadcast: Boolean = false, fromUser: Boolean = false) {
             AppHelpers.log(SessionCategory.messages, "Disconnect has been called with " +
                     " fromSessionTimeoutBroadcast = $fromSessionTimeoutBroadcast & fromUser = $fromUser and hasExpired() ${hasExpired()} ")

@@ -11,7 +11,7 @@ class SpidConfirmation2  {
     fun removeConfirmationActions(spidView: SpidView) {
       if (spidView != null) {
         // confirmation items lose their actions when a main link is set
-        if (spidView.getAction(SpidAction.Type.MAIN_LINK) != null) {
+        if (spidView.getAction(Action.ActionType.MAIN_LINK) != null) {
           val allSpidItems = spidView.allSpidItems
 
           val confirmationItems = ArrayList<ContentItem>()
@@ -23,7 +23,7 @@ class SpidConfirmation2  {
           }
 
           for (item in confirmationItems) {
-            item.setActions(null)
+            item.actions = null
           }
 
         }

@@ -191,6 +191,7 @@ fun toSuperscriptHtml(str: CharSequence): String {
 }
 
 /** The text as HTML superscript, in the receiver form its callers use. */
+@JvmName("toSuperscriptHtmlOf")
 fun CharSequence.toSuperscriptHtml(): String = toSuperscriptHtml(this)
 
 /**
