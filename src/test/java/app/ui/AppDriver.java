@@ -1,0 +1,196 @@
+package app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import bankserver.BankServer;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as its host does: Robolectric creates the Application from the manifest and the
+ * launcher activity is launched, with the replacement server (stubs/server) started on this machine
+ * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
+ * the system property "actions" (README: the start command):
+ *   tap ID-NAME|TEXT      type ID-NAME TEXT      back      wait [MS]      shot FILE.png
+ * After each it prints the current activity and the screen's visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppDriver {
+
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private BankServer server;
+
+	/** Starts the server and the launcher activity; returns the app's first screen. */
+	public Activity start() throws IOException {
+		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
+		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(launch);
+		settle(0);
+		return current();
+	}
+
+	public BankServer server() {
+		return server;
+	}
+
+	public Activity current() {
+		return stack.peek().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		ComponentName component = intent.getComponent();
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+			stack.push(Robolectric.buildActivity(type, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no activity " + component.getClassName(), e);
+		}
+	}
+
+	/** Runs the main looper (and lets background calls finish) for ms, following started and finished activities. */
+	public void settle(long ms) {
+		long end = System.currentTimeMillis() + Math.max(ms, 300);
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(current()).getNextStartedActivity();
+			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				open(next);
+				continue;
+			}
+			if (current().isFinishing() && stack.size() > 1) {
+				stack.pop().pause().stop().destroy();
+				stack.peek().resume();
+				continue;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** One action line; returns false for an unknown action. */
+	public boolean act(String line) throws IOException {
+		String[] words = line.trim().split("\\s+", 3);
+		switch (words[0]) {
+			case "tap":
+				find(line.trim().substring(4).trim()).performClick();
+				break;
+			case "type":
+				((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+				break;
+			case "back":
+				current().onBackPressed();
+				break;
+			case "wait":
+				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+				return true;
+			case "shot":
+				shot(Paths.get(words[1]));
+				return true;
+			default:
+				return false;
+		}
+		settle(0);
+		return true;
+	}
+
+	/** The visible view whose id is named so, else the visible text view showing that text. */
+	public View find(String key) {
+		Activity activity = current();
+		int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+		for (View view : visibleViews()) {
+			if (id != 0 && view.getId() == id) return view;
+		}
+		for (View view : visibleViews()) {
+			if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+		}
+		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
+	}
+
+	private List<View> visibleViews() {
+		List<View> views = new ArrayList<>();
+		collect(current().getWindow().getDecorView(), views);
+		return views;
+	}
+
+	private static void collect(View view, List<View> out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		out.add(view);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+
+	/** The current activity and the texts on screen, one a line. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
+		for (View view : visibleViews()) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.append("  ").append(((TextView) view).getText()).append('\n');
+			}
+		}
+		return out.toString();
+	}
+
+	public void shot(Path file) throws IOException {
+		View root = current().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file.toFile())) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	@Test
+	public void runActions() throws IOException {
+		String file = System.getProperty("actions", "examples/login.txt");
+		start();
+		System.out.println(screen());
+		for (String line : Files.readAllLines(Paths.get(file))) {
+			if (line.isBlank() || line.startsWith("#")) continue;
+			System.out.println("> " + line);
+			if (!act(line)) System.out.println("unknown action: " + line);
+			System.out.println(screen());
+		}
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) server.stop();
+	}
+}
