@@ -598,7 +598,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 
 
 	@Override
-	public final void onAttached(final Object context) {
+	public void onAttached(final Object context) {
 		this.delegate.onAttached(context);
 	}
 

@@ -15,4 +15,10 @@ class CriteriaCounters : Serializable {
     var mntMax: String? = null
     var datMin: String? = null
     var datMax: String? = null
+    /** The overall count; null when the answer gave none or an unreadable one. */
+    var total: Int? = null
+    var datMinAff: String? = null
+    var datMaxAff: String? = null
+    var mntMinAff: String? = null
+    var mntMaxAff: String? = null
 }

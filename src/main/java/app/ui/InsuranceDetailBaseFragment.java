@@ -125,7 +125,7 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
             case -1500:
                 return new SectionHeaderCell(getActivity() != null ? getActivity() : EIApplication.instance);
             default:
-                return new SimpleItemCell(getActivity() != null ? getActivity() : EIApplication.instance);
+                return new KeyValueRowView(getActivity() != null ? getActivity() : EIApplication.instance);
         }
 	}
 

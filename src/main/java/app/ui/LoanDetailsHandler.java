@@ -68,7 +68,7 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         
         else if ("mnt".equals(localName))
         {
-        	this.loan_details.amount = Amount.parse(this.currentText());
+        	this.loan_details.amount = Money2.parse(this.currentText());
         }
         else if("datinit".equals(localName))
         {
@@ -139,7 +139,7 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("mntprech".equals(localName))
         {
-        	this.loan_details.nextPaymentAmount = Amount.parse(this.currentText());
+        	this.loan_details.nextPaymentAmount = Money2.parse(this.currentText());
         }
         else if("statut".equals(localName))
         {
@@ -158,15 +158,15 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("retav".equals(localName))
         {
-        	this.loan_details.retav = Amount.parse(this.currentText());
+        	this.loan_details.retav = Money2.parse(this.currentText());
         }
         else if("capinc".equals(localName))
         {
-        	this.loan_details.capincAmount = Amount.parse(this.currentText());
+        	this.loan_details.capincAmount = Money2.parse(this.currentText());
         }
         else if("caprst".equals(localName))
         {
-        	this.loan_details.caprstAmount = Amount.parse(this.currentText());
+        	this.loan_details.caprstAmount = Money2.parse(this.currentText());
         }
         else if("ligech".equals(localName))
         {
@@ -183,11 +183,11 @@ public final class LoanDetailsHandler extends XmlWebService<EntityResponse>
         }
         else if("mntech".equals(localName))
         {
-        	this.echeance.setAmount(Amount.parse(this.currentText()));
+        	this.echeance.setAmount(Money2.parse(this.currentText()));
         }
         else if("mntrstdeb".equals(localName))
         {
-        	this.loan_details.remainingAmount = Amount.parse(this.currentText());
+        	this.loan_details.remainingAmount = Money2.parse(this.currentText());
         }
        
     }

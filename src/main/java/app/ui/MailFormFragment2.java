@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.cic_prod.bad.R;
+import app.ui.FormInputItem2.FormInputItemDefaults;
+import static app.ui.MailboxHelpers.Helpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         this.formData = ParamHolder.instance;
 
         // Any edit to subject or message re-evaluates whether the send button is enabled.
-        textWatcher = new FormInputItemDefaults((byte) 0) {
+        textWatcher = new FormInputItemDefaults() {
             @Override
             public final void onTextChanged(CharSequence text, int start, int before, int count) {
                 MailFormFragment2.this.updateSendButton();
@@ -134,7 +136,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
                 }
             };
             RequestController host = this.delegate;
-            dialog.stepListener = stepListener;
+            dialog.contentHost = stepListener;
             Fragment hostFragment = host.fragment;
             // Shows the chooser through the host fragment's activity when there is one, else
             // through the host activity.

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import app.ui.ErrorGate.FabActionsListener;
 import app.ui.MailFolder.FolderType;
+import static app.ui.MailboxHelpers.Helpers;
 
 import com.cic_prod.bad.R;
 import com.ei.webservice.exceptions.WebServiceException;

@@ -70,7 +70,7 @@ public class OperationListFragment2 extends BaseDetailFragment {
             return baseItemView;
         }
         if (viewType == -5501) {
-            return new SimpleItemCell(getActivity() != null ? getActivity() : MainApplication.instance);
+            return new KeyValueRowView(getActivity() != null ? getActivity() : MainApplication.instance);
         }
         if (viewType == -5502) {
             return new FileDetailCell(getActivity());

@@ -12,6 +12,8 @@ public final class SummaryItem {
     public String sousTitre = null;
     public String label = null;
     public int amount = 0;
+    public int cleRem = 0;
+    public String refRem = null;
     /**
      * Copies a DetailItem into display fields. label and amount keep their defaults.
      */
