@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Callback that receives a single TradeOrder through onAccount.
+ * Callback that receives a single TradeOrder through onOrderUpdated.
  */
 public interface AccountCallback extends ServiceCallback {
-    void onAccount(TradeOrder tradeOrder);
+    void onOrderUpdated(TradeOrder tradeOrder);
 }

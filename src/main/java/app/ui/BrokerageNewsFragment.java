@@ -58,7 +58,7 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    SessionManager.refreshSession();
+                    SessionManager.refreshIfNeeded();
                 }
             });
             pager.setPageMargin(getResources().getDimensionPixelSize(2131165317));
@@ -109,7 +109,7 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
 
             TextView date = (TextView) view.findViewById(R.id.subtitle);
             if (date != null) {
-                date.setText(DateFormatter2.formatDateTime(notice.date));
+                date.setText(DateFormatter2.INSTANCE.formatDateTime(notice.date));
             }
 
             ObservableWebView wv = (ObservableWebView) view.findViewById(R.id.webview);
@@ -186,12 +186,12 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
             };
 
             // The progress bar shows during loading and hides once the page finishes.
-            if (!wv.callbacks.contains(b)) {
-                wv.callbacks.add(b);
+            if (!wv.getListeners().contains(b)) {
+                wv.getListeners().add(b);
             }
 
             // Scrolling a notice counts as activity and refreshes the session.
-            wv.setOnScrollChangedListener(() -> SessionManager.refreshSession());
+            wv.setOnScrollChangedListener(() -> SessionManager.refreshIfNeeded());
 
             Button openButton = (Button) view.findViewById(R.id.first_action);
             // The button shows only when both codes are non-null and non-empty.

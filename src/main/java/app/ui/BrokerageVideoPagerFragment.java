@@ -62,7 +62,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
 
             TextView subTitle = (TextView) page.findViewById(R.id.subtitle);
             if (subTitle != null) {
-                subTitle.setText(DateFormatter2.formatDateTime(video.date));
+                subTitle.setText(DateFormatter2.INSTANCE.formatDateTime(video.date));
             }
 
             TextView author = (TextView) page.findViewById(R.id.author);
@@ -87,7 +87,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
             warning.setText(warningText);
 
             imageView = (ImageView) page.findViewById(R.id.image_IV);
-            ImageLoader.with(imageView.getContext())
+            com.squareup.picasso.Picasso.with(imageView.getContext())
                     .load(video.urlImage)
                     .placeholder(R.drawable.transparent_pixel).into(imageView, null);
 
@@ -100,7 +100,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
                         // The session is refreshed only if a player app started. Otherwise the
                         // user gets a toast and a message, and the failure is reported.
                         startActivity(videoIntent);
-                        SessionManager.refreshSession();
+                        SessionManager.refreshIfNeeded();
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getActivity(),getActivity().getText(R.string.alert_no_app_for_video),Toast.LENGTH_SHORT).show();
                         ActivityLauncher2.reportActivityNotFound(e, videoIntent);
@@ -150,7 +150,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
             @Override
             public final void onPageSelected(int position) {
                 // Every page change refreshes the session.
-                SessionManager.refreshSession();
+                SessionManager.refreshIfNeeded();
             }
         });
         localViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.ui_view_pager_margin));

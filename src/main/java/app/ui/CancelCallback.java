@@ -14,7 +14,7 @@ final class CancelCallback implements DialogActionListener {
 	}
 
 	@Override
-	public final void onConfirm(final DialogFactory dialog) {
+	public final void onConfirm(final BaseDialog dialog) {
 		app.ui.OrderDetailFragment2 fragment = this.owner.fragment;
 		try {
 			fragment.getEuActivity();
@@ -35,7 +35,7 @@ final class CancelCallback implements DialogActionListener {
 				String message = fragment
 						.getString(R.string.valid_bank_account);
 				fragment.delegate
-						.showMessage(message);
+						.createMessageDialog(message);
 			}
 		} catch (NullPreferencesException e) {
 		}
@@ -45,8 +45,8 @@ final class CancelCallback implements DialogActionListener {
 	 * Other dialog events are ignored.
 	 */
 	@Override
-	public final void onDialogEvent(final DialogFactory dialog) {}
+	public final void onDialogEvent(final BaseDialog dialog) {}
 
 	@Override
-	public final void onCancel(final DialogFactory dialog) {}
+	public final void onCancel(final BaseDialog dialog) {}
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * The instrument comes from Logs.instance when the intent has "isIndice" set, and from
+ * The instrument comes from ActivityLauncher2.instance when the intent has "isIndice" set, and from
  * AlertFormState's selected item otherwise.
  */
 public abstract class InstrumentDetailFragment extends BaseDetailFragment2 implements ListenerRegistry.AttachListener {
@@ -30,10 +30,10 @@ public abstract class InstrumentDetailFragment extends BaseDetailFragment2 imple
     super.onActivityCreated(savedInstanceState);
 
     if (getHostActivity().getIntent().getBooleanExtra("isIndice", false)) {
-      if (Logs.instance == null) {
-        Logs.instance = new Logs();
+      if (ActivityLauncher2.instance == null) {
+        ActivityLauncher2.instance = new ActivityLauncher2();
       }
-      instrument = Logs.instance.currentInstrument;
+      instrument = ActivityLauncher2.instance.listener;
     } else {
       instrument = AlertFormState.getSelectedItem();
     }
@@ -110,12 +110,12 @@ public abstract class InstrumentDetailFragment extends BaseDetailFragment2 imple
     if (isTargetedRequest) {
       if (getHostActivity() != null) {
         if (getHostActivity().getIntent().getBooleanExtra("isIndice", false)) {
-          if (Logs.instance == null) {
-            Logs.instance = new Logs();
+          if (ActivityLauncher2.instance == null) {
+            ActivityLauncher2.instance = new ActivityLauncher2();
           }
           // The instrument is read again on each notification, so the real-time flag below applies
           // to the fresh object.
-          instrument = Logs.instance.currentInstrument;
+          instrument = ActivityLauncher2.instance.listener;
         } else {
           instrument = AlertFormState.getSelectedItem();
         }

@@ -18,7 +18,7 @@ public class OrderCancelRequest extends BaseRequest {
 
     @Override
     public final boolean parse(InputSource inputSource) {
-        final OrderStatusHandler orderStatusHandler = new OrderStatusHandler();
+        final OrderDetailHandler2 orderStatusHandler = new OrderDetailHandler2();
         // If parsing fails, nothing is posted and false is returned.
         if (!IndicatorDrawer.parseXml(orderStatusHandler, inputSource, this)) {
             return false;
@@ -28,7 +28,7 @@ public class OrderCancelRequest extends BaseRequest {
             public final void run() {
                 if (OrderCancelRequest.this.ordBourselistener != null) {
                     // Only the resulting order status is delivered to the listener.
-                    OrderCancelRequest.this.ordBourselistener.onOrderLoaded(orderStatusHandler.order);
+                    OrderCancelRequest.this.ordBourselistener.onOrderUpdated(orderStatusHandler.order);
                 }
             }
         };

@@ -85,7 +85,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		if (item.getItemId() == R.id.action_reload) {
 			this.getHostActivity()
-					.showProgress();
+					.updateActionView();
 
 			if (this.getHostActivity() != null) {
 				this.getHostActivity()
@@ -107,7 +107,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 	public void onPrepareOptionsMenu(final Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		// A load still running when the menu is prepared is retried.
-		if (this.delegate.getProgress() != null && this.delegate.getProgress().running) {
+		if (this.delegate.getRequest() != null && this.delegate.getRequest().running) {
 			super.onRetry();
 		}
 	}
@@ -124,12 +124,12 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 		}
 
 		if (this.editRow != null) {
-			this.removeButton(this.editRow);
+			this.removeHeaderItem(this.editRow);
 			this.editRow = null;
 		}
 
 		if (this.cancelRow != null) {
-			this.removeButton(this.cancelRow);
+			this.removeHeaderItem(this.cancelRow);
 			this.cancelRow = null;
 		}
 	}
@@ -197,7 +197,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 			String title = (this.getActivity() != null ? this.getActivity()
 					.getResources() : AppContext.instance.getResources()).getString(R.string.order_type_detail);
 			this.detailSection.children.add(new BrokerageItemValue(title, new Money2(order.price,
-					CurrencyFormatter.Companion.appendCurrencySymbol(order.priceCurrency)).format(
+					CurrencyFormatter.INSTANCE.appendCurrencySymbol(order.priceCurrency)).format(
 					Money2.UNSIGNED_AMOUNT_FORMATTER), null, true));
 		}
 
@@ -227,14 +227,14 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 			}
 		});
 
-		this.addButton(this.editRow);
+		this.addHeaderItem(this.editRow);
 		if (order.canceable) {
 			String title7 = (this.getActivity()!= null ? this.getActivity()
 					.getResources() : AppContext.instance.getResources()).getString(R.string.order_cancel_order);
 			this.cancelRow = new app.ui.TextException(title7);
 			this.cancelRow.setClickListener(new CancelClickListener(this));
 
-			this.addButton(this.cancelRow);
+			this.addHeaderItem(this.cancelRow);
 		}
 
 		this.addMainItem(this.detailSection);
@@ -264,7 +264,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 				String message = this
 						.getString(R.string.valid_bank_account);
 				this.delegate
-						.showMessage
+						.createMessageDialog
 								(message);
 			}
 		} catch (NullPreferencesException e) {

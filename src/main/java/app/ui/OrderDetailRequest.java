@@ -29,7 +29,7 @@ public class OrderDetailRequest extends BaseRequest {
                 // The listener may be null; it is checked when the posted callback runs, not when
                 // the request is built.
                 if (OrderDetailRequest.this.valorListener != null) {
-                    OrderDetailRequest.this.valorListener.onAssistMessage(infoMessageHandler.assistMessage);
+                    OrderDetailRequest.this.valorListener.showError(infoMessageHandler.assistMessage);
                 }
             }
         };

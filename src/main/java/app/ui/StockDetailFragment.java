@@ -114,7 +114,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
             addHeaderItem(pendingHeader);
         }
 
-        final CurrencyFormatter.Companion cf = CurrencyFormatter.Companion;
+        final CurrencyFormatter cf = CurrencyFormatter.INSTANCE;
         // This symbol is appended to the price cells below.
         final String currency = cf.appendCurrencySymbol(instrument.currency);
 
@@ -217,7 +217,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
         // getView() is null until the card is rendered. refreshView disables the card's button and
         // refreshData re-enables it.
         if (detailCard != null && detailCard.getView() != null) { // check rendering
-            final ButtonItem banner = detailCard.getView().findViewById(R.id.button);
+            final View banner = detailCard.getView().findViewById(R.id.button);
             banner.setEnabled(false);
         }
     }
@@ -225,7 +225,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
     @Override
     public final void refreshData() {
         if (detailCard != null && detailCard.getView() != null) { // check rendering
-            final ButtonItem banner = detailCard.getView().findViewById(R.id.button);
+            final View banner = detailCard.getView().findViewById(R.id.button);
             banner.setEnabled(true);
         }
     }

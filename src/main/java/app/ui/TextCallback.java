@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Callback that receives a single String through onText.
+ * Callback that receives a single String through showError.
  */
 public interface TextCallback extends ServiceCallback {
-    void onText(String text);
+    void showError(String text);
 }

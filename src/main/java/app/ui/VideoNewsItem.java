@@ -22,10 +22,10 @@ public final class VideoNewsItem extends KeyValueRowView {
 		// Items that are not Video are ignored, and the view keeps its previous content.
 		if (item instanceof Video) {
 			final Video item_ = (Video) item;
-			setDescription(DateFormatter2.formatDateTime(item_.date));
+			setDescription(DateFormatter2.INSTANCE.formatDateTime(item_.date));
 			setTitle(item_.titre);
 			// The transparent placeholder fills the slot until the image arrives.
-			ImageLoader.with(iconView.getContext()).load(item_.urlImage)
+			com.squareup.picasso.Picasso.with(iconView.getContext()).load(item_.urlImage)
 					.placeholder(R.drawable.transparent_pixel).into(iconView, null);
 		}
 	}
