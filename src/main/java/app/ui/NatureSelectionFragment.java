@@ -83,7 +83,7 @@ public class NatureSelectionFragment extends TitledFragment2 {
             while (it.hasNext()) {
                 CheckData item = (CheckData) it.next();
                 // The "ALL" entry gets its own view type and always starts unchecked.
-                if (item.getCode().equals("ALL")) {
+                if (item.getCodeNat().equals("ALL")) {
                     loader = new CheckableItem(-5800, item, false);
                 } else {
                     boolean checked = firstChecked || NatureSelectionFragment.isNatureChecked(item, selectedNatures);
@@ -106,7 +106,7 @@ public class NatureSelectionFragment extends TitledFragment2 {
         }
         Iterator it = selectedNatures.iterator();
         while (it.hasNext()) {
-            if (((CheckData) it.next()).getCode().equals(data.getCode())) {
+            if (((CheckData) it.next()).getCodeNat().equals(data.getCodeNat())) {
                 return true;
             }
         }
