@@ -13,27 +13,27 @@ public final class ActivityLogger extends ActivityCallbacksAdapter {
         // A null activity is rejected before it is described.
         aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityPaused " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityPaused " + AppHelpers.describeActivity(activity));
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
         aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityResumed " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityResumed " + AppHelpers.describeActivity(activity));
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
         aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityDestroyed " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityDestroyed " + AppHelpers.describeActivity(activity));
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         aae.Aux(activity, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onActivityCreated " + AppHelpers.describeActivity(activity));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onActivityCreated " + AppHelpers.describeActivity(activity));
     }
 }

@@ -111,6 +111,15 @@ class AppHelpers(
         @JvmField
         var pendingTaskCount: Int = 0
 
+        /** Id (hash code) of the last resumed activity or fragment, recorded by the resume loggers. */
+        @JvmField
+        var lastResumedId: String? = null
+
+        @JvmStatic
+        fun recordActivityId(id: String) {
+            lastResumedId = id
+        }
+
         // --- The application context, for code without one of its own.
 
         @JvmStatic fun getContext(): Context = EIApplication.instance

@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         if (SessionManager.Companion.isDisconnected()) {
             SessionCache.Companion.cachedData = null;
             SessionCache.Companion.cachedState = null;
-            PreferenceStore.Companion.getInstance().cache.clear();
+            PreferenceStore.Companion.getMemoryCache().cache.clear();
             SessionManager.Companion.setAuthenticated(false);
         }
         final BaseApplication instance = BaseApplication.getInstance();

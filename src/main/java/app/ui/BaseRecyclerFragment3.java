@@ -174,8 +174,8 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
         if (contentHolder != null && items2 != null && !items2.isEmpty()) {
             FabActionMenu fabActionMenu = contentHolder.view;
             if (fabActionMenu != null && fabActionMenu.getVisibility() == View.INVISIBLE) {
-                fabActionMenu.outAnimation.getValue().cancel();
-                fabActionMenu.startAnimation(fabActionMenu.inAnimation.getValue());
+                fabActionMenu.getOutAnimation().getValue().cancel();
+                fabActionMenu.startAnimation(fabActionMenu.getInAnimation().getValue());
                 fabActionMenu.setVisibility(View.VISIBLE);
             }
         }
@@ -187,8 +187,8 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
         if (contentHolder != null && items2 != null && !items2.isEmpty()) {
             FabActionMenu fabActionMenu = contentHolder.view;
             if (fabActionMenu != null && fabActionMenu.getVisibility() == View.INVISIBLE) {
-                fabActionMenu.outAnimation.getValue().cancel();
-                fabActionMenu.startAnimation(fabActionMenu.inAnimation.getValue());
+                fabActionMenu.getOutAnimation().getValue().cancel();
+                fabActionMenu.startAnimation(fabActionMenu.getInAnimation().getValue());
                 fabActionMenu.setVisibility(View.VISIBLE);
             }
         }
@@ -200,8 +200,8 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
         if (contentHolder != null && item != null) {
             FabActionMenu fabActionMenu = contentHolder.view;
             if (fabActionMenu != null && fabActionMenu.getVisibility() == View.INVISIBLE) {
-                fabActionMenu.outAnimation.getValue().cancel();
-                fabActionMenu.startAnimation(fabActionMenu.inAnimation.getValue());
+                fabActionMenu.getOutAnimation().getValue().cancel();
+                fabActionMenu.startAnimation(fabActionMenu.getInAnimation().getValue());
                 fabActionMenu.setVisibility(View.VISIBLE);
             }
         }

@@ -12,7 +12,7 @@ public final class ComponentListProvider extends SectionProvider {
     public final ArrayList<LogCategory> sections() {
         ArrayList<LogCategory> sections = super.sections();
         LogCategory[] categories = new LogCategory[]{(LogCategory)StringDecryptor.INSTANCE, (LogCategory)SessionCategory.INSTANCE};
-        List categoryList = (List)CollectionUtils.listOf(categories);
+        List categoryList = (List)java.util.Arrays.asList(categories);
         sections.addAll((Collection)categoryList);
         return sections;
     }

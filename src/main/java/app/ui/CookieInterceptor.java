@@ -34,7 +34,7 @@ public final class CookieInterceptor implements Interceptor2 {
 			String msg = "For url : " + requestUrl + " cookie idSes is " + (!StringUtils.contains((CharSequence) cookie, (CharSequence) "idses", true) ? "not " : "") + "present";
 
 			aae.Aux(msg, "");
-			AppHelpers.appendMessage(logCategory.messages, (Object) msg);
+			AppHelpers.append(logCategory.messages, (Object) msg);
 		}
 
 		// Intercept cookie and store it
@@ -56,7 +56,7 @@ public final class CookieInterceptor implements Interceptor2 {
 				String msg = "Setting cookie :  " + cookieName + " for url : " + requestUrl;
 
 				aae.Aux(msg, "");
-				AppHelpers.appendMessage(logCategory.messages, (Object) msg);
+				AppHelpers.append(logCategory.messages, (Object) msg);
 			}
 		}
 

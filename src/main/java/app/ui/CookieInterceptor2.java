@@ -23,7 +23,7 @@ public final class CookieInterceptor2 implements Interceptor2
         final String existingCookies = cookieManager.getCookie(url);
         String additionalCookies = null;
         // Deeplink sessions read their extra cookies from a separate preference key.
-        if (SpidSession.fromDeeplink)
+        if (SpidSession.INSTANCE.getFromDeeplink())
         {
             additionalCookies = PreferenceStore.getValue("com.e_i.bad.ADDITIONAL_DEEPLINK_COOKIE", TypeToken.get(String.class), null);
         }

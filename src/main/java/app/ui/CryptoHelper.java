@@ -401,7 +401,7 @@ public final class CryptoHelper {
 	 * Build the signed representation of the transaction.
 	 * @param request
 	 */
-	public static String buildSignedPayload(Transaction request) {
+	public static String buildSignedPayload(Transaction2 request) {
 		return buildPayloadWithAlea(request, true);
 	}
 
@@ -412,9 +412,9 @@ public final class CryptoHelper {
 	 * @param longAlea true if data should include ALEASHORT field
 	 * @return
 	 */
-	public static String buildPayloadWithAlea(Transaction request, boolean longAlea) {
+	public static String buildPayloadWithAlea(Transaction2 request, boolean longAlea) {
 		if (request == null) {
-			request = new Transaction();
+			request = new Transaction2();
 			ArrayList<TransactionData> datas = new ArrayList<>();
 			request.setData(datas);
 		}
@@ -459,7 +459,7 @@ public final class CryptoHelper {
 		return serializePayload(request);
 	}
 
-	public static String serializePayload(Transaction request) {
+	public static String serializePayload(Transaction2 request) {
 		// Serialize the data as
 		// DATA1.Code=DATA1.Value$$DATA2.Code=DATA2.Value$$...$$DATAn.Code=DATAn.Value
 		StringBuilder dataStr = new StringBuilder();
@@ -497,7 +497,7 @@ public final class CryptoHelper {
 	 * @return
 	 * @throws Exception
 	 */
-	public static String signTransaction(String idn, String alea, String idc, Transaction transaction, String signedPayload) throws Exception {
+	public static String signTransaction(String idn, String alea, String idc, Transaction2 transaction, String signedPayload) throws Exception {
 		String idcSalt = computeClientServerHash(idc, transaction.getTransactionType());
 		String secret = null;
 
@@ -520,8 +520,8 @@ public final class CryptoHelper {
 	 * @param idn user's id card number
 	 * @return
 	 */
-	public static Transaction createIdnRequest(String alea, String idn) {
-		Transaction transaction = new Transaction();
+	public static Transaction2 createIdnRequest(String alea, String idn) {
+		Transaction2 transaction = new Transaction2();
 		transaction.setTransactionType("IDN");
 		ArrayList<TransactionData> transactionData = new ArrayList<>();
 		
@@ -571,8 +571,8 @@ public final class CryptoHelper {
 	 * @param expertData the value
 	 * @return
 	 */
-	public static Transaction createAuthRequest(String alea, String expertData) {
-		Transaction transaction = new Transaction();
+	public static Transaction2 createAuthRequest(String alea, String expertData) {
+		Transaction2 transaction = new Transaction2();
 		transaction.setTransactionLabel("Authentification renforc\u00e9e");
 		TransactionData transactionData = new TransactionData();
 		transactionData.setDescription(alea);
@@ -592,8 +592,8 @@ public final class CryptoHelper {
 	 * @param validationId
 	 * @return
 	 */
-	public static Transaction createTransaction(String type, String alea, String uniqueId, String validationId, boolean addDeviceToken) {
-		Transaction transaction = new Transaction();
+	public static Transaction2 createTransaction(String type, String alea, String uniqueId, String validationId, boolean addDeviceToken) {
+		Transaction2 transaction = new Transaction2();
 		transaction.setTransactionType(type);
 		ArrayList<TransactionData> transactionData = new ArrayList<>();
 		

@@ -38,7 +38,7 @@ public final class CustomDataHolder {
             String value = (String) entry.getValue();
             arrayList.add(key + ':' + value);
         }
-        return CollectionUtils.joinToString(arrayList, (CharSequence) "; ", null, null, 0, null, null, 62);
+        return android.text.TextUtils.join("; ", arrayList);
     }
 
 
@@ -59,6 +59,6 @@ public final class CustomDataHolder {
             String value = (String) entry.getValue();
             arrayList.add(key + ':' + value);
         }
-        return CollectionUtils.joinToString(arrayList, (CharSequence) "; ", null, null, 0, null, null, 62);
+        return android.text.TextUtils.join("; ", arrayList);
     }
 }

@@ -53,7 +53,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                         FragmentLauncher.Factory factory = FragmentLauncher.FACTORY;
                         String string = MainApplication.instance.getString(R.string.error_msg_contract_problem);
                         aae.auX(string, "");
-                        intent = factory.createErrorIntent(new FailedResult(null, 0, string));
+                        intent = factory.createIntent(new FailedResult(null, 0, string));
                         result = intent;
                         break;
                     }

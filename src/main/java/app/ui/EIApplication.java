@@ -124,7 +124,7 @@ public abstract class EIApplication extends Application {
 
 	public final void initSession() {
 		LogCategory logCategory = SessionCategory.INSTANCE;
-		AppHelpers.append(logCategory.getMessages(), (Object) "EIApplication initSession has been called");
+		AppHelpers.append(logCategory.messages, (Object) "EIApplication initSession has been called");
 
 		createSessionManager();
 		setupModules();

@@ -26,7 +26,7 @@ public final class FragmentLifecycleListener extends FragmentManager.FragmentLif
             SpidView it = ((ConfigurableFragment) f).getSpidView();
             NullChecks.nonNullArgument(f, "");
             NullChecks.nonNullArgument(v, "");
-            LinkItem link = RedirectHandler.buildLink(it);
+            LinkItem link = RedirectHandler.INSTANCE.buildLink(it);
             // Without a link nothing is changed, and the toolbar stays visible.
             if (link == null) {
                 return;
@@ -65,13 +65,13 @@ public final class FragmentLifecycleListener extends FragmentManager.FragmentLif
                 delayMillis = 0L;
             }
 
-            boolean shouldDisconnect = RedirectHandler.shouldDisconnectAfter(it);
+            boolean shouldDisconnect = RedirectHandler.INSTANCE.shouldDisconnectAfter(it);
             // Only a positive delay shows progress first. For example, "1500" waits 1500 ms, while
             // "0" or "-5" navigate immediately.
             if (delayMillis > 0L) {
-                RedirectHandler.showProgressThenNavigate(f, v, delayMillis, link, shouldDisconnect);
+                RedirectHandler.INSTANCE.showProgressThenNavigate(f, v, delayMillis, link, shouldDisconnect);
             } else {
-                RedirectHandler.performNavigation(link, f, shouldDisconnect);
+                RedirectHandler.INSTANCE.performNavigation(link, f, shouldDisconnect);
             }
 
         }

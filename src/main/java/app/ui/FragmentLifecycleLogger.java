@@ -16,7 +16,7 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
         aae.Aux(fm, "");
         aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentCreated " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentCreated " + AppHelpers.describeFragment(fragment));
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
         aae.Aux(fm, "");
         aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentResumed " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentResumed " + AppHelpers.describeFragment(fragment));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
         aae.Aux(fm, "");
         aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentDestroyed " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentDestroyed " + AppHelpers.describeFragment(fragment));
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class FragmentLifecycleLogger extends FragmentManager.FragmentLifec
         aae.Aux(fm, "");
         aae.Aux(fragment, "");
 
-        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.getMessages(), "onFragmentPaused " + AppHelpers.describeFragment(fragment));
+        AppHelpers.appendMessage(LifecycleCategory.INSTANCE.messages, "onFragmentPaused " + AppHelpers.describeFragment(fragment));
     }
 }

@@ -8,6 +8,6 @@ public final class FragmentResumeLogger extends FragmentManager.FragmentLifecycl
     public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
         super.onFragmentResumed(fragmentManager, fragment);
         // Fragments report through the same call as activities, keyed by their hash code.
-        CharMixer.recordActivityId(String.valueOf(fragment.hashCode()));
+        AppHelpers.recordActivityId(String.valueOf(fragment.hashCode()));
     }
 }

@@ -28,11 +28,11 @@ object LinkDispatcher {
 
     private fun createResponseHandler(link: Link?, fragment: Fragment?): LinkResponseHandler {
         // The input's callback dispatches the same link again.
-        val presenterInput = Spid.getInstance().getFactories().presenterFactory?.createViewHolder(fragment) {
+        val presenterInput = Spid.instance.getFactories().presenterFactory?.createViewHolder(fragment) {
             dispatchLink(link, fragment)
         }
-        val presenterRepository = Spid.getInstance().getFactories().presenterFactory?.createFragmentHost(fragment)
-        Spid.getInstance().getFactories()
+        val presenterRepository = Spid.instance.getFactories().presenterFactory?.createFragmentHost(fragment)
+        Spid.instance.getFactories()
         return LinkResponseHandler(fragment, presenterInput, presenterRepository, null)
     }
 

@@ -130,7 +130,7 @@ public final class ResponseParser implements io.reactivex.functions.Function<Obj
     @SuppressWarnings("unchecked")
     public final io.reactivex.Single<Object> apply(Object thisInputSource) throws Exception {
         InputSource inputSource = (InputSource)thisInputSource;
-        if (PreviewPolicy.isInlineContent(this.wsr.responseHeaderFields)) {
+        if (PreviewPolicy.Companion.isInlineContent(this.wsr.responseHeaderFields)) {
             return (io.reactivex.Single<Object>) (io.reactivex.Single) WebServiceRequest.getParserFactory().parse(inputSource, this.wsr.responseHeaderFields);
         }
         return (io.reactivex.Single<Object>) (io.reactivex.Single) this.wsr.getParser().parse(inputSource, this.wsr.responseHeaderFields);

@@ -7,10 +7,6 @@ public abstract class Spid extends BaseApplication {
 
 	public static Spid instance;
 
-	public static Spid getInstance() {
-		return instance;
-	}
-
 	// Read as Spid.instance.configuration by the server-page views.
 	public SpidConfiguration getConfiguration() {
 		return configuration();

@@ -10,5 +10,5 @@ data class TransactionRecord(
     @SerializedName("has_detail") val hasDetail: Boolean? = null,
     @SerializedName("trn_date") val date: CalendarDate? = null,
     @SerializedName("trn_label") val label: String? = null,
-    @SerializedName("trn_money") val amount: Amount? = null
+    @SerializedName("trn_money") val amount: Money2? = null
 ) : Serializable
