@@ -23,7 +23,7 @@ public final class ActivityResumeLogger extends ActivityCallbacksAdapter {
                 }
                 throw e;
             }
-            CharMixer.recordActivityId(String.valueOf(number));
+            AppHelpers.recordActivityId(String.valueOf(number));
         } catch (Throwable thrown) {
             // Checked throwables leave unwrapped, since this override cannot declare them.
             throw sneakyThrow(thrown);

@@ -14,19 +14,21 @@ import java.io.IOException
 import java.io.InterruptedIOException
 import java.util.UUID
 
-open class FileResponseParser(final override val responseClass: Class<LinkItem2>) : BaseServiceResponse<LinkItem2>(), XmlParser<LinkItem2> {
+open class FileResponseParser(private val linkItemClass: Class<LinkItem2>) : BaseServiceResponse<LinkItem2>(), XmlParser<LinkItem2> {
 
-    final override fun parse(input: InputSource, headers: Headers): US<LinkItem2> = US.aUx { emitter ->
+    final override fun getResponseClass(): Class<LinkItem2> = linkItemClass
+
+    final override fun parse(input: InputSource, headers: EventType): US<LinkItem2> = US.create { emitter ->
         var inputStream: BufferedInputStream? = null
         var outputStream: FileOutputStream? = null
         try {
-            val mime = CharMixer.getMimeType(headers)
+            val mime = headers.contentType
 
-            var fileName = Headers.findHeader(headers.values, "Filename")
+            var fileName = headers.get("Filename")
 
             if (fileName.isNullOrBlank()) {
                 // Fall back to the filename parameter of the Content-Disposition header
-                val header = Headers.findHeader(headers.values, "Content-Disposition")
+                val header = headers.get("Content-Disposition")
                 if (header != null && !TextUtils.isEmpty(header)) {
                     for (element in header.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()) {
                         val value = element.trim { it <= ' ' }.split("=".toRegex()).dropLastWhile { it.isEmpty() }

@@ -60,9 +60,9 @@ class SummaryMapper {
                 block.titre,
                 block.listElements.map { element ->
                     SummaryRow(
-                        key = element.getLibelle(),
-                        value = element.getValeur(),
-                        typedValue = element.getTypedValue(),
+                        key = element.libelle,
+                        value = element.valeur,
+                        typedValue = element.typedValue,
                         type = RowType.KEY_VALUE
                     )
                 },
@@ -119,9 +119,9 @@ class SummaryMapper {
                 .filter { row -> row.size >= 2 }
                 .map { row ->
                     SummaryRow(
-                        key = row[0]?.getValeur(),
+                        key = row[0]?.valeur,
                         value = row[1]?.format(),
-                        typedValue = row[1]?.getTypedValue(),
+                        typedValue = row[1]?.typedValue,
                         type = RowType.KEY_VALUE
                     )
                 }
