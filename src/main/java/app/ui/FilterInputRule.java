@@ -10,7 +10,7 @@ final class FilterInputRule extends LayoutIdMatcher {
     }
 
     @Override
-    protected final void process(SpidItem item) {
+    protected final void process(ContentItem item) {
         ArrayList<FieldSpec2> inputs = item.getInputs();
 
         // The first input is shown as a list picker

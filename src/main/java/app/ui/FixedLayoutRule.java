@@ -12,7 +12,7 @@ final class FixedLayoutRule extends LayoutNameMatcher {
         this.layoutId = layoutId;
     }
     @Override
-    protected final void process(SpidItem item) {
+    protected final void process(ContentItem item) {
         // Replaces whatever layout the item had.
         item.setLayoutFromResource(this.layoutId);
     }

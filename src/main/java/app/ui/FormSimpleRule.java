@@ -15,7 +15,7 @@ final class FormSimpleRule extends LayoutIdMatcher {
         super(R.layout.item_form_simple);
     }
     @Override
-    protected final void process(SpidItem item) {
+    protected final void process(ContentItem item) {
         FieldSpec2 input;
         ArrayList<FieldSpec2> inputs = item.getInputs();
         if (inputs != null) {
@@ -64,16 +64,16 @@ final class FormSimpleRule extends LayoutIdMatcher {
                         // with no icon. A 7-char title with no icon switches; with an icon, or at
                         // 9 chars, it stays.
                         if (!(title_len > 4 && (!Intrinsics.areEqual(icon, (Object) false) || title_len > 8))) {
-                            item.setLayout(ListItemTypes.getSimpleOnelineLayoutName());
-                            input.setLayout(ListItemTypes.getDateOnelineLayoutName());
+                            item.setLayout(ListItemTypes.INSTANCE.getSimpleOnelineLayoutName());
+                            input.setLayout(ListItemTypes.INSTANCE.getDateOnelineLayoutName());
                             return;
                         }
                         return;
                     }
                     // Time inputs always switch, whatever the title length.
                     case TIME:
-                        item.setLayout(ListItemTypes.getSimpleOnelineLayoutName());
-                        input.setLayout(ListItemTypes.getTimeOnelineLayoutName());
+                        item.setLayout(ListItemTypes.INSTANCE.getSimpleOnelineLayoutName());
+                        input.setLayout(ListItemTypes.INSTANCE.getTimeOnelineLayoutName());
                         return;
                     default:
                         return;

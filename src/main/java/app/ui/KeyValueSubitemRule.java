@@ -11,9 +11,9 @@ final class KeyValueSubitemRule extends LayoutIdMatcher {
     }
 
     @Override
-    protected final void process(SpidItem item) {
-        SpidItem it = item;
-        ArrayList<SpidItem> subItems = item.getSubItems();
+    protected final void process(ContentItem item) {
+        ContentItem it = item;
+        ArrayList<ContentItem> subItems = item.getSubItems();
         boolean hasSubItems = false;
         if (subItems != null) {
             hasSubItems = !subItems.isEmpty();
