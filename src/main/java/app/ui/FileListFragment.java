@@ -103,7 +103,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
             return new TotalsWidget(getActivity(), counter);
         }
 
-        return new SimpleItemCell(getActivity() != null ? getActivity() : MainApplication.instance);
+        return new KeyValueRowView(getActivity() != null ? getActivity() : MainApplication.instance);
     }
 
     private void submitSearch() {
@@ -180,7 +180,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
     }
 
     @Override
-    public final void onError(WebServiceException ex, ServiceRequest request) {
+    public final void onError(WebServiceException ex, WebServiceRequest request) {
         // Only search failures get the error text and a snackbar whose action refreshes the
         // adapter. super.onError runs for every request.
         if (request instanceof FileListRequest && getHostActivity() != null) {
@@ -205,7 +205,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
             };
 
             SnackbarPresenter s1 = new SnackbarPresenter(function1, function2, getHostActivity().getErrorMessage(ex));
-            s1.show(new FailedResult());
+            s1.onFailure(new FailedResult());
         }
         super.onError(ex, request);
     }

@@ -26,7 +26,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
     @RuntimeMarker
     private CriteriaCounters filterSet;
     private BaseRow resultsAdapterHelper;
-    private Dialogs session;
+    private FragmentUtils session;
 
     private ArrayList<Iban2> ibanItems;
     private SpinnerField<EtaStatus> etatSpinner;
@@ -65,7 +65,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
     private boolean formBuilt;
 
     /**
-     * Both singletons are created on first use. Every fragment that reads them shares one Dialogs
+     * Both singletons are created on first use. Every fragment that reads them shares one FragmentUtils
      * and one AppSession.
      */
     public FilterFormFragment() {
@@ -86,10 +86,10 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
         maxAmountField = null;
         minDateField = null;
         maxDateField = null;
-        if (Dialogs.instance == null) {
-            Dialogs.instance = new Dialogs();
+        if (FragmentUtils.instance == null) {
+            FragmentUtils.instance = new FragmentUtils();
         }
-        this.session = Dialogs.instance;
+        this.session = FragmentUtils.instance;
         if (AppSession.instance == null) {
             AppSession.instance = new AppSession();
         }

@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Error-dialog callback that finishes the host activity and returns null.
+ * Error-dialog callback that finishes the host activity and returns Unit.
  */
-final class FinishCallback implements kotlin.jvm.functions.Function0<Object> {
+final class FinishCallback implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     private ScanController controller;
 
@@ -12,9 +12,9 @@ final class FinishCallback implements kotlin.jvm.functions.Function0<Object> {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         this.controller.activity.finish();
 
-        return null;
+        return kotlin.Unit.INSTANCE;
     }
 }

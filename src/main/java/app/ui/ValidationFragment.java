@@ -271,7 +271,7 @@ public class ValidationFragment extends FormFragment6 implements DialogActionLis
         final ValidationFragment self = this;
 
         // Dismissing the message ends the activity with RESULT_OK.
-        createMessage((CharSequence) message).callback = new DialogCallback() {
+        createMessage((CharSequence) message).dismissListener = new DialogCallback() {
             @Override
             public final void onDialogEvent(BaseDialog jx) {
                 ((BaseActivity) self.selector.fragment.getActivity()).setResult(Activity.RESULT_OK);
