@@ -4,7 +4,7 @@ import com.ei.webservice.exceptions.ParserException
 import io.reactivex.Single as Disposable
 import org.xml.sax.InputSource
 
-abstract class JsonWebService<T : WebServiceResponse> : JsonResponse<T>(),
+abstract class JsonWebService<T : Response2> : JsonResponse<T>(),
     XmlResponseParser<T> {
     /**
      * The body is read into webServiceResponse first, so headers are attached only after a
@@ -14,7 +14,7 @@ abstract class JsonWebService<T : WebServiceResponse> : JsonResponse<T>(),
         Disposable.create { emitter ->
             try {
                 GsonProvider.readBody(this, source)
-                webServiceResponse.headers = headers
+                (webServiceResponse as? WebServiceResponse)?.headers = headers
                 emitter.onSuccess(this.webServiceResponse)
             } catch (e: Exception) {
                 emitter.onError(ParserException(e))
