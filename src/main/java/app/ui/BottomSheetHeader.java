@@ -10,22 +10,22 @@ public final class BottomSheetHeader extends TitledElement
 {
     public BottomSheetHeader(String title)
     {
-        super(com.cic_prod.bad.R.layout.re_bottomsheet_header, checkedParameter(title), null, null, null, null, 0, 124, null);
+        super(com.cic_prod.bad.R.layout.re_bottomsheet_header, checkedParameter(title), null, null, null, null, com.cic_prod.bad.R.id.root);
     }
 
     public BottomSheetHeader(String titlefingerprint, Drawable drawable)
     {
-        super(com.cic_prod.bad.R.layout.re_element_fingerprint_register_text, null, checkedParameter(titlefingerprint), null, drawable, null, 0, 106, null);
+        super(com.cic_prod.bad.R.layout.re_element_fingerprint_register_text, null, checkedParameter(titlefingerprint), null, drawable, null, com.cic_prod.bad.R.id.root);
     }
 
     public BottomSheetHeader(String title, String titlefingerprint, Drawable drawable)
     {
-        super(com.cic_prod.bad.R.layout.re_element_security_cell, title, checkedParameter(titlefingerprint), null, drawable, null, com.cic_prod.bad.R.id.root_clickable_content, 40, null);
+        super(com.cic_prod.bad.R.layout.re_element_security_cell, title, checkedParameter(titlefingerprint), null, drawable, null, com.cic_prod.bad.R.id.root_clickable_content);
     }
 
     public BottomSheetHeader(int i, String title, String s1)
     {
-        super(i, title, null, s1, null, null, 0, 116, null);
+        super(i, title, null, s1, null, null, com.cic_prod.bad.R.id.root);
     }
 
     // Null check of the parameter, run before the superclass constructor

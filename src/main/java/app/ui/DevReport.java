@@ -73,7 +73,7 @@ public final class DevReport {
                 boolean has_chrome = Build.BRAND.contains("chromium") && Build.MANUFACTURER.contains("chromium");
                 boolean success;
                 if (!has_chrome) {
-                    RootDetector.ChromiumCheck chromiumCheck = RootDetector.Companion;
+                    RootDetector.ChromiumCheck chromiumCheck = RootDetector.ChromiumCheck.INSTANCE;
                     if (!chromiumCheck.isChromiumBuild()) {
                         success = sendIntentReport(report);
                         if (success) return SendMethod.INTENT;

@@ -7,7 +7,7 @@ public final class ListFooter extends TitledElement
      */
     public ListFooter(String subTitle)
     {
-        super(com.cic_prod.bad.R.layout.re_molecule_list_footer, null, checkedParameter(subTitle), null, null, null, 0, 122, null);
+        super(com.cic_prod.bad.R.layout.re_molecule_list_footer, null, checkedParameter(subTitle), null, null, null, com.cic_prod.bad.R.id.root);
     }
 
     // Null check of the parameter, run before the superclass constructor

@@ -7,7 +7,7 @@ public final class ListHeader extends TitledElement
      */
     public ListHeader(String title)
     {
-        super(com.cic_prod.bad.R.layout.re_molecule_list_header, checkedParameter(title), null, null, null, null, 0, 124, null);
+        super(com.cic_prod.bad.R.layout.re_molecule_list_header, checkedParameter(title), null, null, null, null, com.cic_prod.bad.R.id.root);
     }
 
     // Null check of the parameter, run before the superclass constructor

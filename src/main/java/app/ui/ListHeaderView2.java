@@ -20,11 +20,11 @@ public final class ListHeaderView2 extends BaseHeaderItem {
   @Override public final void bindItem(Object item, PagingItem id) {
     final HeaderMode currentMode = mode;
     // The session must be initialised before the profile and settings are read.
-    SessionManager.init();
-    final String codPrd = SessionManager.getProfile().getCod_prd();
-    final String numPropre = SessionManager.getProfile().getNum_pol();
-    final String l = SessionManager.getProfile().getLibctr();
-    final ClientRecord tier = SessionManager.getProfile().getTier();
+    SessionHolder.getInstance();
+    final String codPrd = SessionHolder.getProfile().getCod_prd();
+    final String numPropre = SessionHolder.getProfile().getNum_pol();
+    final String l = SessionHolder.getProfile().getLibctr();
+    final ClientRecord tier = SessionHolder.getProfile().getTier();
 
     ((TextView) findViewById(R.id.list_header_line1)).setText(codPrd + numPropre);
     ((TextView) findViewById(R.id.list_header_line3)).setText(String.format("%s %s %s", tier.getTit(), tier.getPrn(), tier.getNom()));
@@ -34,7 +34,7 @@ public final class ListHeaderView2 extends BaseHeaderItem {
     if (currentMode == HeaderMode.DEFAULT) {
       libctr.setText(l);
     } else {
-      String libfl = SessionManager.getSettings().getLibfml();
+      String libfl = SessionHolder.getSettings().getLibfml();
 
       // Trimming makes a whitespace-only formula count as empty, which hides the line.
       if (TextUtils.isEmpty(libfl.trim())) {

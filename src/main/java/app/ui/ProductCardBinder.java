@@ -12,7 +12,7 @@ final class ProductCardBinder extends LayoutBinder {
         if (!field.isAtPosition(R.id.amount)) return false;
         // There is no null check, so the layout must contain R.id.amount.
         AmountView amountView = view.findViewById(R.id.amount);
-        amountView.setAmount(Money2.parse(field.getValue()), spidItem != null ? spidItem.getTemplate() : null);
+        amountView.setAmount(Money2.parse(field.getValue()), spidItem != null ? ((ContentItem) spidItem).getTemplate() : null);
         return true;
     }
     

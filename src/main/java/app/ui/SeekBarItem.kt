@@ -12,11 +12,17 @@ import android.widget.SeekBar
 open class SeekBarItem(
         layoutId: Int,
         value: Int?,
-        private val min: Int,
-        private val max: Int,
-        private val step: Int,
+        private var min: Int,
+        private var max: Int,
+        private var step: Int,
         label: String? = null
 ) : FormItem<SeekBar, Int>(layoutId, label, value) {
+
+    fun setMinValue(value: Int) { min = value }
+
+    fun setMaxValue(value: Int) { max = value }
+
+    fun setStep(value: Int) { step = value }
 
     final override fun getView(): SeekBar? = view?.findViewById(inputId)
 

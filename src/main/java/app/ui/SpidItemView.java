@@ -14,11 +14,11 @@ public class SpidItemView extends ArialBoldTextView {
         super(context, attrs);
     }
 
-    private SpidItem spidItem;
-    private Amount perCallCost;
-    private Amount perMinuteCost;
+    private ContentItem spidItem;
+    private Money2 perCallCost;
+    private Money2 perMinuteCost;
 
-    public void setSpidItem(SpidItem spidItem) {
+    public void setSpidItem(ContentItem spidItem) {
 
         this.spidItem = spidItem;
 
@@ -28,9 +28,9 @@ public class SpidItemView extends ArialBoldTextView {
         this.perMinuteCost = null;
         for (SpidOutput item : spidItem.getOutputs()) {
             if (item.getPosition().equals("cost_per_call")) {
-                perCallCost = Amount.parse(item.getValue());
+                perCallCost = Money2.parse(item.getValue());
             } else if (item.getPosition().equals("cost_per_minute")) {
-                perMinuteCost = Amount.parse(item.getValue());
+                perMinuteCost = Money2.parse(item.getValue());
             }
         }
 
@@ -42,12 +42,12 @@ public class SpidItemView extends ArialBoldTextView {
 
             } else if (perMinuteCost != null) {
                 CharSequence text = AppContext.instance.getText(R.string.spid_service_and_call_minute);
-                CharSequence formatted = new StringFormatter(text).put("minuteCost", perMinuteCost.format(Amount.PHONE_AMOUNT_FORMATTER)).toString();
+                CharSequence formatted = new StringFormatter(text).put("minuteCost", perMinuteCost.format(Money2.PHONE_AMOUNT_FORMATTER)).toString();
                 this.setText(formatted);
 
             } else {
                 CharSequence text = AppContext.instance.getText(R.string.spid_service_and_call_cost);
-                CharSequence formatted = new StringFormatter(text).put("callCost", perCallCost.format(Amount.PHONE_AMOUNT_FORMATTER)).toString();
+                CharSequence formatted = new StringFormatter(text).put("callCost", perCallCost.format(Money2.PHONE_AMOUNT_FORMATTER)).toString();
                 this.setText(formatted);
 
 

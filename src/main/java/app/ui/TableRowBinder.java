@@ -28,7 +28,7 @@ final class TableRowBinder extends LayoutBinder {
 
         RichTextView value = row.findViewById(R.id.value);
 
-        ArrayList<SpidItem> subItems = spidItem != null ? spidItem.getSubItems() : null;
+        ArrayList<ContentItem> subItems = spidItem != null ? ((ContentItem) spidItem).getSubItems() : null;
         if (subItems != null && !subItems.isEmpty()) {
             // Items that have sub items switch the value to a different text appearance.
             value.setTextAppearance(AppContext.getInstance(), 2131886511);
@@ -49,7 +49,7 @@ final class TableRowBinder extends LayoutBinder {
         value.setLayoutParams(new TableLayout.LayoutParams(0, -2, weight));
 
         if (field.getType() == SpidOutput.ItemType.AMOUNT) {
-            Amount amount = Amount.parse(field.getValue());
+            Money2 amount = Money2.parse(field.getValue());
             value.setAmount(amount);
         } else {
             value.setText(field.getValue());
