@@ -23,12 +23,12 @@ public final class FillContent implements Renderable2,
     private final String title;
     private final Path path = new Path();
     private final Paint paint = new BlendPaint(1);
-    private final List<ShapeContent> pathContents = new ArrayList<>();
+    private final List<ShapeContent2> pathContents = new ArrayList<>();
     private final RenderContext fillDescriptor;
     private final boolean hidden;
-    private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
-    private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
-    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterContent;
+    private final AnimatableValue<Integer, Integer> colorAnimation;
+    private final AnimatableValue<Integer, Integer> opacityAnimation;
+    private AnimatableValue<ColorFilter, ColorFilter> colorFilterContent;
 
 
     public FillContent(RenderContext drawable, BaseLayer layer, FileDataSource.ShapeFill shapeFill) {
@@ -47,19 +47,19 @@ public final class FillContent implements Renderable2,
 
         this.path.setFillType(shapeFill.fillType);
 
-        KeyframeData keyframeData = shapeFill.paint;
+        KeyframeValues<Integer, Integer> keyframeData = shapeFill.paint;
         this.colorAnimation = new ColorAnimatable(keyframeData.keyframes);
         // As a listener, any value change invalidates the drawable through onValueChanged.
         this.colorAnimation.listeners.add(this);
-        BaseKeyframeAnimation<Integer, Integer> color = this.colorAnimation;
+        AnimatableValue<Integer, Integer> color = this.colorAnimation;
         if (color != null) {
             this.shapeFill.animations.add(color);
         }
 
         keyframeData = shapeFill.shader;
-        this.opacityAnimation = new PointKeyframeAnimation(keyframeData.keyframes);
+        this.opacityAnimation = new OpacityAnimatable(keyframeData.keyframes);
         this.opacityAnimation.listeners.add(this);
-        BaseKeyframeAnimation<Integer, Integer> opacity = this.opacityAnimation;
+        AnimatableValue<Integer, Integer> opacity = this.opacityAnimation;
         if (opacity != null) {
             this.shapeFill.animations.add(opacity);
         }
@@ -71,12 +71,12 @@ public final class FillContent implements Renderable2,
     }
 
     @Override
-    public final void linkChildren(List<Renderer> contentsBefore, List<Renderer> contentsAfter) {
+    public final void linkChildren(List<Node> contentsBefore, List<Node> contentsAfter) {
         // Only contents after this one are collected; contentsBefore is not read.
         for (int i = 0; i < contentsAfter.size(); ++i) {
-            Renderer content = contentsAfter.get(i);
-            if (content instanceof ShapeContent) {
-                this.pathContents.add((ShapeContent) content);
+            Node content = contentsAfter.get(i);
+            if (content instanceof ShapeContent2) {
+                this.pathContents.add((ShapeContent2) content);
             }
         }
 
@@ -99,7 +99,7 @@ public final class FillContent implements Renderable2,
         // 50 give 127.5, truncated to 127, then clamped.
         this.paint.setAlpha(PathUtils2.clampColor((int)((float)parentAlpha / 255.0F *
                 (float) this.opacityAnimation.getValue() / 100.0F * 255.0F)));
-        BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilter = this.colorFilterContent;
+        AnimatableValue<ColorFilter, ColorFilter> colorFilter = this.colorFilterContent;
         if (colorFilter != null) {
             this.paint.setColorFilter(colorFilter.getValue());
         }
@@ -114,10 +114,10 @@ public final class FillContent implements Renderable2,
 
         canvas.drawPath(this.path, this.paint);
         // count down the shared counter while it is positive
-        int depth = CharMixer.depth;
+        int depth = AppHelpers.pendingTaskCount;
         if (depth > 0) {
             depth--;
-            CharMixer.depth = depth;
+            AppHelpers.pendingTaskCount = depth;
         }
     }
 
@@ -144,14 +144,14 @@ public final class FillContent implements Renderable2,
     public final <T> void applyKeyframe(T property, AnimationValueCallback<T> callback) {
         // Properties are matched by identity, and the callback is cast to that property's value
         // type.
-        if (property == Property.FLOAT_ELEVEN) {
-            this.colorAnimation.setValueCallback((AnimationValueCallback<Integer>) callback);
-        } else if (property == Property.INTEGER_FOUR) {
-            this.opacityAnimation.setValueCallback((AnimationValueCallback<Integer>) callback);
-        } else if (property == Property.EMPTY_COLOR_FILTER) {
+        if (property == AnimationConstants.FLOAT_ELEVEN) {
+            this.colorAnimation.setCallback((AnimationValueCallback<Integer>) callback);
+        } else if (property == AnimationConstants.INTEGER_FOUR) {
+            this.opacityAnimation.setCallback((AnimationValueCallback<Integer>) callback);
+        } else if (property == AnimationConstants.EMPTY_COLOR_FILTER) {
             // The old filter animation leaves the layer's list before any replacement, so at most
             // one is registered. A null callback just clears it.
-            BaseKeyframeAnimation<ColorFilter, ColorFilter> filter = this.colorFilterContent;
+            AnimatableValue<ColorFilter, ColorFilter> filter = this.colorFilterContent;
             if (filter != null) {
                 this.shapeFill.animations.remove(filter);
             }
@@ -159,10 +159,10 @@ public final class FillContent implements Renderable2,
             if (callback == null) {
                 this.colorFilterContent = null;
             } else {
-                this.colorFilterContent = new StaticKeyframe<>(callback);
+                this.colorFilterContent = new CallbackKeyframeAnimation<>((AnimationValueCallback<ColorFilter>) callback);
                 this.colorFilterContent.listeners.add(this);
                 BaseLayer shapeFill = this.shapeFill;
-                BaseKeyframeAnimation<ColorFilter, ColorFilter> content = this.colorFilterContent;
+                AnimatableValue<ColorFilter, ColorFilter> content = this.colorFilterContent;
                 if (content != null) {
                     shapeFill.animations.add(content);
                 }

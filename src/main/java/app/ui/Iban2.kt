@@ -2,13 +2,8 @@ package app.ui
 
 import java.io.Serializable
 
-/** An account offered as a search criterion: its IBAN and label (none: all accounts). */
-data class Iban2(var iban: String? = null, var label: String? = null) : Serializable {
-    /** The label under the name of the counters response (lib_iban). */
-    var libIban: String?
-        get() = label
-        set(value) { label = value }
-    /** The entry without an IBAN stands for all accounts. */
-    val isAllIbanElement: Boolean
-        get() = iban == null
+/** An account offered as a search criterion: its IBAN, label and operation count (no IBAN: all accounts). */
+data class Iban2(var iban: String? = null, var libIban: String? = null, var total: Int = 0) : Serializable {
+    /** The entry added when the server lists no account stands for all of them; it has no IBAN. */
+    val isAllIbanElement: Boolean get() = iban == null
 }
