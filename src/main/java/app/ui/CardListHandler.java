@@ -80,7 +80,7 @@ public final class CardListHandler extends XmlWebService<CardListResponse>
         	// 234,56" becomes "1234.56".
         	amount = amount.replace(" ", "");
         	amount = amount.replace(",",".");
-            this.card.setAmount(Amount.parse(amount));
+            this.card.setAmount(Money2.parse(amount));
         }
         else if ("ordre".equals(localName))
         {

@@ -8,6 +8,6 @@ public final class CharacteristicSubtitleItem extends BaseElementItem {
      * Takes a title only. All other element slots are left null.
      */
     public CharacteristicSubtitleItem(String title) {
-        super(R.layout.re_molecule_characteristic_subtitle, null, title, null, null, null, 0, 122, null);
+        super(R.layout.re_molecule_characteristic_subtitle, null, title, null, null);
     }
 }

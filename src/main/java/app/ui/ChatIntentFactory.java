@@ -16,6 +16,6 @@ public final class ChatIntentFactory extends ActionSet {
         // The link and the string must be non-null but do not affect the returned intent.
         Intrinsics.checkNotNullParameter(str, "");
         AuthActivity.Companion companion = AuthActivity.Companion;
-        return AuthActivity.Companion.createIntent$default(companion, context, 0.0f, null, null, null, 28);
+        return companion.createIntent(context, 0.0f, null, null, null);
     }
 }

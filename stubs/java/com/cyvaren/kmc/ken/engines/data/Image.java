@@ -75,7 +75,7 @@ public class Image {
 		return ErrorInfo.KMC_SUCCESS;
 	}
 
-	public ErrorInfo imageClearBitmap() throws KmcException {
+	public ErrorInfo imageClearBitmap() {
 		bitmap = null;
 		return ErrorInfo.KMC_SUCCESS;
 	}
