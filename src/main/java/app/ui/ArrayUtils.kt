@@ -9,8 +9,9 @@ object ArrayUtils {
     @JvmStatic
     fun orEmpty(text: String?): String = text ?: ""
 
+    /** A modifiable copy (an ArrayList: AppInitializer passes on only that type). */
     @JvmStatic
-    fun <T> asList(items: Array<T>): List<T> = items.asList()
+    fun <T> asList(items: Array<T>): List<T> = ArrayList(items.asList())
 
     /** The index of [key] in [items] (compared with equals), or -1 when it is absent. */
     @JvmStatic
