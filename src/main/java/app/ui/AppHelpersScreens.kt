@@ -40,8 +40,3 @@ fun AppHelpers.Companion.refreshTopElements(elements: List<BaseItem>) {
         item.successor = elements.getOrNull(index + 1)
     }
 }
-
-/** Shows the screen's disconnect button (R.id.disconnect, whose click DisconnectBinder binds), when its layout has one. */
-fun AppHelpers.Companion.showDisconnectButton(activity: Activity) {
-    activity.findViewById<View?>(R.id.disconnect)?.visibility = View.VISIBLE
-}
