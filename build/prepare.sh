@@ -54,6 +54,25 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   "${args[@]}" --extra-packages "$pkgs" | grep -v 'Invalid ID 0x00000000' || true
 [ -f "$t/generated-sources/r/com/cic_prod/bad/R.java" ] || { echo "aapt made no R.java" >&2; exit 1; }
+# core's code reads R.styleable.ColorStateListItem_android_lStar, stripped above for aapt: put
+# android:lStar (0x01010647, API 31) back into that styleable, keeping its ids sorted
+python3 - "$t/generated-sources/r" <<'PY'
+import pathlib, re, sys
+for path in pathlib.Path(sys.argv[1]).rglob('R.java'):
+    text = path.read_text()
+    m = re.search(r'int\[\] ColorStateListItem = \{([^}]*)\}', text)
+    if not m or 'ColorStateListItem_android_lStar' in text:
+        continue
+    ids = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+    pos = sum(1 for v in ids if v < 0x01010647)
+    ids.insert(pos, 0x01010647)
+    text = text[:m.start(1)] + ' ' + ', '.join('0x%08x' % v for v in ids) + ' ' + text[m.end(1):]
+    text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);',
+                  lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ';', text)
+    text = text.replace('int[] ColorStateListItem = {',
+                        'int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem = {' % pos, 1)
+    path.write_text(text)
+PY
 
 # 3. sources
 rm -rf "$t/src"; mkdir -p "$t/src"
