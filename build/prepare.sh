@@ -2,7 +2,7 @@
 # Runs in Maven's generate-sources phase (see pom.xml). It
 #  1. unpacks the AARs that copy-dependencies put in target/aars: their classes.jar and libs/*.jar
 #     go into target/classes, their res/ is mended for Debian's aapt (Android 10's);
-#  2. runs aapt over src/main/res and every AAR's res: R.java for the app and each library package,
+#  2. runs aapt2 over src/main/res and every AAR's res: R.java for the app and each library package,
 #     and target/resources.ap_ that Robolectric loads;
 #  3. lays target/src: src/main/java less the files named in the kept-out list (argument 1);
 #  4. writes the test_config.properties that Robolectric reads.
@@ -34,43 +34,52 @@ for aar in "$t"/aars/*.aar; do
   touch "$dir/.done"
 done
 
-# 2. resources
-args=(-S "$base/src/main/res")
+# 2. resources: aapt2 (Debian's), which numbers resource types as the code's raw ids expect
+#    (anim 0x7f01, attr 0x7f04, ..., string 0x7f11); aapt v1 must put attr first
+rm -rf "$t/res-flat"; mkdir -p "$t/res-flat"
+aapt2 compile --dir "$base/src/main/res" -o "$t/res-flat/app.zip"
+overlays=()
 extra=()
 for dir in "$t"/aar/*/; do
-  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && args+=(-S "$dir/res")
+  name=$(basename "$dir")
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    aapt2 compile --dir "$dir/res" -o "$t/res-flat/$name.zip"
+    overlays+=(-R "$t/res-flat/$name.zip")
+  fi
   if [ -s "$dir/R.txt" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && extra+=("$pkg")
   fi
 done
-[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 # com.cyvaren: the capture SDK names its R (ServerProjectProvider); it gets the app's resources
 pkgs=$(printf '%s\n' "${extra[@]}" com.cyvaren | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" \
+# the libraries' resources, then the app's, which wins over them
+aapt2 link -o "$t/resources.ap_" --auto-add-overlay --no-version-vectors \
+  --manifest "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$t/generated-sources/r" -F "$t/resources.ap_" \
-  "${args[@]}" --extra-packages "$pkgs" | grep -v 'Invalid ID 0x00000000' || true
-[ -f "$t/generated-sources/r/com/cic_prod/bad/R.java" ] || { echo "aapt made no R.java" >&2; exit 1; }
+  --java "$t/generated-sources/r" "${assets[@]}" \
+  "${overlays[@]}" -R "$t/res-flat/app.zip" --extra-packages "$pkgs"
+[ -f "$t/generated-sources/r/com/cic_prod/bad/R.java" ] || { echo "aapt2 made no R.java" >&2; exit 1; }
 # core's code reads R.styleable.ColorStateListItem_android_lStar, stripped above for aapt: put
 # android:lStar (0x01010647, API 31) back into that styleable, keeping its ids sorted
 python3 - "$t/generated-sources/r" <<'PY'
 import pathlib, re, sys
 for path in pathlib.Path(sys.argv[1]).rglob('R.java'):
     text = path.read_text()
-    m = re.search(r'int\[\] ColorStateListItem = \{([^}]*)\}', text)
+    m = re.search(r'int\[\] ColorStateListItem\s*=\s*\{([^}]*)\}', text)
     if not m or 'ColorStateListItem_android_lStar' in text:
         continue
     ids = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
     pos = sum(1 for v in ids if v < 0x01010647)
     ids.insert(pos, 0x01010647)
     text = text[:m.start(1)] + ' ' + ', '.join('0x%08x' % v for v in ids) + ' ' + text[m.end(1):]
-    text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);',
+    text = re.sub(r'(int ColorStateListItem_\w+\s*=\s*)(\d+);',
                   lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ';', text)
-    text = text.replace('int[] ColorStateListItem = {',
-                        'int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem = {' % pos, 1)
+    text = re.sub(r'int\[\] ColorStateListItem\s*=\s*\{',
+                  'int ColorStateListItem_android_lStar = %d;\n    public static final int[] ColorStateListItem = {' % pos, text, 1)
     path.write_text(text)
 PY
 

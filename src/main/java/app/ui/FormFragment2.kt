@@ -35,7 +35,7 @@ abstract class FormFragment2: DetailFragment() {
     /**
      * Any added FormItem reruns applyConfigs, so IME actions follow the current item order.
      */
-    override fun <T : BaseItem> addElementAt(element: T, index: Int?): T? {
+    override fun <T : BaseItem> addElement(element: T, index: Int?): T {
         return super.addElement(element, index).also {
             if(element is FormItem<*, *>) applyConfigs()
         }

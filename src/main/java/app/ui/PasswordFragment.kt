@@ -22,8 +22,9 @@ class PasswordFragment : IdentificationFragment() {
     }
 
     override fun onValid() {
-        // A new user's typed id is checked first by the base class; a known user logs in.
-        if (userLazy.value.type == UserAccount2.LoginType.NEW) super.onValid() else submitLogin(null)
+        // When substituting a user (EXTRA_IS_SUBST) the typed id is checked by the base class;
+        // otherwise the typed or saved id logs in with the password.
+        if (userLazy.value.type == UserAccount2.LoginType.NEW && arguments?.getBoolean("EXTRA_IS_SUBST") == true) super.onValid() else submitLogin(null)
     }
 
     /** The captcha answer comes back here and is sent with the password. */

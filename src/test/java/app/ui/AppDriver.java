@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import bankserver.BankServer;
@@ -37,7 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher activity is launched, with the replacement server (stubs/server) started on this machine
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
- *   tap ID-NAME|TEXT      type ID-NAME TEXT      back      wait [MS]      shot FILE.png
+ *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
+ *   back      wait [MS]      shot FILE.png
+ * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +110,14 @@ public class AppDriver {
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
-				find(line.trim().substring(4).trim()).performClick();
+				find(line.trim().substring(4).trim(), View.class).performClick();
 				break;
 			case "type":
-				((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");
+				break;
+			case "send":
+				EditText field = (EditText) find(words[1], EditText.class);
+				field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 				break;
 			case "back":
 				current().onBackPressed();
@@ -128,15 +135,17 @@ public class AppDriver {
 		return true;
 	}
 
-	/** The visible view whose id is named so, else the visible text view showing that text. */
-	public View find(String key) {
+	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text. */
+	public View find(String key, Class<? extends View> type) {
 		Activity activity = current();
-		int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+		int hash = key.lastIndexOf('#');
+		int skip = hash > 0 ? Integer.parseInt(key.substring(hash + 1)) - 1 : 0;
+		int id = activity.getResources().getIdentifier(hash > 0 ? key.substring(0, hash) : key, "id", activity.getPackageName());
 		for (View view : visibleViews()) {
-			if (id != 0 && view.getId() == id) return view;
+			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
 		for (View view : visibleViews()) {
-			if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
 	}
