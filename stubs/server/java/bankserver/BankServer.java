@@ -54,6 +54,10 @@ public final class BankServer {
 		// After a login reaches Home (UserRepository.postLogin): UpdateConnectionRequest, answer read
 		// as JSON by JsonResponseParser2<SerializableRequest>.
 		route("nomoupdatelastconnection.html", true, this::lastConnection);
+		// After login (UserRepository.postLogin): PFM_API_CONFIGURATION (ApiVersionRequest, JSON
+		// AuthenticatedResponse) and PFM_INIT (PfmCategoriesPage -> PfmInitParser, XML).
+		route("pfm/ApiVersion.html", true, this::pfmApi);
+		route("PFMINIT.html", true, this::pfmInit);
 	}
 
 	/** Adds an endpoint; a call to one with needsSession and no live IdSes answers code_retour 1. */
@@ -215,6 +219,23 @@ public final class BankServer {
 		answer.addProperty("code_retour", 0);
 		answer.addProperty("msg_retour", "OK");
 		return answer.toString();
+	}
+
+	/** The PFM API's address for this session: its token and the root the PFM calls go to. */
+	private String pfmApi(Call c) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("token", c.token);
+		answer.addProperty("tokenType", "Bearer");
+		answer.addProperty("userId", c.user.get("userid").getAsString());
+		answer.addProperty("rootUrl", "http://" + c.exchange.getRequestHeaders().getFirst("Host") + c.prefix + "pfm/");
+		return answer.toString();
+	}
+
+	/** The user's PFM state ("pfm" in the data, else first_connection); no categories or rules. */
+	private String pfmInit(Call c) {
+		String state = c.user.has("pfm") ? c.user.get("pfm").getAsString() : "first_connection";
+		return envelope(0, "OK", "<initialization>" + el("version", 1) + el("user_infos", state)
+				+ el("user_rules", 0) + el("has_aggregation", 0) + el("is_maintenance_mode", 0) + "</initialization>");
 	}
 
 	// ---------------------------------------------------------------- accounts

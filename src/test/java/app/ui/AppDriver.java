@@ -48,6 +48,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppDriver {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	/** Every activity opened since the start, in order. */
+	public final List<Class<?>> opened = new ArrayList<>();
 	private BankServer server;
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
@@ -74,6 +76,7 @@ public class AppDriver {
 		ComponentName component = intent.getComponent();
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+			opened.add(type);
 			stack.push(Robolectric.buildActivity(type, intent).setup());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity " + component.getClassName(), e);
@@ -196,6 +199,7 @@ public class AppDriver {
 			if (!act(line)) System.out.println("unknown action: " + line);
 			System.out.println(screen());
 		}
+		System.out.println("opened: " + opened);
 	}
 
 	@After

@@ -1,0 +1,52 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 3 (log in) from the app's start, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	private String lastLogin() {
+		JsonObject user = app.server().data().getAsJsonArray("users").get(0).getAsJsonObject();
+		return user.get("last_login").getAsString();
+	}
+
+	private void logIn(String password) throws Exception {
+		app.act("type lisa_form_item_input 10000001");
+		app.act("type lisa_form_item_input#2 " + password);
+		app.act("send lisa_form_item_input#2");
+		app.settle(3000);
+	}
+
+	/** A wrong password keeps the login screen and records nothing; the right one opens Home. */
+	@Test
+	public void passwordLoginOpensHomeOnlyWithTheRightPassword() throws Exception {
+		app.start();
+		assertEquals(AuthActivity.class, app.current().getClass());
+		String before = lastLogin();
+		logIn("wrong");
+		assertFalse(app.opened.contains(HomeActivity.class));
+		assertEquals(AuthActivity.class, app.current().getClass());
+		assertEquals(before, lastLogin());
+		logIn("secret1");
+		assertTrue(app.opened.toString(), app.opened.contains(HomeActivity.class));
+		assertFalse("the server records the login", before.equals(lastLogin()));
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
