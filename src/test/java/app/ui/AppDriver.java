@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as its host does: Robolectric creates the Application from the manifest and the
@@ -168,15 +170,26 @@ public class AppDriver {
 		}
 	}
 
-	/** The current activity and the texts on screen, one a line. */
+	/** The current activity and the texts on screen, one a line; then those of a dialog on top. */
 	public String screen() {
 		StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
-		for (View view : visibleViews()) {
+		texts(visibleViews(), out);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+			out.append("[dialog]\n");
+			List<View> views = new ArrayList<>();
+			collect(dialog.getWindow().getDecorView(), views);
+			texts(views, out);
+		}
+		return out.toString();
+	}
+
+	private static void texts(List<View> views, StringBuilder out) {
+		for (View view : views) {
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 				out.append("  ").append(((TextView) view).getText()).append('\n');
 			}
 		}
-		return out.toString();
 	}
 
 	public void shot(Path file) throws IOException {

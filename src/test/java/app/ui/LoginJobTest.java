@@ -30,13 +30,14 @@ public class LoginJobTest {
 		app.settle(3000);
 	}
 
-	/** A wrong password keeps the login screen and records nothing; the right one opens Home. */
+	/** A wrong password shows the server's error and records nothing; the right one opens Home. */
 	@Test
 	public void passwordLoginOpensHomeOnlyWithTheRightPassword() throws Exception {
 		app.start();
 		assertEquals(AuthActivity.class, app.current().getClass());
 		String before = lastLogin();
 		logIn("wrong");
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Wrong user id or password"));
 		assertFalse(app.opened.contains(HomeActivity.class));
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(before, lastLogin());
