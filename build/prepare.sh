@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml). It
 #  1. unpacks the AARs that copy-dependencies put in target/aars: their classes.jar and libs/*.jar
-#     go into target/classes, their res/ is mended for Debian's aapt (Android 10's);
+#     go into target/classes, their res/ is mended for Debian's aapt2 (Android 10's);
 #  2. runs aapt2 over src/main/res and every AAR's res: R.java for the app and each library package,
 #     and target/resources.ap_ that Robolectric loads;
 #  3. lays target/src: src/main/java less the files named in the kept-out list (argument 1);
@@ -23,7 +23,7 @@ for aar in "$t"/aars/*.aar; do
     [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes"
   done
   if [ -d "$dir/res" ]; then
-    # aapt v1 rejects <id name="x"/> and android:lStar
+    # aapt v1 rejected <id name="x"/>; Debian's aapt2 (Android 10's) knows no android:lStar
     find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g' \

@@ -199,11 +199,15 @@ public final class BankServer {
 
 	/** UserLoginParser's elements: the user's own fields, the previous login (dtcnx) and root_url. */
 	private String loginAnswer(Call c, Session s) {
-		String host = c.exchange.getRequestHeaders().getFirst("Host");
-		String root = "http://" + (host != null ? host : c.exchange.getLocalAddress().getHostString() + ":" + http.getAddress().getPort()) + c.prefix;
 		return envelope(0, "OK", xml(s.user, USER_PRIVATE)
 				+ (s.previousLogin != null ? el("dtcnx", s.previousLogin.getAsString()) : "")
-				+ el("root_url", root));
+				+ el("root_url", root(c)));
+	}
+
+	/** The address the app called, up to the route (its base URL). */
+	private String root(Call c) {
+		String host = c.exchange.getRequestHeaders().getFirst("Host");
+		return "http://" + (host != null ? host : c.exchange.getLocalAddress().getHostString() + ":" + http.getAddress().getPort()) + c.prefix;
 	}
 
 	private String logout(Call c) {
@@ -227,7 +231,7 @@ public final class BankServer {
 		answer.addProperty("token", c.token);
 		answer.addProperty("tokenType", "Bearer");
 		answer.addProperty("userId", c.user.get("userid").getAsString());
-		answer.addProperty("rootUrl", "http://" + c.exchange.getRequestHeaders().getFirst("Host") + c.prefix + "pfm/");
+		answer.addProperty("rootUrl", root(c) + "pfm/");
 		return answer.toString();
 	}
 
