@@ -42,7 +42,7 @@ public class LoginJobTest {
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(before, lastLogin());
 		logIn("secret1");
-		assertTrue(app.opened.toString(), app.opened.contains(HomeActivity.class));
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertFalse("the server records the login", before.equals(lastLogin()));
 	}
 
