@@ -187,7 +187,11 @@ public class AppDriver {
 	private static void texts(List<View> views, StringBuilder out) {
 		for (View view : views) {
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				out.append("  ").append(((TextView) view).getText()).append('\n');
+				TextView text = (TextView) view;
+				// as shown: a password field's dots
+				CharSequence shown = text.getTransformationMethod() == null ? text.getText()
+						: text.getTransformationMethod().getTransformation(text.getText(), text);
+				out.append("  ").append(shown.toString()).append('\n');
 			}
 		}
 	}
