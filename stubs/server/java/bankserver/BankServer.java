@@ -58,6 +58,20 @@ public final class BankServer {
 		// AuthenticatedResponse) and PFM_INIT (PfmCategoriesPage -> PfmInitParser, XML).
 		route("pfm/ApiVersion.html", true, this::pfmApi);
 		route("PFMINIT.html", true, this::pfmInit);
+		// Each part's endpoints, one file a part.
+		HomeRoutes.register(this);
+
+		PageRoutes.register(this);
+
+		AccountRoutes.register(this);
+
+		PfmRoutes.register(this);
+
+		ContentRoutes.register(this);
+
+		LoginSecurityRoutes.register(this);
+
+		ConfirmationRoutes.register(this);
 	}
 
 	/** Adds an endpoint; a call to one with needsSession and no live IdSes answers code_retour 1. */
@@ -205,7 +219,7 @@ public final class BankServer {
 	}
 
 	/** The address the app called, up to the route (its base URL). */
-	private String root(Call c) {
+	public String root(Call c) {
 		String host = c.exchange.getRequestHeaders().getFirst("Host");
 		return "http://" + (host != null ? host : c.exchange.getLocalAddress().getHostString() + ":" + http.getAddress().getPort()) + c.prefix;
 	}
