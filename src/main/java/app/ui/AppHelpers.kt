@@ -92,6 +92,10 @@ class AppHelpers(
         @JvmStatic
         fun enableVad() {}
 
+        /** InfoActivity's call once its parent's setup has run; nothing in the tree says what it prepares, so it does nothing. */
+        @JvmStatic
+        fun initialize() {}
+
         /** Called before the store opens with the Paylib referrer; nothing reads what it would prepare, so it does nothing (default path). */
         @JvmStatic
         fun prepareReferrer() {}

@@ -4,9 +4,9 @@ public final class CompatibilitySwitchMap {
     /**
      * Case numbers are indexed by enum ordinal. Constants not listed stay 0.
      */
-    public static final int[] SwitchMap = new int[CompatibilityCheck.Type.values().length];
+    public static final int[] SwitchMap = new int[MessageRow.MessageKind.values().length];
 
     static {
-        SwitchMap[CompatibilityCheck.Type.COMPATIBILITY.ordinal()] = 1;
+        SwitchMap[MessageRow.MessageKind.COMPATIBILITY.ordinal()] = 1;
     }
 }

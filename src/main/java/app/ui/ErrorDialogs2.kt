@@ -6,7 +6,7 @@ object ErrorDialogs2 {
    * Only the message varies. All other arguments are fixed.
    */
   fun showErrorDialog(errorMessage: Int) {
-    AnalyticsTracker3.sendEventWithConnectionState(2131821186, 2131821133, errorMessage, 2131821432, 2131821569, 2131821530)
+    AnalyticsTracker3.trackEventById(2131821186, 2131821133, errorMessage, 2131821432, 2131821569, 2131821530)
   }
 
 }

@@ -15,7 +15,7 @@ class FontTextView : PositionedRadioButton, FontProvider {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // The subpixel flag is OR'd in below, so flags already set on the paint are kept.
-        TextFontHelper().applyAttributes(this, this, attrs, 0, 0)
+        TextFontHelper.applyAttributes(this, this, attrs, 0, 0)
 
         // Font
         paintFlags = paintFlags.or(Paint.SUBPIXEL_TEXT_FLAG)
@@ -28,7 +28,7 @@ class FontTextView : PositionedRadioButton, FontProvider {
     ) {
         // Same setup as the two-argument constructor, but passes defStyleAttr so style defaults
         // are honoured.
-        TextFontHelper().applyAttributes(this, this, attrs, defStyleAttr, 0)
+        TextFontHelper.applyAttributes(this, this, attrs, defStyleAttr, 0)
 
         // Font
         paintFlags = paintFlags.or(Paint.SUBPIXEL_TEXT_FLAG)

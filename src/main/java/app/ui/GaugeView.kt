@@ -125,10 +125,10 @@ class GaugeView : View {
             }
             // Each tick is centred (offset − 0.2) tick widths from the fill edge. If alphaValues
             // is shorter than offsetValues, the alpha falls back to 255.
-            ShadeConstants.offsetValues.forEachIndexed { index, offsetValue ->
+            ShadeConstants.getOffsetValues().forEachIndexed { index, offsetValue ->
                 val leftPx = (valuePixels + tickIntrinsicSpacing * (offsetValue - 0.2f)).toInt()
                 tickDrawable?.setBounds(leftPx - tickIntrinsicSpacing / 2, top, leftPx + tickIntrinsicSpacing / 2, bottom)
-                tickDrawable?.alpha = ((ShadeConstants.alphaValues.getOrNull(index) ?: 255) * tickAlphaMultiplier).toInt()
+                tickDrawable?.alpha = ((ShadeConstants.getAlphaValues().getOrNull(index) ?: 255) * tickAlphaMultiplier).toInt()
                 tickDrawable?.draw(canvas)
             }
         }

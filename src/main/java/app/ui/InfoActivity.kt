@@ -20,7 +20,7 @@ class InfoActivity : app.ui.ParticipantDetailActivity() {
             val name = EIApplication.getInstance().getString(R.string.info_support_call)
             val value = EIApplication.getInstance().getString(R.string.info_support_phone)
             val info = EIApplication.getInstance().getString(R.string.info_support_open)
-            intent.putExtras(buildArgs("", name, value, info, null, true))
+            intent.putExtras(defaultsBundle("", name, value, info, null, true))
             return intent
         }
     }

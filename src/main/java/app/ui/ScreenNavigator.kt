@@ -1,6 +1,6 @@
 package app.ui
 
-class ScreenNavigator : BaseFragment3() {
+class ScreenNavigator : OptinFragment() {
 
     /**
      * Button 1 ends the session through Session2.disconnect.

@@ -6,6 +6,10 @@ package com.foxit.uiextensions;
 public final class R {
 	private R() {}
 
+	public static final class attr {
+		public static final int switchStyle = com.cic_prod.bad.R.attr.switchStyle;
+	}
+
 	public static final class color {
 		public static final int black = com.cic_prod.bad.R.color.black;
 	}
