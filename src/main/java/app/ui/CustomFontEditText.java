@@ -8,7 +8,7 @@ import com.e_i.bad.views.common.BADTextView;
 /**
  * Composant interne utilisant la police BAD personnalisée.
  */
-public class CustomFontEditText extends BaseFontEditText {
+public class CustomFontEditText extends CustomEditText {
 
     public CustomFontEditText(Context context, AttributeSet attrs) {
 

@@ -9,7 +9,7 @@ public final class ErrorTextCell extends LinkCellItem {
     /**
      * Holds a single property handle for errorTv; inflate passes element 0 to the binder.
      */
-    public static final PropertyHandle[] DELEGATED_PROPERTIES = {(PropertyHandle) ReflectionBridge.property1(new ReadOnlyPropertyRef(ReflectionBridge.classOf(ErrorTextCell.class), "errorTv",
+    public static final aaK[] DELEGATED_PROPERTIES = {(aaK) aar.Aux(new aaj(aar.aux(ErrorTextCell.class), "errorTv",
             "getErrorTv()Landroid/widget/TextView;"))};
     private final String message;
     public final ViewBinder errorTvBinder;
@@ -18,7 +18,7 @@ public final class ErrorTextCell extends LinkCellItem {
      * text and onClick go to the link cell; message is written into the error view after
      * inflation.
      */
-    public ErrorTextCell(String text, String message, Action<EmptyResult> onClick) {
+    public ErrorTextCell(String text, String message, kotlin.jvm.functions.Function0<kotlin.Unit> onClick) {
         super(com.cic_prod.bad.R.layout.re_molecule_pfm_cgu_cell_link, text, onClick);
         this.message = message;
         errorTvBinder = new ViewBinder<>(com.cic_prod.bad.R.id.error, this);
@@ -27,7 +27,7 @@ public final class ErrorTextCell extends LinkCellItem {
     @Override
     public final View inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = super.inflate(inflater, parent);
-        TextView errorTv = (TextView) errorTvBinder.getValue(DELEGATED_PROPERTIES[0]);
+        TextView errorTv = (TextView) errorTvBinder.findView(DELEGATED_PROPERTIES[0]);
         // When no error view comes back, the message is simply not shown.
         if (errorTv != null) {
             errorTv.setText(message);

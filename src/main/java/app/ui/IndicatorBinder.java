@@ -20,7 +20,7 @@ public final class IndicatorBinder implements AnimatorFactory.Listener {
 
     @Override
     public final void onValueChanged(ServiceCall showValueRequest) {
-        this.components.presenter.value = showValueRequest;
+        this.components.presenter.view = showValueRequest;
         if (this.callback != null) {
             this.callback.onUpdate();
         }

@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 /**
  * Champ de saisie avec compteur de caractères optionnel basé sur l'<c>InputFilter.LengthFilter</c> associé.
  */
-public class MaxLengthEditText extends BaseEditText {
+public class MaxLengthEditText extends CustomEditText {
 
     /**
      * Becomes true once a LengthFilter with a readable maximum has been applied. setEnabled only

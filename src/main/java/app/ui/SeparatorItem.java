@@ -19,10 +19,10 @@ public final class SeparatorItem extends BaseRow {
 	 * Default color resource, kept when the constructor is given a null color.
 	 */
 	private int separatorColorRes = 2131099968;
-	private AnalysisItem colorSource;
+	private ReportItem colorSource;
 	
 	public SeparatorItem(String title, String value,
-			AnalysisItem colorSource, Integer separatorcolorRes) {
+			ReportItem colorSource, Integer separatorcolorRes) {
 		super(R.layout.spid_debug_properties);
 		setTitle(title);
 		// A null value is stored as an empty string. The setSubtitle override applies the same
@@ -48,7 +48,7 @@ public final class SeparatorItem extends BaseRow {
 			// The separator image background must be a LayerDrawable, or this cast throws.
 			LayerDrawable layerDrawable = (LayerDrawable) separatorImage.getBackground();
 			Drawable backgroundDrawable = layerDrawable.findDrawableByLayerId(R.id.background);
-			int color = AppGlobals.appContext.getResources().getColor(separatorColorRes);
+			int color = AppHelpers.appContext().getResources().getColor(separatorColorRes);
 			// Other layer types keep their own color, while the separator line below is still
 			// recolored.
 			if (backgroundDrawable instanceof ShapeDrawable) {
