@@ -1,11 +1,188 @@
 // Part of the stand-in for the bank's server (see BankServer.java): accounts, operations, loans, cards (issue: accounts, cards and transactions).
 package bankserver;
 
+import static bankserver.BankServer.el;
+import static bankserver.BankServer.envelope;
+import static bankserver.BankServer.money;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 final class AccountRoutes {
 
 	private AccountRoutes() {}
 
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
+		// An account's booked operations, newest first, a page at a time (WebIdPagingRequest -> AccountDetailHandler).
+		s.route("LSTMVT2.html", true, c -> operations(s, c));
+		// An account's characteristics (WebIdRequest "CAREP.html" -> ProductDocumentHandler).
+		s.route("CAREP.html", true, c -> characteristics(s, c));
+		// A loan's detail and instalments (DeviceRequest "DETPRE.html" -> LoanDetailsHandler).
+		s.route("DETPRE.html", true, c -> loan(s, c));
+		// The deferred-debit cards of an account for a month (EncryptedPaymentRequest -> CardListHandler).
+		s.route("ENCCPT2.html", true, c -> cards(s, c));
+		// One card's operations of that month (EncryptedCertRequest -> OperationListHandler2).
+		s.route("ENCCRT2.html", true, c -> cardOperations(s, c));
+	}
+
+	/** The session user's account with the call's webid, or null. */
+	private static JsonObject account(BankServer.Call c) {
+		for (JsonElement a : c.user.getAsJsonArray("accounts"))
+			if (a.getAsJsonObject().get("webid").getAsString().equals(c.param("webid"))) return a.getAsJsonObject();
+		return null;
+	}
+
+	/** This part's data for the account (account_extras / login / webid), or an empty object. */
+	private static JsonObject extras(BankServer s, BankServer.Call c) {
+		JsonObject all = s.data().getAsJsonObject("account_extras");
+		JsonObject user = all.has(c.user.get("login").getAsString()) ? all.getAsJsonObject(c.user.get("login").getAsString()) : null;
+		return user != null && user.has(c.param("webid")) ? user.getAsJsonObject(c.param("webid")) : new JsonObject();
+	}
+
+	private static String unknown() {
+		return envelope(2, "Compte inconnu", "");
+	}
+
+	private static String str(JsonObject o, String name) {
+		return o.has(name) ? o.get(name).getAsString() : "";
+	}
+
+	/** The booked operations (pending ones left out), newest first; recoveryKey is the next page's first index. */
+	private static String operations(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c);
+		if (a == null) return unknown();
+		List<JsonObject> booked = new ArrayList<>();
+		for (JsonElement t : a.getAsJsonArray("transactions")) {
+			JsonObject o = t.getAsJsonObject();
+			if (!(o.has("pending") && o.get("pending").getAsBoolean())) booked.add(o);
+		}
+		booked.sort(Comparator.comparing((JsonObject o) -> o.get("date").getAsString()).reversed());
+		int size = s.data().getAsJsonObject("account_extras").get("page_size").getAsInt(), from;
+		try {
+			from = c.param("recoveryKey") == null || c.param("recoveryKey").isEmpty() ? 0 : Integer.parseInt(c.param("recoveryKey"));
+		} catch (NumberFormatException e) {
+			return envelope(3, "Clé de reprise invalide", "");
+		}
+		String cur = a.get("devise").getAsString();
+		StringBuilder b = new StringBuilder();
+		for (JsonObject o : booked.subList(Math.min(from, booked.size()), Math.min(from + size, booked.size())))
+			b.append("<ligmvt>").append(el("dat", o.get("date").getAsString())).append(el("lib", o.get("label").getAsString()))
+					.append(o.has("label2") ? el("lib2", o.get("label2").getAsString()) : "")
+					.append(el("mnt", money(o.get("amount").getAsDouble(), cur))).append("</ligmvt>");
+		if (from + size < booked.size()) b.append(el("recoveryKey", from + size));
+		return envelope(0, "OK", b.toString());
+	}
+
+	private static String field(String label, String value) {
+		return "<element>" + el("libelle", label) + el("valeur", value) + "</element>";
+	}
+
+	/** One classic block: the account's own fields and its computed balance. */
+	private static String characteristics(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c);
+		if (a == null) return unknown();
+		String cur = a.get("devise").getAsString();
+		StringBuilder b = new StringBuilder("<bloc>" + el("bloc_titre", str(a, "int")) + "<elements>");
+		b.append(field("Intitulé", str(a, "intc"))).append(field("Titulaire", str(a, "tit")));
+		if (a.has("iban")) b.append(field("IBAN", str(a, "iban")));
+		b.append(field("Numéro de compte", str(a, "account_number"))).append(field("Devise", cur))
+				.append(field("Solde", money(BankServer.total(a, false)[0], cur)));
+		if (a.has("overdraft")) b.append(field("Découvert autorisé", money(a.get("overdraft").getAsDouble(), cur)));
+		return envelope(0, "OK", el("titre_nomproduit", str(a, "int")) + el("titre_ref", str(a, "account_number"))
+				+ b + "</elements></bloc>");
+	}
+
+	/**
+	 * The loan of account_extras (amount, start, rate, instalment amount and count); the instalments
+	 * paid are the loan account's operations, the remaining capital its (negative) balance.
+	 */
+	private static String loan(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c), loan = extras(s, c).getAsJsonObject("loan");
+		if (a == null || loan == null) return unknown();
+		String cur = a.get("devise").getAsString();
+		double amount = loan.get("amount").getAsDouble(), remaining = -BankServer.total(a, false)[0];
+		StringBuilder lines = new StringBuilder();
+		int count = 0;
+		for (JsonElement t : a.getAsJsonArray("transactions")) {
+			JsonObject o = t.getAsJsonObject();
+			count++;
+			lines.append("<ligech>").append(el("datech", o.get("date").getAsString())).append(el("libech", o.get("label").getAsString()))
+					.append(el("mntech", money(o.get("amount").getAsDouble(), cur))).append("</ligech>");
+		}
+		return envelope(0, "OK", el("mnt", money(amount, cur)) + el("datinit", str(loan, "start")) + el("ribprel", str(loan, "rib"))
+				+ el("txact", str(loan, "rate")) + el("typtx", str(loan, "rate_type"))
+				+ el("echrest", loan.get("instalments").getAsInt() - count) + el("datprech", str(loan, "next_date"))
+				+ el("mntprech", money(loan.get("instalment").getAsDouble(), cur)) + el("statut", "C")
+				+ el("capinc", money(amount, cur)) + el("caprst", money(remaining, cur))
+				+ el("mntrstdeb", money(remaining, cur)) + lines);
+	}
+
+	/** The account's card operations of the month ("M" or "M-1"), from account_extras' card_months. */
+	private static JsonArray month(BankServer s, BankServer.Call c) {
+		JsonObject months = extras(s, c).getAsJsonObject("card_months");
+		String m = String.valueOf(c.param("mois"));
+		return months != null && months.has(m) ? months.getAsJsonObject(m).getAsJsonArray("operations") : null;
+	}
+
+	/**
+	 * The deferred-debit months of an account for the accounts list (AccountListHandler's encdat_m,
+	 * encmnt_m, encdat_m_1, encmnt_m_1): each month's date and the sum of its card operations.
+	 */
+	static String cardMonths(BankServer s, BankServer.Call c, JsonObject account) {
+		JsonObject all = s.data().getAsJsonObject("account_extras");
+		String login = c.user.get("login").getAsString(), webid = account.get("webid").getAsString();
+		if (!all.has(login) || !all.getAsJsonObject(login).has(webid)) return "";
+		JsonObject months = all.getAsJsonObject(login).getAsJsonObject(webid).getAsJsonObject("card_months");
+		StringBuilder b = new StringBuilder();
+		for (String m : months == null ? List.<String>of() : months.keySet()) {
+			double sum = 0;
+			for (JsonElement t : months.getAsJsonObject(m).getAsJsonArray("operations")) sum += t.getAsJsonObject().get("amount").getAsDouble();
+			String suffix = m.equals("M") ? "_m" : "_m_1";
+			b.append(el("encdat" + suffix, months.getAsJsonObject(m).get("month").getAsString()))
+					.append(el("encmnt" + suffix, money(sum, account.get("devise").getAsString())));
+		}
+		return b.toString();
+	}
+
+	/** Each card of the account (its carte entries) with the sum of its operations that month. */
+	private static String cards(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c);
+		JsonArray ops = a == null ? null : month(s, c);
+		if (ops == null) return unknown();
+		String cur = a.get("devise").getAsString();
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : a.getAsJsonArray("carte")) {
+			JsonObject card = e.getAsJsonObject();
+			double sum = 0;
+			for (JsonElement t : ops)
+				if (t.getAsJsonObject().get("ordre").getAsInt() == card.get("ordre").getAsInt()) sum += t.getAsJsonObject().get("amount").getAsDouble();
+			b.append("<ligcrt>").append(el("typcrt", str(card, "typcrt"))).append(el("numcrt", str(card, "numcrt")))
+					.append(el("tit", str(card, "tit"))).append(el("contract", str(card, "contrat")))
+					.append(el("mnt", money(sum, cur))).append(el("ordre", card.get("ordre").getAsInt())).append("</ligcrt>");
+		}
+		return envelope(0, "OK", b.toString());
+	}
+
+	/** The month's operations of the card "ordre", newest first, with merchant and city. */
+	private static String cardOperations(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c);
+		JsonArray ops = a == null ? null : month(s, c);
+		if (ops == null) return unknown();
+		String cur = a.get("devise").getAsString();
+		List<JsonObject> card = new ArrayList<>();
+		for (JsonElement e : ops)
+			if (String.valueOf(e.getAsJsonObject().get("ordre").getAsInt()).equals(c.param("ordre"))) card.add(e.getAsJsonObject());
+		card.sort(Comparator.comparing((JsonObject o) -> o.get("date").getAsString()).reversed());
+		StringBuilder b = new StringBuilder();
+		for (JsonObject o : card) {
+			b.append("<ligope>").append(el("dat", o.get("date").getAsString())).append(el("lib", o.get("label").getAsString()))
+					.append(el("vil", str(o, "city"))).append(el("mnt", money(o.get("amount").getAsDouble(), cur))).append("</ligope>");
+		}
+		return envelope(0, "OK", b.toString());
 	}
 }

@@ -288,7 +288,8 @@ public final class BankServer {
 					.append(el("transactions_to_come", money(pending[0], cur)))
 					.append(el("agreed_overdraft", money(overdraft, cur)))
 					.append(el("amount_available", money(booked + overdraft, cur)))
-					.append(el("has_pending_transactions", pending[1] > 0 ? "1" : "0")).append("</compte>");
+					.append(el("has_pending_transactions", pending[1] > 0 ? "1" : "0"))
+					.append(AccountRoutes.cardMonths(this, c, o)).append("</compte>");
 		}
 		// The handler links an account to a category that closed before it, so categories come first.
 		StringBuilder cats = new StringBuilder();

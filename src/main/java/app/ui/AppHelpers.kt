@@ -261,7 +261,7 @@ class AppHelpers(
         /** Day header of a dated list: today / yesterday, else the day, the year only when not current. */
         @JvmStatic
         fun formatSubheader(date: SmartDate): String =
-            date.format(SmartDate.LITERAL_WITH_TODAY_YESTERDAY_FULL_DATE_FORMATTER)
+            date.format(SmartDate.LITERAL_WITH_TODAY_YESTERDAY_FULL_DATE_FORMATTER, "Aujourd'hui", "Hier")
 
         /** The date as the web services write it. */
         @JvmStatic

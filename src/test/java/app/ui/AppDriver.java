@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
- *   back      wait [MS]      shot FILE.png
+ *   back      wait [MS]      shot FILE.png      tab TITLE (the server menu's tab of that title)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -115,7 +115,16 @@ public class AppDriver {
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
-				find(line.trim().substring(4).trim(), View.class).performClick();
+				// a text in a row or tab: the row or tab (its nearest clickable ancestor) takes the tap
+				View tapped = find(line.trim().substring(4).trim(), View.class), target = tapped;
+				while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+				(target.isClickable() ? target : tapped).performClick();
+				break;
+			case "tab":
+				// a server menu tab: the intent the app prepared for that entry (FeatureTabView.prepareFeatures)
+				String title = line.trim().substring(4).trim();
+				for (ImageItem entry : FeatureTabView.FeatureState.INSTANCE.getFeatures())
+					if (title.equals(entry.getTitle()) && entry.getIntent() != null) current().startActivity(entry.getIntent());
 				break;
 			case "type":
 				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");

@@ -67,7 +67,7 @@ public class WebServiceTest {
 
 		SuccessResponse answer = (SuccessResponse) outcome(new PrcRequest().asObservable());
 		List<?> accounts = (List<?>) ((BaseResponse<?>) answer.getResponse()).objects;
-		assertEquals(2, accounts.size());
+		assertEquals(4, accounts.size());
 		Account current = (Account) accounts.get(0);
 		assertEquals("COMPTE CHEQUES", current.name);
 		// opening 1500 + 2100 - 750 - 84.35 booked; -23.90 to come; 400 overdraft

@@ -1,0 +1,144 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Jobs 13, 14, 15, 17 and 37 (accounts, an account's operations, a loan, the balance chart,
+ * deferred-debit cards) from the app's start,
+ * against the replacement server: login, then Home's "Accounts" tab (the server menu's account://
+ * entry, as FeatureTabView prepared it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountsJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/** No session left by an earlier test in this JVM: marked expired and its user dropped, as the app does. */
+	@Before
+	public void noSession() {
+		SessionManager.Companion.setExpired();
+		AppSession2.reset();
+	}
+
+	private void openAccounts() throws Exception {
+		app.start();
+		app.settle(2000);
+		if (app.screen().contains("10000001")) {
+			// the user saved by an earlier login in this JVM: the form asks for the password only
+			app.act("type lisa_form_item_input secret1");
+			app.act("send lisa_form_item_input");
+		} else {
+			app.act("type lisa_form_item_input 10000001");
+			app.act("type lisa_form_item_input#2 secret1");
+			app.act("send lisa_form_item_input#2");
+		}
+		app.settle(3000);
+		app.act("tab Accounts");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
+	}
+
+	private void assertShows(String text) {
+		assertTrue(app.screen(), app.screen().contains(text));
+	}
+
+	/** Job 13: each account with the balance the server computed, and the current account's card months. */
+	@Test
+	public void accountsTabListsAccountsWithBalancesAndCardMonths() throws Exception {
+		openAccounts();
+		// opening 1500 + 2100 - 750 - 84.35 (the pending -23.90 is left out)
+		assertShows("COMPTE CHEQUES\n  2,765.65 €");
+		// the month's card operations: -42.80 - 61.15 - 19.00 (VISA) - 35.60 (MASTERCARD)
+		assertShows("Cartes à débit différé 12/2026\n  -158.55 €");
+		assertShows("Cartes à débit différé 11/2026\n  -156.00 €");
+		assertShows("LIVRET A\n  5,212.50 €");
+	}
+
+	/**
+	 * Job 14: the current account opens its operations, a page of two (LSTMVT2) and the next one as
+	 * the list reaches its end (recoveryKey), grouped by date with signed amounts, then its
+	 * characteristics tab (CAREP); the savings account opens its operations.
+	 */
+	@Test
+	public void accountShowsPagedOperationsByDateAndItsCharacteristics() throws Exception {
+		openAccounts();
+		app.act("tap COMPTE CHEQUES");
+		app.settle(2000);
+		assertEquals(AccountDetailActivity2.class, app.current().getClass());
+		assertShows("Tuesday, December 8, 2026\n  -84.35 €\n  CB SUPERMARCHE\n"
+				+ "  Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER\n"
+				+ "  Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE\n");
+		app.act("tap Caractéristiques");
+		app.settle(1000);
+		assertShows("IBAN\n  FR7600000000010000000100112");
+		assertShows("Solde\n  +2765,65 EUR");
+		app.act("back");
+		app.act("tap LIVRET A");
+		app.settle(2000);
+		assertEquals(AccountRouterActivity.class, app.current().getClass());
+		assertShows("Monday, November 30, 2026\n  12.50 €\n  INTERETS");
+	}
+
+	/** Job 37: a month's deferred-debit cards (ENCCPT2) with their sums; a card opens its statement (ENCCRT2). */
+	@Test
+	public void cardMonthListsCardsAndACardOpensItsStatement() throws Exception {
+		openAccounts();
+		app.act("tap Cartes à débit différé 12/2026");
+		app.settle(2000);
+		assertEquals(CardsActivity.class, app.current().getClass());
+		assertShows("-122.95 €\n  M JEAN MARTIN\n  4970 XXXX XXXX 1234\n  VISA");
+		assertShows("-35.60 €\n  MME ANNE MARTIN\n  5130 XXXX XXXX 5678\n  MASTERCARD");
+		app.act("tap VISA");
+		app.settle(2000);
+		assertEquals(CardStatementActivity.class, app.current().getClass());
+		assertShows("Saturday, December 12, 2026\n  -19.00 €\n  CB CINEMA");
+		assertShows("-42.80 €\n  CB RESTAURANT LE PORT");
+	}
+
+	/**
+	 * Job 15: the server menu's loan entry (loan_details://, webId W100003) looks the account up; a
+	 * loan (app code 5) opens AccountDetailActivity with DETPRE's figures and its instalments.
+	 */
+	@Test
+	public void loanEntryShowsTheLoanFiguresAndInstalments() throws Exception {
+		openAccounts();
+		app.act("back");
+		app.act("tab Prêt immobilier");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), AccountDetailActivity.class, app.current().getClass());
+		// 150000 borrowed, 543.65 + 544.62 + 545.60 repaid: the loan account's balance
+		assertShows("150,000.00 €\n  Loan Details7\n  148,366.13 €");
+		assertShows("+2.15 %");
+		// 240 instalments, 3 paid; the next one
+		assertShows("237\n  Loan prochaxuota date 01/05/2027\n  812.40 €");
+		assertShows("Saturday, December 5, 2026\n  545.60 €\n  ECHEANCE PRET");
+	}
+
+	/** Job 17: the operations header's graph button opens the chart with the account and its operations. */
+	@Test
+	public void graphButtonOpensTheChartOfTheOperations() throws Exception {
+		openAccounts();
+		app.act("tap COMPTE CHEQUES");
+		app.settle(2000);
+		app.act("tap graph_icon");
+		assertEquals(AccountChartActivity.class, app.current().getClass());
+		java.util.List<?> operations = (java.util.List<?>) app.current().getIntent().getSerializableExtra("EXTRA_OPERATIONS");
+		assertEquals(3, operations.size());
+		assertEquals("COMPTE CHEQUES", ((Account) app.current().getIntent().getSerializableExtra("EXTRA_ACCOUNT")).name);
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+		noSession();
+	}
+}
