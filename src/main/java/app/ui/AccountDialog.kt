@@ -11,7 +11,7 @@ import com.cic_prod.bad.R
 class AccountDialog : ContactBottomSheet() {
 
     companion object {
-        fun newInstance(account: Account): AccountDialog {
+        fun newInstance(account: Account?): AccountDialog {
             val dialog = AccountDialog()
             dialog.arguments = Bundle().also {
                 it.putSerializable("EXTRA_ACCOUNT", account)

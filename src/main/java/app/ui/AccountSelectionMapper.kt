@@ -6,7 +6,7 @@ class AccountSelectionMapper(private val repository: PfmRepository, private val 
                 is SuccessResponse -> {
                     // Entries are cleared and the flag set only on success, so a failed request
                     // leaves selection unchanged.
-                    repository.removeStreamEntries()
+                    PfmRepository.removeStreamEntries()
                     pfmAccount.isSelected = wantSelected
 
                     data

@@ -9,7 +9,8 @@ import com.e_i.bad.views.common.BADTextView
 
 /**
  * A transaction line of the operation lists (AccountOperationsFragment and the lists built on it):
- * the operation's first label and its amount, coloured by sign ([getAmountColor]). [categoryView]
+ * the operation's labels, a line each (a card operation's merchant, then its city), and its amount,
+ * coloured by sign ([getAmountColor]). [categoryView]
  * is there for the lines that show a PFM operation's category; it starts hidden. [position] is the
  * line's place in its day as the lists give it for view type (-5501 alone, -5502 first, -5503
  * middle, -5504 last); [checkable] says whether the line shows the operation's checked state
@@ -33,7 +34,7 @@ open class BaseSelectableItem @JvmOverloads constructor(
     override fun bindItem(item: Any?, pagingItem: PagingItem) {
         val transaction = item as? Transaction ?: return
         operation = transaction
-        titleView.text = transaction.labels.firstOrNull()
+        titleView.text = transaction.labels.filterNotNull().joinToString("\n")
         categoryView.visibility = View.GONE
         val amountText = amountView ?: createAmountView(transaction).also { amountView = it }
         amountText.setAmount(transaction.amount, Money2.SignFilter.NONE)

@@ -5,12 +5,12 @@ package app.ui
  */
 class PendingTransactionsRequest(url: String = URL, webId : String) : SimpleRequest( url ) {
 
-    override fun getMethod(): HttpMethod {
-        return HttpMethod.GET
+    override fun getMethod(): WebServiceRequest.HttpMethod {
+        return WebServiceRequest.HttpMethod.GET
     }
 
-    override fun getParser(): XmlResponseParser
-            = JsonResponseParser<ObjectCollection>(ObjectCollection::class.java)
+    override fun getParser(): XmlResponseParser<out Response2>
+            = JsonResponseParser2(ObjectCollection::class.java)
 
     init {
         addRequestParameter( "webid", webId )

@@ -100,7 +100,8 @@ public class AccountsJobTest {
 		app.act("tap VISA");
 		app.settle(2000);
 		assertEquals(CardStatementActivity.class, app.current().getClass());
-		assertShows("Saturday, December 12, 2026\n  -19.00 €\n  CB CINEMA");
+		// newest first; merchant, then city
+		assertShows("Saturday, December 12, 2026\n  -19.00 €\n  CB CINEMA\nMARSEILLE\n  Wednesday, December 9, 2026");
 		assertShows("-42.80 €\n  CB RESTAURANT LE PORT");
 	}
 
