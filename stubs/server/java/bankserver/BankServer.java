@@ -200,6 +200,8 @@ public final class BankServer {
 		// 1000: a code IdentificationFragment.showReturnCodeError shows as a login error.
 		if (user == null || !user.get("password").getAsString().equals(c.param("_cm_pwd")))
 			return envelope(1000, "Wrong user id or password", "");
+		String refused = LoginSecurityRoutes.refusal(this, user, c);
+		if (refused != null) return refused;
 		if (c.token != null) sessions.remove(c.token);
 		byte[] t = new byte[24];
 		random.nextBytes(t);
@@ -213,7 +215,7 @@ public final class BankServer {
 
 	/** UserLoginParser's elements: the user's own fields, the previous login (dtcnx) and root_url. */
 	private String loginAnswer(Call c, Session s) {
-		return envelope(0, "OK", xml(s.user, USER_PRIVATE)
+		return envelope(LoginSecurityRoutes.code(this, s.user), "OK", xml(s.user, USER_PRIVATE) + LoginSecurityRoutes.fields(this, s.user)
 				+ (s.previousLogin != null ? el("dtcnx", s.previousLogin.getAsString()) : "")
 				+ el("root_url", root(c)));
 	}

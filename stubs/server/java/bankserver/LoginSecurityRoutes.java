@@ -1,11 +1,94 @@
 // Part of the stand-in for the bank's server (see BankServer.java): biometric/PIN login, captcha, password change, post-login steps, update gate, pin refresh (issue: login security).
 package bankserver;
 
+import com.google.gson.*;
+import java.text.SimpleDateFormat;
+import java.util.*;
+
 final class LoginSecurityRoutes {
 
 	private LoginSecurityRoutes() {}
 
+	/** The server's own fields of a user's entry under "login_security"; the rest go into the login answer. */
+	private static final Set<String> OWN = Set.of("password_expired", "captcha");
+
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
+		// Password change (PasswordChangeFragment -> DataPostRequest, res obori_data): JSON body
+		// {"data":{old_pwd,new_pwd1,new_pwd2,sviEnabled}}, answer read as JSON PasswordChangeResponse.
+		s.route("obori_data.html", true, c -> changePassword(s, c));
+	}
+
+	/** The user's entry under "login_security" (keyed by login), or null. */
+	static JsonObject state(BankServer s, JsonObject user) {
+		JsonObject all = s.data().getAsJsonObject("login_security");
+		JsonElement e = all == null ? null : all.get(user.get("login").getAsString());
+		return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+	}
+
+	private static boolean flag(JsonObject state, String name) {
+		return state != null && state.has(name) && state.get(name).getAsBoolean();
+	}
+
+	/**
+	 * A login refused before a session: code 3000 (IdentificationFragment's captcha step) for a
+	 * user flagged "captcha" whose login carries no g-recaptcha-response token.
+	 */
+	static String refusal(BankServer s, JsonObject user, BankServer.Call c) {
+		JsonObject st = state(s, user);
+		String token = c.param("g-recaptcha-response");
+		if (flag(st, "captcha") && (token == null || token.isEmpty()))
+			return BankServer.envelope(3000, "Captcha required", "");
+		return null;
+	}
+
+	/**
+	 * The login answer's code: 2000 (a success AuthPage accepts) while the password has expired;
+	 * UserRepository.login turns it into the CHANGE_PASSWORD step on the reinforced path (sca).
+	 */
+	static int code(BankServer s, JsonObject user) {
+		return flag(state(s, user), "password_expired") ? 2000 : 0;
+	}
+
+	/** The user's login-answer elements from "login_security" (sca TRUE with an expired password). */
+	static String fields(BankServer s, JsonObject user) {
+		JsonObject st = state(s, user);
+		if (st == null) return "";
+		return (flag(st, "password_expired") ? BankServer.el("sca", "TRUE") : "") + BankServer.xml(st, OWN);
+	}
+
+	/** The JSON body the app posted (the server's form reading keeps it whole as one name). */
+	static JsonObject body(BankServer.Call c) {
+		for (String k : c.params.keySet())
+			if (k.startsWith("{")) return JsonParser.parseString(k).getAsJsonObject();
+		return new JsonObject();
+	}
+
+	private static String answer(int code, String msg) {
+		JsonObject a = new JsonObject();
+		a.addProperty("code_retour", code);
+		a.addProperty("msg_retour", msg);
+		return a.toString();
+	}
+
+	/** Checks the current password and the two new ones, then stores the new one and clears the expiry. */
+	private static String changePassword(BankServer s, BankServer.Call c) {
+		JsonObject d = body(c);
+		if (d.has("data")) d = d.getAsJsonObject("data");
+		if (d.has("data")) d = d.getAsJsonObject("data");
+		String old = d.has("old_pwd") ? d.get("old_pwd").getAsString() : "";
+		String new1 = d.has("new_pwd1") ? d.get("new_pwd1").getAsString() : "";
+		if (!old.equals(c.user.get("password").getAsString())) return answer(1000, "Wrong current password");
+		if (new1.isEmpty() || !new1.equals(d.has("new_pwd2") ? d.get("new_pwd2").getAsString() : null))
+			return answer(1000, "The new passwords differ");
+		if (new1.equals(old)) return answer(1000, "The new password must differ from the current one");
+		String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		c.user.addProperty("password", new1);
+		c.user.addProperty("password_changed_date", date);
+		JsonObject st = state(s, c.user);
+		if (st != null) st.remove("password_expired");
+		JsonObject a = JsonParser.parseString(answer(0, "OK")).getAsJsonObject();
+		a.addProperty("password_changed_date", date);
+		return a.toString();
 	}
 }

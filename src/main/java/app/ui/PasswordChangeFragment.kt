@@ -39,8 +39,8 @@ class PasswordChangeFragment : ValidatedDialog() {
         val new2 = confirmation.value.orEmpty()
         when {
             current.isEmpty() || !listOf(PasswordMinLength, PasswordHasDigit, PasswordHasMixedCase).all { it(new1) } ->
-                MessageDialogs.showError("Le nouveau mot de passe ne respecte pas les règles.")
-            new1 != new2 -> MessageDialogs.showError("Les deux nouveaux mots de passe sont différents.")
+                showError("Le nouveau mot de passe ne respecte pas les règles.")
+            new1 != new2 -> showError("Les deux nouveaux mots de passe sont différents.")
             else -> StreamCache.subscribeWithDefaults(
                 CachedStream(StreamKey("CHANGE_PASSWORD_STREAM_ID"), DataPostRequest(current, new1, new2).asObservable()),
                 object : Presenter(DialogAction(this), LoadingDialogController(this)) {
@@ -51,6 +51,12 @@ class PasswordChangeFragment : ValidatedDialog() {
     }
 
     override fun showErrors(errors: List<Validator>) {}
+
+    /** The form's refusal in a dialog (MessageDialogs.showError only reports it to analytics). */
+    private fun showError(message: String) {
+        MessageDialogs.showError(message)
+        Dialogs.showDialogSafely(this, DialogPresets.importantDialog(message = message), null)
+    }
 
     /** The new date is kept for the next logins; the login state goes back without CHANGE_PASSWORD. */
     private fun onPasswordChanged(response: PasswordChangeResponse?) {

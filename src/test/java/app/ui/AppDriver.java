@@ -97,7 +97,9 @@ public class AppDriver {
 				continue;
 			}
 			if (current().isFinishing() && stack.size() > 1) {
-				stack.pop().pause().stop().destroy();
+				ActivityController<? extends Activity> done = stack.pop();
+				done.pause().stop().destroy();
+				deliverResult(done);
 				stack.peek().resume();
 				continue;
 			}
@@ -108,6 +110,15 @@ public class AppDriver {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** As the system does: a finished activity started for a result hands its result to the one below. */
+	private void deliverResult(ActivityController<? extends Activity> done) {
+		try {
+			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+		} catch (RuntimeException notForResult) {
+			// started without a request code: nothing to hand back
+		}
 	}
 
 	/** One action line; returns false for an unknown action. */
