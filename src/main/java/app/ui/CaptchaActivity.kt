@@ -15,6 +15,9 @@ class CaptchaActivity : AppCompatActivity() {
      */
     private var resultPending = false
 
+    /** Set once the screen has gone to the background (the reCAPTCHA sheet on top of it). */
+    private var paused = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StreamCache.subscribeWithDefaults(UserRepository.captchaVerification().toCachedStream(),
@@ -24,8 +27,9 @@ class CaptchaActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // If onResume gets called and there is a result pending, cancel and return.
-        if (resultPending) {
+        // If onResume gets called back (the sheet closed) and there is a result pending, cancel
+        // and return. The first onResume can follow the loading result, which arrives on a worker.
+        if (resultPending && paused) {
             subscription?.dispose()
             resultPending = false
 
@@ -35,6 +39,11 @@ class CaptchaActivity : AppCompatActivity() {
             // Finish activity
             finish()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        paused = true
     }
 
     private inner class CaptchaCallback(handler: ActionHandler?) : EventDispatcher(null, handler) {
