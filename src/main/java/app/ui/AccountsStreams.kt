@@ -460,9 +460,9 @@ class AccountsStreams : CachedRequests() {
     fun widgetStreamDefinition(): StreamDefinition {
         val accounts = accountsStream()
         val emptyResult = Observable.just(ReactiveStreamSuccess(null))
-        // emptyResult emits one item, so zip emits at most once and only the first accounts result
-        // reaches the widget.
-        val stream = Observable.zip(
+        // combineLatest pairs each accounts result (loading, then the data) with the single
+        // emptyResult; zip would stop after the first pair, the loading one.
+        val stream = Observable.combineLatest(
             accounts,
             emptyResult,
             BiFunction<StreamResult, StreamResult, StreamResult> { first, second ->

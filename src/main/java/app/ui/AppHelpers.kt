@@ -354,9 +354,10 @@ class AppHelpers(
             (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
 
-        /** Whether the activity belongs to a mandatory flow (see lockNavigation). */
+        /** Whether the app may start from the activity: the launcher's screen, or one of a mandatory flow (see lockNavigation). */
         @JvmStatic
-        fun isLaunchActivity(activity: Activity): Boolean = synchronized(lockedActivities) { lockedActivities[activity] == true }
+        fun isLaunchActivity(activity: Activity): Boolean = activity.intent?.hasCategory(android.content.Intent.CATEGORY_LAUNCHER) == true ||
+            synchronized(lockedActivities) { lockedActivities[activity] == true }
 
         @JvmStatic
         fun startActivitySafely(activity: Activity, intent: Intent?) {

@@ -1,6 +1,7 @@
 package app.ui
 
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /** The Rx schedulers the streams run on. */
@@ -9,8 +10,9 @@ object AppSchedulers {
     @JvmStatic
     fun io(): Scheduler = Schedulers.io()
 
+    /** The main thread: where StreamCache delivers results, since the listeners change views. */
     @JvmStatic
-    fun computation(): Scheduler = Schedulers.computation()
+    fun computation(): Scheduler = AndroidSchedulers.mainThread()
 
     /** Requests started off the caller's thread. */
     @JvmStatic

@@ -95,6 +95,8 @@ object AppSession2 : SessionManager() {
      * reports a LoadingResult.
      */
     override fun disconnectIfActive(failOver: Boolean) {
+        // Only a session that a login opened is ended (none yet when the app starts).
+        if (mSession == null) return
         StreamCache.subscribeWithDefaults(
             UserRepository.disconnect(),
             SessionListener(failOver)

@@ -5,12 +5,12 @@ package app.ui;
  * reads 0.
  */
 public final class BannerStyleMap {
-    public static final int[] $SwitchMap$app$ui$BannerStyle = new int[BannerStyle.values().length];
+    public static final int[] $SwitchMap$app$ui$BannerStyle = new int[NoticeType.values().length];
 
     static {
-        $SwitchMap$app$ui$BannerStyle[BannerStyle.DEFAULT.ordinal()] = 1;
-        $SwitchMap$app$ui$BannerStyle[BannerStyle.PROMOTIONAL.ordinal()] = 2;
-        $SwitchMap$app$ui$BannerStyle[BannerStyle.PERCENTAGE.ordinal()] = 3;
-        $SwitchMap$app$ui$BannerStyle[BannerStyle.WARNING.ordinal()] = 4;
+        $SwitchMap$app$ui$BannerStyle[NoticeType.DEFAULT.ordinal()] = 1;
+        $SwitchMap$app$ui$BannerStyle[NoticeType.PROMOTIONAL.ordinal()] = 2;
+        $SwitchMap$app$ui$BannerStyle[NoticeType.PERCENTAGE.ordinal()] = 3;
+        $SwitchMap$app$ui$BannerStyle[NoticeType.WARNING.ordinal()] = 4;
     }
 }

@@ -7,10 +7,10 @@ public final class ButtonKindMap
 
     static
     {
-        $SwitchMap$app$ui$SearchAdapter$ButtonKind = new int[SearchAdapter.ButtonKind.values().length];
-        $SwitchMap$app$ui$SearchAdapter$ButtonKind[SearchAdapter.ButtonKind.LEFT.ordinal()] = 1;
-        $SwitchMap$app$ui$SearchAdapter$ButtonKind[SearchAdapter.ButtonKind.RIGHT.ordinal()] = 2;
-        $SwitchMap$app$ui$SearchAdapter$ButtonKind[SearchAdapter.ButtonKind.SINGLE.ordinal()] = 3;
-        $SwitchMap$app$ui$SearchAdapter$ButtonKind[SearchAdapter.ButtonKind.MORE_BUTTON.ordinal()] = 4;
+        $SwitchMap$app$ui$SearchAdapter$ButtonKind = new int[BaseItemFragment.ItemType.values().length];
+        $SwitchMap$app$ui$SearchAdapter$ButtonKind[BaseItemFragment.ItemType.LEFT.ordinal()] = 1;
+        $SwitchMap$app$ui$SearchAdapter$ButtonKind[BaseItemFragment.ItemType.RIGHT.ordinal()] = 2;
+        $SwitchMap$app$ui$SearchAdapter$ButtonKind[BaseItemFragment.ItemType.SINGLE.ordinal()] = 3;
+        $SwitchMap$app$ui$SearchAdapter$ButtonKind[BaseItemFragment.ItemType.MORE_BUTTON.ordinal()] = 4;
     }
 }

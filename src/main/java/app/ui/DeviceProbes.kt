@@ -20,11 +20,15 @@ object EmulatorProbe {
 
 // MapListener.detectRoot (root by the su binary on the PATH or test-keys builds) is in MapListener.kt.
 
-/** An su binary reachable through the PATH (what root tools need). */
+/**
+ * An su binary reachable through the device's PATH (what root tools need): Android's PATH
+ * directories, not the PATH of the JVM the app may run in (a test host's su is not the device's).
+ */
 object RootChecker {
+    private val DEVICE_PATH = listOf("/sbin", "/system/sbin", "/system/bin", "/system/xbin", "/vendor/bin", "/odm/bin")
+
     @JvmStatic
-    fun isRootAvailable(): Boolean =
-        System.getenv("PATH")?.split(File.pathSeparator)?.any { File(it, "su").exists() } == true
+    fun isRootAvailable(): Boolean = DEVICE_PATH.any { File(it, "su").exists() }
 }
 
 // A string template with named placeholders (keys, put), as for the integrity hints.

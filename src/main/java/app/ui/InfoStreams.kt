@@ -29,7 +29,9 @@ class InfoStreams : CachedRequests() {
 
         // MergeResponses returns the first result, so subscribers see the advisor info, with the
         // callback flag set in place.
-        val combined = Observable.zip(cachedRequest,
+        // combineLatest, not zip: the request sends loading first, and zip would pair only that
+        // with the single availability item.
+        val combined = Observable.combineLatest(cachedRequest,
                                       availability,
                                       MergeResponses) // Combine the results.
 

@@ -16,6 +16,8 @@ import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 /**
  * Header item whose layout is chosen once by the notice type passed at construction; each bindItem
@@ -242,11 +244,11 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
         val shouldDisplayImage = promoData.backgroundImage.isNullOrBlank().not()
 
         if (shouldDisplayImage) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(promoData.backgroundImage)
-                    .into(backgroundImageView, object : ImageLoadCallback() {
+                    .into(backgroundImageView, object : Callback.EmptyCallback() {
                         // The overlay appears only once the image has loaded.
-                        override fun onLoaded() {
+                        override fun onSuccess() {
                             updateVisibility(backgroundOverlay, true)
                         }
                     })

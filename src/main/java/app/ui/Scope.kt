@@ -25,7 +25,7 @@ interface Scope : CoroutineContext.Element {
 
     open class ScopeDefaults {
         private val lifecycleDispatcher: ToolbarNavigationSetup = ToolbarNavigationSetup()
-        private val activityMonitor: ActivityStateCallbacks = ActivityStateCallbacks()
+        private val activityMonitor: SessionWatcher = SessionWatcher()
         private val lifecycleTracker: FragmentCallbackRegistrar = FragmentCallbackRegistrar()
         private val callbackRegistry: ErrorDialogComponent = ErrorDialogComponent()
 

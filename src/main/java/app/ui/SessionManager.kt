@@ -22,8 +22,8 @@ abstract class SessionManager {
         var disconnected = false
         private var instance: SessionManager? = null
         /**
-         * While true, hasExpired reports expired whatever the deadline is. Nothing in this class
-         * sets it false.
+         * While true, hasExpired reports expired whatever the deadline is. SessionWatcher clears it
+         * when the launch activity is created.
          */
         var newInstance: Boolean = true
 

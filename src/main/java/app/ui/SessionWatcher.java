@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Osserva il ciclo di vita delle activity per aggiornare lo stato della sessione.
  */
-public final class SessionWatcher extends StreamParser.DefaultImpls {
+public final class SessionWatcher extends ActivityCallbacksAdapter {
         @Override
         public final void onActivityPaused(Activity activity) {
             // Pause marks a pending disconnect while keeping the session authenticated.
@@ -37,7 +37,7 @@ public final class SessionWatcher extends StreamParser.DefaultImpls {
                 // two-argument form.
                 if (AppHelpers.isLaunchActivity(activity)) {
                     SessionCategory.INSTANCE.logCleanup("SessionWatcherComponent onActivityResumed activity.isSafeToLaunchAppFrom is true ");
-                    SessionManager.companion.disconnect();
+                    SessionManager.companion.disconnect(false, false);
                 } else {
                     SessionManager.companion.disconnect(true, false);
                 }
@@ -62,7 +62,7 @@ public final class SessionWatcher extends StreamParser.DefaultImpls {
             if (SessionManager.companion.isNewInstance()) {
                 if (AppHelpers.isLaunchActivity(activity)) {
                     SessionCategory.INSTANCE.logCleanup("SessionWatcherComponent onActivityCreated activity.isSafeToLaunchAppFrom is true ");
-                    SessionManager.companion.disconnect();
+                    SessionManager.companion.disconnect(false, false);
                     SessionManager.companion.clearNewInstance();
                 } else if (SessionManager.companion.isNewInstance()) {
                     SessionCategory.INSTANCE.logExpired("SessionWatcherComponent onActivityCreated EISessionManager.isNewInstanceOrGarbageCollected is true  ");

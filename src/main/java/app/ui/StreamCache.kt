@@ -60,7 +60,7 @@ object StreamCache {
     subScribe.value?.let { notifyListener(it, cs, sl) }
 
     // The BehaviorSubject replays its current value, so take(1) receives that value on the
-    // computation scheduler.
+    // main thread (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())

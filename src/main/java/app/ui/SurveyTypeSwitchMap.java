@@ -1,14 +1,14 @@
 package app.ui;
 
-// Maps SurveyType ordinals to switch case indexes.
+// Maps ReviewType ordinals to switch case indexes.
 public final class SurveyTypeSwitchMap {
     /**
      * Built from ordinal() at load time. Unlisted constants stay 0; REVIEW is 1 and SURVEY is 2.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[SurveyType.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[ReviewType.values().length];
 
     static {
-        $EnumSwitchMapping$0[SurveyType.REVIEW.ordinal()] = 1;
-        $EnumSwitchMapping$0[SurveyType.SURVEY.ordinal()] = 2;
+        $EnumSwitchMapping$0[ReviewType.REVIEW.ordinal()] = 1;
+        $EnumSwitchMapping$0[ReviewType.SURVEY.ordinal()] = 2;
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its host does: Robolectric creates the Application from the manifest and the
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
- *   back      wait [MS]      shot FILE.png
+ *   back      wait [MS]      shot FILE.png      clock MINUTES (the clock moves on; alarms due go off)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -53,6 +56,7 @@ public class AppDriver {
 	/** Every activity opened since the start, in order. */
 	public final List<Class<?>> opened = new ArrayList<>();
 	private BankServer server;
+	private int toasts;
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
 	public Activity start() throws IOException {
@@ -89,7 +93,8 @@ public class AppDriver {
 	public void settle(long ms) {
 		long end = System.currentTimeMillis() + Math.max(ms, 300);
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			// The main looper's clock moves on with real time, so posted frames (layout passes) run too.
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Intent next = shadowOf(current()).getNextStartedActivity();
 			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
@@ -115,7 +120,10 @@ public class AppDriver {
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
-				find(line.trim().substring(4).trim(), View.class).performClick();
+				// As a touch does: the view, or the nearest clickable view holding it, takes the click.
+				View view = find(line.trim().substring(4).trim(), View.class);
+				while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+				view.performClick();
 				break;
 			case "type":
 				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");
@@ -133,11 +141,31 @@ public class AppDriver {
 			case "shot":
 				shot(Paths.get(words[1]));
 				return true;
+			case "clock":
+				clock(Long.parseLong(words[1]) * 60_000L);
+				break;
 			default:
 				return false;
 		}
 		settle(0);
 		return true;
+	}
+
+	/**
+	 * The clock moves on by ms: the app reads the JVM's wall clock, which a test cannot move, so the
+	 * session's deadline (SessionManager) moves back by ms instead; then the alarms due by then go off.
+	 */
+	public void clock(long ms) {
+		try {
+			java.lang.reflect.Field until = SessionManager.class.getDeclaredField("authenticatedUntil");
+			until.setAccessible(true);
+			if (until.getLong(null) > 0) until.setLong(null, until.getLong(null) - ms);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
+			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + ms) alarms.fireAlarm(alarm);
 	}
 
 	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text. */
@@ -174,6 +202,10 @@ public class AppDriver {
 	public String screen() {
 		StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
 		texts(visibleViews(), out);
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
 			out.append("[dialog]\n");

@@ -118,6 +118,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
 
+    public boolean isTouchEnabled() { return touchEnabled; }
+
     public boolean isHighlightPerTapEnabled() { return highlightPerTap; }
 
     public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }

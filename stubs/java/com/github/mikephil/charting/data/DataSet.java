@@ -23,6 +23,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private Typeface valueTypeface;
     private float valueTextSize = 17f;
     private boolean drawValues = true;
+    private boolean drawIcons = true;
 
     public DataSet(List<T> entries, String label) {
         this.mEntries = entries != null ? entries : new ArrayList<>();
@@ -101,6 +102,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
 
     public boolean isDrawValuesEnabled() { return drawValues; }
+
+    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
+
+    public boolean isDrawIconsEnabled() { return drawIcons; }
 
     @Override
     public void setValueFormatter(ValueFormatter f) { valueFormatter = f; }

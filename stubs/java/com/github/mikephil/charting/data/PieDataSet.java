@@ -7,6 +7,7 @@ import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     private float sliceSpace;
+    private float selectionShift = 18f;
 
     public PieDataSet(List<PieEntry> yVals, String label) {
         super(yVals, label);
@@ -16,4 +17,9 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
     /** The space between slices, from 0 to 20. */
     public void setSliceSpace(float spaceDp) { sliceSpace = Math.max(0f, Math.min(20f, spaceDp)); }
+
+    /** How far a highlighted slice moves out of the ring. */
+    public float getSelectionShift() { return selectionShift; }
+
+    public void setSelectionShift(float shift) { selectionShift = shift; }
 }

@@ -1,0 +1,120 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 9, 10, 11 and 58 (Home and navigation) from the app's start, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/**
+	 * Each test starts the app as a new process would: Robolectric keeps the app's static state
+	 * between the tests of one class, so the session and the shared streams of an earlier test go.
+	 */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+	}
+
+	/** Logs in from the login screen: user id and password, or only the password when the user is saved (then the one field). */
+	private void typePassword() throws Exception {
+		String field = "lisa_form_item_input#2";
+		try {
+			app.find(field, android.widget.EditText.class);
+		} catch (IllegalArgumentException savedUser) {
+			field = "lisa_form_item_input";
+		}
+		if (field.endsWith("#2")) app.act("type lisa_form_item_input 10000001");
+		app.act("type " + field + " secret1");
+		app.act("send " + field);
+		app.settle(4000);
+	}
+
+	private void logIn() throws Exception {
+		app.start();
+		app.settle(2000);
+		typePassword();
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
+
+	/** Job 10: Home shows the account widget's title, the advisor card and the news, from the server's data. */
+	@Test
+	public void homeShowsAccountsAdvisorAndNews() throws Exception {
+		logIn();
+		String screen = app.screen();
+		// The widget's title counts the current accounts with operations (LSTMVT2): one here.
+		assertTrue(screen, screen.contains("  Single widget title\n"));
+		// The advisor card: the advisor's name and branch (CONS.html).
+		assertTrue(screen, screen.contains("  F Sophie Leroy\n  Strasbourg Centre\n"));
+		// The news cards: text and title of each (notifications/read.json).
+		assertTrue(screen, screen.contains("  From January your Livret A earns 3 %.\n  Your savings rate goes up\n"));
+		assertTrue(screen, screen.contains("  Budget at a glance\n"));
+	}
+
+	/** Job 11: the tab bar from the server's menu; a tab opens its screen; the Menu tab lists the other entries. */
+	@Test
+	public void tabsAndMenuOpenTheirScreens() throws Exception {
+		logIn();
+		String screen = app.screen();
+		for (String tab : new String[] {"Home", "Accounts", "Messages", "Documents", "Menu"})
+			assertTrue(screen, screen.contains("  " + tab + "\n"));
+		app.act("tap Accounts");
+		app.settle(2000);
+		assertEquals(AccountTabsActivity.class, app.current().getClass());
+		app.act("tap Menu");
+		app.settle(2000);
+		assertEquals(MenuActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("Branches"));
+		app.act("tap Budget");
+		app.settle(2000);
+		assertEquals(OperationsTabFragment.class, app.current().getClass());
+	}
+
+	/** Job 58: a tap on a news card opens the card's link (account:// = the accounts screen). */
+	@Test
+	public void newsCardOpensItsLink() throws Exception {
+		logIn();
+		app.act("tap Your savings rate goes up");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
+	}
+
+	/** Job 9: Disconnect logs out (DCNX) and shows the login screen. */
+	@Test
+	public void disconnectShowsTheLoginScreen() throws Exception {
+		logIn();
+		app.act("tap disconnect");
+		app.settle(3000);
+		assertEquals(app.screen(), AuthActivity.class, app.current().getClass());
+	}
+
+	/** Job 9, the timeout: five idle minutes later the alarm logs out with the app's expired message. */
+	@Test
+	public void sessionTimeoutShowsTheLoginScreenWithTheExpiredMessage() throws Exception {
+		logIn();
+		app.clock(6 * 60_000L);
+		app.settle(3000);
+		String screen = app.screen();
+		assertEquals(screen, AuthActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("[toast] Votre session a expiré, veuillez vous reconnecter."));
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
