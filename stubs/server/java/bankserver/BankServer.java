@@ -113,7 +113,9 @@ public final class BankServer {
 		c.exchange = ex;
 		c.prefix = path.substring(0, path.length() - key.length());
 		readParams(ex.getRequestURI().getRawQuery(), c.params);
-		readParams(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), c.params);
+		String type = ex.getRequestHeaders().getFirst("Content-Type"), text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		if (type != null && type.startsWith("multipart/form-data")) readParts(text, type.substring(type.indexOf("boundary=") + 9), c.params);
+		else readParams(text, c.params);
 		c.token = cookie(ex, "IdSes");
 		Session s = c.token == null ? null : sessions.get(c.token);
 		long now = System.currentTimeMillis();
@@ -142,6 +144,16 @@ public final class BankServer {
 			String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
 			// The app keeps the first of repeated names; so does this.
 			into.putIfAbsent(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A multipart/form-data body (the app's MultipartWebServiceRequest): each part's name and text. */
+	private static void readParts(String body, String boundary, Map<String, String> into) {
+		for (String part : body.split("--" + boundary)) {
+			int split = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+			if (split < 0 || name < 0 || name > split) continue;
+			String value = part.substring(split + 4);
+			into.putIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
 		}
 	}
 

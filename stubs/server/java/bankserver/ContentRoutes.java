@@ -1,11 +1,284 @@
 // Part of the stand-in for the bank's server (see BankServer.java): documents, RIB, messaging, advisor, chat, locator, FAQ (issue: documents ... help).
 package bankserver;
 
+import static bankserver.BankServer.el;
+import static bankserver.BankServer.envelope;
+
+import com.google.gson.*;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+
 final class ContentRoutes {
 
 	private ContentRoutes() {}
 
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
+		// The document space (DocumentQueries): one page, its operation named by "aid" (GETFICPAG is
+		// the app's own; the resource strings obori_thirds, service_folder_list, obori_folders,
+		// f_upload and s_7f1109de name the others).
+		s.route("MMU2_Webservice.aspx", true, c -> documents(s, c));
+		// Bank details (RibIbanRepository): the list, one RIB, and sending it by e-mail (res urlMessage).
+		s.route("LSTRIB.html", true, c -> ribList(s, c));
+		s.route("DETRIB.html", true, c -> ribDetail(s, c));
+		s.route("ENVRIB.html", true, c -> ribMail(s, c));
+		// Secure messaging (MailboxHelpers.getMessagingUrl): mode=ws&webservice=<operation>.
+		s.route("services/messagerie_securisee.html", true, c -> messaging(s, c));
+	}
+
+	/** The session user's entry under a key of "content" (per-user data keyed by login). */
+	static JsonObject mine(BankServer s, BankServer.Call c, String key) {
+		JsonObject all = s.data().getAsJsonObject("content").getAsJsonObject(key);
+		JsonElement e = all == null ? null : all.get(c.user.get("login").getAsString());
+		return e == null ? new JsonObject() : e.getAsJsonObject();
+	}
+
+	static String str(JsonObject o, String name) {
+		JsonElement e = o.get(name);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	// ---------------------------------------------------------------- documents (job 22)
+
+	private static String documents(BankServer s, BankServer.Call c) {
+		String aid = String.valueOf(c.param("aid")).split("\\?")[0];
+		JsonObject docs = mine(s, c, "documents");
+		JsonArray holders = docs.has("holders") ? docs.getAsJsonArray("holders") : new JsonArray();
+		switch (aid) {
+			case "GETTIE": {
+				// ThirdsHandler: tabtie/tie{tienum, tielib, tieext}
+				StringBuilder b = new StringBuilder("<tabtie>");
+				for (JsonElement h : holders) {
+					JsonObject o = h.getAsJsonObject();
+					b.append("<tie>").append(el("tienum", str(o, "number"))).append(el("tielib", str(o, "label")))
+							.append(el("tieext", o.has("extension") && o.get("extension").getAsBoolean() ? 1 : 0)).append("</tie>");
+				}
+				return envelope(0, "OK", b + "</tabtie>");
+			}
+			case "GETINILST": case "GETLSTFIC": {
+				// GETINILST: MailSearchRequest -> FolderListResponseHandler, the recent documents of a holder
+				// (typdos REC) with the holder's folders. GETLSTFIC: DocumentListRequest -> FilesHandler,
+				// the documents of one folder (refdos). Newest first, a page of nbelemmaxbypage.
+				JsonObject holder = holder(holders, c.param("numtie"));
+				if (holder == null) return envelope(1010, "No documents for this holder", "");
+				boolean recent = aid.equals("GETINILST");
+				List<JsonObject> files = new ArrayList<>();
+				StringBuilder folders = new StringBuilder("<tabfolder>");
+				for (JsonElement f : holder.getAsJsonArray("folders")) {
+					JsonObject folder = f.getAsJsonObject();
+					folders.append("<folder>").append(el("name", str(folder, "name"))).append(el("ref", str(folder, "ref"))).append("</folder>");
+					if (recent || str(folder, "ref").equals(c.param("refdos")))
+						for (JsonElement d : folder.getAsJsonArray("files")) files.add(d.getAsJsonObject());
+				}
+				files.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+				int size = parseInt(c.param("nbelemmaxbypage"), 20), page = Math.max(1, parseInt(c.param("currentpage"), 1));
+				int from = Math.min(files.size(), (page - 1) * size), to = Math.min(files.size(), from + size);
+				StringBuilder list = new StringBuilder("<tabfile>");
+				for (JsonObject d : files.subList(from, to))
+					list.append("<file>").append(el("libfic", str(d, "label"))).append(el("libcomp", str(d, "complement")))
+							.append(el("sitgnf", str(d, "site"))).append(el("gedapn", str(d, "ged"))).append(el("refrfl", str(d, "ref")))
+							.append(el("ficdat", str(d, "date"))).append(el("index", str(d, "index"))).append("</file>");
+				list.append("</tabfile>").append(el("currentpage", page)).append(el("nbelemmaxbypage", size))
+						.append(el("indsui", to < files.size() ? 1 : 0));
+				return envelope(0, "OK", recent ? el("typdos", "REC") + folders + "</tabfolder>" + list
+						+ el("idctx", str(holder, "number")) + el("bsal", 0) : list.toString());
+			}
+			case "GETFICPAG": {
+				// DocumentPageRequest -> FileDownloadResponseHandler: CGetFile/pdffile, the PDF in base64,
+				// made from the document's text.
+				JsonObject holder = holder(holders, c.param("numtie"));
+				if (holder != null)
+					for (JsonElement f : holder.getAsJsonArray("folders"))
+						for (JsonElement d : f.getAsJsonObject().getAsJsonArray("files")) {
+							JsonObject o = d.getAsJsonObject();
+							if (str(o, "ref").equals(c.param("rfl")) && o.has("text"))
+								return envelope(0, "OK", "<CGetFile>" + el("pdffile", Base64.getEncoder().encodeToString(pdf(str(o, "label"), str(o, "text")))) + "</CGetFile>");
+						}
+				return envelope(0, "OK", "<CGetFile></CGetFile>");
+			}
+			default:
+				return envelope(9999, "Unknown operation " + aid, "");
+		}
+	}
+
+	private static JsonObject holder(JsonArray holders, String number) {
+		for (JsonElement h : holders)
+			if (str(h.getAsJsonObject(), "number").equals(number)) return h.getAsJsonObject();
+		return null;
+	}
+
+	// ---------------------------------------------------------------- bank details (job 23)
+
+	/** A French IBAN's RIB: bank code, branch code, account number, key (FR76 BBBBB GGGGG CCCCCCCCCCC KK). */
+	private static String[] rib(String iban) {
+		return new String[] {iban.substring(4, 9), iban.substring(9, 14), iban.substring(14, 25), iban.substring(25, 27)};
+	}
+
+	/** RibListHandler: rib{libelle, numero_rib, numero_iban, titulaire, webid}, one per account with an IBAN. */
+	private static String ribList(BankServer s, BankServer.Call c) {
+		StringBuilder b = new StringBuilder();
+		for (JsonElement a : c.user.getAsJsonArray("accounts")) {
+			JsonObject o = a.getAsJsonObject();
+			if (!o.has("iban")) continue;
+			b.append("<rib>").append(el("libelle", str(o, "int"))).append(el("numero_rib", String.join(" ", rib(str(o, "iban")))))
+					.append(el("numero_iban", str(o, "iban"))).append(el("titulaire", str(o, "tit"))).append(el("webid", str(o, "webid"))).append("</rib>");
+		}
+		return envelope(0, "OK", b.toString());
+	}
+
+	private static JsonObject account(BankServer.Call c, String webid) {
+		for (JsonElement a : c.user.getAsJsonArray("accounts"))
+			if (str(a.getAsJsonObject(), "webid").equals(webid) && a.getAsJsonObject().has("iban")) return a.getAsJsonObject();
+		return null;
+	}
+
+	/** RibDetailHandler: domiciliation, code_banque, code_guichet, numero_compte, cle_rib, devise, bic, iban, titulaire. */
+	private static String ribDetail(BankServer s, BankServer.Call c) {
+		JsonObject o = account(c, c.param("webid"));
+		if (o == null) return envelope(3, "Unknown account", "");
+		JsonObject bank = s.data().getAsJsonObject("content").getAsJsonObject("bank");
+		String[] r = rib(str(o, "iban"));
+		return envelope(0, "OK", el("domiciliation", str(bank, "domiciliation")) + el("code_banque", r[0]) + el("code_guichet", r[1])
+				+ el("numero_compte", r[2]) + el("cle_rib", r[3]) + el("devise", str(o, "devise")) + el("bic", str(bank, "bic"))
+				+ el("iban", str(o, "iban")) + el("titulaire", str(o, "tit")));
+	}
+
+	/** ContactMessageRequest (webid, nb, email, optmsg): records the e-mail sent in "rib_mails". */
+	private static String ribMail(BankServer s, BankServer.Call c) {
+		JsonObject o = account(c, c.param("webid"));
+		String email = String.valueOf(c.param("email")).trim();
+		if (o == null) return envelope(3, "Unknown account", "");
+		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return envelope(2, "Invalid e-mail address", "");
+		JsonObject content = s.data().getAsJsonObject("content");
+		if (!content.has("rib_mails")) content.add("rib_mails", new JsonArray());
+		JsonObject mail = new JsonObject();
+		mail.addProperty("login", c.user.get("login").getAsString());
+		mail.addProperty("email", email);
+		mail.addProperty("iban", str(o, "iban"));
+		mail.addProperty("message", c.params.getOrDefault("optmsg", ""));
+		content.getAsJsonArray("rib_mails").add(mail);
+		return envelope(0, "The bank details of " + str(o, "int") + " were sent to " + email, "");
+	}
+
+	// ---------------------------------------------------------------- secure messaging (job 24)
+
+	/** Folder ids as MailFolder.FolderType numbers them. */
+	private static final Map<Integer, String> FOLDERS = new LinkedHashMap<>(Map.of(1, "INBOX", 4, "SENT", 8, "TRASH", 16, "ARCHIVE"));
+
+	private static String messaging(BankServer s, BankServer.Call c) {
+		JsonObject box = mine(s, c, "messaging");
+		if (!box.has("mails")) box.add("mails", new JsonArray());
+		JsonArray mails = box.getAsJsonArray("mails");
+		String op = String.valueOf(c.param("webservice"));
+		switch (op) {
+			case "get_folders_list": {
+				// MailFoldersHandler: folders_list/folder{folder_id, label, nb_unread_msg, nb_total_item}
+				StringBuilder b = new StringBuilder("<folders_list>");
+				for (Map.Entry<Integer, String> f : new TreeMap<>(FOLDERS).entrySet()) {
+					int unread = 0, total = 0;
+					for (JsonElement m : mails) {
+						JsonObject o = m.getAsJsonObject();
+						if (!str(o, "folder").equals(f.getValue())) continue;
+						total++;
+						if (!o.get("read").getAsBoolean()) unread++;
+					}
+					b.append("<folder>").append(el("folder_id", f.getKey())).append(el("label", f.getValue()))
+							.append(el("nb_unread_msg", unread)).append(el("nb_total_item", total)).append("</folder>");
+				}
+				return envelope(0, "OK", b + "</folders_list>");
+			}
+			case "get_bank_parameters": {
+				// BankParametersHandler: the recipients (the user's advisors) and the subscription.
+				StringBuilder b = new StringBuilder("<MailBankParameters>").append(el("AttachmentEnabled", 0)).append("<AvailableRecipientsList>");
+				for (JsonElement r : box.getAsJsonArray("recipients")) {
+					JsonObject o = r.getAsJsonObject();
+					b.append("<Recipient>").append(el("recipient_id", str(o, "id"))).append(el("status", 1))
+							.append(el("first_name", str(o, "first_name"))).append(el("family_name", str(o, "family_name")))
+							.append(el("label", str(o, "label"))).append("</Recipient>");
+				}
+				return envelope(0, "OK", b + "</AvailableRecipientsList>" + el("customer_has_subscribed", 1) + "</MailBankParameters>");
+			}
+			case "get_folder_mails": {
+				// MailsParser: mail{IdMail, objet, date, message, emetteur, destinataire, envoye, lu, ...},
+				// newest first, nb_mails_per_page from starting_item (1-based).
+				String folder = FOLDERS.get(parseInt(c.param("folder_id"), 0));
+				List<JsonObject> list = new ArrayList<>();
+				for (JsonElement m : mails) if (str(m.getAsJsonObject(), "folder").equals(folder)) list.add(m.getAsJsonObject());
+				list.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+				int from = Math.min(list.size(), Math.max(0, parseInt(c.param("starting_item"), 1) - 1));
+				int to = Math.min(list.size(), from + parseInt(c.param("nb_mails_per_page"), 20));
+				StringBuilder b = new StringBuilder();
+				for (JsonObject o : list.subList(from, to))
+					b.append("<mail>").append(el("IdMail", str(o, "id"))).append(el("objet", str(o, "subject"))).append(el("date", str(o, "date")))
+							.append(el("message", str(o, "message"))).append(el("emetteur", str(o, "sender")))
+							.append(el("destinataire", str(o, "recipient"))).append(el("envoye", folder.equals("SENT") ? 1 : 0))
+							.append(el("supprime", folder.equals("TRASH") ? 1 : 0)).append(el("archive", folder.equals("ARCHIVE") ? 1 : 0))
+							.append(el("brouillon", 0)).append(el("CDCversClient", folder.equals("SENT") ? 0 : 1))
+							.append(el("lu", o.get("read").getAsBoolean() ? 1 : 0)).append("</mail>");
+				return envelope(0, "OK", b.toString());
+			}
+			case "set_as_read": case "delete": case "archive": case "restore": {
+				JsonObject mail = null;
+				for (JsonElement m : mails) if (str(m.getAsJsonObject(), "id").equals(c.param("mail_id"))) mail = m.getAsJsonObject();
+				if (mail == null) return envelope(3, "Unknown message", "");
+				if (op.equals("set_as_read")) mail.addProperty("read", true);
+				else mail.addProperty("folder", op.equals("delete") ? "TRASH" : op.equals("archive") ? "ARCHIVE" : "INBOX");
+				return envelope(0, "OK", "");
+			}
+			case "send": {
+				// SendMailRequest (multipart): recipient_id, subject, message; the mail goes to the sent folder.
+				String to = "";
+				for (JsonElement r : box.getAsJsonArray("recipients"))
+					if (str(r.getAsJsonObject(), "id").equals(c.param("recipient_id"))) to = str(r.getAsJsonObject(), "label");
+				if (to.isEmpty()) return envelope(3, "Choose a recipient", "");
+				int id = 1;
+				for (JsonElement m : mails) id = Math.max(id, parseInt(str(m.getAsJsonObject(), "id"), 0) + 1);
+				JsonObject mail = new JsonObject();
+				mail.addProperty("id", String.valueOf(id));
+				mail.addProperty("folder", "SENT");
+				mail.addProperty("subject", String.valueOf(c.param("subject")));
+				mail.addProperty("message", String.valueOf(c.param("message")));
+				mail.addProperty("sender", c.user.get("libelle_client").getAsString());
+				mail.addProperty("recipient", to);
+				mail.addProperty("date", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+				mail.addProperty("read", true);
+				mails.add(mail);
+				return envelope(0, "OK", el("IdMail", id));
+			}
+			default:
+				return envelope(9999, "Unknown operation " + op, "");
+		}
+	}
+
+	static int parseInt(String s, int otherwise) {
+		try { return Integer.parseInt(s); } catch (RuntimeException e) { return otherwise; }
+	}
+
+	/** A one-page PDF showing a title and the lines of a text. */
+	static byte[] pdf(String title, String text) {
+		StringBuilder content = new StringBuilder("BT /F1 14 Tf 50 780 Td (" + pdfText(title) + ") Tj /F1 11 Tf");
+		for (String line : text.split("\n")) content.append(" 0 -20 Td (").append(pdfText(line)).append(") Tj");
+		content.append(" ET");
+		String[] objects = {
+				"<< /Type /Catalog /Pages 2 0 R >>",
+				"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+				"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+				"<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"};
+		StringBuilder b = new StringBuilder("%PDF-1.4\n");
+		int[] offsets = new int[objects.length];
+		for (int i = 0; i < objects.length; i++) {
+			offsets[i] = b.length();
+			b.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int xref = b.length();
+		b.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+		for (int o : offsets) b.append(String.format(Locale.ROOT, "%010d 00000 n \n", o));
+		b.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return b.toString().getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	private static String pdfText(String s) {
+		return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
 	}
 }

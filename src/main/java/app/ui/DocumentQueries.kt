@@ -42,7 +42,8 @@ class DocumentQueries : CachedRequests() {
                                     }
                                 })
                             } else Observable.just(result).zipWith(
-                                    MailSearchRequest(firstUser.getNumber(), nbElemByPage).asObservable(),
+                                    // Only the answer is paired with the thirds: a LoadingResult would end the zip and dispose the request before it is sent.
+                                    MailSearchRequest(firstUser.getNumber(), nbElemByPage).asObservable().filter { it !is LoadingResult },
                                     BiFunction { user, session ->
                                          if (session is SuccessResponse){
                                              (session.response as? DetailResponse)?.apply {

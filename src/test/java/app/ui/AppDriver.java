@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png
+ *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -52,6 +53,8 @@ public class AppDriver {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	/** Every activity opened since the start, in order. */
 	public final List<Class<?>> opened = new ArrayList<>();
+	/** Intents the app started for another app (no component of its own), e.g. a PDF viewer. */
+	public final List<Intent> outside = new ArrayList<>();
 	private BankServer server;
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
@@ -92,6 +95,11 @@ public class AppDriver {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(current()).getNextStartedActivity();
 			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() == null) {
+				outside.add(next);
+				System.out.println("started outside the app: " + next.getAction() + " " + next.getData() + " " + next.getType());
+				continue;
+			}
 			if (next != null) {
 				open(next);
 				continue;
@@ -126,6 +134,9 @@ public class AppDriver {
 				break;
 			case "back":
 				current().onBackPressed();
+				break;
+			case "link":
+				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
