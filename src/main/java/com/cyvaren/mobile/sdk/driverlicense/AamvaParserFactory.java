@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk.driverlicense;
 
-import app.ui.Factory;
+import app.ui.Uf;
 
 /**
  * Each get returns a new AamvaParser, so parser state is never shared between callers.
  */
-public enum AamvaParserFactory implements Factory<AamvaParser> {
+public enum AamvaParserFactory implements Uf<AamvaParser> {
     INSTANCE;
 
     @Override
@@ -17,7 +17,7 @@ public enum AamvaParserFactory implements Factory<AamvaParser> {
         return new AamvaParser();
     }
 
-    public static Factory<AamvaParser> create() {
+    public static Uf<AamvaParser> create() {
             return INSTANCE;
         }
 }
