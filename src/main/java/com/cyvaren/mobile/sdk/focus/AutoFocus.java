@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
-import com.cyvaren.mobile.sdk._internal.camera.CameraController;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraController;
 import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
 import com.cyvaren.mobile.sdk._internal.camera.FocusCallback;
 import com.cyvaren.mobile.sdk._internal.camera.FocusMode;

@@ -5,4 +5,5 @@ package com.cyvaren.mobile.sdk._internal.camera;
  * The camera parameters a camera source serves (ProviderModule.provideCameraParameters).
  */
 public interface CameraParameters {
+    void setFocusMode(FocusMode mode);
 }

@@ -4,6 +4,7 @@ package com.cyvaren.mobile.sdk._internal.impl.camera;
 import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
+import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
 
 /**
  * The device camera as the camera source. Subclasses may hand out other sources and keep the one
@@ -12,6 +13,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
 public class BaseCameraSource implements CameraSource {
     protected CameraSource cachedSource;
     private final Context context;
+    private FocusMode focusMode;
 
     public BaseCameraSource(Context context) {
         this.context = context;
@@ -23,6 +25,11 @@ public class BaseCameraSource implements CameraSource {
 
     public CameraSource createCameraSource() {
         return this;
+    }
+
+    @Override
+    public void setFocusMode(FocusMode mode) {
+        focusMode = mode;
     }
 
     protected Context getContext() {

@@ -2,6 +2,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.camera;
 
 import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
+import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
 
 /**
  * A camera source wrapped so that what it gives is recorded.
@@ -11,6 +12,11 @@ public class RecordingCameraSource implements CameraSource {
 
     public RecordingCameraSource(CameraSource source) {
         this.source = source;
+    }
+
+    @Override
+    public void setFocusMode(FocusMode mode) {
+        source.setFocusMode(mode);
     }
 
     public CameraSource getSource() {

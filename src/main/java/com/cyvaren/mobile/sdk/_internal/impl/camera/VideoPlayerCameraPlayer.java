@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
+import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
 
 /**
  * A camera source that plays a video back instead of the camera; the listener is told when the
@@ -16,6 +17,11 @@ public class VideoPlayerCameraPlayer implements CameraSource {
 
     public VideoPlayerCameraPlayer(Context context) {
         this.context = context;
+    }
+
+    /** A played-back video has no lens to focus. */
+    @Override
+    public void setFocusMode(FocusMode mode) {
     }
 
     public void setOnCompleteListener(MediaPlayer.OnCompletionListener listener) {
