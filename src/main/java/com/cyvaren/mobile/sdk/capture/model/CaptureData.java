@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.capture.model;
 /**
  * Data read from a captured document, with the ids of the images it was read from.
  */
-public abstract class CaptureData {
+public class CaptureData {
     /** Id of the image as captured. */
     public String capturedImageId;
     /** Id of the image after processing. */
