@@ -9,8 +9,8 @@ import com.cyvaren.mobile.sdk.capture2.LevelStateConstraint;
 import com.cyvaren.mobile.sdk.capture2.PageDetectionConstraint;
 import com.cyvaren.mobile.sdk.capture2.PreviewStateConstraint;
 import com.cyvaren.mobile.sdk.capture2.RealtimeVideoConstraint;
-import com.cyvaren.mobile.sdk.view.DisplayConstraint;
-import com.cyvaren.mobile.sdk.view.SurfaceConstraint;
+import com.cyvaren.mobile.sdk.capture.DisplayConstraint;
+import com.cyvaren.mobile.sdk.capture.SurfaceConstraint;
 
 import app.ui.Uh;
 import app.ui.Xr;
