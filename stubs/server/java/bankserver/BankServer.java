@@ -22,6 +22,8 @@ public final class BankServer {
 		public HttpExchange exchange;
 		public JsonObject user;
 		public String token, prefix;
+		/** The request's body as sent (a multipart form is parsed by its route). */
+		public byte[] body;
 		public String param(String name) { return params.get(name); }
 	}
 
@@ -113,7 +115,9 @@ public final class BankServer {
 		c.exchange = ex;
 		c.prefix = path.substring(0, path.length() - key.length());
 		readParams(ex.getRequestURI().getRawQuery(), c.params);
-		readParams(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), c.params);
+		c.body = ex.getRequestBody().readAllBytes();
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type == null || !type.startsWith("multipart/")) readParams(new String(c.body, StandardCharsets.UTF_8), c.params);
 		c.token = cookie(ex, "IdSes");
 		Session s = c.token == null ? null : sessions.get(c.token);
 		long now = System.currentTimeMillis();

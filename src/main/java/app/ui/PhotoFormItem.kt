@@ -15,10 +15,10 @@ private const val IMAGE_DIR = "/scans/"
 
 internal open class PhotoFormItem (
         var fragment: Fragment,
-        inputId: Int,
+        layoutId: Int,
         value: ImageAttachment?,
         label: String? = null
-) : FormItem<View, ImageAttachment?>(inputId, label, value) {
+) : FormItem<View, ImageAttachment?>(layoutId, label, value) {
     private val imageViewDelegate = ViewBinder<ImageView>(inputId, this)
     private val pickViewDelegate = ViewBinder<View>(R.id.lisa_form_item_select, this)
     private val modifyViewDelegate = ViewBinder<View>(R.id.lisa_form_item_modify, this)

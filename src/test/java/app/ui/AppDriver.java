@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +20,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import bankserver.BankServer;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -24,7 +29,9 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png
+ *   grant PERMISSION      pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -52,6 +61,10 @@ public class AppDriver {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	/** Every activity opened since the start, in order. */
 	public final List<Class<?>> opened = new ArrayList<>();
+	/** Intents the app hands to the system (no activity of the app named): printed, not opened. */
+	public final List<Intent> handedOn = new ArrayList<>();
+	/** The intents of the open activities that were started for a result. */
+	private final Map<Activity, Intent> forResult = new HashMap<>();
 	private BankServer server;
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
@@ -76,6 +89,11 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) {
 		ComponentName component = intent.getComponent();
+		if (component == null) {
+			handedOn.add(intent);
+			System.out.println("[intent handed on] " + intent.toUri(0));
+			return;
+		}
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
 			opened.add(type);
@@ -93,11 +111,17 @@ public class AppDriver {
 			Intent next = shadowOf(current()).getNextStartedActivity();
 			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
+				IntentForResult asked = shadowOf(current()).peekNextStartedActivityForResult();
+				if (asked != null && asked.intent.filterEquals(next)) shadowOf(current()).getNextStartedActivityForResult();
 				open(next);
+				if (asked != null && asked.intent.filterEquals(next) && next.getComponent() != null) forResult.put(current(), next);
 				continue;
 			}
 			if (current().isFinishing() && stack.size() > 1) {
-				stack.pop().pause().stop().destroy();
+				Activity done = stack.pop().pause().stop().destroy().get();
+				// The system hands the finished activity's result to the one that asked for it.
+				Intent asked = forResult.remove(done);
+				if (asked != null) shadowOf(current()).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 				stack.peek().resume();
 				continue;
 			}
@@ -126,6 +150,16 @@ public class AppDriver {
 				break;
 			case "back":
 				current().onBackPressed();
+				break;
+			case "grant": // the user allows a permission in the system's dialog
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]);
+				break;
+			case "pick": // the system's document chooser answers the last intent handed on with that file
+				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
+				shadowOf(current()).receiveResult(handedOn.get(handedOn.size() - 1), Activity.RESULT_OK, new Intent().setData(file));
+				break;
+			case "frame": // the camera's next preview frame shows that image
+				frame(new File(words[1]));
 				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
@@ -194,6 +228,29 @@ public class AppDriver {
 				out.append("  ").append(shown.toString()).append('\n');
 			}
 		}
+	}
+
+	/** Hands the image's grey levels (the luminance plane of a camera frame) to the screen's camera preview callback. */
+	private void frame(File image) {
+		Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		byte[] yuv = new byte[w * h * 3 / 2];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++) {
+				int c = bitmap.getPixel(x, y);
+				yuv[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+			}
+		for (View view : visibleViews())
+			if (view instanceof Camera.PreviewCallback && view instanceof ScannerView) {
+				Camera camera = ((ScannerView) view).getCamera().getCamera();
+				Camera.Parameters parameters = camera.getParameters();
+				parameters.setPreviewSize(w, h);
+				camera.setParameters(parameters);
+				((Camera.PreviewCallback) view).onPreviewFrame(yuv, camera);
+				settle(0);
+				return;
+			}
+		throw new IllegalArgumentException("no camera preview on " + current().getClass().getSimpleName());
 	}
 
 	public void shot(Path file) throws IOException {
