@@ -38,6 +38,8 @@ final class PageRoutes {
 		JsonObject view = new JsonObject();
 		String type = p.get("type").getAsString();
 		view.addProperty("type", type);
+		// The page's own layout (the list fragment's holders: header, recycler, footer).
+		if (type.equals("LIST")) view.addProperty("layout", "holder_list_default");
 		view.addProperty("title", fill(s, c, p.get("title").getAsString()));
 		if (p.has("url")) view.addProperty("url", fill(s, c, p.get("url").getAsString()));
 		JsonArray items = new JsonArray();

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.SpidLoadingActivity3.SpidLoadingLauncher
 
 @ElementMarker
 class SpidLoadingActivity2 : AppCompatActivity() {

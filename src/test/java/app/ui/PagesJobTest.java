@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PagesJobTest {
 
 	private BankServer server;
+	private final AppDriver app = new AppDriver();
 
 	private void logIn() throws Exception {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
@@ -129,11 +130,46 @@ public class PagesJobTest {
 		assertTrue(url, url.contains("ticket=" + ticket.getTicket()) && url.contains("redirect_link_identifier=HOME_WEB"));
 	}
 
+	/**
+	 * Job 12 on screen: Home's settings button opens the loading screen, which asks the server for
+	 * the page; the page (handed on as SpidLoadingFragment.handleResponse does, on the main thread)
+	 * opens in SpidLayoutActivity with its title and rows.
+	 */
+	@Test
+	public void settingsPageShowsItsRows() throws Exception {
+		app.start();
+		app.settle(2000);
+		// a user saved by an earlier login of this class is offered with its password field only
+		String password = "lisa_form_item_input#2";
+		try {
+			app.find(password, android.widget.EditText.class);
+			app.act("type lisa_form_item_input 10000001");
+		} catch (IllegalArgumentException savedUser) {
+			password = "lisa_form_item_input";
+		}
+		app.act("type " + password + " secret1");
+		app.act("send " + password);
+		app.settle(3000);
+		app.act("tap setting");
+		app.settle(1000);
+		assertEquals(SpidLoadingActivity3.class, app.current().getClass());
+		androidx.fragment.app.Fragment loading = ((androidx.fragment.app.FragmentActivity) app.current())
+				.getSupportFragmentManager().getFragments().get(0);
+		String path = RuntimeEnvironment.getApplication().getString(R.string.settings_btn);
+		SingleContentActivity.Companion.launch(page(new LinkItem(path, LinkItem.LinkType.RELATIVE)), loading, true);
+		app.settle(1000);
+		assertEquals(SpidLayoutActivity.class, app.current().getClass());
+		String screen = app.screen();
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("\n  Settings\n") && screen.contains("\n  My details\n  M JEAN MARTIN\n"));
+	}
+
 	@After
 	public void stop() {
 		// the next test (of any class) starts logged out, as the app does after a session ends
 		SessionManager.Companion.setExpired();
 		AppSession2.reset();
 		if (server != null) server.stop();
+		app.stopServer();
 	}
 }
