@@ -38,8 +38,9 @@ final class PageRoutes {
 		JsonObject view = new JsonObject();
 		String type = p.get("type").getAsString();
 		view.addProperty("type", type);
-		// The page's own layout (the list fragment's holders: header, recycler, footer).
+		// The page's own layout (the fragment's holders: header, rows, footer).
 		if (type.equals("LIST")) view.addProperty("layout", "holder_list_default");
+		if (type.equals("DETAIL")) view.addProperty("layout", "holder_detail_default");
 		view.addProperty("title", fill(s, c, p.get("title").getAsString()));
 		if (p.has("url")) view.addProperty("url", fill(s, c, p.get("url").getAsString()));
 		JsonArray items = new JsonArray();

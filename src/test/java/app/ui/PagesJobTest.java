@@ -162,6 +162,16 @@ public class PagesJobTest {
 		String screen = app.screen();
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("\n  Settings\n") && screen.contains("\n  My details\n  M JEAN MARTIN\n"));
+		// the tabs page (My contract), handed on the same way, shows its tabs
+		ContentItem contract = ((SpidView) page(new LinkItem(path, LinkItem.LinkType.RELATIVE)).getContent()).getAllSectionsItems().get(1);
+		androidx.fragment.app.Fragment list = ((androidx.fragment.app.FragmentActivity) app.current())
+				.getSupportFragmentManager().getFragments().get(0);
+		SingleContentActivity.Companion.launch(page(contract.getLink()), list, true);
+		app.settle(1000);
+		screen = app.screen();
+		System.out.println(screen);
+		// the tab strip shows the titles in capitals; each tab its detail page
+		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  FR7600000000010000000100112\n  IBAN\n"));
 	}
 
 	@After
