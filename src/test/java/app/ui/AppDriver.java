@@ -9,6 +9,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import bankserver.BankServer;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -25,7 +30,9 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  *   back      wait [MS]      shot FILE.png      tab TITLE (the server menu's tab of that title)
  *   clock MINUTES (the clock moves on; alarms due go off)
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
+ *   grant PERMISSION      pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -164,6 +172,16 @@ public class AppDriver {
 			case "link":
 				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
+			case "grant": // the user allows a permission in the system's dialog
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]);
+				break;
+			case "pick": // the system's document chooser answers the last intent handed on with that file
+				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
+				shadowOf(current()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(file));
+				break;
+			case "frame": // the camera's next preview frame shows that image
+				frame(new File(words[1]));
+				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 				return true;
@@ -255,6 +273,29 @@ public class AppDriver {
 				out.append("  ").append(shown.toString()).append('\n');
 			}
 		}
+	}
+
+	/** Hands the image's grey levels (the luminance plane of a camera frame) to the screen's camera preview callback. */
+	private void frame(File image) {
+		Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		byte[] yuv = new byte[w * h * 3 / 2];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++) {
+				int c = bitmap.getPixel(x, y);
+				yuv[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+			}
+		for (View view : visibleViews())
+			if (view instanceof Camera.PreviewCallback && view instanceof ScannerView) {
+				Camera camera = ((ScannerView) view).getCamera().getCamera();
+				Camera.Parameters parameters = camera.getParameters();
+				parameters.setPreviewSize(w, h);
+				camera.setParameters(parameters);
+				((Camera.PreviewCallback) view).onPreviewFrame(yuv, camera);
+				settle(0);
+				return;
+			}
+		throw new IllegalArgumentException("no camera preview on " + current().getClass().getSimpleName());
 	}
 
 	public void shot(Path file) throws IOException {
