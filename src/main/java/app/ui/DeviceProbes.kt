@@ -20,11 +20,13 @@ object EmulatorProbe {
 
 // MapListener.detectRoot (root by the su binary on the PATH or test-keys builds) is in MapListener.kt.
 
-/** An su binary reachable through the PATH (what root tools need). */
+/** An su binary in the device's command directories, where root tools look for it (not the host's PATH under the test runner). */
 object RootChecker {
+    private val SU_DIRECTORIES = listOf("/sbin", "/su/bin", "/system/bin", "/system/xbin", "/system/sd/xbin",
+        "/system/bin/failsafe", "/data/local", "/data/local/bin", "/data/local/xbin", "/vendor/bin")
+
     @JvmStatic
-    fun isRootAvailable(): Boolean =
-        System.getenv("PATH")?.split(File.pathSeparator)?.any { File(it, "su").exists() } == true
+    fun isRootAvailable(): Boolean = SU_DIRECTORIES.any { File(it, "su").exists() }
 }
 
 // A string template with named placeholders (keys, put), as for the integrity hints.

@@ -9,7 +9,7 @@ public final class DeviceRegistrationRequest extends BaseRequest
      * Argument names do not match the wire keys below. The mapping follows the call order, so
      * callers must keep argument positions exact.
      */
-    public DeviceRegistrationRequest(String pushTokenEndpoint, String appSessionId, String userName, Boolean remote, String pushToken, String userNonce, String signResult, String palletendpoint, String uniqueKey, String enrolment, Enrolment.DeliveryMethod deliveryMethod, String service, String mailServiceTo, String authNonce, String userPreference) {
+    public DeviceRegistrationRequest(String pushTokenEndpoint, String appSessionId, String userName, Boolean remote, String pushToken, String userNonce, String signResult, String palletendpoint, String uniqueKey, String enrolment, TransactionNotification.DeliveryMethod deliveryMethod, String service, String mailServiceTo, String authNonce, String userPreference) {
         super(EIApplication.instance.getString(R.string.subscribe_topic));
            
         addRequestParameter("_wsversion", "5");

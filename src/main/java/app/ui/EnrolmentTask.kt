@@ -35,15 +35,15 @@ class EnrolmentTask (private val requestBuilder: RequestBuilder,
             // Each flag is "true" when that value was null, so the log names the missing inputs
             // without showing their contents.
             val message = StringFormatter(MainApplication.instance.getString(R.string.error_enrolment_value))
-                .append("deviceName", (deviceName == null).toString())
-                .append("otpCode", (otpCode == null).toString())
-                .append("pinCode", (pinCode == null).toString())
-                .append("enrolmentForUserToReplace", (enrolmentForUserToReplace == null).toString())
-                .append("otpDeliveringResult", (otpDeliveringResult == null).toString())
-                .append("isDeviceByDefault", (isDeviceByDefault == null).toString())
-                .append("uniqueId", (uniqueId == null).toString())
+                .put("deviceName", (deviceName == null).toString())
+                .put("otpCode", (otpCode == null).toString())
+                .put("pinCode", (pinCode == null).toString())
+                .put("enrolmentForUserToReplace", (enrolmentForUserToReplace == null).toString())
+                .put("otpDeliveringResult", (otpDeliveringResult == null).toString())
+                .put("isDeviceByDefault", (isDeviceByDefault == null).toString())
+                .put("uniqueId", (uniqueId == null).toString())
                 .build().toString()
-            requestBuilder.logError(message, notify = true)
+            requestBuilder.logError(message, notify = true, throwable = null)
             FailedResult()
         }
     }

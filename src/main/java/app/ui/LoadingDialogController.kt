@@ -56,12 +56,15 @@ open class LoadingDialogController(private val fragment: Fragment, var title: St
             findLoadingFragment()?.let { removeFragment(fragment = it, immediately = false) }
             loadingFragment = null
         } else {
-            findLoadingFragment()?.lifecycle?.addObserver(object : LifecycleObserver {
-                @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-                fun onCreate() {
-                    dismissLoadingFragment(this@LoadingDialogController)
-                }
-            })
+            // A lifecycle is observed from the UI thread; results may be signalled from a worker.
+            Scheduler.runOnUiThread {
+                findLoadingFragment()?.lifecycle?.addObserver(object : LifecycleObserver {
+                    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+                    fun onCreate() {
+                        dismissLoadingFragment(this@LoadingDialogController)
+                    }
+                })
+            }
         }
     }
 

@@ -20,7 +20,10 @@ enum class OnboardingScreen(
     /** The terms text, accepted or declined. */
     DISPLAY_TERMS(ConsentOnboardingFragment::class.java),
     COOKIES_CONSENT(CookiesConsentFragment::class.java),
-    SECURITY(SecurityStatusFragment::class.java),
+    /** Mobile confirmation: go on with the enrolment, or not now (SecurityStatusFragment hides it when mandatory). */
+    SECURITY(SecurityStatusFragment::class.java,
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
+        cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
     FINGERPRINT(PasswordFragment2::class.java),
     USER_ID_MIGRATION(MigrationStepFragment::class.java),
     /** The chat terms link (TermsActivity2). */

@@ -41,4 +41,10 @@ class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::c
    * activity.
    */
   override fun getProcess(): TransactionType2 = intent?.getSerializableExtra(EXTRA_SECURITY_PROCESS) as TransactionType2? ?: TransactionType2.NONE
+
+  /** The process picks the step: an enrolment sets its security code (PIN, twice); other processes keep the user-id/password form. */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    if (getProcess() == TransactionType2.ENROLMENT) fragmentClass = SecurityFormFragment4::class.java
+    super.onCreate(savedInstanceState)
+  }
 }

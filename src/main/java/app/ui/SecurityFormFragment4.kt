@@ -35,7 +35,7 @@ class SecurityFormFragment4 : FormFragment4() {
     override fun onPause() {
         super.onPause()
         // Clears the typed digits whenever the screen is paused.
-        form.setValue(null)
+        form.value = null
     }
 
     override fun onViewReady() {
@@ -61,7 +61,7 @@ class SecurityFormFragment4 : FormFragment4() {
     override fun validate() {
         // Submits only when exactly pinLength digits are entered. Null or shorter input is ignored
         // without a message.
-        if (form.getValue()?.length == form.pinLength) {
+        if (form.value?.length == form.pinLength) {
             super.validate()
         }
     }
@@ -69,15 +69,15 @@ class SecurityFormFragment4 : FormFragment4() {
     override fun onValid() {
         if (isChangeMode) {
             // On a mismatch the field is cleared and the user stays on the confirmation step.
-            if (form.getValue() != pinCodeValue) {
+            if (form.value != pinCodeValue) {
                 val errorMessage = getStringSafe(R.string.error_pin_mismatch)
-                val dialog = MessageDialog.phoneDialog(errorMessage)
+                val dialog = DialogFactory2.errorDialog(errorMessage, activity)
                 showDialogSafely(dialog, null)
-                form.setValue(null)
+                form.value = null
             } else {
                 // The PIN goes into the bundle taken from the activity intent and returns with
                 // RESULT_OK. If the intent had no bundle, the result extra is null.
-                resultBundle?.putString("EXTRA_PIN_CODE", form.getValue())
+                resultBundle?.putString("EXTRA_PIN_CODE", form.value)
                 val resultIntent = Intent().apply {
                     putExtra("EXTRA_BUNDLE", resultBundle)
                 }
@@ -87,7 +87,7 @@ class SecurityFormFragment4 : FormFragment4() {
                 }
             }
         } else {
-            val pinCode = form.getValue()
+            val pinCode = form.value
             if (pinCode != null) {
                 val activity = activity as? AppCompatActivity
                 if (activity != null) {
@@ -95,7 +95,7 @@ class SecurityFormFragment4 : FormFragment4() {
                     // first entry.
                     val fragment = SecurityFormFragment4.newInstance(pinCode)
                     val animation = AnimationHelper(2130772007, 2130772008, 2130772009, 2130772010)
-                    activity.replaceFragment(fragment, addToBackStack = true, animations = animation)
+                    activity.replaceFragment(fragment, addToBackStack = true, animationHelper = animation)
                 }
             }
         }

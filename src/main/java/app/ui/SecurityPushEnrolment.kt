@@ -20,7 +20,7 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
             // Assumes the upstream success carries a DeviceEnrolmentRequest; any other payload
             // makes this cast throw.
             val parameters = qi.response as DeviceEnrolmentRequest
-            val pushToken = PushTokenProvider().getCachedPushToken()
+            val pushToken = PushTokenProvider().cachedPushToken
             val existExpired = requestBuilder.checkExistingEnrolment().asObservable()
                 .subscribeOn(AppSchedulers.background())
 
@@ -72,7 +72,7 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
                             && requestBuilder.hasRandomPushIssue()
                             && pushResult is FailedResult -> {
                         val result =  FailedResult(
-                            message =  MainApplication.instance.getString(R.string.unable_to_send_push_random_push),
+                            returnMessage =  MainApplication.instance.getString(R.string.unable_to_send_push_random_push),
                             returnCode = 20003
                         )
                         result

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png
+ *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
+ *   link URL   (a server link such as a menu entry's "profile://", opened the app's way: Destination.buildIntent)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -58,6 +60,19 @@ public class AppDriver {
 	public Activity start() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
 		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		// the device's own id, as every Android device has one
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+		// the system's table of the runtime permissions the app asks for (the framework declares them on a device)
+		android.content.pm.PermissionGroupInfo phone = new android.content.pm.PermissionGroupInfo();
+		phone.name = "android.permission-group.PHONE";
+		phone.nonLocalizedLabel = "Phone";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionGroupInfo(phone);
+		android.content.pm.PermissionInfo phoneState = new android.content.pm.PermissionInfo();
+		phoneState.name = android.Manifest.permission.READ_PHONE_STATE;
+		phoneState.group = phone.name;
+		phoneState.nonLocalizedLabel = "read phone status and identity";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
@@ -97,7 +112,14 @@ public class AppDriver {
 				continue;
 			}
 			if (current().isFinishing() && stack.size() > 1) {
+				Activity done = current();
 				stack.pop().pause().stop().destroy();
+				// as the system does: a result goes back to the activity that started this one for it
+				try {
+					shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException notStartedForResult) {
+					// started without asking for a result
+				}
 				stack.peek().resume();
 				continue;
 			}
@@ -115,7 +137,10 @@ public class AppDriver {
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
-				find(line.trim().substring(4).trim(), View.class).performClick();
+				// as a finger does: the touch reaches the first clickable view under it (a list row's cell)
+				View target = find(line.trim().substring(4).trim(), View.class);
+				while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+				target.performClick();
 				break;
 			case "type":
 				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");
@@ -126,6 +151,14 @@ public class AppDriver {
 				break;
 			case "back":
 				current().onBackPressed();
+				break;
+			case "permission":
+				String name = "android.permission." + words[2];
+				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
+				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
+				return true;
+			case "link":
+				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
