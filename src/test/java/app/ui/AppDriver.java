@@ -54,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  *   back      wait [MS]      shot FILE.png      tab TITLE (the server menu's tab of that title)
  *   clock MINUTES (the clock moves on; alarms due go off)
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
- *   grant PERMISSION      pick FILE (the document chooser's answer)      frame FILE (a camera frame)
+ *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
+ *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -74,6 +75,19 @@ public class AppDriver {
 	public Activity start() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
 		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		// the device's own id, as every Android device has one
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+		// the system's table of the runtime permissions the app asks for (the framework declares them on a device)
+		android.content.pm.PermissionGroupInfo phone = new android.content.pm.PermissionGroupInfo();
+		phone.name = "android.permission-group.PHONE";
+		phone.nonLocalizedLabel = "Phone";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionGroupInfo(phone);
+		android.content.pm.PermissionInfo phoneState = new android.content.pm.PermissionInfo();
+		phoneState.name = android.Manifest.permission.READ_PHONE_STATE;
+		phoneState.group = phone.name;
+		phoneState.nonLocalizedLabel = "read phone status and identity";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
@@ -172,9 +186,6 @@ public class AppDriver {
 			case "link":
 				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
-			case "grant": // the user allows a permission in the system's dialog
-				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]);
-				break;
 			case "pick": // the system's document chooser answers the last intent handed on with that file
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
 				shadowOf(current()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(file));
@@ -182,6 +193,11 @@ public class AppDriver {
 			case "frame": // the camera's next preview frame shows that image
 				frame(new File(words[1]));
 				break;
+			case "permission":
+				String name = "android.permission." + words[2];
+				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
+				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
+				return true;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 				return true;
