@@ -21,7 +21,8 @@ public final class BankServer {
 		public final List<String> setCookies = new ArrayList<>();
 		public HttpExchange exchange;
 		public JsonObject user;
-		public String token, prefix;
+		public String token, prefix, body;
+		public int status = 200;
 		public String param(String name) { return params.get(name); }
 	}
 
@@ -55,9 +56,8 @@ public final class BankServer {
 		// as JSON by JsonResponseParser2<SerializableRequest>.
 		route("nomoupdatelastconnection.html", true, this::lastConnection);
 		// After login (UserRepository.postLogin): PFM_API_CONFIGURATION (ApiVersionRequest, JSON
-		// AuthenticatedResponse) and PFM_INIT (PfmCategoriesPage -> PfmInitParser, XML).
+		// AuthenticatedResponse); PFM_INIT (PFMINIT.html) is in PfmRoutes.
 		route("pfm/ApiVersion.html", true, this::pfmApi);
-		route("PFMINIT.html", true, this::pfmInit);
 		// Each part's endpoints, one file a part.
 		HomeRoutes.register(this);
 
@@ -74,7 +74,7 @@ public final class BankServer {
 		ConfirmationRoutes.register(this);
 	}
 
-	/** Adds an endpoint; a call to one with needsSession and no live IdSes answers code_retour 1. */
+	/** Adds an endpoint (a path ending in "/" takes every path under it); a call to one with needsSession and no live IdSes answers code_retour 1. */
 	public void route(String path, boolean needsSession, Route r) {
 		routes.put(path, r);
 		if (!needsSession) open.add(path);
@@ -107,14 +107,18 @@ public final class BankServer {
 		String path = ex.getRequestURI().getPath(), key = null;
 		// Matched on the path's end, so any base the app uses (e.g. .../demonstration/) reaches it.
 		for (String k : routes.keySet())
-			if (path.equals("/" + k) || path.endsWith("/" + k)) { key = k; break; }
+			if (path.equals("/" + k) || path.endsWith("/" + k) || k.endsWith("/") && path.contains("/" + k)) { key = k; break; }
 		if (key == null) { reply(ex, 404, "", null); return; }
 		Call c = new Call();
 		c.exchange = ex;
-		c.prefix = path.substring(0, path.length() - key.length());
+		c.prefix = path.endsWith(key) ? path.substring(0, path.length() - key.length()) : path.substring(0, path.indexOf("/" + key) + 1);
 		readParams(ex.getRequestURI().getRawQuery(), c.params);
-		readParams(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), c.params);
+		c.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		if (!c.body.startsWith("{")) readParams(c.body, c.params);
 		c.token = cookie(ex, "IdSes");
+		// The PFM REST API sends the session as "Authorization: Bearer <IdSes>" and no cookie.
+		String auth = ex.getRequestHeaders().getFirst("Authorization");
+		if (c.token == null && auth != null) c.token = auth.substring(auth.indexOf(' ') + 1);
 		Session s = c.token == null ? null : sessions.get(c.token);
 		long now = System.currentTimeMillis();
 		if (s != null && now - s.lastSeen[0] > 1000L * data.get("session_timeout_seconds").getAsInt()) {
@@ -123,7 +127,7 @@ public final class BankServer {
 		}
 		if (s != null) { s.lastSeen[0] = now; c.user = s.user; }
 		String body = s == null && !open.contains(key) ? envelope(1, "Session expired", "") : routes.get(key).answer(c);
-		reply(ex, 200, body, c.setCookies);
+		reply(ex, c.status, body, c.setCookies);
 	}
 
 	private static void reply(HttpExchange ex, int status, String body, List<String> cookies) throws IOException {
@@ -247,13 +251,6 @@ public final class BankServer {
 		answer.addProperty("userId", c.user.get("userid").getAsString());
 		answer.addProperty("rootUrl", root(c) + "pfm/");
 		return answer.toString();
-	}
-
-	/** The user's PFM state ("pfm" in the data, else first_connection); no categories or rules. */
-	private String pfmInit(Call c) {
-		String state = c.user.has("pfm") ? c.user.get("pfm").getAsString() : "first_connection";
-		return envelope(0, "OK", "<initialization>" + el("version", 1) + el("user_infos", state)
-				+ el("user_rules", 0) + el("has_aggregation", 0) + el("is_maintenance_mode", 0) + "</initialization>");
 	}
 
 	// ---------------------------------------------------------------- accounts

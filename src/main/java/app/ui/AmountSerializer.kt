@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 
-class AmountSerializer : JsonAdapters.AmountAdapter() {
+class AmountSerializer : IndicatorAttributes.AmountAdapter() {
     /**
      * Null becomes JSON null; otherwise an object like {"currency":"EUR","amount":12.5}.
      */

@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 abstract class BaseRestClient(val url: String) {
@@ -13,6 +14,8 @@ abstract class BaseRestClient(val url: String) {
     fun buildRetrofit(): Retrofit {
         // The url always gets a trailing slash, so "base/v1" becomes "base/v1/".
         return Retrofit.Builder()
+                // The UserApi calls return RxJava 2 Singles and Completables.
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("$url/")
                 .addConverterFactory(createConverterFactory())
                 .client(buildHttpClient().build())

@@ -111,6 +111,12 @@ abstract class CategoryTabsFragment : BaseFragment() {
     abstract fun getLayoutId(): Int
     abstract fun showContent()
 
+    /** Asks for the status again, as a selection of this tab does (the opt-in, once PFM is on). */
+    internal fun reloadPfmStatus() {
+        ScreenRegistry.unregisterFragment(this, PfmRepository.getStatusStream(category?.name))
+        requestPfmInit()
+    }
+
     private fun requestPfmInit() {
         ScreenRegistry.registerFragment(this, PfmRepository.getStatusStream(category?.name), pfmStatusCallback)
     }
@@ -130,9 +136,12 @@ abstract class CategoryTabsFragment : BaseFragment() {
 
             // Stores the flag so onSaveInstanceState can keep it.
             CategoryTabsFragment.setShowPfmMenu(owner, showPfmMenu)
-            owner.setHasOptionsMenu(showPfmMenu)
-            owner.activity?.invalidateOptionsMenu()
-            CategoryTabsFragment.handlePfmInit(owner, holder)
+            // The results come on a stream thread; menus and fragment transactions need the main one.
+            owner.activity?.runOnUiThread {
+                owner.setHasOptionsMenu(showPfmMenu)
+                owner.activity?.invalidateOptionsMenu()
+                CategoryTabsFragment.handlePfmInit(owner, holder)
+            }
         }
     }
 

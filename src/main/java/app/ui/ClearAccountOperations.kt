@@ -2,21 +2,19 @@ package app.ui
 
 import io.reactivex.functions.Function
 
-class ClearAccountOperations(private val repository: PfmRepository, private val account: BankAccount?) : Function<StreamResult, StreamResult>{
+class ClearAccountOperations(private val repository: PfmRepository, private val account: Account?) : Function<StreamResult, StreamResult>{
     override fun apply(t: StreamResult): StreamResult {
 
         // Local state is only changed after a successful response.
-        if (t !is SuccessResponse<*>)
+        if (t !is SuccessResponse)
             return t
 
         // A null account resets the counters of every selected account.
-        repository.accounts.filter { it.isSelected && (account === null || account.webid == it.webid) }.forEach {
+        repository.getAccounts().filter { it.isSelected && (account === null || account.webid == it.webid) }.forEach {
             it.notPointedOperationsCount = 0
         }
 
-        CachedRequests.readCache(repository,
-                "PFM_TRANSACTIONS_CACHE_ID",
-                null)
+        repository.getCachedEntries("PFM_TRANSACTIONS_CACHE_ID")
                 .map { it as OperationsResponse }
                 .flatMap { it.operations }
                 .filterIsInstance<PfmOperation>()

@@ -74,7 +74,7 @@ class LinkNavigator : FeatureLauncher() {
                 val repository = PfmRepository()
                 PfmRepository()
                 PfmRepository.getInstance(null).profileEntryStream()
-                        .flatMap(ApiConfigurationMapper(repository))
+                        .flatMap(CheckPfmEnabled(repository))
             }
             FeatureEvent.PFM_PROFILE_ENTRY -> {
                 PfmRepository()

@@ -6,8 +6,8 @@ public final class PeriodSwitchMap
     
     static
     {
-        $SwitchMap$app$ui$Period = new int[Period.values().length];
-        $SwitchMap$app$ui$Period[Period.ONE_MONTH.ordinal()] = 1;
-        $SwitchMap$app$ui$Period[Period.THREE_MONTHS.ordinal()] = 2;
+        $SwitchMap$app$ui$Period = new int[PeriodType.values().length];
+        $SwitchMap$app$ui$Period[PeriodType.ONE_MONTH.ordinal()] = 1;
+        $SwitchMap$app$ui$Period[PeriodType.THREE_MONTHS.ordinal()] = 2;
     }
 }

@@ -10,7 +10,10 @@ import com.cic_prod.bad.R
 class PfmIntroFragment : OptinFragment() {
 
     override fun onButton1Clicked() {
-        StreamCache.subscribeWithDefaults(PfmRepository().enablePfm(true))
+        StreamCache.subscribeWithDefaults(PfmRepository().enablePfm(true)) { _, result ->
+            // Once on, the tab asks for its status again, as when it is selected, and shows its content.
+            if (result is SuccessResponse) activity?.runOnUiThread { (parentFragment as? CategoryTabsFragment)?.reloadPfmStatus() }
+        }
     }
 
     companion object {

@@ -40,8 +40,8 @@ open class PfmRepository : CachedRequests() {
         val streamKey = StreamKey("PFM_INIT_STREAM_ID")
         val cacheKey = StreamKey("PFM_INIT_CACHE_ID")
         val source = fetchInit(PfmCategoriesPage.CategoriesAction.INIT)
+                .doOnNext(StoreCategoriesVersion)
                 .map(PfmInitResultMapper)
-                .doOnNext(PfmInitConsumer)
         // The init result is cached under PFM_INIT_CACHE_ID, which enablePfm overwrites on
         // success.
         return CachedStream(streamKey, withCache(cacheKey, source, cache))

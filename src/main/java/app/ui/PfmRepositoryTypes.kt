@@ -53,16 +53,7 @@ internal object FetchCategoriesAction : (UserApiService) -> Unit {
 }
 
 /** GET users/{userId}/category-stats for a date range and a parent category, optionally by interval. */
-internal class CategoryStatsRequest(
-    private val dateStart: String,
-    private val dateEnd: String,
-    private val category: String,
-    private val interval: TimeInterval?
-) : (UserApiService) -> Unit {
-    override fun invoke(webService: UserApiService) {
-        webService.single = webService.api.getCategoryStats(webService.userId, dateStart, dateEnd, category, interval)
-    }
-}
+internal typealias CategoryStatsRequest = TransactionsCall
 
 /**
  * The status of PFM as the screens read it: a PfmInitHolder. An init response is wrapped into
@@ -80,14 +71,6 @@ typealias PfmUpdateMapper = PfmStatusMapper
 
 /** On each init response: shows or hides the PFM feature in the menu. */
 typealias PfmInitResultConsumer = ShowPfmFeature
-
-/** On each mapped init result: keeps the categories version the categories cache is checked against. */
-object PfmInitConsumer : io.reactivex.functions.Consumer<StreamResult> {
-    override fun accept(result: StreamResult) {
-        val holder = (result as? SuccessResponse)?.response as? PfmInitHolder ?: return
-        LanguageSettings2.putForCurrentUser("PFM_INIT_CATEGORIES_VERSION", holder.pfmInit.categoryVersion)
-    }
-}
 
 /** The synchronised accounts of a PFMPRC response, as an accounts list. */
 object PfmAccountsMapper : Function<StreamResult, StreamResult> {

@@ -12,15 +12,15 @@ internal class PfmSummaryCombiner(
     ): LinkResponse =
         when {
             initResponse is LinkResponseSuccess && operationCountsResponse is LinkResponseSuccess -> {
-                val initHolder = initResponse.response as PfmStatusResponse
+                val initHolder = initResponse.response as PfmInitHolder
                 val summary = operationCountsResponse.response as PfmAccountsCountersResponse
                 val inMaintenance = initHolder.pfmInit.isInMaintenanceMode
-                val maintenanceCard = if (inMaintenance) repository.buildMaintenanceCard(initHolder) else null
+                val maintenanceCard = if (inMaintenance) PfmRepository.buildMaintenanceCard(initHolder) else null
                 val isUserActivated = initHolder.pfmInit.userInfos == UserInfoState.pfm_enabled && !initHolder.pfmInit.isInMaintenanceMode
                 // A counter card is built only for enabled users outside maintenance with
                 // something to count. For example, counts 0 and 0 give null.
                 val counterCard = if (isUserActivated && (summary.toCategorizeOperationsCount > 0 || summary.uncheckedOperationsCount > 0))
-                    repository.buildCounterCard(summary.toCategorizeOperationsCount, summary.uncheckedOperationsCount)
+                    PfmRepository.buildCounterCard(summary.toCategorizeOperationsCount, summary.uncheckedOperationsCount)
                 else null
                 // The list always has two slots and either may be null: the maintenance card
                 // first, then the counter card.

@@ -9,6 +9,6 @@ class TransactionsCall(
         private val parentIdList: String,
         private val interval: TimeInterval?) : Function1<UserApiService, Unit> {
     override fun invoke(data: UserApiService) {
-        data.single = data.userApi.fetchTransactions(data.userId, dateStart, dateEnd, parentIdList, interval)
+        data.single = data.userApi.getCategoryStats(data.userId, dateStart, dateEnd, parentIdList, interval)
     }
 }

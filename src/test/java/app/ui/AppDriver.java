@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png
+ *   link URL  (a native menu link, e.g. pfm_filtered_operations://, opened as a menu entry does: Destination.buildIntent)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -115,7 +116,10 @@ public class AppDriver {
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
-				find(line.trim().substring(4).trim(), View.class).performClick();
+				// a text inside a row or tab: the nearest clickable view holding it takes the click
+				View tapped = find(line.trim().substring(4).trim(), View.class);
+				while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+				tapped.performClick();
 				break;
 			case "type":
 				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");
@@ -126,6 +130,9 @@ public class AppDriver {
 				break;
 			case "back":
 				current().onBackPressed();
+				break;
+			case "link":
+				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
