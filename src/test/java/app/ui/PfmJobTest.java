@@ -25,7 +25,9 @@ public class PfmJobTest {
 	/** Logs in, then opens the Accounts tab's link (account://) and its Spendings tab. */
 	private void openSpendings() throws Exception {
 		app.start();
-		app.settle(2000);
+		// the splash goes on to the login screen (slower in the first test of a run)
+		for (int i = 0; i < 30 && !(app.current() instanceof AuthActivity); i++) app.settle(1000);
+		app.settle(1000);
 		app.act("type lisa_form_item_input 10000001");
 		app.act("type lisa_form_item_input#2 secret1");
 		app.act("send lisa_form_item_input#2");
