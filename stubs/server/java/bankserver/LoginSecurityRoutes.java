@@ -57,11 +57,9 @@ final class LoginSecurityRoutes {
 		return (flag(st, "password_expired") ? BankServer.el("sca", "TRUE") : "") + BankServer.xml(st, OWN);
 	}
 
-	/** The JSON body the app posted (the server's form reading keeps it whole as one name). */
+	/** The JSON body the app posted. */
 	static JsonObject body(BankServer.Call c) {
-		for (String k : c.params.keySet())
-			if (k.startsWith("{")) return JsonParser.parseString(k).getAsJsonObject();
-		return new JsonObject();
+		return c.text.startsWith("{") ? JsonParser.parseString(c.text).getAsJsonObject() : new JsonObject();
 	}
 
 	private static String answer(int code, String msg) {
