@@ -13,8 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Jobs 13, 14, 15, 17 and 37 (accounts, an account's operations, a loan, the balance chart,
  * deferred-debit cards) from the app's start,
- * against the replacement server: login, then Home's "Accounts" tab (the server menu's account://
- * entry, as FeatureTabView prepared it).
+ * against the replacement server: login, then a tap on Home's "Accounts" tab (the server menu's
+ * account:// entry); the loan from the Menu tab's "Prêt immobilier" entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,7 @@ public class AccountsJobTest {
 			app.act("send lisa_form_item_input#2");
 		}
 		app.settle(3000);
-		app.act("tab Accounts");
+		app.act("tap Accounts");
 		app.settle(2000);
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 	}
@@ -113,7 +113,9 @@ public class AccountsJobTest {
 	public void loanEntryShowsTheLoanFiguresAndInstalments() throws Exception {
 		openAccounts();
 		app.act("back");
-		app.act("tab Prêt immobilier");
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Prêt immobilier");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), AccountDetailActivity.class, app.current().getClass());
 		// 150000 borrowed, 543.65 + 544.62 + 545.60 repaid: the loan account's balance

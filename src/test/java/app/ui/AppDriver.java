@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
- *   back      wait [MS]      shot FILE.png      tab TITLE (the server menu's tab of that title)
+ *   back      wait [MS]      shot FILE.png
  *   clock MINUTES (the clock moves on; alarms due go off)
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  * ID-NAME#2 names the second visible view with that id.
@@ -144,12 +144,6 @@ public class AppDriver {
 				View view = find(line.trim().substring(4).trim(), View.class);
 				while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
 				view.performClick();
-				break;
-			case "tab":
-				// a server menu tab: the intent the app prepared for that entry (FeatureTabView.prepareFeatures)
-				String title = line.trim().substring(4).trim();
-				for (ImageItem entry : FeatureTabView.FeatureState.INSTANCE.getFeatures())
-					if (title.equals(entry.getTitle()) && entry.getIntent() != null) current().startActivity(entry.getIntent());
 				break;
 			case "type":
 				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");
