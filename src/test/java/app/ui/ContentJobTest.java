@@ -1,0 +1,74 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 22-24 (documents, secure messaging, bank details) from the app's start, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContentJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/** Each test starts the app as a new process would (the app's static session and shared streams go). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+	}
+
+	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
+	private void logIn() throws Exception {
+		app.start();
+		app.settle(2000);
+		String field = "lisa_form_item_input#2";
+		try {
+			app.find(field, android.widget.EditText.class);
+		} catch (IllegalArgumentException savedUser) {
+			field = "lisa_form_item_input";
+		}
+		if (field.endsWith("#2")) app.act("type lisa_form_item_input 10000001");
+		app.act("type " + field + " secret1");
+		app.act("send " + field);
+		app.settle(4000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
+
+	/** Job 22: the Documents tab lists the recent documents by date; a tap saves the server's PDF and starts a viewer. */
+	@Test
+	public void documentsListByDateAndOpenThePdf() throws Exception {
+		logIn();
+		app.act("tap Documents");
+		app.settle(3000);
+		String screen = app.screen();
+		// the holder, then each date's header above its documents, newest first
+		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Monday, November 30, 2026\n  November 2026\n  Statement COMPTE CHEQUES\n"));
+		assertTrue(screen, screen.indexOf("Saturday, October 31, 2026") > screen.indexOf("Statement LIVRET A"));
+		app.act("tap Statement COMPTE CHEQUES");
+		app.settle(3000);
+		assertEquals(1, app.outside.size());
+		Intent view = app.outside.get(0);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		File pdf = new File(app.current().getFilesDir(), "pdfs/DVI-Statement_COMPTE_CHEQUES_-_November_2026.pdf");
+		assertTrue(pdf.toString(), new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
