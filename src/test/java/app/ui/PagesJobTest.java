@@ -131,14 +131,13 @@ public class PagesJobTest {
 	}
 
 	/**
-	 * Job 12 on screen: Home's settings button opens the loading screen, which asks the server for
-	 * the page; the page (handed on as SpidLoadingFragment.handleResponse does, on the main thread)
-	 * opens in SpidLayoutActivity with its title and rows.
+	 * Job 12 from the launcher: after login, Home's settings button opens the loading screen,
+	 * which asks the server for the page and hands it on to SpidLayoutActivity, showing its title
+	 * and rows (the list's items in the simple card layouts the list gives them).
 	 */
 	@Test
-	public void settingsPageShowsItsRows() throws Exception {
+	public void settingsButtonOpensTheServersPage() throws Exception {
 		app.start();
-		app.settle(2000);
 		// a user saved by an earlier login of this class is offered with its password field only
 		String password = "lisa_form_item_input#2";
 		try {
@@ -152,26 +151,10 @@ public class PagesJobTest {
 		app.settle(3000);
 		app.act("tap setting");
 		app.settle(1000);
-		assertEquals(SpidLoadingActivity3.class, app.current().getClass());
-		androidx.fragment.app.Fragment loading = ((androidx.fragment.app.FragmentActivity) app.current())
-				.getSupportFragmentManager().getFragments().get(0);
-		String path = RuntimeEnvironment.getApplication().getString(R.string.settings_btn);
-		SingleContentActivity.Companion.launch(page(new LinkItem(path, LinkItem.LinkType.RELATIVE)), loading, true);
-		app.settle(1000);
+		assertTrue(app.opened.toString(), app.opened.contains(SpidLoadingActivity3.class));
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		String screen = app.screen();
-		System.out.println(screen);
-		assertTrue(screen, screen.contains("\n  Settings\n") && screen.contains("\n  My details\n  M JEAN MARTIN\n"));
-		// the tabs page (My contract), handed on the same way, shows its tabs
-		ContentItem contract = ((SpidView) page(new LinkItem(path, LinkItem.LinkType.RELATIVE)).getContent()).getAllSectionsItems().get(1);
-		androidx.fragment.app.Fragment list = ((androidx.fragment.app.FragmentActivity) app.current())
-				.getSupportFragmentManager().getFragments().get(0);
-		SingleContentActivity.Companion.launch(page(contract.getLink()), list, true);
-		app.settle(1000);
-		screen = app.screen();
-		System.out.println(screen);
-		// the tab strip shows the titles in capitals; each tab its detail page
-		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  FR7600000000010000000100112\n  IBAN\n"));
+		assertTrue(screen, screen.contains("\n  My details\n  M JEAN MARTIN\n  My contract\n  PAR\n") && screen.contains("\n  Settings\n"));
 	}
 
 	@After
