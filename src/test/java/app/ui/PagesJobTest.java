@@ -133,7 +133,8 @@ public class PagesJobTest {
 	/**
 	 * Job 12 from the launcher: after login, Home's settings button opens the loading screen,
 	 * which asks the server for the page and hands it on to SpidLayoutActivity, showing its title
-	 * and rows (the list's items in the simple card layouts the list gives them).
+	 * and rows (the list's items in the simple card layouts the list gives them); a row opens the
+	 * next page, and the tabs page shows its tabs.
 	 */
 	@Test
 	public void settingsButtonOpensTheServersPage() throws Exception {
@@ -155,6 +156,15 @@ public class PagesJobTest {
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("\n  My details\n  M JEAN MARTIN\n  My contract\n  PAR\n") && screen.contains("\n  Settings\n"));
+		// a row opens the page of its link; the tabs page shows its tab strip and each tab's page
+		app.act("tap My details");
+		app.settle(1000);
+		assertTrue(app.screen(), app.screen().contains("\n  FR7600000000010000000100112\n  IBAN\n  My details\n"));
+		app.act("back");
+		app.act("tap My contract");
+		app.settle(1000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  PAR\n  Contract type\n"));
 	}
 
 	@After
