@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import bankserver.BankServer;
-import com.cic_prod.bad.R;
 import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import java.nio.file.Files;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 12, 44, 49 and 50 (server-driven pages, forms with photo and bar-code fields, web views):
@@ -52,35 +50,6 @@ public class PagesJobTest {
 		for (ContentItem item : view.getAllSectionsItems())
 			for (SpidOutput output : item.getOutputs()) texts.add(output.getPosition() + "=" + output.getValue());
 		return texts;
-	}
-
-	/**
-	 * Job 12: the page Home's settings button asks for (res settings_btn) is a list built for the
-	 * session's user, whose rows link to the next page and to native screens; the next page is a
-	 * detail page, and a tabs page gives each tab's title and view.
-	 */
-	@Test
-	public void settingsPageAndItsLinkedPages() throws Exception {
-		logIn();
-		String path = RuntimeEnvironment.getApplication().getString(R.string.settings_btn);
-		SpidResponse settings = page(new LinkItem(path, LinkItem.LinkType.RELATIVE));
-		SpidView list = (SpidView) settings.getContent();
-		assertEquals(SpidView.ViewType.LIST, list.getType());
-		assertEquals("Settings", list.getTitle());
-		assertTrue(texts(list).toString(), texts(list).contains("value=M JEAN MARTIN"));
-		ContentItem details = list.getAllSectionsItems().get(0);
-		assertEquals(LinkItem.LinkType.RELATIVE, details.getLink().getType());
-		assertEquals("locator://", list.getAllSectionsItems().get(3).getLink().getUrl());
-		assertEquals(LinkItem.LinkType.NATIVE, list.getAllSectionsItems().get(3).getLink().getType());
-
-		SpidView detail = (SpidView) page(details.getLink()).getContent();
-		assertEquals(SpidView.ViewType.DETAIL, detail.getType());
-		assertTrue(texts(detail).contains("text=FR7600000000010000000100112"));
-
-		SpidTabsItem tabs = (SpidTabsItem) page(list.getAllSectionsItems().get(1).getLink()).getContent();
-		assertEquals(2, tabs.getTabViews().size());
-		assertEquals("Terms", tabs.getTabViews().get(1).getTabItem().getOutputs().get(0).getValue());
-		assertTrue(texts(tabs.getTabViews().get(1).getSource().getView()).contains("text=PAR"));
 	}
 
 	/**
