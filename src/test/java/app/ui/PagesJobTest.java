@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import bankserver.BankServer;
-import com.cic_prod.bad.R;
 import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import java.nio.file.Files;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 12, 44, 49 and 50 (server-driven pages, forms with photo and bar-code fields, web views):
@@ -52,35 +50,6 @@ public class PagesJobTest {
 		for (ContentItem item : view.getAllSectionsItems())
 			for (SpidOutput output : item.getOutputs()) texts.add(output.getPosition() + "=" + output.getValue());
 		return texts;
-	}
-
-	/**
-	 * Job 12: the page Home's settings button asks for (res settings_btn) is a list built for the
-	 * session's user, whose rows link to the next page and to native screens; the next page is a
-	 * detail page, and a tabs page gives each tab's title and view.
-	 */
-	@Test
-	public void settingsPageAndItsLinkedPages() throws Exception {
-		logIn();
-		String path = RuntimeEnvironment.getApplication().getString(R.string.settings_btn);
-		SpidResponse settings = page(new LinkItem(path, LinkItem.LinkType.RELATIVE));
-		SpidView list = (SpidView) settings.getContent();
-		assertEquals(SpidView.ViewType.LIST, list.getType());
-		assertEquals("Settings", list.getTitle());
-		assertTrue(texts(list).toString(), texts(list).contains("value=M JEAN MARTIN"));
-		ContentItem details = list.getAllSectionsItems().get(0);
-		assertEquals(LinkItem.LinkType.RELATIVE, details.getLink().getType());
-		assertEquals("locator://", list.getAllSectionsItems().get(3).getLink().getUrl());
-		assertEquals(LinkItem.LinkType.NATIVE, list.getAllSectionsItems().get(3).getLink().getType());
-
-		SpidView detail = (SpidView) page(details.getLink()).getContent();
-		assertEquals(SpidView.ViewType.DETAIL, detail.getType());
-		assertTrue(texts(detail).contains("text=FR7600000000010000000100112"));
-
-		SpidTabsItem tabs = (SpidTabsItem) page(list.getAllSectionsItems().get(1).getLink()).getContent();
-		assertEquals(2, tabs.getTabViews().size());
-		assertEquals("Terms", tabs.getTabViews().get(1).getTabItem().getOutputs().get(0).getValue());
-		assertTrue(texts(tabs.getTabViews().get(1).getSource().getView()).contains("text=PAR"));
 	}
 
 	/**
@@ -131,14 +100,14 @@ public class PagesJobTest {
 	}
 
 	/**
-	 * Job 12 on screen: Home's settings button opens the loading screen, which asks the server for
-	 * the page; the page (handed on as SpidLoadingFragment.handleResponse does, on the main thread)
-	 * opens in SpidLayoutActivity with its title and rows.
+	 * Job 12 from the launcher: after login, Home's settings button opens the loading screen,
+	 * which asks the server for the page and hands it on to SpidLayoutActivity, showing its title
+	 * and rows (the list's items in the simple card layouts the list gives them); a row opens the
+	 * next page, and the tabs page shows its tabs.
 	 */
 	@Test
-	public void settingsPageShowsItsRows() throws Exception {
+	public void settingsButtonOpensTheServersPage() throws Exception {
 		app.start();
-		app.settle(2000);
 		// a user saved by an earlier login of this class is offered with its password field only
 		String password = "lisa_form_item_input#2";
 		try {
@@ -152,26 +121,19 @@ public class PagesJobTest {
 		app.settle(3000);
 		app.act("tap setting");
 		app.settle(1000);
-		assertEquals(SpidLoadingActivity3.class, app.current().getClass());
-		androidx.fragment.app.Fragment loading = ((androidx.fragment.app.FragmentActivity) app.current())
-				.getSupportFragmentManager().getFragments().get(0);
-		String path = RuntimeEnvironment.getApplication().getString(R.string.settings_btn);
-		SingleContentActivity.Companion.launch(page(new LinkItem(path, LinkItem.LinkType.RELATIVE)), loading, true);
-		app.settle(1000);
+		assertTrue(app.opened.toString(), app.opened.contains(SpidLoadingActivity3.class));
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		String screen = app.screen();
-		System.out.println(screen);
-		assertTrue(screen, screen.contains("\n  Settings\n") && screen.contains("\n  My details\n  M JEAN MARTIN\n"));
-		// the tabs page (My contract), handed on the same way, shows its tabs
-		ContentItem contract = ((SpidView) page(new LinkItem(path, LinkItem.LinkType.RELATIVE)).getContent()).getAllSectionsItems().get(1);
-		androidx.fragment.app.Fragment list = ((androidx.fragment.app.FragmentActivity) app.current())
-				.getSupportFragmentManager().getFragments().get(0);
-		SingleContentActivity.Companion.launch(page(contract.getLink()), list, true);
+		assertTrue(screen, screen.contains("\n  My details\n  M JEAN MARTIN\n  My contract\n  PAR\n") && screen.contains("\n  Settings\n"));
+		// a row opens the page of its link; the tabs page shows its tab strip and each tab's page
+		app.act("tap My details");
+		app.settle(1000);
+		assertTrue(app.screen(), app.screen().contains("\n  FR7600000000010000000100112\n  IBAN\n  My details\n"));
+		app.act("back");
+		app.act("tap My contract");
 		app.settle(1000);
 		screen = app.screen();
-		System.out.println(screen);
-		// the tab strip shows the titles in capitals; each tab its detail page
-		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  FR7600000000010000000100112\n  IBAN\n"));
+		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  PAR\n  Contract type\n"));
 	}
 
 	@After
