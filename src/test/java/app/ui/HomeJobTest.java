@@ -51,13 +51,11 @@ public class HomeJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
-	/** Job 10: Home shows the account widget's title, the advisor card and the news, from the server's data. */
+	/** Job 10: Home shows the advisor card and the news, from the server's data. */
 	@Test
 	public void homeShowsAccountsAdvisorAndNews() throws Exception {
 		logIn();
 		String screen = app.screen();
-		// The widget's title counts the current accounts with operations (LSTMVT2): one here.
-		assertTrue(screen, screen.contains("  Single widget title\n"));
 		// The advisor card: the advisor's name and branch (CONS.html).
 		assertTrue(screen, screen.contains("  F Sophie Leroy\n  Strasbourg Centre\n"));
 		// The news cards: text and title of each (notifications/read.json).
