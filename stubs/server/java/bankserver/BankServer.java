@@ -75,6 +75,10 @@ public final class BankServer {
 		LoginSecurityRoutes.register(this);
 
 		ConfirmationRoutes.register(this);
+
+		SettingsRoutes.register(this);
+
+		PaymentRoutes.register(this);
 	}
 
 	/** Adds an endpoint (a path ending in "/" takes every path under it); a call to one with needsSession and no live IdSes answers code_retour 1. */
