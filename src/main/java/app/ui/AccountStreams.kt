@@ -73,7 +73,8 @@ class AccountStreams : CachedRequests() {
      */
     fun transactionsStream(paginationKey: String?, account: Account?, complete: Boolean, refresh: Boolean = false, limit: Int? = null): CachedStream {
         val key = StreamKey("OPERATIONS_STREAM_ID${account?.webid}${paginationKey.orEmpty()}")
-        if (refresh || complete) {
+        // A next page is always fetched: the cached one may hold the operations a screen merged into it.
+        if (refresh || complete || paginationKey != null) {
             invalidateCacheEntry(key)
         }
         val request = WebIdPagingRequest(webId = account?.webid.orEmpty(), recoveryKey = paginationKey)
