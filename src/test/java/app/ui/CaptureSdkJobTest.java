@@ -3,26 +3,48 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureMessage;
+import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
+import com.cyvaren.mobile.sdk.capture.CaptureActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
 import com.cyvaren.mobile.sdk.document2.DetailsProvider;
 import com.cyvaren.mobile.sdk.document2.ProductInfo;
 import com.cyvaren.mobile.sdk.driverlicense.AamvaParserFactory;
 import com.cyvaren.mobile.sdk.providers.DetailsProviderFactory;
 import com.cyvaren.mobile.sdk.providers.ProviderModule;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.ParseException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 45-48: the bundled capture SDK (com.cyvaren.mobile.sdk) used as a caller inside the app
  * would use it. Nothing in the app starts the SDK; these tests are its callers.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureSdkJobTest {
 
 	/** The SDK's details provider, built as its DI graph does: ProviderModule over AamvaParser's factory. */
@@ -56,5 +78,77 @@ public class CaptureSdkJobTest {
 			assertTrue(e.getCause() instanceof ParseException);
 			assertEquals("Unexpected File Type", e.getCause().getMessage());
 		}
+	}
+
+	/**
+	 * Starts an SDK capture screen as a caller would (an intent for its result), shows it one camera
+	 * frame (the image file, as the camera's preview would: its grey levels) and returns the result
+	 * the screen hands back.
+	 */
+	private static Intent capture(Class<? extends CaptureActivity> screen, String frame) throws IOException {
+		Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+		ImageCaptureView view = find(activity.getWindow().getDecorView(), ImageCaptureView.class);
+		byte[] png = Files.readAllBytes(Paths.get(frame));
+		Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		byte[] yuv = new byte[w * h * 3 / 2];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++) {
+				int c = bitmap.getPixel(x, y);
+				yuv[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
+			}
+		Camera camera = Camera.open();
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(w, h);
+		camera.setParameters(parameters);
+		view.onPreviewFrame(yuv, camera);
+		camera.release();
+		assertTrue(activity.isFinishing());
+		Intent result = shadowOf(activity).getResultIntent();
+		System.out.println(screen.getSimpleName() + " (" + frame + ") -> result "
+				+ (shadowOf(activity).getResultCode() == Activity.RESULT_CANCELED ? "RESULT_CANCELED" : "RESULT_OK")
+				+ ", exceptionType: " + result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_TYPE)
+				+ ", exceptionMessage: " + result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_MESSAGE));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		return result;
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	private static void assertLicenceRefused(Intent result) {
+		assertEquals("KmcException", result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_TYPE));
+		assertEquals("SDK licence refused", result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_MESSAGE));
+		assertEquals(null, result.getStringExtra(CaptureActivity.EXTRA_IMAGE_ID));
+	}
+
+	/** Job 45: the cheque capture screen takes the camera's frame and returns the SDK's licence refusal. */
+	@Test
+	public void chequeCaptureEndsWithTheLicenceRefusal() throws IOException {
+		assertLicenceRefused(capture(CheckCaptureActivity.class, "examples/cheque-frame.png"));
+	}
+
+	/** Job 46: the ID card and passport capture screens return the licence refusal; the ID screen turns its guidance messages. */
+	@Test
+	public void idAndPassportCaptureEndWithTheLicenceRefusal() throws IOException {
+		Activity id = Robolectric.buildActivity(IdCaptureActivity.class).setup().get();
+		DetectorOverlayView overlay = find(id.getWindow().getDecorView(), DetectorOverlayView.class);
+		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getInstructionMsg().getOrientation());
+		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getTutorialDismissMsg().getOrientation());
+		assertLicenceRefused(capture(IdCaptureActivity.class, "examples/id-card-frame.png"));
+		assertLicenceRefused(capture(PassportCaptureActivity.class, "examples/passport-frame.png"));
+	}
+
+	/** Job 47: the bill capture screen returns the licence refusal. */
+	@Test
+	public void billCaptureEndsWithTheLicenceRefusal() throws IOException {
+		assertLicenceRefused(capture(BillCaptureActivity.class, "examples/bill-frame.png"));
 	}
 }

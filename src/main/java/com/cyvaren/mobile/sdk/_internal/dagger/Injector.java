@@ -3,6 +3,9 @@ package com.cyvaren.mobile.sdk._internal.dagger;
 
 import android.content.Context;
 
+import com.cyvaren.kmc.ken.engines.CheckDetector;
+import com.cyvaren.kmc.ken.engines.DocumentDetector;
+import com.cyvaren.kmc.ken.engines.PassportDetector;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
@@ -10,7 +13,26 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraPlayer;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraRecorder;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiEngine;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiSource;
+import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
+import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
+import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.config.ConfigSource;
+import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
+import com.cyvaren.mobile.sdk.providers.CaptureFactory;
+import com.cyvaren.mobile.sdk.providers.DetectorFactory;
+import com.cyvaren.mobile.sdk.providers.DetectorModule;
+import com.cyvaren.mobile.sdk.providers.OverlayViewFactory;
 
 import java.util.WeakHashMap;
 
@@ -69,5 +91,39 @@ public final class Injector {
     public synchronized VideoPlayerCameraRecorder getVideoPlayerCameraRecorder() {
         if (videoPlayerCameraRecorder == null) videoPlayerCameraRecorder = new VideoPlayerCameraRecorder(context);
         return videoPlayerCameraRecorder;
+    }
+
+    /*
+     * The capture screens' fields, from DetectorModule (detector, overlay, capture mode) and the
+     * SDK's shared parts: the overlay is a view of the screen itself.
+     */
+    private final DetectorModule detectorModule = new DetectorModule();
+
+    public void inject(BillCaptureActivity activity) {
+        BillCaptureActivity_MembersInjector.create(ConfigSource::new, ApplicationContextImageStore::getImageStorage,
+                ImageMetadataStore::new, CaptureFactory.create(detectorModule, CapturePresenter::new), ButtonsBarImpl::new,
+                UuidGenerator::new, DetectorFactory.create(detectorModule, DocumentDetector::new),
+                OverlayViewFactory.create(detectorModule, () -> new DetectorOverlayView(activity))).injectMembers(activity);
+    }
+
+    public void inject(IdCaptureActivity activity) {
+        IdCaptureActivity_MembersInjector.create(ConfigSource::new, ApplicationContextImageStore::getImageStorage,
+                ImageMetadataStore::new, CaptureFactory.create(detectorModule, CapturePresenter::new), ButtonsBarImpl::new,
+                UuidGenerator::new, DetectorFactory.create(detectorModule, DocumentDetector::new),
+                OverlayViewFactory.create(detectorModule, () -> new DetectorOverlayView(activity))).injectMembers(activity);
+    }
+
+    public void inject(PassportCaptureActivity activity) {
+        PassportCaptureActivity_MembersInjector.create(ConfigSource::new, ApplicationContextImageStore::getImageStorage,
+                ImageMetadataStore::new, CaptureFactory.create(detectorModule, CapturePresenter::new), ButtonsBarImpl::new,
+                UuidGenerator::new, PassportDetector::new,
+                OverlayViewFactory.create(detectorModule, () -> new DetectorOverlayView(activity))).injectMembers(activity);
+    }
+
+    public void inject(CheckCaptureActivity activity) {
+        CheckCaptureActivity_MembersInjector.create(ConfigSource::new, ApplicationContextImageStore::getImageStorage,
+                ImageMetadataStore::new, CaptureFactory.create(detectorModule, CapturePresenter::new), ButtonsBarImpl::new,
+                UuidGenerator::new, CheckDetector::new,
+                OverlayViewFactory.create(detectorModule, () -> new DetectorOverlayView(activity))).injectMembers(activity);
     }
 }

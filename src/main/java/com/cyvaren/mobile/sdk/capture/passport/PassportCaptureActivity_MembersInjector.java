@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
-import com.cyvaren.mobile.sdk.permission.PermissionChecker;
+import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 
 import app.ui.Uh;
 import app.ui.Xr;
