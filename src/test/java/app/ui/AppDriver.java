@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import bankserver.BankServer;
+import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -286,8 +287,9 @@ public class AppDriver {
 	}
 
 	/** Hands the image's grey levels (the luminance plane of a camera frame) to the screen's camera preview callback. */
-	private void frame(File image) {
-		Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+	private void frame(File image) throws IOException {
+		byte[] file = Files.readAllBytes(image.toPath()); // decodeFile's descriptor is closed to the native graphics
+		Bitmap bitmap = BitmapFactory.decodeByteArray(file, 0, file.length);
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		byte[] yuv = new byte[w * h * 3 / 2];
 		for (int y = 0; y < h; y++)
@@ -296,8 +298,9 @@ public class AppDriver {
 				yuv[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
 			}
 		for (View view : visibleViews())
-			if (view instanceof Camera.PreviewCallback && view instanceof ScannerView) {
-				Camera camera = ((ScannerView) view).getCamera().getCamera();
+			if (view instanceof Camera.PreviewCallback && (view instanceof ScannerView || view instanceof ImageCaptureView)) {
+				// the capture SDK's camera view (kmc stand-in) has no camera of its own: the device's back camera
+				Camera camera = view instanceof ScannerView ? ((ScannerView) view).getCamera().getCamera() : Camera.open();
 				Camera.Parameters parameters = camera.getParameters();
 				parameters.setPreviewSize(w, h);
 				camera.setParameters(parameters);
