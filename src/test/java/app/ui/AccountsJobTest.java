@@ -126,7 +126,10 @@ public class AccountsJobTest {
 		assertShows("Saturday, December 5, 2026\n  545.60 €\n  ECHEANCE PRET");
 	}
 
-	/** Job 17: the operations header's graph button opens the chart with the account and its operations. */
+	/**
+	 * Job 17: the operations header's graph button opens the chart with the account and its operations;
+	 * its list button (the drawn chart's bottom right) opens the operations of the day under the cursor.
+	 */
 	@Test
 	public void graphButtonOpensTheChartOfTheOperations() throws Exception {
 		openAccounts();
@@ -137,6 +140,9 @@ public class AccountsJobTest {
 		java.util.List<?> operations = (java.util.List<?>) app.current().getIntent().getSerializableExtra("EXTRA_OPERATIONS");
 		assertEquals(3, operations.size());
 		assertEquals("COMPTE CHEQUES", ((Account) app.current().getIntent().getSerializableExtra("EXTRA_ACCOUNT")).name);
+		app.act("touch 300 440");
+		assertEquals(AccountOperationsRoute.class, app.current().getClass());
+		assertShows("Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE");
 	}
 
 	@After

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
+ *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -200,6 +201,14 @@ public class AppDriver {
 				return true;
 			case "clock":
 				clock(Long.parseLong(words[1]) * 60_000L);
+				break;
+			case "touch":
+				View screen = current().getWindow().getDecorView();
+				// as on a device, the finger touches a drawn screen (a chart lays out its points as it draws)
+				screen.draw(new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+				long now = android.os.SystemClock.uptimeMillis();
+				for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+					screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(words[1]), Float.parseFloat(words[2]), 0));
 				break;
 			default:
 				return false;
