@@ -28,6 +28,10 @@ final class AccountRoutes {
 		s.route("ENCCPT2.html", true, c -> cards(s, c));
 		// One card's operations of that month (EncryptedCertRequest -> OperationListHandler2).
 		s.route("ENCCRT2.html", true, c -> cardOperations(s, c));
+		// The small card payments an operation groups (Transaction.typeDetailIntent, detail type PM: a server page).
+		s.route("client/CRP8_GESTPMONT.aspx", true, c -> groupedPayments(s, c));
+		// The Accounts screen's CARD tab (ContentFragment: res c_more_details_link, a SpidRequest): the user's cards.
+		s.route("CARTES.html", true, c -> cardsPage(c));
 	}
 
 	/** The session user's account with the call's webid, or null. */
@@ -52,6 +56,87 @@ final class AccountRoutes {
 		return o.has(name) ? o.get(name).getAsString() : "";
 	}
 
+	/** A server page (JSON SpidResponse, LIST) with a row per card of the user's accounts: type and masked number, holder. */
+	private static String cardsPage(BankServer.Call c) {
+		JsonArray items = new JsonArray();
+		for (JsonElement a : c.user.getAsJsonArray("accounts"))
+			if (a.getAsJsonObject().has("carte"))
+				for (JsonElement e : a.getAsJsonObject().getAsJsonArray("carte")) {
+					JsonObject card = e.getAsJsonObject();
+					String number = card.get("numcrt").getAsString().replaceAll("(.{4})(?!$)", "$1 ");
+					items.add(row(card.get("typcrt").getAsString() + " " + number, str(card, "tit")));
+				}
+		JsonObject section = new JsonObject(), view = new JsonObject(), answer = new JsonObject();
+		JsonArray sections = new JsonArray();
+		section.add("items", items);
+		sections.add(section);
+		view.addProperty("type", "LIST");
+		view.addProperty("layout", "holder_list_default");
+		view.addProperty("title", "Cartes");
+		view.add("sections", sections);
+		answer.add("view", view);
+		answer.addProperty("code_retour", 0);
+		answer.addProperty("msg_retour", "OK");
+		return answer.toString();
+	}
+
+	private static JsonObject label(String position, String value) {
+		JsonObject o = new JsonObject();
+		o.addProperty("type", "LABEL");
+		o.addProperty("value", value);
+		o.addProperty("position", position);
+		return o;
+	}
+
+	/**
+	 * The small card payments one operation (trnref) of the account groups, for that card contract: a
+	 * server page (JSON SpidResponse, LIST) with a row per payment and their total.
+	 */
+	private static String groupedPayments(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c), answer = new JsonObject();
+		JsonObject grouped = extras(s, c).has("grouped") ? extras(s, c).getAsJsonObject("grouped") : new JsonObject();
+		JsonObject group = a == null || !grouped.has(String.valueOf(c.param("trnref"))) ? null : grouped.getAsJsonObject(c.param("trnref"));
+		if (group == null || !group.get("contract").getAsString().equals(c.param("contract"))) {
+			answer.addProperty("code_retour", 2);
+			answer.addProperty("msg_retour", "Opération inconnue");
+			return answer.toString();
+		}
+		String cur = a.get("devise").getAsString();
+		JsonArray items = new JsonArray();
+		double total = 0;
+		for (JsonElement e : group.getAsJsonArray("payments")) {
+			JsonObject p = e.getAsJsonObject();
+			String date = p.get("date").getAsString();
+			items.add(row(date.substring(6) + "/" + date.substring(4, 6) + "/" + date.substring(0, 4) + " " + p.get("label").getAsString(),
+					money(p.get("amount").getAsDouble(), cur)));
+			total += p.get("amount").getAsDouble();
+		}
+		items.add(row("Total", money(total, cur)));
+		JsonObject section = new JsonObject(), view = new JsonObject();
+		JsonArray sections = new JsonArray();
+		section.add("items", items);
+		sections.add(section);
+		view.addProperty("type", "LIST");
+		view.addProperty("layout", "holder_list_default");
+		view.addProperty("title", "Paiements regroupés");
+		view.add("sections", sections);
+		answer.add("view", view);
+		answer.addProperty("code_retour", 0);
+		answer.addProperty("msg_retour", "OK");
+		return answer.toString();
+	}
+
+	/** A list row of a server page: its title and value. */
+	private static JsonObject row(String title, String value) {
+		JsonObject item = new JsonObject();
+		JsonArray outputs = new JsonArray();
+		outputs.add(label("title", title));
+		outputs.add(label("value", value));
+		item.addProperty("layout", "item_generic_simple");
+		item.add("outputs", outputs);
+		return item;
+	}
+
 	/** The booked operations (pending ones left out), newest first; recoveryKey is the next page's first index. */
 	private static String operations(BankServer s, BankServer.Call c) {
 		JsonObject a = account(c);
@@ -70,10 +155,17 @@ final class AccountRoutes {
 		}
 		String cur = a.get("devise").getAsString();
 		StringBuilder b = new StringBuilder();
-		for (JsonObject o : booked.subList(Math.min(from, booked.size()), Math.min(from + size, booked.size())))
+		JsonObject grouped = extras(s, c).has("grouped") ? extras(s, c).getAsJsonObject("grouped") : new JsonObject();
+		for (JsonObject o : booked.subList(Math.min(from, booked.size()), Math.min(from + size, booked.size()))) {
 			b.append("<ligmvt>").append(el("dat", o.get("date").getAsString())).append(el("lib", o.get("label").getAsString()))
 					.append(o.has("label2") ? el("lib2", o.get("label2").getAsString()) : "")
-					.append(el("mnt", money(o.get("amount").getAsDouble(), cur))).append("</ligmvt>");
+					.append(el("mnt", money(o.get("amount").getAsDouble(), cur)));
+			// an operation grouping small card payments: its detail is the server page of those payments
+			if (grouped.has(o.get("id").getAsString()))
+				b.append(el("detail_type", "PM")).append(el("card_rop", o.get("id").getAsString()))
+						.append(el("card_contract", grouped.getAsJsonObject(o.get("id").getAsString()).get("contract").getAsString()));
+			b.append("</ligmvt>");
+		}
 		if (from + size < booked.size()) b.append(el("recoveryKey", from + size));
 		return envelope(0, "OK", b.toString());
 	}

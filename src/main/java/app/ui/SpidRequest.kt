@@ -57,7 +57,7 @@ open class SpidRequest : ReactiveStreamWebService {
             return baseUrl
         }
 
-    final override fun buildBody(): aeu  {
+    final override fun buildBody(): aeu?  {
         return if(useMultipart) {
             multipartHelper.build(this)
         } else

@@ -11,8 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 13, 14, 15, 17 and 37 (accounts, an account's operations, a loan, the balance chart,
- * deferred-debit cards) from the app's start,
+ * Jobs 13, 14, 15, 16, 17 and 37 (accounts, an account's operations, a loan, an operation's detail,
+ * the balance chart, deferred-debit cards) from the app's start,
  * against the replacement server: login, then a tap on Home's "Accounts" tab (the server menu's
  * account:// entry); the loan from the Menu tab's "Prêt immobilier" entry.
  */
@@ -51,7 +51,10 @@ public class AccountsJobTest {
 		assertTrue(app.screen(), app.screen().contains(text));
 	}
 
-	/** Job 13: each account with the balance the server computed, and the current account's card months. */
+	/**
+	 * Job 13: each account with the balance the server computed, and the current account's card months;
+	 * the card tab (CREDIT_CARDS feature, the server page of res c_more_details_link) lists the cards.
+	 */
 	@Test
 	public void accountsTabListsAccountsWithBalancesAndCardMonths() throws Exception {
 		openAccounts();
@@ -61,6 +64,9 @@ public class AccountsJobTest {
 		assertShows("Cartes à débit différé 12/2026\n  -158.55 €");
 		assertShows("Cartes à débit différé 11/2026\n  -156.00 €");
 		assertShows("LIVRET A\n  5,212.50 €");
+		app.act("tap Tab cards title");
+		app.settle(2000);
+		assertShows("VISA 4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  MASTERCARD 5130 XXXX XXXX 5678\n  MME ANNE MARTIN");
 	}
 
 	/**
@@ -143,6 +149,22 @@ public class AccountsJobTest {
 		app.act("touch 300 440");
 		assertEquals(AccountOperationsRoute.class, app.current().getClass());
 		assertShows("Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE");
+	}
+
+	/**
+	 * Job 16 from the account's list: an operation the server marks as grouping small card payments
+	 * (LSTMVT2 detail type PM) opens the server's page of those payments (client/CRP8_GESTPMONT.aspx).
+	 */
+	@Test
+	public void groupedPaymentsOperationOpensItsDetailPage() throws Exception {
+		openAccounts();
+		app.act("tap COMPTE CHEQUES");
+		app.settle(2000);
+		app.act("tap CB SUPERMARCHE");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
+		assertShows("06/12/2026 CB SUPERMARCHE CASINO\n  -52,10 EUR\n  08/12/2026 CB SUPERMARCHE MARCHE U\n  -32,25 EUR\n"
+				+ "  Total\n  -84,35 EUR\n  Paiements regroupés");
 	}
 
 	@After
