@@ -25,12 +25,13 @@ class AdvisorHeaderView(context: Context) : CellView(context, R.layout.re_organi
     }
 
     override fun bindItem(item: Any?, configuration: ListItem?) {
-        // Items of any other type are ignored, but a null item is bound.
-        if (item !is UserAccount?) return
-        val account = item
-        val isMale = account?.fullName?.let { startsWithHonorific(it) }
+        // Items of any other type are ignored, but a null item is bound. The profile gives the
+        // saved login user (AuthenticatedUser), named by its userName.
+        if (item !is UserAccount? && item !is AuthenticatedUser) return
+        val fullName = (item as? UserAccount)?.fullName ?: (item as? AuthenticatedUser)?.userName
+        val isMale = fullName?.let { startsWithHonorific(it) }
 
-        ViewHelpers.setTextOrHide(titleView, account?.fullName)
+        ViewHelpers.setTextOrHide(titleView, fullName)
 
         // Anything but true, including a missing name, selects the female icon.
         iconView.setImageResource(if (isMale == true) R.drawable.re_ic_myadvisor_male else R.drawable.re_ic_myadvisor_female)

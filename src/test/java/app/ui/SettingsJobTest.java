@@ -1,0 +1,89 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 31-34 and 54-56 (settings, onboarding, links into the app, developer options, crash reports, analytics). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/** Each test starts the app as a new process would (see HomeJobTest). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+	}
+
+	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
+	private void logIn() throws Exception {
+		app.start();
+		app.settle(2000);
+		String field = "lisa_form_item_input#2";
+		try {
+			app.find(field, android.widget.EditText.class);
+			app.act("type lisa_form_item_input 10000001");
+		} catch (IllegalArgumentException savedUser) {
+			field = "lisa_form_item_input";
+		}
+		app.act("type " + field + " secret1");
+		app.act("send " + field);
+		app.settle(4000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
+
+	private static CompoundButton firstSwitch(View view) {
+		if (view instanceof CompoundButton) return (CompoundButton) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				CompoundButton found = firstSwitch(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	/** Job 31: Menu -> Profile shows the user's name and the rows; Security shows its switches; the auto-logout switch is kept. */
+	@Test
+	public void profileShowsTheUserAndSecurityKeepsItsSwitch() throws Exception {
+		logIn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(2000);
+		String screen = app.screen();
+		assertTrue(screen, screen.startsWith("[ProfileActivity]"));
+		assertTrue(screen, screen.contains("  M Jean Martin\n"));
+		// the rows' labels are hidden strings (raw ids): accounts, the budget entry, security, privacy
+		assertTrue(screen, screen.contains("  s_7f110aa8\n  Pfm title\n  s_7f110ae5\n  s_7f110ae4\n"));
+		app.act("tap s_7f110ae5");
+		screen = app.screen();
+		assertTrue(screen, screen.contains("Settings privacy security auto logout title\n  Changement de mot de passe\n"));
+		CompoundButton autoLogout = firstSwitch(app.current().getWindow().getDecorView());
+		assertTrue(!autoLogout.isChecked());
+		app.act("tap Settings privacy security auto logout title");
+		app.act("back");
+		app.act("tap s_7f110ae5");
+		assertTrue(app.screen(), firstSwitch(app.current().getWindow().getDecorView()).isChecked());
+		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
