@@ -192,7 +192,10 @@ public class BankApplication extends MainApplication {
 
     @Override
     public final String getEnvironment() {
-        StringBuilder url = new StringBuilder().append("https://mobile.bank.example/bank/fr/");
+        // The crash-report host, or the one the setting com.e_i.bad.OVERRIDE_CRASH_ROOT_URL names (in the
+        // plain default preferences: the encrypted store reports its own failures through this sender).
+        String root = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("com.e_i.bad.OVERRIDE_CRASH_ROOT_URL", null);
+        StringBuilder url = new StringBuilder().append(root != null && !root.isEmpty() ? root : "https://mobile.bank.example/bank/fr/");
         url.append(FILE_DELIVER_PROCESSED);
         return url.toString();
     }

@@ -36,7 +36,7 @@ public class DeveloperOptionsActivity extends InfoScreenActivity {
         // This is checked on every resume, so coming back from the system settings re-evaluates
         // it. Once the check passes, the stored intent (or the up intent) is started and this
         // screen closes.
-        if (!ModelHolder.setting.isAlwaysFinishActivities(this)) {
+        if (!ModelHolder.FinishActivitySetting.isAlwaysFinishActivities(this)) {
             if (nextActivityIntent == null) nextActivityIntent = getUpIntent();
             startActivity(nextActivityIntent);
             finish();

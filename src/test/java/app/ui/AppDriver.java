@@ -56,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
+ *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
+ *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -75,6 +77,8 @@ public class AppDriver {
 	public Activity start() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
 		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("com.e_i.bad.OVERRIDE_CRASH_ROOT_URL", server.url()).commit();
 		// the device's own id, as every Android device has one
 		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
@@ -192,6 +196,17 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "setting":
+				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
+				return true;
+			case "jobs":
+				runJobs();
+				settle(2000);
+				return true;
+			case "launch":
+				Application launcher = RuntimeEnvironment.getApplication();
+				open(launcher.getPackageManager().getLaunchIntentForPackage(launcher.getPackageName()));
+				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 				return true;
@@ -223,6 +238,36 @@ public class AppDriver {
 		ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
 			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + ms) alarms.fireAlarm(alarm);
+	}
+
+	/** As the system does: each job the app scheduled runs in its JobService, with the job's id and extras. */
+	@SuppressWarnings("unchecked")
+	private void runJobs() {
+		android.app.job.JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler.class);
+		for (android.app.job.JobInfo job : scheduler.getAllPendingJobs()) {
+			scheduler.cancel(job.getId());
+			try {
+				Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(job.getService().getClassName());
+				android.app.job.JobService service = (android.app.job.JobService) Robolectric.buildService(type).create().get();
+				// JobParameters' constructor is the system's own: its id and extras, the rest left empty
+				java.lang.reflect.Constructor<?> make = null;
+				for (java.lang.reflect.Constructor<?> c : android.app.job.JobParameters.class.getDeclaredConstructors())
+					if (java.util.Arrays.asList(c.getParameterTypes()).contains(android.os.PersistableBundle.class)) make = c;
+				Object[] args = new Object[make.getParameterCount()];
+				boolean id = false;
+				for (int i = 0; i < args.length; i++) {
+					Class<?> p = make.getParameterTypes()[i];
+					if (p == int.class) { args[i] = id ? 0 : job.getId(); id = true; }
+					else if (p == boolean.class) args[i] = false;
+					else if (p == long.class) args[i] = 0L;
+					else if (p == android.os.PersistableBundle.class) args[i] = job.getExtras();
+				}
+				make.setAccessible(true);
+				service.onStartJob((android.app.job.JobParameters) make.newInstance(args));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text. */

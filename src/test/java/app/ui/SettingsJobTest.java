@@ -82,6 +82,40 @@ public class SettingsJobTest {
 		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
 	}
 
+	/** Job 56: with "Don't keep activities" on, the app opens on the incompatible-configuration page; once it is off, on the login screen. */
+	@Test
+	public void dontKeepActivitiesShowsTheIncompatibleConfigurationPage() throws Exception {
+		android.provider.Settings.System.putInt(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "always_finish_activities", 1);
+		app.start();
+		app.settle(2000);
+		String screen = app.screen();
+		assertTrue(screen, screen.startsWith("[DeveloperOptionsActivity]"));
+		assertTrue(screen, screen.contains("VERS LES OPTIONS DE DÉV.\n  QUITTER\n  Configuration incompatible\n"));
+		app.act("tap Vers les options de dév.");
+		assertEquals("android.settings.APPLICATION_DEVELOPMENT_SETTINGS", app.outside.get(app.outside.size() - 1).getAction());
+		screen = app.screen();
+		assertTrue(screen, screen.contains("[toast] Tapez sur la coche en haut à droite"));
+		app.act("setting always_finish_activities 0");
+		app.act("launch");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+	}
+
+	/** Job 54: a report (what the crash handler sends first) reaches the server with its fields once the system runs ACRA's sending job. */
+	@Test
+	public void crashReportReachesTheServer() throws Exception {
+		logIn();
+		ErrorReportHelper.sendReport(org.acra.ACRA.getErrorReporter(), new IllegalStateException("boom"), LogLevel.ERROR, "java.lang.IllegalStateException : boom");
+		app.act("jobs");
+		app.settle(3000);
+		com.google.gson.JsonArray reports = app.server().data().getAsJsonObject("settings").getAsJsonArray("crash_reports");
+		assertTrue(reports != null && reports.size() > 0);
+		com.google.gson.JsonObject report = reports.get(reports.size() - 1).getAsJsonObject();
+		// the report's fields, each value encrypted with the report's key (AES_KEY, IV: RSA-wrapped)
+		for (String field : new String[] {"STACK_TRACE", "CUSTOM_DATA", "REPORT_ID", "USER_CRASH_DATE", "AES_KEY", "IV"})
+			assertTrue(field + " in " + report.keySet(), report.has(field));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();

@@ -7,8 +7,10 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.ui.AuthActivity
+import app.ui.DeveloperOptionsActivity
 import app.ui.EventDispatcher
 import app.ui.HomeActivity
+import app.ui.ModelHolder
 import app.ui.SessionManager
 import app.ui.SplashScreenStream
 import app.ui.StreamCache
@@ -94,7 +96,10 @@ open class StartActivity : AppCompatActivity() {
         if (proceeded || isFinishing) return
         proceeded = true
         beforeProceed()
-        startActivity(getNextIntent())
+        // "Don't keep activities" on: the incompatible-configuration page comes first and starts
+        // the next screen once the setting is off.
+        startActivity(if (ModelHolder.FinishActivitySetting.isAlwaysFinishActivities(this))
+            DeveloperOptionsActivity.createWrapperIntent(this, getNextIntent()) else getNextIntent())
         overridePendingTransition(0, 0)
         finish()
     }
