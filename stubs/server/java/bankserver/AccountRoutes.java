@@ -32,6 +32,8 @@ final class AccountRoutes {
 		s.route("client/CRP8_GESTPMONT.aspx", true, c -> groupedPayments(s, c));
 		// The Accounts screen's CARD tab (ContentFragment: res c_more_details_link, a SpidRequest): the user's cards.
 		s.route("CARTES.html", true, c -> cardsPage(c));
+		// An account's pending operations (PendingTransactionsRequest, GET webid; JSON ObjectCollection of TransactionItem).
+		s.route("pending_transactions.html", true, c -> pending(c));
 	}
 
 	/** The session user's account with the call's webid, or null. */
@@ -135,6 +137,34 @@ final class AccountRoutes {
 		item.addProperty("layout", "item_generic_simple");
 		item.add("outputs", outputs);
 		return item;
+	}
+
+	/** The pending operations (not yet booked), newest first, as the JSON objects TransactionItem reads. */
+	private static String pending(BankServer.Call c) {
+		JsonObject a = account(c), answer = new JsonObject();
+		if (a == null) {
+			answer.addProperty("code_retour", 2);
+			answer.addProperty("msg_retour", "Compte inconnu");
+			return answer.toString();
+		}
+		List<JsonObject> pending = new ArrayList<>();
+		for (JsonElement t : a.getAsJsonArray("transactions"))
+			if (t.getAsJsonObject().has("pending") && t.getAsJsonObject().get("pending").getAsBoolean()) pending.add(t.getAsJsonObject());
+		pending.sort(Comparator.comparing((JsonObject o) -> o.get("date").getAsString()).reversed());
+		JsonArray objects = new JsonArray();
+		for (JsonObject o : pending) {
+			JsonObject item = new JsonObject();
+			JsonArray labels = new JsonArray();
+			labels.add(o.get("label").getAsString());
+			item.add("labelList", labels);
+			item.addProperty("startDate", o.get("date").getAsString());
+			item.addProperty("money", money(o.get("amount").getAsDouble(), a.get("devise").getAsString()));
+			item.addProperty("hasDocumentationLink", false);
+			objects.add(item);
+		}
+		answer.add("objects", objects);
+		answer.addProperty("code_retour", 0);
+		return answer.toString();
 	}
 
 	/** The booked operations (pending ones left out), newest first; recoveryKey is the next page's first index. */

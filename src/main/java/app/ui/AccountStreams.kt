@@ -1,6 +1,7 @@
 package app.ui
 
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * The account streams of the app. accountsStream is the accounts list (PrcRequest, banque/PRC2.html,
@@ -78,7 +79,7 @@ class AccountStreams : CachedRequests() {
             invalidateCacheEntry(key)
         }
         val request = WebIdPagingRequest(webId = account?.webid.orEmpty(), recoveryKey = paginationKey)
-        return CachedStream(key, withCache(key, request.asObservable().map { result ->
+        val booked = request.asObservable().map { result ->
             if (result is SuccessResponse) {
                 val page = (result.response as? ObjectCollectionRequest)?.objects
                 val operations = ArrayList<Transaction>(page?.operations.orEmpty())
@@ -87,7 +88,23 @@ class AccountStreams : CachedRequests() {
             } else {
                 result
             }
-        }))
+        }
+        // An account with pending operations (has_pending_transactions) shows them (TransactionItem,
+        // pending_transactions.html) before the booked ones of its first page.
+        val operations = if (paginationKey == null && account?.hasPendingTransactions == true) {
+            Observable.combineLatest(booked, PendingTransactionsRequest(webId = account.webid.orEmpty()).asObservable(),
+                BiFunction<StreamResult, StreamResult, StreamResult> { page, pending ->
+                    if (page !is SuccessResponse) page
+                    else if (pending !is SuccessResponse) pending
+                    else {
+                        val bookedPage = page.response as OperationsResponse
+                        val all = ArrayList<Transaction>((pending.response as? ObjectCollection)?.objects.orEmpty())
+                        all.addAll(bookedPage.operations)
+                        SuccessResponse(OperationsResponse(all, bookedPage.paginationKey), page.headers)
+                    }
+                })
+        } else booked
+        return CachedStream(key, withCache(key, operations))
     }
 
     /** The card detail (balance, limit, summary, transactions) of a card account, under the given key. */

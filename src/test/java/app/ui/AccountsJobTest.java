@@ -80,8 +80,15 @@ public class AccountsJobTest {
 		app.act("tap COMPTE CHEQUES");
 		app.settle(2000);
 		assertEquals(AccountDetailActivity2.class, app.current().getClass());
-		assertShows("Tuesday, December 8, 2026\n  -84.35 €\n  CB SUPERMARCHE\n"
-				+ "  Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER\n"
+		// the pending operation first (pending_transactions.html), then the booked ones
+		assertShows("Operations pending and changes");
+		assertShows("Tuesday, December 15, 2026\n  -23.90 €\n  CB LIBRAIRIE\n  Operations\n  2,765.65 €\n"
+				+ "  Tuesday, December 8, 2026\n  -84.35 €\n  CB SUPERMARCHE\n");
+		// the list's end comes into view as the user swipes up: the next page loads
+		app.act("scroll CB SUPERMARCHE");
+		app.settle(2000);
+		app.act("scroll PRLV LOYER");
+		assertShows("  Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER\n"
 				+ "  Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE\n");
 		app.act("tap Caractéristiques");
 		app.settle(1000);
@@ -144,11 +151,12 @@ public class AccountsJobTest {
 		app.act("tap graph_icon");
 		assertEquals(AccountChartActivity.class, app.current().getClass());
 		java.util.List<?> operations = (java.util.List<?>) app.current().getIntent().getSerializableExtra("EXTRA_OPERATIONS");
+		// the pending one and the first page
 		assertEquals(3, operations.size());
 		assertEquals("COMPTE CHEQUES", ((Account) app.current().getIntent().getSerializableExtra("EXTRA_ACCOUNT")).name);
 		app.act("touch 300 440");
 		assertEquals(AccountOperationsRoute.class, app.current().getClass());
-		assertShows("Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE");
+		assertShows("Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER");
 	}
 
 	/**

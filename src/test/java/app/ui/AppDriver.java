@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
+ *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -202,6 +203,11 @@ public class AppDriver {
 				return true;
 			case "clock":
 				clock(Long.parseLong(words[1]) * 60_000L);
+				break;
+			case "scroll": // as a swipe up from that view does: the list holding it moves on by its height
+				View list = find(line.trim().substring(7).trim(), View.class);
+				while (!list.canScrollVertically(1) && list.getParent() instanceof View) list = (View) list.getParent();
+				list.scrollBy(0, list.getHeight());
 				break;
 			case "touch":
 				View screen = current().getWindow().getDecorView();
