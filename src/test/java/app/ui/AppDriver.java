@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
  *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
+ *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -217,6 +218,11 @@ public class AppDriver {
 				return true;
 			case "clock":
 				clock(Long.parseLong(words[1]) * 60_000L);
+				break;
+			case "scroll": // as a swipe up from that view does: the list holding it moves on by its height
+				View list = find(line.trim().substring(7).trim(), View.class);
+				while (!list.canScrollVertically(1) && list.getParent() instanceof View) list = (View) list.getParent();
+				list.scrollBy(0, list.getHeight());
 				break;
 			case "touch":
 				View screen = current().getWindow().getDecorView();
