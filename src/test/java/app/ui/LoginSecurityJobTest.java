@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,18 @@ import org.robolectric.annotation.GraphicsMode;
 public class LoginSecurityJobTest {
 
 	private final AppDriver app = new AppDriver();
+
+	/** Each test starts the app as a new process would (the app's static state of an earlier test goes). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+		// as on a fresh install: no user saved by an earlier test's login
+		PreferenceStore.Companion.setValue("SAVED_USERS", null);
+	}
 
 	private void logIn(String login, String password) throws Exception {
 		app.act("type lisa_form_item_input " + login);
@@ -51,6 +64,18 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertEquals("Newpass33", user("10000003").get("password").getAsString());
 		assertFalse(app.server().data().getAsJsonObject("login_security").getAsJsonObject("10000003").has("password_expired"));
+	}
+
+	/** Job 6: a user flagged for captcha gets code 3000, the captcha step, and its token lets the login go on to Home. */
+	@Test
+	public void captchaStepSendsItsTokenAndTheLoginGoesOn() throws Exception {
+		app.start();
+		app.settle(2000);
+		logIn("10000004", "secret4");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		int captcha = app.opened.indexOf(CaptchaActivity.class);
+		assertTrue(app.opened.toString(), captcha > app.opened.indexOf(AuthActivity.class));
+		assertEquals(app.opened.toString(), CaptchaHostActivity.class, app.opened.get(captcha - 1));
 	}
 
 	@After
