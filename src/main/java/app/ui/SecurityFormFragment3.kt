@@ -24,7 +24,7 @@ class SecurityFormFragment3 : FormFragment4() {
     override fun onViewReady() {
         clearElements()
         nameField = addElementAt(FormInputItem(R.layout.re_compat_common_formitem_textinput,
-            getStringSafe(R.string.current_device_header), pendingDeviceName ?: Build.MODEL), null)
+            getStringSafe(R.string.current_device_header), pendingDeviceName ?: Build.MODEL, inputId = R.id.input_ET), null)
         addValidateCancelButtons(getStringSafe(R.string.validate), null)
     }
 

@@ -1,0 +1,69 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Mobile confirmation (jobs 28, 29, 30, 42, 51) from the app's start, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConfirmationJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/** Each test starts the app as a new process would (the app's static state of an earlier test goes). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+		PreferenceStore.Companion.setValue("SAVED_USERS", null);
+		if (System.getProperty("p5debug") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+	}
+
+	/** Logs in as 10000001 and opens the security settings' "Confirmation Mobile" (Menu tab, Profile, Security). */
+	private void openMobileConfirmation() throws Exception {
+		app.start();
+		app.settle(2000);
+		app.act("type lisa_form_item_input 10000001");
+		app.act("type lisa_form_item_input#2 secret1");
+		app.act("send lisa_form_item_input#2");
+		app.settle(3000);
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(2000);
+		app.act("tap s_7f110ae5");
+		app.settle(3000);
+		app.act("tap Confirmation Mobile");
+		app.settle(2000);
+	}
+
+	/** Job 51: the rationale screen comes before READ_PHONE_STATE; when the system refuses, the app's denied dialog shows. */
+	@Test
+	public void phonePermissionRationaleThenDeniedDialog() throws Exception {
+		openMobileConfirmation();
+		assertEquals(app.opened.toString(), PermissionActivity2.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Enrolment phone permission required\n"));
+		app.act("permission deny READ_PHONE_STATE");
+		app.act("tap validate");
+		app.settle(1000);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("[dialog]\n"));
+		assertTrue(screen, screen.contains("  Permission dialog required title\n"));
+		assertTrue(screen, screen.contains("read phone status and identity"));
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
