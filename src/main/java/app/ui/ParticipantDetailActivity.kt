@@ -29,7 +29,7 @@ open class ParticipantDetailActivity : AppCompatActivity() {
             success: Boolean = true,
             fragmentClass: Class<out ConfirmationFragment> = ConfirmationFragment::class.java,
             nextIntent: Intent? = null,
-            analytics: () -> Unit = {},
+            analytics: () -> Unit = @JvmSerializableLambda {},
             contrastTheme: Boolean = true
         ): Intent {
             val activityBundle = buildBundle(
@@ -62,7 +62,7 @@ open class ParticipantDetailActivity : AppCompatActivity() {
             success: Boolean = true,
             fragmentClass: Class<out ConfirmationFragment> = ConfirmationFragment::class.java,
             nextIntent: Intent? = null,
-            analytics: () -> Unit = {},
+            analytics: () -> Unit = @JvmSerializableLambda {},
             contrastTheme: Boolean = true
         ) = buildBundle(
             activityTitle,

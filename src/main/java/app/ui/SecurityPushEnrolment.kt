@@ -21,7 +21,9 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
             // makes this cast throw.
             val parameters = qi.response as DeviceEnrolmentRequest
             val pushToken = PushTokenProvider().cachedPushToken
+            // Zip pairs each source's results in order: the requests' leading LoadingResult is left out.
             val existExpired = requestBuilder.checkExistingEnrolment().asObservable()
+                .filter { it !is LoadingResult }
                 .subscribeOn(AppSchedulers.background())
 
             //If the user doesn't want Random Push enabled, a SuccessResponse is passed back
@@ -34,7 +36,7 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
                     parameters.enrolmentForUserToReplace,
                     parameters.otpDeliveringResult,
                     parameters.isDeviceByDefault
-                ).subscribeOn(AppSchedulers.background())
+                ).filter { it !is LoadingResult }.subscribeOn(AppSchedulers.background())
 
             // A push issue recorded by an earlier attempt shortens the status wait from 60 to 20.
             val timeout = if (requestBuilder.hasRandomPushIssue()) 20L else 60L

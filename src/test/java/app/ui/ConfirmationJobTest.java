@@ -3,6 +3,8 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,40 @@ public class ConfirmationJobTest {
 		assertTrue(screen, screen.contains("[dialog]\n"));
 		assertTrue(screen, screen.contains("  Permission dialog required title\n"));
 		assertTrue(screen, screen.contains("read phone status and identity"));
+	}
+
+	/**
+	 * Job 28: after the permission, the status screen, the device name, the code the server sent
+	 * (res services_device_action), the new security code twice; the registration (res
+	 * subscribe_topic) enrols the device on the server and the app shows its success screen.
+	 */
+	@Test
+	public void deviceIsEnrolledWithTheSentCodeAndANewSecurityCode() throws Exception {
+		openMobileConfirmation();
+		app.act("permission grant READ_PHONE_STATE");
+		app.act("tap validate");
+		app.settle(3000);
+		app.act("tap Button continue");
+		app.settle(3000);
+		app.act("tap Validate");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  SMS to 06 ** ** ** 42\n"));
+		app.act("type lisa_form_item_input 246810");
+		app.act("tap Validate");
+		app.settle(3000);
+		app.act("type lisa_form_item_input 135790");
+		app.act("tap Button lock pin confirm");
+		app.settle(2000);
+		app.act("type lisa_form_item_input 135790");
+		app.act("tap Button continue");
+		app.settle(5000);
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
+		JsonArray devices = me.getAsJsonArray("devices");
+		assertEquals(1, devices.size());
+		assertEquals("robolectric", devices.get(0).getAsJsonObject().get("deviceName").getAsString());
+		assertEquals("135790", me.get("security_code").getAsString());
 	}
 
 	@After
