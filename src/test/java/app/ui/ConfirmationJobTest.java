@@ -64,13 +64,35 @@ public class ConfirmationJobTest {
 		assertTrue(screen, screen.contains("read phone status and identity"));
 	}
 
-	/**
-	 * Job 28: after the permission, the status screen, the device name, the code the server sent
-	 * (res services_device_action), the new security code twice; the registration (res
-	 * subscribe_topic) enrols the device on the server and the app shows its success screen.
-	 */
+	/** Job 28: the registration enrols the device on the server and the app shows its success screen. */
 	@Test
 	public void deviceIsEnrolledWithTheSentCodeAndANewSecurityCode() throws Exception {
+		enrolWithCode("246810");
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
+		JsonArray devices = me.getAsJsonArray("devices");
+		assertEquals(1, devices.size());
+		assertEquals("robolectric", devices.get(0).getAsJsonObject().get("deviceName").getAsString());
+		assertEquals("135790", me.get("security_code").getAsString());
+	}
+
+	/** Job 28's mistake: a wrong code is refused by the server; the app's error screen shows its message, nothing is enrolled. */
+	@Test
+	public void wrongCodeShowsTheRefusalAndEnrolsNothing() throws Exception {
+		enrolWithCode("111111");
+		assertEquals(app.opened.toString(), EnrolmentActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  The code you entered is wrong\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
+		assertEquals(0, me.getAsJsonArray("devices").size());
+	}
+
+	/**
+	 * Job 28's steps after the permission: the status screen, the device name, the code the server
+	 * sent (res services_device_action), the new security code twice; then the registration (res
+	 * subscribe_topic).
+	 */
+	private void enrolWithCode(String code) throws Exception {
 		openMobileConfirmation();
 		app.act("permission grant READ_PHONE_STATE");
 		app.act("tap validate");
@@ -80,7 +102,7 @@ public class ConfirmationJobTest {
 		app.act("tap Validate");
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("  SMS to 06 ** ** ** 42\n"));
-		app.act("type lisa_form_item_input 246810");
+		app.act("type lisa_form_item_input " + code);
 		app.act("tap Validate");
 		app.settle(3000);
 		app.act("type lisa_form_item_input 135790");
@@ -89,13 +111,6 @@ public class ConfirmationJobTest {
 		app.act("type lisa_form_item_input 135790");
 		app.act("tap Button continue");
 		app.settle(5000);
-		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
-		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
-		JsonArray devices = me.getAsJsonArray("devices");
-		assertEquals(1, devices.size());
-		assertEquals("robolectric", devices.get(0).getAsJsonObject().get("deviceName").getAsString());
-		assertEquals("135790", me.get("security_code").getAsString());
 	}
 
 	@After
