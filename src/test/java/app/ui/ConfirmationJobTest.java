@@ -1,0 +1,120 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Mobile confirmation (jobs 28, 29, 30, 42, 51) from the app's start, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConfirmationJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/** Each test starts the app as a new process would (the app's static state of an earlier test goes). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+		PreferenceStore.Companion.setValue("SAVED_USERS", null);
+		if (System.getProperty("p5debug") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+	}
+
+	/** Logs in as 10000001 and opens the security settings' "Confirmation Mobile" (Menu tab, Profile, Security). */
+	private void openMobileConfirmation() throws Exception {
+		app.start();
+		app.settle(2000);
+		app.act("type lisa_form_item_input 10000001");
+		app.act("type lisa_form_item_input#2 secret1");
+		app.act("send lisa_form_item_input#2");
+		app.settle(3000);
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(2000);
+		app.act("tap s_7f110ae5");
+		app.settle(3000);
+		app.act("tap Confirmation Mobile");
+		app.settle(2000);
+	}
+
+	/** Job 51: the rationale screen comes before READ_PHONE_STATE; when the system refuses, the app's denied dialog shows. */
+	@Test
+	public void phonePermissionRationaleThenDeniedDialog() throws Exception {
+		openMobileConfirmation();
+		assertEquals(app.opened.toString(), PermissionActivity2.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Enrolment phone permission required\n"));
+		app.act("permission deny READ_PHONE_STATE");
+		app.act("tap validate");
+		app.settle(1000);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("[dialog]\n"));
+		assertTrue(screen, screen.contains("  Permission dialog required title\n"));
+		assertTrue(screen, screen.contains("read phone status and identity"));
+	}
+
+	/** Job 28: the registration enrols the device on the server and the app shows its success screen. */
+	@Test
+	public void deviceIsEnrolledWithTheSentCodeAndANewSecurityCode() throws Exception {
+		enrolWithCode("246810");
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
+		JsonArray devices = me.getAsJsonArray("devices");
+		assertEquals(1, devices.size());
+		assertEquals("robolectric", devices.get(0).getAsJsonObject().get("deviceName").getAsString());
+		assertEquals("135790", me.get("security_code").getAsString());
+	}
+
+	/** Job 28's mistake: a wrong code is refused by the server; the app's error screen shows its message, nothing is enrolled. */
+	@Test
+	public void wrongCodeShowsTheRefusalAndEnrolsNothing() throws Exception {
+		enrolWithCode("111111");
+		assertEquals(app.opened.toString(), EnrolmentActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  The code you entered is wrong\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
+		assertEquals(0, me.getAsJsonArray("devices").size());
+	}
+
+	/**
+	 * Job 28's steps after the permission: the status screen, the device name, the code the server
+	 * sent (res services_device_action), the new security code twice; then the registration (res
+	 * subscribe_topic).
+	 */
+	private void enrolWithCode(String code) throws Exception {
+		openMobileConfirmation();
+		app.act("permission grant READ_PHONE_STATE");
+		app.act("tap validate");
+		app.settle(3000);
+		app.act("tap Button continue");
+		app.settle(3000);
+		app.act("tap Validate");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  SMS to 06 ** ** ** 42\n"));
+		app.act("type lisa_form_item_input " + code);
+		app.act("tap Validate");
+		app.settle(3000);
+		app.act("type lisa_form_item_input 135790");
+		app.act("tap Button lock pin confirm");
+		app.settle(2000);
+		app.act("type lisa_form_item_input 135790");
+		app.act("tap Button continue");
+		app.settle(5000);
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
