@@ -20,8 +20,14 @@ import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
 import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
@@ -125,5 +131,19 @@ public final class Injector {
                 ImageMetadataStore::new, CaptureFactory.create(detectorModule, CapturePresenter::new), ButtonsBarImpl::new,
                 UuidGenerator::new, CheckDetector::new,
                 OverlayViewFactory.create(detectorModule, () -> new DetectorOverlayView(activity))).injectMembers(activity);
+    }
+
+    /*
+     * The extraction screens' fields. Their extractors' servers, deserializers and server URLs come
+     * from CheckCaptureModule and BillCaptureModule, which this build lacks: they stay unset.
+     */
+    public void inject(CheckExtractActivity activity) {
+        CheckExtractActivity_MembersInjector.create(ApplicationContextImageStore::getImageStorage, ButtonsBarImpl::new,
+                ImageMetadataStore::new, CheckExtractor_Factory.create(extractor -> { })).injectMembers(activity);
+    }
+
+    public void inject(BillExtractActivity activity) {
+        BillExtractActivity_MembersInjector.create(ApplicationContextImageStore::getImageStorage, ButtonsBarImpl::new,
+                ImageMetadataStore::new, BillExtractor_Factory.create(extractor -> { })).injectMembers(activity);
     }
 }

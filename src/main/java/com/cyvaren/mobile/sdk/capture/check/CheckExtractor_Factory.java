@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.AnalyticsHolder;
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
 
 /**
  * Every get() builds a new CheckExtractor with the no-argument constructor and returns what
- * AnalyticsHolder.injectMembers gives back for it.
+ * InjectionHelper.injectMembers gives back for it.
  */
 public final class CheckExtractor_Factory implements Factory<CheckExtractor> {
 	private final MembersInjector<CheckExtractor> checkExtractorMembersInjector;
@@ -17,7 +17,7 @@ public final class CheckExtractor_Factory implements Factory<CheckExtractor> {
 
 	@Override
 	public final CheckExtractor get() {
-		return AnalyticsHolder.injectMembers(checkExtractorMembersInjector, new CheckExtractor());
+		return InjectionHelper.injectMembers(checkExtractorMembersInjector, new CheckExtractor());
 	}
 
 	public static Factory<CheckExtractor> create(MembersInjector<CheckExtractor> checkExtractorMembersInjector) {

@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.AnalyticsHolder;
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
 
 /**
  * Every get() builds a new CheckParameters with the no-argument constructor and returns what
- * AnalyticsHolder.injectMembers gives back for it.
+ * InjectionHelper.injectMembers gives back for it.
  */
 public final class CheckParameters_Factory implements Factory<CheckParameters> {
 	private final MembersInjector<CheckParameters> checkParametersMembersInjector;
@@ -17,7 +17,7 @@ public final class CheckParameters_Factory implements Factory<CheckParameters> {
 
 	@Override
 	public final CheckParameters get() {
-		return AnalyticsHolder.injectMembers(checkParametersMembersInjector, new CheckParameters());
+		return InjectionHelper.injectMembers(checkParametersMembersInjector, new CheckParameters());
 	}
 
 	public static Factory<CheckParameters> create(MembersInjector<CheckParameters> checkParametersMembersInjector) {

@@ -3,14 +3,14 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-import app.ui.AnalyticsHolder;
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
 import app.ui.Provider;
 
 /**
  * Builds a KtaCheckExtractor from provider-supplied constructor arguments, then hands it to
- * AnalyticsHolder.injectMembers with the members injector.
+ * InjectionHelper.injectMembers with the members injector.
  */
 public final class KtaCheckExtractor_Factory implements Factory<KtaCheckExtractor> {
 	private final MembersInjector<KtaCheckExtractor> ktaCheckExtractorMembersInjector;
@@ -29,7 +29,7 @@ public final class KtaCheckExtractor_Factory implements Factory<KtaCheckExtracto
 	public final KtaCheckExtractor get() {
 		// Both providers are asked once per get(): the session id provider factory first, then the
 		// image converter. So each call can receive whatever instances those providers hand out.
-		return AnalyticsHolder.injectMembers(ktaCheckExtractorMembersInjector,
+		return InjectionHelper.injectMembers(ktaCheckExtractorMembersInjector,
 				new KtaCheckExtractor(sessionIdProviderFactoryProvider.get(),
 						imageToByteArrayConverterProvider.get()));
 	}

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
-import app.ui.AnalyticsHolder;
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
 
@@ -15,8 +15,8 @@ public final class IdParameters_Factory implements Factory<IdParameters> {
 	@Override
 	public final IdParameters get() {
 	      // Builds a new IdParameters on every call and returns whatever
-	      // AnalyticsHolder.injectMembers gives back for it and the injector.
-	      return AnalyticsHolder.injectMembers(this.provider, new IdParameters());
+	      // InjectionHelper.injectMembers gives back for it and the injector.
+	      return InjectionHelper.injectMembers(this.provider, new IdParameters());
 	}
 
 	public static Factory<IdParameters> create(MembersInjector<IdParameters> membersInjector) {

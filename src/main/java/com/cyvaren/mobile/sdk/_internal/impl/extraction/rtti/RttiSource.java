@@ -3,12 +3,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.rtti;
 
 import app.ui.Xp;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiEngine;
+import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
 /**
  * The RttiEngine ProviderModule binds.
  */
 public class RttiSource implements RttiEngine {
+    private ExtractionParameters parameters;
+
     @Xp
     public RttiSource() {
+    }
+
+    @Override
+    public void setParameters(ExtractionParameters parameters) {
+        this.parameters = parameters;
     }
 }
