@@ -106,7 +106,7 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
         TextView textView4 = this.dateView;
         textView4.setText(ViewHelper.formatDate(message2.getDate()));
         // Before the first layout the holder width is 0, so the width check waits for the pre-draw
-        // pass. Once a width exists, it runs now and again after each global layout.
+        // pass. Once a width exists, it runs now and again after the next global layout.
         if (this.holderView.getMeasuredWidth() == 0) {
             this.holderView.getViewTreeObserver().addOnPreDrawListener(this);
         } else {
@@ -163,6 +163,8 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
+        // Removed first, as the pre-draw listener is: its new widths lay the row out again.
+        this.holderView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         updateSenderWidths();
     }
 }

@@ -67,6 +67,47 @@ public class ContentJobTest {
 		assertTrue(pdf.toString(), new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
 	}
 
+	/** Job 24: the Messages tab shows the inbox with its unread count; reading marks the mail read; a sent mail goes to the sent folder. */
+	@Test
+	public void messagesTabReadAndSendAMail() throws Exception {
+		logIn();
+		app.act("tap Messages");
+		app.settle(3000);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new VISA card is ready at the branch.\n  Your new card\n"));
+		assertTrue(screen, screen.contains("inbox (1)"));
+		app.act("tap Your new card");
+		app.settle(2000);
+		assertEquals(MessagingActivity.class, app.current().getClass());
+		assertTrue(mail("1").get("read").getAsBoolean());
+		app.act("back");
+		app.settle(2000);
+		app.act("tap Mailing btn create");
+		app.settle(2000);
+		// the form's fields: subject, then message
+		app.act("type input_ET#3 Can the card be sent to my home?");
+		// no subject yet: the form does not let the mail go
+		assertTrue(!app.find("Ok", android.widget.Button.class).isEnabled());
+		app.act("type input_ET#2 Card delivery");
+		app.act("tap Ok");
+		app.settle(3000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("[toast] Mail send success"));
+		com.google.gson.JsonObject sent = mail("4");
+		assertEquals("SENT", sent.get("folder").getAsString());
+		assertEquals("Card delivery", sent.get("subject").getAsString());
+		assertEquals("Can the card be sent to my home?", sent.get("message").getAsString());
+		assertEquals("Sophie Bernard, your advisor", sent.get("recipient").getAsString());
+	}
+
+	/** The user's mail with that id in the server's data. */
+	private com.google.gson.JsonObject mail(String id) {
+		for (com.google.gson.JsonElement m : app.server().data().getAsJsonObject("content").getAsJsonObject("messaging")
+				.getAsJsonObject("10000001").getAsJsonArray("mails"))
+			if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject();
+		throw new AssertionError("no mail " + id);
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
