@@ -6,14 +6,15 @@ class RibIbanRepository : CachedRequests() {
 
     /**
      * zip pairs emissions by position, so the result emits only as often as the less frequent
-     * source. Both sources run on background schedulers.
+     * source. Both sources run on background schedulers. Only answers are paired: a LoadingResult
+     * paired with the other's answer would end the zip before the RIB list is read.
      */
     fun getRibIbanList(): CachedStream {
         return CachedStream(
             StreamKey("RIB_IBAN_LIST_ID"),
             Observable.zip(
-                getUncategorizedRibIban().subscribeOn(AppSchedulers.background()),
-                AccountStreams().accountsStream().stream.subscribeOn(AppSchedulers.background()),
+                getUncategorizedRibIban().subscribeOn(AppSchedulers.background()).filter { it !is LoadingResult },
+                AccountStreams().accountsStream().stream.subscribeOn(AppSchedulers.background()).filter { it !is LoadingResult },
                 RibIbanCombiner
             )
         )

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
- *   back      wait [MS]      shot FILE.png
+ *   back      wait [MS]      shot FILE.png      scroll (each scrollable list on screen moves down by its height)
  *   clock MINUTES (the clock moves on; alarms due go off)
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
@@ -176,6 +176,9 @@ public class AppDriver {
 				break;
 			case "back":
 				current().onBackPressed();
+				break;
+			case "scroll":
+				for (View list : visibleViews()) if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight());
 				break;
 			case "link":
 				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));

@@ -100,6 +100,21 @@ public class ContentJobTest {
 		assertEquals("Sophie Bernard, your advisor", sent.get("recipient").getAsString());
 	}
 
+	/** Job 23 (partly): Menu, Bank details lists each account's RIB under its category, with holder and IBAN. */
+	@Test
+	public void bankDetailsListTheAccountsRibs() throws Exception {
+		logIn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("scroll");
+		app.act("tap Bank details");
+		app.settle(3000);
+		String screen = app.screen();
+		assertEquals(RibListRoute.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Comptes courants\n  M Jean Martin\n  Compte Cheques\n  FR7600000000010000000100112\n"));
+		assertTrue(screen, screen.contains("  Epargne\n  M Jean Martin\n  Livret A\n  FR7600000000010000000100215\n"));
+	}
+
 	/** The user's mail with that id in the server's data. */
 	private com.google.gson.JsonObject mail(String id) {
 		for (com.google.gson.JsonElement m : app.server().data().getAsJsonObject("content").getAsJsonObject("messaging")
