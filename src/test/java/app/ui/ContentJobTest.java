@@ -100,7 +100,7 @@ public class ContentJobTest {
 		assertEquals("Sophie Bernard, your advisor", sent.get("recipient").getAsString());
 	}
 
-	/** Job 23 (partly): Menu, Bank details lists each account's RIB under its category, with holder and IBAN. */
+	/** Job 23 (partly): Menu, Bank details lists each account's RIB under its category; one shows its bank code, branch, account, key, IBAN, BIC and holder. */
 	@Test
 	public void bankDetailsListTheAccountsRibs() throws Exception {
 		logIn();
@@ -113,6 +113,11 @@ public class ContentJobTest {
 		assertEquals(RibListRoute.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Comptes courants\n  M Jean Martin\n  Compte Cheques\n  FR7600000000010000000100112\n"));
 		assertTrue(screen, screen.contains("  Epargne\n  M Jean Martin\n  Livret A\n  FR7600000000010000000100215\n"));
+		app.act("tap Livret A");
+		app.settle(3000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
+				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
 	}
 
 	/** The user's mail with that id in the server's data. */
