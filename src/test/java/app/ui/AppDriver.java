@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
- *   back      wait [MS]      shot FILE.png
+ *   back      wait [MS]      shot FILE.png      scroll (each scrollable list on screen moves down by its height)
  *   clock MINUTES (the clock moves on; alarms due go off)
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
@@ -219,7 +219,11 @@ public class AppDriver {
 			case "clock":
 				clock(Long.parseLong(words[1]) * 60_000L);
 				break;
-			case "scroll": // as a swipe up from that view does: the list holding it moves on by its height
+			case "scroll": // as a swipe up from that view does: the list holding it moves on by its height (without one: each list on screen)
+				if (words.length == 1) {
+					for (View each : visibleViews()) if (each.canScrollVertically(1)) each.scrollBy(0, each.getHeight());
+					break;
+				}
 				View list = find(line.trim().substring(7).trim(), View.class);
 				while (!list.canScrollVertically(1) && list.getParent() instanceof View) list = (View) list.getParent();
 				list.scrollBy(0, list.getHeight());
