@@ -332,9 +332,11 @@ class AccountsStreams : CachedRequests() {
                 // No streams gives a success without any holders.
                 Observable.just(ReactiveStreamSuccess())
             } else {
-                // zip emits only once every stream has emitted, and keeps the order in which
-                // streams were added. Any failure takes precedence over loading.
-                Observable.zip(operationsStreams, Function<Array<Any>, StreamResult> { observableResults ->
+                // combineLatest emits once every stream has emitted, then on each new result, and
+                // keeps the order in which streams were added (zip paired the streams' leading
+                // loading results and ended with the shortest). Any failure takes precedence over
+                // loading.
+                Observable.combineLatest(operationsStreams, Function<Array<Any>, StreamResult> { observableResults ->
                     var firstFailed = observableResults.any { it is FailedResult }
                     if (!firstFailed) {
                         val anyLoading = observableResults.any { it is LoadingResult }

@@ -275,6 +275,9 @@ public class AppDriver {
 
 	private static void texts(List<View> views, StringBuilder out) {
 		for (View view : views) {
+			// a web view shows the page it loaded (no page is drawn here)
+			if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null)
+				out.append("  [web] ").append(((android.webkit.WebView) view).getUrl()).append('\n');
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 				TextView text = (TextView) view;
 				// as shown: a password field's dots

@@ -51,11 +51,17 @@ public class HomeJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
-	/** Job 10: Home shows the advisor card and the news, from the server's data. */
+	/** Job 10: Home shows the account widget, the advisor card and the news, from the server's data. */
 	@Test
 	public void homeShowsAccountsAdvisorAndNews() throws Exception {
 		logIn();
 		String screen = app.screen();
+		// The widget: the current account with its balance and last operations (PRC2, LSTMVT2),
+		// and its card's month (ENCCPT2/ENCCRT2): two pages, so the plural title.
+		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Compte Cheques\n  2,765.65 €\n"));
+		assertTrue(screen, screen.contains("  -750.00 €\n  12/3\n  Prlv Loyer\n"));
+		assertTrue(screen, screen.contains("  4970 XXXX XXXX 1234\n  s_7f11021b December\n  -122.95 €\n"));
+		assertTrue(screen, screen.contains("  First widgets title\n"));
 		// The advisor card: the advisor's name and branch (CONS.html).
 		assertTrue(screen, screen.contains("  F Sophie Leroy\n  Strasbourg Centre\n"));
 		// The news cards: text and title of each (notifications/read.json).
