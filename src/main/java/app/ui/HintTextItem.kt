@@ -16,7 +16,7 @@ open class HintTextItem(
     label: String? = null,
     hint: String? = null,
     value: String? = null,
-    var error: String? = null,
+    error: String? = null,
     inputType: FormInputItem.InputType = FormInputItem.InputType.DEFAULT,
     maxLength: Int? = null
 ) : FormInputItem(layoutId, label, value, hint, null, inputType, maxLength) {
@@ -31,6 +31,13 @@ open class HintTextItem(
         maxLength: Int? = null,
         @Suppress("UNUSED_PARAMETER") marker: Unit = Unit
     ) : this(layout, label, hint, input, null, inputType, maxLength)
+
+    /** The message under the field (InputGroupElement.showError sets it on the shown field); null clears it. */
+    var error: String? = error
+        set(value) {
+            field = value
+            textInputLayout?.error = value
+        }
 
     val inputType: FormInputItem.InputType get() = type
 

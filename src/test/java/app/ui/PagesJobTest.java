@@ -3,112 +3,61 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import bankserver.BankServer;
-import com.google.gson.JsonObject;
-import io.reactivex.Observable;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 12, 44, 49 and 50 (server-driven pages, forms with photo and bar-code fields, web views):
- * the app's own requests and parsers (SpidRequest -> SpidResponse, PrefixedWsRequest ->
- * TicketParser) against the replacement server, in a logged-in session.
+ * Jobs 12, 44, 49 and 50 (server-driven pages, forms with photo and bar-code fields, web views)
+ * from the launcher, through AppDriver, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagesJobTest {
 
-	private BankServer server;
 	private final AppDriver app = new AppDriver();
 
-	private void logIn() throws Exception {
-		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
-		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+	/** Each test starts the app as a new process would (Robolectric keeps static state between the tests of a class). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
 		AppSession2.reset();
-		assertTrue(outcome(new UserRepository().ide("10000001", "secret1", UserAccount2.LoginType.DEFAULT,
-				AuthMethod.PASSWORD, null, false, "10000001", null, null, true).getLink()) instanceof SuccessResponse);
-	}
-
-	private static StreamResult outcome(Observable<? extends StreamResult> stream) {
-		return stream.filter(r -> !(r instanceof LoadingResult)).cast(StreamResult.class)
-				.timeout(20, TimeUnit.SECONDS).blockingFirst();
-	}
-
-	private static SpidResponse page(LinkItem link) {
-		return (SpidResponse) ((SuccessResponse) outcome(new SpidRequest(link).asObservable())).getResponse();
-	}
-
-	private static List<String> texts(SpidView view) {
-		List<String> texts = new ArrayList<>();
-		for (ContentItem item : view.getAllSectionsItems())
-			for (SpidOutput output : item.getOutputs()) texts.add(output.getPosition() + "=" + output.getValue());
-		return texts;
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
 	}
 
 	/**
-	 * Jobs 44 and 49: the form's submit link, carrying the photo as a typed part (multipart) and
-	 * the scanned bar code as a field, is answered with a detail page of what the server received
-	 * (the file's name and size), and the server keeps the sending.
+	 * Job 50: a browser_in_app:// row opens WebViewActivity, which hands the page on to the app's
+	 * own web view (OperationsActivity; no custom-tab browser on this device); an app_website://
+	 * row first gets a ticket for the session, then the web view loads the ticket's page.
 	 */
 	@Test
-	public void formWithPhotoAndBarcodeIsAnsweredWithWhatTheServerReceived() throws Exception {
-		logIn();
-		SpidView form = (SpidView) page(new LinkItem("spid/document.html", LinkItem.LinkType.RELATIVE)).getContent();
-		assertEquals(SpidView.ViewType.FORM, form.getType());
-		assertEquals(FieldSpec2.InputType.SCAN, form.getAllSectionsItems().get(1).getInputs().get(0).getType());
-		assertEquals(FieldSpec2.InputType.BAR_CODE_SCANNER, form.getAllSectionsItems().get(2).getInputs().get(0).getType());
-
-		LinkItem submit = form.getSubmitAction().getLink();
-		byte[] photo = Files.readAllBytes(Paths.get("examples/document-photo.jpg"));
-		HashMap<String, Object> values = new HashMap<>();
-		values.put("subject", "Electricity bill");
-		values.put("barcode", "3760123456789");
-		submit.setParameters(values);
-		List<AdditionalParameter> files = new ArrayList<>();
-		files.add(new AdditionalParameter("photo", aer.aUx("image/jpeg"), photo, "scan-1.jpg"));
-		submit.setAdditionalParameters(files);
-
-		SpidView answer = (SpidView) page(submit).getContent();
-		assertEquals(SpidView.ViewType.DETAIL, answer.getType());
-		List<String> texts = texts(answer);
-		assertTrue(texts.toString(), texts.contains("text=scan-1.jpg (" + photo.length + " bytes)"));
-		assertTrue(texts.contains("text=3760123456789"));
-		assertTrue(texts.contains("text=Electricity bill"));
-		JsonObject kept = server.data().getAsJsonObject("pages").getAsJsonObject("_received")
-				.getAsJsonArray("10000001").get(0).getAsJsonObject();
-		assertEquals("3760123456789", kept.get("barcode").getAsString());
+	public void webLinksOpenTheWebView() throws Exception {
+		openSettingsPage();
+		app.act("tap Offers");
+		app.settle(1500);
+		assertTrue(app.opened.toString(), app.opened.contains(WebViewActivity.class));
+		assertEquals(OperationsActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url()));
+		assertTrue(app.screen(), app.screen().contains("web/offers.html?"));
+		app.act("back");
+		app.act("tap Bank website");
+		app.settle(2000);
+		assertEquals(OperationsActivity.class, app.current().getClass());
+		String ticket = app.server().data().getAsJsonObject("pages").getAsJsonObject("_tickets").keySet().iterator().next();
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("web/ticket.html") && screen.contains("ticket=" + ticket) && screen.contains("redirect_link_identifier=HOME_WEB"));
 	}
 
-	/** Job 50: the web-view ticket is issued for the session, and the page's address is built from it. */
-	@Test
-	public void ticketForTheWebPages() throws Exception {
-		logIn();
-		SuccessResponse answer = (SuccessResponse) outcome(UserRepository.Companion.identificationTicket().getLink());
-		ServiceTicket ticket = ((ServiceTicketResponse) answer.getResponse()).objects;
-		assertTrue(ticket.getTicketConsumerUrl().startsWith(server.url()));
-		assertEquals("10000001", server.data().getAsJsonObject("pages").getAsJsonObject("_tickets")
-				.get(ticket.getTicket()).getAsString());
-		String url = TicketUrlBuilder.Companion.buildTicketUrl(ticket, null, "HOME_WEB", null);
-		assertTrue(url, url.contains("ticket=" + ticket.getTicket()) && url.contains("redirect_link_identifier=HOME_WEB"));
-	}
-
-	/**
-	 * Job 12 from the launcher: after login, Home's settings button opens the loading screen,
-	 * which asks the server for the page and hands it on to SpidLayoutActivity, showing its title
-	 * and rows (the list's items in the simple card layouts the list gives them); a row opens the
-	 * next page, and the tabs page shows its tabs.
-	 */
-	@Test
-	public void settingsButtonOpensTheServersPage() throws Exception {
+	/** From the launcher: logs in and opens Home's settings button's page (a user saved by an earlier login of this class gets the password field only). */
+	private void openSettingsPage() throws Exception {
 		app.start();
-		// a user saved by an earlier login of this class is offered with its password field only
 		String password = "lisa_form_item_input#2";
 		try {
 			app.find(password, android.widget.EditText.class);
@@ -121,6 +70,57 @@ public class PagesJobTest {
 		app.settle(3000);
 		app.act("tap setting");
 		app.settle(1000);
+	}
+
+	/**
+	 * Jobs 44 and 49 on screen: the settings page's "Send a document" row opens the form; sent with
+	 * its required subject empty it shows the field's message and stays; the photo field takes the
+	 * picked image (the system's document chooser), the bar-code field the value the app's scanner
+	 * decodes from a camera frame; the submit is answered with the page of what the server received.
+	 */
+	@Test
+	public void formSendsPhotoAndBarcodeFromTheScreen() throws Exception {
+		openSettingsPage();
+		app.act("tap Send a document");
+		app.settle(1500);
+		assertTrue(app.screen(), app.screen().contains("\n  Photo of the document\n  Bar code\n"));
+		app.act("tap Send");
+		app.settle(1000);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("\n  Please enter a subject\n"));
+		assertEquals(SpidLayoutActivity.class, app.current().getClass());
+		app.act("permission grant CAMERA");
+		app.act("tap lisa_form_item_select");
+		app.settle(1000);
+		assertEquals("android.intent.action.CHOOSER", app.outside.get(app.outside.size() - 1).getAction());
+		app.act("pick examples/document-photo.jpg");
+		app.settle(1500);
+		app.act("tap spid_technical_scan_bar_code_button");
+		app.settle(1500);
+		assertEquals(BarCodeScannerActivity.class, app.current().getClass());
+		app.act("frame examples/barcode-frame.png");
+		app.settle(1500);
+		assertEquals(SpidLayoutActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("\n  Bar code\n  3760123456789\n"));
+		app.act("type lisa_form_item_input Electricity bill");
+		app.act("tap Send");
+		app.settle(2500);
+		screen = app.screen();
+		long size = Files.size(Paths.get("examples/document-photo.jpg"));
+		assertTrue(screen, screen.contains("\n  Electricity bill\n  Subject\n"));
+		assertTrue(screen, screen.matches("(?s).*\n  IMG_\\w+\\.jpg \\(" + size + " bytes\\)\n  Photo of the document\n.*"));
+		assertTrue(screen, screen.contains("\n  3760123456789\n  Bar code\n  Document received (1)\n"));
+	}
+
+	/**
+	 * Job 12 from the launcher: after login, Home's settings button opens the loading screen,
+	 * which asks the server for the page and hands it on to SpidLayoutActivity, showing its title
+	 * and rows (the list's items in the simple card layouts the list gives them); a row opens the
+	 * next page, and the tabs page shows its tabs.
+	 */
+	@Test
+	public void settingsButtonOpensTheServersPage() throws Exception {
+		openSettingsPage();
 		assertTrue(app.opened.toString(), app.opened.contains(SpidLoadingActivity3.class));
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		String screen = app.screen();
@@ -141,7 +141,6 @@ public class PagesJobTest {
 		// the next test (of any class) starts logged out, as the app does after a session ends
 		SessionManager.Companion.setExpired();
 		AppSession2.reset();
-		if (server != null) server.stop();
 		app.stopServer();
 	}
 }
