@@ -42,7 +42,14 @@ final class PageRoutes {
 		if (type.equals("LIST")) view.addProperty("layout", "holder_list_default");
 		if (type.equals("DETAIL")) view.addProperty("layout", "holder_detail_default");
 		view.addProperty("title", fill(s, c, p.get("title").getAsString()));
-		if (p.has("url")) view.addProperty("url", fill(s, c, p.get("url").getAsString()));
+		// A WEB_VIEW page's address: SpidView.source.link (an absolute link, loaded as it is).
+		if (p.has("url")) {
+			JsonObject source = new JsonObject(), link = new JsonObject();
+			link.addProperty("url", fill(s, c, p.get("url").getAsString()));
+			link.addProperty("type", "ABSOLUTE");
+			source.add("link", link);
+			view.add("source", source);
+		}
 		JsonArray items = new JsonArray();
 		if (p.has("rows"))
 			for (JsonElement e : p.getAsJsonArray("rows")) items.add(row(s, c, e.getAsJsonObject(), type));

@@ -35,7 +35,8 @@ public class PagesJobTest {
 	/**
 	 * Job 50: a browser_in_app:// row opens WebViewActivity, which hands the page on to the app's
 	 * own web view (OperationsActivity; no custom-tab browser on this device); an app_website://
-	 * row first gets a ticket for the session, then the web view loads the ticket's page.
+	 * row first gets a ticket for the session, then the web view loads the ticket's page; a WEB_VIEW
+	 * page loads its source's address.
 	 */
 	@Test
 	public void webLinksOpenTheWebView() throws Exception {
@@ -53,6 +54,12 @@ public class PagesJobTest {
 		String ticket = app.server().data().getAsJsonObject("pages").getAsJsonObject("_tickets").keySet().iterator().next();
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("web/ticket.html") && screen.contains("ticket=" + ticket) && screen.contains("redirect_link_identifier=HOME_WEB"));
+		// a WEB_VIEW page of the server shows its address in its own web view
+		app.act("back");
+		app.act("tap Web help");
+		app.settle(2000);
+		assertEquals(SpidLayoutActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url() + "web/help.html\n  Web help\n"));
 	}
 
 	/** From the launcher: logs in and opens Home's settings button's page (a user saved by an earlier login of this class gets the password field only). */
