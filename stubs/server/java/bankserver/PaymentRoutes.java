@@ -1,10 +1,327 @@
 // Part of the stand-in for the bank's server (see BankServer.java): payments, brokerage, health insurance, accident report, file follow-up, shared pot.
 package bankserver;
 
+import com.google.gson.*;
+import java.util.*;
+
 final class PaymentRoutes {
 
 	private PaymentRoutes() {}
 
 	static void register(BankServer s) {
+		// Brokerage (job 38): the index list (IndexListRequest, res s_7f110799 -> IndicesParser),
+		// the user's securities accounts (ValorRequest, res s_7f11053a -> SecurityAccountsHandler),
+		// an account's positions (PortfolioRequest -> PortfolioParser).
+		s.route("s_7f110799", true, c -> indices(s));
+		s.route("s_7f11053a", true, c -> securityAccounts(s, c));
+		s.route("bourse/SecurityAccountOverview.aspx", true, c -> portfolio(s, c));
+		// The account's orders (OrderListRequest, res "all" -> OrderListHandler): Status EC the
+		// pending ones, TS all, newest first, NbElemMaxByPage a page.
+		s.route("bourse/OrderList.aspx", true, c -> orders(s, c));
+		// File follow-up (job 41), paths from raw-id strings: the client's settings (ClientSettingsRequest
+		// s_7f110822 -> ParametrageClientParser), counters by state (AccountRequest s_7f11081b ->
+		// StateCountersHandler), the files of a state (FileListRequest s_7f11081f), a file's summary
+		// (ResumeFileRequest s_7f110823) and remittances (RemiseListRequest s_7f110821).
+		s.route("s_7f110822", true, c -> clientSettings(s, c));
+		s.route("s_7f11081b", true, c -> stateCounters(s, c));
+		s.route("s_7f11081f", true, c -> fileList(s, c));
+		s.route("s_7f110823", true, c -> fileSummary(s, c));
+		s.route("s_7f110821", true, c -> remittances(s, c));
+		// Health insurance (job 39): the insured's profile with contracts (HealthProfileRequest ->
+		// InsuranceProfileHandler), a contract with its beneficiaries (SanteRequest -> ContractXmlParser).
+		s.route("assur/ProfilSante_001.aspx", true, c -> healthProfile(s, c));
+		s.route("assur/sante/PML1_WSHTTPPOSTAut_001.aspx", true, c -> healthContract(s, c));
+	}
+
+	private static final Set<String> HEALTH_OWN = Set.of("contracts", "beneficiaries", "guarantees");
+
+	private static JsonObject insured(BankServer s, BankServer.Call c) {
+		JsonElement h = payments(s, "health").get(c.user.get("login").getAsString());
+		return h == null ? null : h.getAsJsonObject();
+	}
+
+	/** The insured and the contracts of the domain asked (Domaine=sante: family SAN). */
+	private static String healthProfile(BankServer s, BankServer.Call c) {
+		JsonObject h = insured(s, c);
+		if (h == null) return BankServer.envelope(2, "Aucun contrat santé", "");
+		StringBuilder b = new StringBuilder();
+		int n = 0;
+		for (JsonElement e : h.getAsJsonArray("contracts")) {
+			JsonObject ct = e.getAsJsonObject();
+			if (!"sante".equalsIgnoreCase(c.param("Domaine")) || "SAN".equals(ct.get("codfam1").getAsString())) {
+				n++;
+				b.append("<contrat>");
+				for (String k : List.of("refext", "refint", "cod_prd", "num_pol", "codfam1", "codfam2", "libcodfam", "libsoufam", "libprd", "cycviectr", "libcycvie", "typprd"))
+					b.append(BankServer.el(k, ct.get(k).getAsString()));
+				b.append("</contrat>");
+			}
+		}
+		return BankServer.envelope(0, "OK", "<listetiers><tiers>" + BankServer.xml(h, HEALTH_OWN) + BankServer.el("nbrctr", n)
+				+ "<listecontrats>" + b + "</listecontrats></tiers></listetiers>");
+	}
+
+	/** The contract of numAdh (product codPrd): its formula, beneficiaries with their guarantees, the health line. */
+	private static String healthContract(BankServer s, BankServer.Call c) {
+		JsonObject h = insured(s, c);
+		if (h != null)
+			for (JsonElement e : h.getAsJsonArray("contracts")) {
+				JsonObject ct = e.getAsJsonObject();
+				if (ct.get("num_pol").getAsString().equals(c.param("numAdh")) && ct.get("cod_prd").getAsString().equals(c.param("codPrd"))) {
+					StringBuilder b = new StringBuilder("<result>");
+					for (String k : List.of("dateff", "libfml", "dpt", "numtelsan")) b.append(BankServer.el(k, ct.get(k).getAsString()));
+					b.append("<benlis>");
+					for (JsonElement ben : ct.getAsJsonArray("beneficiaries")) b.append("<ben>").append(BankServer.xml(ben.getAsJsonObject(), Set.of("guarantees")))
+							.append("<garlis>").append(BankServer.xml(ben.getAsJsonObject(), Set.of("numine", "nom", "prn", "rel", "sex", "rng", "rgm", "datnai")).replace("guarantees>", "gar>")).append("</garlis></ben>");
+					return BankServer.envelope(0, "OK", b + "</benlis></result>");
+				}
+			}
+		return BankServer.envelope(2, "Contrat introuvable", "");
+	}
+
+	private static JsonObject client(BankServer s, BankServer.Call c) {
+		JsonElement f = payments(s, "files").get(c.user.get("login").getAsString());
+		return f == null ? null : f.getAsJsonObject();
+	}
+
+	private static String clientSettings(BankServer s, BankServer.Call c) {
+		JsonObject f = client(s, c);
+		if (f == null) return BankServer.envelope(2, "Service de suivi des fichiers non souscrit", "");
+		return BankServer.envelope(0, "OK", "<reponse_PRMCLI>" + BankServer.el("num_cli", f.get("num_cli").getAsString())
+				+ BankServer.el("can_valid", f.get("can_valid").getAsInt()) + BankServer.el("dur_otp", f.get("dur_otp").getAsString())
+				+ BankServer.el("can_liber", f.get("can_liber").getAsInt()) + "</reponse_PRMCLI>");
+	}
+
+	/** The client of num_cli, which must be the session user's. */
+	private static JsonObject clientOf(BankServer s, BankServer.Call c) {
+		JsonObject f = client(s, c);
+		return f != null && f.get("num_cli").getAsString().equals(c.param("num_cli")) ? f : null;
+	}
+
+	private static String stateCounters(BankServer s, BankServer.Call c) {
+		JsonObject f = clientOf(s, c);
+		if (f == null) return BankServer.envelope(2, "Client inconnu", "");
+		StringBuilder b = new StringBuilder();
+		int all = 0;
+		for (JsonElement e : f.getAsJsonArray("states")) {
+			JsonObject st = e.getAsJsonObject();
+			int n = 0;
+			for (JsonElement file : f.getAsJsonArray("files"))
+				if (file.getAsJsonObject().get("etat").getAsString().equals(st.get("etat").getAsString())) n++;
+			all += n;
+			b.append("<compteur_etat>").append(BankServer.el("etat", st.get("etat").getAsString()))
+					.append(BankServer.el("lib_eta", st.get("lib_eta").getAsString())).append(BankServer.el("total", n)).append("</compteur_etat>");
+		}
+		return BankServer.envelope(0, "OK", "<reponse_CPTETA>" + BankServer.el("total", all) + "<tab_compteur_etat>" + b + "</tab_compteur_etat></reponse_CPTETA>");
+	}
+
+	private static String date(String yyyymmdd) {
+		return yyyymmdd.substring(6) + "/" + yyyymmdd.substring(4, 6) + "/" + yyyymmdd.substring(0, 4);
+	}
+
+	private static String euros(double v) {
+		return String.format(Locale.FRANCE, "%,.2f", v).replace('\u202f', ' ').replace('\u00a0', ' ') + " EUR";
+	}
+
+	private static double remittanceTotal(JsonObject r) {
+		double t = 0;
+		for (JsonElement o : r.getAsJsonArray("operations")) t += o.getAsJsonObject().get("amount").getAsDouble();
+		return t;
+	}
+
+	/** The files of the state asked (all when etat is empty) received between dat_min and dat_max, newest first, with their counts and totals. */
+	private static String fileList(BankServer s, BankServer.Call c) {
+		JsonObject f = clientOf(s, c);
+		if (f == null) return BankServer.envelope(2, "Client inconnu", "");
+		String state = c.param("etat") == null ? "" : c.param("etat");
+		String from = c.param("dat_min") == null ? "00010101" : c.param("dat_min"), to = c.param("dat_max") == null ? "99991231" : c.param("dat_max");
+		List<JsonObject> files = new ArrayList<>();
+		for (JsonElement e : f.getAsJsonArray("files")) {
+			JsonObject file = e.getAsJsonObject();
+			String rec = file.get("dat_rec").getAsString();
+			if ((state.isEmpty() || file.get("etat").getAsString().equals(state)) && rec.compareTo(from) >= 0 && rec.compareTo(to) <= 0) files.add(file);
+		}
+		files.sort((a, b) -> b.get("dat_rec").getAsString().compareTo(a.get("dat_rec").getAsString()));
+		StringBuilder b = new StringBuilder();
+		for (JsonObject file : files) {
+			int ops = 0;
+			double total = 0;
+			for (JsonElement r : file.getAsJsonArray("remittances")) {
+				ops += r.getAsJsonObject().getAsJsonArray("operations").size();
+				total += remittanceTotal(r.getAsJsonObject());
+			}
+			String lib = "";
+			for (JsonElement st : f.getAsJsonArray("states"))
+				if (st.getAsJsonObject().get("etat").getAsString().equals(file.get("etat").getAsString())) lib = st.getAsJsonObject().get("lib_eta").getAsString();
+			b.append("<fichier>").append(BankServer.el("cle_fichier", file.get("cle_fichier").getAsString()))
+					.append(BankServer.el("code_nat", file.get("code_nat").getAsString())).append(BankServer.el("lib_nature", file.get("lib_nature").getAsString()))
+					.append(BankServer.el("etat", file.get("etat").getAsString())).append(BankServer.el("lib_eta", lib))
+					.append(BankServer.el("dat_exe", file.get("dat_exe").getAsString())).append(BankServer.el("dat_exe_aff", date(file.get("dat_exe").getAsString())))
+					.append(BankServer.el("dat_rec_aff", "Reçu le " + date(file.get("dat_rec").getAsString())))
+					.append(BankServer.el("nb_rem", file.getAsJsonArray("remittances").size())).append(BankServer.el("nb_ope", ops))
+					.append(BankServer.el("mnt_total", num(total).replace('.', ','))).append(BankServer.el("mnt_total_aff", euros(total)))
+					.append(BankServer.el("pres_det", 1)).append(BankServer.el("pres_res", 1))
+					.append(BankServer.el("act_valider", "AVA".equals(file.get("etat").getAsString()) && f.get("can_valid").getAsInt() == 1 ? 1 : 0))
+					.append("</fichier>");
+		}
+		return BankServer.envelope(0, "OK", "<reponse_LSTFIC>" + BankServer.el("top_suite", 0) + "<tab_fichier>" + b + "</tab_fichier></reponse_LSTFIC>");
+	}
+
+	private static JsonObject file(BankServer s, BankServer.Call c) {
+		JsonObject f = clientOf(s, c);
+		if (f != null)
+			for (JsonElement e : f.getAsJsonArray("files"))
+				if (e.getAsJsonObject().get("cle_fichier").getAsString().equals(c.param("cle_fic"))) return e.getAsJsonObject();
+		return null;
+	}
+
+	/** A remittance as the rem element both the summary and the list read. */
+	private static String remittance(JsonObject r, boolean withKey) {
+		int ops = r.getAsJsonArray("operations").size();
+		return "<rem>" + (withKey ? BankServer.el("cle_rem", r.get("cle_rem").getAsString()) + BankServer.el("ref_rem", r.get("ref_rem").getAsString()) : "")
+				+ BankServer.el("titre", r.get("titre").getAsString()) + BankServer.el("sous_titre", r.get("ref_rem").getAsString())
+				+ BankServer.el("valeur", euros(remittanceTotal(r))) + BankServer.el("info_comp_lib_1", "Opérations")
+				+ BankServer.el("info_comp_val_1", ops) + "</rem>";
+	}
+
+	/** The file's summary: its largest remittances, its amounts by beneficiary. */
+	private static String fileSummary(BankServer s, BankServer.Call c) {
+		JsonObject file = file(s, c);
+		if (file == null) return BankServer.envelope(2, "Fichier inconnu", "");
+		List<JsonObject> rems = new ArrayList<>();
+		for (JsonElement r : file.getAsJsonArray("remittances")) rems.add(r.getAsJsonObject());
+		rems.sort((a, b) -> Double.compare(remittanceTotal(b), remittanceTotal(a)));
+		StringBuilder top = new StringBuilder(), third = new StringBuilder();
+		for (JsonObject r : rems) {
+			top.append(remittance(r, false));
+			for (JsonElement o : r.getAsJsonArray("operations"))
+				third.append("<tiers>").append(BankServer.el("titre", o.getAsJsonObject().get("tiers").getAsString()))
+						.append(BankServer.el("valeur", euros(o.getAsJsonObject().get("amount").getAsDouble()))).append("</tiers>");
+		}
+		return BankServer.envelope(0, "OK", "<reponse_RESFIC><tab_rem>" + top + "</tab_rem><tab_tiers>" + third + "</tab_tiers></reponse_RESFIC>");
+	}
+
+	/** The file's remittances, ten a page (nb_page from 1). */
+	private static String remittances(BankServer s, BankServer.Call c) {
+		JsonObject file = file(s, c);
+		if (file == null) return BankServer.envelope(2, "Fichier inconnu", "");
+		JsonArray rems = file.getAsJsonArray("remittances");
+		int page = c.param("nb_page") == null ? 1 : Integer.parseInt(c.param("nb_page")), pages = Math.max(1, (rems.size() + 9) / 10);
+		StringBuilder b = new StringBuilder();
+		for (int i = (page - 1) * 10; i < Math.min(rems.size(), page * 10); i++) b.append(remittance(rems.get(i).getAsJsonObject(), true));
+		return BankServer.envelope(0, "OK", "<reponse_LSTREM>" + BankServer.el("nb_pge", page) + BankServer.el("nb_tot_pge", pages)
+				+ BankServer.el("nb_lignes", Math.min(rems.size(), page * 10) - (page - 1) * 10) + BankServer.el("nb_tot_lignes", rems.size())
+				+ "<tab_rem>" + b + "</tab_rem></reponse_LSTREM>");
+	}
+
+	private static JsonObject payments(BankServer s, String key) {
+		return s.data().getAsJsonObject("payments").getAsJsonObject(key);
+	}
+
+	private static String num(double v) {
+		return String.format(Locale.ROOT, "%.2f", v);
+	}
+
+	/** A signed value as the app's Amount reads it: "+12.50EUR", "-0.52%". */
+	private static String signed(double v, String unit) {
+		return String.format(Locale.ROOT, "%+.2f", v) + unit;
+	}
+
+	private static String attr(String name, Object value) {
+		return " " + name + "=\"" + BankServer.esc(String.valueOf(value)).replace("\"", "&quot;") + "\"";
+	}
+
+	/** Each index's last value and its change from the previous close. */
+	private static String indices(BankServer s) {
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : payments(s, "brokerage").getAsJsonArray("indices")) {
+			JsonObject i = e.getAsJsonObject();
+			double last = i.get("last").getAsDouble(), previous = i.get("previous").getAsDouble();
+			b.append("<l").append(attr("codval", i.get("codval").getAsString())).append(attr("codplc", i.get("codplc").getAsString()))
+					.append(attr("libval", i.get("libval").getAsString())).append(attr("devcot", "EUR"))
+					.append(attr("dercrs", signed(last, ""))).append(attr("varvei", signed((last - previous) / previous * 100, "%")))
+					.append("/>");
+		}
+		return BankServer.envelope(0, "OK", b.toString());
+	}
+
+	private static JsonArray accounts(BankServer s, BankServer.Call c) {
+		JsonElement a = payments(s, "brokerage").getAsJsonObject("accounts").get(c.user.get("login").getAsString());
+		return a == null ? new JsonArray() : a.getAsJsonArray();
+	}
+
+	private static double value(JsonObject account) {
+		double total = 0;
+		for (JsonElement p : account.getAsJsonArray("positions"))
+			total += p.getAsJsonObject().get("quantity").getAsDouble() * p.getAsJsonObject().get("quote").getAsDouble();
+		return total;
+	}
+
+	/** The user's securities accounts with their value; 2005 (the app's "no account" code) when there is none. */
+	private static String securityAccounts(BankServer s, BankServer.Call c) {
+		JsonArray accounts = accounts(s, c);
+		if (accounts.isEmpty()) return BankServer.envelope(2005, "Vous ne disposez d'aucun compte titres.", "");
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : accounts) {
+			JsonObject a = e.getAsJsonObject();
+			b.append("<SecurityAccount").append(attr("number", a.get("number").getAsString()))
+					.append(attr("AccountDisplayed", a.get("number").getAsString()))
+					.append(attr("TotalValue", BankServer.money(value(a), "EUR"))).append(">")
+					.append(BankServer.esc(a.get("name").getAsString())).append("</SecurityAccount>");
+		}
+		return BankServer.envelope(0, "OK", b.toString());
+	}
+
+	private static JsonObject securityAccount(BankServer s, BankServer.Call c) {
+		for (JsonElement e : accounts(s, c))
+			if (e.getAsJsonObject().get("number").getAsString().equals(c.param("SecurityAccount"))) return e.getAsJsonObject();
+		return null;
+	}
+
+	private static String orders(BankServer s, BankServer.Call c) {
+		JsonObject account = securityAccount(s, c);
+		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
+		JsonObject states = payments(s, "brokerage").getAsJsonObject("order_states");
+		List<JsonObject> orders = new ArrayList<>();
+		for (JsonElement e : account.getAsJsonArray("orders"))
+			if (!"EC".equals(c.param("Status")) || "EC".equals(e.getAsJsonObject().get("status").getAsString())) orders.add(e.getAsJsonObject());
+		orders.sort((a, b) -> (b.get("date").getAsString() + b.get("time").getAsString()).compareTo(a.get("date").getAsString() + a.get("time").getAsString()));
+		int size = Math.max(1, Integer.parseInt(c.param("NbElemMaxByPage") == null ? "20" : c.param("NbElemMaxByPage")));
+		int page = Integer.parseInt(c.param("currentpage") == null ? "1" : c.param("currentpage")), pages = Math.max(1, (orders.size() + size - 1) / size);
+		StringBuilder b = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(orders.size(), page * size); i++) {
+			JsonObject o = orders.get(i);
+			b.append("<Order").append(attr("RefOrdre", o.get("ref").getAsString())).append(attr("IsinCode", o.get("isin").getAsString()))
+					.append(attr("OrderType", o.get("type").getAsString())).append(attr("StatusCode", o.get("status").getAsString()))
+					.append(attr("StatusLabel", states.get(o.get("status").getAsString()).getAsString())).append(attr("DateOrder", o.get("date").getAsString()))
+					.append(attr("TimeOrder", o.get("time").getAsString())).append(attr("Nominal", String.valueOf(o.get("quantity").getAsInt())))
+					.append(attr("CurrentAccount", account.get("number").getAsString())).append(attr("MaxPage", pages)).append(">")
+					.append(BankServer.esc(("A".equals(o.get("type").getAsString()) ? "Achat " : "Vente ") + o.get("name").getAsString())).append("</Order>");
+		}
+		// date_msg: the time of the list (the screen's "last update").
+		return BankServer.envelope(0, "OK", BankServer.el("date_msg", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + b);
+	}
+
+	/** One account's positions: quantity, last quote, value, share of the total, gain or loss against the cost price. */
+	private static String portfolio(BankServer s, BankServer.Call c) {
+		JsonObject account = securityAccount(s, c);
+		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
+		double total = value(account), gain = 0;
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : account.getAsJsonArray("positions")) {
+			JsonObject p = e.getAsJsonObject();
+			double q = p.get("quantity").getAsDouble(), quote = p.get("quote").getAsDouble(), cost = p.get("cost").getAsDouble();
+			double prev = p.get("previous").getAsDouble(), g = q * (quote - cost);
+			gain += g;
+			b.append("<security").append(attr("IsinCode", p.get("isin").getAsString())).append(attr("TradingPlace", p.get("place").getAsString()))
+					.append(attr("Nominal", String.valueOf((long) q))).append(attr("LastQuote", num(quote))).append(attr("QuoteCurrency", "EUR"))
+					.append(attr("DayBeforeVariation", signed((quote - prev) / prev * 100, "%")))
+					.append(attr("UnitCostPrice", BankServer.money(cost, "EUR"))).append(attr("ValueInEur", BankServer.money(q * quote, "EUR")))
+					.append(attr("ValueInPrct", signed(q * quote / total * 100, "%"))).append(attr("GainLostValueInEur", signed(g, "EUR")))
+					.append(attr("GainLostPrct", signed((quote - cost) / cost * 100, "%"))).append(attr("FlagBuy", "1")).append(attr("FlagSell", "1"))
+					.append(">").append(BankServer.esc(p.get("name").getAsString())).append("</security>");
+		}
+		String head = "<Overview" + attr("SecurityAccount", account.get("number").getAsString()) + attr("TotalValue", BankServer.money(total, "EUR"))
+				+ attr("TotalGainLost", signed(gain, "EUR")) + ">";
+		return BankServer.envelope(0, "OK", head + b + "</Overview>");
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class AmountSummaryView extends RichItemView {
   public AmountSummaryView(Context context) { super(context); }
 
-  @Override public final void afi(Object item, PagingItem id) {
+  @Override public final void bindItem(Object item, PagingItem id) {
     if (item instanceof PortfolioPosition) {
       final PortfolioPosition pp = (PortfolioPosition) item;
       setTitle(pp.securityNumber);

@@ -29,6 +29,8 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
     // brokerage (DeepLinkResolver2)
     BROKERAGE("brokerage://", { DeepLinkResolver2() }),
     BROKERAGE_PORTFOLIO("brokerage_portfolio://", { DeepLinkResolver2() }),
+    // transfer-file follow-up (CleanCacheRouter); the code names no scheme for it
+    FILE_FOLLOW("file_follow://", { CleanCacheRouter() }),
     // insurance, accident report (DeepLinkIntentFactory)
     ACM("acm://", { DeepLinkIntentFactory() }),
     E_ACCIDENT_REPORT("e_accident_report://", { DeepLinkIntentFactory() }),

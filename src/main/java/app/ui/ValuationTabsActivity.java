@@ -40,6 +40,12 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
         return R.layout.re_activity_layout_tabs;
     }
 
+    /** The tabs layout's pager (as TabbedOrdersActivity). */
+    @Override
+    public final int getViewPagerId() {
+        return R.id.viewpager;
+    }
+
     @Override
     public final String getTitleText() {
         // account is assigned only here. onCreate and reloadData read it, so the fourth tab and

@@ -177,6 +177,9 @@ public class AppDriver {
 			case "back":
 				current().onBackPressed();
 				break;
+			case "scroll": // as a swipe up: each view that can scroll down moves on by its height
+				for (View v : visibleViews()) if (v.canScrollVertically(1)) v.scrollBy(0, v.getHeight());
+				break;
 			case "link":
 				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;

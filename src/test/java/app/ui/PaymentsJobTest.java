@@ -1,0 +1,118 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 35, 36, 38-41 and 43 (payments, brokerage, insurance, accident report, file follow-up, participants) from the app's start, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaymentsJobTest {
+
+	private final AppDriver app = new AppDriver();
+
+	/** Each test starts the app as a new process would (see HomeJobTest). */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+		// The brokerage account list a logout clears (DeepLinkResolver2's CLEAN_CACHE).
+		AlertFormState.getInstance().alertList = null;
+	}
+
+	/** Logs in, opens the Menu tab and, scrolled down, the entry named so. */
+	private void openMenuEntry(String entry) throws Exception {
+		app.start();
+		app.settle(2000);
+		String field = "lisa_form_item_input#2";
+		try {
+			app.find(field, android.widget.EditText.class);
+			app.act("type lisa_form_item_input 10000001");
+		} catch (IllegalArgumentException savedUser) {
+			field = "lisa_form_item_input";
+		}
+		app.act("type " + field + " secret1");
+		app.act("send " + field);
+		app.settle(4000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		app.act("tap Menu");
+		app.settle(1000);
+		app.act("scroll");
+		app.settle(1000);
+		app.act("tap " + entry);
+		app.settle(3000);
+	}
+
+	private String tap(String what, long ms) throws Exception {
+		app.act("tap " + what);
+		app.settle(ms);
+		return app.screen();
+	}
+
+	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change. */
+	@Test
+	public void brokeragePortfolioAndIndices() throws Exception {
+		openMenuEntry("Bourse");
+		assertEquals(BourseActivity.class, app.current().getClass());
+		String screen = tap("Title activity accounts list", 3000);
+		assertEquals(screen, ValuationTabsActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("TOTALENERGIES"));
+		// The account list may answer twice (its onActivityCreated and onResume both ask) and open the valuation twice.
+		for (int i = 0; i < 3 && app.current() instanceof ValuationTabsActivity; i++) {
+			app.act("back");
+			app.settle(1000);
+		}
+		app.act("scroll");
+		screen = tap("Title options indices", 2000);
+		assertEquals(screen, IndicesListActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("CAC 40"));
+	}
+
+	/** Job 38, following orders: the account's pending orders, then all of them. */
+	@Test
+	public void brokerageFollowOrders() throws Exception {
+		openMenuEntry("Bourse");
+		String screen = tap("Title follow order", 3000);
+		assertEquals(screen, TabbedOrdersActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
+	}
+
+	/** Job 41: counters by state, the files of one state, a file's summary and remittances. */
+	@Test
+	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
+		openMenuEntry("Suivi fichiers");
+		String screen = app.screen();
+		assertEquals(screen, FileFollowListActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("A valider (1)"));
+		screen = tap("A valider (1)", 3000);
+		assertTrue(screen, screen.contains("Virements SEPA"));
+		screen = tap("Virements SEPA", 3000);
+		assertEquals(screen, RecordActivity.class, app.current().getClass());
+		screen = tap("Remises", 2000);
+		assertTrue(screen, screen.contains("Salaires décembre"));
+	}
+
+	/** Job 39: the health entry loads the insured's profile and contract, then shows the refund examples form for that contract. */
+	@Test
+	public void healthRefundExamplesForTheContract() throws Exception {
+		openMenuEntry("Santé");
+		String screen = app.screen();
+		assertEquals(screen, RefundExamplesActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("SSMSA0001234"));
+		assertTrue(screen, screen.contains("M JEAN MARTIN"));
+	}
+
+	@After
+	public void stop() {
+		app.stopServer();
+	}
+}
