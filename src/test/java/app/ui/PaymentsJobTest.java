@@ -111,6 +111,18 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("M JEAN MARTIN"));
 	}
 
+	/** Job 39, hospital care: the request form shows the contract's subscriber and beneficiary; saving it with the address empty shows the app's own message. */
+	@Test
+	public void hospitalCareFormWithAnEmptyFieldShowsTheAppsMessage() throws Exception {
+		openMenuEntry("Prise en charge hospitalière");
+		String screen = app.screen();
+		assertEquals(screen, HospitalCareActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("SSM SA0001234"));
+		assertTrue(screen, screen.contains("JEAN MARTIN"));
+		screen = tap("Change contract button save", 2000);
+		assertTrue(screen, screen.contains("[dialog]\n  Contract recap hint"));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
