@@ -21,5 +21,14 @@ final class SettingsRoutes {
 			settings.getAsJsonArray("crash_reports").add(report);
 			return "";
 		});
+		// Universal links (GetRequest, res app_link_configuration_url): the web pages the app opens
+		// itself (settings.app_links), each with the page it maps to and the authentication it asks for.
+		s.route("app_link_configuration_url", false, c -> {
+			JsonArray links = s.data().getAsJsonObject("settings").getAsJsonArray("app_links");
+			JsonObject answer = new JsonObject();
+			answer.addProperty("code_retour", 0);
+			answer.add("appLinks", links);
+			return answer.toString();
+		});
 	}
 }

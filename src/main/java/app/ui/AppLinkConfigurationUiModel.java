@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equals, hashCode and toString cover all five fields. A field added to one
  * must be added to the others.
@@ -26,8 +28,8 @@ public final class AppLinkConfigurationUiModel {
         if (this != other) {
             if (other instanceof AppLinkConfigurationUiModel) {
                 AppLinkConfigurationUiModel model = (AppLinkConfigurationUiModel) other;
-                // destinationUri may be null; it is compared through Intrinsics.AUx.
-                if (Intrinsics.AUx((Object) destinationUri, (Object) model.destinationUri)
+                // destinationUri may be null; it is compared through Intrinsics.areEqual.
+                if (Intrinsics.areEqual((Object) destinationUri, (Object) model.destinationUri)
                         && needReinforcedAuthentication == model.needReinforcedAuthentication
                         && isReadOnlyAuthentication == model.isReadOnlyAuthentication
                         && shouldInvalidateSession == model.shouldInvalidateSession

@@ -9,7 +9,7 @@ class AppLinksRepository(private val loader: AbstractServiceRequest = GetRequest
         // Any stream that is not a FailedResult must be a SuccessResponse holding an
         // AppLinksResponse, or the casts below throw.
         return loader.observe()
-                .filter { it is LoadingResult }
+                .filter { it !is LoadingResult }
                 .flatMapSingle { stream ->
                     if (stream !is FailedResult) {
                         val serviceResponse = stream as SuccessResponse
@@ -30,7 +30,7 @@ class AppLinksRepository(private val loader: AbstractServiceRequest = GetRequest
                         }
                     } else {
                         // A failed stream is reported through its own throwable.
-                        Single.error<AppLinksConfigurationModel>(stream.getThrowable())
+                        Single.error<AppLinksConfigurationModel>(stream.throwable ?: Exception())
                     }
                 }
     }

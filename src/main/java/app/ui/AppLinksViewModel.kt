@@ -2,10 +2,12 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import com.e_i.bad.domainlayer.applinks.models.AppLinksConfigurationModel
 
-class AppLinksViewModel(private val config: ApiHolder = ApiHolder()) : ViewModel(), PushTokenProvider {
-    private val disposables = CompositeDisposable()
+class AppLinksViewModel(val config: ApiHolder = ApiHolder()) : ViewModel() {
+    val disposables = CompositeDisposable()
     val linkLiveData = MutableLiveData<AppLinkConfigurationUiModel>()
     val errorLiveData = MutableLiveData<Boolean>()
 
@@ -15,13 +17,13 @@ class AppLinksViewModel(private val config: ApiHolder = ApiHolder()) : ViewModel
         disposables.dispose()
     }
 
-    private class AppLinksResultObserver<T>(private val viewModel: AppLinksViewModel) : Consumer<T> {
+    class AppLinksResultObserver<T>(private val viewModel: AppLinksViewModel) : Consumer<T> {
         /**
          * Only a success carrying AppLinksConfigurationModel publishes a link. A success with any
          * other response, or a FailedResult, posts true to errorLiveData. Loading and unknown
          * results are ignored. postValue lets this run off the main thread.
          */
-        override fun onChanged(result: T) = when (result) {
+        override fun accept(result: T) = when (result) {
             is LoadingResult -> Unit
             is SuccessResponse -> when (val response = result.response) {
                 is AppLinksConfigurationModel -> viewModel.linkLiveData.postValue(
@@ -45,10 +47,10 @@ class AppLinksViewModel(private val config: ApiHolder = ApiHolder()) : ViewModel
         }
     }
 
-    private class AppLinksErrorObserver<T>(private val viewModel: AppLinksViewModel) : Consumer<T> {
+    class AppLinksErrorObserver<T>(private val viewModel: AppLinksViewModel) : Consumer<T> {
         /**
          * Every value received counts as an error.
          */
-        override fun onChanged(t: T) = viewModel.errorLiveData.postValue(true)
+        override fun accept(t: T) = viewModel.errorLiveData.postValue(true)
     }
 }

@@ -25,12 +25,12 @@ class ConsentActivity2 : SingleFragmentActivity4(ConsentFragment2::class.java) {
             val button1 = AppContext.getInstance().getString(R.string.auth_dialog_btn_allow)
             val button2 = AppContext.getInstance().getString(R.string.auth_dialog_btn_deny)
             val arguments = OptinFragment.createArguments(title, body, button1Text = button1, button2Text = button2,
-                    logoBase64 = request.client?.logoBase64)
+                    image = request.client?.logoBase64)
             // The key must match the one ConsentFragment2 reads for the logo animation start
             // position.
             arguments.putFloat("EXTRA_PREVIOUS_LOGO_Y_POS", previousLogoYPos)
             return SingleFragmentActivity.createIntentDefaults(context, ConsentActivity2::class.java,
-                    arguments = arguments)
+                    bundle = arguments)
         }
     }
 }

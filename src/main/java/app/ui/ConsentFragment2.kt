@@ -24,10 +24,10 @@ class ConsentFragment2 : OptinFragment() {
     override fun onButton1Clicked() {
         // The result must be set before finish() so the calling activity receives RESULT_OK.
         if (this.activity != null) {
-            this.getActivity().setResult(Activity.RESULT_OK)
+            this.requireActivity().setResult(Activity.RESULT_OK)
         }
         if (this.activity != null) {
-            this.getActivity().finish()
+            this.requireActivity().finish()
         }
     }
 
@@ -36,10 +36,10 @@ class ConsentFragment2 : OptinFragment() {
      */
     override fun onButton2Clicked() {
         if (this.activity != null) {
-            this.getActivity().setResult(Activity.RESULT_CANCELED)
+            this.requireActivity().setResult(Activity.RESULT_CANCELED)
         }
         if (this.activity != null) {
-            this.getActivity().finish()
+            this.requireActivity().finish()
         }
     }
 

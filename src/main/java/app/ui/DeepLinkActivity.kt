@@ -27,10 +27,12 @@ class DeepLinkActivity : StartActivity()
 
     override val isAuthRequired: Boolean = false
 
-    override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(savedInstanceState).also {
+    /** The pre-check is read before the splash's onCreate runs startFlow. */
+    override fun onCreate(savedInstanceState: Bundle?) {
         preCheckResponse = intent.getSerializableExtra(
             "EXTRA_PRE_CHECK_RESPONSE"
         ) as? AuthorizationRequest
+        super.onCreate(savedInstanceState)
     }
 
     /**
@@ -50,7 +52,7 @@ class DeepLinkActivity : StartActivity()
             routeAfterPreCheck(preCheck)
         } ?: run {
             showLoading()
-            val precheckStream = PrecheckRepository().precheckStream(deepLinkParams)
+            val precheckStream = PrecheckRepository().precheckStream(deepLinkParams?.let { HashMap<String, Any?>(it) })
             StreamCache.instance.subscribeWithDefaults(
                 precheckStream,
                 DeepLinkResponseCallback(
@@ -67,7 +69,7 @@ class DeepLinkActivity : StartActivity()
          * Responses that are not an AuthorizationRequest are ignored. The pre-check is stored so
          * onActivityResult can reuse it.
          */
-        override fun onResponse(streamKey: StreamKey, response: SuccessResponse) {
+        override fun handleEvent(streamKey: StreamKey, response: SuccessResponse) {
             (response.response as? AuthorizationRequest)?.let { preCheck ->
                 activity.preCheckResponse = preCheck
                 if (preCheck.error.isNullOrEmpty()) {
@@ -91,8 +93,8 @@ class DeepLinkActivity : StartActivity()
             R.string.tagging_page_key_deeplink,
             R.string.tagging_chapter_deeplink,
             R.string.tagging_progress_deeplink_webview_success,
-            type = R.string.tagging_type_navigation,
-            action = R.string.tagging_action_next
+            R.string.tagging_type_navigation,
+            R.string.tagging_action_next, 0, 32
         )
         openUrl(preCheck.webFallbackUrl, deepLinkParams)
         finish()
@@ -130,8 +132,7 @@ class DeepLinkActivity : StartActivity()
             // Preferred route = SPID, if there is an open session and it supports the required level
             if (preCheck.canUseOpenSession && SessionManager.isValid()
                 && (!preCheck.isReinforcedLoginRequired
-                        || LoginRepository().getSessionCache()
-                    .load<UserAccount>("AUTHENTICATED_USER_CACHE_ID")
+                        || (LoginRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)
                     ?.hasReinforcedLogin() == true)
             ) {
                 openPostAuth(preCheck)
@@ -145,13 +146,13 @@ class DeepLinkActivity : StartActivity()
             startActivityForResult(
                 AuthActivity.createIntent(
                     this,
-                    preCheck = preCheck,
-                    taggingParameters = hashMapOf(
+                    sessionInfo = preCheck,
+                    analyticsParams = hashMapOf(
                         "space" to "Technique",
                         "subspace" to "Consentement Agregateurs",
                         "screen_name" to "Authentification Consentement"
                     ),
-                    deepLinkParameters = deepLinkParams
+                    deepLinkParams = deepLinkParams
                 ),
                 REQUEST_INTERNAL_AUTH
             )
@@ -170,7 +171,7 @@ class DeepLinkActivity : StartActivity()
                     SpidLayoutActivity::class.java
             }
             else -> {
-                startActivity(HomeActivity.createIntentWithFlags(this, isBottomNavViewVisible = false))
+                startActivity(HomeActivity.createIntentWithFlags(this, singleTop = false))
             }
         }
         when (val destination = Destination.fromLink(
@@ -183,7 +184,7 @@ class DeepLinkActivity : StartActivity()
             // links, anything else NATIVE.
             null, Destination.SPID -> {
                 startActivity(
-                    SpidLoadingLauncher.newIntent(
+                    SpidLoadingActivity3.SpidLoadingLauncher.newIntent(
                         this,
                         LinkItem(
                             preCheckResponse?.postAuthenticationApplication?.url,
@@ -191,9 +192,9 @@ class DeepLinkActivity : StartActivity()
                                 true -> LinkItem.LinkType.ABSOLUTE
                                 false -> LinkItem.LinkType.NATIVE
                             },
-                            parameters = preCheckResponse?.postAuthenticationApplication?.parameters
+                            parameters = preCheckResponse?.postAuthenticationApplication?.parameters?.let { HashMap<String, Any?>(it) }
                         ),
-                        invalidateSessionOnBack = preCheck.shouldInvalidateSessionAfterRedirect
+                        shouldDisconnectOnBackPressed = preCheck.shouldInvalidateSessionAfterRedirect
                     ).apply {
                         if (preCheck.shouldInvalidateSessionAfterRedirect) {
                             // Home was not started in this case, so the new task replaces the
@@ -219,7 +220,7 @@ class DeepLinkActivity : StartActivity()
                     AnalyticsTracker.trackResourceEvent(
                         R.string.tagging_page_key_deeplink,
                         R.string.tagging_chapter_deeplink,
-                        R.string.tagging_progress_deeplink_auth_canceled
+                        R.string.tagging_progress_deeplink_auth_canceled, 0, 0, 0, 8 or 16 or 32
                     )
                     finish()
                     deepLinkParams?.let {
@@ -303,7 +304,7 @@ class DeepLinkActivity : StartActivity()
                         val logoHeightRatio =
                             optInLogoScale.value ?: defaultLogoScale.value ?: -1.0f
                         startActivityForResult(
-                            ConsentActivity.createIntent(
+                            ConsentActivity2.createIntent(
                                 context,
                                 preCheck,
                                 logoHeightRatio

@@ -15,6 +15,9 @@ class SpidActivity : AppCompatActivity() {
         private var pendingLink: LinkItem? = null
         private var resultSubject: FilterSource<StreamResult>? = null
 
+        /** The activity class the SPID page opens in (a link that closes the session after it: SpidLayoutActivity). */
+        var requiredTabClass: Class<*>? = null
+
         fun createRequest(fragment: Fragment, link: LinkItem): Pair3<Intent, FilterSource<StreamResult>> {
             val subject = FilterSource.create<StreamResult>()
             pendingLink = link

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -54,7 +56,8 @@ import org.robolectric.shadows.ShadowToast;
  *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png
  *   clock MINUTES (the clock moves on; alarms due go off)
- *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
+ *   link URL (the system hands the app an ACTION_VIEW intent of URL, resolved against the manifest's intent
+ *            filters; when no activity takes it, a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
@@ -184,7 +187,10 @@ public class AppDriver {
 				current().onBackPressed();
 				break;
 			case "link":
-				current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+				ResolveInfo taker = current().getPackageManager().resolveActivity(viewIntent, PackageManager.MATCH_DEFAULT_ONLY);
+				if (taker != null && taker.activityInfo != null) current().startActivity(viewIntent.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
+				else current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
 			case "pick": // the system's document chooser answers the last intent handed on with that file
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());

@@ -120,4 +120,23 @@ public class SettingsJobTest {
 	public void stop() {
 		app.stopServer();
 	}
+
+	/**
+	 * Job 34: the system hands the app a /universal-links/ web link. One the server's app-link
+	 * configuration maps goes through the pre-check screen, which (no enrolled user on this device)
+	 * opens the web page in the app's browser; one it does not know opens the in-app browser next.
+	 */
+	@Test
+	public void universalLinkIsCheckedAgainstTheServersConfiguration() throws Exception {
+		logIn();
+		app.act("link https://mobile.bank.example/universal-links/fr/banque/comptes.html");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), FragmentContainerActivity.class, app.current().getClass());
+		assertTrue(app.opened.toString(), app.opened.contains(DeepLinkActivity.class));
+		assertEquals("https://mobile.bank.example/fr/banque/comptes.html", app.current().getIntent().getStringExtra("url"));
+		app.act("link https://mobile.bank.example/universal-links/fr/banque/inconnu.html");
+		app.settle(1000);
+		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);
+		assertEquals(app.opened.toString(), WebViewActivity.class, app.opened.get(taken + 1));
+	}
 }

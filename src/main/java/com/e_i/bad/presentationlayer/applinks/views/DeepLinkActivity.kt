@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.ui.AppContext
 import app.ui.AppLinksViewModel
 import app.ui.AppSchedulers
-import app.ui.AuthenticationActivity
+import app.ui.DeepLinkActivity as AuthenticationActivity
 import app.ui.AuthorizationRequest
 import app.ui.DeepLinkResolver
 import app.ui.Destination
@@ -17,8 +17,9 @@ import app.ui.ErrorIgnorer
 import app.ui.ErrorResultMapper
 import app.ui.LoadingResult
 import app.ui.ResultMapper
+import app.ui.StreamResult
 import app.ui.WebViewActivity
-import app.ui.cacheUtmParams
+import app.ui.AnalyticsTracker3.cacheUtmParams
 import app.ui.parseQueryParameters
 import com.cic_prod.bad.R
 import io.reactivex.Observable
@@ -36,15 +37,15 @@ open class DeepLinkActivity : AppCompatActivity() {
         viewModel.linkLiveData.observe(this, Observer { configuration ->
             val link = Pair(configuration, intent.data.toString())
             val request = AuthorizationRequest()
-            request.setWebFallbackUrl(link.second.replace("/universal-links", ""))
-            request.setRedirectUri(link.second)
-            request.setCanUseOpenSession(link.first.canUseOpenSession)
-            request.setReinforcedLoginRequired(link.first.reinforcedLoginRequired)
-            request.setReadOnlyAuthenticationMode(link.first.readOnlyAuthenticationMode)
-            request.setShouldInvalidateSessionAfterRedirect(link.first.shouldInvalidateSessionAfterRedirect)
+            request.webFallbackUrl = link.second.replace("/universal-links", "")
+            request.redirectUri = link.second
+            request.canUseOpenSession = link.first.shouldUseOpenedSession
+            request.isReinforcedLoginRequired = link.first.needReinforcedAuthentication
+            request.isReadOnlyAuthenticationMode = link.first.isReadOnlyAuthentication
+            request.shouldInvalidateSessionAfterRedirect = link.first.shouldInvalidateSession
             val redirectInfo = AuthorizationRequest.RedirectInfo()
-            redirectInfo.setUrl(link.first.postAuthenticationUrl)
-            request.setPostAuthenticationApplication(redirectInfo)
+            redirectInfo.url = link.first.destinationUri
+            request.postAuthenticationApplication = redirectInfo
             val preCheckIntent = AuthenticationActivity.createIntent(this, null)
             preCheckIntent.putExtra("EXTRA_PRE_CHECK_RESPONSE", request as Serializable)
             startActivity(preCheckIntent)
@@ -94,16 +95,16 @@ open class DeepLinkActivity : AppCompatActivity() {
 
                     cacheUtmParams(intent.data?.parseQueryParameters())
                     val linkPath = replace("/universal-links", "")
-                    val linkConfiguration = viewModel.repository.service.getAppLink(linkPath)
+                    val linkConfiguration = viewModel.config.api.load(linkPath)
                     // Emits a loading state first, then the mapped configuration or the mapped error
                     viewModel.disposables.add(
-                            Observable.concat(Observable.just(LoadingResult()), linkConfiguration.map(ResultMapper))
+                            Observable.concat(Observable.just<StreamResult>(LoadingResult()), linkConfiguration.map(ResultMapper))
                                     .doOnError(ErrorIgnorer)
                                     .onErrorResumeNext(ErrorResultMapper)
-                                    .subscribeOn(AppSchedulers.subscribeScheduler())
-                                    .observeOn(AppSchedulers.observeScheduler())
-                                    .subscribe(AppLinksViewModel.AppLinksResultObserver(viewModel),
-                                            AppLinksViewModel.AppLinksErrorObserver(viewModel)))
+                                    .subscribeOn(AppSchedulers.io())
+                                    .observeOn(AppSchedulers.computation())
+                                    .subscribe(AppLinksViewModel.AppLinksResultObserver<StreamResult>(viewModel),
+                                            AppLinksViewModel.AppLinksErrorObserver<Throwable>(viewModel)))
                 }
             }
         }
@@ -120,8 +121,8 @@ open class DeepLinkActivity : AppCompatActivity() {
 
     private fun openWebView(url: String) {
         val webViewIntent = Intent(this, WebViewActivity::class.java)
-        webViewIntent.putExtra("url", url)
-        webViewIntent.putExtra("javascript_enabled", true)
+        webViewIntent.putExtra("URL_ACTIVITY_EXTRA", url)
+        webViewIntent.putExtra("extra_enable_javascript", true)
         startActivity(webViewIntent)
         finishAffinity()
         finish()
