@@ -1,6 +1,7 @@
 package app.ui
 
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * The account streams of the app. accountsStream is the accounts list (PrcRequest, banque/PRC2.html,
@@ -73,11 +74,12 @@ class AccountStreams : CachedRequests() {
      */
     fun transactionsStream(paginationKey: String?, account: Account?, complete: Boolean, refresh: Boolean = false, limit: Int? = null): CachedStream {
         val key = StreamKey("OPERATIONS_STREAM_ID${account?.webid}${paginationKey.orEmpty()}")
-        if (refresh || complete) {
+        // A next page is always fetched: the cached one may hold the operations a screen merged into it.
+        if (refresh || complete || paginationKey != null) {
             invalidateCacheEntry(key)
         }
         val request = WebIdPagingRequest(webId = account?.webid.orEmpty(), recoveryKey = paginationKey)
-        return CachedStream(key, withCache(key, request.asObservable().map { result ->
+        val booked = request.asObservable().map { result ->
             if (result is SuccessResponse) {
                 val page = (result.response as? ObjectCollectionRequest)?.objects
                 val operations = ArrayList<Transaction>(page?.operations.orEmpty())
@@ -86,7 +88,23 @@ class AccountStreams : CachedRequests() {
             } else {
                 result
             }
-        }))
+        }
+        // An account with pending operations (has_pending_transactions) shows them (TransactionItem,
+        // pending_transactions.html) before the booked ones of its first page.
+        val operations = if (paginationKey == null && account?.hasPendingTransactions == true) {
+            Observable.combineLatest(booked, PendingTransactionsRequest(webId = account.webid.orEmpty()).asObservable(),
+                BiFunction<StreamResult, StreamResult, StreamResult> { page, pending ->
+                    if (page !is SuccessResponse) page
+                    else if (pending !is SuccessResponse) pending
+                    else {
+                        val bookedPage = page.response as OperationsResponse
+                        val all = ArrayList<Transaction>((pending.response as? ObjectCollection)?.objects.orEmpty())
+                        all.addAll(bookedPage.operations)
+                        SuccessResponse(OperationsResponse(all, bookedPage.paginationKey), page.headers)
+                    }
+                })
+        } else booked
+        return CachedStream(key, withCache(key, operations))
     }
 
     /** The card detail (balance, limit, summary, transactions) of a card account, under the given key. */

@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import bankserver.BankServer;
+import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,6 +57,10 @@ import org.robolectric.shadows.ShadowToast;
  *   link URL (opens a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
+ *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
+ *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
+ *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
+ *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -75,6 +80,8 @@ public class AppDriver {
 	public Activity start() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
 		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("com.e_i.bad.OVERRIDE_CRASH_ROOT_URL", server.url()).commit();
 		// the device's own id, as every Android device has one
 		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
@@ -192,6 +199,17 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "setting":
+				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
+				return true;
+			case "jobs":
+				runJobs();
+				settle(2000);
+				return true;
+			case "launch":
+				Application launcher = RuntimeEnvironment.getApplication();
+				open(launcher.getPackageManager().getLaunchIntentForPackage(launcher.getPackageName()));
+				break;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 				return true;
@@ -200,6 +218,19 @@ public class AppDriver {
 				return true;
 			case "clock":
 				clock(Long.parseLong(words[1]) * 60_000L);
+				break;
+			case "scroll": // as a swipe up from that view does: the list holding it moves on by its height
+				View list = find(line.trim().substring(7).trim(), View.class);
+				while (!list.canScrollVertically(1) && list.getParent() instanceof View) list = (View) list.getParent();
+				list.scrollBy(0, list.getHeight());
+				break;
+			case "touch":
+				View screen = current().getWindow().getDecorView();
+				// as on a device, the finger touches a drawn screen (a chart lays out its points as it draws)
+				screen.draw(new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+				long now = android.os.SystemClock.uptimeMillis();
+				for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+					screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(words[1]), Float.parseFloat(words[2]), 0));
 				break;
 			default:
 				return false;
@@ -223,6 +254,36 @@ public class AppDriver {
 		ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
 			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + ms) alarms.fireAlarm(alarm);
+	}
+
+	/** As the system does: each job the app scheduled runs in its JobService, with the job's id and extras. */
+	@SuppressWarnings("unchecked")
+	private void runJobs() {
+		android.app.job.JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler.class);
+		for (android.app.job.JobInfo job : scheduler.getAllPendingJobs()) {
+			scheduler.cancel(job.getId());
+			try {
+				Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(job.getService().getClassName());
+				android.app.job.JobService service = (android.app.job.JobService) Robolectric.buildService(type).create().get();
+				// JobParameters' constructor is the system's own: its id and extras, the rest left empty
+				java.lang.reflect.Constructor<?> make = null;
+				for (java.lang.reflect.Constructor<?> c : android.app.job.JobParameters.class.getDeclaredConstructors())
+					if (java.util.Arrays.asList(c.getParameterTypes()).contains(android.os.PersistableBundle.class)) make = c;
+				Object[] args = new Object[make.getParameterCount()];
+				boolean id = false;
+				for (int i = 0; i < args.length; i++) {
+					Class<?> p = make.getParameterTypes()[i];
+					if (p == int.class) { args[i] = id ? 0 : job.getId(); id = true; }
+					else if (p == boolean.class) args[i] = false;
+					else if (p == long.class) args[i] = 0L;
+					else if (p == android.os.PersistableBundle.class) args[i] = job.getExtras();
+				}
+				make.setAccessible(true);
+				service.onStartJob((android.app.job.JobParameters) make.newInstance(args));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text. */
@@ -286,8 +347,9 @@ public class AppDriver {
 	}
 
 	/** Hands the image's grey levels (the luminance plane of a camera frame) to the screen's camera preview callback. */
-	private void frame(File image) {
-		Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+	private void frame(File image) throws IOException {
+		byte[] file = Files.readAllBytes(image.toPath()); // decodeFile's descriptor is closed to the native graphics
+		Bitmap bitmap = BitmapFactory.decodeByteArray(file, 0, file.length);
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		byte[] yuv = new byte[w * h * 3 / 2];
 		for (int y = 0; y < h; y++)
@@ -296,8 +358,9 @@ public class AppDriver {
 				yuv[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
 			}
 		for (View view : visibleViews())
-			if (view instanceof Camera.PreviewCallback && view instanceof ScannerView) {
-				Camera camera = ((ScannerView) view).getCamera().getCamera();
+			if (view instanceof Camera.PreviewCallback && (view instanceof ScannerView || view instanceof ImageCaptureView)) {
+				// the capture SDK's camera view (kmc stand-in) has no camera of its own: the device's back camera
+				Camera camera = view instanceof ScannerView ? ((ScannerView) view).getCamera().getCamera() : Camera.open();
 				Camera.Parameters parameters = camera.getParameters();
 				parameters.setPreviewSize(w, h);
 				camera.setParameters(parameters);
