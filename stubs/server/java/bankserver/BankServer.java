@@ -39,6 +39,7 @@ public final class BankServer {
 	private final Map<String, Session> sessions = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer http;
+	private volatile long lastCall;
 
 	private BankServer(Path dataFile) throws IOException {
 		data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -90,7 +91,14 @@ public final class BankServer {
 	public static BankServer start(Path dataFile, int port) throws IOException {
 		BankServer s = new BankServer(dataFile);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		s.http.createContext("/", s::handle);
+		s.http.createContext("/", ex -> {
+			s.lastCall = System.currentTimeMillis();
+			try {
+				s.handle(ex);
+			} finally {
+				s.lastCall = System.currentTimeMillis();
+			}
+		});
 		s.http.start();
 		return s;
 	}
@@ -98,6 +106,9 @@ public final class BankServer {
 	public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
 
 	public void stop() { http.stop(0); }
+
+	/** How long ago the last call came or was answered (for a driver waiting on the app). */
+	public long idleMillis() { return System.currentTimeMillis() - lastCall; }
 
 	/** The data in memory, as the calls have left it. */
 	public JsonObject data() { return data; }

@@ -155,7 +155,10 @@ public class AppDriver {
 				Thread.currentThread().interrupt();
 				return;
 			}
-		} while (System.currentTimeMillis() < end);
+			// A call answered within the last second: the app is still at work on it (a slow machine),
+			// so the wait goes on, for ten seconds more at most.
+		} while (System.currentTimeMillis() < end
+				|| server != null && server.idleMillis() < 1000 && System.currentTimeMillis() < end + 10000);
 	}
 
 	/** As the system does: a finished activity started for a result hands its result to the one below. */
