@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.media.R as MediaR
 import com.cic_prod.bad.R
 
-/** One category's row in the PFM stats list: its label and the amount of its PfmCategoryStats. */
+/** One category's row in the PFM stats list: its label, the amount of its PfmCategoryStats and its share of the list's total. */
 class CategoryStatRow(context: Context, private val useExpandedIcon: Boolean) :
     BaseHeaderItem(context, R.layout.re_molecule_pfm_category_cell) {
 
@@ -19,7 +19,8 @@ class CategoryStatRow(context: Context, private val useExpandedIcon: Boolean) :
         val stats = item as PfmCategoryStats
         val category = stats.pfmCategory
         titleView.text = category?.label ?: ""
-        amountView.text = stats.money.formatAmount(Money2.SYMBOL_AMOUNT_FORMATTER)
+        amountView.text = stats.money.formatAmount(Money2.SYMBOL_AMOUNT_FORMATTER) +
+            (stats.percent?.let { "  ${Math.round(it * 100)} %" } ?: "")
         // Guess from the flag's name: the expanded form shows the category's own icon; otherwise the layout's icon stays.
         if (useExpandedIcon && category != null) CellViews.setCategoryIcon(iconView, category)
     }

@@ -662,7 +662,7 @@ open class PfmRepository : CachedRequests() {
                         "PFM_CATEGORY_STATS_LIST_CACHE_ID${startTime?.formatDate()}${endTime?.formatDate()}",
                         invalidatedForAllTransactionCategoryChanges = true,
                         invalidatedForTransactionCategoryRootId = pageId,
-                        invalidatedForAllTransactionParentCategoriesWithRootId = RePfmCategory.getRootAndSubId(pageId)
+                        invalidatedForAllTransactionParentCategoriesWithRootId = pageId
                 )
             } else TransactionFilter(
                     "PFM_CATEGORY_STATS_LIST_CACHE_ID${startTime?.formatDate()}${endTime?.formatDate()}",
