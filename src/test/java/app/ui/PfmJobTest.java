@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +23,33 @@ public class PfmJobTest {
 		return app.server().data().getAsJsonObject("pfm").getAsJsonObject("users").getAsJsonObject("10000001");
 	}
 
+	/**
+	 * Each test starts the app as a new process would (as HomeJobTest does): the session, the shared
+	 * streams and the cached REST client (its base URL and token) of an earlier test go.
+	 */
+	@Before
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();
+	}
+
 	private void logIn() throws Exception {
 		app.start();
 		app.settle(2000);
-		app.act("type lisa_form_item_input 10000001");
-		app.act("type lisa_form_item_input#2 secret1");
-		app.act("send lisa_form_item_input#2");
+		// user id and password, or only the password when an earlier test left the user saved
+		String field = "lisa_form_item_input#2";
+		try {
+			app.find(field, android.widget.EditText.class);
+		} catch (IllegalArgumentException savedUser) {
+			field = "lisa_form_item_input";
+		}
+		if (field.endsWith("#2")) app.act("type lisa_form_item_input 10000001");
+		app.act("type " + field + " secret1");
+		app.act("send " + field);
 		app.settle(3000);
 	}
 
@@ -64,6 +86,40 @@ public class PfmJobTest {
 		app.settle(4000);
 		assertEquals(PfmCategoryActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("PRLV LOYER"));
+	}
+
+	/**
+	 * Job 19: with the budget on, the Menu tab's "Budget" entry opens the "to categorise" and "to
+	 * check" tabs (the server's counters choose them), each with its count and its operations; an
+	 * operation's detail screen's category picker categorises it at the server.
+	 */
+	@Test
+	public void budgetMenuEntryShowsOperationsToCategoriseAndCategorisesOne() throws Exception {
+		logIn();
+		turnBudgetOn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Budget");
+		app.settle(6000);
+		assertEquals(PfmFilterTabsActivity.class, app.current().getClass());
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("À\u00a0CATÉGORISER\n  À\u00a0POINTER\n  6 opérations\n"));
+		assertTrue(screen, screen.contains("  7 opérations\n"));
+		assertTrue(screen, screen.contains("-84.35 €\n  CB SUPERMARCHE\n  À catégoriser\n"));
+		app.act("tap CB SUPERMARCHE");
+		app.settle(4000);
+		assertEquals(OperationDetailActivity.class, app.current().getClass());
+		app.act("tap À catégoriser");
+		app.settle(3000);
+		assertEquals(CategoryPickerActivity.class, app.current().getClass());
+		app.act("tap Alimentation");
+		app.settle(3000);
+		app.act("tap Supermarché");
+		app.settle(4000);
+		assertEquals(OperationDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("12/08/26\n  Supermarché\n"));
+		JsonObject stored = app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3");
+		assertEquals("D_AL_1", stored.get("categoryId").getAsString());
 	}
 
 	@After
