@@ -63,7 +63,7 @@ class BudgetScreens {
             val section = SettingSection(null, listOf(intentSettingItem, intentSettingItem2))
 
             //Sections
-            val items2 = listOf(settingSection, section)
+            val items2 = arrayListOf(settingSection, section)
             return SettingsHelper.combinePreferenceEntries(items2)
         }
 
@@ -87,7 +87,7 @@ class BudgetScreens {
             val validatedSettingItem = ValidatedSettingItem("Gestion de budget", null, settings, initResponse, values, filter)
 
             //Sections
-            val items2 = listOf(SettingSection(null, listOf(validatedSettingItem)))
+            val items2 = arrayListOf(SettingSection(null, listOf(validatedSettingItem)))
             return SettingsHelper.combinePreferenceEntries(items2)
         }
 

@@ -122,6 +122,37 @@ public class PfmJobTest {
 		assertEquals("D_AL_1", stored.get("categoryId").getAsString());
 	}
 
+	/**
+	 * Job 21: with the budget on, Menu -> Profile -> the budget entry shows the settings; the
+	 * selected accounts' check box and the checking switch are kept by the server.
+	 */
+	@Test
+	public void profileBudgetEntryShowsSettingsAndKeepsTheirChanges() throws Exception {
+		logIn();
+		turnBudgetOn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(4000);
+		app.act("tap Pfm title");
+		app.settle(5000);
+		assertTrue(app.screen(), app.screen().contains(
+				"Gestion de budget\n  Pointage des opérations\n  Comptes sélectionnés\n  Gestion des règles\n"));
+		app.act("tap Comptes sélectionnés");
+		app.settle(4000);
+		assertEquals(SelectedAccountsFragment.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("Compte Cheques") && app.screen().contains("Livret A"));
+		assertEquals(0, pfmUser().getAsJsonArray("unselected_accounts").size());
+		app.act("tap Livret A");
+		app.settle(3000);
+		assertEquals(1, pfmUser().getAsJsonArray("unselected_accounts").size());
+		app.act("back");
+		app.settle(2000);
+		app.act("tap Pointage des opérations");
+		app.settle(3000);
+		assertFalse(pfmUser().getAsJsonObject("settings").get("isCheckingActivated").getAsBoolean());
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
