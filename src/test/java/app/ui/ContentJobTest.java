@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 22-24 (documents, secure messaging, bank details) from the app's start, against the replacement server. */
+/** Jobs 22-25 (documents, secure messaging, bank details, advisor) from the app's start, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentJobTest {
@@ -118,6 +118,17 @@ public class ContentJobTest {
 		screen = app.screen();
 		assertTrue(screen, screen.contains("  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
 				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
+	}
+
+	/** Job 25 (partly): Home's advisor card opens the advisor page with the advisor's name and branch address (CONS.html). */
+	@Test
+	public void advisorCardOpensTheAdvisorPage() throws Exception {
+		logIn();
+		app.act("tap F Sophie Leroy");
+		app.settle(3000);
+		String screen = app.screen();
+		assertEquals(ConseillerActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n"));
 	}
 
 	/** The user's mail with that id in the server's data. */
