@@ -10,13 +10,16 @@ final class LoginSecurityRoutes {
 	private LoginSecurityRoutes() {}
 
 	/** The server's own fields of a user's entry under "login_security"; the rest go into the login answer. */
-	private static final Set<String> OWN = Set.of("password_expired", "captcha");
+	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link");
 
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
 		// Password change (PasswordChangeFragment -> DataPostRequest, res obori_data): JSON body
 		// {"data":{old_pwd,new_pwd1,new_pwd2,sviEnabled}}, answer read as JSON PasswordChangeResponse.
 		s.route("obori_data.html", true, c -> changePassword(s, c));
+		// Version check after login (AppInfoRequest, res getappinfo; menu feature CHECK_APP_VERSION):
+		// JSON UpdateInfo2 {update:{updateStatus 0|2, updateMessage, updateLink}}.
+		s.route("getappinfo.html", true, c -> appInfo(s, c));
 	}
 
 	/** The user's entry under "login_security" (keyed by login), or null. */
@@ -88,5 +91,39 @@ final class LoginSecurityRoutes {
 		JsonObject a = JsonParser.parseString(answer(0, "OK")).getAsJsonObject();
 		a.addProperty("password_changed_date", date);
 		return a.toString();
+	}
+
+	/**
+	 * Update status 2 (mandatory) when the _appversion sent is older than the user's
+	 * min_app_version in login_security, else 0; the message names both versions.
+	 */
+	private static String appInfo(BankServer s, BankServer.Call c) {
+		JsonObject st = state(s, c.user);
+		String min = st != null && st.has("min_app_version") ? st.get("min_app_version").getAsString() : null;
+		String sent = c.param("_appversion") == null ? "" : c.param("_appversion");
+		boolean old = min != null && compareVersions(sent, min) < 0;
+		JsonObject update = new JsonObject();
+		update.addProperty("updateStatus", old ? "2" : "0");
+		if (old) {
+			update.addProperty("updateMessage", "Version " + sent + " is no longer supported: version " + min + " or later is required.");
+			if (st.has("update_link")) update.addProperty("updateLink", st.get("update_link").getAsString());
+		}
+		JsonObject a = JsonParser.parseString(answer(0, "OK")).getAsJsonObject();
+		a.add("update", update);
+		return a.toString();
+	}
+
+	/** Compares dotted version numbers part by part (a missing or non-numeric part counts 0). */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(num(x, i), num(y, i));
+			if (d != 0) return d;
+		}
+		return 0;
+	}
+
+	private static int num(String[] parts, int i) {
+		try { return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0; } catch (NumberFormatException e) { return 0; }
 	}
 }

@@ -13,11 +13,11 @@ class AppInfoRequest : SimpleRequest(EIApplication.getInstance().getString(R.str
      * model as request parameters.
      */
     init {
-        val appVersion = AppHelpers.requireNonNullObject(VersionInfo.AppVersionProvider())
+        val appVersion = AppVersion.getVersionName(EIApplication.getInstance())
         addRequestParameter("_wsversion", 1)
         addRequestParameter(
             "spid_version",
-            (EIApplication.getInstance() as SpidApplication).getEngine().settings.getVersion()
+            BaseApplication.getInstance().spidConfiguration().renderContext.spidVersion()
         )
         addRequestParameter("_appversion", appVersion)
         addRequestParameter("osversion", Build.VERSION.RELEASE)
@@ -27,7 +27,7 @@ class AppInfoRequest : SimpleRequest(EIApplication.getInstance().getString(R.str
     /**
      * The response body is read as JSON into UpdateInfo2.
      */
-    override fun getParser(): XmlResponseParser =
+    override fun getParser(): XmlResponseParser<out Response2> =
         JsonResponseParser2(UpdateInfo2::class.java)
 
     override fun isJsonRequest(): Boolean = false

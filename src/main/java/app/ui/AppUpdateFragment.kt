@@ -20,7 +20,7 @@ class AppUpdateFragment : ConfirmationFragment() {
             // no update link given: open the store page of this app
             val packageName = activity?.packageName
             // This is called before the store intent is started.
-            AppHelpers.prepareStoreLaunch()
+            AppHelpers.prepareReferrer()
             IntentUtils.startActivitySafely(activity, IntentUtils.createMarketIntent(activity, packageName))
             return
         }

@@ -40,6 +40,6 @@ class ErrorActivity : ParticipantDetailActivity() {
      * instead.
      */
     override fun finish() {
-        SessionManager.disconnect(redirect = true)
+        SessionManager.disconnect(fromUser = true)
     }
 }

@@ -439,7 +439,7 @@ open class IdentificationFragment : FormFragment2() {
                         builder.addNextIntent(ContractActivity.createIntent(context, ContractStatus.NOT_SIGNED_BAD_CONTRACT))
                     }
                     LoginWorkflow.MANDATORY_UPDATE -> {
-                        builder.addNextIntent(UpdateActivity.createIntent(context, state.checkAppVersionResponse?.update))
+                        builder.addNextIntent(ErrorActivity.createErrorIntent(requireContext(), state.checkAppVersionResponse?.update))
                     }
                     LoginWorkflow.MOBILE_CONFIRMATION -> {
                         val intent = if (FeatureFlags.useNativeMobileConfirmation()) {

@@ -411,7 +411,7 @@ open class UserRepository : CachedRequests() {
 
         fun checkAppVersion() = LinkResult(
             streamId = CacheKey("CHECK_APP_VERSION_STREAM_ID"),
-            observable = ItemListRequest().asObservable()
+            observable = AppInfoRequest().asObservable()
         )
 
         fun captchaVerification(): LinkResult {

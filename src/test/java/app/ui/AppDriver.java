@@ -131,8 +131,7 @@ public class AppDriver {
 		do {
 			// The main looper's clock moves on with real time, so posted frames (layout passes) run too.
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-			Intent next = shadowOf(current()).getNextStartedActivity();
-			if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent next = nextStarted();
 			if (next != null && next.getComponent() == null) {
 				outside.add(next);
 				System.out.println("started outside the app: " + next.getAction() + " " + next.getData() + " " + next.getType());
@@ -156,6 +155,19 @@ public class AppDriver {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	private final Deque<Intent> started = new ArrayDeque<>();
+
+	/** The next activity started, oldest first: of several started at once (a task stack), the last one ends on top. */
+	private Intent nextStarted() {
+		if (started.isEmpty()) {
+			Intent next;
+			while ((next = shadowOf(current()).getNextStartedActivity()) != null
+					|| (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+				started.push(next); // Robolectric hands the newest first
+		}
+		return started.poll();
 	}
 
 	/** As the system does: a finished activity started for a result hands its result to the one below. */

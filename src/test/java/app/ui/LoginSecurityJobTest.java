@@ -82,4 +82,18 @@ public class LoginSecurityJobTest {
 	public void stop() {
 		app.stopServer();
 	}
+
+	/** Job 52: the server requires a newer version than this app's: the blocking update page comes before Home, and its button opens the store. */
+	@Test
+	public void requiredUpdateShowsTheBlockingUpdatePage() throws Exception {
+		app.start();
+		app.settle(2000);
+		logIn("10000008", "secret8");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), ErrorActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("Version 1.0 is no longer supported: version 2.0 or later is required."));
+		app.act("tap main");
+		app.settle(500);
+		assertEquals(app.outside.toString(), "market", app.outside.get(app.outside.size() - 1).getData().getScheme());
+	}
 }
