@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
+import app.ui.SpidChartActivity.ChartLauncher
 
 class IntentView @JvmOverloads constructor(context : Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0, @StyleRes defStyleRes : Int = 0) : ChartView(context, attrs, defStyleAttr, defStyleRes) {
 
@@ -14,7 +15,7 @@ class IntentView @JvmOverloads constructor(context : Context, attrs: AttributeSe
   private val lazyIntent : Lazy<Intent?> = lazy {
     // Computed once on first access. If chartSpec is null at that moment, null is kept and a spec
     // set later never yields an intent.
-    chartSpec?.let { spec ->
+    config?.let { spec ->
       ChartLauncher.chartIntent(context, spec)
     }
   }
@@ -26,9 +27,8 @@ class IntentView @JvmOverloads constructor(context : Context, attrs: AttributeSe
    *
    * @return Intent to be consumed by [Activity.startActivity]
    */
-  override fun getFullscreenIntent(): Intent? {
+  override val fullscreenIntent: Intent?
     // Every call returns the same Intent instance.
-    return lazyIntent.value
-  }
+    get() = lazyIntent.value
 
 }

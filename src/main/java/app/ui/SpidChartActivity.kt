@@ -11,7 +11,7 @@ class SpidChartActivity : BaseActivity3(ChartFragment::class.java) {
         private const val SPID_CHART_ITEM_EXTRA = "SPID_CHART_ITEM_EXTRA"
 
         fun chartIntent(context: Context, chart: ChartSpec) = SingleFragmentActivity.createIntentDefaults(context, SpidChartActivity::class.java,
-                extras = Bundle().apply {
+                bundle = Bundle().apply {
                     putSerializable(SPID_CHART_ITEM_EXTRA, chart)
                 })
     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -100,7 +101,8 @@ open class WebViewFragment2() : WebViewFragment() {
                 putAll(this@WebViewFragment2.parameters)
                 putAll(UrlParser.parseQueryParams(it, BrowserMode.WEBVIEW) ?: hashMapOf())
             }
-            loadUrl(TicketUrlBuilder.appendQueryParams(it, parameters), enableJavascript, enableDomStorage)
+            // The map holds the url's own query, so it goes onto the url without it.
+            loadUrl(TicketUrlBuilder.appendQueryParams(Uri.parse(it).buildUpon().clearQuery().build().toString(), parameters), enableJavascript, enableDomStorage)
             return
         }
         // With no url, redirect URL and link id all empty, nothing is loaded.

@@ -46,7 +46,8 @@ public class PagesJobTest {
 		assertTrue(app.opened.toString(), app.opened.contains(WebViewActivity.class));
 		assertEquals(OperationsActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url()));
-		assertTrue(app.screen(), app.screen().contains("web/offers.html?"));
+		// the app version goes once, though both the launcher and the web view add it
+		assertTrue(app.screen(), app.screen().contains("web/offers.html?appVersion=1\n"));
 		app.act("back");
 		app.act("tap Bank website");
 		app.settle(2000);
