@@ -14,11 +14,18 @@ enum class OnboardingScreen(
     val validateButtonTitle: (() -> String?)? = null,
     val cancelButtonTitle: (() -> String?)? = null
 ) {
-    WELCOME(OnboardingWelcomeFragment::class.java),
+    /** The first launch's welcome: the cookie consent, accepted or refused with equal weight. */
+    WELCOME(OnboardingWelcomeFragment::class.java,
+        title = { EIApplication.instance.getString(com.cic_prod.bad.R.string.welcome_title) },
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_validate) },
+        cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_cancel) }),
     /** Asks for the terms; its confirm pushes DISPLAY_TERMS. */
-    TERMS(DisplayTermsFragment::class.java),
+    TERMS(DisplayTermsFragment::class.java,
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) }),
     /** The terms text, accepted or declined. */
-    DISPLAY_TERMS(ConsentOnboardingFragment::class.java),
+    DISPLAY_TERMS(ConsentOnboardingFragment::class.java,
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_validate) },
+        cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_cancel) }),
     COOKIES_CONSENT(CookiesConsentFragment::class.java),
     /** Mobile confirmation: go on with the enrolment, or not now (SecurityStatusFragment hides it when mandatory). */
     SECURITY(SecurityStatusFragment::class.java,

@@ -78,11 +78,21 @@ public class AppDriver {
 	public final List<Intent> outside = new ArrayList<>();
 	private BankServer server;
 	private int toasts;
+	/** start() is the app's first launch on the device (onboarding not seen); otherwise a returning user's. */
+	public boolean firstLaunch = Boolean.getBoolean("firstLaunch");
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
 	public Activity start() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
 		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		// the onboarding (welcome with cookie consent, terms) seen or not, as ConsentPreferences keeps it
+		// (removed first, into this test's storage: a value the memory cache holds is not written again)
+		PreferenceStore.Companion.setCachedPreferences$bad(null);
+		PreferenceStore.Companion.setCachedEditor$bad(null);
+		for (String seen : new String[] {"COOKIES_CONSENT_SEEN_PREF_KEY", "HAS_SEEN_ON_BOARDING"}) {
+			PreferenceCache.INSTANCE.removeValue(seen);
+			PreferenceStore.Companion.setValue(seen, !firstLaunch);
+		}
 		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("com.e_i.bad.OVERRIDE_CRASH_ROOT_URL", server.url()).commit();
 		// the device's own id, as every Android device has one

@@ -82,6 +82,34 @@ public class SettingsJobTest {
 		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
 	}
 
+	/** Job 32: the first launch shows the welcome (cookie consent), then the terms, then the login screen; the next launch goes straight to login. */
+	@Test
+	public void firstLaunchGoesThroughTheOnboardingOnce() throws Exception {
+		app.firstLaunch = true;
+		app.start();
+		app.settle(2000);
+		String screen = app.screen();
+		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  Welcome title\n  BUTTON CANCEL\n  BUTTON VALIDATE\n"));
+		app.act("tap Button validate");
+		app.settle(1000);
+		assertTrue(ConsentPreferences.hasSeenCookiesConsent() && ConsentPreferences.hasStoredConsent());
+		screen = app.screen();
+		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  BUTTON CONTINUE\n"));
+		app.act("tap Button continue");
+		app.settle(1000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("Consent onboarding cross app sub title\n  [web] "));
+		app.act("tap Button cancel");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		assertTrue(new ConsentPreferences().hasSeenOnBoarding());
+		app.act("launch");
+		app.settle(2000);
+		assertEquals(AuthActivity.class, app.current().getClass());
+		assertEquals(AuthActivity.class, app.opened.get(app.opened.size() - 1));
+		assertEquals(com.e_i.bad.controls.activities.StartActivity.class, app.opened.get(app.opened.size() - 2));
+	}
+
 	/** Job 56: with "Don't keep activities" on, the app opens on the incompatible-configuration page; once it is off, on the login screen. */
 	@Test
 	public void dontKeepActivitiesShowsTheIncompatibleConfigurationPage() throws Exception {

@@ -6,11 +6,15 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import android.app.Activity
 import app.ui.AuthActivity
+import app.ui.ConsentPreferences
 import app.ui.DeveloperOptionsActivity
 import app.ui.EventDispatcher
 import app.ui.HomeActivity
 import app.ui.ModelHolder
+import app.ui.OnboardingActivity
+import app.ui.OnboardingScreen
 import app.ui.SessionManager
 import app.ui.SplashScreenStream
 import app.ui.StreamCache
@@ -21,7 +25,8 @@ import com.cic_prod.bad.R
 /**
  * Launcher: shows the logo, runs the start check when [requiresCheck] says so, then [proceed]
  * opens [getNextIntent] (Home with a valid session, otherwise the login screen, which animates the
- * logo from where this screen drew it).
+ * logo from where this screen drew it). On a first launch the onboarding screens not yet seen come
+ * first (welcome with the cookie consent, then the terms), each returning here when done.
  */
 open class StartActivity : AppCompatActivity() {
 
@@ -96,12 +101,31 @@ open class StartActivity : AppCompatActivity() {
         if (proceeded || isFinishing) return
         proceeded = true
         beforeProceed()
+        getOnboardingIntent()?.let {
+            proceeded = false
+            startActivityForResult(it, REQUEST_ONBOARDING)
+            return
+        }
         // "Don't keep activities" on: the incompatible-configuration page comes first and starts
         // the next screen once the setting is off.
         startActivity(if (ModelHolder.FinishActivitySetting.isAlwaysFinishActivities(this))
             DeveloperOptionsActivity.createWrapperIntent(this, getNextIntent()) else getNextIntent())
         overridePendingTransition(0, 0)
         finish()
+    }
+
+    /** The first onboarding screen not yet seen: the welcome (cookie consent), then the terms. */
+    private fun getOnboardingIntent(): Intent? = when {
+        !ConsentPreferences.hasSeenCookiesConsent() -> OnboardingActivity.createIntent(this)
+        !ConsentPreferences().hasSeenOnBoarding() -> OnboardingActivity.createIntent(this, OnboardingScreen.TERMS)
+        else -> null
+    }
+
+    /** An onboarding screen done goes on with the next one (or the next screen); left, the app closes. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_ONBOARDING) return
+        if (resultCode == Activity.RESULT_OK) proceed() else finish()
     }
 
     open fun getNextIntent(): Intent =
@@ -111,6 +135,7 @@ open class StartActivity : AppCompatActivity() {
 
     companion object {
         private const val STATE_LOGO_Y = "STATE_LOGO_Y"
+        private const val REQUEST_ONBOARDING = 1
         private var lastLogoY: Float? = null
     }
 }
