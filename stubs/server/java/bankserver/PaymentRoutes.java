@@ -31,6 +31,9 @@ final class PaymentRoutes {
 		// InsuranceProfileHandler), a contract with its beneficiaries (SanteRequest -> ContractXmlParser).
 		s.route("assur/ProfilSante_001.aspx", true, c -> healthProfile(s, c));
 		s.route("assur/sante/PML1_WSHTTPPOSTAut_001.aspx", true, c -> healthContract(s, c));
+		// Mobile payment (job 35): whether the user has Paylib (ContactListRequest, res
+		// contact_list_endpoint -> JsonResponseParser2(PaylibState)), from the data's Paylib users.
+		s.route("Contact list endpoint", true, c -> "{\"code_retour\":0,\"hasPaylib\":" + payments(s, "paylib").has(c.user.get("login").getAsString()) + "}");
 	}
 
 	private static final Set<String> HEALTH_OWN = Set.of("contracts", "beneficiaries", "guarantees");

@@ -3,4 +3,9 @@ package app.ui
 /**
  * The Lyf Pay feature module; the application creates it once in onCreate.
  */
-class LyfPayModule
+class LyfPayModule {
+    init {
+        // Sets up the Paylib payment feature, so its first deep link opens StartupActivity.
+        PaylibManager.initialize()
+    }
+}

@@ -75,7 +75,7 @@ class SpidLinkFragment : BaseFragment3() {
         DeepLinkResolver().callFeatureProcess(
             AnalyticsEvent.LYFPAY_INTERCEPT_REDIRECTION_LINK,
             Bundle().apply {
-                putSerializable("com.e_i.bad.controls.spid.BadSpidLoadingActivity.SPID_LINK_EXTRA", link as Serializable)
+                putSerializable("SPID_LINK_EXTRA", link as Serializable)
             }
         )
     }

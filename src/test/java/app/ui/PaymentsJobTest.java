@@ -31,6 +31,11 @@ public class PaymentsJobTest {
 
 	/** Logs in, opens the Menu tab and, scrolled down, the entry named so. */
 	private void openMenuEntry(String entry) throws Exception {
+		openMenuEntry(entry, 1);
+	}
+
+	/** The same, scrolling the menu so many times. */
+	private void openMenuEntry(String entry, int scrolls) throws Exception {
 		app.start();
 		app.settle(2000);
 		String field = "lisa_form_item_input#2";
@@ -46,8 +51,10 @@ public class PaymentsJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		app.act("tap Menu");
 		app.settle(1000);
-		app.act("scroll");
-		app.settle(1000);
+		for (int i = 0; i < scrolls; i++) {
+			app.act("scroll");
+			app.settle(1000);
+		}
 		app.act("tap " + entry);
 		app.settle(3000);
 	}
@@ -121,6 +128,16 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("JEAN MARTIN"));
 		screen = tap("Change contract button save", 2000);
 		assertTrue(screen, screen.contains("[dialog]\n  Contract recap hint"));
+	}
+
+	/** Job 35: the Paylib entry asks the server whether the user has Paylib; without it the Paylib tutorial shows. */
+	@Test
+	public void mobilePaymentShowsThePaylibTutorial() throws Exception {
+		openMenuEntry("Paiement mobile", 2);
+		String screen = app.screen();
+		assertEquals(screen, PaylibTutorialActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Cic pay line title"));
+		assertTrue(app.outside.toString(), app.outside.isEmpty());
 	}
 
 	@After
