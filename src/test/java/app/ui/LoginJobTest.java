@@ -34,6 +34,7 @@ public class LoginJobTest {
 	@Test
 	public void passwordLoginOpensHomeOnlyWithTheRightPassword() throws Exception {
 		app.start();
+		app.settle(2000);
 		assertEquals(AuthActivity.class, app.current().getClass());
 		String before = lastLogin();
 		logIn("wrong");

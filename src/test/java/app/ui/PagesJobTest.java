@@ -66,6 +66,7 @@ public class PagesJobTest {
 	/** From the launcher: logs in and opens Home's settings button's page (a user saved by an earlier login of this class gets the password field only). */
 	private void openSettingsPage() throws Exception {
 		app.start();
+		app.settle(2000);
 		String password = "lisa_form_item_input#2";
 		try {
 			app.find(password, android.widget.EditText.class);
