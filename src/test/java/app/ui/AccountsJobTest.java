@@ -30,18 +30,7 @@ public class AccountsJobTest {
 	}
 
 	private void openAccounts() throws Exception {
-		app.start();
-		app.settle(2000);
-		if (app.screen().contains("10000001")) {
-			// the user saved by an earlier login in this JVM: the form asks for the password only
-			app.act("type lisa_form_item_input secret1");
-			app.act("send lisa_form_item_input");
-		} else {
-			app.act("type lisa_form_item_input 10000001");
-			app.act("type lisa_form_item_input#2 secret1");
-			app.act("send lisa_form_item_input#2");
-		}
-		app.settle(3000);
+		app.logIn("10000001", "secret1");
 		app.act("tap Accounts");
 		app.settle(2000);
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());

@@ -81,6 +81,39 @@ public class AppDriver {
 	/** start() is the app's first launch on the device (onboarding not seen); otherwise a returning user's. */
 	public boolean firstLaunch = Boolean.getBoolean("firstLaunch");
 
+	/**
+	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
+	 * tests of one class, so the session and the shared streams of an earlier test go.
+	 */
+	public void newProcess() {
+		SessionManager.Companion.setNewInstance(true);
+		AppSession2.reset();
+		StreamCache.INSTANCE.evictAll();
+		StreamCache.INSTANCE.getStateSubjects().clear();
+		SessionManager.Companion.setExpired();
+	}
+
+	/** Starts the app and logs in from its login screen. */
+	public void logIn(String login, String password) throws IOException {
+		start();
+		settle(2000);
+		typeLogin(login, password);
+	}
+
+	/** On the login screen: user id and password, or only the password when the user is saved (then the one field). */
+	public void typeLogin(String login, String password) throws IOException {
+		String field = "lisa_form_item_input#2";
+		try {
+			find(field, android.widget.EditText.class);
+		} catch (IllegalArgumentException savedUser) {
+			field = "lisa_form_item_input";
+		}
+		if (field.endsWith("#2")) act("type lisa_form_item_input " + login);
+		act("type " + field + " " + password);
+		act("send " + field);
+		settle(4000);
+	}
+
 	/** Starts the server and the launcher activity; returns the app's first screen. */
 	public Activity start() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);

@@ -19,26 +19,15 @@ public class ConfirmationJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Each test starts the app as a new process would (the app's static state of an earlier test goes). */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 		PreferenceStore.Companion.setValue("SAVED_USERS", null);
-		if (System.getProperty("p5debug") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	/** Logs in as 10000001 and opens the security settings' "Confirmation Mobile" (Menu tab, Profile, Security). */
 	private void openMobileConfirmation() throws Exception {
-		app.start();
-		app.settle(2000);
-		app.act("type lisa_form_item_input 10000001");
-		app.act("type lisa_form_item_input#2 secret1");
-		app.act("send lisa_form_item_input#2");
-		app.settle(3000);
+		app.logIn("10000001", "secret1");
 		app.act("tap Menu");
 		app.settle(2000);
 		app.act("tap Profile");

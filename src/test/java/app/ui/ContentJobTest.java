@@ -20,30 +20,14 @@ public class ContentJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Each test starts the app as a new process would (the app's static session and shared streams go). */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 	}
 
 	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
 	private void logIn() throws Exception {
-		app.start();
-		app.settle(2000);
-		String field = "lisa_form_item_input#2";
-		try {
-			app.find(field, android.widget.EditText.class);
-		} catch (IllegalArgumentException savedUser) {
-			field = "lisa_form_item_input";
-		}
-		if (field.endsWith("#2")) app.act("type lisa_form_item_input 10000001");
-		app.act("type " + field + " secret1");
-		app.act("send " + field);
-		app.settle(4000);
+		app.logIn("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 

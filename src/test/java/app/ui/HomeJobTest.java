@@ -17,37 +17,13 @@ public class HomeJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/**
-	 * Each test starts the app as a new process would: Robolectric keeps the app's static state
-	 * between the tests of one class, so the session and the shared streams of an earlier test go.
-	 */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
-	}
-
-	/** Logs in from the login screen: user id and password, or only the password when the user is saved (then the one field). */
-	private void typePassword() throws Exception {
-		String field = "lisa_form_item_input#2";
-		try {
-			app.find(field, android.widget.EditText.class);
-		} catch (IllegalArgumentException savedUser) {
-			field = "lisa_form_item_input";
-		}
-		if (field.endsWith("#2")) app.act("type lisa_form_item_input 10000001");
-		app.act("type " + field + " secret1");
-		app.act("send " + field);
-		app.settle(4000);
+		app.newProcess();
 	}
 
 	private void logIn() throws Exception {
-		app.start();
-		app.settle(2000);
-		typePassword();
+		app.logIn("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 

@@ -23,13 +23,6 @@ public class LoginJobTest {
 		return user.get("last_login").getAsString();
 	}
 
-	private void logIn(String password) throws Exception {
-		app.act("type lisa_form_item_input 10000001");
-		app.act("type lisa_form_item_input#2 " + password);
-		app.act("send lisa_form_item_input#2");
-		app.settle(3000);
-	}
-
 	/** A wrong password shows the server's error and records nothing; the right one opens Home. */
 	@Test
 	public void passwordLoginOpensHomeOnlyWithTheRightPassword() throws Exception {
@@ -37,12 +30,12 @@ public class LoginJobTest {
 		app.settle(2000);
 		assertEquals(AuthActivity.class, app.current().getClass());
 		String before = lastLogin();
-		logIn("wrong");
+		app.typeLogin("10000001", "wrong");
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Wrong user id or password"));
 		assertFalse(app.opened.contains(HomeActivity.class));
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(before, lastLogin());
-		logIn("secret1");
+		app.typeLogin("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertFalse("the server records the login", before.equals(lastLogin()));
 	}

@@ -20,23 +20,11 @@ public class LoginSecurityJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Each test starts the app as a new process would (the app's static state of an earlier test goes). */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 		// as on a fresh install: no user saved by an earlier test's login
 		PreferenceStore.Companion.setValue("SAVED_USERS", null);
-	}
-
-	private void logIn(String login, String password) throws Exception {
-		app.act("type lisa_form_item_input " + login);
-		app.act("type lisa_form_item_input#2 " + password);
-		app.act("send lisa_form_item_input#2");
-		app.settle(3000);
 	}
 
 	private JsonObject user(String login) {
@@ -48,9 +36,7 @@ public class LoginSecurityJobTest {
 	/** Job 7: an expired password opens the mandatory change; mismatched new ones are refused; the change reaches Home. */
 	@Test
 	public void expiredPasswordIsChangedBeforeHome() throws Exception {
-		app.start();
-		app.settle(2000);
-		logIn("10000003", "secret3");
+		app.logIn("10000003", "secret3");
 		assertEquals(app.opened.toString(), LoginActivity.class, app.current().getClass());
 		app.act("type lisa_form_item_input secret3");
 		app.act("type lisa_form_item_input#2 Newpass33");
@@ -69,9 +55,7 @@ public class LoginSecurityJobTest {
 	/** Job 6: a user flagged for captcha gets code 3000, the captcha step, and its token lets the login go on to Home. */
 	@Test
 	public void captchaStepSendsItsTokenAndTheLoginGoesOn() throws Exception {
-		app.start();
-		app.settle(2000);
-		logIn("10000004", "secret4");
+		app.logIn("10000004", "secret4");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		int captcha = app.opened.indexOf(CaptchaActivity.class);
 		assertTrue(app.opened.toString(), captcha > app.opened.indexOf(AuthActivity.class));
@@ -86,9 +70,7 @@ public class LoginSecurityJobTest {
 	/** Job 52: the server requires a newer version than this app's: the blocking update page comes before Home, and its button opens the store. */
 	@Test
 	public void requiredUpdateShowsTheBlockingUpdatePage() throws Exception {
-		app.start();
-		app.settle(2000);
-		logIn("10000008", "secret8");
+		app.logIn("10000008", "secret8");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), ErrorActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("Version 1.0 is no longer supported: version 2.0 or later is required."));

@@ -22,14 +22,9 @@ public class PagesJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Each test starts the app as a new process would (Robolectric keeps static state between the tests of a class). */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 	}
 
 	/**
@@ -65,18 +60,7 @@ public class PagesJobTest {
 
 	/** From the launcher: logs in and opens Home's settings button's page (a user saved by an earlier login of this class gets the password field only). */
 	private void openSettingsPage() throws Exception {
-		app.start();
-		app.settle(2000);
-		String password = "lisa_form_item_input#2";
-		try {
-			app.find(password, android.widget.EditText.class);
-			app.act("type lisa_form_item_input 10000001");
-		} catch (IllegalArgumentException savedUser) {
-			password = "lisa_form_item_input";
-		}
-		app.act("type " + password + " secret1");
-		app.act("send " + password);
-		app.settle(3000);
+		app.logIn("10000001", "secret1");
 		app.act("tap setting");
 		app.settle(1000);
 	}

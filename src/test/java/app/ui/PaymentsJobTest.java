@@ -17,14 +17,9 @@ public class PaymentsJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Each test starts the app as a new process would (see HomeJobTest). */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 		// The brokerage account list a logout clears (DeepLinkResolver2's CLEAN_CACHE).
 		AlertFormState.getInstance().alertList = null;
 	}
@@ -36,18 +31,7 @@ public class PaymentsJobTest {
 
 	/** The same, scrolling the menu so many times. */
 	private void openMenuEntry(String entry, int scrolls) throws Exception {
-		app.start();
-		app.settle(2000);
-		String field = "lisa_form_item_input#2";
-		try {
-			app.find(field, android.widget.EditText.class);
-			app.act("type lisa_form_item_input 10000001");
-		} catch (IllegalArgumentException savedUser) {
-			field = "lisa_form_item_input";
-		}
-		app.act("type " + field + " secret1");
-		app.act("send " + field);
-		app.settle(4000);
+		app.logIn("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		app.act("tap Menu");
 		app.settle(1000);

@@ -23,34 +23,14 @@ public class PfmJobTest {
 		return app.server().data().getAsJsonObject("pfm").getAsJsonObject("users").getAsJsonObject("10000001");
 	}
 
-	/**
-	 * Each test starts the app as a new process would (as HomeJobTest does): the session, the shared
-	 * streams and the cached REST client (its base URL and token) of an earlier test go.
-	 */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();
 	}
 
 	private void logIn() throws Exception {
-		app.start();
-		app.settle(2000);
-		// user id and password, or only the password when an earlier test left the user saved
-		String field = "lisa_form_item_input#2";
-		try {
-			app.find(field, android.widget.EditText.class);
-		} catch (IllegalArgumentException savedUser) {
-			field = "lisa_form_item_input";
-		}
-		if (field.endsWith("#2")) app.act("type lisa_form_item_input 10000001");
-		app.act("type " + field + " secret1");
-		app.act("send " + field);
-		app.settle(3000);
+		app.logIn("10000001", "secret1");
 	}
 
 	/** Home's Accounts tab, its Spendings tab's opt-in: "Activer" turns the budget on at the server. */

@@ -20,30 +20,14 @@ public class SettingsJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Each test starts the app as a new process would (see HomeJobTest). */
 	@Before
 	public void newProcess() {
-		SessionManager.Companion.setNewInstance(true);
-		AppSession2.reset();
-		StreamCache.INSTANCE.evictAll();
-		StreamCache.INSTANCE.getStateSubjects().clear();
-		SessionManager.Companion.setExpired();
+		app.newProcess();
 	}
 
 	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
 	private void logIn() throws Exception {
-		app.start();
-		app.settle(2000);
-		String field = "lisa_form_item_input#2";
-		try {
-			app.find(field, android.widget.EditText.class);
-			app.act("type lisa_form_item_input 10000001");
-		} catch (IllegalArgumentException savedUser) {
-			field = "lisa_form_item_input";
-		}
-		app.act("type " + field + " secret1");
-		app.act("send " + field);
-		app.settle(4000);
+		app.logIn("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
