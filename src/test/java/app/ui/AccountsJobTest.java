@@ -22,11 +22,9 @@ public class AccountsJobTest {
 
 	private final AppDriver app = new AppDriver();
 
-	/** No session left by an earlier test in this JVM: marked expired and its user dropped, as the app does. */
 	@Before
-	public void noSession() {
-		SessionManager.Companion.setExpired();
-		AppSession2.reset();
+	public void newProcess() {
+		app.newProcess();
 	}
 
 	private void openAccounts() throws Exception {
@@ -149,8 +147,8 @@ public class AccountsJobTest {
 	}
 
 	/**
-	 * Job 16 from the account's list: an operation the server marks as grouping small card payments
-	 * (LSTMVT2 detail type PM) opens the server's page of those payments (client/CRP8_GESTPMONT.aspx).
+	 * From the account's list, an operation the server marks as grouping small card payments (LSTMVT2
+	 * detail type PM) opens the server's page of those payments (client/CRP8_GESTPMONT.aspx).
 	 */
 	@Test
 	public void groupedPaymentsOperationOpensItsDetailPage() throws Exception {
@@ -164,9 +162,29 @@ public class AccountsJobTest {
 				+ "  Total\n  -84,35 EUR\n  Paiements regroupés");
 	}
 
+	/**
+	 * Job 16: an operation opens OperationDetailActivity with its label, date, amount, account and
+	 * category: with the budget on, the Spendings tab's Logement, then Loyer lists its operations.
+	 */
+	@Test
+	public void spendingsOperationOpensItsDetail() throws Exception {
+		openAccounts();
+		app.act("tap Account operations tab debit header title");
+		app.settle(2000);
+		app.act("tap Activer");
+		app.settle(6000);
+		app.act("tap Logement");
+		app.settle(4000);
+		app.act("tap Loyer");
+		app.settle(4000);
+		app.act("tap PRLV LOYER");
+		app.settle(4000);
+		assertEquals(app.opened.toString(), OperationDetailActivity.class, app.current().getClass());
+		assertShows("-750.00 €\n  Prlv Loyer\n  00010000001001\n  Compte Cheques\n  12/03/26\n  Loyer\n");
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
-		noSession();
 	}
 }

@@ -83,13 +83,14 @@ public class AppDriver {
 
 	/**
 	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
-	 * tests of one class, so the session and the shared streams of an earlier test go.
+	 * tests of one class, so the session, the shared streams and the cached REST clients of an earlier test go.
 	 */
 	public void newProcess() {
 		SessionManager.Companion.setNewInstance(true);
 		AppSession2.reset();
 		StreamCache.INSTANCE.evictAll();
 		StreamCache.INSTANCE.getStateSubjects().clear();
+		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();
 		SessionManager.Companion.setExpired();
 	}
 
