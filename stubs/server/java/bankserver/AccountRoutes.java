@@ -34,6 +34,8 @@ final class AccountRoutes {
 		s.route("CARTES.html", true, c -> cardsPage(c));
 		// An account's pending operations (PendingTransactionsRequest, GET webid; JSON ObjectCollection of TransactionItem).
 		s.route("pending_transactions.html", true, c -> pending(c));
+		// A credit's page from the accounts list (AccountTabsActivity.openWebidScreen: res path_webid, POST webid).
+		s.route("CREDIT.html", true, c -> creditPage(s, c));
 	}
 
 	/** The session user's account with the call's webid, or null. */
@@ -68,18 +70,52 @@ final class AccountRoutes {
 					String number = card.get("numcrt").getAsString().replaceAll("(.{4})(?!$)", "$1 ");
 					items.add(row(card.get("typcrt").getAsString() + " " + number, str(card, "tit")));
 				}
+		return listPage("Cartes", items);
+	}
+
+	/** A server page (JSON SpidResponse) of type LIST: one section of these rows under the title. */
+	private static String listPage(String title, JsonArray items) {
 		JsonObject section = new JsonObject(), view = new JsonObject(), answer = new JsonObject();
 		JsonArray sections = new JsonArray();
 		section.add("items", items);
 		sections.add(section);
 		view.addProperty("type", "LIST");
 		view.addProperty("layout", "holder_list_default");
-		view.addProperty("title", "Cartes");
+		view.addProperty("title", title);
 		view.add("sections", sections);
 		answer.add("view", view);
 		answer.addProperty("code_retour", 0);
 		answer.addProperty("msg_retour", "OK");
 		return answer.toString();
+	}
+
+	/** A data date (yyyyMMdd) as a page shows it: dd/MM/yyyy. */
+	private static String day(String date) {
+		return date.substring(6) + "/" + date.substring(4, 6) + "/" + date.substring(0, 4);
+	}
+
+	/** A server page's refusal: code 2 with the message the app shows. */
+	private static String pageError(String message) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", 2);
+		answer.addProperty("msg_retour", message);
+		return answer.toString();
+	}
+
+	/**
+	 * A credit's page (loan or revolving credit of account_extras): amount, remaining capital (the
+	 * account's negative balance), rate, next instalment.
+	 */
+	private static String creditPage(BankServer s, BankServer.Call c) {
+		JsonObject a = account(c), loan = extras(s, c).getAsJsonObject("loan");
+		if (a == null || loan == null) return pageError("Compte inconnu");
+		String cur = a.get("devise").getAsString();
+		JsonArray items = new JsonArray();
+		items.add(row("Montant", money(loan.get("amount").getAsDouble(), cur)));
+		items.add(row("Capital restant dû", money(-BankServer.total(a, false)[0], cur)));
+		items.add(row("Taux", str(loan, "rate") + " %"));
+		items.add(row("Prochaine échéance " + day(str(loan, "next_date")), money(loan.get("instalment").getAsDouble(), cur)));
+		return listPage(str(a, "int"), items);
 	}
 
 	private static JsonObject label(String position, String value) {
@@ -95,37 +131,21 @@ final class AccountRoutes {
 	 * server page (JSON SpidResponse, LIST) with a row per payment and their total.
 	 */
 	private static String groupedPayments(BankServer s, BankServer.Call c) {
-		JsonObject a = account(c), answer = new JsonObject();
+		JsonObject a = account(c);
 		JsonObject grouped = extras(s, c).has("grouped") ? extras(s, c).getAsJsonObject("grouped") : new JsonObject();
 		JsonObject group = a == null || !grouped.has(String.valueOf(c.param("trnref"))) ? null : grouped.getAsJsonObject(c.param("trnref"));
-		if (group == null || !group.get("contract").getAsString().equals(c.param("contract"))) {
-			answer.addProperty("code_retour", 2);
-			answer.addProperty("msg_retour", "Opération inconnue");
-			return answer.toString();
-		}
+		if (group == null || !group.get("contract").getAsString().equals(c.param("contract"))) return pageError("Opération inconnue");
 		String cur = a.get("devise").getAsString();
 		JsonArray items = new JsonArray();
 		double total = 0;
 		for (JsonElement e : group.getAsJsonArray("payments")) {
 			JsonObject p = e.getAsJsonObject();
-			String date = p.get("date").getAsString();
-			items.add(row(date.substring(6) + "/" + date.substring(4, 6) + "/" + date.substring(0, 4) + " " + p.get("label").getAsString(),
+			items.add(row(day(p.get("date").getAsString()) + " " + p.get("label").getAsString(),
 					money(p.get("amount").getAsDouble(), cur)));
 			total += p.get("amount").getAsDouble();
 		}
 		items.add(row("Total", money(total, cur)));
-		JsonObject section = new JsonObject(), view = new JsonObject();
-		JsonArray sections = new JsonArray();
-		section.add("items", items);
-		sections.add(section);
-		view.addProperty("type", "LIST");
-		view.addProperty("layout", "holder_list_default");
-		view.addProperty("title", "Paiements regroupés");
-		view.add("sections", sections);
-		answer.add("view", view);
-		answer.addProperty("code_retour", 0);
-		answer.addProperty("msg_retour", "OK");
-		return answer.toString();
+		return listPage("Paiements regroupés", items);
 	}
 
 	/** A list row of a server page: its title and value. */

@@ -107,11 +107,18 @@ public class AccountsJobTest {
 
 	/**
 	 * Job 15: the server menu's loan entry (loan_details://, webId W100003) looks the account up; a
-	 * loan (app code 5) opens AccountDetailActivity with DETPRE's figures and its instalments.
+	 * loan (app code 5) opens AccountDetailActivity with DETPRE's figures and its instalments. From the
+	 * accounts list, a credit (app codes 5 and 7) opens the server's page of res path_webid.
 	 */
 	@Test
 	public void loanEntryShowsTheLoanFiguresAndInstalments() throws Exception {
 		openAccounts();
+		app.act("tap CREDIT RENOUVELABLE");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
+		// the balance: 1200 owed at the start, 300 drawn, 90 repaid
+		assertShows("Montant\n  +3000,00 EUR\n  Capital restant dû\n  +1410,00 EUR\n  Taux\n  5,90 %");
+		app.act("back");
 		app.act("back");
 		app.act("tap Menu");
 		app.settle(2000);
