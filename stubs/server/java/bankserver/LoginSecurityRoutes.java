@@ -10,7 +10,7 @@ final class LoginSecurityRoutes {
 	private LoginSecurityRoutes() {}
 
 	/** The server's own fields of a user's entry under "login_security"; the rest go into the login answer. */
-	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link");
+	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link", "new_login");
 
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
@@ -20,6 +20,10 @@ final class LoginSecurityRoutes {
 		// Version check after login (AppInfoRequest, res getappinfo; menu feature CHECK_APP_VERSION):
 		// JSON UpdateInfo2 {update:{updateStatus 0|2, updateMessage, updateLink}}.
 		s.route("getappinfo.html", true, c -> appInfo(s, c));
+		// User id migration (blocking_reason M): UserIdRequest USERID.html gives the new id as JSON
+		// UserIdentity {userName}; LoginRequest (s_7f110d65: userId, password) confirms it with the password.
+		s.route("USERID.html", true, c -> newUserId(s, c));
+		s.route("s_7f110d65", true, c -> confirmNewUserId(s, c));
 	}
 
 	/** The user's entry under "login_security" (keyed by login), or null. */
@@ -111,6 +115,42 @@ final class LoginSecurityRoutes {
 		JsonObject a = JsonParser.parseString(answer(0, "OK")).getAsJsonObject();
 		a.add("update", update);
 		return a.toString();
+	}
+
+	/** A parameter of a JSON body as the app sends it: each value is itself JSON text ({"userId":"\"20000005\""}). */
+	private static String sent(BankServer.Call c, String name) {
+		JsonObject b = body(c);
+		if (!b.has(name)) return c.param(name);
+		String v = b.get(name).getAsString();
+		return v.startsWith("\"") ? JsonParser.parseString(v).getAsString() : v;
+	}
+
+	/** The new user id waiting for this user's confirmation (login_security new_login), or null. */
+	private static String newLogin(BankServer s, JsonObject user) {
+		JsonObject st = state(s, user);
+		return st != null && st.has("new_login") ? st.get("new_login").getAsString() : null;
+	}
+
+	private static String newUserId(BankServer s, BankServer.Call c) {
+		String id = newLogin(s, c.user);
+		JsonObject a = JsonParser.parseString(id == null ? answer(1000, "No new user id") : answer(0, "OK")).getAsJsonObject();
+		if (id != null) a.addProperty("userName", id);
+		return a.toString();
+	}
+
+	/** With the new id and the user's password, the new id becomes the login; the migration is done. */
+	private static String confirmNewUserId(BankServer s, BankServer.Call c) {
+		String id = newLogin(s, c.user);
+		if (id == null || !id.equals(sent(c, "userId"))) return answer(1000, "Unknown user id");
+		if (!c.user.get("password").getAsString().equals(sent(c, "password"))) return answer(1000, "Wrong password");
+		JsonObject all = s.data().getAsJsonObject("login_security");
+		JsonObject st = all.remove(c.user.get("login").getAsString()).getAsJsonObject();
+		st.remove("new_login");
+		st.remove("blocking_reason");
+		all.add(id, st);
+		c.user.addProperty("login", id);
+		c.user.addProperty("userid", id);
+		return answer(0, "OK");
 	}
 
 	/** Compares dotted version numbers part by part (a missing or non-numeric part counts 0). */

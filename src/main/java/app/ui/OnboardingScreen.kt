@@ -32,7 +32,10 @@ enum class OnboardingScreen(
         validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
         cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
     FINGERPRINT(PasswordFragment2::class.java),
-    USER_ID_MIGRATION(MigrationStepFragment::class.java),
+    /** The new user id's page (blocking reason M): continue to confirm it with the password, or not now (both set by TermsBaseFragment). */
+    USER_ID_MIGRATION(MigrationStepFragment::class.java,
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
+        cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
     /** The chat terms link (TermsActivity2). */
     IRCC_TERMS(TermsLinkFragment::class.java),
     /** The chat terms text (TermsActivity, TermsReadOnlyActivity). */

@@ -80,6 +80,8 @@ public class AppDriver {
 	private int toasts;
 	/** start() is the app's first launch on the device (onboarding not seen); otherwise a returning user's. */
 	public boolean firstLaunch = Boolean.getBoolean("firstLaunch");
+	/** The device build's tags (-DbuildTags=test-keys: a build signed with test keys, as rooted ones are); unset, Robolectric's. */
+	public String buildTags = System.getProperty("buildTags");
 
 	/**
 	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
@@ -90,6 +92,7 @@ public class AppDriver {
 		AppSession2.reset();
 		StreamCache.INSTANCE.evictAll();
 		StreamCache.INSTANCE.getStateSubjects().clear();
+		SecurityBreachDetector.INSTANCE.getCache().getLruCache().evictAll();
 		SessionManager.Companion.setExpired();
 	}
 
@@ -141,6 +144,7 @@ public class AppDriver {
 		phoneState.group = phone.name;
 		phoneState.nonLocalizedLabel = "read phone status and identity";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
+		if (buildTags != null) org.robolectric.shadows.ShadowBuild.setTags(buildTags);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
@@ -243,7 +247,14 @@ public class AppDriver {
 				field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 				break;
 			case "back":
-				current().onBackPressed();
+				Activity shown = current();
+				shown.onBackPressed();
+				// Robolectric's Activity.onBackPressed marks the activity finished itself; a device's ends in
+				// the activity's own finish() (finishAfterTransition), which the app may override
+				if (shown.isFinishing()) {
+					shadowOf(shown).resetIsFinishing();
+					shown.finish();
+				}
 				break;
 			case "link":
 				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE);

@@ -62,12 +62,46 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), CaptchaHostActivity.class, app.opened.get(captcha - 1));
 	}
 
+	/** Job 8: a user with a new id (blocking reason M) gets the migration step before Home; a wrong password is refused; the right one makes the new id the login. */
+	@Test
+	public void newUserIdIsConfirmedInTheMigrationStep() throws Exception {
+		app.logIn("10000005", "secret5");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), UserMigrationActivity.class, app.current().getClass());
+		app.act("tap Button continue");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("20000005"));
+		app.act("type lisa_form_item_input wrong5");
+		app.act("tap Button security check positive");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Wrong password"));
+		assertEquals("10000005", user("10000005").get("login").getAsString());
+		app.act("type lisa_form_item_input secret5");
+		app.act("tap Button security check positive");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), UserIdActivity.class, app.current().getClass());
+		assertEquals("secret5", user("20000005").get("password").getAsString());
+		app.act("tap Share id information");
+		android.content.Intent share = app.outside.get(app.outside.size() - 1).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals("20000005", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+	}
+
+	/** Job 57: on a device whose build has test keys the start's integrity scan finds root: the login screen shows the compatibility row. */
+	@Test
+	public void rootedDeviceShowsTheCompatibilityRowOnTheLoginScreen() throws Exception {
+		app.buildTags = "test-keys";
+		app.start();
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("Describe root check hint\n  Message device not compatible"));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
 	}
 
-	/** Job 52: the server requires a newer version than this app's: the blocking update page comes before Home, and its button opens the store. */
+	/** Job 52: the server requires a newer version than this app's: the blocking update page comes before Home, its button opens the store, and closing it logs out. */
 	@Test
 	public void requiredUpdateShowsTheBlockingUpdatePage() throws Exception {
 		app.logIn("10000008", "secret8");
@@ -77,5 +111,8 @@ public class LoginSecurityJobTest {
 		app.act("tap main");
 		app.settle(500);
 		assertEquals(app.outside.toString(), "market", app.outside.get(app.outside.size() - 1).getData().getScheme());
+		app.act("back");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
 }
