@@ -116,8 +116,7 @@ public class AppDriver {
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
 	public Activity start() throws IOException {
-		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
-		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		startServer();
 		// the onboarding (welcome with cookie consent, terms) seen or not, as ConsentPreferences keeps it
 		// (removed first, into this test's storage: a value the memory cache holds is not written again)
 		PreferenceStore.Companion.setCachedPreferences$bad(null);
@@ -146,6 +145,13 @@ public class AppDriver {
 		open(launch);
 		settle(0);
 		return current();
+	}
+
+	/** Starts the server alone and points the root-URL setting at it (start() does this first). */
+	public BankServer startServer() throws IOException {
+		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
+		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
+		return server;
 	}
 
 	public BankServer server() {

@@ -17,10 +17,18 @@ import android.view.ViewGroup;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureMessage;
 import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
+import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
+import com.cyvaren.mobile.sdk.capture.ExtractActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckParameters;
+import com.cyvaren.mobile.sdk.capture.check.CheckParameters_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckParameters_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
 import com.cyvaren.mobile.sdk.document2.DetailsProvider;
 import com.cyvaren.mobile.sdk.document2.ProductInfo;
@@ -103,9 +111,14 @@ public class CaptureSdkJobTest {
 		camera.setParameters(parameters);
 		view.onPreviewFrame(yuv, camera);
 		camera.release();
+		return result(activity, screen.getSimpleName() + " (" + frame + ")");
+	}
+
+	/** The result a finished SDK screen hands back (printed with what the screen was shown). */
+	private static Intent result(Activity activity, String label) {
 		assertTrue(activity.isFinishing());
 		Intent result = shadowOf(activity).getResultIntent();
-		System.out.println(screen.getSimpleName() + " (" + frame + ") -> result "
+		System.out.println(label + " -> result "
 				+ (shadowOf(activity).getResultCode() == Activity.RESULT_CANCELED ? "RESULT_CANCELED" : "RESULT_OK")
 				+ ", exceptionType: " + result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_TYPE)
 				+ ", exceptionMessage: " + result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_MESSAGE));
@@ -146,9 +159,28 @@ public class CaptureSdkJobTest {
 		assertLicenceRefused(capture(PassportCaptureActivity.class, "examples/passport-frame.png"));
 	}
 
-	/** Job 47: the bill capture screen returns the licence refusal. */
+	/** Job 45: the cheque extraction screen, handed a captured image's key and the cheque's parameters, returns the licence refusal. */
 	@Test
-	public void billCaptureEndsWithTheLicenceRefusal() throws IOException {
-		assertLicenceRefused(capture(BillCaptureActivity.class, "examples/bill-frame.png"));
+	public void chequeExtractionEndsWithTheLicenceRefusal() throws IOException {
+		AppDriver app = new AppDriver();
+		app.startServer();
+		byte[] png = Files.readAllBytes(Paths.get("examples/cheque-frame.png"));
+		ApplicationContextImageStore.getImageStorage().setImage(BitmapFactory.decodeByteArray(png, 0, png.length), "cheque");
+		CheckParameters parameters = CheckParameters_Factory.create(CheckParameters_MembersInjector.create(ExtractionParameters::new)).get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckExtractActivity.class)
+				.putExtra(CaptureActivity.EXTRA_IMAGE_ID, "cheque").putExtra(ExtractActivity.EXTRA_PARAMETERS, parameters);
+		Activity activity = Robolectric.buildActivity(CheckExtractActivity.class, intent).setup().get();
+		assertLicenceRefused(result(activity, "CheckExtractActivity (examples/cheque-frame.png stored as \"cheque\")"));
+		app.stopServer();
+	}
+
+	/** Job 47: the bill workflow starts the bill capture screen and returns its licence refusal. */
+	@Test
+	public void billWorkflowEndsWithTheLicenceRefusal() throws IOException {
+		Activity workflow = Robolectric.buildActivity(BillWorkflowActivity.class).setup().get();
+		Intent started = shadowOf(workflow).getNextStartedActivity();
+		assertEquals(BillCaptureActivity.class.getName(), started.getComponent().getClassName());
+		shadowOf(workflow).receiveResult(started, Activity.RESULT_CANCELED, capture(BillCaptureActivity.class, "examples/bill-frame.png"));
+		assertLicenceRefused(result(workflow, "BillWorkflowActivity"));
 	}
 }

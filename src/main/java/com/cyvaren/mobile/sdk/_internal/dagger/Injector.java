@@ -9,25 +9,63 @@ import com.cyvaren.kmc.ken.engines.PassportDetector;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
+import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraPlayer;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraRecorder;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiEngine;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiSource;
-import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
-import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
 import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIBillDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIBillDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExtractionServerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExtractionServerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIParametersFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetUriKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetUriRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_RttiExceptionResponseDeserializer_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractor_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillParameters_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillParameters_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor;
+import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor;
+import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetICheckDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetICheckDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetIExtractionServerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetIExtractionServerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetUriKtaFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_GetUriRttiFactory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_RttiExceptionResponseDeserializer_Factory;
 import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.check.CheckExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractor_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.KtaCheckExtractor;
+import com.cyvaren.mobile.sdk.capture.check.KtaCheckExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.check.RttiCheckExtractor;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
@@ -41,6 +79,9 @@ import com.cyvaren.mobile.sdk.providers.DetectorModule;
 import com.cyvaren.mobile.sdk.providers.OverlayViewFactory;
 
 import java.util.WeakHashMap;
+
+import app.ui.Factory;
+import app.ui.Xr;
 
 /**
  * The SDK's objects of one application, made when first asked for and kept for the next callers.
@@ -134,16 +175,44 @@ public final class Injector {
     }
 
     /*
-     * The extraction screens' fields. Their extractors' servers, deserializers and server URLs come
-     * from CheckCaptureModule and BillCaptureModule, which this build lacks: they stay unset.
+     * The extraction screens' fields. Their extractors' servers, deserializers and server URLs
+     * come from CheckCaptureModule and BillCaptureModule.
      */
+    private final CheckCaptureModule checkCaptureModule = new CheckCaptureModule();
+    private final BillCaptureModule billCaptureModule = new BillCaptureModule();
+
     public void inject(CheckExtractActivity activity) {
+        CheckCaptureModule m = checkCaptureModule;
+        Xr<RttiCheckExtractor> rtti = () -> new RttiCheckExtractor(new ImageToByteArrayImpl());
+        Factory<KtaCheckExtractor> kta = KtaCheckExtractor_Factory.create(e -> { }, KtaSessionIdProviderImpl::new, ImageToByteArrayImpl::new);
         CheckExtractActivity_MembersInjector.create(ApplicationContextImageStore::getImageStorage, ButtonsBarImpl::new,
-                ImageMetadataStore::new, CheckExtractor_Factory.create(extractor -> { })).injectMembers(activity);
+                ImageMetadataStore::new, CheckExtractor_Factory.create(CheckExtractor_MembersInjector.create(
+                        CheckCaptureModule_GetIExtractionServerRttiFactory.create(m, rtti),
+                        CheckCaptureModule_GetIExtractionServerKtaFactory.create(m, kta::get),
+                        CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory.create(m, CheckCaptureModule_RttiExceptionResponseDeserializer_Factory.create()),
+                        CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory.create(m, CheckCaptureModule_KtaExceptionResponseDeserializer_Factory.create()),
+                        CheckCaptureModule_GetICheckDeserializerRttiFactory.create(m, () -> context, rtti),
+                        CheckCaptureModule_GetICheckDeserializerKtaFactory.create(m, () -> context, rtti),
+                        CheckCaptureModule_GetUriRttiFactory.create(m), CheckCaptureModule_GetUriKtaFactory.create(m)))).injectMembers(activity);
     }
 
     public void inject(BillExtractActivity activity) {
+        BillCaptureModule m = billCaptureModule;
+        Factory<RttiBillExtractor> rtti = RttiBillExtractor_Factory.create(e -> { }, ImageToByteArrayImpl::new);
+        Factory<KtaBillExtractor> kta = KtaBillExtractor_Factory.create(e -> { }, KtaSessionIdProviderImpl::new, ImageToByteArrayImpl::new);
         BillExtractActivity_MembersInjector.create(ApplicationContextImageStore::getImageStorage, ButtonsBarImpl::new,
-                ImageMetadataStore::new, BillExtractor_Factory.create(extractor -> { })).injectMembers(activity);
+                ImageMetadataStore::new, BillExtractor_Factory.create(BillExtractor_MembersInjector.create(
+                        BillCaptureModule_GetIExtractionServerRttiFactory.create(m, rtti::get),
+                        BillCaptureModule_GetIExtractionServerKtaFactory.create(m, kta::get),
+                        BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory.create(m, BillCaptureModule_RttiExceptionResponseDeserializer_Factory.create()),
+                        BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory.create(m, BillCaptureModule_KtaExceptionResponseDeserializer_Factory.create()),
+                        BillCaptureModule_GetIBillDeserializerRttiFactory.create(m, () -> context, rtti::get),
+                        BillCaptureModule_GetIBillDeserializerKtaFactory.create(m, () -> context, rtti::get),
+                        BillCaptureModule_GetUriRttiFactory.create(m), BillCaptureModule_GetUriKtaFactory.create(m)))).injectMembers(activity);
+    }
+
+    public void inject(BillWorkflowActivity activity) {
+        BillWorkflowActivity_MembersInjector.create(BillCaptureModule_GetIParametersFactory.create(billCaptureModule,
+                BillParameters_Factory.create(BillParameters_MembersInjector.create(this::getExtractionParameters))::get)).injectMembers(activity);
     }
 }

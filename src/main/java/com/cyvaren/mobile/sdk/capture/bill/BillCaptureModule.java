@@ -1,7 +1,13 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk.capture.bill;
 
+import android.content.Context;
+
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
@@ -14,7 +20,7 @@ import app.ui.PreferenceStore;
  * The bill capture's DI module (its CaptureModule_* factories): the parameters it binds and the
  * KTA and RTTI extraction servers' URIs. No URI is written in the code: both servers are reached
  * at the address the root-URL setting (com.e_i.bad.OVERRIDE_ROOT_URL) points at, this machine.
- * The KTA/RTTI extractors and JSON helpers it would also bind are not in this build.
+ * It also binds the KTA/RTTI extractors, result deserializers and JSON helpers.
  */
 public class BillCaptureModule {
     static final String SERVER_URL_SETTING = "com.e_i.bad.OVERRIDE_ROOT_URL";
@@ -57,5 +63,29 @@ public class BillCaptureModule {
 
     public String getUriRtti() {
         return (String) PreferenceStore.getValue(SERVER_URL_SETTING, TypeToken.get(String.class), null);
+    }
+
+    public IExtractionServer getIExtractionServerKta(KtaBillExtractor extractor) {
+        return extractor;
+    }
+
+    public IExtractionServer getIExtractionServerRtti(RttiBillExtractor extractor) {
+        return extractor;
+    }
+
+    public IBillDeserializer getIBillDeserializerKta(Context context, RttiBillExtractor extractor) {
+        return new KtaJsonBill();
+    }
+
+    public IBillDeserializer getIBillDeserializerRtti(Context context, RttiBillExtractor extractor) {
+        return new RttiJsonBill();
+    }
+
+    public IJsonExactionHelper getIJsonExactionHelperKta(KtaJsonExactionHelper helper) {
+        return helper;
+    }
+
+    public IJsonExactionHelper getIJsonExactionHelperRtti(RttiJsonExactionHelper helper) {
+        return helper;
     }
 }

@@ -1,9 +1,14 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk.capture.check;
 
+import android.content.Context;
+
 import com.cyvaren.kmc.ken.engines.CheckDetector;
 import com.cyvaren.kmc.ken.engines.ICheckDetector;
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
@@ -16,7 +21,7 @@ import app.ui.PreferenceStore;
  * The check capture's DI module (its CaptureModule_* factories): the parameters it binds and the
  * KTA and RTTI extraction servers' URIs. No URI is written in the code: both servers are reached
  * at the address the root-URL setting (com.e_i.bad.OVERRIDE_ROOT_URL) points at, this machine.
- * The KTA/RTTI extractors and JSON helpers it would also bind are not in this build.
+ * It also binds the KTA/RTTI extractors, result deserializers and JSON helpers.
  */
 public class CheckCaptureModule {
     static final String SERVER_URL_SETTING = "com.e_i.bad.OVERRIDE_ROOT_URL";
@@ -27,6 +32,14 @@ public class CheckCaptureModule {
 
     /** Reads an RTTI server's error answer (the RTTI binding of IExceptionResponseDeserializer). */
     public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
+    }
+
+    /** Reads a KTA server's answer into a Check (the KTA binding of ICheckDeserializer). */
+    public static class KtaCheckDeserializer implements ICheckDeserializer {
+    }
+
+    /** Reads an RTTI server's answer into a Check (the RTTI binding of ICheckDeserializer). */
+    public static class RttiCheckDeserializer implements ICheckDeserializer {
     }
 
     public ExtractionParameters getExtractionParameters(ExtractionParameters parameters) {
@@ -63,5 +76,29 @@ public class CheckCaptureModule {
 
     public String getUriRtti() {
         return (String) PreferenceStore.getValue(SERVER_URL_SETTING, TypeToken.get(String.class), null);
+    }
+
+    public ICheckExtractionServer getIExtractionServerKta(KtaCheckExtractor extractor) {
+        return extractor;
+    }
+
+    public ICheckExtractionServer getIExtractionServerRtti(RttiCheckExtractor extractor) {
+        return extractor;
+    }
+
+    public ICheckDeserializer getICheckDeserializerKta(Context context, RttiCheckExtractor extractor) {
+        return new KtaCheckDeserializer();
+    }
+
+    public ICheckDeserializer getICheckDeserializerRtti(Context context, RttiCheckExtractor extractor) {
+        return new RttiCheckDeserializer();
+    }
+
+    public IJsonExactionHelper getIJsonExactionHelperKta(KtaJsonExactionHelper helper) {
+        return helper;
+    }
+
+    public IJsonExactionHelper getIJsonExactionHelperRtti(RttiJsonExactionHelper helper) {
+        return helper;
     }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractionServer;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractor;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.kmd.JobService;
 
 import app.ui.Inject;
@@ -10,7 +10,7 @@ import app.ui.Inject;
 /**
  * KTA server for checks. It adds the country to the job request and names a fixed process.
  */
-public class KtaCheckExtractor extends KtaExtractionServer implements ICheckExtractionServer {
+public class KtaCheckExtractor extends KtaExtractor implements ICheckExtractionServer {
 	public final static String COUNTRY = "Country";
 	private CheckParameters checkParameters;
 
