@@ -20,6 +20,7 @@ import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
 import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity;
+import com.cyvaren.mobile.sdk.capture.WorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
@@ -30,6 +31,7 @@ import com.cyvaren.mobile.sdk.capture.check.CheckParameters_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
 import com.cyvaren.mobile.sdk.document2.DetailsProvider;
 import com.cyvaren.mobile.sdk.document2.ProductInfo;
 import com.cyvaren.mobile.sdk.driverlicense.AamvaParserFactory;
@@ -148,7 +150,7 @@ public class CaptureSdkJobTest {
 		assertLicenceRefused(capture(CheckCaptureActivity.class, "examples/cheque-frame.png"));
 	}
 
-	/** Job 46: the ID card and passport capture screens return the licence refusal; the ID screen turns its guidance messages. */
+	/** Job 46: the ID card capture screen and the passport workflow return the licence refusal; the ID screen turns its guidance messages. */
 	@Test
 	public void idAndPassportCaptureEndWithTheLicenceRefusal() throws IOException {
 		Activity id = Robolectric.buildActivity(IdCaptureActivity.class).setup().get();
@@ -156,7 +158,7 @@ public class CaptureSdkJobTest {
 		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getInstructionMsg().getOrientation());
 		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getTutorialDismissMsg().getOrientation());
 		assertLicenceRefused(capture(IdCaptureActivity.class, "examples/id-card-frame.png"));
-		assertLicenceRefused(capture(PassportCaptureActivity.class, "examples/passport-frame.png"));
+		assertLicenceRefused(workflow(PassportWorkflowActivity.class, PassportCaptureActivity.class, "examples/passport-frame.png"));
 	}
 
 	/** Job 45: the cheque extraction screen, handed a captured image's key and the cheque's parameters, returns the licence refusal. */
@@ -177,10 +179,15 @@ public class CaptureSdkJobTest {
 	/** Job 47: the bill workflow starts the bill capture screen and returns its licence refusal. */
 	@Test
 	public void billWorkflowEndsWithTheLicenceRefusal() throws IOException {
-		Activity workflow = Robolectric.buildActivity(BillWorkflowActivity.class).setup().get();
+		assertLicenceRefused(workflow(BillWorkflowActivity.class, BillCaptureActivity.class, "examples/bill-frame.png"));
+	}
+
+	/** Runs an SDK workflow as a caller would: its capture screen is shown the frame, and the capture's result goes back to it. */
+	private static Intent workflow(Class<? extends WorkflowActivity> screen, Class<? extends CaptureActivity> captureScreen, String frame) throws IOException {
+		Activity workflow = Robolectric.buildActivity(screen).setup().get();
 		Intent started = shadowOf(workflow).getNextStartedActivity();
-		assertEquals(BillCaptureActivity.class.getName(), started.getComponent().getClassName());
-		shadowOf(workflow).receiveResult(started, Activity.RESULT_CANCELED, capture(BillCaptureActivity.class, "examples/bill-frame.png"));
-		assertLicenceRefused(result(workflow, "BillWorkflowActivity"));
+		assertEquals(captureScreen.getName(), started.getComponent().getClassName());
+		shadowOf(workflow).receiveResult(started, Activity.RESULT_CANCELED, capture(captureScreen, frame));
+		return result(workflow, screen.getSimpleName());
 	}
 }

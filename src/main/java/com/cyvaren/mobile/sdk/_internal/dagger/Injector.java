@@ -71,6 +71,17 @@ import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_GetUriKtaFactory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_GetUriRttiFactory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractor_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportParameters_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportParameters_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.config.ConfigSource;
 import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
 import com.cyvaren.mobile.sdk.providers.CaptureFactory;
@@ -214,5 +225,19 @@ public final class Injector {
     public void inject(BillWorkflowActivity activity) {
         BillWorkflowActivity_MembersInjector.create(BillCaptureModule_GetIParametersFactory.create(billCaptureModule,
                 BillParameters_Factory.create(BillParameters_MembersInjector.create(this::getExtractionParameters))::get)).injectMembers(activity);
+    }
+
+    private final PassportCaptureModule passportCaptureModule = new PassportCaptureModule();
+
+    public void inject(PassportExtractActivity activity) {
+        PassportCaptureModule m = passportCaptureModule;
+        PassportExtractActivity_MembersInjector.create(ApplicationContextImageStore::getImageStorage, ButtonsBarImpl::new,
+                ImageMetadataStore::new, PassportExtractor_Factory.create(PassportExtractor_MembersInjector.create(
+                        PassportCaptureModule_GetUriRttiFactory.create(m), PassportCaptureModule_GetUriKtaFactory.create(m)))).injectMembers(activity);
+    }
+
+    public void inject(PassportWorkflowActivity activity) {
+        PassportWorkflowActivity_MembersInjector.create(
+                PassportParameters_Factory.create(PassportParameters_MembersInjector.create(this::getExtractionParameters))::get).injectMembers(activity);
     }
 }

@@ -1,6 +1,5 @@
 package com.cyvaren.mobile.sdk._internal.impl.camera;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraController;
 import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
 
 import app.ui.Uf;

@@ -2,14 +2,14 @@ package com.cyvaren.mobile.sdk._internal.impl.view;
 
 import android.content.Context;
 
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
-import app.ui.AnalyticsHolder;
 import app.ui.Provider;
 
 /**
  * Factory that builds a new FaceRectView from the context provider and passes it with the members
- * injector to AnalyticsHolder.injectInto.
+ * injector to InjectionHelper.injectMembers.
  */
 public final class FaceRectViewProvider implements Factory {
   private final MembersInjector<FaceRectView> viewMembersInjector;
@@ -30,7 +30,7 @@ public final class FaceRectViewProvider implements Factory {
    * Each call builds a fresh FaceRectView with the current context.
    */
   public final FaceRectView createInstance() {
-    return AnalyticsHolder.injectInto(
+    return InjectionHelper.injectMembers(
         viewMembersInjector,
         new FaceRectView(
             contextProvider.get()));

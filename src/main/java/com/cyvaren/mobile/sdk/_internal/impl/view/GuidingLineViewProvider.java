@@ -2,14 +2,14 @@ package com.cyvaren.mobile.sdk._internal.impl.view;
 
 import android.content.Context;
 
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
-import app.ui.AnalyticsHolder;
 import app.ui.Provider;
 
 /**
  * Factory that builds a new GuidingLineView from the context provider and passes it with the
- * members injector to AnalyticsHolder.injectInto.
+ * members injector to InjectionHelper.injectMembers.
  */
 public final class GuidingLineViewProvider implements Factory {
   private final MembersInjector<GuidingLineView> viewMembersInjector;
@@ -30,7 +30,7 @@ public final class GuidingLineViewProvider implements Factory {
    * Each call builds a fresh GuidingLineView.
    */
   public final GuidingLineView createInstance() {
-    return AnalyticsHolder.injectInto(
+    return InjectionHelper.injectMembers(
         viewMembersInjector,
         new GuidingLineView(
             contextProvider.get()));
