@@ -43,13 +43,13 @@ public class ClassificationEngine implements DocumentClassifier {
     }
 
     private List<ResultPair> classifyImage(String configName, Image image) {
-        final ImageProcessor2.PreparedImage prepImage = imageConverter.prepare(image);
+        final ImageProcessor2.PreparedImage prepImage = imageConverter.createHandle(image);
         try {
             // At most two results are requested, which is all isConfident compares. The prepared
             // image is released even when classification throws.
             return bitmapClassifier.classify(configName, prepImage.getBitmap(), 2);
         } finally {
-            prepImage.release();
+            prepImage.releaseBitmap();
         }
     }
 

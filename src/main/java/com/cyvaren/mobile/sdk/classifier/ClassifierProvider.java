@@ -48,7 +48,7 @@ public class ClassifierProvider implements SdkDetectorD {
     private String getModelPath(String configName) {
         // The model comes from the output location, while the configuration below comes from the
         // temp location.
-        final File modelFile = fileProvider.getOutputFile(configName);
+        final File modelFile = fileProvider.createOutputFile(configName);
         if (modelFile == null || !modelFile.exists()) {
             throw new KmcRuntimeException(ErrorInfo.KMC_CL_MODEL_NULL);
         }
@@ -56,7 +56,7 @@ public class ClassifierProvider implements SdkDetectorD {
     }
 
     private String getConfigPath(String configName) {
-        final File configFile = fileProvider.getTempFile(configName);
+        final File configFile = fileProvider.createTempFile(configName);
         if (configFile == null || !configFile.exists()) {
             throw new KmcRuntimeException(ErrorInfo.KMC_CL_CONFIG_NULL);
         }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.android.abc.machine_vision.TrackedDocument;
-import com.cyvaren.mobile.sdk._internal.SdkLogger;
+import com.cyvaren.mobile.sdk._internal.Logger2;
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 import com.cyvaren.mobile.sdk.tracking.TrackerListener;
 import com.cyvaren.mobile.sdk.tracking.TrackingFrame;
@@ -38,7 +38,7 @@ public class CompletenessCheckingTracker implements ListenableTracker {
         // Incomplete documents are dropped, so to callers an incomplete document looks the same as
         // no document.
         if (!doc.IsComplete()) {
-            SdkLogger.log(TAG, "!IsComplete(), returning null");
+            Logger2.debug(TAG, "!IsComplete(), returning null");
             return null;
         }
 

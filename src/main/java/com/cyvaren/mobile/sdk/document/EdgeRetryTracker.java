@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.android.abc.machine_vision.TrackedDocument;
-import com.cyvaren.mobile.sdk._internal.SdkLogger;
+import com.cyvaren.mobile.sdk._internal.Logger2;
 import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 import com.cyvaren.mobile.sdk.tracking.TrackingFrame;
@@ -94,7 +94,7 @@ public class EdgeRetryTracker implements FrameTracker {
     }
 
     private void advanceEdge() {
-        SdkLogger.log(TAG, "Changing edge type to " + edgeType);
+        Logger2.debug(TAG, "Changing edge type to " + edgeType);
         edgeController.setEdgeType(edgeType);
         // edgeType holds the type for the next switch, so the first switch applies the
         // controller's starting type.
