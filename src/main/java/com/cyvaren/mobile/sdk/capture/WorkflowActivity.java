@@ -17,17 +17,25 @@ public abstract class WorkflowActivity extends Activity {
     private static final int CAPTURE = 1;
     private static final int EXTRACT = 2;
 
-    protected abstract Class<? extends CaptureActivity> getCaptureScreen();
+    private final Class<? extends CaptureActivity> captureScreen;
+    private final Class<? extends ExtractActivity<?>> extractScreen;
 
-    protected abstract Class<? extends ExtractActivity<?>> getExtractScreen();
+    protected WorkflowActivity(Class<? extends CaptureActivity> captureScreen, Class<? extends ExtractActivity<?>> extractScreen) {
+        this.captureScreen = captureScreen;
+        this.extractScreen = extractScreen;
+    }
+
+    /** Sets the subclass's injected fields (Injector.inject), before the screen is created. */
+    protected abstract void inject();
 
     protected abstract IParameters getParameters();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        inject();
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(this, getCaptureScreen()), CAPTURE);
+            startActivityForResult(new Intent(this, captureScreen), CAPTURE);
         }
     }
 
@@ -35,7 +43,7 @@ public abstract class WorkflowActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAPTURE && resultCode == RESULT_OK) {
-            startActivityForResult(new Intent(this, getExtractScreen())
+            startActivityForResult(new Intent(this, extractScreen)
                     .putExtra(CaptureActivity.EXTRA_IMAGE_ID, data.getStringExtra(CaptureActivity.EXTRA_IMAGE_ID))
                     .putExtra(ExtractActivity.EXTRA_PARAMETERS, getParameters()), EXTRACT);
         } else {

@@ -26,6 +26,12 @@ public class BoundingTetragon {
 		}
 	}
 
+	/** A copy, turned apart from this one. */
+	@Override
+	public BoundingTetragon clone() {
+		return new BoundingTetragon(corners[0], corners[1], corners[2], corners[3]);
+	}
+
 	public Point getTopLeft() { return corners[0]; }
 	public Point getTopRight() { return corners[1]; }
 	public Point getBottomLeft() { return corners[2]; }

@@ -7,7 +7,10 @@ package com.cyvaren.mobile.sdk._internal.capture;
 public class CaptureCriteria {
     private int pitchThreshold;
     private int rollThreshold;
+    private boolean orientationEnabled;
 
     public void setPitchThreshold(int value) { pitchThreshold = value; }
     public void setRollThreshold(int value) { rollThreshold = value; }
+    /** Whether the guidance asks to turn the device to the document's orientation (not set: off). */
+    public boolean isOrientationEnabled() { return orientationEnabled; }
 }

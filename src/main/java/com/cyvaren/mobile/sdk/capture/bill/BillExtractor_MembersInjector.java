@@ -3,58 +3,36 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+import com.cyvaren.mobile.sdk.capture.extraction.ExtractorMembersInjector;
 
 import app.ui.Provider;
-import app.ui.Uh;
 
 /**
- * Sets the injected fields of BillExtractor (its RTTI and KTA extraction servers, exception and result
- * deserializers and server URLs), each from its provider, once per instance.
+ * Sets BillExtractor's injected fields (ExtractorMembersInjector).
  */
-public final class BillExtractor_MembersInjector implements Uh<BillExtractor> {
-	private final Provider<IExtractionServer> rttiExtractionServer;
-	private final Provider<IExtractionServer> ktaExtractionServer;
-	private final Provider<IExceptionResponseDeserializer> rttiExceptionDeserializer;
-	private final Provider<IExceptionResponseDeserializer> ktaExceptionDeserializer;
-	private final Provider<IBillDeserializer> rttiResultDeserializer;
-	private final Provider<IBillDeserializer> ktaResultDeserializer;
-	private final Provider<String> rttiServerUrl;
-	private final Provider<String> ktaServerUrl;
-
-	public BillExtractor_MembersInjector(Provider<IExtractionServer> rttiExtractionServer, Provider<IExtractionServer> ktaExtractionServer,
-			Provider<IExceptionResponseDeserializer> rttiExceptionDeserializer, Provider<IExceptionResponseDeserializer> ktaExceptionDeserializer,
-			Provider<IBillDeserializer> rttiResultDeserializer, Provider<IBillDeserializer> ktaResultDeserializer,
-			Provider<String> rttiServerUrl, Provider<String> ktaServerUrl) {
-		this.rttiExtractionServer = rttiExtractionServer;
-		this.ktaExtractionServer = ktaExtractionServer;
-		this.rttiExceptionDeserializer = rttiExceptionDeserializer;
-		this.ktaExceptionDeserializer = ktaExceptionDeserializer;
-		this.rttiResultDeserializer = rttiResultDeserializer;
-		this.ktaResultDeserializer = ktaResultDeserializer;
-		this.rttiServerUrl = rttiServerUrl;
-		this.ktaServerUrl = ktaServerUrl;
+public final class BillExtractor_MembersInjector extends ExtractorMembersInjector<BillExtractor, IExtractionServer, IBillDeserializer> {
+	private BillExtractor_MembersInjector(Provider<IExtractionServer> rttiServer, Provider<IExtractionServer> ktaServer,
+			Provider<IExceptionResponseDeserializer> rttiException, Provider<IExceptionResponseDeserializer> ktaException,
+			Provider<IBillDeserializer> rttiResult, Provider<IBillDeserializer> ktaResult, Provider<String> rttiUrl, Provider<String> ktaUrl) {
+		super(rttiServer, ktaServer, rttiException, ktaException, rttiResult, ktaResult, rttiUrl, ktaUrl);
 	}
 
-	public static Uh<BillExtractor> create(Provider<IExtractionServer> rttiExtractionServer, Provider<IExtractionServer> ktaExtractionServer,
-			Provider<IExceptionResponseDeserializer> rttiExceptionDeserializer, Provider<IExceptionResponseDeserializer> ktaExceptionDeserializer,
-			Provider<IBillDeserializer> rttiResultDeserializer, Provider<IBillDeserializer> ktaResultDeserializer,
-			Provider<String> rttiServerUrl, Provider<String> ktaServerUrl) {
-		return new BillExtractor_MembersInjector(rttiExtractionServer, ktaExtractionServer, rttiExceptionDeserializer,
-				ktaExceptionDeserializer, rttiResultDeserializer, ktaResultDeserializer, rttiServerUrl, ktaServerUrl);
+	public static BillExtractor_MembersInjector create(Provider<IExtractionServer> rttiServer, Provider<IExtractionServer> ktaServer,
+			Provider<IExceptionResponseDeserializer> rttiException, Provider<IExceptionResponseDeserializer> ktaException,
+			Provider<IBillDeserializer> rttiResult, Provider<IBillDeserializer> ktaResult, Provider<String> rttiUrl, Provider<String> ktaUrl) {
+		return new BillExtractor_MembersInjector(rttiServer, ktaServer, rttiException, ktaException, rttiResult, ktaResult, rttiUrl, ktaUrl);
 	}
 
 	@Override
-	public void injectMembers(BillExtractor instance) {
-		if (instance == null) {
-			throw new NullPointerException("Cannot inject members into a null reference");
-		}
-		instance.rttiExtractionServer = rttiExtractionServer.get();
-		instance.ktaExtractionServer = ktaExtractionServer.get();
-		instance.rttiExceptionDeserializer = rttiExceptionDeserializer.get();
-		instance.ktaExceptionDeserializer = ktaExceptionDeserializer.get();
-		instance.rttiResultDeserializer = rttiResultDeserializer.get();
-		instance.ktaResultDeserializer = ktaResultDeserializer.get();
-		instance.rttiUrl = rttiServerUrl.get();
-		instance.ktaUrl = ktaServerUrl.get();
+	protected void inject(BillExtractor instance, IExtractionServer rttiServer, IExtractionServer ktaServer, IExceptionResponseDeserializer rttiException,
+			IExceptionResponseDeserializer ktaException, IBillDeserializer rttiResult, IBillDeserializer ktaResult, String rttiUrl, String ktaUrl) {
+		instance.rttiExtractionServer = rttiServer;
+		instance.ktaExtractionServer = ktaServer;
+		instance.rttiExceptionDeserializer = rttiException;
+		instance.ktaExceptionDeserializer = ktaException;
+		instance.rttiResultDeserializer = rttiResult;
+		instance.ktaResultDeserializer = ktaResult;
+		instance.rttiUrl = rttiUrl;
+		instance.ktaUrl = ktaUrl;
 	}
 }

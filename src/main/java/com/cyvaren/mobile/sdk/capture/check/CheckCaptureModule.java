@@ -5,35 +5,14 @@ import android.content.Context;
 
 import com.cyvaren.kmc.ken.engines.CheckDetector;
 import com.cyvaren.kmc.ken.engines.ICheckDetector;
-import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
-import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
-import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
+import com.cyvaren.mobile.sdk.capture.CaptureModule;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
-import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
-import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
-import com.google.gson.reflect.TypeToken;
-
-import app.ui.PreferenceStore;
 
 /**
- * The check capture's DI module (its CaptureModule_* factories): the parameters it binds and the
- * KTA and RTTI extraction servers' URIs. No URI is written in the code: both servers are reached
- * at the address the root-URL setting (com.e_i.bad.OVERRIDE_ROOT_URL) points at, this machine.
- * It also binds the KTA/RTTI extractors, result deserializers and JSON helpers.
+ * The check capture's DI module (its CheckCaptureModule_* factories): besides what CaptureModule
+ * binds, the cheque parameters and detector and the KTA/RTTI extractors and result deserializers.
  */
-public class CheckCaptureModule {
-    static final String SERVER_URL_SETTING = "com.e_i.bad.OVERRIDE_ROOT_URL";
-
-    /** Reads a KTA server's error answer (the KTA binding of IExceptionResponseDeserializer). */
-    public static class KtaExceptionResponseDeserializer implements IExceptionResponseDeserializer {
-    }
-
-    /** Reads an RTTI server's error answer (the RTTI binding of IExceptionResponseDeserializer). */
-    public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
-    }
-
+public class CheckCaptureModule extends CaptureModule {
     /** Reads a KTA server's answer into a Check (the KTA binding of ICheckDeserializer). */
     public static class KtaCheckDeserializer implements ICheckDeserializer {
     }
@@ -42,40 +21,12 @@ public class CheckCaptureModule {
     public static class RttiCheckDeserializer implements ICheckDeserializer {
     }
 
-    public ExtractionParameters getExtractionParameters(ExtractionParameters parameters) {
-        return parameters;
-    }
-
     public ICheckDetector getICheckDetector(CheckDetector detector) {
         return detector;
     }
 
-    public IExceptionResponseDeserializer getIExceptionResponseDeserializerKta(KtaExceptionResponseDeserializer deserializer) {
-        return deserializer;
-    }
-
-    public IExceptionResponseDeserializer getIExceptionResponseDeserializerRtti(RttiExceptionResponseDeserializer deserializer) {
-        return deserializer;
-    }
-
     public IParameters getIParameters(CheckParameters parameters) {
         return parameters;
-    }
-
-    public LookAndFeelParameters getLookAndFeelParameters(LookAndFeelParameters parameters) {
-        return parameters;
-    }
-
-    public ProcessingParameters getProcessingParameters(ProcessingParameters parameters) {
-        return parameters;
-    }
-
-    public String getUriKta() {
-        return (String) PreferenceStore.getValue(SERVER_URL_SETTING, TypeToken.get(String.class), null);
-    }
-
-    public String getUriRtti() {
-        return (String) PreferenceStore.getValue(SERVER_URL_SETTING, TypeToken.get(String.class), null);
     }
 
     public ICheckExtractionServer getIExtractionServerKta(KtaCheckExtractor extractor) {
@@ -92,13 +43,5 @@ public class CheckCaptureModule {
 
     public ICheckDeserializer getICheckDeserializerRtti(Context context, RttiCheckExtractor extractor) {
         return new RttiCheckDeserializer();
-    }
-
-    public IJsonExactionHelper getIJsonExactionHelperKta(KtaJsonExactionHelper helper) {
-        return helper;
-    }
-
-    public IJsonExactionHelper getIJsonExactionHelperRtti(RttiJsonExactionHelper helper) {
-        return helper;
     }
 }

@@ -2,58 +2,36 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk.capture.extraction.ExtractorMembersInjector;
 
-import app.ui.MembersInjector;
 import app.ui.Provider;
 
 /**
- * Sets the injected fields of CheckExtractor (its RTTI and KTA extraction servers, exception and result
- * deserializers and server URLs), each from its provider, once per instance.
+ * Sets CheckExtractor's injected fields (ExtractorMembersInjector).
  */
-public final class CheckExtractor_MembersInjector implements MembersInjector<CheckExtractor> {
-	private final Provider<ICheckExtractionServer> rttiExtractionServer;
-	private final Provider<ICheckExtractionServer> ktaExtractionServer;
-	private final Provider<IExceptionResponseDeserializer> rttiExceptionDeserializer;
-	private final Provider<IExceptionResponseDeserializer> ktaExceptionDeserializer;
-	private final Provider<ICheckDeserializer> rttiResultDeserializer;
-	private final Provider<ICheckDeserializer> ktaResultDeserializer;
-	private final Provider<String> rttiServerUrl;
-	private final Provider<String> ktaServerUrl;
-
-	public CheckExtractor_MembersInjector(Provider<ICheckExtractionServer> rttiExtractionServer, Provider<ICheckExtractionServer> ktaExtractionServer,
-			Provider<IExceptionResponseDeserializer> rttiExceptionDeserializer, Provider<IExceptionResponseDeserializer> ktaExceptionDeserializer,
-			Provider<ICheckDeserializer> rttiResultDeserializer, Provider<ICheckDeserializer> ktaResultDeserializer,
-			Provider<String> rttiServerUrl, Provider<String> ktaServerUrl) {
-		this.rttiExtractionServer = rttiExtractionServer;
-		this.ktaExtractionServer = ktaExtractionServer;
-		this.rttiExceptionDeserializer = rttiExceptionDeserializer;
-		this.ktaExceptionDeserializer = ktaExceptionDeserializer;
-		this.rttiResultDeserializer = rttiResultDeserializer;
-		this.ktaResultDeserializer = ktaResultDeserializer;
-		this.rttiServerUrl = rttiServerUrl;
-		this.ktaServerUrl = ktaServerUrl;
+public final class CheckExtractor_MembersInjector extends ExtractorMembersInjector<CheckExtractor, ICheckExtractionServer, ICheckDeserializer> {
+	private CheckExtractor_MembersInjector(Provider<ICheckExtractionServer> rttiServer, Provider<ICheckExtractionServer> ktaServer,
+			Provider<IExceptionResponseDeserializer> rttiException, Provider<IExceptionResponseDeserializer> ktaException,
+			Provider<ICheckDeserializer> rttiResult, Provider<ICheckDeserializer> ktaResult, Provider<String> rttiUrl, Provider<String> ktaUrl) {
+		super(rttiServer, ktaServer, rttiException, ktaException, rttiResult, ktaResult, rttiUrl, ktaUrl);
 	}
 
-	public static MembersInjector<CheckExtractor> create(Provider<ICheckExtractionServer> rttiExtractionServer, Provider<ICheckExtractionServer> ktaExtractionServer,
-			Provider<IExceptionResponseDeserializer> rttiExceptionDeserializer, Provider<IExceptionResponseDeserializer> ktaExceptionDeserializer,
-			Provider<ICheckDeserializer> rttiResultDeserializer, Provider<ICheckDeserializer> ktaResultDeserializer,
-			Provider<String> rttiServerUrl, Provider<String> ktaServerUrl) {
-		return new CheckExtractor_MembersInjector(rttiExtractionServer, ktaExtractionServer, rttiExceptionDeserializer,
-				ktaExceptionDeserializer, rttiResultDeserializer, ktaResultDeserializer, rttiServerUrl, ktaServerUrl);
+	public static CheckExtractor_MembersInjector create(Provider<ICheckExtractionServer> rttiServer, Provider<ICheckExtractionServer> ktaServer,
+			Provider<IExceptionResponseDeserializer> rttiException, Provider<IExceptionResponseDeserializer> ktaException,
+			Provider<ICheckDeserializer> rttiResult, Provider<ICheckDeserializer> ktaResult, Provider<String> rttiUrl, Provider<String> ktaUrl) {
+		return new CheckExtractor_MembersInjector(rttiServer, ktaServer, rttiException, ktaException, rttiResult, ktaResult, rttiUrl, ktaUrl);
 	}
 
 	@Override
-	public void injectMembers(CheckExtractor instance) {
-		if (instance == null) {
-			throw new NullPointerException("Cannot inject members into a null reference");
-		}
-		instance.rttiExtractionServer = rttiExtractionServer.get();
-		instance.ktaExtractionServer = ktaExtractionServer.get();
-		instance.rttiExceptionDeserializer = rttiExceptionDeserializer.get();
-		instance.ktaExceptionDeserializer = ktaExceptionDeserializer.get();
-		instance.rttiResultDeserializer = rttiResultDeserializer.get();
-		instance.ktaResultDeserializer = ktaResultDeserializer.get();
-		instance.rttiServerUrl = rttiServerUrl.get();
-		instance.ktaServerUrl = ktaServerUrl.get();
+	protected void inject(CheckExtractor instance, ICheckExtractionServer rttiServer, ICheckExtractionServer ktaServer, IExceptionResponseDeserializer rttiException,
+			IExceptionResponseDeserializer ktaException, ICheckDeserializer rttiResult, ICheckDeserializer ktaResult, String rttiUrl, String ktaUrl) {
+		instance.rttiExtractionServer = rttiServer;
+		instance.ktaExtractionServer = ktaServer;
+		instance.rttiExceptionDeserializer = rttiException;
+		instance.ktaExceptionDeserializer = ktaException;
+		instance.rttiResultDeserializer = rttiResult;
+		instance.ktaResultDeserializer = ktaResult;
+		instance.rttiServerUrl = rttiUrl;
+		instance.ktaServerUrl = ktaUrl;
 	}
 }

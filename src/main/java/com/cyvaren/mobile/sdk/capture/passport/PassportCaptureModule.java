@@ -3,32 +3,15 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import android.content.Context;
 
-import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.IdExtractor;
-import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
-import com.google.gson.reflect.TypeToken;
-
-import app.ui.PreferenceStore;
+import com.cyvaren.mobile.sdk.capture.CaptureModule;
 
 /**
- * The passport capture's DI module (its PassportCaptureModule_* factories): the processing
- * parameters, the on-device extraction server and deserializer, the KTA/RTTI exception-response
- * deserializers and the KTA and RTTI extraction servers' URIs. No URI is written in the code: both
- * servers are reached at the address the root-URL setting (com.e_i.bad.OVERRIDE_ROOT_URL) points
- * at, this machine.
+ * The passport capture's DI module (its PassportCaptureModule_* factories): besides what
+ * CaptureModule binds, the on-device extraction server and deserializer.
  */
-public class PassportCaptureModule {
-    static final String SERVER_URL_SETTING = "com.e_i.bad.OVERRIDE_ROOT_URL";
-
-    /** Reads a KTA server's error answer (the KTA binding of IExceptionResponseDeserializer). */
-    public static class KtaExceptionResponseDeserializer implements IExceptionResponseDeserializer {
-    }
-
-    /** Reads an RTTI server's error answer (the RTTI binding of IExceptionResponseDeserializer). */
-    public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
-    }
-
+public class PassportCaptureModule extends CaptureModule {
     /** Reads the on-device extractor's fields into a Passport. */
     public static class OnDevicePassportDeserializer implements IPassportDeserializer {
         private final Context context;
@@ -53,17 +36,5 @@ public class PassportCaptureModule {
 
     public IPassportDeserializer getOnDevicePassportDeserializer(OnDevicePassportDeserializer deserializer) {
         return deserializer;
-    }
-
-    public ProcessingParameters getProcessingParameters(ProcessingParameters parameters) {
-        return parameters;
-    }
-
-    public String getUriKta() {
-        return (String) PreferenceStore.getValue(SERVER_URL_SETTING, TypeToken.get(String.class), null);
-    }
-
-    public String getUriRtti() {
-        return (String) PreferenceStore.getValue(SERVER_URL_SETTING, TypeToken.get(String.class), null);
     }
 }

@@ -1,11 +1,7 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import android.os.Bundle;
-
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
-import com.cyvaren.mobile.sdk.capture.CaptureActivity;
-import com.cyvaren.mobile.sdk.capture.ExtractActivity;
 import com.cyvaren.mobile.sdk.capture.WorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
@@ -19,20 +15,13 @@ public class PassportWorkflowActivity extends WorkflowActivity {
     @Inject
     IParameters parameters;
 
+    public PassportWorkflowActivity() {
+        super(PassportCaptureActivity.class, PassportExtractActivity.class);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void inject() {
         Injector.getInjector(this).inject(this);
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected Class<? extends CaptureActivity> getCaptureScreen() {
-        return PassportCaptureActivity.class;
-    }
-
-    @Override
-    protected Class<? extends ExtractActivity<?>> getExtractScreen() {
-        return PassportExtractActivity.class;
     }
 
     @Override

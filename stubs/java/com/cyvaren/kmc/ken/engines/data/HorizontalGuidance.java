@@ -1,0 +1,7 @@
+// Stands in for the kmc capture SDK's detection guidance value (com.cyvaren.kmc.ken.engines.data.HorizontalGuidance),
+// which no registry serves: a plain stand-in with the values the capture SDK reads.
+package com.cyvaren.kmc.ken.engines.data;
+
+public enum HorizontalGuidance {
+	HORIZONTAL_MOVE_OK
+}
