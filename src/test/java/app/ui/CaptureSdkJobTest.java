@@ -17,11 +17,21 @@ import android.view.ViewGroup;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureMessage;
 import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
+import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
+import com.cyvaren.mobile.sdk.capture.ExtractActivity;
+import com.cyvaren.mobile.sdk.capture.WorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.check.CheckCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckParameters;
+import com.cyvaren.mobile.sdk.capture.check.CheckParameters_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckParameters_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
 import com.cyvaren.mobile.sdk.document2.DetailsProvider;
 import com.cyvaren.mobile.sdk.document2.ProductInfo;
 import com.cyvaren.mobile.sdk.driverlicense.AamvaParserFactory;
@@ -103,9 +113,14 @@ public class CaptureSdkJobTest {
 		camera.setParameters(parameters);
 		view.onPreviewFrame(yuv, camera);
 		camera.release();
+		return result(activity, screen.getSimpleName() + " (" + frame + ")");
+	}
+
+	/** The result a finished SDK screen hands back (printed with what the screen was shown). */
+	private static Intent result(Activity activity, String label) {
 		assertTrue(activity.isFinishing());
 		Intent result = shadowOf(activity).getResultIntent();
-		System.out.println(screen.getSimpleName() + " (" + frame + ") -> result "
+		System.out.println(label + " -> result "
 				+ (shadowOf(activity).getResultCode() == Activity.RESULT_CANCELED ? "RESULT_CANCELED" : "RESULT_OK")
 				+ ", exceptionType: " + result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_TYPE)
 				+ ", exceptionMessage: " + result.getStringExtra(CaptureActivity.EXTRA_EXCEPTION_MESSAGE));
@@ -135,7 +150,7 @@ public class CaptureSdkJobTest {
 		assertLicenceRefused(capture(CheckCaptureActivity.class, "examples/cheque-frame.png"));
 	}
 
-	/** Job 46: the ID card and passport capture screens return the licence refusal; the ID screen turns its guidance messages. */
+	/** Job 46: the ID card capture screen and the passport workflow return the licence refusal; the ID screen turns its guidance messages. */
 	@Test
 	public void idAndPassportCaptureEndWithTheLicenceRefusal() throws IOException {
 		Activity id = Robolectric.buildActivity(IdCaptureActivity.class).setup().get();
@@ -143,12 +158,36 @@ public class CaptureSdkJobTest {
 		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getInstructionMsg().getOrientation());
 		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getTutorialDismissMsg().getOrientation());
 		assertLicenceRefused(capture(IdCaptureActivity.class, "examples/id-card-frame.png"));
-		assertLicenceRefused(capture(PassportCaptureActivity.class, "examples/passport-frame.png"));
+		assertLicenceRefused(workflow(PassportWorkflowActivity.class, PassportCaptureActivity.class, "examples/passport-frame.png"));
 	}
 
-	/** Job 47: the bill capture screen returns the licence refusal. */
+	/** Job 45: the cheque extraction screen, handed a captured image's key and the cheque's parameters, returns the licence refusal. */
 	@Test
-	public void billCaptureEndsWithTheLicenceRefusal() throws IOException {
-		assertLicenceRefused(capture(BillCaptureActivity.class, "examples/bill-frame.png"));
+	public void chequeExtractionEndsWithTheLicenceRefusal() throws IOException {
+		AppDriver app = new AppDriver();
+		app.startServer();
+		byte[] png = Files.readAllBytes(Paths.get("examples/cheque-frame.png"));
+		ApplicationContextImageStore.getImageStorage().setImage(BitmapFactory.decodeByteArray(png, 0, png.length), "cheque");
+		CheckParameters parameters = CheckParameters_Factory.create(CheckParameters_MembersInjector.create(ExtractionParameters::new)).get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckExtractActivity.class)
+				.putExtra(CaptureActivity.EXTRA_IMAGE_ID, "cheque").putExtra(ExtractActivity.EXTRA_PARAMETERS, parameters);
+		Activity activity = Robolectric.buildActivity(CheckExtractActivity.class, intent).setup().get();
+		assertLicenceRefused(result(activity, "CheckExtractActivity (examples/cheque-frame.png stored as \"cheque\")"));
+		app.stopServer();
+	}
+
+	/** Job 47: the bill workflow starts the bill capture screen and returns its licence refusal. */
+	@Test
+	public void billWorkflowEndsWithTheLicenceRefusal() throws IOException {
+		assertLicenceRefused(workflow(BillWorkflowActivity.class, BillCaptureActivity.class, "examples/bill-frame.png"));
+	}
+
+	/** Runs an SDK workflow as a caller would: its capture screen is shown the frame, and the capture's result goes back to it. */
+	private static Intent workflow(Class<? extends WorkflowActivity> screen, Class<? extends CaptureActivity> captureScreen, String frame) throws IOException {
+		Activity workflow = Robolectric.buildActivity(screen).setup().get();
+		Intent started = shadowOf(workflow).getNextStartedActivity();
+		assertEquals(captureScreen.getName(), started.getComponent().getClassName());
+		shadowOf(workflow).receiveResult(started, Activity.RESULT_CANCELED, capture(captureScreen, frame));
+		return result(workflow, screen.getSimpleName());
 	}
 }
