@@ -7,13 +7,17 @@ import static bankserver.BankServer.envelope;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 final class ConfirmationRoutes {
 
@@ -27,6 +31,10 @@ final class ConfirmationRoutes {
 		s.route("services_device_action", true, c -> deviceAction(s, c));
 		// DeviceRegistrationRequest: the delivered code checked, the device enrolled with its security code; the secret key goes back encrypted with the device's public key.
 		s.route("subscribe_topic", true, c -> register(s, c));
+		// PushTransactionRequest: the operations pending for the user, as this enrolled device (deviceId) sees them; 1234 for a device not enrolled.
+		s.route("findTransactions_topic", true, c -> findTransactions(s, c));
+		// TransactionRequest: the answer to a pending operation (action VALIDATE or CANCEL), signed by the enrolled device; a confirmation with the security code.
+		s.route("s_7f110ca9", true, c -> answer(s, c));
 	}
 
 	/** The user's mobile-confirmation data (bank-data.json "confirmation", keyed by login). */
@@ -124,5 +132,89 @@ final class ConfirmationRoutes {
 		otp.remove("sent_to");
 		return envelope(0, "", "<enrolmentResult>" + el("secretKey", encrypted) + el("secretKeyHash", "")
 				+ "<otpCheckResult>" + el("status", "OK") + "</otpCheckResult></enrolmentResult>");
+	}
+
+	static String findTransactions(BankServer s, BankServer.Call c) {
+		JsonObject me = of(s, c);
+		boolean enrolled = false;
+		if (me != null) for (JsonElement e : me.getAsJsonArray("devices"))
+			if (str(e.getAsJsonObject(), "deviceId").equals(c.param("deviceId"))) enrolled = true;
+		if (!enrolled) return envelope(1234, "This device is not enrolled for mobile confirmation", "");
+		StringBuilder list = new StringBuilder();
+		for (JsonElement e : me.getAsJsonArray("pending")) {
+			JsonObject t = e.getAsJsonObject();
+			String id = c.param("transactionPushId");
+			if (id != null && !id.equals(str(t, "transactionID"))) continue;
+			StringBuilder data = new StringBuilder("<TransactionData>" + el("code", "amount") + el("description", "Amount")
+					+ el("value", str(t, "amount")) + "</TransactionData>");
+			for (JsonElement d : t.getAsJsonArray("details")) {
+				JsonObject o = d.getAsJsonObject();
+				data.append("<TransactionData>").append(el("code", str(o, "code"))).append(el("description", str(o, "description")))
+						.append(el("value", str(o, "value"))).append("</TransactionData>");
+			}
+			list.append("<Transaction>").append(el("transactionID", str(t, "transactionID")))
+					.append(el("transactionType", str(t, "transactionType"))).append(el("transactionLabel", str(t, "transactionLabel")))
+					.append(el("validationTransactionId", str(t, "transactionID")))
+					.append(el("transactionNonce", str(t, "transactionID").hashCode())).append("<data>").append(data).append("</data>")
+					.append(el("canBiometricsBeUsed", false)).append("</Transaction>");
+		}
+		return envelope(0, "", "<findTransactionsResult>" + el("is_blocked", false) + "<transactions>" + list
+				+ "</transactions></findTransactionsResult>");
+	}
+
+	/** The enrolled device (deviceId) of the user, or null. */
+	static JsonObject enrolledDevice(JsonObject me, String deviceId) {
+		if (me != null) for (JsonElement e : me.getAsJsonArray("devices"))
+			if (str(e.getAsJsonObject(), "deviceId").equals(deviceId)) return e.getAsJsonObject();
+		return null;
+	}
+
+	static String hex(byte[] bytes) {
+		StringBuilder out = new StringBuilder();
+		for (byte b : bytes) out.append(String.format("%02x", b));
+		return out.toString();
+	}
+
+	static String hmac(String key, String data) throws Exception {
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+		return hex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/**
+	 * The device's signature as the app computes it (CryptoHelper.signTransaction): a key from the device's secret over the
+	 * random and SHA-1(type + code + "Client/Serv"), then HMAC-SHA256 of the signed data; the code is the security code for a
+	 * confirmation, none for a refusal.
+	 */
+	static String signature(String secret, String type, String code, String random, String data) throws Exception {
+		String salt = hex(MessageDigest.getInstance("SHA-1").digest((type + code + "Client/Serv").getBytes(StandardCharsets.UTF_8)));
+		return hmac(hmac(secret, random + salt), data);
+	}
+
+	static String answer(BankServer s, BankServer.Call c) {
+		JsonObject me = of(s, c);
+		JsonObject device = enrolledDevice(me, c.param("deviceId"));
+		if (device == null) return envelope(1234, "This device is not enrolled for mobile confirmation", "");
+		String id = c.param("validationTransactionId"), action = c.param("action"), data = c.param("transactionData");
+		JsonArray pending = me.getAsJsonArray("pending");
+		for (int i = 0; i < pending.size(); i++) {
+			JsonObject t = pending.get(i).getAsJsonObject();
+			if (!str(t, "transactionID").equals(id)) continue;
+			boolean confirm = "VALIDATE".equals(action);
+			String expected;
+			try {
+				expected = signature(str(device, "secret"), str(t, "transactionType"), confirm ? str(me, "security_code") : "", c.param("random"), data);
+			} catch (Exception e) {
+				return envelope(9004, "The device key is not valid", "");
+			}
+			if (data == null || !data.contains("ALEA=" + id) || !expected.equals(c.param("transactionToken")))
+				return envelope(9005, "The security code is wrong", "<securingVerifyResult>" + el("messageError", "The security code is wrong") + "</securingVerifyResult>");
+			pending.remove(i);
+			t.addProperty("answer", confirm ? "CONFIRMED" : "REFUSED");
+			t.addProperty("deviceName", str(device, "deviceName"));
+			me.getAsJsonArray("done").add(t);
+			return envelope(0, "", "<securingVerifyResult>" + el("validationTransactionId", id) + "</securingVerifyResult>");
+		}
+		return envelope(9006, "This operation is no longer waiting for your answer", "");
 	}
 }

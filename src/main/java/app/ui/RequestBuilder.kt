@@ -74,11 +74,12 @@ class RequestBuilder : CachedRequests() {
     /**
      * Pending transactions are looked up when created activities start (TransactionCallbacks): with a
      * valid session for the session's unique id once it moved to mobile confirmation, otherwise
-     * when any saved user did.
+     * when any saved user did; never for a screen of the security process itself (the one the lookup
+     * opens, the enrolment steps).
      */
-    @Suppress("UNUSED_PARAMETER")
     fun shouldEnrol(activity: android.app.Activity, sessionValid: Boolean): Boolean =
-        if (sessionValid) hasMigratedToMobileConfirmation(CryptoHelper.uniqueId())
+        if (activity is ProcessActivity) false
+        else if (sessionValid) hasMigratedToMobileConfirmation(CryptoHelper.uniqueId())
         else ConfirmHelper.getValidUniqueIds().isNotEmpty()
 
     /**
@@ -114,6 +115,32 @@ class RequestBuilder : CachedRequests() {
     /** The transaction lookup TransactionCallbacks runs when an activity is created: always fresh. */
     fun buildTransactionRequest(isAuthenticated: Boolean, uniqueId: String?): CachedStream =
         findTransactions(isAuthenticated, uniqueId, forceRefresh = true)
+
+    /**
+     * The answer to a pending [transaction] (TransactionRequest VALIDATE when [isTransactionConfirmed], else CANCEL): its
+     * signed data, signed by this device's key for [uniqueId] with the security code [pinCode] for a confirmation, sent
+     * to the transaction's route URL or the default service. A missing id or transaction, or a failure to sign, is
+     * reported and ends as a FailedResult.
+     */
+    fun sendTransactionValidation(isInAppTransaction: Boolean, isTransactionConfirmed: Boolean, pinCode: String?, uniqueId: String?,
+                                  transaction: Transaction2?, securingRequestResult: TransactionResult?,
+                                  channel: TransactionRequest.ValidationChannel?): Observable<StreamResult> =
+        Observable.defer {
+            try {
+                val id = uniqueId ?: throw IllegalStateException("no unique id")
+                val pending = transaction ?: throw IllegalStateException("no transaction")
+                val alea = CryptoHelper.generateRandomNumber()
+                val payload = CryptoHelper.buildSignedPayload(pending)
+                val token = CryptoHelper.signTransaction(id, alea, if (isTransactionConfirmed) pinCode ?: "" else "", pending, payload)
+                TransactionRequest(isInAppTransaction, null, id, CryptoHelper.getDeviceId(), id, alea, token,
+                    pending.validationTransactionId ?: pending.transactionId, pending.safetynet, payload,
+                    if (isTransactionConfirmed) TransactionRequest.TransactionAction.VALIDATE else TransactionRequest.TransactionAction.CANCEL,
+                    0, channel, null, null, AuthMethod.PINCODE, pending.transactionValidationRouteUrl).asObservable()
+            } catch (e: Exception) {
+                logError(e.toString(), false, e)
+                Observable.just<StreamResult>(FailedResult(throwable = e))
+            }
+        }
 
     /**
      * Slot 11 of the notification feed. What this source reports is named nowhere, so it gives

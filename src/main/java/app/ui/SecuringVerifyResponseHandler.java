@@ -79,7 +79,7 @@ public final class SecuringVerifyResponseHandler extends XmlWebService<Notificat
             } else if (localName.equalsIgnoreCase(kName_method)) {
                 // Method and type text must be exact constant names. Other text throws, is
                 // skipped, and leaves that field as constructed.
-                this.linkRedirect.setMethod(WebRequest.HttpMethod.valueOf(value));
+                this.linkRedirect.setMethod(WebServiceRequest.HttpMethod.valueOf(value));
             } else if (localName.equalsIgnoreCase(kName_type)) {
                 this.linkRedirect.setType(LinkItem.LinkType.valueOf(value));
             }

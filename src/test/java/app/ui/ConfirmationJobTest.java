@@ -25,9 +25,9 @@ public class ConfirmationJobTest {
 		PreferenceStore.Companion.setValue("SAVED_USERS", null);
 	}
 
-	/** Logs in as 10000001 and opens the security settings' "Confirmation Mobile" (Menu tab, Profile, Security). */
-	private void openMobileConfirmation() throws Exception {
-		app.logIn("10000001", "secret1");
+	/** Logs in and opens the security settings' "Confirmation Mobile" (Menu tab, Profile, Security). */
+	private void openMobileConfirmation(String login, String password) throws Exception {
+		app.logIn(login, password);
 		app.act("tap Menu");
 		app.settle(2000);
 		app.act("tap Profile");
@@ -41,7 +41,7 @@ public class ConfirmationJobTest {
 	/** Job 51: the rationale screen comes before READ_PHONE_STATE; when the system refuses, the app's denied dialog shows. */
 	@Test
 	public void phonePermissionRationaleThenDeniedDialog() throws Exception {
-		openMobileConfirmation();
+		openMobileConfirmation("10000001", "secret1");
 		assertEquals(app.opened.toString(), PermissionActivity2.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Enrolment phone permission required\n"));
 		app.act("permission deny READ_PHONE_STATE");
@@ -56,7 +56,7 @@ public class ConfirmationJobTest {
 	/** Job 28: the registration enrols the device on the server and the app shows its success screen. */
 	@Test
 	public void deviceIsEnrolledWithTheSentCodeAndANewSecurityCode() throws Exception {
-		enrolWithCode("246810");
+		enrolWithCode("10000001", "secret1", "246810");
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
@@ -69,7 +69,7 @@ public class ConfirmationJobTest {
 	/** Job 28's mistake: a wrong code is refused by the server; the app's error screen shows its message, nothing is enrolled. */
 	@Test
 	public void wrongCodeShowsTheRefusalAndEnrolsNothing() throws Exception {
-		enrolWithCode("111111");
+		enrolWithCode("10000001", "secret1", "111111");
 		assertEquals(app.opened.toString(), EnrolmentActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  The code you entered is wrong\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
@@ -81,8 +81,8 @@ public class ConfirmationJobTest {
 	 * sent (res services_device_action), the new security code twice; then the registration (res
 	 * subscribe_topic).
 	 */
-	private void enrolWithCode(String code) throws Exception {
-		openMobileConfirmation();
+	private void enrolWithCode(String login, String password, String code) throws Exception {
+		openMobileConfirmation(login, password);
 		app.act("permission grant READ_PHONE_STATE");
 		app.act("tap validate");
 		app.settle(3000);
@@ -90,7 +90,7 @@ public class ConfirmationJobTest {
 		app.settle(3000);
 		app.act("tap Validate");
 		app.settle(3000);
-		assertTrue(app.screen(), app.screen().contains("  SMS to 06 ** ** ** 42\n"));
+		assertTrue(app.screen(), app.screen().contains("  SMS to 0"));
 		app.act("type lisa_form_item_input " + code);
 		app.act("tap Validate");
 		app.settle(3000);
@@ -100,6 +100,48 @@ public class ConfirmationJobTest {
 		app.act("type lisa_form_item_input 135790");
 		app.act("tap Button continue");
 		app.settle(5000);
+	}
+
+	/**
+	 * Job 29: with this device enrolled and an operation pending on the server, the app opens it (label, amount,
+	 * details); a wrong security code is refused with the server's message, the right one confirms it and the server
+	 * no longer holds it.
+	 */
+	@Test
+	public void pendingOperationIsConfirmedWithTheSecurityCode() throws Exception {
+		enrolWithCode("10000002", "secret2", "864213");
+		assertEquals(app.opened.toString(), SecurityActivity.class, app.current().getClass());
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("  Transfer to Paul Durand\n"));
+		assertTrue(screen, screen.contains("  1250.00 EUR\n"));
+		assertTrue(screen, screen.contains("  Paul Durand FR76 3000 4000 0500 0012 3456 789\n"));
+		app.act("type lisa_form_item_input 111111");
+		app.act("tap Button validate");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  The security code is wrong\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
+		assertEquals(1, me.getAsJsonArray("pending").size());
+		app.act("type lisa_form_item_input 135790");
+		app.act("tap Button validate");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Operation confirmed\n"));
+		assertEquals(0, me.getAsJsonArray("pending").size());
+		assertEquals("CONFIRMED", me.getAsJsonArray("done").get(0).getAsJsonObject().get("answer").getAsString());
+	}
+
+	/** Job 29's refusal: the operation is answered without the security code; the server records the refusal. */
+	@Test
+	public void pendingOperationIsRefused() throws Exception {
+		enrolWithCode("10000002", "secret2", "864213");
+		assertEquals(app.opened.toString(), SecurityActivity.class, app.current().getClass());
+		app.act("tap Button cancel");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Operation refused\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
+		assertEquals(0, me.getAsJsonArray("pending").size());
+		assertEquals("REFUSED", me.getAsJsonArray("done").get(0).getAsJsonObject().get("answer").getAsString());
 	}
 
 	@After
