@@ -35,6 +35,8 @@ final class ConfirmationRoutes {
 		s.route("findTransactions_topic", true, c -> findTransactions(s, c));
 		// TransactionRequest: the answer to a pending operation (action VALIDATE or CANCEL), signed by the enrolled device; a confirmation with the security code.
 		s.route("s_7f110ca9", true, c -> answer(s, c));
+		// TransactionValidationRequest: a pending operation reported as fraud by the enrolled device (signed without the security code).
+		s.route("s_7f110c67", true, c -> answer(s, c));
 	}
 
 	/** The user's mobile-confirmation data (bank-data.json "confirmation", keyed by login). */
@@ -191,6 +193,7 @@ final class ConfirmationRoutes {
 		return hmac(hmac(secret, random + salt), data);
 	}
 
+	/** A confirmation (VALIDATE), a refusal (CANCEL) or, without an action, a fraud report of a pending operation. */
 	static String answer(BankServer s, BankServer.Call c) {
 		JsonObject me = of(s, c);
 		JsonObject device = enrolledDevice(me, c.param("deviceId"));
@@ -200,7 +203,7 @@ final class ConfirmationRoutes {
 		for (int i = 0; i < pending.size(); i++) {
 			JsonObject t = pending.get(i).getAsJsonObject();
 			if (!str(t, "transactionID").equals(id)) continue;
-			boolean confirm = "VALIDATE".equals(action);
+			boolean confirm = "VALIDATE".equals(action), fraud = action == null;
 			String expected;
 			try {
 				expected = signature(str(device, "secret"), str(t, "transactionType"), confirm ? str(me, "security_code") : "", c.param("random"), data);
@@ -210,9 +213,9 @@ final class ConfirmationRoutes {
 			if (data == null || !data.contains("ALEA=" + id) || !expected.equals(c.param("transactionToken")))
 				return envelope(9005, "The security code is wrong", "<securingVerifyResult>" + el("messageError", "The security code is wrong") + "</securingVerifyResult>");
 			pending.remove(i);
-			t.addProperty("answer", confirm ? "CONFIRMED" : "REFUSED");
+			t.addProperty("answer", confirm ? "CONFIRMED" : fraud ? "REPORTED" : "REFUSED");
 			t.addProperty("deviceName", str(device, "deviceName"));
-			me.getAsJsonArray("done").add(t);
+			me.getAsJsonArray(fraud ? "fraud_reports" : "done").add(t);
 			return envelope(0, "", "<securingVerifyResult>" + el("validationTransactionId", id) + "</securingVerifyResult>");
 		}
 		return envelope(9006, "This operation is no longer waiting for your answer", "");

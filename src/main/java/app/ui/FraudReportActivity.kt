@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.cic_prod.bad.R
 
-@Title(R.string.fraud_report_override_screen_title)
-class FraudReportActivity : BaseActivity2(detailFragmentClass = FraudReportFragment::class.java) {
+@ScreenConfig(titleRes = R.string.fraud_report_override_screen_title)
+class FraudReportActivity : ProcessActivity(fragmentClass = FraudReportFragment::class.java) {
 
     companion object FraudReportLauncher {
         fun createIntent(
@@ -22,7 +22,7 @@ class FraudReportActivity : BaseActivity2(detailFragmentClass = FraudReportFragm
             return SingleFragmentActivity.createIntentDefaults(
                     context,
                     FraudReportActivity::class.java,
-                    arguments = arguments
+                    bundle = arguments
             )
         }
     }

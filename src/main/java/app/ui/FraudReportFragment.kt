@@ -36,8 +36,8 @@ class FraudReportFragment : DetailBaseFragment() {
 
         // fromCallable emits exactly one item, so submitFraud runs once per report; Int.MAX_VALUE
         // leaves inner concurrency unbounded.
-        val resultDataStream = LinkResult(
-                CacheKey("REPORT_FRAUD_STREAM_ID"),
+        val resultDataStream = CachedStream(
+                StreamKey("REPORT_FRAUD_STREAM_ID"),
                 Observable.fromCallable(builder.reportFraud(transaction, uniqueId))
                         .flatMap(builder.submitFraud(transaction), false, Int.MAX_VALUE, Observable.bufferSize()))
 
@@ -74,13 +74,13 @@ class FraudReportFragment : DetailBaseFragment() {
             // closes this one so back does not return to the loader.
             owner.fragment.startActivity(
                     ParticipantDetailActivity.IntentFactory.newIntent(
-                            context = owner.fragment.context,
+                            context = owner.fragment.requireContext(),
                             title = owner.fragment.getString(R.string.fraud_report_confirm_screen_title),
-                            message = owner.fragment.getString(R.string.fraud_report_confirm_message),
-                            header = "",
-                            arguments = TransactionConfirmationFragment.createArguments(
+                            subtitle = owner.fragment.getString(R.string.fraud_report_confirm_message),
+                            activityTitle = "",
+                            extras = TransactionConfirmationFragment.createArguments(
                                     owner.fragment.transactionValue, false, owner.fragment.uniqueIdValue, true),
-                            fragment = TransactionConfirmationFragment::class.java))
+                            fragmentClass = TransactionConfirmationFragment::class.java))
             owner.fragment.activity?.finish()
         }
     }
@@ -115,7 +115,7 @@ class FraudReportFragment : DetailBaseFragment() {
                                 baseDialog.dismiss()
                             }
 
-                            override fun onAction(baseDialog: BaseDialog) {}
+                            override fun onDialogEvent(baseDialog: BaseDialog) {}
                         }).show(activity.supportFragmentManager, "")
             }
 

@@ -48,6 +48,12 @@ object Logger3 {
     @JvmStatic
     fun loadSecretKey(uniqueId: String): ByteArray? = getSecretKeyPref(uniqueId)?.let { CryptoHelper.fromHex(it) }
 
+    /** The screen view of a confirmation step (analytics): its screen name under its page class. */
+    @JvmStatic
+    fun showAnalytics(screenName: Int, pageClass: Int) {
+        AnalyticsTracker3.trackScreenView(EIApplication.instance.getString(screenName), EIApplication.instance.getString(pageClass), "")
+    }
+
     /** Queues a message to show once login ends: a title and an optional text. */
     @JvmStatic
     @JvmOverloads

@@ -23,7 +23,7 @@ internal class ReportFraudCall(private val requestBuilder: RequestBuilder, priva
                     .with("transaction", if (transaction == null) "true" else "false")
                     .with("uniqueId", if (uniqueId == null) "true" else "false").build()
             requestBuilder.reportError(builder.toString())
-            result = FailedResult<Any>()
+            result = FailedResult()
         } else {
             result = SuccessResponse(ReportFraudParameters(transaction, uniqueId))
         }

@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.util.concurrent.Callable
 
 /**
  * Mobile-confirmation (strong customer authentication) repository: the device enrolment state of
@@ -136,6 +138,35 @@ class RequestBuilder : CachedRequests() {
                     pending.validationTransactionId ?: pending.transactionId, pending.safetynet, payload,
                     if (isTransactionConfirmed) TransactionRequest.TransactionAction.VALIDATE else TransactionRequest.TransactionAction.CANCEL,
                     0, channel, null, null, AuthMethod.PINCODE, pending.transactionValidationRouteUrl).asObservable()
+            } catch (e: Exception) {
+                logError(e.toString(), false, e)
+                Observable.just<StreamResult>(FailedResult(throwable = e))
+            }
+        }
+
+    /** Reports [message] without notifying the user (the transaction tasks' missing inputs). */
+    fun reportError(message: String) = sendBugReport(message, false, null)
+
+    /** A fraud report's first step: its inputs checked (ReportFraudCall). */
+    fun reportFraud(transaction: Transaction2?, uniqueId: String?): Callable<StreamResult> = ReportFraudCall(this, transaction, uniqueId)
+
+    /** A fraud report's second step: the checked report sent (ReportFraudMapper). */
+    fun submitFraud(transaction: Transaction2?): Function<StreamResult, Observable<StreamResult>> = ReportFraudMapper(this, transaction)
+
+    /**
+     * The transaction sent back to the server as not made by the user (TransactionValidationRequest): its signed data,
+     * signed by this device's key for [uniqueId] without the security code.
+     */
+    fun startTransactionCheck(uniqueId: String?, transaction: Transaction2?): Observable<StreamResult> =
+        Observable.defer {
+            try {
+                val id = uniqueId ?: throw IllegalStateException("no unique id")
+                val reported = transaction ?: throw IllegalStateException("no transaction")
+                val alea = CryptoHelper.generateRandomNumber()
+                val payload = CryptoHelper.buildSignedPayload(reported)
+                val token = CryptoHelper.signTransaction(id, alea, "", reported, payload)
+                TransactionValidationRequest(id, CryptoHelper.getDeviceId(), id, alea, token,
+                    reported.validationTransactionId ?: reported.transactionId, payload, reported.transactionValidationRouteUrl).asObservable()
             } catch (e: Exception) {
                 logError(e.toString(), false, e)
                 Observable.just<StreamResult>(FailedResult(throwable = e))

@@ -8,7 +8,7 @@ import com.cic_prod.bad.R
  * The operation waiting for this device's answer: its label and details (TransactionInfoSection's
  * cells). Hosted by SecurityActivity for SECURITY_TRANSACTION_PROCESSING (the transaction under
  * EXTRA_BUNDLE), it is confirmed with the security code or refused (TransactionRequest); once
- * answered (or reported as fraud) it is the result screen's content, without the answers.
+ * answered (or reported as fraud: its link) it is the result screen's content, without the answers.
  */
 class TransactionConfirmationFragment : ConfirmationFragment() {
 
@@ -33,6 +33,7 @@ class TransactionConfirmationFragment : ConfirmationFragment() {
         securityCode = addElementAt(PinCodeView(label = getString(R.string.input_security_code_message)), null)
         addElementAt(ButtonItem(R.layout.re_element_formitem_button_validate, getString(R.string.button_validate)) { answer(true) }, null)
         addElementAt(ButtonItem(R.layout.re_element_formitem_button_cancel, getString(R.string.button_cancel)) { answer(false) }, null)
+        addElementAt(FraudReportFragment.createDialog(requireActivity(), uniqueId, transaction), null)
     }
 
     /** Sends the answer; a confirmation waits for the whole security code. */

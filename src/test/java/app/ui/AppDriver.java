@@ -366,6 +366,13 @@ public class AppDriver {
 		for (View view : visibleViews()) {
 			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
+		// then the text of a dialog shown on top (its buttons)
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> onDialog = new ArrayList<>();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), onDialog);
+		for (View view : onDialog) {
+			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
+		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
 	}
 

@@ -144,6 +144,21 @@ public class ConfirmationJobTest {
 		assertEquals("REFUSED", me.getAsJsonArray("done").get(0).getAsJsonObject().get("answer").getAsString());
 	}
 
+	/** Job 42: from the confirmation screen the operation is reported as fraud; the server records the report. */
+	@Test
+	public void pendingOperationIsReportedAsFraud() throws Exception {
+		enrolWithCode("10000002", "secret2", "864213");
+		app.act("tap Signaler une op\u00e9ration frauduleuse");
+		app.settle(1000);
+		app.act("tap Signaler");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Fraud report confirm message\n"));
+		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
+		assertEquals(0, me.getAsJsonArray("pending").size());
+		assertEquals("TX-1001", me.getAsJsonArray("fraud_reports").get(0).getAsJsonObject().get("transactionID").getAsString());
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
