@@ -263,6 +263,11 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "push": // as the system does with a received push: the app's messaging service gets its data (KEY=VALUE ...)
+				com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("app");
+				for (String pair : line.trim().substring(4).trim().split("\\s+")) message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+				Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(message.build());
+				break;
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;

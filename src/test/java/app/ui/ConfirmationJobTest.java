@@ -159,6 +159,18 @@ public class ConfirmationJobTest {
 		assertEquals("TX-1001", me.getAsJsonArray("fraud_reports").get(0).getAsJsonObject().get("transactionID").getAsString());
 	}
 
+	/** Job 30: a security push naming the pending operation, received by the app's messaging service, leads to its confirmation screen. */
+	@Test
+	public void securityPushOpensThePendingOperation() throws Exception {
+		enrolWithCode("10000002", "secret2", "864213");
+		int before = app.opened.size();
+		app.act("push type=SECURITY transactionId=TX-1001");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), SecurityActivity2.class, app.opened.get(before));
+		assertEquals(app.opened.toString(), SecurityActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Transfer to Paul Durand\n"));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
