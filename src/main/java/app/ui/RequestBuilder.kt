@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.util.concurrent.Callable
 
 /**
  * Mobile-confirmation (strong customer authentication) repository: the device enrolment state of
@@ -74,11 +76,12 @@ class RequestBuilder : CachedRequests() {
     /**
      * Pending transactions are looked up when created activities start (TransactionCallbacks): with a
      * valid session for the session's unique id once it moved to mobile confirmation, otherwise
-     * when any saved user did.
+     * when any saved user did; never for a screen of the security process itself (the one the lookup
+     * opens, the enrolment steps).
      */
-    @Suppress("UNUSED_PARAMETER")
     fun shouldEnrol(activity: android.app.Activity, sessionValid: Boolean): Boolean =
-        if (sessionValid) hasMigratedToMobileConfirmation(CryptoHelper.uniqueId())
+        if (activity is ProcessActivity) false
+        else if (sessionValid) hasMigratedToMobileConfirmation(CryptoHelper.uniqueId())
         else ConfirmHelper.getValidUniqueIds().isNotEmpty()
 
     /**
@@ -114,6 +117,61 @@ class RequestBuilder : CachedRequests() {
     /** The transaction lookup TransactionCallbacks runs when an activity is created: always fresh. */
     fun buildTransactionRequest(isAuthenticated: Boolean, uniqueId: String?): CachedStream =
         findTransactions(isAuthenticated, uniqueId, forceRefresh = true)
+
+    /**
+     * The answer to a pending [transaction] (TransactionRequest VALIDATE when [isTransactionConfirmed], else CANCEL): its
+     * signed data, signed by this device's key for [uniqueId] with the security code [pinCode] for a confirmation, sent
+     * to the transaction's route URL or the default service. A missing id or transaction, or a failure to sign, is
+     * reported and ends as a FailedResult.
+     */
+    fun sendTransactionValidation(isInAppTransaction: Boolean, isTransactionConfirmed: Boolean, pinCode: String?, uniqueId: String?,
+                                  transaction: Transaction2?, securingRequestResult: TransactionResult?,
+                                  channel: TransactionRequest.ValidationChannel?): Observable<StreamResult> =
+        Observable.defer {
+            try {
+                val id = uniqueId ?: throw IllegalStateException("no unique id")
+                val pending = transaction ?: throw IllegalStateException("no transaction")
+                val alea = CryptoHelper.generateRandomNumber()
+                val payload = CryptoHelper.buildSignedPayload(pending)
+                val token = CryptoHelper.signTransaction(id, alea, if (isTransactionConfirmed) pinCode ?: "" else "", pending, payload)
+                TransactionRequest(isInAppTransaction, null, id, CryptoHelper.getDeviceId(), id, alea, token,
+                    pending.validationTransactionId ?: pending.transactionId, pending.safetynet, payload,
+                    if (isTransactionConfirmed) TransactionRequest.TransactionAction.VALIDATE else TransactionRequest.TransactionAction.CANCEL,
+                    0, channel, null, null, AuthMethod.PINCODE, pending.transactionValidationRouteUrl).asObservable()
+            } catch (e: Exception) {
+                logError(e.toString(), false, e)
+                Observable.just<StreamResult>(FailedResult(throwable = e))
+            }
+        }
+
+    /** Reports [message] without notifying the user (the transaction tasks' missing inputs). */
+    fun reportError(message: String) = sendBugReport(message, false, null)
+
+    /** A fraud report's first step: its inputs checked (ReportFraudCall). */
+    fun reportFraud(transaction: Transaction2?, uniqueId: String?): Callable<StreamResult> = ReportFraudCall(this, transaction, uniqueId)
+
+    /** A fraud report's second step: the checked report sent (ReportFraudMapper). */
+    fun submitFraud(transaction: Transaction2?): Function<StreamResult, Observable<StreamResult>> = ReportFraudMapper(this, transaction)
+
+    /**
+     * The transaction sent back to the server as not made by the user (TransactionValidationRequest): its signed data,
+     * signed by this device's key for [uniqueId] without the security code.
+     */
+    fun startTransactionCheck(uniqueId: String?, transaction: Transaction2?): Observable<StreamResult> =
+        Observable.defer {
+            try {
+                val id = uniqueId ?: throw IllegalStateException("no unique id")
+                val reported = transaction ?: throw IllegalStateException("no transaction")
+                val alea = CryptoHelper.generateRandomNumber()
+                val payload = CryptoHelper.buildSignedPayload(reported)
+                val token = CryptoHelper.signTransaction(id, alea, "", reported, payload)
+                TransactionValidationRequest(id, CryptoHelper.getDeviceId(), id, alea, token,
+                    reported.validationTransactionId ?: reported.transactionId, payload, reported.transactionValidationRouteUrl).asObservable()
+            } catch (e: Exception) {
+                logError(e.toString(), false, e)
+                Observable.just<StreamResult>(FailedResult(throwable = e))
+            }
+        }
 
     /**
      * Slot 11 of the notification feed. What this source reports is named nowhere, so it gives

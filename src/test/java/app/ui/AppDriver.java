@@ -281,6 +281,11 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "push": // as the system does with a received push: the app's messaging service gets its data (KEY=VALUE ...)
+				com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("app");
+				for (String pair : line.trim().substring(4).trim().split("\\s+")) message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+				Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(message.build());
+				break;
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;
@@ -382,6 +387,13 @@ public class AppDriver {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
 		for (View view : visibleViews()) {
+			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
+		}
+		// then the text of a dialog shown on top (its buttons)
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> onDialog = new ArrayList<>();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), onDialog);
+		for (View view : onDialog) {
 			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
