@@ -30,5 +30,85 @@ final class SettingsRoutes {
 			answer.add("appLinks", links);
 			return answer.toString();
 		});
+		// OAuth2 pre-check (PrecheckRequest, res precheck_bis_url, JSON AuthorizationRequest): the
+		// link's client_id, redirect_uri, scope and state checked against settings.oauth_clients.
+		s.route("precheck_bis_url", false, c -> precheck(s, c));
+		// After the consent and the login: the SPID page of postAuthenticationApplication, whose
+		// redirect link hands the third party its authorisation code (kept under settings.oauth_codes).
+		s.route("oauth2/authorize.html", true, c -> {
+			jsonParams(c);
+			JsonObject code = new JsonObject();
+			code.addProperty("code", java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+			for (String name : new String[] {"client_id", "scope", "redirect_uri"}) code.addProperty(name, c.param(name));
+			code.addProperty("login", c.user.get("login").getAsString());
+			JsonObject settings = s.data().getAsJsonObject("settings");
+			if (!settings.has("oauth_codes")) settings.add("oauth_codes", new JsonArray());
+			settings.getAsJsonArray("oauth_codes").add(code);
+			JsonObject link = new JsonObject(), answer = new JsonObject();
+			link.addProperty("url", "browser://" + c.param("redirect_uri") + "?code=" + code.get("code").getAsString()
+					+ (c.param("state") != null ? "&state=" + c.param("state") : ""));
+			link.addProperty("type", "NATIVE");
+			answer.add("redirectLink", link);
+			answer.addProperty("code_retour", 0);
+			return answer.toString();
+		});
+	}
+
+	/** A JSON body's parameters (JsonRequest): each string is sent as the JSON text of the string. */
+	private static void jsonParams(BankServer.Call c) {
+		if (!c.text.startsWith("{")) return;
+		com.google.gson.JsonParser.parseString(c.text).getAsJsonObject().entrySet().forEach(e -> {
+			String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
+			if (value.startsWith("\"")) value = com.google.gson.JsonParser.parseString(value).getAsString();
+			c.params.putIfAbsent(e.getKey(), value);
+		});
+	}
+
+	private static String precheck(BankServer s, BankServer.Call c) {
+		jsonParams(c);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", 0);
+		JsonObject client = s.data().getAsJsonObject("settings").getAsJsonObject("oauth_clients").getAsJsonObject(String.valueOf(c.param("client_id")));
+		if (client == null) {
+			answer.addProperty("error", "invalid_client");
+			answer.addProperty("error_description", "Unknown application: " + c.param("client_id"));
+			return answer.toString();
+		}
+		String redirect = c.param("redirect_uri");
+		answer.addProperty("redirect_uri", redirect);
+		if (redirect == null || !client.getAsJsonArray("redirect_uris").contains(new com.google.gson.JsonPrimitive(redirect))) {
+			answer.remove("redirect_uri");
+			answer.addProperty("error", "invalid_request");
+			answer.addProperty("error_description", "The return address is not the application's: " + redirect);
+			return answer.toString();
+		}
+		String name = client.get("name").getAsString();
+		JsonObject info = new JsonObject();
+		info.addProperty("name", name);
+		answer.add("client", info);
+		// the rights of the scopes asked for that the client may have
+		JsonArray rights = new JsonArray();
+		StringBuilder text = new StringBuilder();
+		for (String scope : String.valueOf(c.param("scope")).split(" ")) {
+			JsonObject right = client.getAsJsonObject("scopes").getAsJsonObject(scope);
+			if (right == null) continue;
+			JsonObject r = right.deepCopy();
+			r.addProperty("scope", scope);
+			rights.add(r);
+			for (com.google.gson.JsonElement each : right.getAsJsonArray("rights")) text.append(text.length() > 0 ? ", " : "").append(each.getAsString());
+		}
+		answer.add("requested_rights", rights);
+		answer.addProperty("consentTitle", name + " asks access to your accounts");
+		answer.addProperty("consentText", name + " will see: " + text);
+		answer.addProperty("showConsentScreen", true);
+		answer.addProperty("canUseOpenSession", false);
+		answer.addProperty("strongChannelRequired", false);
+		answer.addProperty("webFallbackUrl", s.root(c) + "oauth2/web.html");
+		JsonObject post = new JsonObject(), parameters = new JsonObject();
+		post.addProperty("url", s.root(c) + "oauth2/authorize.html");
+		for (String p : new String[] {"client_id", "redirect_uri", "scope", "state"}) if (c.param(p) != null) parameters.addProperty(p, c.param(p));
+		post.add("parameters", parameters);
+		answer.add("postAuthenticationApplication", post);
+		return answer.toString();
 	}
 }

@@ -162,7 +162,10 @@ public class AppDriver {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
 			opened.add(type);
-			stack.push(Robolectric.buildActivity(type, intent).setup());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			// as the system does: an activity started for a result knows the one that asked
+			if (!stack.isEmpty() && forResult.removeIf(intent::filterEquals)) shadowOf(controller.get()).setCallingActivity(current().getComponentName());
+			stack.push(controller.setup());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity " + component.getClassName(), e);
 		}
@@ -204,6 +207,7 @@ public class AppDriver {
 	}
 
 	private final Deque<Intent> started = new ArrayDeque<>();
+	private final List<Intent> forResult = new ArrayList<>();
 
 	/** The next activity started, oldest first: of several started at once (a task stack), the last one ends on top. */
 	private Intent nextStarted() {
@@ -212,6 +216,9 @@ public class AppDriver {
 			while ((next = shadowOf(current()).getNextStartedActivity()) != null
 					|| (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 				started.push(next); // Robolectric hands the newest first
+			org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+			while ((asked = shadowOf(current()).getNextStartedActivityForResult()) != null)
+				if (asked.requestCode >= 0) forResult.add(asked.intent);
 		}
 		return started.poll();
 	}
@@ -274,6 +281,10 @@ public class AppDriver {
 				Application launcher = RuntimeEnvironment.getApplication();
 				open(launcher.getPackageManager().getLaunchIntentForPackage(launcher.getPackageName()));
 				break;
+			case "actions": // the lines of another action file (the steps a user took before)
+				for (String step : Files.readAllLines(Paths.get(words[1])))
+					if (!step.isBlank() && !step.startsWith("#")) act(step);
+				return true;
 			case "wait":
 				settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 				return true;

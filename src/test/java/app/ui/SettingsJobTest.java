@@ -31,6 +31,14 @@ public class SettingsJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
+	/** Logs in, then enrols this device for mobile confirmation: the steps of examples/mobile-enrolment.txt after its login. */
+	private void logInAndEnrol() throws Exception {
+		logIn();
+		java.util.List<String> steps = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("examples/mobile-enrolment.txt"));
+		for (String step : steps.subList(steps.indexOf("tap Menu"), steps.size()))
+			if (!step.isBlank() && !step.startsWith("#")) app.act(step);
+	}
+
 	private static CompoundButton firstSwitch(View view) {
 		if (view instanceof CompoundButton) return (CompoundButton) view;
 		if (view instanceof ViewGroup)
@@ -134,21 +142,57 @@ public class SettingsJobTest {
 	}
 
 	/**
-	 * Job 34: the system hands the app a /universal-links/ web link. One the server's app-link
-	 * configuration maps goes through the pre-check screen, which (no enrolled user on this device)
-	 * opens the web page in the app's browser; one it does not know opens the in-app browser next.
+	 * Job 34: on a device with an enrolled user (the steps of examples/mobile-enrolment.txt), a
+	 * /universal-links/ link the configuration maps to account:// opens, over the open session,
+	 * Home and the accounts page; a page the configuration does not know opens the in-app browser.
 	 */
 	@Test
-	public void universalLinkIsCheckedAgainstTheServersConfiguration() throws Exception {
-		logIn();
+	public void universalLinkOpensTheMappedPageForAnEnrolledDevice() throws Exception {
+		logInAndEnrol();
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/comptes.html");
 		app.settle(3000);
-		assertEquals(app.opened.toString(), FragmentContainerActivity.class, app.current().getClass());
-		assertTrue(app.opened.toString(), app.opened.contains(DeepLinkActivity.class));
-		assertEquals("https://mobile.bank.example/fr/banque/comptes.html", app.current().getIntent().getStringExtra("url"));
+		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
+		int checked = app.opened.lastIndexOf(DeepLinkActivity.class);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.opened.get(checked + 1));
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2,765.65 €\n"));
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/inconnu.html");
 		app.settle(1000);
 		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), WebViewActivity.class, app.opened.get(taken + 1));
+	}
+
+	/**
+	 * Job 33: on a device with an enrolled user, an aggregator's authorisation link shows the
+	 * consent the server's pre-check describes; refused, the third party gets the error at its
+	 * redirect URL; allowed, the login screen asks for the password, then the third party gets its
+	 * redirect URL with the code the server issued.
+	 */
+	@Test
+	public void oauthLinkAsksConsentThenLoginThenRedirectsWithTheCode() throws Exception {
+		logInAndEnrol();
+		String authorize = "link https://mobile.bank.example/fr/oauth2/authorize?client_id=budgetpal"
+				+ "&redirect_uri=https://budgetpal.example/callback&scope=accounts&response_type=code&state=";
+		app.act(authorize + "first");
+		app.settle(3000);
+		String screen = app.screen();
+		assertTrue(screen, screen.startsWith("[ConsentActivity2]"));
+		assertTrue(screen, screen.contains("  BudgetPal will see: your accounts and balances, your operations\n  BudgetPal asks access to your accounts\n"));
+		app.act("tap cancel");
+		app.settle(2000);
+		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
+		assertEquals("https://budgetpal.example/callback", refused.buildUpon().clearQuery().build().toString());
+		assertEquals("Oidc error access denied human", refused.getQueryParameter("error"));
+		app.act(authorize + "second");
+		app.settle(3000);
+		app.act("tap validate");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		app.typeLogin("10000001", "secret1");
+		android.net.Uri redirect = app.outside.get(app.outside.size() - 1).getData();
+		com.google.gson.JsonArray codes = app.server().data().getAsJsonObject("settings").getAsJsonArray("oauth_codes");
+		assertEquals(redirect.toString(), codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString(), redirect.getQueryParameter("code"));
+		assertEquals("second", redirect.getQueryParameter("state"));
+		assertEquals("budgetpal.example", redirect.getHost());
 	}
 }
