@@ -92,7 +92,7 @@ public final class FeatureFlags {
         return hasPfmFeature(enabled);
     }
 
-    /** No rule for the in-app mobile confirmation screen is named: false keeps the PhoneVerificationActivity path. */
+    /** No rule for the in-app mobile confirmation screen is named: false keeps the MandatoryEnrolmentScreen path. */
     public static boolean useNativeMobileConfirmation() {
         return false;
     }

@@ -446,7 +446,7 @@ open class IdentificationFragment : FormFragment2() {
                             Intent(context, MobileConfirmationActivity::class.java)
                         } else {
                             // The eligibility flag is false when there is no enrolment response.
-                            PhoneVerificationActivity.createIntent(context, checkEnrolmentResponse != null && checkEnrolmentResponse.isEligible)
+                            MandatoryEnrolmentScreen.createIntent(requireContext(), checkEnrolmentResponse != null && checkEnrolmentResponse.isEligible)
                         }
                         builder.addNextIntent(intent)
                     }
