@@ -18,6 +18,11 @@ final class PaymentRoutes {
 		// The account's orders (OrderListRequest, res "all" -> OrderListHandler): Status EC the
 		// pending ones, TS all, newest first, NbElemMaxByPage a page.
 		s.route("bourse/OrderList.aspx", true, c -> orders(s, c));
+		// A position's security (IndexValueRequest bourse/SecurityDetail.aspx, also res index_value_url,
+		// now that path -> SecurityDetailParser).
+		s.route("bourse/SecurityDetail.aspx", true, c -> security(s, c));
+		// Its quotes of the day (YesterdayRequest, res s_7f11054b + the query of the security's UrlIntraday -> QuoteHistoryHandler).
+		s.route("s_7f11054b", true, c -> intraday(s, c));
 		// File follow-up (job 41), paths from raw-id strings: the client's settings (ClientSettingsRequest
 		// s_7f110822 -> ParametrageClientParser), counters by state (AccountRequest s_7f11081b ->
 		// StateCountersHandler), the files of a state (FileListRequest s_7f11081f), a file's summary
@@ -27,10 +32,15 @@ final class PaymentRoutes {
 		s.route("s_7f11081f", true, c -> fileList(s, c));
 		s.route("s_7f110823", true, c -> fileSummary(s, c));
 		s.route("s_7f110821", true, c -> remittances(s, c));
+		// Validating a file with a one-time code (OtpRequest s_7f110824), then the file as it stands (AccountCheckRequest s_7f11081d).
+		s.route("s_7f110824", true, c -> fileOtp(s, c));
+		s.route("s_7f11081d", true, c -> fileDetail(s, c));
 		// Health insurance (job 39): the insured's profile with contracts (HealthProfileRequest ->
 		// InsuranceProfileHandler), a contract with its beneficiaries (SanteRequest -> ContractXmlParser).
 		s.route("assur/ProfilSante_001.aspx", true, c -> healthProfile(s, c));
 		s.route("assur/sante/PML1_WSHTTPPOSTAut_001.aspx", true, c -> healthContract(s, c));
+		// A hospital-care request (BeneficiaryRequest, res l_urlContract, whose text is its path -> PchDemandeHandler).
+		s.route("l_urlContract", true, c -> hospitalCare(s, c));
 		// Mobile payment (job 35): whether the user has Paylib (ContactListRequest, res
 		// contact_list_endpoint -> JsonResponseParser2(PaylibState)), from the data's Paylib users.
 		s.route("Contact list endpoint", true, c -> "{\"code_retour\":0,\"hasPaylib\":" + payments(s, "paylib").has(c.user.get("login").getAsString()) + "}");
@@ -77,6 +87,32 @@ final class PaymentRoutes {
 							.append("<garlis>").append(BankServer.xml(ben.getAsJsonObject(), Set.of("numine", "nom", "prn", "rel", "sex", "rng", "rgm", "datnai")).replace("guarantees>", "gar>")).append("</garlis></ben>");
 					return BankServer.envelope(0, "OK", b + "</benlis></result>");
 				}
+			}
+		return BankServer.envelope(2, "Contrat introuvable", "");
+	}
+
+	/**
+	 * A hospital-care request for a beneficiary of the insured's contract (NumAdh, CodPrd; the
+	 * beneficiary by first name and birth date): kept under the insured's "requests", numbered.
+	 */
+	private static String hospitalCare(BankServer s, BankServer.Call c) {
+		JsonObject h = insured(s, c);
+		if (h != null)
+			for (JsonElement e : h.getAsJsonArray("contracts")) {
+				JsonObject ct = e.getAsJsonObject();
+				if (!ct.get("num_pol").getAsString().equals(c.param("NumAdh")) || !ct.get("cod_prd").getAsString().equals(c.param("CodPrd"))) continue;
+				for (JsonElement ben : ct.getAsJsonArray("beneficiaries")) {
+					JsonObject b = ben.getAsJsonObject();
+					if (!b.get("prn").getAsString().equals(c.param("PrnBen")) || !b.get("datnai").getAsString().equals(c.param("DatNaiBen"))) continue;
+					if (!h.has("requests")) h.add("requests", new JsonArray());
+					JsonObject request = new JsonObject();
+					for (String k : List.of("NumAdh", "PrnBen", "DatNaiBen", "DatEnt", "SceHop", "Etb", "DstCou", "email")) request.addProperty(k, c.param(k));
+					request.addProperty("numero", "PCH-" + ct.get("num_pol").getAsString() + "-" + (h.getAsJsonArray("requests").size() + 1));
+					h.getAsJsonArray("requests").add(request);
+					return BankServer.envelope(0, "Votre demande de prise en charge " + request.get("numero").getAsString() + " est enregistrée.",
+							"<CDemandePCH>" + BankServer.el("numero", request.get("numero").getAsString()) + "</CDemandePCH>");
+				}
+				return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
 			}
 		return BankServer.envelope(2, "Contrat introuvable", "");
 	}
@@ -145,28 +181,80 @@ final class PaymentRoutes {
 		}
 		files.sort((a, b) -> b.get("dat_rec").getAsString().compareTo(a.get("dat_rec").getAsString()));
 		StringBuilder b = new StringBuilder();
-		for (JsonObject file : files) {
-			int ops = 0;
-			double total = 0;
-			for (JsonElement r : file.getAsJsonArray("remittances")) {
-				ops += r.getAsJsonObject().getAsJsonArray("operations").size();
-				total += remittanceTotal(r.getAsJsonObject());
-			}
-			String lib = "";
-			for (JsonElement st : f.getAsJsonArray("states"))
-				if (st.getAsJsonObject().get("etat").getAsString().equals(file.get("etat").getAsString())) lib = st.getAsJsonObject().get("lib_eta").getAsString();
-			b.append("<fichier>").append(BankServer.el("cle_fichier", file.get("cle_fichier").getAsString()))
-					.append(BankServer.el("code_nat", file.get("code_nat").getAsString())).append(BankServer.el("lib_nature", file.get("lib_nature").getAsString()))
-					.append(BankServer.el("etat", file.get("etat").getAsString())).append(BankServer.el("lib_eta", lib))
-					.append(BankServer.el("dat_exe", file.get("dat_exe").getAsString())).append(BankServer.el("dat_exe_aff", date(file.get("dat_exe").getAsString())))
-					.append(BankServer.el("dat_rec_aff", "Reçu le " + date(file.get("dat_rec").getAsString())))
-					.append(BankServer.el("nb_rem", file.getAsJsonArray("remittances").size())).append(BankServer.el("nb_ope", ops))
-					.append(BankServer.el("mnt_total", num(total).replace('.', ','))).append(BankServer.el("mnt_total_aff", euros(total)))
-					.append(BankServer.el("pres_det", 1)).append(BankServer.el("pres_res", 1))
-					.append(BankServer.el("act_valider", "AVA".equals(file.get("etat").getAsString()) && f.get("can_valid").getAsInt() == 1 ? 1 : 0))
-					.append("</fichier>");
-		}
+		for (JsonObject file : files) b.append("<fichier>").append(fileFields(f, file)).append("</fichier>");
 		return BankServer.envelope(0, "OK", "<reponse_LSTFIC>" + BankServer.el("top_suite", 0) + "<tab_fichier>" + b + "</tab_fichier></reponse_LSTFIC>");
+	}
+
+	/** A file's fields as the list and the file's detail read them: its remittances counted and totalled, its state's label, whether it may be validated. */
+	private static String fileFields(JsonObject f, JsonObject file) {
+		int ops = 0;
+		double total = 0;
+		for (JsonElement r : file.getAsJsonArray("remittances")) {
+			ops += r.getAsJsonObject().getAsJsonArray("operations").size();
+			total += remittanceTotal(r.getAsJsonObject());
+		}
+		String lib = "";
+		for (JsonElement st : f.getAsJsonArray("states"))
+			if (st.getAsJsonObject().get("etat").getAsString().equals(file.get("etat").getAsString())) lib = st.getAsJsonObject().get("lib_eta").getAsString();
+		return BankServer.el("cle_fichier", file.get("cle_fichier").getAsString())
+				+ BankServer.el("code_nat", file.get("code_nat").getAsString()) + BankServer.el("lib_nature", file.get("lib_nature").getAsString())
+				+ BankServer.el("etat", file.get("etat").getAsString()) + BankServer.el("lib_eta", lib)
+				+ BankServer.el("dat_exe", file.get("dat_exe").getAsString()) + BankServer.el("dat_exe_aff", date(file.get("dat_exe").getAsString()))
+				+ BankServer.el("dat_rec_aff", "Reçu le " + date(file.get("dat_rec").getAsString()))
+				+ BankServer.el("nb_rem", file.getAsJsonArray("remittances").size()) + BankServer.el("nb_ope", ops)
+				+ BankServer.el("mnt_total", num(total).replace('.', ',')) + BankServer.el("mnt_total_aff", euros(total))
+				+ BankServer.el("pres_det", 1) + BankServer.el("pres_res", 1)
+				+ BankServer.el("act_valider", "AVA".equals(file.get("etat").getAsString()) && f.get("can_valid").getAsInt() == 1 ? 1 : 0);
+	}
+
+	/** One file as it stands now (AccountCheckRequest, res s_7f11081d -> FileDetailHandler). */
+	private static String fileDetail(BankServer s, BankServer.Call c) {
+		JsonObject file = file(s, c);
+		if (file == null) return BankServer.envelope(2, "Fichier inconnu", "");
+		return BankServer.envelope(0, "OK", "<reponse_INFFIC>" + fileFields(clientOf(s, c), file) + "</reponse_INFFIC>");
+	}
+
+	/** The code sent by SMS (the client's phone in the data), its field and the transaction it belongs to; the backup way to have it sent again. */
+	private static String delivery(JsonObject f, String transaction) {
+		return "<otpDeliveringResult><delivering>" + BankServer.el("method", "SMS")
+				+ BankServer.el("desc", "Un code de confirmation a été envoyé par SMS au " + f.get("phone").getAsString() + ".")
+				+ "<inputPassword>" + BankServer.el("key", "otp_password") + BankServer.el("format", "NUMERIC")
+				+ BankServer.el("label", "Saisissez le code reçu") + BankServer.el("maxLength", 6) + "</inputPassword>"
+				+ "<inputHidden>" + BankServer.el("key", "otp_hidden") + BankServer.el("value", transaction) + "</inputHidden></delivering>"
+				+ "<backupDeliveryMethods>" + BankServer.el("backupDeliveryTitle", "Vous n'avez pas reçu le code ?")
+				+ "<inTransactionMethods>" + BankServer.el("inTransactionMethodsTitle", "Recevoir un nouveau code") + BankServer.el("backupInputHiddenKey", "otp_backup")
+				+ "<backupDeliveryMethodsTab><backupDeliveryMethod>" + BankServer.el("method", "SMS") + BankServer.el("desc", "Par SMS")
+				+ BankServer.el("obfuscatedCoordinate", f.get("phone").getAsString()) + BankServer.el("backupInputHiddenValue", "SMS")
+				+ "</backupDeliveryMethod></backupDeliveryMethodsTab></inTransactionMethods>"
+				+ "<outTransactionMethods><backupDeliveryMethod>" + BankServer.el("desc", "Contactez votre conseiller.")
+				+ "</backupDeliveryMethod></outTransactionMethods></backupDeliveryMethods></otpDeliveringResult>";
+	}
+
+	/**
+	 * Validating or rejecting a file with a one-time code (OtpRequest, res s_7f110824 ->
+	 * ValidateRejectResponseParser), by otp_action: VADREJFIC asks for it (a file to validate, and
+	 * the client's right to) and sends the code; DELIVERNEWOTP sends it again; CHECKOTP checks the
+	 * typed code against the one sent (the client's sms_code in the data) and then validates
+	 * (ind_vad true) or rejects the file, with the execution date asked.
+	 */
+	private static String fileOtp(BankServer s, BankServer.Call c) {
+		JsonObject f = clientOf(s, c), file = file(s, c);
+		if (file == null) return BankServer.envelope(2, "Fichier inconnu", "");
+		if (!"AVA".equals(file.get("etat").getAsString()) || f.get("can_valid").getAsInt() != 1)
+			return BankServer.envelope(2, "Ce fichier ne peut plus être validé ni rejeté.", "");
+		String action = String.valueOf(c.param("otp_action")), transaction = "VAD-" + file.get("cle_fichier").getAsString();
+		if (action.equals("VADREJFIC") || action.equals("DELIVERNEWOTP"))
+			return BankServer.envelope(0, "OK", "<reponse_VADREJ>" + BankServer.el("etat", "OTPDELIVERYPASSED") + delivery(f, transaction) + "</reponse_VADREJ>");
+		if (!action.equals("CHECKOTP")) return BankServer.envelope(2, "Action inconnue", "");
+		if (!transaction.equals(c.param("otp_hidden")) || !f.get("sms_code").getAsString().equals(c.param("otp_password")))
+			return BankServer.envelope(0, "OK", "<reponse_VADREJ>" + BankServer.el("etat", "OTPCHECKFAILED") + "<otpCheckResult>"
+					+ BankServer.el("status", "CHECKINVALID_OTP") + BankServer.el("errorMessage", "Le code saisi est incorrect.")
+					+ delivery(f, transaction) + "</otpCheckResult></reponse_VADREJ>");
+		boolean validate = "true".equals(c.param("ind_vad"));
+		file.addProperty("etat", validate ? "VAL" : "REJ");
+		if (validate && c.param("dat_exe") != null && c.param("dat_exe").matches("\\d{8}")) file.addProperty("dat_exe", c.param("dat_exe"));
+		return BankServer.envelope(0, "OK", "<reponse_VADREJ>" + BankServer.el("etat", "VADREJDONE")
+				+ BankServer.el("desc_retour", "Le fichier " + file.get("lib_nature").getAsString() + " est " + (validate ? "validé" : "rejeté") + ".") + "</reponse_VADREJ>");
 	}
 
 	private static JsonObject file(BankServer s, BankServer.Call c) {
@@ -302,6 +390,43 @@ final class PaymentRoutes {
 		}
 		// date_msg: the time of the list (the screen's "last update").
 		return BankServer.envelope(0, "OK", BankServer.el("date_msg", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + b);
+	}
+
+	private static JsonObject position(JsonObject account, String isin) {
+		if (account != null)
+			for (JsonElement p : account.getAsJsonArray("positions"))
+				if (p.getAsJsonObject().get("isin").getAsString().equals(isin)) return p.getAsJsonObject();
+		return null;
+	}
+
+	private static JsonObject heldSecurity(BankServer s, BankServer.Call c) {
+		JsonObject p = null;
+		for (JsonElement a : accounts(s, c))
+			if (p == null) p = position(a.getAsJsonObject(), c.param("IsinCode"));
+		return p;
+	}
+
+	/** The previous close as the reference, and the last quote at the time asked: the quotes the data holds. */
+	private static String intraday(BankServer s, BankServer.Call c) {
+		JsonObject p = heldSecurity(s, c);
+		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
+		return BankServer.envelope(0, "OK", "<r" + attr("crs", num(p.get("previous").getAsDouble())) + "/><l"
+				+ attr("heu", new java.text.SimpleDateFormat("HHmm").format(new Date())) + attr("crs", num(p.get("quote").getAsDouble())) + attr("vol", 0) + "/>");
+	}
+
+	/** The security of one of the user's positions: last quote, previous close, change, whether it may be bought and sold. */
+	private static String security(BankServer s, BankServer.Call c) {
+		JsonObject p = heldSecurity(s, c);
+		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
+		double quote = p.get("quote").getAsDouble(), prev = p.get("previous").getAsDouble();
+		Date now = new Date();
+		return BankServer.envelope(0, "OK", "<Security" + attr("IsinCode", p.get("isin").getAsString()) + attr("TradingPlace", p.get("place").getAsString())
+				+ attr("TradingPlaceLabel", "Euronext Paris") + attr("Date", new java.text.SimpleDateFormat("yyyyMMdd").format(now))
+				+ attr("Time", new java.text.SimpleDateFormat("HHmmss").format(now)) + attr("LastPrice", num(quote)) + attr("DetailCurrency", "EUR")
+				+ attr("PreviousOpenQuote", num(prev)) + attr("VariationTracking", signed((quote - prev) / prev * 100, "%"))
+				+ attr("UrlIntraday", "bourse/Intraday.aspx?IsinCode=" + p.get("isin").getAsString() + "&TradingPlace=" + p.get("place").getAsString())
+				+ attr("SecurityType", "ACT") + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1") + ">"
+				+ BankServer.esc(p.get("name").getAsString()) + "</Security>");
 	}
 
 	/** One account's positions: quantity, last quote, value, share of the total, gain or loss against the cost price. */

@@ -40,6 +40,12 @@ public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMe
         };
     }
 
+    /** The list with the file's valider / rejeter panel below it. */
+    @Override
+    public int getLayoutId() {
+        return R.layout.hub_detail_recycler_layout;
+    }
+
     @Override
     public boolean shouldLoadContent() {
         return (this.session == null || this.session.listener == null || this.session.adapter == null) ? false : true;

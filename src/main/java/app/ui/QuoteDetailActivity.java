@@ -48,6 +48,12 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
         return R.layout.re_activity_layout_tabs;
     }
 
+    /** The tabs layout's pager, as ValuationTabsActivity names it. */
+    @Override
+    public final int getViewPagerId() {
+        return R.id.viewpager;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

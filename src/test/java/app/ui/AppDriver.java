@@ -263,6 +263,18 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "install": // the device has that app, with a launcher screen (the rest of the line is its package name)
+				android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+				installed.packageName = line.trim().substring(8).trim();
+				installed.versionName = "1.0.0";
+				org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+				packages.installPackage(installed);
+				ComponentName main = new ComponentName(installed.packageName, installed.packageName + ".Main");
+				packages.addActivityIfNotPresent(main);
+				android.content.IntentFilter home = new android.content.IntentFilter(Intent.ACTION_MAIN);
+				home.addCategory(Intent.CATEGORY_LAUNCHER);
+				packages.addIntentFilterForActivity(main, home);
+				return true;
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;
@@ -364,6 +376,13 @@ public class AppDriver {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
 		for (View view : visibleViews()) {
+			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
+		}
+		// then a text of the dialog on top (its buttons)
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> dialogViews = new ArrayList<>();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), dialogViews);
+		for (View view : dialogViews) {
 			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());

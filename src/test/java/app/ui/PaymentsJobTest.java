@@ -92,6 +92,27 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Salaires décembre"));
 	}
 
+	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file. */
+	@Test
+	public void fileFollowUpValidatesAFileWithTheOtp() throws Exception {
+		openMenuEntry("Suivi fichiers");
+		tap("A valider (1)", 3000);
+		tap("Virements SEPA", 3000);
+		String screen = tap("Valider", 3000);
+		assertEquals(screen, ValidateFileActivity.class, app.current().getClass());
+		screen = tap("s_7f1105d6", 3000);
+		assertEquals(screen, ValidateFileActivity2.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Un code de confirmation a été envoyé par SMS au 06 XX XX XX 78."));
+		app.act("type input_ET#2 111111");
+		screen = tap("s_7f1105ea", 3000);
+		assertTrue(screen, screen.contains("Le code saisi est incorrect."));
+		tap("Valider", 1000);
+		app.act("type input_ET#2 482913");
+		screen = tap("s_7f1105ea", 3000);
+		assertEquals(screen, "VAL", app.server().data().getAsJsonObject("payments").getAsJsonObject("files").getAsJsonObject("10000001")
+				.getAsJsonArray("files").get(0).getAsJsonObject().get("etat").getAsString());
+	}
+
 	/** Job 39: the health entry loads the insured's profile and contract, then shows the refund examples form for that contract. */
 	@Test
 	public void healthRefundExamplesForTheContract() throws Exception {
@@ -114,7 +135,20 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("[dialog]\n  Contract recap hint"));
 	}
 
-	/** Job 35: the Paylib entry asks the server whether the user has Paylib; without it the Paylib tutorial shows. */
+	/** Job 39, hospital care sent: the filled form's request reaches the server, which keeps it for the contract's beneficiary. */
+	@Test
+	public void hospitalCareRequestSent() throws Exception {
+		openMenuEntry("Prise en charge hospitalière");
+		app.act("type input_ET#2 12 rue de l'Hôpital 67000 Strasbourg");
+		tap("Change contract button save", 3000);
+		com.google.gson.JsonArray requests = app.server().data().getAsJsonObject("payments").getAsJsonObject("health")
+				.getAsJsonObject("10000001").getAsJsonArray("requests");
+		assertEquals(app.screen(), 1, requests.size());
+		assertEquals("12 rue de l'Hôpital 67000 Strasbourg", requests.get(0).getAsJsonObject().get("Etb").getAsString());
+		assertEquals("19800312", requests.get(0).getAsJsonObject().get("DatNaiBen").getAsString());
+	}
+
+	/** Job 35: the Paylib entry asks the server whether the user has Paylib; without the Paylib app on the device the Paylib tutorial shows. */
 	@Test
 	public void mobilePaymentShowsThePaylibTutorial() throws Exception {
 		openMenuEntry("Paiement mobile", 2);
@@ -122,6 +156,16 @@ public class PaymentsJobTest {
 		assertEquals(screen, PaylibTutorialActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Cic pay line title"));
 		assertTrue(app.outside.toString(), app.outside.isEmpty());
+	}
+
+	/** Job 35, partner app: the server says the user has Paylib and the device has the Paylib app, so the app hands the Paylib link on to it. */
+	@Test
+	public void mobilePaymentOpensThePaylibApp() throws Exception {
+		app.act("install Paylib package");
+		openMenuEntry("Paiement mobile", 2);
+		assertEquals(app.outside.toString(), 1, app.outside.size());
+		assertEquals(android.content.Intent.ACTION_VIEW, app.outside.get(0).getAction());
+		assertEquals("Paylib uriPaylib uri lyfpay", String.valueOf(app.outside.get(0).getData()));
 	}
 
 	@After
