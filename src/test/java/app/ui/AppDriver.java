@@ -293,6 +293,18 @@ public class AppDriver {
 				for (String pair : line.trim().substring(4).trim().split("\\s+")) message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 				Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(message.build());
 				break;
+			case "install": // the device has that app, with a launcher screen (the rest of the line is its package name)
+				android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+				installed.packageName = line.trim().substring(8).trim();
+				installed.versionName = "1.0.0";
+				org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+				packages.installPackage(installed);
+				ComponentName main = new ComponentName(installed.packageName, installed.packageName + ".Main");
+				packages.addActivityIfNotPresent(main);
+				android.content.IntentFilter home = new android.content.IntentFilter(Intent.ACTION_MAIN);
+				home.addCategory(Intent.CATEGORY_LAUNCHER);
+				packages.addIntentFilterForActivity(main, home);
+				return true;
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;
