@@ -106,16 +106,27 @@ public class AppDriver {
 
 	/** On the login screen: user id and password, or only the password when the user is saved (then the one field). */
 	public void typeLogin(String login, String password) throws IOException {
-		String field = "lisa_form_item_input#2";
-		try {
-			find(field, android.widget.EditText.class);
-		} catch (IllegalArgumentException savedUser) {
-			field = "lisa_form_item_input";
+		// on a loaded machine the form may still be building: wait (5 s at most) for its password field
+		String field = null;
+		for (int i = 0; i < 10 && field == null; i++) {
+			if (shows("lisa_form_item_input#2")) field = "lisa_form_item_input#2";
+			else if (screen().contains(login) && shows("lisa_form_item_input")) field = "lisa_form_item_input";
+			else settle(500);
 		}
+		if (field == null) field = "lisa_form_item_input#2";
 		if (field.endsWith("#2")) act("type lisa_form_item_input " + login);
 		act("type " + field + " " + password);
 		act("send " + field);
 		settle(4000);
+	}
+
+	private boolean shows(String key) {
+		try {
+			find(key, android.widget.EditText.class);
+			return true;
+		} catch (IllegalArgumentException notShown) {
+			return false;
+		}
 	}
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
