@@ -24,6 +24,46 @@ final class ContentRoutes {
 		s.route("ENVRIB.html", true, c -> ribMail(s, c));
 		// Secure messaging (MailboxHelpers.getMessagingUrl): mode=ws&webservice=<operation>.
 		s.route("services/messagerie_securisee.html", true, c -> messaging(s, c));
+		// Branch locator (BranchSearchRequest, res IRCCServiceUrl_GetBranches) and one branch by its
+		// codes (BankOfficeRequest, raw-id res s_7f110bff: the advisor's branch, a branch's page).
+		s.route("GetBranches.aspx", true, c -> branchSearch(s, c));
+		s.route("s_7f110bff", true, c -> branchByCodes(s, c));
+		// The advisor's web callback: availability (AvailabilityRequest), the days and time slots
+		// offered (CallbackRequest), a callback asked for (CallBackRequest, res url_callback_api).
+		s.route("WCB_ISAVAILABLE.html", true, c -> mine(s, c, "callback").has("days")
+				? envelope(0, "OK", "") : envelope(1, "Callback unavailable", ""));
+		s.route("WCB_PROP.html", true, c -> callbackSlots(s, c));
+		s.route("WCB_DEMANDE.html", true, c -> callbackRequest(s, c));
+		// Help: the FAQ questions (FaqRequest, JSON QuestionList) and each one's answer page.
+		s.route("refonte/faq.html", true, c -> faq(s));
+		s.route("refonte/faq_answer.html", false, c -> faqAnswer(s, c));
+	}
+
+	// ---------------------------------------------------------------- FAQ (job 53)
+
+	/** QuestionList: each question of "faq" with the link of its answer page. */
+	private static String faq(BankServer s) {
+		JsonArray questions = new JsonArray();
+		JsonArray faq = s.data().getAsJsonObject("content").getAsJsonArray("faq");
+		for (int i = 0; i < faq.size(); i++) {
+			JsonObject q = new JsonObject();
+			q.addProperty("title", str(faq.get(i).getAsJsonObject(), "question"));
+			q.addProperty("link", "refonte/faq_answer.html?id=" + (i + 1));
+			questions.add(q);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", 0);
+		answer.add("questions", questions);
+		return answer.toString();
+	}
+
+	/** The answer page of question "id" (from 1). */
+	private static String faqAnswer(BankServer s, BankServer.Call c) {
+		JsonArray faq = s.data().getAsJsonObject("content").getAsJsonArray("faq");
+		int id = parseInt(c.param("id"), 0);
+		if (id < 1 || id > faq.size()) { c.status = 404; return "<html><body>No such question</body></html>"; }
+		JsonObject q = faq.get(id - 1).getAsJsonObject();
+		return "<html><body><h1>" + BankServer.esc(str(q, "question")) + "</h1><p>" + BankServer.esc(str(q, "answer")) + "</p></body></html>";
 	}
 
 	/** The session user's entry under a key of "content" (per-user data keyed by login). */
@@ -248,6 +288,91 @@ final class ContentRoutes {
 			default:
 				return envelope(9999, "Unknown operation " + op, "");
 		}
+	}
+
+	// ---------------------------------------------------------------- advisor callback (job 25)
+
+	/** WebServiceResponseHandler: phone callbacks, immediate or not, and each day's slots (yyyyMMddHHmmss). */
+	private static String callbackSlots(BankServer s, BankServer.Call c) {
+		JsonObject cb = mine(s, c, "callback");
+		StringBuilder b = new StringBuilder("<WebCallback>").append(el("AllowImmediateCallback", cb.has("immediate") && cb.get("immediate").getAsBoolean() ? 1 : 0))
+				.append("<CallbackModesAllowed>").append(el("Phone", 1)).append(el("Visio3G", 0)).append(el("VisioSkype", 0)).append("</CallbackModesAllowed><OpeningHours>");
+		for (JsonElement e : cb.has("days") ? cb.getAsJsonArray("days") : new JsonArray()) {
+			JsonObject day = e.getAsJsonObject();
+			b.append("<DayOpeningHours>").append(el("Day", str(day, "date"))).append("<HoursOpenCloseList>");
+			for (JsonElement h : day.getAsJsonArray("slots")) {
+				String[] range = h.getAsString().split("-");
+				b.append("<HoursOpenClose>").append(el("start", str(day, "date").replace("-", "") + range[0].replace(":", "") + "00"))
+						.append(el("end", str(day, "date").replace("-", "") + range[1].replace(":", "") + "00")).append("</HoursOpenClose>");
+			}
+			b.append("</HoursOpenCloseList></DayOpeningHours>");
+		}
+		return envelope(0, "OK", b + "</OpeningHours></WebCallback>");
+	}
+
+	/** Records the callback asked for under the user's "requests"; a phone number of other than 9 or 10 digits is refused. */
+	private static String callbackRequest(BankServer s, BankServer.Call c) {
+		String number = c.params.getOrDefault("number", "").replace(" ", "");
+		if (!number.matches("\\d{9,10}")) return envelope(2, "Invalid phone number", "");
+		JsonObject mine = mine(s, c, "callback");
+		if (!mine.has("requests")) mine.add("requests", new JsonArray());
+		JsonObject r = new JsonObject();
+		r.addProperty("number", number);
+		r.addProperty("immediate", "1".equals(c.param("immediate")));
+		r.addProperty("start", c.params.getOrDefault("callRangeStart", ""));
+		r.addProperty("end", c.params.getOrDefault("callRangeEnd", ""));
+		r.addProperty("message", c.params.getOrDefault("additionnalUserMessage", ""));
+		mine.getAsJsonArray("requests").add(r);
+		return envelope(0, "Your advisor will call you back on " + number
+				+ (r.get("immediate").getAsBoolean() ? " shortly." : " between " + r.get("start").getAsString() + " and " + r.get("end").getAsString() + "."), "");
+	}
+
+	// ---------------------------------------------------------------- branch locator (job 27)
+
+	/** PoiSearchResult: the branches nearest the request's position (or whose address holds its text), nearest first, "limit" at most. */
+	private static String branchSearch(BankServer s, BankServer.Call c) {
+		List<JsonObject> found = new ArrayList<>();
+		String address = c.params.getOrDefault("address", "").trim().toLowerCase(Locale.ROOT);
+		for (JsonElement e : s.data().getAsJsonObject("content").getAsJsonArray("branches")) {
+			JsonObject b = e.getAsJsonObject();
+			JsonObject at = b.getAsJsonObject("location");
+			if (address.isEmpty() || (str(at, "address") + " " + str(at, "city")).toLowerCase(Locale.ROOT).contains(address)) found.add(b);
+		}
+		double lat = parseDouble(c.param("latitude")), lon = parseDouble(c.param("longitude"));
+		if (!Double.isNaN(lat) && !Double.isNaN(lon)) found.sort(Comparator.comparingDouble(b -> distance(b.getAsJsonObject("coordinates"), lat, lon)));
+		return pois(found.subList(0, Math.min(found.size(), parseInt(c.param("limit"), found.size()))));
+	}
+
+	/** PoiSearchResult holding the branch with the request's bank, branch and office codes (none when unknown). */
+	private static String branchByCodes(BankServer s, BankServer.Call c) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : s.data().getAsJsonObject("content").getAsJsonArray("branches")) {
+			JsonObject b = e.getAsJsonObject();
+			if (str(b, "bank_code").equals(c.param("bank")) && str(b, "branch_code").equals(c.param("branch")) && str(b, "office_code").equals(c.param("office"))) found.add(b);
+		}
+		return pois(found);
+	}
+
+	private static String pois(List<JsonObject> branches) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", branches.isEmpty() ? 2 : 0);
+		answer.addProperty("msg_retour", branches.isEmpty() ? "No branch found" : "");
+		JsonArray list = new JsonArray();
+		branches.forEach(b -> list.add(b.deepCopy()));
+		answer.add("pois", list);
+		return answer.toString();
+	}
+
+	/** Kilometres between a branch's coordinates and a position (equirectangular: fine at a town's scale). */
+	private static double distance(JsonObject at, double lat, double lon) {
+		double dLat = Math.toRadians(at.get("latitude").getAsDouble() - lat);
+		double dLon = Math.toRadians(at.get("longitude").getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+		return 6371 * Math.sqrt(dLat * dLat + dLon * dLon);
+	}
+
+	/** A coordinate as the app writes it (a decimal comma in some locales); NaN when absent. */
+	private static double parseDouble(String v) {
+		try { return Double.parseDouble(v.replace(',', '.').replace(" ", "")); } catch (RuntimeException e) { return Double.NaN; }
 	}
 
 	static int parseInt(String s, int otherwise) {

@@ -91,6 +91,8 @@ class CallbackFragment : FormFragment4() {
     }
 
     private fun showCallbackForm(callbackConfig: CallbackConfig) {
+        // The FAQ's questions head the help screen, above the callback request.
+        addElementAt(FragmentContainerElement(this, FaqFragment(), R.id.nested_fragment_faq), null)
         addElementAt(ScreenTitle(getString(R.string.title_request_call)), null)
 
         addElementAt(SectionTitle(getString(R.string.header_details)), null)

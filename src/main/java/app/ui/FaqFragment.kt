@@ -67,7 +67,7 @@ class FaqFragment : BaseRecyclerFragment2() {
     }
 
 
-    override fun bindItem(item: Any?, holder: ItemHolder2, listItem: PagingItem) {
+    override fun bindItem3(item: Any?, holder: ItemHolder2, listItem: PagingItem) {
         // Every bound item must be a NamedLink; any other type throws on this cast.
         val question = (item as NamedLink)
         var url = question.link
@@ -77,7 +77,7 @@ class FaqFragment : BaseRecyclerFragment2() {
 
         activity?.let {
             CustomTabLauncher.launch(helper, it,
-                    url, question.title)
+                    url, question.title, true, null, null, false, 112)
         }
     }
 
@@ -90,14 +90,14 @@ class FaqFragment : BaseRecyclerFragment2() {
             val items = arrayListOf<PagingItem>()
 
             // context!! throws if the fragment is not attached.
-            fragment.recyclerView?.addItemDecoration(ItemSpacingDecoration(fragment.context!!.resources.getDimensionPixelOffset(R.dimen.re_btn_detail_spacing)))
+            fragment.recyclerView?.addItemDecoration(SpacingDecoration(fragment.context!!.resources.getDimensionPixelOffset(R.dimen.re_btn_detail_spacing)))
 
             // The header row always comes first, so an empty question list still shows the title.
             items.add(PagingItem(TEXT_TYPE, fragment.getString(R.string.ui_my_questions), false))
             questions.forEach {
                 items.add(PagingItem(QUESTION_TYPE, it, true))
             }
-            fragment.replaceItems(items, supportRefresh = true)
+            fragment.replaceItems(items, true)
         }
 
 

@@ -7,7 +7,7 @@ class FaqResponseHandler(fragment: FaqFragment, el: EventListener, hr: ActionHan
     override fun handleEvent(key: StreamKey, response: SuccessResponse) {
 
         // The response must be a QuestionList; anything else throws on the cast.
-        val faqAnswers = (response.response as QuestionList).questions
+        val faqAnswers = (response.response as QuestionList).questions ?: arrayListOf()
 
         FaqFragment.showQuestions(owner, faqAnswers)
     }

@@ -11,7 +11,7 @@ class ShareDialogClickListener(private val parent : ContactInfoCallback, private
         // Opens the help screen with the section's subject and body, then closes the hosting
         // dialog.
         parent.section.fragment.startActivity(HelpActivity.buildIntent(context = context, message = parent.section.body, origin = parent.section.subject))
-        (parent.section.fragment as DialogFragment?)?.dismiss()
+        (parent.section.fragment as? DialogFragment)?.dismiss()
     }
 
 }

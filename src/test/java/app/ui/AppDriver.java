@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
  *   link URL (the system hands the app an ACTION_VIEW intent of URL, resolved against the manifest's intent
  *            filters; when no activity takes it, a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
+ *   location LAT LON (the device's GPS gives a fix there)      menu ID-NAME (the toolbar's action of that id)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
@@ -258,6 +259,17 @@ public class AppDriver {
 			case "frame": // the camera's next preview frame shows that image
 				frame(new File(words[1]));
 				break;
+			case "menu": // the item of the screen's options menu (the toolbar's action) with that id is tapped
+				current().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(current().getResources().getIdentifier(words[1], "id", current().getPackageName())));
+				break;
+			case "location": // the device's GPS gives a fix at that latitude and longitude
+				android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+				fix.setLatitude(Double.parseDouble(words[1]));
+				fix.setLongitude(Double.parseDouble(words[2]));
+				fix.setAccuracy(10);
+				fix.setTime(System.currentTimeMillis());
+				shadowOf((android.location.LocationManager) current().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+				break;
 			case "permission":
 				String name = "android.permission." + words[2];
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
@@ -360,10 +372,15 @@ public class AppDriver {
 		int hash = key.lastIndexOf('#');
 		int skip = hash > 0 ? Integer.parseInt(key.substring(hash + 1)) - 1 : 0;
 		int id = activity.getResources().getIdentifier(hash > 0 ? key.substring(0, hash) : key, "id", activity.getPackageName());
-		for (View view : visibleViews()) {
+		// a dialog on top (a bottom sheet) takes the touch first
+		List<View> views = new ArrayList<>();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), views);
+		views.addAll(visibleViews());
+		for (View view : views) {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
-		for (View view : visibleViews()) {
+		for (View view : views) {
 			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 22-25 (documents, secure messaging, bank details, advisor) from the app's start, against the replacement server. */
+/** Jobs 22-25 and 53 (documents, secure messaging, bank details, advisor, help) from the app's start, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentJobTest {
@@ -84,9 +84,9 @@ public class ContentJobTest {
 		assertEquals("Sophie Bernard, your advisor", sent.get("recipient").getAsString());
 	}
 
-	/** Job 23 (partly): Menu, Bank details lists each account's RIB under its category; one shows its bank code, branch, account, key, IBAN, BIC and holder. */
+	/** Job 23: Menu, Bank details lists each account's RIB under its category; one shows its codes, IBAN, BIC and holder; Share e-mails it. */
 	@Test
-	public void bankDetailsListTheAccountsRibs() throws Exception {
+	public void bankDetailsShowARibAndEmailIt() throws Exception {
 		logIn();
 		app.act("tap Menu");
 		app.settle(2000);
@@ -102,9 +102,25 @@ public class ContentJobTest {
 		screen = app.screen();
 		assertTrue(screen, screen.contains("  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
 				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
+		app.act("tap Share");
+		app.settle(1000);
+		app.act("tap Irpc contact button");
+		app.settle(2000);
+		assertEquals(RibEmailRoute.class, app.current().getClass());
+		// no address yet: the form does not let the mail go
+		assertTrue(!app.find("Button back cancel", android.view.View.class).isEnabled());
+		app.act("type lisa_form_item_input jean.martin@example.com");
+		app.act("type input_ET#2 For the landlord");
+		app.act("tap Button back cancel");
+		app.settle(3000);
+		assertTrue(app.screen().contains("[toast] Message sent no info"));
+		com.google.gson.JsonObject mail = app.server().data().getAsJsonObject("content").getAsJsonArray("rib_mails").get(0).getAsJsonObject();
+		assertEquals("jean.martin@example.com", mail.get("email").getAsString());
+		assertEquals("FR7600000000010000000100215", mail.get("iban").getAsString());
+		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25 (partly): Home's advisor card opens the advisor page with the advisor's name and branch address (CONS.html). */
+	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives. */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -112,7 +128,12 @@ public class ContentJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n"));
+		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+		app.act("tap Share user persona linked");
+		app.settle(3000);
+		screen = app.screen();
+		assertEquals(screen, HelpActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("How do I send my bank details?"));
 	}
 
 	/** The user's mail with that id in the server's data. */
