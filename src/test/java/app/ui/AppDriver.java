@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
  *   link URL (the system hands the app an ACTION_VIEW intent of URL, resolved against the manifest's intent
  *            filters; when no activity takes it, a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
- *   location LAT LON (the device's GPS gives a fix there)      menu ID-NAME (the toolbar's action of that id)
  *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
@@ -258,17 +257,6 @@ public class AppDriver {
 				break;
 			case "frame": // the camera's next preview frame shows that image
 				frame(new File(words[1]));
-				break;
-			case "menu": // the item of the screen's options menu (the toolbar's action) with that id is tapped
-				current().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(current().getResources().getIdentifier(words[1], "id", current().getPackageName())));
-				break;
-			case "location": // the device's GPS gives a fix at that latitude and longitude
-				android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-				fix.setLatitude(Double.parseDouble(words[1]));
-				fix.setLongitude(Double.parseDouble(words[2]));
-				fix.setAccuracy(10);
-				fix.setTime(System.currentTimeMillis());
-				shadowOf((android.location.LocationManager) current().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
 				break;
 			case "permission":
 				String name = "android.permission." + words[2];

@@ -120,7 +120,7 @@ public class ContentJobTest {
 		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives. */
+	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html). */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -129,11 +129,23 @@ public class ContentJobTest {
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+	}
+
+	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
+	@Test
+	public void helpScreenListsTheFaqAndOpensAnAnswer() throws Exception {
+		logIn();
+		app.act("tap F Sophie Leroy");
+		app.settle(3000);
 		app.act("tap Share user persona linked");
 		app.settle(3000);
-		screen = app.screen();
+		String screen = app.screen();
 		assertEquals(screen, HelpActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("How do I send my bank details?"));
+		assertTrue(screen, screen.contains("  How do I order a new card?\n  How do I send my bank details?\n  What are the branch opening hours?\n"));
+		app.act("tap How do I send my bank details?");
+		app.settle(3000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("/refonte/faq_answer.html?appVersion=1&id=2\n"));
 	}
 
 	/** The user's mail with that id in the server's data. */
