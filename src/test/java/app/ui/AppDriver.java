@@ -417,7 +417,7 @@ public class AppDriver {
 		int hash = key.lastIndexOf('#');
 		int skip = hash > 0 ? Integer.parseInt(key.substring(hash + 1)) - 1 : 0;
 		int id = activity.getResources().getIdentifier(hash > 0 ? key.substring(0, hash) : key, "id", activity.getPackageName());
-		// a dialog on top (a bottom sheet) takes the touch first
+		// a dialog on top (a bottom sheet, an alert's buttons) takes the touch first
 		List<View> views = new ArrayList<>();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), views);
@@ -426,13 +426,6 @@ public class AppDriver {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
 		for (View view : views) {
-			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
-		}
-		// then the text of a dialog shown on top (its buttons)
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<View> onDialog = new ArrayList<>();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), onDialog);
-		for (View view : onDialog) {
 			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
