@@ -69,6 +69,9 @@ final class PfmRoutes {
 		return !u.getAsJsonArray("unselected_accounts").contains(account.get("webid"));
 	}
 
+	/** The month of the data's latest operations. */
+	private static final java.time.YearMonth DATA_MONTH = java.time.YearMonth.of(2026, 12);
+
 	/** The user's booked operations on the selected accounts, as PfmOperation JSON. */
 	private static List<JsonObject> operations(BankServer s, BankServer.Call c) {
 		JsonObject u = user(s, c);
@@ -89,7 +92,10 @@ final class PfmRoutes {
 
 	private static JsonObject operation(BankServer s, JsonObject t, String accountId, String currency) {
 		JsonObject st = state(s, t), o = new JsonObject(), money = new JsonObject(), label = new JsonObject();
-		String date = LocalDate.parse(t.get("date").getAsString(), DateTimeFormatter.BASIC_ISO_DATE).toString();
+		// The data's operations are dated in DATA_MONTH; the budget (its figures are the current month's)
+		// sees them moved by as many months as now is past it.
+		String date = LocalDate.parse(t.get("date").getAsString(), DateTimeFormatter.BASIC_ISO_DATE)
+				.plusMonths(Math.max(0, java.time.temporal.ChronoUnit.MONTHS.between(DATA_MONTH, java.time.YearMonth.now()))).toString();
 		o.addProperty("id", t.get("id").getAsString());
 		o.addProperty("accountId", accountId);
 		o.addProperty("categoryId", st.get("categoryId").getAsString());

@@ -481,3 +481,6 @@ class AppHelpers(
 
     }
 }
+
+/** [fragment] in place of the activity's content (AppHelpers.showFragment); Back returns when kept. */
+fun FragmentActivity.showFragment(fragment: Fragment, addToBackStack: Boolean = true) = AppHelpers.showFragment(this, fragment, addToBackStack)

@@ -4,6 +4,6 @@ class CreateRule(private val pfmRule: CategoryRule) : ((UserApiService) -> Unit)
 
     override fun invoke(proxy: UserApiService) {
         // The create request is stored on the proxy instead of being returned.
-        proxy.single = proxy.getUserApi().createRule(proxy.userId, pfmRule)
+        proxy.single = proxy.userApi.createRule(proxy.userId, pfmRule)
     }
 }

@@ -28,7 +28,7 @@ class DeleteRuleAction(private val fragment: RuleFragment) : Function0<Unit> {
     override fun invoke() {
         // No dialog is shown when the fragment has no rule.
         fragment.rule?.let { rule ->
-            showDialogSafely(fragment, ValidateDialog.create(fragment.getStringSafe(R.string.bad_rule_remove_text_consent), fragment.getStringSafe(R.string.bad_accounts_provider_loading_rule_summary_label), fragment.getStringSafe(R.string.bad_country_no), fragment.getStringSafe(R.string.bad_country_yes), DeleteRuleCallback(rule, this)), null)
+            Dialogs.showDialogSafely(fragment, ValidateDialog.create(fragment.getStringSafe(R.string.bad_rule_remove_text_consent), fragment.getStringSafe(R.string.bad_accounts_provider_loading_rule_summary_label), fragment.getStringSafe(R.string.bad_country_no), fragment.getStringSafe(R.string.bad_country_yes), DeleteRuleCallback(rule, this)), null)
         }
     }
 }

@@ -477,6 +477,11 @@ open class PfmRepository : CachedRequests() {
                 .filter { it is TransactionFilter })
     }
 
+    /** Saves (CreateRule, UpdateRule) or deletes (DeleteRule) a rule; see updateRule. */
+    fun ruleRequest(request: (UserApiService) -> Unit): CachedStream = updateRule(requestPfm(request))
+
+    fun deleteRule(ruleId: String): CachedStream = ruleRequest(DeleteRule(ruleId))
+
     fun getSettingsStream(): CachedStream {
         // The stream and its cache share the same key that fetchInit fills from the init response.
         return CachedStream(StreamKey("PFM_SETTINGS_ID"),

@@ -360,10 +360,14 @@ public class AppDriver {
 		int hash = key.lastIndexOf('#');
 		int skip = hash > 0 ? Integer.parseInt(key.substring(hash + 1)) - 1 : 0;
 		int id = activity.getResources().getIdentifier(hash > 0 ? key.substring(0, hash) : key, "id", activity.getPackageName());
-		for (View view : visibleViews()) {
+		List<View> views = visibleViews();
+		// then those of a dialog on top (its buttons take taps)
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), views);
+		for (View view : views) {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
-		for (View view : visibleViews()) {
+		for (View view : views) {
 			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());

@@ -97,7 +97,9 @@ public class PfmJobTest {
 		app.act("tap Supermarché");
 		app.settle(4000);
 		assertEquals(OperationDetailActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("12/08/26\n  Supermarché\n"));
+		// the data's 8 December, moved to the current month by the server
+		String shown = String.format("%1$tm/08/%1$ty", java.time.LocalDate.now());
+		assertTrue(app.screen(), app.screen().contains(shown + "\n  Supermarché\n"));
 		JsonObject stored = app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3");
 		assertEquals("D_AL_1", stored.get("categoryId").getAsString());
 	}
@@ -108,14 +110,7 @@ public class PfmJobTest {
 	 */
 	@Test
 	public void profileBudgetEntryShowsSettingsAndKeepsTheirChanges() throws Exception {
-		logIn();
-		turnBudgetOn();
-		app.act("tap Menu");
-		app.settle(2000);
-		app.act("tap Profile");
-		app.settle(4000);
-		app.act("tap Pfm title");
-		app.settle(5000);
+		openBudgetSettings();
 		assertTrue(app.screen(), app.screen().contains(
 				"Gestion de budget\n  Pointage des opérations\n  Comptes sélectionnés\n  Gestion des règles\n"));
 		app.act("tap Comptes sélectionnés");
@@ -131,6 +126,107 @@ public class PfmJobTest {
 		app.act("tap Pointage des opérations");
 		app.settle(3000);
 		assertFalse(pfmUser().getAsJsonObject("settings").get("isCheckingActivated").getAsBoolean());
+	}
+
+	/** Logged in, the budget turned on: Menu -> Profile -> the budget entry (the budget settings). */
+	private void openBudgetSettings() throws Exception {
+		logIn();
+		turnBudgetOn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(4000);
+		app.act("tap Pfm title");
+		app.settle(5000);
+	}
+
+	/**
+	 * The budget settings' "Gestion des règles": the rules with their counts. The list sometimes
+	 * stays empty (its loading and its result race, see the README); as a user would, the test
+	 * then goes back and opens it again.
+	 */
+	private void openRules() throws Exception {
+		openBudgetSettings();
+		for (int attempt = 0; attempt < 3 && (attempt == 0 || !app.screen().contains("1 transaction")); attempt++) {
+			if (attempt > 0) {
+				app.act("back");
+				app.settle(2000);
+			}
+			app.act("tap Gestion des règles");
+			app.settle(6000);
+		}
+		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("Loyer\n  1 transaction\n  Loyer\n"));
+	}
+
+	/** The category picker's Alimentation -> Supermarché for the rule, then the confirm action (to the confirmation screen). */
+	private void pickSupermarketAndConfirm() throws Exception {
+		app.act("tap Sélectionner une catégorie");
+		app.settle(3000);
+		app.act("tap Alimentation");
+		app.settle(3000);
+		app.act("tap Supermarché");
+		app.settle(3000);
+		app.act("tap Common generic validate");
+		app.settle(3000);
+	}
+
+	/**
+	 * Job 20: the rule list's add button opens the rule form; without an expression its confirm
+	 * action stays disabled; with "CB SUPER" and Supermarché the confirmation shows the rule, which
+	 * the server saves (recategorising the operations it matches), and the rule list opens again.
+	 */
+	@Test
+	public void ruleIsCreatedFromTheRuleListNotWithoutExpression() throws Exception {
+		openRules();
+		app.act("tap Ph rule list empty text");
+		app.settle(3000);
+		assertEquals(RuleCategoryPickerActivity.class, app.current().getClass());
+		pickSupermarketAndConfirm();
+		assertFalse(app.find("Common generic validate", android.view.View.class).isEnabled());
+		app.act("type lisa_form_item_input CB SUPER");
+		app.act("tap Common generic validate");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("CB SUPER\n  Supermarché\n"));
+		assertEquals(1, pfmUser().getAsJsonArray("rules").size());
+		app.act("tap Common generic validate");
+		app.settle(5000);
+		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
+		JsonObject rule = pfmUser().getAsJsonArray("rules").get(1).getAsJsonObject();
+		assertEquals("CB SUPER", rule.get("expression").getAsString());
+		assertEquals("D_AL_1", rule.get("categoryId").getAsString());
+		assertEquals("D_AL_1", app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3").get("categoryId").getAsString());
+	}
+
+	/** Job 20: a rule's row opens it for edition; a new expression is kept by the server (PUT rules/{id}). */
+	@Test
+	public void ruleIsEditedFromItsRow() throws Exception {
+		openRules();
+		app.act("tap Loyer");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("LOYER\n  Loyer\n"));
+		app.act("type lisa_form_item_input PRLV LOYER");
+		app.act("tap Common generic validate");
+		app.settle(3000);
+		app.act("tap Common generic validate");
+		app.settle(5000);
+		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
+		assertEquals("PRLV LOYER", pfmUser().getAsJsonArray("rules").get(0).getAsJsonObject().get("expression").getAsString());
+	}
+
+	/** Job 20: the rule's delete action asks for confirmation; confirmed, the server drops the rule. */
+	@Test
+	public void ruleIsDeletedAfterConfirmation() throws Exception {
+		openRules();
+		app.act("tap Loyer");
+		app.settle(3000);
+		app.act("tap Delete");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n"));
+		app.act("tap Bad country no");
+		app.settle(5000);
+		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
+		assertEquals(0, pfmUser().getAsJsonArray("rules").size());
 	}
 
 	@After
