@@ -29,6 +29,7 @@ import com.cyvaren.mobile.sdk.capture.check.CheckParameters;
 import com.cyvaren.mobile.sdk.capture.check.CheckParameters_Factory;
 import com.cyvaren.mobile.sdk.capture.check.CheckParameters_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
@@ -150,14 +151,14 @@ public class CaptureSdkJobTest {
 		assertLicenceRefused(capture(CheckCaptureActivity.class, "examples/cheque-frame.png"));
 	}
 
-	/** Job 46: the ID card capture screen and the passport workflow return the licence refusal; the ID screen turns its guidance messages. */
+	/** Job 46: the ID and passport workflows (their capture screens) return the licence refusal; the ID screen turns its guidance messages. */
 	@Test
 	public void idAndPassportCaptureEndWithTheLicenceRefusal() throws IOException {
 		Activity id = Robolectric.buildActivity(IdCaptureActivity.class).setup().get();
 		DetectorOverlayView overlay = find(id.getWindow().getDecorView(), DetectorOverlayView.class);
 		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getInstructionMsg().getOrientation());
 		assertEquals(CaptureMessage.KUIMessageOrientation.REVERSEPORTRAIT, overlay.getTutorialDismissMsg().getOrientation());
-		assertLicenceRefused(capture(IdCaptureActivity.class, "examples/id-card-frame.png"));
+		assertLicenceRefused(workflow(IdWorkflowActivity.class, IdCaptureActivity.class, "examples/id-card-frame.png"));
 		assertLicenceRefused(workflow(PassportWorkflowActivity.class, PassportCaptureActivity.class, "examples/passport-frame.png"));
 	}
 

@@ -6,6 +6,7 @@ package com.cyvaren.kmc.ken.engines;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile;
 import com.cyvaren.kmc.kut.utilities.Licensing;
+import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcException;
 
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ public class ImageProcessor {
 		}
 
 		public Image getImage() { return image; }
+		/** An image goes out only when processed, so its status is success. */
+		public ErrorInfo getStatus() { return ErrorInfo.KMC_SUCCESS; }
 	}
 
 	private final List<ImageOutListener> listeners = new ArrayList<>();

@@ -11,6 +11,7 @@ import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
+import com.cyvaren.mobile.sdk._internal.impl.Person;
 import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraPlayer;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraRecorder;
@@ -20,6 +21,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiSource;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
 import com.cyvaren.mobile.sdk.capture.ApplicationContextImageStore;
+import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule;
@@ -68,6 +70,9 @@ import com.cyvaren.mobile.sdk.capture.check.KtaCheckExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.check.RttiCheckExtractor;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdWorkflowActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdWorkflowActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity_MembersInjector;
@@ -239,5 +244,15 @@ public final class Injector {
     public void inject(PassportWorkflowActivity activity) {
         PassportWorkflowActivity_MembersInjector.create(
                 PassportParameters_Factory.create(PassportParameters_MembersInjector.create(this::getExtractionParameters))::get).injectMembers(activity);
+    }
+
+    public void inject(IdExtractActivity activity) {
+        ExtractActivity_MembersInjector.inject_imageStore(activity, ApplicationContextImageStore::getImageStorage);
+        ExtractActivity_MembersInjector.inject_buttonsBarView(activity, ButtonsBarImpl::new);
+        ExtractActivity_MembersInjector.inject_imageParamsStore(activity, ImageMetadataStore::new);
+    }
+
+    public void inject(IdWorkflowActivity activity) {
+        IdWorkflowActivity_MembersInjector.create(Person::new).injectMembers(activity);
     }
 }

@@ -12,4 +12,11 @@ public class DataField extends Field<String> {
     public DataField(String name, String value, double confidence, FieldLocation location) {
         super(name, value, confidence, location);
     }
+
+    /** The field of the vendor's extracted document (DataFieldMerger's merged fields). */
+    public static DataField fromExtractorField(com.cyvaren.android.abc.document.Field field) {
+        android.graphics.Rect r = field.getLocation();
+        return new DataField(field.getName(), field.getValue(), field.getConfidence(),
+                new FieldLocation(r.left, r.top, r.width(), r.height()));
+    }
 }

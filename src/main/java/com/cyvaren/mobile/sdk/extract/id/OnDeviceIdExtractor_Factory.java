@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.extract.id;
 
 import android.content.Context;
 
-import app.ui.AnalyticsHolder;
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
 import app.ui.Provider;
@@ -24,7 +24,7 @@ public final class OnDeviceIdExtractor_Factory implements Factory<OnDeviceIdExtr
 
   @Override
   public final OnDeviceIdExtractor get() {
-    return AnalyticsHolder.injectAndReturn(membersInjector, new OnDeviceIdExtractor(context.get(), projectProvider.get()));
+    return InjectionHelper.injectMembers(membersInjector, new OnDeviceIdExtractor(context.get(), projectProvider.get()));
   }
 
   public static Factory<OnDeviceIdExtractor> create(MembersInjector<OnDeviceIdExtractor> membersInjector, Provider<Context> context, Provider<IProjectProvider> projectProvider) {
