@@ -28,7 +28,7 @@ public class FieldsFileLocator implements CacheFileLocator {
     }
 
     @Override
-    public File getCacheFile(final String productId) {
+    public File locateCacheFile(final String productId) {
         return locateFile(productId, fieldsFileName);
     }
 
