@@ -3,6 +3,8 @@ package app.ui;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Read-only iterator over the array itself, so later writes to the array show up during iteration.
  */

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class CoroutineSuspension extends Zm {
     public static final Object suspended() {
         // The shared marker a suspending call returns when it suspends instead of returning a

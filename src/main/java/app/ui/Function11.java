@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.Function;
+
 /**
  * Adds no members. P1 to P11 only fix the arity, eleven parameters.
  */

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.Function;
+
 /**
  * Adds no members. P1 to P12 only fix the arity, twelve parameters.
  */

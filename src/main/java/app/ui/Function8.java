@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.Function;
+
 /**
  * Adds no members. P1 to P8 only fix the arity, eight parameters.
  */

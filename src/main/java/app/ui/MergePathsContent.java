@@ -96,8 +96,8 @@ public final class MergePathsContent implements ShapeContent, NodeVisitor {
         // united.
         for (int size = this.contents.size() - 1; size > 0; size--) {
             ShapeContent shapeContent = (ShapeContent) this.contents.get(size);
-            if (shapeContent instanceof ShapeGroup2) {
-                ShapeGroup2 shapeGroup = (ShapeGroup2) shapeContent;
+            if (shapeContent instanceof ShapeRenderer) {
+                ShapeRenderer shapeGroup = (ShapeRenderer) shapeContent;
                 list = shapeGroup.getPathContents();
                 for (int size2 = list.size() - 1; size2 >= 0; size2--) {
                     Path path = ((ShapeContent) list.get(size2)).getPath();
@@ -119,8 +119,8 @@ public final class MergePathsContent implements ShapeContent, NodeVisitor {
             }
         }
         ShapeContent shapeContent2 = (ShapeContent) this.contents.get(0);
-        if (shapeContent2 instanceof ShapeGroup2) {
-            ShapeGroup2 shapeGroup2 = (ShapeGroup2) shapeContent2;
+        if (shapeContent2 instanceof ShapeRenderer) {
+            ShapeRenderer shapeGroup2 = (ShapeRenderer) shapeContent2;
             list = shapeGroup2.getPathContents();
             for (int i = 0; i < list.size(); i++) {
                 Path path2 = ((ShapeContent) list.get(i)).getPath();

@@ -24,7 +24,7 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent2, No
     private final Path repeatPath = new Path();
     private final String name;
     private final AnimationHost.TransformHolder transformAnimation;
-    private ShapeGroup2 repeaterContent;
+    private ShapeRenderer repeaterContent;
 
     @Override
     public final void visit(ListIterator<Renderer> listIterator) {
@@ -41,7 +41,7 @@ public final class PathRepeaterContent implements Renderable2, ShapeContent2, No
             }
             // previous() collects nodes last-first, so reversing restores their drawing order.
             Collections.reverse(arrayList);
-            this.repeaterContent = new ShapeGroup2(this.lottieDrawable, this.animationLayer, "Repeater", this.hidden, arrayList, null);
+            this.repeaterContent = new ShapeRenderer(this.lottieDrawable, this.animationLayer, "Repeater", this.hidden, arrayList, null);
         }
     }
 

@@ -8,4 +8,7 @@ public interface RenderContext {
     LottieComposition getComposition();
 
     void invalidateSelf();
+
+    /** Whether a group draws its children into one layer when its opacity is partial (ShapeRenderer.draw). */
+    boolean isolated();
 }

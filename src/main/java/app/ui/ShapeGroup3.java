@@ -154,7 +154,7 @@ public final class ShapeGroup3 implements ShapeSource {
     @Override
     public Renderer createRenderer(RenderContext composition, BaseLayer layer) {
         // Each call builds a new renderer bound to this group, and nothing is cached.
-        return new ShapeGroup2(composition, layer, this);
+        return new ShapeRenderer(composition, layer, this);
     }
 
     public String toString() {

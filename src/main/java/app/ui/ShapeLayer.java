@@ -11,11 +11,11 @@ import java.util.List;
  * Layer that draws all its shapes through one container group named after the layer model.
  */
 public final class ShapeLayer extends BaseLayer {
-  private final ShapeGroup2      container;
+  private final ShapeRenderer      container;
 
   ShapeLayer(RenderContext drawable, LayerModel layerModel) {
     super(drawable, layerModel);
-    container = new ShapeGroup2(drawable, this,new ShapeGroup3("__container", layerModel.shapes, false));
+    container = new ShapeRenderer(drawable, this,new ShapeGroup3("__container", layerModel.shapes, false));
     // The container is linked with empty lists, so no content comes before or after it.
     container.linkChildren(Collections.<Node>emptyList(), Collections.<Node>emptyList());
   }

@@ -13,8 +13,8 @@ import java.util.List;
  * Group of child nodes that are drawn, measured and resolved as one unit. An optional transform
  * applies to every child.
  */
-public final class ShapeRenderer implements Renderable2, ShapeContent, AnimatableValue.AnimationListener, KeyframeCallback {
-    private List<ShapeContent> children;
+public final class ShapeRenderer implements Renderable2, ShapeContent2, AnimatableValue.AnimationListener, KeyframeCallback {
+    private List<ShapeContent2> children;
     private final List<Node> contents;
     private Paint fillPaint = new BlendPaint();
     private final boolean hidden;
@@ -22,9 +22,9 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
     private RectF bounds = new RectF();
     final Matrix matrix = new Matrix();
     private final String name;
-    private final Composition callback;
+    private final RenderContext callback;
     private final Path path = new Path();
-    KeyframeAnimations.TransformHolder transform;
+    AnimationHost.TransformHolder transform;
     private final RectF tempBounds = new RectF();
 
 
@@ -32,13 +32,13 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
      * contents is kept as given, not copied. The transform exists only when a LayerData is
      * supplied.
      */
-    ShapeRenderer(Composition composition, BaseLayer layer, String name, boolean hidden, List<Node> contents, LayerData bl) {
+    ShapeRenderer(RenderContext composition, BaseLayer layer, String name, boolean hidden, List<Node> contents, LayerData bl) {
         this.name = name;
         callback = composition;
         this.hidden = hidden;
         this.contents = contents;
         if (bl != null) {
-            this.transform = new KeyframeAnimations.TransformHolder(bl);
+            this.transform = new AnimationHost.TransformHolder(bl);
             this.transform.addAnimationsTo(layer);
             this.transform.addUpdateListener(this);
         }
@@ -53,17 +53,17 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
             }
         }
         for (int i2 = filtered.size() - 1; i2 >= 0; i2--) {
-            ((NodeVisitor) filtered.get(i2)).visit(contents.listIterator(contents.size()));
+            ((NodeVisitor) filtered.get(i2)).visit((java.util.ListIterator) contents.listIterator(contents.size()));
         }
     }
 
     /**
      * Models that yield no node are dropped, so contents can be shorter than the model list.
      */
-    private static List<Node> createContents(Composition composition, BaseLayer layer, List<ContentModels.ResultCallback> input) {
+    private static List<Node> createContents(RenderContext composition, BaseLayer layer, List<ShapeSource> input) {
         List returnValue = new ArrayList(input.size());
         for (int i = 0; i < input.size(); i++) {
-            Node node = input.get(i).createNode(composition, layer);
+            Node node = input.get(i).createRenderer(composition, layer);
             if (node != null) {
                 returnValue.add(node);
             }
@@ -74,9 +74,9 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
     /**
      * The first LayerData wins. Null means the group has no transform.
      */
-    private static LayerData findTransform(List<ContentModels.ResultCallback> contentModels) {
+    private static LayerData findTransform(List<ShapeSource> contentModels) {
         for (int i = 0; i < contentModels.size(); i++) {
-            ContentModels.ResultCallback contentModel = contentModels.get(i);
+            ShapeSource contentModel = contentModels.get(i);
             if (contentModel instanceof LayerData) {
                 return (LayerData) contentModel;
             }
@@ -84,12 +84,12 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
         return null;
     }
 
-    public ShapeRenderer(Composition composition, BaseLayer layer, ShapeGroup3 group) {
+    public ShapeRenderer(RenderContext composition, BaseLayer layer, ShapeGroup3 group) {
         this(composition, layer, group.name, group.enabled, createContents(composition, layer, group.shapes), findTransform(group.shapes));
     }
 
     @Override
-    public final void invalidate() {
+    public final void onValueChanged() {
         this.callback.invalidateSelf();
     }
 
@@ -114,13 +114,13 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
     /**
      * Built once on first call and then cached. Later changes to contents are not reflected.
      */
-    final List<ShapeContent> getPathContents() {
+    final List<ShapeContent2> getPathContents() {
         if (this.children == null) {
             this.children = new ArrayList();
             for (int i = 0; i < this.contents.size(); i++) {
                 Node node = (Node) this.contents.get(i);
-                if (node instanceof ShapeContent) {
-                    this.children.add((ShapeContent) node);
+                if (node instanceof ShapeContent2) {
+                    this.children.add((ShapeContent2) node);
                 }
             }
         }
@@ -142,8 +142,8 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
         }
         for (int i = this.contents.size() - 1; i >= 0; i--) {
             Node node = this.contents.get(i);
-            if (node instanceof ShapeContent) {
-                this.path.addPath(((ShapeContent) node).getPath(), this.matrix);
+            if (node instanceof ShapeContent2) {
+                this.path.addPath(((ShapeContent2) node).getPath(), this.matrix);
             }
         }
         return this.path;
@@ -160,7 +160,7 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
                 i = (int) ((((this.transform.opacity == null ? 100 : this.transform.opacity.getValue().intValue()) / 100.0f) * ((float) i)) / 255.0f * 255.0f);
             }
             boolean z = false;
-            if (this.callback.isolated) {
+            if (this.callback.isolated()) {
                 // Draw into a separate layer only when two or more drawable children share a non-opaque alpha
                 int drawableCount = 0;
                 boolean multipleDrawables = false;
@@ -227,7 +227,7 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
                 if (keyPath.fullyResolves(this.name, i)) {
                     // A fully matched path is recorded as a copy bound to this group.
                     KeyPath resolvedPath = new KeyPath(childPath);
-                    resolvedPath.resolved = this;
+                    resolvedPath.callback = this;
                     list.add(resolvedPath);
                 }
                 keyPath2 = childPath;
@@ -247,7 +247,7 @@ public final class ShapeRenderer implements Renderable2, ShapeContent, Animatabl
     }
 
     @Override
-    public final <T> void applyValueCallback(T t, Keyframe2<T> keyframe2) {
+    public final <T> void applyKeyframe(T t, AnimationValueCallback<T> keyframe2) {
         // Value callbacks reach only the transform. A group without one ignores them.
         if (this.transform != null) {
             this.transform.setValueCallback(t, keyframe2);

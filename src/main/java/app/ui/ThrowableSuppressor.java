@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.internal.PlatformImplementations;
+
 public class ThrowableSuppressor extends PlatformImplementations {
 
     @Override

@@ -9,19 +9,19 @@ import android.graphics.RectF;
  */
 public final class ZeroBoundsLayer extends BaseLayer {
 
-    ZeroBoundsLayer(LottieDrawable lottieDrawable, LayerModel layerModel) {
+    ZeroBoundsLayer(RenderContext lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);
     }
 
     @Override
-    final void drawContent(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    final void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         // This layer draws nothing.
     }
 
     @Override
-    public final void computeBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    public final void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
         // The base result is overwritten next, so outBounds always ends as an empty rectangle.
-        super.computeBounds(outBounds, parentMatrix, applyParents);
+        super.getBounds(outBounds, parentMatrix, applyParents);
         outBounds.set(0, 0, 0, 0);
     }
 }
