@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Color;
 
 import java.io.IOException;
@@ -10,9 +12,9 @@ public final class ColorParser implements ValueParser2 {
   private ColorParser() { }
 
   @Override
-  public final Object parseValue(JsonReader2 reader, float scale) throws IOException {
+  public final Object parseValue(JsonReader reader, float scale) throws IOException {
     // Accepts the channels either as bare numbers or wrapped in an array.
-    boolean isArray = reader.peek() == JsonReader2.Token.BEGIN_ARRAY;
+    boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (isArray) {
       reader.beginArray();
     }
@@ -22,7 +24,7 @@ public final class ColorParser implements ValueParser2 {
     double b = reader.nextDouble();
 
     double a = 1.0;
-    if (reader.peek() == JsonReader2.Token.NUMBER) {
+    if (reader.peek() == JsonReader.Token.NUMBER) {
       // Alpha is optional
       a = reader.nextDouble();
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public final class IntValueParser implements ValueParser2 {
@@ -9,7 +11,7 @@ public final class IntValueParser implements ValueParser2 {
     }
 
     @Override
-    public Object parseValue(JsonReader2 reader, float scale) throws IOException {
+    public Object parseValue(JsonReader reader, float scale) throws IOException {
         // Rounds half up: 2.5 times 1 gives 3, 0.6 times 100 gives 60.
         return Math.round(JsonParserUtils.parseFloat(reader) * scale);
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Color;
 import android.graphics.PointF;
 
@@ -8,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class JsonParserUtils {
-  private final static JsonReader2.Options POINT_NAMES = JsonReader2.Options.of("x", "y");
+  private final static JsonReader.Options POINT_NAMES = JsonReader.Options.of("x", "y");
 
   /**
    * Reads 0–1 components as opaque RGB and skips any fourth or later entry. Example: [1, 0.5, 0]
    * gives r 255, g 127, b 0 (127.5 truncated).
    */
-  static int parseColor(JsonReader2 reader) throws IOException {
+  static int parseColor(JsonReader reader) throws IOException {
     reader.beginArray();
     int r = (int) (reader.nextDouble() * 255);
 int g = (int) (reader.nextDouble() * 255);
@@ -27,13 +29,13 @@ int g = (int) (reader.nextDouble() * 255);
   }
 
   static List<PointF> parsePoints(
-      JsonReader2 reader, float scale) throws IOException {
+      JsonReader reader, float scale) throws IOException {
     List<PointF> points = new ArrayList<>();
 
     reader.beginArray();
     // Each point sits in its own inner array. Reading stops at the first element that is not an
     // array.
-    while (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+    while (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       reader.beginArray();
       points.add(parsePoint(reader, scale));
       reader.endArray();
@@ -47,8 +49,8 @@ int g = (int) (reader.nextDouble() * 255);
    * Accepts bare numbers, a nested [x, y] array or an {x, y} object. The result is always
    * multiplied by scale.
    */
-  static PointF parsePoint(JsonReader2 reader, float scale) throws IOException {
-    JsonReader2.Token token = reader.peek();
+  static PointF parsePoint(JsonReader reader, float scale) throws IOException {
+    JsonReader.Token token = reader.peek();
     switch (token) {
       case NUMBER:
         return parseFloatPoint(reader, scale);
@@ -61,7 +63,7 @@ int g = (int) (reader.nextDouble() * 255);
     }
   }
 
-  private static PointF parseObjectPoint(JsonReader2 reader, float scale) throws IOException {
+  private static PointF parseObjectPoint(JsonReader reader, float scale) throws IOException {
     float x = 0f;
     float y = 0f;
 
@@ -91,7 +93,7 @@ int g = (int) (reader.nextDouble() * 255);
    * The caller has already opened the array and closes it. This reads x and y and drains any extra
    * values.
    */
-  private static PointF parseFloatPoint(JsonReader2 reader, float scale) throws IOException {
+  private static PointF parseFloatPoint(JsonReader reader, float scale) throws IOException {
     float x = (float) reader.nextDouble();
     float y = (float) reader.nextDouble();
 
@@ -102,14 +104,14 @@ int g = (int) (reader.nextDouble() * 255);
     return new PointF(x * scale, y * scale);
   }
 
-  private static PointF parseArrayPoint(JsonReader2 reader, float scale) throws IOException {
+  private static PointF parseArrayPoint(JsonReader reader, float scale) throws IOException {
     float x;
     float y;
     reader.beginArray();
     x = (float) reader.nextDouble();
     y = (float) reader.nextDouble();
 
-    while (reader.peek() != JsonReader2.Token.END_ARRAY) {
+    while (reader.peek() != JsonReader.Token.END_ARRAY) {
       reader.skipValue();
     }
     reader.endArray();
@@ -120,8 +122,8 @@ int g = (int) (reader.nextDouble() * 255);
   /**
    * A number is used directly. For an array, only the first element is kept. Other tokens throw.
    */
-  static float parseFloat(JsonReader2 reader) throws IOException {
-    JsonReader2.Token token = reader.peek();
+  static float parseFloat(JsonReader reader) throws IOException {
+    JsonReader.Token token = reader.peek();
     switch (token) {
       case NUMBER:
         return (float) reader.nextDouble();
