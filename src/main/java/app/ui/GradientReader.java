@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Color;
 
 import java.io.IOException;
@@ -22,9 +24,9 @@ public final class GradientReader implements ValueParser2 {
     }
 
     @Override
-    public final Object parseValue(JsonReader2 reader, float scale) throws IOException {
+    public final Object parseValue(JsonReader reader, float scale) throws IOException {
         List<Float> values = new ArrayList<>();
-        boolean isArray = reader.peek() == JsonReader2.Token.BEGIN_ARRAY;
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             reader.endArray();
         }
@@ -91,9 +93,9 @@ public final class GradientReader implements ValueParser2 {
             }
             index++;
         }
-        while (stop < keyframeData.ints.length) {
-            int color = keyframeData.ints[stop];
-            double position = keyframeData.floats[stop];
+        while (stop < keyframeData.getInts().length) {
+            int color = keyframeData.getInts()[stop];
+            double position = keyframeData.getFloats()[stop];
             // A stop past every opacity position keeps the last opacity.
             double opacity = opacities[opacityCount - 1];
             int next = 1;
@@ -109,12 +111,12 @@ public final class GradientReader implements ValueParser2 {
                 if (opacityPositions[next] >= position) {
                     // E.g. opacities 1.0 and 0.5 at positions 0 and 1, stop at 0.5: 0.75, so alpha
                     // (int) 191.25 = 191.
-                    opacity = LerpUtils.lerpDouble(opacities[previous], opacities[next], (position - previousPosition) / (nextPosition - previousPosition));
+                    opacity = PathUtils2.lerpDouble(opacities[previous], opacities[next], (position - previousPosition) / (nextPosition - previousPosition));
                     break;
                 }
                 next++;
             }
-            keyframeData.ints[stop] = Color.argb((int) (opacity * 255.0d), Color.red(color), Color.green(color), Color.blue(color));
+            keyframeData.getInts()[stop] = Color.argb((int) (opacity * 255.0d), Color.red(color), Color.green(color), Color.blue(color));
             stop++;
         }
     }

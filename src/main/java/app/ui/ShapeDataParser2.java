@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.PointF;
 
 import java.io.IOException;
@@ -13,24 +15,24 @@ import java.util.List;
  */
 public final class ShapeDataParser2 implements ValueParser2<AuthService.PathValue> {
     public static final ShapeDataParser2 INSTANCE = new ShapeDataParser2();
-    private static final JsonReader2.Options SHAPE_NAMES = JsonReader2.Options.of("c", "v", "i", "o");
+    private static final JsonReader.Options SHAPE_NAMES = JsonReader.Options.of("c", "v", "i", "o");
 
     private ShapeDataParser2() {
     }
 
     @Override
-    public final AuthService.PathValue parseValue(JsonReader2 reader, float scale) throws IOException {
+    public final AuthService.PathValue parseValue(JsonReader reader, float scale) throws IOException {
         boolean closed = false;
         List<PointF> pointsArray = null;
         List<PointF> inTangents = null;
         List<PointF> outTangents = null;
 
         // Points may come wrapped in an array.
-        if (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
-            reader.endArray();
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
         }
 
-        reader.beginRoot();
+        reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.selectName(SHAPE_NAMES)) {
                 case 0:
@@ -46,13 +48,13 @@ public final class ShapeDataParser2 implements ValueParser2<AuthService.PathValu
                     outTangents = JsonParserUtils.parsePoints(reader, scale);
                     break;
                 default:
-                    reader.endObject();
+                    reader.skipName();
                     reader.skipValue();
             }
         }
-        reader.beginObject();
-        if (reader.peek() == JsonReader2.Token.END_ARRAY) {
-            reader.beginArray();
+        reader.endObject();
+        if (reader.peek() == JsonReader.Token.END_ARRAY) {
+            reader.endArray();
         }
 
         // All three lists are required, even for a shape with no vertices.
