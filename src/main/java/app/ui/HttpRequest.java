@@ -74,5 +74,10 @@ public class HttpRequest {
             super.url(url);
             return this;
         }
+
+        public RequestBuilder addHeader(String name, String value) {
+            headers.add(name, value);
+            return this;
+        }
     }
 }

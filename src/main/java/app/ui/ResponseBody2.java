@@ -28,6 +28,18 @@ public final class ResponseBody2 implements java.io.Closeable {
         return new Source(body.source());
     }
 
+    public long contentLength() {
+        return body.contentLength();
+    }
+
+    public InputStream byteStream() {
+        return body.byteStream();
+    }
+
+    public String string() throws java.io.IOException {
+        return body.string();
+    }
+
     @Override
     public void close() {
         body.close();

@@ -63,7 +63,7 @@ public class ProjectLocator {
         final ResultHolder<File> file = new ResultHolder<>();
         final ResultHolder<Exception> error = new ResultHolder<>();
         try {
-            projectProvider.getVariant(productId, version, subfolder, new ICompletionListener() {
+            projectProvider.getVariant(productId, subfolder, version, new ICompletionListener() {
                 @Override
                 public void onComplete(Object result, Exception exception) {
                     storeVariant((File) result, exception);

@@ -1,23 +1,23 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraDevice;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraDeviceSource;
+import com.cyvaren.mobile.sdk._internal.camera.CameraControl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraControlImpl;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a CameraDevice, which comes from module.provideCameraController given the
- * CameraDeviceSource from providerProvider.
+ * Yields a CameraControl, which comes from module.provideCameraController given the
+ * CameraControlImpl from providerProvider.
  */
 public final class CameraDeviceFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<CameraDeviceSource> providerProvider;
+  private final Xr<CameraControlImpl> providerProvider;
 
   public CameraDeviceFactory(ProviderModule module,
-      Xr<CameraDeviceSource> providerProvider) {
+      Xr<CameraControlImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,13 +27,13 @@ public final class CameraDeviceFactory implements Uf {
     return provideCameraDevice();
   }
 
-  public static Uf<CameraDevice> create(ProviderModule module,
-      Xr<CameraDeviceSource> providerProvider) {
+  public static Uf<CameraControl> create(ProviderModule module,
+      Xr<CameraControlImpl> providerProvider) {
     return new CameraDeviceFactory(module, providerProvider);
   }
 
   /** Proxies {@link ProviderModule#provideCameraController} */
-  public final CameraDevice provideCameraDevice() {
+  public final CameraControl provideCameraDevice() {
     // NullPointerException is thrown here if module or providerProvider was null at construction.
     return nul.aUx(module.provideCameraController(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraDevice2;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSizeFactory;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a CameraDevice2, although the module call used is provideCameraSizeFactory, fed with a
+ * Yields a CameraSizeFactory from module.provideCameraSizeFactory, fed with a
  * LegacyCameraSizeCreator.
  */
 public final class CameraDeviceProvider implements Uf {
@@ -25,13 +25,13 @@ public final class CameraDeviceProvider implements Uf {
     return provideCameraDevice();
   }
 
-  public final CameraDevice2 provideCameraDevice() {
+  public final CameraSizeFactory provideCameraDevice() {
     // The creator is fetched from its source again on every call, and nothing is stored between
     // calls.
     return nul.aUx(module.provideCameraSizeFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraDevice2> create(ProviderModule module,
+  public static Uf<CameraSizeFactory> create(ProviderModule module,
       Xr<ProviderModule.LegacyCameraSizeCreator> providesLogProvider) {
     return new CameraDeviceProvider(module, providesLogProvider);
   }

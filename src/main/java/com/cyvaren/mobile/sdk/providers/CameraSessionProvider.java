@@ -2,26 +2,26 @@ package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraOptions;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.DeviceCameraSession;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Builds a CameraSession from a CameraSource and CameraOptions through module.provideCameraSource.
+ * Builds a CameraSession from a DeviceCameraSession and CameraOptions through module.provideCameraSource.
  */
 public final class CameraSessionProvider implements Uf {
   private final ProviderModule module;
 
-  private final Xr<CameraSource> providesLogProvider;
+  private final Xr<DeviceCameraSession> providesLogProvider;
 
   private final Xr<CameraOptions> overlayNameProvider;
 
   /**
    * Neither source nor the module is checked here.
    */
-  public CameraSessionProvider(ProviderModule module, Xr<CameraSource> providesLogProvider,
+  public CameraSessionProvider(ProviderModule module, Xr<DeviceCameraSession> providesLogProvider,
       Xr<CameraOptions> overlayNameProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
@@ -34,13 +34,13 @@ public final class CameraSessionProvider implements Uf {
   }
 
   public final CameraSession provideCameraSession() {
-    // Java's left-to-right argument order fetches the CameraSource before the CameraOptions. Both
+    // Java's left-to-right argument order fetches the DeviceCameraSession before the CameraOptions. Both
     // are fetched again on every call.
     return nul.aUx(module.provideCameraSource(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Uf<CameraSession> create(ProviderModule module,
-      Xr<CameraSource> providesLogProvider, Xr<CameraOptions> overlayNameProvider) {
+      Xr<DeviceCameraSession> providesLogProvider, Xr<CameraOptions> overlayNameProvider) {
     return new CameraSessionProvider(module, providesLogProvider, overlayNameProvider);
   }
 }

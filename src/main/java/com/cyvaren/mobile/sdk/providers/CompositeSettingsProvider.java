@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk.access.CompositeSettings;
-import com.cyvaren.mobile.sdk.options.OptionsSource;
-import com.cyvaren.mobile.sdk.settings.SettingsSource;
+import com.cyvaren.mobile.sdk.settings.CompositeSettings;
+import com.cyvaren.mobile.sdk.legacy.OptionsSource;
+import com.cyvaren.mobile.sdk.modern.SettingsSource;
 
 import app.ui.Uf;
 import app.ui.Xr;

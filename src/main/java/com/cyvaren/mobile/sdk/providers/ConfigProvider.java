@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk.access.PermissionChecker;
+import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 import com.cyvaren.mobile.sdk.config.ConfigSource;
 
 import app.ui.Uf;

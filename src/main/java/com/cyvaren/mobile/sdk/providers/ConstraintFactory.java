@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.constraint.Constraint;
+import com.cyvaren.mobile.sdk._internal.constraint.ConstraintPipeline;
 import com.cyvaren.mobile.sdk._internal.impl.ImageCaptureViewConstraintPipeline;
 
 import app.ui.Uf;
@@ -8,7 +8,7 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a Constraint by passing the ImageCaptureViewConstraintPipeline from providerProvider to
+ * Yields a ConstraintPipeline by passing the ImageCaptureViewConstraintPipeline from providerProvider to
  * module.provideConstraintPipeline.
  */
 public final class ConstraintFactory implements Uf {
@@ -27,13 +27,13 @@ public final class ConstraintFactory implements Uf {
     return provideConstraint();
   }
 
-  public static Uf<Constraint> create(ProviderModule module,
+  public static Uf<ConstraintPipeline> create(ProviderModule module,
       Xr<ImageCaptureViewConstraintPipeline> providerProvider) {
     return new ConstraintFactory(module, providerProvider);
   }
 
   /** Proxies {@link ProviderModule#provideConstraintPipeline} */
-  public final Constraint provideConstraint() {
+  public final ConstraintPipeline provideConstraint() {
     // No result is kept: each call runs the module method again after calling
     // providerProvider.get() again.
     return nul.aUx(module.provideConstraintPipeline(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

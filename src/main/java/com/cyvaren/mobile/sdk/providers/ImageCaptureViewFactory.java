@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
-import com.cyvaren.mobile.sdk._internal.camera.ImageCaptureComponent;
+import com.cyvaren.mobile.sdk._internal.camera.CaptureViewAdapter;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Turns the ImageCaptureView from providerProvider into an ImageCaptureComponent through
+ * Turns the ImageCaptureView from providerProvider into a CaptureViewAdapter through
  * module.provideCaptureView.
  */
 public final class ImageCaptureViewFactory implements Uf {
@@ -29,15 +29,15 @@ public final class ImageCaptureViewFactory implements Uf {
 
   /**
    * Static entry point, equivalent to the public constructor. It returns the factory typed as
-   * Uf<ImageCaptureComponent>.
+   * Uf<CaptureViewAdapter>.
    */
-  public static Uf<ImageCaptureComponent> create(ProviderModule module,
+  public static Uf<CaptureViewAdapter> create(ProviderModule module,
       Xr<ImageCaptureView> providerProvider) {
     return new ImageCaptureViewFactory(module, providerProvider);
   }
 
   /** Proxies {@link ProviderModule#provideCaptureView} */
-  public final ImageCaptureComponent provideImageCaptureView() {
+  public final CaptureViewAdapter provideImageCaptureView() {
     return nul.aUx(module.provideCaptureView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

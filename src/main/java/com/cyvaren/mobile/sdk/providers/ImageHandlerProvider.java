@@ -8,7 +8,7 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * The product is a ProviderFactory, built by module.provideImageHandler from a
+ * The product is a ProviderFactory, built by module.provideProviderFactory from a
  * StateParserSelector.
  */
 public final class ImageHandlerProvider implements Uf {
@@ -29,7 +29,7 @@ public final class ImageHandlerProvider implements Uf {
   public final ProviderFactory provideImageHandler() {
     // The message passed with the result states that the module may not hand back null for this
     // binding.
-    return nul.aUx(module.provideImageHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return nul.aUx(module.provideProviderFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Uf<ProviderFactory> create(ProviderModule module,

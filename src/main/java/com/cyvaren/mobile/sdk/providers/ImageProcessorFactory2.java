@@ -1,23 +1,23 @@
 package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
-import com.cyvaren.mobile.sdk.imageprocessing.DefaultImageProcessor;
+import com.cyvaren.mobile.sdk.processor.ImageProcessorAdapter;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields an IImageProcessor by passing the DefaultImageProcessor from providerProvider to
+ * Yields an IImageProcessor by passing the ImageProcessorAdapter from providerProvider to
  * module.provideImageProcessor.
  */
 public final class ImageProcessorFactory2 implements Uf {
   private final ProviderModule module;
 
-  private final Xr<DefaultImageProcessor> providerProvider;
+  private final Xr<ImageProcessorAdapter> providerProvider;
 
   public ImageProcessorFactory2(ProviderModule module,
-      Xr<DefaultImageProcessor> providerProvider) {
+      Xr<ImageProcessorAdapter> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,7 +28,7 @@ public final class ImageProcessorFactory2 implements Uf {
   }
 
   public static Uf<IImageProcessor> create(ProviderModule module,
-      Xr<DefaultImageProcessor> providerProvider) {
+      Xr<ImageProcessorAdapter> providerProvider) {
     return new ImageProcessorFactory2(module, providerProvider);
   }
 

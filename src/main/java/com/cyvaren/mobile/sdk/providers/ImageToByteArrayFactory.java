@@ -1,23 +1,23 @@
 package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
-import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArraySource;
+import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields an IImageToByteArray. The module method that builds it is provideCameraConfig, given the
- * ImageToByteArraySource from providerProvider.
+ * Yields an IImageToByteArray. The module method that builds it is provideImageToByteArray, given the
+ * ImageToByteArrayImpl from providerProvider.
  */
 public final class ImageToByteArrayFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<ImageToByteArraySource> providerProvider;
+  private final Xr<ImageToByteArrayImpl> providerProvider;
 
   public ImageToByteArrayFactory(ProviderModule module,
-      Xr<ImageToByteArraySource> providerProvider) {
+      Xr<ImageToByteArrayImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,13 +28,13 @@ public final class ImageToByteArrayFactory implements Uf {
   }
 
   public static Uf<IImageToByteArray> create(ProviderModule module,
-      Xr<ImageToByteArraySource> providerProvider) {
+      Xr<ImageToByteArrayImpl> providerProvider) {
     return new ImageToByteArrayFactory(module, providerProvider);
   }
 
-  /** Proxies {@link ProviderModule#provideCameraConfig} */
+  /** Proxies {@link ProviderModule#provideImageToByteArray} */
   public final IImageToByteArray provideImageToByteArray() {
     // Each call asks providerProvider again and runs the module method again.
-    return nul.aUx(module.provideCameraConfig(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return nul.aUx(module.provideImageToByteArray(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

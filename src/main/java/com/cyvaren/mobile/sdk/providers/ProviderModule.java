@@ -264,9 +264,13 @@ public class ProviderModule {
 
     public MetadataStore provideMetadataStore(ImageMetadataStore impl) {return impl;}
 
+    public com.cyvaren.mobile.sdk._internal.ImageParamsStore provideImageParamsStore(ImageMetadataStore impl) {return impl;}
+
     public BitmapLoader provideBitmapLoader(ImageBitmapLoader impl) {return impl;}
 
     public BitmapReader provideBitmapReader(ImageBitmapReader impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk._internal.ImageProcessor2 provideImageProcessor2(ImageBitmapReader impl) {return impl;}
 
     public IdGenerator provideIdGenerator(UuidGenerator impl) {return impl;}
 

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.impl.ReaderSessionImpl;
-import com.cyvaren.mobile.sdk.session.ReaderSession;
+import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
 import app.ui.Uf;
 import app.ui.Xr;

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk.result.CameraResult;
-import com.cyvaren.mobile.sdk.session.ResultHandler;
+import com.cyvaren.mobile.sdk.resultsource.CameraResult;
+import com.cyvaren.mobile.sdk.result.ResultHandler;
 
 import app.ui.Uf;
 import app.ui.Xr;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.ServiceComponent;
+import com.cyvaren.mobile.sdk._internal.BitmapLoader;
 import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapLoader;
 
 import app.ui.Uf;
@@ -8,7 +8,7 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a ServiceComponent, made by module.provideServiceComponent from the ImageBitmapLoader
+ * Yields a BitmapLoader, made by module.provideBitmapLoader from the ImageBitmapLoader
  * returned by providerProvider.
  */
 public final class ServiceComponentFactory implements Uf {
@@ -27,14 +27,14 @@ public final class ServiceComponentFactory implements Uf {
     return provideServiceComponent();
   }
 
-  public static Uf<ServiceComponent> create(ProviderModule module,
+  public static Uf<BitmapLoader> create(ProviderModule module,
       Xr<ImageBitmapLoader> providerProvider) {
     return new ServiceComponentFactory(module, providerProvider);
   }
 
-  /** Proxies {@link ProviderModule#provideServiceComponent} */
-  public final ServiceComponent provideServiceComponent() {
+  /** Proxies {@link ProviderModule#provideBitmapLoader} */
+  public final BitmapLoader provideServiceComponent() {
     // The result goes through nul.aUx, paired with a message that null is not allowed.
-    return nul.aUx(module.provideServiceComponent(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return nul.aUx(module.provideBitmapLoader(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

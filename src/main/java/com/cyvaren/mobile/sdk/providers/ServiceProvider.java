@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.StringIdGenerator;
+import com.cyvaren.mobile.sdk._internal.IdGenerator;
 import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
 
 import app.ui.Uf;
@@ -8,7 +8,7 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Produces a StringIdGenerator from a UuidGenerator via module.provideIdGenerator.
+ * Produces an IdGenerator from a UuidGenerator via module.provideIdGenerator.
  */
 public final class ServiceProvider implements Uf {
   private final ProviderModule module;
@@ -25,13 +25,13 @@ public final class ServiceProvider implements Uf {
     return provideService();
   }
 
-  public final StringIdGenerator provideService() {
+  public final IdGenerator provideService() {
     // Both the UuidGenerator source and the module are asked again on every call, and nothing here
     // stores a generator.
     return nul.aUx(module.provideIdGenerator(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<StringIdGenerator> create(ProviderModule module,
+  public static Uf<IdGenerator> create(ProviderModule module,
       Xr<UuidGenerator> providesLogProvider) {
     return new ServiceProvider(module, providesLogProvider);
   }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdSource;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderImpl;
 
 import app.ui.Uf;
 import app.ui.Xr;
@@ -9,15 +9,15 @@ import app.ui.nul;
 
 /**
  * Yields an IKtaSessionIdProviderFactory, built by module.provideKtaSessionIdProviderFactory from
- * the KtaSessionIdSource that providerProvider returns.
+ * the KtaSessionIdProviderImpl that providerProvider returns.
  */
 public final class SessionIdProviderFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<KtaSessionIdSource> providerProvider;
+  private final Xr<KtaSessionIdProviderImpl> providerProvider;
 
   public SessionIdProviderFactory(ProviderModule module,
-      Xr<KtaSessionIdSource> providerProvider) {
+      Xr<KtaSessionIdProviderImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,7 +28,7 @@ public final class SessionIdProviderFactory implements Uf {
   }
 
   public static Uf<IKtaSessionIdProviderFactory> create(ProviderModule module,
-      Xr<KtaSessionIdSource> providerProvider) {
+      Xr<KtaSessionIdProviderImpl> providerProvider) {
     return new SessionIdProviderFactory(module, providerProvider);
   }
 

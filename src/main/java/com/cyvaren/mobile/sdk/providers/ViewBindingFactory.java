@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewSource;
+import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarImpl;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 
 import app.ui.Uf;
@@ -8,16 +8,16 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a ButtonsBarView, built by module.provideButtonsBarView from the ButtonsBarViewSource
+ * Yields a ButtonsBarView, built by module.provideButtonsBarView from the ButtonsBarImpl
  * that providerProvider returns.
  */
 public final class ViewBindingFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<ButtonsBarViewSource> providerProvider;
+  private final Xr<ButtonsBarImpl> providerProvider;
 
   public ViewBindingFactory(ProviderModule module,
-      Xr<ButtonsBarViewSource> providerProvider) {
+      Xr<ButtonsBarImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,7 +28,7 @@ public final class ViewBindingFactory implements Uf {
   }
 
   public static Uf<ButtonsBarView> create(ProviderModule module,
-      Xr<ButtonsBarViewSource> providerProvider) {
+      Xr<ButtonsBarImpl> providerProvider) {
     return new ViewBindingFactory(module, providerProvider);
   }
 

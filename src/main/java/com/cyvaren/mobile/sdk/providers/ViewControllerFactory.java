@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.ViewControllerSource;
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewHost;
 import com.cyvaren.mobile.sdk._internal.view.ViewController;
 
 import app.ui.Uf;
@@ -8,16 +8,16 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a ViewController built by module.provideViewController from the ViewControllerSource
+ * Yields a ViewController built by module.provideViewController from the ViewHost
  * supplied by providerProvider.
  */
 public final class ViewControllerFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<ViewControllerSource> providerProvider;
+  private final Xr<ViewHost> providerProvider;
 
   public ViewControllerFactory(ProviderModule module,
-      Xr<ViewControllerSource> providerProvider) {
+      Xr<ViewHost> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -32,7 +32,7 @@ public final class ViewControllerFactory implements Uf {
   }
 
   public static Uf<ViewController> create(ProviderModule module,
-      Xr<ViewControllerSource> providerProvider) {
+      Xr<ViewHost> providerProvider) {
     return new ViewControllerFactory(module, providerProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.impl.view.FaceRectView;
-import com.cyvaren.mobile.sdk._internal.view.ViewHelper;
+import com.cyvaren.mobile.sdk._internal.view.FaceRectRenderer;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Yields a ViewHelper by passing the FaceRectView from providerProvider to
- * module.provideViewHelper.
+ * Yields a FaceRectRenderer by passing the FaceRectView from providerProvider to
+ * module.provideFaceRectView.
  */
 public final class ViewHelperFactory implements Uf {
   private final ProviderModule module;
@@ -27,15 +27,15 @@ public final class ViewHelperFactory implements Uf {
     return provideViewHelper();
   }
 
-  public static Uf<ViewHelper> create(ProviderModule module,
+  public static Uf<FaceRectRenderer> create(ProviderModule module,
       Xr<FaceRectView> providerProvider) {
     return new ViewHelperFactory(module, providerProvider);
   }
 
-  /** Proxies {@link ProviderModule#provideViewHelper} */
-  public final ViewHelper provideViewHelper() {
+  /** Proxies {@link ProviderModule#provideFaceRectView} */
+  public final FaceRectRenderer provideViewHelper() {
     // providerProvider.get() runs before the module method, so an exception there skips the module
     // call entirely.
-    return nul.aUx(module.provideViewHelper(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return nul.aUx(module.provideFaceRectView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.ViewPresenterSource;
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewPresenterImpl;
 import com.cyvaren.mobile.sdk._internal.view.ViewPresenter;
 
 import app.ui.Uf;
@@ -8,16 +8,16 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Produces a ViewPresenter through module.provideViewPresenter, using the ViewPresenterSource from
+ * Produces a ViewPresenter through module.provideViewPresenter, using the ViewPresenterImpl from
  * providerProvider.
  */
 public final class ViewPresenterFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<ViewPresenterSource> providerProvider;
+  private final Xr<ViewPresenterImpl> providerProvider;
 
   public ViewPresenterFactory(ProviderModule module,
-      Xr<ViewPresenterSource> providerProvider) {
+      Xr<ViewPresenterImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,7 +28,7 @@ public final class ViewPresenterFactory implements Uf {
   }
 
   public static Uf<ViewPresenter> create(ProviderModule module,
-      Xr<ViewPresenterSource> providerProvider) {
+      Xr<ViewPresenterImpl> providerProvider) {
     return new ViewPresenterFactory(module, providerProvider);
   }
 

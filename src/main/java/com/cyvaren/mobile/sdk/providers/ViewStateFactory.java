@@ -1,23 +1,23 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.ViewStateSource;
-import com.cyvaren.mobile.sdk._internal.view.ViewState;
+import com.cyvaren.mobile.sdk._internal.impl.ViewStateImpl;
+import com.cyvaren.mobile.sdk._internal.view.ViewStateHolder;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Produces a ViewState via module.provideViewState, fed with the ViewStateSource that
+ * Produces a ViewStateHolder via module.provideViewStateHolder, fed with the ViewStateImpl that
  * providerProvider returns.
  */
 public final class ViewStateFactory implements Uf {
   private final ProviderModule module;
 
-  private final Xr<ViewStateSource> providerProvider;
+  private final Xr<ViewStateImpl> providerProvider;
 
   public ViewStateFactory(ProviderModule module,
-      Xr<ViewStateSource> providerProvider) {
+      Xr<ViewStateImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,15 +27,15 @@ public final class ViewStateFactory implements Uf {
     return provideViewState();
   }
 
-  public static Uf<ViewState> create(ProviderModule module,
-      Xr<ViewStateSource> providerProvider) {
+  public static Uf<ViewStateHolder> create(ProviderModule module,
+      Xr<ViewStateImpl> providerProvider) {
     return new ViewStateFactory(module, providerProvider);
   }
 
-  /** Proxies {@link ProviderModule#provideViewState} */
-  public final ViewState provideViewState() {
+  /** Proxies {@link ProviderModule#provideViewStateHolder} */
+  public final ViewStateHolder provideViewState() {
     // The constructor does not check its arguments. If module or providerProvider is null, this
     // dereference throws NullPointerException.
-    return nul.aUx(module.provideViewState(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return nul.aUx(module.provideViewStateHolder(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -94,6 +94,15 @@ import com.cyvaren.mobile.sdk.providers.DetectorFactory;
 import com.cyvaren.mobile.sdk.providers.DetectorModule;
 import com.cyvaren.mobile.sdk.providers.OverlayViewFactory;
 
+import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
+import com.cyvaren.mobile.sdk.extract.id.LocalProjectProvider_Factory;
+import com.cyvaren.mobile.sdk.extract.id.LocalProjectProvider_MembersInjector;
+import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
+import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider_MembersInjector;
+import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
+import com.cyvaren.mobile.sdk.providers.ConnectivityManagerProvider;
+import com.cyvaren.mobile.sdk.providers.SystemServices;
+
 import java.util.WeakHashMap;
 
 import app.ui.Factory;
@@ -254,5 +263,16 @@ public final class Injector {
 
     public void inject(IdWorkflowActivity activity) {
         IdWorkflowActivity_MembersInjector.create(Person::new).injectMembers(activity);
+    }
+
+    /** A new project provider over the bundle cache in the app's files folder (ExtractionModule's cache folder). */
+    public IProjectProvider getLocalProjectProvider() {
+        return LocalProjectProvider_Factory.create(LocalProjectProvider_MembersInjector.create(
+                () -> new BundleCacheProvider(context.getFilesDir())), () -> context).get();
+    }
+
+    public void inject(ServerProjectProvider provider) {
+        ServerProjectProvider_MembersInjector.create(() -> new BundleCacheProvider(context.getFilesDir()),
+                () -> new ConnectivityManagerProvider(new SystemServices(), () -> context).provideConnectivityManager()).injectMembers(provider);
     }
 }

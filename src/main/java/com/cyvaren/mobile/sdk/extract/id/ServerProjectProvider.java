@@ -7,7 +7,7 @@ import android.os.MemoryFile;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.cyvaren.R;
+import com.cic_prod.bad.R;
 import com.cyvaren.kmc.kut.utilities.SdkVersion;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
@@ -31,18 +31,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.AppConfig;
-import app.ui.Call;
-import app.ui.Callback;
+import app.ui.HttpCall;
 import app.ui.HttpRequest;
 import app.ui.HttpResponse;
-import app.ui.HttpUrl;
-import app.ui.Holder;
 import app.ui.Inject;
 import app.ui.IoUtils;
 import app.ui.ResponseBody2;
 import app.ui.StringUtils;
 import app.ui.Task;
 import app.ui.TaskContinuation;
+import app.ui.adV;
+import app.ui.adW;
+import okhttp3.HttpUrl;
+import util.ResultHolder;
 
 /**
  * Downloads project model files over HTTP(S).
@@ -373,7 +374,7 @@ public class ServerProjectProvider implements IProjectProvider {
             final String sdkVersion= sdkVersion();
             // Carries the resolved version to the variant step, whose continuation only receives
             // the project File.
-            final Holder<String> versionHolder= new Holder<>();
+            final ResultHolder<String> versionHolder= new ResultHolder<>();
 
             getHighestVersionAsync(projectName, sdkVersion, true).onSuccessTask(new TaskContinuation<String, Task<File>>() {
                 @Override
@@ -462,7 +463,7 @@ public class ServerProjectProvider implements IProjectProvider {
      */
     private HttpRequest buildHttpRequest(HttpUrl url) {
         return new HttpRequest.RequestBuilder()
-                .url(url)
+                .url(url.toString())
                 .addHeader("Accept", "application/json")
                 .addHeader("Accept-Encoding", "identity")
                 .build();
@@ -505,11 +506,11 @@ public class ServerProjectProvider implements IProjectProvider {
     /**
      * Wraps one HTTP call. The Callback methods complete the task with a result or an error.
      */
-    abstract class ProjectRequest<T> implements Callback {
+    abstract class ProjectRequest<T> implements adW {
         private final Task<T>.TaskCompletionSource task= Task.create();
         private final HttpRequest request;
 
-        private Call call;
+        private adV call;
 
         public ProjectRequest(HttpRequest request) {
             this.request= request;
@@ -521,8 +522,8 @@ public class ServerProjectProvider implements IProjectProvider {
          * RetryHandler.
          */
         public Task<T> execute(boolean active) {
-            call= HTTP_CLIENT.newCall(request);
-            call.enqueue(this);
+            call= new HttpCall(HTTP_CLIENT, request, false);
+            call.aux(this);
 
             if (active) {
                 activeRequests.add(this);
@@ -542,11 +543,11 @@ public class ServerProjectProvider implements IProjectProvider {
          */
         public void cancel() {
             task.cancel();
-            call.cancel();
+            call.aUx();
         }
 
         @Override
-        public void onFailure(Call call, IOException e) {
+        public void onFailure(adV call, IOException e) {
             fail(new ProjectProviderException(e));
         }
 
@@ -555,7 +556,7 @@ public class ServerProjectProvider implements IProjectProvider {
         }
 
         @Override
-        public void onResponse(Call call, HttpResponse response) throws IOException {
+        public void onResponse(adV call, HttpResponse response) throws IOException {
             ResponseBody2 body= null;
             MemoryFile memory= null;
             OutputStream output= null;
