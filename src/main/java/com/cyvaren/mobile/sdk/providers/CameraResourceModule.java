@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraController;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraController;
 import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
 import com.cyvaren.mobile.sdk._internal.camera.VideoResource;
 import com.cyvaren.mobile.sdk._internal.camera.VideoSink;

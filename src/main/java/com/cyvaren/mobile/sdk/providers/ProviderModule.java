@@ -341,6 +341,12 @@ public class ProviderModule {
 
     public ViewStateHolder provideViewStateHolder(ViewStateImpl impl) {return impl;}
 
+    public com.cyvaren.mobile.sdk._internal.view.ViewEvent provideViewEvent(com.cyvaren.mobile.sdk._internal.impl.ViewEventSource impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk._internal.view.ViewComponent provideViewComponent(com.cyvaren.mobile.sdk._internal.impl.view.ViewComponentSource impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk.validation.Validator provideValidator(com.cyvaren.mobile.sdk.validationimpl.DefaultValidator impl) {return impl;}
+
     public CaptureHandler provideCaptureHandler(CaptureSource impl) {return impl;}
 
     /**

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
 
-import app.ui.AnalyticsHolder;
+import di.InjectionHelper;
 import app.ui.Factory;
 import app.ui.MembersInjector;
 import app.ui.Provider;
 
 /**
  * Factory that builds a new CaptureView from the context and ViewHolder providers, then hands it
- * with the members injector to AnalyticsHolder.injectInto.
+ * with the members injector to InjectionHelper.injectMembers.
  */
 public final class ContextViewProvider implements Factory {
   private final MembersInjector<CaptureView> viewMembersInjector;
@@ -36,7 +36,7 @@ public final class ContextViewProvider implements Factory {
    * provider.
    */
   public final CaptureView createInstance() {
-    return AnalyticsHolder.injectInto(
+    return InjectionHelper.injectMembers(
         viewMembersInjector,
         new CaptureView(
             contextProvider.get(), 

@@ -1,0 +1,8 @@
+// Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
+package com.cyvaren.mobile.sdk._internal.impl.camera;
+
+import com.cyvaren.mobile.sdk._internal.camera.VideoResource;
+
+/** The video resource read from a file (CameraResourceModule's "_file_" binding). */
+public class FileResourceSource implements VideoResource {
+}
