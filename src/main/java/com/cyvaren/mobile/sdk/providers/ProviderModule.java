@@ -264,9 +264,13 @@ public class ProviderModule {
 
     public MetadataStore provideMetadataStore(ImageMetadataStore impl) {return impl;}
 
+    public com.cyvaren.mobile.sdk._internal.ImageParamsStore provideImageParamsStore(ImageMetadataStore impl) {return impl;}
+
     public BitmapLoader provideBitmapLoader(ImageBitmapLoader impl) {return impl;}
 
     public BitmapReader provideBitmapReader(ImageBitmapReader impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk._internal.ImageProcessor2 provideImageProcessor2(ImageBitmapReader impl) {return impl;}
 
     public IdGenerator provideIdGenerator(UuidGenerator impl) {return impl;}
 
@@ -336,6 +340,12 @@ public class ProviderModule {
     public CameraParameters provideCameraParameters(CameraSource impl) {return impl;}
 
     public ViewStateHolder provideViewStateHolder(ViewStateImpl impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk._internal.view.ViewEvent provideViewEvent(com.cyvaren.mobile.sdk._internal.impl.ViewEventSource impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk._internal.view.ViewComponent provideViewComponent(com.cyvaren.mobile.sdk._internal.impl.view.ViewComponentSource impl) {return impl;}
+
+    public com.cyvaren.mobile.sdk.validation.Validator provideValidator(com.cyvaren.mobile.sdk.validationimpl.DefaultValidator impl) {return impl;}
 
     public CaptureHandler provideCaptureHandler(CaptureSource impl) {return impl;}
 
