@@ -5,6 +5,6 @@ package app.ui
  */
 internal class BrowserLinkAction(private val value: String, private val linkActions: LinkActions, private val linkType: ChatLink) : Function0<Unit> {
     override fun invoke() {
-        linkActions.startActivity(SpidLoadingLauncher.intentWithDefaults(linkActions.context, value))
+        linkActions.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.intentWithDefaults(linkActions.context, value))
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable
 
 /**
  * A chat as the chat server returns it (ChatApi.createChat/getChat); each message keeps the chat it
- * belongs to.
+ * belongs to. Its id names it in the chat API's paths (chats/{chatId}/...).
  */
-data class Callback(val chatData: ChatData? = null) : Serializable
+data class Callback(val chatData: ChatData? = null, val id: String? = null) : Serializable
 
 /** What the server says about a chat: its kind. */
 data class ChatData(val chatType: ChatType? = null) : Serializable

@@ -6,7 +6,7 @@ package app.ui
 internal class ChatHeaderFactory(val linkActions: LinkActions) : Function0<ChatHeaderUpdater> {
     override fun invoke(): ChatHeaderUpdater {
         return ChatHeaderUpdater(this,
-                ErrorPresenter(linkActions, eventListener = ChatErrorReloadHandler(this)),
+                ErrorPresenter(linkActions, errorAction = ChatErrorReloadHandler(this)),
                 linkActions.ChatHeaderRepository())
     }
 }

@@ -9,7 +9,7 @@ internal class ChatHeaderUpdater(private val factory: ChatHeaderFactory,
     override fun handleEvent(key: StreamKey, event: SuccessResponse) {
         factory.linkActions.apply {
             // A non-Chat response clears the stored chat.
-            chat = event.response as? Chat
+            chat = event.response as? Callback
             // With no chat type, the background, close button and callbacks are left unchanged.
             chat?.chatData?.chatType?.let {
                 (activity as? AppCompatActivity)?.let { compatActivity ->

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageButton
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,8 +86,8 @@ class ChatInputHolder(private val recyclerView: RecyclerView?, var fragmentManag
     // Scrolls the chat to its end once the given view has been laid out again
     internal fun scrollOnLayout(chatInputHolder: ChatInputHolder, view: View) {
         with(chatInputHolder) {
-            view.onLayout {
-                recyclerView?.scrollToEnd(false)
+            view.doOnLayout {
+                recyclerView?.let { ViewHelper.scrollToEnd(it, false) }
             }
         }
     }
@@ -109,11 +110,11 @@ class ChatInputHolder(private val recyclerView: RecyclerView?, var fragmentManag
             // The holder's hash code is the dialog tag; with no fragment manager no dialog is
             // shown.
             fragmentManager?.let { manager ->
-                DialogPresets.showDialog(
-                    onRequest = {
-                        ChatController().sendMessage(ChatController().resumeChatData())
+                DialogFactory2.validateDialog(
+                    onConfirmAction = {
+                        StreamCache.subscribeWithDefaults(ChatController().sendMessage(ChatController().resumeChatData()))
                     },
-                    message = AppContext.INSTANCE.getString(R.string.menu_home_title)
+                    body = AppContext.INSTANCE.getString(R.string.menu_home_title)
                 ).show(manager, hashCode().toString())
             }
         }
@@ -137,7 +138,7 @@ class ChatInputHolder(private val recyclerView: RecyclerView?, var fragmentManag
                 messageInput?.text?.clear()
                 AnalyticsTracker3.trackEvent(
                     AppContext.INSTANCE.getString(R.string.event_customer_relationship_chat_category),
-                    AppContext.INSTANCE.getString(R.string.event_message_send))
+                    AppContext.INSTANCE.getString(R.string.event_message_send), "")
             }
         }
     }

@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.cic_prod.bad.R;
 import com.e_i.bad.views.common.BADTextView;
 
+import kotlin.Unit;
+
 public abstract class ChatMessageView extends BaseItemView {
   /**
    * Renders the message associated with this view.
@@ -40,7 +42,7 @@ public abstract class ChatMessageView extends BaseItemView {
   protected final Unit dispatch(Object action) {
     Binder chatListener = this.chatListener;
     if (chatListener == null) return null;
-    chatListener.onAction(action, itemHolder, currentItem);
+    chatListener.onAction(action, holder, currentItem);
     return Unit.INSTANCE;
   }
 
@@ -51,7 +53,7 @@ public abstract class ChatMessageView extends BaseItemView {
     chatListener = listener;
   }
 
-  @Override public void afi(Object item, PagingItem id) {
+  @Override public void bindItem(Object item, PagingItem id) {
     if (item instanceof ChatMessage2) {
       final ChatMessage2 message = (ChatMessage2) item;
       final Callback ch = message.getChat();
@@ -91,5 +93,5 @@ public abstract class ChatMessageView extends BaseItemView {
             ContextCompat.getDrawable(_this.getContext(), thingTheColorIsFor));
       }
     }
-  } // afi
+  } // bindItem
 }

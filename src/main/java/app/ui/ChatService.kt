@@ -1,7 +1,6 @@
 package app.ui
 
 import android.webkit.CookieManager
-import com.cic_prod.bad.R
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -20,10 +19,19 @@ import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 
 /**
+ * The chat API's base: its host, or under the root URL that the setting com.e_i.bad.OVERRIDE_ROOT_URL
+ * names (this machine in runs and tests), as the app's other servers are reached.
+ */
+private fun chatServiceUrl(): String =
+    PreferenceStore.getValue("com.e_i.bad.OVERRIDE_ROOT_URL", com.google.gson.reflect.TypeToken.get(String::class.java), null)
+        ?.takeIf { it.isNotEmpty() }?.let { it.trimEnd('/') + "/apic_apichats/devbget.svc" }
+        ?: "https://api.chat.example/apic_apichats/devbget.svc"
+
+/**
  * Each action below only stores a request in single, and nothing is sent until createSource is
  * subscribed. Actions overwrite one another, so the last one stored wins.
  */
-object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/devbget.svc", "") {
+object ChatService : TokenServiceBase(chatServiceUrl(), "") {
 
     // Reuses the API instance kept in the shared cache, creating it on first use
     fun getApi(): ChatApi {
@@ -78,7 +86,7 @@ object ChatService : TokenServiceBase("https://api.chat.example/apic_apichats/de
                             "Cookie",
                             CookieManager
                                     .getInstance()
-                                    .getCookie(EIApplication.instance.getString(R.string.ChatServiceBaseUrl))
+                                    .getCookie(url)
                     )
 
                     (ChatController().getCacheEntry(CacheKey("IRCC_AUTHENTICATE_STREAM_ID")) as? String)?.let { authorization ->

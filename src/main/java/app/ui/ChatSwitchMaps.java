@@ -20,9 +20,9 @@ public final class ChatSwitchMaps {
     static {
         $SwitchMap$app$ui$ChatType[ChatType.AUTOMATED_CHAT.ordinal()] = 1;
         $SwitchMap$app$ui$ChatType[ChatType.CUSTOMER_RELATIONSHIP_CHAT.ordinal()] = 2;
-        $SwitchMap$app$ui$TypingState = new int[TypingState.values().length];
-        $SwitchMap$app$ui$TypingState[TypingState.TYPING.ordinal()] = 1;
-        $SwitchMap$app$ui$TypingState[TypingState.NOT_TYPING.ordinal()] = 2;
+        $SwitchMap$app$ui$TypingState = new int[TypingStatus.values().length];
+        $SwitchMap$app$ui$TypingState[TypingStatus.TYPING.ordinal()] = 1;
+        $SwitchMap$app$ui$TypingState[TypingStatus.NOT_TYPING.ordinal()] = 2;
         $SwitchMap$app$ui$ChatStatus = new int[ChatStatus.values().length];
         $SwitchMap$app$ui$ChatStatus[ChatStatus.WAITING_USER.ordinal()] = 1;
         $SwitchMap$app$ui$ChatStatus[ChatStatus.ACTIVE.ordinal()] = 2;

@@ -13,7 +13,7 @@ import com.e_i.bad.views.common.BADTextView
 internal class ChatTypeSectionView(context: Context) : ChatMessageView(context, R.layout.re_molecule_ircc_chat_type_section) {
 
     private val icon : ImageView? = findViewById<View?>(R.id.image) as ImageView?
-    private val title : BADTextView? = findViewById<View?>(androidx.media.R.id.title) as BADTextView?
+    private val title : BADTextView? = findViewById<View?>(R.id.title) as BADTextView?
 
     override fun bindItem(item: Any?, pagingItem: PagingItem?) {
         super.bindItem(item, pagingItem)

@@ -29,7 +29,7 @@ class ChoiceCell(context: Context) :
    */
   override fun accepts(item: Any?) : Boolean {
     (item as? StatusMessage)?.let { statusMessage ->
-      ChatController().getDisplayedMessages()?.let { msg ->
+      ChatController().displayedMessages?.let { msg ->
         if (ArrayList(msg.subList(msg.indexOf(statusMessage), msg.size)).filterIsInstance<InputMessage>().isNotEmpty()) {
           // The sublist starts at the status message itself, which is not an InputMessage, so only
           // messages after it count.

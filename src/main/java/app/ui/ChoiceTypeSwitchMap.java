@@ -1,15 +1,15 @@
 package app.ui;
 
-// Maps ChoiceType ordinals to switch case indexes.
+// Maps the chat choice kinds (MessageType CHOICE, SUGGESTION) to switch case indexes.
 public final class ChoiceTypeSwitchMap {
     /**
-     * Built from ordinal() at class load, so reordering ChoiceType is fine; constants not listed
+     * Built from ordinal() at class load, so reordering MessageType is fine; constants not listed
      * stay 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[ChoiceType.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[MessageType.values().length];
 
     static {
-        $EnumSwitchMapping$0[ChoiceType.CHOICE.ordinal()] = 1;
-        $EnumSwitchMapping$0[ChoiceType.SUGGESTION.ordinal()] = 2;
+        $EnumSwitchMapping$0[MessageType.CHOICE.ordinal()] = 1;
+        $EnumSwitchMapping$0[MessageType.SUGGESTION.ordinal()] = 2;
     }
 }

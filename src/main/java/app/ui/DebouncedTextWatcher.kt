@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 /**
  * A [TextWatcher] that debounces TextView text changed callbacks.
  */
-open class DebouncedTextWatcher(private val debounceMillis: Long, private val timeUnit: TimeUnit = TimeUnit.MILLISECONDS) : SimpleTextWatcher() {
+open class DebouncedTextWatcher(private val debounceMillis: Long, private val timeUnit: TimeUnit = TimeUnit.MILLISECONDS) : TextWatcherBase() {
     private var isSubscribed = false
     private var textSubject: PublishSubject<CharSequence>? = null
     private var disposable: Disposable? = null

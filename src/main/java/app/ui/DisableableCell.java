@@ -12,7 +12,7 @@ public class DisableableCell extends BaseItem {
 
   public DisableableCell(int layoutRes) { super(layoutRes); }
 
-  @Override public final boolean isEnabled() { return enabled; }
+  @Override public final boolean getEnabled() { return enabled; }
 
   @Override public final void setEnabled(boolean enabled) {
     this.enabled = enabled;

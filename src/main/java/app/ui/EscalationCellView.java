@@ -23,9 +23,9 @@ public final class EscalationCellView extends MultiChoiceView {
     this.recyclerView = recyclerView;
   }
 
-  @Override public final void afi(Object item, PagingItem id) {
+  @Override public final void bindItem(Object item, PagingItem id) {
     // The base class handles the item first. Escalation cells are then added on top.
-    super.afi(item, id);
+    super.bindItem(item, id);
 
     if (item instanceof EscalationMessage) {
       final EscalationMessage d = (EscalationMessage) item;
@@ -130,7 +130,7 @@ public final class EscalationCellView extends MultiChoiceView {
         addItem((DisableableCell) new EscalationChoiceItem(incro2), (ChatMessage2) item);
       }
     }
-  } // afi
+  } // bindItem
 
   @Override protected final boolean accepts(Object item) { return false; }
 
@@ -181,7 +181,7 @@ public final class EscalationCellView extends MultiChoiceView {
 
     if (message instanceof EscalationMessage) {
       if (cell instanceof SingleChoiceItem) {
-        onChoiceSelected(((SingleChoiceItem) cell).choice);
+        dispatch(((SingleChoiceItem) cell).choice);
 
       } else if (cell instanceof EscalationChoiceItem) {
         final EscalationChoiceItem escalationResult = (EscalationChoiceItem) cell;

@@ -6,7 +6,7 @@ package app.ui
 internal class InternalLinkAction(private val value: String, private val linkActions: LinkActions, private val linkType: ChatLink) : Function0<Unit> {
     override fun invoke() {
         StreamCache.subscribeWithDefaults(
-                AppStreams().createResolveLinkStream(value),
+                AppStreams.createResolveLinkStream(value),
                 linkActions.resultHandler)
     }
 }

@@ -6,7 +6,7 @@ import com.cic_prod.bad.R
 class IrccChoiceCell(context: Context) :
   MultiChoiceView(context, R.layout.re_molecule_ircc_choice_cell) {
 
-  override fun bindItem(item: Any?, pagingItem: PagingItem) {
+  override fun bindItem(item: Any?, pagingItem: PagingItem?) {
     super.bindItem(item, pagingItem)
     // Other item types get only the base binding. Null choices add nothing.
     if (item is ChoiceMessage)

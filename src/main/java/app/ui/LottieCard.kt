@@ -3,4 +3,4 @@ package app.ui
 /**
  * The callback goes unchanged to ChatMessage2, null when omitted.
  */
-class LottieCard(val lottieAnimation: Int, callback: ChatMessage2.Callback? = null) : ChatMessage2(callback)
+class LottieCard(val lottieAnimation: Int, callback: Callback? = null) : ChatMessage2(callback)

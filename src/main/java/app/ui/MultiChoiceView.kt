@@ -48,7 +48,7 @@ abstract class MultiChoiceView(context: Context, layoutId: Int) : ChatMessageVie
      * @param view The view to add.
      * @param chatMessage The chat message to which the item belongs to.
      */
-    protected fun addItem(view: DisableableCell, chatMessage: ChatMessage) {
+    protected fun addItem(view: DisableableCell, chatMessage: ChatMessage2) {
         // The cell is tracked even when the holder view is missing.
         items.add(view)
         multiChoiceHolder?.run {
@@ -57,8 +57,8 @@ abstract class MultiChoiceView(context: Context, layoutId: Int) : ChatMessageVie
         }
 
         // The enabled state comes from the lock at the time the cell is added.
-        view.setOnClickListener2 {  lockSelected(view, chatMessage) }
-        view.setEnabled(canSelect(chatMessage, view))
+        view.setOnClickListener { lockSelected(view, chatMessage) }
+        view.enabled = canSelect(chatMessage, view)
         // Dividers are reset on every add, so only the last cell, and the last child of each cell,
         // hide theirs.
         items.forEach {
@@ -92,13 +92,13 @@ abstract class MultiChoiceView(context: Context, layoutId: Int) : ChatMessageVie
     /**
      * Determines whether [view] can be clicked based on [LockableChatMessage.isLock].
      */
-    protected open fun canSelect(chatMessage: ChatMessage, view: DisableableCell) =
+    protected open fun canSelect(chatMessage: ChatMessage2, view: DisableableCell) =
             !((chatMessage as? LockableChatMessage)?.isLock ?: false)
 
     /**
      * Callback to change the [LockableChatMessage.isLock] variable.
      */
-    protected open fun lockSelected(view: DisableableCell, cm: ChatMessage?) {
+    protected open fun lockSelected(view: DisableableCell, cm: ChatMessage2?) {
         if (cm is LockableChatMessage) {
             // The lock is sticky: once true it stays true, and shouldLock only decides whether a
             // click sets it.

@@ -6,7 +6,7 @@ package app.ui
 internal class NativeLinkAction(private val value: String, private val linkActions: LinkActions, private val linkType: ChatLink) : Function0<Unit> {
     override fun invoke() {
         linkActions.startActivity(
-                SpidLoadingLauncher.newIntent(
+                SpidLoadingActivity3.SpidLoadingLauncher.newIntent(
                         linkActions.context, LinkItem(value, LinkItem.LinkType.NATIVE)))
     }
 }

@@ -38,6 +38,8 @@ enum class OnboardingScreen(
         cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
     /** The chat terms link (TermsActivity2). */
     IRCC_TERMS(TermsLinkFragment::class.java),
-    /** The chat terms text (TermsActivity, TermsReadOnlyActivity). */
-    DISPLAY_IRCC_TERMS(ConsentOnboardingFragment::class.java);
+    /** The chat terms text (TermsActivity, TermsReadOnlyActivity), accepted or declined. */
+    DISPLAY_IRCC_TERMS(TermsFragment::class.java,
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_validate) },
+        cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_cancel) });
 }

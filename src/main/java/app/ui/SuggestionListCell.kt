@@ -19,20 +19,20 @@ class SuggestionListCell(context: Context) : MultiChoiceView(context, R.layout.r
             // One SuggestionItem is added per choice; null choices add nothing.
             content.choices?.let { choices ->
                 for (choice in choices) {
-                    addItem(SuggestionItem(choice), content as CellQualifier)
+                    addItem(SuggestionItem(choice), content)
                 }
             }
         }
     }
 
-    override fun lockSelected(choice: DisableableCell, item: CellQualifier?) {
+    override fun lockSelected(choice: DisableableCell, item: ChatMessage2?) {
         super.lockSelected(choice, item)
         if (choice is SuggestionItem) {
             choice.suggestion?.name?.let {
                 // A chosen suggestion is posted as a text message with its name and tracked; a
                 // suggestion without a name does nothing.
-                addMessageItem(InputMessage(it, MessageType.TEXT))
-                AnalyticsTracker3.trackEvent(AppContext.INSTANCE.getString(R.string.event_suggestion_category), it)
+                dispatch(InputMessage(it, MessageType.TEXT))
+                AnalyticsTracker3.trackEvent(AppContext.INSTANCE.getString(R.string.event_suggestion_category), it, "")
             }
         }
     }

@@ -2,6 +2,3 @@ package app.ui
 
 /** A single-fragment screen under a toolbar, animated unless isAnimated says no (BaseActivity3). */
 typealias ToolbarFragmentActivity = BaseActivity3
-
-/** The terms text screen (an onboarding screen fragment reading SCREEN_EXTRA). */
-typealias TermsFragment = ConsentOnboardingFragment
