@@ -80,6 +80,8 @@ public final class BankServer {
 		SettingsRoutes.register(this);
 
 		PaymentRoutes.register(this);
+
+		ChatRoutes.register(this);
 	}
 
 	/** Adds an endpoint (a path ending in "/" takes every path under it); a call to one with needsSession and no live IdSes answers code_retour 1. */

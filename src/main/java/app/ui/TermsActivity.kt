@@ -32,7 +32,7 @@ class TermsActivity : ToolbarFragmentActivity(TermsFragment::class.java, { "" })
                 putSerializable("SCREEN_EXTRA", OnboardingScreen.DISPLAY_IRCC_TERMS)
             }
             return SingleFragmentActivity.createIntentDefaults(
-                context, TermsActivity::class.java, defaultValues = extras
+                context, TermsActivity::class.java, bundle = extras
             )
         }
     }
