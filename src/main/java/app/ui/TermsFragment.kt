@@ -4,7 +4,7 @@ package app.ui
  * The chat's conditions (TermsActivity; TermsReadOnlyActivity shows them again): the page of the
  * version the chat platform gives with the user's consent (ChatController.consent). Accepting
  * records the consent with the chat server (ChatService.updateConsent) and opens the chat;
- * declining closes the screen.
+ * declining closes the screen; read only, both close it.
  */
 class TermsFragment : TermsBaseFragment() {
 
@@ -20,8 +20,11 @@ class TermsFragment : TermsBaseFragment() {
             })
     }
 
+    /** Shown again from the chat's settings (TermsReadOnlyActivity): both buttons only close. */
+    private val readOnly by lazy { arguments?.getBoolean("TERMS_READ_ONLY_EXTRA") == true }
+
     override val confirmAction: () -> Unit
-        get() = onAccept
+        get() = if (readOnly) cancelAction else onAccept
 
     override val cancelAction: () -> Unit
         get() = { activity?.finish() }
