@@ -10,7 +10,7 @@ final class LoginSecurityRoutes {
 	private LoginSecurityRoutes() {}
 
 	/** The server's own fields of a user's entry under "login_security"; the rest go into the login answer. */
-	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link", "new_login");
+	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link", "new_login", "fingerprint");
 
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
@@ -23,7 +23,10 @@ final class LoginSecurityRoutes {
 		// User id migration (blocking_reason M): UserIdRequest USERID.html gives the new id as JSON
 		// UserIdentity {userName}; LoginRequest (s_7f110d65: userId, password) confirms it with the password.
 		s.route("USERID.html", true, c -> newUserId(s, c));
-		s.route("s_7f110d65", true, c -> confirmNewUserId(s, c));
+		// The same request also records a fingerprint registration (FingerprintRegisterFragment ->
+		// UserRepository.passwordCheck): userId is then the Base64 device description, password the
+		// Base64 text of the terms the user accepted; kept under the user's "fingerprint".
+		s.route("s_7f110d65", true, c -> deviceInfo(c) != null ? registerFingerprint(s, c) : confirmNewUserId(s, c));
 	}
 
 	/** The user's entry under "login_security" (keyed by login), or null. */
@@ -150,6 +153,31 @@ final class LoginSecurityRoutes {
 		all.add(id, st);
 		c.user.addProperty("login", id);
 		c.user.addProperty("userid", id);
+		return answer(0, "OK");
+	}
+
+	/** The device description a fingerprint registration sends as its userId ("AndroidVersion:...;Model:..."), or null. */
+	private static String deviceInfo(BankServer.Call c) {
+		try {
+			String text = new String(Base64.getMimeDecoder().decode(String.valueOf(sent(c, "userId"))), "UTF-8");
+			return text.startsWith("AndroidVersion:") ? text : null;
+		} catch (IllegalArgumentException | java.io.UnsupportedEncodingException notBase64) {
+			return null;
+		}
+	}
+
+	/** Keeps the device and the accepted terms as the user's fingerprint registration (empty terms are refused). */
+	private static String registerFingerprint(BankServer s, BankServer.Call c) {
+		String terms = new String(Base64.getMimeDecoder().decode(String.valueOf(sent(c, "password"))), java.nio.charset.StandardCharsets.UTF_8);
+		if (terms.isBlank()) return answer(1000, "No terms accepted");
+		JsonObject all = s.data().getAsJsonObject("login_security");
+		String login = c.user.get("login").getAsString();
+		if (!all.has(login)) all.add(login, new JsonObject());
+		JsonObject print = new JsonObject();
+		print.addProperty("device", deviceInfo(c));
+		print.addProperty("terms", terms);
+		print.addProperty("date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		all.getAsJsonObject(login).add("fingerprint", print);
 		return answer(0, "OK");
 	}
 

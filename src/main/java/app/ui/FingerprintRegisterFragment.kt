@@ -237,6 +237,15 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
             }
         }
 
+        /** The print is registered (the password saved encrypted): this user now logs in with it. */
+        override fun onEnrolled() {
+            (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.let {
+                it.type = UserAccount2.LoginType.FINGERPRINT
+                it.requiresFingerprintUpdateText = null
+                UserRepository.saveUser(it)
+            }
+        }
+
         private inner class HelpClickListener : View.OnClickListener {
             override fun onClick(v: View?) {
                 activity?.finish()

@@ -31,7 +31,11 @@ enum class OnboardingScreen(
     SECURITY(SecurityStatusFragment::class.java,
         validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
         cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
-    FINGERPRINT(PasswordFragment2::class.java),
+    /** Fingerprint login offered after a password login: continue to the registration, or not now. */
+    FINGERPRINT(PasswordFragment2::class.java,
+        title = { EIApplication.instance.getString(com.cic_prod.bad.R.string.s_7f11039f) },
+        validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
+        cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
     /** The new user id's page (blocking reason M): continue to confirm it with the password, or not now (both set by TermsBaseFragment). */
     USER_ID_MIGRATION(MigrationStepFragment::class.java,
         validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },

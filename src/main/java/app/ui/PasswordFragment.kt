@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Bundle
+import androidx.core.app.TaskStackBuilder
 import com.cic_prod.bad.R
 
 /**
@@ -37,6 +38,19 @@ class PasswordFragment : IdentificationFragment() {
         val password = (passwordItem?.value as String?)?.takeIf { it.isNotEmpty() }
         val type = userLazy.value.type?.takeIf { it != UserAccount2.LoginType.NEW } ?: UserAccount2.LoginType.DEFAULT
         startLogin(password, type, AuthMethod.PASSWORD, extra)
+    }
+
+    /**
+     * After a password login on a device with a fingerprint, the fingerprint onboarding comes
+     * before the other steps (it finishes itself for a user already activated), unless the user
+     * declined it (UserRepository.setMemorizeFingerprintActivation).
+     */
+    override fun addLoginWorkflows(builder: TaskStackBuilder, state: LoginState?) {
+        val userId = getNormalizedUserId()
+        if (userId != null && FingerprintAuth.isFingerprintAvailable() && UserRepository.isMemorizeFingerprintActivation(userId)) {
+            builder.addNextIntent(FingerprintOnboardingActivity.createIntent(requireContext(), userId, passwordItem?.value as String?))
+        }
+        super.addLoginWorkflows(builder, state)
     }
 
     companion object {

@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
  *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
  *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
+ *   finger ok|wrong (a finger on the sensor: the enrolled print, or another; -Dfingerprint=true: the device has one)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -82,6 +83,8 @@ public class AppDriver {
 	public boolean firstLaunch = Boolean.getBoolean("firstLaunch");
 	/** The device build's tags (-DbuildTags=test-keys: a build signed with test keys, as rooted ones are); unset, Robolectric's. */
 	public String buildTags = System.getProperty("buildTags");
+	/** The device has a fingerprint sensor with one print enrolled (-Dfingerprint=true). */
+	public boolean fingerprint = Boolean.getBoolean("fingerprint");
 
 	/**
 	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
@@ -156,11 +159,22 @@ public class AppDriver {
 		phoneState.nonLocalizedLabel = "read phone status and identity";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
 		if (buildTags != null) org.robolectric.shadows.ShadowBuild.setTags(buildTags);
+		// the device's key store, and (a normal permission, granted at install) the fingerprint sensor's use
+		host.AndroidKeyStoreProvider.install();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+		if (fingerprint) {
+			sensor().setIsHardwareDetected(true);
+			sensor().setDefaultFingerprints(1);
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
 		settle(0);
 		return current();
+	}
+
+	private static org.robolectric.shadows.ShadowFingerprintManager sensor() {
+		return org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
 	}
 
 	/** Starts the server alone and points the root-URL setting at it (start() does this first). */
@@ -316,6 +330,10 @@ public class AppDriver {
 				home.addCategory(Intent.CATEGORY_LAUNCHER);
 				packages.addIntentFilterForActivity(main, home);
 				return true;
+			case "finger": // the sensor reads a finger during the app's scan
+				if (words[1].equals("ok")) sensor().authenticationSucceeds();
+				else sensor().authenticationFails();
+				break;
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;

@@ -96,6 +96,31 @@ public class LoginSecurityJobTest {
 		assertTrue(app.screen(), app.screen().contains("Describe root check hint\n  Message device not compatible"));
 	}
 
+	/** Jobs 5 and 4: after a password login the fingerprint onboarding registers the print (the server keeps the registration); the next start shows the prompt, and the print logs in to Home. */
+	@Test
+	public void fingerprintIsRegisteredAfterLoginAndLogsInAtTheNextStart() throws Exception {
+		app.fingerprint = true;
+		app.logIn("10000006", "secret6");
+		assertEquals(app.opened.toString(), FingerprintOnboardingActivity.class, app.current().getClass());
+		app.act("tap Button continue");
+		app.act("tap switch_cgu");
+		app.act("tap main_action");
+		app.settle(2000);
+		assertTrue(user("10000006").toString(), app.server().data().getAsJsonObject("login_security").getAsJsonObject("10000006").has("fingerprint"));
+		app.act("finger ok");
+		assertEquals(UserAccount2.LoginType.FINGERPRINT, UserRepository.Companion.getSavedUsers(false).get(0).getType());
+		app.stopServer();
+		app.newProcess();
+		app.start();
+		app.settle(2000);
+		System.out.println(app.screen());
+		app.act("finger wrong");
+		System.out.println(app.screen());
+		app.act("finger ok");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
