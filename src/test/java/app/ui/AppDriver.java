@@ -64,7 +64,8 @@ import org.robolectric.shadows.ShadowToast;
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
  *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
  *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
- *   finger ok|wrong (a finger on the sensor: the enrolled print, or another; -Dfingerprint=true: the device has one)
+ *   finger ok|wrong (a finger on the sensor: the enrolled print, or another, the fifth in a row locks the sensor;
+ *            -Dfingerprint=true: the device has a sensor with one print)      relaunch (the app's process ended, the launcher icon tapped)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -175,6 +176,22 @@ public class AppDriver {
 
 	private static org.robolectric.shadows.ShadowFingerprintManager sensor() {
 		return org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+	}
+
+	private int wrongFingers;
+
+	/** As the system does after five unknown fingers in a row: the scan ends with its lockout error. */
+	private static void lockout() {
+		try {
+			java.lang.reflect.Field pending = org.robolectric.shadows.ShadowFingerprintManager.class.getDeclaredField("pendingCallback");
+			pending.setAccessible(true);
+			android.content.res.Resources system = android.content.res.Resources.getSystem();
+			((android.hardware.fingerprint.FingerprintManager.AuthenticationCallback) pending.get(null)).onAuthenticationError(
+					android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_LOCKOUT,
+					system.getString(system.getIdentifier("fingerprint_error_lockout", "string", "android")));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts the server alone and points the root-URL setting at it (start() does this first). */
@@ -331,9 +348,19 @@ public class AppDriver {
 				packages.addIntentFilterForActivity(main, home);
 				return true;
 			case "finger": // the sensor reads a finger during the app's scan
-				if (words[1].equals("ok")) sensor().authenticationSucceeds();
-				else sensor().authenticationFails();
+				if (words[1].equals("ok")) {
+					wrongFingers = 0;
+					sensor().authenticationSucceeds();
+				} else {
+					sensor().authenticationFails();
+					if (++wrongFingers == 5) lockout();
+				}
 				break;
+			case "relaunch":
+				newProcess();
+				stack.clear();
+				act("launch");
+				return true;
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;

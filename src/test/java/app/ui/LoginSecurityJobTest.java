@@ -96,7 +96,7 @@ public class LoginSecurityJobTest {
 		assertTrue(app.screen(), app.screen().contains("Describe root check hint\n  Message device not compatible"));
 	}
 
-	/** Jobs 5 and 4: after a password login the fingerprint onboarding registers the print (the server keeps the registration); the next start shows the prompt, and the print logs in to Home. */
+	/** Jobs 5 and 4: after a password login the onboarding registers the print (the server keeps the registration); at the next start the prompt locks after five unknown fingers, and the print logs in to Home. */
 	@Test
 	public void fingerprintIsRegisteredAfterLoginAndLogsInAtTheNextStart() throws Exception {
 		app.fingerprint = true;
@@ -109,13 +109,13 @@ public class LoginSecurityJobTest {
 		assertTrue(user("10000006").toString(), app.server().data().getAsJsonObject("login_security").getAsJsonObject("10000006").has("fingerprint"));
 		app.act("finger ok");
 		assertEquals(UserAccount2.LoginType.FINGERPRINT, UserRepository.Companion.getSavedUsers(false).get(0).getType());
-		app.stopServer();
-		app.newProcess();
-		app.start();
+		app.act("relaunch");
 		app.settle(2000);
-		System.out.println(app.screen());
-		app.act("finger wrong");
-		System.out.println(app.screen());
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		for (int i = 0; i < 5; i++) app.act("finger wrong");
+		assertTrue(app.screen(), app.screen().contains("Too many attempts"));
+		app.act("relaunch");
+		app.settle(2000);
 		app.act("finger ok");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
