@@ -121,6 +121,21 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
+	/** Job 5: "not now" on the onboarding is remembered: the next password login goes straight to Home. */
+	@Test
+	public void declinedFingerprintOnboardingIsNotOfferedAgain() throws Exception {
+		app.fingerprint = true;
+		app.logIn("10000007", "secret7");
+		assertEquals(app.opened.toString(), FingerprintOnboardingActivity.class, app.current().getClass());
+		app.act("tap General not now");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		app.act("relaunch");
+		app.settle(2000);
+		app.typeLogin("10000007", "secret7");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertEquals(1, java.util.Collections.frequency(app.opened, FingerprintOnboardingActivity.class));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
