@@ -96,6 +96,46 @@ public class LoginSecurityJobTest {
 		assertTrue(app.screen(), app.screen().contains("Describe root check hint\n  Message device not compatible"));
 	}
 
+	/** Jobs 5 and 4: after a password login the onboarding registers the print (the server keeps the registration); at the next start the prompt locks after five unknown fingers, and the print logs in to Home. */
+	@Test
+	public void fingerprintIsRegisteredAfterLoginAndLogsInAtTheNextStart() throws Exception {
+		app.fingerprint = true;
+		app.logIn("10000006", "secret6");
+		assertEquals(app.opened.toString(), FingerprintOnboardingActivity.class, app.current().getClass());
+		app.act("tap Button continue");
+		app.act("tap switch_cgu");
+		app.act("tap main_action");
+		app.settle(2000);
+		assertTrue(user("10000006").toString(), app.server().data().getAsJsonObject("login_security").getAsJsonObject("10000006").has("fingerprint"));
+		app.act("finger ok");
+		assertEquals(UserAccount2.LoginType.FINGERPRINT, UserRepository.Companion.getSavedUsers(false).get(0).getType());
+		app.act("relaunch");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		for (int i = 0; i < 5; i++) app.act("finger wrong");
+		assertTrue(app.screen(), app.screen().contains("Too many attempts"));
+		app.act("relaunch");
+		app.settle(2000);
+		app.act("finger ok");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
+
+	/** Job 5: "not now" on the onboarding is remembered: the next password login goes straight to Home. */
+	@Test
+	public void declinedFingerprintOnboardingIsNotOfferedAgain() throws Exception {
+		app.fingerprint = true;
+		app.logIn("10000007", "secret7");
+		assertEquals(app.opened.toString(), FingerprintOnboardingActivity.class, app.current().getClass());
+		app.act("tap General not now");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		app.act("relaunch");
+		app.settle(2000);
+		app.typeLogin("10000007", "secret7");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertEquals(1, java.util.Collections.frequency(app.opened, FingerprintOnboardingActivity.class));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
