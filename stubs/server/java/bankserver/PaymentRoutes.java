@@ -23,6 +23,11 @@ final class PaymentRoutes {
 		s.route("bourse/SecurityDetail.aspx", true, c -> security(s, c));
 		// Its quotes of the day (YesterdayRequest, res s_7f11054b + the query of the security's UrlIntraday -> QuoteHistoryHandler).
 		s.route("s_7f11054b", true, c -> intraday(s, c));
+		// Placing an order (OrderRequest, res order_behavior_head_title, whose text is its path ->
+		// OrderDetailHandler): step 0 the form's choices, step 1 the order checked and its estimated
+		// amount; step 2 (res s_7f110545) places it among the account's orders.
+		s.route("bourse/OrderPlacement.aspx", true, c -> order(s, c));
+		s.route("s_7f110545", true, c -> order(s, c));
 		// File follow-up (job 41), paths from raw-id strings: the client's settings (ClientSettingsRequest
 		// s_7f110822 -> ParametrageClientParser), counters by state (AccountRequest s_7f11081b ->
 		// StateCountersHandler), the files of a state (FileListRequest s_7f11081f), a file's summary
@@ -427,6 +432,85 @@ final class PaymentRoutes {
 				+ attr("UrlIntraday", "bourse/Intraday.aspx?IsinCode=" + p.get("isin").getAsString() + "&TradingPlace=" + p.get("place").getAsString())
 				+ attr("SecurityType", "ACT") + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1") + ">"
 				+ BankServer.esc(p.get("name").getAsString()) + "</Security>");
+	}
+
+	/**
+	 * An order on one of the user's securities (step 0: the choices; 1: checked against the
+	 * position, with its estimated net amount; 2: placed, pending, numbered).
+	 */
+	private static String order(BankServer s, BankServer.Call c) {
+		JsonObject account = securityAccount(s, c), p = position(account, c.param("IsinCode"));
+		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
+		if (p == null) p = heldSecurity(s, c);
+		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
+		JsonObject form = payments(s, "brokerage").getAsJsonObject("order_form"), market = form.getAsJsonObject("market");
+		String step = c.param("Step"), direction = c.param("Direction");
+		double held = position(account, p.get("isin").getAsString()) == null ? 0 : p.get("quantity").getAsDouble();
+		StringBuilder o = new StringBuilder("<OrderPlacement").append(attr("SecurityAccount", account.get("number").getAsString()))
+				.append(attr("IsinCode", p.get("isin").getAsString())).append(attr("SecurityLabel", p.get("name").getAsString()))
+				.append(attr("TradingPlace", market.get("value").getAsString())).append(attr("TradingPlaceLabel", market.get("label").getAsString()))
+				.append(attr("Currency", "EUR")).append(attr("CashAccount", account.get("cash_account").getAsString()));
+		if (!"0".equals(step)) {
+			double q;
+			try {
+				q = Double.parseDouble(c.param("Nominal").replace(',', '.'));
+			} catch (RuntimeException e) {
+				q = 0;
+			}
+			if (q <= 0 || q != Math.floor(q)) return BankServer.envelope(2, "La quantité doit être un nombre entier positif.", "");
+			if (!"A".equals(direction) && q > held) return BankServer.envelope(2001, "La quantité dépasse votre position disponible (" + (long) held + ").", "");
+			String modality = c.param("Modality");
+			double price = "LIM".equals(modality) ? Double.parseDouble(c.param("Limit")) : "SEU".equals(modality) ? Double.parseDouble(c.param("StopLimit")) : p.get("quote").getAsDouble();
+			double fee = Math.max(form.get("fee_min").getAsDouble(), q * price * form.get("fee_rate").getAsDouble());
+			o.append(attr("Direction", direction)).append(attr("Nominal", String.valueOf((long) q))).append(attr("Modality", modality))
+					.append(attr("Market", c.param("Market"))).append(attr("Validity", c.param("Validity"))).append(attr("Notification", c.param("Notification")))
+					.append(attr("Limit", c.params.getOrDefault("Limit", ""))).append(attr("StopLimit", c.params.getOrDefault("StopLimit", "")))
+					.append(attr("EstimatedNetAmount", signed(q * price + ("A".equals(direction) ? fee : -fee), "EUR")));
+			if ("2".equals(step)) {
+				JsonArray orders = account.getAsJsonArray("orders");
+				Date now = new Date();
+				JsonObject placed = new JsonObject();
+				placed.addProperty("ref", String.format(Locale.ROOT, "ORD-%04d", orders.size() + 1));
+				placed.addProperty("isin", p.get("isin").getAsString());
+				placed.addProperty("name", p.get("name").getAsString());
+				placed.addProperty("type", "A".equals(direction) ? "A" : "V");
+				placed.addProperty("quantity", (long) q);
+				placed.addProperty("status", "EC");
+				placed.addProperty("date", new java.text.SimpleDateFormat("yyyyMMdd").format(now));
+				placed.addProperty("time", new java.text.SimpleDateFormat("HHmmss").format(now));
+				orders.add(placed);
+				o.append(attr("OrderNumber", placed.get("ref").getAsString()));
+			}
+		}
+		o.append("/>");
+		if (!"2".equals(step)) {
+			for (JsonElement e : form.getAsJsonArray("directions"))
+				o.append("<Direction").append(attr("value", e.getAsJsonObject().get("value").getAsString())).append(">").append(BankServer.esc(e.getAsJsonObject().get("label").getAsString())).append("</Direction>");
+			for (JsonElement e : form.getAsJsonArray("modalities")) {
+				JsonObject m = e.getAsJsonObject();
+				o.append("<Modality").append(attr("value", m.get("value").getAsString())).append(attr("Limit", m.get("limit").getAsString()))
+						.append(attr("StopLimit", m.get("stop").getAsString())).append(">").append(BankServer.esc(m.get("label").getAsString())).append("</Modality>");
+			}
+			o.append("<Market").append(attr("value", market.get("value").getAsString())).append(attr("SettledPosition", String.valueOf((long) held)))
+					.append(attr("SalablePosition", String.valueOf((long) held))).append(">").append(BankServer.esc(market.get("label").getAsString())).append("</Market>");
+			Calendar day = Calendar.getInstance(), monthEnd = Calendar.getInstance();
+			monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
+			for (JsonElement e : form.getAsJsonArray("validities")) {
+				JsonObject v = e.getAsJsonObject();
+				o.append("<Validity").append(attr("value", v.get("value").getAsString())).append(attr("MarketValue", "I"))
+						.append(attr("Date", new java.text.SimpleDateFormat("yyyyMMdd").format(("day".equals(v.get("until").getAsString()) ? day : monthEnd).getTime())))
+						.append(">").append(BankServer.esc(v.get("label").getAsString())).append("</Validity>");
+			}
+			for (JsonElement e : form.getAsJsonArray("notifications")) {
+				JsonObject n = e.getAsJsonObject();
+				o.append("<Notification").append(attr("value", n.get("value").getAsString()));
+				if (n.has("coordinate")) o.append(attr("coordinate", account.get(n.get("coordinate").getAsString()).getAsString()));
+				o.append(">").append(BankServer.esc(n.get("label").getAsString())).append("</Notification>");
+			}
+			o.append(BankServer.el("Disclamer", form.get("disclaimer").getAsString()));
+		}
+		// date_msg: the time of the answer (the order's date once placed).
+		return BankServer.envelope(0, "OK", o + BankServer.el("date_msg", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
 	}
 
 	/** One account's positions: quantity, last quote, value, share of the total, gain or loss against the cost price. */
