@@ -77,6 +77,27 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
 	}
 
+	/** Job 38, placing an order: a position's buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
+	@Test
+	public void brokeragePlacesAnOrder() throws Exception {
+		openMenuEntry("Bourse");
+		tap("Title activity accounts list", 3000);
+		tap("40 TOTALENERGIES", 3000);
+		String screen = tap("s_7f1104c7", 2000);
+		assertEquals(screen, RouterActivity.class, app.current().getClass());
+		screen = tap("Order validate request", 1000);
+		assertTrue(screen, screen.contains("[dialog]\n  Order behavior error quantity"));
+		tap("Ok", 500);
+		app.act("type input_ET#2 5");
+		screen = tap("Order validate request", 3000);
+		assertEquals(screen, PositionActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("5 Totalenergies Fr0000120271") && screen.contains("295,50 €"));
+		tap("s_7f1105ea", 3000);
+		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
+				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").get(2).getAsJsonObject();
+		assertEquals(placed.toString(), "FR0000120271 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
+	}
+
 	/** Job 41: counters by state, the files of one state, a file's summary and remittances. */
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
