@@ -146,7 +146,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements AoListene
 
         // The full parameter string is passed through encrypt together with the api_v3_url string.
         // Only idIntE stays readable in the final URL.
-        String encryptedUrlParams = ShapeFill.Companion.encrypt(getString(R.string.api_v3_url), urlParams);
+        String encryptedUrlParams = FileDataSource.ShapeFill.encrypt(getString(R.string.api_v3_url), urlParams);
 
         String url = "e-constat-auto-fr://x-callback-url/saisieConstat?idIntE=" + ConstatIds.ID_INT_E + "&" + encryptedUrlParams;
 
