@@ -59,13 +59,14 @@ object StreamCache {
     }
     subScribe.value?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value, so take(1) receives that value on the
-    // main thread (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value, handled just above, so skip(1) leaves it and
+    // the later states (REFRESH, INVALIDATED) reach the listener on the main thread
+    // (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
-        .take(1)
+        .skip(1)
         .subscribe {
           notifyListener(it, cs, sl)
         }

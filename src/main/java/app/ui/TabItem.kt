@@ -43,8 +43,9 @@ class TabItem : DetailFragment(), BranchLocator {
         BaseItem(R.layout.re_organism_branch_focus_card) {
         override fun inflate(inflater: LayoutInflater, container: ViewGroup?): View =
             BranchFocusCard(inflater.context).also { card ->
-                card.bindItem(branch, null)
+                // a cell takes its click listener when bound as a clickable item (BaseItemView.bind)
                 card.setOnClickListener { onClick() }
+                card.bind(PagingItem(0, branch, true), null, null, null, null)
                 view = card
             }
     }

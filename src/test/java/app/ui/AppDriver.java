@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
  *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
  *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
+ *   location LAT LON (the device's GPS fix, as the system hands it to the app's location services)
  * ID-NAME#2 names the second visible view with that id.
  * After each it prints the current activity and the screen's visible texts.
  */
@@ -72,6 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppDriver {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 	/** Every activity opened since the start, in order. */
 	public final List<Class<?>> opened = new ArrayList<>();
 	/** Intents the app started for another app (no component of its own), e.g. a PDF viewer. */
@@ -187,7 +189,13 @@ public class AppDriver {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			// as the system does: an activity started for a result knows the one that asked
 			if (!stack.isEmpty() && forResult.removeIf(intent::filterEquals)) shadowOf(controller.get()).setCallingActivity(current().getComponentName());
+			// as the system does: the screen below is paused, and stopped once an opaque one covers it
+			ActivityController<? extends Activity> below = stack.peek();
+			if (below != null) below.pause();
 			stack.push(controller.setup());
+			android.content.res.TypedArray window = controller.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+			if (below != null && !window.getBoolean(0, false)) stopped.add(below.stop());
+			window.recycle();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity " + component.getClassName(), e);
 		}
@@ -210,10 +218,13 @@ public class AppDriver {
 				continue;
 			}
 			if (current().isFinishing() && stack.size() > 1) {
+				// as the system does: the one below starts again if it was stopped, gets the result, resumes; then the finished one stops
 				ActivityController<? extends Activity> done = stack.pop();
-				done.pause().stop().destroy();
+				done.pause();
+				if (stopped.remove(stack.peek())) stack.peek().restart();
 				deliverResult(done);
 				stack.peek().resume();
+				done.stop().destroy();
 				continue;
 			}
 			try {
@@ -299,6 +310,14 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "location": // the device's GPS fix LAT LON, as the system hands it to the app's location services
+				android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+				fix.setLatitude(Double.parseDouble(words[1]));
+				fix.setLongitude(Double.parseDouble(words[2]));
+				fix.setAccuracy(10);
+				fix.setTime(System.currentTimeMillis());
+				shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+				break;
 			case "push": // as the system does with a received push: the app's messaging service gets its data (KEY=VALUE ...)
 				com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("app");
 				for (String pair : line.trim().substring(4).trim().split("\\s+")) message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));

@@ -148,6 +148,33 @@ public class ContentJobTest {
 		assertTrue(screen, screen.contains("/refonte/faq_answer.html?appVersion=1&id=2\n"));
 	}
 
+	/** Job 27: Menu, Branches: once the location is granted and the GPS gives a fix, the branches nearest it are listed; one opens its page. */
+	@Test
+	public void branchesNearestTheFixAndOneBranchPage() throws Exception {
+		logIn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Branches");
+		app.settle(2000);
+		app.act("permission grant ACCESS_FINE_LOCATION");
+		app.act("tap validate");
+		app.act("location 48.5800 7.7500");
+		app.settle(3000);
+		app.act("tap icon");
+		app.settle(2000);
+		String screen = app.screen();
+		// nearest first: Kleber (488 m), Esplanade, Colmar, Paris
+		assertTrue(screen, screen.contains("  488 Metric meter\n  STRASBOURG CENTRE\n  5 RUE DE ROME, 67000 STRASBOURG\n"));
+		assertTrue(screen, screen.indexOf("COLMAR GARE") < screen.indexOf("PARIS CENTRE"));
+		app.act("tap STRASBOURG ESPLANADE");
+		app.settle(2000);
+		screen = app.screen();
+		assertEquals(BranchDetailsHost.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  5 Rue De Rome, 67000 Strasbourg\n  Strasbourg Esplanade\n"));
+		assertTrue(screen, screen.contains("  Saturday\n  09:00 - 12:30\n13:45 - 18:00\n"));
+		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 61 00 10\n"));
+	}
+
 	/** The user's mail with that id in the server's data. */
 	private com.google.gson.JsonObject mail(String id) {
 		for (com.google.gson.JsonElement m : app.server().data().getAsJsonObject("content").getAsJsonObject("messaging")
