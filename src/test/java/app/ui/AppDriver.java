@@ -227,6 +227,13 @@ public class AppDriver {
 				done.stop().destroy();
 				continue;
 			}
+			// as the system does: an activity that finished under another one is destroyed at once
+			for (ActivityController<? extends Activity> under : new ArrayList<>(stack))
+				if (under != stack.peek() && under.get().isFinishing()) {
+					stack.remove(under);
+					if (!stopped.remove(under)) under.stop();
+					under.destroy();
+				}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
