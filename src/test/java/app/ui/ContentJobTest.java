@@ -120,7 +120,7 @@ public class ContentJobTest {
 		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html). */
+	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html); its details open the branch's page. */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -129,6 +129,13 @@ public class ContentJobTest {
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+		// the advisor's branch, asked by its codes
+		app.act("tap Ui see details");
+		app.settle(2000);
+		screen = app.screen();
+		assertEquals(BranchDetailsHost.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  12 Place Kleber, 67000 Strasbourg\n  Strasbourg Centre\n"));
+		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 11 22 33\n"));
 	}
 
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
