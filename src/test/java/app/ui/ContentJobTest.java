@@ -120,7 +120,7 @@ public class ContentJobTest {
 		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html). */
+	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html); its details open the branch's page. */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -129,6 +129,13 @@ public class ContentJobTest {
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+		// the advisor's branch, asked by its codes
+		app.act("tap Ui see details");
+		app.settle(2000);
+		screen = app.screen();
+		assertEquals(BranchDetailsHost.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  12 Place Kleber, 67000 Strasbourg\n  Strasbourg Centre\n"));
+		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 11 22 33\n"));
 	}
 
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
@@ -146,6 +153,33 @@ public class ContentJobTest {
 		app.settle(3000);
 		screen = app.screen();
 		assertTrue(screen, screen.contains("/refonte/faq_answer.html?appVersion=1&id=2\n"));
+	}
+
+	/** Job 27: Menu, Branches: once the location is granted and the GPS gives a fix, the branches nearest it are listed; one opens its page. */
+	@Test
+	public void branchesNearestTheFixAndOneBranchPage() throws Exception {
+		logIn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Branches");
+		app.settle(2000);
+		app.act("permission grant ACCESS_FINE_LOCATION");
+		app.act("tap validate");
+		app.act("location 48.5800 7.7500");
+		app.settle(3000);
+		app.act("tap icon");
+		app.settle(2000);
+		String screen = app.screen();
+		// nearest first: Kleber (488 m), Esplanade, Colmar, Paris
+		assertTrue(screen, screen.contains("  488 Metric meter\n  STRASBOURG CENTRE\n  5 RUE DE ROME, 67000 STRASBOURG\n"));
+		assertTrue(screen, screen.indexOf("COLMAR GARE") < screen.indexOf("PARIS CENTRE"));
+		app.act("tap STRASBOURG ESPLANADE");
+		app.settle(2000);
+		screen = app.screen();
+		assertEquals(BranchDetailsHost.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  5 Rue De Rome, 67000 Strasbourg\n  Strasbourg Esplanade\n"));
+		assertTrue(screen, screen.contains("  Saturday\n  09:00 - 12:30\n13:45 - 18:00\n"));
+		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 61 00 10\n"));
 	}
 
 	/** The user's mail with that id in the server's data. */
