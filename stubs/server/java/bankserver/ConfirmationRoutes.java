@@ -37,6 +37,19 @@ final class ConfirmationRoutes {
 		s.route("s_7f110ca9", true, c -> answer(s, c));
 		// TransactionValidationRequest: a pending operation reported as fraud by the enrolled device (signed without the security code).
 		s.route("s_7f110c67", true, c -> answer(s, c));
+		// Push preferences (TokenCategoryRequest, res obori_pushenrollmentstatus): the user's push categories (push.groups; one
+		// category when asked), each enabled as this device's token (push.devices) has it, seen once the user chose (push.seen).
+		s.route("obori_pushenrollmentstatus", true, c -> pushStatus(s, c));
+		// ModeCategoryRequest (res OPT_CONFIG_MODECATEGORY_TAG): the token's categories, "CODE" on, "CODE_N" off; ADD changes
+		// those named, UPDATE sets them all.
+		s.route("OPT_CONFIG_MODECATEGORY_TAG", true, c -> pushMode(s, c));
+		// UpdatePushIdRequest: the device's new token replaces its old one.
+		s.route("nomoupdatepushid.html", true, c -> {
+			JsonObject devices = of(s, c).getAsJsonObject("push").getAsJsonObject("devices");
+			if (!devices.has(c.param("oldToken"))) return "{\"code_retour\":9010,\"msg_retour\":\"Unknown push token\"}";
+			devices.add(c.param("newToken"), devices.remove(c.param("oldToken")));
+			return "{\"code_retour\":0}";
+		});
 	}
 
 	/** The user's mobile-confirmation data (bank-data.json "confirmation", keyed by login). */
@@ -219,5 +232,54 @@ final class ConfirmationRoutes {
 			return envelope(0, "", "<securingVerifyResult>" + el("validationTransactionId", id) + "</securingVerifyResult>");
 		}
 		return envelope(9006, "This operation is no longer waiting for your answer", "");
+	}
+
+	static String pushStatus(BankServer s, BankServer.Call c) {
+		JsonObject push = of(s, c).getAsJsonObject("push"), mine = push.getAsJsonObject("devices").getAsJsonObject(c.param("token"));
+		boolean elsewhere = false;
+		for (String login : s.data().getAsJsonObject("confirmation").keySet())
+			elsewhere |= s.data().getAsJsonObject("confirmation").getAsJsonObject(login).getAsJsonObject("push").getAsJsonObject("devices").has(c.param("token"));
+		JsonArray groups = new JsonArray();
+		for (JsonElement g : push.getAsJsonArray("groups")) {
+			JsonArray items = new JsonArray();
+			for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+				JsonObject item = i.getAsJsonObject().deepCopy();
+				String code = str(item, "functionCode");
+				if (c.param("category") != null && !c.param("category").equals(code)) continue;
+				item.addProperty("isEnabled", mine != null && mine.getAsJsonArray("enabled").contains(new com.google.gson.JsonPrimitive(code)));
+				item.addProperty("seenTuto", push.getAsJsonArray("seen").contains(new com.google.gson.JsonPrimitive(code)));
+				items.add(item);
+			}
+			if (items.isEmpty()) continue;
+			JsonObject group = new JsonObject();
+			group.addProperty("title", str(g.getAsJsonObject(), "title"));
+			group.add("preferenceItems", items);
+			groups.add(group);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code_retour", 0);
+		answer.addProperty("userEnrolled", mine != null);
+		answer.addProperty("deviceEnrolled", elsewhere);
+		answer.add("preferences", groups);
+		return answer.toString();
+	}
+
+	static String pushMode(BankServer s, BankServer.Call c) {
+		JsonObject push = of(s, c).getAsJsonObject("push"), devices = push.getAsJsonObject("devices");
+		if (c.param("token") == null || c.param("categories") == null) return "{\"code_retour\":9011,\"msg_retour\":\"No push token or category\"}";
+		if (!devices.has(c.param("token")) || "UPDATE".equals(c.param("mode"))) {
+			JsonObject device = new JsonObject();
+			device.add("enabled", new JsonArray());
+			devices.add(c.param("token"), device);
+		}
+		JsonArray enabled = devices.getAsJsonObject(c.param("token")).getAsJsonArray("enabled");
+		for (String code : c.param("categories").split(";")) {
+			String plain = code.endsWith("_N") ? code.substring(0, code.length() - 2) : code;
+			com.google.gson.JsonPrimitive p = new com.google.gson.JsonPrimitive(plain);
+			enabled.remove(p);
+			if (!code.endsWith("_N")) enabled.add(p);
+			if (!push.getAsJsonArray("seen").contains(p)) push.getAsJsonArray("seen").add(p);
+		}
+		return "{\"code_retour\":0}";
 	}
 }

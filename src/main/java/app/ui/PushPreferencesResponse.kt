@@ -1,6 +1,4 @@
 package app.ui
 
-/** The push preferences the account service returns: groups of notification categories. */
-class PushPreferencesResponse : WebServiceResponse() {
-    var preferences: ArrayList<PreferenceGroup>? = null
-}
+/** The push preferences the account service returns (TokenCategoryRequest reads them into EnrollmentStatus). */
+typealias PushPreferencesResponse = EnrollmentStatus

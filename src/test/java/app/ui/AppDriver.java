@@ -157,6 +157,18 @@ public class AppDriver {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
 		if (buildTags != null) org.robolectric.shadows.ShadowBuild.setTags(buildTags);
 		Application app = RuntimeEnvironment.getApplication();
+		// the system creates the manifest's content providers as the process starts (Robolectric only when one is
+		// used): FirebaseInitProvider initialises FirebaseApp; one an earlier test's process left (static) goes first
+		if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty() && com.google.firebase.FirebaseApp.getInstance().getApplicationContext() != app) {
+			com.google.firebase.FirebaseApp.clearInstancesForTest();
+			com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
+		}
+		try {
+			for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers)
+				app.getContentResolver().acquireContentProviderClient(p.authority).close();
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
 		settle(0);

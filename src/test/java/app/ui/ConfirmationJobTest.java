@@ -171,6 +171,46 @@ public class ConfirmationJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Transfer to Paul Durand\n"));
 	}
 
+	/**
+	 * Job 30 (preferences): Profile -> Notifications lists the server's push categories for this
+	 * device's token (res obori_pushenrollmentstatus); a category's switch enrols the token for it
+	 * (res OPT_CONFIG_MODECATEGORY_TAG) and the screen opened again shows it on.
+	 */
+	@Test
+	public void pushPreferenceEnrolsTheTokenForACategory() throws Exception {
+		app.logIn("10000001", "secret1");
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(2000);
+		app.act("scroll s_7f110ae4");
+		app.act("tap s_7f110b05");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  Account alerts\n  New operations to put in your budget\n  Operations to categorise\n"));
+		app.act("tap Operations to confirm");
+		app.settle(2000);
+		JsonObject devices = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001")
+				.getAsJsonObject("push").getAsJsonObject("devices");
+		assertEquals(devices.toString(), 1, devices.size());
+		String token = devices.keySet().iterator().next();
+		assertEquals(token, PushMessages.Companion.getPushToken(AppSession2.getSession().getUniqueId()));
+		assertEquals("[\"SEC\"]", devices.getAsJsonObject(token).get("enabled").toString());
+		app.act("back");
+		app.act("tap s_7f110b05");
+		app.settle(2000);
+		// the row of that category: the first group above its title holding a switch
+		android.view.View row = app.find("Operations to confirm", android.view.View.class);
+		while (switchIn(row) == null) row = (android.view.View) row.getParent();
+		assertTrue(switchIn(row).isChecked());
+	}
+
+	private static android.widget.CompoundButton switchIn(android.view.View view) {
+		if (view instanceof android.widget.CompoundButton) return (android.widget.CompoundButton) view;
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+			if (switchIn(((android.view.ViewGroup) view).getChildAt(i)) != null) return switchIn(((android.view.ViewGroup) view).getChildAt(i));
+		return null;
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
