@@ -19,8 +19,14 @@ import org.robolectric.annotation.Implements;
  * no outside server, so each answers here: the installation is registered as asked, and a token
  * request gets a fresh random token for this installation. Firebase's own code (FirebaseApp,
  * FirebaseInstanceId, its token store) runs unchanged. Registered in robolectric.properties.
+ * A device fact decides whether Play services offers push at all ({@link #pushService}, AppDriver's
+ * -DpushService=true): without it the registration answers SERVICE_NOT_AVAILABLE, as on a phone
+ * without Google's push, and the app goes on without a token.
  */
 public final class ShadowFirebaseTokenService {
+
+	/** Whether the device's Play services offers push (Google's messaging). */
+	public static boolean pushService;
 
 	private ShadowFirebaseTokenService() {}
 
@@ -41,7 +47,8 @@ public final class ShadowFirebaseTokenService {
 		@Implementation
 		protected Task<Bundle> send(Bundle data) {
 			Bundle answer = new Bundle();
-			answer.putString("registration_id", data.getString("appid") + ":" + random());
+			if (!pushService) answer.putString("error", "SERVICE_NOT_AVAILABLE");
+			else answer.putString("registration_id", data.getString("appid") + ":" + random());
 			return Tasks.forResult(answer);
 		}
 	}

@@ -45,6 +45,7 @@ final class ConfirmationRoutes {
 		s.route("OPT_CONFIG_MODECATEGORY_TAG", true, c -> pushMode(s, c));
 		// UpdatePushIdRequest: the device's new token replaces its old one.
 		s.route("nomoupdatepushid.html", true, c -> {
+			if (of(s, c) == null) return "{\"code_retour\":9012,\"msg_retour\":\"Push notifications are not offered for this contract\"}";
 			JsonObject devices = of(s, c).getAsJsonObject("push").getAsJsonObject("devices");
 			if (!devices.has(c.param("oldToken"))) return "{\"code_retour\":9010,\"msg_retour\":\"Unknown push token\"}";
 			devices.add(c.param("newToken"), devices.remove(c.param("oldToken")));
@@ -235,6 +236,7 @@ final class ConfirmationRoutes {
 	}
 
 	static String pushStatus(BankServer s, BankServer.Call c) {
+		if (of(s, c) == null) return "{\"code_retour\":9012,\"msg_retour\":\"Push notifications are not offered for this contract\"}";
 		JsonObject push = of(s, c).getAsJsonObject("push"), mine = push.getAsJsonObject("devices").getAsJsonObject(c.param("token"));
 		boolean elsewhere = false;
 		for (String login : s.data().getAsJsonObject("confirmation").keySet())
@@ -265,6 +267,7 @@ final class ConfirmationRoutes {
 	}
 
 	static String pushMode(BankServer s, BankServer.Call c) {
+		if (of(s, c) == null) return "{\"code_retour\":9012,\"msg_retour\":\"Push notifications are not offered for this contract\"}";
 		JsonObject push = of(s, c).getAsJsonObject("push"), devices = push.getAsJsonObject("devices");
 		if (c.param("token") == null || c.param("categories") == null) return "{\"code_retour\":9011,\"msg_retour\":\"No push token or category\"}";
 		if (!devices.has(c.param("token")) || "UPDATE".equals(c.param("mode"))) {

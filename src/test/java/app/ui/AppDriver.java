@@ -82,6 +82,8 @@ public class AppDriver {
 	public boolean firstLaunch = Boolean.getBoolean("firstLaunch");
 	/** The device build's tags (-DbuildTags=test-keys: a build signed with test keys, as rooted ones are); unset, Robolectric's. */
 	public String buildTags = System.getProperty("buildTags");
+	/** The device's Play services offers push, so the app gets a push token (-DpushService=true); unset, it has none. */
+	public boolean pushService = Boolean.getBoolean("pushService");
 
 	/**
 	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
@@ -94,6 +96,8 @@ public class AppDriver {
 		StreamCache.INSTANCE.getStateSubjects().clear();
 		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();
 		SecurityBreachDetector.INSTANCE.getCache().getLruCache().evictAll();
+		PushTokenCacheStore.INSTANCE.getCache().getLruCache().evictAll();
+		AppLaunchObserver.Companion.disposeSubscription();
 		SessionManager.Companion.setExpired();
 	}
 
@@ -157,6 +161,7 @@ public class AppDriver {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
 		if (buildTags != null) org.robolectric.shadows.ShadowBuild.setTags(buildTags);
 		Application app = RuntimeEnvironment.getApplication();
+		host.ShadowFirebaseTokenService.pushService = pushService;
 		// the system creates the manifest's content providers as the process starts (Robolectric only when one is
 		// used): FirebaseInitProvider initialises FirebaseApp; one an earlier test's process left (static) goes first
 		if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty() && com.google.firebase.FirebaseApp.getInstance().getApplicationContext() != app) {

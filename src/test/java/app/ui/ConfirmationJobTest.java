@@ -178,6 +178,7 @@ public class ConfirmationJobTest {
 	 */
 	@Test
 	public void pushPreferenceEnrolsTheTokenForACategory() throws Exception {
+		app.pushService = true;
 		app.logIn("10000001", "secret1");
 		app.act("tap Menu");
 		app.settle(2000);
