@@ -88,6 +88,8 @@ public class AppDriver {
 	public String buildTags = System.getProperty("buildTags");
 	/** The device has a fingerprint sensor with one print enrolled (-Dfingerprint=true). */
 	public boolean fingerprint = Boolean.getBoolean("fingerprint");
+	/** The device's Play services offers push, so the app gets a push token (-DpushService=true); unset, it has none. */
+	public boolean pushService = Boolean.getBoolean("pushService");
 
 	/**
 	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
@@ -100,6 +102,8 @@ public class AppDriver {
 		StreamCache.INSTANCE.getStateSubjects().clear();
 		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();
 		SecurityBreachDetector.INSTANCE.getCache().getLruCache().evictAll();
+		PushTokenCacheStore.INSTANCE.getCache().getLruCache().evictAll();
+		AppLaunchObserver.Companion.disposeSubscription();
 		SessionManager.Companion.setExpired();
 	}
 
@@ -170,6 +174,19 @@ public class AppDriver {
 			sensor().setDefaultFingerprints(1);
 		}
 		Application app = RuntimeEnvironment.getApplication();
+		host.ShadowFirebaseTokenService.pushService = pushService;
+		// the system creates the manifest's content providers as the process starts (Robolectric only when one is
+		// used): FirebaseInitProvider initialises FirebaseApp; one an earlier test's process left (static) goes first
+		if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty() && com.google.firebase.FirebaseApp.getInstance().getApplicationContext() != app) {
+			com.google.firebase.FirebaseApp.clearInstancesForTest();
+			com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
+		}
+		try {
+			for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers)
+				app.getContentResolver().acquireContentProviderClient(p.authority).close();
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
 		settle(0);
