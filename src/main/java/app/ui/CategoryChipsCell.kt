@@ -45,17 +45,17 @@ class CategoryChipsCell(context: Context, @LayoutRes layoutId: Int, private val 
     override fun bindItem(item: Any?, listItem: ListItem) {
         super.bindItem(item, listItem)
         // Throws if the bound operation is not a PfmOperation.
-        val operation = getOperation() as PfmOperation
-        getDateView().isGone = true
+        val operation = operation as PfmOperation
+        dateView.isGone = true
         originLabel.text = operation.category?.label
         targetLabel.text = targetCategory?.label
         // A null colour or icon skips the update, so the view keeps its previous background or
         // image.
         targetCategory?.startColor?.let { applyGradientBackground(targetIconHolder, it) }
-        targetCategory?.iconRes?.let { targetIcon.setImageResource(it) }
+        targetCategory?.getIconRes()?.let { targetIcon.setImageResource(it) }
 
         operation.category?.startColor?.let { applyGradientBackground(originIconHolder, it) }
-        operation.category?.iconRes?.let { originIcon.setImageResource(it) }
+        operation.category?.getIconRes()?.let { originIcon.setImageResource(it) }
 
     }
 

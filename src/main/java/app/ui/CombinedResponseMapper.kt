@@ -12,7 +12,7 @@ class CombinedResponseMapper(private val repository: PfmRepository)
                     .let { successResponses ->
                         if (successResponses.isNotEmpty()) {
 
-                            repository.removeStreamEntries()
+                            PfmRepository.removeStreamEntries()
                         }
 
                         // Any element still loading wins; otherwise the result is a success

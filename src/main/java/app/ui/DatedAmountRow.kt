@@ -16,7 +16,7 @@ open class DatedAmountRow(
     isChecked: Boolean = false,
 ) : BaseSelectableItem(context, layoutId, isCheckable, isChecked) {
 
-    private val dateView: TextView = findViewById(R.id.date)
+    protected val dateView: TextView = findViewById(R.id.date)
 
     /**
      * Pins the amount's baseline to the date view; the rule is added only when the amount sits in

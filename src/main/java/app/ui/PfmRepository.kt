@@ -148,7 +148,7 @@ open class PfmRepository : CachedRequests() {
                             !statusResponse.pfmInit.isInMaintenanceMode()
                     if (pfmActive) getAccountsStream(
                             accountAggregation = statusResponse.pfmInit.hasAccountAggregation())
-                            .filtered.map(PfmAccountMapper)
+                            .filtered.map(SelectedAccountsCounts)
                     else Observable.just<StreamResult>(SuccessResponse(OperationCounts()))
                 } else Observable.just(status)
             }
@@ -238,7 +238,7 @@ open class PfmRepository : CachedRequests() {
                 dateStartStats = null,
                 aggregation = accountAggregation)
                 .asObservable()
-                .map(PfmAccountsMapper)
+                .map(MapAccountsList)
         val accounts = withCache(cacheKey, request, cache)
         val source = Observable.combineLatest(
                 accounts.subscribeOn(Schedulers.io()),

@@ -17,6 +17,8 @@ typealias PfmAccount = BankAccount2
 typealias PfmCategoriesResponse = ObjectsRequest
 typealias PfmRulesResponse = SecurityListRequest
 typealias PfmOperationsResponse = PfmSettingsResponse
+/** preview-rule: the operations a rule's expression matches. */
+typealias PfmPreviewRuleResponse = UnitListRequest
 
 /** REST calls (UserApiService actions). */
 internal typealias SettingsRequest = FetchAllAction
@@ -32,6 +34,7 @@ typealias ApiConfigurationResponse = AuthenticatedResponse
 
 /** Runs a REST call once the API configuration has arrived. */
 internal typealias ApiCallMapper = ApiConfigSession
+internal typealias FilteredTransactionsMapper = ApiConfigSession
 
 /** Combiners of the repository's streams. */
 internal typealias TransactionsCombiner = ThreeWayMerger
@@ -72,24 +75,9 @@ typealias PfmUpdateMapper = PfmStatusMapper
 /** On each init response: shows or hides the PFM feature in the menu. */
 typealias PfmInitResultConsumer = ShowPfmFeature
 
-/** The synchronised accounts of a PFMPRC response, as an accounts list. */
-object PfmAccountsMapper : Function<StreamResult, StreamResult> {
-    override fun apply(result: StreamResult): StreamResult {
-        val status = ((result as? SuccessResponse)?.response as? ContractRequest2)?.objects ?: return result
-        return SuccessResponse(AccountsResponse(status.accountsList ?: ArrayList()))
-    }
-}
-
-/** The accounts' counts of operations to categorise and to check, summed. */
-object PfmAccountMapper : Function<StreamResult, StreamResult> {
-    override fun apply(result: StreamResult): StreamResult {
-        val accounts = ((result as? SuccessResponse)?.response as? AccountsResponse<*>)?.accounts ?: return result
-        val pfmAccounts = accounts.filterIsInstance<PfmAccount>()
-        return SuccessResponse(OperationCounts(
-            pfmAccounts.sumOf { it.notCategorizedOperationsCount },
-            pfmAccounts.sumOf { it.notPointedOperationsCount }))
-    }
-}
+/** The PFMPRC response (its accounts list, MapAccountsList) and its account lines. */
+typealias PfmAccountInfoXmlResponse = ContractRequest2
+typealias CCompte = BankAccount2
 
 /** The colours of the root categories' gradients, by category id. */
 enum class CategoryColor(private val colorRes: Int) {

@@ -2,6 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import com.cic_prod.bad.R
+import io.reactivex.Observable
 import java.util.Locale
 
 /**
@@ -31,7 +32,7 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
     override fun createRequest(refresh: Boolean): CachedStream {
         val pfmRepository = PfmRepository()
         val screenMatcher = ExpressionFilterAction(expression)
-        val myTransactions = pfmRepository.getApiConfiguration().flatMap(
+        val myTransactions = pfmRepository.apiConfiguration().flatMap(
             FilteredTransactionsMapper(screenMatcher),
             false,
             Int.MAX_VALUE,
@@ -39,29 +40,28 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
         )
             .subscribeOn(WW.auX())
 
-        val transferredTransactions = pfmRepository.pfmSettings()
-            .itemsByPage
+        val transferredTransactions = pfmRepository.getCategories()
+            .toObservable()
             .subscribeOn(WW.auX())
 
         val allTransactions =
-            Observable.aux(myTransactions, transferredTransactions, RulesCategoryMerger)
+            Observable.combineLatest(myTransactions, transferredTransactions, RulesCategoryMerger)
 
         // The cache key holds the expression uppercased with the default locale, so expressions
         // that differ only in case share one cache entry. A null expression puts the text "null"
         // in the key.
-        val rawKey = CacheStreamKey(
-            "PFM_PREVIEW_RULE_CACHE_ID ${expression?.uppercase(Locale.getDefault())}",
-            persistent = true
+        val rawKey = CacheKey(
+            "PFM_PREVIEW_RULE_CACHE_ID ${expression?.uppercase(Locale.getDefault())}"
         )
 
-        val request = pfmRepository.createRequest(rawKey, allTransactions, null)
+        val request = pfmRepository.withCache(rawKey, allTransactions)
 
         // The stream key is the same for every expression. Only the cache key depends on the
         // expression.
         return CachedStream(StreamKey("PFM_PREVIEW_RULE_STREAM_ID"), request)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return if (showImpact) {
             R.layout.re_fragment_pfm_rule_impacted_operations_chip_shimmer
         } else {
@@ -73,7 +73,7 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
         return (item as LinkedOperations).operations
     }
 
-    override fun createFilter(): Filter2? = null
+    override fun createFilter(): Filter<StreamKey, StreamResult, SuccessResponse>? = null
 
     override fun handleResponse(response: SuccessResponse) {
         // The response must be LinkedOperations, or this cast throws.
@@ -84,7 +84,7 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
 
     override fun createController(): EventListener {
         return FragmentInitializer(this) {
-            refresh(false)
+            loadOperations(false)
         }
     }
 

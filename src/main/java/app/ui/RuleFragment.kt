@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.View
 import com.cic_prod.bad.R
 
 /**
@@ -37,6 +38,9 @@ class RuleFragment : FormFragment4() {
 
     private var categoryItem: CategoryEditionItem? = null
 
+    /** The confirmation's holder of the rule's impact preview (PfmRuleImpactFragment). */
+    private var impactItem: PfmRuleFormItem? = null
+
     override fun getLayoutId(): Int = R.layout.re_fragment_form_no_scroll_nor_button_layout
 
     override fun showErrors(errors: List<Validator>) {}
@@ -53,6 +57,17 @@ class RuleFragment : FormFragment4() {
         addElementAt(TextInputFormItem(value = expression, readOnly = !edition, singleLine = true))
             ?.takeIf { edition }?.addWatcher(RuleTextWatcher(this))
         categoryItem = addElementAt(CategoryEditionItem(category = category, readOnly = !edition, listener = PickerClickListener(this)))
+        if (!edition) impactItem = addElementAt(PfmRuleFormItem())
+    }
+
+    /** The confirmation shows the operations the expression matches, each from its category to the rule's. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val holder = impactItem?.view ?: return
+        if (holder.id == View.NO_ID) holder.id = View.generateViewId()
+        childFragmentManager.beginTransaction()
+            .replace(holder.id, PfmRuleImpactFragment.newInstance(expression, category, true))
+            .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

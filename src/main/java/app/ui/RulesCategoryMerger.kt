@@ -20,17 +20,17 @@ internal object RulesCategoryMerger : BiFunction<LinkResponse, LinkResponse, Lin
             operationsResponse is LinkResponseSuccess && categoryResponse is LinkResponseSuccess -> {
                 // The operations success must wrap a PfmPreviewRuleResponse, or the cast throws.
                 val response = operationsResponse.response as PfmPreviewRuleResponse
-                val operations: MutableList<RePfmOperation> = response.objects
+                val operations: ArrayList<RePfmOperation> = response.objects!!
                 operations.forEach { operation ->
                     val category =
-                        (categoryResponse.response as PfmCategoriesResponse).objects.firstOrNull { it.id == operation.categoryId }
+                        (categoryResponse.response as PfmCategoriesResponse).objects!!.firstOrNull { it.id == operation.categoryId }
                     // Operations are changed in place. An operation whose categoryId matches no
                     // category keeps its current category.
                     if (category != null) {
                         operation.category = category
                     }
                 }
-                LinkResponseSuccess(LinkedOperations(response.meta.totalCount, operations))
+                LinkResponseSuccess(LinkedOperations(response.meta!!.totalCount, operations))
             }
             else -> ErrorResponse2()
         }

@@ -9,10 +9,10 @@ object SelectedAccountsCounts : Mapper<StreamResult, StreamResult> {
             // sums run over an empty list and give 0.
             val canLinkAccountWithChecking = selectedAccounts.firstOrNull()?.hasChecking() ?: false
 
-            val uncategorizedPtfOperations = selectedAccounts.sumBy(BankAccount2::notCategorizedOperationsCount)
+            val uncategorizedPtfOperations = selectedAccounts.sumBy(BankAccount2::getNotCategorizedOperationsCount)
 
             val uncategorizedCaOperations = if (canLinkAccountWithChecking) {
-                selectedAccounts.sumBy(BankAccount2::notPointedOperationsCount)
+                selectedAccounts.sumBy(BankAccount2::getNotPointedOperationsCount)
             } else {
                 0
             }

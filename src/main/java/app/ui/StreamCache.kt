@@ -59,13 +59,12 @@ object StreamCache {
     }
     subScribe.value?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value, so take(1) receives that value on the
-    // main thread (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value, then passes on each later state (REFRESH,
+    // INVALIDATED...) until close completes it, on the main thread (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
-        .take(1)
         .subscribe {
           notifyListener(it, cs, sl)
         }

@@ -71,7 +71,8 @@ public class PfmJobTest {
 	/**
 	 * Job 19: with the budget on, the Menu tab's "Budget" entry opens the "to categorise" and "to
 	 * check" tabs (the server's counters choose them), each with its count and its operations; an
-	 * operation's detail screen's category picker categorises it at the server.
+	 * operation's detail screen's category picker categorises it at the server: it leaves the list,
+	 * and the statistics count it under its new category.
 	 */
 	@Test
 	public void budgetMenuEntryShowsOperationsToCategoriseAndCategorisesOne() throws Exception {
@@ -102,6 +103,20 @@ public class PfmJobTest {
 		assertTrue(app.screen(), app.screen().contains(shown + "\n  Supermarché\n"));
 		JsonObject stored = app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3");
 		assertEquals("D_AL_1", stored.get("categoryId").getAsString());
+		// back on the tabs, the operation has left the "to categorise" list (it stays to check)
+		app.act("back");
+		app.settle(4000);
+		screen = app.screen();
+		String toCategorise = screen.substring(screen.indexOf("À\u00a0POINTER"), screen.indexOf("7 opérations"));
+		assertTrue(screen, toCategorise.contains("5 opérations\n") && !toCategorise.contains("CB SUPERMARCHE"));
+		// and the Spendings tab counts it under its new category
+		app.act("back");
+		app.settle(2000);
+		app.act("tap Accounts");
+		app.settle(3000);
+		app.act("tap Account operations tab debit header title");
+		app.settle(4000);
+		assertTrue(app.screen(), app.screen().contains("-84.35 €  10 %\n  Alimentation\n"));
 	}
 
 	/**
@@ -173,8 +188,9 @@ public class PfmJobTest {
 
 	/**
 	 * Job 20: the rule list's add button opens the rule form; without an expression its confirm
-	 * action stays disabled; with "CB SUPER" and Supermarché the confirmation shows the rule, which
-	 * the server saves (recategorising the operations it matches), and the rule list opens again.
+	 * action stays disabled; with "CB SUPER" and Supermarché the confirmation shows the rule and the
+	 * operations it would recategorise (preview-rule); the server saves it (recategorising the
+	 * operations it matches), and the rule list opens again.
 	 */
 	@Test
 	public void ruleIsCreatedFromTheRuleListNotWithoutExpression() throws Exception {
@@ -187,7 +203,9 @@ public class PfmJobTest {
 		app.act("type lisa_form_item_input CB SUPER");
 		app.act("tap Common generic validate");
 		app.settle(3000);
-		assertTrue(app.screen(), app.screen().contains("CB SUPER\n  Supermarché\n"));
+		// the confirmation's impact preview: the operation the expression matches, from its category to the rule's
+		assertTrue(app.screen(), app.screen().contains("CB SUPER\n  Supermarché\n  1 transaction\n"));
+		assertTrue(app.screen(), app.screen().contains("CB SUPERMARCHE\n  À catégoriser\n  Supermarché\n"));
 		assertEquals(1, pfmUser().getAsJsonArray("rules").size());
 		app.act("tap Common generic validate");
 		app.settle(5000);
