@@ -59,14 +59,12 @@ object StreamCache {
     }
     subScribe.value?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value, handled just above, so skip(1) leaves it and
-    // the later states (REFRESH, INVALIDATED) reach the listener on the main thread
-    // (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value, then passes on each later state (REFRESH,
+    // INVALIDATED...) until close completes it, on the main thread (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
-        .skip(1)
         .subscribe {
           notifyListener(it, cs, sl)
         }
