@@ -59,12 +59,14 @@ object StreamCache {
     }
     subScribe.value?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value, then passes on each later state (REFRESH,
-    // INVALIDATED...) until close completes it, on the main thread (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value, already handed on above (a second open gave
+    // the listener each result twice): skipped; each later state (REFRESH, INVALIDATED...) passes
+    // on until close completes it, on the main thread (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
+        .skip(1)
         .subscribe {
           notifyListener(it, cs, sl)
         }
