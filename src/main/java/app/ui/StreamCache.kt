@@ -57,16 +57,18 @@ object StreamCache {
       stateSubjects[cs.key] = subScribe
       completionSubjects[cs.key] = BehaviorSubject.create()
     }
-    subScribe.value?.let { notifyListener(it, cs, sl) }
+    val current = subScribe.value
+    current?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value, already handed on above (a second open gave
-    // the listener each result twice): skipped; each later state (REFRESH, INVALIDATED...) passes
-    // on until close completes it, on the main thread (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value: the one handed on above is skipped (a second
+    // open gave the listener each result twice), a state set since passes; each later state
+    // (REFRESH, INVALIDATED...) passes on until close completes it, on the main thread
+    // (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
-        .skip(1)
+        .skipWhile { it === current }
         .subscribe {
           notifyListener(it, cs, sl)
         }
