@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml). It
 #  1. unpacks the AARs that copy-dependencies put in target/aars: their classes.jar and libs/*.jar
-#     go into target/classes, their res/ is mended for Debian's aapt2 (Android 10's);
+#     go into target/classes (the app's META-INF/services lists merged with theirs), their res/ is
+#     mended for Debian's aapt2 (Android 10's);
 #  2. runs aapt2 over src/main/res and every AAR's res: R.java for the app and each library package,
 #     and target/resources.ap_ that Robolectric loads;
 #  3. lays target/src: src/main/java less the files named in the kept-out list (argument 1);
@@ -32,6 +33,15 @@ for aar in "$t"/aars/*.aar; do
       -e '/<item name="android:lStar">/d'
   fi
   touch "$dir/.done"
+done
+# the app's service lists (src/main/resources/META-INF/services, kept out of Maven's resource copy by
+# pom.xml) join the AARs' lists of the same name in target/classes, as the APK packager merges them
+for f in "$base"/src/main/resources/META-INF/services/*; do
+  [ -f "$f" ] || continue
+  mkdir -p "$t/classes/META-INF/services"
+  { for jar in "$t"/aar/*/classes.jar "$t"/aar/*/libs/*.jar; do
+      [ -f "$jar" ] && { unzip -p "$jar" "META-INF/services/$(basename "$f")" 2>/dev/null || true; echo; }
+    done; cat "$f"; } | awk 'NF && !seen[$0]++' > "$t/classes/META-INF/services/$(basename "$f")"
 done
 
 # 2. resources: aapt2 (Debian's), which numbers resource types as the code's raw ids expect

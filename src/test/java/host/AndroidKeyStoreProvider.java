@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Robolectric lacks: the app's KeyGenerator.getInstance("AES", "AndroidKeyStore") with a
  * KeyGenParameterSpec keeps the new AES key under the spec's alias, and KeyStore "AndroidKeyStore"
  * hands it back by alias. Keys live in memory; no hardware, no user-authentication enforcement.
- * Registered by the tests' driver (AppDriver.start), as the device has it.
+ * Installed before the app's process starts (Robolectric calls {@link AtBoot} before it creates the
+ * application, as a device has its key store from boot), and again by the tests' driver (AppDriver.start).
  */
 public final class AndroidKeyStoreProvider extends Provider {
 
@@ -40,6 +41,14 @@ public final class AndroidKeyStoreProvider extends Provider {
 	public static void install() {
 		Security.removeProvider("AndroidKeyStore");
 		Security.addProvider(new AndroidKeyStoreProvider());
+	}
+
+	/** Named in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin. */
+	public static final class AtBoot implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+		@Override
+		public void onSetupApplicationState() {
+			install();
+		}
 	}
 
 	public static final class Generator extends KeyGeneratorSpi {

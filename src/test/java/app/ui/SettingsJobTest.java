@@ -121,7 +121,7 @@ public class SettingsJobTest {
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
 
-	/** Job 54: a report (what the crash handler sends first) reaches the server with its fields once the system runs ACRA's sending job. */
+	/** Job 54: a report (what the crash handler sends first) reaches the server with its fields, the app collector's among them, once the system runs ACRA's sending job. */
 	@Test
 	public void crashReportReachesTheServer() throws Exception {
 		logIn();
@@ -131,8 +131,8 @@ public class SettingsJobTest {
 		com.google.gson.JsonArray reports = app.server().data().getAsJsonObject("settings").getAsJsonArray("crash_reports");
 		assertTrue(reports != null && reports.size() > 0);
 		com.google.gson.JsonObject report = reports.get(reports.size() - 1).getAsJsonObject();
-		// the report's fields, each value encrypted with the report's key (AES_KEY, IV: RSA-wrapped)
-		for (String field : new String[] {"STACK_TRACE", "CUSTOM_DATA", "REPORT_ID", "USER_CRASH_DATE", "AES_KEY", "IV"})
+		// the report's fields, each value encrypted with the report's key (AES_KEY, IV: RSA-wrapped); APP_NAME is EiCollector's
+		for (String field : new String[] {"STACK_TRACE", "CUSTOM_DATA", "REPORT_ID", "APP_NAME", "AES_KEY", "IV"})
 			assertTrue(field + " in " + report.keySet(), report.has(field));
 	}
 
