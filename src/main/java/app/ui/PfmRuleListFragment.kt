@@ -30,7 +30,7 @@ class PfmRuleListFragment : RecyclerFabFragment() {
                 val list = response.response as ArrayList<*>
                 // Every row gets the same view type, and createHolder builds a RuleCell whatever
                 // the type.
-                replaceItems(list.map { rule -> ListItem(-5501, rule, true) } as ArrayList<ListItem>, false)
+                replaceItems(list.map { rule -> ListItem(-5501, rule, true) } as ArrayList<ListItem>, true)
             }
         }
     }

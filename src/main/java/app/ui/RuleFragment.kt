@@ -63,6 +63,8 @@ class RuleFragment : FormFragment4() {
     /** The confirmation shows the operations the expression matches, each from its category to the rule's. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view made again (back from the confirmation) shows the category picked, not the item's first one.
+        categoryItem?.showCategory(category)
         val holder = impactItem?.view ?: return
         if (holder.id == View.NO_ID) holder.id = View.generateViewId()
         childFragmentManager.beginTransaction()

@@ -155,28 +155,18 @@ public class PfmJobTest {
 		app.settle(5000);
 	}
 
-	/**
-	 * The budget settings' "Gestion des règles": the rules with their counts. The list sometimes
-	 * stays empty (its loading and its result race, see the README); as a user would, the test
-	 * then goes back and opens it again.
-	 */
+	/** The budget settings' "Gestion des règles": the rules with their counts. */
 	private void openRules() throws Exception {
 		openBudgetSettings();
-		for (int attempt = 0; attempt < 3 && (attempt == 0 || !app.screen().contains("1 transaction")); attempt++) {
-			if (attempt > 0) {
-				app.act("back");
-				app.settle(2000);
-			}
-			app.act("tap Gestion des règles");
-			app.settle(6000);
-		}
+		app.act("tap Gestion des règles");
+		app.settle(6000);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("Loyer\n  1 transaction\n  Loyer\n"));
 	}
 
-	/** The category picker's Alimentation -> Supermarché for the rule, then the confirm action (to the confirmation screen). */
-	private void pickSupermarketAndConfirm() throws Exception {
-		app.act("tap Sélectionner une catégorie");
+	/** The rule's category row, the picker's Alimentation -> Supermarché, then the confirm action (to the confirmation screen). */
+	private void pickSupermarketAndConfirm(String categoryRow) throws Exception {
+		app.act("tap " + categoryRow);
 		app.settle(3000);
 		app.act("tap Alimentation");
 		app.settle(3000);
@@ -198,7 +188,7 @@ public class PfmJobTest {
 		app.act("tap Ph rule list empty text");
 		app.settle(3000);
 		assertEquals(RuleCategoryPickerActivity.class, app.current().getClass());
-		pickSupermarketAndConfirm();
+		pickSupermarketAndConfirm("Sélectionner une catégorie");
 		assertFalse(app.find("Common generic validate", android.view.View.class).isEnabled());
 		app.act("type lisa_form_item_input CB SUPER");
 		app.act("tap Common generic validate");
@@ -216,7 +206,7 @@ public class PfmJobTest {
 		assertEquals("D_AL_1", app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3").get("categoryId").getAsString());
 	}
 
-	/** Job 20: a rule's row opens it for edition; a new expression is kept by the server (PUT rules/{id}). */
+	/** Job 20: a rule's row opens it for edition; a new expression and category are kept by the server (PUT rules/{id}), and the list opened again shows them. */
 	@Test
 	public void ruleIsEditedFromItsRow() throws Exception {
 		openRules();
@@ -224,12 +214,20 @@ public class PfmJobTest {
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("LOYER\n  Loyer\n"));
 		app.act("type lisa_form_item_input PRLV LOYER");
+		pickSupermarketAndConfirm("Loyer");
+		// back from the confirmation, the form still holds the category picked
+		app.act("back");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("PRLV LOYER\n  Supermarché\n"));
 		app.act("tap Common generic validate");
 		app.settle(3000);
 		app.act("tap Common generic validate");
 		app.settle(5000);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
-		assertEquals("PRLV LOYER", pfmUser().getAsJsonArray("rules").get(0).getAsJsonObject().get("expression").getAsString());
+		assertTrue(app.screen(), app.screen().contains("Supermarché\n  1 transaction\n  Prlv Loyer\n"));
+		JsonObject rule = pfmUser().getAsJsonArray("rules").get(0).getAsJsonObject();
+		assertEquals("PRLV LOYER", rule.get("expression").getAsString());
+		assertEquals("D_AL_1", rule.get("categoryId").getAsString());
 	}
 
 	/** Job 20: the rule's delete action asks for confirmation; confirmed, the server drops the rule. */
