@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The budget (PFM) jobs from the app's start, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class PfmJobTest {
 	/**
 	 * Job 18: once the budget is on, the Spendings tab shows the month's spendings per category with
 	 * their share (computed from the operations); a category opens its sub-categories, a
-	 * sub-category its operations.
+	 * sub-category its operations; a custom period's start after its end shows the app's message.
 	 */
 	@Test
 	public void spendingsTabShowsCategoriesThenSubCategoriesThenOperations() throws Exception {
@@ -66,6 +67,14 @@ public class PfmJobTest {
 		app.settle(4000);
 		assertEquals(PfmCategoryActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("PRLV LOYER"));
+		// back on the sub-categories, a custom period starting after its end: the app's message
+		app.act("back");
+		app.settle(3000);
+		app.act("tap Pfm all operations periods custom period");
+		app.settle(3000);
+		app.act("tap De");
+		app.act("date 2099-01-01");
+		assertEquals("La date de début doit être antérieure ou égale à la date de fin.", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
