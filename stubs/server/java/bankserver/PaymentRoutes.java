@@ -49,6 +49,29 @@ final class PaymentRoutes {
 		// Mobile payment (job 35): whether the user has Paylib (ContactListRequest, res
 		// contact_list_endpoint -> JsonResponseParser2(PaylibState)), from the data's Paylib users.
 		s.route("Contact list endpoint", true, c -> "{\"code_retour\":0,\"hasPaylib\":" + payments(s, "paylib").has(c.user.get("login").getAsString()) + "}");
+		// Accident report (job 40): the insured's car contract refExt with its guarantees and drivers
+		// (ReferenceRequest, res contract_reference, whose placeholder text is its path -> InsuranceResultParser).
+		s.route("Contract reference", true, c -> carContract(s, c));
+	}
+
+	/** The car contract of refExt (one with drivers, TabCnd): the insured, the car, its guarantees (TabGar) and drivers. */
+	private static String carContract(BankServer s, BankServer.Call c) {
+		JsonObject h = insured(s, c);
+		if (h != null)
+			for (JsonElement e : h.getAsJsonArray("contracts")) {
+				JsonObject ct = e.getAsJsonObject();
+				if (!ct.has("TabCnd") || !ct.get("refext").getAsString().equals(c.param("refExt"))) continue;
+				StringBuilder b = new StringBuilder("<result>").append(BankServer.el("assNom", h.get("nom").getAsString())).append(BankServer.el("assPrenom", h.get("prn").getAsString()));
+				for (String k : List.of("assCP", "assImmat", "assACP")) b.append(BankServer.el(k, ct.get(k).getAsString()));
+				b.append(BankServer.el("assContrat", ct.get("refext").getAsString()));
+				for (String list : List.of("TabGar", "TabCnd")) {
+					b.append("<").append(list).append(">");
+					for (JsonElement row : ct.getAsJsonArray(list)) b.append("<L").append(list).append(">").append(BankServer.xml(row.getAsJsonObject(), Set.of())).append("</L").append(list).append(">");
+					b.append("</").append(list).append(">");
+				}
+				return BankServer.envelope(0, "OK", b + "</result>");
+			}
+		return BankServer.envelope(2, "Contrat automobile introuvable", "");
 	}
 
 	private static final Set<String> HEALTH_OWN = Set.of("contracts", "beneficiaries", "guarantees");

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Lists the drivers of one contract. Tapping a driver builds a constat form and hands it to an
  * external app.
  */
-public class ContractFragment extends BaseRecyclerFragment3 implements AoListener {
+public class ContractFragment extends BaseRecyclerFragment3 implements ReferenceListener {
 
     private static String CONTRACT_ARG;
     static {
@@ -54,7 +54,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements AoListene
         resources = activity != null ? activity.getResources() : EIApplication.instance.getResources();
         String str = resources.getString(R.string.contract_reference);
         // The reply arrives in onResult, which keeps it only if its reference matches.
-        execute(new ReferenceRequest(str, contractReference, this), 2);
+        registerWithId(new ReferenceRequest(str, contractReference, this), 2);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements AoListene
         // -5501 is a driver row. Every other unknown type gets a header cell.
         switch (typeId) {
             case -5501: {
-                return new SimpleItemCell(getActivity());
+                return new KeyValueRowView(getActivity());
             }
             default: {
                 return new SimpleHeaderCell(getActivity() != null ? getActivity() : EIApplication.instance);
@@ -158,7 +158,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements AoListene
             startActivity(intent);
         } catch (final ActivityNotFoundException ane) {
 
-            showDialog(getString(R.string.contract_form_redirect), new ConstatRedirectListener(this, encryptedUrlParams));
+            createMessageWithListener(getString(R.string.contract_form_redirect), new ConstatRedirectListener(this, encryptedUrlParams));
         }
     }
 

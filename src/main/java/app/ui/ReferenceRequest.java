@@ -24,7 +24,7 @@ public class ReferenceRequest extends BaseRequest {
     public final boolean parse(InputSource inputSource) {
         final InsuranceResultParser resultParser = new InsuranceResultParser();
         // Posts the result only on success and returns the parse outcome to the caller.
-        if (BaseSerializable.parseXml(resultParser, inputSource, this)) {
+        if (IndicatorDrawer.parseXml(resultParser, inputSource, this)) {
 
             publishHandler.post(new Runnable() {
                 @Override

@@ -189,6 +189,22 @@ public class PaymentsJobTest {
 		assertEquals("Paylib uriPaylib uri lyfpay", String.valueOf(app.outside.get(0).getData()));
 	}
 
+	/** Job 40: the car contract's drivers from the server; a tap hands the e-constat app its link, the driver's form encrypted in it. */
+	@Test
+	public void accidentReportListsTheDriversAndOpensEConstat() throws Exception {
+		openMenuEntry("Constat amiable", 2);
+		String screen = app.screen();
+		assertEquals(screen, ContractDriverActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("MARTIN JEAN") && screen.contains("MARTIN CLAIRE") && screen.contains("Contract driver undeclared"));
+		tap("MARTIN CLAIRE", 2000);
+		assertEquals(app.outside.toString(), 1, app.outside.size());
+		String link = String.valueOf(app.outside.get(0).getData());
+		String prefix = "e-constat-auto-fr://x-callback-url/saisieConstat?idIntE=" + ConstatIds.ID_INT_E + "&";
+		assertTrue(link, link.startsWith(prefix));
+		String form = FileDataSource.ShapeFill.decrypt(app.current().getString(com.cic_prod.bad.R.string.api_v3_url), link.substring(prefix.length()));
+		assertTrue(form, form.contains("&assImmat=AB-123-CD&assACP=ACP0005678&assContrat=AU0005678&cndNom=MARTIN&cndPrenom=CLAIRE&"));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
