@@ -51,7 +51,7 @@ final class PaymentRoutes {
 		s.route("Contact list endpoint", true, c -> "{\"code_retour\":0,\"hasPaylib\":" + payments(s, "paylib").has(c.user.get("login").getAsString()) + "}");
 		// Accident report (job 40): the insured's car contract refExt with its guarantees and drivers
 		// (ReferenceRequest, res contract_reference, whose placeholder text is its path -> InsuranceResultParser).
-		s.route("Contract reference", true, c -> carContract(s, c));
+		s.route("assur/ReferenceContrat.aspx", true, c -> carContract(s, c));
 	}
 
 	/** The car contract of refExt (one with drivers, TabCnd): the insured, the car, its guarantees (TabGar) and drivers. */
