@@ -120,7 +120,7 @@ public class ContentJobTest {
 		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html); its details open the branch's page; the contact entry's callback form sends a slot and a number (WCB_DEMANDE.html). */
+	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html) and the appointments (LSTRDV.html); its details open the branch's page; the contact entry's callback form sends a slot and a number (WCB_DEMANDE.html). */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -129,6 +129,9 @@ public class ContentJobTest {
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+		// the user's appointments (LSTRDV.html, feature APPOINTMENTS), one AppointmentCell each
+		assertTrue(screen, screen.contains("  Appointment title\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Home loan\n"
+				+ "  Tuesday 22/12 - 10:00 AM à 10:30 AM\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Savings review\n"));
 		// the advisor's branch, asked by its codes
 		app.act("tap Ui see details");
 		app.settle(2000);
