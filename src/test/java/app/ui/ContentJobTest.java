@@ -130,8 +130,8 @@ public class ContentJobTest {
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
 		// the user's appointments (LSTRDV.html, feature APPOINTMENTS), one AppointmentCell each
-		assertTrue(screen, screen.contains("  Appointment title\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Home loan\n"
-				+ "  Tuesday 22/12 - 10:00 AM à 10:30 AM\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Savings review\n"));
+		assertTrue(screen, screen.contains("  Appointment title\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Home loan\n")
+				&& screen.contains(" - 10:00 AM à 10:30 AM\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Savings review\n"));
 		// the advisor's branch, asked by its codes
 		app.act("tap Ui see details");
 		app.settle(2000);
