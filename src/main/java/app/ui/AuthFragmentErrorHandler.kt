@@ -12,14 +12,14 @@ class AuthFragmentErrorHandler(
         // activity.
         when (error.returnCode) {
 
-            1040 -> fragment.pinField?.setValue(null)
+            1040 -> fragment.pinField?.value = null
 
             1041 -> {
 
                 // With a valid session, Home is opened instead of setting a result.
                 when (SessionManager.isValid()) {
 
-                    true -> fragment.activity?.startActivity(HomeActivity.createIntent(fragment.context))
+                    true -> fragment.activity?.startActivity(HomeActivity.createIntent(fragment.requireContext()))
                     else -> fragment.activity?.setResult(Activity.RESULT_OK)
                 }
 

@@ -7,11 +7,10 @@ class BiometricCallback(
 
     override fun onSuccess() {
 
-        // A non-null value that is not a String makes the cast below throw.
-        val value = fragment.pinField?.getValue2()
+        val value = fragment.pinField?.value2
 
         fragment.authenticate(
-            pin = value as String?,
+            pin = value,
             method = AuthMethod.BIOMETRICS
         )
     }

@@ -8,20 +8,22 @@ class PinCodeConfirmAction(
 
     override fun invoke() {
 
-        val value = Logger3.helper.getStoredPinCode(fragment.pinValue)
+        val value = fragment.pinValue?.let { Logger3.helper.getSecretKeyPref(it) }
         val isPinEmpty = value.isNullOrEmpty()
 
         // This dialog is shown on every call, before and regardless of the branches below.
-        Logger3.helper.showDialogWithActions(
-            icon = R.string.yellow_warning,
-            message = R.string.confirm_not_my_transaction_account,
+        Logger3.helper.showConfirmDialogWithCancel(
+            activity = fragment.activity,
+            user = null,
+            titleResId = R.string.yellow_warning,
+            messageResId = R.string.confirm_not_my_transaction_account,
             confirmAction = fragment.pinConfirmAction,
             cancelAction = fragment.pinCancelAction
         )
 
         val settings = RequestBuilder.Companion
         val currentPin = fragment.pinValue
-        val hasKeyIssue = Logger3.hasKeyIssue(currentPin)
+        val hasKeyIssue = currentPin != null && Logger3.hasInvalidKey(currentPin)
         // Both conditions must hold; the migration check is skipped when there is no key issue.
         val needsMigration = hasKeyIssue && settings.hasMigratedToMobileConfirmation(currentPin)
 
@@ -45,10 +47,9 @@ class PinCodeConfirmAction(
 
                 // No stored PIN code, so prompt to enable security rather than open PIN
                 // modification.
-                true -> DialogHelper.showDialog(
-                    fragment,
-                    DialogFactory2.phoneDialog(fragment.getString(R.string.enroll_enable_security)),
-                    null
+                true -> AppHelpers.showDialog(
+                    fragment.activity,
+                    DialogFactory2.phoneDialog(fragment.getString(R.string.enroll_enable_security), "", "", null)
                 )
 
                 else -> {

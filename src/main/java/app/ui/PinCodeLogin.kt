@@ -17,14 +17,14 @@ internal class PinCodeLogin(private val uniqueId: String?, private val pinCode: 
         }
         val r = qi.response as PinCredentials
         try {
-            val secret = CryptoHelper.generateKey()
-            val oldPartialTransaction = CryptoHelper.findTransaction(secret, r.uniqueId)
-            val encryptedPinCode = CryptoHelper.encryptPin(
-                uniqueId, pinCode, secret, oldPartialTransaction,
-                CryptoHelper.getSignature(oldPartialTransaction)
+            val secret = CryptoHelper.generateRandomNumber()
+            val oldPartialTransaction = CryptoHelper.createIdnRequest(secret, r.uniqueId)
+            val encryptedPinCode = CryptoHelper.signTransaction(
+                uniqueId, secret, pinCode, oldPartialTransaction,
+                CryptoHelper.buildSignedPayload(oldPartialTransaction)
             )
-            // The same signature was already computed for encryptPin just above.
-            val signature = CryptoHelper.getSignature(oldPartialTransaction)
+            // The same signature was already computed for signTransaction just above.
+            val signature = CryptoHelper.buildSignedPayload(oldPartialTransaction)
             return PinCodeRequest(encryptedPinCode, signature, secret).asObservable()
                 .flatMap(Function<StreamResult, Observable<out StreamResult>>{response: StreamResult ->
                     if (response is SuccessResponse) {
@@ -43,8 +43,7 @@ internal class PinCodeLogin(private val uniqueId: String?, private val pinCode: 
                         }
                         // Passes null when the cookie has no auth_client_state entry.
                         RequestBuilder.getClientState(uniqueId, map["auth_client_state"])
-                        return@Function LoginRepository().reinforcedLogin()
-                            .checkAppVersion()
+                        return@Function LoginRepository().reinforcedLogin().link
                     } else {
                         return@Function Observable.just(response)
                     }

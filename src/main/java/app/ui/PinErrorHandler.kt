@@ -8,6 +8,6 @@ class PinErrorHandler(
      * Any error clears the PIN field; the error details are ignored.
      */
     override fun invoke(error: ErrorResponse) {
-        fragment.pinField?.setValue(null)
+        fragment.pinField?.value = null
     }
 }

@@ -10,7 +10,7 @@ class SpidLoadingLinkHandler(
 
         val intent = SpidLoadingActivity3.LAUNCHER.newIntent(
             context = activity,
-            linkItem = link
+            link = link
         )
 
         // Started from the fragment; the passed activity only supplies the intent's context.
