@@ -1,0 +1,20 @@
+// Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
+package com.cyvaren.mobile.sdk.guidance;
+
+import com.cyvaren.mobile.sdk._internal.impl.event.PreviewSettingEvent;
+
+import app.ui.Sx;
+
+/** Whether the device is held steady, as the last preview setting on the SDK's bus said. */
+class StabilityMonitor {
+    private boolean stable;
+
+    @Sx
+    public void onPreviewSetting(PreviewSettingEvent event) {
+        stable = event.stable;
+    }
+
+    public boolean getStability() {
+        return stable;
+    }
+}
