@@ -436,7 +436,7 @@ open class IdentificationFragment : FormFragment2() {
                         builder.addNextIntent(intent)
                     }
                     LoginWorkflow.BAD_CONTRACT_NOT_SIGNED -> {
-                        builder.addNextIntent(ContractActivity.createIntent(context, ContractStatus.NOT_SIGNED_BAD_CONTRACT))
+                        builder.addNextIntent(ScreenActivity.createIntent(context, ContractReason.NOT_SIGNED_BAD_CONTRACT))
                     }
                     LoginWorkflow.MANDATORY_UPDATE -> {
                         builder.addNextIntent(ErrorActivity.createErrorIntent(requireContext(), state.checkAppVersionResponse?.update))

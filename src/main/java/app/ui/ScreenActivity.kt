@@ -9,8 +9,8 @@ import com.cic_prod.bad.R
 
 class ScreenActivity : AppCompatActivity() {
     companion object ScreenIntentFactory {
-        fun createIntent(context: Context, screen: ContractReason): Intent {
-            return Intent(context, ScreenActivity::class.java).putExtra("SCREEN_EXTRA", screen)
+        fun createIntent(context: Context?, contractReason: ContractReason): Intent {
+            return Intent(context, ScreenActivity::class.java).putExtra("SCREEN_EXTRA", contractReason)
         }
     }
 
@@ -29,11 +29,10 @@ class ScreenActivity : AppCompatActivity() {
         // This runs on first creation only, because restores keep the fragment. Without a screen
         // extra the layout stays empty.
         if(savedInstanceState == null && screen != null) {
-            replaceFragment(FragmentInstantiator.instantiateFragmentWithArgs(screen!!.fragment, OptinFragment.Factory.createArguments(title = screen?.title,
-                    description = screen?.subtitle,
-                    imageRes = screen?.image?.toInt() ?: 0,
-                    button1Text = screen?.mainButtonText,
-                    useLargeText = true
+            replaceFragment(FragmentInstantiator.instantiateFragmentWithArgs(screen!!.fragment, OptinFragment.createArguments(title = screen?.title,
+                    subtitle = screen?.subtitle,
+                    imageResId = screen?.image?.toInt() ?: 0,
+                    button1Text = screen?.mainButtonText
                     )))
         }
     }
