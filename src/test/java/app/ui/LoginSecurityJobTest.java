@@ -86,6 +86,19 @@ public class LoginSecurityJobTest {
 		assertEquals("20000005", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
 	}
 
+	/** Job 8: an enrolled user whose contract is not signed gets the locked contract screen over Home; back stays; its button logs out. */
+	@Test
+	public void unsignedContractStopsTheLoginAtTheContractScreen() throws Exception {
+		app.logIn("10000009", "secret9");
+		assertEquals(app.opened.toString(), ScreenActivity.class, app.current().getClass());
+		app.act("back");
+		app.act("tap Cancel");
+		assertEquals(ScreenActivity.class, app.current().getClass());
+		app.act("tap Contract not signed button");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+	}
+
 	/** Job 57: on a device whose build has test keys the start's integrity scan finds root: the login screen shows the compatibility row. */
 	@Test
 	public void rootedDeviceShowsTheCompatibilityRowOnTheLoginScreen() throws Exception {
