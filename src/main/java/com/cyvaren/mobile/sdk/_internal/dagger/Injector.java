@@ -155,6 +155,11 @@ public final class Injector {
         throw new KmcRuntimeException(ErrorInfo.KMC_GN_INTERNAL_ERROR, new UnsupportedOperationException("no on-device extraction"));
     }
 
+    /** The on-device ID extractor (ExtractionModule's extractor provider): as above, there is none to give. */
+    public com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceExtractor getOnDeviceIdExtractor() {
+        throw new KmcRuntimeException(ErrorInfo.KMC_GN_INTERNAL_ERROR, new UnsupportedOperationException("no on-device extraction"));
+    }
+
     public synchronized VideoPlayerCameraPlayer getVideoPlayerCameraPlayer() {
         if (videoPlayerCameraPlayer == null) videoPlayerCameraPlayer = new VideoPlayerCameraPlayer(context);
         return videoPlayerCameraPlayer;

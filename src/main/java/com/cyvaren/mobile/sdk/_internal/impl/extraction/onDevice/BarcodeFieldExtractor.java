@@ -41,6 +41,12 @@ public class BarcodeFieldExtractor implements com.cyvaren.mobile.sdk._internal.e
         return value;
     }
 
+    /** A barcode's fields have no place on the page: none are located. */
+    @Override
+    public java.util.ArrayList<com.cyvaren.android.abc.document.Field> extract(String classId, String region, com.cyvaren.android.abc.document.Document document) {
+        return new java.util.ArrayList<>();
+    }
+
     @Override
     public auX<List<DataField>> extractFields(final String classId, final String fieldName, Image image) {
         // With no image, or with a class and field the parser rejects, this answers auX.AUx(null)

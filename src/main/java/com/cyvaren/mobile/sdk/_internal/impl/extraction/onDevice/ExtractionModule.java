@@ -21,15 +21,17 @@ import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleCacheProvider;
 import com.cyvaren.mobile.sdk.driverlicense.HeightFormatter;
 import com.cyvaren.mobile.sdk.fileprovider.FieldsFileLocator;
-import com.cyvaren.mobile.sdk.localstorage.FileStoreSource;
+import com.cyvaren.mobile.sdk.assets.AssetFileLocator;
+import com.cyvaren.mobile.sdk.assets.AssetFileStore;
 import com.cyvaren.mobile.sdk.fileprovider.SdkEventHandler;
 import com.cyvaren.mobile.sdk.qualifier.SdkQualifier;
-import com.cyvaren.mobile.sdk.wrapper.DocumentClassifierWrapper;
-import com.cyvaren.mobile.sdk.wrapper.FileLocatorWrapper;
-import com.cyvaren.mobile.sdk.wrapper.FileStoreWrapper;
+import com.cyvaren.mobile.sdk.overrides.DocumentClassifierOverride;
+import com.cyvaren.mobile.sdk.overrides.FileLocatorOverride;
+import com.cyvaren.mobile.sdk.overrides.FileStoreOverride;
 import com.cyvaren.mobile.sdk.wrapper.IdExtractionEngineWrapper;
 import com.cyvaren.mobile.sdk.wrapper.IdExtractionHandlerWrapper;
 import com.cyvaren.mobile.sdk.wrapper.IdExtractionServiceWrapper;
+import com.cyvaren.mobile.sdk.overrides.IdExtractorOverride;
 import com.cyvaren.mobile.sdk.wrapper.IdExtractorWrapper;
 import com.cyvaren.mobile.sdk.wrapper.ImageDetectorWrapper;
 import com.cyvaren.mobile.sdk.wrapper.ImagePerfectorWrapper;
@@ -119,18 +121,18 @@ public class ExtractionModule {
         return merger;
     }
 
-    public com.cyvaren.mobile.sdk._internal.extraction.id.ConfidenceScorer bindConfidenceScorer(IdDataSource dataSource) {
+    public com.cyvaren.mobile.sdk._internal.extraction.id.ConfidenceScorer bindConfidenceScorer(IdFieldNameSource dataSource) {
         return dataSource;
     }
 
-    public com.cyvaren.mobile.sdk._internal.extraction.id.FieldLookup bindFieldLookup(IdLoader loader) {
+    public com.cyvaren.mobile.sdk._internal.extraction.id.FieldLookup bindFieldLookup(IdDataSource loader) {
         return loader;
     }
 
     /**
      * BarcodeFieldExtractor checks compatibility and finds fields through this parser.
      */
-    public com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository bindIdFieldRepository(IdFieldParser parser) {
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository bindIdFieldRepository(UsIdDataExtractor parser) {
         return parser;
     }
 
@@ -177,7 +179,7 @@ public class ExtractionModule {
     }
 
     @SdkQualifier
-    public com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector bindImagePerfector(ImagePerfectorDefault imagePerfector) {
+    public com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector bindImagePerfector(SyncImageProcessor imagePerfector) {
         return imagePerfector;
     }
 
@@ -205,32 +207,32 @@ public class ExtractionModule {
     }
 
     @SdkQualifier
-    public com.cyvaren.mobile.sdk.files.FileLocator bindFileLocator(SdkEventHandler fileLocator) {
+    public com.cyvaren.mobile.sdk.files.FileLocator bindFileLocator(AssetFileLocator fileLocator) {
         return fileLocator;
     }
 
     /**
      * The default here is the concrete SdkEventHandler, not the qualified FileLocator binding.
      */
-    public com.cyvaren.mobile.sdk.files.FileLocator bindFileLocatorOverride(FileLocatorWrapper override, SdkEventHandler theDefault) {
+    public com.cyvaren.mobile.sdk.files.FileLocator bindFileLocatorOverride(FileLocatorOverride override, SdkEventHandler theDefault) {
         return override;
     }
 
     @SdkQualifier
-    public com.cyvaren.mobile.sdk.files.FileStore bindFileStore(FileStoreSource fileStore) {
+    public com.cyvaren.mobile.sdk.files.FileStore bindFileStore(AssetFileStore fileStore) {
         return fileStore;
     }
 
-    public com.cyvaren.mobile.sdk.files.FileStore bindFileStoreOverride(FileStoreWrapper override, @SdkQualifier com.cyvaren.mobile.sdk.files.FileStore theDefault) {
+    public com.cyvaren.mobile.sdk.files.FileStore bindFileStoreOverride(FileStoreOverride override, @SdkQualifier com.cyvaren.mobile.sdk.files.FileStore theDefault) {
         return override;
     }
 
     @SdkQualifier
-    public com.cyvaren.mobile.sdk.classification.ImageDetector bindImageDetector(BitmapClassifier bitmapClassifier) {
+    public com.cyvaren.mobile.sdk.classification.SdkDetectorB bindImageDetector(BitmapClassifier bitmapClassifier) {
         return bitmapClassifier;
     }
 
-    public com.cyvaren.mobile.sdk.classification.ImageDetector bindImageDetectorOverride(ImageDetectorWrapper override, @SdkQualifier com.cyvaren.mobile.sdk.classification.ImageDetector theDefault) {
+    public com.cyvaren.mobile.sdk.classification.SdkDetectorB bindImageDetectorOverride(ImageDetectorWrapper override, @SdkQualifier com.cyvaren.mobile.sdk.classification.SdkDetectorB theDefault) {
         return override;
     }
 
@@ -239,11 +241,11 @@ public class ExtractionModule {
         return classificationEngine;
     }
 
-    public com.cyvaren.mobile.sdk.classification.DocumentClassifier bindDocumentClassifierOverride(DocumentClassifierWrapper override, @SdkQualifier com.cyvaren.mobile.sdk.classification.DocumentClassifier theDefault) {
+    public com.cyvaren.mobile.sdk.classification.DocumentClassifier bindDocumentClassifierOverride(DocumentClassifierOverride override, @SdkQualifier com.cyvaren.mobile.sdk.classification.DocumentClassifier theDefault) {
         return override;
     }
 
-    public com.cyvaren.mobile.sdk.classification.IClassifierProvider bindClassifierProvider(ClassifierProvider classifierProvider) {
+    public com.cyvaren.mobile.sdk.classification.SdkDetectorD bindClassifierProvider(ClassifierProvider classifierProvider) {
         return classifierProvider;
     }
 
@@ -252,7 +254,7 @@ public class ExtractionModule {
         return extractor;
     }
 
-    public IIdExtractor bindIdExtractorOverride(IdExtractorWrapper override, @SdkQualifier IIdExtractor theDefault) {
+    public IIdExtractor bindIdExtractorOverride(IdExtractorOverride override, @SdkQualifier IIdExtractor theDefault) {
         return override;
     }
 
@@ -267,7 +269,7 @@ public class ExtractionModule {
         return readerSource;
     }
 
-    public com.cyvaren.mobile.sdk._internal.extraction.id.IdImageFieldExtractor bindIdImageFieldExtractor(IdImageFactory factory) {
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdImageFieldExtractor bindIdImageFieldExtractor(OnDeviceIdExtraction factory) {
         return factory;
     }
 

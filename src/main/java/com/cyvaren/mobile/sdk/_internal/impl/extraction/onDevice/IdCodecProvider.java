@@ -29,7 +29,7 @@ public final class IdCodecProvider implements Uf
 	public final IdFieldMerger provideIdCodec()
 	{
 		// bindDataFieldMerger must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindDataFieldMerger(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return nul.aUx(module.bindOcrFieldMerger(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Uf<IdFieldMerger> create(ExtractionModule module, Xr<DataFieldMerger> provider)

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.detection.DocumentClassifier;
+import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 import com.cyvaren.mobile.sdk.overrides.DocumentClassifierOverride;
 
 import app.ui.Uf;

@@ -33,7 +33,7 @@ public final class IdFormatterFactory implements Uf<CacheFileLocator> {
     public final CacheFileLocator provideIdFormatter() {
         // The FieldsFileLocator is fetched on each call, and nothing is stored between calls.
         return nul.aUx(
-            module.bindFieldsFileLocator(
+            module.bindCacheFileLocator(
                 fieldsFileLocator.get()
             ),
             "Cannot return null from a non-@Nullable @Provides method"

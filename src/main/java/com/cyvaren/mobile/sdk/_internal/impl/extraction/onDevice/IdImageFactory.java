@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.classifier.ClassifierProvider;
-import com.cyvaren.mobile.sdk.detection.IdImageDetector;
+import com.cyvaren.mobile.sdk.classification.SdkDetectorD;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Supplies an IdImageDetector, which the module's bindClassifierProvider builds from a
+ * Supplies an SdkDetectorD, which the module's bindClassifierProvider builds from a
  * ClassifierProvider.
  */
-public final class IdImageFactory implements Uf<IdImageDetector> {
+public final class IdImageFactory implements Uf<SdkDetectorD> {
 
     private final ExtractionModule module;
 
@@ -26,11 +26,11 @@ public final class IdImageFactory implements Uf<IdImageDetector> {
     }
 
     @Override
-    public final IdImageDetector get() {
+    public final SdkDetectorD get() {
         return provideIdImage();
     }
 
-    public final IdImageDetector provideIdImage() {
+    public final SdkDetectorD provideIdImage() {
         // The classifier provider is fetched again on each call, and this class keeps no instance.
         return nul.aUx(
             module.bindClassifierProvider(
@@ -43,7 +43,7 @@ public final class IdImageFactory implements Uf<IdImageDetector> {
     /**
      * Static counterpart of the constructor, returning the provider interface.
      */
-    public static Uf<IdImageDetector> create(
+    public static Uf<SdkDetectorD> create(
         ExtractionModule module,
         Xr<ClassifierProvider> classifierProvider
     ) {

@@ -32,7 +32,7 @@ public final class IdListenerFactory implements Uf<IdExtractorProvider> {
     public final IdExtractorProvider provideIdListener() {
         // The nested provider is obtained anew on each call, and no result is kept.
         return nul.aUx(
-            module.bindIdExtractorProvider(
+            module.bindExtractorProvider(
                 onDeviceIdExtractorProvider.get()
             ),
             "Cannot return null from a non-@Nullable @Provides method"

@@ -13,11 +13,11 @@ public final class IdMapperFactory implements Uf<IdFieldRepository> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdLoader> idLoader;
+    private final Xr<UsIdDataExtractor> idLoader;
 
     public IdMapperFactory(
         ExtractionModule module,
-        Xr<IdLoader> idLoader
+        Xr<UsIdDataExtractor> idLoader
     ) {
         this.module = module;
         this.idLoader = idLoader;
@@ -41,7 +41,7 @@ public final class IdMapperFactory implements Uf<IdFieldRepository> {
 
     public static Uf<IdFieldRepository> create(
         ExtractionModule module,
-        Xr<IdLoader> idLoader
+        Xr<UsIdDataExtractor> idLoader
     ) {
         return new IdMapperFactory(module, idLoader);
     }

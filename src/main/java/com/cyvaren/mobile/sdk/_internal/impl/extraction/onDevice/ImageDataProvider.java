@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.classifier.BitmapClassifier;
-import com.cyvaren.mobile.sdk.detector.ImageDataDetector;
+import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Provides an ImageDataDetector bound from a BitmapClassifier. Every get() fetches the classifier
+ * Provides an SdkDetectorB bound from a BitmapClassifier. Every get() fetches the classifier
  * and binds it again.
  */
 public final class ImageDataProvider implements Uf
@@ -28,13 +28,13 @@ public final class ImageDataProvider implements Uf
 		this.provider = provider;
 	}
 
-	public final ImageDataDetector provideImageData()
+	public final SdkDetectorB provideImageData()
 	{
 		// bindBitmapClassifier must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindBitmapClassifier(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return nul.aUx(module.bindImageDetector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<ImageDataDetector> create(ExtractionModule module, Xr<BitmapClassifier> provider)
+	public static Uf<SdkDetectorB> create(ExtractionModule module, Xr<BitmapClassifier> provider)
 	{
 		return new ImageDataProvider(module, provider);
 	}

@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.classifier.ClassificationEngine;
-import com.cyvaren.mobile.sdk.detector.ImageFilterDetector;
+import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Provides an ImageFilterDetector bound from a ClassificationEngine. Every get() fetches the
+ * Provides an DocumentClassifier bound from a ClassificationEngine. Every get() fetches the
  * engine and binds it again; nothing is stored here.
  */
 public final class ImageFilterProvider implements Uf
@@ -28,13 +28,13 @@ public final class ImageFilterProvider implements Uf
 		this.provider = provider;
 	}
 
-	public final ImageFilterDetector provideImageFilter()
+	public final DocumentClassifier provideImageFilter()
 	{
 		// bindClassificationEngine must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindClassificationEngine(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return nul.aUx(module.bindDocumentClassifier(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<ImageFilterDetector> create(ExtractionModule module, Xr<ClassificationEngine> provider)
+	public static Uf<DocumentClassifier> create(ExtractionModule module, Xr<ClassificationEngine> provider)
 	{
 		return new ImageFilterProvider(module, provider);
 	}

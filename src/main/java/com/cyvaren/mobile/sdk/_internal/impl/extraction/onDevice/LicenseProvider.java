@@ -13,7 +13,7 @@ import app.ui.nul;
 public final class LicenseProvider implements Uf
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk.reader.BarcodeReader> provider;
+	private final Xr<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider;
 
 	@Override
 	public final Object get()
@@ -21,7 +21,7 @@ public final class LicenseProvider implements Uf
 		return provideLicense();
 	}
 
-	public LicenseProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.reader.BarcodeReader> provider)
+	public LicenseProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -33,7 +33,7 @@ public final class LicenseProvider implements Uf
 		return nul.aUx(module.bindReader(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<BarcodeDecoder> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.reader.BarcodeReader> provider)
+	public static Uf<BarcodeDecoder> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)
 	{
 		return new LicenseProvider(module, provider);
 	}

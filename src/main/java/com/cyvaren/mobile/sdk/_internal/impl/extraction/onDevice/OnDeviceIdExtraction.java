@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.cyvaren.android.abc.document.Document;
 import com.cyvaren.android.abc.document.Field;
 import com.cyvaren.kmc.ken.engines.data.Image;
-import com.cyvaren.mobile.sdk._internal.ImageBitmapConverter;
+import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentFactory;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor;
@@ -38,7 +38,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	private final IdDocumentProcessor documentProcessor;
 	private final ImagePerfector imageStore;
 	private final IdDocumentFactory documentFactory;
-	private final ImageBitmapConverter imageSource;
+	private final ImageProcessor2 imageSource;
 
 	@Xp
 	public OnDeviceIdExtraction(
@@ -47,7 +47,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 		IdDocumentProcessor documentProcessor,
 		ImagePerfector imageStore,
 		IdDocumentFactory documentFactory,
-		ImageBitmapConverter imageSource)
+		ImageProcessor2 imageSource)
 	{
 		this.keyBuilder = keyBuilder;
 		this.fieldExtractor = fieldExtractor;
@@ -67,7 +67,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 		{
 			// When no file is stored for this class and region, nothing is processed and the task
 			// is built from null.
-			if (!keyBuilder.hasFile(classId, region))
+			if (!keyBuilder.isValidExtension(classId, region))
 				task = auX.AUx((List<DataField>) null);
 			else
 				// The image is processed twice: first to locate the fields, then again with
@@ -123,8 +123,8 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 				{
 					// The first pass keys on the file's text. The second pass uses getFileName
 					// instead.
-					String key = keyBuilder.readText(classId, region) + "_UseLargeMetadataBuffer_";
-					result = imageStore.perfect(key, image);
+					String key = keyBuilder.getJSONString(classId, region) + "_UseLargeMetadataBuffer_";
+					result = imageStore.processWithNamedProcessor(key, image);
 				}
 				return result;
 			}
@@ -146,11 +146,11 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 				Image result;
 				synchronized (OnDeviceIdExtraction.this)
 				{
-					String key = keyBuilder.getFileName(classId, region) + "_UseLargeMetadataBuffer_";
+					String key = keyBuilder.findFileNameByExtension(classId, region) + "_UseLargeMetadataBuffer_";
 					// The key is the recognition setting, then the file name with
 					// "_UseLargeMetadataBuffer_", then the field summary from buildFieldSummary.
 					String taggedKey = loadSettingTemplate + key + tag;
-					result = imageStore.perfect(taggedKey, image);
+					result = imageStore.processWithNamedProcessor(taggedKey, image);
 				}
 				return result;
 			}
@@ -169,10 +169,10 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 			StringBuilder contents = new StringBuilder(format);
 			for (Field field : fields)
 			{
-				Rect bounds = field.getRectangle();
+				Rect bounds = field.getLocation();
 				Locale usFormat = Locale.US;
 				Object[] parameters = {
-					field.getLabel(),
+					field.getName(),
 					bounds.left,
 					bounds.top,
 					bounds.right,
@@ -195,14 +195,14 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	{
 		// The bitmap comes from the original input image, while the document is built from the
 		// second-pass image. The prepared image is released in finally.
-		ImageBitmapConverter.PreparedImage preparedImage = imageSource.prepare(metadataImage);
+		ImageProcessor2.PreparedImage preparedImage = imageSource.createHandle(metadataImage);
 		try
 		{
 			return extractFieldsFromBitmap(classId, region, image, preparedImage.getBitmap());
 		}
 		finally
 		{
-			preparedImage.release();
+			preparedImage.releaseBitmap();
 		}
 	}
 

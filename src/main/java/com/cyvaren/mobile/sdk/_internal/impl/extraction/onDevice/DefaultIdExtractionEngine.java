@@ -1,0 +1,6 @@
+// Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+/** ExtractionModule binds it as the IdExtractionEngine; no member of it is called. */
+public class DefaultIdExtractionEngine implements com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractionEngine {
+}
