@@ -273,6 +273,51 @@ public class ExtractionModule {
         return factory;
     }
 
+    public com.cyvaren.mobile.sdk.detection.DocumentTypeDetector bindDocumentTypeDetectorOverride(com.cyvaren.mobile.sdk.overrides.DocumentTypeDetectorOverride override, com.cyvaren.mobile.sdk.detection.DocumentTypeDetector theDefault) {
+        return override;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdLocaleProvider bindIdLocaleProviderOverride(com.cyvaren.mobile.sdk.overrides.IdLocaleProviderOverride override, com.cyvaren.mobile.sdk._internal.extraction.id.IdLocaleProvider theDefault) {
+        return override;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdRegionLocator bindIdRegionLocatorOverride(com.cyvaren.mobile.sdk.overrides.IdRegionLocatorOverride override, com.cyvaren.mobile.sdk._internal.extraction.id.IdRegionLocator theDefault) {
+        return override;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdTemplateProvider bindIdTemplateProviderOverride(com.cyvaren.mobile.sdk.overrides.IdTemplateProviderOverride override, com.cyvaren.mobile.sdk._internal.extraction.id.IdTemplateProvider theDefault) {
+        return override;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.Extractor bindExtractor(com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl extractor) {
+        return extractor;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor bindFieldExtractor(com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl extractor) {
+        return extractor;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.TemplateSource bindTemplateSource(com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl source) {
+        return source;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler bindExtractionResultHandler(com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl handler) {
+        return handler;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentFactory bindIdDocumentFactory(MessageBody factory) {
+        return factory;
+    }
+
+    public com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor bindIdDocumentProcessor(IdDocumentProcessorImpl processor) {
+        return processor;
+    }
+
+    /** The settings don't change the perfector: the one given is bound. */
+    public com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector bindConfiguredImagePerfector(com.cyvaren.mobile.sdk.config.ExtractionSettings settings, com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector perfector) {
+        return perfector;
+    }
+
     /**
      * Resolves the extractor through the injector on every call and wraps it, so each caller gets
      * a new IdExtractorWrapper.

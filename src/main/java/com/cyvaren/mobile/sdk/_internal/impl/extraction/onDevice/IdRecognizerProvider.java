@@ -11,7 +11,7 @@ import app.ui.nul;
 public final class IdRecognizerProvider implements Uf
 {
 	private final ExtractionModule module;
-	private final Xr<IdFieldExtractorImpl> provider;
+	private final Xr<BarcodeFieldExtractor> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class IdRecognizerProvider implements Uf
 		return provideIdRecognizer();
 	}
 
-	public IdRecognizerProvider(ExtractionModule module, Xr<IdFieldExtractorImpl> provider)
+	public IdRecognizerProvider(ExtractionModule module, Xr<BarcodeFieldExtractor> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class IdRecognizerProvider implements Uf
 		return nul.aUx(module.bindIdFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor> create(ExtractionModule module, Xr<IdFieldExtractorImpl> provider)
+	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor> create(ExtractionModule module, Xr<BarcodeFieldExtractor> provider)
 	{
 		return new IdRecognizerProvider(module, provider);
 	}
