@@ -11,4 +11,14 @@ public class IdExtractorWrapper implements IIdExtractor {
     public IdExtractorWrapper(OnDeviceExtractor extractor) {
         this.extractor = extractor;
     }
+
+    @Override
+    public void extractFields(com.cyvaren.mobile.sdk.extract.id.IdExtractionParameters parameters) {
+        extractor.extractFields(parameters);
+    }
+
+    @Override
+    public void cancel() {
+        extractor.cancel();
+    }
 }

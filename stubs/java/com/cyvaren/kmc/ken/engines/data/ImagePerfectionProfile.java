@@ -12,4 +12,11 @@ public class ImagePerfectionProfile {
 	public String getIpOperations() { return ipOperations; }
 	public void setUseDocumentDetectionBasedCrop(UseDocumentDetectionBasedCrop value) { crop = value; }
 	public UseDocumentDetectionBasedCrop getUseDocumentDetectionBasedCrop() { return crop; }
+
+	// For the capture SDK's on-device ID extraction (issue 22): MRZ detection is kept as set.
+	public enum UseMRZPassportDetection { ON, OFF }
+
+	private UseMRZPassportDetection mrzDetection = UseMRZPassportDetection.OFF;
+
+	public void setUseMRZPassportDetection(UseMRZPassportDetection value) { mrzDetection = value; }
 }

@@ -6,4 +6,7 @@ package com.cyvaren.mobile.sdk.extract.id;
  * on-device extraction servers).
  */
 public interface IIdExtractor {
+    void extractFields(IdExtractionParameters parameters);
+
+    void cancel();
 }

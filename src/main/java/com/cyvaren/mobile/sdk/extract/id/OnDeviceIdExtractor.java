@@ -21,4 +21,15 @@ public class OnDeviceIdExtractor implements IIdExtractor {
         this.context = context;
         this.projectProvider = projectProvider;
     }
+
+    /** Extraction runs on the extractor the provider gives. */
+    @Override
+    public void extractFields(IdExtractionParameters parameters) {
+        extractorProvider.getExtractor().extractFields(parameters);
+    }
+
+    @Override
+    public void cancel() {
+        extractorProvider.getExtractor().cancel();
+    }
 }

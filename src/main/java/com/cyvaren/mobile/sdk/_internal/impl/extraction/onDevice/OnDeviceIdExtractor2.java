@@ -16,7 +16,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdImageFieldExtractor;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator;
 import com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector;
-import com.cyvaren.mobile.sdk.classification.ClassificationResult;
+import com.cyvaren.mobile.sdk.classification.IClassificationResult;
 import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 import com.cyvaren.mobile.sdk.extract.id.AggregateException;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
@@ -249,15 +249,15 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
             try {
                 if (frontImage != null) {
-                    frontPreparedImage = imageProcessor.prepare(frontImage);
+                    frontPreparedImage = imageProcessor.createHandle(frontImage);
 
                     if (processed) {
                         frontImageProcessed = frontImage;
                         // an already processed image is its own processed copy
                         frontProcessedPreparedImage = frontPreparedImage;
                     } else {
-                        frontImageProcessed = imagePerfector.perfect(profile, frontImage);
-                        frontProcessedPreparedImage = imageProcessor.prepare(frontImageProcessed);
+                        frontImageProcessed = imagePerfector.processWithProfile(profile, frontImage);
+                        frontProcessedPreparedImage = imageProcessor.createHandle(frontImageProcessed);
                     }
                 }
             } catch (Exception e) {
@@ -271,14 +271,14 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
             try {
                 if (backImage != null) {
-                    backPreparedImage = imageProcessor.prepare(backImage);
+                    backPreparedImage = imageProcessor.createHandle(backImage);
 
                     if (processed) {
                         backImageProcessed = backImage;
                         backProcessedPreparedImage = backPreparedImage;
                     } else {
-                        backImageProcessed = imagePerfector.perfect(profile, backImage);
-                        backProcessedPreparedImage = imageProcessor.prepare(backImageProcessed);
+                        backImageProcessed = imagePerfector.processWithProfile(profile, backImage);
+                        backProcessedPreparedImage = imageProcessor.createHandle(backImageProcessed);
                     }
                 }
             } catch (Exception e) {
@@ -290,23 +290,24 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
             // Classification runs here on the calling thread, once per side, and the results are
             // held so they can be replaced below.
-            final aUx<auX<ClassificationResult>> frontClassTask = new aUx<>(classifyFront());
-            final aUx<auX<ClassificationResult>> backClassTask = new aUx<>(classifyBack());
+            final aUx<auX<IClassificationResult>> frontClassTask = new aUx<>(classifyFront());
+            final aUx<auX<IClassificationResult>> backClassTask = new aUx<>(classifyBack());
 
             auX.aux(Arrays.<auX<?>>asList(frontClassTask.aUx(), backClassTask.aUx())).aUx(new Aux<Void, Void>() {
                 @Override
                 public Void then(auX<Void> x) throws Exception {
-                    final ClassificationResult frontClass = frontClassTask.aUx().aUx();
-                    final ClassificationResult backClass = backClassTask.aUx().aUx();
+                    final IClassificationResult frontClass = frontClassTask.aUx().aUx();
+                    final IClassificationResult backClass = backClassTask.aUx().aUx();
 
                     // when only one side was classified, the other side takes its class
                     if (frontClass == null && !frontClassTask.aUx().aUX() && backClass != null) {
-                        frontClassTask.aUx(frontClassTask.aUx().aUx(new Aux<ClassificationResult, ClassificationResult>() {
+                        frontClassTask.aUx(frontClassTask.aUx().aUx(new Aux<IClassificationResult, IClassificationResult>() {
                             @Override
-                            public ClassificationResult then(auX<ClassificationResult> task) throws Exception {
-                                final String classIdWithSuffix = agR.auX(backClass.getClassId(), backSuffix);
+                            public IClassificationResult then(auX<IClassificationResult> task) throws Exception {
+                                // The back's class id less its " - Back" suffix (commons-lang3's StringUtils.removeEnd).
+                                final String classIdWithSuffix = backClass.getClassId().endsWith(backSuffix) ? backClass.getClassId().substring(0, backClass.getClassId().length() - backSuffix.length()) : backClass.getClassId();
 
-                                return new ClassificationResult() {
+                                return new IClassificationResult() {
                                     @Override
                                     public String getClassId() {
                                         return classIdWithSuffix;
@@ -320,15 +321,15 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                             }
                         }));
                     } else if (backClass == null && !backClassTask.aUx().aUX() && frontClass != null) {
-                        backClassTask.aUx(backClassTask.aUx().aUx(new Aux<ClassificationResult, ClassificationResult>() {
+                        backClassTask.aUx(backClassTask.aUx().aUx(new Aux<IClassificationResult, IClassificationResult>() {
                             @Override
-                            public ClassificationResult then(auX<ClassificationResult> task) throws Exception {
+                            public IClassificationResult then(auX<IClassificationResult> task) throws Exception {
                                 // The derived back class is the front class id plus " - Back", for
                                 // example "X" becomes "X - Back", and it reuses the front
                                 // confidence.
                                 final String classIdWithSuffix = frontClass.getClassId() + backSuffix;
 
-                                return new ClassificationResult() {
+                                return new IClassificationResult() {
                                     @Override
                                     public String getClassId() {
                                         return classIdWithSuffix;
@@ -354,7 +355,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
             auX.aux(Arrays.<auX<?>>asList(frontClassTask.aUx(), backClassTask.aUx())).aUx(new Aux<Void, Void>() {
                 @Override
                 public Void then(auX<Void> x) throws Exception {
-                    ClassificationResult classResult = frontClassTask.aUx().aUx();
+                    IClassificationResult classResult = frontClassTask.aUx().aUx();
 
                     classId = classResult.getClassId();
                     classificationConfidence = classResult.getConfidence();
@@ -380,11 +381,11 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                     frontImageProcessed = null;
                     // The earlier processed copy is released before it is replaced by the
                     // re-perfected one.
-                    frontProcessedPreparedImage.release();
+                    frontProcessedPreparedImage.releaseBitmap();
 
                     try {
-                        frontImageProcessed = imagePerfector.perfect(profile, frontImage);
-                        frontProcessedPreparedImage = imageProcessor.prepare(frontImageProcessed);
+                        frontImageProcessed = imagePerfector.processWithProfile(profile, frontImage);
+                        frontProcessedPreparedImage = imageProcessor.createHandle(frontImageProcessed);
                     } catch (Exception e) {
                         frontErrors.add(e);
                         frontImage = null;
@@ -394,11 +395,11 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
                 if (backImage != null) {
                     backImageProcessed = null;
-                    backProcessedPreparedImage.release();
+                    backProcessedPreparedImage.releaseBitmap();
 
                     try {
-                        backImageProcessed = imagePerfector.perfect(profile, backImage);
-                        backProcessedPreparedImage = imageProcessor.prepare(backImageProcessed);
+                        backImageProcessed = imagePerfector.processWithProfile(profile, backImage);
+                        backProcessedPreparedImage = imageProcessor.createHandle(backImageProcessed);
                     } catch (Exception e) {
                         backErrors.add(e);
                         backImage = null;
@@ -438,19 +439,19 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         } finally {
             // Every prepared image is released here, whether extraction succeeded or failed.
             if (frontPreparedImage != null) {
-                frontPreparedImage.release();
+                frontPreparedImage.releaseBitmap();
             }
 
             if (backPreparedImage != null) {
-                backPreparedImage.release();
+                backPreparedImage.releaseBitmap();
             }
 
             if (frontProcessedPreparedImage != null) {
-                frontProcessedPreparedImage.release();
+                frontProcessedPreparedImage.releaseBitmap();
             }
 
             if (backProcessedPreparedImage != null) {
-                backProcessedPreparedImage.release();
+                backProcessedPreparedImage.releaseBitmap();
             }
         }
 
@@ -461,7 +462,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return null;
     }
 
-    private auX<Void> buildFieldTasks(auX<ClassificationResult> frontTask, auX<ClassificationResult> backTask) {
+    private auX<Void> buildFieldTasks(auX<IClassificationResult> frontTask, auX<IClassificationResult> backTask) {
         final aUx<List<List<DataField>>> frontBarcodeFieldsH = new aUx<>(new ArrayList<List<DataField>>());
         final aUx<List<Exception>> frontBarcodeErrorsH = new aUx<>(new ArrayList<Exception>());
         auX<Void> frontBarcodeTasks = buildBarcodeTasks(frontBarcodes, frontTask, frontBarcodeFieldsH, frontBarcodeErrorsH).auX(new Aux<Void, auX<Void>>() {
@@ -565,7 +566,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return false;
     }
 
-    private auX<Void> buildOcrTasks(final auX<ClassificationResult> frontClassificationTask, final auX<ClassificationResult> backClassificationTask) {
+    private auX<Void> buildOcrTasks(final auX<IClassificationResult> frontClassificationTask, final auX<IClassificationResult> backClassificationTask) {
         final auX<List<DataField>> frontReadFields = readOcrFields(frontImageProcessed, frontClassificationTask).auX(new Aux<List<DataField>, auX<List<DataField>>>() {
             @Override
             public auX<List<DataField>> then(auX<List<DataField>> x) throws Exception {
@@ -655,16 +656,16 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return frontError != null || backError != null ? new AggregateException(frontError, backError) : null;
     }
 
-    private auX<ClassificationResult> classifyFront() {
+    private auX<IClassificationResult> classifyFront() {
         if (frontImage == null) {
-            return auX.<ClassificationResult>AUx((ClassificationResult) null);
+            return auX.<IClassificationResult>AUx((IClassificationResult) null);
         }
 
-        auX<ClassificationResult> frontClassTask = classifyImage(frontImageProcessed);
+        auX<IClassificationResult> frontClassTask = classifyImage(frontImageProcessed);
 
         // a passport front that fails to classify is treated as generic
         if (frontClassTask.aUX() && regionName.equals(passportsRegion)) {
-            frontClassTask = auX.<ClassificationResult>AUx(new ClassificationResult() {
+            frontClassTask = auX.<IClassificationResult>AUx(new IClassificationResult() {
                 @Override
                 public String getClassId() {
                     return genericClassId;
@@ -680,7 +681,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return frontClassTask;
     }
 
-    private auX<ClassificationResult> classifyBack() {
+    private auX<IClassificationResult> classifyBack() {
         // The US back is never classified. It gets the fixed class "US" with confidence 1, even
         // when there is no back image.
         if (regionName.equals(IdRegion.US.getRegionName())) {
@@ -688,31 +689,31 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
 
         if (backImage == null) {
-            return auX.<ClassificationResult>AUx((ClassificationResult) null);
+            return auX.<IClassificationResult>AUx((IClassificationResult) null);
         }
 
         return classifyImage(backImageProcessed);
     }
 
-    private auX<ClassificationResult> classifyImage(Image image) {
+    private auX<IClassificationResult> classifyImage(Image image) {
         DocumentClassifier classifier = this.classifier;
-        ClassificationResult result = classifier.classify(regionName, image);
+        IClassificationResult result = classifier.recognize(regionName, image);
 
         if (result != null) {
-            return auX.<ClassificationResult>AUx(result);
+            return auX.<IClassificationResult>AUx(result);
         } else {
             // A null classifier result becomes a failed step carrying a low-confidence error.
-            return auX.<ClassificationResult>aUx(new KmcRuntimeException(ErrorInfo.KMC_CL_CLASSIFICATION_CONFIDENCE_LOW));
+            return auX.<IClassificationResult>aUx(new KmcRuntimeException(ErrorInfo.KMC_CL_CLASSIFICATION_CONFIDENCE_LOW));
         }
     }
 
-    private auX<List<DataField>> readOcrFields(final Image image, auX<ClassificationResult> classificationTask) {
+    private auX<List<DataField>> readOcrFields(final Image image, auX<IClassificationResult> classificationTask) {
         // ResultUnwrapper stops here on cancellation or on a classification error, so no OCR read
         // is attempted.
-        return classificationTask.Aux(new ResultUnwrapper<ClassificationResult>()
-        ).AUx(new Aux<ClassificationResult, auX<List<DataField>>>() {
+        return classificationTask.Aux(new ResultUnwrapper<IClassificationResult>()
+        ).AUx(new Aux<IClassificationResult, auX<List<DataField>>>() {
             @Override
-            public auX<List<DataField>> then(auX<ClassificationResult> x) throws Exception {
+            public auX<List<DataField>> then(auX<IClassificationResult> x) throws Exception {
 
                 // With no image, the read yields null fields rather than an error.
                 if (image == null) {
@@ -725,11 +726,11 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         });
     }
 
-    private auX<Void> buildBarcodeTasks(final List<BarCodeResult> barcodes, final auX<ClassificationResult> classTask, final aUx<List<List<DataField>>> fields, final aUx<List<Exception>> errors) {
-        return classTask.Aux(new ResultUnwrapper<ClassificationResult>()
-        ).AUx(new Aux<ClassificationResult, auX<Void>>() {
+    private auX<Void> buildBarcodeTasks(final List<BarCodeResult> barcodes, final auX<IClassificationResult> classTask, final aUx<List<List<DataField>>> fields, final aUx<List<Exception>> errors) {
+        return classTask.Aux(new ResultUnwrapper<IClassificationResult>()
+        ).AUx(new Aux<IClassificationResult, auX<Void>>() {
             @Override
-            public auX<Void> then(auX<ClassificationResult> x) throws Exception {
+            public auX<Void> then(auX<IClassificationResult> x) throws Exception {
                 List<auX<Void>> barcodeTasks = new ArrayList<>();
                 if (barcodes == null) {
                     return auX.aux(barcodeTasks);
@@ -741,7 +742,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                     throw x.AUx();
                 }
 
-                ClassificationResult classResult = x.aUx();
+                IClassificationResult classResult = x.aUx();
                 if (classResult == null) {
                     return auX.aux(barcodeTasks);
                 }
@@ -755,7 +756,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
                     // Each barcode records its own success or failure, so one bad barcode does not
                     // stop the others.
-                    barcodeTasks.add(fieldExtractor.extractFromBarcode(regionName, classId, barcode.getValue()).aUx(new Aux<List<DataField>, Void>() {
+                    barcodeTasks.add(fieldExtractor.extractFields(regionName, classId, barcode.getValue()).aUx(new Aux<List<DataField>, Void>() {
                         @Override
                         public Void then(auX<List<DataField>> y) throws Exception {
                             if (y.aUX()) {
@@ -774,11 +775,11 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         });
     }
 
-    private auX<Void> buildOcrTask(final Image image, final auX<ClassificationResult> classTask, final aUx<List<DataField>> fields, final aUx<Exception> errors) {
-        return classTask.Aux(new ResultUnwrapper<ClassificationResult>()
-        ).AUx(new Aux<ClassificationResult, auX<Void>>() {
+    private auX<Void> buildOcrTask(final Image image, final auX<IClassificationResult> classTask, final aUx<List<DataField>> fields, final aUx<Exception> errors) {
+        return classTask.Aux(new ResultUnwrapper<IClassificationResult>()
+        ).AUx(new Aux<IClassificationResult, auX<Void>>() {
             @Override
-            public auX<Void> then(auX<ClassificationResult> x) throws Exception {
+            public auX<Void> then(auX<IClassificationResult> x) throws Exception {
                 // With no image, the step completes and leaves both holders empty.
                 if (image != null) {
 
@@ -787,7 +788,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                     }
 
                     String classId = classTask.aUx().getClassId();
-                    return fieldExtractor.extractFromImage(regionName, classId, image).aUx(new Aux<List<DataField>, Void>() {
+                    return fieldExtractor.extractFields(regionName, classId, image).aUx(new Aux<List<DataField>, Void>() {
                         @Override
                         public Void then(auX<List<DataField>> task) throws Exception {
                             if (task.aUX()) {
@@ -866,8 +867,8 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
     }
 
-    private static auX<ClassificationResult> createFixedClassification(final String classId) {
-        return auX.<ClassificationResult>AUx(new ClassificationResult() {
+    private static auX<IClassificationResult> createFixedClassification(final String classId) {
+        return auX.<IClassificationResult>AUx(new IClassificationResult() {
             @Override
             public final String getClassId() {
                 return classId;
@@ -1042,7 +1043,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
     }
 
-    public void fixMexicoVoterNames(List<DataField> frontOcrFields, List<DataField> backOcrFields, ClassificationResult backClassificationResult) {
+    public void fixMexicoVoterNames(List<DataField> frontOcrFields, List<DataField> backOcrFields, IClassificationResult backClassificationResult) {
         // Only the Mexico voter card back class triggers the name fix.
         if (backClassificationResult == null || !backClassificationResult.getClassId().equals(mexicoVoterBackClass)) {
             return;
@@ -1167,16 +1168,16 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return list == null || list.isEmpty();
     }
 
-    private static String getClassIdOf(ClassificationResult result) {
+    private static String getClassIdOf(IClassificationResult result) {
         return result == null ? null : result.getClassId();
     }
 
-    private static boolean matchesClassId(ClassificationResult result, String match) {
+    private static boolean matchesClassId(IClassificationResult result, String match) {
         String classId = getClassIdOf(result);
         return classId != null && classId.equals(match);
     }
 
-    private static boolean matchesClassIdResult(auX<? extends ClassificationResult> task, String match) {
+    private static boolean matchesClassIdResult(auX<? extends IClassificationResult> task, String match) {
         // This is false for a null task, a null result or a null class id. Otherwise the class id
         // must match exactly.
         return task != null && matchesClassId(task.aUx(), match);
