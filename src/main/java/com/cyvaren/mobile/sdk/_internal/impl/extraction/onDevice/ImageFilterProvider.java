@@ -8,7 +8,7 @@ import app.ui.Xr;
 import app.ui.nul;
 
 /**
- * Provides an DocumentClassifier bound from a ClassificationEngine. Every get() fetches the
+ * Provides a DocumentClassifier bound from a ClassificationEngine. Every get() fetches the
  * engine and binds it again; nothing is stored here.
  */
 public final class ImageFilterProvider implements Uf
