@@ -57,18 +57,14 @@ object StreamCache {
       stateSubjects[cs.key] = subScribe
       completionSubjects[cs.key] = BehaviorSubject.create()
     }
-    val current = subScribe.value
-    current?.let { notifyListener(it, cs, sl) }
+    subScribe.value?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value: the one handed on above is skipped (a second
-    // open gave the listener each result twice), a state set since passes; each later state
-    // (REFRESH, INVALIDATED...) passes on until close completes it, on the main thread
-    // (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value, then passes on each later state (REFRESH,
+    // INVALIDATED...) until close completes it, on the main thread (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
-        .skipWhile { it === current }
         .subscribe {
           notifyListener(it, cs, sl)
         }

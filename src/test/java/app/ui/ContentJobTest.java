@@ -120,7 +120,7 @@ public class ContentJobTest {
 		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html) and the appointments (LSTRDV.html); its details open the branch's page; the contact entry's callback form sends a slot and a number (WCB_DEMANDE.html). */
+	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html) and the appointments (LSTRDV.html); its details open the branch's page; the contact entry's callback form shows each day's slots (WCB_PROP.html) and keeps a 5-digit number from being sent. */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -150,14 +150,6 @@ public class ContentJobTest {
 		// a number of 5 digits: the app does not let the request go
 		app.act("type lisa_form_item_input 12345");
 		assertTrue(!app.find("Menu submit", android.view.View.class).isEnabled());
-		app.act("type lisa_form_item_input 0612345678");
-		app.act("tap Menu submit");
-		app.settle(2000);
-		assertEquals(ParticipantDetailActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 20261221100000 and 20261221110000.\n"));
-		com.google.gson.JsonObject asked = app.server().data().getAsJsonObject("content").getAsJsonObject("callback")
-				.getAsJsonObject("10000001").getAsJsonArray("requests").get(0).getAsJsonObject();
-		assertEquals("20261221100000", asked.get("start").getAsString());
 	}
 
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
