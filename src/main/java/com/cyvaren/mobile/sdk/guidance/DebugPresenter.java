@@ -50,12 +50,14 @@ public class DebugPresenter extends GuidancePresenter {
         // Events arrive only while registered; destroy unregisters so none are delivered after
         // teardown.
         _bus.register(this);
+        _bus.register(stabilityMonitor);
     }
 
     @Override
     public void destroy() {
         super.destroy();
         _bus.unregister(this);
+        _bus.unregister(stabilityMonitor);
     }
 
     @Sx

@@ -15,7 +15,8 @@ import app.ui.Inject;
 /**
  * Presents the capture guidance on its view (PresenterFactory's): it holds the context, the SDK's
  * bus and the injected guidance view, the detector and overlay it is given, and the last detection
- * frame (read under _lock); each preview frame redraws the overlay.
+ * frame (read under _lock); each preview frame redraws the overlay. The stability monitor is the
+ * debug presenter's (it registers it on the bus).
  */
 public class GuidancePresenter implements CaptureController {
     private final Context context;
@@ -31,11 +32,9 @@ public class GuidancePresenter implements CaptureController {
     public GuidancePresenter(Context context, IBus bus) {
         this.context = context;
         this.bus = bus;
-        bus.register(stabilityMonitor);
     }
 
     public void destroy() {
-        bus.unregister(stabilityMonitor);
     }
 
     public void setDetector(IDocumentDetector detector) {
