@@ -312,6 +312,8 @@ public final class RequestController implements DownloadCallback, DialogCallback
     @Override
     public final void onDismissed(BaseDialog dialog) {
         EIApplication.runPendingOnUiThread(fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity);
+        // A dialog dismissed before it was drawn never calls onShown: free the queue for the next one.
+        if(!dialogFree && dialog == shownDialog) onShown(dialog);
         if(hasDialogFlag && dialog instanceof LoadingMessageDialog) {
             // suppressDismiss absorbs exactly one dismissal caused by dismissDialog or
             // clearDialog.

@@ -113,7 +113,7 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Salaires décembre"));
 	}
 
-	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file. */
+	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file and the app show its message. */
 	@Test
 	public void fileFollowUpValidatesAFileWithTheOtp() throws Exception {
 		openMenuEntry("Suivi fichiers");
@@ -130,6 +130,7 @@ public class PaymentsJobTest {
 		tap("Valider", 1000);
 		app.act("type input_ET#2 482913");
 		screen = tap("s_7f1105ea", 3000);
+		assertTrue(screen, screen.contains("Le fichier Virements SEPA est validé."));
 		assertEquals(screen, "VAL", app.server().data().getAsJsonObject("payments").getAsJsonObject("files").getAsJsonObject("10000001")
 				.getAsJsonArray("files").get(0).getAsJsonObject().get("etat").getAsString());
 	}
