@@ -22,10 +22,10 @@ public final class FivoryTutorialActivity extends TutorialActivity {
 
     @Override
     public final void saveTutorialFlag() {
-        PreferenceStore.Companion companion = PreferenceStore.companion;
+        PreferenceStore.Companion companion = PreferenceStore.Companion;
         // Stores the current date under the key getFlagKey returns.
         SmartDate date = new SmartDate();
-        PreferenceStore.Companion.getMemoryCache().setValue("FIVORY_TUTORIAL_SHOWED_DATE", date);
+        PreferenceStore.Companion.getMemoryCache().put("FIVORY_TUTORIAL_SHOWED_DATE", date);
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.ui;
 import java.util.ArrayList;
 
 /**
- * Response data that carries its pages as TitleList.TitleInfo entries.
+ * Response data that carries its pages as ModelHolder.TitleInfo entries.
  */
 public class PagedResult extends ResponseData
 {
-	public ArrayList<TitleList.TitleInfo> pages;
+	public ArrayList<ModelHolder.TitleInfo> pages;
 }

@@ -1,4 +1,4 @@
 package app.ui
 
-/** The partner payment app's onboarding (the Paylib tutorial) under the name DeepLinkResolver opens. */
-typealias PartnerAppOnboardingActivity = PaylibTutorialActivity
+/** The partner payment app's onboarding (the Lyf Pay tutorial pager) under the name DeepLinkResolver opens. */
+typealias PartnerAppOnboardingActivity = FivoryTutorialActivity

@@ -41,7 +41,7 @@ abstract class TutorialActivity : AppCompatActivity(), ViewPager.OnPageChangeLis
             }
         }
 
-    class IndicatorHolder(val label: TextView)
+    class IndicatorHolder(@JvmField val label: TextView)
 
     private var secondaryIndicator: IndicatorHolder? = null
 

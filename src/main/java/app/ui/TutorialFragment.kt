@@ -28,7 +28,7 @@ class TutorialFragment : DetailBaseFragment() {
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater?.inflate(R.layout.lyfpay_pager_layout,container,false)
         val image = view?.findViewById<View>(R.id.main_IV) as ImageView
         image.setImageResource(R.drawable.lyf_ic_welcome)
@@ -73,7 +73,7 @@ class TutorialFragment : DetailBaseFragment() {
         private fun loadPages(fragment: TutorialFragment) {
 
             // The same key is given to the cache and to the stream, so both refer to one entry.
-            val cachedRequest = CachedRequests.withRepositoryCache(PaylibRepository(), StreamKey("TUTORIAL_PAGES_ID"), TutorialRequests().listPages(), null)
+            val cachedRequest = PaylibRepository().cacheRequest(StreamKey("TUTORIAL_PAGES_ID"), TutorialRequests().listPages(), null)
             StreamCache.subscribeWithDefaults(CachedStream(StreamKey("TUTORIAL_PAGES_ID"), cachedRequest), TutorialFragment.TutorialPagesCallback(fragment))
         }
 
