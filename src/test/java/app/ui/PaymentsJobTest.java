@@ -189,6 +189,21 @@ public class PaymentsJobTest {
 		assertEquals("Paylib uriPaylib uri lyfpay", String.valueOf(app.outside.get(0).getData()));
 	}
 
+	/** Job 35, Lyf Pay: no partner app and no enrolment, so its onboarding pager (page 0 from the server); Suivant leads on, Plus tard closes it. */
+	@Test
+	public void mobilePaymentShowsTheLyfPayTutorialPages() throws Exception {
+		openMenuEntry("Paiement entre amis", 2);
+		String screen = app.screen();
+		assertEquals(screen, FivoryTutorialActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Payez vos amis") && screen.contains("Suivant"));
+		tap("Suivant", 1000);
+		screen = tap("Suivant", 1000);
+		assertEquals(screen, 2, ((androidx.viewpager.widget.ViewPager) app.current().findViewById(com.cic_prod.bad.R.id.pager)).getCurrentItem());
+		assertTrue(screen, screen.contains("Inscription"));
+		tap("Plus tard", 1000);
+		assertEquals(MenuActivity.class, app.current().getClass());
+	}
+
 	/** Job 40: the car contract's drivers from the server; a tap hands the e-constat app its link, the driver's form encrypted in it. */
 	@Test
 	public void accidentReportListsTheDriversAndOpensEConstat() throws Exception {
