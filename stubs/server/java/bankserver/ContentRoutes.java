@@ -34,6 +34,8 @@ final class ContentRoutes {
 				? envelope(0, "OK", "") : envelope(1, "Callback unavailable", ""));
 		s.route("WCB_PROP.html", true, c -> callbackSlots(s, c));
 		s.route("WCB_DEMANDE.html", true, c -> callbackRequest(s, c));
+		// The advisor's appointments (LstrdvPageRequest, AppointmentSaxHandler).
+		s.route("LSTRDV.html", true, c -> appointments(s, c));
 		// Help: the FAQ questions (FaqRequest, JSON QuestionList) and each one's answer page.
 		s.route("refonte/faq.html", true, c -> faq(s));
 		s.route("refonte/faq_answer.html", false, c -> faqAnswer(s, c));
@@ -325,6 +327,26 @@ final class ContentRoutes {
 		mine.getAsJsonArray("requests").add(r);
 		return envelope(0, "Your advisor will call you back on " + number
 				+ (r.get("immediate").getAsBoolean() ? " shortly." : " between " + r.get("start").getAsString() + " and " + r.get("end").getAsString() + "."), "");
+	}
+
+	/** InfosRDV: the user's appointments of "appointments" (date yyyyMMdd, times HHmm), with their advisor (home.advisors). */
+	private static String appointments(BankServer s, BankServer.Call c) {
+		JsonObject all = s.data().getAsJsonObject("content").getAsJsonObject("appointments");
+		JsonElement mine = all == null ? null : all.get(c.user.get("login").getAsString());
+		JsonElement adv = s.data().getAsJsonObject("home").getAsJsonObject("advisors").get(c.user.get("login").getAsString());
+		JsonObject advisor = adv == null ? new JsonObject() : adv.getAsJsonObject();
+		JsonArray list = mine == null ? new JsonArray() : mine.getAsJsonArray();
+		StringBuilder b = new StringBuilder("<InfosRDV>").append(el("NB_RDV", list.size())).append("<TABLE_RDV>");
+		for (JsonElement e : list) {
+			JsonObject r = e.getAsJsonObject();
+			b.append("<LTABLE_RDV>").append(el("RDV_NO", str(r, "id"))).append(el("RDV_DAT", str(r, "date").replace("-", "")))
+					.append(el("RDV_HDEB", str(r, "start").replace(":", ""))).append(el("RDV_HFIN", str(r, "end").replace(":", "")))
+					.append(el("RDV_DEST_NOM", (str(advisor, "forename") + " " + str(advisor, "name")).trim()))
+					.append(el("RDV_LIEU_LIB", str(advisor, "branch_name"))).append(el("RDV_LIEU_ADR", str(advisor, "address")))
+					.append(el("RDV_LIBELLE", str(r, "subject"))).append(el("RDV_ANNUL", r.has("cancelable") && r.get("cancelable").getAsBoolean() ? "O" : "N"))
+					.append("</LTABLE_RDV>");
+		}
+		return envelope(0, "OK", b + "</TABLE_RDV>" + el("CDC_DISPO", advisor.size() > 0 ? "O" : "N") + "</InfosRDV>");
 	}
 
 	// ---------------------------------------------------------------- branch locator (job 27)

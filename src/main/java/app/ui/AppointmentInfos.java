@@ -21,6 +21,7 @@ public class AppointmentInfos implements Serializable {
 	private ArrayList<AppointmentType> types;
 
 	public void setNbRDV(int nbRDV) { this.nbRDV = nbRDV; }
+	public ArrayList<Appointment> getRdvList() { return rdvList; }
 	public void setRdvList(ArrayList<Appointment> rdvList) { this.rdvList = rdvList; }
 	public void setIsMaxTryNbReached(boolean value) { this.isMaxTryNbReached = value; }
 	public void setIsCDCAvailable(boolean value) { this.isCDCAvailable = value; }

@@ -14,24 +14,22 @@ class AppointmentListFragment : app.ui.RecyclerFabFragment() {
                     reload()
                 }), VersionGatedFragment(this@AppointmentListFragment, R.layout.re_fragment_advisor_appointment_shimmer)) {
             override fun handleEvent(result: StreamKey, response: SuccessResponse) {
-                // This cast only checks the response type and throws if it is wrong. The list is
-                // then rebuilt from the same fixed rows.
-                response.response as ProductResponse
-                loadAppointments()
+                loadAppointments((response.response as ProductResponse).objects?.rdvList)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        loadAppointments()
+        reload()
     }
 
-    fun loadAppointments() {
-        // There are always exactly two rows: a title row and a button row. Their type ids must
-        // match the cases in createHolder.
-        val items = arrayListOf(PagingItem(FIRST_ROW, this@AppointmentListFragment.getString(R.string.appointment_title), false),
-                PagingItem(-5502, null, false))
+    fun loadAppointments(appointments: List<Appointment>?) {
+        // A title row, one AppointmentCell per appointment, then the button row. The title's and
+        // button's type ids must match the cases in createHolder.
+        val items = arrayListOf(PagingItem(FIRST_ROW, this@AppointmentListFragment.getString(R.string.appointment_title), false))
+        appointments?.forEach { items.add(PagingItem(0, it, false)) }
+        items.add(PagingItem(-5502, null, false))
         replaceItems(items, true)
     }
 

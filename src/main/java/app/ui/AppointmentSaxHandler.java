@@ -80,6 +80,7 @@ public final class  AppointmentSaxHandler extends XmlWebService<ProductResponse>
 
         if (localName.equals(kName_InfosRDV)) {
             this.infosRDV = new AppointmentInfos();
+            ((ProductResponse) webServiceResponse).objects = this.infosRDV;
             return;
         }
         else if (localName.equals(kName_rdvList)) {

@@ -180,7 +180,7 @@ class CallbackFragment : FormFragment4() {
 
             callback.startActivity(ParticipantDetailActivity.IntentFactory.newIntent(callback.requireContext(),
                     subtitle = (result.response as BaseResponse<*>).returnMessage ?: "",
-                    analytics = { AnalyticsTracker.buildScreenView(2131821516, 2131821593, 2131821548) }
+                    analytics = @JvmSerializableLambda { AnalyticsTracker.buildScreenView(2131821516, 2131821593, 2131821548) }
             ))
             // Finishing after starting the next activity keeps back navigation from returning to
             // the form.

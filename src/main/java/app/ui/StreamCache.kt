@@ -57,14 +57,18 @@ object StreamCache {
       stateSubjects[cs.key] = subScribe
       completionSubjects[cs.key] = BehaviorSubject.create()
     }
-    subScribe.value?.let { notifyListener(it, cs, sl) }
+    val current = subScribe.value
+    current?.let { notifyListener(it, cs, sl) }
 
-    // The BehaviorSubject replays its current value, then passes on each later state (REFRESH,
-    // INVALIDATED...) until close completes it, on the main thread (AppSchedulers.computation).
+    // The BehaviorSubject replays its current value: the one handed on above is skipped (a second
+    // open gave the listener each result twice), a state set since passes; each later state
+    // (REFRESH, INVALIDATED...) passes on until close completes it, on the main thread
+    // (AppSchedulers.computation).
     subScribe
         .observeOn(
             AppSchedulers.computation(), false, Observable.bufferSize())
         .subscribeOn(AppSchedulers.io())
+        .skipWhile { it === current }
         .subscribe {
           notifyListener(it, cs, sl)
         }
@@ -231,7 +235,9 @@ object StreamCache {
   }
 
   fun close(cs: CachedStream) {
-    // After close, the next subscribe starts again from INVALIDATED.
+    // After close, the next subscribe starts again from INVALIDATED: the shared stream goes too,
+    // since the completion below ends it (reused, it would complete with no result).
+    synchronized(lruCache) { lruCache.remove(cs.key) }
     stateSubjects[cs.key]?.onComplete()
     stateSubjects.remove(cs.key)
     completionSubjects[cs.key]?.onComplete()

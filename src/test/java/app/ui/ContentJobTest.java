@@ -120,7 +120,7 @@ public class ContentJobTest {
 		assertEquals("For the landlord", mail.get("message").getAsString());
 	}
 
-	/** Job 25 (partly): Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html); its details open the branch's page. */
+	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html) and the appointments (LSTRDV.html); its details open the branch's page; the contact entry's callback form sends a slot and a number (WCB_DEMANDE.html). */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
@@ -129,6 +129,9 @@ public class ContentJobTest {
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+		// the user's appointments (LSTRDV.html, feature APPOINTMENTS), one AppointmentCell each
+		assertTrue(screen, screen.contains("  Appointment title\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Home loan\n")
+				&& screen.contains(" - 10:00 AM à 10:30 AM\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Savings review\n"));
 		// the advisor's branch, asked by its codes
 		app.act("tap Ui see details");
 		app.settle(2000);
@@ -136,6 +139,25 @@ public class ContentJobTest {
 		assertEquals(BranchDetailsHost.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 Place Kleber, 67000 Strasbourg\n  Strasbourg Centre\n"));
 		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 11 22 33\n"));
+		// back, the contact entry: the help screen's callback form, each day of WCB_PROP.html; a day shows its slots
+		app.act("back");
+		app.act("tap Share user persona linked");
+		app.settle(3000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Maintenant\n") && screen.contains("  Monday\n"));
+		app.act("tap Monday");
+		app.act("tap 10h");
+		// a number of 5 digits: the app does not let the request go
+		app.act("type lisa_form_item_input 12345");
+		assertTrue(!app.find("Menu submit", android.view.View.class).isEnabled());
+		app.act("type lisa_form_item_input 0612345678");
+		app.act("tap Menu submit");
+		app.settle(2000);
+		assertEquals(ParticipantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 20261221100000 and 20261221110000.\n"));
+		com.google.gson.JsonObject asked = app.server().data().getAsJsonObject("content").getAsJsonObject("callback")
+				.getAsJsonObject("10000001").getAsJsonArray("requests").get(0).getAsJsonObject();
+		assertEquals("20261221100000", asked.get("start").getAsString());
 	}
 
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
