@@ -46,6 +46,10 @@ final class PaymentRoutes {
 		s.route("assur/sante/PML1_WSHTTPPOSTAut_001.aspx", true, c -> healthContract(s, c));
 		// A hospital-care request (BeneficiaryRequest, res l_urlContract, whose text is its path -> PchDemandeHandler).
 		s.route("l_urlContract", true, c -> hospitalCare(s, c));
+		// The refund examples: an expense of a care type for a beneficiary (SonRequest s_7f110459 ->
+		// InsuranceRebateHandler), the hospital table of a guarantee (RefundHospitalRequest s_7f11045a -> InsuranceRefundHandler).
+		s.route("s_7f110459", true, c -> refundExample(s, c));
+		s.route("s_7f11045a", true, c -> hospitalRefunds(s, c));
 		// Mobile payment (job 35): whether the user has Paylib (ContactListRequest, res
 		// contact_list_endpoint -> JsonResponseParser2(PaylibState)), from the data's Paylib users.
 		s.route("Contact list endpoint", true, c -> "{\"code_retour\":0,\"hasPaylib\":" + payments(s, "paylib").has(c.user.get("login").getAsString()) + "}");
@@ -143,6 +147,72 @@ final class PaymentRoutes {
 				return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
 			}
 		return BankServer.envelope(2, "Contrat introuvable", "");
+	}
+
+	/** The insured's health contract of NumAdh and CodPrd. */
+	private static JsonObject healthContractOf(BankServer s, BankServer.Call c) {
+		JsonObject h = insured(s, c);
+		if (h != null)
+			for (JsonElement e : h.getAsJsonArray("contracts"))
+				if (e.getAsJsonObject().get("num_pol").getAsString().equals(c.param("NumAdh")) && e.getAsJsonObject().get("cod_prd").getAsString().equals(c.param("CodPrd"))) return e.getAsJsonObject();
+		return null;
+	}
+
+	/**
+	 * The refund of an expense (MntFraRee) of care type TypSon for a beneficiary of the contract
+	 * (first name and birth date): each payer's share from the formula's rates, the rest the insured's.
+	 */
+	private static String refundExample(BankServer s, BankServer.Call c) {
+		JsonObject ct = healthContractOf(s, c);
+		if (ct == null) return BankServer.envelope(2, "Contrat introuvable", "");
+		boolean covered = false;
+		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
+			covered |= ben.getAsJsonObject().get("prn").getAsString().equals(c.param("PrnBen")) && ben.getAsJsonObject().get("datnai").getAsString().equals(c.param("DatNaiBen"));
+		if (!covered) return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
+		JsonObject table = ct.getAsJsonObject("refunds").getAsJsonObject(c.param("TypSon"));
+		if (table == null || !table.has("payers")) return BankServer.envelope(2, "Pas d'exemple de remboursement pour ce type de soins.", "");
+		double amount;
+		try {
+			amount = Double.parseDouble(String.valueOf(c.param("MntFraRee")).replace(',', '.'));
+		} catch (NumberFormatException e) {
+			amount = -1;
+		}
+		if (!(amount > 0)) return BankServer.envelope(2, "Le montant des frais est invalide.", "");
+		StringBuilder b = new StringBuilder();
+		double total = 0;
+		int n = 0;
+		for (JsonElement e : table.getAsJsonArray("payers")) {
+			JsonObject p = e.getAsJsonObject();
+			double share = Math.round(amount * p.get("taux").getAsDouble()) / 100.0;
+			total += share;
+			n++;
+			b.append("<ltabrbt>").append(BankServer.el("librbt", p.get("librbt").getAsString())).append(BankServer.el("mntrbt", euros(share)))
+					.append(BankServer.el("valrbt", p.get("taux").getAsString())).append("</ltabrbt>");
+		}
+		double rest = Math.round((amount - total) * 100) / 100.0;
+		if (rest > 0) {
+			n++;
+			b.append("<ltabrbt>").append(BankServer.el("librbt", "Reste à charge")).append(BankServer.el("mntrbt", euros(rest)))
+					.append(BankServer.el("valrbt", String.format(Locale.ROOT, "%.2f", rest * 100 / amount))).append("</ltabrbt>");
+		}
+		return BankServer.envelope(0, "OK", "<result>" + BankServer.el("mntrbttot", euros(total)) + BankServer.el("nbrrbt", n)
+				+ "<tabrbt>" + b + "</tabrbt>" + BankServer.el("meo", table.get("meo").getAsString()) + "</result>");
+	}
+
+	/** The formula's hospital table, for a guarantee (CodGar, option CodOpn) one of the contract's beneficiaries holds. */
+	private static String hospitalRefunds(BankServer s, BankServer.Call c) {
+		JsonObject ct = healthContractOf(s, c);
+		if (ct == null) return BankServer.envelope(2, "Contrat introuvable", "");
+		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
+			for (JsonElement g : ben.getAsJsonObject().getAsJsonArray("guarantees"))
+				if (g.getAsJsonObject().get("cod").getAsString().equals(c.param("CodGar")) && g.getAsJsonObject().get("opn").getAsString().equals(c.param("CodOpn"))) {
+					JsonObject table = ct.getAsJsonObject("refunds").getAsJsonObject("HOS");
+					StringBuilder b = new StringBuilder();
+					for (JsonElement e : table.getAsJsonArray("tabson")) b.append("<ltabson>").append(BankServer.xml(e.getAsJsonObject(), Set.of())).append("</ltabson>");
+					return BankServer.envelope(0, "OK", "<result>" + BankServer.el("tit", table.get("tit").getAsString()) + "<tabson>" + b + "</tabson>"
+							+ BankServer.el("meo", table.get("meo").getAsString()) + "</result>");
+				}
+		return BankServer.envelope(2, "Garantie inconnue", "");
 	}
 
 	private static JsonObject client(BankServer s, BankServer.Call c) {

@@ -134,7 +134,7 @@ public class PaymentsJobTest {
 				.getAsJsonArray("files").get(0).getAsJsonObject().get("etat").getAsString());
 	}
 
-	/** Job 39: the health entry loads the insured's profile and contract, then shows the refund examples form for that contract. */
+	/** Job 39: the health entry loads the insured's profile and contract, then shows the refund examples form for that contract; the consultation's 25 EUR sent, the server's refund shows (70 % + 20 %), and its chart gets each payer's share and the rest. */
 	@Test
 	public void healthRefundExamplesForTheContract() throws Exception {
 		openMenuEntry("Santé");
@@ -142,6 +142,11 @@ public class PaymentsJobTest {
 		assertEquals(screen, RefundExamplesActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSMSA0001234"));
 		assertTrue(screen, screen.contains("M JEAN MARTIN"));
+		screen = tap("s_7f1105ea", 3000);
+		assertTrue(screen, screen.contains("s_7f110499 22,50 EUR"));
+		tap("s_7f11049a", 2000);
+		assertEquals(DetailsActivity.class, app.current().getClass());
+		assertEquals("[17,50 EUR, 5,00 EUR, 2,50 EUR]", java.util.Arrays.toString(app.current().getIntent().getStringArrayExtra("tabMnt")));
 	}
 
 	/** Job 39, hospital care: the request form shows the contract's subscriber and beneficiary; saving it with the address empty shows the app's own message. */
