@@ -169,7 +169,7 @@ final class PaymentRoutes {
 		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
 			covered |= ben.getAsJsonObject().get("prn").getAsString().equals(c.param("PrnBen")) && ben.getAsJsonObject().get("datnai").getAsString().equals(c.param("DatNaiBen"));
 		if (!covered) return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
-		JsonObject table = ct.getAsJsonObject("refunds").getAsJsonObject(c.param("TypSon"));
+		JsonObject table = ct.has("refunds") ? ct.getAsJsonObject("refunds").getAsJsonObject(c.param("TypSon")) : null;
 		if (table == null || !table.has("payers")) return BankServer.envelope(2, "Pas d'exemple de remboursement pour ce type de soins.", "");
 		double amount;
 		try {
@@ -202,7 +202,7 @@ final class PaymentRoutes {
 	/** The formula's hospital table, for a guarantee (CodGar, option CodOpn) one of the contract's beneficiaries holds. */
 	private static String hospitalRefunds(BankServer s, BankServer.Call c) {
 		JsonObject ct = healthContractOf(s, c);
-		if (ct == null) return BankServer.envelope(2, "Contrat introuvable", "");
+		if (ct == null || !ct.has("refunds")) return BankServer.envelope(2, "Contrat introuvable", "");
 		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
 			for (JsonElement g : ben.getAsJsonObject().getAsJsonArray("guarantees"))
 				if (g.getAsJsonObject().get("cod").getAsString().equals(c.param("CodGar")) && g.getAsJsonObject().get("opn").getAsString().equals(c.param("CodOpn"))) {
