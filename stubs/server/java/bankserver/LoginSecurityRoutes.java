@@ -10,7 +10,7 @@ final class LoginSecurityRoutes {
 	private LoginSecurityRoutes() {}
 
 	/** The server's own fields of a user's entry under "login_security"; the rest go into the login answer. */
-	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link", "new_login", "fingerprint");
+	private static final Set<String> OWN = Set.of("password_expired", "captcha", "min_app_version", "update_link", "new_login", "fingerprint", "welcome");
 
 	/** Adds this part's endpoints to the server. */
 	static void register(BankServer s) {
@@ -27,6 +27,9 @@ final class LoginSecurityRoutes {
 		// UserRepository.passwordCheck): userId is then the Base64 device description, password the
 		// Base64 text of the terms the user accepted; kept under the user's "fingerprint".
 		s.route("s_7f110d65", true, c -> deviceInfo(c) != null ? registerFingerprint(s, c) : confirmNewUserId(s, c));
+		// Welcome workflow after login (GetListRequest s_7f110d68, AppStreams.createCookieSyncStream): JSON
+		// WorkflowConfig {has_paci, isMandatory, url, end_url, context (cookies)} from the user's "welcome".
+		s.route("s_7f110d68", true, c -> welcome(s, c));
 	}
 
 	/** The user's entry under "login_security" (keyed by login), or null. */
@@ -65,6 +68,20 @@ final class LoginSecurityRoutes {
 		JsonObject st = state(s, user);
 		if (st == null) return "";
 		return (flag(st, "password_expired") ? BankServer.el("sca", "TRUE") : "") + BankServer.xml(st, OWN);
+	}
+
+	/** has_paci true with the page (on this server), its end page, isMandatory and the cookies when the user has a "welcome"; else false. */
+	private static String welcome(BankServer s, BankServer.Call c) {
+		JsonObject st = state(s, c.user);
+		JsonObject w = st != null && st.has("welcome") ? st.getAsJsonObject("welcome") : null;
+		JsonObject a = JsonParser.parseString(answer(0, "OK")).getAsJsonObject();
+		a.addProperty("has_paci", w != null);
+		if (w == null) return a.toString();
+		a.addProperty("isMandatory", w.has("mandatory") && w.get("mandatory").getAsBoolean());
+		a.addProperty("url", s.root(c) + w.get("page").getAsString());
+		if (w.has("end_page")) a.addProperty("end_url", s.root(c) + w.get("end_page").getAsString());
+		if (w.has("context")) a.add("context", w.get("context"));
+		return a.toString();
 	}
 
 	/** The JSON body the app posted. */

@@ -163,6 +163,9 @@ open class UserRepository : CachedRequests() {
                     if (FeatureToggles.isEnabled("CHECK_APP_VERSION")) {
                         requests.add(checkAppVersion().link)
                     }
+                    // The welcome workflow's config (has_paci, url) that getPostLoginResponse reads; its
+                    // cookies are set on the page's host.
+                    requests.add(AppStreams.createCookieSyncStream())
                     requests.add(PfmRequests.create(PfmClient(), PfmAction.PFM_API_CONFIGURATION, null))
                     if (RequestBuilder.isEnrolmentCheckRequired()) {
                         requests.add(RequestBuilder().checkEnrolment().link)

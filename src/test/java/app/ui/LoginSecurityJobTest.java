@@ -99,6 +99,33 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
 
+	/** Job 8: a user with no enrolled device and sca TRUE gets the phone check (device enrolment) before Home; the server then keeps the device. */
+	@Test
+	public void unenrolledDeviceGetsThePhoneCheckBeforeHome() throws Exception {
+		app.logIn("10000010", "secret10");
+		app.settle(2000);
+		assertTrue(app.opened.toString(), app.opened.contains(MandatoryEnrolmentScreen.class));
+		for (String a : new String[] {"permission grant READ_PHONE_STATE", "tap validate", "tap Button continue", "tap Validate",
+				"type lisa_form_item_input 135790", "tap Validate", "type lisa_form_item_input 246802", "tap Button lock pin confirm",
+				"type lisa_form_item_input 246802", "tap Button continue"}) { app.act(a); app.settle(1000); }
+		app.settle(3000);
+		app.act("tap Bt close");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertEquals(1, app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000010").getAsJsonArray("devices").size());
+	}
+
+	/** Job 8: a user with a welcome workflow gets its page (and its cookies) over Home after the login. */
+	@Test
+	public void welcomeWorkflowPageShowsAfterLogin() throws Exception {
+		app.logIn("10000011", "secret11");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), WelcomeWorkflowActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("/web/welcome.html"));
+		assertTrue(android.webkit.CookieManager.getInstance().getCookie("127.0.0.1").contains("welcome_ref=W-10000011"));
+		app.act("back");
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
+
 	/** Job 57: on a device whose build has test keys the start's integrity scan finds root: the login screen shows the compatibility row. */
 	@Test
 	public void rootedDeviceShowsTheCompatibilityRowOnTheLoginScreen() throws Exception {
