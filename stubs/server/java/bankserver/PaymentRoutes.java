@@ -132,33 +132,31 @@ final class PaymentRoutes {
 	 */
 	private static String hospitalCare(BankServer s, BankServer.Call c) {
 		JsonObject h = insured(s, c);
-		if (h != null)
-			for (JsonElement e : h.getAsJsonArray("contracts")) {
-				JsonObject ct = e.getAsJsonObject();
-				if (!ct.get("num_pol").getAsString().equals(c.param("NumAdh")) || !ct.get("cod_prd").getAsString().equals(c.param("CodPrd"))) continue;
-				for (JsonElement ben : ct.getAsJsonArray("beneficiaries")) {
-					JsonObject b = ben.getAsJsonObject();
-					if (!b.get("prn").getAsString().equals(c.param("PrnBen")) || !b.get("datnai").getAsString().equals(c.param("DatNaiBen"))) continue;
-					if (!h.has("requests")) h.add("requests", new JsonArray());
-					JsonObject request = new JsonObject();
-					for (String k : List.of("NumAdh", "PrnBen", "DatNaiBen", "DatEnt", "SceHop", "Etb", "DstCou", "email")) request.addProperty(k, c.param(k));
-					request.addProperty("numero", "PCH-" + ct.get("num_pol").getAsString() + "-" + (h.getAsJsonArray("requests").size() + 1));
-					h.getAsJsonArray("requests").add(request);
-					return BankServer.envelope(0, "Votre demande de prise en charge " + request.get("numero").getAsString() + " est enregistrée.",
-							"<CDemandePCH>" + BankServer.el("numero", request.get("numero").getAsString()) + "</CDemandePCH>");
-				}
-				return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
-			}
-		return BankServer.envelope(2, "Contrat introuvable", "");
+		JsonObject ct = healthContractOf(h, c);
+		if (ct == null) return BankServer.envelope(2, "Contrat introuvable", "");
+		if (!covers(ct, c)) return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
+		if (!h.has("requests")) h.add("requests", new JsonArray());
+		JsonObject request = new JsonObject();
+		for (String k : List.of("NumAdh", "PrnBen", "DatNaiBen", "DatEnt", "SceHop", "Etb", "DstCou", "email")) request.addProperty(k, c.param(k));
+		request.addProperty("numero", "PCH-" + ct.get("num_pol").getAsString() + "-" + (h.getAsJsonArray("requests").size() + 1));
+		h.getAsJsonArray("requests").add(request);
+		return BankServer.envelope(0, "Votre demande de prise en charge " + request.get("numero").getAsString() + " est enregistrée.",
+				"<CDemandePCH>" + BankServer.el("numero", request.get("numero").getAsString()) + "</CDemandePCH>");
 	}
 
 	/** The insured's health contract of NumAdh and CodPrd. */
-	private static JsonObject healthContractOf(BankServer s, BankServer.Call c) {
-		JsonObject h = insured(s, c);
+	private static JsonObject healthContractOf(JsonObject h, BankServer.Call c) {
 		if (h != null)
 			for (JsonElement e : h.getAsJsonArray("contracts"))
 				if (e.getAsJsonObject().get("num_pol").getAsString().equals(c.param("NumAdh")) && e.getAsJsonObject().get("cod_prd").getAsString().equals(c.param("CodPrd"))) return e.getAsJsonObject();
 		return null;
+	}
+
+	/** Whether the contract covers the beneficiary of PrnBen and DatNaiBen (first name and birth date). */
+	private static boolean covers(JsonObject ct, BankServer.Call c) {
+		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
+			if (ben.getAsJsonObject().get("prn").getAsString().equals(c.param("PrnBen")) && ben.getAsJsonObject().get("datnai").getAsString().equals(c.param("DatNaiBen"))) return true;
+		return false;
 	}
 
 	/**
@@ -166,12 +164,9 @@ final class PaymentRoutes {
 	 * (first name and birth date): each payer's share from the formula's rates, the rest the insured's.
 	 */
 	private static String refundExample(BankServer s, BankServer.Call c) {
-		JsonObject ct = healthContractOf(s, c);
+		JsonObject ct = healthContractOf(insured(s, c), c);
 		if (ct == null) return BankServer.envelope(2, "Contrat introuvable", "");
-		boolean covered = false;
-		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
-			covered |= ben.getAsJsonObject().get("prn").getAsString().equals(c.param("PrnBen")) && ben.getAsJsonObject().get("datnai").getAsString().equals(c.param("DatNaiBen"));
-		if (!covered) return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
+		if (!covers(ct, c)) return BankServer.envelope(2, "Ce bénéficiaire n'est pas couvert par le contrat.", "");
 		JsonObject table = ct.has("refunds") ? ct.getAsJsonObject("refunds").getAsJsonObject(c.param("TypSon")) : null;
 		if (table == null || !table.has("payers")) return BankServer.envelope(2, "Pas d'exemple de remboursement pour ce type de soins.", "");
 		double amount;
@@ -204,7 +199,7 @@ final class PaymentRoutes {
 
 	/** The formula's hospital table, for a guarantee (CodGar, option CodOpn) one of the contract's beneficiaries holds. */
 	private static String hospitalRefunds(BankServer s, BankServer.Call c) {
-		JsonObject ct = healthContractOf(s, c);
+		JsonObject ct = healthContractOf(insured(s, c), c);
 		if (ct == null || !ct.has("refunds")) return BankServer.envelope(2, "Contrat introuvable", "");
 		for (JsonElement ben : ct.getAsJsonArray("beneficiaries"))
 			for (JsonElement g : ben.getAsJsonObject().getAsJsonArray("guarantees"))
