@@ -353,6 +353,21 @@ public class AppDriver {
 				if (taker != null && taker.activityInfo != null) current().startActivity(viewIntent.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
 				else current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
+			case "intent": // as the system does when another app starts this app's screen CLASS: an explicit intent with KEY=VALUE extras (true/false: a boolean)
+				String[] given = line.trim().split("\\s+");
+				Intent explicit = new Intent().setClassName(RuntimeEnvironment.getApplication(), given[1].contains(".") ? given[1] : "app.ui." + given[1]);
+				for (int i = 2; i < given.length; i++) {
+					String key = given[i].substring(0, given[i].indexOf('=')), value = given[i].substring(given[i].indexOf('=') + 1);
+					if (value.equals("true") || value.equals("false")) explicit.putExtra(key, Boolean.parseBoolean(value));
+					else explicit.putExtra(key, value);
+				}
+				try { // another app may start only a screen that the manifest exports
+					if (!RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(explicit.getComponent(), 0).exported) throw new SecurityException(given[1] + " is not exported");
+				} catch (PackageManager.NameNotFoundException e) {
+					throw new IllegalStateException("no activity " + given[1] + " in the manifest", e);
+				}
+				open(explicit);
+				break;
 			case "pick": // the system's document chooser answers the last intent handed on with that file
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
 				shadowOf(current()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(file));
