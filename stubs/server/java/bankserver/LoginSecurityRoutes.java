@@ -30,6 +30,29 @@ final class LoginSecurityRoutes {
 		// Welcome workflow after login (GetListRequest s_7f110d68, AppStreams.createCookieSyncStream): JSON
 		// WorkflowConfig {has_paci, isMandatory, url, end_url, context (cookies)} from the user's "welcome".
 		s.route("s_7f110d68", true, c -> welcome(s, c));
+		// PIN login (PinCodeLogin -> PinCodeRequest, res services_account_transaction_validation): the identity
+		// transaction (IDN, IDNDEVICE = the device) signed by the enrolled device with the PIN, the user's security
+		// code under "confirmation"; a wrong PIN answers 1040; success sets the auth_client_state cookie.
+		s.route("services_account_transaction_validation", true, c -> pinLogin(s, c));
+	}
+
+	/** Checks the PIN login's signature as ConfirmationRoutes checks an answer signed with the security code. */
+	private static String pinLogin(BankServer s, BankServer.Call c) {
+		String data = c.param("transactionData");
+		JsonObject me = ConfirmationRoutes.of(s, c), device = null;
+		if (data != null) for (String part : data.split("\\$\\$"))
+			if (part.startsWith("IDNDEVICE=")) device = ConfirmationRoutes.enrolledDevice(me, part.substring("IDNDEVICE=".length()));
+		if (device == null) return BankServer.envelope(1234, "This device is not enrolled for mobile confirmation", "");
+		String expected;
+		try {
+			expected = ConfirmationRoutes.signature(ConfirmationRoutes.str(device, "secret"), "IDN",
+					ConfirmationRoutes.str(me, "security_code"), c.param("random"), data);
+		} catch (Exception e) {
+			return BankServer.envelope(9004, "The device key is not valid", "");
+		}
+		if (!expected.equals(c.param("transactionToken"))) return BankServer.envelope(1040, "The PIN code is wrong", "");
+		c.setCookies.add("auth_client_state=" + ConfirmationRoutes.str(device, "userEnrolmentId") + "; Path=/");
+		return BankServer.envelope(0, "", "");
 	}
 
 	/** The user's entry under "login_security" (keyed by login), or null. */

@@ -1,26 +1,69 @@
 package app.ui
 
-import androidx.fragment.app.Fragment
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.cic_prod.bad.R
+import io.reactivex.Observable
 
 /**
- * The PIN/biometric login screen as its callers use it (BiometricCallback, AuthFragmentClickListener, PinErrorHandler,
- * AuthFragmentErrorHandler, PinCodeConfirmAction, OpenSecuritySetupAction, SpidLoadingLinkHandler). Nothing in the code
- * creates or hosts it, so it declares only the members they call.
+ * The PIN login screen (LoginWorkflow.PIN_CODE, hosted by PinCodeManagementActivity): the user's identity and the
+ * PIN entry (SecurityPinItem). Its validation sends the PIN (PinCodeLogin: the PIN request, then the reinforced
+ * login) and hands the login state back to the login; an error clears the PIN (PinErrorHandler) and is handled by
+ * its code (AuthFragmentErrorHandler). Its callers: BiometricCallback, AuthFragmentClickListener, PinErrorHandler,
+ * AuthFragmentErrorHandler, PinCodeConfirmAction, OpenSecuritySetupAction, SpidLoadingLinkHandler.
  */
-abstract class AuthFragment : Fragment() {
+open class AuthFragment : DetailBaseFragment() {
 
     /** The PIN entry; cleared after an error. */
-    abstract val pinField: SecurityPinItem?
+    var pinField: SecurityPinItem? = null
+        private set
 
     /** The user's unique id: the stored key, migration state and saved user are read under it. */
-    abstract val pinValue: String?
+    val pinValue: String? by lazy { activity?.intent?.getStringExtra("EXTRA_UNIQUE_ID") }
 
-    abstract val pinConfirmAction: () -> Unit
+    /** PinCodeConfirmAction's dialogs close themselves; nothing else follows either answer. */
+    val pinConfirmAction: () -> Unit = {}
 
-    abstract val pinCancelAction: () -> Unit
+    val pinCancelAction: () -> Unit = {}
 
-    abstract fun authenticate(pin: String?, method: AuthMethod)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.intent?.getStringExtra("EXTRA_IDENTITY")?.let { addElementAt(HeaderItem(titleString = it), null) }
+        pinField = addElementAt(SecurityPinItem(), null)
+        addElementAt(ButtonItem(R.layout.re_element_formitem_button_validate, getString(R.string.button_validate)) {
+            authenticate(pinField?.value, AuthMethod.PINCODE)
+        }, null)
+    }
+
+    /** Sends the PIN of [pinValue]'s user; the request is the same whichever [method] gave it. */
+    fun authenticate(pin: String?, method: AuthMethod) {
+        val login = Observable.just<StreamResult>(SuccessResponse(PinCredentials(pinValue))).flatMap(PinCodeLogin(pinValue, pin))
+        StreamCache.subscribe(CachedStream(StreamKey("PIN_CODE_LOGIN_STREAM_ID"), login), LoginPresenter(this))
+    }
 
     /** Back to the PIN entry (a failed or cancelled fingerprint, a tap on the fingerprint view). */
-    abstract fun requestPinFallback()
+    fun requestPinFallback() {
+        pinField?.value = null
+    }
+
+    /** The reinforced login's state goes back to the login under EXTRA_LOGIN_RESPONSE. */
+    private class LoginPresenter(private val fragment: AuthFragment) :
+            Presenter(LoginErrors(fragment), LoadingDialogController2(fragment)) {
+
+        override fun handleEvent(key: StreamKey, result: SuccessResponse) {
+            val state = result.response as? LoginState
+            fragment.activity?.setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_LOGIN_RESPONSE", state))
+            fragment.activity?.finish()
+        }
+    }
+
+    /** The server's message shows (its retry clears the PIN); the code then decides whether the screen stays. */
+    private class LoginErrors(private val auth: AuthFragment) : ErrorHandler(auth, PinErrorHandler(auth)) {
+        override fun onFailure(error: FailedResult) {
+            super.onFailure(error)
+            AuthFragmentErrorHandler(auth).invoke(error)
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
@@ -9,6 +10,14 @@ import androidx.fragment.app.Fragment
  * it answers with the login state under EXTRA_LOGIN_RESPONSE so the login can go on.
  */
 class PinCodeManagementActivity : AppCompatActivity() {
+    /** Shows the PIN login screen, which reads the extras below and sets the result. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, AuthFragment()).commit()
+        }
+    }
+
     companion object {
         private const val REQUEST_CODE = 10001
         private const val EXTRA_UNIQUE_ID = "EXTRA_UNIQUE_ID"

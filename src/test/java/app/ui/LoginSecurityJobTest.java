@@ -195,4 +195,35 @@ public class LoginSecurityJobTest {
 		app.settle(2000);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
+
+	/** Jobs 8 and 7: once the device is enrolled (phone check), the next login's MIGRATION step moves the saved user to the PIN login; the login after asks the PIN: a wrong one shows the message and stays, the right one goes on to Home. */
+	@Test
+	public void migratedUserLogsInWithThePinAfterThePassword() throws Exception {
+		app.logIn("10000010", "secret10");
+		app.settle(2000);
+		for (String a : new String[] {"permission grant READ_PHONE_STATE", "tap validate", "tap Button continue", "tap Validate",
+				"type lisa_form_item_input 135790", "tap Validate", "type lisa_form_item_input 246802", "tap Button lock pin confirm",
+				"type lisa_form_item_input 246802", "tap Button continue"}) { app.act(a); app.settle(1000); }
+		app.settle(3000);
+		app.act("tap Bt close");
+		app.act("relaunch");
+		app.settle(2000);
+		app.typeLogin("10000010", "secret10");
+		assertTrue(app.opened.toString(), app.opened.contains(MigrationActivity.class));
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertEquals(UserAccount2.LoginType.PASSWORD_AND_PIN_CODE, UserRepository.Companion.getSavedUsers(false).get(0).getType());
+		app.act("relaunch");
+		app.settle(2000);
+		app.typeLogin("10000010", "secret10");
+		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		app.act("type lisa_form_item_input 111111");
+		app.act("tap Button validate");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("The PIN code is wrong"));
+		app.act("type lisa_form_item_input 246802");
+		app.act("tap Button validate");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+	}
 }
