@@ -81,6 +81,8 @@ public final class BankServer {
 
 		PaymentRoutes.register(this);
 
+		CardPaymentRoutes.register(this);
+
 		ChatRoutes.register(this);
 	}
 

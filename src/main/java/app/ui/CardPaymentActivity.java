@@ -161,7 +161,7 @@ public class CardPaymentActivity extends BaseActivity
     * @see app.ui.BaseActivity#getPreferences()
     */
    @Override
-   public final <T extends SingletonBase> T getPreferences() throws NullPreferencesException
+   public final <T extends AppPreferences> T getPreferences() throws NullPreferencesException
    {
       return null;
    }

@@ -20,13 +20,13 @@ import java.util.List;
  * starts a PaymentFlow and sends the card details. When that step succeeds, onReady posts the
  * payment to finalizeUrl.
  */
-public class PaymentFormFragment extends ResultProvider implements PaymentFlow.FlowListener, PaymentResultListener {
+public class PaymentFormFragment extends ResultProvider implements PaymentFlow.FlowListener, PaymentCallback {
     private PaymentApi.PaymentInfo paymentInfo;
     private TextFieldHolder numberField;
     private SpinnerField expiryField;
     private TextFieldHolder cryptogramField;
     private String webId;
-    private Money amount;
+    private Money2 amount;
     private String finalizeUrl;
     private BaseDialog progressDialog;
     private boolean testMode;
@@ -40,7 +40,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         if (data != null) {
             this.webId = data.getString("webId");
             this.paymentInfo = (PaymentApi.PaymentInfo) data.getSerializable("payment");
-            this.amount = (Money) data.getSerializable("amount");
+            this.amount = (Money2) data.getSerializable("amount");
             this.finalizeUrl = data.getString("finalizePaymentUrl");
             this.testMode = data.getBoolean("isTest");
         }
@@ -49,7 +49,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         // has no activity.
         this.addValueRow(com.cic_prod.bad.R.layout.common_form_text_value,
                 (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131823960),
-                this.amount.format(Money.SIGNED_AMOUNT_FORMATTER));
+                this.amount.format(Money2.SIGNED_AMOUNT_FORMATTER));
         this.numberField = this.addInputField(com.cic_prod.bad.R.layout.common_form_text_input_two_lines,
                 (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821933),
                 null);
@@ -63,7 +63,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         // Both watchers run on every edit: one swaps the card icon, the other reformats the text.
         numberView.addTextChangedListener(new CardTypeWatcher(numberText));
         this.numberField.getEditText().addTextChangedListener(new GroupingTextWatcher(this.numberField.getEditText()));
-        this.numberField.validators.add(new LengthValidator2(16, 19));
+        this.numberField.items.add(new LengthValidator2(16, 19));
         List<String> expiryMonths = buildExpiryMonths();
         this.expiryField = this.addSpinner(com.cic_prod.bad.R.layout.common_form_text_spinner, android.R.layout.simple_spinner_item,
                 (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources()).getString(2131821931),
@@ -74,7 +74,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         // The cryptogram must be exactly 3 characters. The filter and the validator both use 3.
         InputFilter.LengthFilter cryptogramFilter = new InputFilter.LengthFilter(3);
         this.cryptogramField.getEditText().setFilters(new InputFilter[]{cryptogramFilter});
-        this.cryptogramField.validators.add(new LengthValidator2(3, 3));
+        this.cryptogramField.items.add(new LengthValidator2(3, 3));
         LabelField secureLabel = this.addEntry(this.addTextLabel(com.cic_prod.bad.R.layout.common_form_text, this.getString(2131823723)));
         secureLabel.label.setCompoundDrawablesWithIntrinsicBounds(com.cic_prod.bad.R.drawable.common_ic_padlock, 0, 0, 0);
         secureLabel.label.setCompoundDrawablePadding(5);
@@ -93,7 +93,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         // dismissed.
         if (this.isAdded()) {
             final PaymentFormFragment fragment = this;
-            createMessage((CharSequence) result).dialogListener = new DialogCallback() {
+            createMessage((CharSequence) result).dismissListener = new DialogCallback() {
                 @Override
                 public final void onDialogEvent(BaseDialog dialog) {
                     ((BaseActivity) fragment.selector.host.getActivity()).setResult(-1);
@@ -123,18 +123,18 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
     }
 
     @Override
-    public final void onValidate(ArrayList<ValidationError> invalidFields) {
+    public final void onValidate(ArrayList<KeyboardHelper> invalidFields) {
         // Only the first invalid field gets a message, and only the number and cryptogram fields
         // have one.
         if (!invalidFields.isEmpty()) {
-            ValidationError ve = invalidFields.get(0);
-            if (ve.field == this.numberField) {
+            KeyboardHelper ve = invalidFields.get(0);
+            if (ve.listener == this.numberField) {
                 createMessage((CharSequence) (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources())
                         .getString(2131822327));
                 return;
             }
 
-            if (ve.field == this.cryptogramField) {
+            if (ve.listener == this.cryptogramField) {
                 createMessage((CharSequence) (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources())
                         .getString(2131822328));
             }
@@ -225,7 +225,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         Calendar calendar = Calendar.getInstance();
         // The spinner holds "MM/yy" text. If it cannot be parsed, no dialog is shown and nothing
         // is sent.
-        DateWrapper expiry = parseExpiry((String) this.expiryField.spinner.getSelectedItem());
+        SmartDate expiry = parseExpiry((String) this.expiryField.spinner.getSelectedItem());
         if (expiry != null) {
             calendar.setTime(expiry.getDate());
             // Calendar.MONTH (2) is zero-based, hence the +1 below. Calendar.YEAR (1) is the full
@@ -233,7 +233,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
             int month = calendar.get(2);
             int year = calendar.get(1);
             String loadingText = this.getString(2131822029);
-            this.progressDialog = this.hostActivity.showProgressDialog(loadingText);
+            this.progressDialog = this.delegate.createInputDialog(loadingText);
             String cardNumber = this.numberField.getText().replaceAll(" ", "");
             String cryptogram = this.cryptogramField.getText();
             Integer expiryMonth = month + 1;
@@ -270,10 +270,12 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
                 // errorCode 1 makes errors from the card step report as failures, not cancels.
                 handler.errorCode = 1;
                 if (handler.request != null) {
-                    // The endpoint follows the test flag set earlier in this method.
-                    String url = PaymentEnvironment.Settings.instance.testMode ? "https://pay.example/test/emulationtpe_mobile_v2.cgi"
-                            : "https://pay.example/emulationtpe_mobile_v2.cgi";
-                    new CardPaymentTask(url, handler.request.token, cardNumber, expiryMonth, expiryYear, cryptogram, handler.request.options, handler).launch();
+                    // The endpoint follows the test flag set earlier in this method. Its host is the terminal's, or
+                    // the root URL the setting com.e_i.bad.OVERRIDE_ROOT_URL names (this machine in runs and tests).
+                    String root = (String) PreferenceStore.getValue("com.e_i.bad.OVERRIDE_ROOT_URL", com.google.gson.reflect.TypeToken.get(String.class), null);
+                    String url = (root != null && !root.isEmpty() ? root : "https://pay.example/")
+                            + (PaymentEnvironment.Settings.instance.testMode ? "test/" : "") + "emulationtpe_mobile_v2.cgi";
+                    new PaymentValidationTask(url, handler.request.token, cardNumber, expiryMonth, expiryYear, cryptogram, handler.request.options, handler).execute();
                     return;
                 }
 
@@ -301,7 +303,7 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         double value = this.amount.getAmount();
         String currency = this.amount.getCurrency();
         PaymentApi.PaymentInfo info = this.paymentInfo;
-        new PaymentRequestTask(url, id, value, currency, "V", "U", info.getKey(), this).launch();
+        new PaymentRequestTask(url, id, value, currency, "V", "U", info.getKey(), this).execute();
     }
 
     // Expiry choices: from the current month up to the same month five years later.
@@ -329,12 +331,12 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
         return months;
     }
 
-    private static DateWrapper parseExpiry(String text) {
+    private static SmartDate parseExpiry(String text) {
         // Two-digit years resolve into the window SimpleDateFormat uses around the present, so
         // "05/30" becomes 2030.
         DateFormat format = new SimpleDateFormat("MM/yy");
         try {
-            return new DateWrapper(format.parse(text));
+            return new SmartDate(format.parse(text));
         } catch (ParseException e) {
             return null;
         }

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 public final class PaymentResponseHandler extends TextResponseHandler {
     public Date date = null;
     private boolean fault = false;
-    public PaymentModels.PaymentResponse payload = new PaymentModels.PaymentResponse();
+    public PaymentApi.PaymentResponse payload = new PaymentApi.PaymentResponse();
     private boolean result = false;
     public int resultCode = -1;
     public String resultMessage = null;

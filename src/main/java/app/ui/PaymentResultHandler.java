@@ -10,7 +10,7 @@ public final class PaymentResultHandler extends XmlResponseHandler {
     private static String KEY_TAG = "key";
     private static String PAYMENT_TAG = "payment";
     private static String TOKEN_TAG = "token";
-    private PaymentModels.PaymentInfo paymentInfo;
+    private PaymentApi.PaymentInfo paymentInfo;
 
     @Override
     public final void startDocument() throws SAXException {
@@ -25,7 +25,7 @@ public final class PaymentResultHandler extends XmlResponseHandler {
             if (localName.equals(PAYMENT_TAG)) {
                 // Each payment element replaces any earlier PaymentInfo, so later token and key
                 // values go to the newest one.
-                this.paymentInfo = new PaymentModels.PaymentInfo();
+                this.paymentInfo = new PaymentApi.PaymentInfo();
             }
         } catch (Exception e) {
         }

@@ -357,8 +357,15 @@ public class AppDriver {
 				String[] given = line.trim().split("\\s+");
 				Intent explicit = new Intent().setClassName(RuntimeEnvironment.getApplication(), given[1].contains(".") ? given[1] : "app.ui." + given[1]);
 				for (int i = 2; i < given.length; i++) {
-					String key = given[i].substring(0, given[i].indexOf('=')), value = given[i].substring(given[i].indexOf('=') + 1);
+					// {server}/ stands for the replacement server's address (the caller's own pages are there)
+					String key = given[i].substring(0, given[i].indexOf('=')), value = given[i].substring(given[i].indexOf('=') + 1).replace("{server}/", server.url());
 					if (value.equals("true") || value.equals("false")) explicit.putExtra(key, Boolean.parseBoolean(value));
+					else if (value.matches("[\\w.$]+\\{.*\\}")) try { // one of the app's Serializable types, as the caller built it: CLASS{its fields as JSON}
+						String type = value.substring(0, value.indexOf('{'));
+						explicit.putExtra(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(value.substring(type.length()), Class.forName(type.contains(".") ? type : "app.ui." + type)));
+					} catch (ClassNotFoundException e) {
+						throw new IllegalArgumentException(e);
+					}
 					else explicit.putExtra(key, value);
 				}
 				try { // another app may start only a screen that the manifest exports
@@ -367,6 +374,11 @@ public class AppDriver {
 					throw new IllegalStateException("no activity " + given[1] + " in the manifest", e);
 				}
 				open(explicit);
+				break;
+			case "select": // in the spinner on screen whose list holds TEXT: that item, as a tap in its drop-down list does
+				for (View each : visibleViews())
+					if (each instanceof android.widget.Spinner) for (int i = 0; i < ((android.widget.Spinner) each).getCount(); i++)
+						if (String.valueOf(((android.widget.Spinner) each).getItemAtPosition(i)).equals(words[1])) ((android.widget.Spinner) each).setSelection(i);
 				break;
 			case "pick": // the system's document chooser answers the last intent handed on with that file
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());

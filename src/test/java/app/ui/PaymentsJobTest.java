@@ -226,6 +226,31 @@ public class PaymentsJobTest {
 		assertTrue(form, form.contains("&assImmat=AB-123-CD&assACP=ACP0005678&assContrat=AU0005678&cndNom=MARTIN&cndPrenom=CLAIRE&"));
 	}
 
+	/** Job 36: another app starts the card payment with its payment; a card number failing the Luhn check shows the app's message; the valid card is authorized by the terminal, the merchant's page confirms it, and OK closes the screen with RESULT_OK. */
+	@Test
+	public void cardPaymentIsValidatedByTheTerminalAndConfirmed() throws Exception {
+		app.start();
+		app.settle(2000);
+		app.act("intent CardPaymentActivity webId=CMD-2041 payment=PaymentApi$PaymentInfo{\"token\":\"TPE-7F3A21\",\"key\":\"b51e09c4\"}"
+				+ " amount=Money2{\"amount\":42.5,\"currency\":\"EUR\"} finalizePaymentUrl={server}/paiement/confirmation.html isTest=false");
+		app.settle(1000);
+		android.app.Activity payment = app.current();
+		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
+		app.act("type input_ET 4970 1012 3456 7891");
+		app.act("type input_ET#2 123");
+		app.act("select 11/30");
+		String screen = tap("s_7f1105a7", 1000);
+		assertTrue(screen, screen.contains("[dialog]\n  s_7f1106f6"));
+		tap("validate", 500);
+		app.act("type input_ET 4970 1012 3456 7893");
+		screen = tap("s_7f1105a7", 3000);
+		assertTrue(screen, screen.contains("Votre paiement de 42.50 EUR par la carte XXXX7893 est confirmé"));
+		tap("validate", 1000);
+		assertTrue(payment.isFinishing());
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(payment).getResultCode());
+		assertEquals("paid", app.server().data().getAsJsonObject("card_terminal").getAsJsonObject("payments").getAsJsonObject("TPE-7F3A21").get("state").getAsString());
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
