@@ -46,7 +46,7 @@ class ContactPickerFragment : RecyclerFabFragment() {
     ): View {
         // The button is enabled only once something is picked, so its state is set right after the
         // view is built.
-        return super.createView(inflater, container, savedInstanceState).apply {
+        return super.createView(inflater, container, savedInstanceState)!!.apply {
             actionButton = findViewById(R.id.lisa_button)
             actionButton?.apply {
                 text = getString(R.string.add_contacts_button)
@@ -100,8 +100,8 @@ class ContactPickerFragment : RecyclerFabFragment() {
                 showDialogSafely(
                     DialogPresets.contactListDialog(
                         context,
-                        title = contact.name,
-                        message = getString(R.string.select_a_phone_number),
+                        hint = contact.name,
+                        listTitle = getString(R.string.select_a_phone_number),
                         items = contact.phoneNumbers.map {
                             // Each number is shown as a local-format string. The click handler
                             // parses that string back into a number.
@@ -111,7 +111,7 @@ class ContactPickerFragment : RecyclerFabFragment() {
                                 true
                             )
                         } as ArrayList<ListItem>,
-                        itemClickListener = { _, payload ->
+                        onSelectAction = { _, payload ->
                             val phoneNumber = PhoneNumber.parse(payload as String)
                             phoneNumber?.let {
                                 if(phoneNumber.isValid && phoneNumber.isMobile) {
@@ -175,7 +175,7 @@ class ContactPickerFragment : RecyclerFabFragment() {
         activity?.let {
             // Does nothing if the fragment is not attached to an activity. The retry delegate
             // calls it again.
-            RequestManager.execute(ContactsStreamProvider.createStream(it), requestLazy, 4)
+            ScreenRegistry.registerFragment(this, ContactsStreamProvider.createStream(it), requestLazy)
         }
     }
 
@@ -219,9 +219,9 @@ class ContactPickerFragment : RecyclerFabFragment() {
         actionButton?.isEnabled = isSelectedAny
     }
 
-    private inner class ReadContactsRequest : Request(
-        RetryDelegate(this@ContactPickerFragment, { requestContacts() }),
-        ShimmerDelegate(this@ContactPickerFragment, R.layout.re_fragment_list_icon_texts_shimmer),
+    private inner class ReadContactsRequest : EventDispatcher(
+        ErrorPresenter(this@ContactPickerFragment, { requestContacts() }),
+        VersionGatedFragment(this@ContactPickerFragment, R.layout.re_fragment_list_icon_texts_shimmer),
         EmptyStateDelegate(
             this@ContactPickerFragment,
             { _, result ->
@@ -272,7 +272,7 @@ class ContactPickerFragment : RecyclerFabFragment() {
     }
 
     private fun finishWithResult() {
-        AnalyticsTracker3.trackEvent(2131821186, 2131821133, 2131821365, 2131821426, 2131821569, 2131821530)
+        AnalyticsTracker3.trackEventById(2131821186, 2131821133, 2131821365, 2131821426, 2131821569, 2131821530)
             val intent = Intent().apply {
                 putExtra("EXTRA_SELECTED_CONTACT_LIST", selectedContacts as Serializable)
             }
@@ -280,5 +280,5 @@ class ContactPickerFragment : RecyclerFabFragment() {
             requireActivity().finish()
     }
 
-    override fun layoutId(): Int = R.layout.re_fragment_selection_recycler_layout
+    override fun getLayoutId(): Int = R.layout.re_fragment_selection_recycler_layout
 }

@@ -10,6 +10,6 @@ public final class ContactsStreamProvider extends CachedRequests {
      */
     public static CachedStream createStream(Context context) {
         aae.Aux(context, "");
-        return new CachedStream(new StreamKey("READ_CONTACT_STREAM_ID"), Observable.create((UL) new ContactListSource.ContactListEmitter(new ContactListSource(context))), false, 4, null);
+        return new CachedStream(new StreamKey("READ_CONTACT_STREAM_ID"), Observable.create(new ContactListSource(context).new ContactListEmitter()), true);
     }
 }

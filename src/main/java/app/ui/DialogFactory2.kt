@@ -95,6 +95,10 @@ class DialogFactory2 {
             )
         }
 
+        /** A message about a phone number with one button, as the participant screens show it. */
+        fun phoneDialog(message: CharSequence, actionButtonText: CharSequence): MessageDialogFragment =
+                messageDialog(message = message, buttonText = actionButtonText)
+
         /**
          * The title is always the app name, and the summary item always starts unchecked.
          */

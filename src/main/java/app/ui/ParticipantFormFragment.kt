@@ -29,13 +29,11 @@ internal class ParticipantFormFragment : FormFragment4() {
         participant?.let {
             nameField = TextInputFormItem(
                 hint = formParams?.contactNameHint,
-                value = it.name,
-                showLabel = true
+                value = it.name
             )
             phoneField = TextInputFormItem(
                 hint = formParams?.contactNumberHint,
                 value = it.selectedNumber.format(PhoneNumber.INTERNATIONAL_FORMATTER),
-                showLabel = true,
                 inputType = FormInputItem.InputType.PHONE
             )
         }
@@ -65,9 +63,9 @@ internal class ParticipantFormFragment : FormFragment4() {
                 val number = PhoneNumber.parse(phoneField?.value)
                 if (number == null) {
                     showDialogSafely(
-                        AlertDialogFragment.phoneDialog(
+                        DialogPresets.phoneDialog(
                             getString(R.string.form_error_phone),
-                            okCta = getString(R.string.ok)
+                            actionButtonText = getString(R.string.ok)
                         ),
                         null
                     )
@@ -79,14 +77,14 @@ internal class ParticipantFormFragment : FormFragment4() {
                         }
                         !number.isValid() || !number.isMobile() -> {
                             showDialogSafely(
-                                AlertDialogFragment.phoneDialog(
+                                DialogPresets.phoneDialog(
                                     TextTemplate(AppContext.instance.getText(R.string.contact_is_not_mobile))
                                         .put(
                                             "phoneNumber",
                                             number.format(PhoneNumber.INTERNATIONAL_FORMATTER)
                                         )
                                         .toString(),
-                                    okCta = getString(R.string.ok)
+                                    actionButtonText = getString(R.string.ok)
                                 ),
                                 null
                             )
@@ -98,7 +96,7 @@ internal class ParticipantFormFragment : FormFragment4() {
                                 name = name,
                                 selectedNumber = number
                             )
-                            UserMessages.showErrorDialog(R.string.participant_to_modify)
+                            ErrorDialogs2.showErrorDialog(R.string.participant_to_modify)
                             sendModifiedParticipant()
                         }
                     }
@@ -110,13 +108,13 @@ internal class ParticipantFormFragment : FormFragment4() {
     override fun onCancel() {
         // Removal happens only from the dialog's confirm callback.
         showDialogSafely(
-            AlertDialogFragment.messageDialog(
+            DialogPresets.messageDialog(
                 getString(R.string.reallyRemoveParticipantTitle),
                 getString(R.string.reallyRemoveParticipant),
                 getString(R.string.ok),
                 getString(R.string.no),
-                buttonCallback = {
-                    UserMessages.showErrorDialog(R.string.participant_to_remove)
+                onConfirm = {
+                    ErrorDialogs2.showErrorDialog(R.string.participant_to_remove)
                     sendRemovedParticipant()
                 }
             ),

@@ -311,8 +311,41 @@ public class AppDriver {
 		return started.poll();
 	}
 
+	/** The intent another app started a screen with (action intent), and the device's contacts (action contact). */
+	private Intent caller;
+	private host.DeviceContacts contacts;
+
+	/** As a caller puts an extra: true/false a boolean, int:N an int, contact:NAME (contacts:NAME,...: a list) the
+	 *  device's contact as the app reads it, else a String; OUTER/KEY goes in the Bundle extra OUTER. */
+	private static void putExtra(Intent intent, String key, String value) {
+		String outer = key.contains("/") ? key.substring(0, key.indexOf('/')) : null;
+		android.os.Bundle to = outer != null && intent.hasExtra(outer) ? intent.getBundleExtra(outer) : new android.os.Bundle();
+		key = key.substring(key.indexOf('/') + 1);
+		List<String> names = List.of(value.substring(value.indexOf(':') + 1).split(","));
+		if (value.equals("true") || value.equals("false")) to.putBoolean(key, Boolean.parseBoolean(value));
+		else if (value.startsWith("int:")) to.putInt(key, Integer.parseInt(value.substring(4)));
+		else if (value.startsWith("contact")) {
+			ArrayList<ContactSelection> read = new FileDataSource.ContactReader().loadContacts(RuntimeEnvironment.getApplication());
+			read.removeIf(contact -> !names.contains(contact.getName()));
+			to.putSerializable(key, value.startsWith("contacts:") ? read : read.get(0));
+		} else to.putString(key, value);
+		if (outer != null) intent.putExtra(outer, to);
+		else intent.putExtras(to);
+	}
+
+	/** The result's contacts by name and number, as the caller reads them. */
+	private static String describe(Object value) {
+		if (value instanceof List) return ((List<?>) value).stream().map(AppDriver::describe).collect(java.util.stream.Collectors.toList()).toString();
+		if (!(value instanceof ContactSelection)) return String.valueOf(value);
+		return ((ContactSelection) value).getName() + " " + ((ContactSelection) value).getSelectedNumber().format(PhoneNumber.INTERNATIONAL_FORMATTER);
+	}
+
 	/** As the system does: a finished activity started for a result hands its result to the one below. */
 	private void deliverResult(ActivityController<? extends Activity> done) {
+		Intent result = shadowOf(done.get()).getResultIntent();
+		if (caller != null && done.getIntent().filterEquals(caller)) // the app that started it gets the result
+			System.out.println("result to the caller: " + (shadowOf(done.get()).getResultCode() == Activity.RESULT_OK ? "OK " : "CANCELED ")
+					+ (result == null ? "" : result.getAction() + " " + result.getExtras().keySet().stream().map(k -> k + "=" + describe(result.getExtras().get(k))).collect(java.util.stream.Collectors.toList())));
 		try {
 			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
 		} catch (RuntimeException notForResult) {
@@ -353,20 +386,22 @@ public class AppDriver {
 				if (taker != null && taker.activityInfo != null) current().startActivity(viewIntent.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
 				else current().startActivity(Destination.buildIntent(current(), new LinkItem(words[1], LinkItem.LinkType.NATIVE), null));
 				break;
-			case "intent": // as the system does when another app starts this app's screen CLASS: an explicit intent with KEY=VALUE extras (true/false: a boolean)
+			case "intent": // as the system does when another app starts this app's screen CLASS: an explicit intent with KEY=VALUE extras (as putExtra reads them)
 				String[] given = line.trim().split("\\s+");
 				Intent explicit = new Intent().setClassName(RuntimeEnvironment.getApplication(), given[1].contains(".") ? given[1] : "app.ui." + given[1]);
-				for (int i = 2; i < given.length; i++) {
-					String key = given[i].substring(0, given[i].indexOf('=')), value = given[i].substring(given[i].indexOf('=') + 1);
-					if (value.equals("true") || value.equals("false")) explicit.putExtra(key, Boolean.parseBoolean(value));
-					else explicit.putExtra(key, value);
-				}
+				for (int i = 2; i < given.length; i++)
+					putExtra(explicit, given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1));
 				try { // another app may start only a screen that the manifest exports
 					if (!RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(explicit.getComponent(), 0).exported) throw new SecurityException(given[1] + " is not exported");
 				} catch (PackageManager.NameNotFoundException e) {
 					throw new IllegalStateException("no activity " + given[1] + " in the manifest", e);
 				}
 				open(explicit);
+				caller = explicit;
+				break;
+			case "contact": // the device's address book holds NAME (one word) with that phone NUMBER
+				if (contacts == null) contacts = Robolectric.buildContentProvider(host.DeviceContacts.class).create(android.provider.ContactsContract.AUTHORITY).get();
+				contacts.add(words[1], words[2]);
 				break;
 			case "pick": // the system's document chooser answers the last intent handed on with that file
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
