@@ -311,8 +311,9 @@ public class AppDriver {
 		return started.poll();
 	}
 
-	/** The intent another app started a screen with (action intent), and the device's contacts (action contact). */
+	/** The intent another app started a screen with (action intent) and the result that screen gave it, and the device's contacts (action contact). */
 	private Intent caller;
+	public Intent callerResult;
 	private host.DeviceContacts contacts;
 
 	/** As a caller puts an extra: true/false a boolean, int:N an int, contact:NAME (contacts:NAME,...: a list) the
@@ -343,9 +344,11 @@ public class AppDriver {
 	/** As the system does: a finished activity started for a result hands its result to the one below. */
 	private void deliverResult(ActivityController<? extends Activity> done) {
 		Intent result = shadowOf(done.get()).getResultIntent();
-		if (caller != null && done.getIntent().filterEquals(caller)) // the app that started it gets the result
+		if (caller != null && done.getIntent().filterEquals(caller)) { // the app that started it gets the result
+			callerResult = result;
 			System.out.println("result to the caller: " + (shadowOf(done.get()).getResultCode() == Activity.RESULT_OK ? "OK " : "CANCELED ")
 					+ (result == null ? "" : result.getAction() + " " + result.getExtras().keySet().stream().map(k -> k + "=" + describe(result.getExtras().get(k))).collect(java.util.stream.Collectors.toList())));
+		}
 		try {
 			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
 		} catch (RuntimeException notForResult) {

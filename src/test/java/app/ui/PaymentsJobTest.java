@@ -226,6 +226,35 @@ public class PaymentsJobTest {
 		assertTrue(form, form.contains("&assImmat=AB-123-CD&assACP=ACP0005678&assContrat=AU0005678&cndNom=MARTIN&cndPrenom=CLAIRE&"));
 	}
 
+	/** Job 43: a money-pot caller asks for contacts (at most 2, Alice already in): a landline shows the app's message, Bruno is
+	 *  handed back; then it hands a participant to edit: a landline shows the app's message, a mobile number is saved. */
+	@Test
+	public void participantsPickedFromTheContactsAndEdited() throws Exception {
+		app.start();
+		for (String contact : new String[] {"Alice +33612345678", "Bruno +33698765432", "Claire +33145678901"}) app.act("contact " + contact);
+		app.act("permission grant READ_CONTACTS");
+		String args = " SingleFragmentActivity.FRAGMENT_BUNDLE/";
+		app.act("intent RemoveParticipantFragment" + args + "EXTRA_MAXIMUM_CONTACTS_SELECTABLE=int:2" + args + "EXTRA_ALREADY_SELECTED_CONTACT_LIST=contacts:Alice");
+		String screen = tap("Claire", 500);
+		assertTrue(screen, screen.contains("Bruno") && !screen.contains("Alice") && screen.contains("Invalid phone number: +33 1 45 67 89 01"));
+		tap("Button ok", 500);
+		tap("Bruno", 500);
+		tap("Add contacts button", 1000);
+		assertEquals(java.util.List.of("Alice", "Bruno"), ((java.util.List<?>) app.callerResult.getSerializableExtra("EXTRA_SELECTED_CONTACT_LIST"))
+				.stream().map(contact -> ((ContactSelection) contact).getName()).collect(java.util.stream.Collectors.toList()));
+		app.act("intent AddParticipantFragment EXTRA_TITLE=Participant" + args + "EXTRA_PARTICIPANT_DATA=contact:Alice");
+		app.act("type lisa_form_item_input#2 +33145678901");
+		screen = tap("Save edition", 500);
+		assertTrue(screen, screen.contains("+33 1 45 67 89 01 is not a mobile number"));
+		tap("Ok", 500);
+		app.act("type lisa_form_item_input Alice Martin");
+		app.act("type lisa_form_item_input#2 +33 6 98 76 54 32");
+		tap("Save edition", 1000);
+		assertEquals("EXTRA_MODIFIED_PARTICIPANT", app.callerResult.getAction());
+		ContactSelection saved = (ContactSelection) app.callerResult.getSerializableExtra("EXTRA_MODIFIED_PARTICIPANT");
+		assertEquals("Alice Martin +33 6 98 76 54 32", saved.getName() + " " + saved.getSelectedNumber().format(PhoneNumber.INTERNATIONAL_FORMATTER));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
