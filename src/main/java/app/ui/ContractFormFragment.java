@@ -207,9 +207,9 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
     }
 
     @Override
-    public final void showFailure() {
+    public final void onComplete() {
 
-        // Once detached the fragment has no view to show a message in, so the failure is dropped.
+        // Once detached the fragment has no view to show a message in, so the message is dropped.
         if (!isAdded()) {
             return;
         }

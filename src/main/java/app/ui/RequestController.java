@@ -349,6 +349,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
     public final void onShown(BaseDialog dialog) {
         // Showing has finished, so the queued dialog, if any, can be shown now.
         dialogFree = true;
+        if(dialogPending) dismissDialog();
         if(pendingDialog != null) {
             showDialog(pendingDialog);
         }
@@ -474,7 +475,8 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 // replacement shown by onPage or showDialog is left alone.
                 if(shownDialog == activeDialog) {
                     if ((fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity) != null && (fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity).resumed) {
-                        dialogPending = false;
+                        // A dialog not drawn yet owes its dismissal: onShown pays it.
+                        dialogPending = !activeDialog.isVisible();
                         if(activeDialog != null && activeDialog.isDismissible() && activeDialog.isVisible()) {
                             activeDialog.setDismissible(true);
                             activeDialog.dismiss();

@@ -80,6 +80,7 @@ public class HomeJobTest {
 		app.act("tap disconnect");
 		app.settle(3000);
 		assertEquals(app.screen(), AuthActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("M Jean Martin"));
 	}
 
 	/** Job 9, the timeout: five idle minutes later the alarm logs out with the app's expired message. */

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -131,6 +132,9 @@ public class PaymentsJobTest {
 		app.act("type input_ET#2 482913");
 		screen = tap("s_7f1105ea", 3000);
 		assertTrue(screen, screen.contains("Le fichier Virements SEPA est validé."));
+		screen = tap("Valider", 2000);
+		assertEquals(screen, ValidateFileActivity.class, app.current().getClass());
+		assertFalse(screen, screen.contains("Veuillez patienter"));
 		assertEquals(screen, "VAL", app.server().data().getAsJsonObject("payments").getAsJsonObject("files").getAsJsonObject("10000001")
 				.getAsJsonArray("files").get(0).getAsJsonObject().get("etat").getAsString());
 	}
@@ -167,7 +171,10 @@ public class PaymentsJobTest {
 	public void hospitalCareRequestSent() throws Exception {
 		openMenuEntry("Prise en charge hospitalière");
 		app.act("type input_ET#2 12 rue de l'Hôpital 67000 Strasbourg");
-		tap("Change contract button save", 3000);
+		String screen = tap("Change contract button save", 3000);
+		assertTrue(screen, screen.contains("L change beneficiary connection error") && !screen.contains("Veuillez patienter"));
+		tap("Valider", 2000);
+		assertTrue(app.opened.toString(), app.current().getClass() != HospitalCareActivity.class);
 		com.google.gson.JsonArray requests = app.server().data().getAsJsonObject("payments").getAsJsonObject("health")
 				.getAsJsonObject("10000001").getAsJsonArray("requests");
 		assertEquals(app.screen(), 1, requests.size());
