@@ -30,6 +30,38 @@ final class LoginSecurityRoutes {
 		// Welcome workflow after login (GetListRequest s_7f110d68, AppStreams.createCookieSyncStream): JSON
 		// WorkflowConfig {has_paci, isMandatory, url, end_url, context (cookies)} from the user's "welcome".
 		s.route("s_7f110d68", true, c -> welcome(s, c));
+		registerPinCertificate(s);
+	}
+
+	// Certificate-pin refresh (job 57) -------------------------------------------------------------
+
+	/**
+	 * Pin refresh at the start (SecurityBreachHandler.handleBreach -> PinCertificateRequest): numcle, alea,
+	 * targetbank, forceupdate, withapic. A key number other than pin_certificate's "key" answers 1001 (the
+	 * app tries its next key); else JSON PinCertificateResponse: pin (Base64 of SHA-256 over the key
+	 * number, the alea and clear_pin, as PinStorage.verify checks it), clear_pin, clear_pfm_pin,
+	 * additional_pins, and clear_apic_pin when withapic=1.
+	 */
+	private static void registerPinCertificate(BankServer s) {
+		s.route("sosd/ToolServicePinCertificate.html", false, c -> pinCertificate(s, c));
+	}
+
+	private static String pinCertificate(BankServer s, BankServer.Call c) {
+		JsonObject d = s.data().getAsJsonObject("pin_certificate");
+		String key = sent(c, "numcle"), alea = sent(c, "alea");
+		if (d == null || key == null || !key.equals(d.get("key").getAsString())) return answer(1001, "Unknown key " + key);
+		JsonObject a = JsonParser.parseString(answer(0, "OK")).getAsJsonObject();
+		String clear = d.get("clear_pin").getAsString();
+		try {
+			byte[] h = java.security.MessageDigest.getInstance("SHA-256").digest((key + alea + clear).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			a.addProperty("pin", Base64.getEncoder().encodeToString(h));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+		for (String k : new String[] {"clear_pin", "clear_pfm_pin", "additional_pins"})
+			if (d.has(k)) a.add(k, d.get(k));
+		if ("1".equals(sent(c, "withapic")) && d.has("clear_apic_pin")) a.add("clear_apic_pin", d.get("clear_apic_pin"));
+		return a.toString();
 	}
 
 	/** The user's entry under "login_security" (keyed by login), or null. */

@@ -1,6 +1,8 @@
 package app.ui
 
 import android.net.Uri
+import android.util.Base64
+import java.security.MessageDigest
 
 /**
  * The certificate pins the app holds, by hostname (SPKI "sha256/..." values), and the activities
@@ -22,4 +24,19 @@ object PinStorage {
     /** The host a pin is kept under: that of [url] (a base or root URL); null when it has none. */
     @JvmStatic
     fun pinFor(url: String?): String? = url?.let { Uri.parse(it).host }
+
+    /** The alea a pin request sends: a new random number each time. */
+    @JvmStatic
+    fun readValue(): String = CryptoHelper.generateRandomNumber()
+
+    /**
+     * The answer's signed pin checked against its clear one: Base64 of SHA-256 over the key number,
+     * the alea sent and the clear pin. Null when there is no answer or no signed pin.
+     */
+    @JvmStatic
+    fun verify(response: PinCertificateResponse?, key: Int, alea: String?): Boolean? {
+        val signed = response?.signedHash ?: return null
+        val digest = MessageDigest.getInstance("SHA-256").digest("$key$alea${response.bankHostnameSpki}".toByteArray())
+        return signed == Base64.encodeToString(digest, Base64.NO_WRAP)
+    }
 }

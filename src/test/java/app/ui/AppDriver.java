@@ -422,6 +422,9 @@ public class AppDriver {
 			case "setting":
 				android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), words[1], Integer.parseInt(words[2]));
 				return true;
+			case "log": // the app's own log (StringDecryptor, its last 60 lines): those holding WORD
+				for (String m : StringDecryptor.INSTANCE.messages) if (words.length < 2 || m.contains(words[1])) System.out.println("[log] " + m);
+				return true;
 			case "jobs":
 				runJobs();
 				settle(2000);

@@ -136,6 +136,17 @@ public class LoginSecurityJobTest {
 		assertTrue(app.screen(), app.screen().contains("Describe root check hint\n  Message device not compatible"));
 	}
 
+	/** Job 57: after the start's scan the pin refresh runs: the server refuses key 0 (1001), key 1's signed answer checks out and its pins are stored by host. */
+	@Test
+	public void startRefreshesTheCertificatePinsFromTheServer() throws Exception {
+		app.start();
+		app.settle(2000);
+		java.util.Map<String, String> pins = new SecurityBreachHandler().pins();
+		JsonObject sent = app.server().data().getAsJsonObject("pin_certificate");
+		assertEquals(pins.toString(), "sha256/" + sent.get("clear_pin").getAsString(), pins.get(PinStorage.pinFor(AppSession2.getBaseUrl())));
+		assertEquals(pins.toString(), "sha256/" + sent.getAsJsonArray("additional_pins").get(0).getAsJsonObject().get("clear_pin").getAsString(), pins.get("media.bank.test"));
+	}
+
 	/** Jobs 5 and 4: after a password login the onboarding registers the print (the server keeps the registration); at the next start the prompt locks after five unknown fingers, and the print logs in to Home. */
 	@Test
 	public void fingerprintIsRegisteredAfterLoginAndLogsInAtTheNextStart() throws Exception {
