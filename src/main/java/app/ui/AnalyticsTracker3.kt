@@ -287,6 +287,12 @@ object AnalyticsTracker3 {
         } catch (e: Exception) {
             // ignore analytics exceptions
         }
+        // The analytics cache (CacheActivity) lists each interaction and screen view as a card,
+        // with the user properties set so far.
+        AnalyticsTrackerUtils.AnalyticsCardType.values().firstOrNull { it.type == propertyName }?.let {
+            val card = AnalyticsTrackerUtils.AnalyticsCard(it, LinkedHashMap(effectiveParams), HashMap(AnalyticsTrackerUtils.parameterLabels))
+            synchronized(AnalyticsTrackerUtils.cards) { AnalyticsTrackerUtils.cards.add(card) }
+        }
         // The stream receives only screen views with consent whose category differs from the empty
         // label. Its payload omits UTM values, and screenParams are added last, overriding
         // same-named keys.
