@@ -47,6 +47,8 @@ public final class BankServer {
 		// kept, getString(2131821952) when not. The resource helper names them by their hex id.
 		route("s_7f11082b", false, this::login);
 		route("s_7f110580", false, this::login);
+		// The developer root-URL form's login (CustomUrlRequest, res web_service_predefined_basic_url): the same form.
+		route("web_service_predefined_basic_url", false, this::login);
 		// Session replay (AuthPage's IdSes constructor, GET "IDE2.html"): the session's own user.
 		route("IDE2.html", true, c -> loginAnswer(c, sessions.get(c.token)));
 		// Logout: UserRepository.disconnect() sends the absent SessionInfo request, whose path the

@@ -23,7 +23,8 @@ public class IdentificationActivity extends BaseActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
+        super.onCreate(savedInstanceState);
+        onNewIntent(getIntent());
     }
 
     @Override

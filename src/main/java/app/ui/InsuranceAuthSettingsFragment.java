@@ -48,7 +48,7 @@ public class InsuranceAuthSettingsFragment extends BaseFormFragment {
             // preferences unavailable: nothing is saved
         }
 
-        BaseActivity ic = getBaseActivity();
+        BaseActivity ic = getHostActivity();
         // The screen is closed on the UI thread.
         ic.runOnUiThread(new PopBackStackRunnable(ic, null));
     }
@@ -57,7 +57,7 @@ public class InsuranceAuthSettingsFragment extends BaseFormFragment {
     public final void onAction(FieldAction action) {
         CharSequence message = (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(2131823828);
 
-        showMessage(message);
+        createMessage(message);
     }
 
     @Override
@@ -72,19 +72,18 @@ public class InsuranceAuthSettingsFragment extends BaseFormFragment {
 
             @Override
             public final void onCancel(final BaseDialog dialog) {
-                BaseActivity ic = (BaseActivity)
-                        fragment.formController.host.getActivity();
+                BaseActivity ic = fragment.getHostActivity();
                 ic.runOnUiThread(new PopBackStackRunnable(ic, null));
             }
 
             @Override
-            public final void onDismiss(final BaseDialog dialog) {
+            public final void onDialogEvent(final BaseDialog dialog) {
             }
         };
 
         String message = (getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(2131823829);
 
-        showConfirmDialog(message, listener);
+        createMessageWithListener(message, listener);
 
         return true;
     }

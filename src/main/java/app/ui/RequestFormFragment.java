@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-public class RequestFormFragment extends BaseFormFragment implements FormListener
+public class RequestFormFragment extends BaseFormFragment implements FormListener, IdeListener
 {
 
 	protected TextFieldHolder usernameField = null;
@@ -115,13 +115,13 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 
 		rootUrlField = addPlainField(getActivity() != null ? getActivity().getResources().getString(R.string.root_url) :
 				AppContext.instance.getResources().getString(R.string.root_url));
-		ValidatedTextField rootUrlInput = (ValidatedTextField) rootUrlField;
-		if (GradientPaints.lengthValidator == null) {
-			GradientPaints.lengthValidator = new LengthValidator(1, -1);
+		TextFieldHolder rootUrlInput = rootUrlField;
+		if (FieldRules.notEmpty == null) {
+			FieldRules.notEmpty = new LengthValidator2(1, -1);
 		}
-		LengthValidator rootUrlLengthValidator = GradientPaints.lengthValidator;
+		Validator2 rootUrlLengthValidator = FieldRules.notEmpty;
 		(getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.error_bad_url_format);
-		rootUrlInput.validators.add(new ChainedValidator(rootUrlLengthValidator, new AppVersion((byte) 0)));
+		rootUrlInput.items.add(new ChainedValidator(rootUrlLengthValidator, new AppVersion((byte) 0)));
 		rootUrlField.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		rootUrlField.getEditText().addTextChangedListener(new TextWatcher() {
 			@Override
@@ -144,13 +144,13 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 		
 		endpointField = addPlainField(getActivity() !=null ? getActivity().getResources().getString(R.string.request_url) :
 				AppContext.instance.getResources().getString(R.string.request_url));
-		ValidatedTextField endpointInput = (ValidatedTextField) endpointField;
-		if (GradientPaints.lengthValidator == null) {
-			GradientPaints.lengthValidator = new LengthValidator(1, -1);
+		TextFieldHolder endpointInput = endpointField;
+		if (FieldRules.notEmpty == null) {
+			FieldRules.notEmpty = new LengthValidator2(1, -1);
 		}
-		LengthValidator endpointLengthValidator = GradientPaints.lengthValidator;
+		Validator2 endpointLengthValidator = FieldRules.notEmpty;
 		(getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.error_bad_url_format);
-		endpointInput.validators.add(new ChainedValidator(endpointLengthValidator, new AppVersion((byte) 0)));
+		endpointInput.items.add(new ChainedValidator(endpointLengthValidator, new AppVersion((byte) 0)));
 		endpointField.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		
 		endpointField.getEditText().addTextChangedListener(new TextWatcher() {
@@ -253,7 +253,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 
 	private void fillFromRequest() {
         pendingRequest = (SpidRequestConfig) getArguments().getSerializable(SpidRequestConfig.SPID_DEV_REQUEST_OBJECT);
-		SpidSession.fromDeeplink = true;
+		SpidSession.INSTANCE.setFromDeeplink(true);
 		PreferenceStore.setValue("com.e_i.bad.ADDITIONAL_DEEPLINK_COOKIE", pendingRequest.getCookie());
 		PreferenceStore.setValue("com.e_i.bad.ROOT_DEEPLINK_URL", pendingRequest.getRootUrl());
 		rootUrlField.setText(pendingRequest.getRootUrl());
@@ -399,7 +399,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 	}
 
 	@Override
-	public final void onLoginResult(UserAccount account) {
+	public final void onUserData(UserAccount account) {
 		if(pendingRequest == null) // not to override with the request from deeplink url
 		{
 			PreferenceStore.setValue("com.e_i.bad.USERNAME", usernameField.getText());

@@ -21,6 +21,10 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Request settings read from a Bundle, plus static helpers calling the JCA through reflection.
  * Exceptions those calls raise reach callers unwrapped and unchanged.
@@ -50,7 +54,7 @@ public final class SpidRequestConfig implements Serializable {
      * are set only when non-null; otherwise the thread keeps its defaults.
      */
     public static final Thread startThread(boolean firstOption, boolean secondOption, ClassLoader classLoader, String name, int priority, final Function0<Unit> block) {
-        Intrinsics.Aux((Object) block, "");
+        Intrinsics.checkNotNullParameter((Object) block, "");
         Thread thread = new Thread() {
             public final void run() {
                 block.invoke();

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
  *   finger ok|wrong (a finger on the sensor: the enrolled print, or another, the fifth in a row locks the sensor;
  *            -Dfingerprint=true: the device has a sensor with one print)      relaunch (the app's process ended, the launcher icon tapped)
  *   location LAT LON (the device's GPS fix, as the system hands it to the app's location services)
- * ID-NAME#2 names the second visible view with that id.
+ * ID-NAME#2 names the second visible view with that id; {server} in a line is the replacement server's address.
  * After each it prints the current activity and the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -322,6 +322,7 @@ public class AppDriver {
 
 	/** One action line; returns false for an unknown action. */
 	public boolean act(String line) throws IOException {
+		line = line.replace("{server}", server.url()); // the replacement server's address, for a root-URL setting typed in
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
