@@ -156,7 +156,8 @@ public class SettingsJobTest {
 	@Test
 	public void developerFormLogsInAtTheTypedRootAndOpensTheTypedPage() throws Exception {
 		logIn();
-		app.act("intent IdentificationActivity");
+		// the form's own extra: keep the session (and the settings in memory) when it logs in again
+		app.act("intent IdentificationActivity EXTRA_KEEP_SESSION=true");
 		app.settle(1000);
 		app.act("type input_ET {server}");
 		app.act("type input_ET#2 spid/help.html");
@@ -168,7 +169,7 @@ public class SettingsJobTest {
 		app.act("type input_ET#4 secret1");
 		app.act("tap Login button label");
 		app.settle(3000);
-		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
+		assertEquals(app.opened + "\n" + app.screen(), SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("Web help"));
 		assertEquals(app.server().url(), AppSession2.getBaseUrl());
 	}
