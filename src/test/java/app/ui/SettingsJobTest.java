@@ -156,8 +156,7 @@ public class SettingsJobTest {
 	@Test
 	public void developerFormLogsInAtTheTypedRootAndOpensTheTypedPage() throws Exception {
 		logIn();
-		// the form's own extra: keep the session (and the settings in memory) when it logs in again
-		app.act("intent IdentificationActivity EXTRA_KEEP_SESSION=true");
+		app.act("intent IdentificationActivity");
 		app.settle(1000);
 		app.act("type input_ET {server}");
 		app.act("type input_ET#2 spid/help.html");
