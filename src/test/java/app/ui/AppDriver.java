@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
  *   finger ok|wrong (a finger on the sensor: the enrolled print, or another, the fifth in a row locks the sensor;
  *            -Dfingerprint=true: the device has a sensor with one print)      relaunch (the app's process ended, the launcher icon tapped)
  *   location LAT LON (the device's GPS fix, as the system hands it to the app's location services)
- * ID-NAME#2 names the second visible view with that id.
+ * ID-NAME#2 names the second visible view with that id; {server} in a line is the replacement server's address.
  * After each it prints the current activity and the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -364,6 +364,7 @@ public class AppDriver {
 
 	/** One action line; returns false for an unknown action. */
 	public boolean act(String line) throws IOException {
+		line = line.replace("{server}/", server.url()).replace("{server}", server.url()); // the replacement server's address (it ends in /), for a root URL typed in or a caller's page
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
@@ -398,8 +399,8 @@ public class AppDriver {
 			case "intent": // as the system does when another app starts this app's screen CLASS: an explicit intent with KEY=VALUE extras (as putExtra reads them)
 				String[] given = line.trim().split("\\s+");
 				Intent explicit = new Intent().setClassName(RuntimeEnvironment.getApplication(), given[1].contains(".") ? given[1] : "app.ui." + given[1]);
-				for (int i = 2; i < given.length; i++) // {server}/ stands for the replacement server's address (the caller's own pages are there)
-					putExtra(explicit, given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1).replace("{server}/", server.url()));
+				for (int i = 2; i < given.length; i++)
+					putExtra(explicit, given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1));
 				try { // another app may start only a screen that the manifest exports
 					if (!RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(explicit.getComponent(), 0).exported) throw new SecurityException(given[1] + " is not exported");
 				} catch (PackageManager.NameNotFoundException e) {
