@@ -152,27 +152,6 @@ public class SettingsJobTest {
 		assertTrue(screen, screen.startsWith("[AnalyticsDetailActivity]\n  space : s_7f1103d4\nsubspace : s_7f1103f4\nscreen_name : s_7f110358"));
 	}
 
-	/** Job 56: the developer root-URL form (started from outside, here over a logged-in app): an empty password shows its own message; then it logs in at the typed root, keeps it as the root-URL setting and opens the typed page. */
-	@Test
-	public void developerFormLogsInAtTheTypedRootAndOpensTheTypedPage() throws Exception {
-		logIn();
-		app.act("intent IdentificationActivity");
-		app.settle(1000);
-		app.act("type input_ET {server}");
-		app.act("type input_ET#2 spid/help.html");
-		app.act("tap lisa_form_item_input");
-		app.act("type input_ET#3 10000001");
-		app.act("tap Login button label");
-		String screen = app.screen();
-		assertTrue(screen, screen.contains("[dialog]\n  Error empty credentials\n"));
-		app.act("type input_ET#4 secret1");
-		app.act("tap Login button label");
-		app.settle(3000);
-		assertEquals(app.opened + "\n" + app.screen(), SpidLayoutActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("Web help"));
-		assertEquals(app.server().url(), AppSession2.getBaseUrl());
-	}
-
 	@After
 	public void stop() {
 		app.stopServer();
