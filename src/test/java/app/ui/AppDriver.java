@@ -364,7 +364,8 @@ public class AppDriver {
 
 	/** One action line; returns false for an unknown action. */
 	public boolean act(String line) throws IOException {
-		line = line.replace("{server}/", server.url()).replace("{server}", server.url()); // the replacement server's address (it ends in /), for a root URL typed in or a caller's page
+		if (line.contains("{server}")) // the replacement server's address (it ends in /), for a root URL typed in or a caller's page
+			line = line.replace("{server}/", server.url()).replace("{server}", server.url());
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
