@@ -118,7 +118,7 @@ open class UserRepository : CachedRequests() {
                     val userAccount = AppSession2.session
                     // Enrolled users get BAD_CONTRACT_NOT_SIGNED when the contract flag is
                     // explicitly false, and in that case no post-login requests run. Users who are
-                    // not enrolled get MOBILE_CONFIRMATION.
+                    // not enrolled get MOBILE_CONFIRMATION, after the post-login requests (the menu).
                     if ((event.response as? EnrolmentState)?.existsEnrolment?.isIsEnrolled == true) {
                         if (userAccount?.isBadContractSigned != null && userAccount.isBadContractSigned == false) {
                             loginWorkflows.add(LoginWorkflow.BAD_CONTRACT_NOT_SIGNED)
@@ -139,7 +139,7 @@ open class UserRepository : CachedRequests() {
                         }
                     } else {
                         loginWorkflows.add(LoginWorkflow.MOBILE_CONFIRMATION)
-                        Observable.just(LinkResponseSuccess(LoginState(loginWorkflows)))
+                        postLogin(loginWorkflows)
                     }
                 } else {
                     Observable.just(event)

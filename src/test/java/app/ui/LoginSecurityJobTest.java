@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class LoginSecurityJobTest {
 
 	private final AppDriver app = new AppDriver();
+	/** Home's tab bar, from the server's menu (the post-login requests). */
+	private static final String TABS = "  Home\n  Accounts\n  Messages\n  Documents\n  Menu\n";
 
 	@Before
 	public void newProcess() {
@@ -99,7 +101,7 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
 
-	/** Job 8: a user with no enrolled device and sca TRUE gets the phone check (device enrolment) before Home; the server then keeps the device. */
+	/** Job 8: a user with no enrolled device and sca TRUE gets the phone check (device enrolment), then Home with its tabs; the server keeps the device. */
 	@Test
 	public void unenrolledDeviceGetsThePhoneCheckBeforeHome() throws Exception {
 		app.logIn("10000010", "secret10");
@@ -111,6 +113,7 @@ public class LoginSecurityJobTest {
 		app.settle(3000);
 		app.act("tap Bt close");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains(TABS));
 		assertEquals(1, app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000010").getAsJsonArray("devices").size());
 	}
 
