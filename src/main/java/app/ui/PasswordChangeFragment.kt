@@ -1,7 +1,5 @@
 package app.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import com.cic_prod.bad.R
 
@@ -58,11 +56,14 @@ class PasswordChangeFragment : ValidatedDialog() {
         Dialogs.showDialogSafely(this, DialogPresets.importantDialog(message = message), null)
     }
 
-    /** The new date is kept for the next logins; the login state goes back without CHANGE_PASSWORD. */
+    /**
+     * The new date is kept for the next logins; the login goes on from its confirmation screen
+     * (LoginActivity2's LoginFragment) with the state without CHANGE_PASSWORD, and LoginActivity
+     * hands that screen's result back to the login.
+     */
     private fun onPasswordChanged(response: PasswordChangeResponse?) {
         UserRepository.setPasswordChangedDate(AppSession2.session?.uniqueId, response?.password_changed_date)
         val state = loginState?.let { it.copy(loginWorkflows = ArrayList(it.loginWorkflows.orEmpty().filter { w -> w != LoginWorkflow.CHANGE_PASSWORD })) }
-        activity?.setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_LOGIN_RESPONSE", state))
-        activity?.finish()
+        if (state != null) startActivityForResult(LoginActivity2.createIntent(state), 0) else activity?.finish()
     }
 }

@@ -35,7 +35,7 @@ public class LoginSecurityJobTest {
 		throw new AssertionError(login);
 	}
 
-	/** Job 7: an expired password opens the mandatory change; mismatched new ones are refused; the change reaches Home. */
+	/** Job 7: an expired password opens the mandatory change; mismatched new ones are refused; the change's confirmation goes on with the login: the phone check (not now), then Home with its tabs. */
 	@Test
 	public void expiredPasswordIsChangedBeforeHome() throws Exception {
 		app.logIn("10000003", "secret3");
@@ -49,9 +49,12 @@ public class LoginSecurityJobTest {
 		app.act("type lisa_form_item_input#3 Newpass33");
 		app.act("tap lisa_button");
 		app.settle(3000);
-		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertEquals(app.opened.toString(), LoginActivity2.class, app.current().getClass());
 		assertEquals("Newpass33", user("10000003").get("password").getAsString());
 		assertFalse(app.server().data().getAsJsonObject("login_security").getAsJsonObject("10000003").has("password_expired"));
+		for (String a : new String[] {"tap Login error dialog", "permission grant READ_PHONE_STATE", "tap validate", "tap General not now", "tap validate"}) { app.act(a); app.settle(1000); }
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains(TABS));
 	}
 
 	/** Job 6: a user flagged for captcha gets code 3000, the captcha step, and its token lets the login go on to Home. */
