@@ -92,7 +92,11 @@ public final class FeatureFlags {
         return hasPfmFeature(enabled);
     }
 
-    /** No rule for the in-app mobile confirmation screen is named: false keeps the MandatoryEnrolmentScreen path. */
+    /**
+     * False: the login's MOBILE_CONFIRMATION comes only with the enrolment check's tutorial redirect (no
+     * device enrolled), for which the settings' "Confirmation Mobile" also opens the enrolment tutorial
+     * (MandatoryEnrolmentScreen) rather than the mobile-confirmation screen (SecureAuthFragmentProvider).
+     */
     public static boolean useNativeMobileConfirmation() {
         return false;
     }

@@ -443,7 +443,7 @@ open class IdentificationFragment : FormFragment2() {
                     }
                     LoginWorkflow.MOBILE_CONFIRMATION -> {
                         val intent = if (FeatureFlags.useNativeMobileConfirmation()) {
-                            Intent(context, MobileConfirmationActivity::class.java)
+                            Intent(context, SecureAuthFragmentProvider::class.java)
                         } else {
                             // The eligibility flag is false when there is no enrolment response.
                             MandatoryEnrolmentScreen.createIntent(requireContext(), checkEnrolmentResponse != null && checkEnrolmentResponse.isEligible)
