@@ -18,8 +18,8 @@ final class PaymentRoutes {
 		// The account's orders (OrderListRequest, res "all" -> OrderListHandler): Status EC the
 		// pending ones, TS all, newest first, NbElemMaxByPage a page.
 		s.route("bourse/OrderList.aspx", true, c -> orders(s, c));
-		// A position's security (IndexValueRequest bourse/SecurityDetail.aspx, also res index_value_url,
-		// now that path -> SecurityDetailParser).
+		// A security of the market, held or searched (IndexValueRequest bourse/SecurityDetail.aspx, also
+		// res index_value_url, now that path -> SecurityDetailParser).
 		s.route("bourse/SecurityDetail.aspx", true, c -> security(s, c));
 		// Its quotes of the day (YesterdayRequest, res s_7f11054b + the query of the security's UrlIntraday -> QuoteHistoryHandler).
 		s.route("s_7f11054b", true, c -> intraday(s, c));
@@ -28,6 +28,14 @@ final class PaymentRoutes {
 		// amount; step 2 (res s_7f110545) places it among the account's orders.
 		s.route("bourse/OrderPlacement.aspx", true, c -> order(s, c));
 		s.route("s_7f110545", true, c -> order(s, c));
+		// The search (TabbedSearchActivity): its choices (PerimeterRequest bourse/SecuritySearch.aspx ->
+		// SearchParametersHandler), then the securities found (SearchRequest, res mtrt_search_results,
+		// whose text is its path -> SecurityListParser).
+		s.route("bourse/SecuritySearch.aspx", true, c -> searchChoices(s));
+		s.route("bourse/SecurityList.aspx", true, c -> search(s, c));
+		// News of a category (NewsRequest, res action_news_title -> MarketNewsParser) and, Code 8
+		// (NewsCategories.CODE_VIDEO), the videos (VideoRequest, res title_brokerage_news -> MarketVideoParser).
+		s.route("bourse/News.aspx", true, c -> news(s, c));
 		// File follow-up (job 41), paths from raw-id strings: the client's settings (ClientSettingsRequest
 		// s_7f110822 -> ParametrageClientParser), counters by state (AccountRequest s_7f11081b ->
 		// StateCountersHandler), the files of a state (FileListRequest s_7f11081f), a file's summary
@@ -436,10 +444,10 @@ final class PaymentRoutes {
 		return a == null ? new JsonArray() : a.getAsJsonArray();
 	}
 
-	private static double value(JsonObject account) {
+	private static double value(BankServer s, JsonObject account) {
 		double total = 0;
 		for (JsonElement p : account.getAsJsonArray("positions"))
-			total += p.getAsJsonObject().get("quantity").getAsDouble() * p.getAsJsonObject().get("quote").getAsDouble();
+			total += p.getAsJsonObject().get("quantity").getAsDouble() * listed(s, p.getAsJsonObject().get("isin").getAsString()).get("quote").getAsDouble();
 		return total;
 	}
 
@@ -452,7 +460,7 @@ final class PaymentRoutes {
 			JsonObject a = e.getAsJsonObject();
 			b.append("<SecurityAccount").append(attr("number", a.get("number").getAsString()))
 					.append(attr("AccountDisplayed", a.get("number").getAsString()))
-					.append(attr("TotalValue", BankServer.money(value(a), "EUR"))).append(">")
+					.append(attr("TotalValue", BankServer.money(value(s, a), "EUR"))).append(">")
 					.append(BankServer.esc(a.get("name").getAsString())).append("</SecurityAccount>");
 		}
 		return BankServer.envelope(0, "OK", b.toString());
@@ -495,48 +503,49 @@ final class PaymentRoutes {
 		return null;
 	}
 
-	private static JsonObject heldSecurity(BankServer s, BankServer.Call c) {
-		JsonObject p = null;
-		for (JsonElement a : accounts(s, c))
-			if (p == null) p = position(a.getAsJsonObject(), c.param("IsinCode"));
-		return p;
+	/** A security of the market (its name, place, type, perimeters, last quote and previous close). */
+	private static JsonObject listed(BankServer s, String isin) {
+		for (JsonElement e : payments(s, "brokerage").getAsJsonArray("securities"))
+			if (e.getAsJsonObject().get("isin").getAsString().equals(isin)) return e.getAsJsonObject();
+		return null;
 	}
 
 	/** The previous close as the reference, and the last quote at the time asked: the quotes the data holds. */
 	private static String intraday(BankServer s, BankServer.Call c) {
-		JsonObject p = heldSecurity(s, c);
+		JsonObject p = listed(s, c.param("IsinCode"));
 		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
 		return BankServer.envelope(0, "OK", "<r" + attr("crs", num(p.get("previous").getAsDouble())) + "/><l"
 				+ attr("heu", new java.text.SimpleDateFormat("HHmm").format(new Date())) + attr("crs", num(p.get("quote").getAsDouble())) + attr("vol", 0) + "/>");
 	}
 
-	/** The security of one of the user's positions: last quote, previous close, change, whether it may be bought and sold. */
+	/** A security of the market: last quote, previous close, change, whether it may be bought and sold. */
 	private static String security(BankServer s, BankServer.Call c) {
-		JsonObject p = heldSecurity(s, c);
+		JsonObject p = listed(s, c.param("IsinCode"));
 		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
 		double quote = p.get("quote").getAsDouble(), prev = p.get("previous").getAsDouble();
 		Date now = new Date();
 		return BankServer.envelope(0, "OK", "<Security" + attr("IsinCode", p.get("isin").getAsString()) + attr("TradingPlace", p.get("place").getAsString())
-				+ attr("TradingPlaceLabel", "Euronext Paris") + attr("Date", new java.text.SimpleDateFormat("yyyyMMdd").format(now))
+				+ attr("TradingPlaceLabel", place(s, p)) + attr("Date", new java.text.SimpleDateFormat("yyyyMMdd").format(now))
 				+ attr("Time", new java.text.SimpleDateFormat("HHmmss").format(now)) + attr("LastPrice", num(quote)) + attr("DetailCurrency", "EUR")
 				+ attr("PreviousOpenQuote", num(prev)) + attr("VariationTracking", signed((quote - prev) / prev * 100, "%"))
 				+ attr("UrlIntraday", "bourse/Intraday.aspx?IsinCode=" + p.get("isin").getAsString() + "&TradingPlace=" + p.get("place").getAsString())
-				+ attr("SecurityType", "ACT") + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1") + ">"
+				+ attr("SecurityType", p.get("type").getAsString()) + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1") + ">"
 				+ BankServer.esc(p.get("name").getAsString()) + "</Security>");
 	}
 
 	/**
-	 * An order on one of the user's securities (step 0: the choices; 1: checked against the
-	 * position, with its estimated net amount; 2: placed, pending, numbered).
+	 * An order on a security of the market (step 0: the choices; 1: checked against the position
+	 * or, for a purchase, the cash account's balance, with its estimated net amount; 2: placed,
+	 * pending, numbered).
 	 */
 	private static String order(BankServer s, BankServer.Call c) {
-		JsonObject account = securityAccount(s, c), p = position(account, c.param("IsinCode"));
+		JsonObject account = securityAccount(s, c), p = listed(s, c.param("IsinCode"));
 		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
-		if (p == null) p = heldSecurity(s, c);
 		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
 		JsonObject form = payments(s, "brokerage").getAsJsonObject("order_form"), market = form.getAsJsonObject("market");
 		String step = c.param("Step"), direction = c.param("Direction");
-		double held = position(account, p.get("isin").getAsString()) == null ? 0 : p.get("quantity").getAsDouble();
+		JsonObject position = position(account, p.get("isin").getAsString());
+		double held = position == null ? 0 : position.get("quantity").getAsDouble();
 		StringBuilder o = new StringBuilder("<OrderPlacement").append(attr("SecurityAccount", account.get("number").getAsString()))
 				.append(attr("IsinCode", p.get("isin").getAsString())).append(attr("SecurityLabel", p.get("name").getAsString()))
 				.append(attr("TradingPlace", market.get("value").getAsString())).append(attr("TradingPlaceLabel", market.get("label").getAsString()))
@@ -552,7 +561,10 @@ final class PaymentRoutes {
 			if (!"A".equals(direction) && q > held) return BankServer.envelope(2001, "La quantité dépasse votre position disponible (" + (long) held + ").", "");
 			String modality = c.param("Modality");
 			double price = "LIM".equals(modality) ? Double.parseDouble(c.param("Limit")) : "SEU".equals(modality) ? Double.parseDouble(c.param("StopLimit")) : p.get("quote").getAsDouble();
-			double fee = Math.max(form.get("fee_min").getAsDouble(), q * price * form.get("fee_rate").getAsDouble());
+			double fee = Math.max(form.get("fee_min").getAsDouble(), q * price * form.get("fee_rate").getAsDouble()), cash = cash(account, c);
+			if ("A".equals(direction) && q * price + fee > cash)
+				return BankServer.envelope(2001, "Le solde de votre compte espèces (" + BankServer.money(cash, "EUR").substring(1) + ") ne couvre pas cet ordre ("
+						+ BankServer.money(q * price + fee, "EUR").substring(1) + ").", "");
 			o.append(attr("Direction", direction)).append(attr("Nominal", String.valueOf((long) q))).append(attr("Modality", modality))
 					.append(attr("Market", c.param("Market"))).append(attr("Validity", c.param("Validity"))).append(attr("Notification", c.param("Notification")))
 					.append(attr("Limit", c.params.getOrDefault("Limit", ""))).append(attr("StopLimit", c.params.getOrDefault("StopLimit", "")))
@@ -608,11 +620,11 @@ final class PaymentRoutes {
 	private static String portfolio(BankServer s, BankServer.Call c) {
 		JsonObject account = securityAccount(s, c);
 		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
-		double total = value(account), gain = 0;
+		double total = value(s, account), gain = 0;
 		StringBuilder b = new StringBuilder();
 		for (JsonElement e : account.getAsJsonArray("positions")) {
-			JsonObject p = e.getAsJsonObject();
-			double q = p.get("quantity").getAsDouble(), quote = p.get("quote").getAsDouble(), cost = p.get("cost").getAsDouble();
+			JsonObject p = listed(s, e.getAsJsonObject().get("isin").getAsString());
+			double q = e.getAsJsonObject().get("quantity").getAsDouble(), quote = p.get("quote").getAsDouble(), cost = e.getAsJsonObject().get("cost").getAsDouble();
 			double prev = p.get("previous").getAsDouble(), g = q * (quote - cost);
 			gain += g;
 			b.append("<security").append(attr("IsinCode", p.get("isin").getAsString())).append(attr("TradingPlace", p.get("place").getAsString()))
@@ -626,5 +638,105 @@ final class PaymentRoutes {
 		String head = "<Overview" + attr("SecurityAccount", account.get("number").getAsString()) + attr("TotalValue", BankServer.money(total, "EUR"))
 				+ attr("TotalGainLost", signed(gain, "EUR")) + ">";
 		return BankServer.envelope(0, "OK", head + b + "</Overview>");
+	}
+
+	/** The label of the security's place of quotation. */
+	private static String place(BankServer s, JsonObject security) {
+		for (JsonElement e : payments(s, "brokerage").getAsJsonObject("search").getAsJsonArray("places"))
+			if (e.getAsJsonObject().get("code").getAsString().equals(security.get("place").getAsString())) return e.getAsJsonObject().get("label").getAsString();
+		return security.get("place").getAsString();
+	}
+
+	/** The booked balance of the securities account's cash account (one of the user's accounts, by IBAN). */
+	private static double cash(JsonObject account, BankServer.Call c) {
+		for (JsonElement e : c.user.getAsJsonArray("accounts"))
+			if (e.getAsJsonObject().get("iban").getAsString().equals(account.get("cash_account").getAsString())) return BankServer.total(e.getAsJsonObject(), false)[0];
+		return 0;
+	}
+
+	/** The search's choices: the perimeters (simple search), the types and places (other search). */
+	private static String searchChoices(BankServer s) {
+		JsonObject search = payments(s, "brokerage").getAsJsonObject("search");
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : search.getAsJsonArray("perimeters")) b.append(BankServer.el("Perimeter", e.getAsString()));
+		for (JsonElement e : search.getAsJsonArray("types")) b.append(BankServer.el("Type", e.getAsJsonObject().get("label").getAsString()));
+		for (JsonElement e : search.getAsJsonArray("places")) b.append(BankServer.el("Place", e.getAsJsonObject().get("label").getAsString()));
+		return BankServer.envelope(0, "OK", b.toString());
+	}
+
+	/** The entry of a list chosen by its 1-based number as the form sends it; null for none ("", "0", out of range). */
+	private static JsonElement chosen(JsonArray list, String number) {
+		try {
+			int i = Integer.parseInt(number);
+			return i >= 1 && i <= list.size() ? list.get(i - 1) : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The securities whose name holds Text (any case; all when empty), from A to Z, a page at a time:
+	 * TypeSearch 1 within the chosen perimeter (the first, all securities, or an index), 2 with an
+	 * ISIN holding Code and of the chosen type and place.
+	 */
+	private static String search(BankServer s, BankServer.Call c) {
+		JsonObject search = payments(s, "brokerage").getAsJsonObject("search");
+		String text = String.valueOf(c.params.getOrDefault("Text", "")).trim().toUpperCase(Locale.ROOT), code = String.valueOf(c.params.getOrDefault("Code", "")).trim().toUpperCase(Locale.ROOT);
+		JsonElement perimeter = chosen(search.getAsJsonArray("perimeters"), c.param("Perimeter")), type = chosen(search.getAsJsonArray("types"), c.param("Type")),
+				place = chosen(search.getAsJsonArray("places"), c.param("Place"));
+		boolean other = "2".equals(c.param("TypeSearch"));
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : payments(s, "brokerage").getAsJsonArray("securities")) {
+			JsonObject sec = e.getAsJsonObject();
+			if (!sec.get("name").getAsString().toUpperCase(Locale.ROOT).contains(text)) continue;
+			if (!other && perimeter != null && perimeter != search.getAsJsonArray("perimeters").get(0) && !sec.getAsJsonArray("perimeters").contains(perimeter)) continue;
+			if (other && (!sec.get("isin").getAsString().contains(code) || type != null && !type.getAsJsonObject().get("code").equals(sec.get("type"))
+					|| place != null && !place.getAsJsonObject().get("code").equals(sec.get("place")))) continue;
+			found.add(sec);
+		}
+		found.sort(Comparator.comparing(sec -> sec.get("name").getAsString()));
+		int size = Math.max(1, Integer.parseInt(c.params.getOrDefault("NbElemMaxByPage", "20"))), page = Integer.parseInt(c.params.getOrDefault("CurrentPage", "1"));
+		StringBuilder b = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+			JsonObject sec = found.get(i);
+			b.append("<Security").append(attr("IsinCode", sec.get("isin").getAsString())).append(attr("TradingPlace", sec.get("place").getAsString()))
+					.append(attr("TradingPlaceLabel", place(s, sec))).append(attr("FlagBuy", "1")).append(attr("FlagSell", "1"))
+					.append(attr("MaxPage", Math.max(1, (found.size() + size - 1) / size))).append(">").append(BankServer.esc(sec.get("name").getAsString())).append("</Security>");
+		}
+		return BankServer.envelope(0, "OK", b.toString());
+	}
+
+	/**
+	 * The news of category Code (the first one for -1), newest first, a page at a time, with the
+	 * categories; Code 8: the videos, their film and picture at this server.
+	 */
+	private static String news(BankServer s, BankServer.Call c) {
+		JsonObject news = payments(s, "brokerage").getAsJsonObject("news");
+		JsonArray categories = news.getAsJsonArray("categories");
+		String code = c.params.getOrDefault("Code", "-1");
+		boolean videos = "8".equals(code);
+		String category = "-1".equals(code) ? categories.get(0).getAsJsonObject().get("code").getAsString() : code;
+		List<JsonObject> items = new ArrayList<>();
+		for (JsonElement e : videos ? payments(s, "brokerage").getAsJsonArray("videos") : news.getAsJsonArray("items"))
+			if (videos || e.getAsJsonObject().get("cat").getAsString().equals(category)) items.add(e.getAsJsonObject());
+		items.sort((a, b) -> (b.get("dat").getAsString() + b.get("heu").getAsString()).compareTo(a.get("dat").getAsString() + a.get("heu").getAsString()));
+		int size = Math.max(1, Integer.parseInt(c.params.getOrDefault("NbElemMaxByPage", "20"))), page = Integer.parseInt(c.params.getOrDefault("CurrentPage", "1"));
+		StringBuilder b = new StringBuilder("<lstnews" + attr("MaxPage", Math.max(1, (items.size() + size - 1) / size)) + attr("CurrentPage", page) + attr("NbElemMaxByPage", size) + ">");
+		for (JsonElement e : categories)
+			b.append("<type").append(attr("code", e.getAsJsonObject().get("code").getAsString())).append(attr("libelle", e.getAsJsonObject().get("label").getAsString())).append("/>");
+		for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+			JsonObject n = items.get(i);
+			b.append("<news").append(attr("num", n.get("num").getAsString())).append(attr("dat", n.get("dat").getAsString())).append(attr("heu", n.get("heu").getAsString()))
+					.append(attr("tit", n.get("tit").getAsString()));
+			if (videos)
+				b.append(attr("type", code)).append(attr("resume", n.get("resume").getAsString())).append(">").append(BankServer.el("auteur", n.get("auteur").getAsString()))
+						.append(BankServer.el("smallvideo", s.root(c) + n.get("video").getAsString())).append(BankServer.el("image", s.root(c) + n.get("image").getAsString()));
+			else {
+				b.append(">").append(BankServer.el("text", n.get("text").getAsString()));
+				if (n.has("codval")) b.append("<infoval").append(attr("codval", n.get("codval").getAsString())).append(attr("codplc", n.get("codplc").getAsString())).append("/>");
+			}
+			b.append("<copyright").append(attr("lib", news.get("copyright").getAsString())).append("/>").append(BankServer.el("avertissement", news.get("disclaimer").getAsString())).append("</news>");
+		}
+		return BankServer.envelope(0, "OK", b + "</lstnews>");
 	}
 }

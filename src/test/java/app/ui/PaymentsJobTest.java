@@ -99,6 +99,71 @@ public class PaymentsJobTest {
 		assertEquals(placed.toString(), "FR0000120271 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
 	}
 
+	/** Job 38, the search: a name with no match shows the app's message; the other search by type finds the one bond and opens its quote. */
+	@Test
+	public void brokerageSearchFiltersTheSecurities() throws Exception {
+		openMenuEntry("Bourse");
+		tap("Title brokerage search", 3000);
+		app.act("type input_ET#2 xyz");
+		String screen = tap("s_7f1105e4", 3000);
+		assertTrue(screen, screen.contains("Mblc err empty"));
+		app.act("back");
+		tap("Autre recherche", 1000);
+		app.act("select Obligations");
+		screen = tap("lisa_button#2", 3000);
+		assertEquals(screen, QuoteDetailActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("OAT 0,5% 2029"));
+	}
+
+	/** Job 38, an order on a searched security: 100 shares cost more than the cash account holds (the server's message); 5 are placed. */
+	@Test
+	public void brokeragePlacesAnOrderOnASearchedSecurity() throws Exception {
+		openMenuEntry("Bourse");
+		tap("Title place order", 3000);
+		app.act("type input_ET#2 liquide");
+		tap("s_7f1105e4", 3000);
+		tap("s_7f1104c7", 3000);
+		app.act("type input_ET#2 100");
+		String screen = tap("Order validate request", 3000);
+		assertTrue(screen, screen.contains("ne couvre pas cet ordre (16924,20 EUR)"));
+		tap("Ok", 500);
+		app.act("type input_ET#2 5");
+		tap("Order validate request", 3000);
+		tap("s_7f1105ea", 3000);
+		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
+				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").get(2).getAsJsonObject();
+		assertEquals(placed.toString(), "FR0000120073 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
+	}
+
+	/** Job 38, the news: a category's news, one in full, and the quote of the security it names. */
+	@Test
+	public void brokerageNewsOfACategory() throws Exception {
+		openMenuEntry("Bourse");
+		app.act("scroll");
+		String screen = tap("Title options fast info", 3000);
+		assertTrue(screen, screen.contains("Clôture : le CAC 40 termine en hausse de 0,52 %"));
+		app.act("select Sociétés");
+		app.settle(3000);
+		screen = tap("TotalEnergies relève son dividende intermédiaire", 3000);
+		assertEquals(screen, DepechesActivity.class, app.current().getClass());
+		screen = tap("first_action#2", 3000);
+		assertTrue(screen, screen.contains("TOTALENERGIES"));
+	}
+
+	/** Job 38, the videos: the list, and a video's film handed to a player outside the app. */
+	@Test
+	public void brokerageVideoGoesToThePlayer() throws Exception {
+		openMenuEntry("Bourse");
+		app.act("scroll");
+		app.act("scroll");
+		tap("Title option video", 3000);
+		String screen = tap("Le point sur les marchés du 17 décembre", 3000);
+		assertEquals(screen, VideosActivity.class, app.current().getClass());
+		tap("image_IV#2", 1000);
+		android.content.Intent film = app.outside.get(app.outside.size() - 1);
+		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
+	}
+
 	/** Job 41: counters by state, the files of one state, a file's summary and remittances. */
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
