@@ -133,7 +133,7 @@ final class PfmRoutes {
 
 	// ---------------------------------------------------------------- XML requests
 
-	/** PFMINIT: init answers the state; enable and disable change it first. The settings go as user_parameters. */
+	/** PFMINIT: init answers the state; enable and disable change it first. The settings go as user_parameters; a maintenance_message puts the budget in maintenance. */
 	private static String init(BankServer s, BankServer.Call c) {
 		JsonObject u = user(s, c);
 		String action = c.param("action");
@@ -144,7 +144,8 @@ final class PfmRoutes {
 			parameters.append("<parameter>").append(BankServer.el("name", e.getKey())).append(BankServer.el("value", e.getValue().getAsString())).append("</parameter>");
 		return BankServer.envelope(0, "OK", "<initialization>" + BankServer.el("version", pfm(s).get("version").getAsString())
 				+ BankServer.el("user_infos", u.get("state").getAsString()) + BankServer.el("user_rules", u.getAsJsonArray("rules").size())
-				+ BankServer.el("has_aggregation", 0) + BankServer.el("is_maintenance_mode", 0) + parameters + "</user_parameters></initialization>");
+				+ BankServer.el("has_aggregation", 0) + BankServer.el("is_maintenance_mode", u.has("maintenance_message") ? 1 : 0)
+				+ (u.has("maintenance_message") ? BankServer.el("message_maintenance_mode", u.get("maintenance_message").getAsString()) : "") + parameters + "</user_parameters></initialization>");
 	}
 
 	/** PFMPRC: the PRC2 account fields, whether each is in the budget, and its operations to categorise and to check. */

@@ -5,7 +5,7 @@ class AccountProduct(
     title: String,
     webid: String,
     iban: Iban?,
-    money: Money?,
+    money: Money2?,
     label: String?,
     isVisible: Boolean,
     isDefault: Boolean

@@ -33,7 +33,7 @@ class AdvisorButton(
 
         // Tapping hides the badge before forwarding the click. It only comes back if the view is
         // inflated again.
-        setOnClickListener2(View.OnClickListener {
+        setOnClickListener(View.OnClickListener {
             counterView.visibility = View.GONE
             clickListener.onClick(it)
         })

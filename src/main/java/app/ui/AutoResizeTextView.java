@@ -50,15 +50,15 @@ public class AutoResizeTextView extends StyledTextView {
         // helper is null while the superclass constructor runs, and that constructor may call
         // these overrides. Sizes set while the helper is resizing are not recorded, so only sizes
         // set from outside become the base size.
-        if (helper != null && !helper.isResizing) {
+        if (helper != null && !helper.autoSizing) {
             Context context = helper.textView.getContext();
             Resources systemResources = Resources.getSystem();
             // Stored in pixels, using the view's display metrics or the system metrics if there is
             // no context. For example, 14sp at a scaled density of 2 is 28px.
             float textSize = TypedValue.applyDimension(unit, size,
                     (context != null ? context.getResources() : systemResources).getDisplayMetrics());
-            if (helper.textSize != textSize) {
-                helper.textSize = textSize;
+            if (helper.originalTextSize != textSize) {
+                helper.originalTextSize = textSize;
             }
         }
     }

@@ -43,8 +43,8 @@ class ConsentOnboardingFragment2 : OnboardingScreenFragment() {
             val appName: CharSequence = EIApplication.instance.getString(com.foxit.uiextensions.R.string.app_name)
             // A title without an "appname" argument is formatted unchanged, so either string
             // resource works.
-            val title = (if (template.argNames.contains("appname")) {
-                template.withNamedArg("appname", appName)
+            val title = (if (template.args.contains("appname")) {
+                template.put("appname", appName)
             } else {
                 template
             }).format()

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import app.ui.LinkItem.LinkScheme
+import app.ui.LinkItem.LinkType
 import com.cic_prod.bad.R
 import java.util.Locale
 
@@ -13,7 +15,7 @@ import java.util.Locale
  */
 class ContentWebViewClient : PageListener {
 
-    override fun onPageStarted(view: WebView?) {
+    override fun onPageStarted(view: WebView) {
     }
 
     override fun onPageLoaded(view: WebView, success: Boolean, url: String?) {
@@ -27,7 +29,7 @@ class ContentWebViewClient : PageListener {
 
     override fun getHostFragment(): Fragment? = null
 
-    override fun onReceivedError(view: WebView?, error: ErrorInfo2?, response: TextWrapper?) {
+    override fun onReceivedError(view: WebView, error: ErrorInfo2?, response: TextWrapper?) {
     }
 
     override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
@@ -53,8 +55,8 @@ class ContentWebViewClient : PageListener {
                 // These hosts open the market with the referrer and replace any target set above.
                 if (browserUrl.startsWith("https://lyfpay.onelink.me") || browserUrl.startsWith("https://lyf.onelink.me")) {
                     target = IntentUtils.createMarketIntent(
-                        context = this,
-                        referrer = getString(R.string.moneyfication_share_referrer_param) + "&referrer=" + getString(R.string.moneyfication_wise_referrer)
+                        this,
+                        getString(R.string.moneyfication_share_referrer_param) + "&referrer=" + getString(R.string.moneyfication_wise_referrer)
                     )
                 }
                 target

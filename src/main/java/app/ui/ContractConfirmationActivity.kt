@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.cic_prod.bad.R
 
 @ScreenConfig(titleRes = R.string.contract_title)
@@ -14,10 +15,9 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
             // SecurityDetailConfirmationFragment to display.
             return Intent(context, ContractConfirmationActivity::class.java)
                 .putExtras(
-                    ParticipantDetailActivity.IntentFactory.buildArgs(
-                        subTitle = "",
-                        subTitlePrefix = prefix,
-                        subTitleSuffix = suffix,
+                    ParticipantDetailActivity.IntentFactory.defaultsBundle(
+                        subtitle = "",
+                        extras = bundleOf("EXTRA_SUBTITLE_PREFIX" to prefix, "EXTRA_SUBTITLE_SUFFIX" to suffix),
                         fragmentClass = SecurityDetailConfirmationFragment::class.java
                     )
                 )
@@ -29,14 +29,15 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
 
         // check whether the bad contract was signed
         if (AppSession2.getSession()?.isBadContractSigned == false) {
-            AppHelpers.handleUnsignedContract(this)
+            startActivity(ScreenActivity.ScreenIntentFactory.createIntent(
+                context = this, contractReason = ContractReason.NOT_SIGNED_BAD_CONTRACT))
         }
     }
 
     override fun onBackPressed() {
         // disallow use of back button (let the dialog make it's work instead)
         if (FeatureFlags.isReinforcedLogin()) {
-            val dialog = InfoDialog.okDialog {
+            val dialog = DialogFactory2.okDialog {
                 // check whether the bad contract was signed
                 if (AppSession2.getSession()?.isBadContractSigned != false) {
                     SessionManager.disconnect(

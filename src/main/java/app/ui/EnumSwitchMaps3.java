@@ -8,12 +8,12 @@ public final class EnumSwitchMaps3
     
     static
     {
-        $SwitchMap$app$ui$AdvisorScreen = new int[AdvisorScreen.values().length];
-        $SwitchMap$app$ui$AdvisorScreen[AdvisorScreen.ADVISOR_CARD_FRAGMENT.ordinal()] = 1;
-        $SwitchMap$app$ui$AdvisorScreen[AdvisorScreen.ADVISOR_ACTIVITY.ordinal()] = 2;
-        $SwitchMap$app$ui$AdvisorRole = new int[AdvisorRole.values().length];
-        $SwitchMap$app$ui$AdvisorRole[AdvisorRole.BANK_TELLER.ordinal()] = 1;
-        $SwitchMap$app$ui$AdvisorContactKind = new int[AdvisorContactKind.values().length];
-        $SwitchMap$app$ui$AdvisorContactKind[AdvisorContactKind.ADVISOR_PHONE_NUMBER.ordinal()] = 1;
+        $SwitchMap$app$ui$AdvisorScreen = new int[FeatureTarget.values().length];
+        $SwitchMap$app$ui$AdvisorScreen[FeatureTarget.ADVISOR_CARD_FRAGMENT.ordinal()] = 1;
+        $SwitchMap$app$ui$AdvisorScreen[FeatureTarget.ADVISOR_ACTIVITY.ordinal()] = 2;
+        $SwitchMap$app$ui$AdvisorRole = new int[Destination.values().length];
+        $SwitchMap$app$ui$AdvisorRole[Destination.BANK_TELLER.ordinal()] = 1;
+        $SwitchMap$app$ui$AdvisorContactKind = new int[FeatureEvent.values().length];
+        $SwitchMap$app$ui$AdvisorContactKind[FeatureEvent.ADVISOR_PHONE_NUMBER.ordinal()] = 1;
     }
 }

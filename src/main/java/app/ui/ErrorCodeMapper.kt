@@ -14,9 +14,8 @@ internal object ErrorCodeMapper : Function<Any, Any> {
      */
     fun mapError(result: StreamResult): StreamResult {
         var retVal = result
-        if (retVal is FailedResult<*>) {
-            CharMixer.onFailure()
-            retVal = FailedResult<Any>(retVal.throwable, 20002, EIApplication.instance.getString(R.string.inapp_error_message))
+        if (retVal is FailedResult) {
+            retVal = FailedResult(retVal.throwable, 20002, EIApplication.instance.getString(R.string.inapp_error_message))
         }
         return retVal
     }

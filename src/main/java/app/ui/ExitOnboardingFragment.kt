@@ -9,7 +9,7 @@ class ExitOnboardingFragment : OnboardingScreenFragment() {
      * The flow is exited before the activity finishes.
      */
     override val confirmAction: (() -> Unit) = {
-        AppHelpers.exitFlow(this)
+        AppHelpers.completeOnboarding(this)
         activity?.finish()
     }
 }

@@ -1,19 +1,22 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 class FolderPageMapper(private val outer: DocumentQueries, private val folderRef: String?, private val folderType: FileListPage.FolderType, private val userNumber: String, private val contextId: String) : Function<StreamResult, Observable<out StreamResult>> {
     override fun apply(result: StreamResult): Observable<out StreamResult> {
         return when (result) {
             is SuccessResponse -> {
                 var reference = ""
-                val response = result.getResponse()
+                val response = result.response
                 val foldersResponse = response as? FoldersResponse
                 val folders = foldersResponse?.objects as FolderContainer?
 
                 // An unknown folder reference is kept as is; otherwise the first folder is used
                 if (folderRef != null && folders?.getFoldersList()?.any { folderRef.equals(it.getReference(), false) } != true) {
-                    Observable.just(FailedResult(message = ContextProvider.context.getString(R.string.server_unavailable)))
+                    Observable.just(FailedResult(returnMessage = AppContext.context.getString(R.string.server_unavailable)))
                     reference = folderRef
                 } else reference = folders?.getFoldersList()?.firstOrNull()?.getReference() ?: reference
 

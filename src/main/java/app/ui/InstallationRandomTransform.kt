@@ -10,7 +10,7 @@ internal object InstallationRandomTransform : Function<StreamResult, Observable<
             qi.response.let { response ->
                 response as String
             }.let { installationRandom ->
-                val installationRandom1: String = CryptoHelper.getInstallationRandom()
+                val installationRandom1: String = CryptoHelper.getDeviceId()
                 AleaRequest(installationRandom1, installationRandom).asObservable().doOnNext(InstallationRandomLogger(installationRandom))
             }
         } else {

@@ -27,7 +27,7 @@ class LanguageSelectionFragment : OnboardingScreenFragment() {
                     resources.getString(it.langFormatLongResId)
                 }
                 // Each button captures its own language through the lambda.
-                val button = ButtonItem2(buttonLayout, formatter) { selectLanguage(this, it) }
+                val button = ButtonItem(buttonLayout, formatter) { selectLanguage(this, it) }
                 addButton(button)
             }
         }

@@ -13,13 +13,13 @@ class LanguageSettings : BaseSettingsFragment() {
 
         val switch = mutableListOf<SettingItem>()
 
-        val settings = mutableListOf<SettingSection>()
+        val settings = arrayListOf<SettingSection>()
 
         // Each code that maps to a language, except the current one, becomes a switch item; codes
         // with no matching language are dropped.
         resources.getStringArray(R.array.language_codes)
-            .mapNotNull { it.toLanguage() }
-            .filter { it != LanguageManager.currentLanguage() }
+            .mapNotNull { LanguageSettings2.Language.fromCode(it) }
+            .filter { it != LanguageSettings2.getLanguage() }
             .forEach {
                 // A language whose long name is blank gets no item.
                 appContext.getString(it.langFormatLongResId)
@@ -27,15 +27,15 @@ class LanguageSettings : BaseSettingsFragment() {
                     ?.let { switchTitle ->
                         val validateArgs = ValidateArgs(
                             title = appContext.getString(R.string.base_information_dialog_title_default),
-                            content = appContext.getString(R.string.settings_language_screen_dialog_content),
-                            cancel = appContext.getString(R.string.common_no),
-                            validate = appContext.getString(R.string.common_generic_validate)
+                            body = appContext.getString(R.string.settings_language_screen_dialog_content),
+                            cancelLabel = appContext.getString(R.string.common_no),
+                            confirmLabel = appContext.getString(R.string.common_generic_validate)
                         )
 
                         // The action is given the same list that this loop is still filling.
-                        val switchAction = LanguageSwitchAction(it, helper, switch, context)
+                        val switchAction = SettingsHelper.LanguageSwitchAction(it, context, settings)
 
-                        switch += SwitchSettingItem(
+                        switch += CallbackSettingItem(
                             switchTitle,
                             validateArgs,
                             switchAction

@@ -15,7 +15,7 @@ class LinkWebView : ObservableWebView {
     constructor(context: Context) : super(context) {
         val pageListener: PageListener = object : PageListener {
             override fun onPageLoaded(webView: WebView, isRedirect: Boolean, url: String?) {}
-            override fun onPageStarted(webView: WebView?) { }
+            override fun onPageStarted(webView: WebView) { }
             override fun onLoadResource(webView: WebView, url: String) { }
             override fun onProgressChanged(browser: WebView, progress: Int) { }
             override fun getHostFragment(): Fragment? {
@@ -37,15 +37,15 @@ class LinkWebView : ObservableWebView {
                     val linkItem:LinkItem = LinkItem(url, LinkItem.LinkType.NATIVE)
                     // The external URL is handed to the loading activity as a native link instead
                     // of being loaded in this view.
-                    browser.context.startActivity(SpidLoadingActivity.SpidLoadingLauncher.newIntent(browser.context, linkItem))
+                    browser.context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.newIntent(browser.context, linkItem))
                 }
                 // True only when a launch was started; any other URL is left for the view to load
                 // itself.
                 return externalLink
             }
             override fun onReceivedError(
-                browser: WebView?,
-                errorInfo: ErrorInfo?,
+                browser: WebView,
+                errorInfo: ErrorInfo2?,
                 response: TextWrapper?
             ) { }
         }
@@ -61,7 +61,7 @@ class LinkWebView : ObservableWebView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val pageListener: PageListener = object : PageListener {
             override fun onPageLoaded(webView: WebView, isRedirect: Boolean, url: String?) {}
-            override fun onPageStarted(webView: WebView?) { }
+            override fun onPageStarted(webView: WebView) { }
             override fun onLoadResource(webView: WebView, url: String) { }
             override fun onProgressChanged(browser: WebView, progress: Int) { }
             override fun getHostFragment(): Fragment? {
@@ -76,13 +76,13 @@ class LinkWebView : ObservableWebView {
                 if(externalLink)
                 {
                     val linkItem:LinkItem = LinkItem(url, LinkItem.LinkType.NATIVE)
-                    browser.context.startActivity(SpidLoadingActivity.SpidLoadingLauncher.newIntent(browser.context, linkItem))
+                    browser.context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.newIntent(browser.context, linkItem))
                 }
                 return externalLink
             }
             override fun onReceivedError(
-                browser: WebView?,
-                errorInfo: ErrorInfo?,
+                browser: WebView,
+                errorInfo: ErrorInfo2?,
                 response: TextWrapper?
             ) { }
         }
@@ -101,7 +101,7 @@ class LinkWebView : ObservableWebView {
     ) {
         val pageListener: PageListener = object : PageListener {
             override fun onPageLoaded(webView: WebView, isRedirect: Boolean, url: String?) {}
-            override fun onPageStarted(webView: WebView?) { }
+            override fun onPageStarted(webView: WebView) { }
             override fun onLoadResource(webView: WebView, url: String) { }
             override fun onProgressChanged(browser: WebView, progress: Int) { }
             override fun getHostFragment(): Fragment? {
@@ -117,13 +117,13 @@ class LinkWebView : ObservableWebView {
                 if(externalLink)
                 {
                     val linkItem:LinkItem = LinkItem(url, LinkItem.LinkType.NATIVE)
-                    browser.context.startActivity(SpidLoadingActivity.SpidLoadingLauncher.newIntent(browser.context, linkItem))
+                    browser.context.startActivity(SpidLoadingActivity3.SpidLoadingLauncher.newIntent(browser.context, linkItem))
                 }
                 return externalLink
             }
             override fun onReceivedError(
-                browser: WebView?,
-                errorInfo: ErrorInfo?,
+                browser: WebView,
+                errorInfo: ErrorInfo2?,
                 response: TextWrapper?
             ) { }
         }

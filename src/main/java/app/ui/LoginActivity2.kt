@@ -10,7 +10,7 @@ class LoginActivity2 : ParticipantDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        isLaunchActivity()
+        AppHelpers.isLaunchActivity(this)
     }
 
     /**
@@ -18,7 +18,7 @@ class LoginActivity2 : ParticipantDetailActivity() {
      */
     override fun onBackPressed() {
         // The back press is not passed on to the superclass
-        showInfoDialog(DialogPresets.defaultDialog())
+        AppHelpers.showInfoDialog(this, DialogPresets.defaultDialog())
     }
 
     companion object {
@@ -27,11 +27,10 @@ class LoginActivity2 : ParticipantDetailActivity() {
          * empty.
          */
         fun createIntent(response: LoginState): Intent {
-            return Intent(currentContext(), LoginActivity2::class.java)
-                .putExtras(ParticipantDetailActivity.buildArgs(
+            return Intent(AppHelpers.currentContext(), LoginActivity2::class.java)
+                .putExtras(ParticipantDetailActivity.defaultsBundle(
                     title = "",
                     subtitle = appContext.getString(R.string.create_account_enter_login_cta),
-                    errorMessage =  appContext.getString(R.string.login_error_dialog),
                     fragmentClass = LoginFragment::class.java))
                 .putExtra("EXTRA_LOGIN_RESPONSE", response)
         }

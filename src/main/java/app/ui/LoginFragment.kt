@@ -15,13 +15,13 @@ class LoginFragment : ConfirmationFragment() {
 
         // Reinforced login requires an empty, non-null workflow list. A null response or null list
         // always takes the identification ticket flow.
-        if ((FeatureFlags.isReinforcedLogin() || (flow.cache[AUTHENTICATED_USER_CACHE_ID] as UserAccount2?)?.hasReinforcedLogin() == true) && loginResponse?.loginWorkflows?.isEmpty() == true)
+        if ((FeatureFlags.isReinforcedLogin() || (flow.cache.findValue(AUTHENTICATED_USER_CACHE_ID) as UserAccount2?)?.hasReinforcedLogin() == true) && loginResponse?.loginWorkflows?.isEmpty() == true)
             flow.reinforcedLogin().navigateToFlow()
-        else CachedStream(observable = flow.identificationTicket()).navigateToFlow()
+        else LoginRepository.identificationTicket().navigateToFlow()
     }
 
-    private fun CachedStream.navigateToFlow() {
-        StreamCache.subscribeWithDefaults(this, LoginResponseHandler(this@LoginFragment))
+    private fun LinkResult.navigateToFlow() {
+        StreamCache.instance.subscribeWithDefaults(this, LoginResponseHandler(this@LoginFragment))
     }
 
     private fun finishWithResult(response: LoginState?) {
@@ -30,8 +30,8 @@ class LoginFragment : ConfirmationFragment() {
         requireActivity().finish()
     }
 
-    private class LoginResponseHandler(private val fragment: LoginFragment) : EventDispatcher<SuccessResponse<LoginState>>(DialogAction(fragment), LoadingDialogAction(fragment)) {
-        override fun handleEvent(streamKey: StreamKey, response: SuccessResponse<LoginState>) {
+    private class LoginResponseHandler(private val fragment: LoginFragment) : EventDispatcher(DialogAction(fragment), LoadingDialogAction(fragment)) {
+        override fun handleEvent(streamKey: StreamKey, response: SuccessResponse) {
             // A response that is not a LoginState falls back to the one from the intent.
             fragment.finishWithResult(response.response as? LoginState ?: fragment.loginResponse)
         }

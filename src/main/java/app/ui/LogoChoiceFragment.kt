@@ -1,5 +1,7 @@
 package app.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,10 +19,7 @@ class LogoChoiceFragment : DetailBaseFragment() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		replaceChildFragment(
-			BottomBarFragment(),
-			containerRes = R.id.fragment_bottom_bar_holder
-		)
+		replaceFragment(BottomBarFragment(), R.id.fragment_bottom_bar_holder)
 	}
 
 	override fun createView(
@@ -41,9 +40,9 @@ class LogoChoiceFragment : DetailBaseFragment() {
 
 			view.findViewById<Button>(R.id.button_enrollment)?.setOnClickListener {
 				// Full URL is the base URL string followed by the subscription path string.
-				val intent = context.createViewIntent(
-					uri = getStringSafe(fragment = this, stringId = R.string.re_btn_particular_awareness_url) +
-						getStringSafe(fragment = this, stringId = R.string.abstract_general_url_path_subscription))
+				val intent = Intent(Intent.ACTION_VIEW, Uri.parse(
+					Dialogs.getStringSafe(fragment = this, resId = R.string.re_btn_particular_awareness_url) +
+						Dialogs.getStringSafe(fragment = this, resId = R.string.abstract_general_url_path_subscription)))
 				context.startActivitySafely(intent)
 			}
 			// Animate the logo from the position passed in the activity intent, if any

@@ -9,17 +9,12 @@ import android.widget.TextView
 
 class MessageFragment2 : OnboardingScreenFragment() {
 
-    companion object
+    companion object {}
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        RequestBuilder.prepare()
-    }
-
-    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.createView(inflater, container, savedInstanceState)
         // Without a body text view, the inflated view is returned unchanged.
-        val text: TextView? = getBodyText()
+        val text: TextView? = bodyText
         if (text != null) {
             // Body text with its "bank" and "url" placeholders filled in
             var strFormat = StringFormatter(EIApplication.instance.getText(2131822968))
@@ -45,7 +40,7 @@ class MessageFragment2 : OnboardingScreenFragment() {
         return view
     }
 
-    override fun onValid() {
+    override val confirmAction: (() -> Unit) = {
         // getActivity is null once the fragment is detached; then nothing is finished.
         val activity: Activity? = getActivity()
         if (activity != null) {

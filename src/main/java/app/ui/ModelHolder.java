@@ -391,6 +391,11 @@ public final class ModelHolder{
 		public static final int[] aspectRatioAttrs = com.cic_prod.bad.R.styleable.AspectRatioView;
 		public static final int fixedRatioHeight = com.cic_prod.bad.R.styleable.AspectRatioView_fixedRatioHeight;
 		public static final int fixedRatioWidth = com.cic_prod.bad.R.styleable.AspectRatioView_fixedRatioWidth;
+		// AutoResizeTextView's auto-size settings (res/values/attrs.xml, AutoResizeTextView)
+		public static final int[] autoSizeTextViewAttrs = com.cic_prod.bad.R.styleable.AutoResizeTextView;
+		public static final int autoSizeEnabledIndex = com.cic_prod.bad.R.styleable.AutoResizeTextView_resizeEnabled;
+		public static final int minTextSizeIndex = com.cic_prod.bad.R.styleable.AutoResizeTextView_resizeMinTextSize;
+		public static final int precisionIndex = com.cic_prod.bad.R.styleable.AutoResizeTextView_resizePrecision;
 
 		/** The custom views' attribute sets, as declared in res/values/attrs.xml. */
 		public static final class Styleable {

@@ -10,7 +10,7 @@ internal class NonInAppSuccessObserver(private val isInAppTransaction: Boolean) 
     fun notifyIfNotInApp(result: StreamResult) {
         // Notifications are refreshed only after a success outside an in-app transaction.
         // Everything else is ignored.
-        if (result is SuccessResponse<*> && !isInAppTransaction) {
+        if (result is SuccessResponse && !isInAppTransaction) {
             NotificationFeed()
             NotificationFeed.refreshNotifications()
         }

@@ -15,7 +15,7 @@ internal class NonceEmitter(private val requestBuilder: RequestBuilder, private 
         val started = System.currentTimeMillis()
         SafetyNetAttestation.attest(nonce.toByteArray(),
                 { jwsResult ->
-                    val elapsed = RequestBuilder.elapsedSince(started)
+                    val elapsed = System.currentTimeMillis() - started
                     // `timeout` is true when the answer came in under 20,000 ms, and it selects
                     // which message resource is used.
                     val timeout = elapsed < TimeUnit.SECONDS.toMillis(20)
@@ -33,7 +33,7 @@ internal class NonceEmitter(private val requestBuilder: RequestBuilder, private 
                     }
                     val builder = StringFormatter(message)
                             .with("time", bucket).build()
-                    requestBuilder.showError(builder.toString())
+                    requestBuilder.reportError(builder.toString())
                     emitter.onNext(SuccessResponse(jwsResult))
                     emitter.onComplete()
                 },
@@ -43,8 +43,8 @@ internal class NonceEmitter(private val requestBuilder: RequestBuilder, private 
                             .with("code", code.toString())
                             .with("message", message ?: "null")
                             .with("nonce", nonce).build()
-                    requestBuilder.showError(builder.toString())
-                    emitter.onNext(FailedResult<Any>())
+                    requestBuilder.reportError(builder.toString())
+                    emitter.onNext(FailedResult())
                     emitter.onComplete()
                 })
     }

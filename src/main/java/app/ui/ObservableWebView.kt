@@ -32,7 +32,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-class ObservableWebView : WebView {
+open class ObservableWebView : WebView {
     private var scrollListener: Refreshable? = null
     private var loadFinished = false
     /**

@@ -40,7 +40,7 @@ internal object OtpAvailabilityMapper : Function<StreamResult, Observable<Succes
                 }
             }
             // With neither link configured, the dialog has no call-to-action entry.
-            var linkEntriesList: List<LinkEntry>? = null
+            var linkEntriesList: ArrayList<LinkEntry>? = null
             if (link != null) {
                 linkEntriesList = arrayListOf(
                     LinkEntry(
@@ -49,7 +49,7 @@ internal object OtpAvailabilityMapper : Function<StreamResult, Observable<Succes
                     )
                 )
             }
-            val content2 = DialogContent(item, content, links = linkEntriesList)
+            val content2 = DialogContent(item, content, actions = linkEntriesList)
             return Observable.just(SuccessResponse(content2))
         }
         return Observable.just(SuccessResponse())

@@ -23,18 +23,18 @@ internal class PageSubmitMapper(private val requestBuilder: RequestBuilder,
     fun submitPage(result: StreamResult): Observable<StreamResult> {
         var observable: Observable<StreamResult>
 
-        if (result is SuccessResponse<*>) {
+        if (result is SuccessResponse) {
             // The upstream success must carry the secret key as a String. Any other payload throws
             // ClassCastException here.
             val secretKey = result.response as String
             // A new nonce is drawn for every submitted page.
-            val nonce = CryptoHelper.randomValue()
+            val nonce = CryptoHelper.generateRandomNumber()
             observable = DeviceActionRequest(secretKey, nonce, method, action,
                     inputHiddenKey, inputHiddenValue, backupInputHiddenKey, backupInputHiddenValue).asObservable()
             observable = observable.map { result ->
                 var ret = result
 
-                if (ret is SuccessResponse<*>) {
+                if (ret is SuccessResponse) {
                     val contactResponse = ret.response as SecurityDeliverEnrolmentCodeResponse
                     val deliveryResult = contactResponse.objects as DeliveryResult
                     val keyHash = deliveryResult.serverPublicKeyHash
@@ -43,7 +43,7 @@ internal class PageSubmitMapper(private val requestBuilder: RequestBuilder,
                     val listHashes = listOf(*EIApplication.instance.getResources().getStringArray(R.array.public_key_hashes))
                     if (!listHashes.contains(keyHash)) {
                         requestBuilder.showErrorResource(R.string.public_key_not_recognized)
-                        ret = FailedResult<Any>()
+                        ret = FailedResult()
                     }
                 }
 

@@ -9,36 +9,35 @@ class PersonalInformationSettings : BaseSettingsFragment() {
 
     override fun createRequest(): LinkResult {
         val helper = SettingsHelper()
-        val logoutBehaviour = ShowSettingsErrorAction(helper)
-        val openToSBehaviour = ShowSettingsInfoAction(helper)
+        val logoutBehaviour = SettingsHelper.ShowSettingsErrorAction()
+        val openToSBehaviour = SettingsHelper.ShowSettingsInfoAction()
 
         val items = mutableListOf<SettingItem>()
         val settings = mutableListOf<SettingSection>()
 
         // This item is always present. Its URL is the base URL joined with a relative path from
-        // resources, and it is flagged as personal information.
+        // resources.
         items += IntentSettingItem(
             appContext.getString(R.string.settings_personal_info_screen_my_personal_information),
             null, // No description
             OperationsActivity.createIntent(
                 appContext,
                 appContext.getString(R.string.settings_personal_info_screen_my_personal_information),
-                baseUrl() + appContext.getString(R.string.settings_personal_info_screen_my_personal_information_url),
-                isPersonalInformation = true
+                AppSession2.baseUrl + appContext.getString(R.string.settings_personal_info_screen_my_personal_information_url)
             ),
             logoutBehaviour
         )
 
         // The terms item is listed only when HAS_CIVILITY is on, and it uses the info action
         // rather than the error action.
-        if (hasFeature(Feature.HAS_CIVILITY)) {
+        if (FeatureFlags.hasFeature(Feature.HAS_CIVILITY)) {
             items += IntentSettingItem(
                 appContext.getString(R.string.settings_personal_info_screen_tos),
                 null, // No description
                 OperationsActivity.createIntent(
                     appContext,
                     appContext.getString(R.string.settings_personal_info_screen_tos),
-                    baseUrl() + appContext.getString(R.string.settings_personal_info_screen_tos_url)
+                    AppSession2.baseUrl + appContext.getString(R.string.settings_personal_info_screen_tos_url)
                 ),
                 openToSBehaviour
             )

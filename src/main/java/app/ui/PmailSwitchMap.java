@@ -1,16 +1,16 @@
 package app.ui;
 
 /**
- * Ordinal lookup table for switches over {@link MessageBox.Kind}.
+ * Ordinal lookup table for switches over {@link TransactionNotification.DeliveryMethod}.
  */
 public final class PmailSwitchMap {
 
     /**
-     * Only PMAIL gets case 1; any other kind stays 0.
+     * Only PMAIL gets case 1; any other method stays 0.
      */
-    public static final int[] $SwitchMap$app$ui$MessageBox$Kind = new int[MessageBox.Kind.values().length];
+    public static final int[] $SwitchMap$app$ui$MessageBox$Kind = new int[TransactionNotification.DeliveryMethod.values().length];
 
     static {
-        $SwitchMap$app$ui$MessageBox$Kind[MessageBox.Kind.PMAIL.ordinal()] = 1;
+        $SwitchMap$app$ui$MessageBox$Kind[TransactionNotification.DeliveryMethod.PMAIL.ordinal()] = 1;
     }
 }

@@ -27,14 +27,14 @@ internal class ProcessTransactionTask (private val requestBuilder: RequestBuilde
             // Flags are "true" for null values. pinCode is reported even when it was not required,
             // so on an unconfirmed transaction its flag alone is not the cause.
             val message = StringFormatter(MainApplication.instance.getString(R.string.error_securing_channel))
-                .append("pinCode", (pinCode == null).toString())
-                .append("transaction", (transaction == null).toString())
-                .append("securingRequestResult", (securingRequestResult == null).toString())
-                .append("channel", (channel == null).toString())
-                .append("uniqueId", (uniqueId == null).toString())
+                .put("pinCode", (pinCode == null).toString())
+                .put("transaction", (transaction == null).toString())
+                .put("securingRequestResult", (securingRequestResult == null).toString())
+                .put("channel", (channel == null).toString())
+                .put("uniqueId", (uniqueId == null).toString())
                 .build().toString()
             // Logged without notification, unlike the enrolment failure.
-            requestBuilder.logError(message)
+            requestBuilder.logError(message, false, null)
             FailedResult()
         }
     }

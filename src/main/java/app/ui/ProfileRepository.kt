@@ -67,10 +67,12 @@ class ProfileRepository {
                 }
                 ((it as? SuccessResponse)?.response as? NavigationItem2)?.let { profileSettings.add(it) }
                 // List order: accounts, the optional entry from the feature process, then
-                // security, privacy and notifications.
+                // security, privacy, notifications, personal information and language.
                 profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823333), R.drawable.re_ic_password, fragmentClass = SecuritySettings::class.java))
                 profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823332), R.drawable.re_ic_privacy, fragmentClass = PrivacySettings::class.java))
                 profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823365), R.drawable.re_ic_notifications, fragmentClass = NotificationSettings::class.java))
+                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(R.string.settings_personal_info_screen_title), fragmentClass = PersonalInformationSettings::class.java))
+                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(R.string.settings_language_screen_title), fragmentClass = LanguageSettings::class.java))
 
                 if (FeatureUtils.containsFeature("INVESTOR_PROFILE")) {
                     // The redirect URL joins two string resources, and the entry label doubles as

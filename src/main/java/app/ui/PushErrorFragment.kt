@@ -41,7 +41,7 @@ open class PushErrorFragment : ErrorFragment2() {
                     }
                     (getChildAt(1) as? Button)?.apply {
                         // Falls back to the default send-error text when there is no provider.
-                        text = messageProvider?.invoke(error) ?: EIApplication.getInstance().getString(
+                        text = messageProvider?.invoke(this@PushErrorFragment.getError()) ?: EIApplication.getInstance().getString(
                             R.string.neo_send_error
                         )
                         setOnClickListener {
@@ -104,7 +104,7 @@ open class PushErrorFragment : ErrorFragment2() {
     }
 
     open fun onPrimaryAction() {
-        retryAction?.invoke(error)
+        retryAction?.invoke(getError())
         // Retries first and then removes this fragment.
         removeFragment(this, false)
     }

@@ -15,7 +15,7 @@ public final class SecurityCellItem extends BaseElementItem {
      * The third string is kept for the text's content description and is not passed to the base.
      */
     public SecurityCellItem(String str, String str2, String str3, Drawable drawable) {
-        super(R.layout.re_molecule_security_cell, str, str2, null, drawable, null, 0, 104, null);
+        super(R.layout.re_molecule_security_cell, str, str2, drawable, null);
         this.mDescription = str3;
     }
 

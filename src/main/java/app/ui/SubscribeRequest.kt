@@ -5,11 +5,9 @@ package app.ui
  */
 class SubscribeRequest(url: String = MailApiCalls.messagingUrl) : BaseRequest(url) {
 
-    override val parser: XmlResponseParser?
-        get() = StringResponseHandler()
+    override fun getParser(): XmlResponseParser<*> = StringResponseHandler()
 
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = StringResponseHandler()
+    override fun getTypedResponse(): XmlWebService<*> = StringResponseHandler()
 
     init {
         addRequestParameter("mode", "ws")

@@ -51,7 +51,7 @@ class SvaPhoneDialog : MessageDialogFragment2(), DialogActionListener {
             val phoneNumber = it.phoneNumber
             // No dialing happens when the stored number is null.
             if (phoneNumber != null) {
-                dialNumber(context, phoneNumber)
+                IntentUtils.dialNumber(context, phoneNumber)
             }
         }
 
@@ -98,7 +98,7 @@ class SvaPhoneDialog : MessageDialogFragment2(), DialogActionListener {
         }
 
         private fun MessageDialogFragment2.setMessage(text: CharSequence) = apply {
-            createMessage(text)
+            message = text
         }
 
         private fun MessageDialogFragment2.setPositiveLabel(positive: CharSequence) = apply {

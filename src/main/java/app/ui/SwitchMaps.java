@@ -5,13 +5,13 @@ public final class SwitchMaps {
      * Filled by ordinal at class load, so reordering the enum is harmless; listed constants get
      * case numbers from 1, and unlisted ones read 0.
      */
-    public static final int[] IdentificationMethodWhenMappings = new int[IdentificationMethod.values().length];
+    public static final int[] IdentificationMethodWhenMappings = new int[ChatEntryPoint.values().length];
     public static final int[] ContactChannelWhenMappings;
 
     static {
-        IdentificationMethodWhenMappings[IdentificationMethod.SPID_ID.ordinal()] = 1;
-        IdentificationMethodWhenMappings[IdentificationMethod.SPID.ordinal()] = 2;
-        IdentificationMethodWhenMappings[IdentificationMethod.APP.ordinal()] = 3;
+        IdentificationMethodWhenMappings[ChatEntryPoint.SPID_ID.ordinal()] = 1;
+        IdentificationMethodWhenMappings[ChatEntryPoint.SPID.ordinal()] = 2;
+        IdentificationMethodWhenMappings[ChatEntryPoint.APP.ordinal()] = 3;
         // Sized here rather than at the declaration so that both tables are filled in one static
         // block.
         ContactChannelWhenMappings = new int[ContactChannel.values().length];

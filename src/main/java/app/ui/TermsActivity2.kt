@@ -10,7 +10,7 @@ class TermsActivity2 : BaseActivity3(TermsLinkFragment::class.java, { "" }, R.la
     companion object IntentFactory {
         fun createTermsIntent(context: Context): Intent {
             // Opens the terms fragment on the IRCC terms screen, with an empty title.
-            return SingleFragmentActivity.createIntentDefaults(context, TermsActivity2::class.java, extras = Bundle().apply {
+            return SingleFragmentActivity.createIntentDefaults(context, TermsActivity2::class.java, bundle = Bundle().apply {
                 putSerializable("SCREEN_EXTRA", OnboardingScreen.IRCC_TERMS)
             })
         }

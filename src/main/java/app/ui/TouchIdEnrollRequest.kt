@@ -3,7 +3,7 @@ package app.ui
 /**
  * Enrols the device by sending its id as device and the public key as text.
  */
-class TouchIdEnrollRequest(deviceId: String, publicKey: String, var listener: AF? = null) :
+class TouchIdEnrollRequest(deviceId: String, publicKey: String, var listener: ServiceCallback? = null) :
     AbstractServiceRequest("touchid/TOUCHIDENROLL.html", listener) {
 
     init {
@@ -11,7 +11,7 @@ class TouchIdEnrollRequest(deviceId: String, publicKey: String, var listener: AF
         addRequestParameter("text", publicKey)
     }
 
-    public override fun getParser(): XmlResponseParser =
+    public override fun getParser(): XmlResponseParser<*> =
         JsonResponseParser2(SimpleResult::class.java)
 
     override fun isJsonRequest(): Boolean = false

@@ -5,10 +5,8 @@ package app.ui
  */
 class UrlRequest(map: HashMap<String, Any?>) : BaseRequest(map["url"] as String) {
 
-    override val parser: XmlResponseParser?
-        get() = SecuringRequestResultParser()
-    override val webService: XmlWebService<out PayloadWrapper<*>>?
-        get() = SecuringRequestResultParser()
+    override fun getParser(): XmlResponseParser<*> = SecuringRequestResultParser()
+    override fun getTypedResponse(): XmlWebService<*> = SecuringRequestResultParser()
 
     init {
         for ((key, value) in map) {

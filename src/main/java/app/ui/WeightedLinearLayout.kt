@@ -32,7 +32,7 @@ class WeightedLinearLayout : AdapterRadioGroup {
         setOrientation(LinearLayout.HORIZONTAL)
     }
 
-    private enum class LayoutMode(
+    enum class LayoutMode(
         private val enforceFunction: (WeightedLinearLayout) -> Unit) {
         WRAP_HORIZONTAL(
             { layout: WeightedLinearLayout -> layout.clearChildLayouts() }

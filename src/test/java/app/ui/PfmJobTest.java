@@ -28,6 +28,8 @@ public class PfmJobTest {
 	public void newProcess() {
 		app.newProcess();
 		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();
+		// as on a fresh install: no user saved by an earlier test's login (one test logs in as 10000030)
+		PreferenceStore.Companion.setValue("SAVED_USERS", null);
 	}
 
 	private void logIn() throws Exception {
@@ -150,6 +152,42 @@ public class PfmJobTest {
 		app.act("tap Pointage des opérations");
 		app.settle(3000);
 		assertFalse(pfmUser().getAsJsonObject("settings").get("isCheckingActivated").getAsBoolean());
+	}
+
+	/** Job 13's accounts tab with the budget in maintenance (user 10000030's PFMINIT): its card above the accounts. */
+	@Test
+	public void accountsTabShowsTheBudgetMaintenanceCard() throws Exception {
+		app.logIn("10000030", "secret30");
+		app.act("tap Accounts");
+		app.settle(3000);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("Budget en maintenance jusqu'à 18h\n") && screen.indexOf("maintenance") < screen.indexOf("COMPTE CHEQUES"));
+	}
+
+	/**
+	 * Job 13's accounts tab with the budget on: an account out of the budget asks first (the budget
+	 * dialog); "Annuler" leaves it out, "Ajouter" puts it in at the server (PFMAccountsManager) and opens it.
+	 */
+	@Test
+	public void accountOutOfTheBudgetAsksToJoinItFirst() throws Exception {
+		logIn();
+		turnBudgetOn();
+		pfmUser().getAsJsonArray("unselected_accounts").add("W100002");
+		app.act("back");
+		app.act("tap Accounts");
+		app.settle(3000);
+		app.act("tap LIVRET A");
+		app.settle(1000);
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  ANNULER\n  Ajouter ce compte à votre budget ?\n"));
+		app.act("tap Annuler");
+		assertEquals(AccountTabsActivity.class, app.current().getClass());
+		assertEquals(1, pfmUser().getAsJsonArray("unselected_accounts").size());
+		app.act("tap LIVRET A");
+		app.settle(1000);
+		app.act("tap Ajouter");
+		app.settle(3000);
+		assertEquals(AccountRouterActivity.class, app.current().getClass());
+		assertEquals(0, pfmUser().getAsJsonArray("unselected_accounts").size());
 	}
 
 	/** Logged in, the budget turned on: Menu -> Profile -> the budget entry (the budget settings). */

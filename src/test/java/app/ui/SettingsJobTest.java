@@ -74,6 +74,36 @@ public class SettingsJobTest {
 		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
 	}
 
+	/**
+	 * Job 31: the profile's personal information and language rows open their screens; a language
+	 * asks first: "no" keeps the language, validated it is stored and the app goes back to its login.
+	 */
+	@Test
+	public void profileOpensPersonalInformationAndLanguageScreens() throws Exception {
+		logIn();
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("tap Profile");
+		app.settle(2000);
+		app.act("scroll");
+		app.act("tap Settings personal info screen title");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  Settings personal info screen my personal information\n"));
+		app.act("back");
+		app.act("scroll");
+		app.act("tap Settings language screen title");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  English\n  Dutch\n"));
+		app.act("tap English");
+		app.act("tap Common no");
+		assertEquals(LanguageSettings2.Language.FRENCH, LanguageSettings2.Companion.getLanguage());
+		app.act("tap English");
+		app.act("tap Common generic validate");
+		app.settle(3000);
+		assertEquals(AuthActivity.class, app.current().getClass());
+		assertEquals(LanguageSettings2.Language.ENGLISH, LanguageSettings2.Companion.getLanguage());
+	}
+
 	/** Job 32: the first launch shows the welcome (cookie consent), then the terms, then the login screen; the next launch goes straight to login. */
 	@Test
 	public void firstLaunchGoesThroughTheOnboardingOnce() throws Exception {
