@@ -31,7 +31,7 @@ final class ContentRoutes {
 		// The advisor's web callback: availability (AvailabilityRequest), the days and time slots
 		// offered (CallbackRequest), a callback asked for (CallBackRequest, res url_callback_api).
 		s.route("WCB_ISAVAILABLE.html", true, c -> mine(s, c, "callback").has("days")
-				? envelope(0, "OK", "") : envelope(1, "Callback unavailable", ""));
+				? envelope(0, "OK", "") : envelope(2, "Callback unavailable", ""));
 		s.route("WCB_PROP.html", true, c -> callbackSlots(s, c));
 		s.route("WCB_DEMANDE.html", true, c -> callbackRequest(s, c));
 		// The advisor's appointments (LstrdvPageRequest, AppointmentSaxHandler).

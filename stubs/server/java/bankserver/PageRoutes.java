@@ -14,18 +14,34 @@ final class PageRoutes {
 	static void register(BankServer s) {
 		JsonObject pages = s.data().getAsJsonObject("pages");
 		// Each page of the data answers SpidRequest (JSON SpidResponse, read by Gson by field name).
-		for (String path : pages.keySet())
-			if (!path.startsWith("_")) s.route(path, true, c -> page(s, c, path));
+		// A key "path?name=value" is the page that the path answers to a call with that parameter.
+		for (String key : pages.keySet())
+			if (!key.startsWith("_")) s.route(key.split("\\?")[0], true, c -> page(s, c, pageKey(s, c, key.split("\\?")[0])));
 		// A form's submit: the answer is a detail page of the values the server received.
 		s.route(pages.get("_submit").getAsString(), true, c -> submitted(s, c));
 		// The web-view ticket (WebViewActivity / CustomTabFragment: PrefixedWsRequest, raw res
 		// 0x7f11083e, read by TicketParser).
 		s.route("s_7f11083e", true, c -> ticket(s, c));
+		// A transfer between the user's accounts (job 12; its answer page is the one SpidLayoutActivity
+		// refreshes the accounts after), and the person-to-person payment's sign-up page
+		// (FivoryTutorialActivity's "Inscription", job 35).
+		s.route(pages.getAsJsonObject("_transfer").get("path").getAsString(), true, c -> transfer(s, c));
+		s.route(pages.getAsJsonObject("_p2p").get("path").getAsString(), true, c -> choosePhone(s, c));
+	}
+
+	/** The page of the data that a call to path is: the key holding its parameter (path?name=value), else the path. */
+	private static String pageKey(BankServer s, BankServer.Call c, String path) {
+		for (String key : s.data().getAsJsonObject("pages").keySet()) {
+			String[] query = key.startsWith(path + "?") ? key.substring(path.length() + 1).split("=", 2) : null;
+			if (query != null && query[1].equals(c.param(query[0]))) return key;
+		}
+		return path;
 	}
 
 	private static String page(BankServer s, BankServer.Call c, String path) {
 		JsonObject answer = new JsonObject();
 		JsonObject p = s.data().getAsJsonObject("pages").getAsJsonObject(path);
+		if (p == null) return BankServer.envelope(2, "Page inconnue", "");
 		if (p.has("tabs")) answer.add("tabs", tabs(s, c, p));
 		else answer.add("view", view(s, c, p));
 		answer.addProperty("code_retour", 0);
@@ -53,6 +69,19 @@ final class PageRoutes {
 		JsonArray items = new JsonArray();
 		if (p.has("rows"))
 			for (JsonElement e : p.getAsJsonArray("rows")) items.add(row(s, c, e.getAsJsonObject(), type));
+		// "each": a row a record of the user's list at that place of the data (e.g. content.appointments),
+		// its texts filled from the record; "none" the row shown when the user has none.
+		if (p.has("each")) {
+			JsonElement list = s.data();
+			for (String k : p.get("each").getAsString().split("\\.")) list = list.getAsJsonObject().get(k);
+			list = list.getAsJsonObject().get(c.user.get("login").getAsString());
+			for (JsonElement e : list == null ? new JsonArray() : list.getAsJsonArray()) {
+				JsonObject r = new JsonObject();
+				for (String k : p.getAsJsonObject("row").keySet()) r.addProperty(k, fill(p.getAsJsonObject("row").get(k).getAsString(), e.getAsJsonObject()));
+				items.add(row(s, c, r, type));
+			}
+			if (items.isEmpty()) items.add(row(s, c, p.getAsJsonObject("none"), type));
+		}
 		if (p.has("inputs"))
 			for (JsonElement e : p.getAsJsonArray("inputs")) items.add(form(e.getAsJsonObject()));
 		JsonObject section = new JsonObject();
@@ -64,11 +93,17 @@ final class PageRoutes {
 			JsonObject action = new JsonObject();
 			action.addProperty("type", "SUBMIT");
 			action.addProperty("title", p.get("submit").getAsString());
-			action.add("link", link(s, c, s.data().getAsJsonObject("pages").get("_submit").getAsString(), null));
+			// the page's own action, else the document form's submit
+			String url = p.has("action") ? p.get("action").getAsString() : s.data().getAsJsonObject("pages").get("_submit").getAsString();
+			action.add("link", link(s, c, url, null));
 			JsonArray actions = new JsonArray();
 			actions.add(action);
 			view.add("actions", actions);
 		}
+		// Values the submit sends with the fields (SpidView.formParameters), and the page's
+		// navigation id (NavigationItem's field navigationIdValue, read by Gson by field name).
+		if (p.has("formParameters")) view.add("formParameters", p.get("formParameters"));
+		if (p.has("navigationId")) view.add("navigationIdValue", p.get("navigationId"));
 		return view;
 	}
 
@@ -125,6 +160,8 @@ final class PageRoutes {
 		JsonArray inputs = new JsonArray();
 		inputs.add(input);
 		item.add("inputs", inputs);
+		// The server's error on this field (ContentItem.error, shown by the field).
+		if (f.has("error")) item.add("error", f.get("error"));
 		return item;
 	}
 
@@ -152,12 +189,16 @@ final class PageRoutes {
 
 	/** {field} is the session user's field; {root} the address the app called. */
 	private static String fill(BankServer s, BankServer.Call c, String text) {
+		return fill(text.replace("{root}", s.root(c)), c.user);
+	}
+
+	/** {field} is that field of fields ("" when it has none). */
+	private static String fill(String text, JsonObject fields) {
 		Matcher m = Pattern.compile("\\{(\\w+)}").matcher(text);
 		StringBuilder out = new StringBuilder();
 		while (m.find()) {
 			String key = m.group(1);
-			String value = key.equals("root") ? s.root(c) : c.user.has(key) ? c.user.get(key).getAsString() : "";
-			m.appendReplacement(out, Matcher.quoteReplacement(value));
+			m.appendReplacement(out, Matcher.quoteReplacement(fields.has(key) && fields.get(key).isJsonPrimitive() ? fields.get(key).getAsString() : ""));
 		}
 		return m.appendTail(out).toString();
 	}
@@ -222,5 +263,152 @@ final class PageRoutes {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>" + BankServer.el("returnCode", 0) + BankServer.el("msg_retour", "OK")
 				+ BankServer.el("ticket", ticket) + BankServer.el("ticketConsumerUrl", fill(s, c, pages.get("_ticket_consumer").getAsString()))
 				+ BankServer.el("logoutUrl", fill(s, c, pages.get("_ticket_logout").getAsString())) + "</root>";
+	}
+
+	/** A view of the data's page p as the answer SpidRequest reads. */
+	private static String answer(BankServer s, BankServer.Call c, JsonObject p) {
+		JsonObject answer = new JsonObject();
+		answer.add("view", view(s, c, p));
+		answer.addProperty("code_retour", 0);
+		answer.addProperty("msg_retour", "OK");
+		return answer.toString();
+	}
+
+	/**
+	 * A transfer between two accounts of the user that have an IBAN, in the steps the call's
+	 * parameters reach: the account to debit (from), the account to credit (to), then the amount's
+	 * form. Its submit moves the amount (an operation on each account, dated today) and answers the
+	 * page of the transfer, navigation id Page_DetailsVirementOK; an empty amount, one not above zero
+	 * or more than the balance of the account debited gets the form again with the server's error.
+	 */
+	private static String transfer(BankServer s, BankServer.Call c) {
+		JsonObject t = s.data().getAsJsonObject("pages").getAsJsonObject("_transfer"), page = new JsonObject(), names = new JsonObject();
+		JsonObject from = null, to = null;
+		List<JsonObject> accounts = new ArrayList<>();
+		for (JsonElement e : c.user.getAsJsonArray("accounts")) {
+			JsonObject a = e.getAsJsonObject();
+			if (!a.has("iban")) continue;
+			accounts.add(a);
+			if (a.get("webid").getAsString().equals(c.param("from"))) from = a;
+			else if (a.get("webid").getAsString().equals(c.param("to"))) to = a;
+		}
+		JsonArray rows = new JsonArray();
+		if (from == null || to == null) {
+			// the accounts to choose from, each a link to the next step
+			page.addProperty("type", "LIST");
+			page.addProperty("title", t.get(from == null ? "from" : "to").getAsString());
+			for (JsonObject a : accounts) {
+				if (a == from) continue;
+				JsonObject row = new JsonObject(), params = new JsonObject();
+				row.addProperty("title", a.get("int").getAsString());
+				row.addProperty("text", BankServer.money(BankServer.total(a, false)[0], a.get("devise").getAsString()));
+				row.addProperty("link", t.get("path").getAsString());
+				if (from != null) params.addProperty("from", from.get("webid").getAsString());
+				params.addProperty(from == null ? "from" : "to", a.get("webid").getAsString());
+				row.add("params", params);
+				rows.add(row);
+			}
+			if (rows.isEmpty()) rows.add(t.get("none"));
+			page.add("rows", rows);
+			return answer(s, c, page);
+		}
+		double balance = BankServer.total(from, false)[0], amount = 0;
+		String cur = from.get("devise").getAsString(), sent = c.param("amount"), error = null;
+		names.addProperty("from", from.get("int").getAsString());
+		names.addProperty("to", to.get("int").getAsString());
+		names.addProperty("balance", BankServer.money(balance, cur));
+		if (sent != null) {
+			try {
+				amount = Math.round(Double.parseDouble(sent.trim()) * 100) / 100.0;
+			} catch (NumberFormatException e) {
+				amount = Double.NaN;
+			}
+			error = sent.isBlank() ? t.get("empty").getAsString() : !(amount > 0) ? t.get("invalid").getAsString()
+					: amount > balance ? fill(t.get("balance").getAsString(), names) : null;
+		}
+		if (sent == null || error != null) {
+			// the amount's form, the accounts chosen sent with it
+			JsonObject field = t.getAsJsonObject("field").deepCopy();
+			if (sent != null) field.addProperty("value", sent);
+			if (error != null) field.addProperty("error", error);
+			JsonArray inputs = new JsonArray(), parameters = new JsonArray();
+			inputs.add(field);
+			for (String k : List.of("from", "to")) {
+				JsonObject kv = new JsonObject();
+				kv.addProperty("key", k);
+				kv.addProperty("value", c.param(k));
+				parameters.add(kv);
+			}
+			page.addProperty("type", "FORM");
+			page.addProperty("title", fill(t.get("title").getAsString(), names));
+			page.add("submit", t.get("submit"));
+			page.add("action", t.get("path"));
+			page.add("inputs", inputs);
+			page.add("formParameters", parameters);
+			return answer(s, c, page);
+		}
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
+		for (JsonObject[] side : new JsonObject[][] {{from, to}, {to, from}}) {
+			JsonObject op = new JsonObject();
+			JsonArray ops = side[0].getAsJsonArray("transactions");
+			op.addProperty("id", "VIR-" + side[0].get("webid").getAsString() + "-" + (ops.size() + 1));
+			op.addProperty("date", today);
+			op.addProperty("label", t.get(side[0] == from ? "label_out" : "label_in").getAsString() + " " + side[1].get("int").getAsString());
+			op.addProperty("amount", side[0] == from ? -amount : amount);
+			ops.add(op);
+		}
+		page.addProperty("type", "DETAIL");
+		page.add("title", t.get("done"));
+		page.add("navigationId", t.get("navigation_id"));
+		for (String[] r : new String[][] {{t.get("amount").getAsString(), BankServer.money(amount, cur)},
+				{from.get("int").getAsString(), BankServer.money(BankServer.total(from, false)[0], cur)},
+				{to.get("int").getAsString(), BankServer.money(BankServer.total(to, false)[0], to.get("devise").getAsString())}}) {
+			JsonObject row = new JsonObject();
+			row.addProperty("title", r[0]);
+			row.addProperty("text", r[1]);
+			rows.add(row);
+		}
+		rows.add(t.get("accounts"));
+		page.add("rows", rows);
+		return answer(s, c, page);
+	}
+
+	/**
+	 * The person-to-person payment's sign-up ("Payer vos amis"): a form with the user's mobile number
+	 * (the data's, else empty); sent, a mobile number (06 or 07 and eight digits) is kept as the
+	 * user's sign-up, dated, and its page answered; another number gets the form again with the
+	 * server's error.
+	 */
+	private static String choosePhone(BankServer s, BankServer.Call c) {
+		JsonObject p = s.data().getAsJsonObject("pages").getAsJsonObject("_p2p"), page = new JsonObject(), field = p.getAsJsonObject("field").deepCopy();
+		String login = c.user.get("login").getAsString(), sent = c.param(field.get("name").getAsString());
+		if (sent != null && sent.replaceAll("[ .]", "").matches("0[67]\\d{8}")) {
+			JsonObject signUp = new JsonObject();
+			signUp.addProperty("phone", sent.replaceAll("[ .]", ""));
+			signUp.addProperty("date", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+			p.getAsJsonObject("signed_up").add(login, signUp);
+			page.addProperty("type", "DETAIL");
+			page.add("title", p.get("done"));
+			JsonArray rows = new JsonArray();
+			for (JsonElement r : p.getAsJsonArray("rows")) {
+				JsonObject row = new JsonObject();
+				row.add("title", r.getAsJsonObject().get("title"));
+				row.addProperty("text", fill(r.getAsJsonObject().get("text").getAsString(), signUp));
+				rows.add(row);
+			}
+			page.add("rows", rows);
+			return answer(s, c, page);
+		}
+		JsonObject phones = p.getAsJsonObject("phones");
+		field.addProperty("value", sent != null ? sent : phones.has(login) ? phones.get(login).getAsString() : "");
+		if (sent != null) field.addProperty("error", fill(p.get("invalid").getAsString(), field));
+		JsonArray inputs = new JsonArray();
+		inputs.add(field);
+		page.addProperty("type", "FORM");
+		page.add("title", p.get("title"));
+		page.add("submit", p.get("submit"));
+		page.add("action", p.get("path"));
+		page.add("inputs", inputs);
+		return answer(s, c, page);
 	}
 }

@@ -34,11 +34,12 @@ public final class BeneficiaryRequest extends BaseRequest {
 
     @Override
     public final boolean parse(InputSource inputSource) {
-        boolean parsed = IndicatorDrawer.parseXml(new PchDemandeHandler(), inputSource, this);
+        PchDemandeHandler handler = new PchDemandeHandler();
+        boolean parsed = IndicatorDrawer.parseXml(handler, inputSource, this);
         if (parsed) {
             // Called directly on the thread running parse, not through publishHandler, and without
-            // a null check.
-            listener.onComplete();
+            // a null check; the server's message (msg_retour) is what the form shows.
+            listener.onComplete(handler.returnMessage);
         }
         // Reports success even when parsing failed.
         return true;

@@ -207,9 +207,17 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
     }
 
     @Override
-    public final void onComplete() {
+    public final void onComplete(String message) {
+        // The request is recorded: the server's message. Dropped once detached, as below.
+        if (isAdded()) {
+            setMessage(message);
+        }
+    }
 
-        // Once detached the fragment has no view to show a message in, so the message is dropped.
+    @Override
+    public final void showFailure() {
+
+        // Once detached the fragment has no view to show a message in, so the failure is dropped.
         if (!isAdded()) {
             return;
         }

@@ -160,6 +160,23 @@ public class ContentJobTest {
 		assertEquals("20261221100000", asked.get("start").getAsString());
 	}
 
+	/** Job 25, appointments: "Gérer vos RDV" opens the server's page of the user's appointments (another user, with one added to the data). */
+	@Test
+	public void appointmentsButtonOpensTheServersPage() throws Exception {
+		com.google.gson.JsonObject rdv = new com.google.gson.JsonObject();
+		for (String[] kv : new String[][] {{"id", "RDV101"}, {"date", "2027-02-03"}, {"start", "09:00"}, {"end", "09:45"}, {"subject", "Car loan"}}) rdv.addProperty(kv[0], kv[1]);
+		com.google.gson.JsonArray mine = new com.google.gson.JsonArray();
+		mine.add(rdv);
+		app.logIn("10000002", "secret2");
+		app.server().data().getAsJsonObject("content").getAsJsonObject("appointments").add("10000002", mine);
+		app.act("tap M Paul Moreau");
+		app.settle(3000);
+		app.act("tap Gérer vos RDV");
+		app.settle(2000);
+		assertEquals(SpidLayoutActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("\n  Car loan\n  2027-02-03, 09:00 - 09:45\n  Mes rendez-vous\n"));
+	}
+
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
 	@Test
 	public void helpScreenListsTheFaqAndOpensAnAnswer() throws Exception {

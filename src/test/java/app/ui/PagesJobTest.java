@@ -129,6 +129,38 @@ public class PagesJobTest {
 		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  PAR\n  Contract type\n"));
 	}
 
+	/**
+	 * Job 12, a transfer through the server's pages: the settings page's Transfer row, the account
+	 * to debit, the account to credit, the amount; more than the balance gets the server's error in
+	 * the form; 250 moves it in the server's data and answers the page whose navigation id
+	 * (Page_DetailsVirementOK) has the app refresh the accounts and show the disconnect button; the
+	 * accounts then show the new balances.
+	 */
+	@Test
+	public void transferMovesTheAmountAndRefreshesTheAccounts() throws Exception {
+		openSettingsPage();
+		for (String step : new String[] {"Transfer", "COMPTE CHEQUES", "LIVRET A"}) {
+			app.act("tap " + step);
+			app.settle(1000);
+		}
+		app.act("type lisa_form_item_input 5000");
+		app.act("tap Send");
+		app.settle(1000);
+		assertTrue(app.screen(), app.screen().contains("\n  The amount is more than the balance of COMPTE CHEQUES (+2765,65 EUR)\n"));
+		app.act("type lisa_form_item_input 250");
+		app.act("tap Send");
+		app.settle(1000);
+		String screen = app.screen();
+		assertTrue(screen, screen.contains("\n  Disconnect\n  +250,00 EUR\n  Amount\n  +2515,65 EUR\n  COMPTE CHEQUES\n  +5462,50 EUR\n  LIVRET A\n"));
+		com.google.gson.JsonArray ops = app.server().data().getAsJsonArray("users").get(0).getAsJsonObject()
+				.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("transactions");
+		assertEquals("VIR DE COMPTE CHEQUES", ops.get(ops.size() - 1).getAsJsonObject().get("label").getAsString());
+		app.act("tap My accounts");
+		app.settle(2000);
+		assertEquals(AccountTabsActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2,515.65 €\n") && app.screen().contains("\n  LIVRET A\n  5,462.50 €\n"));
+	}
+
 	@After
 	public void stop() {
 		// the next test (of any class) starts logged out, as the app does after a session ends

@@ -172,7 +172,7 @@ public class PaymentsJobTest {
 		openMenuEntry("Prise en charge hospitalière");
 		app.act("type input_ET#2 12 rue de l'Hôpital 67000 Strasbourg");
 		String screen = tap("Change contract button save", 3000);
-		assertTrue(screen, screen.contains("L change beneficiary connection error") && !screen.contains("Veuillez patienter"));
+		assertTrue(screen, screen.contains("[dialog]\n  Votre demande de prise en charge PCH-SA0001234-1 est enregistrée.\n") && !screen.contains("Veuillez patienter"));
 		tap("Valider", 2000);
 		assertTrue(app.opened.toString(), app.current().getClass() != HospitalCareActivity.class);
 		com.google.gson.JsonArray requests = app.server().data().getAsJsonObject("payments").getAsJsonObject("health")
@@ -215,6 +215,24 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Inscription"));
 		tap("Plus tard", 1000);
 		assertEquals(MenuActivity.class, app.current().getClass());
+	}
+
+	/** Job 35, Lyf Pay sign-up: page 2's Inscription opens the server's page "Payer vos amis" with the user's mobile number; a landline number gets the server's error; a mobile number is kept as the sign-up. */
+	@Test
+	public void mobilePaymentSignUpPageFromTheServer() throws Exception {
+		openMenuEntry("Paiement entre amis", 2);
+		tap("Suivant", 1000);
+		tap("Suivant", 1000);
+		String screen = tap("Inscription", 2000);
+		assertTrue(screen, screen.contains("\n  06 12 34 56 78\n  Payer vos amis\n"));
+		app.act("type lisa_form_item_input 0388112233");
+		screen = tap("Valider", 1000);
+		assertTrue(screen, screen.contains("\n  Le numéro 0388112233 n'est pas un numéro de mobile (06 ou 07, dix chiffres)\n"));
+		app.act("type lisa_form_item_input 07 11 22 33 44");
+		screen = tap("Valider", 1000);
+		assertTrue(screen, screen.contains("\n  0711223344\n  Numéro de mobile\n") && screen.contains("\n  Inscription enregistrée\n"));
+		assertEquals("0711223344", app.server().data().getAsJsonObject("pages").getAsJsonObject("_p2p").getAsJsonObject("signed_up")
+				.getAsJsonObject("10000001").get("phone").getAsString());
 	}
 
 	/** Job 40: the car contract's drivers from the server; a tap hands the e-constat app its link, the driver's form encrypted in it. */
