@@ -23,6 +23,8 @@ public class ContentJobTest {
 	@Before
 	public void newProcess() {
 		app.newProcess();
+		// no saved user: a test logs in as its own user (the login screen then asks for both fields)
+		PreferenceStore.Companion.setValue("SAVED_USERS", null);
 	}
 
 	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
