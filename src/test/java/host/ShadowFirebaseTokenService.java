@@ -27,6 +27,8 @@ public final class ShadowFirebaseTokenService {
 
 	/** Whether the device's Play services offers push (Google's messaging). */
 	public static boolean pushService;
+	/** The tokens issued to this device: the push service delivers to it what is sent to them. */
+	public static final java.util.Set<String> issued = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	private ShadowFirebaseTokenService() {}
 
@@ -48,7 +50,10 @@ public final class ShadowFirebaseTokenService {
 		protected Task<Bundle> send(Bundle data) {
 			Bundle answer = new Bundle();
 			if (!pushService) answer.putString("error", "SERVICE_NOT_AVAILABLE");
-			else answer.putString("registration_id", data.getString("appid") + ":" + random());
+			else {
+				answer.putString("registration_id", data.getString("appid") + ":" + random());
+				issued.add(answer.getString("registration_id"));
+			}
 			return Tasks.forResult(answer);
 		}
 	}

@@ -119,6 +119,9 @@ public final class BankServer {
 	/** The data in memory, as the calls have left it. */
 	public JsonObject data() { return data; }
 
+	/** The pushes sent, as the push service holds them until the device of the token ("to") receives their "data". */
+	public final Queue<JsonObject> pushes = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
 	public static void main(String[] args) throws IOException {
 		BankServer s = start(Paths.get(args.length > 1 ? args[1] : "stubs/server/bank-data.json"),
 				args.length > 0 ? Integer.parseInt(args[0]) : 0);

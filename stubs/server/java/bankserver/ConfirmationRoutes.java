@@ -30,7 +30,10 @@ final class ConfirmationRoutes {
 		// DeviceActionRequest: delivers the enrolment code (the data's "otp") for the named device; action CANCEL drops it.
 		s.route("services_device_action", true, c -> deviceAction(s, c));
 		// DeviceRegistrationRequest: the delivered code checked, the device enrolled with its security code; the secret key goes back encrypted with the device's public key.
+		// With a push token (pushId) the device keeps it and gets the registration push: a SECURITY push with a random (randomPush).
 		s.route("subscribe_topic", true, c -> register(s, c));
+		// PushRegistrationRequest: the enrolled device's token registered with the random its registration push brought.
+		s.route("pushRegistration_topic", true, c -> registerPush(s, c));
 		// PushTransactionRequest: the operations pending for the user, as this enrolled device (deviceId) sees them; 1234 for a device not enrolled.
 		s.route("findTransactions_topic", true, c -> findTransactions(s, c));
 		// TransactionRequest: the answer to a pending operation (action VALIDATE or CANCEL), signed by the enrolled device; a confirmation with the security code.
@@ -144,10 +147,31 @@ final class ConfirmationRoutes {
 		device.addProperty("isDefault", byDefault);
 		device.addProperty("secret", secret.toString());
 		devices.add(device);
+		if (c.param("pushId") != null && !c.param("pushId").isEmpty()) {
+			device.addProperty("pushId", c.param("pushId"));
+			device.addProperty("push_random", String.valueOf(new SecureRandom().nextInt(Integer.MAX_VALUE)));
+			JsonObject push = new JsonObject(), data = new JsonObject();
+			data.addProperty("type", "SECURITY");
+			data.addProperty("randomPush", str(device, "push_random"));
+			push.addProperty("to", c.param("pushId"));
+			push.add("data", data);
+			s.pushes.add(push);
+		}
 		me.addProperty("security_code", pin);
 		otp.remove("sent_to");
 		return envelope(0, "", "<enrolmentResult>" + el("secretKey", encrypted) + el("secretKeyHash", "")
 				+ "<otpCheckResult>" + el("status", "OK") + "</otpCheckResult></enrolmentResult>");
+	}
+
+	/** The device's push token (pushId) registered once the request's random is the one its registration push brought (push_random). */
+	static String registerPush(BankServer s, BankServer.Call c) {
+		JsonObject device = enrolledDevice(of(s, c), c.param("deviceId"));
+		if (device == null) return envelope(1234, "This device is not enrolled for mobile confirmation", "");
+		if (!device.has("push_random") || !str(device, "push_random").equals(c.param("random")))
+			return envelope(9007, "The push registration could not be checked", "");
+		device.remove("push_random");
+		device.addProperty("pushId", c.param("pushId"));
+		return envelope(0, "", "");
 	}
 
 	static String findTransactions(BankServer s, BankServer.Call c) {
@@ -174,8 +198,13 @@ final class ConfirmationRoutes {
 					.append(el("transactionNonce", str(t, "transactionID").hashCode())).append("<data>").append(data).append("</data>")
 					.append(el("canBiometricsBeUsed", false)).append("</Transaction>");
 		}
-		return envelope(0, "", "<findTransactionsResult>" + el("is_blocked", false) + "<transactions>" + list
+		return envelope(0, "", "<findTransactionsResult>" + el("is_blocked", blocked(me)) + "<transactions>" + list
 				+ "</transactions></findTransactionsResult>");
+	}
+
+	/** Whether a fraud report blocked the user's contract ("is_blocked"). */
+	static boolean blocked(JsonObject me) {
+		return me.has("is_blocked") && me.get("is_blocked").getAsBoolean();
 	}
 
 	/** The enrolled device (deviceId) of the user, or null. */
@@ -207,7 +236,7 @@ final class ConfirmationRoutes {
 		return hmac(hmac(secret, random + salt), data);
 	}
 
-	/** A confirmation (VALIDATE), a refusal (CANCEL) or, without an action, a fraud report of a pending operation. */
+	/** A confirmation (VALIDATE), a refusal (CANCEL) or, without an action, a fraud report of a pending operation, which blocks the contract. */
 	static String answer(BankServer s, BankServer.Call c) {
 		JsonObject me = of(s, c);
 		JsonObject device = enrolledDevice(me, c.param("deviceId"));
@@ -230,7 +259,8 @@ final class ConfirmationRoutes {
 			t.addProperty("answer", confirm ? "CONFIRMED" : fraud ? "REPORTED" : "REFUSED");
 			t.addProperty("deviceName", str(device, "deviceName"));
 			me.getAsJsonArray(fraud ? "fraud_reports" : "done").add(t);
-			return envelope(0, "", "<securingVerifyResult>" + el("validationTransactionId", id) + "</securingVerifyResult>");
+			if (fraud) me.addProperty("is_blocked", true);
+			return envelope(0, "", "<securingVerifyResult>" + el("validationTransactionId", id) + el("is_blocked", blocked(me)) + "</securingVerifyResult>");
 		}
 		return envelope(9006, "This operation is no longer waiting for your answer", "");
 	}

@@ -81,11 +81,11 @@ fun RequestBuilder.requestStatus(context: Context, usage: String, timeoutSeconds
         })
 
 /**
- * Ends the enrolment: with a push token, it is registered for the enrolment (signed with the new
- * security code); without one the enrolment stands as the check gave it.
+ * Ends the enrolment: with a push token, it is registered for the enrolment with the random its
+ * registration push brought ([push]); without one the enrolment stands as the check gave it.
  */
 @Suppress("UNUSED_PARAMETER")
 fun RequestBuilder.startRandomPush(uniqueId: String, existsEnrolment: EnrolmentStatus, push: String?, pinCode: String,
                                    pushToken: String?): Observable<StreamResult> =
     if (pushToken == null) Observable.just(SuccessResponse(existsEnrolment))
-    else RequestBuilder.startValidation(this, uniqueId, existsEnrolment, pushToken)
+    else RequestBuilder.startValidation(this, uniqueId, existsEnrolment, pushToken, push)

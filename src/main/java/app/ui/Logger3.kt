@@ -90,11 +90,11 @@ object Logger3 {
         }
     }
 
-    /** A message dialog (string resources: message, button) on the activity in front; nothing without one. */
+    /** A message dialog (string resources: message, button) on the asking screen's activity; nothing without one. */
     @JvmStatic
-    fun showDialogWithDefault(messageRes: Int, buttonRes: Int) {
+    fun showDialogWithDefault(messageRes: Int, buttonRes: Int, activity: FragmentActivity?) {
         val app = EIApplication.instance
-        AppHelpers.showDialog(app.currentActivity, DialogFactory2.DialogPresets.messageDialog(
+        AppHelpers.showDialog(activity, DialogFactory2.DialogPresets.messageDialog(
             message = app.getString(messageRes), buttonText = app.getString(buttonRes)))
     }
 

@@ -187,11 +187,10 @@ class RequestBuilder : CachedRequests() {
 
     companion object {
 
-        /** A fresh alea, the identity transaction (CryptoHelper.createIdnRequest) and its signature. */
+        /** An alea (a fresh one, or the server's), the identity transaction (CryptoHelper.createIdnRequest) and its signature. */
         private class SignedIdentity(val alea: String, val payload: String, val token: String)
 
-        private fun signIdentity(uniqueId: String, idc: String): SignedIdentity {
-            val alea = CryptoHelper.generateRandomNumber()
+        private fun signIdentity(uniqueId: String, idc: String, alea: String): SignedIdentity {
             val transaction = CryptoHelper.createIdnRequest(alea, uniqueId)
             val payload = CryptoHelper.buildSignedPayload(transaction)
             return SignedIdentity(alea, payload, CryptoHelper.signTransaction(uniqueId, alea, idc, transaction, payload))
@@ -199,14 +198,15 @@ class RequestBuilder : CachedRequests() {
 
         /**
          * Runs the request [build] makes from this device's signed identity for [uniqueId]; a missing
-         * id or a failure to sign/encrypt is reported on [owner] and ends as a FailedResult.
+         * id or a failure to sign/encrypt is reported on [owner] and ends as a FailedResult. The signature's
+         * random is [alea] when given, else a fresh one.
          */
-        private fun signedRequest(owner: RequestBuilder, uniqueId: String?, idc: String?,
+        private fun signedRequest(owner: RequestBuilder, uniqueId: String?, idc: String?, alea: String? = null,
                                   build: (String, SignedIdentity) -> BaseServiceCall): Observable<StreamResult> =
             Observable.defer {
                 try {
                     val id = uniqueId ?: throw IllegalStateException("no unique id")
-                    build(id, signIdentity(id, idc ?: "")).asObservable()
+                    build(id, signIdentity(id, idc ?: "", alea ?: CryptoHelper.generateRandomNumber())).asObservable()
                 } catch (e: Exception) {
                     owner.logError(e.toString(), false, e)
                     Observable.just<StreamResult>(FailedResult(throwable = e))
@@ -239,12 +239,13 @@ class RequestBuilder : CachedRequests() {
 
         /**
          * Registers the device's current push token for an enrolment the server knows under another
-         * one (PushRegistrationRequest), signed for the enrolment's validation id.
+         * one (PushRegistrationRequest), signed for the enrolment's validation id; at the enrolment, over the
+         * random its registration push brought ([randomPush]), which goes back as the request's random.
          */
         @JvmStatic
         fun startValidation(owner: RequestBuilder, uniqueId: String?, enrolmentStatus: EnrolmentStatus,
-                            pushToken: String?): Observable<StreamResult> =
-            signedRequest(owner, uniqueId, enrolmentStatus.validationTransactionId) { id, signed ->
+                            pushToken: String?, randomPush: String? = null): Observable<StreamResult> =
+            signedRequest(owner, uniqueId, enrolmentStatus.validationTransactionId, randomPush) { id, signed ->
                 val app = EIApplication.instance
                 PushRegistrationRequest(id, CryptoHelper.getDeviceId(), app.packageManager.getPackageInfo(app.packageName, 0).versionName,
                     pushToken, enrolmentStatus.validationTransactionId, signed.alea, signed.token)

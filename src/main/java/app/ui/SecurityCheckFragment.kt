@@ -79,7 +79,7 @@ class SecurityCheckFragment : DetailBaseFragment() {
                     EmptyStateDelegate(fragment, { _: CacheKey, successLibre: SuccessLibre ->
                         (successLibre.response as SecurityFindTransactionsResponse).objects!!.let {
                             if (it.transactions.isNullOrEmpty()) {
-                                ConfirmHelper.showDialogWithDefault(R.string.detail_transaction_missing_error, R.string.negative)
+                                ConfirmHelper.showDialogWithDefault(R.string.detail_transaction_missing_error, R.string.negative, fragment.activity)
                                 true
                             } else false
                         }

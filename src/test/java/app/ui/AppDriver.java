@@ -255,6 +255,7 @@ public class AppDriver {
 		do {
 			// The main looper's clock moves on with real time, so posted frames (layout passes) run too.
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			receivePushes();
 			Intent next = nextStarted();
 			if (next != null && next.getComponent() == null) {
 				outside.add(next);
@@ -440,9 +441,9 @@ public class AppDriver {
 				shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
 				break;
 			case "push": // as the system does with a received push: the app's messaging service gets its data (KEY=VALUE ...)
-				com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("app");
-				for (String pair : line.trim().substring(4).trim().split("\\s+")) message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-				Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(message.build());
+				Map<String, String> data = new HashMap<>();
+				for (String pair : line.trim().substring(4).trim().split("\\s+")) data.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+				receivePush(data);
 				break;
 			case "install": // the device has that app, with a launcher screen (the rest of the line is its package name)
 				android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
@@ -525,6 +526,20 @@ public class AppDriver {
 		}
 		settle(0);
 		return true;
+	}
+
+	/** As the system does with a received push: the app's messaging service gets its data. */
+	private static void receivePush(Map<String, String> data) {
+		com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("app");
+		data.forEach(message::addData);
+		Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(message.build());
+	}
+
+	/** As the device's push service does: the pushes the server sent to a token of this device (the host issued it) are received. */
+	private void receivePushes() {
+		for (com.google.gson.JsonObject push; server != null && (push = server.pushes.poll()) != null; )
+			if (host.ShadowFirebaseTokenService.issued.contains(push.get("to").getAsString()))
+				receivePush(new com.google.gson.Gson().fromJson(push.get("data"), new com.google.gson.reflect.TypeToken<Map<String, String>>() {}.getType()));
 	}
 
 	/**

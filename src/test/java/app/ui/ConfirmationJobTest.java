@@ -77,17 +77,68 @@ public class ConfirmationJobTest {
 	}
 
 	/**
-	 * Job 28's steps after the permission: the status screen, the device name, the code the server
-	 * sent (res services_device_action), the new security code twice; then the registration (res
-	 * subscribe_topic).
+	 * Job 28, a user with another enrolled device: Continue lists it (DeviceListFragment's SecurityCell2 rows), this
+	 * device is enrolled beside it, and the security settings' "Appareils enrôlés" lists it.
 	 */
+	@Test
+	public void deviceIsEnrolledBesideTheUsersOtherDevice() throws Exception {
+		openMobileConfirmation("10000012", "secret12");
+		enrol("520741", "Enregistrer un nouvel appareil");
+		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
+		JsonArray devices = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000012").getAsJsonArray("devices");
+		assertEquals(devices.toString(), 2, devices.size());
+		assertEquals("Tablet of Marc", devices.get(0).getAsJsonObject().get("deviceName").getAsString());
+		assertEquals("robolectric", devices.get(1).getAsJsonObject().get("deviceName").getAsString());
+		openSecurityAgain();
+		app.act("tap Appareils enr\u00f4l\u00e9s");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), EnrolmentSelectionScreen.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Tablet of Marc\n"));
+	}
+
+	/** After the success screen: the security settings again, now for this enrolled device. */
+	private void openSecurityAgain() throws Exception {
+		app.act("tap Bt close");
+		app.settle(3000);
+		app.act("back");
+		app.settle(2000);
+		app.act("tap s_7f110ae5");
+		app.settle(3000);
+		app.act("tap Confirmation Mobile");
+		app.settle(3000);
+	}
+
+	/** Job 29 with nothing pending: "Opération à confirmer" shows the app's message on its check screen. */
+	@Test
+	public void noPendingOperationShowsTheAppsMessage() throws Exception {
+		enrolWithCode("10000001", "secret1", "246810");
+		openSecurityAgain();
+		app.act("tap Op\u00e9ration \u00e0 confirmer");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), SecurityActivity2.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Detail transaction missing error\n  NEGATIVE\n"));
+	}
+
 	private void enrolWithCode(String login, String password, String code) throws Exception {
 		openMobileConfirmation(login, password);
+		enrol(code, null);
+	}
+
+	/**
+	 * Job 28's steps after the permission: the status screen, the row of the user's device list (when the user
+	 * has another device), the device name, the code the server sent (res services_device_action), the new
+	 * security code twice; then the registration (res subscribe_topic).
+	 */
+	private void enrol(String code, String row) throws Exception {
 		app.act("permission grant READ_PHONE_STATE");
 		app.act("tap validate");
 		app.settle(3000);
 		app.act("tap Button continue");
 		app.settle(3000);
+		if (row != null) {
+			app.act("tap " + row);
+			app.settle(2000);
+		}
 		app.act("tap Validate");
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("  SMS to 0"));
@@ -157,6 +208,9 @@ public class ConfirmationJobTest {
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
 		assertEquals(0, me.getAsJsonArray("pending").size());
 		assertEquals("TX-1001", me.getAsJsonArray("fraud_reports").get(0).getAsJsonObject().get("transactionID").getAsString());
+		// the contract is blocked, as the dialog said: the result screen's look for operations to confirm (TransactionCallbacks) shows it
+		assertTrue(me.get("is_blocked").getAsBoolean());
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Txn alert blocked\n"));
 	}
 
 	/** Job 30: a security push naming the pending operation, received by the app's messaging service, leads to its confirmation screen. */
@@ -171,15 +225,10 @@ public class ConfirmationJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Transfer to Paul Durand\n"));
 	}
 
-	/**
-	 * Job 30 (preferences): Profile -> Notifications lists the server's push categories for this
-	 * device's token (res obori_pushenrollmentstatus); a category's switch enrols the token for it
-	 * (res OPT_CONFIG_MODECATEGORY_TAG) and the screen opened again shows it on.
-	 */
-	@Test
-	public void pushPreferenceEnrolsTheTokenForACategory() throws Exception {
+	/** On a device with push: logs in and opens Profile's Notifications (res s_7f110b05), which loads this device's push token. */
+	private void openNotifications(String login, String password) throws Exception {
 		app.pushService = true;
-		app.logIn("10000001", "secret1");
+		app.logIn(login, password);
 		app.act("tap Menu");
 		app.settle(2000);
 		app.act("tap Profile");
@@ -187,6 +236,37 @@ public class ConfirmationJobTest {
 		app.act("scroll s_7f110ae4");
 		app.act("tap s_7f110b05");
 		app.settle(3000);
+	}
+
+	/**
+	 * Job 30, the enrolment on a device with push (the token loaded by the Notifications screen): the server sends
+	 * its registration push to the token the registration gave, the app registers the token with the push's random
+	 * (res pushRegistration_topic) and the success screen shows.
+	 */
+	@Test
+	public void enrolmentWithAPushTokenEndsOnTheRegistrationPush() throws Exception {
+		openNotifications("10000001", "secret1");
+		app.act("back");
+		app.act("tap s_7f110ae5");
+		app.settle(3000);
+		app.act("tap Confirmation Mobile");
+		app.settle(2000);
+		enrol("246810", null);
+		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
+		JsonObject device = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001")
+				.getAsJsonArray("devices").get(0).getAsJsonObject();
+		assertTrue(device.toString(), host.ShadowFirebaseTokenService.issued.contains(device.get("pushId").getAsString()));
+		assertTrue(device.toString(), !device.has("push_random"));
+	}
+
+	/**
+	 * Job 30 (preferences): Profile -> Notifications lists the server's push categories for this
+	 * device's token (res obori_pushenrollmentstatus); a category's switch enrols the token for it
+	 * (res OPT_CONFIG_MODECATEGORY_TAG) and the screen opened again shows it on.
+	 */
+	@Test
+	public void pushPreferenceEnrolsTheTokenForACategory() throws Exception {
+		openNotifications("10000001", "secret1");
 		assertTrue(app.screen(), app.screen().contains("  Account alerts\n  New operations to put in your budget\n  Operations to categorise\n"));
 		app.act("tap Operations to confirm");
 		app.settle(2000);
