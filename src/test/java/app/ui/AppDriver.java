@@ -59,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  *   link URL (the system hands the app an ACTION_VIEW intent of URL, resolved against the manifest's intent
  *            filters; when no activity takes it, a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
- *   permission grant|deny NAME   (the system's answer to the app's next request of android.permission.NAME)
+ *   permission grant|deny NAME   (android.permission.NAME granted or refused in the system, as the device's settings set it)
+ *   allow|deny (the user's answer on the system's permission prompt: the app's pending request)
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
  *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
@@ -431,6 +432,10 @@ public class AppDriver {
 				if (words[1].equals("grant")) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
 				else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(name);
 				return true;
+			case "allow":
+			case "deny":
+				answerPermissionPrompt(words[0].equals("allow"));
+				break;
 			case "location": // the device's GPS fix LAT LON, as the system hands it to the app's location services
 				android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
 				fix.setLatitude(Double.parseDouble(words[1]));
@@ -525,6 +530,32 @@ public class AppDriver {
 		}
 		settle(0);
 		return true;
+	}
+
+	private final java.util.Set<Object> answeredPrompts = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+	private final Map<String, Integer> refusals = new HashMap<>();
+
+	/**
+	 * As the system's permission prompt (the app's last request, an intent handed to the system) does when the user
+	 * answers it: its permissions are granted or refused, and the activity that asked gets the answer. As from
+	 * Android 11, after a first refusal the app may still explain why it asks; a second one means "don't ask again".
+	 */
+	private void answerPermissionPrompt(boolean allow) {
+		Intent prompt = null;
+		for (Intent each : outside) if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(each.getAction())) prompt = each;
+		if (prompt == null || !answeredPrompts.add(prompt)) throw new IllegalStateException("no permission prompt on " + current().getClass().getSimpleName());
+		String[] names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+		int[] results = new int[names.length];
+		for (int i = 0; i < names.length; i++) {
+			if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+			else {
+				shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names[i]);
+				shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(names[i], refusals.merge(names[i], 1, Integer::sum) == 1);
+			}
+			results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+		}
+		shadowOf(current()).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
 	}
 
 	/**

@@ -38,14 +38,28 @@ public class ConfirmationJobTest {
 		app.settle(2000);
 	}
 
-	/** Job 51: the rationale screen comes before READ_PHONE_STATE; when the system refuses, the app's denied dialog shows. */
+	/** Job 51: the rationale screen comes before READ_PHONE_STATE; validate asks the system: refused once, the app explains again; allowed, the enrolment goes on. */
 	@Test
-	public void phonePermissionRationaleThenDeniedDialog() throws Exception {
-		openMobileConfirmation("10000001", "secret1");
+	public void phonePermissionIsAskedOfTheSystemAndTheGrantGoesOn() throws Exception {
+		openMobileConfirmation("10000002", "secret2");
 		assertEquals(app.opened.toString(), PermissionActivity2.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Enrolment phone permission required\n"));
-		app.act("permission deny READ_PHONE_STATE");
 		app.act("tap validate");
+		app.act("deny");
+		assertEquals(PermissionActivity2.class, app.current().getClass());
+		assertTrue(app.screen(), !app.screen().contains("[dialog]"));
+		app.act("tap validate");
+		app.act("allow");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), MandatoryEnrolmentScreen.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  BUTTON CONTINUE\n"));
+	}
+
+	/** Job 51's refusal: refused twice ("don't ask again"), the app shows its denied dialog. */
+	@Test
+	public void phonePermissionRefusedTwiceShowsTheDeniedDialog() throws Exception {
+		openMobileConfirmation("10000001", "secret1");
+		for (String a : new String[] {"tap validate", "deny", "tap validate", "deny"}) app.act(a);
 		app.settle(1000);
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("[dialog]\n"));
