@@ -5,7 +5,7 @@ class ConsentSwitchElement(
     switchUnConsentedDescription: String,
     switchConsentedTitle: String?,
     switchConsentedDescription: String?
-) : TitledFormItem(title = switchUnConsentedTitle, description = switchUnConsentedDescription) {
+) : TitledFormItem(title = switchUnConsentedTitle, description = switchUnConsentedDescription, enabled = true) {
     init {
         // Each toggle swaps the texts. Checked shows the consented ones, which may be null, and
         // unchecked restores the unconsented ones.
