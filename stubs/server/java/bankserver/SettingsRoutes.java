@@ -21,6 +21,19 @@ final class SettingsRoutes {
 			settings.getAsJsonArray("crash_reports").add(report);
 			return "";
 		});
+		// Tagging (DclicService, HeadersRequest at res dclic_url under the root URL): a screen view's tags
+		// (the analytics keys the app maps, its date oc and origin), kept as received under settings.dclic_tags.
+		s.route("dclic_url", false, c -> {
+			jsonParams(c);
+			JsonObject settings = s.data().getAsJsonObject("settings");
+			if (!settings.has("dclic_tags")) settings.add("dclic_tags", new JsonArray());
+			JsonObject tag = new JsonObject();
+			new TreeMap<>(c.params).forEach(tag::addProperty);
+			settings.getAsJsonArray("dclic_tags").add(tag);
+			JsonObject answer = new JsonObject();
+			answer.addProperty("code_retour", 0);
+			return answer.toString();
+		});
 		// Universal links (GetRequest, res app_link_configuration_url): the web pages the app opens
 		// itself (settings.app_links), each with the page it maps to and the authentication it asks for.
 		s.route("app_link_configuration_url", false, c -> {

@@ -15,7 +15,8 @@ class DclicService : CachedRequests() {
      * map's values list, for example "[a, b]"; map keys are not part of it.
      */
     fun loadDclicStream(p0: Map<String, String?>): CachedStream {
-        val string = App.getString(R.string.dclic_url)
+        // The tags go to the path dclic_url under the app's root URL (HeadersRequest takes a whole URL).
+        val string = AppSession2.baseUrl + App.getString(R.string.dclic_url)
         syncCookieConsent(string)
 
         // The handler runs for each emitted result and stores cookies from successful responses.
