@@ -325,6 +325,8 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 			if(getActivity() !=null && !getActivity().getIntent().getBooleanExtra("EXTRA_KEEP_SESSION", false))
 			    SessionManager.disconnectSession();
 			PreferenceStore.setValue("com.e_i.bad.ROOT_URL", rootUrlField.getText());
+			// the login (CustomUrlRequest, at AppSession2.baseUrl) goes to the typed root too
+			PreferenceStore.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", rootUrlField.getText());
 			if(connectionMode.canUseAuth && authSwitch.checkBox.isChecked()){
 				String endpoint = (String) PreferenceStore.getValue("com.e_i.bad.CUSTOM_AUTH_URL", TypeToken.get(String.class), null);
 				if("".equals(endpoint)) {

@@ -142,11 +142,12 @@ public class AppDriver {
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
 	public Activity start() throws IOException {
+		// this test's storage first (the root-URL setting too: once a logout clears the memory cache, it is read back from there)
+		PreferenceStore.Companion.setCachedPreferences$bad(null);
+		PreferenceStore.Companion.setCachedEditor$bad(null);
 		startServer();
 		// the onboarding (welcome with cookie consent, terms) seen or not, as ConsentPreferences keeps it
 		// (removed first, into this test's storage: a value the memory cache holds is not written again)
-		PreferenceStore.Companion.setCachedPreferences$bad(null);
-		PreferenceStore.Companion.setCachedEditor$bad(null);
 		for (String seen : new String[] {"COOKIES_CONSENT_SEEN_PREF_KEY", "HAS_SEEN_ON_BOARDING"}) {
 			PreferenceCache.INSTANCE.removeValue(seen);
 			PreferenceStore.Companion.setValue(seen, !firstLaunch);
@@ -217,6 +218,7 @@ public class AppDriver {
 	/** Starts the server alone and points the root-URL setting at it (start() does this first). */
 	public BankServer startServer() throws IOException {
 		server = BankServer.start(Paths.get("stubs/server/bank-data.json"), 0);
+		PreferenceCache.INSTANCE.removeValue("com.e_i.bad.OVERRIDE_ROOT_URL");
 		PreferenceStore.Companion.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", server.url());
 		return server;
 	}

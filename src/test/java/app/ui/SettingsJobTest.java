@@ -74,7 +74,20 @@ public class SettingsJobTest {
 		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
 	}
 
-	/** Job 32: the first launch shows the welcome (cookie consent), then the terms, then the login screen; the next launch goes straight to login. */
+	/** The first launch's onboarding, accepted: the welcome (cookie consent), then the terms with their consent switch turned on. */
+	private void acceptOnboarding() throws Exception {
+		PreferenceStore.Companion.setValue("SAVED_USERS", null); // the device's first launch: no user saved yet
+		app.firstLaunch = true;
+		app.start();
+		app.settle(2000);
+		for (String a : new String[] {"tap Button validate", "tap Button continue", "tap lisa_form_item_input", "tap Button validate"}) app.act(a);
+		app.settle(2000);
+	}
+
+	/**
+	 * Job 32: the first launch shows the welcome (cookie consent), then the terms, whose accept button waits for their
+	 * consent switch; accepted, the login screen; the next launch goes straight to login.
+	 */
 	@Test
 	public void firstLaunchGoesThroughTheOnboardingOnce() throws Exception {
 		app.firstLaunch = true;
@@ -90,16 +103,35 @@ public class SettingsJobTest {
 		app.act("tap Button continue");
 		app.settle(1000);
 		screen = app.screen();
-		assertTrue(screen, screen.contains("Consent onboarding cross app sub title\n  [web] "));
-		app.act("tap Button cancel");
+		assertTrue(screen, screen.contains("Consent onboarding cross app title\n  Consent onboarding cross app sub title\n  [web] "));
+		View accept = app.find("Button validate", View.class), consent = app.find("lisa_form_item_input", CompoundButton.class);
+		assertTrue(!accept.isEnabled() && consent.isEnabled());
+		app.act("tap lisa_form_item_input");
+		assertTrue(app.screen(), accept.isEnabled() && app.screen().contains("Consent onboarding cross app cta activated\n"));
+		app.act("tap Button validate");
 		app.settle(2000);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
-		assertTrue(new ConsentPreferences().hasSeenOnBoarding());
+		assertTrue(new ConsentPreferences().hasSeenOnBoarding() && DclicService.AnalyticsConsent.hasStoredConsent());
 		app.act("launch");
 		app.settle(2000);
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(AuthActivity.class, app.opened.get(app.opened.size() - 1));
 		assertEquals(com.e_i.bad.controls.activities.StartActivity.class, app.opened.get(app.opened.size() - 2));
+	}
+
+	/** Job 55: with the consent given and the server's DCLIC_ANALYTICS feature for the user, a screen view's tags reach the server, which keeps them. */
+	@Test
+	public void consentedScreenViewsAreTaggedOnTheServer() throws Exception {
+		acceptOnboarding();
+		app.typeLogin("10000002", "secret2");
+		// the login screen's view, once the user has logged out, is tagged
+		app.act("tap disconnect");
+		app.settle(3000);
+		com.google.gson.JsonArray tags = app.server().data().getAsJsonObject("settings").getAsJsonArray("dclic_tags");
+		assertTrue(String.valueOf(tags), tags != null && tags.size() == 1);
+		com.google.gson.JsonObject tag = tags.get(0).getAsJsonObject();
+		assertEquals(tag.toString(), "s_7f110358", tag.get("pt").getAsString());
+		assertTrue(tag.toString(), tag.has("oc") && tag.has("origin") && tag.has("e"));
 	}
 
 	/** Job 56: with "Don't keep activities" on, the app opens on the incompatible-configuration page; once it is off, on the login screen. */
@@ -119,6 +151,36 @@ public class SettingsJobTest {
 		app.act("launch");
 		app.settle(2000);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+	}
+
+	/**
+	 * Job 56: the developer root-URL form (started from outside, here over a logged-in app) with the root of a server that
+	 * is not the app's current one: an empty password shows its own message; then it logs in at the typed root and opens
+	 * the typed page there.
+	 */
+	@Test
+	public void developerFormLogsInAtTheTypedRootAndOpensTheTypedPage() throws Exception {
+		logIn();
+		bankserver.BankServer other = bankserver.BankServer.start(java.nio.file.Paths.get("stubs/server/bank-data.json"), 0);
+		try {
+			app.act("intent IdentificationActivity");
+			app.settle(1000);
+			app.act("type input_ET " + other.url());
+			app.act("type input_ET#2 spid/help.html");
+			app.act("tap lisa_form_item_input");
+			app.act("type input_ET#3 10000002");
+			app.act("tap Login button label");
+			String screen = app.screen();
+			assertTrue(screen, screen.contains("[dialog]\n  Error empty credentials\n"));
+			app.act("type input_ET#4 secret2");
+			app.act("tap Login button label");
+			app.settle(3000);
+			assertEquals(app.opened + "\n" + app.screen(), SpidLayoutActivity.class, app.current().getClass());
+			assertTrue(app.screen(), app.screen().contains("  [web] " + other.url() + "web/help.html\n  Web help\n"));
+			assertEquals(other.url(), AppSession2.getBaseUrl());
+		} finally {
+			other.stop();
+		}
 	}
 
 	/** Job 54: a report (what the crash handler sends first) reaches the server with its fields, the app collector's among them, once the system runs ACRA's sending job. */
