@@ -74,20 +74,7 @@ public class SettingsJobTest {
 		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
 	}
 
-	/** The first launch's onboarding, accepted: the welcome (cookie consent), then the terms with their consent switch turned on. */
-	private void acceptOnboarding() throws Exception {
-		PreferenceStore.Companion.setValue("SAVED_USERS", null); // the device's first launch: no user saved yet
-		app.firstLaunch = true;
-		app.start();
-		app.settle(2000);
-		for (String a : new String[] {"tap Button validate", "tap Button continue", "tap lisa_form_item_input", "tap Button validate"}) app.act(a);
-		app.settle(2000);
-	}
-
-	/**
-	 * Job 32: the first launch shows the welcome (cookie consent), then the terms, whose accept button waits for their
-	 * consent switch; accepted, the login screen; the next launch goes straight to login.
-	 */
+	/** Job 32: the first launch shows the welcome (cookie consent), then the terms, then the login screen; the next launch goes straight to login. */
 	@Test
 	public void firstLaunchGoesThroughTheOnboardingOnce() throws Exception {
 		app.firstLaunch = true;
@@ -117,6 +104,16 @@ public class SettingsJobTest {
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(AuthActivity.class, app.opened.get(app.opened.size() - 1));
 		assertEquals(com.e_i.bad.controls.activities.StartActivity.class, app.opened.get(app.opened.size() - 2));
+	}
+
+	/** The first launch's onboarding, accepted: the welcome (cookie consent), then the terms with their consent switch turned on. */
+	private void acceptOnboarding() throws Exception {
+		PreferenceStore.Companion.setValue("SAVED_USERS", null); // the device's first launch: no user saved yet
+		app.firstLaunch = true;
+		app.start();
+		app.settle(2000);
+		for (String a : new String[] {"tap Button validate", "tap Button continue", "tap lisa_form_item_input", "tap Button validate"}) app.act(a);
+		app.settle(2000);
 	}
 
 	/** Job 55: with the consent given and the server's DCLIC_ANALYTICS feature for the user, a screen view's tags reach the server, which keeps them. */
