@@ -66,6 +66,10 @@ public class Mail extends Message2 {
 	public String getHistory() { return history; }
 	public void setHistory(String history) { this.history = history; }
 
+	/** One mail: while unread it counts one in its folder's unread count. */
+	@Override
+	public int getTotalUnreadMails() { return isUnRead() ? 1 : 0; }
+
 	public boolean isHistoryExpanded() { return historyExpanded; }
 	public void setHistoryExpanded(boolean historyExpanded) { this.historyExpanded = historyExpanded; }
 }

@@ -356,9 +356,27 @@ public class AppDriver {
 					+ (result == null ? "" : result.getAction() + " " + result.getExtras().keySet().stream().map(k -> k + "=" + describe(result.getExtras().get(k))).collect(java.util.stream.Collectors.toList())));
 		}
 		try {
-			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), parceled(result));
 		} catch (RuntimeException notForResult) {
 			// started without a request code: nothing to hand back
+		}
+	}
+
+	/** As the system hands a result on: a copy written to a parcel and read back (the screen below gets no object of the finished one). */
+	private static Intent parceled(Intent result) {
+		if (result == null) return null;
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		try {
+			result.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			Intent copy = Intent.CREATOR.createFromParcel(parcel);
+			copy.setExtrasClassLoader(AppDriver.class.getClassLoader());
+			return copy;
+		} catch (RuntimeException notParcelable) { // a device would fail here; the result is handed on as it is
+			System.out.println("result not parcelable: " + notParcelable);
+			return result;
+		} finally {
+			parcel.recycle();
 		}
 	}
 

@@ -49,6 +49,19 @@ public class ContentJobTest {
 		assertEquals("application/pdf", view.getType());
 		File pdf = new File(app.current().getFilesDir(), "pdfs/DVI-Statement_COMPTE_CHEQUES_-_November_2026.pdf");
 		assertTrue(pdf.toString(), new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+		// a document without a file: the app's error shows over the list, not under its end
+		app.act("tap Archived notice");
+		app.settle(2000);
+		androidx.fragment.app.Fragment list = null;
+		for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments())
+			if (f instanceof DocumentListFragment) list = f;
+		androidx.fragment.app.Fragment error = list.getChildFragmentManager().findFragmentById(com.cic_prod.bad.R.id.error_reload_VG);
+		assertTrue(String.valueOf(error), error instanceof ErrorFragment2 && error.isVisible());
+		int[] errorAt = new int[2], listAt = new int[2];
+		error.getView().getLocationInWindow(errorAt);
+		android.view.View rows = list.getView().findViewById(com.cic_prod.bad.R.id.recycler_view);
+		rows.getLocationInWindow(listAt);
+		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1]);
 	}
 
 	/** Job 24: the Messages tab shows the inbox with its unread count; reading marks the mail read; a sent mail goes to the sent folder. */
@@ -66,6 +79,8 @@ public class ContentJobTest {
 		assertTrue(mail("1").get("read").getAsBoolean());
 		app.act("back");
 		app.settle(2000);
+		// the inbox has no unread mail left
+		assertTrue(app.screen(), app.screen().contains("inbox\n"));
 		app.act("tap Mailing btn create");
 		app.settle(2000);
 		// the form's fields: subject, then message
@@ -118,6 +133,19 @@ public class ContentJobTest {
 		assertEquals("jean.martin@example.com", mail.get("email").getAsString());
 		assertEquals("FR7600000000010000000100215", mail.get("iban").getAsString());
 		assertEquals("For the landlord", mail.get("message").getAsString());
+	}
+
+	/** Job 23: a user with one account's RIB (10000002) gets its details at once, in place of the list. */
+	@Test
+	public void bankDetailsOfTheOnlyAccountShowAtOnce() throws Exception {
+		PreferenceStore.Companion.setValue("SAVED_USERS", null); // as on a fresh install: no user saved by an earlier test
+		app.logIn("10000002", "secret2");
+		app.act("tap Menu");
+		app.settle(2000);
+		app.act("scroll");
+		app.act("tap Bank details");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  Iban\n  FR7600000000010000000200113\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  Mme Claire Durand\n"));
 	}
 
 	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html) and the appointments (LSTRDV.html); its details open the branch's page; the contact entry's callback form sends a slot and a number (WCB_DEMANDE.html). */
