@@ -125,7 +125,8 @@ open class PfmRepository : CachedRequests() {
                             "toCategorized $toCategorized",
                     notifiedForAllTransactionLabelAndCheckingChanges = true,
                     notifiedForAllTransactionCategoryChanges = true,
-                    invalidatedForAllTransactionUnChecked = unchecked == true
+                    invalidatedForAllTransactionUnChecked = unchecked == true,
+                    invalidatedForAllTransactionCategoryChanges = true
             )
         } else {
             StreamKey(
@@ -201,6 +202,7 @@ open class PfmRepository : CachedRequests() {
         val source = fetchInit(if (enable) {
             PfmCategoriesPage.CategoriesAction.ENABLE
         } else PfmCategoriesPage.CategoriesAction.DISABLE)
+                .map(PfmUpdateMapper)
                 .doOnNext { response ->
                     if (response is SuccessResponse) {
                         clearCache()
@@ -216,7 +218,6 @@ open class PfmRepository : CachedRequests() {
                         }
                     }
                 }
-                .map(PfmUpdateMapper)
         val stream = CachedStream(StreamKey("PFM_UPDATE_STATUS_STREAM_ID"), source)
         // Every TransactionFilter stream except PfmRepositoryFilter ones is invalidated, so
         // operation, balance and stats screens reload against the new enabled state.

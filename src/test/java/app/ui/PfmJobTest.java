@@ -118,6 +118,8 @@ public class PfmJobTest {
 		screen = app.screen();
 		String toCategorise = screen.substring(screen.indexOf("À\u00a0POINTER"), screen.indexOf("7 opérations"));
 		assertTrue(screen, toCategorise.contains("5 opérations\n") && !toCategorise.contains("CB SUPERMARCHE"));
+		// the "to check" list shows its new category
+		assertTrue(screen, screen.substring(screen.indexOf("7 opérations")).contains("CB SUPERMARCHE\n  Supermarché\n"));
 		// and the Spendings tab counts it under its new category
 		app.act("back");
 		app.settle(2000);
@@ -137,6 +139,18 @@ public class PfmJobTest {
 		openBudgetSettings();
 		assertTrue(app.screen(), app.screen().contains(
 				"Gestion de budget\n  Pointage des opérations\n  Comptes sélectionnés\n  Gestion des règles\n"));
+		// the budget is on: its switch shows it
+		android.view.View budget = (android.view.View) app.find("Gestion de budget", android.widget.TextView.class).getParent();
+		android.widget.CompoundButton budgetOn = budget.findViewById(com.cic_prod.bad.R.id.check);
+		assertTrue(budgetOn.isChecked());
+		// a tap on it asks before turning the budget off: "Annuler" keeps it on
+		app.act("tap Gestion de budget");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("désactiver la gestion de budget"));
+		app.act("tap Annuler");
+		app.settle(2000);
+		assertEquals("pfm_enabled", pfmUser().get("state").getAsString());
+		assertTrue(budgetOn.isChecked());
 		app.act("tap Comptes sélectionnés");
 		app.settle(4000);
 		assertEquals(SelectedAccountsFragment.class, app.current().getClass());
