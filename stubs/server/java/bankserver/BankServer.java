@@ -320,7 +320,7 @@ public final class BankServer {
 			categories.putIfAbsent(category, cur);
 			sums.merge(category, booked, Double::sum);
 			list.append("<compte>").append(xml(o, ACCOUNT_PRIVATE))
-					.append(el("solde", money(booked, cur))).append(el("solde_comptable", money(booked, cur)))
+					.append(el("solde", money(booked + pending[0], cur))).append(el("solde_comptable", money(booked, cur)))
 					.append(el("transactions_to_come", money(pending[0], cur)))
 					.append(el("agreed_overdraft", money(overdraft, cur)))
 					.append(el("amount_available", money(booked + overdraft, cur)))

@@ -45,8 +45,8 @@ public class AccountsJobTest {
 	@Test
 	public void accountsTabListsAccountsWithBalancesAndCardMonths() throws Exception {
 		openAccounts();
-		// opening 1500 + 2100 - 750 - 84.35 (the pending -23.90 is left out)
-		assertShows("COMPTE CHEQUES\n  2,765.65 €");
+		// opening 1500 + 2100 - 750 - 84.35, and the pending -23.90
+		assertShows("COMPTE CHEQUES\n  2,741.75 €");
 		// the month's card operations: -42.80 - 61.15 - 19.00 (VISA) - 35.60 (MASTERCARD)
 		assertShows("Cartes à débit différé 12/2026\n  -158.55 €");
 		assertShows("Cartes à débit différé 11/2026\n  -156.00 €");
@@ -67,9 +67,10 @@ public class AccountsJobTest {
 		app.act("tap COMPTE CHEQUES");
 		app.settle(2000);
 		assertEquals(AccountDetailActivity2.class, app.current().getClass());
-		// the pending operation first (pending_transactions.html), then the booked ones
-		assertShows("Operations pending and changes");
-		assertShows("Tuesday, December 15, 2026\n  -23.90 €\n  CB LIBRAIRIE\n  Operations\n  2,765.65 €\n"
+		// the pending operation first (pending_transactions.html) under their sum (the balance less the
+		// booked balance), then the booked ones under the booked balance
+		assertShows("2,741.75 €\n  Operations pending and changes\n  -23.90 €\n"
+				+ "  Tuesday, December 15, 2026\n  -23.90 €\n  CB LIBRAIRIE\n  Operations\n  2,765.65 €\n"
 				+ "  Tuesday, December 8, 2026\n  -84.35 €\n  CB SUPERMARCHE\n");
 		// the list's end comes into view as the user swipes up: the next page loads
 		app.act("scroll CB SUPERMARCHE");
@@ -148,6 +149,16 @@ public class AccountsJobTest {
 		// the pending one and the first page
 		assertEquals(3, operations.size());
 		assertEquals("COMPTE CHEQUES", ((Account) app.current().getIntent().getSerializableExtra("EXTRA_ACCOUNT")).name);
+		// the cursor's panel (between the chart's 80-pixel margins, under the chart): the day's sum,
+		// -750.00 in red, shows beside its count, inside the panel
+		android.view.View chart = app.current().getWindow().getDecorView();
+		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		chart.draw(new android.graphics.Canvas(drawn));
+		int red = 0;
+		for (int x = 80; x < chart.getWidth() - 80; x++)
+			for (int y = chart.getHeight() * 2 / 3; y < chart.getHeight(); y++)
+				if (drawn.getPixel(x, y) == android.graphics.Color.RED) red++;
+		assertTrue("no red amount in the panel", red > 0);
 		app.act("touch 300 440");
 		assertEquals(AccountOperationsRoute.class, app.current().getClass());
 		assertShows("Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER");

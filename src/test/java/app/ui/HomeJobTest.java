@@ -34,7 +34,7 @@ public class HomeJobTest {
 		String screen = app.screen();
 		// The widget: the current account with its balance and last operations (PRC2, LSTMVT2),
 		// and its card's month (ENCCPT2/ENCCRT2): two pages, so the plural title.
-		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Compte Cheques\n  2,765.65 €\n"));
+		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Compte Cheques\n  2,741.75 €\n"));
 		assertTrue(screen, screen.contains("  -750.00 €\n  12/3\n  Prlv Loyer\n"));
 		assertTrue(screen, screen.contains("  4970 XXXX XXXX 1234\n  s_7f11021b December\n  -122.95 €\n"));
 		assertTrue(screen, screen.contains("  First widgets title\n"));

@@ -171,7 +171,7 @@ public class SettingsJobTest {
 		int checked = app.opened.lastIndexOf(DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.opened.get(checked + 1));
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2,765.65 €\n"));
+		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2,741.75 €\n"));
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/inconnu.html");
 		app.settle(1000);
 		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);

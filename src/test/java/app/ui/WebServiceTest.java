@@ -70,8 +70,8 @@ public class WebServiceTest {
 		assertEquals(4, accounts.size());
 		Account current = (Account) accounts.get(0);
 		assertEquals("COMPTE CHEQUES", current.name);
-		// opening 1500 + 2100 - 750 - 84.35 booked; -23.90 to come; 400 overdraft
-		assertEquals(2765.65, current.getAmount(false).getAmount(), 0.001);
+		// opening 1500 + 2100 - 750 - 84.35 booked, with the -23.90 to come; 400 overdraft
+		assertEquals(2741.75, current.getAmount(false).getAmount(), 0.001);
 		assertEquals("EUR", current.getAmount(false).getCurrency());
 		assertEquals(-23.90, current.transactionsToCome.getAmount(), 0.001);
 		assertEquals(3165.65, current.availableAmount.getAmount(), 0.001);
