@@ -110,8 +110,8 @@ object StreamCache {
   }
 
   /**
-   * Wraps the stream so that the given keys are marked as invalidated after each result that is
-   * not a failure; a failed stream leaves them as they are.
+   * Wraps the stream so that the given keys are marked as invalidated after each success (not on
+   * the loading state a request emits before it goes out); a failed stream leaves them as they are.
    */
   fun invalidateOnSuccess(
       cs: CachedStream,
@@ -119,7 +119,7 @@ object StreamCache {
   ): CachedStream {
     val invalidateObservable = cs.stream
         .doOnNext {
-          if (it !is FailedResult) emitState(ResultWrapper(RefreshState.INVALIDATED), others)
+          if (it is SuccessResponse) emitState(ResultWrapper(RefreshState.INVALIDATED), others)
         }
     return CachedStream(cs.key, invalidateObservable)
   }
