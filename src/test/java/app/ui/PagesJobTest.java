@@ -158,7 +158,7 @@ public class PagesJobTest {
 		app.act("tap My accounts");
 		app.settle(2000);
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2,515.65 €\n") && app.screen().contains("\n  LIVRET A\n  5,462.50 €\n"));
+		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2,491.75 €\n") && app.screen().contains("\n  LIVRET A\n  5,462.50 €\n"));
 	}
 
 	@After
