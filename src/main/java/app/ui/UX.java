@@ -1,16 +1,20 @@
 package app.ui;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-/** Short name of io.reactivex.android.schedulers.AndroidSchedulers. */
+/**
+ * The scheduler of ConfigHolder.secondaryConfig, on which the push token and link requests subscribe:
+ * their blocking work must run off the main thread (Firebase refuses a token there, LinkResolver posts
+ * its UI work to it); StreamCache delivers their results on the main thread.
+ */
 public final class UX {
-    private static final UR MAIN_THREAD = new UR(AndroidSchedulers.mainThread());
+    private static final UR BACKGROUND = new UR(Schedulers.io());
 
     private UX() {
     }
 
-    /** AndroidSchedulers.mainThread(): runs work on the Android main looper. */
+    /** Schedulers.io(): a growing pool for blocking I/O (network, token). */
     public static UR Aux() {
-        return MAIN_THREAD;
+        return BACKGROUND;
     }
 }

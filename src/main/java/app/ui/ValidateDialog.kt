@@ -33,7 +33,7 @@ class ValidateDialog : MessageDialogFragment2() {
             listener: DialogActionListener
         ): MessageDialogFragment2 {
             val dialog = ValidateDialog()
-            dialog.setCancelText(title)
+            dialog.setDialogTitle(title)
             dialog.setPositiveText(subTitle)
             dialog.setSubtitle(cancelText)
             dialog.setTitle(confirmText)
@@ -57,7 +57,7 @@ class ValidateDialog : MessageDialogFragment2() {
             dismissListener = listener
         }
 
-        private fun MessageDialogFragment2.setCancelText(title: CharSequence?) = apply {
+        private fun MessageDialogFragment2.setDialogTitle(title: CharSequence?) = apply {
             this.title = title
         }
 

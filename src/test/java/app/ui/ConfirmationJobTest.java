@@ -253,19 +253,14 @@ public class ConfirmationJobTest {
 	}
 
 	/**
-	 * Job 30, the enrolment on a device with push (the token loaded by the Notifications screen): the server sends
+	 * Job 30, the enrolment on a device with push (the token fetched at the app's launch): the server sends
 	 * its registration push to the token the registration gave, the app registers the token with the push's random
 	 * (res pushRegistration_topic) and the success screen shows.
 	 */
 	@Test
 	public void enrolmentWithAPushTokenEndsOnTheRegistrationPush() throws Exception {
-		openNotifications("10000001", "secret1");
-		app.act("back");
-		app.act("tap s_7f110ae5");
-		app.settle(3000);
-		app.act("tap Confirmation Mobile");
-		app.settle(2000);
-		enrol("246810", null);
+		app.pushService = true;
+		enrolWithCode("10000001", "secret1", "246810");
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		JsonObject device = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001")
 				.getAsJsonArray("devices").get(0).getAsJsonObject();
