@@ -53,9 +53,10 @@ import org.robolectric.shadows.ShadowToast;
  * launcher activity is launched, with the replacement server (stubs/server) started on this machine
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
- *   tap ID-NAME|TEXT      type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
+ *   tap ID-NAME|TEXT (TEXT as given or as shown; else an options-menu item by id or title; a disabled or hidden view does nothing)
+ *   type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png      scroll (each scrollable list on screen moves down by its height)
- *   clock MINUTES (the clock moves on; alarms due go off)
+ *   clock MINUTES (the clock moves on, one move after another; alarms due go off)
  *   link URL (the system hands the app an ACTION_VIEW intent of URL, resolved against the manifest's intent
  *            filters; when no activity takes it, a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
  *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
@@ -279,6 +280,7 @@ public class AppDriver {
 				done.stop().destroy();
 				continue;
 			}
+			for (View each : visibleViews()) if (each instanceof android.webkit.WebView) loadPage((android.webkit.WebView) each);
 			// as the system does: an activity that finished under another one is destroyed at once
 			for (ActivityController<? extends Activity> under : new ArrayList<>(stack))
 				if (under != stack.peek() && under.get().isFinishing()) {
@@ -296,6 +298,20 @@ public class AppDriver {
 			// so the wait goes on, for ten seconds more at most.
 		} while (System.currentTimeMillis() < end
 				|| server != null && server.idleMillis() < 1000 && System.currentTimeMillis() < end + 10000);
+	}
+
+	/** The page each web view last loaded, as its clients heard. */
+	private final Map<View, String> pagesLoaded = new java.util.WeakHashMap<>();
+
+	/** As a device's web view does: the page it was handed loads, and its clients hear so (Robolectric's loads none). */
+	private void loadPage(android.webkit.WebView web) {
+		String url = web.getUrl();
+		if (url == null || url.equals(pagesLoaded.put(web, url))) return;
+		if (shadowOf(web).getWebChromeClient() != null) shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		if (shadowOf(web).getWebViewClient() != null) {
+			shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+			shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		}
 	}
 
 	private final Deque<Intent> started = new ArrayDeque<>();
@@ -391,10 +407,21 @@ public class AppDriver {
 		String[] words = line.trim().split("\\s+", 3);
 		switch (words[0]) {
 			case "tap":
-				// As a touch does: the view, or the nearest clickable view holding it, takes the click.
-				View view = find(line.trim().substring(4).trim(), View.class);
+				// As a touch does: the view, or the nearest clickable view holding it, takes the click (a disabled one
+				// takes it and does nothing); else an item of the options menu (opened with the action bar's overflow)
+				String key = line.trim().substring(4).trim();
+				View view;
+				try {
+					view = find(key, View.class);
+				} catch (IllegalArgumentException notVisible) {
+					if (tapMenuItem(key)) break;
+					if (!hidden(key)) throw notVisible;
+					System.out.println("'" + key + "' is hidden: the tap does nothing");
+					break;
+				}
 				while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-				view.performClick();
+				if (!view.isEnabled()) System.out.println("'" + key + "' is disabled: the tap does nothing");
+				else view.performClick();
 				break;
 			case "type":
 				((EditText) find(words[1], EditText.class)).setText(words.length > 2 ? words[2] : "");
@@ -436,10 +463,14 @@ public class AppDriver {
 				if (contacts == null) contacts = Robolectric.buildContentProvider(host.DeviceContacts.class).create(android.provider.ContactsContract.AUTHORITY).get();
 				contacts.add(words[1], words[2]);
 				break;
-			case "select": // in the spinner on screen whose list holds TEXT: that item, as a tap in its drop-down list does
+			case "select": // in the spinner on screen whose list holds TEXT (the whole text of the item's row in its drop-down list): that item, as a tap in that list does
+				String item = line.trim().substring(6).trim();
 				for (View each : visibleViews())
 					if (each instanceof android.widget.Spinner) for (int i = 0; i < ((android.widget.Spinner) each).getCount(); i++)
-						if (String.valueOf(((android.widget.Spinner) each).getItemAtPosition(i)).equals(words[1])) ((android.widget.Spinner) each).setSelection(i);
+						if (shownText(((android.widget.Spinner) each).getAdapter().getDropDownView(i, null, (android.widget.Spinner) each)).equals(item)) {
+							if (each.isEnabled()) ((android.widget.Spinner) each).setSelection(i);
+							else System.out.println("the spinner holding '" + item + "' is disabled: the tap does nothing");
+						}
 				break;
 			case "pick": // the system's document chooser answers the last intent handed on with that file
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
@@ -598,6 +629,10 @@ public class AppDriver {
 	 * session's deadline (SessionManager) moves back by ms instead; then the alarms due by then go off.
 	 */
 	public void clock(long ms) {
+		ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+		// an alarm the app set (by the JVM's clock) has waited since the clock's moves before it was set
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) alarmsSet.putIfAbsent(alarm, clocked);
+		clocked += ms;
 		try {
 			java.lang.reflect.Field until = SessionManager.class.getDeclaredField("authenticatedUntil");
 			until.setAccessible(true);
@@ -605,10 +640,13 @@ public class AppDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + ms) alarms.fireAlarm(alarm);
+			if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + clocked - alarmsSet.get(alarm)) alarms.fireAlarm(alarm);
 	}
+
+	/** How far the clock has moved, and how far it had when each alarm was set. */
+	private long clocked;
+	private final Map<ShadowAlarmManager.ScheduledAlarm, Long> alarmsSet = new java.util.IdentityHashMap<>();
 
 	/** As the system does: each job the app scheduled runs in its JobService, with the job's id and extras. */
 	@SuppressWarnings("unchecked")
@@ -654,10 +692,40 @@ public class AppDriver {
 		for (View view : views) {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
-		for (View view : views) {
-			if (view instanceof TextView && type.isInstance(view) && key.contentEquals(((TextView) view).getText())) return view;
+		for (View view : views) { // as given or as shown (a button's capitals)
+			if (view instanceof TextView && type.isInstance(view) && (key.contentEquals(((TextView) view).getText()) || key.equals(shown((TextView) view)))) return view;
 		}
 		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
+	}
+
+	/** Whether the screen or the dialog on top holds a view that find would take were it shown. */
+	private boolean hidden(String key) {
+		List<View> all = new ArrayList<>();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), all, true);
+		collect(current().getWindow().getDecorView(), all, true);
+		int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+		for (View view : all)
+			if (id != 0 && view.getId() == id || view instanceof TextView && key.contentEquals(((TextView) view).getText())) return true;
+		return false;
+	}
+
+	/** As a person opens the action bar's overflow and taps the item of the options menu with that id or title; false when none has. */
+	private boolean tapMenuItem(String key) {
+		int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+		for (View each : visibleViews()) {
+			android.view.Menu menu = each instanceof androidx.appcompat.widget.ActionMenuView ? ((androidx.appcompat.widget.ActionMenuView) each).getMenu()
+					: each instanceof android.widget.ActionMenuView ? ((android.widget.ActionMenuView) each).getMenu() : null;
+			for (int i = 0; menu != null && i < menu.size(); i++) {
+				android.view.MenuItem item = menu.getItem(i);
+				if (id != 0 && item.getItemId() == id || key.contentEquals(item.getTitle())) {
+					if (!item.isVisible() || !item.isEnabled()) System.out.println("'" + key + "' is " + (item.isVisible() ? "disabled" : "hidden") + ": the tap does nothing");
+					else menu.performIdentifierAction(item.getItemId(), 0);
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private List<View> visibleViews() {
@@ -667,11 +735,16 @@ public class AppDriver {
 	}
 
 	private static void collect(View view, List<View> out) {
-		if (view.getVisibility() != View.VISIBLE) return;
+		collect(view, out, false);
+	}
+
+	/** The views shown (with hidden: those not shown too), parents first. */
+	private static void collect(View view, List<View> out, boolean hidden) {
+		if (view.getVisibility() != View.VISIBLE && !hidden) return;
 		out.add(view);
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out, hidden);
 		}
 	}
 
@@ -698,14 +771,24 @@ public class AppDriver {
 			// a web view shows the page it loaded (no page is drawn here)
 			if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null)
 				out.append("  [web] ").append(((android.webkit.WebView) view).getUrl()).append('\n');
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				TextView text = (TextView) view;
-				// as shown: a password field's dots
-				CharSequence shown = text.getTransformationMethod() == null ? text.getText()
-						: text.getTransformationMethod().getTransformation(text.getText(), text);
-				out.append("  ").append(shown.toString()).append('\n');
-			}
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+				out.append("  ").append(shown((TextView) view)).append('\n');
 		}
+	}
+
+	/** The text as shown: a password field's dots, a button's capitals. */
+	private static String shown(TextView text) {
+		return (text.getTransformationMethod() == null ? text.getText()
+				: text.getTransformationMethod().getTransformation(text.getText(), text)).toString();
+	}
+
+	/** The texts a view shows (a list row), as one line. */
+	private static String shownText(View view) {
+		List<View> views = new ArrayList<>();
+		collect(view, views);
+		StringBuilder out = new StringBuilder();
+		texts(views, out);
+		return out.toString().trim().replaceAll("\\s*\n\\s*", " ");
 	}
 
 	/** Hands the image's grey levels (the luminance plane of a camera frame) to the screen's camera preview callback. */
