@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +154,8 @@ public class ConfirmationJobTest {
 			app.act("tap " + row);
 			app.settle(2000);
 		}
+		// the device-name form: its field and its button's word, no date picker or other leftover
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Validate");
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("  SMS to 0"));
@@ -180,6 +183,8 @@ public class ConfirmationJobTest {
 		assertTrue(screen, screen.contains("  Transfer to Paul Durand\n"));
 		assertTrue(screen, screen.contains("  1250.00 EUR\n"));
 		assertTrue(screen, screen.contains("  Paul Durand FR76 3000 4000 0500 0012 3456 789\n"));
+		// below the screen's bar, the validate button with its word, no date picker
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("type lisa_form_item_input 111111");
 		app.act("tap Button validate");
 		app.settle(3000);

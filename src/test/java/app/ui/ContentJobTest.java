@@ -86,10 +86,10 @@ public class ContentJobTest {
 		app.act("tap Mailing btn create");
 		app.settle(2000);
 		// the form's fields: subject, then message
-		app.act("type input_ET#3 Can the card be sent to my home?");
+		app.act("type input_ET#2 Can the card be sent to my home?");
 		// no subject yet: the form does not let the mail go
 		assertTrue(!app.find("Ok", android.widget.Button.class).isEnabled());
-		app.act("type input_ET#2 Card delivery");
+		app.act("type input_ET Card delivery");
 		app.act("tap Ok");
 		app.settle(3000);
 		screen = app.screen();
@@ -127,7 +127,7 @@ public class ContentJobTest {
 		// no address yet: the form does not let the mail go
 		assertTrue(!app.find("Button back cancel", android.view.View.class).isEnabled());
 		app.act("type lisa_form_item_input jean.martin@example.com");
-		app.act("type input_ET#2 For the landlord");
+		app.act("type input_ET For the landlord");
 		app.act("tap Button back cancel");
 		app.settle(3000);
 		assertTrue(app.screen().contains("[toast] Message sent no info"));

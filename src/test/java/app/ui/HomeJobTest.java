@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,8 @@ public class HomeJobTest {
 		// The news cards: text and title of each (notifications/read.json).
 		assertTrue(screen, screen.contains("  From January your Livret A earns 3 %.\n  Your savings rate goes up\n"));
 		assertTrue(screen, screen.contains("  Budget at a glance\n"));
+		// the advisor's name above the branch, the operations one below the other, each button with its word
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 	}
 
 	/** Job 11: the tab bar from the server's menu; a tab opens its screen; the Menu tab lists the other entries. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +77,9 @@ public class PagesJobTest {
 		openSettingsPage();
 		app.act("tap Send a document");
 		app.settle(1500);
-		assertTrue(app.screen(), app.screen().contains("\n  Photo of the document\n  Bar code\n"));
+		assertTrue(app.screen(), app.screen().contains("\n  Photo of the document\n  CHOOSE LOCAL FILE\n  Bar code\n"));
+		// the fields one below the other, each button with its word, no date picker
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Send");
 		app.settle(1000);
 		String screen = app.screen();
@@ -91,6 +94,7 @@ public class PagesJobTest {
 		app.act("tap spid_technical_scan_bar_code_button");
 		app.settle(1500);
 		assertEquals(BarCodeScannerActivity.class, app.current().getClass());
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("frame examples/barcode-frame.png");
 		app.settle(1500);
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());

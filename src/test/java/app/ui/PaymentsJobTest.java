@@ -89,7 +89,7 @@ public class PaymentsJobTest {
 		screen = tap("Order validate request", 1000);
 		assertTrue(screen, screen.contains("[dialog]\n  Order behavior error quantity"));
 		tap("Ok", 500);
-		app.act("type input_ET#2 5");
+		app.act("type input_ET 5");
 		screen = tap("Order validate request", 3000);
 		assertEquals(screen, PositionActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("5 Totalenergies Fr0000120271") && screen.contains("295,50 €"));
@@ -104,7 +104,7 @@ public class PaymentsJobTest {
 	public void brokerageSearchFiltersTheSecurities() throws Exception {
 		openMenuEntry("Bourse");
 		tap("Title brokerage search", 3000);
-		app.act("type input_ET#2 xyz");
+		app.act("type input_ET xyz");
 		String screen = tap("s_7f1105e4", 3000);
 		assertTrue(screen, screen.contains("Mblc err empty"));
 		app.act("back");
@@ -120,14 +120,14 @@ public class PaymentsJobTest {
 	public void brokeragePlacesAnOrderOnASearchedSecurity() throws Exception {
 		openMenuEntry("Bourse");
 		tap("Title place order", 3000);
-		app.act("type input_ET#2 liquide");
+		app.act("type input_ET liquide");
 		tap("s_7f1105e4", 3000);
 		tap("s_7f1104c7", 3000);
-		app.act("type input_ET#2 100");
+		app.act("type input_ET 100");
 		String screen = tap("Order validate request", 3000);
 		assertTrue(screen, screen.contains("ne couvre pas cet ordre (16924,20 EUR)"));
 		tap("Ok", 500);
-		app.act("type input_ET#2 5");
+		app.act("type input_ET 5");
 		tap("Order validate request", 3000);
 		tap("s_7f1105ea", 3000);
 		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
@@ -190,11 +190,11 @@ public class PaymentsJobTest {
 		screen = tap("s_7f1105d6", 3000);
 		assertEquals(screen, ValidateFileActivity2.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Un code de confirmation a été envoyé par SMS au 06 XX XX XX 78."));
-		app.act("type input_ET#2 111111");
+		app.act("type input_ET 111111");
 		screen = tap("s_7f1105ea", 3000);
 		assertTrue(screen, screen.contains("Le code saisi est incorrect."));
 		tap("Valider", 1000);
-		app.act("type input_ET#2 482913");
+		app.act("type input_ET 482913");
 		screen = tap("s_7f1105ea", 3000);
 		assertTrue(screen, screen.contains("Le fichier Virements SEPA est validé."));
 		screen = tap("Valider", 2000);
@@ -235,7 +235,7 @@ public class PaymentsJobTest {
 	@Test
 	public void hospitalCareRequestSent() throws Exception {
 		openMenuEntry("Prise en charge hospitalière");
-		app.act("type input_ET#2 12 rue de l'Hôpital 67000 Strasbourg");
+		app.act("type input_ET 12 rue de l'Hôpital 67000 Strasbourg");
 		String screen = tap("Change contract button save", 3000);
 		assertTrue(screen, screen.contains("[dialog]\n  Votre demande de prise en charge PCH-SA0001234-1 est enregistrée.\n") && !screen.contains("Veuillez patienter"));
 		tap("Valider", 2000);
