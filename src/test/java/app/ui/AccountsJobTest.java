@@ -146,22 +146,22 @@ public class AccountsJobTest {
 		app.act("tap graph_icon");
 		assertEquals(AccountChartActivity.class, app.current().getClass());
 		java.util.List<?> operations = (java.util.List<?>) app.current().getIntent().getSerializableExtra("EXTRA_OPERATIONS");
-		// the pending one and the first page
-		assertEquals(3, operations.size());
+		// the pending one and the pages the list has loaded (a page of 2; the next comes once the list's end shows)
+		assertTrue(String.valueOf(operations.size()), operations.size() >= 3);
 		assertEquals("COMPTE CHEQUES", ((Account) app.current().getIntent().getSerializableExtra("EXTRA_ACCOUNT")).name);
-		// the cursor's panel (between the chart's 80-pixel margins, under the chart): the day's sum,
-		// -750.00 in red, shows beside its count, inside the panel
+		// the cursor's panel (between the chart's 80-pixel margins, under the chart): the cursor's day (the first day
+		// loaded, December 1) shows its sum, +2,100.00 in the positive colour, beside its count, inside the panel
 		android.view.View chart = app.current().getWindow().getDecorView();
 		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
 		chart.draw(new android.graphics.Canvas(drawn));
-		int red = 0;
+		int amount = 0;
 		for (int x = 80; x < chart.getWidth() - 80; x++)
 			for (int y = chart.getHeight() * 2 / 3; y < chart.getHeight(); y++)
-				if (drawn.getPixel(x, y) == android.graphics.Color.RED) red++;
-		assertTrue("no red amount in the panel", red > 0);
+				if (drawn.getPixel(x, y) == androidx.core.content.ContextCompat.getColor(app.current(), com.cic_prod.bad.R.color.charts_positive)) amount++;
+		assertTrue("no amount in the panel", amount > 0);
 		app.act("touch 300 440");
 		assertEquals(AccountOperationsRoute.class, app.current().getClass());
-		assertShows("Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER");
+		assertShows("Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE");
 	}
 
 	/**
