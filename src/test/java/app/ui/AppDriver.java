@@ -734,7 +734,8 @@ public class AppDriver {
 		return views;
 	}
 
-	private static void collect(View view, List<View> out) {
+	/** The views shown, parents first (ScreenChecks reads a screen through it too). */
+	static void collect(View view, List<View> out) {
 		collect(view, out, false);
 	}
 

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -20,7 +19,7 @@ final class ScreenChecks {
 	/** One line a fault, none when every shown text is readable and every shown button has its word. */
 	static List<String> faults(Activity activity) {
 		List<View> shown = new ArrayList<>();
-		collect(activity.getWindow().getDecorView(), shown);
+		AppDriver.collect(activity.getWindow().getDecorView(), shown);
 		List<String> faults = new ArrayList<>();
 		List<TextView> texts = new ArrayList<>();
 		for (View view : shown) {
@@ -43,12 +42,5 @@ final class ScreenChecks {
 
 	private static String name(View view) {
 		return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
-	}
-
-	private static void collect(View view, List<View> out) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		out.add(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
 	}
 }
