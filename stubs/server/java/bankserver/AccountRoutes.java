@@ -259,7 +259,7 @@ final class AccountRoutes {
 		return envelope(0, "OK", el("mnt", money(amount, cur)) + el("datinit", str(loan, "start")) + el("ribprel", str(loan, "rib"))
 				+ el("txact", str(loan, "rate")) + el("typtx", str(loan, "rate_type"))
 				+ el("echrest", loan.get("instalments").getAsInt() - count) + el("datprech", str(loan, "next_date"))
-				+ el("mntprech", money(loan.get("instalment").getAsDouble(), cur)) + el("statut", "C")
+				+ el("mntprech", money(loan.get("instalment").getAsDouble(), cur)) + el("statut", str(loan, "status"))
 				+ el("capinc", money(amount, cur)) + el("caprst", money(remaining, cur))
 				+ el("mntrstdeb", money(remaining, cur)) + lines);
 	}

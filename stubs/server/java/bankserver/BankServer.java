@@ -26,6 +26,9 @@ public final class BankServer {
 		public byte[] body;
 		public String text;
 		public int status = 200;
+		/** The answer's type, and its bytes when they are no text (a picture). */
+		public String type = "application/xml; charset=utf-8";
+		public byte[] bytes;
 		public String param(String name) { return params.get(name); }
 	}
 
@@ -157,12 +160,15 @@ public final class BankServer {
 		}
 		if (s != null) { s.lastSeen[0] = now; c.user = s.user; }
 		String body = s == null && !open.contains(key) ? envelope(1, "Session expired", "") : routes.get(key).answer(c);
-		reply(ex, c.status, body, c.setCookies);
+		reply(ex, c.status, c.bytes != null ? c.bytes : body.getBytes(StandardCharsets.UTF_8), c.type, c.setCookies);
 	}
 
 	private static void reply(HttpExchange ex, int status, String body, List<String> cookies) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/xml; charset=utf-8");
+		reply(ex, status, body.getBytes(StandardCharsets.UTF_8), "application/xml; charset=utf-8", cookies);
+	}
+
+	private static void reply(HttpExchange ex, int status, byte[] bytes, String type, List<String> cookies) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		if (cookies != null) for (String ck : cookies) ex.getResponseHeaders().add("Set-Cookie", ck);
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		if (bytes.length > 0) try (OutputStream o = ex.getResponseBody()) { o.write(bytes); }

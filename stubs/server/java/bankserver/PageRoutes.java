@@ -116,7 +116,51 @@ final class PageRoutes {
 		if (r.has("text")) outputs.add(output(type.equals("LIST") ? "value" : "text", fill(s, c, r.get("text").getAsString())));
 		item.add("outputs", outputs);
 		if (r.has("link")) item.add("link", link(s, c, r.get("link").getAsString(), r.getAsJsonObject("params")));
+		JsonArray series = r.has("chart") ? balances(c) : new JsonArray();
+		if (!series.isEmpty()) {
+			// A chart row (ContentItem.chart, drawn by ChartItemHandler in its layout item_generic_chart).
+			JsonObject chart = new JsonObject();
+			chart.addProperty("interaction", "NONE");
+			chart.add("data", series);
+			item.addProperty("layout", "item_generic_chart");
+			item.add("chart", chart);
+		}
 		return item;
+	}
+
+	/** A line a user's account with an IBAN: its balance after each day of booked operations (ChartItem of OutputValues). */
+	private static JsonArray balances(BankServer.Call c) {
+		JsonArray series = new JsonArray();
+		for (JsonElement e : c.user.getAsJsonArray("accounts")) {
+			JsonObject a = e.getAsJsonObject();
+			if (!a.has("iban")) continue;
+			TreeMap<String, Double> days = new TreeMap<>();
+			for (JsonElement t : a.getAsJsonArray("transactions"))
+				if (!t.getAsJsonObject().has("pending")) days.merge(t.getAsJsonObject().get("date").getAsString(), t.getAsJsonObject().get("amount").getAsDouble(), Double::sum);
+			double balance = a.get("opening_balance").getAsDouble();
+			JsonArray entries = new JsonArray();
+			for (Map.Entry<String, Double> day : days.entrySet()) {
+				balance += day.getValue();
+				String d = day.getKey();
+				JsonObject entry = new JsonObject(), key = new JsonObject(), value = new JsonObject();
+				key.addProperty("value", d.substring(6) + "/" + d.substring(4, 6) + "/" + d.substring(0, 4) + " 00:00:00");
+				key.addProperty("type", "DATE");
+				key.addProperty("format", "DAY");
+				value.addProperty("value", String.format(Locale.ROOT, "%.2f", balance));
+				value.addProperty("type", "FLOAT");
+				entry.add("key", key);
+				entry.add("value", value);
+				entries.add(entry);
+			}
+			if (entries.isEmpty()) continue;
+			JsonObject line = new JsonObject();
+			line.addProperty("type", "LINE");
+			line.addProperty("template", "AUTO");
+			line.addProperty("title", a.get("int").getAsString());
+			line.add("entries", entries);
+			series.add(line);
+		}
+		return series;
 	}
 
 	private static JsonObject output(String position, String value) {
@@ -193,7 +237,7 @@ final class PageRoutes {
 	}
 
 	/** {field} is that field of fields ("" when it has none). */
-	private static String fill(String text, JsonObject fields) {
+	static String fill(String text, JsonObject fields) {
 		Matcher m = Pattern.compile("\\{(\\w+)}").matcher(text);
 		StringBuilder out = new StringBuilder();
 		while (m.find()) {

@@ -36,6 +36,8 @@ final class PaymentRoutes {
 		// News of a category (NewsRequest, res action_news_title -> MarketNewsParser) and, Code 8
 		// (NewsCategories.CODE_VIDEO), the videos (VideoRequest, res title_brokerage_news -> MarketVideoParser).
 		s.route("bourse/News.aspx", true, c -> news(s, c));
+		// A video's picture (its image at this server, loaded by Picasso with no session): a placeholder, one solid disc.
+		s.route("media/", false, c -> picture(s, c));
 		// File follow-up (job 41), paths from raw-id strings: the client's settings (ClientSettingsRequest
 		// s_7f110822 -> ParametrageClientParser), counters by state (AccountRequest s_7f11081b ->
 		// StateCountersHandler), the files of a state (FileListRequest s_7f11081f), a file's summary
@@ -406,6 +408,52 @@ final class PaymentRoutes {
 		return BankServer.envelope(0, "OK", "<reponse_LSTREM>" + BankServer.el("nb_pge", page) + BankServer.el("nb_tot_pge", pages)
 				+ BankServer.el("nb_lignes", Math.min(rems.size(), page * 10) - (page - 1) * 10) + BankServer.el("nb_tot_lignes", rems.size())
 				+ "<tab_rem>" + b + "</tab_rem></reponse_LSTREM>");
+	}
+
+	/** The picture of the video whose image is the path called: a PNG of one grey disc; another path is not found. */
+	private static String picture(BankServer s, BankServer.Call c) {
+		String path = c.exchange.getRequestURI().getPath().substring(c.prefix.length());
+		for (JsonElement v : payments(s, "brokerage").getAsJsonArray("videos"))
+			if (v.getAsJsonObject().get("image").getAsString().equals(path)) {
+				c.type = "image/png";
+				c.bytes = disc(160, 90, 0x8C8C8C);
+				return "";
+			}
+		c.status = 404;
+		return "";
+	}
+
+	/** A w x h PNG (RGBA): a disc of that colour on a clear ground. */
+	private static byte[] disc(int w, int h, int rgb) {
+		java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream(), png = new java.io.ByteArrayOutputStream();
+		int r = Math.min(w, h) / 2 - 4;
+		for (int y = 0; y < h; y++) {
+			raw.write(0);
+			for (int x = 0; x < w; x++) {
+				int dx = x - w / 2, dy = y - h / 2;
+				raw.write(rgb >> 16 & 255); raw.write(rgb >> 8 & 255); raw.write(rgb & 255); raw.write(dx * dx + dy * dy <= r * r ? 255 : 0);
+			}
+		}
+		java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+		deflater.setInput(raw.toByteArray());
+		deflater.finish();
+		byte[] buffer = new byte[65536];
+		byte[] idat = Arrays.copyOf(buffer, deflater.deflate(buffer));
+		png.writeBytes(new byte[] {(byte) 137, 80, 78, 71, 13, 10, 26, 10});
+		chunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[] {8, 6, 0, 0, 0}).array());
+		chunk(png, "IDAT", idat);
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(java.io.ByteArrayOutputStream png, String type, byte[] data) {
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+		crc.update(data);
+		png.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+		png.writeBytes(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+		png.writeBytes(data);
+		png.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	private static JsonObject payments(BankServer s, String key) {

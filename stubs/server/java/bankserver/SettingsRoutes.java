@@ -35,14 +35,20 @@ final class SettingsRoutes {
 			return answer.toString();
 		});
 		// Universal links (GetRequest, res app_link_configuration_url): the web pages the app opens
-		// itself (settings.app_links), each with the page it maps to and the authentication it asks for.
+		// itself (settings.app_links), each with the page it maps to and the authentication it asks for;
+		// a page of this server (no scheme) is given under the root, as the pre-check's.
 		s.route("app_link_configuration_url", false, c -> {
-			JsonArray links = s.data().getAsJsonObject("settings").getAsJsonArray("app_links");
+			JsonArray links = s.data().getAsJsonObject("settings").getAsJsonArray("app_links").deepCopy();
+			for (com.google.gson.JsonElement l : links) {
+				JsonObject link = l.getAsJsonObject();
+				if (!link.get("redirectUri").getAsString().contains("://")) link.addProperty("redirectUri", s.root(c) + link.get("redirectUri").getAsString());
+			}
 			JsonObject answer = new JsonObject();
 			answer.addProperty("code_retour", 0);
 			answer.add("appLinks", links);
 			return answer.toString();
 		});
+		webPages(s);
 		// OAuth2 pre-check (PrecheckRequest, res precheck_bis_url, JSON AuthorizationRequest): the
 		// link's client_id, redirect_uri, scope and state checked against settings.oauth_clients.
 		s.route("precheck_bis_url", false, c -> precheck(s, c));
@@ -65,6 +71,60 @@ final class SettingsRoutes {
 			answer.addProperty("code_retour", 0);
 			return answer.toString();
 		});
+	}
+
+	/**
+	 * The web pages the app's web views load at a path of its res strings under the root URL
+	 * (settings.web_pages: the personal information and terms of the settings, the analytics
+	 * "learn more", the onboarding's terms), each an HTML page of its rows filled from the session
+	 * user's fields; "accounts" lists the user's accounts, "tags" counts the screen views tagged
+	 * (settings.dclic_tags). And the OAuth2 web fallback (oauth2/web.html, opened in the browser
+	 * for a device with no enrolled user): the client of client_id and the rights of its scope.
+	 */
+	private static void webPages(BankServer s) {
+		JsonObject pages = s.data().getAsJsonObject("settings").getAsJsonObject("web_pages");
+		for (String path : pages.keySet()) {
+			JsonObject p = pages.getAsJsonObject(path);
+			s.route(path, p.has("session") && p.get("session").getAsBoolean(), c -> {
+				StringBuilder b = new StringBuilder();
+				if (p.has("text")) b.append("<p>").append(BankServer.esc(p.get("text").getAsString())).append("</p>");
+				JsonObject fields = c.user != null ? c.user : new JsonObject();
+				for (com.google.gson.JsonElement r : p.has("rows") ? p.getAsJsonArray("rows") : new JsonArray())
+					b.append(row(r.getAsJsonArray().get(0).getAsString(), PageRoutes.fill(r.getAsJsonArray().get(1).getAsString(), fields)));
+				if (p.has("accounts"))
+					for (com.google.gson.JsonElement a : fields.has("accounts") ? fields.getAsJsonArray("accounts") : new JsonArray())
+						b.append(row(a.getAsJsonObject().get("int").getAsString(), a.getAsJsonObject().get("account_number").getAsString()));
+				if (p.has("tags")) {
+					JsonObject settings = s.data().getAsJsonObject("settings");
+					b.append(row(p.get("tags").getAsString(), String.valueOf(settings.has("dclic_tags") ? settings.getAsJsonArray("dclic_tags").size() : 0)));
+				}
+				return html(c, PageRoutes.fill(p.get("title").getAsString(), fields), b.toString());
+			});
+		}
+		s.route("oauth2/web.html", false, c -> {
+			JsonObject web = s.data().getAsJsonObject("settings").getAsJsonObject("oauth_web");
+			JsonObject client = s.data().getAsJsonObject("settings").getAsJsonObject("oauth_clients").getAsJsonObject(String.valueOf(c.param("client_id")));
+			JsonObject fields = new JsonObject();
+			fields.addProperty("client_id", c.param("client_id"));
+			if (client == null) return html(c, PageRoutes.fill(web.get("unknown").getAsString(), fields), "");
+			fields.addProperty("name", client.get("name").getAsString());
+			StringBuilder b = new StringBuilder("<p>" + BankServer.esc(PageRoutes.fill(web.get("text").getAsString(), fields)) + "</p><ul>");
+			for (String scope : String.valueOf(c.param("scope")).split(" "))
+				if (client.getAsJsonObject("scopes").has(scope))
+					for (com.google.gson.JsonElement right : client.getAsJsonObject("scopes").getAsJsonObject(scope).getAsJsonArray("rights"))
+						b.append("<li>").append(BankServer.esc(right.getAsString())).append("</li>");
+			return html(c, PageRoutes.fill(web.get("title").getAsString(), fields), b + "</ul>");
+		});
+	}
+
+	private static String row(String title, String text) {
+		return "<p><b>" + BankServer.esc(title) + "</b> " + BankServer.esc(text) + "</p>";
+	}
+
+	private static String html(BankServer.Call c, String title, String body) {
+		c.type = "text/html; charset=utf-8";
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + BankServer.esc(title) + "</title></head><body><h1>"
+				+ BankServer.esc(title) + "</h1>" + body + "</body></html>";
 	}
 
 	/** A JSON body's parameters (JsonRequest): each string is sent as the JSON text of the string. */

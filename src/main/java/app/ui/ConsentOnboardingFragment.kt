@@ -30,7 +30,7 @@ class ConsentOnboardingFragment : TermsBaseFragment() {
         get() = onDecline
 
     override fun applyConfigs(): String {
-        return AppContext.instance.getString(R.string.re_consent_onboarding_configure_message)
+        return AppSession2.baseUrl + AppContext.instance.getString(R.string.re_consent_onboarding_configure_message)
     }
 
     /**

@@ -13,10 +13,11 @@ import com.squareup.picasso.Picasso
  */
 object ItemViewBinder {
 
-    /** Binds a content item's outputs into its view. */
+    /** Binds a content item's outputs into its view, then hands both to the app's item handlers (e.g. a chart). */
     @JvmStatic
     fun bind(fragment: Fragment?, view: View?, item: ContentItem) {
         bind(view, item.outputs, fragment)
+        if (view != null) (Spid.instance.configuration.ui.resourceHolderRef as? AssetResolver.Base)?.dispatchEvent(view, item)
     }
 
     @JvmStatic

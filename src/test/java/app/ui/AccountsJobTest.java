@@ -108,7 +108,7 @@ public class AccountsJobTest {
 
 	/**
 	 * Job 15: the server menu's loan entry (loan_details://, webId W100003) looks the account up; a
-	 * loan (app code 5) opens AccountDetailActivity with DETPRE's figures and its instalments. From the
+	 * loan (app code 5) opens AccountDetailActivity with DETPRE's figures, status and instalments. From the
 	 * accounts list, a credit (app codes 5 and 7) opens the server's page of res path_webid.
 	 */
 	@Test
@@ -132,6 +132,8 @@ public class AccountsJobTest {
 		// 240 instalments, 3 paid; the next one
 		assertShows("237\n  Loan prochaxuota date 01/05/2027\n  812.40 €");
 		assertShows("Saturday, December 5, 2026\n  545.60 €\n  ECHEANCE PRET");
+		// the loan's status (statut A): paid out in full
+		assertShows("Loan type status full");
 	}
 
 	/**

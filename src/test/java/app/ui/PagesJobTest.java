@@ -113,7 +113,7 @@ public class PagesJobTest {
 	 * Job 12 from the launcher: after login, Home's settings button opens the loading screen,
 	 * which asks the server for the page and hands it on to SpidLayoutActivity, showing its title
 	 * and rows (the list's items in the simple card layouts the list gives them); a row opens the
-	 * next page, and the tabs page shows its tabs.
+	 * next page (My details: its chart row, the accounts' balances), and the tabs page shows its tabs.
 	 */
 	@Test
 	public void settingsButtonOpensTheServersPage() throws Exception {
@@ -126,6 +126,14 @@ public class PagesJobTest {
 		app.act("tap My details");
 		app.settle(1000);
 		assertTrue(app.screen(), app.screen().contains("\n  FR7600000000010000000100112\n  IBAN\n  My details\n"));
+		// its chart row (ChartItemHandler): each account's balance after each day of booked operations
+		com.github.mikephil.charting.charts.LineChart chart = app.current().findViewById(com.cic_prod.bad.R.id.chart);
+		java.util.Map<String, List<Float>> lines = new java.util.TreeMap<>();
+		for (Object each : chart.getData().getDataSets()) {
+			com.github.mikephil.charting.data.LineDataSet set = (com.github.mikephil.charting.data.LineDataSet) each;
+			lines.put(set.getLabel(), set.getValues().stream().map(com.github.mikephil.charting.data.Entry::getY).collect(java.util.stream.Collectors.toList()));
+		}
+		assertEquals("{COMPTE CHEQUES=[3600.0, 2850.0, 2765.65], LIVRET A=[5212.5]}", lines.toString());
 		app.act("back");
 		app.act("tap My contract");
 		app.settle(1000);

@@ -150,7 +150,7 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("TOTALENERGIES"));
 	}
 
-	/** Job 38, the videos: the list, and a video's film handed to a player outside the app. */
+	/** Job 38, the videos: the list, a video's picture (the server's placeholder), and its film handed to a player outside the app. */
 	@Test
 	public void brokerageVideoGoesToThePlayer() throws Exception {
 		openMenuEntry("Bourse");
@@ -159,6 +159,8 @@ public class PaymentsJobTest {
 		tap("Title option video", 3000);
 		String screen = tap("Le point sur les marchés du 17 décembre", 3000);
 		assertEquals(screen, VideosActivity.class, app.current().getClass());
+		// its picture, the server's placeholder (a PNG)
+		assertTrue(SettingsJobTest.served(app.server().url() + "media/point-marches-20261217.jpg").startsWith("\uFFFDPNG"));
 		tap("image_IV#2", 1000);
 		android.content.Intent film = app.outside.get(app.outside.size() - 1);
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
@@ -211,6 +213,7 @@ public class PaymentsJobTest {
 		String screen = app.screen();
 		assertEquals(screen, RefundExamplesActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSMSA0001234"));
+		assertTrue(screen, screen.contains("\n  Formule Confort\n"));
 		assertTrue(screen, screen.contains("M JEAN MARTIN"));
 		screen = tap("s_7f1105ea", 3000);
 		assertTrue(screen, screen.contains("s_7f110499 22,50 EUR"));

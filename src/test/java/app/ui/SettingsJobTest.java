@@ -34,9 +34,25 @@ public class SettingsJobTest {
 	/** Logs in, then enrols this device for mobile confirmation: the steps of examples/mobile-enrolment.txt after its login. */
 	private void logInAndEnrol() throws Exception {
 		logIn();
+		enrol();
+	}
+
+	/** From Home: the steps of examples/mobile-enrolment.txt after its login. */
+	private void enrol() throws Exception {
 		java.util.List<String> steps = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("examples/mobile-enrolment.txt"));
 		for (String step : steps.subList(steps.indexOf("tap Menu"), steps.size()))
 			if (!step.isBlank() && !step.startsWith("#")) app.act(step);
+	}
+
+	/** The page a web view (or the browser) gets at url, with the cookies the app keeps for it: asserts the server answered 200. */
+	static String served(String url) throws java.io.IOException {
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
+		if (cookie != null) http.setRequestProperty("Cookie", cookie);
+		assertEquals(url, 200, http.getResponseCode());
+		try (java.io.InputStream in = http.getInputStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	private static CompoundButton firstSwitch(View view) {
@@ -49,7 +65,10 @@ public class SettingsJobTest {
 		return null;
 	}
 
-	/** Job 31: Menu -> Profile shows the user's name and the rows; Security shows its switches; the auto-logout switch is kept. */
+	/**
+	 * Job 31: Menu -> Profile shows the user's name and the rows; Security shows its switches; the auto-logout switch is kept;
+	 * Privacy's "learn more" loads the server's page; with no function code D12 personal information has no terms row.
+	 */
 	@Test
 	public void profileShowsTheUserAndSecurityKeepsItsSwitch() throws Exception {
 		logIn();
@@ -72,15 +91,31 @@ public class SettingsJobTest {
 		app.act("tap s_7f110ae5");
 		assertTrue(app.screen(), firstSwitch(app.current().getWindow().getDecorView()).isChecked());
 		assertEquals(Boolean.TRUE, PreferenceStore.getInstance().get("DECONNEXION_AUTOMATIC", com.google.gson.reflect.TypeToken.get(Boolean.class)));
+		// privacy's "learn more": the server's page under the root
+		app.act("back");
+		app.act("tap s_7f110ae4");
+		app.act("tap Privacy consent learn more title");
+		String page = app.server().url() + "intent_utils_shortcuts_data?appVersion=1";
+		assertTrue(app.screen(), app.screen().contains("  [web] " + page + "\n"));
+		assertTrue(served(page), served(page).contains("<h1>Your privacy</h1>"));
+		// no function code D12: personal information has no terms row
+		app.act("back");
+		app.act("back");
+		app.act("scroll");
+		app.act("tap Settings personal info screen title");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  Settings personal info screen my personal information\n") && !app.screen().contains("screen tos"));
 	}
 
 	/**
-	 * Job 31: the profile's personal information and language rows open their screens; a language
-	 * asks first: "no" keeps the language, validated it is stored and the app goes back to its login.
+	 * Job 31: the profile's personal information and language rows open their screens; for a user with
+	 * function code D12 personal information has the terms row too, and each row loads the server's page
+	 * of the user's data; a language asks first: "no" keeps the language, validated it is stored and the
+	 * app goes back to its login.
 	 */
 	@Test
 	public void profileOpensPersonalInformationAndLanguageScreens() throws Exception {
-		logIn();
+		app.logIn("10000013", "secret13");
 		app.act("tap Menu");
 		app.settle(2000);
 		app.act("tap Profile");
@@ -88,7 +123,18 @@ public class SettingsJobTest {
 		app.act("scroll");
 		app.act("tap Settings personal info screen title");
 		app.settle(2000);
-		assertTrue(app.screen(), app.screen().contains("  Settings personal info screen my personal information\n"));
+		// function code D12: the terms row too; each row's page is the server's, from the user's data
+		assertTrue(app.screen(), app.screen().contains("  Settings personal info screen my personal information\n  Settings personal info screen tos\n"));
+		app.act("tap Settings personal info screen my personal information");
+		String page = app.server().url() + "settings_personal_info_screen_my_personal_information_url?appVersion=1";
+		assertTrue(app.screen(), app.screen().contains("  [web] " + page + "\n"));
+		assertTrue(served(page), served(page).contains("<b>Name</b> MME JULIE FAURE</p>") && served(page).contains("<b>COMPTE CHEQUES</b> 00010000013001"));
+		app.act("back");
+		app.act("tap Settings personal info screen tos");
+		page = app.server().url() + "settings_personal_info_screen_tos_url?appVersion=1";
+		assertTrue(app.screen(), app.screen().contains("  [web] " + page + "\n"));
+		assertTrue(served(page), served(page).contains("<h1>Terms of use of MME JULIE FAURE</h1>"));
+		app.act("back");
 		app.act("back");
 		app.act("scroll");
 		app.act("tap Settings language screen title");
@@ -104,7 +150,7 @@ public class SettingsJobTest {
 		assertEquals(LanguageSettings2.Language.ENGLISH, LanguageSettings2.Companion.getLanguage());
 	}
 
-	/** Job 32: the first launch shows the welcome (cookie consent), then the terms, then the login screen; the next launch goes straight to login. */
+	/** Job 32: the first launch shows the welcome (cookie consent), then the terms (the server's page), then the login screen; the next launch goes straight to login. */
 	@Test
 	public void firstLaunchGoesThroughTheOnboardingOnce() throws Exception {
 		app.firstLaunch = true;
@@ -120,7 +166,9 @@ public class SettingsJobTest {
 		app.act("tap Button continue");
 		app.settle(1000);
 		screen = app.screen();
-		assertTrue(screen, screen.contains("Consent onboarding cross app title\n  Consent onboarding cross app sub title\n  [web] "));
+		String terms = app.server().url() + "re_consent_onboarding_configure_message?appVersion=1";
+		assertTrue(screen, screen.contains("Consent onboarding cross app title\n  Consent onboarding cross app sub title\n  [web] " + terms + "\n"));
+		assertTrue(served(terms), served(terms).contains("<h1>Terms of the app</h1>"));
 		View accept = app.find("Button validate", View.class), consent = app.find("lisa_form_item_input", CompoundButton.class);
 		assertTrue(!accept.isEnabled() && consent.isEnabled());
 		app.act("tap lisa_form_item_input");
@@ -249,7 +297,8 @@ public class SettingsJobTest {
 	/**
 	 * Job 34: on a device with an enrolled user (the steps of examples/mobile-enrolment.txt), a
 	 * /universal-links/ link the configuration maps to account:// opens, over the open session,
-	 * Home and the accounts page; a page the configuration does not know opens the in-app browser.
+	 * Home and the accounts page; a page the configuration does not know opens the in-app browser; the
+	 * personal loans' link, after its own login, the server's page it redirects to.
 	 */
 	@Test
 	public void universalLinkOpensTheMappedPageForAnEnrolledDevice() throws Exception {
@@ -265,19 +314,35 @@ public class SettingsJobTest {
 		app.settle(1000);
 		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), WebViewActivity.class, app.opened.get(taken + 1));
+		// the personal loans' link redirects to the server's page (its own login first)
+		app.act("link https://mobile.bank.example/universal-links/fr/banques/particuliers/prets-personnels/index.html");
+		app.settle(3000);
+		app.typeLogin("10000001", "secret1");
+		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Un prêt personnel pour M JEAN MARTIN\n"));
 	}
 
 	/**
-	 * Job 33: on a device with an enrolled user, an aggregator's authorisation link shows the
+	 * Job 33: with no user enrolled on the device, an aggregator's authorisation link hands the browser
+	 * the server's web fallback; on a device with an enrolled user, the link shows the
 	 * consent the server's pre-check describes; refused, the third party gets the error at its
 	 * redirect URL; allowed, the login screen asks for the password, then the third party gets its
 	 * redirect URL with the code the server issued.
 	 */
 	@Test
 	public void oauthLinkAsksConsentThenLoginThenRedirectsWithTheCode() throws Exception {
-		logInAndEnrol();
+		logIn();
 		String authorize = "link https://mobile.bank.example/fr/oauth2/authorize?client_id=budgetpal"
 				+ "&redirect_uri=https://budgetpal.example/callback&scope=accounts&response_type=code&state=";
+		// no user enrolled on this device: the browser gets the server's web fallback for the client
+		app.act(authorize + "web");
+		app.settle(2000);
+		String fallback = app.outside.get(app.outside.size() - 1).getData().toString();
+		assertTrue(fallback, fallback.startsWith(app.server().url() + "oauth2/web.html?"));
+		assertTrue(served(fallback), served(fallback).contains("<h1>BudgetPal asks access to your accounts</h1>") && served(fallback).contains("<li>your operations</li>"));
+		app.act("launch");
+		app.settle(2000);
+		enrol();
 		app.act(authorize + "first");
 		app.settle(3000);
 		String screen = app.screen();
