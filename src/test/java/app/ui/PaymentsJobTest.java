@@ -161,6 +161,8 @@ public class PaymentsJobTest {
 		assertEquals(screen, VideosActivity.class, app.current().getClass());
 		// its picture, the server's placeholder (a PNG)
 		assertTrue(SettingsJobTest.served(app.server().url() + "media/point-marches-20261217.jpg").startsWith("\uFFFDPNG"));
+		android.graphics.drawable.Drawable picture = ((android.widget.ImageView) app.find("image_IV#2", android.widget.ImageView.class)).getDrawable();
+		assertEquals(String.valueOf(picture), 160, ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getWidth());
 		tap("image_IV#2", 1000);
 		android.content.Intent film = app.outside.get(app.outside.size() - 1);
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
@@ -213,10 +215,9 @@ public class PaymentsJobTest {
 		String screen = app.screen();
 		assertEquals(screen, RefundExamplesActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSMSA0001234"));
-		assertTrue(screen, screen.contains("\n  Formule Confort\n"));
 		assertTrue(screen, screen.contains("M JEAN MARTIN"));
 		screen = tap("s_7f1105ea", 3000);
-		assertTrue(screen, screen.contains("s_7f110499 22,50 EUR"));
+		assertTrue(screen, screen.contains("s_7f110499 22,50 EUR") && screen.contains("\n  Formule Confort\n"));
 		tap("s_7f11049a", 2000);
 		assertEquals(DetailsActivity.class, app.current().getClass());
 		assertEquals("[17,50 EUR, 5,00 EUR, 2,50 EUR]", java.util.Arrays.toString(app.current().getIntent().getStringArrayExtra("tabMnt")));
