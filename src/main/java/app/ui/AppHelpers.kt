@@ -373,13 +373,20 @@ class AppHelpers(
             }
         }
 
-        /** Adds the fragment to the activity's container (the content view when 0). */
+        /** The activity's own fragment holder (R.id.fragment_holder, as BaseActivity's; not one inside a shown fragment), else the content view. */
+        fun holderId(activity: FragmentActivity): Int {
+            val views = activity.supportFragmentManager.fragments.mapNotNull { it.view }
+            val holder = generateSequence(activity.findViewById<View>(com.cic_prod.bad.R.id.fragment_holder)) { it.parent as? View }
+            return if (holder.any() && holder.none { it in views }) com.cic_prod.bad.R.id.fragment_holder else android.R.id.content
+        }
+
+        /** Adds the fragment to the activity's container (its fragment holder when 0). */
         @JvmStatic
         @JvmOverloads
         fun addFragment(activity: FragmentActivity, fragment: Fragment, tag: String? = null, addToBackStack: Boolean = false,
                         backStackName: String? = null, containerId: Int = 0) {
             val transaction = activity.supportFragmentManager.beginTransaction()
-                .add(if (containerId != 0) containerId else android.R.id.content, fragment, tag)
+                .add(if (containerId != 0) containerId else holderId(activity), fragment, tag)
             if (addToBackStack) transaction.addToBackStack(backStackName)
             if (activity.supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         }
@@ -392,11 +399,11 @@ class AppHelpers(
         @JvmStatic
         fun attachFragment(activity: FragmentActivity, fragment: Fragment) = addFragment(activity, fragment)
 
-        /** Replaces what the container shows (the content view when 0). */
+        /** Replaces what the container shows (the fragment holder when 0). */
         @JvmStatic
         fun showFragmentInActivity(activity: FragmentActivity, fragment: Fragment, containerId: Int) {
             val transaction = activity.supportFragmentManager.beginTransaction()
-                .replace(if (containerId != 0) containerId else android.R.id.content, fragment)
+                .replace(if (containerId != 0) containerId else holderId(activity), fragment)
             if (activity.supportFragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         }
 
@@ -407,8 +414,8 @@ class AppHelpers(
             activity ?: return
             val manager = activity.supportFragmentManager
             // The first screen of the activity is never put on the back stack, so Back leaves.
-            val showing = manager.findFragmentById(android.R.id.content) != null
-            val transaction = manager.beginTransaction().replace(android.R.id.content, fragment)
+            val showing = manager.findFragmentById(holderId(activity)) != null
+            val transaction = manager.beginTransaction().replace(holderId(activity), fragment)
             if (addToBackStack && showing) transaction.addToBackStack(null)
             if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         }

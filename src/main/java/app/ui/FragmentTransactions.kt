@@ -18,7 +18,7 @@ fun Fragment.removeFragment(immediately: Boolean) = Dialogs.removeFragment(this,
 fun removeFragment(fragment: Fragment, immediately: Boolean) = Dialogs.removeFragment(fragment, immediately)
 
 /**
- * The activity's next screen in its content view. [truncateBackStack] first pops the whole back
+ * The activity's next screen in its fragment holder (AppHelpers.holderId). [truncateBackStack] first pops the whole back
  * stack, so Back does not return to the screens before; otherwise the screen shown so far is kept
  * on the back stack when [addToBackStack].
  */
@@ -29,10 +29,10 @@ fun FragmentActivity.replaceFragment(fragment: Fragment, addToBackStack: Boolean
     if (truncateBackStack && !manager.isStateSaved) {
         manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
-    val showing = manager.findFragmentById(android.R.id.content) != null
+    val showing = manager.findFragmentById(AppHelpers.holderId(this)) != null
     val transaction = manager.beginTransaction()
     animationHelper?.applyTo(transaction, fragment)
-    transaction.replace(android.R.id.content, fragment)
+    transaction.replace(AppHelpers.holderId(this), fragment)
     if (addToBackStack && showing && !truncateBackStack) transaction.addToBackStack(null)
     if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
 }

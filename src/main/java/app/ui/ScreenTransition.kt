@@ -25,8 +25,8 @@ fun AppCompatActivity.replaceScreen(fragment: Fragment, addToBackStack: Boolean,
     val manager = supportFragmentManager
     val transaction = manager.beginTransaction()
     transition.applyTo(transaction, fragment)
-    transaction.replace(android.R.id.content, fragment)
-    if (addToBackStack && manager.findFragmentById(android.R.id.content) != null) transaction.addToBackStack(null)
+    transaction.replace(AppHelpers.holderId(this), fragment)
+    if (addToBackStack && manager.findFragmentById(AppHelpers.holderId(this)) != null) transaction.addToBackStack(null)
     if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
     return fragment
 }
