@@ -38,6 +38,12 @@ public class AccountsJobTest {
 		assertTrue(app.screen(), app.screen().contains(text));
 	}
 
+	/** The text is drawn whole on one line: its view as wide as the text. */
+	private void assertDrawn(String text) {
+		android.widget.TextView view = (android.widget.TextView) app.find(text, android.widget.TextView.class);
+		assertTrue(text + ": " + view.getWidth(), view.getWidth() >= (int) view.getPaint().measureText(view.getText().toString()));
+	}
+
 	/**
 	 * Job 13: each account with the balance the server computed, and the current account's card months;
 	 * the card tab (CREDIT_CARDS feature, the server page of res c_more_details_link) lists the cards.
@@ -54,6 +60,18 @@ public class AccountsJobTest {
 		app.act("tap Tab cards title");
 		app.settle(2000);
 		assertShows("VISA 4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  MASTERCARD 5130 XXXX XXXX 5678\n  MME ANNE MARTIN");
+	}
+
+	/** Job 13, a user with no account (10000041): the accounts tab shows the empty state's text. */
+	@Test
+	public void accountsTabOfAUserWithNoAccountShowsTheEmptyText() throws Exception {
+		PreferenceStore.Companion.setValue("SAVED_USERS", null); // no user saved by an earlier test
+		app.logIn("10000041", "secret41");
+		app.act("tap Accounts");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
+		assertShows("  Error data\n");
+		PreferenceStore.Companion.setValue("SAVED_USERS", null); // the next test's user logs in with both fields
 	}
 
 	/**
@@ -82,6 +100,8 @@ public class AccountsJobTest {
 		app.settle(1000);
 		assertShows("IBAN\n  FR7600000000010000000100112");
 		assertShows("Solde\n  +2765,65 EUR");
+		assertDrawn("Intitulé");
+		assertDrawn("+2765,65 EUR");
 		app.act("back");
 		app.act("tap LIVRET A");
 		app.settle(2000);
@@ -114,6 +134,7 @@ public class AccountsJobTest {
 	@Test
 	public void loanEntryShowsTheLoanFiguresAndInstalments() throws Exception {
 		openAccounts();
+		app.act("scroll LIVRET A");
 		app.act("tap CREDIT RENOUVELABLE");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
@@ -131,6 +152,8 @@ public class AccountsJobTest {
 		assertShows("+2.15 %");
 		// 240 instalments, 3 paid; the next one
 		assertShows("237\n  Loan prochaxuota date 01/05/2027\n  812.40 €");
+		assertDrawn("237");
+		assertDrawn("812.40 €");
 		assertShows("Saturday, December 5, 2026\n  545.60 €\n  ECHEANCE PRET");
 	}
 

@@ -56,6 +56,10 @@ public class ChatJobTest {
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  My card was stolen\n  Block your card now from Cards, then order a new one: it arrives in 5 days.\n"));
 		assertEquals("My card was stolen", conversation.getAsJsonArray("messages").get(1).getAsJsonObject().get("text").getAsString());
+		// the accepted terms again, by the chat's native link: the read-only terms screen
+		app.act("link ircc_consult_terms://");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), TermsReadOnlyActivity.class, app.current().getClass());
 	}
 
 	private JsonObject chat() {

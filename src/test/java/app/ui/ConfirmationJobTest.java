@@ -79,6 +79,11 @@ public class ConfirmationJobTest {
 		assertEquals(1, devices.size());
 		assertEquals("robolectric", devices.get(0).getAsJsonObject().get("deviceName").getAsString());
 		assertEquals("135790", me.get("security_code").getAsString());
+		// the enrolled device's security settings: the security code's change opens
+		openSecurityAgain();
+		app.act("tap Changer le code de s\u00e9curit\u00e9");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), PinCodeModificationActivity.class, app.current().getClass());
 	}
 
 	/** Job 28's mistake: a wrong code is refused by the server; the app's error screen shows its message, nothing is enrolled. */

@@ -51,9 +51,11 @@ public class ContentJobTest {
 		assertEquals("application/pdf", view.getType());
 		File pdf = new File(app.current().getFilesDir(), "pdfs/DVI-Statement_COMPTE_CHEQUES_-_November_2026.pdf");
 		assertTrue(pdf.toString(), new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
-		// a document without a file: the app's error shows over the list, not under its end
+		// a document without a file: the app's error shows over the list, not under its end, with its retry word
+		app.act("scroll Card contract VISA");
 		app.act("tap Archived notice");
 		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  ERROR RELOAD BT\n"));
 		androidx.fragment.app.Fragment list = null;
 		for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments())
 			if (f instanceof DocumentListFragment) list = f;
@@ -117,7 +119,8 @@ public class ContentJobTest {
 		app.act("tap Livret A");
 		app.settle(3000);
 		screen = app.screen();
-		assertTrue(screen, screen.contains("  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
+		// the two actions' buttons, no other
+		assertTrue(screen, screen.contains("  RIB COPY\n  SHARE\n  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
 				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
 		app.act("tap Share");
 		app.settle(1000);

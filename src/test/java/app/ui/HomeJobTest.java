@@ -55,16 +55,31 @@ public class HomeJobTest {
 		String screen = app.screen();
 		for (String tab : new String[] {"Home", "Accounts", "Messages", "Documents", "Menu"})
 			assertTrue(screen, screen.contains("  " + tab + "\n"));
-		app.act("tap Accounts");
+		touchTab(1);
 		app.settle(2000);
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
-		app.act("tap Menu");
+		touchTab(4);
 		app.settle(2000);
 		assertEquals(MenuActivity.class, app.current().getClass());
+		touchTab(0);
+		app.settle(2000);
+		assertEquals(HomeActivity.class, app.current().getClass());
+		app.act("tap Menu");
+		app.settle(2000);
 		assertTrue(app.screen(), app.screen().contains("Branches"));
 		app.act("tap Budget");
 		app.settle(2000);
 		assertEquals(OperationsTabFragment.class, app.current().getClass());
+	}
+
+	/** A finger on the tab bar's tab (of five) at index: the bar lies within the screen's height. */
+	private void touchTab(int index) throws Exception {
+		android.view.View bar = app.current().findViewById(com.cic_prod.bad.R.id.navigation);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		int bottom = app.current().getWindow().getDecorView().getHeight();
+		assertTrue(at[1] + " + " + bar.getHeight() + " > " + bottom, bar.getHeight() > 0 && at[1] + bar.getHeight() <= bottom);
+		app.act("touch " + (at[0] + bar.getWidth() * (2 * index + 1) / 10) + " " + (at[1] + bar.getHeight() / 2));
 	}
 
 	/** Job 58: a tap on a news card opens the card's link (account:// = the accounts screen). */
@@ -74,6 +89,11 @@ public class HomeJobTest {
 		app.act("tap Your savings rate goes up");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
+		// a native link no module handles: the unavailable-feature screen
+		app.act("link late_payment://");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), FragmentLauncher.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Unavailable feature error message\n"));
 	}
 
 	/** Job 9: Disconnect logs out (DCNX) and shows the login screen. */

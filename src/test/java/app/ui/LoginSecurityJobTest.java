@@ -40,6 +40,8 @@ public class LoginSecurityJobTest {
 	public void expiredPasswordIsChangedBeforeHome() throws Exception {
 		app.logIn("10000003", "secret3");
 		assertEquals(app.opened.toString(), LoginActivity.class, app.current().getClass());
+		// each field under its label, the button under the fields
+		assertTrue(app.screen(), app.screen().contains("  Mot de passe actuel\n  Nouveau mot de passe\n  Confirmation du nouveau mot de passe\n  VALIDATE\n"));
 		app.act("type lisa_form_item_input secret3");
 		app.act("type lisa_form_item_input#2 Newpass33");
 		app.act("type lisa_form_item_input#3 Newpass34");

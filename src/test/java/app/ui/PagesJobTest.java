@@ -147,6 +147,8 @@ public class PagesJobTest {
 			app.act("tap " + step);
 			app.settle(1000);
 		}
+		// the amount field under its label
+		assertTrue(app.screen(), app.screen().contains("\n  Amount\n"));
 		app.act("type lisa_form_item_input 5000");
 		app.act("tap Send");
 		app.settle(1000);

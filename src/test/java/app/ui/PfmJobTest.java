@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,9 @@ public class PfmJobTest {
 		app.settle(4000);
 		assertEquals(PfmCategoryStatsActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("-750.00 €  100 %\n  Loyer\n"));
+		// the list below the period filter; a fixed period shows no date fields
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
+		assertFalse(app.screen(), app.screen().contains("  De\n"));
 		app.act("tap Loyer");
 		app.settle(4000);
 		assertEquals(PfmCategoryActivity.class, app.current().getClass());
@@ -74,6 +78,7 @@ public class PfmJobTest {
 		app.settle(3000);
 		app.act("tap Pfm all operations periods custom period");
 		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  De\n"));
 		app.act("tap De");
 		app.act("date 2099-01-01");
 		assertEquals("La date de début doit être antérieure ou égale à la date de fin.", ShadowToast.getTextOfLatestToast());
@@ -141,6 +146,8 @@ public class PfmJobTest {
 		openBudgetSettings();
 		assertTrue(app.screen(), app.screen().contains(
 				"Gestion de budget\n  Pointage des opérations\n  Comptes sélectionnés\n  Gestion des règles\n"));
+		// the settings below their title
+		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		// the budget is on: its switch shows it
 		android.view.View budget = (android.view.View) app.find("Gestion de budget", android.widget.TextView.class).getParent();
 		android.widget.CompoundButton budgetOn = budget.findViewById(com.cic_prod.bad.R.id.check);

@@ -62,9 +62,12 @@ public class SettingsJobTest {
 		assertTrue(screen, screen.contains("  M Jean Martin\n"));
 		// the rows' labels are hidden strings (raw ids): accounts, the budget entry, security, privacy
 		assertTrue(screen, screen.contains("  s_7f110aa8\n  Pfm title\n  s_7f110ae5\n  s_7f110ae4\n"));
+		// the header and the rows below the title
+		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap s_7f110ae5");
 		screen = app.screen();
 		assertTrue(screen, screen.contains("Settings privacy security auto logout title\n  Changement de mot de passe\n"));
+		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		CompoundButton autoLogout = firstSwitch(app.current().getWindow().getDecorView());
 		assertTrue(!autoLogout.isChecked());
 		app.act("tap Settings privacy security auto logout title");
