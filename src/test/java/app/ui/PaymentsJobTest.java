@@ -25,23 +25,23 @@ public class PaymentsJobTest {
 		AlertFormState.getInstance().alertList = null;
 	}
 
-	/** Logs in, opens the Menu tab and, scrolled down, the entry named so. */
+	/** Logs in, opens the Menu tab and, scrolled down to it, the entry named so. */
 	private void openMenuEntry(String entry) throws Exception {
-		openMenuEntry(entry, 1);
-	}
-
-	/** The same, scrolling the menu so many times. */
-	private void openMenuEntry(String entry, int scrolls) throws Exception {
 		app.logIn("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		app.act("tap Menu");
 		app.settle(1000);
-		for (int i = 0; i < scrolls; i++) {
+		scrollTo(entry);
+		app.act("tap " + entry);
+		app.settle(3000);
+	}
+
+	/** Swipes the lists up until the text shows (the list ends above the tab bar), a few times at most. */
+	private void scrollTo(String text) throws Exception {
+		for (int i = 0; i < 6 && !app.screen().toLowerCase().contains("  " + text.toLowerCase() + "\n"); i++) {
 			app.act("scroll");
 			app.settle(1000);
 		}
-		app.act("tap " + entry);
-		app.settle(3000);
 	}
 
 	private String tap(String what, long ms) throws Exception {
@@ -63,7 +63,7 @@ public class PaymentsJobTest {
 			app.act("back");
 			app.settle(1000);
 		}
-		app.act("scroll");
+		scrollTo("Title options indices");
 		screen = tap("Title options indices", 2000);
 		assertEquals(screen, IndicesListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("CAC 40"));
@@ -250,7 +250,7 @@ public class PaymentsJobTest {
 	/** Job 35: the Paylib entry asks the server whether the user has Paylib; without the Paylib app on the device the Paylib tutorial shows. */
 	@Test
 	public void mobilePaymentShowsThePaylibTutorial() throws Exception {
-		openMenuEntry("Paiement mobile", 2);
+		openMenuEntry("Paiement mobile");
 		String screen = app.screen();
 		assertEquals(screen, PaylibTutorialActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Cic pay line title"));
@@ -261,7 +261,7 @@ public class PaymentsJobTest {
 	@Test
 	public void mobilePaymentOpensThePaylibApp() throws Exception {
 		app.act("install Paylib package");
-		openMenuEntry("Paiement mobile", 2);
+		openMenuEntry("Paiement mobile");
 		assertEquals(app.outside.toString(), 1, app.outside.size());
 		assertEquals(android.content.Intent.ACTION_VIEW, app.outside.get(0).getAction());
 		assertEquals("Paylib uriPaylib uri lyfpay", String.valueOf(app.outside.get(0).getData()));
@@ -270,7 +270,7 @@ public class PaymentsJobTest {
 	/** Job 35, Lyf Pay: no partner app and no enrolment, so its onboarding pager (page 0 from the server); Suivant leads on, Plus tard closes it. */
 	@Test
 	public void mobilePaymentShowsTheLyfPayTutorialPages() throws Exception {
-		openMenuEntry("Paiement entre amis", 2);
+		openMenuEntry("Paiement entre amis");
 		String screen = app.screen();
 		assertEquals(screen, FivoryTutorialActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Payez vos amis") && screen.contains("Suivant"));
@@ -285,7 +285,7 @@ public class PaymentsJobTest {
 	/** Job 35, Lyf Pay sign-up: page 2's Inscription opens the server's page "Payer vos amis" with the user's mobile number; a landline number gets the server's error; a mobile number is kept as the sign-up. */
 	@Test
 	public void mobilePaymentSignUpPageFromTheServer() throws Exception {
-		openMenuEntry("Paiement entre amis", 2);
+		openMenuEntry("Paiement entre amis");
 		tap("Suivant", 1000);
 		tap("Suivant", 1000);
 		String screen = tap("Inscription", 2000);
@@ -303,7 +303,7 @@ public class PaymentsJobTest {
 	/** Job 40: the car contract's drivers from the server; a tap hands the e-constat app its link, the driver's form encrypted in it. */
 	@Test
 	public void accidentReportListsTheDriversAndOpensEConstat() throws Exception {
-		openMenuEntry("Constat amiable", 2);
+		openMenuEntry("Constat amiable");
 		String screen = app.screen();
 		assertEquals(screen, ContractDriverActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("MARTIN JEAN") && screen.contains("MARTIN CLAIRE") && screen.contains("Contract driver undeclared"));
