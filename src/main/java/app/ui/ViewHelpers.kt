@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import app.ui.UI
 import com.tbruyelle.rxpermissions2.RxPermissions
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import app.ui.agM
 
 fun View.detachFromParent() {
@@ -106,7 +106,7 @@ private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogA
                                             extras: HashMap<String, String>? = null ) : UI<agM> {
 	// A fresh subject is installed before any emit, so this call's result, including the immediate
 	// granted one, goes to this subject.
-	PermissionResultBus.resultSubject = PublishSubject.create<agM>()
+	PermissionResultBus.resultSubject = ReplaySubject.create<agM>()
 	val context = AppContext.instance
 	if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
 		// An already granted permission emits true at once and no screen is opened.
