@@ -224,16 +224,18 @@ public class ContentJobTest {
 		assertTrue(screen, screen.contains("/refonte/faq_answer.html?appVersion=1&id=2\n"));
 	}
 
-	/** Job 27: Menu, Branches: once the location is granted and the GPS gives a fix, the branches nearest it are listed; one opens its page. */
+	/**
+	 * Job 27: Menu, Branches, the location granted beforehand: once the GPS gives a fix, the branches nearest it are
+	 * listed; one opens its page. An address with no branch: the list's empty state, the map's snackbar with the server's message.
+	 */
 	@Test
 	public void branchesNearestTheFixAndOneBranchPage() throws Exception {
 		logIn();
+		app.act("permission grant ACCESS_FINE_LOCATION");
 		app.act("tap Menu");
 		app.settle(2000);
 		app.act("tap Branches");
 		app.settle(2000);
-		app.act("permission grant ACCESS_FINE_LOCATION");
-		app.act("tap validate");
 		app.act("location 48.5800 7.7500");
 		app.settle(3000);
 		app.act("tap icon");
@@ -249,6 +251,13 @@ public class ContentJobTest {
 		assertTrue(screen, screen.contains("  5 Rue De Rome, 67000 Strasbourg\n  Strasbourg Esplanade\n"));
 		assertTrue(screen, screen.contains("  Saturday\n  09:00 - 12:30\n13:45 - 18:00\n"));
 		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 61 00 10\n"));
+		app.act("back");
+		app.act("type search_ac Lyon");
+		app.act("send search_ac");
+		app.settle(3000);
+		assertTrue(app.screen(), app.screen().contains("  Error data\n"));
+		app.act("tap icon");
+		assertTrue(app.screen(), app.screen().contains("  No branch found\n"));
 	}
 
 	/** The user's mail with that id in the server's data. */
