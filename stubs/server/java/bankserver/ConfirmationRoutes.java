@@ -40,6 +40,13 @@ final class ConfirmationRoutes {
 		s.route("s_7f110ca9", true, c -> answer(s, c));
 		// TransactionValidationRequest: a pending operation reported as fraud by the enrolled device (signed without the security code).
 		s.route("s_7f110c67", true, c -> answer(s, c));
+		// DeviceInfoRequest: the key a new security code is encrypted with (a key pair made for this change, the private half kept
+		// with the enrolled device) and the change's validation id.
+		s.route("getDeviceInfo_topic", true, c -> pinUpdateInit(s, c));
+		// PinChangeRequest: the new security code, signed with the current one (checked as a confirmation's signature is).
+		s.route("publish_topic", true, c -> pinChange(s, c, null));
+		// ActivationRequest: a new security code after a forgotten one, signed over the change's validation id instead.
+		s.route("configureEnrolment_topic", true, c -> pinChange(s, c, c.param("transactionValidationId")));
 		// Push preferences (TokenCategoryRequest, res obori_pushenrollmentstatus): the user's push categories (push.groups; one
 		// category when asked), each enabled as this device's token (push.devices) has it, seen once the user chose (push.seen).
 		s.route("obori_pushenrollmentstatus", true, c -> pushStatus(s, c));
@@ -263,6 +270,55 @@ final class ConfirmationRoutes {
 			return envelope(0, "", "<securingVerifyResult>" + el("validationTransactionId", id) + el("is_blocked", blocked(me)) + "</securingVerifyResult>");
 		}
 		return envelope(9006, "This operation is no longer waiting for your answer", "");
+	}
+
+	/** The enrolled device's key for a new security code (asym_key, X.509 Base64) and the change's validation id. */
+	static String pinUpdateInit(BankServer s, BankServer.Call c) {
+		JsonObject device = enrolledDevice(of(s, c), c.param("deviceId"));
+		if (device == null) return envelope(1234, "This device is not enrolled for mobile confirmation", "");
+		java.security.KeyPair pair;
+		try {
+			java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+			generator.initialize(2048);
+			pair = generator.generateKeyPair();
+		} catch (Exception e) {
+			return envelope(9004, "The device key is not valid", "");
+		}
+		String key = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+		device.addProperty("pin_key", Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded()));
+		device.addProperty("pin_validation_id", String.valueOf(new SecureRandom().nextInt(Integer.MAX_VALUE)));
+		return envelope(0, "", "<PinUpdateInitResult>" + el("asym_key", key) + el("hashed_asym_key", "")
+				+ el("transaction_validation_id", str(device, "pin_validation_id")) + "</PinUpdateInitResult>");
+	}
+
+	/**
+	 * A new security code (newPin: "id::code" encrypted with pinUpdateInit's key). The device's IDN signature over the signed
+	 * data (transactionData, else transactionValidationId) is checked with the current security code, or, after a forgotten
+	 * one ([validationId] given), with the change's validation id. The new code is the one the next confirmation needs.
+	 */
+	static String pinChange(BankServer s, BankServer.Call c, String validationId) {
+		JsonObject me = of(s, c), device = enrolledDevice(me, c.param("deviceId"));
+		if (device == null) return envelope(1234, "This device is not enrolled for mobile confirmation", "");
+		if (!device.has("pin_key") || validationId != null && !validationId.equals(str(device, "pin_validation_id")))
+			return envelope(9008, "The security code change has expired", "");
+		String data = c.param(validationId == null ? "transactionValidationId" : "transactionData"), pin;
+		try {
+			String expected = signature(str(device, "secret"), "IDN", validationId == null ? str(me, "security_code") : validationId, c.param("random"), data);
+			if (data == null || !data.contains("ALEA=" + c.param("random")) || !expected.equals(c.param("validationToken")))
+				return envelope(9005, "The security code is wrong", "");
+			Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+			rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+					new java.security.spec.PKCS8EncodedKeySpec(Base64.getDecoder().decode(str(device, "pin_key")))));
+			String plain = new String(rsa.doFinal(Base64.getDecoder().decode(c.param("newPin"))), StandardCharsets.UTF_8);
+			pin = plain.substring(plain.lastIndexOf("::") + 2);
+		} catch (Exception e) {
+			return envelope(9004, "The device key is not valid", "");
+		}
+		if (!pin.matches("\\d{6}")) return envelope(9003, "The security code must have 6 digits", "");
+		device.remove("pin_key");
+		device.remove("pin_validation_id");
+		me.addProperty("security_code", pin);
+		return envelope(0, "", "");
 	}
 
 	static String pushStatus(BankServer s, BankServer.Call c) {

@@ -215,14 +215,15 @@ class RequestBuilder : CachedRequests() {
 
         /**
          * Change of PIN (PinChangeRequest): the new PIN is encrypted with the key DeviceInfoRequest
-         * gave ([asymKeyInfo]), the request is signed with the old PIN.
+         * gave ([asymKeyInfo]), the request is signed with the old PIN; its signed data goes as the
+         * signature, as ActivationRequest's does, so the server can check the old PIN.
          */
         @JvmStatic
         fun startCancelTransaction(owner: RequestBuilder, uniqueId: String?, oldPinCode: String?, newPinCode: String?,
                                    asymKeyInfo: AsymKeyInfo): Observable<StreamResult> =
             signedRequest(owner, uniqueId, oldPinCode) { id, signed ->
                 PinChangeRequest(id, CryptoHelper.getDeviceId(), CryptoHelper.encryptPayload(id, asymKeyInfo.asymKey, newPinCode),
-                    asymKeyInfo.transactionValidationId, signed.alea, signed.token)
+                    signed.payload, signed.alea, signed.token)
             }
 
         /**

@@ -43,11 +43,11 @@ class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::c
   override fun getProcess(): TransactionType2 = intent?.getSerializableExtra(EXTRA_SECURITY_PROCESS) as TransactionType2? ?: TransactionType2.NONE
 
   /**
-   * The process picks the step: an enrolment sets its security code (PIN, twice); a transaction to process shows the
-   * operation to confirm; other processes keep the user-id/password form.
+   * The process picks the step: an enrolment or a code change sets its security code (PIN, twice); a transaction to
+   * process shows the operation to confirm; other processes keep the user-id/password form.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    if (getProcess() == TransactionType2.ENROLMENT) fragmentClass = SecurityFormFragment4::class.java
+    if (getProcess() == TransactionType2.ENROLMENT || getProcess() == TransactionType2.PIN_CODE_MODIFICATION) fragmentClass = SecurityFormFragment4::class.java
     if (getProcess() == TransactionType2.SECURITY_TRANSACTION_PROCESSING) fragmentClass = TransactionConfirmationFragment::class.java
     super.onCreate(savedInstanceState)
   }

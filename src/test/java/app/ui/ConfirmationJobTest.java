@@ -111,6 +111,38 @@ public class ConfirmationJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Tablet of Marc\n"));
 	}
 
+	/**
+	 * Jobs 37/28, "Changer le code de sécurité" (res getDeviceInfo_topic, publish_topic): the current code signs the
+	 * change; the server takes the new one, and the old one is then refused with its message.
+	 */
+	@Test
+	public void securityCodeIsChangedWithTheCurrentOne() throws Exception {
+		enrolWithCode("10000001", "secret1", "246810");
+		openSecurityAgain();
+		changeSecurityCode("135790", "246802");
+		assertTrue(app.screen(), app.screen().contains("  Confirmation pin changed subject\n"));
+		assertEquals("246802", app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001").get("security_code").getAsString());
+		app.act("tap Button validate");
+		app.settle(3000);
+		changeSecurityCode("135790", "975310");
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  The security code is wrong\n"));
+		assertEquals("246802", app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001").get("security_code").getAsString());
+	}
+
+	private void changeSecurityCode(String current, String next) throws Exception {
+		app.act("tap Changer le code de s\u00e9curit\u00e9");
+		app.settle(3000);
+		app.act("type lisa_form_item_input " + current);
+		app.act("tap ACTION CONTINUE");
+		app.settle(3000);
+		app.act("type lisa_form_item_input " + next);
+		app.act("tap Button lock pin confirm");
+		app.settle(2000);
+		app.act("type lisa_form_item_input " + next);
+		app.act("tap Button continue");
+		app.settle(5000);
+	}
+
 	/** After the success screen: the security settings again, now for this enrolled device. */
 	private void openSecurityAgain() throws Exception {
 		app.act("tap Bt close");
