@@ -27,7 +27,7 @@ class LoadingFragment : DetailBaseFragment() {
                     // Only app codes 5 and 7 open a screen. For any other code the activity just
                     // finishes.
                     val destinationActivityIntent = when (account.appCode) {
-                        5 -> AccountDetailActivity.newIntent(context!!, account)
+                        5 -> AccountCharacteristicsActivity.createIntent(context!!, account)
                         7 -> AccountRouterActivity.Launcher.createIntent(context, account)
                         else -> null
                     }
