@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,11 @@ public class AccountChoiceActivity extends BaseBourseActivity {
         super.onCreate(savedInstanceState);
         session.selectedIndex = 0;
         if (savedInstanceState == null) {
+            // With one cached account the list closes this host at once: its next screen opens first.
+            if (AlertFormState.getAlertList() != null && AlertFormState.getAlertList().size() == 1) {
+                AlertFormState.setCurrentAlert((PhoneRecord) AlertFormState.getAlertList().get(0));
+                startActivity(new Intent(this, ValuationTabsActivity.class));
+            }
             showFragment(Fragment.instantiate(this, AccountListFragment.class.getName()), false, null);
         }
     }

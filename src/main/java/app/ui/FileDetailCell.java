@@ -11,8 +11,8 @@ public final class FileDetailCell extends BaseHeaderItem {
 
   public FileDetailCell(Context context) {
     super(context);
-    if (AppManager.instance == null) {
-      AppManager.instance = new AppManager();
+    if (FragmentUtils.instance == null) {
+      FragmentUtils.instance = new FragmentUtils();
     }
 
     // true so the execution date rows can be shown in this cell.

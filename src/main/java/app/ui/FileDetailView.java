@@ -27,10 +27,10 @@ public final class FileDetailView extends BaseRow {
   @Override public final void bindViews() {
     // Data comes from the shared AppManager, not from a passed item, so the instance is created on
     // demand.
-    if (AppManager.instance == null) {
-      AppManager.instance = new AppManager();
+    if (FragmentUtils.instance == null) {
+      FragmentUtils.instance = new FragmentUtils();
     }
-    final AccountInfo data = AppManager.instance.currentAccountInfo;
+    final AccountInfo data = FragmentUtils.instance.adapter;
 
     // With no current account info, the inflated layout is left exactly as it is.
     if (null != data) {

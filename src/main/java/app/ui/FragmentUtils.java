@@ -29,9 +29,7 @@ public final class FragmentUtils {
     public Object cachedFiles;
     public Object cachedOperations;
     public Object cachedSelection;
-    /** The file list must be fetched again. */
+    /** The file list must be fetched again (a validation went through, or a file was released). */
     public boolean filesOutdated;
-    /** A validation went through and the screens reload. */
-    public boolean pendingCommit;
     public boolean restored;
 }

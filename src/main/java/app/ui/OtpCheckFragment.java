@@ -178,7 +178,7 @@ public class OtpCheckFragment extends FormFragment6
       state.store = null;
       state.viewModel = null;
       state.controller = null;
-      state.pendingCommit = true;
+      state.filesOutdated = true;
       state.restored = true;
       if (accountInfo != null)
       {

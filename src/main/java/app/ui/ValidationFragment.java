@@ -223,7 +223,7 @@ public class ValidationFragment extends FormFragment6 implements DialogActionLis
             session.store = null;
             session.viewModel = null;
             session.controller = null;
-            session.pendingCommit = true;
+            session.filesOutdated = true;
             session.restored = true;
 
             if (ag1 != null) {

@@ -69,13 +69,17 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("CAC 40"));
 	}
 
-	/** Job 38, following orders: the account's pending orders, then all of them. */
+	/** Job 38, following orders: the account's pending orders; again, with the one account in the cached list. */
 	@Test
 	public void brokerageFollowOrders() throws Exception {
 		openMenuEntry("Bourse");
 		String screen = tap("Title follow order", 3000);
 		assertEquals(screen, TabbedOrdersActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
+		while (app.current().getClass() != BourseActivity.class) app.act("back");
+		int chooser = app.opened.size();
+		tap("Title follow order", 3000);
+		assertEquals(app.opened.toString(), TabbedOrdersActivity.class, app.opened.get(chooser + 1));
 	}
 
 	/** Job 38, placing an order: a position's buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
@@ -164,7 +168,7 @@ public class PaymentsJobTest {
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
 	}
 
-	/** Job 41: counters by state, the files of one state, a file's summary and remittances. */
+	/** Job 41: counters by state, the files of one state, a file's summary (its details) and remittances. */
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
 		openMenuEntry("Suivi fichiers");
@@ -175,11 +179,12 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Virements SEPA"));
 		screen = tap("Virements SEPA", 3000);
 		assertEquals(screen, RecordActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  4 442,90 EUR\n  Compte hors périmètre\n  18/12/2026\n  Non\n  A valider\n  Reçu le 10/12/2026\n"));
 		screen = tap("Remises", 2000);
 		assertTrue(screen, screen.contains("Salaires décembre"));
 	}
 
-	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file and the app show its message. */
+	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file and the app show its message; the file leaves "A valider". */
 	@Test
 	public void fileFollowUpValidatesAFileWithTheOtp() throws Exception {
 		openMenuEntry("Suivi fichiers");
@@ -200,6 +205,11 @@ public class PaymentsJobTest {
 		screen = tap("Valider", 2000);
 		assertEquals(screen, ValidateFileActivity.class, app.current().getClass());
 		assertFalse(screen, screen.contains("Veuillez patienter"));
+		app.act("back");
+		app.act("back");
+		app.settle(3000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("A valider (0)") && !screen.contains("Virements SEPA"));
 		assertEquals(screen, "VAL", app.server().data().getAsJsonObject("payments").getAsJsonObject("files").getAsJsonObject("10000001")
 				.getAsJsonArray("files").get(0).getAsJsonObject().get("etat").getAsString());
 	}
