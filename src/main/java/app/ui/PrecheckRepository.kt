@@ -17,7 +17,7 @@ class PrecheckRepository {
 
     /** Sends each OAuth2 parameter of the link as a request parameter. */
     class PrecheckRequest(parameters: HashMap<String, Any?>?) :
-        SimpleRequest(EIApplication.instance.getString(R.string.precheck_bis_url)) {
+        AbstractServiceRequest(EIApplication.instance.getString(R.string.precheck_bis_url)) {
         init {
             parameters?.forEach { (name, value) -> if (value != null) addRequestParameter(name, value) }
         }

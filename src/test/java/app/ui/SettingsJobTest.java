@@ -270,8 +270,8 @@ public class SettingsJobTest {
 	/**
 	 * Job 33: on a device with an enrolled user, an aggregator's authorisation link shows the
 	 * consent the server's pre-check describes; refused, the third party gets the error at its
-	 * redirect URL; allowed, the login screen asks for the password, then the third party gets its
-	 * redirect URL with the code the server issued.
+	 * redirect URL; after a relaunch (no session), allowed, the login screen asks for the password, then
+	 * the third party gets its redirect URL with the code the server issued.
 	 */
 	@Test
 	public void oauthLinkAsksConsentThenLoginThenRedirectsWithTheCode() throws Exception {
@@ -288,6 +288,9 @@ public class SettingsJobTest {
 		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
 		assertEquals("https://budgetpal.example/callback", refused.buildUpon().clearQuery().build().toString());
 		assertEquals("Oidc error access denied human", refused.getQueryParameter("error"));
+		// after a relaunch, with no open session
+		app.act("relaunch");
+		app.settle(3000);
 		app.act(authorize + "second");
 		app.settle(3000);
 		app.act("tap validate");
