@@ -146,12 +146,13 @@ class AccountStreams : CachedRequests() {
             }
         }).toObservable()
 
-    /** Forgets the accounts list and the operations, so the next screens load them again. */
+    /** Forgets the accounts list and the operations, so the next screens (Home's widget too) load them again. */
     fun resetRefreshFlags() {
         invalidateCacheEntry(StreamKey("ACCOUNTS_STREAM_ID"))
         invalidateCacheEntries("OPERATIONS_STREAM_ID")
         invalidateCacheEntries("CARDS_STREAM_ID")
         invalidateCacheEntries("CARD_OPERATIONS_STREAM_ID")
+        PreferredStreams().resetPreferredStreams()
     }
 
     /** A success carrying a list response becomes the given typed response; other results pass. */

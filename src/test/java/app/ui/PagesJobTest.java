@@ -138,7 +138,7 @@ public class PagesJobTest {
 	 * to debit, the account to credit, the amount; more than the balance gets the server's error in
 	 * the form; 250 moves it in the server's data and answers the page whose navigation id
 	 * (Page_DetailsVirementOK) has the app refresh the accounts and show the disconnect button; the
-	 * accounts then show the new balances.
+	 * accounts, and Home's widget, then show the new balances.
 	 */
 	@Test
 	public void transferMovesTheAmountAndRefreshesTheAccounts() throws Exception {
@@ -163,6 +163,10 @@ public class PagesJobTest {
 		app.settle(2000);
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2,491.75 €\n") && app.screen().contains("\n  LIVRET A\n  5,462.50 €\n"));
+		// and Home's account widget too
+		while (app.current().getClass() != HomeActivity.class) app.act("back");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("\n  Compte Cheques\n  2,491.75 €\n"));
 	}
 
 	@After
