@@ -52,7 +52,8 @@ public class PfmJobTest {
 	/**
 	 * Job 18: once the budget is on, the Spendings tab shows the month's spendings per category with
 	 * their share (computed from the operations); a category opens its sub-categories, a
-	 * sub-category its operations; a custom period's start after its end shows the app's message.
+	 * sub-category its operations; a custom period's start after its end shows the app's message, a
+	 * period with no spending its empty stats.
 	 */
 	@Test
 	public void spendingsTabShowsCategoriesThenSubCategoriesThenOperations() throws Exception {
@@ -77,6 +78,14 @@ public class PfmJobTest {
 		app.act("tap De");
 		app.act("date 2099-01-01");
 		assertEquals("La date de début doit être antérieure ou égale à la date de fin.", ShadowToast.getTextOfLatestToast());
+		// a period with no spending: its stats screen, the total 0 in the server's currency
+		app.act("tap De");
+		app.act("date 2020-01-01");
+		app.act("tap À");
+		app.act("date 2020-01-31");
+		app.act("tap TEXT FILTER CONFIRM DATE");
+		app.settle(4000);
+		assertTrue(app.screen(), app.screen().contains(" 01/01/2020 01/31/2020\n  0.00 €\n"));
 	}
 
 	/**
