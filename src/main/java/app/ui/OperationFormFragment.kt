@@ -274,6 +274,9 @@ class OperationFormFragment : FormFragment4() {
             snackbar?.snackbar?.dismiss()
             operation?.let { operationToUpdate ->
                 val pfmRepository = PfmRepository()
+                // The cached pages (the lists' own operations) take the change before the entries
+                // it touches are evicted, so the refresh below shows it whenever the PATCH answers.
+                val update = pfmRepository.updateTransaction(operationToUpdate)
                 // Cached category entries are evicted only when the category really changed, but
                 // observing streams still get the refresh state below.
                 if (initialCategory != newCategory) {
@@ -298,7 +301,7 @@ class OperationFormFragment : FormFragment4() {
                 }
                 StreamCache.instance.subscribeWithDefaults(
                     cs = StreamCache.instance.invalidateOnSuccess(
-                        pfmRepository.updateTransaction(operationToUpdate),
+                        update,
                         OperationStreamKey.filterCategoryKeys(
                             StreamCache.instance.stateSubjects.keys.toList(),
                             initialCategory,
