@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * launcher activity is launched, with the replacement server (stubs/server) started on this machine
  * and the root-URL setting pointing at it. It then reads user actions, one a line, from the file in
  * the system property "actions" (README: the start command):
- *   tap ID-NAME|TEXT (TEXT as given or as shown; else an options-menu item by id or title; a disabled or hidden view does nothing)
+ *   tap ID-NAME|TEXT (TEXT as given or as shown; else an options-menu item by id or title; a disabled or hidden view does nothing;
+ *            while a dialog shows, it alone takes taps: one on a view behind it touches outside it, which closes a cancelable one)
  *   type ID-NAME TEXT      send ID-NAME (the keyboard's action key on that field)
  *   back      wait [MS]      shot FILE.png      scroll (each scrollable list on screen moves down by its height)
  *   clock MINUTES (the clock moves on, one move after another; alarms due go off)
@@ -237,20 +238,65 @@ public class AppDriver {
 		ComponentName component = intent.getComponent();
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+			// as the system does with the intent's flags: NEW_TASK|CLEAR_TASK ends the task's screens (the new one is its
+			// root); CLEAR_TOP ends those above the screen's instance, and that one too unless SINGLE_TOP, which hands the
+			// intent to the instance on top (onNewIntent) instead of a new one
+			ActivityController<? extends Activity> existing = null;
+			for (ActivityController<? extends Activity> each : stack) if (existing == null && each.get().getClass() == type) existing = each;
+			int flags = intent.getFlags();
+			boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && existing != null;
+			int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+			boolean resumed = unresumed == null; // the screen on top (unless it waits to resume)
+			while ((flags & clearTask) == clearTask ? !stack.isEmpty() : clearTop && stack.peek() != existing) {
+				end(stack.pop(), resumed);
+				resumed = false;
+			}
+			if (existing != null && existing == stack.peek() && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+				if (stopped.remove(existing)) existing.restart();
+				else if (resumed) existing.pause();
+				unresumed = null;
+				existing.newIntent(intent).resume();
+				return;
+			}
+			if (clearTop) end(stack.pop(), resumed);
+			if (clearTop || (flags & clearTask) == clearTask) unresumed = null;
 			opened.add(type);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			// as the system does: an activity started for a result knows the one that asked
 			if (!stack.isEmpty() && forResult.removeIf(intent::filterEquals)) shadowOf(controller.get()).setCallingActivity(current().getComponentName());
 			// as the system does: the screen below is paused, and stopped once an opaque one covers it
 			ActivityController<? extends Activity> below = stack.peek();
-			if (below != null) below.pause();
-			stack.push(controller.setup());
+			if (below != null && below != unresumed && !stopped.contains(below)) below.pause();
+			unresumed = null;
+			// as the system does: an activity that finished during its create or start is not resumed; it ends, and the
+			// one below gets its result and resumes (unless another screen starts)
+			boolean finishedInCreate = controller.create().get().isFinishing();
+			if (!finishedInCreate) controller.start();
+			if (controller.get().isFinishing()) {
+				if (!finishedInCreate) controller.stop();
+				controller.destroy();
+				if (below != null) deliverResult(controller);
+				unresumed = below;
+				return;
+			}
+			stack.push(controller.postCreate(null).resume().visible().topActivityResumed(true));
 			android.content.res.TypedArray window = controller.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
-			if (below != null && !window.getBoolean(0, false)) stopped.add(below.stop());
+			if (below != null && !stopped.contains(below) && !window.getBoolean(0, false)) stopped.add(below.stop());
 			window.recycle();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity " + component.getClassName(), e);
 		}
+	}
+
+	/** The screen below one that finished during its create or start: paused, it resumes unless another screen starts. */
+	private ActivityController<? extends Activity> unresumed;
+
+	/** As the system does with a screen its task clears: it is finished, paused if it was on top, stopped and destroyed. */
+	private void end(ActivityController<? extends Activity> screen, boolean resumed) {
+		screen.get().finish();
+		if (resumed) screen.pause();
+		if (!stopped.remove(screen)) screen.stop();
+		screen.destroy();
 	}
 
 	/** Runs the main looper (and lets background calls finish) for ms, following started and finished activities. */
@@ -270,6 +316,13 @@ public class AppDriver {
 				open(next);
 				continue;
 			}
+			if (unresumed != null) {
+				if (unresumed == stack.peek() && stopped.remove(unresumed)) unresumed.restart();
+				if (unresumed == stack.peek()) unresumed.resume();
+				unresumed = null;
+				continue;
+			}
+			if (stack.isEmpty()) continue; // the app shows no screen
 			if (current().isFinishing() && stack.size() > 1) {
 				// as the system does: the one below starts again if it was stopped, gets the result, resumes; then the finished one stops
 				ActivityController<? extends Activity> done = stack.pop();
@@ -321,11 +374,11 @@ public class AppDriver {
 	private Intent nextStarted() {
 		if (started.isEmpty()) {
 			Intent next;
-			while ((next = shadowOf(current()).getNextStartedActivity()) != null
+			while (!stack.isEmpty() && (next = shadowOf(current()).getNextStartedActivity()) != null
 					|| (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 				started.push(next); // Robolectric hands the newest first
 			org.robolectric.shadows.ShadowActivity.IntentForResult asked;
-			while ((asked = shadowOf(current()).getNextStartedActivityForResult()) != null)
+			while (!stack.isEmpty() && (asked = shadowOf(current()).getNextStartedActivityForResult()) != null)
 				if (asked.requestCode >= 0) forResult.add(asked.intent);
 		}
 		return started.poll();
@@ -414,7 +467,11 @@ public class AppDriver {
 				try {
 					view = find(key, View.class);
 				} catch (IllegalArgumentException notVisible) {
-					if (tapMenuItem(key)) break;
+					if (dialogOnTop() != null && (find(key, View.class, visibleViews()) != null || tapMenuItem(key, false))) {
+						touchOutside(dialogOnTop(), key);
+						break;
+					}
+					if (tapMenuItem(key, true)) break;
 					if (!hidden(key)) throw notVisible;
 					System.out.println("'" + key + "' is hidden: the tap does nothing");
 					break;
@@ -681,28 +738,54 @@ public class AppDriver {
 	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text. */
 	public View find(String key, Class<? extends View> type) {
 		Activity activity = current();
+		// a dialog on top (a bottom sheet, an alert's buttons) takes the touch alone
+		Dialog dialog = dialogOnTop();
+		List<View> views = new ArrayList<>();
+		if (dialog != null) collect(dialog.getWindow().getDecorView(), views);
+		View found = find(key, type, dialog != null ? views : visibleViews());
+		if (found == null) throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName() + (dialog != null ? "'s dialog" : ""));
+		return found;
+	}
+
+	/** Of those views, the one of that type whose id is named so (KEY#N: the Nth), else the text view showing that text; null when none. */
+	private View find(String key, Class<? extends View> type, List<View> views) {
 		int hash = key.lastIndexOf('#');
 		int skip = hash > 0 ? Integer.parseInt(key.substring(hash + 1)) - 1 : 0;
-		int id = activity.getResources().getIdentifier(hash > 0 ? key.substring(0, hash) : key, "id", activity.getPackageName());
-		// a dialog on top (a bottom sheet, an alert's buttons) takes the touch first
-		List<View> views = new ArrayList<>();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), views);
-		views.addAll(visibleViews());
+		int id = current().getResources().getIdentifier(hash > 0 ? key.substring(0, hash) : key, "id", current().getPackageName());
 		for (View view : views) {
 			if (id != 0 && view.getId() == id && type.isInstance(view) && skip-- == 0) return view;
 		}
 		for (View view : views) { // as given or as shown (a button's capitals)
 			if (view instanceof TextView && type.isInstance(view) && (key.contentEquals(((TextView) view).getText()) || key.equals(shown((TextView) view)))) return view;
 		}
-		throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName());
+		return null;
+	}
+
+	/** The dialog showing on the current screen, else null (a dialog of a screen below is hidden under the current one). */
+	private Dialog dialogOnTop() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) return null;
+		android.content.Context owner = dialog.getContext();
+		while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+		return !(owner instanceof Activity) || owner == current() ? dialog : null;
+	}
+
+	/**
+	 * As a tap outside a dialog does (on a view behind it): the dialog's window gets the touch, out of its bounds; a
+	 * dialog that closes on it (cancelable, canceled on a touch outside, as its window says) is canceled. No view behind is pressed.
+	 */
+	private void touchOutside(Dialog dialog, String key) {
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+			dialog.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, -10000, -10000, 0));
+		System.out.println("'" + key + "' is behind the dialog: the touch outside it " + (dialog.isShowing() ? "does nothing" : "closes the dialog"));
 	}
 
 	/** Whether the screen or the dialog on top holds a view that find would take were it shown. */
 	private boolean hidden(String key) {
 		List<View> all = new ArrayList<>();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), all, true);
+		Dialog dialog = dialogOnTop();
+		if (dialog != null) collect(dialog.getWindow().getDecorView(), all, true);
 		collect(current().getWindow().getDecorView(), all, true);
 		int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
 		for (View view : all)
@@ -710,8 +793,8 @@ public class AppDriver {
 		return false;
 	}
 
-	/** As a person opens the action bar's overflow and taps the item of the options menu with that id or title; false when none has. */
-	private boolean tapMenuItem(String key) {
+	/** As a person opens the action bar's overflow and taps the item of the options menu with that id or title (tap false: only looks); false when none has. */
+	private boolean tapMenuItem(String key, boolean tap) {
 		int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
 		for (View each : visibleViews()) {
 			android.view.Menu menu = each instanceof androidx.appcompat.widget.ActionMenuView ? ((androidx.appcompat.widget.ActionMenuView) each).getMenu()
@@ -719,6 +802,7 @@ public class AppDriver {
 			for (int i = 0; menu != null && i < menu.size(); i++) {
 				android.view.MenuItem item = menu.getItem(i);
 				if (id != 0 && item.getItemId() == id || key.contentEquals(item.getTitle())) {
+					if (!tap) return true;
 					if (!item.isVisible() || !item.isEnabled()) System.out.println("'" + key + "' is " + (item.isVisible() ? "disabled" : "hidden") + ": the tap does nothing");
 					else menu.performIdentifierAction(item.getItemId(), 0);
 					return true;
@@ -757,8 +841,8 @@ public class AppDriver {
 			toasts = ShadowToast.shownToastCount();
 			out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+		Dialog dialog = dialogOnTop();
+		if (dialog != null) {
 			out.append("[dialog]\n");
 			List<View> views = new ArrayList<>();
 			collect(dialog.getWindow().getDecorView(), views);

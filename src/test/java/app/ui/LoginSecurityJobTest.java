@@ -46,6 +46,7 @@ public class LoginSecurityJobTest {
 		app.act("tap lisa_button");
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Les deux nouveaux mots de passe sont différents."));
 		assertEquals("secret3", user("10000003").get("password").getAsString());
+		app.act("tap OK");
 		app.act("type lisa_form_item_input#3 Newpass33");
 		app.act("tap lisa_button");
 		app.settle(3000);
@@ -81,6 +82,7 @@ public class LoginSecurityJobTest {
 		app.settle(2000);
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Wrong password"));
 		assertEquals("10000005", user("10000005").get("login").getAsString());
+		app.act("tap OK");
 		app.act("type lisa_form_item_input secret5");
 		app.act("tap Button security check positive");
 		app.settle(2000);

@@ -199,6 +199,7 @@ public class SettingsJobTest {
 			app.act("tap Login button label");
 			String screen = app.screen();
 			assertTrue(screen, screen.contains("[dialog]\n  Error empty credentials\n"));
+			app.act("tap VALIDER");
 			app.act("type input_ET#4 secret2");
 			app.act("tap Login button label");
 			app.settle(3000);
