@@ -35,6 +35,7 @@ public class LoginJobTest {
 		assertFalse(app.opened.contains(HomeActivity.class));
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(before, lastLogin());
+		app.act("tap OK");
 		app.typeLogin("10000001", "secret1");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertFalse("the server records the login", before.equals(lastLogin()));
