@@ -96,10 +96,12 @@ public class AppDriver {
 
 	/**
 	 * Makes the next start() a new process's: Robolectric keeps the app's static state between the
-	 * tests of one class, so the session, the shared streams and the cached REST clients of an earlier test go.
+	 * tests of one class, so the session, the shared streams, the cached REST clients and the preferences read into
+	 * memory (the saved users, an enrolment's secret) of an earlier test go.
 	 */
 	public void newProcess() {
 		SessionManager.Companion.setNewInstance(true);
+		PreferenceStore.Companion.getMemoryCache().cache.clear();
 		AppSession2.reset();
 		StreamCache.INSTANCE.evictAll();
 		StreamCache.INSTANCE.getStateSubjects().clear();
@@ -927,5 +929,9 @@ public class AppDriver {
 	@After
 	public void stopServer() {
 		if (server != null) server.stop();
+		// the test's device goes: the next test's app (created before its @Before) starts on its own storage, memory empty
+		PreferenceStore.Companion.getMemoryCache().cache.clear();
+		PreferenceStore.Companion.setCachedPreferences$bad(null);
+		PreferenceStore.Companion.setCachedEditor$bad(null);
 	}
 }
