@@ -134,6 +134,10 @@ public class PagesJobTest {
 			lines.put(set.getLabel(), set.getValues().stream().map(com.github.mikephil.charting.data.Entry::getY).collect(java.util.stream.Collectors.toList()));
 		}
 		assertEquals("{COMPTE CHEQUES=[3600.0, 2850.0, 2765.65], LIVRET A=[5212.5]}", lines.toString());
+		// its fullscreen button opens the chart's own screen
+		app.act("tap button_fullscreen");
+		assertEquals(app.opened.toString(), SpidChartActivity.class, app.current().getClass());
+		app.act("back");
 		app.act("back");
 		app.act("tap My contract");
 		app.settle(1000);
