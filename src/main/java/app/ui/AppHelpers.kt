@@ -414,8 +414,9 @@ class AppHelpers(
             activity ?: return
             val manager = activity.supportFragmentManager
             // The first screen of the activity is never put on the back stack, so Back leaves.
-            val showing = manager.findFragmentById(holderId(activity)) != null
-            val transaction = manager.beginTransaction().replace(holderId(activity), fragment)
+            val holder = holderId(activity)
+            val showing = manager.findFragmentById(holder) != null
+            val transaction = manager.beginTransaction().replace(holder, fragment)
             if (addToBackStack && showing) transaction.addToBackStack(null)
             if (manager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
         }
