@@ -22,6 +22,10 @@ final class PageRoutes {
 		// The web-view ticket (WebViewActivity / CustomTabFragment: PrefixedWsRequest, raw res
 		// 0x7f11083e, read by TicketParser).
 		s.route("s_7f11083e", true, c -> ticket(s, c));
+		// The web views' pages (pages._web: the Offers row's, the web help's, the ticket consumer's).
+		JsonObject web = pages.getAsJsonObject("_web");
+		for (String path : web.keySet())
+			s.route(path, web.getAsJsonObject(path).get("session").getAsBoolean(), c -> webPage(s, c, web.getAsJsonObject(path)));
 		// A transfer between the user's accounts (job 12; its answer page is the one SpidLayoutActivity
 		// refreshes the accounts after), and the person-to-person payment's sign-up page
 		// (FivoryTutorialActivity's "Inscription", job 35).
@@ -307,6 +311,38 @@ final class PageRoutes {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>" + BankServer.el("returnCode", 0) + BankServer.el("msg_retour", "OK")
 				+ BankServer.el("ticket", ticket) + BankServer.el("ticketConsumerUrl", fill(s, c, pages.get("_ticket_consumer").getAsString()))
 				+ BankServer.el("logoutUrl", fill(s, c, pages.get("_ticket_logout").getAsString())) + "</root>";
+	}
+
+	/**
+	 * A web page of pages._web, filled from the session user's fields; a ticket consumer ("refused") from those of
+	 * the user of the ticket it is given (pages._tickets), an unknown ticket refused (403).
+	 */
+	private static String webPage(BankServer s, BankServer.Call c, JsonObject p) {
+		JsonObject fields = c.user != null ? c.user : new JsonObject(), pages = s.data().getAsJsonObject("pages");
+		if (p.has("refused")) {
+			JsonElement login = pages.has("_tickets") ? pages.getAsJsonObject("_tickets").get(String.valueOf(c.param("ticket"))) : null;
+			fields = null;
+			for (JsonElement u : s.data().getAsJsonArray("users"))
+				if (login != null && u.getAsJsonObject().get("login").getAsString().equals(login.getAsString())) fields = u.getAsJsonObject();
+			if (fields == null) {
+				c.status = 403;
+				return SettingsRoutes.html(c, p.get("refused").getAsString(), "");
+			}
+		}
+		return web(c, p, fields);
+	}
+
+	/** A page of the data as HTML: its title, text, rows [title, text] and link [words, address], filled from fields. */
+	static String web(BankServer.Call c, JsonObject p, JsonObject fields) {
+		StringBuilder b = new StringBuilder();
+		if (p.has("text")) b.append("<p>").append(BankServer.esc(fill(p.get("text").getAsString(), fields))).append("</p>");
+		for (JsonElement r : p.has("rows") ? p.getAsJsonArray("rows") : new JsonArray())
+			b.append("<p><b>").append(BankServer.esc(r.getAsJsonArray().get(0).getAsString())).append("</b> ")
+					.append(BankServer.esc(fill(r.getAsJsonArray().get(1).getAsString(), fields))).append("</p>");
+		if (p.has("link"))
+			b.append("<p><a href=\"").append(BankServer.esc(fill(p.getAsJsonArray("link").get(1).getAsString(), fields))).append("\">")
+					.append(BankServer.esc(p.getAsJsonArray("link").get(0).getAsString())).append("</a></p>");
+		return SettingsRoutes.html(c, fill(p.get("title").getAsString(), fields), b.toString());
 	}
 
 	/** A view of the data's page p as the answer SpidRequest reads. */

@@ -121,7 +121,7 @@ final class SettingsRoutes {
 		return "<p><b>" + BankServer.esc(title) + "</b> " + BankServer.esc(text) + "</p>";
 	}
 
-	private static String html(BankServer.Call c, String title, String body) {
+	static String html(BankServer.Call c, String title, String body) {
 		c.type = "text/html; charset=utf-8";
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + BankServer.esc(title) + "</title></head><body><h1>"
 				+ BankServer.esc(title) + "</h1>" + body + "</body></html>";

@@ -32,7 +32,8 @@ public class PagesJobTest {
 	 * Job 50: a browser_in_app:// row opens WebViewActivity, which hands the page on to the app's
 	 * own web view (OperationsActivity; no custom-tab browser on this device); an app_website://
 	 * row first gets a ticket for the session, then the web view loads the ticket's page; a WEB_VIEW
-	 * page loads its source's address.
+	 * page loads its source's address. Each page is the server's (200), the ticket's of its user; an
+	 * unknown ticket is refused.
 	 */
 	@Test
 	public void webLinksOpenTheWebView() throws Exception {
@@ -44,6 +45,7 @@ public class PagesJobTest {
 		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url()));
 		// the app version goes once, though both the launcher and the web view add it
 		assertTrue(app.screen(), app.screen().contains("web/offers.html?appVersion=1\n"));
+		assertTrue(SettingsJobTest.served(web()).contains("<h1>Offers for M JEAN MARTIN</h1>"));
 		app.act("back");
 		app.act("tap Bank website");
 		app.settle(2000);
@@ -51,12 +53,20 @@ public class PagesJobTest {
 		String ticket = app.server().data().getAsJsonObject("pages").getAsJsonObject("_tickets").keySet().iterator().next();
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("web/ticket.html") && screen.contains("ticket=" + ticket) && screen.contains("redirect_link_identifier=HOME_WEB"));
+		assertTrue(SettingsJobTest.served(web()).contains("Signed in from the app as M JEAN MARTIN."));
+		assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(web().replace(ticket, "unknown")).openConnection()).getResponseCode());
 		// a WEB_VIEW page of the server shows its address in its own web view
 		app.act("back");
 		app.act("tap Web help");
 		app.settle(2000);
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url() + "web/help.html\n  Web help\n"));
+		assertTrue(SettingsJobTest.served(web()).contains("<h1>Web help</h1>"));
+	}
+
+	/** The address the screen's web view loaded. */
+	private String web() {
+		return app.screen().replaceAll("(?s).*\\[web] (\\S+).*", "$1");
 	}
 
 	/** From the launcher: logs in and opens Home's settings button's page (a user saved by an earlier login of this class gets the password field only). */
