@@ -30,6 +30,14 @@ final class LoginSecurityRoutes {
 		// Welcome workflow after login (GetListRequest s_7f110d68, AppStreams.createCookieSyncStream): JSON
 		// WorkflowConfig {has_paci, isMandatory, url, end_url, context (cookies)} from the user's "welcome".
 		s.route("s_7f110d68", true, c -> welcome(s, c));
+		// The welcome workflow's pages (WelcomeWorkflowFragment's web view: page, then end_page).
+		for (Map.Entry<String, JsonElement> e : s.data().getAsJsonObject("login_security").entrySet())
+			if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("welcome")) {
+				JsonObject w = e.getValue().getAsJsonObject().getAsJsonObject("welcome");
+				for (String page : new String[] {"page", "end_page"}) s.route(w.get(page).getAsString(), true, c -> welcomePage(s, c));
+			}
+		// The migration step's page (MigrationStepFragment's web view, raw res s_7f110d66 under the root).
+		s.route("s_7f110d66", true, c -> migrationPage(s, c));
 		// PIN login (PinCodeLogin -> PinCodeRequest, res services_account_transaction_validation): the identity
 		// transaction (IDN, IDNDEVICE = the device) signed by the enrolled device with the PIN, the user's security
 		// code under "confirmation"; a wrong PIN answers 1040; success sets the auth_client_state cookie.
@@ -137,6 +145,31 @@ final class LoginSecurityRoutes {
 		if (w.has("end_page")) a.addProperty("end_url", s.root(c) + w.get("end_page").getAsString());
 		if (w.has("context")) a.add("context", w.get("context"));
 		return a.toString();
+	}
+
+	/** The session user's welcome page (its link goes to the end page) or end page; another user's gets a 404. */
+	private static String welcomePage(BankServer s, BankServer.Call c) {
+		JsonObject st = state(s, c.user), w = st != null && st.has("welcome") ? st.getAsJsonObject("welcome") : null;
+		String path = c.exchange.getRequestURI().getPath();
+		if (w == null || !path.endsWith("/" + w.get("page").getAsString()) && !path.endsWith("/" + w.get("end_page").getAsString())) {
+			c.status = 404;
+			return SettingsRoutes.html(c, "No welcome page", "");
+		}
+		JsonObject fields = c.user.deepCopy();
+		fields.addProperty("end_url", s.root(c) + w.get("end_page").getAsString());
+		return PageRoutes.web(c, w.getAsJsonObject(path.endsWith("/" + w.get("page").getAsString()) ? "page_text" : "end_text"), fields);
+	}
+
+	/** The migration step's page (login_security._migration) of the user's new id; a user with none gets a 404. */
+	private static String migrationPage(BankServer s, BankServer.Call c) {
+		String id = newLogin(s, c.user);
+		if (id == null) {
+			c.status = 404;
+			return SettingsRoutes.html(c, "No new user id", "");
+		}
+		JsonObject fields = c.user.deepCopy();
+		fields.addProperty("new_login", id);
+		return PageRoutes.web(c, s.data().getAsJsonObject("login_security").getAsJsonObject("_migration"), fields);
 	}
 
 	/** The JSON body the app posted. */

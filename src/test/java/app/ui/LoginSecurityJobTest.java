@@ -76,6 +76,9 @@ public class LoginSecurityJobTest {
 		app.logIn("10000005", "secret5");
 		app.settle(2000);
 		assertEquals(app.opened.toString(), UserMigrationActivity.class, app.current().getClass());
+		// the step's page under the root, the server's (200) page of the new id
+		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url() + "s_7f110d66?appVersion=1\n"));
+		assertTrue(SettingsJobTest.served(app.server().url() + "s_7f110d66?appVersion=1").contains("From now on you log in as 20000005"));
 		app.act("tap Button continue");
 		app.settle(2000);
 		assertTrue(app.screen(), app.screen().contains("20000005"));
@@ -124,13 +127,16 @@ public class LoginSecurityJobTest {
 		assertEquals(1, app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000010").getAsJsonArray("devices").size());
 	}
 
-	/** Job 8: a user with a welcome workflow gets its page (and its cookies) over Home after the login. */
+	/** Job 8: a user with a welcome workflow gets its page (and its cookies) over Home after the login; the page links to its end page. */
 	@Test
 	public void welcomeWorkflowPageShowsAfterLogin() throws Exception {
 		app.logIn("10000011", "secret11");
 		app.settle(2000);
 		assertEquals(app.opened.toString(), WelcomeWorkflowActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("/web/welcome.html"));
+		// the server's pages (200): the welcome's link goes to its end page
+		assertTrue(SettingsJobTest.served(app.server().url() + "web/welcome.html").contains("<a href=\"" + app.server().url() + "web/welcome_done.html\">Start</a>"));
+		assertTrue(SettingsJobTest.served(app.server().url() + "web/welcome_done.html").contains("<h1>All set, MME ROSE BLANC</h1>"));
 		assertTrue(android.webkit.CookieManager.getInstance().getCookie("127.0.0.1").contains("welcome_ref=W-10000011"));
 		app.act("back");
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
