@@ -16,7 +16,7 @@ final class ContentRoutes {
 	static void register(BankServer s) {
 		// The document space (DocumentQueries): one page, its operation named by "aid" (GETFICPAG is
 		// the app's own; the resource strings obori_thirds, service_folder_list, obori_folders,
-		// f_upload and s_7f1109de name the others).
+		// f_upload and s_7f1106de name the others).
 		s.route("MMU2_Webservice.aspx", true, c -> documents(s, c));
 		// Bank details (RibIbanRepository): the list, one RIB, and sending it by e-mail (res urlMessage).
 		s.route("LSTRIB.html", true, c -> ribList(s, c));
@@ -97,21 +97,27 @@ final class ContentRoutes {
 				}
 				return envelope(0, "OK", b + "</tabtie>");
 			}
-			case "GETINILST": case "GETLSTFIC": {
+			case "GETINILST": case "GETLSTFIC": case "GETFOLDERS": {
 				// GETINILST: MailSearchRequest -> FolderListResponseHandler, the recent documents of a holder
 				// (typdos REC) with the holder's folders. GETLSTFIC: DocumentListRequest -> FilesHandler,
-				// the documents of one folder (refdos). Newest first, a page of nbelemmaxbypage.
+				// the documents of one folder (refdos), or the recent ones (typdos REC); an unknown folder is
+				// refused. Newest first, a page of nbelemmaxbypage. GETFOLDERS: FoldersRequest -> FoldersHandler,
+				// the holder's folders of the type typdos (a folder's "type").
 				JsonObject holder = holder(holders, c.param("numtie"));
 				if (holder == null) return envelope(1010, "No documents for this holder", "");
-				boolean recent = aid.equals("GETINILST");
+				boolean ini = aid.equals("GETINILST"), recent = ini || "REC".equals(c.param("typdos")), known = recent;
 				List<JsonObject> files = new ArrayList<>();
 				StringBuilder folders = new StringBuilder("<tabfolder>");
 				for (JsonElement f : holder.getAsJsonArray("folders")) {
 					JsonObject folder = f.getAsJsonObject();
+					if (aid.equals("GETFOLDERS") && !str(folder, "type").equals(c.param("typdos"))) continue;
 					folders.append("<folder>").append(el("name", str(folder, "name"))).append(el("ref", str(folder, "ref"))).append("</folder>");
+					known |= str(folder, "ref").equals(c.param("refdos"));
 					if (recent || str(folder, "ref").equals(c.param("refdos")))
 						for (JsonElement d : folder.getAsJsonArray("files")) files.add(d.getAsJsonObject());
 				}
+				if (aid.equals("GETFOLDERS")) return envelope(0, "OK", folders + "</tabfolder>" + el("idctx", str(holder, "number")));
+				if (!known) return envelope(3, "Unknown folder " + c.param("refdos"), "");
 				files.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
 				int size = parseInt(c.param("nbelemmaxbypage"), 20), page = Math.max(1, parseInt(c.param("currentpage"), 1));
 				int from = Math.min(files.size(), (page - 1) * size), to = Math.min(files.size(), from + size);
@@ -122,7 +128,7 @@ final class ContentRoutes {
 							.append(el("ficdat", str(d, "date"))).append(el("index", str(d, "index"))).append("</file>");
 				list.append("</tabfile>").append(el("currentpage", page)).append(el("nbelemmaxbypage", size))
 						.append(el("indsui", to < files.size() ? 1 : 0));
-				return envelope(0, "OK", recent ? el("typdos", "REC") + folders + "</tabfolder>" + list
+				return envelope(0, "OK", ini ? el("typdos", "REC") + folders + "</tabfolder>" + list
 						+ el("idctx", str(holder, "number")) + el("bsal", 0) : list.toString());
 			}
 			case "GETFICPAG": {

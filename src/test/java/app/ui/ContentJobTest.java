@@ -33,7 +33,7 @@ public class ContentJobTest {
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
-	/** Job 22: the Documents tab lists the recent documents by date; a tap saves the server's PDF and starts a viewer. */
+	/** Job 22: the Documents tab lists the recent documents by date; a tap saves the server's PDF and starts a viewer; the error's retry reloads; a folder chosen shows its documents. */
 	@Test
 	public void documentsListByDateAndOpenThePdf() throws Exception {
 		logIn();
@@ -66,6 +66,27 @@ public class ContentJobTest {
 		android.view.View rows = list.getView().findViewById(com.cic_prod.bad.R.id.recycler_view);
 		rows.getLocationInWindow(listAt);
 		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1]);
+		// its retry reloads the list (GETLSTFIC); the folder chooser lists the holder's folders of a type (GETFOLDERS), a folder its documents
+		app.act("tap ERROR RELOAD BT");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  Statement LIVRET A\n") && !app.screen().contains("ERROR RELOAD BT"));
+		app.act("tap change_folder_icon");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  Account statements\n  Documents\n"));
+		app.act("select Contrats");
+		app.settle(2000);
+		app.act("tap Contracts");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  Contracts\n  M JEAN MARTIN\n  Thursday, January 15, 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
+		// a folder the server no longer has: its refusal
+		app.act("tap change_folder_icon");
+		app.act("select Documents");
+		app.settle(2000);
+		app.server().data().getAsJsonObject("content").getAsJsonObject("documents").getAsJsonObject("10000001").getAsJsonArray("holders")
+				.get(0).getAsJsonObject().getAsJsonArray("folders").get(0).getAsJsonObject().addProperty("ref", "RELEVES-2025");
+		app.act("tap Account statements");
+		app.settle(2000);
+		assertTrue(app.screen(), app.screen().contains("  ERROR RELOAD BT\n  Unknown folder RELEVES\n"));
 	}
 
 	/** Job 24: the Messages tab shows the inbox with its unread count; reading marks the mail read; a sent mail goes to the sent folder. */
