@@ -332,7 +332,18 @@ final class ContentRoutes {
 		r.addProperty("message", c.params.getOrDefault("additionnalUserMessage", ""));
 		mine.getAsJsonArray("requests").add(r);
 		return envelope(0, "Your advisor will call you back on " + number
-				+ (r.get("immediate").getAsBoolean() ? " shortly." : " between " + r.get("start").getAsString() + " and " + r.get("end").getAsString() + "."), "");
+				+ (r.get("immediate").getAsBoolean() ? " shortly." : " between " + slot(r.get("start").getAsString(), r.get("end").getAsString()) + "."), "");
+	}
+
+	/** A slot's bounds as sent (yyyyMMddHHmmss) as a person reads them: "10:00 and 11:00 on Monday, December 21, 2026". */
+	private static String slot(String start, String end) {
+		java.text.SimpleDateFormat sent = new java.text.SimpleDateFormat("yyyyMMddHHmmss"), time = new java.text.SimpleDateFormat("HH:mm");
+		try {
+			Date from = sent.parse(start);
+			return time.format(from) + " and " + time.format(sent.parse(end)) + " on " + new java.text.SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.ENGLISH).format(from);
+		} catch (java.text.ParseException e) {
+			return start + " and " + end;
+		}
 	}
 
 	/** InfosRDV: the user's appointments of "appointments" (date yyyyMMdd, times HHmm), with their advisor (home.advisors). */

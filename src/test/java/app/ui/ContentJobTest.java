@@ -208,7 +208,7 @@ public class ContentJobTest {
 		app.act("tap Menu submit");
 		app.settle(2000);
 		assertEquals(ParticipantDetailActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 20261221100000 and 20261221110000.\n"));
+		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 10:00 and 11:00 on Monday, December 21, 2026.\n"));
 		com.google.gson.JsonObject asked = app.server().data().getAsJsonObject("content").getAsJsonObject("callback")
 				.getAsJsonObject("10000001").getAsJsonArray("requests").get(0).getAsJsonObject();
 		assertEquals("20261221100000", asked.get("start").getAsString());
