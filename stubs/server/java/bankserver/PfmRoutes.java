@@ -321,7 +321,8 @@ final class PfmRoutes {
 
 	/**
 	 * GET category-stats: for each child of parentIdList ("root": the root categories), the period's
-	 * total, its share of the children's total and the count of operations; with interval=month, one per month.
+	 * total (in its operations' currency), its share of the children's total and the count of operations;
+	 * with interval=month, one per month.
 	 */
 	private static String stats(BankServer s, BankServer.Call c) {
 		String parent = c.param("parentIdList"), start = date(c, "dateStart"), end = date(c, "dateEnd");
@@ -335,6 +336,7 @@ final class PfmRoutes {
 		JsonArray list = new JsonArray();
 		for (String[] period : periods) {
 			Map<String, double[]> sums = new LinkedHashMap<>();
+			Map<String, String> currencies = new HashMap<>();
 			double all = 0;
 			for (JsonElement e : pfm(s).getAsJsonArray("categories")) {
 				JsonObject cat = e.getAsJsonObject();
@@ -342,7 +344,11 @@ final class PfmRoutes {
 				if (cat.get("depth").getAsInt() != depth || depth > 0 && !cat.get("parentId").getAsString().equals(parent)) continue;
 				double[] sum = new double[2];
 				for (JsonObject op : ops)
-					if (within(op.get("categoryId").getAsString(), cid) && inPeriod(op, period[0], period[1])) { sum[0] += amount(op); sum[1]++; }
+					if (within(op.get("categoryId").getAsString(), cid) && inPeriod(op, period[0], period[1])) {
+						sum[0] += amount(op);
+						sum[1]++;
+						currencies.put(cid, op.getAsJsonObject("money").get("currency").getAsString());
+					}
 				if (sum[1] == 0) continue;
 				sums.put(cid, sum);
 				all += Math.abs(sum[0]);
@@ -353,7 +359,7 @@ final class PfmRoutes {
 				o.addProperty("dateStart", period[0] != null ? period[0] : "2000-01-01");
 				o.addProperty("dateEnd", period[1] != null ? period[1] : LocalDate.now().toString());
 				money.addProperty("amount", Math.round(e.getValue()[0] * 100) / 100.0);
-				money.addProperty("currency", "EUR");
+				money.addProperty("currency", currencies.get(e.getKey()));
 				o.add("money", money);
 				o.addProperty("percent", all == 0 ? 0 : Math.round(Math.abs(e.getValue()[0]) * 1000 / all) / 10.0);
 				o.addProperty("transactionsCount", (int) e.getValue()[1]);
