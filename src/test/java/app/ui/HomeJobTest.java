@@ -46,6 +46,9 @@ public class HomeJobTest {
 		assertTrue(screen, screen.contains("  Budget at a glance\n"));
 		// the advisor's name above the branch, the operations one below the other, each button with its word
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
+		// the widget's page is drawn (its pager in Home's scrolling list as tall as the page), on the screen once scrolled to
+		app.act("scroll");
+		assertTrue(app.find("2,741.75 €", android.widget.TextView.class).getGlobalVisibleRect(new android.graphics.Rect()));
 	}
 
 	/** Job 11: the tab bar from the server's menu; a tab opens its screen; the Menu tab lists the other entries. */
