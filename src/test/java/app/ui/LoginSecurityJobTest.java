@@ -164,6 +164,9 @@ public class LoginSecurityJobTest {
 		app.logIn("10000006", "secret6");
 		assertEquals(app.opened.toString(), FingerprintOnboardingActivity.class, app.current().getClass());
 		app.act("tap Button continue");
+		// the whole card on the screen: each info row on its line, then the terms switch and the register button
+		for (String shown : new String[] {"switch_cgu", "main_action"})
+			assertTrue(shown, app.find(shown, android.view.View.class).getGlobalVisibleRect(new android.graphics.Rect()));
 		app.act("tap switch_cgu");
 		app.act("tap main_action");
 		app.settle(2000);
