@@ -340,6 +340,8 @@ public class PaymentsJobTest {
 		app.settle(1000);
 		android.app.Activity payment = app.current();
 		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
+		// the toolbar above the form
+		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  S_7F110593\n  S_7F1105A7\n"));
 		app.act("type input_ET 4970 1012 3456 7891");
 		app.act("type input_ET#2 123");
 		app.act("select 11/30");

@@ -243,6 +243,8 @@ public class SettingsJobTest {
 		try {
 			app.act("intent IdentificationActivity");
 			app.settle(1000);
+			// the toolbar above the form
+			assertTrue(app.screen(), app.screen().startsWith("[IdentificationActivity]\n  Identification\n  SUBMIT BUTTON LABEL\n  CANCEL BUTTON LABEL\n  LOGIN BUTTON LABEL\n"));
 			app.act("type input_ET " + other.url());
 			app.act("type input_ET#2 spid/help.html");
 			app.act("tap lisa_form_item_input");
