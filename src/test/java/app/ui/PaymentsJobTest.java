@@ -44,6 +44,12 @@ public class PaymentsJobTest {
 		}
 	}
 
+	/** The button is drawn: not squeezed to no width beside another of its row. */
+	private void assertDrawn(String button) {
+		android.view.View view = app.find(button, android.view.View.class);
+		assertTrue(button + ": " + view.getWidth() + " px wide", view.getWidth() > 0);
+	}
+
 	private String tap(String what, long ms) throws Exception {
 		app.act("tap " + what);
 		app.settle(ms);
@@ -196,9 +202,11 @@ public class PaymentsJobTest {
 		tap("Virements SEPA", 3000);
 		String screen = tap("Valider", 3000);
 		assertEquals(screen, ValidateFileActivity.class, app.current().getClass());
+		assertDrawn("s_7f1105d6");
 		screen = tap("s_7f1105d6", 3000);
 		assertEquals(screen, ValidateFileActivity2.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Un code de confirmation a été envoyé par SMS au 06 XX XX XX 78."));
+		assertDrawn("s_7f1105ea");
 		app.act("type input_ET 111111");
 		screen = tap("s_7f1105ea", 3000);
 		assertTrue(screen, screen.contains("Le code saisi est incorrect."));
@@ -340,8 +348,9 @@ public class PaymentsJobTest {
 		app.settle(1000);
 		android.app.Activity payment = app.current();
 		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
-		// the toolbar above the form
+		// the toolbar above the form, both buttons drawn
 		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  S_7F110593\n  S_7F1105A7\n"));
+		assertDrawn("s_7f1105a7");
 		app.act("type input_ET 4970 1012 3456 7891");
 		app.act("type input_ET#2 123");
 		app.act("select 11/30");
