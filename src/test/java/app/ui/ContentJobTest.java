@@ -259,6 +259,8 @@ public class ContentJobTest {
 		app.act("send search_ac");
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("  Error data\n"));
+		// the list in the activity's holder, below the search field ("Lyon"), not over it
+		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap icon");
 		assertTrue(app.screen(), app.screen().contains("  No branch found\n"));
 	}

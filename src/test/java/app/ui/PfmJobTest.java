@@ -67,7 +67,8 @@ public class PfmJobTest {
 		app.settle(4000);
 		assertEquals(PfmCategoryStatsActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("-750.00 €  100 %\n  Loyer\n"));
-		// the list below the period filter; a fixed period shows no date fields
+		// the list below the period filter (in the activity's fragment holder, not over the filter); a fixed period shows no date fields
+		assertTrue(((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(com.cic_prod.bad.R.id.fragment_holder) instanceof PfmCategoryStatsFragment);
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		assertFalse(app.screen(), app.screen().contains("  De\n"));
 		app.act("tap Loyer");
