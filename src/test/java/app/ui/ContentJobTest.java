@@ -122,6 +122,8 @@ public class ContentJobTest {
 		// the two actions' buttons, no other
 		assertTrue(screen, screen.contains("  RIB COPY\n  SHARE\n  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
 				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
+		// each label above its value
+		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Share");
 		app.settle(1000);
 		app.act("tap Irpc contact button");
