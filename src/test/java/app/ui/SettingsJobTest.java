@@ -160,7 +160,11 @@ public class SettingsJobTest {
 		app.start();
 		app.settle(2000);
 		String screen = app.screen();
-		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  Welcome title\n  BUTTON CANCEL\n  BUTTON VALIDATE\n"));
+		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  Welcome title\n  s_7f110aa2\n  Analytics info\n  BUTTON CANCEL\n  BUTTON VALIDATE\n"));
+		// the privacy link opens the privacy settings
+		app.act("tap s_7f110aa2");
+		assertEquals(app.opened.toString(), PrivacySettingsActivity.class, app.current().getClass());
+		app.act("back");
 		app.act("tap Button validate");
 		app.settle(1000);
 		assertTrue(ConsentPreferences.hasSeenCookiesConsent() && ConsentPreferences.hasStoredConsent());
