@@ -196,6 +196,10 @@ public class ConfirmationJobTest {
 		app.act("tap Validate");
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("  SMS to 0"));
+		// the code's field alone: no empty field or unlabelled checkbox above it
+		List<android.view.View> shown = new java.util.ArrayList<>();
+		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
+		assertEquals(1, shown.stream().filter(v -> v instanceof android.widget.EditText || v instanceof android.widget.CompoundButton).count());
 		app.act("type lisa_form_item_input " + code);
 		app.act("tap Validate");
 		app.settle(3000);

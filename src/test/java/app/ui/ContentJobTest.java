@@ -87,7 +87,10 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("inbox\n"));
 		app.act("tap Mailing btn create");
 		app.settle(2000);
-		// the form's fields: subject, then message
+		// the form's fields: subject, then message; no checkbox
+		java.util.List<android.view.View> shown = new java.util.ArrayList<>();
+		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
+		assertTrue(shown.stream().noneMatch(v -> v instanceof android.widget.CompoundButton));
 		app.act("type input_ET#2 Can the card be sent to my home?");
 		// no subject yet: the form does not let the mail go
 		assertTrue(!app.find("Ok", android.widget.Button.class).isEnabled());

@@ -113,6 +113,10 @@ public class PfmJobTest {
 		assertTrue(screen, screen.contains("À\u00a0CATÉGORISER\n  À\u00a0POINTER\n  6 opérations\n"));
 		assertTrue(screen, screen.contains("  7 opérations\n"));
 		assertTrue(screen, screen.contains("-84.35 €\n  CB SUPERMARCHE\n  À catégoriser\n"));
+		// the lists alone: no search field above them
+		List<android.view.View> views = new java.util.ArrayList<>();
+		AppDriver.collect(app.current().getWindow().getDecorView(), views);
+		assertTrue(views.stream().noneMatch(v -> v instanceof android.widget.EditText));
 		app.act("tap CB SUPERMARCHE");
 		app.settle(4000);
 		assertEquals(OperationDetailActivity.class, app.current().getClass());
