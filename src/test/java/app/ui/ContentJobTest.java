@@ -108,7 +108,10 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("inbox\n"));
 		app.act("tap Mailing btn create");
 		app.settle(2000);
-		// the form's fields: subject, then message
+		// the form's fields: subject, then message; no checkbox
+		java.util.List<android.view.View> shown = new java.util.ArrayList<>();
+		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
+		assertTrue(shown.stream().noneMatch(v -> v instanceof android.widget.CompoundButton));
 		app.act("type input_ET#2 Can the card be sent to my home?");
 		// no subject yet: the form does not let the mail go
 		assertTrue(!app.find("Ok", android.widget.Button.class).isEnabled());
@@ -143,6 +146,8 @@ public class ContentJobTest {
 		// the two actions' buttons, no other
 		assertTrue(screen, screen.contains("  RIB COPY\n  SHARE\n  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
 				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
+		// each label above its value
+		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Share");
 		app.settle(1000);
 		app.act("tap Irpc contact button");
@@ -280,6 +285,8 @@ public class ContentJobTest {
 		app.act("send search_ac");
 		app.settle(3000);
 		assertTrue(app.screen(), app.screen().contains("  Error data\n"));
+		// the list in the activity's holder, below the search field ("Lyon"), not over it
+		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap icon");
 		assertTrue(app.screen(), app.screen().contains("  No branch found\n"));
 	}

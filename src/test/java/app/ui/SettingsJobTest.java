@@ -160,7 +160,11 @@ public class SettingsJobTest {
 		app.start();
 		app.settle(2000);
 		String screen = app.screen();
-		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  Welcome title\n  BUTTON CANCEL\n  BUTTON VALIDATE\n"));
+		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  Welcome title\n  s_7f110aa2\n  Analytics info\n  BUTTON CANCEL\n  BUTTON VALIDATE\n"));
+		// the privacy link opens the privacy settings
+		app.act("tap s_7f110aa2");
+		assertEquals(app.opened.toString(), PrivacySettingsActivity.class, app.current().getClass());
+		app.act("back");
 		app.act("tap Button validate");
 		app.settle(1000);
 		assertTrue(ConsentPreferences.hasSeenCookiesConsent() && ConsentPreferences.hasStoredConsent());
@@ -243,6 +247,9 @@ public class SettingsJobTest {
 		try {
 			app.act("intent IdentificationActivity");
 			app.settle(1000);
+			// the toolbar above the form; the row's three buttons each drawn, LOGIN the last
+			assertTrue(app.screen(), app.screen().startsWith("[IdentificationActivity]\n  Identification\n  SUBMIT BUTTON LABEL\n  CANCEL BUTTON LABEL\n  LOGIN BUTTON LABEL\n"));
+			assertTrue(app.find("Login button label", View.class).getWidth() > 0);
 			app.act("type input_ET " + other.url());
 			app.act("type input_ET#2 spid/help.html");
 			app.act("tap lisa_form_item_input");
