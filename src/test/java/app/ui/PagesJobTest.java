@@ -125,7 +125,7 @@ public class PagesJobTest {
 		// a row opens the page of its link; the tabs page shows its tab strip and each tab's page
 		app.act("tap My details");
 		app.settle(1000);
-		assertTrue(app.screen(), app.screen().contains("\n  FR7600000000010000000100112\n  IBAN\n  My details\n"));
+		assertTrue(app.screen(), app.screen().contains("\n  FR7600000000010000000100112\n  IBAN\n  Balances\n  My details\n"));
 		// its chart row (ChartItemHandler): each account's balance after each day of booked operations
 		com.github.mikephil.charting.charts.LineChart chart = app.current().findViewById(com.cic_prod.bad.R.id.chart);
 		java.util.Map<String, List<Float>> lines = new java.util.TreeMap<>();
@@ -134,7 +134,8 @@ public class PagesJobTest {
 			lines.put(set.getLabel(), set.getValues().stream().map(com.github.mikephil.charting.data.Entry::getY).collect(java.util.stream.Collectors.toList()));
 		}
 		assertEquals("{COMPTE CHEQUES=[3600.0, 2850.0, 2765.65], LIVRET A=[5212.5]}", lines.toString());
-		// its fullscreen button opens the chart's own screen
+		// its fullscreen button (its icon) opens the chart's own screen
+		assertTrue(((android.widget.ImageButton) app.find("button_fullscreen", android.widget.ImageButton.class)).getDrawable() != null);
 		app.act("tap button_fullscreen");
 		assertEquals(app.opened.toString(), SpidChartActivity.class, app.current().getClass());
 		app.act("back");
