@@ -76,7 +76,7 @@ public class ContentJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new VISA card is ready at the branch.\n  Your new card\n"));
-		assertTrue(screen, screen.contains("inbox (1)"));
+		assertTrue(screen, screen.contains("inbox (1)") && screen.indexOf("inbox (1)") < screen.indexOf("Sophie Bernard"));
 		app.act("tap Your new card");
 		app.settle(2000);
 		assertEquals(MessagingActivity.class, app.current().getClass());
