@@ -292,6 +292,7 @@ public class PaymentsJobTest {
 		screen = tap("Suivant", 1000);
 		assertEquals(screen, 2, ((androidx.viewpager.widget.ViewPager) app.current().findViewById(com.cic_prod.bad.R.id.pager)).getCurrentItem());
 		assertTrue(screen, screen.contains("Inscription"));
+		assertTrue(app.find("Plus tard", android.view.View.class).getGlobalVisibleRect(new android.graphics.Rect()));
 		tap("Plus tard", 1000);
 		assertEquals(MenuActivity.class, app.current().getClass());
 	}
