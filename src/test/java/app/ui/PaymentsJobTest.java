@@ -241,6 +241,9 @@ public class PaymentsJobTest {
 		assertEquals(screen, HospitalCareActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSM SA0001234"));
 		assertTrue(screen, screen.contains("JEAN MARTIN"));
+		// the effective date: a date's text, no box
+		android.view.View date = ((android.view.ViewGroup) app.find("Contract form effective date", android.widget.TextView.class).getParent()).getChildAt(0);
+		assertFalse(date.toString(), date instanceof android.widget.CompoundButton);
 		screen = tap("Change contract button save", 2000);
 		assertTrue(screen, screen.contains("[dialog]\n  Contract recap hint"));
 	}
