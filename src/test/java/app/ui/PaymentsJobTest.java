@@ -116,7 +116,8 @@ public class PaymentsJobTest {
 		app.act("select Obligations");
 		screen = tap("lisa_button#2", 3000);
 		assertEquals(screen, QuoteDetailActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("OAT 0,5% 2029"));
+		assertTrue(screen, screen.contains("OAT 0,5% 2029") && screen.startsWith("[QuoteDetailActivity]\n  Mtrt stocks detail\n"));
+		assertTrue(((androidx.appcompat.widget.Toolbar) app.current().findViewById(com.cic_prod.bad.R.id.toolbar)).getNavigationIcon() != null);
 	}
 
 	/** Job 38, an order on a searched security: 100 shares cost more than the cash account holds (the server's message); 5 are placed. */
