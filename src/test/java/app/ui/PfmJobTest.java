@@ -63,6 +63,11 @@ public class PfmJobTest {
 		String screen = app.screen();
 		assertFalse(screen, screen.contains("ACTIVER"));
 		assertTrue(screen, screen.contains("-750.00 €  90 %\n  Logement\n  -84.35 €  10 %\n  Dépenses à catégoriser\n"));
+		// one period filter (the tabs activity's), each label on one line
+		List<android.view.View> shown = new java.util.ArrayList<>();
+		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
+		assertEquals(1, shown.stream().filter(v -> v.getId() == com.cic_prod.bad.R.id.period_filter_tabs_layout).count());
+		assertEquals(1, ((android.widget.TextView) app.find("Pfm all operations periods custom period", android.widget.TextView.class)).getLineCount());
 		app.act("tap Logement");
 		app.settle(4000);
 		assertEquals(PfmCategoryStatsActivity.class, app.current().getClass());
