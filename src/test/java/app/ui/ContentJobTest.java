@@ -116,6 +116,7 @@ public class ContentJobTest {
 		assertEquals(RibListRoute.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Comptes courants\n  M Jean Martin\n  Compte Cheques\n  FR7600000000010000000100112\n"));
 		assertTrue(screen, screen.contains("  Epargne\n  M Jean Martin\n  Livret A\n  FR7600000000010000000100215\n"));
+		assertEquals(android.view.View.GONE, app.current().findViewById(com.cic_prod.bad.R.id.checkbox).getVisibility());
 		app.act("tap Livret A");
 		app.settle(3000);
 		screen = app.screen();
