@@ -209,6 +209,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("\n  Car loan\n  2027-02-03, 09:00 - 09:45\n  Mes rendez-vous\n"));
+		assertTrue(app.current().findViewById(com.cic_prod.bad.R.id.icon).getHeight() <= 1); // no image: no box
 	}
 
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */
