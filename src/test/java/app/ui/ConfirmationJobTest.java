@@ -44,7 +44,7 @@ public class ConfirmationJobTest {
 	public void phonePermissionIsAskedOfTheSystemAndTheGrantGoesOn() throws Exception {
 		openMobileConfirmation("10000002", "secret2");
 		assertEquals(app.opened.toString(), PermissionActivity2.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("  Enrolment phone permission required\n"));
+		assertTrue(app.screen(), app.screen().contains("  Enrolment phone permission required\n  Enrolment select phone permission\n  S_7F110596\n  S_7F1105E0\n"));
 		app.act("tap validate");
 		app.act("deny");
 		assertEquals(PermissionActivity2.class, app.current().getClass());
@@ -318,7 +318,7 @@ public class ConfirmationJobTest {
 	@Test
 	public void pushPreferenceEnrolsTheTokenForACategory() throws Exception {
 		openNotifications("10000001", "secret1");
-		assertTrue(app.screen(), app.screen().contains("  Account alerts\n  New operations to put in your budget\n  Operations to categorise\n"));
+		assertTrue(app.screen(), app.screen().contains("  Account alerts\n  Operations to categorise\n  New operations to put in your budget\n"));
 		app.act("tap Operations to confirm");
 		app.settle(2000);
 		JsonObject devices = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001")

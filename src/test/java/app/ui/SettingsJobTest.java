@@ -85,7 +85,7 @@ public class SettingsJobTest {
 		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap s_7f110ae5");
 		screen = app.screen();
-		assertTrue(screen, screen.contains("Settings privacy security auto logout title\n  Changement de mot de passe\n"));
+		assertTrue(screen, screen.contains("Settings privacy security auto logout title\n  Settings privacy security auto logout description\n  Changement de mot de passe\n"));
 		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		CompoundButton autoLogout = firstSwitch(app.current().getWindow().getDecorView());
 		assertTrue(!autoLogout.isChecked());
@@ -351,7 +351,7 @@ public class SettingsJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[ConsentActivity2]"));
-		assertTrue(screen, screen.contains("  BudgetPal will see: your accounts and balances, your operations\n  BudgetPal asks access to your accounts\n"));
+		assertTrue(screen, screen.contains("  BudgetPal asks access to your accounts\n  BudgetPal will see: your accounts and balances, your operations\n  AUTH DIALOG BTN ALLOW\n  AUTH DIALOG BTN DENY\n"));
 		app.act("tap cancel");
 		app.settle(2000);
 		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
