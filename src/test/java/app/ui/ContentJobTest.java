@@ -65,7 +65,7 @@ public class ContentJobTest {
 		error.getView().getLocationInWindow(errorAt);
 		android.view.View rows = list.getView().findViewById(com.cic_prod.bad.R.id.recycler_view);
 		rows.getLocationInWindow(listAt);
-		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1]);
+		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1] && error.getView().getBackground() != null);
 	}
 
 	/** Job 24: the Messages tab shows the inbox with its unread count; reading marks the mail read; a sent mail goes to the sent folder. */
