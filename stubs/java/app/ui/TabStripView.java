@@ -70,6 +70,8 @@ public class TabStripView extends LinearLayout {
 			}
 			TextView title = new TextView(getContext());
 			title.setText(item.getTitle());
+			title.setSingleLine();
+			title.setTextSize(12);
 			title.setVisibility(titleState == TitleState.ALWAYS_SHOW ? VISIBLE : GONE);
 			tab.addView(title);
 			final int index = i;

@@ -46,7 +46,8 @@ public class ChatJobTest {
 		assertTrue(chat().getAsJsonObject("consents").getAsJsonObject("10000006").get("hasAccepted").getAsBoolean());
 		assertTrue(app.screen(), app.screen().contains("Hello, I am your virtual assistant."));
 		JsonObject conversation = chat().getAsJsonObject("chats").getAsJsonObject("C1");
-		// an empty message is not sent
+		// an empty message is not sent (the send button: its icon)
+		assertTrue(((android.widget.ImageButton) app.find("button_send_message", android.widget.ImageButton.class)).getDrawable() != null);
 		app.act("tap button_send_message");
 		app.settle(2000);
 		assertEquals(1, conversation.getAsJsonArray("messages").size());

@@ -144,6 +144,7 @@ public class ConfirmationJobTest {
 		app.act("tap Button lock pin confirm");
 		app.settle(2000);
 		app.act("type lisa_form_item_input " + next);
+		assertTrue(app.screen(), app.screen().contains("  BUTTON CONTINUE\n")); // a button, no longer grey text
 		app.act("tap Button continue");
 		app.settle(5000);
 	}

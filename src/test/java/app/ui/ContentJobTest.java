@@ -85,6 +85,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		// the inbox has no unread mail left
 		assertTrue(app.screen(), app.screen().contains("inbox\n"));
+		assertTrue(((android.widget.TextView) app.find("Mailing btn create", android.widget.TextView.class)).getCurrentTextColor() != 0xFFFAFAFA);
 		app.act("tap Mailing btn create");
 		app.settle(2000);
 		// the form's fields: subject, then message

@@ -55,6 +55,7 @@ public class HomeJobTest {
 		String screen = app.screen();
 		for (String tab : new String[] {"Home", "Accounts", "Messages", "Documents", "Menu"})
 			assertTrue(screen, screen.contains("  " + tab + "\n"));
+		assertEquals(1, ((android.widget.TextView) app.find("Documents", android.widget.TextView.class)).getLineCount());
 		touchTab(1);
 		app.settle(2000);
 		assertEquals(AccountTabsActivity.class, app.current().getClass());

@@ -208,7 +208,7 @@ public class LoginSecurityJobTest {
 		app.logIn("10000008", "secret8");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), ErrorActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("Version 1.0 is no longer supported: version 2.0 or later is required."));
+		assertTrue(app.screen(), app.screen().contains("Version 1.0 is no longer supported: version 2.0 or later is required.\n  Name app\n  TEXT CONTINUE\n"));
 		app.act("tap main");
 		app.settle(500);
 		assertEquals(app.outside.toString(), "market", app.outside.get(app.outside.size() - 1).getData().getScheme());
