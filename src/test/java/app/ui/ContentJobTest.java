@@ -65,7 +65,7 @@ public class ContentJobTest {
 		error.getView().getLocationInWindow(errorAt);
 		android.view.View rows = list.getView().findViewById(com.cic_prod.bad.R.id.recycler_view);
 		rows.getLocationInWindow(listAt);
-		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1]);
+		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1] && error.getView().getBackground() != null);
 		// its retry reloads the list (GETLSTFIC); the folder chooser lists the holder's folders of a type (GETFOLDERS), a folder its documents
 		app.act("tap ERROR RELOAD BT");
 		app.settle(2000);
@@ -97,7 +97,7 @@ public class ContentJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new VISA card is ready at the branch.\n  Your new card\n"));
-		assertTrue(screen, screen.contains("inbox (1)"));
+		assertTrue(screen, screen.contains("inbox (1)") && screen.indexOf("inbox (1)") < screen.indexOf("Sophie Bernard"));
 		app.act("tap Your new card");
 		app.settle(2000);
 		assertEquals(MessagingActivity.class, app.current().getClass());
@@ -106,6 +106,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		// the inbox has no unread mail left
 		assertTrue(app.screen(), app.screen().contains("inbox\n"));
+		assertTrue(((android.widget.TextView) app.find("Mailing btn create", android.widget.TextView.class)).getCurrentTextColor() != 0xFFFAFAFA);
 		app.act("tap Mailing btn create");
 		app.settle(2000);
 		// the form's fields: subject, then message; no checkbox
@@ -140,6 +141,7 @@ public class ContentJobTest {
 		assertEquals(RibListRoute.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Comptes courants\n  M Jean Martin\n  Compte Cheques\n  FR7600000000010000000100112\n"));
 		assertTrue(screen, screen.contains("  Epargne\n  M Jean Martin\n  Livret A\n  FR7600000000010000000100215\n"));
+		assertEquals(android.view.View.GONE, app.current().findViewById(com.cic_prod.bad.R.id.checkbox).getVisibility());
 		app.act("tap Livret A");
 		app.settle(3000);
 		screen = app.screen();
@@ -234,6 +236,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("\n  Car loan\n  2027-02-03, 09:00 - 09:45\n  Mes rendez-vous\n"));
+		assertTrue(app.current().findViewById(com.cic_prod.bad.R.id.icon).getHeight() <= 1); // no image: no box
 	}
 
 	/** Job 53: the advisor page's contact entry opens the help screen with the FAQ's questions; one opens its answer page. */

@@ -122,7 +122,8 @@ public class PaymentsJobTest {
 		app.act("select Obligations");
 		screen = tap("lisa_button#2", 3000);
 		assertEquals(screen, QuoteDetailActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("OAT 0,5% 2029"));
+		assertTrue(screen, screen.contains("OAT 0,5% 2029") && screen.startsWith("[QuoteDetailActivity]\n  Mtrt stocks detail\n"));
+		assertTrue(((androidx.appcompat.widget.Toolbar) app.current().findViewById(com.cic_prod.bad.R.id.toolbar)).getNavigationIcon() != null);
 	}
 
 	/** Job 38, an order on a searched security: 100 shares cost more than the cash account holds (the server's message); 5 are placed. */
@@ -249,6 +250,9 @@ public class PaymentsJobTest {
 		assertEquals(screen, HospitalCareActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSM SA0001234"));
 		assertTrue(screen, screen.contains("JEAN MARTIN"));
+		// the effective date: a date's text, no box
+		android.view.View date = ((android.view.ViewGroup) app.find("Contract form effective date", android.widget.TextView.class).getParent()).getChildAt(0);
+		assertFalse(date.toString(), date instanceof android.widget.CompoundButton);
 		screen = tap("Change contract button save", 2000);
 		assertTrue(screen, screen.contains("[dialog]\n  Contract recap hint"));
 	}
@@ -300,6 +304,7 @@ public class PaymentsJobTest {
 		screen = tap("Suivant", 1000);
 		assertEquals(screen, 2, ((androidx.viewpager.widget.ViewPager) app.current().findViewById(com.cic_prod.bad.R.id.pager)).getCurrentItem());
 		assertTrue(screen, screen.contains("Inscription"));
+		assertTrue(app.find("Plus tard", android.view.View.class).getGlobalVisibleRect(new android.graphics.Rect()));
 		tap("Plus tard", 1000);
 		assertEquals(MenuActivity.class, app.current().getClass());
 	}
