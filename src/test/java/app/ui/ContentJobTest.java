@@ -72,7 +72,7 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Statement LIVRET A\n") && !app.screen().contains("ERROR RELOAD BT"));
 		app.act("tap change_folder_icon");
 		app.settle(2000);
-		assertTrue(app.screen(), app.screen().contains("  Account statements\n  Documents\n"));
+		assertTrue(app.screen(), app.screen().contains("  Documents\n  Account statements\n"));
 		app.act("select Contrats");
 		app.settle(2000);
 		app.act("tap Contracts");
