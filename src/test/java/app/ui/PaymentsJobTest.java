@@ -76,6 +76,8 @@ public class PaymentsJobTest {
 		String screen = tap("Title follow order", 3000);
 		assertEquals(screen, TabbedOrdersActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
+		screen = tap("Achat AIR LIQUIDE", 2000);
+		assertEquals(screen, OrderDetailActivity.class, app.current().getClass());
 		while (app.current().getClass() != BourseActivity.class) app.act("back");
 		int chooser = app.opened.size();
 		tap("Title follow order", 3000);
@@ -184,6 +186,10 @@ public class PaymentsJobTest {
 		screen = tap("Virements SEPA", 3000);
 		assertEquals(screen, RecordActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  4 442,90 EUR\n  Compte hors périmètre\n  18/12/2026\n  Non\n  A valider\n  Reçu le 10/12/2026\n"));
+		screen = tap("s_7f110d4f", 2000);
+		assertEquals(screen, TopsListActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  4 130,50 EUR\n  2\n  Opérations\n  Salaires décembre\n"));
+		app.act("back");
 		screen = tap("Remises", 2000);
 		assertTrue(screen, screen.contains("Salaires décembre"));
 	}
@@ -199,6 +205,10 @@ public class PaymentsJobTest {
 		screen = tap("s_7f1105d6", 3000);
 		assertEquals(screen, ValidateFileActivity2.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Un code de confirmation a été envoyé par SMS au 06 XX XX XX 78."));
+		screen = tap("Vous n'avez pas reçu le code ?", 2000);
+		assertEquals(screen, ValidateFileLoaderActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Par SMS"));
+		app.act("back");
 		app.act("type input_ET 111111");
 		screen = tap("s_7f1105ea", 3000);
 		assertTrue(screen, screen.contains("Le code saisi est incorrect."));
