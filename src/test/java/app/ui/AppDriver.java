@@ -242,9 +242,9 @@ public class AppDriver {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
 			// as the system does with the intent's flags: NEW_TASK|CLEAR_TASK ends the task's screens (the new one is its
 			// root); CLEAR_TOP ends those above the screen's instance, and that one too unless SINGLE_TOP, which hands the
-			// intent to the instance on top (onNewIntent) instead of a new one
+			// intent to the instance on top (onNewIntent) instead of a new one; an instance already finishing is no match
 			ActivityController<? extends Activity> existing = null;
-			for (ActivityController<? extends Activity> each : stack) if (existing == null && each.get().getClass() == type) existing = each;
+			for (ActivityController<? extends Activity> each : stack) if (existing == null && each.get().getClass() == type && !each.get().isFinishing()) existing = each;
 			int flags = intent.getFlags();
 			boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && existing != null;
 			int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
