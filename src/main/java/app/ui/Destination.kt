@@ -174,7 +174,7 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
                 HOME -> HomeActivity.createIntent(context)
                 MORE -> Intent(context, MenuActivity::class.java)
                 PROFILE -> Intent(context, ProfileActivity::class.java)
-                SECURITY_ENROLMENT -> Intent(context, SecurityActivity::class.java)
+                SECURITY_ENROLMENT -> Intent(context, MandatoryEnrolmentScreen::class.java)
                 BROWSER_IN_APP -> WebViewActivity.createUrlIntent(context, rest.orEmpty(), title)
                 APP_WEBSITE -> WebViewActivity.createClassIntent(context,
                     redirectLinkId = link?.parameters?.get("linkID")?.toString().orEmpty(), title = title.orEmpty())

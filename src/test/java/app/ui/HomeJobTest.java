@@ -82,10 +82,13 @@ public class HomeJobTest {
 		app.act("touch " + (at[0] + bar.getWidth() * (2 * index + 1) / 10) + " " + (at[1] + bar.getHeight() / 2));
 	}
 
-	/** Job 58: a tap on a news card opens the card's link (account:// = the accounts screen). */
+	/**
+	 * Job 58: a tap on a news card opens the card's link (account:// = the accounts screen); the enrolment card of a
+	 * user whose device is not enrolled (10000002; security_enrolment://) opens the enrolment screen.
+	 */
 	@Test
 	public void newsCardOpensItsLink() throws Exception {
-		logIn();
+		app.logIn("10000002", "secret2");
 		app.act("tap Your savings rate goes up");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
@@ -94,6 +97,15 @@ public class HomeJobTest {
 		app.settle(2000);
 		assertEquals(app.opened.toString(), FragmentLauncher.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Unavailable feature error message\n"));
+		app.act("back");
+		app.act("back");
+		app.act("tap Cache action required");
+		app.settle(3000);
+		// the enrolment screen, which asks for the phone permission first
+		assertTrue(app.opened.toString(), app.opened.contains(MandatoryEnrolmentScreen.class) && !app.opened.contains(SecurityActivity.class));
+		app.act("permission grant READ_PHONE_STATE");
+		app.act("tap validate");
+		assertEquals(app.opened.toString(), MandatoryEnrolmentScreen.class, app.current().getClass());
 	}
 
 	/** Job 9: Disconnect logs out (DCNX) and shows the login screen. */
