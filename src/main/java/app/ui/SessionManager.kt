@@ -53,12 +53,16 @@ abstract class SessionManager {
         }
 
         /**
-         * Starts the session after a login made outside the login screen (the new-id screen).
+         * Starts the session after a login made outside the login screen (the new-id screen): as after a login,
+         * the post-login requests (the menu first), then Home on a fresh task, as the login's task holds it.
          * The response check the flag asks for has no source in the tree: the session starts either way (default path).
          */
         @JvmStatic
         fun startSession(shouldCheckResponse: Boolean = false) {
             markConnected()
+            UserRepository().postLogin().filter { it !is LinkResponseLoading }.take(1)
+                .observeOn(AppSchedulers.computation())
+                .subscribe { AppContext.instance.startActivity(HomeActivity.createIntent(AppContext.instance)) }
         }
 
         /** A login attempt failed: nobody is authenticated. */

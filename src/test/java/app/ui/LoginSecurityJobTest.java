@@ -93,6 +93,11 @@ public class LoginSecurityJobTest {
 		app.act("tap Share id information");
 		android.content.Intent share = app.outside.get(app.outside.size() - 1).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertEquals("20000005", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+		// its continue button starts the session: the menu, then Home with its tabs
+		app.act("tap Share id button");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains(TABS));
 	}
 
 	/** Job 8: an enrolled user whose contract is not signed gets the locked contract screen over Home; back stays; its button logs out. */
