@@ -28,13 +28,40 @@ open class AuthFragment : DetailBaseFragment() {
 
     val pinCancelAction: () -> Unit = {}
 
+    /** The saved user of [pinValue]; a fingerprint-activated one may give the print instead of the PIN. */
+    private val savedUser by lazy { Logger3.helper.findUserByUniqueId(pinValue) }
+
+    /** The fingerprint view, shown while the sensor can read this user's print (BiometricCallback's messages). */
+    private var fingerprintPrompt: FingerprintPrompt? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.intent?.getStringExtra("EXTRA_IDENTITY")?.let { addElementAt(HeaderItem(titleString = it), null) }
+        if (FingerprintAuth.isFingerprintActivated(savedUser) && FingerprintAuth.isFingerprintAvailable()) {
+            fingerprintPrompt = addElementAt(FingerprintPrompt(getString(R.string.pos46686b09c077c54b100daedb224b29f2), loginScreen = true), null)
+            // A tap on the fingerprint view goes back to the PIN entry.
+            fingerprintPrompt?.fingerprintImage?.setOnClickListener(AuthFragmentClickListener(this))
+        }
         pinField = addElementAt(SecurityPinItem(), null)
         addElementAt(ButtonItem(R.layout.re_element_formitem_button_validate, getString(R.string.button_validate)) {
             authenticate(pinField?.value, AuthMethod.PINCODE)
         }, null)
+        addElementAt(LinkItem3(text = "Code de sécurité oublié ?", action = PinCodeConfirmAction(this)), null)
+        addElementAt(LinkItem3(text = getString(R.string.help)) {
+            SpidLoadingLinkHandler(this).invoke(requireActivity(), LinkItem(getString(R.string.url_help_supportpage), LinkItem.LinkType.RELATIVE))
+        }, null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val user = savedUser ?: return
+        // The print gives the PIN's login; a failed or refused print falls back to the PIN.
+        fingerprintPrompt?.let { FingerprintAuth.authenticate(user.id, !user.hasReinforcedLogin(), BiometricCallback(this, it)) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        FingerprintAuth.cancelAuthentication()
     }
 
     /** Sends the PIN of [pinValue]'s user; the request is the same whichever [method] gave it. */

@@ -242,6 +242,19 @@ public class LoginSecurityJobTest {
 		app.settle(2000);
 		app.typeLogin("10000010", "secret10");
 		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		// the forgotten PIN: its warning, and for this reinforced user the screen that sends to the security setup
+		app.act("tap Code de sécurité oublié ?");
+		app.settle(1000);
+		assertEquals(app.opened.toString(), LoginRequiredActivity.class, app.current().getClass());
+		app.act("back");
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  CANCEL\n  Confirm not my transaction account\n  Yellow warning\n"));
+		app.act("tap Cancel");
+		// the help link: the server's help page
+		app.act("tap Help");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("web/help.html\n  Web help\n"));
+		app.act("back");
 		app.act("type lisa_form_item_input 111111");
 		app.act("tap Button validate");
 		app.settle(2000);
