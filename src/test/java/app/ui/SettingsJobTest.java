@@ -357,6 +357,7 @@ public class SettingsJobTest {
 		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
 		assertEquals("https://budgetpal.example/callback", refused.buildUpon().clearQuery().build().toString());
 		assertEquals("Oidc error access denied human", refused.getQueryParameter("error"));
+		assertEquals("first", refused.getQueryParameter("state"));
 		// after a relaunch, with no open session
 		app.act("relaunch");
 		app.settle(3000);
