@@ -29,11 +29,12 @@ class AccountStreams : CachedRequests() {
         return repository.getAccountsStream(accountAggregation = init?.pfmInit?.hasAccountAggregation() == true)
     }
 
-    /** The account of the accounts list with this webid; a list without it gives a null success. */
+    /** The account of the accounts list with this webid; a list without it gives a failure (the app's own message). */
     fun accountStream(webId: String): CachedStream {
         return CachedStream(StreamKey("ACCOUNT_STREAM_ID$webId"), accountsStream().stream.map { result ->
             if (result is SuccessResponse) {
-                SuccessResponse((result.response as? AccountsResponse<*>)?.accounts?.firstOrNull { it.webid == webId }, result.headers)
+                (result.response as? AccountsResponse<*>)?.accounts?.firstOrNull { it.webid == webId }
+                    ?.let { SuccessResponse(it, result.headers) } ?: FailedResult()
             } else {
                 result
             }

@@ -129,11 +129,19 @@ public class AccountsJobTest {
 	/**
 	 * Job 15: the server menu's loan entry (loan_details://, webId W100003) looks the account up; a
 	 * loan (app code 5) opens AccountDetailActivity with DETPRE's figures, status and instalments. From the
-	 * accounts list, a credit (app codes 5 and 7) opens the server's page of res path_webid.
+	 * accounts list, a credit (app codes 5 and 7) opens the server's page of res path_webid. The Menu's credit
+	 * entry, given an account the user does not hold (10000002's), shows the loading screen's error and its retry.
 	 */
 	@Test
 	public void loanEntryShowsTheLoanFiguresAndInstalments() throws Exception {
-		openAccounts();
+		app.start();
+		for (com.google.gson.JsonElement entry : app.server().data().getAsJsonArray("menu"))
+			if (entry.getAsJsonObject().has("title") && entry.getAsJsonObject().get("title").getAsString().equals("Crédit renouvelable"))
+				entry.getAsJsonObject().getAsJsonObject("link").getAsJsonObject("parameters").addProperty("webId", "W200001");
+		app.settle(2000);
+		app.typeLogin("10000001", "secret1");
+		app.act("tap Accounts");
+		app.settle(2000);
 		app.act("scroll LIVRET A");
 		app.act("tap CREDIT RENOUVELABLE");
 		app.settle(3000);
@@ -157,6 +165,12 @@ public class AccountsJobTest {
 		assertShows("Saturday, December 5, 2026\n  545.60 €\n  ECHEANCE PRET");
 		// the loan's status (statut A): paid out in full
 		assertShows("Loan type status full");
+		app.act("back");
+		app.act("scroll Prêt immobilier");
+		app.act("tap Crédit renouvelable");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), AccountDetailLauncher.class, app.current().getClass());
+		assertShows("ERROR RELOAD BT\n  Echec lors de la connexion avec le serveur.");
 	}
 
 	/**
