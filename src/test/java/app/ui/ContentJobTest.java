@@ -261,6 +261,14 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Error data\n"));
 		app.act("tap icon");
 		assertTrue(app.screen(), app.screen().contains("  No branch found\n"));
+		// the map's "Plus d'actions" sheet: its settings row (an icon) is drawn and opens the location settings
+		app.act("tap Plus d'actions");
+		android.view.View settings = app.find("icon", android.widget.ImageView.class);
+		assertTrue(settings.isShown() && settings.getWidth() > 0);
+		app.act("tap icon");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), FragmentHostActivity2.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("  Afficher la vue satellite\n"));
 	}
 
 	/** The user's mail with that id in the server's data. */
