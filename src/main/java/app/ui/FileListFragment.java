@@ -61,6 +61,8 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
 
         Bundle extras = getHostActivity().getIntent().getExtras();
         counter = (EtaStatus) extras.getSerializable("extra_state");
+        // The host shows the title of a fragment that gives one (LibraryTitleFragment: "lib (total)").
+        if (this instanceof TitleProvider) getHostActivity().setTitle(((TitleProvider) this).getTitleText());
 
         getAdapter().pagingListener = this;
     }

@@ -180,7 +180,8 @@ public class PaymentsJobTest {
 		assertEquals(screen, FileFollowListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("A valider (1)"));
 		screen = tap("A valider (1)", 3000);
-		assertTrue(screen, screen.contains("Virements SEPA"));
+		// the state's list under its title (LibraryTitleFragment's "lib (total)")
+		assertTrue(screen, screen.startsWith("[StateHostActivity]\n  A valider (1)\n") && screen.contains("Virements SEPA"));
 		screen = tap("Virements SEPA", 3000);
 		assertEquals(screen, RecordActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  4 442,90 EUR\n  Compte hors périmètre\n  18/12/2026\n  Non\n  A valider\n  Reçu le 10/12/2026\n"));
