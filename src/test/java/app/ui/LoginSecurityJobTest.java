@@ -96,6 +96,11 @@ public class LoginSecurityJobTest {
 		app.act("tap Share id information");
 		android.content.Intent share = app.outside.get(app.outside.size() - 1).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertEquals("20000005", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+		// its continue button starts the session: the menu, then Home with its tabs
+		app.act("tap Share id button");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains(TABS));
 	}
 
 	/** Job 8: an enrolled user whose contract is not signed gets the locked contract screen over Home; back stays; its button logs out. */
@@ -246,6 +251,19 @@ public class LoginSecurityJobTest {
 		app.settle(2000);
 		app.typeLogin("10000010", "secret10");
 		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		// the forgotten PIN: its warning, and for this reinforced user the screen that sends to the security setup
+		app.act("tap Code de sécurité oublié ?");
+		app.settle(1000);
+		assertEquals(app.opened.toString(), LoginRequiredActivity.class, app.current().getClass());
+		app.act("back");
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  CANCEL\n  Confirm not my transaction account\n  Yellow warning\n"));
+		app.act("tap Cancel");
+		// the help link: the server's help page
+		app.act("tap Help");
+		app.settle(2000);
+		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("web/help.html\n  Web help\n"));
+		app.act("back");
 		app.act("type lisa_form_item_input 111111");
 		app.act("tap Button validate");
 		app.settle(2000);
