@@ -18,6 +18,13 @@ final class PaymentRoutes {
 		// The account's orders (OrderListRequest, res "all" -> OrderListHandler): Status EC the
 		// pending ones, TS all, newest first, NbElemMaxByPage a page.
 		s.route("bourse/OrderList.aspx", true, c -> orders(s, c));
+		// An order's detail (OrderCancelRequest, res order_cancel_request, whose text is its path ->
+		// OrderDetailHandler2) and its cancelling (OrderDetailRequest, res order_send_cancel_request -> InfoMessageHandler).
+		s.route("Order cancel request", true, c -> orderDetail(s, c));
+		s.route("Order send cancel request", true, c -> cancelOrder(s, c));
+		// The stock lists (PalmaresRequest s_7f110797 -> RankingParser): the indices (choix) and sorts
+		// (tri), and the securities of an index so sorted (VALCRI, VALTRI) or of a security's first index (IsinCode).
+		s.route("s_7f110797", true, c -> ranking(s, c));
 		// A security of the market, held or searched (IndexValueRequest bourse/SecurityDetail.aspx, also
 		// res index_value_url, now that path -> SecurityDetailParser).
 		s.route("bourse/SecurityDetail.aspx", true, c -> security(s, c));
@@ -544,6 +551,90 @@ final class PaymentRoutes {
 		return BankServer.envelope(0, "OK", BankServer.el("date_msg", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + b);
 	}
 
+	private static JsonObject order(JsonObject account, BankServer.Call c) {
+		if (account != null)
+			for (JsonElement e : account.getAsJsonArray("orders"))
+				if (e.getAsJsonObject().get("ref").getAsString().equals(c.param("RefOrder")) && e.getAsJsonObject().get("isin").getAsString().equals(c.param("IsinCode"))) return e.getAsJsonObject();
+		return null;
+	}
+
+	/** The label of the order form's choice (directions, modalities) of that value. */
+	private static String label(BankServer s, String list, String value) {
+		for (JsonElement e : payments(s, "brokerage").getAsJsonObject("order_form").getAsJsonArray(list))
+			if (e.getAsJsonObject().get("value").getAsString().equals(value)) return e.getAsJsonObject().get("label").getAsString();
+		return value;
+	}
+
+	/** One order of the account: its direction, quantity, modality and limits, validity, status; cancelable while pending. */
+	private static String orderDetail(BankServer s, BankServer.Call c) {
+		JsonObject account = securityAccount(s, c), o = order(account, c);
+		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
+		if (o == null) return BankServer.envelope(2, "Ordre inconnu", "");
+		String status = o.get("status").getAsString();
+		StringBuilder b = new StringBuilder("<Order").append(attr("RefOrdre", o.get("ref").getAsString())).append(attr("IsinCode", o.get("isin").getAsString()))
+				.append(attr("TradingPlace", listed(s, o.get("isin").getAsString()).get("place").getAsString())).append(attr("SecurityAccount", account.get("number").getAsString()))
+				.append(attr("OrderType", label(s, "directions", o.get("type").getAsString()))).append(attr("Nominal", String.valueOf(o.get("quantity").getAsInt())))
+				.append(attr("StatusCode", status)).append(attr("StatusLabel", payments(s, "brokerage").getAsJsonObject("order_states").get(status).getAsString()))
+				.append(attr("DateOrder", o.get("date").getAsString())).append(attr("TimeOrder", o.get("time").getAsString()))
+				.append(attr("Modality", label(s, "modalities", o.has("modality") ? o.get("modality").getAsString() : "MAR")))
+				.append(attr("Cancelable", "EC".equals(status) ? "1" : "0")).append(attr("OrderPending", "EC".equals(status) ? "1" : "0"));
+		if (o.has("limit")) b.append(attr("Limit", signed(o.get("limit").getAsDouble(), "EUR")));
+		if (o.has("stop")) b.append(attr("StopLimit", signed(o.get("stop").getAsDouble(), "EUR")));
+		if (o.has("validity")) b.append(attr("ValidityDate", o.get("validity").getAsString()));
+		b.append(">").append(BankServer.esc(("A".equals(o.get("type").getAsString()) ? "Achat " : "Vente ") + o.get("name").getAsString())).append("</Order>");
+		return BankServer.envelope(0, "OK", b + BankServer.el("date_msg", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
+	}
+
+	/** Cancels a pending order of the account (its status AN); another is refused. */
+	private static String cancelOrder(BankServer s, BankServer.Call c) {
+		JsonObject account = securityAccount(s, c), o = order(account, c);
+		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
+		if (o == null) return BankServer.envelope(2, "Ordre inconnu", "");
+		if (!"EC".equals(o.get("status").getAsString())) return BankServer.envelope(2, "Cet ordre n'est plus en cours : il ne peut pas être annulé.", "");
+		o.addProperty("status", "AN");
+		return BankServer.envelope(0, "OK", BankServer.el("Info", "Votre ordre " + o.get("ref").getAsString() + " est annulé."));
+	}
+
+	/**
+	 * The indices (choix: each index's code) and the sorts (tri) of the data's rankings, then the
+	 * securities of index VALCRI (the first without one) sorted by their change as VALTRI says (the
+	 * first sort without one), a page at a time; with IsinCode, the first index holding that security.
+	 */
+	private static String ranking(BankServer s, BankServer.Call c) {
+		JsonObject b = payments(s, "brokerage"), index = null, sort = null;
+		JsonArray indices = b.getAsJsonArray("indices"), sorts = b.getAsJsonArray("rankings");
+		JsonObject security = c.param("IsinCode") == null ? null : listed(s, c.param("IsinCode"));
+		if (c.param("IsinCode") != null && security == null) return BankServer.envelope(2, "Valeur inconnue", "");
+		for (JsonElement e : indices) {
+			JsonObject i = e.getAsJsonObject();
+			if (index == null && (security != null ? security.getAsJsonArray("perimeters").contains(i.get("libval"))
+					: c.param("VALCRI") == null || i.get("codval").getAsString().equals(c.param("VALCRI")))) index = i;
+		}
+		for (JsonElement e : sorts)
+			if (sort == null && (c.param("VALTRI") == null || e.getAsJsonObject().get("code").getAsString().equals(c.param("VALTRI")))) sort = e.getAsJsonObject();
+		if (index == null || sort == null) return BankServer.envelope(2, security != null ? "Cette valeur n'est dans aucun palmarès." : "Palmarès inconnu", "");
+		StringBuilder r = new StringBuilder("<critere><choix>");
+		for (JsonElement e : indices) r.append("<l").append(attr("libcri", e.getAsJsonObject().get("libval").getAsString())).append(attr("valcri", e.getAsJsonObject().get("codval").getAsString())).append("/>");
+		r.append("</choix><tri>");
+		for (JsonElement e : sorts) r.append("<l").append(attr("libtri", e.getAsJsonObject().get("label").getAsString())).append(attr("valtri", e.getAsJsonObject().get("code").getAsString())).append("/>");
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : b.getAsJsonArray("securities"))
+			if (e.getAsJsonObject().getAsJsonArray("perimeters").contains(index.get("libval"))) found.add(e.getAsJsonObject());
+		int direction = sort.get("direction").getAsInt();
+		found.sort(Comparator.comparingDouble(p -> -direction * (p.get("quote").getAsDouble() / p.get("previous").getAsDouble())));
+		int size = Math.max(1, Integer.parseInt(c.params.getOrDefault("NbElemMaxByPage", "20"))), page = Integer.parseInt(c.params.getOrDefault("CurrentPage", "1"));
+		r.append("</tri></critere><palmares").append(attr("codplm", sort.get("code").getAsString())).append(attr("codplmchoix", index.get("codval").getAsString()))
+				.append(attr("libsrc", index.get("libval").getAsString() + " - " + sort.get("label").getAsString())).append(attr("devcot", "EUR"))
+				.append(attr("MaxPage", Math.max(1, (found.size() + size - 1) / size))).append(attr("CurrentPage", page)).append(attr("NbElemMaxByPage", size)).append(">");
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+			JsonObject p = found.get(i);
+			double quote = p.get("quote").getAsDouble(), prev = p.get("previous").getAsDouble();
+			r.append("<l").append(attr("codval", p.get("isin").getAsString())).append(attr("codplc", p.get("place").getAsString())).append(attr("libval", p.get("name").getAsString()))
+					.append(attr("dercrs", signed(quote, "EUR"))).append(attr("varvei", signed((quote - prev) / prev * 100, "%"))).append(attr("toprva", "O")).append("/>");
+		}
+		return BankServer.envelope(0, "OK", r + "</palmares>");
+	}
+
 	private static JsonObject position(JsonObject account, String isin) {
 		if (account != null)
 			for (JsonElement p : account.getAsJsonArray("positions"))
@@ -577,7 +668,8 @@ final class PaymentRoutes {
 				+ attr("Time", new java.text.SimpleDateFormat("HHmmss").format(now)) + attr("LastPrice", num(quote)) + attr("DetailCurrency", "EUR")
 				+ attr("PreviousOpenQuote", num(prev)) + attr("VariationTracking", signed((quote - prev) / prev * 100, "%"))
 				+ attr("UrlIntraday", "bourse/Intraday.aspx?IsinCode=" + p.get("isin").getAsString() + "&TradingPlace=" + p.get("place").getAsString())
-				+ attr("SecurityType", p.get("type").getAsString()) + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1") + ">"
+				+ attr("SecurityType", p.get("type").getAsString()) + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1")
+				+ attr("BestPerformer", p.has("best_performer") && p.get("best_performer").getAsBoolean() ? "1" : "0") + ">"
 				+ BankServer.esc(p.get("name").getAsString()) + "</Security>");
 	}
 
@@ -629,6 +721,8 @@ final class PaymentRoutes {
 				placed.addProperty("status", "EC");
 				placed.addProperty("date", new java.text.SimpleDateFormat("yyyyMMdd").format(now));
 				placed.addProperty("time", new java.text.SimpleDateFormat("HHmmss").format(now));
+				placed.addProperty("modality", modality);
+				if (!"MAR".equals(modality)) placed.addProperty("LIM".equals(modality) ? "limit" : "stop", price);
 				orders.add(placed);
 				o.append(attr("OrderNumber", placed.get("ref").getAsString()));
 			}

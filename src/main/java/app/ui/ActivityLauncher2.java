@@ -28,10 +28,8 @@ public class ActivityLauncher2 {
     public ArrayList<RankingEntry> queue;
     public FieldSpec resolver;
 
-    /** The chosen index (read by the quote screens when "isIndice" is set). */
+    /** The chosen instrument: the index the quote screens read when "isIndice" is set, the security whose ranking is shown. */
     public OrderRequest2 listener;
-    /** The instrument whose ranking is shown. */
-    public OrderRequest2 chosenInstrument;
 
     public static void reportActivityNotFound(Exception e, Intent intent) {
         Logs.Companion.reportActivityNotFound(e, intent);

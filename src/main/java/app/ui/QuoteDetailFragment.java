@@ -78,7 +78,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                                 // and refresh the action bar.
                                 if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
                                     if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
-                                    ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
+                                    ActivityLauncher2.instance.listener.flag_real_time = "1";
                                 } else {
                                     AlertFormState.getSelectedItem().flag_real_time = "1";
                                 }
@@ -89,7 +89,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     } else {
                         if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
                             if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
-                            ActivityLauncher2.instance.chosenInstrument.flag_real_time = "1";
+                            ActivityLauncher2.instance.listener.flag_real_time = "1";
                         } else {
                             AlertFormState.getSelectedItem().flag_real_time = "1";
                         }
@@ -137,7 +137,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                     // The ranking screen reads the instrument from the launcher singleton, so it
                     // must be stored before the activity starts.
                     if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
-                    ActivityLauncher2.instance.chosenInstrument = instrument;
+                    ActivityLauncher2.instance.listener = instrument;
                     Intent intent = new Intent(QuoteDetailFragment.this.getActivity(), PalmaresTabActivity.class);
                     QuoteDetailFragment.this.startActivity(intent);
                 }

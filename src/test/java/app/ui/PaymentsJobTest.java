@@ -50,9 +50,9 @@ public class PaymentsJobTest {
 		return app.screen();
 	}
 
-	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change. */
+	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change; the stock list of an index, its best performer's quote and ranking. */
 	@Test
-	public void brokeragePortfolioAndIndices() throws Exception {
+	public void brokeragePortfolioIndicesAndStockLists() throws Exception {
 		openMenuEntry("Bourse");
 		assertEquals(BourseActivity.class, app.current().getClass());
 		String screen = tap("Title activity accounts list", 3000);
@@ -67,9 +67,19 @@ public class PaymentsJobTest {
 		screen = tap("Title options indices", 2000);
 		assertEquals(screen, IndicesListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("CAC 40"));
+		app.act("back");
+		scrollTo("Title option stock list");
+		tap("Title option stock list", 3000);
+		screen = tap("CAC 40", 3000);
+		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n  24,60 €\n  +1,23 %\n  LVMH\n"));
+		screen = tap("SOCIETE GENERALE", 4000);
+		assertTrue(screen, screen.contains("  S_7F1104CE\n"));
+		screen = tap("s_7f1104ce", 3000);
+		assertEquals(screen, PalmaresTabActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n"));
 	}
 
-	/** Job 38, following orders: the account's pending orders; again, with the one account in the cached list. */
+	/** Job 38, following orders: the account's pending orders; an order's detail, cancelled; again, with the one account in the cached list. */
 	@Test
 	public void brokerageFollowOrders() throws Exception {
 		openMenuEntry("Bourse");
@@ -78,6 +88,10 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
 		screen = tap("Achat AIR LIQUIDE", 2000);
 		assertEquals(screen, OrderDetailActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Achat\n  5\n  FR0000120073\n  Achat AIR LIQUIDE\n  À cours limité\n  165,00 €\n"));
+		tap("Order cancel order", 1000);
+		screen = tap("VALIDER", 3000);
+		assertTrue(screen, screen.contains("Votre ordre ORD-0002 est annulé."));
 		while (app.current().getClass() != BourseActivity.class) app.act("back");
 		int chooser = app.opened.size();
 		tap("Title follow order", 3000);
