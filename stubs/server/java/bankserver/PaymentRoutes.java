@@ -54,6 +54,10 @@ final class PaymentRoutes {
 		s.route("s_7f11081f", true, c -> fileList(s, c));
 		s.route("s_7f110823", true, c -> fileSummary(s, c));
 		s.route("s_7f110821", true, c -> remittances(s, c));
+		// A remittance's operations (OperationsRequest s_7f110820 -> OperationListHandler); the list's
+		// search form: counters by account, state and nature, its sorts and bounds (AccountCountersRequest s_7f11081c -> CriteriaCountersHandler).
+		s.route("s_7f110820", true, c -> operations(s, c));
+		s.route("s_7f11081c", true, c -> criteriaCounters(s, c));
 		// Validating a file with a one-time code (OtpRequest s_7f110824), then the file as it stands (AccountCheckRequest s_7f11081d).
 		s.route("s_7f110824", true, c -> fileOtp(s, c));
 		s.route("s_7f11081d", true, c -> fileDetail(s, c));
@@ -280,7 +284,11 @@ final class PaymentRoutes {
 		return t;
 	}
 
-	/** The files of the state asked (all when etat is empty) received between dat_min and dat_max, newest first, with their counts and totals. */
+	/**
+	 * The files of the state asked (all when etat is empty) received between dat_min and dat_max, newest
+	 * first (tri MNT: largest total first), with their counts and totals; the search form's criteria
+	 * too, each when sent: the debited iban, the natures (tab_natures "VIR,PRL,"), the total between mnt_min and mnt_max.
+	 */
 	private static String fileList(BankServer s, BankServer.Call c) {
 		JsonObject f = clientOf(s, c);
 		if (f == null) return BankServer.envelope(2, "Client inconnu", "");
@@ -290,12 +298,36 @@ final class PaymentRoutes {
 		for (JsonElement e : f.getAsJsonArray("files")) {
 			JsonObject file = e.getAsJsonObject();
 			String rec = file.get("dat_rec").getAsString();
-			if ((state.isEmpty() || file.get("etat").getAsString().equals(state)) && rec.compareTo(from) >= 0 && rec.compareTo(to) <= 0) files.add(file);
+			double total = fileTotal(file);
+			if ((state.isEmpty() || file.get("etat").getAsString().equals(state)) && rec.compareTo(from) >= 0 && rec.compareTo(to) <= 0
+					&& (blank(c, "iban") || file.get("iban").getAsString().equals(c.param("iban")))
+					&& (blank(c, "tab_natures") || Arrays.asList(c.param("tab_natures").split(",")).contains(file.get("code_nat").getAsString()))
+					&& (blank(c, "mnt_min") || total >= amount(c.param("mnt_min"))) && (blank(c, "mnt_max") || total <= amount(c.param("mnt_max")))) files.add(file);
 		}
 		files.sort((a, b) -> b.get("dat_rec").getAsString().compareTo(a.get("dat_rec").getAsString()));
+		if ("MNT".equals(c.param("tri"))) files.sort(Comparator.comparingDouble(file -> -fileTotal(file)));
 		StringBuilder b = new StringBuilder();
 		for (JsonObject file : files) b.append("<fichier>").append(fileFields(f, file)).append("</fichier>");
 		return BankServer.envelope(0, "OK", "<reponse_LSTFIC>" + BankServer.el("top_suite", 0) + "<tab_fichier>" + b + "</tab_fichier></reponse_LSTFIC>");
+	}
+
+	private static boolean blank(BankServer.Call c, String name) {
+		return c.param(name) == null || c.param(name).isEmpty();
+	}
+
+	/** A typed amount ("1 250,5"); one that is no number matches no file (NaN compares false). */
+	private static double amount(String typed) {
+		try {
+			return Double.parseDouble(typed.replace(" ", "").replace(',', '.'));
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
+
+	private static double fileTotal(JsonObject file) {
+		double total = 0;
+		for (JsonElement r : file.getAsJsonArray("remittances")) total += remittanceTotal(r.getAsJsonObject());
+		return total;
 	}
 
 	/** A file's fields as the list and the file's detail read them: its remittances counted and totalled, its state's label, whether it may be validated. */
@@ -415,6 +447,76 @@ final class PaymentRoutes {
 		return BankServer.envelope(0, "OK", "<reponse_LSTREM>" + BankServer.el("nb_pge", page) + BankServer.el("nb_tot_pge", pages)
 				+ BankServer.el("nb_lignes", Math.min(rems.size(), page * 10) - (page - 1) * 10) + BankServer.el("nb_tot_lignes", rems.size())
 				+ "<tab_rem>" + b + "</tab_rem></reponse_LSTREM>");
+	}
+
+	/** The operations of remittance num_rem of the file, ten a page (nb_page from 1): beneficiary, account, amount, execution date. */
+	private static String operations(BankServer s, BankServer.Call c) {
+		JsonObject file = file(s, c), rem = null;
+		if (file != null)
+			for (JsonElement r : file.getAsJsonArray("remittances"))
+				if (r.getAsJsonObject().get("cle_rem").getAsString().equals(c.param("num_rem"))) rem = r.getAsJsonObject();
+		if (rem == null) return BankServer.envelope(2, "Remise inconnue", "");
+		JsonArray ops = rem.getAsJsonArray("operations");
+		int page = c.param("nb_page") == null ? 1 : Integer.parseInt(c.param("nb_page")), pages = Math.max(1, (ops.size() + 9) / 10);
+		StringBuilder b = new StringBuilder();
+		for (int i = (page - 1) * 10; i < Math.min(ops.size(), page * 10); i++) {
+			JsonObject o = ops.get(i).getAsJsonObject();
+			b.append("<ope>").append(BankServer.el("cle_ope", i + 1)).append(BankServer.el("titre", o.get("tiers").getAsString()))
+					.append(BankServer.el("sous_titre", o.get("iban").getAsString())).append(BankServer.el("valeur", euros(o.get("amount").getAsDouble())))
+					.append(BankServer.el("info_comp_lib_1", "Exécution")).append(BankServer.el("info_comp_val_1", date(file.get("dat_exe").getAsString()))).append("</ope>");
+		}
+		return BankServer.envelope(0, "OK", "<reponse_LSTOPE>" + BankServer.el("nb_pge", page) + BankServer.el("nb_tot_pge", pages)
+				+ BankServer.el("occ_max", 10) + "<tab_ope>" + b + "</tab_ope></reponse_LSTOPE>");
+	}
+
+	/**
+	 * The client's files counted by account (debited IBAN, labelled as the user's account), by state
+	 * and by nature, each list led by its ALL entry; the sorts; the dates received and totals as bounds.
+	 */
+	private static String criteriaCounters(BankServer s, BankServer.Call c) {
+		JsonObject f = clientOf(s, c);
+		if (f == null) return BankServer.envelope(2, "Client inconnu", "");
+		JsonArray files = f.getAsJsonArray("files");
+		Map<String, Integer> ibans = new LinkedHashMap<>(), states = new LinkedHashMap<>(), natures = new LinkedHashMap<>();
+		Map<String, String> natureLabels = new HashMap<>();
+		String from = "99991231", to = "00010101";
+		double max = 0;
+		for (JsonElement e : files) {
+			JsonObject file = e.getAsJsonObject();
+			ibans.merge(file.get("iban").getAsString(), 1, Integer::sum);
+			states.merge(file.get("etat").getAsString(), 1, Integer::sum);
+			natures.merge(file.get("code_nat").getAsString(), 1, Integer::sum);
+			natureLabels.put(file.get("code_nat").getAsString(), file.get("lib_nature").getAsString());
+			String rec = file.get("dat_rec").getAsString();
+			if (rec.compareTo(from) < 0) from = rec;
+			if (rec.compareTo(to) > 0) to = rec;
+			max = Math.max(max, fileTotal(file));
+		}
+		if (files.isEmpty()) from = to = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
+		StringBuilder b = new StringBuilder("<reponse_CPTMULTI>").append(BankServer.el("total", files.size()));
+		b.append("<tab_compteur_iban>").append(counter("compteur_iban", "iban", "ALL", "lib_iban", "Tous les comptes", files.size()));
+		for (Map.Entry<String, Integer> e : ibans.entrySet()) {
+			String label = e.getKey();
+			for (JsonElement a : c.user.getAsJsonArray("accounts"))
+				if (a.getAsJsonObject().has("iban") && a.getAsJsonObject().get("iban").getAsString().equals(e.getKey())) label = a.getAsJsonObject().get("int").getAsString();
+			b.append(counter("compteur_iban", "iban", e.getKey(), "lib_iban", label, e.getValue()));
+		}
+		b.append("</tab_compteur_iban><tab_compteur_etat>").append(counter("compteur_etat", "etat", "ALL", "lib_eta", "Tous les états", files.size()));
+		for (JsonElement e : f.getAsJsonArray("states")) {
+			String etat = e.getAsJsonObject().get("etat").getAsString();
+			b.append(counter("compteur_etat", "etat", etat, "lib_eta", e.getAsJsonObject().get("lib_eta").getAsString(), states.getOrDefault(etat, 0)));
+		}
+		b.append("</tab_compteur_etat><tab_compteur_nature>").append(counter("compteur_nature", "code_nat", "ALL", "lib_nature", "Toutes les natures", files.size()));
+		for (Map.Entry<String, Integer> e : natures.entrySet()) b.append(counter("compteur_nature", "code_nat", e.getKey(), "lib_nature", natureLabels.get(e.getKey()), e.getValue()));
+		b.append("</tab_compteur_nature><tab_libelle_tri>");
+		for (JsonElement e : f.getAsJsonArray("sorts")) b.append("<libelle_tri>").append(BankServer.xml(e.getAsJsonObject(), Set.of())).append("</libelle_tri>");
+		return BankServer.envelope(0, "OK", b + "</tab_libelle_tri>" + BankServer.el("dat_min", from) + BankServer.el("dat_max", to)
+				+ BankServer.el("dat_min_aff", date(from)) + BankServer.el("dat_max_aff", date(to)) + BankServer.el("mnt_min", "0")
+				+ BankServer.el("mnt_max", num(Math.ceil(max)).replace('.', ',')) + BankServer.el("mnt_min_aff", euros(0)) + BankServer.el("mnt_max_aff", euros(Math.ceil(max))) + "</reponse_CPTMULTI>");
+	}
+
+	private static String counter(String element, String codeName, String code, String labelName, String label, int total) {
+		return "<" + element + ">" + BankServer.el(codeName, code) + BankServer.el(labelName, label) + BankServer.el("total", total) + "</" + element + ">";
 	}
 
 	/** The picture of the video whose image is the path called: a PNG of one grey disc; another path is not found. */

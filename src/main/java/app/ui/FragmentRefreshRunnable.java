@@ -2,7 +2,9 @@ package app.ui;
 
 /**
  * Posted by RequestController.onAttached when a fragment comes back while its request was not set
- * to resume by itself: the fragment loads its content again (its onRetry).
+ * to resume by itself: the fragment loads its content again (its onRetry), if it is still on its
+ * screen when the post runs (RequestController looked for its activity before posting; Back may
+ * end the screen in between).
  */
 final class FragmentRefreshRunnable implements Runnable {
     private final BaseFragment2 fragment;
@@ -13,6 +15,6 @@ final class FragmentRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.onRetry();
+        if (fragment.isAdded()) fragment.onRetry();
     }
 }

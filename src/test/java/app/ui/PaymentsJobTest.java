@@ -188,7 +188,7 @@ public class PaymentsJobTest {
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
 	}
 
-	/** Job 41: counters by state, the files of one state, a file's summary (its details) and remittances. */
+	/** Job 41: counters by state, the files of one state, a file's summary (its details), remittances and a remittance's operations; the list's search. */
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
 		openMenuEntry("Suivi fichiers");
@@ -204,8 +204,18 @@ public class PaymentsJobTest {
 		assertEquals(screen, TopsListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  4 130,50 EUR\n  2\n  Opérations\n  Salaires décembre\n"));
 		app.act("back");
-		screen = tap("Remises", 2000);
-		assertTrue(screen, screen.contains("Salaires décembre"));
+		tap("Remises", 2000);
+		screen = tap("Salaires décembre", 3000);
+		assertEquals(screen, FollowedFileActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  2 150,00 EUR\n  18/12/2026\n  Exécution\n  DURAND PAUL\n"));
+		app.act("back");
+		app.act("back");
+		screen = tap("search", 3000);
+		assertEquals(screen, FragmentHostActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Tous les comptes\n"));
+		screen = tap("S_7F1105E4", 3000);
+		assertEquals(screen, FilterResultActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Virements SEPA"));
 	}
 
 	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file and the app show its message; the file leaves "A valider". */
