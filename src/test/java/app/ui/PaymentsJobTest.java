@@ -56,9 +56,9 @@ public class PaymentsJobTest {
 		return app.screen();
 	}
 
-	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change. */
+	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change; the stock list of an index, its best performer's quote and ranking. */
 	@Test
-	public void brokeragePortfolioAndIndices() throws Exception {
+	public void brokeragePortfolioIndicesAndStockLists() throws Exception {
 		openMenuEntry("Bourse");
 		assertEquals(BourseActivity.class, app.current().getClass());
 		String screen = tap("Title activity accounts list", 3000);
@@ -73,9 +73,19 @@ public class PaymentsJobTest {
 		screen = tap("Title options indices", 2000);
 		assertEquals(screen, IndicesListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("CAC 40"));
+		app.act("back");
+		scrollTo("Title option stock list");
+		tap("Title option stock list", 3000);
+		screen = tap("CAC 40", 3000);
+		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n  24,60 €\n  +1,23 %\n  LVMH\n"));
+		screen = tap("SOCIETE GENERALE", 4000);
+		assertTrue(screen, screen.contains("  S_7F1104CE\n"));
+		screen = tap("s_7f1104ce", 3000);
+		assertEquals(screen, PalmaresTabActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n"));
 	}
 
-	/** Job 38, following orders: the account's pending orders; again, with the one account in the cached list. */
+	/** Job 38, following orders: the account's pending orders; an order's detail, cancelled; again, with the one account in the cached list. */
 	@Test
 	public void brokerageFollowOrders() throws Exception {
 		openMenuEntry("Bourse");
@@ -84,6 +94,10 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
 		screen = tap("Achat AIR LIQUIDE", 2000);
 		assertEquals(screen, OrderDetailActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Achat\n  5\n  FR0000120073\n  Achat AIR LIQUIDE\n  À cours limité\n  165,00 €\n"));
+		tap("Order cancel order", 1000);
+		screen = tap("VALIDER", 3000);
+		assertTrue(screen, screen.contains("Votre ordre ORD-0002 est annulé."));
 		while (app.current().getClass() != BourseActivity.class) app.act("back");
 		int chooser = app.opened.size();
 		tap("Title follow order", 3000);
@@ -181,7 +195,7 @@ public class PaymentsJobTest {
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
 	}
 
-	/** Job 41: counters by state, the files of one state, a file's summary (its details) and remittances. */
+	/** Job 41: counters by state, the files of one state, a file's summary (its details), remittances and a remittance's operations; the list's search. */
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
 		openMenuEntry("Suivi fichiers");
@@ -198,8 +212,18 @@ public class PaymentsJobTest {
 		assertEquals(screen, TopsListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  4 130,50 EUR\n  2\n  Opérations\n  Salaires décembre\n"));
 		app.act("back");
-		screen = tap("Remises", 2000);
-		assertTrue(screen, screen.contains("Salaires décembre"));
+		tap("Remises", 2000);
+		screen = tap("Salaires décembre", 3000);
+		assertEquals(screen, FollowedFileActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  2 150,00 EUR\n  18/12/2026\n  Exécution\n  DURAND PAUL\n"));
+		app.act("back");
+		app.act("back");
+		screen = tap("search", 3000);
+		assertEquals(screen, FragmentHostActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("  Tous les comptes\n"));
+		screen = tap("S_7F1105E4", 3000);
+		assertEquals(screen, FilterResultActivity.class, app.current().getClass());
+		assertTrue(screen, screen.contains("Virements SEPA"));
 	}
 
 	/** Job 41, validating a file: Valider asks for a one-time code sent by SMS; a wrong code shows the server's message, the right one has the server validate the file and the app show its message; the file leaves "A valider". */
