@@ -409,8 +409,8 @@ final class ContentRoutes {
 		return 6371 * Math.sqrt(dLat * dLat + dLon * dLon);
 	}
 
-	/** A coordinate as the app writes it (a decimal comma in some locales); NaN when absent. */
-	private static double parseDouble(String v) {
+	/** A number as the app writes it (a decimal comma in some locales, spaces between thousands); NaN when absent or no number. */
+	static double parseDouble(String v) {
 		try { return Double.parseDouble(v.replace(',', '.').replace(" ", "")); } catch (RuntimeException e) { return Double.NaN; }
 	}
 

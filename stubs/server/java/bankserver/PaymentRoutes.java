@@ -302,7 +302,7 @@ final class PaymentRoutes {
 			if ((state.isEmpty() || file.get("etat").getAsString().equals(state)) && rec.compareTo(from) >= 0 && rec.compareTo(to) <= 0
 					&& (blank(c, "iban") || file.get("iban").getAsString().equals(c.param("iban")))
 					&& (blank(c, "tab_natures") || Arrays.asList(c.param("tab_natures").split(",")).contains(file.get("code_nat").getAsString()))
-					&& (blank(c, "mnt_min") || total >= amount(c.param("mnt_min"))) && (blank(c, "mnt_max") || total <= amount(c.param("mnt_max")))) files.add(file);
+					&& (blank(c, "mnt_min") || total >= ContentRoutes.parseDouble(c.param("mnt_min"))) && (blank(c, "mnt_max") || total <= ContentRoutes.parseDouble(c.param("mnt_max")))) files.add(file);
 		}
 		files.sort((a, b) -> b.get("dat_rec").getAsString().compareTo(a.get("dat_rec").getAsString()));
 		if ("MNT".equals(c.param("tri"))) files.sort(Comparator.comparingDouble(file -> -fileTotal(file)));
@@ -313,15 +313,6 @@ final class PaymentRoutes {
 
 	private static boolean blank(BankServer.Call c, String name) {
 		return c.param(name) == null || c.param(name).isEmpty();
-	}
-
-	/** A typed amount ("1 250,5"); one that is no number matches no file (NaN compares false). */
-	private static double amount(String typed) {
-		try {
-			return Double.parseDouble(typed.replace(" ", "").replace(',', '.'));
-		} catch (NumberFormatException e) {
-			return Double.NaN;
-		}
 	}
 
 	private static double fileTotal(JsonObject file) {
