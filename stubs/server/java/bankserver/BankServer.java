@@ -252,6 +252,11 @@ public final class BankServer {
 			return envelope(1000, "Wrong user id or password", "");
 		String refused = LoginSecurityRoutes.refusal(this, user, c);
 		if (refused != null) return refused;
+		return open(c, user);
+	}
+
+	/** A new session for the user (its IdSes cookie) and the login answer. */
+	String open(Call c, JsonObject user) {
 		if (c.token != null) sessions.remove(c.token);
 		byte[] t = new byte[24];
 		random.nextBytes(t);

@@ -42,6 +42,8 @@ final class LoginSecurityRoutes {
 		// transaction (IDN, IDNDEVICE = the device) signed by the enrolled device with the PIN, the user's security
 		// code under "confirmation"; a wrong PIN answers 1040; success sets the auth_client_state cookie.
 		s.route("services_account_transaction_validation", true, c -> pinLogin(s, c));
+		// Print login of an enrolled device (UserRepository.ide's encrypted AuthPage, res s_7f110b4e).
+		s.route("s_7f110b4e", false, c -> deviceLogin(s, c));
 		registerPinCertificate(s);
 	}
 
@@ -62,6 +64,34 @@ final class LoginSecurityRoutes {
 		if (!expected.equals(c.param("transactionToken"))) return BankServer.envelope(1040, "The PIN code is wrong", "");
 		c.setCookies.add("auth_client_state=" + ConfirmationRoutes.str(device, "userEnrolmentId") + "; Path=/");
 		return BankServer.envelope(0, "", "");
+	}
+
+	/**
+	 * The print login (UserRepository.ide's encrypted AuthPage, authMode BIOMETRICS; CryptoHelper.encrypt:
+	 * "id:password:salt" under the key and IV that the salt and id give) of a device enrolled for the user
+	 * (_cm_user): the print unlocked that device's key. A refusal answers 1000.
+	 */
+	private static String deviceLogin(BankServer s, BankServer.Call c) {
+		JsonObject user = null;
+		for (JsonElement u : s.data().getAsJsonArray("users"))
+			if (u.getAsJsonObject().get("login").getAsString().equals(c.param("_cm_user"))) user = u.getAsJsonObject();
+		JsonObject me = user == null ? null : s.data().getAsJsonObject("confirmation").getAsJsonObject(user.get("login").getAsString());
+		if (ConfirmationRoutes.enrolledDevice(me, c.param("deviceId")) == null)
+			return BankServer.envelope(1000, "This device is not enrolled for mobile confirmation", "");
+		String[] sent;
+		try {
+			String id = c.param("userId"), salt = c.param("random");
+			byte[] iv = Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest((salt + id).getBytes("UTF-8")), 16);
+			javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+			aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(HexFormat.of().parseHex(c.param("transactionData")), "AES"),
+					new javax.crypto.spec.IvParameterSpec(iv));
+			sent = new String(aes.doFinal(Base64.getDecoder().decode(c.param("transactionToken"))), "UTF-8").split(":", 3);
+			if (sent.length < 3 || !sent[0].equals(id) || !sent[2].equals(salt)) sent = null;
+		} catch (Exception e) {
+			sent = null;
+		}
+		if (sent == null) return BankServer.envelope(1000, "The login is not signed by this device", "");
+		return "BIOMETRICS".equals(c.param("authMode")) ? s.open(c, user) : BankServer.envelope(1000, "Wrong user id or password", "");
 	}
 
 	// Certificate-pin refresh (job 57) -------------------------------------------------------------

@@ -64,9 +64,12 @@ open class AuthFragment : DetailBaseFragment() {
         FingerprintAuth.cancelAuthentication()
     }
 
-    /** Sends the PIN of [pinValue]'s user; the request is the same whichever [method] gave it. */
+    /** Sends the PIN of [pinValue]'s user; a print (BIOMETRICS) sends this device's print login, as the login screen's print does. */
     fun authenticate(pin: String?, method: AuthMethod) {
-        val login = Observable.just<StreamResult>(SuccessResponse(PinCredentials(pinValue))).flatMap(PinCodeLogin(pinValue, pin))
+        val user = savedUser
+        val login = if (method == AuthMethod.BIOMETRICS && user != null && pinValue != null)
+            UserRepository().let { it.login(it.ide(user.id, pin, UserAccount2.LoginType.FINGERPRINT, method, id = pinValue!!).link, method).link }
+        else Observable.just<StreamResult>(SuccessResponse(PinCredentials(pinValue))).flatMap(PinCodeLogin(pinValue, pin))
         StreamCache.subscribe(CachedStream(StreamKey("PIN_CODE_LOGIN_STREAM_ID"), login), LoginPresenter(this))
     }
 

@@ -191,7 +191,8 @@ class FingerprintAuth {
                 } else {
                     val upperId = uniqueId.uppercase(Locale.getDefault())
                     try {
-                        FingerprintAuthenticator.retrievePassword(upperId, 0, callback)
+                        // The key alone (a reinforced user's print stores no password): success is the callback's onStart.
+                        FingerprintAuthenticator.authenticate(upperId, false, SuccessOnlyListener(callback, callback))
                     } catch (e: InvalidKeyException) {
                         callback.onError(e)
                     } catch (e: KeyStoreException) {
@@ -247,7 +248,8 @@ class FingerprintAuth {
                 } else {
                     val upperId = uniqueId.uppercase(Locale.getDefault())
                     try {
-                        FingerprintAuthenticator.decryptPassword(upperId, password, 0, callback)
+                        // A new key alone, no password stored: success is the callback's onEnrolled.
+                        FingerprintAuthenticator.authenticate(upperId, true, FingerprintSuccessListener(callback, callback))
                     } catch (e: Exception) {
                         callback.onFailure(e)
                     }

@@ -9,8 +9,8 @@ typealias DecryptionCallback = FingerprintErrorListener
 typealias EncryptionCallback = FingerprintPasswordListener
 
 /**
- * A fingerprint login's listener: the decrypted password arrives in onPasswordReceived, a key that
- * can no longer be used (a fingerprint added or removed) in onAuthError.
+ * A fingerprint login's listener: the decrypted password arrives in onPasswordReceived (a key-only
+ * scan's success in onSuccess), a key that can no longer be used (a fingerprint added or removed) in onAuthError.
  */
 abstract class FingerprintCallbackBase(callback: StringCallback?) : FingerprintErrorListener(callback) {
 
@@ -21,6 +21,9 @@ abstract class FingerprintCallbackBase(callback: StringCallback?) : FingerprintE
     open fun showSuccessState() {}
 
     abstract fun onAuthError(e: Exception)
+
+    /** A key-only scan (SuccessOnlyListener) succeeded: no password comes with it. */
+    override fun onStart() = onSuccess()
 
     final override fun onMessage(errorMessage: String) = onPasswordReceived(errorMessage)
 

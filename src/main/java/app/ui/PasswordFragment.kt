@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Bundle
+import android.view.View
 import androidx.core.app.TaskStackBuilder
 import com.cic_prod.bad.R
 
@@ -13,6 +14,12 @@ class PasswordFragment : IdentificationFragment() {
     private var passwordItem: PasswordInputField? = null
 
     override fun getLayoutId(): Int = R.layout.re_fragment_form_layout
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // IdentificationFragment postponed the enter transition (the holder shared with the screen before).
+        startPostponedEnterTransition()
+    }
 
     override fun showIdentificationView() {
         super.showIdentificationView()

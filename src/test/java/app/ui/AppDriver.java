@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
  *   jobs (the system runs the jobs the app scheduled, e.g. ACRA's crash-report sending)
  *   setting NAME VALUE (a system setting, e.g. always_finish_activities 1)      launch (the launcher icon tapped again)
  *   scroll ID-NAME|TEXT (a swipe up on that view: the list holding it moves on by its height)
- *   finger ok|wrong (a finger on the sensor: the enrolled print, or another, the fifth in a row locks the sensor;
+ *   finger ok|wrong|add (a finger on the sensor: the enrolled print, or another, the fifth in a row locks the sensor; add: a print enrolled in the settings;
  *            -Dfingerprint=true: the device has a sensor with one print)      relaunch (the app's process ended, the launcher icon tapped)
  *   location LAT LON (the device's GPS fix, as the system hands it to the app's location services)
  * ID-NAME#2 names the second visible view with that id; {server} in a line is the replacement server's address.
@@ -573,7 +573,10 @@ public class AppDriver {
 				packages.addIntentFilterForActivity(main, home);
 				return true;
 			case "finger": // the sensor reads a finger during the app's scan
-				if (words[1].equals("ok")) {
+				if (words[1].equals("add")) { // a print enrolled in the device's settings
+					sensor().setIsHardwareDetected(true);
+					sensor().setDefaultFingerprints(1);
+				} else if (words[1].equals("ok")) {
 					wrongFingers = 0;
 					sensor().authenticationSucceeds();
 				} else {

@@ -189,6 +189,10 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 		for (int i = 0; i < 5; i++) app.act("finger wrong");
 		assertTrue(app.screen(), app.screen().contains("Too many attempts"));
+		// the prompt's password link: the password entry
+		app.act("tap Pos0046ea81709a3ac0e0c6f5e3d0c9ad35");
+		app.settle(1000);
+		assertTrue(app.screen(), app.find("lisa_form_item_input", android.view.View.class).isShown());
 		app.act("relaunch");
 		app.settle(2000);
 		app.act("finger ok");
@@ -231,7 +235,7 @@ public class LoginSecurityJobTest {
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
 
-	/** Jobs 8 and 7: once the device is enrolled (phone check), the next login's MIGRATION step moves the saved user to the PIN login; the login after asks the PIN: a wrong one shows the message and stays, the right one goes on to Home. */
+	/** Jobs 8 and 7: once the device is enrolled (phone check), the next login's MIGRATION step moves the saved user to the PIN login; the login after asks the PIN: a wrong one shows the message and stays, the right one goes on (job 4: a print enrolled then is this PIN user's login, and the PIN screen's). */
 	@Test
 	public void migratedUserLogsInWithThePinAfterThePassword() throws Exception {
 		app.logIn("10000010", "secret10");
@@ -247,6 +251,8 @@ public class LoginSecurityJobTest {
 		assertTrue(app.opened.toString(), app.opened.contains(MigrationActivity.class));
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertEquals(UserAccount2.LoginType.PASSWORD_AND_PIN_CODE, UserRepository.Companion.getSavedUsers(false).get(0).getType());
+		// a print enrolled in the device's settings: the onboarding after this login registers it
+		app.act("finger add");
 		app.act("relaunch");
 		app.settle(2000);
 		app.typeLogin("10000010", "secret10");
@@ -271,6 +277,30 @@ public class LoginSecurityJobTest {
 		assertTrue(app.screen(), app.screen().contains("The PIN code is wrong"));
 		app.act("type lisa_form_item_input 246802");
 		app.act("tap Button validate");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), FingerprintOnboardingActivity.class, app.current().getClass());
+		for (String a : new String[] {"tap Button continue", "tap switch_cgu", "tap main_action", "finger ok", "tap main_action"}) { app.act(a); app.settle(1000); }
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		// the print is this PIN user's login (the device's key alone: no password kept)
+		UserAccount2 saved = UserRepository.Companion.getSavedUsers(false).get(0);
+		assertEquals(UserAccount2.LoginType.FINGERPRINT, saved.getType());
+		assertTrue(saved.hasReinforcedLogin());
+		app.act("relaunch");
+		app.settle(2000);
+		app.act("finger ok");
+		app.settle(3000);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
+		// after the password the PIN screen takes the print too; an unknown finger leaves the PIN to type
+		app.act("relaunch");
+		app.settle(2000);
+		app.act("tap Pos0046ea81709a3ac0e0c6f5e3d0c9ad35");
+		app.settle(1000);
+		app.act("type lisa_form_item_input secret10");
+		app.act("send lisa_form_item_input");
+		app.settle(3000);
+		app.act("finger wrong");
+		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		app.act("finger ok");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
