@@ -242,17 +242,20 @@ public final class BankServer {
 
 	/** UserRepository.ide -> AuthPage (password form): fields _cm_user and _cm_pwd. */
 	private String login(Call c) {
-		JsonObject user = null;
-		for (JsonElement u : data.getAsJsonArray("users")) {
-			JsonObject o = u.getAsJsonObject();
-			if (o.get("login").getAsString().equals(c.param("_cm_user"))) user = o;
-		}
+		JsonObject user = user(c.param("_cm_user"));
 		// 1000: a code IdentificationFragment.showReturnCodeError shows as a login error.
 		if (user == null || !user.get("password").getAsString().equals(c.param("_cm_pwd")))
 			return envelope(1000, "Wrong user id or password", "");
 		String refused = LoginSecurityRoutes.refusal(this, user, c);
 		if (refused != null) return refused;
 		return open(c, user);
+	}
+
+	/** The user of that login in the data, or null. */
+	JsonObject user(String login) {
+		for (JsonElement u : data.getAsJsonArray("users"))
+			if (u.getAsJsonObject().get("login").getAsString().equals(login)) return u.getAsJsonObject();
+		return null;
 	}
 
 	/** A new session for the user (its IdSes cookie) and the login answer. */

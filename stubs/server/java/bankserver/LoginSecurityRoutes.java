@@ -72,9 +72,7 @@ final class LoginSecurityRoutes {
 	 * (_cm_user): the print unlocked that device's key. A refusal answers 1000.
 	 */
 	private static String deviceLogin(BankServer s, BankServer.Call c) {
-		JsonObject user = null;
-		for (JsonElement u : s.data().getAsJsonArray("users"))
-			if (u.getAsJsonObject().get("login").getAsString().equals(c.param("_cm_user"))) user = u.getAsJsonObject();
+		JsonObject user = s.user(c.param("_cm_user"));
 		JsonObject me = user == null ? null : s.data().getAsJsonObject("confirmation").getAsJsonObject(user.get("login").getAsString());
 		if (ConfirmationRoutes.enrolledDevice(me, c.param("deviceId")) == null)
 			return BankServer.envelope(1000, "This device is not enrolled for mobile confirmation", "");

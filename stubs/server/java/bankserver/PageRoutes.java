@@ -321,9 +321,7 @@ final class PageRoutes {
 		JsonObject fields = c.user != null ? c.user : new JsonObject(), pages = s.data().getAsJsonObject("pages");
 		if (p.has("refused")) {
 			JsonElement login = pages.has("_tickets") ? pages.getAsJsonObject("_tickets").get(String.valueOf(c.param("ticket"))) : null;
-			fields = null;
-			for (JsonElement u : s.data().getAsJsonArray("users"))
-				if (login != null && u.getAsJsonObject().get("login").getAsString().equals(login.getAsString())) fields = u.getAsJsonObject();
+			fields = login == null ? null : s.user(login.getAsString());
 			if (fields == null) {
 				c.status = 403;
 				return SettingsRoutes.html(c, p.get("refused").getAsString(), "");
