@@ -67,8 +67,9 @@ open class AuthFragment : DetailBaseFragment() {
     /** Sends the PIN of [pinValue]'s user; a print (BIOMETRICS) sends this device's print login, as the login screen's print does. */
     fun authenticate(pin: String?, method: AuthMethod) {
         val user = savedUser
-        val login = if (method == AuthMethod.BIOMETRICS && user != null && pinValue != null)
-            UserRepository().let { it.login(it.ide(user.id, pin, UserAccount2.LoginType.FINGERPRINT, method, id = pinValue!!).link, method).link }
+        val uniqueId = pinValue
+        val login = if (method == AuthMethod.BIOMETRICS && user != null && uniqueId != null)
+            UserRepository().let { it.login(it.ide(user.id, pin, UserAccount2.LoginType.FINGERPRINT, method, id = uniqueId).link, method).link }
         else Observable.just<StreamResult>(SuccessResponse(PinCredentials(pinValue))).flatMap(PinCodeLogin(pinValue, pin))
         StreamCache.subscribe(CachedStream(StreamKey("PIN_CODE_LOGIN_STREAM_ID"), login), LoginPresenter(this))
     }
