@@ -18,6 +18,10 @@ class PinCodeManagementActivity : AppCompatActivity() {
         }
     }
 
+    override fun onBackPressed() {
+        AppHelpers.showInfoDialog(this, DialogPresets.defaultDialog())
+    }
+
     companion object {
         private const val REQUEST_CODE = 10001
         private const val EXTRA_UNIQUE_ID = "EXTRA_UNIQUE_ID"

@@ -257,6 +257,14 @@ public class LoginSecurityJobTest {
 		app.settle(2000);
 		app.typeLogin("10000010", "secret10");
 		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		// Back keeps the user out: the dialog, no Home; its OK ends the session (the password again)
+		app.act("back");
+		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  CANCEL\n  Cannot process this request try later\n"));
+		app.act("tap VALIDATE");
+		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		app.typeLogin("10000010", "secret10");
+		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
 		// the forgotten PIN: its warning, and for this reinforced user the screen that sends to the security setup
 		app.act("tap Code de sécurité oublié ?");
 		app.settle(1000);

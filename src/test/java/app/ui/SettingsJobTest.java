@@ -224,7 +224,7 @@ public class SettingsJobTest {
 		app.settle(2000);
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[DeveloperOptionsActivity]"));
-		assertTrue(screen, screen.contains("VERS LES OPTIONS DE DÉV.\n  QUITTER\n  Configuration incompatible\n"));
+		assertTrue(screen, screen.contains("[DeveloperOptionsActivity]\n  Configuration incompatible\n  Nous avons détecté") && screen.contains("développement.\n  VERS LES OPTIONS DE DÉV.\n  QUITTER\n"));
 		app.act("tap Vers les options de dév.");
 		assertEquals("android.settings.APPLICATION_DEVELOPMENT_SETTINGS", app.outside.get(app.outside.size() - 1).getAction());
 		screen = app.screen();
@@ -363,7 +363,7 @@ public class SettingsJobTest {
 		app.settle(2000);
 		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
 		assertEquals("https://budgetpal.example/callback", refused.buildUpon().clearQuery().build().toString());
-		assertEquals("Oidc error access denied human", refused.getQueryParameter("error"));
+		assertEquals("access_denied", refused.getQueryParameter("error"));
 		assertEquals("first", refused.getQueryParameter("state"));
 		// after a relaunch, with no open session
 		app.act("relaunch");
