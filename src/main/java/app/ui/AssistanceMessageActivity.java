@@ -20,6 +20,11 @@ public class AssistanceMessageActivity extends BaseBourseActivity implements Ses
     }
 
     @Override
+    public final int getViewPagerId() {
+        return R.id.viewpager;
+    }
+
+    @Override
     public final String getTitleText() {
         return getString(R.string.title_brokerage_assistance);
     }
