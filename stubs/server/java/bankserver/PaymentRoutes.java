@@ -750,7 +750,7 @@ final class PaymentRoutes {
 				+ attr("heu", new java.text.SimpleDateFormat("HHmm").format(new Date())) + attr("crs", num(p.get("quote").getAsDouble())) + attr("vol", 0) + "/>");
 	}
 
-	/** A security of the market: last quote, previous close, change, whether it may be bought and sold. */
+	/** A security of the market: last quote, previous close, change, whether it may be bought and sold; after it its order book and last trades. */
 	private static String security(BankServer s, BankServer.Call c) {
 		JsonObject p = listed(s, c.param("IsinCode"));
 		if (p == null) return BankServer.envelope(2, "Valeur inconnue", "");
@@ -763,7 +763,29 @@ final class PaymentRoutes {
 				+ attr("UrlIntraday", "bourse/Intraday.aspx?IsinCode=" + p.get("isin").getAsString() + "&TradingPlace=" + p.get("place").getAsString())
 				+ attr("SecurityType", p.get("type").getAsString()) + attr("IsIndice", "0") + attr("FlagBuy", "1") + attr("FlagSell", "1")
 				+ attr("BestPerformer", p.has("best_performer") && p.get("best_performer").getAsBoolean() ? "1" : "0") + ">"
-				+ BankServer.esc(p.get("name").getAsString()) + "</Security>");
+				+ BankServer.esc(p.get("name").getAsString()) + "</Security>" + book(p, "Sell") + book(p, "Buy") + trades(p));
+	}
+
+	/** One side of a security's order book (its data sell or buy: [orders, quantity, price] a line). */
+	private static String book(JsonObject p, String side) {
+		StringBuilder b = new StringBuilder("<OrderBook" + side + ">");
+		for (JsonElement e : p.getAsJsonArray(side.toLowerCase())) {
+			JsonArray l = e.getAsJsonArray();
+			b.append("<Line").append(attr(side + "Nominal", l.get(0).getAsInt())).append(attr(side + "Qty", l.get(1).getAsInt()))
+					.append(attr(side + "Price", num(l.get(2).getAsDouble()))).append("/>");
+		}
+		return b.append("</OrderBook").append(side).append(">").toString();
+	}
+
+	/** A security's last trades (its data trades: [time, price, volume], newest first). */
+	private static String trades(JsonObject p) {
+		StringBuilder b = new StringBuilder();
+		for (JsonElement e : p.getAsJsonArray("trades")) {
+			JsonArray t = e.getAsJsonArray();
+			b.append("<Transaction").append(attr("Time", t.get(0).getAsString())).append(attr("Price", num(t.get(1).getAsDouble())))
+					.append(attr("Vol", t.get(2).getAsInt())).append("/>");
+		}
+		return b.toString();
 	}
 
 	/**

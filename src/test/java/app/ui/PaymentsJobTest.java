@@ -104,13 +104,17 @@ public class PaymentsJobTest {
 		assertEquals(app.opened.toString(), TabbedOrdersActivity.class, app.opened.get(chooser + 1));
 	}
 
-	/** Job 38, placing an order: a position's buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
+	/** Job 38, placing an order: the position's quote, its order book tab (the data's lines and last trades); its buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
 	@Test
 	public void brokeragePlacesAnOrder() throws Exception {
 		openMenuEntry("Bourse");
 		tap("Title activity accounts list", 3000);
 		tap("40 TOTALENERGIES", 3000);
-		String screen = tap("s_7f1104c7", 2000);
+		String screen = tap("CARNET D'ORDRES", 2000);
+		assertTrue(screen, app.current() instanceof QuoteDetailActivity && screen.contains("Detail market sell\n  Detail market quantity\n  s_7f110508\n  s_7f1104d4\n  2\n  800\n  58.17 €\n  1\n  650\n  58.22 €\n  Detail market buy\n")
+				&& screen.contains("  3\n  900\n  58.07 €\n  1\n  400\n  58.02 €\n") && screen.contains("  17:35:09\n  58.12 €\n  500\n  17:34:36\n"));
+		tap("COURS", 1000);
+		screen = tap("s_7f1104c7", 2000);
 		assertEquals(screen, RouterActivity.class, app.current().getClass());
 		screen = tap("Order validate request", 1000);
 		assertTrue(screen, screen.contains("[dialog]\n  Order behavior error quantity"));
