@@ -633,11 +633,13 @@ public class AppDriver {
 				for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
 					screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(words[1]), Float.parseFloat(words[2]), 0));
 				break;
-			case "date": // on the date picker shown: that day (YYYY-MM-DD), then its OK button
-				android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+			case "date": // on the date picker shown (Android's or the app's): that day (YYYY-MM-DD) on its picker, then its OK button
+				Dialog dates = ShadowDialog.getLatestDialog();
+				boolean own = !(dates instanceof android.app.DatePickerDialog);
 				String[] day = words[1].split("-");
-				picker.updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
-				picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+				(own ? (android.widget.DatePicker) dates.findViewById(com.cic_prod.bad.R.id.datepicker) : ((android.app.DatePickerDialog) dates).getDatePicker())
+						.updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+				dates.findViewById(own ? com.cic_prod.bad.R.id.validate : android.R.id.button1).performClick();
 				break;
 			default:
 				return false;
