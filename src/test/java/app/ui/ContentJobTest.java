@@ -41,7 +41,7 @@ public class ContentJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		// the holder, then each date's header above its documents, newest first
-		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Monday, November 30, 2026\n  November 2026\n  Statement COMPTE CHEQUES\n"));
+		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Monday, November 30, 2026\n  Statement COMPTE CHEQUES\n  November 2026\n"));
 		assertTrue(screen, screen.indexOf("Saturday, October 31, 2026") > screen.indexOf("Statement LIVRET A"));
 		app.act("tap Statement COMPTE CHEQUES");
 		app.settle(3000);
@@ -96,7 +96,7 @@ public class ContentJobTest {
 		app.act("tap Messages");
 		app.settle(3000);
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new VISA card is ready at the branch.\n  Your new card\n"));
+		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new card\n  Your new VISA card is ready at the branch.\n  10 Dec\n"));
 		assertTrue(screen, screen.contains("inbox (1)") && screen.indexOf("inbox (1)") < screen.indexOf("Sophie Bernard"));
 		app.act("tap Your new card");
 		app.settle(2000);
@@ -191,8 +191,8 @@ public class ContentJobTest {
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
 		// the user's appointments (LSTRDV.html, feature APPOINTMENTS), one AppointmentCell each
-		assertTrue(screen, screen.contains("  Appointment title\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Home loan\n")
-				&& screen.contains(" - 10:00 AM à 10:30 AM\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Savings review\n"));
+		assertTrue(screen, screen.contains("  Appointment title\n  ") && screen.contains(" - 10:00 AM à 10:30 AM\n  Object du rendez-vous : Home loan\n  Avec Sophie Leroy (Strasbourg Centre)\n")
+				&& screen.contains(" - 2:00 PM à 3:00 PM\n  Object du rendez-vous : Savings review\n  Avec Sophie Leroy (Strasbourg Centre)\n"));
 		// the advisor's branch, asked by its codes
 		app.act("tap Ui see details");
 		app.settle(2000);
@@ -274,7 +274,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		String screen = app.screen();
 		// nearest first: Kleber (488 m), Esplanade, Colmar, Paris
-		assertTrue(screen, screen.contains("  488 Metric meter\n  STRASBOURG CENTRE\n  5 RUE DE ROME, 67000 STRASBOURG\n"));
+		assertTrue(screen, screen.contains("  STRASBOURG CENTRE\n  12 PLACE KLEBER, 67000 STRASBOURG\n  488 Metric meter\n  STRASBOURG ESPLANADE\n"));
 		assertTrue(screen, screen.indexOf("COLMAR GARE") < screen.indexOf("PARIS CENTRE"));
 		app.act("tap STRASBOURG ESPLANADE");
 		app.settle(2000);
