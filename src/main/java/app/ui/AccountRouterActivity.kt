@@ -2,8 +2,12 @@ package app.ui
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.cic_prod.bad.R
 
 class AccountRouterActivity :
     SingleFragmentActivity4(OperationListFragment::class.java) {
@@ -11,6 +15,12 @@ class AccountRouterActivity :
         // The cast is non-null, so a missing extra throws when the menu or a result handler first
         // reads the account.
         intent?.getSerializableExtra("EXTRA_ACCOUNT") as Account
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The window's action bar is this screen's bar; nothing fills the layout's toolbar.
+        findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -116,8 +116,8 @@ public class AccountsJobTest {
 		app.act("tap Cartes à débit différé 12/2026");
 		app.settle(2000);
 		assertEquals(CardsActivity.class, app.current().getClass());
-		assertShows("-122.95 €\n  M JEAN MARTIN\n  4970 XXXX XXXX 1234\n  VISA");
-		assertShows("-35.60 €\n  MME ANNE MARTIN\n  5130 XXXX XXXX 5678\n  MASTERCARD");
+		assertShows("VISA\n  4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  -122.95 €");
+		assertShows("MASTERCARD\n  5130 XXXX XXXX 5678\n  MME ANNE MARTIN\n  -35.60 €");
 		app.act("tap VISA");
 		app.settle(2000);
 		assertEquals(CardStatementActivity.class, app.current().getClass());
@@ -237,7 +237,7 @@ public class AccountsJobTest {
 		app.act("tap PRLV LOYER");
 		app.settle(4000);
 		assertEquals(app.opened.toString(), OperationDetailActivity.class, app.current().getClass());
-		assertShows("-750.00 €\n  Prlv Loyer\n  00010000001001\n  Compte Cheques\n  12/03/26\n  Loyer\n");
+		assertShows("Prlv Loyer\n  -750.00 €\n  Compte Cheques\n  00010000001001\n  12/03/26\n  Loyer\n");
 	}
 
 	@After

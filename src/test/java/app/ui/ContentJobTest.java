@@ -139,8 +139,8 @@ public class ContentJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		assertEquals(RibListRoute.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  Comptes courants\n  M Jean Martin\n  Compte Cheques\n  FR7600000000010000000100112\n"));
-		assertTrue(screen, screen.contains("  Epargne\n  M Jean Martin\n  Livret A\n  FR7600000000010000000100215\n"));
+		assertTrue(screen, screen.contains("  Comptes courants\n  Compte Cheques\n  FR7600000000010000000100112\n  M Jean Martin\n"));
+		assertTrue(screen, screen.contains("  Epargne\n  Livret A\n  FR7600000000010000000100215\n  M Jean Martin\n"));
 		assertEquals(android.view.View.GONE, app.current().findViewById(com.cic_prod.bad.R.id.checkbox).getVisibility());
 		app.act("tap Livret A");
 		app.settle(3000);

@@ -62,7 +62,7 @@ public class PfmJobTest {
 		turnBudgetOn();
 		String screen = app.screen();
 		assertFalse(screen, screen.contains("ACTIVER"));
-		assertTrue(screen, screen.contains("-750.00 €  90 %\n  Logement\n  -84.35 €  10 %\n  Dépenses à catégoriser\n"));
+		assertTrue(screen, screen.contains("Logement\n  -750.00 €  90 %\n  Dépenses à catégoriser\n  -84.35 €  10 %\n"));
 		// one period filter (the tabs activity's), each label on one line
 		List<android.view.View> shown = new java.util.ArrayList<>();
 		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
@@ -71,7 +71,7 @@ public class PfmJobTest {
 		app.act("tap Logement");
 		app.settle(4000);
 		assertEquals(PfmCategoryStatsActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("-750.00 €  100 %\n  Loyer\n"));
+		assertTrue(app.screen(), app.screen().contains("Loyer\n  -750.00 €  100 %\n"));
 		// the list below the period filter (in the activity's fragment holder, not over the filter); a fixed period shows no date fields
 		assertTrue(((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(com.cic_prod.bad.R.id.fragment_holder) instanceof PfmCategoryStatsFragment);
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
@@ -153,7 +153,7 @@ public class PfmJobTest {
 		app.settle(3000);
 		app.act("tap Account operations tab debit header title");
 		app.settle(4000);
-		assertTrue(app.screen(), app.screen().contains("-84.35 €  10 %\n  Alimentation\n"));
+		assertTrue(app.screen(), app.screen().contains("Alimentation\n  -84.35 €  10 %\n"));
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class PfmJobTest {
 		app.act("tap Gestion des règles");
 		app.settle(6000);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("Loyer\n  1 transaction\n  Loyer\n"));
+		assertTrue(app.screen(), app.screen().contains("Loyer\n  Loyer\n  1 transaction\n"));
 	}
 
 	/** The rule's category row, the picker's Alimentation -> Supermarché, then the confirm action (to the confirmation screen). */
@@ -311,7 +311,7 @@ public class PfmJobTest {
 		app.act("tap Common generic validate");
 		app.settle(5000);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("Supermarché\n  1 transaction\n  Prlv Loyer\n"));
+		assertTrue(app.screen(), app.screen().contains("Prlv Loyer\n  Supermarché\n  1 transaction\n"));
 		JsonObject rule = pfmUser().getAsJsonArray("rules").get(0).getAsJsonObject();
 		assertEquals("PRLV LOYER", rule.get("expression").getAsString());
 		assertEquals("D_AL_1", rule.get("categoryId").getAsString());
