@@ -45,6 +45,9 @@ final class PaymentRoutes {
 		s.route("bourse/News.aspx", true, c -> news(s, c));
 		// A video's picture (its image at this server, loaded by Picasso with no session): a placeholder, one solid disc.
 		s.route("media/", false, c -> picture(s, c));
+		// The assistance (AssistRequest, res s_7f11053e -> AssistMessageHandler): its message and phones;
+		// a mail to it (MailRequest, MailAddress and MailContent to the same path -> AssistMessageParser).
+		s.route("s_7f11053e", true, c -> assistance(s, c));
 		// File follow-up (job 41), paths from raw-id strings: the client's settings (ClientSettingsRequest
 		// s_7f110822 -> ParametrageClientParser), counters by state (AccountRequest s_7f11081b ->
 		// StateCountersHandler), the files of a state (FileListRequest s_7f11081f), a file's summary
@@ -995,5 +998,22 @@ final class PaymentRoutes {
 			b.append("<copyright").append(attr("lib", news.get("copyright").getAsString())).append("/>").append(BankServer.el("avertissement", news.get("disclaimer").getAsString())).append("</news>");
 		}
 		return BankServer.envelope(0, "OK", b + "</lstnews>");
+	}
+
+	/** Without MailAddress: the subject, message, phones and the user's e-mail (the first securities account's); with it, the mail kept under the assistance's mails. */
+	private static String assistance(BankServer s, BankServer.Call c) {
+		JsonObject a = payments(s, "brokerage").getAsJsonObject("assistance");
+		if (c.param("MailAddress") != null) {
+			if (!a.has("mails")) a.add("mails", new JsonArray());
+			JsonObject mail = new JsonObject();
+			mail.addProperty("login", c.user.get("login").getAsString());
+			mail.addProperty("email", c.param("MailAddress"));
+			mail.addProperty("message", c.params.getOrDefault("MailContent", ""));
+			a.getAsJsonArray("mails").add(mail);
+			return BankServer.envelope(0, "OK", "");
+		}
+		JsonArray accounts = accounts(s, c);
+		return BankServer.envelope(0, "OK", BankServer.xml(a, Set.of("mails"))
+				+ (accounts.isEmpty() ? "" : BankServer.el("CustomerEmail", accounts.get(0).getAsJsonObject().get("email").getAsString())));
 	}
 }

@@ -166,7 +166,7 @@ public class PaymentsJobTest {
 		assertEquals(placed.toString(), "FR0000120073 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
 	}
 
-	/** Job 38, the news: a category's news, one in full, and the quote of the security it names. */
+	/** Job 38, the news: a category's news, one in full, and the quote of the security it names; the assistance: its message, phone and the user's e-mail, a mail sent kept. */
 	@Test
 	public void brokerageNewsOfACategory() throws Exception {
 		openMenuEntry("Bourse");
@@ -179,6 +179,14 @@ public class PaymentsJobTest {
 		assertEquals(screen, DepechesActivity.class, app.current().getClass());
 		screen = tap("first_action#2", 3000);
 		assertTrue(screen, screen.contains("TOTALENERGIES"));
+		app.act("link brokerage://assistance");
+		app.settle(3000);
+		screen = app.screen();
+		assertTrue(screen, screen.contains("  jean.martin@mail.example\n") && screen.contains("au 09 69 32 05 06 du lundi") && screen.contains("0,12 € / min"));
+		app.act("type input_ET#2 Mon ordre n'apparaît pas.");
+		tap("s_7f1105d9", 2000);
+		assertEquals("Mon ordre n'apparaît pas.", app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("assistance")
+				.getAsJsonArray("mails").get(0).getAsJsonObject().get("message").getAsString());
 	}
 
 	/** Job 38, the videos: the list, a video's picture (the server's placeholder), and its film handed to a player outside the app. */
@@ -211,15 +219,15 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.startsWith("[StateHostActivity]\n  A valider (1)\n") && screen.contains("Virements SEPA"));
 		screen = tap("Virements SEPA", 3000);
 		assertEquals(screen, RecordActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  4 442,90 EUR\n  Compte hors périmètre\n  18/12/2026\n  Non\n  A valider\n  Reçu le 10/12/2026\n"));
+		assertTrue(screen, screen.contains("  A valider\n  Reçu le 10/12/2026\n  Hub numb operations 3\n  4 442,90 EUR\n  18/12/2026\n  Non\n  Compte hors périmètre\n"));
 		screen = tap("s_7f110d4f", 2000);
 		assertEquals(screen, TopsListActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  4 130,50 EUR\n  2\n  Opérations\n  Salaires décembre\n"));
+		assertTrue(screen, screen.contains("  Salaires décembre\n  Opérations\n  2\n  4 130,50 EUR\n"));
 		app.act("back");
 		tap("Remises", 2000);
 		screen = tap("Salaires décembre", 3000);
 		assertEquals(screen, FollowedFileActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  2 150,00 EUR\n  18/12/2026\n  Exécution\n  DURAND PAUL\n"));
+		assertTrue(screen, screen.contains("  DURAND PAUL\n  Exécution\n  18/12/2026\n  2 150,00 EUR\n"));
 		app.act("back");
 		app.act("back");
 		screen = tap("search", 3000);
