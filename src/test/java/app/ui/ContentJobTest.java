@@ -189,7 +189,7 @@ public class ContentJobTest {
 		app.settle(3000);
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  12 place Kleber 67000 Strasbourg\n  F Sophie Leroy\n  Share user persona linked\n"));
+		assertTrue(screen, screen.contains("  F Sophie Leroy\n  12 place Kleber 67000 Strasbourg\n  UI SEE DETAILS\n  Share user persona linked\n"));
 		// the user's appointments (LSTRDV.html, feature APPOINTMENTS), one AppointmentCell each
 		assertTrue(screen, screen.contains("  Appointment title\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Home loan\n")
 				&& screen.contains(" - 10:00 AM à 10:30 AM\n  Avec Sophie Leroy (Strasbourg Centre)\n  Object du rendez-vous : Savings review\n"));
@@ -198,7 +198,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		screen = app.screen();
 		assertEquals(BranchDetailsHost.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  12 Place Kleber, 67000 Strasbourg\n  Strasbourg Centre\n"));
+		assertTrue(screen, screen.contains("  Strasbourg Centre\n  Branch details director Director Claire Dubois\n  12 Place Kleber, 67000 Strasbourg\n"));
 		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 11 22 33\n"));
 		// back, the contact entry: the help screen's callback form, each day of WCB_PROP.html; a day shows its slots
 		app.act("back");
@@ -280,7 +280,7 @@ public class ContentJobTest {
 		app.settle(2000);
 		screen = app.screen();
 		assertEquals(BranchDetailsHost.class, app.current().getClass());
-		assertTrue(screen, screen.contains("  5 Rue De Rome, 67000 Strasbourg\n  Strasbourg Esplanade\n"));
+		assertTrue(screen, screen.contains("  Strasbourg Esplanade\n  Branch details director Director Marc Weber\n  5 Rue De Rome, 67000 Strasbourg\n"));
 		assertTrue(screen, screen.contains("  Saturday\n  09:00 - 12:30\n13:45 - 18:00\n"));
 		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 61 00 10\n"));
 		app.act("back");

@@ -35,14 +35,14 @@ public class HomeJobTest {
 		String screen = app.screen();
 		// The widget: the current account with its balance and last operations (PRC2, LSTMVT2),
 		// and its card's month (ENCCPT2/ENCCRT2): two pages, so the plural title.
-		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Compte Cheques\n  2,741.75 €\n"));
-		assertTrue(screen, screen.contains("  -750.00 €\n  12/3\n  Prlv Loyer\n"));
-		assertTrue(screen, screen.contains("  4970 XXXX XXXX 1234\n  s_7f11021b December\n  -122.95 €\n"));
+		assertTrue(screen, screen.contains("  Compte Cheques\n  M JEAN MARTIN\n  2,741.75 €\n"));
+		assertTrue(screen, screen.contains("  Prlv Loyer\n  12/3\n  -750.00 €\n"));
+		assertTrue(screen, screen.contains("  s_7f11021b December\n  4970 XXXX XXXX 1234\n  -122.95 €\n"));
 		assertTrue(screen, screen.contains("  First widgets title\n"));
 		// The advisor card: the advisor's name and branch (CONS.html).
 		assertTrue(screen, screen.contains("  F Sophie Leroy\n  Strasbourg Centre\n"));
-		// The news cards: text and title of each (notifications/read.json).
-		assertTrue(screen, screen.contains("  From January your Livret A earns 3 %.\n  Your savings rate goes up\n"));
+		// The news cards: title and text of each (notifications/read.json).
+		assertTrue(screen, screen.contains("  Your savings rate goes up\n  From January your Livret A earns 3 %.\n"));
 		assertTrue(screen, screen.contains("  Budget at a glance\n"));
 		// the advisor's name above the branch, the operations one below the other, each button with its word
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));

@@ -114,9 +114,9 @@ public class PagesJobTest {
 		app.settle(2500);
 		screen = app.screen();
 		long size = Files.size(Paths.get("examples/document-photo.jpg"));
-		assertTrue(screen, screen.contains("\n  Electricity bill\n  Subject\n"));
-		assertTrue(screen, screen.matches("(?s).*\n  IMG_\\w+\\.jpg \\(" + size + " bytes\\)\n  Photo of the document\n.*"));
-		assertTrue(screen, screen.contains("\n  3760123456789\n  Bar code\n  Document received (1)\n"));
+		assertTrue(screen, screen.contains("\n  Subject\n  Electricity bill\n"));
+		assertTrue(screen, screen.matches("(?s).*\n  Photo of the document\n  IMG_\\w+\\.jpg \\(" + size + " bytes\\)\n.*"));
+		assertTrue(screen, screen.contains("\n  Bar code\n  3760123456789\n  Document received (1)\n"));
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class PagesJobTest {
 		// a row opens the page of its link; the tabs page shows its tab strip and each tab's page
 		app.act("tap My details");
 		app.settle(1000);
-		assertTrue(app.screen(), app.screen().contains("\n  FR7600000000010000000100112\n  IBAN\n  Balances\n  My details\n"));
+		assertTrue(app.screen(), app.screen().contains("\n  IBAN\n  FR7600000000010000000100112\n  Balances\n  My details\n"));
 		// its chart row (ChartItemHandler): each account's balance after each day of booked operations
 		com.github.mikephil.charting.charts.LineChart chart = app.current().findViewById(com.cic_prod.bad.R.id.chart);
 		java.util.Map<String, List<Float>> lines = new java.util.TreeMap<>();
@@ -153,7 +153,7 @@ public class PagesJobTest {
 		app.act("tap My contract");
 		app.settle(1000);
 		screen = app.screen();
-		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  PAR\n  Contract type\n"));
+		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  Contract type\n  PAR\n"));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class PagesJobTest {
 		app.act("tap Send");
 		app.settle(1000);
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("\n  Disconnect\n  +250,00 EUR\n  Amount\n  +2515,65 EUR\n  COMPTE CHEQUES\n  +5462,50 EUR\n  LIVRET A\n"));
+		assertTrue(screen, screen.contains("\n  Disconnect\n  Amount\n  +250,00 EUR\n  COMPTE CHEQUES\n  +2515,65 EUR\n  LIVRET A\n  +5462,50 EUR\n"));
 		com.google.gson.JsonArray ops = app.server().data().getAsJsonArray("users").get(0).getAsJsonObject()
 				.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("transactions");
 		assertEquals("VIR DE COMPTE CHEQUES", ops.get(ops.size() - 1).getAsJsonObject().get("label").getAsString());
@@ -191,7 +191,7 @@ public class PagesJobTest {
 		// and Home's account widget too
 		while (app.current().getClass() != HomeActivity.class) app.act("back");
 		app.settle(2000);
-		assertTrue(app.screen(), app.screen().contains("\n  Compte Cheques\n  2,491.75 €\n"));
+		assertTrue(app.screen(), app.screen().contains("\n  Compte Cheques\n  M JEAN MARTIN\n  2,491.75 €\n"));
 	}
 
 	@After

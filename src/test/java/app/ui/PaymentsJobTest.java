@@ -361,7 +361,7 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("\n  Le numéro 0388112233 n'est pas un numéro de mobile (06 ou 07, dix chiffres)\n"));
 		app.act("type lisa_form_item_input 07 11 22 33 44");
 		screen = tap("Valider", 1000);
-		assertTrue(screen, screen.contains("\n  0711223344\n  Numéro de mobile\n") && screen.contains("\n  Inscription enregistrée\n"));
+		assertTrue(screen, screen.contains("\n  Numéro de mobile\n  0711223344\n") && screen.contains("\n  Inscription enregistrée\n"));
 		assertEquals("0711223344", app.server().data().getAsJsonObject("pages").getAsJsonObject("_p2p").getAsJsonObject("signed_up")
 				.getAsJsonObject("10000001").get("phone").getAsString());
 	}
