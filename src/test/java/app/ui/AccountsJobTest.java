@@ -170,7 +170,7 @@ public class AccountsJobTest {
 		app.act("tap Crédit renouvelable");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), AccountDetailLauncher.class, app.current().getClass());
-		assertShows("ERROR RELOAD BT\n  Echec lors de la connexion avec le serveur.");
+		assertShows("Echec lors de la connexion avec le serveur. Veuillez réessayer ultérieurement.\n  ERROR RELOAD BT\n");
 	}
 
 	/**

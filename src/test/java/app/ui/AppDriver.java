@@ -911,7 +911,15 @@ public class AppDriver {
 	public void shot(Path file) throws IOException {
 		View root = current().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog dialog = dialogOnTop();
+		if (dialog != null) { // its window over the dimmed screen, as a device shows it
+			View window = dialog.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+			window.draw(canvas);
+		}
 		try (FileOutputStream out = new FileOutputStream(file.toFile())) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -130,7 +130,7 @@ public class ConfirmationJobTest {
 		app.act("tap Button validate");
 		app.settle(3000);
 		changeSecurityCode("135790", "975310");
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  The security code is wrong\n"));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Erreur\n  The security code is wrong\n"));
 		assertEquals("246802", app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001").get("security_code").getAsString());
 	}
 

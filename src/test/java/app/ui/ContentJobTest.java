@@ -86,7 +86,7 @@ public class ContentJobTest {
 				.get(0).getAsJsonObject().getAsJsonArray("folders").get(0).getAsJsonObject().addProperty("ref", "RELEVES-2025");
 		app.act("tap Account statements");
 		app.settle(2000);
-		assertTrue(app.screen(), app.screen().contains("  ERROR RELOAD BT\n  Unknown folder RELEVES\n"));
+		assertTrue(app.screen(), app.screen().contains("  Unknown folder RELEVES\n  ERROR RELOAD BT\n"));
 	}
 
 	/** Job 24: the Messages tab shows the inbox with its unread count; reading marks the mail read; a sent mail goes to the sent folder. */

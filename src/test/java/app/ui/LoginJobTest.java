@@ -31,7 +31,7 @@ public class LoginJobTest {
 		assertEquals(AuthActivity.class, app.current().getClass());
 		String before = lastLogin();
 		app.typeLogin("10000001", "wrong");
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Wrong user id or password"));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Erreur\n  Wrong user id or password"));
 		assertFalse(app.opened.contains(HomeActivity.class));
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(before, lastLogin());

@@ -46,7 +46,7 @@ public class LoginSecurityJobTest {
 		app.act("type lisa_form_item_input#2 Newpass33");
 		app.act("type lisa_form_item_input#3 Newpass34");
 		app.act("tap lisa_button");
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Les deux nouveaux mots de passe sont différents."));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Bank\n  Les deux nouveaux mots de passe sont différents."));
 		assertEquals("secret3", user("10000003").get("password").getAsString());
 		app.act("tap OK");
 		app.act("type lisa_form_item_input#3 Newpass33");
@@ -85,7 +85,7 @@ public class LoginSecurityJobTest {
 		app.act("type lisa_form_item_input wrong5");
 		app.act("tap Button security check positive");
 		app.settle(2000);
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Wrong password"));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Erreur\n  Wrong password"));
 		assertEquals("10000005", user("10000005").get("login").getAsString());
 		app.act("tap OK");
 		app.act("type lisa_form_item_input secret5");
@@ -154,7 +154,7 @@ public class LoginSecurityJobTest {
 		app.start();
 		app.settle(2000);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("Describe root check hint\n  Message device not compatible"));
+		assertTrue(app.screen(), app.screen().contains("Message device not compatible\n  Describe root check hint"));
 	}
 
 	/** Job 57: after the start's scan the pin refresh runs: the server refuses key 0 (1001), key 1's signed answer checks out and its pins are stored by host. */
@@ -226,7 +226,7 @@ public class LoginSecurityJobTest {
 		app.logIn("10000008", "secret8");
 		app.settle(3000);
 		assertEquals(app.opened.toString(), ErrorActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("Version 1.0 is no longer supported: version 2.0 or later is required.\n  Name app\n  TEXT CONTINUE\n"));
+		assertTrue(app.screen(), app.screen().contains("Name app\n  Version 1.0 is no longer supported: version 2.0 or later is required.\n  TEXT CONTINUE\n"));
 		app.act("tap main");
 		app.settle(500);
 		assertEquals(app.outside.toString(), "market", app.outside.get(app.outside.size() - 1).getData().getScheme());
@@ -260,7 +260,7 @@ public class LoginSecurityJobTest {
 		// Back keeps the user out: the dialog, no Home; its OK ends the session (the password again)
 		app.act("back");
 		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  CANCEL\n  Cannot process this request try later\n"));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Bank\n  Cannot process this request try later\n  VALIDATE\n  CANCEL\n"));
 		app.act("tap VALIDATE");
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 		app.typeLogin("10000010", "secret10");
@@ -270,7 +270,7 @@ public class LoginSecurityJobTest {
 		app.settle(1000);
 		assertEquals(app.opened.toString(), LoginRequiredActivity.class, app.current().getClass());
 		app.act("back");
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  CANCEL\n  Confirm not my transaction account\n  Yellow warning\n"));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Yellow warning\n  Confirm not my transaction account\n"));
 		app.act("tap Cancel");
 		// the help link: the server's help page
 		app.act("tap Help");

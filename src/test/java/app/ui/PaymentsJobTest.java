@@ -293,7 +293,7 @@ public class PaymentsJobTest {
 		android.view.View date = ((android.view.ViewGroup) app.find("Contract form effective date", android.widget.TextView.class).getParent()).getChildAt(0);
 		assertFalse(date.toString(), date instanceof android.widget.CompoundButton);
 		screen = tap("Change contract button save", 2000);
-		assertTrue(screen, screen.contains("[dialog]\n  Contract recap hint"));
+		assertTrue(screen, screen.contains("[dialog]\n  Info\n  Contract recap hint"));
 	}
 
 	/** Job 39, hospital care sent: the filled form's request reaches the server, which keeps it for the contract's beneficiary. */
@@ -302,7 +302,7 @@ public class PaymentsJobTest {
 		openMenuEntry("Prise en charge hospitalière");
 		app.act("type input_ET 12 rue de l'Hôpital 67000 Strasbourg");
 		String screen = tap("Change contract button save", 3000);
-		assertTrue(screen, screen.contains("[dialog]\n  Votre demande de prise en charge PCH-SA0001234-1 est enregistrée.\n") && !screen.contains("Veuillez patienter"));
+		assertTrue(screen, screen.contains("[dialog]\n  Info\n  Votre demande de prise en charge PCH-SA0001234-1 est enregistrée.\n") && !screen.contains("Veuillez patienter"));
 		tap("Valider", 2000);
 		assertTrue(app.opened.toString(), app.current().getClass() != HospitalCareActivity.class);
 		com.google.gson.JsonArray requests = app.server().data().getAsJsonObject("payments").getAsJsonObject("health")

@@ -218,7 +218,7 @@ public class PfmJobTest {
 		app.settle(3000);
 		app.act("tap LIVRET A");
 		app.settle(1000);
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  ANNULER\n  Ajouter ce compte à votre budget ?\n  Gestion de budget\n"));
+		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Gestion de budget\n  Ajouter ce compte à votre budget ?\n  AJOUTER\n  ANNULER\n"));
 		app.act("tap Annuler");
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
 		assertEquals(1, pfmUser().getAsJsonArray("unselected_accounts").size());

@@ -256,7 +256,7 @@ public class SettingsJobTest {
 			app.act("type input_ET#3 10000002");
 			app.act("tap Login button label");
 			String screen = app.screen();
-			assertTrue(screen, screen.contains("[dialog]\n  Error empty credentials\n"));
+			assertTrue(screen, screen.contains("[dialog]\n  Info\n  Error empty credentials\n"));
 			app.act("tap VALIDER");
 			app.act("type input_ET#4 secret2");
 			app.act("tap Login button label");
@@ -297,7 +297,7 @@ public class SettingsJobTest {
 		app.act("tap screenview");
 		app.settle(1000);
 		screen = app.screen();
-		assertTrue(screen, screen.startsWith("[AnalyticsDetailActivity]\n  space : s_7f1103d4\nsubspace : s_7f1103f4\nscreen_name : s_7f110358"));
+		assertTrue(screen, screen.startsWith("[AnalyticsDetailActivity]\n  screenview\n") && screen.contains("\n  space : s_7f1103d4\nsubspace : s_7f1103f4\nscreen_name : s_7f110358"));
 	}
 
 	@After
