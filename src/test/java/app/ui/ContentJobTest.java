@@ -146,8 +146,8 @@ public class ContentJobTest {
 		app.settle(3000);
 		screen = app.screen();
 		// the two actions' buttons, no other
-		assertTrue(screen, screen.contains("  RIB COPY\n  SHARE\n  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
-				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n"));
+		assertTrue(screen, screen.contains("  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
+				+ "  Iban\n  FR7600000000010000000100215\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  M Jean Martin\n  Wd bank\n  Agence Paris Centre, 12 rue de la Paix, 75002 Paris\n  RIB COPY\n  SHARE\n"));
 		// each label above its value
 		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Share");

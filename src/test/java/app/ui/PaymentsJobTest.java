@@ -363,7 +363,7 @@ public class PaymentsJobTest {
 		tap("Suivant", 1000);
 		tap("Suivant", 1000);
 		String screen = tap("Inscription", 2000);
-		assertTrue(screen, screen.contains("\n  06 12 34 56 78\n  Payer vos amis\n"));
+		assertTrue(screen, screen.contains("\n  06 12 34 56 78\n  VALIDER\n  Payer vos amis\n"));
 		app.act("type lisa_form_item_input 0388112233");
 		screen = tap("Valider", 1000);
 		assertTrue(screen, screen.contains("\n  Le numéro 0388112233 n'est pas un numéro de mobile (06 ou 07, dix chiffres)\n"));
@@ -400,8 +400,9 @@ public class PaymentsJobTest {
 		app.settle(1000);
 		android.app.Activity payment = app.current();
 		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
-		// the toolbar above the form, both buttons drawn
-		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  S_7F110593\n  S_7F1105A7\n"));
+		// the toolbar above the form, its fields above both buttons, drawn
+		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  s_7f110d58\n  +42.50\n"));
+		assertTrue(app.screen(), app.screen().endsWith("  s_7f110c6b\n  S_7F110593\n  S_7F1105A7\n"));
 		assertDrawn("s_7f1105a7");
 		app.act("type input_ET 4970 1012 3456 7891");
 		app.act("type input_ET#2 123");

@@ -247,8 +247,9 @@ public class SettingsJobTest {
 		try {
 			app.act("intent IdentificationActivity");
 			app.settle(1000);
-			// the toolbar above the form; the row's three buttons each drawn, LOGIN the last
-			assertTrue(app.screen(), app.screen().startsWith("[IdentificationActivity]\n  Identification\n  SUBMIT BUTTON LABEL\n  CANCEL BUTTON LABEL\n  LOGIN BUTTON LABEL\n"));
+			// the toolbar above the form, its fields above the row's three buttons, each drawn, LOGIN the last
+			assertTrue(app.screen(), app.screen().startsWith("[IdentificationActivity]\n  Identification\n  Connection mode\n"));
+			assertTrue(app.screen(), app.screen().contains("  Authenticate\n  SUBMIT BUTTON LABEL\n  CANCEL BUTTON LABEL\n  LOGIN BUTTON LABEL\n"));
 			assertTrue(app.find("Login button label", View.class).getWidth() > 0);
 			app.act("type input_ET " + other.url());
 			app.act("type input_ET#2 spid/help.html");
