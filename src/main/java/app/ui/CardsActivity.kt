@@ -3,6 +3,9 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.cic_prod.bad.R
 
 class CardsActivity : SingleFragmentActivity4(CardSelectionFragment::class.java) {
     private val account: Account? by lazy {
@@ -11,6 +14,8 @@ class CardsActivity : SingleFragmentActivity4(CardSelectionFragment::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The window's action bar is this screen's bar; nothing fills the layout's toolbar.
+        findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
 
         // The title stays null when there is no account or it has no name.
         title = if (account != null && account?.name != null) toTitleCase(
