@@ -661,7 +661,7 @@ final class PaymentRoutes {
 		return value;
 	}
 
-	/** One order of the account: its direction, quantity, modality and limits, validity, status; cancelable while pending. */
+	/** One order of the account: its direction, quantity, modality and limits, validity, status; cancelable while pending; executed: its price and execution time. */
 	private static String orderDetail(BankServer s, BankServer.Call c) {
 		JsonObject account = securityAccount(s, c), o = order(account, c);
 		if (account == null) return BankServer.envelope(2005, "Compte titres inconnu", "");
@@ -677,6 +677,8 @@ final class PaymentRoutes {
 		if (o.has("limit")) b.append(attr("Limit", signed(o.get("limit").getAsDouble(), "EUR")));
 		if (o.has("stop")) b.append(attr("StopLimit", signed(o.get("stop").getAsDouble(), "EUR")));
 		if (o.has("validity")) b.append(attr("ValidityDate", o.get("validity").getAsString()));
+		if (o.has("price")) b.append(attr("Price", o.get("price").getAsString())).append(attr("PriceCurrency", o.get("price_currency").getAsString()))
+				.append(attr("ExecutionDate", o.get("execution_date").getAsString())).append(attr("ExecutionTime", o.get("execution_time").getAsString()));
 		b.append(">").append(BankServer.esc(("A".equals(o.get("type").getAsString()) ? "Achat " : "Vente ") + o.get("name").getAsString())).append("</Order>");
 		return BankServer.envelope(0, "OK", b + BankServer.el("date_msg", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
 	}

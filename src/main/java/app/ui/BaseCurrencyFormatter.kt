@@ -47,13 +47,13 @@ abstract class BaseCurrencyFormatter(
 
             val currency = value.currency
             // A null or empty currency blanks both the local and international symbols, so only
-            // the number is left, and trim() drops leftover spaces. Currency.getInstance throws
-            // IllegalArgumentException for a code that is not ISO 4217.
-            if (currency != null && !currency.isEmpty()) {
+            // the number is left, and trim() drops leftover spaces. A currency that is no ISO 4217
+            // code (e.g. "€") is itself the symbol.
+            if (currency != null && Currency.getAvailableCurrencies().any { it.currencyCode == currency }) {
                 format.currency = Currency.getInstance(currency)
             } else {
                 val decimalFormatSymbols = format.decimalFormatSymbols
-                decimalFormatSymbols.setCurrencySymbol("")
+                decimalFormatSymbols.setCurrencySymbol(currency ?: "")
                 decimalFormatSymbols.internationalCurrencySymbol = ""
                 format.decimalFormatSymbols = decimalFormatSymbols
             }

@@ -85,7 +85,7 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n"));
 	}
 
-	/** Job 38, following orders: the account's pending orders; an order's detail, cancelled; again, with the one account in the cached list. */
+	/** Job 38, following orders: the account's pending orders; an order's detail, cancelled; again, with the one account in the cached list; an executed order's detail: its price. */
 	@Test
 	public void brokerageFollowOrders() throws Exception {
 		openMenuEntry("Bourse");
@@ -102,6 +102,9 @@ public class PaymentsJobTest {
 		int chooser = app.opened.size();
 		tap("Title follow order", 3000);
 		assertEquals(app.opened.toString(), TabbedOrdersActivity.class, app.opened.get(chooser + 1));
+		tap("Tous", 2000);
+		screen = tap("Achat TOTALENERGIES", 2000);
+		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57.84\n  Order status detail\n  Exécuté\n"));
 	}
 
 	/** Job 38, placing an order: the position's quote, its order book tab (the data's lines and last trades); its buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
