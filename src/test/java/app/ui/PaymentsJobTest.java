@@ -298,7 +298,7 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("SSM SA0001234"));
 		assertTrue(screen, screen.contains("JEAN MARTIN"));
 		// the effective date: a date's text, no box
-		android.view.View date = ((android.view.ViewGroup) app.find("Contract form effective date", android.widget.TextView.class).getParent()).getChildAt(0);
+		android.view.View date = ((android.view.ViewGroup) app.find("Contract form effective date", android.widget.TextView.class).getParent()).findViewById(com.cic_prod.bad.R.id.lisa_form_item_input);
 		assertFalse(date.toString(), date instanceof android.widget.CompoundButton);
 		screen = tap("Change contract button save", 2000);
 		assertTrue(screen, screen.contains("[dialog]\n  Info\n  Contract recap hint"));
