@@ -6,6 +6,9 @@ import java.text.DecimalFormat
 import java.util.Currency
 import java.util.Locale
 
+/** The ISO 4217 codes Currency.getInstance takes, read once. */
+private val ISO_CURRENCY_CODES: Set<String> = Currency.getAvailableCurrencies().mapTo(HashSet()) { it.currencyCode }
+
 /**
  * A null locale falls back to the JVM default locale for the currency format.
  */
@@ -49,7 +52,7 @@ abstract class BaseCurrencyFormatter(
             // A null or empty currency blanks both the local and international symbols, so only
             // the number is left, and trim() drops leftover spaces. A currency that is no ISO 4217
             // code (e.g. "€") is itself the symbol.
-            if (currency != null && Currency.getAvailableCurrencies().any { it.currencyCode == currency }) {
+            if (currency != null && currency in ISO_CURRENCY_CODES) {
                 format.currency = Currency.getInstance(currency)
             } else {
                 val decimalFormatSymbols = format.decimalFormatSymbols
