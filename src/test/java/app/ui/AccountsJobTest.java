@@ -30,7 +30,7 @@ public class AccountsJobTest {
 	private void openAccounts() throws Exception {
 		app.logIn("10000001", "secret1");
 		app.act("tap Accounts");
-		app.settle(2000);
+		app.awaitScreen(AccountTabsActivity.class);
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 	}
 
@@ -227,15 +227,11 @@ public class AccountsJobTest {
 	public void spendingsOperationOpensItsDetail() throws Exception {
 		openAccounts();
 		app.act("tap Account operations tab debit header title");
-		app.settle(2000);
 		app.act("tap Activer");
-		app.settle(6000);
 		app.act("tap Logement");
-		app.settle(4000);
 		app.act("tap Loyer");
-		app.settle(4000);
 		app.act("tap PRLV LOYER");
-		app.settle(4000);
+		app.awaitScreen(OperationDetailActivity.class);
 		assertEquals(app.opened.toString(), OperationDetailActivity.class, app.current().getClass());
 		assertShows("Prlv Loyer\n  -750.00 €\n  Compte Cheques\n  00010000001001\n  12/03/26\n  Loyer\n");
 	}

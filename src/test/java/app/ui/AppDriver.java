@@ -115,33 +115,46 @@ public class AppDriver {
 	/** Starts the app and logs in from its login screen. */
 	public void logIn(String login, String password) throws IOException {
 		start();
-		settle(2000);
 		typeLogin(login, password);
 	}
 
 	/** On the login screen: user id and password, or only the password when the user is saved (then the one field). */
 	public void typeLogin(String login, String password) throws IOException {
-		// on a loaded machine the form may still be building: wait (5 s at most) for its password field
-		String field = null;
-		for (int i = 0; i < 10 && field == null; i++) {
-			if (shows("lisa_form_item_input#2")) field = "lisa_form_item_input#2";
-			else if (screen().contains(login) && shows("lisa_form_item_input")) field = "lisa_form_item_input";
-			else settle(500);
-		}
-		if (field == null) field = "lisa_form_item_input#2";
+		// the form may still be building: wait for its password field
+		await(() -> shows("lisa_form_item_input#2") || texts().contains(login) && shows("lisa_form_item_input"));
+		String field = shows("lisa_form_item_input#2") || !shows("lisa_form_item_input") ? "lisa_form_item_input#2" : "lisa_form_item_input";
 		if (field.endsWith("#2")) act("type lisa_form_item_input " + login);
 		act("type " + field + " " + password);
 		act("send " + field);
-		settle(4000);
 	}
 
 	private boolean shows(String key) {
-		try {
-			find(key, android.widget.EditText.class);
-			return true;
-		} catch (IllegalArgumentException notShown) {
-			return false;
-		}
+		return find(key, android.widget.EditText.class, visibleViews()) != null;
+	}
+
+	/** How long a wait for what a test waits for (a screen, a view, a text) lasts at most: well above what any takes today. */
+	public static final long WAIT_BOUND = 60_000;
+
+	/** Runs the app (as settle does) until the condition holds, then lets it come to rest (settle(0)); WAIT_BOUND at most. */
+	public void await(java.util.function.BooleanSupplier there) {
+		run(WAIT_BOUND, there);
+		settle(0);
+	}
+
+	/** Runs the app until an activity of that type is on top, resumed (WAIT_BOUND at most); returns the current activity. */
+	public Activity awaitScreen(Class<? extends Activity> type) {
+		await(() -> type.isInstance(current()) && unresumed == null);
+		return current();
+	}
+
+	/** Runs the app until the screen (or the dialog on top) shows that text, as screen() prints it (WAIT_BOUND at most). */
+	public void awaitText(String text) {
+		await(() -> texts().contains(text));
+	}
+
+	/** Runs the app until a view that find takes (or a tap reaches: hidden, a menu item, one behind a dialog) is there (WAIT_BOUND at most). */
+	public void awaitView(String key) {
+		await(() -> find(key, View.class, visibleViews()) != null || hidden(key) || tapMenuItem(key, false));
 	}
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
@@ -303,8 +316,14 @@ public class AppDriver {
 
 	/** Runs the main looper (and lets background calls finish) for ms, following started and finished activities. */
 	public void settle(long ms) {
+		run(ms, null);
+	}
+
+	/** As settle does; with a condition, until it holds (the test's bound), not past ms. */
+	private void run(long ms, java.util.function.BooleanSupplier there) {
 		long end = System.currentTimeMillis() + Math.max(ms, 300);
 		do {
+			if (there != null && holds(there)) return;
 			// The main looper's clock moves on with real time, so posted frames (layout passes) run too.
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			receivePushes();
@@ -352,7 +371,12 @@ public class AppDriver {
 			// A call answered within the last second: the app is still at work on it (a slow machine),
 			// so the wait goes on, for ten seconds more at most.
 		} while (System.currentTimeMillis() < end
-				|| server != null && server.idleMillis() < 1000 && System.currentTimeMillis() < end + 10000);
+				|| there == null && server != null && server.idleMillis() < 1000 && System.currentTimeMillis() < end + 10000);
+	}
+
+	/** Whether the condition holds now (not while the app shows no screen). */
+	private boolean holds(java.util.function.BooleanSupplier there) {
+		return !stack.isEmpty() && there.getAsBoolean();
 	}
 
 	/** The page each web view last loaded, as its clients heard. */
@@ -465,9 +489,10 @@ public class AppDriver {
 				// As a touch does: the view, or the nearest clickable view holding it, takes the click (a disabled one
 				// takes it and does nothing); else an item of the options menu (opened with the action bar's overflow)
 				String key = line.trim().substring(4).trim();
+				awaitView(key);
 				View view;
 				try {
-					view = find(key, View.class);
+					view = findNow(key, View.class);
 				} catch (IllegalArgumentException notVisible) {
 					if (dialogOnTop() != null && (find(key, View.class, visibleViews()) != null || tapMenuItem(key, false))) {
 						touchOutside(dialogOnTop(), key);
@@ -742,8 +767,13 @@ public class AppDriver {
 		}
 	}
 
-	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text. */
+	/** The visible view of that type whose id is named so, else the visible text view of that type showing that text (waited for, WAIT_BOUND at most). */
 	public View find(String key, Class<? extends View> type) {
+		await(() -> find(key, type, dialogOnTop() != null ? dialogViews() : visibleViews()) != null);
+		return findNow(key, type);
+	}
+
+	private View findNow(String key, Class<? extends View> type) {
 		Activity activity = current();
 		// a dialog on top (a bottom sheet, an alert's buttons) takes the touch alone
 		Dialog dialog = dialogOnTop();
@@ -819,6 +849,12 @@ public class AppDriver {
 		return false;
 	}
 
+	private List<View> dialogViews() {
+		List<View> views = new ArrayList<>();
+		collect(dialogOnTop().getWindow().getDecorView(), views);
+		return views;
+	}
+
 	private List<View> visibleViews() {
 		List<View> views = new ArrayList<>();
 		collect(current().getWindow().getDecorView(), views);
@@ -842,9 +878,20 @@ public class AppDriver {
 
 	/** The current activity and the texts on screen, one a line; then those of a dialog on top. */
 	public String screen() {
+		return screen(true);
+	}
+
+	/** The screen's texts as screen() prints them, a toast not yet printed included (it stays to print). */
+	private String texts() {
+		return screen(false);
+	}
+
+	private String screen(boolean printed) {
 		StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
 		texts(visibleViews(), out);
-		if (ShadowToast.shownToastCount() > toasts) {
+		if (ShadowToast.shownToastCount() > toasts && !printed)
+			out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		else if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}

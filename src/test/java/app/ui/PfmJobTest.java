@@ -110,10 +110,10 @@ public class PfmJobTest {
 		logIn();
 		turnBudgetOn();
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Budget");
-		app.settle(6000);
+		app.awaitScreen(PfmFilterTabsActivity.class);
 		assertEquals(PfmFilterTabsActivity.class, app.current().getClass());
+		app.awaitText("  7 opérations\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("À\u00a0CATÉGORISER\n  À\u00a0POINTER\n  6 opérations\n"));
 		assertTrue(screen, screen.contains("  7 opérations\n"));
