@@ -40,13 +40,12 @@ public class PfmJobTest {
 	/** Home's Accounts tab, its Spendings tab's opt-in: "Activer" turns the budget on at the server. */
 	private void turnBudgetOn() throws Exception {
 		app.act("tap Accounts");
-		app.settle(2000);
 		app.act("tap Account operations tab debit header title");
-		app.settle(2000);
 		assertEquals("first_connection", pfmUser().get("state").getAsString());
+		app.awaitText("ACTIVER");
 		assertTrue(app.screen(), app.screen().contains("ACTIVER"));
 		app.act("tap Activer");
-		app.settle(6000);
+		app.await(() -> "pfm_enabled".equals(pfmUser().get("state").getAsString()));
 		assertEquals("pfm_enabled", pfmUser().get("state").getAsString());
 	}
 
@@ -60,6 +59,7 @@ public class PfmJobTest {
 	public void spendingsTabShowsCategoriesThenSubCategoriesThenOperations() throws Exception {
 		logIn();
 		turnBudgetOn();
+		app.awaitText("Logement\n  -750.00 €  90 %\n  Dépenses à catégoriser\n  -84.35 €  10 %\n");
 		String screen = app.screen();
 		assertFalse(screen, screen.contains("ACTIVER"));
 		assertTrue(screen, screen.contains("Logement\n  -750.00 €  90 %\n  Dépenses à catégoriser\n  -84.35 €  10 %\n"));
@@ -69,22 +69,24 @@ public class PfmJobTest {
 		assertEquals(1, shown.stream().filter(v -> v.getId() == com.cic_prod.bad.R.id.period_filter_tabs_layout).count());
 		assertEquals(1, ((android.widget.TextView) app.find("Pfm all operations periods custom period", android.widget.TextView.class)).getLineCount());
 		app.act("tap Logement");
-		app.settle(4000);
+		app.awaitScreen(PfmCategoryStatsActivity.class);
 		assertEquals(PfmCategoryStatsActivity.class, app.current().getClass());
+		app.awaitText("Loyer\n  -750.00 €  100 %\n");
 		assertTrue(app.screen(), app.screen().contains("Loyer\n  -750.00 €  100 %\n"));
 		// the list below the period filter (in the activity's fragment holder, not over the filter); a fixed period shows no date fields
 		assertTrue(((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(com.cic_prod.bad.R.id.fragment_holder) instanceof PfmCategoryStatsFragment);
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		assertFalse(app.screen(), app.screen().contains("  De\n"));
 		app.act("tap Loyer");
-		app.settle(4000);
+		app.awaitScreen(PfmCategoryActivity.class);
 		assertEquals(PfmCategoryActivity.class, app.current().getClass());
+		app.awaitText("PRLV LOYER");
 		assertTrue(app.screen(), app.screen().contains("PRLV LOYER"));
 		// back on the sub-categories, a custom period starting after its end: the app's message
 		app.act("back");
-		app.settle(3000);
+		app.awaitScreen(PfmCategoryStatsActivity.class);
 		app.act("tap Pfm all operations periods custom period");
-		app.settle(3000);
+		app.awaitText("  De\n");
 		assertTrue(app.screen(), app.screen().contains("  De\n"));
 		app.act("tap De");
 		app.act("date 2099-01-01");
@@ -95,7 +97,7 @@ public class PfmJobTest {
 		app.act("tap À");
 		app.act("date 2020-01-31");
 		app.act("tap TEXT FILTER CONFIRM DATE");
-		app.settle(4000);
+		app.awaitText(" 01/01/2020 01/31/2020\n  0.00 €\n");
 		assertTrue(app.screen(), app.screen().contains(" 01/01/2020 01/31/2020\n  0.00 €\n"));
 	}
 
@@ -123,24 +125,28 @@ public class PfmJobTest {
 		AppDriver.collect(app.current().getWindow().getDecorView(), views);
 		assertTrue(views.stream().noneMatch(v -> v instanceof android.widget.EditText));
 		app.act("tap CB SUPERMARCHE");
-		app.settle(4000);
+		app.awaitScreen(OperationDetailActivity.class);
 		assertEquals(OperationDetailActivity.class, app.current().getClass());
 		app.act("tap À catégoriser");
-		app.settle(3000);
+		app.awaitScreen(CategoryPickerActivity.class);
 		assertEquals(CategoryPickerActivity.class, app.current().getClass());
 		app.act("tap Alimentation");
-		app.settle(3000);
 		app.act("tap Supermarché");
-		app.settle(4000);
+		app.awaitScreen(OperationDetailActivity.class);
 		assertEquals(OperationDetailActivity.class, app.current().getClass());
 		// the data's 8 December, moved to the current month by the server
 		String shown = String.format("%1$tm/08/%1$ty", java.time.LocalDate.now());
+		app.awaitText(shown + "\n  Supermarché\n");
 		assertTrue(app.screen(), app.screen().contains(shown + "\n  Supermarché\n"));
 		JsonObject stored = app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3");
+		// the screen shows the category at once; the server has it once the app's PATCH reaches it
+		app.await(() -> "D_AL_1".equals(stored.get("categoryId").getAsString()));
 		assertEquals("D_AL_1", stored.get("categoryId").getAsString());
 		// back on the tabs, the operation has left the "to categorise" list (it stays to check)
 		app.act("back");
-		app.settle(4000);
+		app.awaitScreen(PfmFilterTabsActivity.class);
+		app.awaitText("  5 opérations\n");
+		app.awaitText("CB SUPERMARCHE\n  Supermarché\n");
 		screen = app.screen();
 		String toCategorise = screen.substring(screen.indexOf("À\u00a0POINTER"), screen.indexOf("7 opérations"));
 		assertTrue(screen, toCategorise.contains("5 opérations\n") && !toCategorise.contains("CB SUPERMARCHE"));
@@ -148,11 +154,9 @@ public class PfmJobTest {
 		assertTrue(screen, screen.substring(screen.indexOf("7 opérations")).contains("CB SUPERMARCHE\n  Supermarché\n"));
 		// and the Spendings tab counts it under its new category
 		app.act("back");
-		app.settle(2000);
 		app.act("tap Accounts");
-		app.settle(3000);
 		app.act("tap Account operations tab debit header title");
-		app.settle(4000);
+		app.awaitText("Alimentation\n  -84.35 €  10 %\n");
 		assertTrue(app.screen(), app.screen().contains("Alimentation\n  -84.35 €  10 %\n"));
 	}
 
@@ -163,6 +167,7 @@ public class PfmJobTest {
 	@Test
 	public void profileBudgetEntryShowsSettingsAndKeepsTheirChanges() throws Exception {
 		openBudgetSettings();
+		app.awaitText("Gestion de budget\n  Pointage des opérations\n  Comptes sélectionnés\n  Gestion des règles\n");
 		assertTrue(app.screen(), app.screen().contains(
 				"Gestion de budget\n  Pointage des opérations\n  Comptes sélectionnés\n  Gestion des règles\n"));
 		// the settings below their title
@@ -173,24 +178,26 @@ public class PfmJobTest {
 		assertTrue(budgetOn.isChecked());
 		// a tap on it asks before turning the budget off: "Annuler" keeps it on
 		app.act("tap Gestion de budget");
-		app.settle(2000);
+		app.awaitText("désactiver la gestion de budget");
 		assertTrue(app.screen(), app.screen().contains("désactiver la gestion de budget"));
 		app.act("tap Annuler");
+		// nothing to await: the checks are that nothing happens (the budget stays on), so the app is given time to do it
 		app.settle(2000);
 		assertEquals("pfm_enabled", pfmUser().get("state").getAsString());
 		assertTrue(budgetOn.isChecked());
 		app.act("tap Comptes sélectionnés");
-		app.settle(4000);
+		app.awaitScreen(SelectedAccountsFragment.class);
 		assertEquals(SelectedAccountsFragment.class, app.current().getClass());
+		app.awaitText("Compte Cheques");
+		app.awaitText("Livret A");
 		assertTrue(app.screen(), app.screen().contains("Compte Cheques") && app.screen().contains("Livret A"));
 		assertEquals(0, pfmUser().getAsJsonArray("unselected_accounts").size());
 		app.act("tap Livret A");
-		app.settle(3000);
+		app.await(() -> pfmUser().getAsJsonArray("unselected_accounts").size() == 1);
 		assertEquals(1, pfmUser().getAsJsonArray("unselected_accounts").size());
 		app.act("back");
-		app.settle(2000);
 		app.act("tap Pointage des opérations");
-		app.settle(3000);
+		app.await(() -> !pfmUser().getAsJsonObject("settings").get("isCheckingActivated").getAsBoolean());
 		assertFalse(pfmUser().getAsJsonObject("settings").get("isCheckingActivated").getAsBoolean());
 	}
 
@@ -199,7 +206,8 @@ public class PfmJobTest {
 	public void accountsTabShowsTheBudgetMaintenanceCard() throws Exception {
 		app.logIn("10000030", "secret30");
 		app.act("tap Accounts");
-		app.settle(3000);
+		app.awaitText("Budget en maintenance jusqu'à 18h\n");
+		app.awaitText("COMPTE CHEQUES");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("Budget en maintenance jusqu'à 18h\n") && screen.indexOf("maintenance") < screen.indexOf("COMPTE CHEQUES"));
 	}
@@ -215,17 +223,16 @@ public class PfmJobTest {
 		pfmUser().getAsJsonArray("unselected_accounts").add("W100002");
 		app.act("back");
 		app.act("tap Accounts");
-		app.settle(3000);
+		app.awaitScreen(AccountTabsActivity.class);
 		app.act("tap LIVRET A");
-		app.settle(1000);
+		app.awaitText("Ajouter ce compte à votre budget ?");
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Gestion de budget\n  Ajouter ce compte à votre budget ?\n  AJOUTER\n  ANNULER\n"));
 		app.act("tap Annuler");
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
 		assertEquals(1, pfmUser().getAsJsonArray("unselected_accounts").size());
 		app.act("tap LIVRET A");
-		app.settle(1000);
 		app.act("tap Ajouter");
-		app.settle(3000);
+		app.awaitScreen(AccountRouterActivity.class);
 		assertEquals(AccountRouterActivity.class, app.current().getClass());
 		assertEquals(0, pfmUser().getAsJsonArray("unselected_accounts").size());
 	}
@@ -235,32 +242,27 @@ public class PfmJobTest {
 		logIn();
 		turnBudgetOn();
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Profile");
-		app.settle(4000);
 		app.act("tap Pfm title");
-		app.settle(5000);
 	}
 
 	/** The budget settings' "Gestion des règles": the rules with their counts. */
 	private void openRules() throws Exception {
 		openBudgetSettings();
 		app.act("tap Gestion des règles");
-		app.settle(6000);
+		app.awaitScreen(PfmRuleHostActivity.class);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
+		app.awaitText("Loyer\n  Loyer\n  1 transaction\n");
 		assertTrue(app.screen(), app.screen().contains("Loyer\n  Loyer\n  1 transaction\n"));
 	}
 
 	/** The rule's category row, the picker's Alimentation -> Supermarché, then the confirm action (to the confirmation screen). */
 	private void pickSupermarketAndConfirm(String categoryRow) throws Exception {
 		app.act("tap " + categoryRow);
-		app.settle(3000);
 		app.act("tap Alimentation");
-		app.settle(3000);
 		app.act("tap Supermarché");
-		app.settle(3000);
+		app.awaitScreen(RuleCategoryPickerActivity.class);
 		app.act("tap Common generic validate");
-		app.settle(3000);
 	}
 
 	/**
@@ -273,19 +275,21 @@ public class PfmJobTest {
 	public void ruleIsCreatedFromTheRuleListNotWithoutExpression() throws Exception {
 		openRules();
 		app.act("tap Ph rule list empty text");
-		app.settle(3000);
+		app.awaitScreen(RuleCategoryPickerActivity.class);
 		assertEquals(RuleCategoryPickerActivity.class, app.current().getClass());
 		pickSupermarketAndConfirm("Sélectionner une catégorie");
+		// nothing to await: the check is that the disabled confirm action does nothing, so the app is given time to do it
+		app.settle(3000);
 		assertFalse(app.find("Common generic validate", android.view.View.class).isEnabled());
 		app.act("type lisa_form_item_input CB SUPER");
 		app.act("tap Common generic validate");
-		app.settle(3000);
+		app.awaitText("CB SUPERMARCHE\n  À catégoriser\n  Supermarché\n");
 		// the confirmation's impact preview: the operation the expression matches, from its category to the rule's
 		assertTrue(app.screen(), app.screen().contains("CB SUPER\n  Supermarché\n  1 transaction\n"));
 		assertTrue(app.screen(), app.screen().contains("CB SUPERMARCHE\n  À catégoriser\n  Supermarché\n"));
 		assertEquals(1, pfmUser().getAsJsonArray("rules").size());
 		app.act("tap Common generic validate");
-		app.settle(5000);
+		app.awaitScreen(PfmRuleHostActivity.class);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
 		JsonObject rule = pfmUser().getAsJsonArray("rules").get(1).getAsJsonObject();
 		assertEquals("CB SUPER", rule.get("expression").getAsString());
@@ -298,19 +302,22 @@ public class PfmJobTest {
 	public void ruleIsEditedFromItsRow() throws Exception {
 		openRules();
 		app.act("tap Loyer");
-		app.settle(3000);
+		app.awaitText("LOYER\n  Loyer\n");
 		assertTrue(app.screen(), app.screen().contains("LOYER\n  Loyer\n"));
 		app.act("type lisa_form_item_input PRLV LOYER");
 		pickSupermarketAndConfirm("Loyer");
+		// the confirmation's impact preview
+		app.awaitText("  1 transaction\n");
 		// back from the confirmation, the form still holds the category picked
 		app.act("back");
-		app.settle(2000);
+		app.awaitView("Delete"); // the form's own action (the confirmation shows the rule's expression and category too)
 		assertTrue(app.screen(), app.screen().contains("PRLV LOYER\n  Supermarché\n"));
 		app.act("tap Common generic validate");
-		app.settle(3000);
+		app.awaitText("  1 transaction\n");
 		app.act("tap Common generic validate");
-		app.settle(5000);
+		app.awaitScreen(PfmRuleHostActivity.class);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
+		app.awaitText("Prlv Loyer\n  Supermarché\n  1 transaction\n");
 		assertTrue(app.screen(), app.screen().contains("Prlv Loyer\n  Supermarché\n  1 transaction\n"));
 		JsonObject rule = pfmUser().getAsJsonArray("rules").get(0).getAsJsonObject();
 		assertEquals("PRLV LOYER", rule.get("expression").getAsString());
@@ -322,12 +329,11 @@ public class PfmJobTest {
 	public void ruleIsDeletedAfterConfirmation() throws Exception {
 		openRules();
 		app.act("tap Loyer");
-		app.settle(3000);
 		app.act("tap Delete");
-		app.settle(2000);
+		app.awaitText("[dialog]\n");
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n"));
 		app.act("tap Bad country no");
-		app.settle(5000);
+		app.awaitScreen(PfmRuleHostActivity.class);
 		assertEquals(PfmRuleHostActivity.class, app.current().getClass());
 		assertEquals(0, pfmUser().getAsJsonArray("rules").size());
 	}
