@@ -30,6 +30,7 @@ public class ContentJobTest {
 	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
 	private void logIn() throws Exception {
 		app.logIn("10000001", "secret1");
+		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
@@ -38,13 +39,13 @@ public class ContentJobTest {
 	public void documentsListByDateAndOpenThePdf() throws Exception {
 		logIn();
 		app.act("tap Documents");
-		app.settle(3000);
+		app.awaitText("  Saturday, October 31, 2026\n");
 		String screen = app.screen();
 		// the holder, then each date's header above its documents, newest first
 		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Monday, November 30, 2026\n  Statement COMPTE CHEQUES\n  November 2026\n"));
 		assertTrue(screen, screen.indexOf("Saturday, October 31, 2026") > screen.indexOf("Statement LIVRET A"));
 		app.act("tap Statement COMPTE CHEQUES");
-		app.settle(3000);
+		app.await(() -> !app.outside.isEmpty());
 		assertEquals(1, app.outside.size());
 		Intent view = app.outside.get(0);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -54,7 +55,7 @@ public class ContentJobTest {
 		// a document without a file: the app's error shows over the list, not under its end, with its retry word
 		app.act("scroll Card contract VISA");
 		app.act("tap Archived notice");
-		app.settle(2000);
+		app.awaitText("  ERROR RELOAD BT\n");
 		assertTrue(app.screen(), app.screen().contains("  ERROR RELOAD BT\n"));
 		androidx.fragment.app.Fragment list = null;
 		for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments())
@@ -68,24 +69,24 @@ public class ContentJobTest {
 		assertTrue(errorAt[1] + " " + listAt[1], errorAt[1] <= listAt[1] && error.getView().getBackground() != null);
 		// its retry reloads the list (GETLSTFIC); the folder chooser lists the holder's folders of a type (GETFOLDERS), a folder its documents
 		app.act("tap ERROR RELOAD BT");
-		app.settle(2000);
+		app.await(() -> app.screen().contains("  Statement LIVRET A\n") && !app.screen().contains("ERROR RELOAD BT"));
 		assertTrue(app.screen(), app.screen().contains("  Statement LIVRET A\n") && !app.screen().contains("ERROR RELOAD BT"));
 		app.act("tap change_folder_icon");
-		app.settle(2000);
+		app.awaitText("  Documents\n  Account statements\n");
 		assertTrue(app.screen(), app.screen().contains("  Documents\n  Account statements\n"));
 		app.act("select Contrats");
-		app.settle(2000);
 		app.act("tap Contracts");
-		app.settle(2000);
+		app.await(() -> app.screen().contains("  Contracts\n  M JEAN MARTIN\n  Thursday, January 15, 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
 		assertTrue(app.screen(), app.screen().contains("  Contracts\n  M JEAN MARTIN\n  Thursday, January 15, 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
 		// a folder the server no longer has: its refusal
 		app.act("tap change_folder_icon");
 		app.act("select Documents");
-		app.settle(2000);
+		// the chooser's folders of that type, before the server's data changes
+		app.awaitText("  Documents\n  Account statements\n");
 		app.server().data().getAsJsonObject("content").getAsJsonObject("documents").getAsJsonObject("10000001").getAsJsonArray("holders")
 				.get(0).getAsJsonObject().getAsJsonArray("folders").get(0).getAsJsonObject().addProperty("ref", "RELEVES-2025");
 		app.act("tap Account statements");
-		app.settle(2000);
+		app.awaitText("  Unknown folder RELEVES\n");
 		assertTrue(app.screen(), app.screen().contains("  Unknown folder RELEVES\n  ERROR RELOAD BT\n"));
 	}
 
@@ -94,21 +95,24 @@ public class ContentJobTest {
 	public void messagesTabReadAndSendAMail() throws Exception {
 		logIn();
 		app.act("tap Messages");
-		app.settle(3000);
+		app.awaitText("inbox (1)");
+		app.awaitText("  Your new VISA card is ready at the branch.\n  10 Dec\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new card\n  Your new VISA card is ready at the branch.\n  10 Dec\n"));
 		assertTrue(screen, screen.contains("inbox (1)") && screen.indexOf("inbox (1)") < screen.indexOf("Sophie Bernard"));
 		app.act("tap Your new card");
-		app.settle(2000);
+		app.awaitScreen(MessagingActivity.class);
+		app.await(() -> mail("1").get("read").getAsBoolean());
 		assertEquals(MessagingActivity.class, app.current().getClass());
 		assertTrue(mail("1").get("read").getAsBoolean());
 		app.act("back");
-		app.settle(2000);
+		app.awaitText("inbox\n");
 		// the inbox has no unread mail left
 		assertTrue(app.screen(), app.screen().contains("inbox\n"));
 		assertTrue(((android.widget.TextView) app.find("Mailing btn create", android.widget.TextView.class)).getCurrentTextColor() != 0xFFFAFAFA);
 		app.act("tap Mailing btn create");
-		app.settle(2000);
+		app.awaitScreen(MailComposeActivity.class);
+		app.awaitView("input_ET#2");
 		// the form's fields: subject, then message; no checkbox
 		java.util.List<android.view.View> shown = new java.util.ArrayList<>();
 		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
@@ -118,7 +122,7 @@ public class ContentJobTest {
 		assertTrue(!app.find("Ok", android.widget.Button.class).isEnabled());
 		app.act("type input_ET Card delivery");
 		app.act("tap Ok");
-		app.settle(3000);
+		app.awaitText("[toast] Mail send success");
 		screen = app.screen();
 		assertTrue(screen, screen.contains("[toast] Mail send success"));
 		com.google.gson.JsonObject sent = mail("4");
@@ -133,17 +137,18 @@ public class ContentJobTest {
 	public void bankDetailsShowARibAndEmailIt() throws Exception {
 		logIn();
 		app.act("tap Menu");
-		app.settle(2000);
+		app.awaitScreen(MenuActivity.class);
 		app.act("scroll");
 		app.act("tap Bank details");
-		app.settle(3000);
+		app.awaitScreen(RibListRoute.class);
+		app.awaitText("  Epargne\n  Livret A\n  FR7600000000010000000100215\n");
 		String screen = app.screen();
 		assertEquals(RibListRoute.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Comptes courants\n  Compte Cheques\n  FR7600000000010000000100112\n  M Jean Martin\n"));
 		assertTrue(screen, screen.contains("  Epargne\n  Livret A\n  FR7600000000010000000100215\n  M Jean Martin\n"));
 		assertEquals(android.view.View.GONE, app.current().findViewById(com.cic_prod.bad.R.id.checkbox).getVisibility());
 		app.act("tap Livret A");
-		app.settle(3000);
+		app.awaitText("  Agence Paris Centre, 12 rue de la Paix, 75002 Paris\n  RIB COPY\n  SHARE\n");
 		screen = app.screen();
 		// the two actions' buttons, no other
 		assertTrue(screen, screen.contains("  Banque\n  00000\n  Guichet\n  00001\n  N\u00b0 Compte\n  00000001002\n  Cl\u00e9\n  15\n"
@@ -151,16 +156,15 @@ public class ContentJobTest {
 		// each label above its value
 		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Share");
-		app.settle(1000);
 		app.act("tap Irpc contact button");
-		app.settle(2000);
+		app.awaitScreen(RibEmailRoute.class);
 		assertEquals(RibEmailRoute.class, app.current().getClass());
 		// no address yet: the form does not let the mail go
 		assertTrue(!app.find("Button back cancel", android.view.View.class).isEnabled());
 		app.act("type lisa_form_item_input jean.martin@example.com");
 		app.act("type input_ET For the landlord");
 		app.act("tap Button back cancel");
-		app.settle(3000);
+		app.awaitText("[toast] Message sent no info");
 		assertTrue(app.screen().contains("[toast] Message sent no info"));
 		com.google.gson.JsonObject mail = app.server().data().getAsJsonObject("content").getAsJsonArray("rib_mails").get(0).getAsJsonObject();
 		assertEquals("jean.martin@example.com", mail.get("email").getAsString());
@@ -174,10 +178,11 @@ public class ContentJobTest {
 		PreferenceStore.Companion.setValue("SAVED_USERS", null); // as on a fresh install: no user saved by an earlier test
 		app.logIn("10000002", "secret2");
 		app.act("tap Menu");
-		app.settle(2000);
+		app.awaitScreen(MenuActivity.class);
 		app.act("scroll");
 		app.act("tap Bank details");
-		app.settle(3000);
+		app.awaitText("  Iban\n  FR7600000000010000000200113\n");
+		app.awaitText("  Ob owner\n  Mme Claire Durand\n");
 		assertTrue(app.screen(), app.screen().contains("  Iban\n  FR7600000000010000000200113\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  Mme Claire Durand\n"));
 	}
 
@@ -186,7 +191,9 @@ public class ContentJobTest {
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
 		logIn();
 		app.act("tap F Sophie Leroy");
-		app.settle(3000);
+		app.awaitScreen(ConseillerActivity.class);
+		app.awaitText("  Share user persona linked\n");
+		app.awaitText(" - 2:00 PM à 3:00 PM\n  Object du rendez-vous : Savings review\n");
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  F Sophie Leroy\n  12 place Kleber 67000 Strasbourg\n  UI SEE DETAILS\n  Share user persona linked\n"));
@@ -195,7 +202,8 @@ public class ContentJobTest {
 				&& screen.contains(" - 2:00 PM à 3:00 PM\n  Object du rendez-vous : Savings review\n  Avec Sophie Leroy (Strasbourg Centre)\n"));
 		// the advisor's branch, asked by its codes
 		app.act("tap Ui see details");
-		app.settle(2000);
+		app.awaitScreen(BranchDetailsHost.class);
+		app.awaitText("  Numéro de téléphone\n  03 88 11 22 33\n");
 		screen = app.screen();
 		assertEquals(BranchDetailsHost.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Strasbourg Centre\n  Branch details director Director Claire Dubois\n  12 Place Kleber, 67000 Strasbourg\n"));
@@ -203,7 +211,7 @@ public class ContentJobTest {
 		// back, the contact entry: the help screen's callback form, each day of WCB_PROP.html; a day shows its slots
 		app.act("back");
 		app.act("tap Share user persona linked");
-		app.settle(3000);
+		app.awaitText("  Monday\n");
 		screen = app.screen();
 		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Maintenant\n") && screen.contains("  Monday\n"));
 		app.act("tap Monday");
@@ -213,7 +221,8 @@ public class ContentJobTest {
 		assertTrue(!app.find("Menu submit", android.view.View.class).isEnabled());
 		app.act("type lisa_form_item_input 0612345678");
 		app.act("tap Menu submit");
-		app.settle(2000);
+		app.awaitScreen(ParticipantDetailActivity.class);
+		app.awaitText("  Your advisor will call you back on 0612345678");
 		assertEquals(ParticipantDetailActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 10:00 and 11:00 on Monday, December 21, 2026.\n"));
 		com.google.gson.JsonObject asked = app.server().data().getAsJsonObject("content").getAsJsonObject("callback")
@@ -231,9 +240,10 @@ public class ContentJobTest {
 		app.logIn("10000002", "secret2");
 		app.server().data().getAsJsonObject("content").getAsJsonObject("appointments").add("10000002", mine);
 		app.act("tap M Paul Moreau");
-		app.settle(3000);
+		app.awaitScreen(ConseillerActivity.class);
 		app.act("tap Gérer vos RDV");
-		app.settle(2000);
+		app.awaitScreen(SpidLayoutActivity.class);
+		app.awaitText("  2027-02-03, 09:00 - 09:45\n");
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("\n  Car loan\n  2027-02-03, 09:00 - 09:45\n  Mes rendez-vous\n"));
 		assertTrue(app.current().findViewById(com.cic_prod.bad.R.id.icon).getHeight() <= 1); // no image: no box
@@ -244,14 +254,14 @@ public class ContentJobTest {
 	public void helpScreenListsTheFaqAndOpensAnAnswer() throws Exception {
 		logIn();
 		app.act("tap F Sophie Leroy");
-		app.settle(3000);
 		app.act("tap Share user persona linked");
-		app.settle(3000);
+		app.awaitScreen(HelpActivity.class);
+		app.awaitText("  What are the branch opening hours?\n");
 		String screen = app.screen();
 		assertEquals(screen, HelpActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  How do I order a new card?\n  How do I send my bank details?\n  What are the branch opening hours?\n"));
 		app.act("tap How do I send my bank details?");
-		app.settle(3000);
+		app.awaitText("/refonte/faq_answer.html?appVersion=1&id=2\n");
 		screen = app.screen();
 		assertTrue(screen, screen.contains("/refonte/faq_answer.html?appVersion=1&id=2\n"));
 	}
@@ -265,19 +275,20 @@ public class ContentJobTest {
 		logIn();
 		app.act("permission grant ACCESS_FINE_LOCATION");
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Branches");
-		app.settle(2000);
+		// the fix once the screen listens to the GPS (from its resume)
+		app.awaitScreen(PoiLocationActivity.class);
 		app.act("location 48.5800 7.7500");
-		app.settle(3000);
 		app.act("tap icon");
-		app.settle(2000);
+		app.awaitText("  488 Metric meter\n");
+		app.awaitText("  PARIS CENTRE\n");
 		String screen = app.screen();
 		// nearest first: Kleber (488 m), Esplanade, Colmar, Paris
 		assertTrue(screen, screen.contains("  STRASBOURG CENTRE\n  12 PLACE KLEBER, 67000 STRASBOURG\n  488 Metric meter\n  STRASBOURG ESPLANADE\n"));
 		assertTrue(screen, screen.indexOf("COLMAR GARE") < screen.indexOf("PARIS CENTRE"));
 		app.act("tap STRASBOURG ESPLANADE");
-		app.settle(2000);
+		app.awaitScreen(BranchDetailsHost.class);
+		app.awaitText("  Numéro de téléphone\n  03 88 61 00 10\n");
 		screen = app.screen();
 		assertEquals(BranchDetailsHost.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Strasbourg Esplanade\n  Branch details director Director Marc Weber\n  5 Rue De Rome, 67000 Strasbourg\n"));
@@ -286,7 +297,7 @@ public class ContentJobTest {
 		app.act("back");
 		app.act("type search_ac Lyon");
 		app.act("send search_ac");
-		app.settle(3000);
+		app.awaitText("  Error data\n");
 		assertTrue(app.screen(), app.screen().contains("  Error data\n"));
 		// the list in the activity's holder, below the search field ("Lyon"), not over it
 		assertEquals(java.util.List.of(), ScreenChecks.faults(app.current()));
@@ -297,7 +308,8 @@ public class ContentJobTest {
 		android.view.View settings = app.find("icon", android.widget.ImageView.class);
 		assertTrue(settings.isShown() && settings.getWidth() > 0);
 		app.act("tap icon");
-		app.settle(2000);
+		app.awaitScreen(FragmentHostActivity2.class);
+		app.awaitText("  Afficher la vue satellite\n");
 		assertEquals(app.opened.toString(), FragmentHostActivity2.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Afficher la vue satellite\n"));
 	}

@@ -39,7 +39,8 @@ public class PagesJobTest {
 	public void webLinksOpenTheWebView() throws Exception {
 		openSettingsPage();
 		app.act("tap Offers");
-		app.settle(1500);
+		app.awaitScreen(OperationsActivity.class);
+		app.awaitText("web/offers.html?appVersion=1\n");
 		assertTrue(app.opened.toString(), app.opened.contains(WebViewActivity.class));
 		assertEquals(OperationsActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url()));
@@ -48,7 +49,8 @@ public class PagesJobTest {
 		assertTrue(SettingsJobTest.served(web()).contains("<h1>Offers for M JEAN MARTIN</h1>"));
 		app.act("back");
 		app.act("tap Bank website");
-		app.settle(2000);
+		app.awaitScreen(OperationsActivity.class);
+		app.awaitText("redirect_link_identifier=HOME_WEB");
 		assertEquals(OperationsActivity.class, app.current().getClass());
 		String ticket = app.server().data().getAsJsonObject("pages").getAsJsonObject("_tickets").keySet().iterator().next();
 		String screen = app.screen();
@@ -58,7 +60,7 @@ public class PagesJobTest {
 		// a WEB_VIEW page of the server shows its address in its own web view
 		app.act("back");
 		app.act("tap Web help");
-		app.settle(2000);
+		app.awaitText("web/help.html\n  Web help\n");
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  [web] " + app.server().url() + "web/help.html\n  Web help\n"));
 		assertTrue(SettingsJobTest.served(web()).contains("<h1>Web help</h1>"));
@@ -73,7 +75,7 @@ public class PagesJobTest {
 	private void openSettingsPage() throws Exception {
 		app.logIn("10000001", "secret1");
 		app.act("tap setting");
-		app.settle(1000);
+		app.awaitScreen(SpidLayoutActivity.class);
 	}
 
 	/**
@@ -86,32 +88,33 @@ public class PagesJobTest {
 	public void formSendsPhotoAndBarcodeFromTheScreen() throws Exception {
 		openSettingsPage();
 		app.act("tap Send a document");
-		app.settle(1500);
+		app.awaitText("  Photo of the document\n  CHOOSE LOCAL FILE\n");
 		assertTrue(app.screen(), app.screen().contains("\n  Photo of the document\n  CHOOSE LOCAL FILE\n  Bar code\n"));
 		// the fields one below the other, each button with its word, no date picker
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Send");
-		app.settle(1000);
+		app.awaitText("  Please enter a subject\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("\n  Please enter a subject\n"));
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		app.act("permission grant CAMERA");
 		app.act("tap lisa_form_item_select");
-		app.settle(1000);
+		app.await(() -> !app.outside.isEmpty() && "android.intent.action.CHOOSER".equals(app.outside.get(app.outside.size() - 1).getAction()));
 		assertEquals("android.intent.action.CHOOSER", app.outside.get(app.outside.size() - 1).getAction());
 		app.act("pick examples/document-photo.jpg");
-		app.settle(1500);
+		app.awaitText("  COMMON MODIFY\n  COMMON DELETE\n");
 		app.act("tap spid_technical_scan_bar_code_button");
-		app.settle(1500);
+		app.awaitScreen(BarCodeScannerActivity.class);
 		assertEquals(BarCodeScannerActivity.class, app.current().getClass());
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("frame examples/barcode-frame.png");
-		app.settle(1500);
+		app.awaitScreen(SpidLayoutActivity.class);
+		app.awaitText("  Bar code\n  3760123456789\n");
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("\n  Bar code\n  3760123456789\n"));
 		app.act("type lisa_form_item_input Electricity bill");
 		app.act("tap Send");
-		app.settle(2500);
+		app.awaitText("  Document received (1)\n");
 		screen = app.screen();
 		long size = Files.size(Paths.get("examples/document-photo.jpg"));
 		assertTrue(screen, screen.contains("\n  Subject\n  Electricity bill\n"));
@@ -130,11 +133,12 @@ public class PagesJobTest {
 		openSettingsPage();
 		assertTrue(app.opened.toString(), app.opened.contains(SpidLoadingActivity3.class));
 		assertEquals(SpidLayoutActivity.class, app.current().getClass());
+		app.awaitText("  My contract\n  PAR\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("\n  My details\n  M JEAN MARTIN\n  My contract\n  PAR\n") && screen.contains("\n  Settings\n"));
 		// a row opens the page of its link; the tabs page shows its tab strip and each tab's page
 		app.act("tap My details");
-		app.settle(1000);
+		app.awaitText("  Balances\n  My details\n");
 		assertTrue(app.screen(), app.screen().contains("\n  IBAN\n  FR7600000000010000000100112\n  Balances\n  My details\n"));
 		// its chart row (ChartItemHandler): each account's balance after each day of booked operations
 		com.github.mikephil.charting.charts.LineChart chart = app.current().findViewById(com.cic_prod.bad.R.id.chart);
@@ -151,7 +155,7 @@ public class PagesJobTest {
 		app.act("back");
 		app.act("back");
 		app.act("tap My contract");
-		app.settle(1000);
+		app.awaitText("  Contract type\n  PAR\n");
 		screen = app.screen();
 		assertTrue(screen, screen.contains("\n  MY DETAILS\n  TERMS\n") && screen.contains("\n  Contract type\n  PAR\n"));
 	}
@@ -166,31 +170,34 @@ public class PagesJobTest {
 	@Test
 	public void transferMovesTheAmountAndRefreshesTheAccounts() throws Exception {
 		openSettingsPage();
-		for (String step : new String[] {"Transfer", "COMPTE CHEQUES", "LIVRET A"}) {
-			app.act("tap " + step);
-			app.settle(1000);
+		// each step's page, by its title, before the next tap (the debit page lists LIVRET A too)
+		for (String[] step : new String[][] {{"Transfer", "Account to debit"}, {"COMPTE CHEQUES", "Account to credit"}, {"LIVRET A", "Amount"}}) {
+			app.act("tap " + step[0]);
+			app.awaitText("\n  " + step[1] + "\n");
 		}
 		// the amount field under its label
 		assertTrue(app.screen(), app.screen().contains("\n  Amount\n"));
 		app.act("type lisa_form_item_input 5000");
 		app.act("tap Send");
-		app.settle(1000);
+		app.awaitText("  The amount is more than the balance of COMPTE CHEQUES (+2765,65 EUR)\n");
 		assertTrue(app.screen(), app.screen().contains("\n  The amount is more than the balance of COMPTE CHEQUES (+2765,65 EUR)\n"));
 		app.act("type lisa_form_item_input 250");
 		app.act("tap Send");
-		app.settle(1000);
+		app.awaitText("  Disconnect\n");
+		app.awaitText("  LIVRET A\n  +5462,50 EUR\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("\n  Disconnect\n  Amount\n  +250,00 EUR\n  COMPTE CHEQUES\n  +2515,65 EUR\n  LIVRET A\n  +5462,50 EUR\n"));
 		com.google.gson.JsonArray ops = app.server().data().getAsJsonArray("users").get(0).getAsJsonObject()
 				.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("transactions");
 		assertEquals("VIR DE COMPTE CHEQUES", ops.get(ops.size() - 1).getAsJsonObject().get("label").getAsString());
 		app.act("tap My accounts");
-		app.settle(2000);
+		app.awaitScreen(AccountTabsActivity.class);
+		app.awaitText("\n  LIVRET A\n  5,462.50 €\n");
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2,491.75 €\n") && app.screen().contains("\n  LIVRET A\n  5,462.50 €\n"));
 		// and Home's account widget too
 		while (app.current().getClass() != HomeActivity.class) app.act("back");
-		app.settle(2000);
+		app.awaitText("  M JEAN MARTIN\n  2,491.75 €\n");
 		assertTrue(app.screen(), app.screen().contains("\n  Compte Cheques\n  M JEAN MARTIN\n  2,491.75 €\n"));
 	}
 
