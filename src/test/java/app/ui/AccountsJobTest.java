@@ -51,6 +51,9 @@ public class AccountsJobTest {
 	@Test
 	public void accountsTabListsAccountsWithBalancesAndCardMonths() throws Exception {
 		openAccounts();
+		// the accounts and the card months (ENCCPT2) come from the server
+		app.awaitText("LIVRET A\n  5,212.50 €");
+		app.awaitText("Cartes à débit différé 11/2026\n  -156.00 €");
 		// opening 1500 + 2100 - 750 - 84.35, and the pending -23.90
 		assertShows("COMPTE CHEQUES\n  2,741.75 €");
 		// the month's card operations: -42.80 - 61.15 - 19.00 (VISA) - 35.60 (MASTERCARD)
@@ -58,7 +61,7 @@ public class AccountsJobTest {
 		assertShows("Cartes à débit différé 11/2026\n  -156.00 €");
 		assertShows("LIVRET A\n  5,212.50 €");
 		app.act("tap Tab cards title");
-		app.settle(2000);
+		app.awaitText("MME ANNE MARTIN");
 		assertShows("VISA 4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  MASTERCARD 5130 XXXX XXXX 5678\n  MME ANNE MARTIN");
 	}
 
@@ -68,7 +71,8 @@ public class AccountsJobTest {
 		PreferenceStore.Companion.setValue("SAVED_USERS", null); // no user saved by an earlier test
 		app.logIn("10000041", "secret41");
 		app.act("tap Accounts");
-		app.settle(3000);
+		app.awaitScreen(AccountTabsActivity.class);
+		app.awaitText("  Error data\n");
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 		assertShows("  Error data\n");
 		PreferenceStore.Companion.setValue("SAVED_USERS", null); // the next test's user logs in with both fields
@@ -83,7 +87,10 @@ public class AccountsJobTest {
 	public void accountShowsPagedOperationsByDateAndItsCharacteristics() throws Exception {
 		openAccounts();
 		app.act("tap COMPTE CHEQUES");
-		app.settle(2000);
+		app.awaitScreen(AccountDetailActivity2.class);
+		// the pending operations and the booked ones come from the server
+		app.awaitText("CB LIBRAIRIE");
+		app.awaitText("CB SUPERMARCHE");
 		assertEquals(AccountDetailActivity2.class, app.current().getClass());
 		// the pending operation first (pending_transactions.html) under their sum (the balance less the
 		// booked balance), then the booked ones under the booked balance
@@ -92,19 +99,19 @@ public class AccountsJobTest {
 				+ "  Tuesday, December 8, 2026\n  -84.35 €\n  CB SUPERMARCHE\n");
 		// the list's end comes into view as the user swipes up: the next page loads
 		app.act("scroll CB SUPERMARCHE");
-		app.settle(2000);
 		app.act("scroll PRLV LOYER");
 		assertShows("  Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER\n"
 				+ "  Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE\n");
 		app.act("tap Caractéristiques");
-		app.settle(1000);
+		app.awaitText("+2765,65 EUR");
 		assertShows("IBAN\n  FR7600000000010000000100112");
 		assertShows("Solde\n  +2765,65 EUR");
 		assertDrawn("Intitulé");
 		assertDrawn("+2765,65 EUR");
 		app.act("back");
 		app.act("tap LIVRET A");
-		app.settle(2000);
+		app.awaitScreen(AccountRouterActivity.class);
+		app.awaitText("INTERETS");
 		assertEquals(AccountRouterActivity.class, app.current().getClass());
 		assertShows("Monday, November 30, 2026\n  12.50 €\n  INTERETS");
 	}
@@ -114,12 +121,15 @@ public class AccountsJobTest {
 	public void cardMonthListsCardsAndACardOpensItsStatement() throws Exception {
 		openAccounts();
 		app.act("tap Cartes à débit différé 12/2026");
-		app.settle(2000);
+		app.awaitScreen(CardsActivity.class);
+		app.awaitText("  -122.95 €");
+		app.awaitText("  -35.60 €");
 		assertEquals(CardsActivity.class, app.current().getClass());
 		assertShows("VISA\n  4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  -122.95 €");
 		assertShows("MASTERCARD\n  5130 XXXX XXXX 5678\n  MME ANNE MARTIN\n  -35.60 €");
 		app.act("tap VISA");
-		app.settle(2000);
+		app.awaitScreen(CardStatementActivity.class);
+		app.awaitText("CB RESTAURANT LE PORT");
 		assertEquals(CardStatementActivity.class, app.current().getClass());
 		// newest first; merchant, then city
 		assertShows("Saturday, December 12, 2026\n  -19.00 €\n  CB CINEMA\nMARSEILLE\n  Wednesday, December 9, 2026");
@@ -138,22 +148,23 @@ public class AccountsJobTest {
 		for (com.google.gson.JsonElement entry : app.server().data().getAsJsonArray("menu"))
 			if (entry.getAsJsonObject().has("title") && entry.getAsJsonObject().get("title").getAsString().equals("Crédit renouvelable"))
 				entry.getAsJsonObject().getAsJsonObject("link").getAsJsonObject("parameters").addProperty("webId", "W200001");
-		app.settle(2000);
 		app.typeLogin("10000001", "secret1");
 		app.act("tap Accounts");
-		app.settle(2000);
 		app.act("scroll LIVRET A");
 		app.act("tap CREDIT RENOUVELABLE");
-		app.settle(3000);
+		app.awaitScreen(SpidLayoutActivity.class);
+		app.awaitText("5,90 %");
 		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
 		// the balance: 1200 owed at the start, 300 drawn, 90 repaid
 		assertShows("Montant\n  +3000,00 EUR\n  Capital restant dû\n  +1410,00 EUR\n  Taux\n  5,90 %");
 		app.act("back");
 		app.act("back");
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Prêt immobilier");
-		app.settle(3000);
+		app.awaitScreen(AccountDetailActivity.class);
+		// the loan's figures and status (DETPRE), then its operations
+		app.awaitText("Loan type status full");
+		app.awaitText("ECHEANCE PRET");
 		assertEquals(app.opened.toString(), AccountDetailActivity.class, app.current().getClass());
 		// 150000 borrowed, 543.65 + 544.62 + 545.60 repaid: the loan account's balance
 		assertShows("150,000.00 €\n  Loan Details7\n  148,366.13 €");
@@ -168,7 +179,8 @@ public class AccountsJobTest {
 		app.act("back");
 		app.act("scroll Prêt immobilier");
 		app.act("tap Crédit renouvelable");
-		app.settle(3000);
+		app.awaitScreen(AccountDetailLauncher.class);
+		app.awaitText("ERROR RELOAD BT");
 		assertEquals(app.opened.toString(), AccountDetailLauncher.class, app.current().getClass());
 		assertShows("Echec lors de la connexion avec le serveur. Veuillez réessayer ultérieurement.\n  ERROR RELOAD BT\n");
 	}
@@ -181,7 +193,9 @@ public class AccountsJobTest {
 	public void graphButtonOpensTheChartOfTheOperations() throws Exception {
 		openAccounts();
 		app.act("tap COMPTE CHEQUES");
-		app.settle(2000);
+		// the chart gets the operations loaded: the pending one and the first page
+		app.awaitText("CB LIBRAIRIE");
+		app.awaitText("CB SUPERMARCHE");
 		app.act("tap graph_icon");
 		assertEquals(AccountChartActivity.class, app.current().getClass());
 		java.util.List<?> operations = (java.util.List<?>) app.current().getIntent().getSerializableExtra("EXTRA_OPERATIONS");
@@ -211,9 +225,9 @@ public class AccountsJobTest {
 	public void groupedPaymentsOperationOpensItsDetailPage() throws Exception {
 		openAccounts();
 		app.act("tap COMPTE CHEQUES");
-		app.settle(2000);
 		app.act("tap CB SUPERMARCHE");
-		app.settle(3000);
+		app.awaitScreen(SpidLayoutActivity.class);
+		app.awaitText("-84,35 EUR");
 		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
 		assertShows("06/12/2026 CB SUPERMARCHE CASINO\n  -52,10 EUR\n  08/12/2026 CB SUPERMARCHE MARCHE U\n  -32,25 EUR\n"
 				+ "  Total\n  -84,35 EUR\n  Paiements regroupés");

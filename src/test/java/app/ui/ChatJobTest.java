@@ -34,14 +34,15 @@ public class ChatJobTest {
 		// 10000006's menu has the feature IRCC: the screens' toolbars get the chat button
 		app.logIn("10000006", "secret6");
 		app.act("tap Accounts");
-		app.settle(3000);
+		// the toolbars of Home and of the accounts both have the chat button
+		app.awaitScreen(AccountTabsActivity.class);
 		app.act("tap ircc_entry");
-		app.settle(3000);
 		app.act("tap Ircc advisor ask txt our Ircc assistant name");
-		app.settle(3000);
+		app.awaitScreen(TermsActivity.class);
 		assertEquals(app.opened.toString(), TermsActivity.class, app.current().getClass());
 		app.act("tap Button validate");
-		app.settle(3000);
+		app.awaitScreen(ConsentActivity.class);
+		app.awaitText("Hello, I am your virtual assistant.");
 		assertEquals(ConsentActivity.class, app.current().getClass());
 		assertTrue(chat().getAsJsonObject("consents").getAsJsonObject("10000006").get("hasAccepted").getAsBoolean());
 		assertTrue(app.screen(), app.screen().contains("Hello, I am your virtual assistant."));
@@ -49,17 +50,18 @@ public class ChatJobTest {
 		// an empty message is not sent (the send button: its icon)
 		assertTrue(((android.widget.ImageButton) app.find("button_send_message", android.widget.ImageButton.class)).getDrawable() != null);
 		app.act("tap button_send_message");
+		// nothing may be sent: no sign to await, so a fixed rest
 		app.settle(2000);
 		assertEquals(1, conversation.getAsJsonArray("messages").size());
 		app.act("type ircc_message_input My card was stolen");
 		app.act("tap button_send_message");
-		app.settle(3000);
+		app.awaitText("Block your card now from Cards, then order a new one: it arrives in 5 days.");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  My card was stolen\n  Block your card now from Cards, then order a new one: it arrives in 5 days.\n"));
 		assertEquals("My card was stolen", conversation.getAsJsonArray("messages").get(1).getAsJsonObject().get("text").getAsString());
 		// the accepted terms again, by the chat's native link: the read-only terms screen
 		app.act("link ircc_consult_terms://");
-		app.settle(2000);
+		app.awaitScreen(TermsReadOnlyActivity.class);
 		assertEquals(app.opened.toString(), TermsReadOnlyActivity.class, app.current().getClass());
 	}
 

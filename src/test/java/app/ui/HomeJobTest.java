@@ -25,6 +25,7 @@ public class HomeJobTest {
 
 	private void logIn() throws Exception {
 		app.logIn("10000001", "secret1");
+		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
@@ -32,6 +33,11 @@ public class HomeJobTest {
 	@Test
 	public void homeShowsAccountsAdvisorAndNews() throws Exception {
 		logIn();
+		// the server's data, a piece of each source: the card's month (ENCCPT2/ENCCRT2), the operations, the advisor, the news
+		app.awaitText("  4970 XXXX XXXX 1234\n  -122.95 €\n");
+		app.awaitText("  Prlv Loyer\n  12/3\n  -750.00 €\n");
+		app.awaitText("  Strasbourg Centre\n");
+		app.awaitText("  Budget at a glance\n");
 		String screen = app.screen();
 		// The widget: the current account with its balance and last operations (PRC2, LSTMVT2),
 		// and its card's month (ENCCPT2/ENCCRT2): two pages, so the plural title.
@@ -55,24 +61,26 @@ public class HomeJobTest {
 	@Test
 	public void tabsAndMenuOpenTheirScreens() throws Exception {
 		logIn();
+		// the tab bar from the server's menu
+		app.awaitText("  Menu\n");
 		String screen = app.screen();
 		for (String tab : new String[] {"Home", "Accounts", "Messages", "Documents", "Menu"})
 			assertTrue(screen, screen.contains("  " + tab + "\n"));
 		assertEquals(1, ((android.widget.TextView) app.find("Documents", android.widget.TextView.class)).getLineCount());
 		touchTab(1);
-		app.settle(2000);
+		app.awaitScreen(AccountTabsActivity.class);
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
 		touchTab(4);
-		app.settle(2000);
+		app.awaitScreen(MenuActivity.class);
 		assertEquals(MenuActivity.class, app.current().getClass());
 		touchTab(0);
-		app.settle(2000);
+		app.awaitScreen(HomeActivity.class);
 		assertEquals(HomeActivity.class, app.current().getClass());
 		app.act("tap Menu");
-		app.settle(2000);
+		app.awaitText("Branches");
 		assertTrue(app.screen(), app.screen().contains("Branches"));
 		app.act("tap Budget");
-		app.settle(2000);
+		app.awaitScreen(OperationsTabFragment.class);
 		assertEquals(OperationsTabFragment.class, app.current().getClass());
 	}
 
@@ -94,17 +102,18 @@ public class HomeJobTest {
 	public void newsCardOpensItsLink() throws Exception {
 		app.logIn("10000002", "secret2");
 		app.act("tap Your savings rate goes up");
-		app.settle(3000);
+		app.awaitScreen(AccountTabsActivity.class);
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 		// a native link no module handles: the unavailable-feature screen
 		app.act("link late_payment://");
-		app.settle(2000);
+		app.awaitScreen(FragmentLauncher.class);
+		app.awaitText("  Unavailable feature error message\n");
 		assertEquals(app.opened.toString(), FragmentLauncher.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Unavailable feature error message\n"));
 		app.act("back");
 		app.act("back");
 		app.act("tap Cache action required");
-		app.settle(3000);
+		app.awaitScreen(MandatoryEnrolmentScreen.class);
 		// the enrolment screen, which asks for the phone permission first
 		assertTrue(app.opened.toString(), app.opened.contains(MandatoryEnrolmentScreen.class) && !app.opened.contains(SecurityActivity.class));
 		app.act("permission grant READ_PHONE_STATE");
@@ -117,7 +126,8 @@ public class HomeJobTest {
 	public void disconnectShowsTheLoginScreen() throws Exception {
 		logIn();
 		app.act("tap disconnect");
-		app.settle(3000);
+		app.awaitScreen(AuthActivity.class);
+		app.awaitText("M Jean Martin");
 		assertEquals(app.screen(), AuthActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("M Jean Martin"));
 	}
@@ -127,7 +137,8 @@ public class HomeJobTest {
 	public void sessionTimeoutShowsTheLoginScreenWithTheExpiredMessage() throws Exception {
 		logIn();
 		app.clock(6 * 60_000L);
-		app.settle(3000);
+		app.awaitScreen(AuthActivity.class);
+		app.awaitText("[toast] Votre session a expiré, veuillez vous reconnecter.");
 		String screen = app.screen();
 		assertEquals(screen, AuthActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("[toast] Votre session a expiré, veuillez vous reconnecter."));

@@ -27,16 +27,18 @@ public class LoginJobTest {
 	@Test
 	public void passwordLoginOpensHomeOnlyWithTheRightPassword() throws Exception {
 		app.start();
-		app.settle(2000);
+		app.awaitScreen(AuthActivity.class);
 		assertEquals(AuthActivity.class, app.current().getClass());
 		String before = lastLogin();
 		app.typeLogin("10000001", "wrong");
+		app.awaitText("Wrong user id or password");
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Erreur\n  Wrong user id or password"));
 		assertFalse(app.opened.contains(HomeActivity.class));
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(before, lastLogin());
 		app.act("tap OK");
 		app.typeLogin("10000001", "secret1");
+		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertFalse("the server records the login", before.equals(lastLogin()));
 	}
