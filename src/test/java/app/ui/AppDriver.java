@@ -154,7 +154,7 @@ public class AppDriver {
 
 	/** Runs the app until a view that find takes (or a tap reaches: hidden, a menu item, one behind a dialog) is there (WAIT_BOUND at most). */
 	public void awaitView(String key) {
-		await(() -> find(key, View.class, visibleViews()) != null || hidden(key) || tapMenuItem(key, false));
+		await(() -> find(key, View.class, visibleViews()) != null || dialogOnTop() != null && find(key, View.class, dialogViews()) != null || hidden(key) || tapMenuItem(key, false));
 	}
 
 	/** Starts the server and the launcher activity; returns the app's first screen. */
