@@ -28,19 +28,18 @@ public class PaymentsJobTest {
 	/** Logs in, opens the Menu tab and, scrolled down to it, the entry named so. */
 	private void openMenuEntry(String entry) throws Exception {
 		app.logIn("10000001", "secret1");
+		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		app.act("tap Menu");
-		app.settle(1000);
+		app.awaitScreen(MenuActivity.class);
 		scrollTo(entry);
 		app.act("tap " + entry);
-		app.settle(3000);
 	}
 
 	/** Swipes the lists up until the text shows (the list ends above the tab bar), a few times at most. */
 	private void scrollTo(String text) throws Exception {
 		for (int i = 0; i < 6 && !app.screen().toLowerCase().contains("  " + text.toLowerCase() + "\n"); i++) {
-			app.act("scroll");
-			app.settle(1000);
+			app.act("scroll"); // the list lays out its next rows as the action comes to rest
 		}
 	}
 
@@ -50,37 +49,49 @@ public class PaymentsJobTest {
 		assertTrue(button + ": " + view.getWidth() + " px wide", view.getWidth() > 0);
 	}
 
-	private String tap(String what, long ms) throws Exception {
+	/** Taps, then awaits each screen (an activity's type) or text given, in turn; returns the screen. */
+	@SuppressWarnings("unchecked")
+	private String tap(String what, Object... awaited) throws Exception {
 		app.act("tap " + what);
-		app.settle(ms);
+		for (Object each : awaited)
+			if (each instanceof Class) app.awaitScreen((Class<? extends android.app.Activity>) each);
+			else app.awaitText((String) each);
 		return app.screen();
+	}
+
+	/** Awaits the server's keeping a third order on the user's brokerage account (its data holds two). */
+	private void awaitPlacedOrder() {
+		app.await(() -> app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
+				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").size() > 2);
 	}
 
 	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change; the stock list of an index, its best performer's quote and ranking. */
 	@Test
 	public void brokeragePortfolioIndicesAndStockLists() throws Exception {
 		openMenuEntry("Bourse");
+		app.awaitScreen(BourseActivity.class);
 		assertEquals(BourseActivity.class, app.current().getClass());
-		String screen = tap("Title activity accounts list", 3000);
+		String screen = tap("Title activity accounts list", ValuationTabsActivity.class, "TOTALENERGIES");
 		assertEquals(screen, ValuationTabsActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("TOTALENERGIES"));
 		// The account list may answer twice (its onActivityCreated and onResume both ask) and open the valuation twice.
 		for (int i = 0; i < 3 && app.current() instanceof ValuationTabsActivity; i++) {
+			android.app.Activity shown = app.current();
 			app.act("back");
-			app.settle(1000);
+			app.await(() -> app.current() != shown);
 		}
 		scrollTo("Title options indices");
-		screen = tap("Title options indices", 2000);
+		screen = tap("Title options indices", IndicesListActivity.class, "CAC 40");
 		assertEquals(screen, IndicesListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("CAC 40"));
 		app.act("back");
 		scrollTo("Title option stock list");
-		tap("Title option stock list", 3000);
-		screen = tap("CAC 40", 3000);
+		tap("Title option stock list");
+		screen = tap("CAC 40", "  Plus fortes hausses\n  SOCIETE GENERALE\n  24,60 €\n  +1,23 %\n  LVMH\n");
 		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n  24,60 €\n  +1,23 %\n  LVMH\n"));
-		screen = tap("SOCIETE GENERALE", 4000);
+		screen = tap("SOCIETE GENERALE", "  S_7F1104CE\n");
 		assertTrue(screen, screen.contains("  S_7F1104CE\n"));
-		screen = tap("s_7f1104ce", 3000);
+		screen = tap("s_7f1104ce", PalmaresTabActivity.class, "  Plus fortes hausses\n  SOCIETE GENERALE\n");
 		assertEquals(screen, PalmaresTabActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Plus fortes hausses\n  SOCIETE GENERALE\n"));
 	}
@@ -89,21 +100,21 @@ public class PaymentsJobTest {
 	@Test
 	public void brokerageFollowOrders() throws Exception {
 		openMenuEntry("Bourse");
-		String screen = tap("Title follow order", 3000);
+		String screen = tap("Title follow order", TabbedOrdersActivity.class, "Achat AIR LIQUIDE");
 		assertEquals(screen, TabbedOrdersActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Achat AIR LIQUIDE"));
-		screen = tap("Achat AIR LIQUIDE", 2000);
+		screen = tap("Achat AIR LIQUIDE", OrderDetailActivity.class, "  165,00 €\n");
 		assertEquals(screen, OrderDetailActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Achat\n  5\n  FR0000120073\n  Achat AIR LIQUIDE\n  À cours limité\n  165,00 €\n"));
-		tap("Order cancel order", 1000);
-		screen = tap("VALIDER", 3000);
+		tap("Order cancel order");
+		screen = tap("VALIDER", "Votre ordre ORD-0002 est annulé.");
 		assertTrue(screen, screen.contains("Votre ordre ORD-0002 est annulé."));
 		while (app.current().getClass() != BourseActivity.class) app.act("back");
 		int chooser = app.opened.size();
-		tap("Title follow order", 3000);
+		tap("Title follow order", TabbedOrdersActivity.class);
 		assertEquals(app.opened.toString(), TabbedOrdersActivity.class, app.opened.get(chooser + 1));
-		tap("Tous", 2000);
-		screen = tap("Achat TOTALENERGIES", 2000);
+		tap("Tous");
+		screen = tap("Achat TOTALENERGIES", OrderDetailActivity.class, "  Exécuté\n");
 		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57.84\n  Order status detail\n  Exécuté\n"));
 	}
 
@@ -111,22 +122,23 @@ public class PaymentsJobTest {
 	@Test
 	public void brokeragePlacesAnOrder() throws Exception {
 		openMenuEntry("Bourse");
-		tap("Title activity accounts list", 3000);
-		tap("40 TOTALENERGIES", 3000);
-		String screen = tap("CARNET D'ORDRES", 2000);
+		tap("Title activity accounts list");
+		tap("40 TOTALENERGIES");
+		String screen = tap("CARNET D'ORDRES", "  58.22 €\n  Detail market buy\n", "  17:34:36\n");
 		assertTrue(screen, app.current() instanceof QuoteDetailActivity && screen.contains("Detail market sell\n  Detail market quantity\n  s_7f110508\n  s_7f1104d4\n  2\n  800\n  58.17 €\n  1\n  650\n  58.22 €\n  Detail market buy\n")
 				&& screen.contains("  3\n  900\n  58.07 €\n  1\n  400\n  58.02 €\n") && screen.contains("  17:35:09\n  58.12 €\n  500\n  17:34:36\n"));
-		tap("COURS", 1000);
-		screen = tap("s_7f1104c7", 2000);
+		tap("COURS");
+		screen = tap("s_7f1104c7", RouterActivity.class);
 		assertEquals(screen, RouterActivity.class, app.current().getClass());
-		screen = tap("Order validate request", 1000);
+		screen = tap("Order validate request", "[dialog]\n  Order behavior error quantity");
 		assertTrue(screen, screen.contains("[dialog]\n  Order behavior error quantity"));
-		tap("Ok", 500);
+		tap("Ok");
 		app.act("type input_ET 5");
-		screen = tap("Order validate request", 3000);
+		screen = tap("Order validate request", PositionActivity.class, "295,50 €");
 		assertEquals(screen, PositionActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("5 Totalenergies Fr0000120271") && screen.contains("295,50 €"));
-		tap("s_7f1105ea", 3000);
+		tap("s_7f1105ea");
+		awaitPlacedOrder();
 		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
 				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").get(2).getAsJsonObject();
 		assertEquals(placed.toString(), "FR0000120271 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
@@ -136,14 +148,14 @@ public class PaymentsJobTest {
 	@Test
 	public void brokerageSearchFiltersTheSecurities() throws Exception {
 		openMenuEntry("Bourse");
-		tap("Title brokerage search", 3000);
+		tap("Title brokerage search");
 		app.act("type input_ET xyz");
-		String screen = tap("s_7f1105e4", 3000);
+		String screen = tap("s_7f1105e4", "Mblc err empty");
 		assertTrue(screen, screen.contains("Mblc err empty"));
 		app.act("back");
-		tap("Autre recherche", 1000);
+		tap("Autre recherche");
 		app.act("select Obligations");
-		screen = tap("lisa_button#2", 3000);
+		screen = tap("lisa_button#2", QuoteDetailActivity.class, "OAT 0,5% 2029");
 		assertEquals(screen, QuoteDetailActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("OAT 0,5% 2029") && screen.startsWith("[QuoteDetailActivity]\n  Mtrt stocks detail\n"));
 		assertTrue(((androidx.appcompat.widget.Toolbar) app.current().findViewById(com.cic_prod.bad.R.id.toolbar)).getNavigationIcon() != null);
@@ -153,17 +165,18 @@ public class PaymentsJobTest {
 	@Test
 	public void brokeragePlacesAnOrderOnASearchedSecurity() throws Exception {
 		openMenuEntry("Bourse");
-		tap("Title place order", 3000);
+		tap("Title place order");
 		app.act("type input_ET liquide");
-		tap("s_7f1105e4", 3000);
-		tap("s_7f1104c7", 3000);
+		tap("s_7f1105e4", QuoteDetailActivity.class);
+		tap("s_7f1104c7", RouterActivity.class);
 		app.act("type input_ET 100");
-		String screen = tap("Order validate request", 3000);
+		String screen = tap("Order validate request", "ne couvre pas cet ordre (16924,20 EUR)");
 		assertTrue(screen, screen.contains("ne couvre pas cet ordre (16924,20 EUR)"));
-		tap("Ok", 500);
+		tap("Ok");
 		app.act("type input_ET 5");
-		tap("Order validate request", 3000);
-		tap("s_7f1105ea", 3000);
+		tap("Order validate request", PositionActivity.class);
+		tap("s_7f1105ea");
+		awaitPlacedOrder();
 		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
 				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").get(2).getAsJsonObject();
 		assertEquals(placed.toString(), "FR0000120073 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
@@ -173,21 +186,23 @@ public class PaymentsJobTest {
 	@Test
 	public void brokerageNewsOfACategory() throws Exception {
 		openMenuEntry("Bourse");
+		app.awaitScreen(BourseActivity.class);
 		app.act("scroll");
-		String screen = tap("Title options fast info", 3000);
+		String screen = tap("Title options fast info", "Clôture : le CAC 40 termine en hausse de 0,52 %");
 		assertTrue(screen, screen.contains("Clôture : le CAC 40 termine en hausse de 0,52 %"));
 		app.act("select Sociétés");
-		app.settle(3000);
-		screen = tap("TotalEnergies relève son dividende intermédiaire", 3000);
+		screen = tap("TotalEnergies relève son dividende intermédiaire", DepechesActivity.class);
 		assertEquals(screen, DepechesActivity.class, app.current().getClass());
-		screen = tap("first_action#2", 3000);
+		screen = tap("first_action#2", QuoteDetailActivity.class, "TOTALENERGIES");
 		assertTrue(screen, screen.contains("TOTALENERGIES"));
 		app.act("link brokerage://assistance");
-		app.settle(3000);
+		app.awaitText("  jean.martin@mail.example\n");
+		app.awaitText("0,12 € / min");
 		screen = app.screen();
 		assertTrue(screen, screen.contains("  jean.martin@mail.example\n") && screen.contains("au 09 69 32 05 06 du lundi") && screen.contains("0,12 € / min"));
 		app.act("type input_ET#2 Mon ordre n'apparaît pas.");
-		tap("s_7f1105d9", 2000);
+		tap("s_7f1105d9");
+		app.await(() -> app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("assistance").has("mails"));
 		assertEquals("Mon ordre n'apparaît pas.", app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("assistance")
 				.getAsJsonArray("mails").get(0).getAsJsonObject().get("message").getAsString());
 	}
@@ -196,16 +211,18 @@ public class PaymentsJobTest {
 	@Test
 	public void brokerageVideoGoesToThePlayer() throws Exception {
 		openMenuEntry("Bourse");
+		app.awaitScreen(BourseActivity.class);
 		app.act("scroll");
 		app.act("scroll");
-		tap("Title option video", 3000);
-		String screen = tap("Le point sur les marchés du 17 décembre", 3000);
+		tap("Title option video");
+		String screen = tap("Le point sur les marchés du 17 décembre", VideosActivity.class);
 		assertEquals(screen, VideosActivity.class, app.current().getClass());
 		// its picture, the server's placeholder (a PNG)
 		assertTrue(SettingsJobTest.served(app.server().url() + "media/point-marches-20261217.jpg").startsWith("\uFFFDPNG"));
 		android.graphics.drawable.Drawable picture = ((android.widget.ImageView) app.find("image_IV#2", android.widget.ImageView.class)).getDrawable();
 		assertEquals(String.valueOf(picture), 160, ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getWidth());
-		tap("image_IV#2", 1000);
+		tap("image_IV#2");
+		app.await(() -> !app.outside.isEmpty());
 		android.content.Intent film = app.outside.get(app.outside.size() - 1);
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
 	}
@@ -214,29 +231,31 @@ public class PaymentsJobTest {
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
 		openMenuEntry("Suivi fichiers");
+		app.awaitScreen(FileFollowListActivity.class);
+		app.awaitText("A valider (1)");
 		String screen = app.screen();
 		assertEquals(screen, FileFollowListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("A valider (1)"));
-		screen = tap("A valider (1)", 3000);
+		screen = tap("A valider (1)", StateHostActivity.class, "Virements SEPA");
 		// the state's list under its title (LibraryTitleFragment's "lib (total)")
 		assertTrue(screen, screen.startsWith("[StateHostActivity]\n  A valider (1)\n") && screen.contains("Virements SEPA"));
-		screen = tap("Virements SEPA", 3000);
+		screen = tap("Virements SEPA", RecordActivity.class, "  Compte hors périmètre\n");
 		assertEquals(screen, RecordActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  A valider\n  Reçu le 10/12/2026\n  Hub numb operations 3\n  4 442,90 EUR\n  18/12/2026\n  Non\n  Compte hors périmètre\n"));
-		screen = tap("s_7f110d4f", 2000);
+		screen = tap("s_7f110d4f", TopsListActivity.class, "  4 130,50 EUR\n");
 		assertEquals(screen, TopsListActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Salaires décembre\n  Opérations\n  2\n  4 130,50 EUR\n"));
 		app.act("back");
-		tap("Remises", 2000);
-		screen = tap("Salaires décembre", 3000);
+		tap("Remises");
+		screen = tap("Salaires décembre", FollowedFileActivity.class, "  2 150,00 EUR\n");
 		assertEquals(screen, FollowedFileActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  DURAND PAUL\n  Exécution\n  18/12/2026\n  2 150,00 EUR\n"));
 		app.act("back");
 		app.act("back");
-		screen = tap("search", 3000);
+		screen = tap("search", FragmentHostActivity.class, "  Tous les comptes\n");
 		assertEquals(screen, FragmentHostActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Tous les comptes\n"));
-		screen = tap("S_7F1105E4", 3000);
+		screen = tap("S_7F1105E4", FilterResultActivity.class, "Virements SEPA");
 		assertEquals(screen, FilterResultActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Virements SEPA"));
 	}
@@ -245,32 +264,32 @@ public class PaymentsJobTest {
 	@Test
 	public void fileFollowUpValidatesAFileWithTheOtp() throws Exception {
 		openMenuEntry("Suivi fichiers");
-		tap("A valider (1)", 3000);
-		tap("Virements SEPA", 3000);
-		String screen = tap("Valider", 3000);
+		tap("A valider (1)");
+		tap("Virements SEPA", RecordActivity.class);
+		String screen = tap("Valider", ValidateFileActivity.class);
 		assertEquals(screen, ValidateFileActivity.class, app.current().getClass());
 		assertDrawn("s_7f1105d6");
-		screen = tap("s_7f1105d6", 3000);
+		screen = tap("s_7f1105d6", ValidateFileActivity2.class, "Un code de confirmation a été envoyé par SMS au 06 XX XX XX 78.");
 		assertEquals(screen, ValidateFileActivity2.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Un code de confirmation a été envoyé par SMS au 06 XX XX XX 78."));
 		assertDrawn("s_7f1105ea");
-		screen = tap("Vous n'avez pas reçu le code ?", 2000);
+		screen = tap("Vous n'avez pas reçu le code ?", ValidateFileLoaderActivity.class, "Par SMS");
 		assertEquals(screen, ValidateFileLoaderActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Par SMS"));
 		app.act("back");
 		app.act("type input_ET 111111");
-		screen = tap("s_7f1105ea", 3000);
+		screen = tap("s_7f1105ea", "Le code saisi est incorrect.");
 		assertTrue(screen, screen.contains("Le code saisi est incorrect."));
-		tap("Valider", 1000);
+		tap("Valider");
 		app.act("type input_ET 482913");
-		screen = tap("s_7f1105ea", 3000);
+		screen = tap("s_7f1105ea", "Le fichier Virements SEPA est validé.");
 		assertTrue(screen, screen.contains("Le fichier Virements SEPA est validé."));
-		screen = tap("Valider", 2000);
+		screen = tap("Valider", ValidateFileActivity.class);
 		assertEquals(screen, ValidateFileActivity.class, app.current().getClass());
 		assertFalse(screen, screen.contains("Veuillez patienter"));
 		app.act("back");
 		app.act("back");
-		app.settle(3000);
+		app.awaitText("A valider (0)"); // the list comes with its title
 		screen = app.screen();
 		assertTrue(screen, screen.contains("A valider (0)") && !screen.contains("Virements SEPA"));
 		assertEquals(screen, "VAL", app.server().data().getAsJsonObject("payments").getAsJsonObject("files").getAsJsonObject("10000001")
@@ -281,13 +300,16 @@ public class PaymentsJobTest {
 	@Test
 	public void healthRefundExamplesForTheContract() throws Exception {
 		openMenuEntry("Santé");
+		app.awaitScreen(RefundExamplesActivity.class);
+		app.awaitText("SSMSA0001234");
+		app.awaitText("M JEAN MARTIN");
 		String screen = app.screen();
 		assertEquals(screen, RefundExamplesActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSMSA0001234"));
 		assertTrue(screen, screen.contains("M JEAN MARTIN"));
-		screen = tap("s_7f1105ea", 3000);
+		screen = tap("s_7f1105ea", "s_7f110499 22,50 EUR");
 		assertTrue(screen, screen.contains("s_7f110499 22,50 EUR") && screen.contains("\n  Formule Confort\n"));
-		tap("s_7f11049a", 2000);
+		tap("s_7f11049a", DetailsActivity.class);
 		assertEquals(DetailsActivity.class, app.current().getClass());
 		assertEquals("[17,50 EUR, 5,00 EUR, 2,50 EUR]", java.util.Arrays.toString(app.current().getIntent().getStringArrayExtra("tabMnt")));
 	}
@@ -296,6 +318,9 @@ public class PaymentsJobTest {
 	@Test
 	public void hospitalCareFormWithAnEmptyFieldShowsTheAppsMessage() throws Exception {
 		openMenuEntry("Prise en charge hospitalière");
+		app.awaitScreen(HospitalCareActivity.class);
+		app.awaitText("SSM SA0001234");
+		app.awaitText("JEAN MARTIN");
 		String screen = app.screen();
 		assertEquals(screen, HospitalCareActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("SSM SA0001234"));
@@ -303,7 +328,7 @@ public class PaymentsJobTest {
 		// the effective date: a date's text, no box
 		android.view.View date = ((android.view.ViewGroup) app.find("Contract form effective date", android.widget.TextView.class).getParent()).findViewById(com.cic_prod.bad.R.id.lisa_form_item_input);
 		assertFalse(date.toString(), date instanceof android.widget.CompoundButton);
-		screen = tap("Change contract button save", 2000);
+		screen = tap("Change contract button save", "Contract recap hint");
 		assertTrue(screen, screen.contains("[dialog]\n  Info\n  Contract recap hint"));
 	}
 
@@ -311,10 +336,13 @@ public class PaymentsJobTest {
 	@Test
 	public void hospitalCareRequestSent() throws Exception {
 		openMenuEntry("Prise en charge hospitalière");
+		app.awaitScreen(HospitalCareActivity.class);
+		app.awaitText("JEAN MARTIN");
 		app.act("type input_ET 12 rue de l'Hôpital 67000 Strasbourg");
-		String screen = tap("Change contract button save", 3000);
+		String screen = tap("Change contract button save", "Votre demande de prise en charge PCH-SA0001234-1 est enregistrée.\n");
 		assertTrue(screen, screen.contains("[dialog]\n  Info\n  Votre demande de prise en charge PCH-SA0001234-1 est enregistrée.\n") && !screen.contains("Veuillez patienter"));
-		tap("Valider", 2000);
+		tap("Valider");
+		app.await(() -> app.current().getClass() != HospitalCareActivity.class);
 		assertTrue(app.opened.toString(), app.current().getClass() != HospitalCareActivity.class);
 		com.google.gson.JsonArray requests = app.server().data().getAsJsonObject("payments").getAsJsonObject("health")
 				.getAsJsonObject("10000001").getAsJsonArray("requests");
@@ -327,6 +355,8 @@ public class PaymentsJobTest {
 	@Test
 	public void mobilePaymentShowsThePaylibTutorial() throws Exception {
 		openMenuEntry("Paiement mobile");
+		app.awaitScreen(PaylibTutorialActivity.class);
+		app.awaitText("Cic pay line title");
 		String screen = app.screen();
 		assertEquals(screen, PaylibTutorialActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Cic pay line title"));
@@ -338,6 +368,7 @@ public class PaymentsJobTest {
 	public void mobilePaymentOpensThePaylibApp() throws Exception {
 		app.act("install Paylib package");
 		openMenuEntry("Paiement mobile");
+		app.await(() -> !app.outside.isEmpty());
 		assertEquals(app.outside.toString(), 1, app.outside.size());
 		assertEquals(android.content.Intent.ACTION_VIEW, app.outside.get(0).getAction());
 		assertEquals("Paylib uriPaylib uri lyfpay", String.valueOf(app.outside.get(0).getData()));
@@ -347,15 +378,17 @@ public class PaymentsJobTest {
 	@Test
 	public void mobilePaymentShowsTheLyfPayTutorialPages() throws Exception {
 		openMenuEntry("Paiement entre amis");
+		app.awaitScreen(FivoryTutorialActivity.class);
+		app.awaitText("Payez vos amis");
 		String screen = app.screen();
 		assertEquals(screen, FivoryTutorialActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("Payez vos amis") && screen.contains("Suivant"));
-		tap("Suivant", 1000);
-		screen = tap("Suivant", 1000);
+		tap("Suivant");
+		screen = tap("Suivant");
 		assertEquals(screen, 2, ((androidx.viewpager.widget.ViewPager) app.current().findViewById(com.cic_prod.bad.R.id.pager)).getCurrentItem());
 		assertTrue(screen, screen.contains("Inscription"));
 		assertTrue(app.find("Plus tard", android.view.View.class).getGlobalVisibleRect(new android.graphics.Rect()));
-		tap("Plus tard", 1000);
+		tap("Plus tard", MenuActivity.class);
 		assertEquals(MenuActivity.class, app.current().getClass());
 	}
 
@@ -363,15 +396,15 @@ public class PaymentsJobTest {
 	@Test
 	public void mobilePaymentSignUpPageFromTheServer() throws Exception {
 		openMenuEntry("Paiement entre amis");
-		tap("Suivant", 1000);
-		tap("Suivant", 1000);
-		String screen = tap("Inscription", 2000);
+		tap("Suivant");
+		tap("Suivant");
+		String screen = tap("Inscription", "\n  06 12 34 56 78\n  VALIDER\n  Payer vos amis\n");
 		assertTrue(screen, screen.contains("\n  06 12 34 56 78\n  VALIDER\n  Payer vos amis\n"));
 		app.act("type lisa_form_item_input 0388112233");
-		screen = tap("Valider", 1000);
+		screen = tap("Valider", "\n  Le numéro 0388112233 n'est pas un numéro de mobile (06 ou 07, dix chiffres)\n");
 		assertTrue(screen, screen.contains("\n  Le numéro 0388112233 n'est pas un numéro de mobile (06 ou 07, dix chiffres)\n"));
 		app.act("type lisa_form_item_input 07 11 22 33 44");
-		screen = tap("Valider", 1000);
+		screen = tap("Valider", "\n  Inscription enregistrée\n");
 		assertTrue(screen, screen.contains("\n  Numéro de mobile\n  0711223344\n") && screen.contains("\n  Inscription enregistrée\n"));
 		assertEquals("0711223344", app.server().data().getAsJsonObject("pages").getAsJsonObject("_p2p").getAsJsonObject("signed_up")
 				.getAsJsonObject("10000001").get("phone").getAsString());
@@ -381,10 +414,13 @@ public class PaymentsJobTest {
 	@Test
 	public void accidentReportListsTheDriversAndOpensEConstat() throws Exception {
 		openMenuEntry("Constat amiable");
+		app.awaitScreen(ContractDriverActivity.class);
+		app.awaitText("MARTIN CLAIRE");
 		String screen = app.screen();
 		assertEquals(screen, ContractDriverActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("MARTIN JEAN") && screen.contains("MARTIN CLAIRE") && screen.contains("Contract driver undeclared"));
-		tap("MARTIN CLAIRE", 2000);
+		tap("MARTIN CLAIRE");
+		app.await(() -> !app.outside.isEmpty());
 		assertEquals(app.outside.toString(), 1, app.outside.size());
 		String link = String.valueOf(app.outside.get(0).getData());
 		String prefix = "e-constat-auto-fr://x-callback-url/saisieConstat?idIntE=" + ConstatIds.ID_INT_E + "&";
@@ -397,10 +433,11 @@ public class PaymentsJobTest {
 	@Test
 	public void cardPaymentIsValidatedByTheTerminalAndConfirmed() throws Exception {
 		app.start();
-		app.settle(2000);
+		app.awaitScreen(AuthActivity.class);
 		app.act("intent CardPaymentActivity webId=CMD-2041 payment=PaymentApi$PaymentInfo{\"token\":\"TPE-7F3A21\",\"key\":\"b51e09c4\"}"
 				+ " amount=Money2{\"amount\":42.5,\"currency\":\"EUR\"} finalizePaymentUrl={server}/paiement/confirmation.html isTest=false");
-		app.settle(1000);
+		app.awaitScreen(CardPaymentActivity.class);
+		app.awaitText("  S_7F1105A7\n");
 		android.app.Activity payment = app.current();
 		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
 		// the toolbar above the form, its fields above both buttons, drawn
@@ -410,13 +447,14 @@ public class PaymentsJobTest {
 		app.act("type input_ET 4970 1012 3456 7891");
 		app.act("type input_ET#2 123");
 		app.act("select 11/30");
-		String screen = tap("s_7f1105a7", 1000);
+		String screen = tap("s_7f1105a7", "[dialog]\n  s_7f1106f6");
 		assertTrue(screen, screen.contains("[dialog]\n  s_7f1106f6"));
-		tap("validate", 500);
+		tap("validate");
 		app.act("type input_ET 4970 1012 3456 7893");
-		screen = tap("s_7f1105a7", 3000);
+		screen = tap("s_7f1105a7", "Votre paiement de 42.50 EUR par la carte XXXX7893 est confirmé");
 		assertTrue(screen, screen.contains("Votre paiement de 42.50 EUR par la carte XXXX7893 est confirmé"));
-		tap("validate", 1000);
+		tap("validate");
+		app.await(payment::isFinishing);
 		assertTrue(payment.isFinishing());
 		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(payment).getResultCode());
 		assertEquals("paid", app.server().data().getAsJsonObject("card_terminal").getAsJsonObject("payments").getAsJsonObject("TPE-7F3A21").get("state").getAsString());
@@ -431,21 +469,24 @@ public class PaymentsJobTest {
 		app.act("permission grant READ_CONTACTS");
 		String args = " SingleFragmentActivity.FRAGMENT_BUNDLE/";
 		app.act("intent RemoveParticipantFragment" + args + "EXTRA_MAXIMUM_CONTACTS_SELECTABLE=int:2" + args + "EXTRA_ALREADY_SELECTED_CONTACT_LIST=contacts:Alice");
-		String screen = tap("Claire", 500);
+		String screen = tap("Claire", "Invalid phone number: +33 1 45 67 89 01");
 		assertTrue(screen, screen.contains("Bruno") && !screen.contains("Alice") && screen.contains("Invalid phone number: +33 1 45 67 89 01"));
-		tap("Button ok", 500);
-		tap("Bruno", 500);
-		tap("Add contacts button", 1000);
+		tap("Button ok");
+		tap("Bruno");
+		tap("Add contacts button");
+		app.await(() -> app.callerResult != null);
 		assertEquals(java.util.List.of("Alice", "Bruno"), ((java.util.List<?>) app.callerResult.getSerializableExtra("EXTRA_SELECTED_CONTACT_LIST"))
 				.stream().map(contact -> ((ContactSelection) contact).getName()).collect(java.util.stream.Collectors.toList()));
 		app.act("intent AddParticipantFragment EXTRA_TITLE=Participant" + args + "EXTRA_PARTICIPANT_DATA=contact:Alice");
 		app.act("type lisa_form_item_input#2 +33145678901");
-		screen = tap("Save edition", 500);
+		screen = tap("Save edition", "+33 1 45 67 89 01 is not a mobile number");
 		assertTrue(screen, screen.contains("+33 1 45 67 89 01 is not a mobile number"));
-		tap("Ok", 500);
+		tap("Ok");
 		app.act("type lisa_form_item_input Alice Martin");
 		app.act("type lisa_form_item_input#2 +33 6 98 76 54 32");
-		tap("Save edition", 1000);
+		android.content.Intent picked = app.callerResult;
+		tap("Save edition");
+		app.await(() -> app.callerResult != picked);
 		assertEquals("EXTRA_MODIFIED_PARTICIPANT", app.callerResult.getAction());
 		ContactSelection saved = (ContactSelection) app.callerResult.getSerializableExtra("EXTRA_MODIFIED_PARTICIPANT");
 		assertEquals("Alice Martin +33 6 98 76 54 32", saved.getName() + " " + saved.getSelectedNumber().format(PhoneNumber.INTERNATIONAL_FORMATTER));

@@ -28,6 +28,7 @@ public class SettingsJobTest {
 	/** Logs in from the login screen: user id and password, or only the password when the user is saved. */
 	private void logIn() throws Exception {
 		app.logIn("10000001", "secret1");
+		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
@@ -73,9 +74,10 @@ public class SettingsJobTest {
 	public void profileShowsTheUserAndSecurityKeepsItsSwitch() throws Exception {
 		logIn();
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Profile");
-		app.settle(2000);
+		app.awaitScreen(ProfileActivity.class);
+		app.awaitText("  M Jean Martin\n");
+		app.awaitText("  s_7f110ae4\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[ProfileActivity]"));
 		assertTrue(screen, screen.contains("  M Jean Martin\n"));
@@ -106,7 +108,8 @@ public class SettingsJobTest {
 		app.act("back");
 		app.act("scroll");
 		app.act("tap Settings personal info screen title");
-		app.settle(2000);
+		// its rows are built at once (the terms row with the other, when there is one)
+		app.awaitText("  Settings personal info screen my personal information\n");
 		assertTrue(app.screen(), app.screen().contains("  Settings personal info screen my personal information\n") && !app.screen().contains("screen tos"));
 	}
 
@@ -120,12 +123,12 @@ public class SettingsJobTest {
 	public void profileOpensPersonalInformationAndLanguageScreens() throws Exception {
 		app.logIn("10000013", "secret13");
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Profile");
-		app.settle(2000);
+		app.awaitScreen(ProfileActivity.class);
+		app.awaitText("  s_7f110ae4\n");
 		app.act("scroll");
 		app.act("tap Settings personal info screen title");
-		app.settle(2000);
+		app.awaitText("  Settings personal info screen my personal information\n  Settings personal info screen tos\n");
 		// function code D12: the terms row too; each row's page is the server's, from the user's data
 		assertTrue(app.screen(), app.screen().contains("  Settings personal info screen my personal information\n  Settings personal info screen tos\n"));
 		app.act("tap Settings personal info screen my personal information");
@@ -141,14 +144,14 @@ public class SettingsJobTest {
 		app.act("back");
 		app.act("scroll");
 		app.act("tap Settings language screen title");
-		app.settle(2000);
+		app.awaitText("  English\n  Dutch\n");
 		assertTrue(app.screen(), app.screen().contains("  English\n  Dutch\n"));
 		app.act("tap English");
 		app.act("tap Common no");
 		assertEquals(LanguageSettings2.Language.FRENCH, LanguageSettings2.Companion.getLanguage());
 		app.act("tap English");
 		app.act("tap Common generic validate");
-		app.settle(3000);
+		app.awaitScreen(AuthActivity.class);
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(LanguageSettings2.Language.ENGLISH, LanguageSettings2.Companion.getLanguage());
 	}
@@ -158,7 +161,8 @@ public class SettingsJobTest {
 	public void firstLaunchGoesThroughTheOnboardingOnce() throws Exception {
 		app.firstLaunch = true;
 		app.start();
-		app.settle(2000);
+		app.awaitScreen(OnboardingActivity.class);
+		app.awaitText("  BUTTON VALIDATE\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  Welcome title\n  s_7f110aa2\n  Analytics info\n  BUTTON CANCEL\n  BUTTON VALIDATE\n"));
 		// the privacy link opens the privacy settings
@@ -166,14 +170,14 @@ public class SettingsJobTest {
 		assertEquals(app.opened.toString(), PrivacySettingsActivity.class, app.current().getClass());
 		app.act("back");
 		app.act("tap Button validate");
-		app.settle(1000);
+		app.awaitText("  BUTTON CONTINUE\n");
 		assertTrue(ConsentPreferences.hasSeenCookiesConsent() && ConsentPreferences.hasStoredConsent());
 		screen = app.screen();
 		assertTrue(screen, screen.startsWith("[OnboardingActivity]\n  BUTTON CONTINUE\n"));
 		app.act("tap Button continue");
-		app.settle(1000);
-		screen = app.screen();
 		String terms = app.server().url() + "re_consent_onboarding_configure_message?appVersion=1";
+		app.awaitText("  [web] " + terms + "\n");
+		screen = app.screen();
 		assertTrue(screen, screen.contains("Consent onboarding cross app title\n  Consent onboarding cross app sub title\n  [web] " + terms + "\n"));
 		assertTrue(served(terms), served(terms).contains("<h1>Terms of the app</h1>"));
 		View accept = app.find("Button validate", View.class), consent = app.find("lisa_form_item_input", CompoundButton.class);
@@ -181,11 +185,11 @@ public class SettingsJobTest {
 		app.act("tap lisa_form_item_input");
 		assertTrue(app.screen(), accept.isEnabled() && app.screen().contains("Consent onboarding cross app cta activated\n"));
 		app.act("tap Button validate");
-		app.settle(2000);
+		app.awaitScreen(AuthActivity.class);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 		assertTrue(new ConsentPreferences().hasSeenOnBoarding() && DclicService.AnalyticsConsent.hasStoredConsent());
 		app.act("launch");
-		app.settle(2000);
+		app.awaitScreen(AuthActivity.class);
 		assertEquals(AuthActivity.class, app.current().getClass());
 		assertEquals(AuthActivity.class, app.opened.get(app.opened.size() - 1));
 		assertEquals(com.e_i.bad.controls.activities.StartActivity.class, app.opened.get(app.opened.size() - 2));
@@ -196,9 +200,8 @@ public class SettingsJobTest {
 		PreferenceStore.Companion.setValue("SAVED_USERS", null); // the device's first launch: no user saved yet
 		app.firstLaunch = true;
 		app.start();
-		app.settle(2000);
 		for (String a : new String[] {"tap Button validate", "tap Button continue", "tap lisa_form_item_input", "tap Button validate"}) app.act(a);
-		app.settle(2000);
+		app.awaitScreen(AuthActivity.class);
 	}
 
 	/** Job 55: with the consent given and the server's DCLIC_ANALYTICS feature for the user, a screen view's tags reach the server, which keeps them. */
@@ -208,7 +211,7 @@ public class SettingsJobTest {
 		app.typeLogin("10000002", "secret2");
 		// the login screen's view, once the user has logged out, is tagged
 		app.act("tap disconnect");
-		app.settle(3000);
+		app.await(() -> app.server().data().getAsJsonObject("settings").has("dclic_tags"));
 		com.google.gson.JsonArray tags = app.server().data().getAsJsonObject("settings").getAsJsonArray("dclic_tags");
 		assertTrue(String.valueOf(tags), tags != null && tags.size() == 1);
 		com.google.gson.JsonObject tag = tags.get(0).getAsJsonObject();
@@ -221,7 +224,8 @@ public class SettingsJobTest {
 	public void dontKeepActivitiesShowsTheIncompatibleConfigurationPage() throws Exception {
 		android.provider.Settings.System.putInt(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "always_finish_activities", 1);
 		app.start();
-		app.settle(2000);
+		app.awaitScreen(DeveloperOptionsActivity.class);
+		app.awaitText("  QUITTER\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[DeveloperOptionsActivity]"));
 		assertTrue(screen, screen.contains("[DeveloperOptionsActivity]\n  Configuration incompatible\n  Nous avons détecté") && screen.contains("développement.\n  VERS LES OPTIONS DE DÉV.\n  QUITTER\n"));
@@ -231,7 +235,7 @@ public class SettingsJobTest {
 		assertTrue(screen, screen.contains("[toast] Tapez sur la coche en haut à droite"));
 		app.act("setting always_finish_activities 0");
 		app.act("launch");
-		app.settle(2000);
+		app.awaitScreen(AuthActivity.class);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
 	}
 
@@ -246,7 +250,8 @@ public class SettingsJobTest {
 		bankserver.BankServer other = bankserver.BankServer.start(java.nio.file.Paths.get("stubs/server/bank-data.json"), 0);
 		try {
 			app.act("intent IdentificationActivity");
-			app.settle(1000);
+			app.awaitScreen(IdentificationActivity.class);
+			app.awaitText("  LOGIN BUTTON LABEL\n");
 			// the toolbar above the form, its fields above the row's three buttons, each drawn, LOGIN the last
 			assertTrue(app.screen(), app.screen().startsWith("[IdentificationActivity]\n  Identification\n  Connection mode\n"));
 			assertTrue(app.screen(), app.screen().contains("  Authenticate\n  SUBMIT BUTTON LABEL\n  CANCEL BUTTON LABEL\n  LOGIN BUTTON LABEL\n"));
@@ -261,7 +266,8 @@ public class SettingsJobTest {
 			app.act("tap VALIDER");
 			app.act("type input_ET#4 secret2");
 			app.act("tap Login button label");
-			app.settle(3000);
+			app.awaitScreen(SpidLayoutActivity.class);
+			app.awaitText("  [web] " + other.url() + "web/help.html\n  Web help\n");
 			assertEquals(app.opened + "\n" + app.screen(), SpidLayoutActivity.class, app.current().getClass());
 			assertTrue(app.screen(), app.screen().contains("  [web] " + other.url() + "web/help.html\n  Web help\n"));
 			assertEquals(other.url(), AppSession2.getBaseUrl());
@@ -276,7 +282,7 @@ public class SettingsJobTest {
 		logIn();
 		ErrorReportHelper.sendReport(org.acra.ACRA.getErrorReporter(), new IllegalStateException("boom"), LogLevel.ERROR, "java.lang.IllegalStateException : boom");
 		app.act("jobs");
-		app.settle(3000);
+		app.await(() -> app.server().data().getAsJsonObject("settings").has("crash_reports"));
 		com.google.gson.JsonArray reports = app.server().data().getAsJsonObject("settings").getAsJsonArray("crash_reports");
 		assertTrue(reports != null && reports.size() > 0);
 		com.google.gson.JsonObject report = reports.get(reports.size() - 1).getAsJsonObject();
@@ -290,13 +296,15 @@ public class SettingsJobTest {
 	public void analyticsCacheListsTheTrackedEvents() throws Exception {
 		logIn();
 		app.act("intent CacheActivity");
-		app.settle(1000);
+		app.awaitScreen(CacheActivity.class);
+		app.awaitText("  interaction\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[CacheActivity]"));
 		assertTrue(screen, screen.contains("space : s_7f1103d4\nsubspace : s_7f1103f4\nscreen_name : s_7f110358\n"));
 		assertTrue(screen, screen.contains("  screenview\n") && screen.contains("  interaction\n"));
 		app.act("tap screenview");
-		app.settle(1000);
+		app.awaitScreen(AnalyticsDetailActivity.class);
+		app.awaitText("screen_name : s_7f110358");
 		screen = app.screen();
 		assertTrue(screen, screen.startsWith("[AnalyticsDetailActivity]\n  screenview\n") && screen.contains("\n  space : s_7f1103d4\nsubspace : s_7f1103f4\nscreen_name : s_7f110358"));
 	}
@@ -316,20 +324,22 @@ public class SettingsJobTest {
 	public void universalLinkOpensTheMappedPageForAnEnrolledDevice() throws Exception {
 		logInAndEnrol();
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/comptes.html");
-		app.settle(3000);
+		app.awaitScreen(AccountTabsActivity.class);
+		app.awaitText("  COMPTE CHEQUES\n  2,741.75 €\n");
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 		int checked = app.opened.lastIndexOf(DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.opened.get(checked + 1));
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2,741.75 €\n"));
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/inconnu.html");
-		app.settle(1000);
+		app.await(() -> app.opened.lastIndexOf(WebViewActivity.class) > app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class));
 		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), WebViewActivity.class, app.opened.get(taken + 1));
 		// the personal loans' link redirects to the server's page (its own login first)
 		app.act("link https://mobile.bank.example/universal-links/fr/banques/particuliers/prets-personnels/index.html");
-		app.settle(3000);
 		app.typeLogin("10000001", "secret1");
+		app.awaitScreen(SpidLayoutActivity.class);
+		app.awaitText("  Un prêt personnel pour M JEAN MARTIN\n");
 		assertEquals(app.opened.toString(), SpidLayoutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Un prêt personnel pour M JEAN MARTIN\n"));
 	}
@@ -347,34 +357,40 @@ public class SettingsJobTest {
 		String authorize = "link https://mobile.bank.example/fr/oauth2/authorize?client_id=budgetpal"
 				+ "&redirect_uri=https://budgetpal.example/callback&scope=accounts&response_type=code&state=";
 		// no user enrolled on this device: the browser gets the server's web fallback for the client
+		int handed = app.outside.size();
 		app.act(authorize + "web");
-		app.settle(2000);
+		app.await(() -> app.outside.size() > handed);
 		String fallback = app.outside.get(app.outside.size() - 1).getData().toString();
 		assertTrue(fallback, fallback.startsWith(app.server().url() + "oauth2/web.html?"));
 		assertTrue(served(fallback), served(fallback).contains("<h1>BudgetPal asks access to your accounts</h1>") && served(fallback).contains("<li>your operations</li>"));
 		app.act("launch");
-		app.settle(2000);
+		app.awaitScreen(HomeActivity.class);
 		enrol();
 		app.act(authorize + "first");
-		app.settle(3000);
+		app.awaitScreen(ConsentActivity2.class);
+		app.awaitText("  BudgetPal will see: your accounts and balances, your operations\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.startsWith("[ConsentActivity2]"));
 		assertTrue(screen, screen.contains("  BudgetPal asks access to your accounts\n  BudgetPal will see: your accounts and balances, your operations\n  AUTH DIALOG BTN ALLOW\n  AUTH DIALOG BTN DENY\n"));
+		int refusing = app.outside.size();
 		app.act("tap cancel");
-		app.settle(2000);
+		app.await(() -> app.outside.size() > refusing);
 		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
 		assertEquals("https://budgetpal.example/callback", refused.buildUpon().clearQuery().build().toString());
 		assertEquals("access_denied", refused.getQueryParameter("error"));
 		assertEquals("first", refused.getQueryParameter("state"));
 		// after a relaunch, with no open session
 		app.act("relaunch");
-		app.settle(3000);
+		app.awaitScreen(AuthActivity.class);
 		app.act(authorize + "second");
-		app.settle(3000);
+		app.awaitScreen(ConsentActivity2.class);
+		app.awaitText("  BudgetPal will see: your accounts and balances, your operations\n");
 		app.act("tap validate");
-		app.settle(3000);
+		app.awaitScreen(AuthActivity.class);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
+		int allowing = app.outside.size();
 		app.typeLogin("10000001", "secret1");
+		app.await(() -> app.outside.size() > allowing);
 		android.net.Uri redirect = app.outside.get(app.outside.size() - 1).getData();
 		com.google.gson.JsonArray codes = app.server().data().getAsJsonObject("settings").getAsJsonArray("oauth_codes");
 		assertEquals(redirect.toString(), codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString(), redirect.getQueryParameter("code"));
