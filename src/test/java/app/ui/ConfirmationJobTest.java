@@ -30,13 +30,10 @@ public class ConfirmationJobTest {
 	private void openMobileConfirmation(String login, String password) throws Exception {
 		app.logIn(login, password);
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Profile");
-		app.settle(2000);
 		app.act("tap s_7f110ae5");
-		app.settle(3000);
 		app.act("tap Confirmation Mobile");
-		app.settle(2000);
+		app.awaitScreen(PermissionActivity2.class);
 	}
 
 	/** Job 51: the rationale screen comes before READ_PHONE_STATE; validate asks the system: refused once, the app explains again; allowed, the enrolment goes on. */
@@ -51,7 +48,7 @@ public class ConfirmationJobTest {
 		assertTrue(app.screen(), !app.screen().contains("[dialog]"));
 		app.act("tap validate");
 		app.act("allow");
-		app.settle(2000);
+		app.awaitScreen(MandatoryEnrolmentScreen.class);
 		assertEquals(app.opened.toString(), MandatoryEnrolmentScreen.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  BUTTON CONTINUE\n"));
 	}
@@ -61,7 +58,7 @@ public class ConfirmationJobTest {
 	public void phonePermissionRefusedTwiceShowsTheDeniedDialog() throws Exception {
 		openMobileConfirmation("10000001", "secret1");
 		for (String a : new String[] {"tap validate", "deny", "tap validate", "deny"}) app.act(a);
-		app.settle(1000);
+		app.awaitText("  Permission dialog required title\n");
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("[dialog]\n"));
 		assertTrue(screen, screen.contains("  Permission dialog required title\n"));
@@ -72,6 +69,7 @@ public class ConfirmationJobTest {
 	@Test
 	public void deviceIsEnrolledWithTheSentCodeAndANewSecurityCode() throws Exception {
 		enrolWithCode("10000001", "secret1", "246810");
+		app.awaitScreen(ParticipantDetailActivity.class);
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
@@ -82,7 +80,7 @@ public class ConfirmationJobTest {
 		// the enrolled device's security settings: the security code's change opens
 		openSecurityAgain();
 		app.act("tap Changer le code de s\u00e9curit\u00e9");
-		app.settle(3000);
+		app.awaitScreen(PinCodeModificationActivity.class);
 		assertEquals(app.opened.toString(), PinCodeModificationActivity.class, app.current().getClass());
 	}
 
@@ -90,6 +88,7 @@ public class ConfirmationJobTest {
 	@Test
 	public void wrongCodeShowsTheRefusalAndEnrolsNothing() throws Exception {
 		enrolWithCode("10000001", "secret1", "111111");
+		app.awaitText("  The code you entered is wrong\n");
 		assertEquals(app.opened.toString(), EnrolmentActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  The code you entered is wrong\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001");
@@ -104,6 +103,7 @@ public class ConfirmationJobTest {
 	public void deviceIsEnrolledBesideTheUsersOtherDevice() throws Exception {
 		openMobileConfirmation("10000012", "secret12");
 		enrol("520741", "Enregistrer un nouvel appareil");
+		app.awaitText("  Enrolment enrolment unenrol success\n");
 		assertTrue(app.screen(), app.screen().contains("  Enrolment enrolment unenrol success\n"));
 		JsonArray devices = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000012").getAsJsonArray("devices");
 		assertEquals(devices.toString(), 2, devices.size());
@@ -111,7 +111,8 @@ public class ConfirmationJobTest {
 		assertEquals("robolectric", devices.get(1).getAsJsonObject().get("deviceName").getAsString());
 		openSecurityAgain();
 		app.act("tap Appareils enr\u00f4l\u00e9s");
-		app.settle(3000);
+		app.awaitScreen(EnrolmentSelectionScreen.class);
+		app.awaitText("  Tablet of Marc\n");
 		assertEquals(app.opened.toString(), EnrolmentSelectionScreen.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Tablet of Marc\n"));
 	}
@@ -125,40 +126,36 @@ public class ConfirmationJobTest {
 		enrolWithCode("10000001", "secret1", "246810");
 		openSecurityAgain();
 		changeSecurityCode("135790", "246802");
+		app.awaitText("  Confirmation pin changed subject\n");
 		assertTrue(app.screen(), app.screen().contains("  Confirmation pin changed subject\n"));
 		assertEquals("246802", app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001").get("security_code").getAsString());
 		app.act("tap Button validate");
-		app.settle(3000);
 		changeSecurityCode("135790", "975310");
+		app.awaitText("  The security code is wrong\n");
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Erreur\n  The security code is wrong\n"));
 		assertEquals("246802", app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001").get("security_code").getAsString());
 	}
 
 	private void changeSecurityCode(String current, String next) throws Exception {
 		app.act("tap Changer le code de s\u00e9curit\u00e9");
-		app.settle(3000);
 		app.act("type lisa_form_item_input " + current);
 		app.act("tap ACTION CONTINUE");
-		app.settle(3000);
+		app.awaitScreen(SecurityActivity.class);
 		app.act("type lisa_form_item_input " + next);
 		app.act("tap Button lock pin confirm");
-		app.settle(2000);
+		app.awaitText("  Lock pin change title\n");
 		app.act("type lisa_form_item_input " + next);
 		assertTrue(app.screen(), app.screen().contains("  BUTTON CONTINUE\n")); // a button, no longer grey text
 		app.act("tap Button continue");
-		app.settle(5000);
 	}
 
 	/** After the success screen: the security settings again, now for this enrolled device. */
 	private void openSecurityAgain() throws Exception {
 		app.act("tap Bt close");
-		app.settle(3000);
+		app.awaitScreen(ProfileActivity.class);
 		app.act("back");
-		app.settle(2000);
 		app.act("tap s_7f110ae5");
-		app.settle(3000);
 		app.act("tap Confirmation Mobile");
-		app.settle(3000);
 	}
 
 	/** Job 29 with nothing pending: "Opération à confirmer" shows the app's message on its check screen. */
@@ -167,7 +164,8 @@ public class ConfirmationJobTest {
 		enrolWithCode("10000001", "secret1", "246810");
 		openSecurityAgain();
 		app.act("tap Op\u00e9ration \u00e0 confirmer");
-		app.settle(3000);
+		app.awaitScreen(SecurityActivity2.class);
+		app.awaitText("  Detail transaction missing error\n");
 		assertEquals(app.opened.toString(), SecurityActivity2.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Detail transaction missing error\n  NEGATIVE\n"));
 	}
@@ -185,17 +183,15 @@ public class ConfirmationJobTest {
 	private void enrol(String code, String row) throws Exception {
 		app.act("permission grant READ_PHONE_STATE");
 		app.act("tap validate");
-		app.settle(3000);
 		app.act("tap Button continue");
-		app.settle(3000);
 		if (row != null) {
 			app.act("tap " + row);
-			app.settle(2000);
 		}
+		app.awaitText("  VALIDATE\n");
 		// the device-name form: its field and its button's word, no date picker or other leftover
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Validate");
-		app.settle(3000);
+		app.awaitText("  SMS to 0");
 		assertTrue(app.screen(), app.screen().contains("  SMS to 0"));
 		// the code's field alone: no empty field or unlabelled checkbox above it
 		List<android.view.View> shown = new java.util.ArrayList<>();
@@ -203,13 +199,12 @@ public class ConfirmationJobTest {
 		assertEquals(1, shown.stream().filter(v -> v instanceof android.widget.EditText || v instanceof android.widget.CompoundButton).count());
 		app.act("type lisa_form_item_input " + code);
 		app.act("tap Validate");
-		app.settle(3000);
+		app.awaitScreen(SecurityActivity.class);
 		app.act("type lisa_form_item_input 135790");
 		app.act("tap Button lock pin confirm");
-		app.settle(2000);
+		app.awaitText("  Lock pin change title\n");
 		app.act("type lisa_form_item_input 135790");
 		app.act("tap Button continue");
-		app.settle(5000);
 	}
 
 	/**
@@ -220,6 +215,7 @@ public class ConfirmationJobTest {
 	@Test
 	public void pendingOperationIsConfirmedWithTheSecurityCode() throws Exception {
 		enrolWithCode("10000002", "secret2", "864213");
+		app.awaitText("  Paul Durand FR76 3000 4000 0500 0012 3456 789\n");
 		assertEquals(app.opened.toString(), SecurityActivity.class, app.current().getClass());
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("  Transfer to Paul Durand\n"));
@@ -229,13 +225,14 @@ public class ConfirmationJobTest {
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("type lisa_form_item_input 111111");
 		app.act("tap Button validate");
-		app.settle(3000);
+		app.awaitText("  The security code is wrong\n");
 		assertTrue(app.screen(), app.screen().contains("  The security code is wrong\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
 		assertEquals(1, me.getAsJsonArray("pending").size());
 		app.act("type lisa_form_item_input 135790");
 		app.act("tap Button validate");
-		app.settle(3000);
+		app.awaitScreen(ParticipantDetailActivity.class);
+		app.awaitText("  Operation confirmed\n");
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Operation confirmed\n"));
 		assertEquals(0, me.getAsJsonArray("pending").size());
@@ -246,9 +243,11 @@ public class ConfirmationJobTest {
 	@Test
 	public void pendingOperationIsRefused() throws Exception {
 		enrolWithCode("10000002", "secret2", "864213");
+		app.awaitText("  Paul Durand FR76 3000 4000 0500 0012 3456 789\n");
 		assertEquals(app.opened.toString(), SecurityActivity.class, app.current().getClass());
 		app.act("tap Button cancel");
-		app.settle(3000);
+		app.awaitScreen(ParticipantDetailActivity.class);
+		app.awaitText("  Operation refused\n");
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Operation refused\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
@@ -260,10 +259,11 @@ public class ConfirmationJobTest {
 	@Test
 	public void pendingOperationIsReportedAsFraud() throws Exception {
 		enrolWithCode("10000002", "secret2", "864213");
+		app.awaitText("  Paul Durand FR76 3000 4000 0500 0012 3456 789\n");
 		app.act("tap Signaler une op\u00e9ration frauduleuse");
-		app.settle(1000);
 		app.act("tap Signaler");
-		app.settle(3000);
+		app.awaitScreen(ParticipantDetailActivity.class);
+		app.awaitText("  Txn alert blocked\n"); // the result screen's look for operations to confirm, its last call
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Fraud report confirm message\n"));
 		JsonObject me = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000002");
@@ -278,9 +278,11 @@ public class ConfirmationJobTest {
 	@Test
 	public void securityPushOpensThePendingOperation() throws Exception {
 		enrolWithCode("10000002", "secret2", "864213");
+		app.awaitText("  Paul Durand FR76 3000 4000 0500 0012 3456 789\n");
 		int before = app.opened.size();
 		app.act("push type=SECURITY transactionId=TX-1001");
-		app.settle(3000);
+		app.await(() -> app.opened.lastIndexOf(SecurityActivity.class) > before && app.current() instanceof SecurityActivity);
+		app.awaitText("  Transfer to Paul Durand\n");
 		assertEquals(app.opened.toString(), SecurityActivity2.class, app.opened.get(before));
 		assertEquals(app.opened.toString(), SecurityActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("  Transfer to Paul Durand\n"));
@@ -291,12 +293,10 @@ public class ConfirmationJobTest {
 		app.pushService = true;
 		app.logIn(login, password);
 		app.act("tap Menu");
-		app.settle(2000);
 		app.act("tap Profile");
-		app.settle(2000);
 		app.act("scroll s_7f110ae4");
 		app.act("tap s_7f110b05");
-		app.settle(3000);
+		app.awaitText("  New operations to put in your budget\n"); // the server's categories
 	}
 
 	/**
@@ -308,6 +308,7 @@ public class ConfirmationJobTest {
 	public void enrolmentWithAPushTokenEndsOnTheRegistrationPush() throws Exception {
 		app.pushService = true;
 		enrolWithCode("10000001", "secret1", "246810");
+		app.awaitScreen(ParticipantDetailActivity.class);
 		assertEquals(app.opened.toString(), ParticipantDetailActivity.class, app.current().getClass());
 		JsonObject device = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001")
 				.getAsJsonArray("devices").get(0).getAsJsonObject();
@@ -325,7 +326,11 @@ public class ConfirmationJobTest {
 		openNotifications("10000001", "secret1");
 		assertTrue(app.screen(), app.screen().contains("  Account alerts\n  Operations to categorise\n  New operations to put in your budget\n"));
 		app.act("tap Operations to confirm");
-		app.settle(2000);
+		app.await(() -> { // the server enrols the token for the category (read as its calls do, one at a time)
+			synchronized (app.server()) {
+				return app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001").getAsJsonObject("push").getAsJsonObject("devices").toString().contains("\"SEC\"");
+			}
+		});
 		JsonObject devices = app.server().data().getAsJsonObject("confirmation").getAsJsonObject("10000001")
 				.getAsJsonObject("push").getAsJsonObject("devices");
 		assertEquals(devices.toString(), 1, devices.size());
@@ -334,7 +339,7 @@ public class ConfirmationJobTest {
 		assertEquals("[\"SEC\"]", devices.getAsJsonObject(token).get("enabled").toString());
 		app.act("back");
 		app.act("tap s_7f110b05");
-		app.settle(2000);
+		app.awaitText("  New operations to put in your budget\n"); // the server's categories, each with its switch
 		// the row of that category: the first group above its title holding a switch
 		android.view.View row = app.find("Operations to confirm", android.view.View.class);
 		while (switchIn(row) == null) row = (android.view.View) row.getParent();
