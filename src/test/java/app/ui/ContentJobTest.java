@@ -211,9 +211,13 @@ public class ContentJobTest {
 		// back, the contact entry: the help screen's callback form, each day of WCB_PROP.html; a day shows its slots
 		app.act("back");
 		app.act("tap Share user persona linked");
-		app.awaitText("  Monday\n");
+		app.awaitText("  Maintenant\n");
 		screen = app.screen();
-		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Maintenant\n") && screen.contains("  Monday\n"));
+		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Maintenant\n"));
+		// the days' list shows the rows that fit the space left on the page: the next day by a swipe up on the list
+		app.act("scroll Maintenant");
+		app.awaitText("  Monday\n");
+		assertTrue(app.screen(), app.screen().contains("  Monday\n"));
 		app.act("tap Monday");
 		app.act("tap 10h");
 		// a number of 5 digits: the app does not let the request go
