@@ -777,9 +777,7 @@ public class AppDriver {
 		Activity activity = current();
 		// a dialog on top (a bottom sheet, an alert's buttons) takes the touch alone
 		Dialog dialog = dialogOnTop();
-		List<View> views = new ArrayList<>();
-		if (dialog != null) collect(dialog.getWindow().getDecorView(), views);
-		View found = find(key, type, dialog != null ? views : visibleViews());
+		View found = find(key, type, dialog != null ? dialogViews() : visibleViews());
 		if (found == null) throw new IllegalArgumentException("no visible view '" + key + "' on " + activity.getClass().getSimpleName() + (dialog != null ? "'s dialog" : ""));
 		return found;
 	}
@@ -889,18 +887,13 @@ public class AppDriver {
 	private String screen(boolean printed) {
 		StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
 		texts(visibleViews(), out);
-		if (ShadowToast.shownToastCount() > toasts && !printed)
-			out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-		else if (ShadowToast.shownToastCount() > toasts) {
-			toasts = ShadowToast.shownToastCount();
+		if (ShadowToast.shownToastCount() > toasts) {
+			if (printed) toasts = ShadowToast.shownToastCount();
 			out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
-		Dialog dialog = dialogOnTop();
-		if (dialog != null) {
+		if (dialogOnTop() != null) {
 			out.append("[dialog]\n");
-			List<View> views = new ArrayList<>();
-			collect(dialog.getWindow().getDecorView(), views);
-			texts(views, out);
+			texts(dialogViews(), out);
 		}
 		return out.toString();
 	}

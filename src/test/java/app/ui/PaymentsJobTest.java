@@ -59,10 +59,16 @@ public class PaymentsJobTest {
 		return app.screen();
 	}
 
-	/** Awaits the server's keeping a third order on the user's brokerage account (its data holds two). */
-	private void awaitPlacedOrder() {
-		app.await(() -> app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
-				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").size() > 2);
+	/** The orders on the user's brokerage account, as the server keeps them (its data holds two). */
+	private com.google.gson.JsonArray orders() {
+		return app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
+				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders");
+	}
+
+	/** Awaits the server's keeping a third order on the user's brokerage account; returns it. */
+	private com.google.gson.JsonObject awaitPlacedOrder() {
+		app.await(() -> orders().size() > 2);
+		return orders().get(2).getAsJsonObject();
 	}
 
 	/** Job 38: the Bourse menu; the portfolio valued from its positions; the indices with their change; the stock list of an index, its best performer's quote and ranking. */
@@ -138,9 +144,7 @@ public class PaymentsJobTest {
 		assertEquals(screen, PositionActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("5 Totalenergies Fr0000120271") && screen.contains("295,50 €"));
 		tap("s_7f1105ea");
-		awaitPlacedOrder();
-		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
-				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").get(2).getAsJsonObject();
+		com.google.gson.JsonObject placed = awaitPlacedOrder();
 		assertEquals(placed.toString(), "FR0000120271 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
 	}
 
@@ -176,9 +180,7 @@ public class PaymentsJobTest {
 		app.act("type input_ET 5");
 		tap("Order validate request", PositionActivity.class);
 		tap("s_7f1105ea");
-		awaitPlacedOrder();
-		com.google.gson.JsonObject placed = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage").getAsJsonObject("accounts")
-				.getAsJsonArray("10000001").get(0).getAsJsonObject().getAsJsonArray("orders").get(2).getAsJsonObject();
+		com.google.gson.JsonObject placed = awaitPlacedOrder();
 		assertEquals(placed.toString(), "FR0000120073 5 EC", placed.get("isin").getAsString() + " " + placed.get("quantity") + " " + placed.get("status").getAsString());
 	}
 
