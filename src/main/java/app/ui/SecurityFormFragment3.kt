@@ -2,6 +2,7 @@ package app.ui
 
 import android.os.Build
 import android.os.Bundle
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.cic_prod.bad.R
 
@@ -23,8 +24,11 @@ class SecurityFormFragment3 : FormFragment4() {
 
     override fun onViewReady() {
         clearElements()
-        nameField = addElementAt(FormInputItem(R.layout.re_compat_common_formitem_textinput,
-            getStringSafe(R.string.current_device_header), pendingDeviceName ?: Build.MODEL, inputId = R.id.input_ET), null)
+        nameField = addElementAt(object : FormInputItem(R.layout.re_compat_common_formitem_textinput,
+            getStringSafe(R.string.current_device_header), pendingDeviceName ?: Build.MODEL, inputId = R.id.input_ET) {
+            // FormInputItem takes no titleId: the label goes to this layout's title view, title_TV.
+            override fun setTitleText(text: String?) { view?.findViewById<TextView>(R.id.title_TV)?.text = text }
+        }, null)
         addValidateCancelButtons(getStringSafe(R.string.validate), null)
     }
 

@@ -188,7 +188,8 @@ public class ConfirmationJobTest {
 			app.act("tap " + row);
 		}
 		app.awaitText("  VALIDATE\n");
-		// the device-name form: its field and its button's word, no date picker or other leftover
+		// the device-name form: its label, its field and its button's word, no date picker or other leftover
+		assertTrue(app.screen(), app.screen().contains("  Current device header\n"));
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		app.act("tap Validate");
 		app.awaitText("  SMS to 0");

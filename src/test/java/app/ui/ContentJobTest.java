@@ -213,9 +213,10 @@ public class ContentJobTest {
 		app.act("tap Share user persona linked");
 		app.awaitText("  Maintenant\n");
 		screen = app.screen();
-		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Maintenant\n"));
-		// the days' list shows the rows that fit the space left on the page: the next day by a swipe up on the list
+		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Phone call back\n  Maintenant\n"));
+		// the days' list shows the row that fits the space left on the page: each next day by a swipe up on the list
 		app.act("scroll Maintenant");
+		app.act("scroll Friday");
 		app.awaitText("  Monday\n");
 		assertTrue(app.screen(), app.screen().contains("  Monday\n"));
 		app.act("tap Monday");
