@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  *   clock MINUTES (the clock moves on, one move after another; alarms due go off)
  *   link URL (the system hands the app an ACTION_VIEW intent of URL, resolved against the manifest's intent
  *            filters; when no activity takes it, a menu entry's native link, e.g. documents://, as Destination.buildIntent does for a menu tap)
- *   pick FILE (the document chooser's answer)      frame FILE (a camera frame)
+ *   pick FILE (the document chooser's answer; contact:NAME, the contact picker's)      frame FILE (a camera frame)
+ *   contact NAME NUMBER|EMAIL (the device's address book holds NAME with that phone number or e-mail address)
  *   permission grant|deny NAME   (android.permission.NAME granted or refused in the system, as the device's settings set it)
  *   allow|deny (the user's answer on the system's permission prompt: the app's pending request)
  *   touch X Y (a finger down and up at that pixel of the screen, for views that read touches, e.g. a drawn chart)
@@ -543,7 +544,7 @@ public class AppDriver {
 				open(explicit);
 				caller = explicit;
 				break;
-			case "contact": // the device's address book holds NAME (one word) with that phone NUMBER
+			case "contact": // the device's address book holds NAME (one word) with that phone NUMBER, or EMAIL (it holds an @)
 				if (contacts == null) contacts = Robolectric.buildContentProvider(host.DeviceContacts.class).create(android.provider.ContactsContract.AUTHORITY).get();
 				contacts.add(words[1], words[2]);
 				break;
@@ -556,8 +557,11 @@ public class AppDriver {
 							else System.out.println("the spinner holding '" + item + "' is disabled: the tap does nothing");
 						}
 				break;
-			case "pick": // the system's document chooser answers the last intent handed on with that file
+			case "pick": // the system's document chooser answers the last intent handed on with that file; contact:NAME, its contact picker with that contact
 				Uri file = Uri.fromFile(new File(words[1]).getAbsoluteFile());
+				if (words[1].startsWith("contact:")) try (android.database.Cursor people = contacts.query(android.provider.ContactsContract.Contacts.CONTENT_URI, new String[] {"_id", "display_name"}, null, null, null)) {
+					while (people.moveToNext()) if (people.getString(1).equals(words[1].substring(8))) file = android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, people.getLong(0));
+				}
 				shadowOf(current()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(file));
 				break;
 			case "frame": // the camera's next preview frame shows that image

@@ -186,6 +186,40 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Iban\n  FR7600000000010000000200113\n  Bic / Currency\n  CMCIFRPPXXX / EUR\n  Ob owner\n  Mme Claire Durand\n"));
 	}
 
+	/** Job 23: the e-mail form's contact icon asks for the contacts, then the picker: a contact without an address gets the app's dialog; one with an address fills the field. */
+	@Test
+	public void bankDetailsMailTakesAPickedContactsAddress() throws Exception {
+		logIn();
+		app.act("contact Paul 0612345678");
+		app.act("contact Lea lea.moreau@example.com");
+		app.act("tap Menu");
+		app.awaitScreen(MenuActivity.class);
+		app.act("scroll");
+		app.act("tap Bank details");
+		app.awaitScreen(RibListRoute.class);
+		app.act("tap Livret A");
+		app.act("tap Share");
+		app.act("tap Irpc contact button");
+		app.awaitScreen(RibEmailRoute.class);
+		app.awaitView("select_contact");
+		// the icon has a size a finger can touch
+		assertTrue(app.find("select_contact", android.view.View.class).getHeight() > 0);
+		app.act("tap select_contact");
+		app.await(() -> !app.outside.isEmpty());
+		app.act("allow");
+		app.await(() -> Intent.ACTION_PICK.equals(app.outside.get(app.outside.size() - 1).getAction()));
+		assertEquals(android.provider.ContactsContract.Contacts.CONTENT_URI, app.outside.get(app.outside.size() - 1).getData());
+		app.act("pick contact:Paul");
+		app.awaitText("[dialog]\n  Please select mail\n");
+		app.act("tap OK");
+		app.act("tap select_contact");
+		app.await(() -> app.outside.size() == 3);
+		app.act("pick contact:Lea");
+		app.awaitText("  lea.moreau@example.com\n");
+		assertTrue(app.screen(), app.screen().contains("  lea.moreau@example.com\n") && !app.screen().contains("[dialog]"));
+		assertTrue(app.find("Button back cancel", android.view.View.class).isEnabled());
+	}
+
 	/** Job 25: Home's advisor card opens the advisor page (CONS.html: name, branch address) with the contact entry the callback's availability gives (WCB_ISAVAILABLE.html) and the appointments (LSTRDV.html); its details open the branch's page; the contact entry's callback form sends a slot and a number (WCB_DEMANDE.html). */
 	@Test
 	public void advisorCardOpensTheAdvisorPage() throws Exception {
