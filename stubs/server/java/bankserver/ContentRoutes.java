@@ -300,18 +300,25 @@ final class ContentRoutes {
 
 	// ---------------------------------------------------------------- advisor callback (job 25)
 
-	/** WebServiceResponseHandler: phone callbacks, immediate or not, and each day's slots (yyyyMMddHHmmss). */
+	/**
+	 * WebServiceResponseHandler: phone callbacks, immediate or not, and each day's slots (yyyyMMddHHmmss). The data's days
+	 * are weekdays: each is the coming date of that weekday after the one before, from the day after tomorrow on.
+	 */
 	private static String callbackSlots(BankServer s, BankServer.Call c) {
 		JsonObject cb = mine(s, c, "callback");
+		java.time.LocalDate next = java.time.LocalDate.now().plusDays(2);
 		StringBuilder b = new StringBuilder("<WebCallback>").append(el("AllowImmediateCallback", cb.has("immediate") && cb.get("immediate").getAsBoolean() ? 1 : 0))
 				.append("<CallbackModesAllowed>").append(el("Phone", 1)).append(el("Visio3G", 0)).append(el("VisioSkype", 0)).append("</CallbackModesAllowed><OpeningHours>");
 		for (JsonElement e : cb.has("days") ? cb.getAsJsonArray("days") : new JsonArray()) {
 			JsonObject day = e.getAsJsonObject();
-			b.append("<DayOpeningHours>").append(el("Day", str(day, "date"))).append("<HoursOpenCloseList>");
+			next = next.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.valueOf(str(day, "day").toUpperCase(Locale.ROOT))));
+			String date = next.toString();
+			next = next.plusDays(1);
+			b.append("<DayOpeningHours>").append(el("Day", date)).append("<HoursOpenCloseList>");
 			for (JsonElement h : day.getAsJsonArray("slots")) {
 				String[] range = h.getAsString().split("-");
-				b.append("<HoursOpenClose>").append(el("start", str(day, "date").replace("-", "") + range[0].replace(":", "") + "00"))
-						.append(el("end", str(day, "date").replace("-", "") + range[1].replace(":", "") + "00")).append("</HoursOpenClose>");
+				b.append("<HoursOpenClose>").append(el("start", date.replace("-", "") + range[0].replace(":", "") + "00"))
+						.append(el("end", date.replace("-", "") + range[1].replace(":", "") + "00")).append("</HoursOpenClose>");
 			}
 			b.append("</HoursOpenCloseList></DayOpeningHours>");
 		}

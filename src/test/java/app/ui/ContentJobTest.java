@@ -263,10 +263,14 @@ public class ContentJobTest {
 		app.awaitScreen(ParticipantDetailActivity.class);
 		app.awaitText("  Your advisor will call you back on 0612345678");
 		assertEquals(ParticipantDetailActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 10:00 and 11:00 on Monday, December 21, 2026.\n"));
+		// the server offers the coming Friday from the day after tomorrow on, then the Monday after it
+		java.time.LocalDate monday = java.time.LocalDate.now().plusDays(2).with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.FRIDAY))
+				.with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY));
+		assertTrue(app.screen(), app.screen().contains("  Your advisor will call you back on 0612345678 between 10:00 and 11:00 on Monday, "
+				+ monday.format(java.time.format.DateTimeFormatter.ofPattern("MMMM d, yyyy", java.util.Locale.ENGLISH)) + ".\n"));
 		com.google.gson.JsonObject asked = app.server().data().getAsJsonObject("content").getAsJsonObject("callback")
 				.getAsJsonObject("10000001").getAsJsonArray("requests").get(0).getAsJsonObject();
-		assertEquals("20261221100000", asked.get("start").getAsString());
+		assertEquals(monday.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "100000", asked.get("start").getAsString());
 	}
 
 	/** Job 25, appointments: "Gérer vos RDV" opens the server's page of the user's appointments (another user, with one added to the data). */
