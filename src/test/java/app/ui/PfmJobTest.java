@@ -40,6 +40,9 @@ public class PfmJobTest {
 	/** Home's Accounts tab, its Spendings tab's opt-in: "Activer" turns the budget on at the server. */
 	private void turnBudgetOn() throws Exception {
 		app.act("tap Accounts");
+		// the tabs screen's own PFM status first (its period filter shows): the Spendings tab's is read from the same
+		// init stream, and a tab tapped while the screen's is on its way can see its own ended unanswered (StreamCache)
+		app.awaitText("Pfm all operations periods typeone month");
 		app.act("tap Account operations tab debit header title");
 		assertEquals("first_connection", pfmUser().get("state").getAsString());
 		app.awaitText("ACTIVER");
@@ -155,6 +158,7 @@ public class PfmJobTest {
 		// and the Spendings tab counts it under its new category
 		app.act("back");
 		app.act("tap Accounts");
+		app.awaitText("Pfm all operations periods typeone month"); // as in turnBudgetOn
 		app.act("tap Account operations tab debit header title");
 		app.awaitText("Alimentation\n  -84.35 €  10 %\n");
 		assertTrue(app.screen(), app.screen().contains("Alimentation\n  -84.35 €  10 %\n"));
