@@ -240,7 +240,7 @@ public class AccountsJobTest {
 	@Test
 	public void spendingsOperationOpensItsDetail() throws Exception {
 		openAccounts();
-		app.awaitText("Pfm all operations periods typeone month"); // the screen's PFM status first, as in PfmJobTest.turnBudgetOn
+		app.awaitText("Pfm all operations periods typeone month"); // the screen's PFM status first, as in PfmJobTest.openSpendingsTab
 		app.act("tap Account operations tab debit header title");
 		app.act("tap Activer");
 		app.act("tap Logement");

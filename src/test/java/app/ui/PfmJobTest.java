@@ -37,13 +37,20 @@ public class PfmJobTest {
 		app.logIn("10000001", "secret1");
 	}
 
-	/** Home's Accounts tab, its Spendings tab's opt-in: "Activer" turns the budget on at the server. */
-	private void turnBudgetOn() throws Exception {
+	/**
+	 * Home's Accounts tab, then its Spendings tab once the tabs screen's own PFM status has come (its period filter
+	 * shows): the Spendings tab's is read from the same init stream, and a tab tapped while the screen's is on its way
+	 * can see its own ended unanswered (StreamCache).
+	 */
+	private void openSpendingsTab() throws Exception {
 		app.act("tap Accounts");
-		// the tabs screen's own PFM status first (its period filter shows): the Spendings tab's is read from the same
-		// init stream, and a tab tapped while the screen's is on its way can see its own ended unanswered (StreamCache)
 		app.awaitText("Pfm all operations periods typeone month");
 		app.act("tap Account operations tab debit header title");
+	}
+
+	/** The Spendings tab's opt-in: "Activer" turns the budget on at the server. */
+	private void turnBudgetOn() throws Exception {
+		openSpendingsTab();
 		assertEquals("first_connection", pfmUser().get("state").getAsString());
 		app.awaitText("ACTIVER");
 		assertTrue(app.screen(), app.screen().contains("ACTIVER"));
@@ -157,9 +164,7 @@ public class PfmJobTest {
 		assertTrue(screen, screen.substring(screen.indexOf("7 opérations")).contains("CB SUPERMARCHE\n  Supermarché\n"));
 		// and the Spendings tab counts it under its new category
 		app.act("back");
-		app.act("tap Accounts");
-		app.awaitText("Pfm all operations periods typeone month"); // as in turnBudgetOn
-		app.act("tap Account operations tab debit header title");
+		openSpendingsTab();
 		app.awaitText("Alimentation\n  -84.35 €  10 %\n");
 		assertTrue(app.screen(), app.screen().contains("Alimentation\n  -84.35 €  10 %\n"));
 	}
