@@ -199,7 +199,7 @@ class AccountCharacteristicsFragment : DetailBaseFragment() {
             characteristicsLazy.value.addItems(cell)
         }
 
-        if (account?.retav != null && account?.retav?.currency != "" && account?.retav?.isNull() == true) {
+        if (account?.retav != null && account?.retav?.currency != "" && account?.retav?.isNull() == false) {
             if (account?.capincAmount != null) {
                 val cell = AccountCharacteristicCell(title = getStringSafe(R.string.loanCapincPlafond) ,
                     value = account?.capincAmount?.formatAmount(Amount.SYMBOL_AMOUNT_FORMATTER) )
