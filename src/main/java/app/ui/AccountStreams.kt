@@ -74,7 +74,7 @@ class AccountStreams : CachedRequests() {
      * with the recoveryKey the previous page gave. limit keeps only the first operations (Home).
      */
     fun transactionsStream(paginationKey: String?, account: Account?, complete: Boolean, refresh: Boolean = false, limit: Int? = null): CachedStream {
-        val key = StreamKey("OPERATIONS_STREAM_ID${account?.webid}${paginationKey.orEmpty()}")
+        val key = StreamKey("OPERATIONS_STREAM_ID${account?.webid}${paginationKey.orEmpty()}${limit?.let { "#LIMIT$it" }.orEmpty()}")
         // A next page is always fetched: the cached one may hold the operations a screen merged into it.
         if (refresh || complete || paginationKey != null) {
             invalidateCacheEntry(key)
