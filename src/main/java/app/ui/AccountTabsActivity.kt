@@ -212,7 +212,7 @@ class AccountTabsActivity : TabsActivity({ "Comptes & Cartes" }, R.layout.re_act
             val pager = viewPager
             val adapter = pager?.adapter as FragmentPageAdapter?
 
-            val fragment = adapter?.getFragmentAt(visibleTabs?.indexOf(AnalyticsTracker.CARD)
+            val fragment = adapter?.getFragmentAt(visibleTabs?.indexOf(AnalyticsTracker.CARD)?.takeIf { it >= 0 }
                     ?: 0) as? ContentFragment
             fragment?.applyResponse(spidResponse)
         }
