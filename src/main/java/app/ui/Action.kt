@@ -31,6 +31,7 @@ open class Action(
 
     // Selectable submits skip all icon checks. For other types, any icon that is not a local asset
     // found in the catalog yields a warning.
+    val warningsBefore = report.warnings.size
     if (type != ActionType.SELECTABLE_SUBMIT) {
       if (icon == null) {
         report.warnings.add(ReportItem("Missing action icon", this@Action, path))
@@ -54,9 +55,9 @@ open class Action(
     }
 
     if (type == ActionType.LINK) {
-      // filter makes a copy, so removing from warnings inside forEach is allowed. It moves every
-      // icon warning already in the report, not only this action's.
-      report.warnings.filter {
+      // filter makes a copy, so removing from warnings inside forEach is allowed. It moves only the
+      // icon warnings added by this action above.
+      report.warnings.drop(warningsBefore).filter {
         it.name.contains("icon", ignoreCase = true)
       }.forEach {
         report.errors.add(it)
