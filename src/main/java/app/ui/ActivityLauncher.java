@@ -35,7 +35,7 @@ public class ActivityLauncher {
     for (String key : extras.keySet()) {
       intent.putExtra(key, extras.get(key));
     }
-    intent.addFlags(0);
+    intent.addFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0);
     source.startActivity(intent);
   }
 
