@@ -236,7 +236,7 @@ public class AlertFormState extends DateSupport {
             out.writeObject(limite);
             out.writeObject(seuil);
             out.writeObject(email);
-            out.writeObject(date.toString());
+            out.writeObject(date == null ? null : date.toString());
             out.writeObject(modalite);
             out.writeObject(notification);
             out.writeObject(marche);
@@ -253,7 +253,8 @@ public class AlertFormState extends DateSupport {
             email= (String) in.readObject();
             // The date is rebuilt from the string that writeObject wrote, so SmartDate.parse must
             // accept what SmartDate.toString produces.
-            date= SmartDate.parse((String) in.readObject());
+            String dateText = (String) in.readObject();
+            date= dateText == null ? null : SmartDate.parse(dateText);
             modalite= (Integer) in.readObject();
             notification= (SelectOption) in.readObject();
             marche= (Integer) in.readObject();
