@@ -61,7 +61,7 @@ public class Amount implements Serializable {
         for (int j = 0; j < groupCount; j++) {
             // Spaces are inserted right to left, so indexOf stays valid for the next split. Four
             // or fewer characters before the dot, such as "+123" or unsigned "1234", stay whole.
-            if (indexOf > 4) {
+            if (indexOf > 4 && indexOf - (j + 1) * 3 > 0 && Character.isDigit(string.charAt(indexOf - (j + 1) * 3 - 1))) {
                 int offset = (j + 1) * 3;
                 int splitIndex = indexOf - offset;
                 StringBuilder sb1 = new StringBuilder();
