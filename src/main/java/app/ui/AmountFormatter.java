@@ -18,7 +18,7 @@ public final class AmountFormatter implements ValueFormatter2 {
         decimalFormat.applyPattern("##,###,##0.00######");
         // Amounts that are not positive are negated, so no minus sign is printed and the sign must
         // be shown elsewhere.
-        String format2 = money2.isPositive() ? decimalFormat.format(money2.getAmount()) : decimalFormat.format(-money2.getAmount());
+        String format2 = decimalFormat.format(Math.abs(money2.getAmount()));
         if (money2.getCurrency() == null || money2.getCurrency().length() == 0) {
             return format2;
         }
