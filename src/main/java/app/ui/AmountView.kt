@@ -22,13 +22,16 @@ class AmountView : RelativeLayout {
      * A null amount changes nothing: the view keeps its previous visibility, colour and texts.
      */
     fun setAmount(amount: Money2?, template: ContentItem.Template?) {
-        amount?.let {
+        amount?.takeIf { isSupportedCurrency(it.currency) }?.let {
             visibility = View.VISIBLE
             (background as? GradientDrawable)?.setColor(ThemeColorResolver.getTemplateColor(template))
             integerView?.text = getIntegerWithSymbol(it)
             fractionalView?.text = getFractionalWithSymbol(it)
         }
     }
+
+    private fun isSupportedCurrency(code: String?): Boolean =
+        code != null && runCatching { Currency.getInstance(code) }.isSuccess
 
     /**
      * The symbol appears in exactly one part. When isEurSymbolShown() is true, the integer part
