@@ -23,7 +23,7 @@ class AnimationHelper @JvmOverloads constructor(
     /** Sets the animations on the transaction and records the id in the fragment's arguments. */
     fun applyTo(transaction: FragmentTransaction, fragment: Fragment) {
         transaction.setCustomAnimations(enter, exit, popEnter, popExit)
-        fragment.arguments?.putLong(KEY_ANIMATION, animationId())
+        (fragment.arguments ?: Bundle().also { fragment.arguments = it }).putLong(KEY_ANIMATION, animationId())
     }
 
     companion object {
