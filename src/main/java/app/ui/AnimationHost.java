@@ -497,15 +497,14 @@ public final class AnimationHost implements Closeable {
                 if (!file.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)) {
                     throw new IOException("File name resolves outside of " + directory);
                 }
-                OutputStream outputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, read);
+                try (InputStream source = inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = source.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, read);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
                 // The authority passed is the package name, so the FileProvider must be declared
                 // with exactly that authority or this call throws.
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName(), file);
