@@ -2,6 +2,10 @@ package app.ui;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -22,7 +26,7 @@ public class AttachmentFile implements Serializable {
     private String contentType;
     private String gnfsite;
     private String absolutePath;
-    private Uri uri;
+    private transient Uri uri;
 
     /**
      * size starts at 0.0 and bytes at null.
@@ -120,6 +124,28 @@ public class AttachmentFile implements Serializable {
             return false;
         }
         return this.absolutePath != null ? this.absolutePath.equals(file.absolutePath) : file.absolutePath == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = filename != null ? filename.hashCode() : 0;
+        return 31 * result + (absolutePath != null ? absolutePath.hashCode() : 0);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri != null ? uri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String uriString = (String) in.readObject();
+            uri = uriString != null ? Uri.parse(uriString) : null;
+        } catch (OptionalDataException e) {
+            // Streams written before the uri was stored as text carry no uri data.
+            uri = null;
+        }
     }
 
     /**
