@@ -12,6 +12,8 @@ import android.widget.LinearLayout
  */
 class AutoHideLayout : LinearLayout {
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     constructor(context: Context) : super(context) {
         // 监听视图树，按需显示
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -30,7 +32,7 @@ class AutoHideLayout : LinearLayout {
 
                 visibility = if (hasVisible) View.VISIBLE else View.GONE
             }
-        })
+        }.also { layoutListener = it })
     }
 
 
@@ -51,7 +53,7 @@ class AutoHideLayout : LinearLayout {
 
                 visibility = if (hasVisible) View.VISIBLE else View.GONE
             }
-        })
+        }.also { layoutListener = it })
     }
 
 
@@ -76,7 +78,20 @@ class AutoHideLayout : LinearLayout {
 
                 visibility = if (hasVisible) View.VISIBLE else View.GONE
             }
-        })
+        }.also { layoutListener = it })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        layoutListener?.let {
+            viewTreeObserver.removeOnGlobalLayoutListener(it)
+            viewTreeObserver.addOnGlobalLayoutListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        layoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        super.onDetachedFromWindow()
     }
 
     /**
