@@ -173,6 +173,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
 
     @Override
     public final void onError(WebServiceException paramWebServiceException, WebServiceRequest paramWebServiceRequest) {
+        this.progressDialog.dismiss();
         showError(getHostActivity().getErrorMessage(paramWebServiceException));
     }
 
