@@ -144,7 +144,7 @@ public final class BBCodeParser
      *          \]  = le crochet fermant contient un crochet final
      *(?!\]) = ignoré si le crochet fermant sert à échapper le crochet
      */
-    private static final Pattern TAG_PATTERN = Pattern.compile("(?<!\\[)\\[([a-zA-Z]+)=?((?:[^\\s\\[\\]]|\\[\\[|\\]\\])*)\\](?!\\])(.*?)(?<!\\[)\\[/\\1\\](?!\\])");
+    private static final Pattern TAG_PATTERN = Pattern.compile("(?<!\\[)\\[([a-zA-Z]+)=?((?:[^\\s\\[\\]]|\\[\\[|\\]\\])*)\\](?!\\])(.*?)(?<!\\[)\\[/\\1\\](?!\\])", Pattern.DOTALL);
 
     /**
      * Same opening-tag syntax without a closing part. It also matches the opening tag of every
