@@ -71,7 +71,7 @@ internal class BalanceCellFragment : BaseFragment() {
 							setAmount(income.money)
 							true
 						}
-						Math.abs(income.money.amount) > Math.abs(expenses.money.amount) -> {
+						Math.abs(income.money.amount) >= Math.abs(expenses.money.amount) -> {
 							setAmount(income.money.add(expenses.money))
 							true
 						}
