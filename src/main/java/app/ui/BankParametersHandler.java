@@ -330,7 +330,10 @@ public class BankParametersHandler extends XmlWebService<BankParametersResponse>
 
 			// attachment parameters
 			else if (localName.equalsIgnoreCase(kName_AttachmentParameters))
+			{
+				inAttachmentParameters = false;
 				bankParameters.setAttachmentParameters(attachmentParameters);
+			}
 			else if (localName.equalsIgnoreCase(kName_attachmentEnabled) && inAttachmentParameters)
 				attachmentParameters.setAttachmentEnabled("1".equalsIgnoreCase(getText()));
 			else if (localName.equalsIgnoreCase(kName_attachmentFormatCheckingEnabled))
