@@ -42,10 +42,10 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
 
     ListenerRegistry.addListener(getHostActivity(), this);
 
-    // Rebuilds from the cached orders only while the last load is still usable. Otherwise onResume
+    // Reshows the held rows only while the last load is still usable. Otherwise onResume
     // clears the rows and reloads from page 1.
     if (orders != null && !orders.isEmpty() && !session.saved && !rows.isEmpty()) {
-      buildRows();
+      setItems(rows);
     }
 
     getAdapter().pagingListener = this;
@@ -104,7 +104,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
       for (TradeOrder trade : orders) {
         rows.add(new PagingItem(-5502, trade, true));
       }
-    } else if (rows.isEmpty()) {
+    } else if (rows.size() == 1) {
       rows.add(new PagingItem(-1501, getString(R.string.no_orders), false));
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
     if (request instanceof OrderListRequest) {
       // A failure on a later page is reported as a page error. A failure on page 1 during a
       // refresh just drops the refresh.
-      if (currentPage != 1 && getHostActivity() != null) {
+      if (currentPage != 1 && getHostActivity() != null && getHostActivity().getCurrentFragment() != this) {
         showError(getHostActivity().getErrorMessage(exception));
       } else if (refreshPending && getHostActivity() != null) {
         refreshPending = false;
