@@ -174,6 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
                         resumeRunnable.run();
                     }
                 }
+                timer.cancel();
             }
         }, RESUME_DELAY_MS);
     }
@@ -510,6 +511,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
             this.buildTransaction(fragment, b, null, R.id.fragment_holder, animationHelper).commit();
         }
         catch (Exception ex) {
+            this.fragmentStack.remove(fragment);
             this.buildTransaction(fragment, b, null, R.id.fragment_holder, animationHelper).commitAllowingStateLoss();
         }
         if (!b && this.currentFragment != null) {
@@ -702,7 +704,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
      * the second filter still returns entries, 0 otherwise. The state is then cleared.
      */
     public final void requestPermissions(final int requestCode, final ArrayList<PermissionInfo2> neededPermissions, final Bundle bundle, final EventBus eventBus) {
-        PermissionState.INSTANCE.requestCode = 0;
+        PermissionState.INSTANCE.requestCode = requestCode;
         PermissionState.INSTANCE.eventBus = eventBus;
         PermissionState.INSTANCE.neededPermissions = IntentResolver.filterPermissions(this, neededPermissions, true);
         if (PermissionState.INSTANCE.neededPermissions != null && !PermissionState.INSTANCE.neededPermissions.isEmpty()) {
