@@ -13,6 +13,8 @@ import com.cic_prod.bad.R;
 public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMessageListener, AccountInfoListener {
     final FragmentUtils session;
     private View.OnClickListener validateListener;
+    private CharSequence validerLabel;
+    private CharSequence rejeterLabel;
 
     public BaseDetailFragment() {
         if (FragmentUtils.instance == null) {
@@ -72,8 +74,13 @@ public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMe
         // The second mode needs both the item flag and the listener's right.
         boolean z = session.adapter.getActLiberer() && session.listener.getCanLiber().booleanValue();
         // The validation mode takes precedence. When it applies, the buttons open
-        // ValidateFileActivity and keep their layout text.
+        // ValidateFileActivity and show their layout text.
         if (validerView != null && rejeterView != null && session.adapter.isActValider() && session.listener.getCanValid() == 1) {
+            if (validerLabel != null) {
+                ((StyledButton) validerView).setText(validerLabel);
+                ((StyledButton) rejeterView).setText(rejeterLabel);
+            }
+            if (bottomPanel != null) bottomPanel.setVisibility(0);
             validerView.setOnClickListener(this.validateListener);
             rejeterView.setOnClickListener(this.validateListener);
             return;
@@ -83,6 +90,11 @@ public class BaseDetailFragment extends BaseRecyclerFragment3 implements AlertMe
         if (validerView != null && rejeterView != null && z) {
             StyledButton valider = (StyledButton) validerView;
             StyledButton rejeter = (StyledButton) rejeterView;
+            if (validerLabel == null) {
+                validerLabel = valider.getText();
+                rejeterLabel = rejeter.getText();
+            }
+            if (bottomPanel != null) bottomPanel.setVisibility(0);
             valider.setText((getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822618));
             rejeter.setText((getActivity() != null ? getActivity().getResources() : MainApplication.instance.getResources()).getString(2131822617));
             valider.setOnClickListener(new View.OnClickListener() {
