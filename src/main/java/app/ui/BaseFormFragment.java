@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Base for form screens. It routes service callbacks through an ErrorGate and provides helpers
@@ -205,8 +204,8 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
         TextInputLayout inputLayout = view.findViewById(R.id.input_TIL);
         if (inputLayout != null) {
             TextView hintTitle;
-            // Hint animation is switched on 500 ms later by a Timer task, not immediately.
-            new Timer().schedule(new HintAnimationTask(inputLayout), 500L);
+            // Hint animation is switched on 500 ms later by a task posted to the layout, not immediately.
+            inputLayout.postDelayed(new HintAnimationTask(inputLayout), 500L);
             // With a value, the label moves to hint_title above the field, the layout's own hint
             // is turned off, and the value becomes the input hint. Focus then marks hint_title as
             // selected. Without a value, the label is the floating hint.
