@@ -133,6 +133,9 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		super.onResume();
 		if(selector.aUx.getActivity() != null && getTitle2() != null)
 			((BaseActivity)selector.aUx.getActivity()).setTitle(getTitle2());
+		if(registerToEventBus && !((BaseActivity)selector.aUx.getActivity()).getEventBus().isRegistered(this)){
+			((BaseActivity)selector.aUx.getActivity()).getEventBus().register(this);
+		}
 
 		// A pending dialog is dismissed before the pending result dialog is shown.
 		if (this.delegate.dialogPending)
@@ -182,7 +185,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		// Registration is only restored from saved state; a fresh fragment starts unregistered.
 		if(savedInstanceState!=null) {
 			registerToEventBus = savedInstanceState.getBoolean(SHOULD_REGISTER_TO_EVENT_BUS);
-			if (registerToEventBus) {
+			if (registerToEventBus && !((BaseActivity)selector.aUx.getActivity()).getEventBus().isRegistered(this)) {
 				((BaseActivity)selector.aUx.getActivity()).getEventBus().register(this);
 			}
 		}
@@ -259,6 +262,9 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		super.onDestroy();
 		// Stops registry callbacks from reaching this fragment after it is destroyed.
 		ListenerRegistry.removeListenerFromAll(this);
+		if(registerToEventBus && ((BaseActivity)selector.aUx.getActivity()).getEventBus().isRegistered(this)){
+			((BaseActivity)selector.aUx.getActivity()).getEventBus().unregister(this);
+		}
 	}
 
 	/**
@@ -407,10 +413,10 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		// A transaction can only be committed once, so a new one is built when commit throws and
 		// then committed allowing state loss.
 		try{
-			transaction = createTransaction(fragment, false, R.id.error_reload_VG, false, animation);
+			transaction = createTransaction(fragment, addToBackStack, R.id.error_reload_VG, false, animation);
 			transaction.commit();
 		} catch(final Exception windowLost){
-			transaction = createTransaction(fragment, false, R.id.error_reload_VG, false, animation);
+			transaction = createTransaction(fragment, addToBackStack, R.id.error_reload_VG, false, animation);
 			transaction.commitAllowingStateLoss();
 		}
 
