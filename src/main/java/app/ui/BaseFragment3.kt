@@ -66,7 +66,7 @@ abstract class BaseFragment3 : DetailFragment(), ItemActionListener, Configurabl
         // Back presses are intercepted only when the current view yields a redirect link.
         RedirectHandler.buildLink(getCurrentScreen()?.view)?.let {
             Dialogs.setupBackPressInterceptor(this) {
-                runAfterLayout(this)
+                onSelect(it, false)
             }
         }
     }
