@@ -60,14 +60,17 @@ public abstract class BaseItemView extends RelativeLayout {
          }
 
          super.setOnClickListener(this.defaultClickListener);
-      } else if (this.clickListener == null && this.userClickListener != null) {
-         this.clickListener = new View.OnClickListener() {
-            @Override
-            public final void onClick(View it) {
-               BaseItemView.this.userClickListener.onClick(it);
-            }
-         };
-         super.setOnClickListener(this.clickListener);
+      } else {
+         if (this.clickListener == null && this.userClickListener != null) {
+            this.clickListener = new View.OnClickListener() {
+               @Override
+               public final void onClick(View it) {
+                  BaseItemView.this.userClickListener.onClick(it);
+               }
+            };
+         }
+         super.setOnClickListener(this.userClickListener != null ? this.clickListener : null);
+         if (this.userClickListener == null) this.setClickable(false);
       }
 
    }
