@@ -55,7 +55,7 @@ abstract class BaseRecyclerFragment2 : BaseFragment(), Bindable {
 
   override fun createView(inflater: LayoutInflater?, group: ViewGroup?, bundle: Bundle?): View? {
     val rootView = if (inflater != null) inflater.inflate(getLayoutId(), group, false) else null
-    recyclerView = rootView?.findViewById<View>(R.id.recycler_view) as RecyclerView
+    recyclerView = rootView?.findViewById<View>(recyclerViewId) as RecyclerView
     val layoutManager = createLayoutManager()
     recyclerView?.layoutManager = layoutManager
     recyclerView?.adapter = adapter
