@@ -84,6 +84,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                     final SessionException exception = new SessionException();
                     final String errorMessage = BaseActivity2.getErrorMessage2(exception);
                     emitter.onNext(new FailedResult(exception, -1, errorMessage));
+                    emitter.onComplete();
                     return;
                 }
                 // Sent before subscribing, so observers always see this ahead of any result.
@@ -110,6 +111,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                     emitter.onNext(new FailedResult(error, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
                                     SessionCategory.INSTANCE.logDisconnect("BadWebService badXmlWebserviceResponse return code is an ExpireReturnCode");
                                     SessionManager.Companion.setExpired();
+                                    emitter.onComplete();
                                     return;
                                 }
                                 // Any other non-success code becomes a ServiceException carrying
@@ -118,9 +120,11 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                 {
                                     final ServiceException exception = new ServiceException(badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage);
                                     emitter.onNext(new FailedResult(exception, badWebServiceResponse.returnCode, badWebServiceResponse.returnMessage));
+                                    emitter.onComplete();
                                     return;
                                 }
                                 emitter.onNext(new SuccessResponse(badWebServiceResponse, badWebServiceResponse.headers));
+                                emitter.onComplete();
                             }
                         },
                         new Vh<Object>()
