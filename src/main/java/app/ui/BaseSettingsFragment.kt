@@ -129,8 +129,8 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
     }
     final override fun createHolder(viewType: Int): BaseItemView {
         return when (viewType) {
-            // Clicking a callback item without confirmation texts does nothing. Its action runs
-            // only after the dialog is confirmed.
+            // Clicking a callback item without confirmation texts runs its action at once. Otherwise
+            // its action runs only after the dialog is confirmed.
             VIEW_CALLBACK ->
                 ClickableTitleCell(context) { item ->
                     val confirmation = item?.deactivationConfirmationTexts
@@ -149,6 +149,8 @@ abstract class BaseSettingsFragment : RecyclerFabFragment(){
                                     }),
                             null
                         )
+                    } else {
+                        (item as? CallbackSettingItem)?.action?.invoke()
                     }
                 }
 
