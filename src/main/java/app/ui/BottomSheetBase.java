@@ -28,10 +28,10 @@ public abstract class BottomSheetBase extends BottomSheetDialogFragment {
 
         // extend the bottom padding of the content view
         int marginLeft =  contentView.getPaddingLeft();
-        int marginTop = contentView.getTop();
-        int marginRight = contentView.getRight();
+        int marginTop = contentView.getPaddingTop();
+        int marginRight = contentView.getPaddingRight();
         int marginBottom = (int)getResources().getDimension(2131165388);
-        marginBottom += contentView.getBottom();
+        marginBottom += contentView.getPaddingBottom();
 
         contentView.setPadding (marginLeft, marginTop, marginRight, marginBottom);
         dialog.setContentView(contentView);
