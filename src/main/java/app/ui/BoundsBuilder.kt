@@ -27,7 +27,7 @@ class BoundsBuilder {
                                        errorCallback: (Throwable) -> Unit) : Observable<out StreamResult>{
             // takeUntil completes the stream when stopSignal emits. doOnError only observes, so
             // the error still reaches the subscriber.
-            return observable.takeUntil(stopSignal).doOnError { errorCallback(it) }
+            return (if (stopSignal != null) observable.takeUntil(stopSignal) else observable).doOnError { errorCallback(it) }
         }
 
     }
