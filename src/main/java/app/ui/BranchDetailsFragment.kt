@@ -102,8 +102,8 @@ class BranchDetailsFragment: DetailFragment() {
   private fun showOpeningHours(it: Branch) {
     // Days without any hours get a placeholder entry
     for (day in 1..6) {
-      val openingHours = it.openingHours?.filter { it.day == day } as ArrayList<OpeningHour>
-      val appointmentsHours = it.appointmentsHours?.filter { it.day == day } as ArrayList<OpeningHour>
+      val openingHours = it.openingHours?.filter { it.day == day } as ArrayList<OpeningHour>?
+      val appointmentsHours = it.appointmentsHours?.filter { it.day == day } as ArrayList<OpeningHour>?
       if (openingHours.isNullOrEmpty() && appointmentsHours.isNullOrEmpty()) {
         val closedDay = OpeningHour(BankApplication.instance.getString(R.string.branchDetailsEmpty), day = day)
         // Appointment hours get the placeholder only when that list already has entries, so an
