@@ -11,7 +11,7 @@ class BranchDetailsLoader(
      */
     override fun handleEvent(key: StreamKey, successResponse: SuccessResponse) {
         fragment.showBranch(
-                (successResponse.response as? PoiSearchResult)?.pois?.get(0) as Branch?
+                (successResponse.response as? PoiSearchResult)?.pois?.firstOrNull() as Branch?
         )
     }
 }
