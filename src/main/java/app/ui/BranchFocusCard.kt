@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.view.View
 import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
 
@@ -21,13 +22,12 @@ class BranchFocusCard(context: Context) : CellView(context, R.layout.re_organism
         // Data of any other type leaves all three views as they were.
         if (data is Branch) {
 
-            // If coordinates are missing or formatting gives null, distanceView is left as it was,
-            // not hidden.
+            // If coordinates are missing or formatting gives null, distanceView is hidden.
             data.coordinates?.let { PoiUiHelper.formatDistance(it) }?.also { formattedDistance ->
                 distanceView?.apply {
                     ViewHelpers.setTextOrHide(this, formattedDistance)
                 }
-            }
+            } ?: run { distanceView?.visibility = View.GONE }
             titleView?.apply {
                 text = data.name
             }

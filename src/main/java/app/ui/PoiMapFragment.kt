@@ -264,11 +264,12 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
 
     /**
      * A null POI leaves the previous texts in place but still shows the card. The distance is
-     * updated only when it can be formatted.
+     * hidden unless it can be formatted.
      */
     internal fun bindPoiDetails(poi: Branch?) {
         if (poi != null) {
             val distanceView = view?.findViewById<BADTextView>(R.id.poi_distance)
+            distanceView?.visibility = View.GONE
             poi?.coordinates?.let {
                 PoiUiHelper.formatDistance(it)?.let {
                     distanceView?.text = it
