@@ -32,6 +32,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
                 // Reload uses the same sequence as onCreate and onRetry: clear the list, then
                 // start again from page 1.
                 clearItems();
+                this.news = null;
                 getAdapter().pagingListener = this;
                 loadPage(1);
                 super.onRetry();
@@ -53,6 +54,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     @Override
     public final void onRetry() {
         clearItems();
+        this.news = null;
         getAdapter().pagingListener = this;
         loadPage(1);
         super.onRetry();
@@ -132,7 +134,9 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
             if (ActivityLauncher2.instance == null) {
                 ActivityLauncher2.instance = new ActivityLauncher2();
             }
-            ActivityLauncher2.instance.news.merge(paramNews);
+            if (ActivityLauncher2.instance.news != this.news) {
+                ActivityLauncher2.instance.news.merge(paramNews);
+            }
             this.news.merge(paramNews);
         } else {
             if (ActivityLauncher2.instance == null) {
