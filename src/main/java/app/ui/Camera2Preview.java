@@ -79,6 +79,8 @@ public final class Camera2Preview extends CameraPreview {
                     // looper. An access failure leaves no session and nothing retries.
                     cameraDevice.createCaptureSession(surfaces, new PreviewSessionCallback(Camera2Preview.this), null);
                 } catch (CameraAccessException e) {
+                    camera.close();
+                    cameraDevice = null;
                 }
             }
 
@@ -114,6 +116,8 @@ public final class Camera2Preview extends CameraPreview {
                     surfaces.add(holder.getSurface());
                     cameraDevice.createCaptureSession(surfaces, new PreviewSessionCallback(Camera2Preview.this), null);
                 } catch (CameraAccessException e) {
+                    camera.close();
+                    cameraDevice = null;
                 }
             }
 
@@ -190,7 +194,8 @@ public final class Camera2Preview extends CameraPreview {
                         // The largest JPEG output by area sets the aspect ratio for the preview
                         // choice.
                         largest = Collections.max(Arrays.asList(map.getOutputSizes(ImageFormat.JPEG)), new AreaComparator());
-                        chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class), rotatedPreviewWidth, rotatedPreviewHeight, maxPreviewWidth, maxPreviewHeight, largest);
+                        Size previewSize = chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class), rotatedPreviewWidth, rotatedPreviewHeight, maxPreviewWidth, maxPreviewHeight, largest);
+                        holder.setFixedSize(previewSize.getWidth(), previewSize.getHeight());
                         cameraId = id;
                         // The first matching camera wins.
                         break;
@@ -198,6 +203,9 @@ public final class Camera2Preview extends CameraPreview {
                 }
             }
         } catch (CameraAccessException | NullPointerException e) {
+        }
+        if (cameraId == null) {
+            return;
         }
         try {
             ((CameraManager) owner.getActivity().getSystemService("camera")).openCamera(cameraId, deviceCallback, backgroundHandler);
