@@ -3,6 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -33,6 +35,9 @@ public class CameraCaptureActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -44,6 +49,12 @@ public class CameraCaptureActivity extends BaseActivity2 {
         groups.add("android.permission.CAMERA");
         permissions.add(new PermissionInfo2(CameraCaptureActivity.class.getCanonicalName(), 1, 1, "android.permission-group.CAMERA", groups, null));
         requestPermissions(0, permissions, null, de.greenrobot.event.EventBus.getDefault());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -89,7 +100,9 @@ public class CameraCaptureActivity extends BaseActivity2 {
         Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         captureIntent.putExtra("output", photoUri);
         // Read and write grant (3) on the photo URI, revoked in onActivityResult.
-        grantUriPermission(getPackageName(), photoUri, 3);
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            grantUriPermission(info.activityInfo.packageName, photoUri, 3);
+        }
         getIntent().putExtra("BYPASS_DISCONNECT_IN_BACKGROUND_EXTRA", true);
         Intent chooserIntent = Intent.createChooser(captureIntent, null);
         try {
