@@ -67,6 +67,8 @@ public final class CancelTransactionValidationParser extends XmlWebService<Payme
             } else if (localName.equalsIgnoreCase(kName_channel)) {
                 this.validateCancelTransactionResult.setChannel(readText());
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
