@@ -79,4 +79,12 @@ public class Category implements Serializable
 		return !(label != null ? !label.equals(category.label) : category.label != null);
 	}
 
+   @Override
+	public int hashCode()
+	{
+		int result = code != null ? code.hashCode() : 0;
+		result = 31 * result + (label != null ? label.hashCode() : 0);
+		return result;
+	}
+
 }
