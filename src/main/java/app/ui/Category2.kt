@@ -101,7 +101,7 @@ data class Category2(
         }
 
         // Keeps the first two segments, e.g. "D_AC_3" gives "D_AC"; an id without an underscore
-        // makes get(1) throw.
+        // is returned whole.
         // The parent-level id an id belongs to: "D_AC_3" and "D_AC" give "D_AC"; a root id or null
         // gives null.
         fun getSubCategoryId(categoryId: String?): String? {
@@ -110,8 +110,7 @@ data class Category2(
         }
 
         fun getRootAndSubId(categoryId: String?): String {
-            val split = if (categoryId == null) null else categoryId.split("_")
-            return ((split?.get(0)) + '_' + split?.get(1))
+            return getSubCategoryId(categoryId) ?: categoryId.orEmpty()
         }
     }
 }
