@@ -203,7 +203,7 @@ class CategoryPickerActivity : SingleFragmentActivity(R.layout.re_organism_pfm_c
    */
   override fun finish() {
     super.finish()
-    overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_left)
+    overridePendingTransition(R.anim.enter_from_left, R.anim.slide_out_right)
   }
 
   enum class PickerMode {
