@@ -116,9 +116,9 @@ class ChartPointView(context: Context, internal val config: ChartView3) : View(c
             if (transactionGroup.transactions.isEmpty()) {
                 val npt = config.neighbourPoint
                 if (npt != null) {
-                    // An empty focused group falls back to the neighbour's group. This throws if
-                    // the neighbour has no sample.
-                    transactionGroup = npt.sample!!
+                    // An empty focused group falls back to the neighbour's group. If the neighbour
+                    // has no sample, the focused group is kept.
+                    transactionGroup = npt.sample ?: transactionGroup
                 }
             }
             val dateFmt: String = if (transactionGroup.transactions.size > 1) {
