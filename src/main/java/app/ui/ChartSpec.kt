@@ -112,7 +112,7 @@ data class ChartSpec(var interaction: ChartInteraction? = null,
             // Child positions extend the parent path, so item 2 under "charts" reports as
             // "charts/data[2]".
             for ((index, d) in this.data!!.withIndex()) {
-                internalValidity = internalValidity && d.checkSpidValidity(report, "$position/data[$index]")
+                internalValidity = d.checkSpidValidity(report, "$position/data[$index]") && internalValidity
             }
         }
 
@@ -123,7 +123,7 @@ data class ChartSpec(var interaction: ChartInteraction? = null,
                 && types?.contains(ChartItem.ChartType.PIE) == true) {
             val pie = this.data?.firstOrNull { it.type == ChartItem.ChartType.PIE }
             // Only the first PIE item is reported, even when several exist.
-            if (pie != null) report.errors.add(ReportItem("Incompatible types found. You cannot combine PIE with other types", pie, "${this.data?.indexOf(pie)}"))
+            if (pie != null) report.errors.add(ReportItem("Incompatible types found. You cannot combine PIE with other types", pie, "$position/data[${this.data?.indexOf(pie)}]"))
             internalValidity = false
         }
 
