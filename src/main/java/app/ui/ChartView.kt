@@ -70,9 +70,9 @@ open class ChartView @JvmOverloads constructor(
 		this.fullscreen = fullscreen
 
 		// The first series decides the chart type. With no data it falls back to BAR.
-		val type = config.data?.get(0)?.type ?: ChartType.BAR
+		val type = config.data?.firstOrNull()?.type ?: ChartType.BAR
 		//set config
-		val dateFormat = if (config.data?.get(0)?.entries?.get(0)?.key?.type == ValueType.DATE) {
+		val dateFormat = if (config.data?.firstOrNull()?.entries?.firstOrNull()?.key?.type == ValueType.DATE) {
 			config.data?.get(0)?.entries?.get(0)?.key?.format?.model
 		} else null
 		this.dateFormat = dateFormat
@@ -272,9 +272,9 @@ open class ChartView @JvmOverloads constructor(
 					// them, the bound is stretched 1% past it so the limit line stays visible,
 					// e.g. origin 200 with a maximum of 150 gives a maximum of 202.
 					if (it < axisMinimum) {
-						axisMinimum = it * 0.99f
+						axisMinimum = it - Math.abs(it) * 0.01f
 					} else if (it > axisMaximum) {
-						axisMaximum = it * 1.01f
+						axisMaximum = it + Math.abs(it) * 0.01f
 					}
 				}
 				textColor = Color.BLACK
@@ -310,9 +310,9 @@ open class ChartView @JvmOverloads constructor(
 				originValue?.let {
 					addLimitLine(createLimitLine())
 					if (it < axisMinimum) {
-						axisMinimum = it * 0.99f
+						axisMinimum = it - Math.abs(it) * 0.01f
 					} else if (it > axisMaximum) {
-						axisMaximum = it * 1.01f
+						axisMaximum = it + Math.abs(it) * 0.01f
 					}
 				}
 				textColor = Color.BLACK
@@ -406,7 +406,7 @@ open class ChartView @JvmOverloads constructor(
 	}
 
 	private fun createLimitLine(): LimitLine {
-		return LimitLine(originValue ?: 0f, "${config?.originDescription} ${originValue}").apply {
+		return LimitLine(originValue ?: 0f, "${config?.originDescription ?: ""} ${originValue}").apply {
 			textSize = 14f
 		}
 	}
