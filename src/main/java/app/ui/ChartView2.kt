@@ -174,8 +174,8 @@ class ChartView2(context: Context, private val chartData: Account, private val p
             }
         } else {
             // With no point left of the cursor, focus falls back to the point just before the
-            // first visible one, but never below index 1.
-            renderer.focusedPoint = renderer.points[Math.max(1, renderer.firstVisibleIndex - 1)]
+            // first visible one, but never below index 0.
+            renderer.focusedPoint = renderer.points[Math.max(0, renderer.firstVisibleIndex - 1)]
             if (renderer.points.size != 1) {
                 renderer.neighbourPoint = renderer.points[Math.max(0, renderer.firstVisibleIndex - 1) + 1]
             }
@@ -333,7 +333,7 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                 // animation.
                 val delta = System.currentTimeMillis() - lastFrameTime
 
-                animationElapsed += (animationSpeed * delta / 1000).toInt()
+                animationElapsed = (animationSpeed * delta / 1000).toInt()
             } else {
                 if (renderer.hasFocusedChange) {
                     leftPanel.needsRedraw=true
@@ -372,7 +372,7 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                 }
                 val delta = System.currentTimeMillis() - lastFrameTime
 
-                animationElapsed += (animationSpeed * delta / 1000).toInt()
+                animationElapsed = (animationSpeed * delta / 1000).toInt()
             } else {
                 canvas.save()
                 canvas.translate(0.0f, scrollBar.data.bottomY.toFloat())
@@ -560,8 +560,8 @@ class ChartView2(context: Context, private val chartData: Account, private val p
                     }
                 } else if (event.action == MotionEvent.ACTION_DOWN) {
                     // A drag starts only when the touch lands strictly between the two handles (in
-                    // either order) and is not near the start handle.
-                    if (!isNearHandle(true, firstTouch.x) && !isNearHandle(true, secondTouch.x) &&
+                    // either order) and is not near either handle.
+                    if (!isNearHandle(true, firstTouch.x) && !isNearHandle(false, firstTouch.x) &&
                             (firstTouch.x > selectionStart && firstTouch.x < selectionEnd ||
                                     firstTouch.x < selectionStart && firstTouch.x > selectionEnd)) {
                         scrolling = true
