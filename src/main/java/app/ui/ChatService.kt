@@ -82,12 +82,11 @@ object ChatService : TokenServiceBase(chatServiceUrl(), "") {
             return chain.request().let { request ->
                 request.headers().newBuilder().let { headers ->
 
-                    headers.add(
-                            "Cookie",
-                            CookieManager
-                                    .getInstance()
-                                    .getCookie(url)
-                    )
+                    CookieManager
+                            .getInstance()
+                            .getCookie(url)?.let { cookie ->
+                                headers.add("Cookie", cookie)
+                            }
 
                     (ChatController().getCacheEntry(CacheKey("IRCC_AUTHENTICATE_STREAM_ID")) as? String)?.let { authorization ->
                         headers.add("authorization", authorization)
@@ -133,7 +132,7 @@ object ChatService : TokenServiceBase(chatServiceUrl(), "") {
 
     @JvmStatic
     fun sendPreviewMessage(chatId: String?, message: InputMessage?, isPreview: Boolean) {
-        with(SendMessageAction(true)) {
+        with(SendMessageAction(isPreview)) {
             chatId?.apply {
                 message?.run {
                     invoke(chatId, message)
@@ -182,8 +181,9 @@ object ChatService : TokenServiceBase(chatServiceUrl(), "") {
 
         override fun parse(element: JsonElement?): SmartDate {
             // A null element throws, because parse then receives null.
-            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS")
-            return SmartDate(format.parse(element?.asString))
+            // Fraction digits beyond milliseconds are dropped, since SimpleDateFormat reads them as a millisecond count.
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")
+            return SmartDate(format.parse(element?.asString?.replace(Regex("(\\.\\d{3})\\d+"), "$1")))
         }
     }
 
