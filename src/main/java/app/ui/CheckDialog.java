@@ -42,7 +42,7 @@ public class CheckDialog extends MessageDialogFragment2 {
         dialog.layoutId = R.layout.re_dialog_validate;
         dialog.listener = listener;
         dialog.checkLabel = check;
-        dialog.initiallyChecked = false;
+        dialog.initiallyChecked = initiallyChecked;
         return dialog;
     }
 
