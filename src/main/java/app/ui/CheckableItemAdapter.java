@@ -24,6 +24,7 @@ public final class CheckableItemAdapter extends PagingRecyclerAdapter {
 	public final void setItems(ArrayList<PagingItem> items, boolean notify){
 		this.checkedItems = new ArrayList<>();
 		this.checkableItems = new ArrayList<>();
+		this.selectAllItem = null;
 		Iterator<PagingItem> iterator = items.iterator();
 		while(iterator.hasNext()){
 			PagingItem item = iterator.next();
@@ -102,7 +103,7 @@ public final class CheckableItemAdapter extends PagingRecyclerAdapter {
 				if((item.viewType == -5800) && (this.selectAllItem == null)){
 					this.selectAllItem = item;
 				}
-				else if(item.viewType == -5800){
+				else if((item.viewType == -5800) && (item != this.selectAllItem)){
 					Throwable error;
 					try{
 						Class[] paramTypes = { String.class };
