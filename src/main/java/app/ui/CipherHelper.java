@@ -200,6 +200,13 @@ public class CipherHelper {
                 // return to caller
                 return Base64.encodeToString(buffer, Base64.NO_WRAP);
             } catch (Exception e) {
+                ErrorReportHelper.sendReport(
+                        ACRA.getErrorReporter(),
+                        e,
+                        LogLevel.ERROR,
+                        !TextUtils.isEmpty(e.getMessage())
+                                ? e.getMessage()
+                                : "Exception in encryptDERIVATION_256_CBC");
                 // something went wrong
                 return null;
             }
@@ -235,6 +242,13 @@ public class CipherHelper {
                 // return to caller
                 return Base64.encodeToString(encrypted, Base64.NO_WRAP);
             } catch (Exception e) {
+                ErrorReportHelper.sendReport(
+                        ACRA.getErrorReporter(),
+                        e,
+                        LogLevel.ERROR,
+                        !TextUtils.isEmpty(e.getMessage())
+                                ? e.getMessage()
+                                : "Exception in encryptDERIVATION_256_ECB");
                 // something went wrong
                 return null;
             }
@@ -400,6 +414,13 @@ public class CipherHelper {
                 // return to caller
                 return new String(decrypted);
             } catch (Exception e) {
+                ErrorReportHelper.sendReport(
+                        ACRA.getErrorReporter(),
+                        e,
+                        LogLevel.ERROR,
+                        !TextUtils.isEmpty(e.getMessage())
+                                ? e.getMessage()
+                                : "Exception in decryptDERIVATION_256_CBC");
                 // something went wrong
                 return null;
             }
