@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Eight-digit date such as "20240307". Other values give null.
@@ -8,7 +9,7 @@ import java.text.SimpleDateFormat;
 public final class CompactDateFormatter implements ValueFormatter2 {
     public final String format2(Object value, String... args) {
         if (value instanceof SmartDate) {
-            return new SimpleDateFormat("yyyyMMdd", MainApplication.getAppLocale()).format(((SmartDate) value).getDate());
+            return new SimpleDateFormat("yyyyMMdd", Locale.US).format(((SmartDate) value).getDate());
         }
         return null;
     }
