@@ -21,7 +21,7 @@ open class ConfirmationFragment : DetailBaseFragment() {
     private val title by lazy { arguments?.getString(EXTRA_TITLE) }
     private val subtitle by lazy { arguments?.getString(EXTRA_SUBTITLE) }
     private val validateText by lazy { arguments?.getString(EXTRA_VALIDATE_TEXT) }
-    private val mainView by lazy { view?.findViewById<TextView>(R.id.main) }
+    private val mainView: TextView? get() = view?.findViewById(R.id.main)
     /**
      * A missing EXTRA_SUCCESS reads as false and shows the cross animation. Success uses the
      * overridable successLayoutId.
