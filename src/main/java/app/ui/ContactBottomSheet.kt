@@ -21,7 +21,7 @@ open class ContactBottomSheet : BottomSheetBase() {
         arguments?.getString(KEY_TITLE)
     }
     private val messageProvider by lazy {
-        arguments?.getString(KEY_MESSAGE)
+        arguments?.getCharSequence(KEY_MESSAGE)?.toString()
     }
     private val subjectProvider by lazy {
         arguments?.getString(KEY_SUBJECT)
