@@ -81,8 +81,10 @@ class ContactPickerFragment : RecyclerFabFragment() {
                 selectedContacts?.firstOrNull { FileDataSource.ContactReader.samePhoneNumber(it, contact) }
             )
         } else {
-            // The limit counts only when the size equals `maxSelectable` exactly.
-            val canAddMore = selectedContacts?.size != maxSelectable
+            // The limit blocks once the size reaches or passes `maxSelectable`.
+            val size = selectedContacts?.size
+            val max = maxSelectable
+            val canAddMore = if (size != null && max != null) size < max else size != max
             if (!canAddMore) {
                 showDialogSafely(
                     DialogPresets.phoneDialog(
