@@ -21,6 +21,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
     private ArrayList<AttachmentFile> attachementsList;
     public ConversationList conversationsList;
     private ArrayList<MailConversation2> conversations;
+    private boolean inMail;
 
     /**
      * Tag names. All of them are matched case-insensitively except code_retour and msg_retour in
@@ -75,6 +76,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
         // Each document gets a new response, so nothing carries over from a previous parse except
         // the fields below.
         webServiceResponse = new ConversationListResponse();
+        inMail = false;
     }
 
     @Override
@@ -100,6 +102,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
                 conversation = new MailConversation2();
             } else if (localName.equalsIgnoreCase(kName_lastMail)) {
                 lastMail = new Mail();
+                inMail = true;
             } else if (localName.equalsIgnoreCase(kName_attachementsList)) {
                 attachementsList = new ArrayList<AttachmentFile>();
             } else if (localName.equalsIgnoreCase(kName_Attachment)) {
@@ -112,8 +115,8 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
     @Override
     public void endElement(String namespaceURI, String localName,
             String qName) throws SAXException {
-        // Any exception in a branch below is swallowed. The element's value is dropped and parsing
-        // continues with the next element.
+        // Any exception other than a SAXException in a branch below is swallowed. The element's
+        // value is dropped and parsing continues with the next element.
         try {
             getElementText();
 
@@ -141,7 +144,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
                 // The conversation is added when its end tag closes, after its child elements have
                 // already set its fields.
                 conversations.add(conversation);
-            }else if (localName.equalsIgnoreCase(kName_conversationId)) {
+            }else if (!inMail && localName.equalsIgnoreCase(kName_conversationId)) {
                 try {
                     // A missing or non-numeric id leaves the field unset, and the method returns
                     // without touching anything else. The other numeric tags follow the same
@@ -177,6 +180,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
                 // The mail is attached when its element closes. Its fields were set on the same
                 // object while its children were read.
                 conversation.setLastMail(lastMail);
+                inMail = false;
             } else if (localName.equalsIgnoreCase(kName_mailId)) {
                 try {
                     if(getElementText() == null) return;
@@ -283,6 +287,8 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
                 attachment.setGnfsite(getElementText());
             }
 
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
