@@ -326,6 +326,8 @@ public class CriteriaCountersHandler extends XmlResponseHandler {
 				return;
 			}
 
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 			// Any other failure, such as a field closing before its parent opened, ends handling
 			// of that element quietly. Parsing goes on with the next element.
