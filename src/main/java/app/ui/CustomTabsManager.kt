@@ -65,6 +65,7 @@ class CustomTabsManager(val context: Context, var navigationListener: Navigation
         val customTabsPackage = CustomTabsPackageHolder.resolveCustomTabsPackage(activity)
 
         if (customTabsPackage != null) {
+            unbindService(activity)
             serviceConnection = CustomTabsConnection(this)
             CustomTabsClient.bindCustomTabsService(activity, customTabsPackage, serviceConnection!!)
         }
