@@ -25,14 +25,14 @@ public final class DateAxisFormatter extends ValueFormatter {
     @Override
     public final String getFormattedValue(float value) {
         String formatted;
-        if (value < (float) this.values.size()) {
+        if (value > -1f && value < (float) this.values.size()) {
             SimpleDateFormat fmt = new SimpleDateFormat(this.pattern, EIApplication.getAppLocale());
             Float timestamp = this.values.get((int) value % this.values.size());
             // DateFormat.format accepts a Number and reads it as milliseconds since the epoch.
             formatted = fmt.format(timestamp);
             NullChecks.nonNullResult(formatted, "");
         } else {
-            // Any value at or past the list size shows "0".
+            // Any value at or past the list size, or at or below -1, shows "0".
             formatted = "0";
         }
 
