@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,6 +252,13 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
         } catch (SecurityException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {
+        }
+        if (datePicker != null) {
+            int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+            View dayView = dayId != 0 ? datePicker.findViewById(dayId) : null;
+            if (dayView != null) {
+                dayView.setVisibility(View.GONE);
+            }
         }
     }
 }
