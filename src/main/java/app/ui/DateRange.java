@@ -34,6 +34,7 @@ public class DateRange {
     public String getContractReference() { return contractReference; }
     public void setContractReference(String contractReference) { this.contractReference = contractReference; }
 
+    public ArrayList<GuarantyRecord> getListInsuranceAutoGuaranty() { return listInsuranceAutoGuaranty; }
     public void setListInsuranceAutoGuaranty(ArrayList<GuarantyRecord> listInsuranceAutoGuaranty) { this.listInsuranceAutoGuaranty = listInsuranceAutoGuaranty; }
 
     public ArrayList<DriverRecord> getListInsuranceAutoDriver() { return listInsuranceAutoDriver; }
