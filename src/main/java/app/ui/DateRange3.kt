@@ -25,4 +25,9 @@ data class DateRange3(
                 && dateEnd?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) } ==
                 other.dateEnd?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) }
     }
+
+    override fun hashCode(): Int {
+        val year = { d: Date? -> d?.let { Calendar.getInstance().apply { timeInMillis = it.timeInMillis }.get(Calendar.YEAR) } }
+        return listOf(period, dateStart?.dayOfYear, year(dateStart), dateEnd?.dayOfYear, year(dateEnd)).hashCode()
+    }
 }
