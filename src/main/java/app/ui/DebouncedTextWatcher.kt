@@ -17,17 +17,19 @@ open class DebouncedTextWatcher(private val debounceMillis: Long, private val ti
         super.beforeTextChanged(s, start, count, after)
         // A new subject and subscription are made on the first edit after each debounced emission,
         // and onSubscribed runs each time.
-        if (!isSubscribed) {
+        synchronized(this) { if (!isSubscribed) {
             textSubject = PublishSubject.create()
             // The debounced value arrives on the io scheduler, so disposeSubscription runs off the
             // main thread.
             disposable = textSubject?.debounce(debounceMillis, timeUnit, Schedulers.io())?.subscribe {
-                isSubscribed = false
-                disposeSubscription(it)
+                synchronized(this@DebouncedTextWatcher) {
+                    isSubscribed = false
+                    disposeSubscription(it)
+                }
             }
             isSubscribed = true
             onSubscribed()
-        }
+        } }
     }
 
     /**
