@@ -38,7 +38,8 @@ final class DecryptStringListener extends app.ui.FingerprintAuthCallback {
             this.callback.onMessage(string);
         } catch (IllegalBlockSizeException e) {
             IllegalBlockSizeException illegalBlockSizeException = e;
-            String message = illegalBlockSizeException.getCause().getMessage();
+            Throwable cause = illegalBlockSizeException.getCause();
+            String message = cause == null || cause.getMessage() == null ? "" : cause.getMessage();
             // "Key user not authenticated" goes to onError, like key failures in retrievePassword.
             // "Invalid operation handle" rescans with the caller's original string and one retry
             // fewer, and retrievePassword upper-cases it again.
@@ -57,7 +58,8 @@ final class DecryptStringListener extends app.ui.FingerprintAuthCallback {
                     this.callback.onFailure(illegalBlockSizeException);
             }
         } catch (Exception exception) {
-            // Other failures are ignored.
+            // Other failures are reported through onFailure.
+            this.callback.onFailure(exception);
         }
     }
 

@@ -46,7 +46,7 @@ final class PasswordDecryptListener extends app.ui.FingerprintAuthCallback {
             Throwable cause = illegalBlockSizeException.getCause();
             // Restarts the whole encryption scan with one retry fewer. For example, retriesLeft 2
             // allows up to three scans in total.
-            if (cause.getMessage().equals("Invalid operation handle")) {
+            if (cause != null && "Invalid operation handle".equals(cause.getMessage())) {
                 if (this.retriesLeft > 0) {
                     FingerprintAuthenticator.decryptPassword(this.keyName, this.payload, this.retriesLeft - 1, this.resultCallback);
                 } else {
