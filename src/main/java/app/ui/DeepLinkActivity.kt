@@ -403,10 +403,12 @@ class DeepLinkActivity : StartActivity()
                 ?: preCheck?.redirectUri)?.let {
                 Uri.parse(it).buildUpon()
                     .apply {
-                        appendQueryParameter(
-                            EIApplication.instance.getString(R.string.used_for_internal_tagging),
-                            parameters[EIApplication.instance.getString(R.string.used_for_internal_tagging)].toString()
-                        )
+                        parameters[EIApplication.instance.getString(R.string.used_for_internal_tagging)]?.let { tagging ->
+                            appendQueryParameter(
+                                EIApplication.instance.getString(R.string.used_for_internal_tagging),
+                                tagging.toString()
+                            )
+                        }
                         appendQueryParameter(
                             EIApplication.instance.getString(R.string.oidc_error_key),
                             labelSet.name
