@@ -78,12 +78,12 @@ class DeepLinkResolver : FeatureLauncher() {
                         enrolmentUrl = url.substring(Destination.LYF_PAY_OLD_ENROLMENT.scheme.length)
                     }
                 }
-                val uri = Uri.parse(enrolmentUrl)
+                val uri = Uri.parse(enrolmentUrl ?: return super.getFeatureIntent(eventType, bundle))
                 val errorParam = uri.getQueryParameter(AppContext2.instance.getString(R.string.deeplink_error_query_param))
-                // This is true only when an error parameter is present and differs from the
+                // This is true only when an error parameter is present and equals the
                 // already-enrolled error text; no parameter stores false.
                 val alreadyEnrolled = errorParam != null &&
-                    AppContext2.instance.getString(R.string.deeplink_state_already_enrolled_error) != errorParam
+                    AppContext2.instance.getString(R.string.deeplink_state_already_enrolled_error) == errorParam
                 PreferenceStore2.instance.put("LYF_PAY_ALREADY_ENROLLED", alreadyEnrolled)
                 val packageManager = AppContext2.instance.packageManager
                 val trackingLabel: String
