@@ -35,12 +35,14 @@ public abstract class DelayedTextWatcher implements TextWatcher {
             debounceTimer.cancel();
         }
         final DelayedTextWatcher watcher = this;
-        debounceTimer=new Timer();
+        final Timer timer = new Timer();
+        debounceTimer=timer;
         debounceTimer.schedule ( new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread, not the UI thread. editable is the live Editable and
                 // holds the text as it is when this runs.
+                timer.cancel();
                 watcher.onDelayedTextChanged(editable);
             }
         }, 1000 /* debounce period ms */);
