@@ -29,8 +29,8 @@ class DetailDialog : MessageDialogFragment2() {
         ): DetailDialog {
             val dialog = DetailDialog()
             dialog.setTitle(title)
-            dialog.setValidateText(message)
-            dialog.setMessage(actionTitle)
+            dialog.setValidateText(actionTitle)
+            dialog.setMessage(message)
             dialog.setLayoutRes()
             // Both cancel and dialog events go to onDismiss. The safe cast passes null when the
             // fragment is not a MessageDialogFragment2.
