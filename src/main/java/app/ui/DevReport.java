@@ -266,6 +266,9 @@ public final class DevReport {
 
             // Each attachment is added under its own file name.
             for (File f : report.attachments) {
+                if (f == null) {
+                    continue;
+                }
                 XZ attachmentBodyPart = new XZ();
                 attachmentBodyPart.aUx(new Xe(new FileAttachmentSource(f)));
                 attachmentBodyPart.Aux(f.getName());
@@ -319,7 +322,7 @@ public final class DevReport {
             app.grantUriPermission(app.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         Intent chooser = Intent.createChooser(otherIntents.get(0), null);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, otherIntents.subList(0, otherIntents.size()).toArray(new Parcelable[otherIntents.size() - 1]));
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, otherIntents.subList(1, otherIntents.size()).toArray(new Parcelable[otherIntents.size() - 1]));
         try {
             // Needs a current activity. If no app can handle the chooser, the error is reported
             // and false is returned.
