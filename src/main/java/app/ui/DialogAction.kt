@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
@@ -25,13 +24,13 @@ class DialogAction private constructor(
             // These returns exit onFailure, so a detached fragment shows nothing and never falls
             // back to the activity.
             if (!it.isAdded) return
-            if (!FullScreenErrors.helper.isChildVisibleWithTag(it, DialogFragment::class.java, tag)) {
+            if (!FullScreenErrors.helper.isFragmentVisibleIn(it.parentFragmentManager, MessageDialogFragment::class.java, tag)) {
                 return@let it.parentFragmentManager
             } else {
                 return
             }
         } ?: activity?.let {
-            if (!FullScreenErrors.helper.isFragmentVisibleIn(it.supportFragmentManager, DialogFragment::class.java, tag)) {
+            if (!FullScreenErrors.helper.isFragmentVisibleIn(it.supportFragmentManager, MessageDialogFragment::class.java, tag)) {
                 return@let it.supportFragmentManager
             } else {
                 return
