@@ -66,8 +66,8 @@ public final class DistanceView extends View {
         cardHeight = 110 * this.density;
         cardWidth = 176 * this.density;
         margin *= this.density;
-        halfHeight = cardWidth / 2;
         halfHeight = cardHeight / 2;
+        halfHeight = cardWidth / 2;
         sectionHeight = cardWidth / 3;
         textPaint.setTextSize(smallTextSize);
         // Wraps to the card width minus a margin on each side (156 px at density 1). Only the
@@ -107,14 +107,15 @@ public final class DistanceView extends View {
             canvas.save();
             canvas.translate(offsetX, offsetY);
             if (info.ar.tiltEnabled && owner.visible) {
-                // Flips the sign of the stored angle for cards right of centre. advance() writes
-                // the angle back as a non-negative value.
+                // Uses the negated stored angle for cards right of centre. The stored angle itself
+                // stays non-negative.
+                float angle = rotationAngle;
                 if (offsetX + ((float) halfHeight) > ((float) info.ar.centerX)) {
-                    rotationAngle = -rotationAngle;
+                    angle = -rotationAngle;
                 }
                 // save/restore keeps the Y rotation from piling up over frames.
                 camera3d.save();
-                camera3d.rotateY(rotationAngle);
+                camera3d.rotateY(angle);
                 camera3d.getMatrix(matrix);
                 camera3d.restore();
                 // Turns about the card centre: move the pivot to the origin, rotate, then move it
