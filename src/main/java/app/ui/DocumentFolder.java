@@ -75,4 +75,8 @@ public class DocumentFolder implements Serializable {
         return equals;
     }
 
+    public int hashCode() {
+        return this.folderType != null ? this.folderType.hashCode() : 0;
+    }
+
 }
