@@ -190,8 +190,8 @@ class DocumentListFragment : RecyclerFabFragment() {
 
                     // Do not trigger more load or UI update if criteria result in same state
                     if (selectedFolderType == folderType &&
-                            (currentFolder?.equals(selectedFolder) ?: true) &&
-                            (currentSubFolder?.equals(selectedSubFolder) ?: true)) {
+                            currentFolder == selectedFolder &&
+                            currentSubFolder == selectedSubFolder) {
                         return
                     }
 
@@ -232,7 +232,7 @@ class DocumentListFragment : RecyclerFabFragment() {
                 folderType,
                 currentSubFolder?.reference ?: currentFolder?.reference ?: "XXXXXX",
                 page,
-                null, // no filter
+                searchCriteria, // null outside search mode
                 48)
         StreamCache.instance.subscribeWithDefaults(params, listPresenter)
     }
