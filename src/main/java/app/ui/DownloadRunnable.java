@@ -100,7 +100,7 @@ final class DownloadRunnable implements Runnable {
                 downloader.state = DownloadState.ERROR;
                 IOException ex = new IOException("http response code is not 200: " + response);
                 if (downloader.callback != null) {
-                    downloader.callback.onStarted();
+                    downloader.callback.onFailed();
                 }
             }
         } catch (Exception e) {
@@ -108,7 +108,7 @@ final class DownloadRunnable implements Runnable {
             e.getMessage();
             downloader.state = DownloadState.ERROR;
             if (downloader.callback != null) {
-                downloader.callback.onStarted();
+                downloader.callback.onFailed();
             }
         } finally {
             // Close failures are ignored so that the remaining resources are still closed.
