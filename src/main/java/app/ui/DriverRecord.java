@@ -16,6 +16,6 @@ public class DriverRecord {
 
     @Override
     public String toString() {
-        return (lastNameDriver + " " + surNameDriver).trim();
+        return ((lastNameDriver == null ? "" : lastNameDriver) + " " + (surNameDriver == null ? "" : surNameDriver)).trim();
     }
 }
