@@ -59,7 +59,7 @@ interface ErrorSink<E : Any> {
             if (entries == null) {
                 return null
             }
-            val list = lineEntries
+            val list = lineEntries ?: return null
             if (ChartLayout.instance == null) {
                 ChartLayout.instance = ChartLayout()
             }
