@@ -191,6 +191,8 @@ public final class ExistsEnrolmentResponseHandler extends XmlWebService<ConfigRe
                     this.existsEnrolmentResult.setPushToken(value);
                 }
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception ignored) {
             // A malformed element is skipped
         }
