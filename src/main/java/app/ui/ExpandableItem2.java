@@ -28,7 +28,7 @@ public abstract class ExpandableItem2 extends TableElement
         {
             ThemeTokens.applyRipple(expandIcon);
             expandIcon.setOnClickListener(new ExpandIconClickListener());
-            int width = expandButton.getView().findViewById(com.cic_prod.bad.R.id.holder_VG).getMeasuredWidth();
+            int width = getView().findViewById(com.cic_prod.bad.R.id.holder_VG).getMeasuredWidth();
             // An exact width with an AT_MOST bound of 0x3fffffff, the largest MeasureSpec size,
             // gives the content's natural height at that width.
             contentHolder.measure(android.view.View.MeasureSpec.makeMeasureSpec(width, 0x40000000), android.view.View.MeasureSpec.makeMeasureSpec(0x3fffffff, 0x80000000));
