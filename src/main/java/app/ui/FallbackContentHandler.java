@@ -59,7 +59,8 @@ public class FallbackContentHandler implements ObjectDataHandler {
         // content type.
         if( handler == null ) {
             throw new UnsupportedDataTypeException(
-                              "no DCH for content type " + this.contentType.getContentType()
+                              "no DCH for content type "
+                              + (this.contentType == null ? null : this.contentType.getContentType())
             );
         }
         handler.writeContent(obj, mimeType, os);
