@@ -227,6 +227,8 @@ public class FileDetailHandler extends XmlResponseHandler {
 				return;
 			}
 
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 			// Any other failure ends handling of that element quietly; parsing continues with the
 			// next one.
