@@ -80,7 +80,7 @@ public class FileDownloader {
     /**
      * Cancel the download
      */
-    public static void cancel(int id) {
+    public static synchronized void cancel(int id) {
         // Unknown or already cancelled ids are ignored. Interrupting only sets the flag, and the
         // worker checks that flag before each read.
         if (downloads.get(id) == null) {
