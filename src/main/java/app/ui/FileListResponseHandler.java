@@ -139,7 +139,7 @@ public class FileListResponseHandler
     public void endElement(String uri, String nomBalise, String nomBaliseComplet)
             throws SAXException {
 
-        // Toute erreur de lecture, y compris celle du code retour, est ignorée
+        // Toute erreur de lecture est ignorée, sauf celle du code retour
         try {
             // - Réponse Webservice -
             if ( nomBalise.equals("code_retour") ) {
@@ -294,6 +294,9 @@ public class FileListResponseHandler
             else if ( nomBalise.equals(kName_Idt)) {
                 fichier.setIdBank( buffer );
             }
+        }
+        catch (SAXException e) {
+            throw e;
         }
         catch (Exception e) {
 
