@@ -36,7 +36,7 @@ open class FileResponseParser(private val linkItemClass: Class<LinkItem2>) : Bas
                         // "filename=" or a value containing "=" is ignored. The last match wins.
                         if ("filename".equals(value[0].trim { it <= ' ' })) {
                             if (value.size == 2) {
-                                fileName = value[1].trim { it <= ' ' }
+                                fileName = value[1].trim { it <= ' ' }.removeSurrounding("\"")
                             }
                         }
                     }

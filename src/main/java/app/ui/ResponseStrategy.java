@@ -177,8 +177,8 @@ enum ResponseStrategy implements ResponseHandler {
 
     /**
      * Filename order: the "Filename" header, then the filename= parameter of Content-Disposition
-     * (the last one wins), then "temp" plus a random UUID. Quotes are kept, so filename="a.pdf"
-     * yields "a.pdf" with its quotes. A value that itself contains '=' splits into more than two
+     * (the last one wins), then "temp" plus a random UUID. Surrounding quotes are dropped, so
+     * filename="a.pdf" yields a.pdf. A value that itself contains '=' splits into more than two
      * parts and is skipped.
      */
     private static String retrieveOrGenerateFilename(ael headers) {
@@ -194,7 +194,7 @@ enum ResponseStrategy implements ResponseHandler {
             for (String value : values) {
                 String[] pair = value.trim().split("=");
                 if (pair[0].trim().equals("filename") && pair.length == 2) {
-                    filename = pair[1].trim();
+                    filename = pair[1].trim().replaceAll("^\"(.*)\"$", "$1");
                 }
             }
 
