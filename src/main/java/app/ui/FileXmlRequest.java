@@ -123,7 +123,8 @@ public class FileXmlRequest extends BaseRequest {
 			e.getMessage();
 			// Errors are reported straight away on this thread, while success callbacks are
 			// posted.
-			listener.onError(new XmlParserException(e), this);
+			if(listener!=null)
+				listener.onError(new XmlParserException(e), this);
 			return false;
 		}
 		finally
