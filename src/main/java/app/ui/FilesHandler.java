@@ -52,6 +52,7 @@ public final class FilesHandler extends XmlWebService<QuoteResponse>
 		if(localName.equals(kName_CListeFichier))
 		{
 			cFilesList = new FilesPage();
+			webServiceResponse.objects = cFilesList;
 		}
 		else if(localName.equals(kName_ListeFichiers))
 		{
