@@ -123,8 +123,10 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
         // 1000 is the request code used by the nature row's click listener, and -1 is
         // Activity.RESULT_OK. Clearing dataLoaded lets the next onActivityCreated apply server
         // defaults again.
-        if (requestCode == 1000 && resultCode == -1) {
+        if (requestCode == 1000) {
             dataLoaded = false;
+        }
+        if (requestCode == 1000 && resultCode == -1) {
             if (data.getExtras() != null && data.getExtras().containsKey("data")) {
                 selectedNatures = (ArrayList) data.getExtras().get("data");
                 this.resultsAdapterHelper.setSubtitle(natureLabel());
@@ -310,12 +312,14 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
                 }
                 final FilterFormFragment fragment = this;
                 // buildForm touches views, so it is posted to the UI thread.
-                getHostActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public final void run() {
-                        fragment.buildForm();
-                    }
-                });
+                if (this.filterSet != null) {
+                    getHostActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            fragment.buildForm();
+                        }
+                    });
+                }
             }
         }
     }
@@ -364,7 +368,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             res = AppContext.instance.getResources();
         }
         String compteHint = res.getString(2131823925);
-        ArrayList<Iban2> comptes = this.ibanList;
+        ArrayList<Iban2> comptes = this.ibanItems;
         ArrayList<IbanBinder> compteItems = new ArrayList();
         Iterator compteIterator = comptes.iterator();
         while (compteIterator.hasNext()) {
@@ -392,7 +396,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             res = AppContext.instance.getResources();
         }
         String statusHint = res.getString(2131823932);
-        ArrayList<EtaStatus> statusItems = this.etatList;
+        ArrayList<EtaStatus> statusItems = this.etatItems;
         SpinnerField.SelectionListener etatListener = new SpinnerField.SelectionListener() {
             @Override
             public final void onItemPicked(Object item) {
@@ -504,7 +508,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             res = AppContext.instance.getResources();
         }
         addItem(new SubheaderItem(res.getString(2131823958), null));
-        ArrayList<SortOption> sortItems = this.triList;
+        ArrayList<SortOption> sortItems = this.triItems;
         SpinnerField.SelectionListener triListener = new SpinnerField.SelectionListener() {
             @Override
             public final void onItemPicked(Object item) {
