@@ -125,6 +125,8 @@ public final class FindTransactionsResponseHandler extends XmlWebService<Account
                 // Applies to the transaction most recently opened.
                 this.transaction.setCanBiometricsBeUsed("true".equalsIgnoreCase(value));
             }
+        } catch (SAXException err) {
+            throw err;
         } catch (Exception ignored) {
             // A malformed element is skipped
         }
