@@ -21,7 +21,7 @@ internal class FindTransactionsTransform(private val owner: RequestBuilder, priv
                     qi2
                 })
                         .doOnNext({ qi3 ->
-                            if ((qi3 is SuccessResponse) && shouldNotifyHome && qi3.response.let { response2 -> response2 as SecurityFindTransactionsResponse }.let { findResponse -> findResponse.objects as TransactionBundle }.transactions?.isNotEmpty() ?: false) {
+                            if ((qi3 is SuccessResponse) && shouldNotifyHome && qi3.response.let { response2 -> response2 as? SecurityFindTransactionsResponse }?.let { findResponse -> findResponse.objects as TransactionBundle? }?.transactions?.isNotEmpty() ?: false) {
                                 NotificationFeed.refreshNotifications()
                             }
                         })
