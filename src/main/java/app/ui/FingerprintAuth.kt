@@ -143,8 +143,11 @@ class FingerprintAuth {
                 try {
                     KeystoreCipher.generateKey(IntentUtils("FINGERPRINT_PWD" + uniqueId).label, "CBC", true)
                 } catch (e: InvalidAlgorithmParameterException) {
+                    AnalyticsTracker3.sendErrorReport("FingerprintAuth.createKey", LogLevel.WARNING, e)
                 } catch (e: NoSuchProviderException) {
+                    AnalyticsTracker3.sendErrorReport("FingerprintAuth.createKey", LogLevel.WARNING, e)
                 } catch (e: NoSuchAlgorithmException) {
+                    AnalyticsTracker3.sendErrorReport("FingerprintAuth.createKey", LogLevel.WARNING, e)
                 }
 
             }
