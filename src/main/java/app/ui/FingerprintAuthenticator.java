@@ -98,7 +98,7 @@ public final class FingerprintAuthenticator {
                 .allMatch(conditionParser -> {
                     FormInputItem2 input = AppHelpers.findInput(host, conditionParser);
                     ConditionParser.Relation relation = conditionParser.getRelation();
-                    return relation != null && relation.isMet(input, conditionParser.getRightOperand());
+                    return relation != null && relation.isMet(input != null ? input.getViewModel().getValue() : null, conditionParser.getRightOperand());
                 });
 
         if (allConditionsMet) {
