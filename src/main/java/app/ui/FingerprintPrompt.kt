@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -82,8 +83,8 @@ class FingerprintPrompt(private val titleText: String? = null,
 			when {
 				isEnabled -> {
 					fingerprintImage?.setAnimation(R.raw.re_fingerprint_loading_repeat)
-					// repeatCount 0 plays the loading animation once.
-					fingerprintImage?.repeatCount = 0
+					// An infinite repeatCount keeps the loading animation looping.
+					fingerprintImage?.repeatCount = ValueAnimator.INFINITE
 
 					fingerprintImage?.playAnimation()
 				}
