@@ -102,8 +102,8 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         // switch has been hidden by animateCardOut.
         FingerprintAuth.cancelAuthentication()
         // Removes the password from the fragment arguments after the screen leaves the foreground.
-        // The lazy password property keeps whatever value it read before this point, and a first
-        // read after it gets null.
+        // The lazy password property is read first, so it keeps the value for performLogin.
+        password
         arguments?.run {
             putString("EXTRA_PASSWORD", null)
             remove("EXTRA_PASSWORD")
