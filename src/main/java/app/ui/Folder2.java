@@ -81,4 +81,12 @@ public class Folder2 implements Serializable
             return false;
         return true;
     }
+    
+    @Override
+    public int hashCode()
+    {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (reference != null ? reference.hashCode() : 0);
+        return result;
+    }
 }
