@@ -94,6 +94,7 @@ public final class FolderListResponseHandler extends XmlWebService<DetailRespons
 
 		if (name.equals(kName_CListeInitiale)) {
 			cInitialList = new FileListPage();
+			webServiceResponse.objects = new UserSession(null, null, cInitialList);
 		} else if (name.equals(kName_ListeDossiers)) {
 			listeDossiers = new ArrayList<Folder2>();
 		} else if (name.equals(kName_CDossier)) {
