@@ -14,11 +14,11 @@ class FolderPageMapper(private val outer: DocumentQueries, private val folderRef
                 val foldersResponse = response as? FoldersResponse
                 val folders = foldersResponse?.objects as FolderContainer?
 
-                // An unknown folder reference is kept as is; otherwise the first folder is used
+                // A given folder reference is kept as is; otherwise the first folder is used
                 if (folderRef != null && folders?.getFoldersList()?.any { folderRef.equals(it.getReference(), false) } != true) {
                     Observable.just(FailedResult(returnMessage = AppContext.context.getString(R.string.server_unavailable)))
                     reference = folderRef
-                } else reference = folders?.getFoldersList()?.firstOrNull()?.getReference() ?: reference
+                } else reference = folderRef ?: folders?.getFoldersList()?.firstOrNull()?.getReference() ?: reference
 
                 Observable.zip(Observable.just(result),
                         DocumentQueries.criteriaQuery(folderType, reference, userNumber, contextId).stream,
