@@ -64,6 +64,7 @@ class FolderSearchFragment : FormFragment4() {
 
         if (currentFolder == null || "EMPTY_FOLDER" == currentFolder?.reference) {
             showDialogSafely(DialogFactory2.messageDialog(message = getString(R.string.no_documents)), null)
+            return
         }
 
         // Date criteria must exist before the picker values are copied in. Only the first
