@@ -43,6 +43,7 @@ public final class FoldersHandler extends XmlWebService<FoldersResponse>
 		if(localName.equals(kName_CListeDossiers))
 		{
 			cFoldersList = new FolderContainer();
+			webServiceResponse.objects = cFoldersList;
 		}
 		else if(localName.equals(kName_ListeDossiers))
 		{
