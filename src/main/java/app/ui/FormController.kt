@@ -42,6 +42,7 @@ class FormController(private val host: FormFragment3) {
                     // On error the pending poll is dropped, and the next submit click starts
                     // polling again.
                     controller.pollSubscription?.dispose()
+                    controller.pollSubscription = null
                     controller.fetchSubscription = null
                     controller.host.setOnSubmitClickListener { controller.schedulePolling() }
                 }
@@ -149,7 +150,7 @@ class FormController(private val host: FormFragment3) {
         try {
             // setSelection throws if the saved position is past the new text length. Such failures
             // are ignored.
-            if (activeInput == null && savedCursorPosition != null && focusedInput != null) {
+            if (savedSelection != null && savedCursorPosition != null && focusedInput != null) {
                 focusedInput!!.editText?.setSelection(
                         savedCursorPosition!!
                 )
