@@ -15,7 +15,7 @@ abstract class FormFragment2: DetailFragment() {
     protected open val shouldAddInitialItem: Boolean get() = addInitialItem
 
     open val softInputMode: Int
-        get() = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+        get() = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
     init { retainInstance = true }
 
