@@ -114,7 +114,7 @@ open class FormInputItem @JvmOverloads constructor(
                     InputType.IBAN -> {
                         input.inputType = AndroidInputType.TYPE_CLASS_TEXT
                         if(!AccessibilityUtils.isScreenReaderActive()) input.inputType = input.inputType or AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD or AndroidInputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                        addWatcher(MaskTextWatcher(this, 4, maxLength = maxLength))
+                        if (watchers.none { it is MaskTextWatcher }) watchers.add(MaskTextWatcher(this, 4, maxLength = maxLength))
                     }
                     else -> {}
                 }
