@@ -66,7 +66,7 @@ abstract class FormItem<T : View?, V>(
     }
 
     var value: V?
-        get() = readValue()
+        get() = if (this.view != null) readValue() else storedValue
         set(newValue) {
             // Without a view the value is only stored, and inflate writes it into the input.
             if (this.view != null) {
