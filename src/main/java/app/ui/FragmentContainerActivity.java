@@ -16,8 +16,10 @@ public class FragmentContainerActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every creation, including recreation, adds a new browser fragment.
-        showFragment(Fragment.instantiate(this, BrowserFragment.class.getName()), false, null);
+        // Only the first creation adds a browser fragment; recreation keeps the restored one.
+        if (savedInstanceState == null) {
+            showFragment(Fragment.instantiate(this, BrowserFragment.class.getName()), false, null);
+        }
     }
 
     @Override
