@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -55,7 +56,7 @@ FragmentPageAdapter extends FragmentStatePagerAdapter {
 
         Fragment fragment = provider.createFragment(position);
 
-        // Entries are only added here, never removed. getFragmentAt and getItemPosition read them.
+        // Entries are added here and removed in destroyItem. getFragmentAt and getItemPosition read them.
         fragmentPositions.put(fragment, position);
 
         return fragment;
@@ -92,6 +93,12 @@ FragmentPageAdapter extends FragmentStatePagerAdapter {
             return POSITION_UNCHANGED;
         }
 
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragmentPositions.remove(object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
