@@ -50,6 +50,11 @@ class GaugeView : View {
         override fun onDraw(canvas: Canvas?) {
             super.onDraw(canvas)
             canvas ?: return
+            // The canvas is in the view's own coordinates, so the bounds start at the origin.
+            val left = 0
+            val top = 0
+            val right = width
+            val bottom = height
 
             // rewind clears the path so that each draw starts from an empty shape.
             clipPath.rewind()
@@ -120,7 +125,7 @@ class GaugeView : View {
             // visible at 0.995, and hidden at 1.0 or above.
             val tickAlphaMultiplier = when {
                 value >= 1.0f -> 0.0f
-                value > 0.99f -> (value - 0.99f) / 0.00999999f
+                value > 0.99f -> (1.0f - value) / 0.00999999f
                 else -> 1.0f
             }
             // Each tick is centred (offset − 0.2) tick widths from the fill edge. If alphaValues
