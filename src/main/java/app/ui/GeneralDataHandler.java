@@ -13,7 +13,7 @@ public class GeneralDataHandler extends XmlResponseHandler
 {
 
     static String kName_CInsuranceIntegralOpticGeneralData = "CInsuranceIntegralOpticGeneralData";
-    static String kName_CInsuranceUriGuide = "id";
+    static String kName_CInsuranceUriGuide = "CInsuranceUriGuide";
     static String kName_nb_frame = "nb_frame";
     static String kName_uri_type_treatment = "uri_type_treatment";
     static String kName_guides = "guides";
