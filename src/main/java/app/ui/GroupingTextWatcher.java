@@ -253,7 +253,8 @@ public final class GroupingTextWatcher implements TextWatcher {
                                         group.add(entry);
                                     }
 
-                                    final List<EntryPair> positiveEntries = MapsKt.getValue(dataPointGroup, true);
+                                    final List<EntryPair> positiveEntries = dataPointGroup.containsKey(true)
+                                            ? dataPointGroup.get(true) : new ArrayList<EntryPair>();
                                     final List<Entry> positiveLineData = new ArrayList<>(positiveEntries.size());
                                     // Date-keyed points are numbered from 0 separately in each
                                     // half, so both halves can use the same x. For values 5, 15, 8
@@ -272,7 +273,8 @@ public final class GroupingTextWatcher implements TextWatcher {
                                                 .newInstance(new Object[]{x, y, date}));
                                         positiveIndex++;
                                     }
-                                    final List<EntryPair> negativeEntries = MapsKt.getValue(dataPointGroup, false);
+                                    final List<EntryPair> negativeEntries = dataPointGroup.containsKey(false)
+                                            ? dataPointGroup.get(false) : new ArrayList<EntryPair>();
                                     final List<Entry> negativeLineData = new ArrayList<>(negativeEntries.size());
                                     int negativeIndex = 0;
                                     for (EntryPair chartEntry : negativeEntries) {
@@ -422,7 +424,8 @@ public final class GroupingTextWatcher implements TextWatcher {
                                         group.add(entry);
                                     }
 
-                                    final List<EntryPair> positiveEntries = MapsKt.getValue(dataPointGroup, true);
+                                    final List<EntryPair> positiveEntries = dataPointGroup.containsKey(true)
+                                            ? dataPointGroup.get(true) : new ArrayList<EntryPair>();
                                     final List<Entry> positiveBarData = new ArrayList<>(positiveEntries.size());
                                     int positiveIndex = 0;
                                     for (EntryPair chartEntry : positiveEntries) {
@@ -437,7 +440,8 @@ public final class GroupingTextWatcher implements TextWatcher {
                                                 .newInstance(new Object[]{x, y, date}));
                                         positiveIndex++;
                                     }
-                                    final List<EntryPair> negativeEntries = MapsKt.getValue(dataPointGroup, false);
+                                    final List<EntryPair> negativeEntries = dataPointGroup.containsKey(false)
+                                            ? dataPointGroup.get(false) : new ArrayList<EntryPair>();
                                     final List<Entry> negativeBarData = new ArrayList<>(negativeEntries.size());
                                     int negativeIndex = 0;
                                     for (EntryPair chartEntry : negativeEntries) {
