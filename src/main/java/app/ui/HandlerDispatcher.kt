@@ -28,6 +28,7 @@ class HandlerDispatcher private constructor(
     override fun toString(): String =
         name?.let { if (immediate) "$it [immediate]" else it } ?: handler.toString()
 
-    override fun equals(other: Any?): Boolean = other is HandlerDispatcher && other.handler === handler
+    override fun equals(other: Any?): Boolean =
+        other is HandlerDispatcher && other.handler === handler && other.immediate == immediate
     override fun hashCode(): Int = System.identityHashCode(handler)
 }
