@@ -220,7 +220,7 @@ open class IdentificationFragment : FormFragment2() {
 
         if (substitutionFlagLazy.value) {
             // In substitution mode a cancel button is shown as well
-            addButton(ButtonItem(R.layout.re_element_formitem_button_validate, Dialogs.getStringSafe(this@IdentificationFragment, R.string.cancel)) { validate() })
+            addButton(ButtonItem(R.layout.re_element_formitem_button_validate, Dialogs.getStringSafe(this@IdentificationFragment, R.string.cancel)) { activity?.finish() })
         }
     }
 
@@ -387,8 +387,8 @@ open class IdentificationFragment : FormFragment2() {
     fun getNormalizedUserId(): String? {
         // The saved user's id wins over the typed value. Typed input is uppercased with
         // Locale.ENGLISH so the result does not depend on the device language, for example "ab12"
-        // becomes "AB12". Unlike onValid, spaces are kept here.
-        return userLazy.value.id ?: (pendingRequest?.value as String?)?.uppercase(Locale.ENGLISH)
+        // becomes "AB12". As in onValid, spaces are stripped from typed input.
+        return userLazy.value.id ?: (pendingRequest?.value as String?)?.replace(" ", "")?.uppercase(Locale.ENGLISH)
     }
 
     protected fun isFromDisconnection(): Boolean {
