@@ -42,6 +42,14 @@ class ImageCaptureActivity : AppCompatActivity() {
 
     private var photoUri : Uri? = null
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            hostFragment = null
+            resultCallback = null
+        }
+        super.onDestroy()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
