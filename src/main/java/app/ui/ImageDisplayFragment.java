@@ -55,25 +55,30 @@ public class ImageDisplayFragment extends BaseLoaderFragment implements StreamLi
     public final void onMessage(final String imgUrl) {
         this.filename = imgUrl;
         Bitmap bm = BitmapFactory.decodeFile(imgUrl);
-        // Scales to the screen width and keeps the aspect ratio. For example, a 540x300 image on a
-        // 1080-wide screen becomes 1080x600.
-        int width = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().widthPixels;
-        float height = (float)width / (float)bm.getWidth() * (float)bm.getHeight();
-        bm = Bitmap.createScaledBitmap(bm, width, (int)height, true);
-        File file = new File(this.filename);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality argument 0 has no effect.
-        bm.compress(Bitmap.CompressFormat.PNG, 0, out);
-        byte[] buffer = out.toByteArray();
-        FileOutputStream fos;
-        // The scaled image overwrites the downloaded file. A write failure is ignored, and the
-        // page shows whatever the file then holds.
-        try {
-            fos = new FileOutputStream(file);
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
-        } catch (IOException e) {
+        if (bm != null) {
+            // Scales to the screen width and keeps the aspect ratio. For example, a 540x300 image on a
+            // 1080-wide screen becomes 1080x600.
+            int width = (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getDisplayMetrics().widthPixels;
+            float height = (float)width / (float)bm.getWidth() * (float)bm.getHeight();
+            bm = Bitmap.createScaledBitmap(bm, width, (int)height, true);
+            File file = new File(this.filename);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality argument 0 has no effect.
+            bm.compress(Bitmap.CompressFormat.PNG, 0, out);
+            byte[] buffer = out.toByteArray();
+            FileOutputStream fos;
+            // The scaled image overwrites the downloaded file. A write failure is ignored, and the
+            // page shows whatever the file then holds.
+            try {
+                fos = new FileOutputStream(file);
+                try {
+                    fos.write(buffer);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } catch (IOException e) {
+            }
         }
         if(getHostActivity() != null){
             final ImageDisplayFragment self = this;
