@@ -3,6 +3,8 @@ package app.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -88,7 +90,9 @@ public abstract class ImagePicker extends PickerBase implements ServiceCall {
      */
     public void onEventMainThread(Slot slot) {
         this.eventBus.removeStickyEvent(slot);
-        this.eventBus.register(this);
+        if (!this.eventBus.isRegistered(this)) {
+            this.eventBus.register(this);
+        }
 
         if (slot.index == 0 || slot.index == 1) {
             Context context = EIApplication.instance;
@@ -102,7 +106,9 @@ public abstract class ImagePicker extends PickerBase implements ServiceCall {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, this.pendingImageUri);
             cameraIntents.add(intent);
 
-            context.grantUriPermission(context.getPackageName(), this.pendingImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                context.grantUriPermission(info.activityInfo.packageName, this.pendingImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
 
             Intent galleryIntent = new Intent();
             galleryIntent.setType("image/*");
