@@ -66,9 +66,8 @@ public class InsuranceContractLoaderFragment extends BaseLoaderFragment implemen
         }
         SessionHolder.instance.settings = sante;
 
-        // The contract is also stored under the current profile's number, so profile must be set
-        // at this point.
-        sessionHolder.cache.put(sessionHolder.profile.getNum_pol(), sante);
+        // The contract is also stored under the requested contract number.
+        sessionHolder.cache.put(contractNumber, sante);
 
         // The loader finishes before the next screen starts, so it does not stay in the back
         // stack.
