@@ -31,8 +31,8 @@ public class InsuranceDataRequest extends BaseRequest {
                 }
             });
         }
-        // Returns true even when parsing failed, so the caller cannot tell whether a result was
+        // Returns whether parsing succeeded, so the caller can tell whether a result was
         // posted.
-        return true;
+        return parsed;
     }
 }
