@@ -173,6 +173,8 @@ public class InsuranceResultParser extends BaseMailSaxHandler {
 				lTabCnd.setSurNameDriver(getBuffer());
 				return;
 			}
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 		}
 	}
