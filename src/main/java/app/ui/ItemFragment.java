@@ -44,11 +44,11 @@ public abstract class ItemFragment extends BaseFragment2
 
     /**
      * Returns null without adding when the page is exclusive and holder already has a child view.
-     * The check counts views, not model rows.
+     * The check counts views once holder exists, and model rows before then.
      */
     public final BaseRow addMainItem(final BaseRow item) {
 
-        if (isExclusive() && holder.getChildCount() != 0) {
+        if (isExclusive() && (holder != null ? holder.getChildCount() != 0 : !rootItem.children.isEmpty())) {
 
             // do not allow for multiple views
             return null;
