@@ -49,6 +49,7 @@ object ItemViewBinder {
     fun loadImage(view: ImageView?, image: String?, hideWhenEmpty: Boolean) {
         if (view == null) return
         view.setTag(R.id.spid_technical_image_url, null)
+        Picasso.with(view.context).cancelRequest(view)
         if (image.isNullOrEmpty()) {
             view.setImageDrawable(null)
             if (hideWhenEmpty) view.visibility = View.GONE
