@@ -60,7 +60,7 @@ public final class KeyValuePair {
         } else {
             valueHash = value.hashCode();
         }
-        int result1 = valueHash + 31;
+        int result1 = 31;
         String key = this.key;
         if (key != null) {
             result = key.hashCode();
