@@ -80,7 +80,7 @@ public class KeyValueRowView extends BaseHeaderItem {
         // the status view, and null or false hides it.
         if (check != null && check && !checkApplied) {
             checkApplied = true;
-            Picasso.with(getContext()).load(com.cic_prod.bad.R.drawable.ic_check).into(iconView, null);
+            Picasso.with(getContext()).load(com.cic_prod.bad.R.drawable.ic_check).into(statusView, null);
             ImageView view = statusView;
             getResources();
             view.setColorFilter(-11751600);
