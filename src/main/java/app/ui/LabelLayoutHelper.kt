@@ -115,11 +115,12 @@ class LabelLayoutHelper {
         // trigger label layout
         alignLabels(infocardHeaderPositionalLayout, keyView, valueView)
 
-        // listen to further layout passes when the views may move again
+        // listen to the next layout pass when the views may move again
         infocardHeaderPositionalLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-          // Runs on every layout pass. Passes where the width is 1 or less are skipped by
+          // Runs on the next layout pass only. Passes where the width is 1 or less are skipped by
           // alignLabels.
           override fun onGlobalLayout() {
+            infocardHeaderPositionalLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
             alignLabels(infocardHeaderPositionalLayout, keyView, valueView)
           }
         })
