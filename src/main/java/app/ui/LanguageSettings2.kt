@@ -90,7 +90,7 @@ class LanguageSettings2 : PreferenceStore() {
             // Read before the put so the return value can tell whether the language changed.
             val cachedValue: Language? = PreferenceStore.Companion.memoryCache.get("PREFERRED_LANGUAGE", typeToken)
             PreferenceStore.Companion.memoryCache.put("PREFERRED_LANGUAGE", language)
-            val newLocale = Locale.getDefault()
+            val newLocale = Locale(language.langFormatShort.lowercase(Locale.ENGLISH))
             if (newLocale != null) {
                 AppSession2.setLocale(context, newLocale)
             }
