@@ -139,8 +139,7 @@ public final class LegacyCameraPreview extends CameraPreview {
     @Override
     public final void startPreview() {
         if (camera != null) {
-            camera.release();
-            camera = null;
+            camera.startPreview();
         }
     }
 }
