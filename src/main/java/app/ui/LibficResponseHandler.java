@@ -38,6 +38,7 @@ public class LibficResponseHandler extends XmlResponseHandler {
 				try {
 
 					returnCode = Integer.parseInt(buffer);
+					libficServiceResponse.setCode(buffer);
 					return;
 
 				} catch(NumberFormatException e) {
@@ -61,6 +62,7 @@ public class LibficResponseHandler extends XmlResponseHandler {
 				libficServiceResponse.setCode(buffer);
 				return;
 			}
+		} catch (SAXException e) {throw e;
 		} catch (Exception e) {return;}
 
 	}
