@@ -34,15 +34,15 @@ public final class LinkBundleAdapter extends TypeAdapter implements AdapterMarke
     final Gson gson = this.gson;
     final IntJsonWriter nameWriter = this.nameWriter;
     writer.beginObject();
-    if (bundle != bundle.feedbackLink) {
+    if (bundle.feedbackLink != null) {
       nameWriter.writeValue(writer, 57);
       AdapterResolver.resolve(gson, LinkItem.class, bundle.feedbackLink).write(writer, bundle.feedbackLink);
     }
-    if (bundle != bundle.link) {
+    if (bundle.link != null) {
       nameWriter.writeValue(writer, 35);
       AdapterResolver.resolve(gson, LinkItem.class, bundle.link).write(writer, bundle.link);
     }
-    if (bundle != bundle.title) {
+    if (bundle.title != null) {
       nameWriter.writeValue(writer, 18);
       writer.value(bundle.title);
     }
