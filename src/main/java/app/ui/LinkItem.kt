@@ -174,9 +174,8 @@ class LinkItem @JvmOverloads constructor(
                 append(formattedUrl)
                 toString()
             }.replace(
-                "//",
-                "/",
-                false
+                Regex("(?<!:)//"),
+                "/"
             )
 
         return formattedUrl
