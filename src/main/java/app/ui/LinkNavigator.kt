@@ -32,7 +32,7 @@ class LinkNavigator : FeatureLauncher() {
                     if (link?.url?.length == Destination.ETALIS.scheme.length) {
                         AccountTabsActivity.createIntent(AppContext.getInstance())
                     } else {
-                        val q = link?.url?.substring(Destination.SPID.scheme.length)
+                        val q = link?.url?.substring(Destination.ETALIS.scheme.length)
                         EtalisIntentFactory.createEtalisIntent(AppContext.getInstance(), q)
                     }
                 }
