@@ -52,6 +52,9 @@ class LinkResolver {
                             emitter.onComplete()
                         }
 
+                    } ?: run {
+                        emitter.onNext(Observable.just<StreamResult>(FailedResult()))
+                        emitter.onComplete()
                     }
 
 
