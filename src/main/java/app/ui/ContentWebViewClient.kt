@@ -34,8 +34,8 @@ class ContentWebViewClient : PageListener {
 
     override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
         // Only URLs using one of the known schemes are handled here.
-        if (!LinkScheme.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) } && !Destination.values()
-                .any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) }
+        if (!LinkScheme.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) } && !Destination.values()
+                .any { url.lowercase(Locale.ROOT).startsWith(it.scheme) }
         ) {
             // Returning false lets the web view load URLs with unknown schemes itself.
             return false

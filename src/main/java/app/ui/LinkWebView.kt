@@ -24,13 +24,13 @@ class LinkWebView : ObservableWebView {
             override fun shouldOverrideUrl(browser: WebView, url: String): Boolean {
                 // Matching is on the lowercased URL, so an upper-case scheme in the link still
                 // matches a lowercase scheme prefix.
-                var externalLink = LinkItem.LinkScheme.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) };
+                var externalLink = LinkItem.LinkScheme.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) };
 
                 // test sur les schémas des destinations
                 if(!externalLink) {
                     // Checked only when no link scheme matched; either scheme list marks the URL
                     // as external.
-                    externalLink = Destination.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) };
+                    externalLink = Destination.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) };
                 }
                 if(externalLink)
                 {
@@ -68,10 +68,10 @@ class LinkWebView : ObservableWebView {
                 return null
             }
             override fun shouldOverrideUrl(browser: WebView, url: String): Boolean {
-                var externalLink = LinkItem.LinkScheme.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) };
+                var externalLink = LinkItem.LinkScheme.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) };
                 // test sur les schémas des destinations
                 if(!externalLink) {
-                    externalLink = Destination.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) };
+                    externalLink = Destination.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) };
                 }
                 if(externalLink)
                 {
@@ -108,11 +108,11 @@ class LinkWebView : ObservableWebView {
                 return null
             }
             override fun shouldOverrideUrl(browser: WebView, url: String): Boolean {
-                var externalLink = LinkItem.LinkScheme.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) };
+                var externalLink = LinkItem.LinkScheme.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) };
 
                 // test sur les schémas des destinations
                 if(!externalLink) {
-                    externalLink = Destination.values().any { url.lowercase(Locale.getDefault()).startsWith(it.scheme) };
+                    externalLink = Destination.values().any { url.lowercase(Locale.ROOT).startsWith(it.scheme) };
                 }
                 if(externalLink)
                 {
