@@ -40,6 +40,8 @@ public abstract class ListViewFragment extends BaseFragment2 implements Download
 
         View header_v = rootview.findViewById(R.id.header_v);
 
+        listView = findListView(rootview);
+
         if(listView instanceof StickyHeaderView)
         {
             ((StickyHeaderView) listView).setFragment(this);
@@ -77,6 +79,31 @@ public abstract class ListViewFragment extends BaseFragment2 implements Download
 
         // Cleared on every resume.
         getScrollListener().stickyIndex = -1;
+    }
+
+    private static ListView findListView(View view)
+    {
+        if (view instanceof ListView)
+        {
+            return (ListView) view;
+        }
+
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                ListView found = findListView(group.getChildAt(i));
+
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+
+        return null;
     }
 
     private SectionListAdapter getScrollListener()
