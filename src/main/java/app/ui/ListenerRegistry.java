@@ -61,17 +61,25 @@ public class ListenerRegistry {
 		}
 	}
 	public static void notifyDetached(Object self) {
-		if (listeners.containsKey(self)) {
+		Vector<AttachListener> listenerList;
+		synchronized (ListenerRegistry.class) {
+			listenerList = listeners.containsKey(self) ? new Vector<AttachListener>(listeners.get(self)) : null;
+		}
+		if (listenerList != null) {
 			// Listeners are called in the order they were registered.
-			for (AttachListener listener : listeners.get(self)) {
+			for (AttachListener listener : listenerList) {
 				listener.onDetached(self);
 			}
 		}
 	}
 	
 	public static void notifyAttached(Object self) {
-		if (listeners.containsKey(self)) {
-			for (AttachListener listener : listeners.get(self)) {
+		Vector<AttachListener> listenerList;
+		synchronized (ListenerRegistry.class) {
+			listenerList = listeners.containsKey(self) ? new Vector<AttachListener>(listeners.get(self)) : null;
+		}
+		if (listenerList != null) {
+			for (AttachListener listener : listenerList) {
 				listener.onAttached(self);
 			}
 		}
