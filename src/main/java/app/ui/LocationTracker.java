@@ -247,6 +247,9 @@ public class LocationTracker implements LocationListener {
 					if (gpsEnabled) {
 						chooseLocation(this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER), false);
 					}
+					if (this.bestLocation != null && !isFresh(this.bestLocation)) {
+						this.bestLocation = null;
+					}
 				}
 			}
 			return this.bestLocation;
