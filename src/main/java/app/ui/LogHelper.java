@@ -41,9 +41,10 @@ public final class LogHelper {
         file.delete();
         String with = "logcat -t 2000 -f " + file.getAbsolutePath();
         try {
-            // exec only starts the process and does not wait for it. The returned file may still
-            // be missing or partly written when the caller reads it.
-            Runtime.getRuntime().exec(with);
+            // Wait for the dump to finish so the returned file is complete when the caller reads it.
+            Runtime.getRuntime().exec(with).waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (IOException e) {
             // On failure the path is still returned. The file is usually absent, which the reader
             // reports as "No log available".
@@ -70,9 +71,10 @@ public final class LogHelper {
                 // hh:mm:ss.mmm  PID  TID L Tag: msg" becomes "hh:mm L Tag: msg", which puts the
                 // level letter at index 6.
                 line = line.replaceFirst("[0-9]*-[0-9]* ", "").replaceFirst(":[0-9]*\\.[0-9 ]*", " ");
-                // Each stripped line must be at least 7 characters long. A shorter line throws
-                // StringIndexOutOfBoundsException out of this method, because only IOException is
-                // caught.
+                // Stripped lines shorter than 7 characters carry no level letter and are skipped.
+                if (line.length() < 7) {
+                    continue;
+                }
                 char level = line.charAt(6);
 
                 switch (level) {
