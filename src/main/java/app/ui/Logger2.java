@@ -1,5 +1,8 @@
 package app.ui;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * Static front that routes every message to one shared StringSetRegistry sink.
  */
@@ -14,7 +17,13 @@ public final class Logger2 {
 	}
 
 	public static void error(String s, Throwable throwable) {
-		logger.error(s);
+		if (throwable == null) {
+			logger.error(s);
+			return;
+		}
+		StringWriter trace = new StringWriter();
+		throwable.printStackTrace(new PrintWriter(trace));
+		logger.error(s + System.lineSeparator() + trace);
 	}
 
 	public static void noOpFlush() {
