@@ -62,7 +62,7 @@ object Logger3 {
     }
 
     @JvmStatic
-    fun pendingMessages(): List<Pair<String, String?>> = synchronized(messages) { ArrayList(messages) }
+    fun pendingMessages(): List<Pair<String, String?>> = synchronized(messages) { ArrayList(messages).also { messages.clear() } }
 
     /** The device started an enrolment for the id (an alea is stored) but holds no key for it. */
     @JvmStatic
