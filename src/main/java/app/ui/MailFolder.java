@@ -184,6 +184,12 @@ public  class MailFolder implements Serializable
 		return this.folderId == MailFolder.folderId;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return folderId;
+	}
+
 	/**
 	 * Returns the first folder whose type matches, or null. Several unknown-id folders can all
 	 * match DELETED; the first one wins.
