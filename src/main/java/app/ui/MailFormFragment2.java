@@ -230,6 +230,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
                 Cursor cursor = getHostActivity().getContentResolver().query(s, null, null, null, null);
 
                 if (cursor != null) {
+                    try {
                     int sizeIndex = cursor.getColumnIndex("_size");
                     int nameIndex2 = cursor.getColumnIndex("_display_name");
                     int nameIndex3 = cursor.getColumnIndex("title");
@@ -250,7 +251,9 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
                         }
                     }
                     addAttachment(name, cursor.getLong(sizeIndex), type, s);
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         }
