@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -102,11 +103,12 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
             // Code 0 shows a toast and closes the activity. Both are posted to the UI thread. Any
             // other code shows an error message.
             case 0: {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        Toast.makeText(getActivity(), (getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(2131822844), Toast.LENGTH_LONG).show();
-                        getActivity().finish();
+                        Toast.makeText(activity, activity.getResources().getString(2131822844), Toast.LENGTH_LONG).show();
+                        activity.finish();
                     }
                 });
                 break;
