@@ -59,6 +59,9 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         FolderType type = (FolderType) getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE");
+        if (type == null) {
+            return;
+        }
         switch (type) {
             case INBOX:
                 menu.removeItem(R.id.action_unarchive);
