@@ -218,6 +218,9 @@ public class MailboxSaxHandler extends BaseMailSaxHandler {
 				attachment.setGnfsite(getContent());
 			}
 		}
+		catch (SAXException e) {
+			throw e;
+		}
 		catch (Exception e) { }
 	}
 
