@@ -4,13 +4,14 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
 import kotlin.math.max
@@ -26,6 +27,7 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
     internal var mapController: MapController? = null
     protected var items: ArrayList<out Branch> = ArrayList()
     protected var defaultLocation: UserLocation
+    private val cameraRetryHandler = Handler(Looper.getMainLooper())
 
     init {
         // Makes sure the shared location exists before it is read into `defaultLocation`, so that
@@ -84,6 +86,7 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
     }
 
     override fun onDestroy() {
+        cameraRetryHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         mapViewHolder?.mapView?.onDestroy()
     }
@@ -203,7 +206,7 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
                 mapController?.map?.animateCamera(cameraUpdate.update)
             } catch (e: Exception){
                 // Se a câmera ainda não pode ser animada, tenta de novo após 100 ms.
-                Timer().schedule(CameraRetryTask(this, centralLatitude, centralLongitude, showDefault), 100)
+                cameraRetryHandler.postDelayed(CameraRetryTask(this, centralLatitude, centralLongitude, showDefault), 100)
             }
         }
     }
