@@ -132,9 +132,11 @@ public class MenuTinter {
     public static void removeStarPrefixDelayed(final Menu menu) {
         synchronized (MenuTinter.class) {
             long TIME_DELAY = 0L;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
+                    timer.cancel();
                     Runnable r = new Runnable() {
                         public void run() {
                             for (int i = 0; i < menu.size(); i++) {
