@@ -75,7 +75,7 @@ public class Money2 extends FormattedValue implements Serializable {
         }
 
         private static void saveParsers() {
-                backupParsers = parsers;
+                backupParsers = new ArrayList<>(parsers);
         }
 
         public static void restoreParsers() {
@@ -102,16 +102,18 @@ public class Money2 extends FormattedValue implements Serializable {
          */
         public static void addParser(ArrayList<ValueParser> array) {
                 saveParsers();
+                ArrayList<ValueParser> saved = backupParsers;
                 if(array != null) {
                         for (int i = array.size() - 1; i >= 0; i--)
                                 addParser(array.get(i));
                 }
+                backupParsers = saved;
         }
 
         public static void setParser(ValueParser parser) {
                 saveParsers();
                 parsers.clear();
-                addParser(parser);
+                parsers.add(parser);
         }
 
         /**

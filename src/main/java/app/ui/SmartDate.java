@@ -28,10 +28,6 @@ public class SmartDate extends FormattedValue implements Serializable {
 
     // these parsers are only for parsing text
     private static ArrayList<ValueParser> parsers = new ArrayList<>();
-    /**
-     * saveParsers stores the same list object, not a copy, so in-place changes to parsers also
-     * show up here.
-     */
     private static ArrayList<ValueParser> backupParsers = new ArrayList<>();
     private final static ValueParser HHmmParser = new HourMinuteParser();
     private final static ValueParser HHmmssParser = new CompactTimeParser();
@@ -192,7 +188,7 @@ public class SmartDate extends FormattedValue implements Serializable {
     }
 
     private static void saveParsers() {
-        backupParsers = parsers;
+        backupParsers = new ArrayList<>(parsers);
     }
 
     public static void restoreParsers() {
@@ -223,6 +219,7 @@ public class SmartDate extends FormattedValue implements Serializable {
      */
     public static void addParser(ArrayList<ValueParser> p) {
         saveParsers();
+        ArrayList<ValueParser> saved = backupParsers;
         if (p != null) {
             // Walking backwards while prepending keeps p's order at the front: [A, B] adds B, then
             // A, giving [A, B, ...].
@@ -230,6 +227,7 @@ public class SmartDate extends FormattedValue implements Serializable {
                 addParser(p.get(i));
             }
         }
+        backupParsers = saved;
     }
 
     /**
@@ -241,9 +239,8 @@ public class SmartDate extends FormattedValue implements Serializable {
      */
     public static void setParser(ValueParser p) {
         saveParsers();
-        // Clears the list in place, which is the same object saveParsers just stored.
         parsers.clear();
-        addParser(p);
+        parsers.add(p);
     }
 
     /**
