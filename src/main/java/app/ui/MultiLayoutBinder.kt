@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 
-abstract class MultiLayoutBinder private constructor(private vararg val resourceIds: Int) {
+abstract class MultiLayoutBinder protected constructor(private vararg val resourceIds: Int) {
     private val resourceNames: List<String> by lazy {
         resourceIds.map { BaseApplication.instance.getResources().getResourceEntryName(it) }
     }
