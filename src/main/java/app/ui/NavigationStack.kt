@@ -108,8 +108,8 @@ object NavigationStack {
 
             when (content.navigationType) {
                 NavigationType.REPLACE -> {
-                    // The last flow must not be empty here, since last() throws on an empty list.
-                    flow.remove(flow.last())
+                    // An empty last flow has nothing to replace, so nothing is removed.
+                    if (flow.isNotEmpty()) flow.remove(flow.last())
                     content.navigationTransitionIn = NavigationAnimation.REPLACE
                 }
 
