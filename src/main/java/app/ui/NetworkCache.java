@@ -39,15 +39,18 @@ public final class NetworkCache {
 
 		public File store(String url, InputStream input, ResponseFormat format) throws IOException {
 			File file = new File(getCacheDir(), buildFileName(url, format, true));
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[4096];
 				int read;
 				while ((read = input.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				input.close();
 			}
 			return file;
