@@ -124,6 +124,19 @@ public class PaymentsJobTest {
 		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57.84\n  Order status detail\n  Exécuté\n"));
 	}
 
+	/** Job 38, following orders: its only pending order cancelled, the pending tab says it has none. */
+	@Test
+	public void brokeragePendingOrdersTabWithNoneSaysSo() throws Exception {
+		openMenuEntry("Bourse");
+		tap("Title follow order", TabbedOrdersActivity.class, "Achat AIR LIQUIDE");
+		tap("Achat AIR LIQUIDE", OrderDetailActivity.class, "  165,00 €\n");
+		tap("Order cancel order");
+		tap("VALIDER", "Votre ordre ORD-0002 est annulé.");
+		while (app.current().getClass() != BourseActivity.class) app.act("back");
+		String screen = tap("Title follow order", TabbedOrdersActivity.class, "  No orders\n");
+		assertTrue(screen, screen.contains("  No orders\n"));
+	}
+
 	/** Job 38, placing an order: the position's quote, its order book tab (the data's lines and last trades); its buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
 	@Test
 	public void brokeragePlacesAnOrder() throws Exception {
