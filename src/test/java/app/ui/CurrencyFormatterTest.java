@@ -28,4 +28,10 @@ public class CurrencyFormatterTest {
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals("Bank", context.getString(R.string.app_name));
 	}
+
+	@Test
+	public void signedAmountGroupsItsDigitsWithNoSpaceAfterTheSign() {
+		Locale.setDefault(Locale.FRANCE);
+		assertEquals("+123 456,78 €", new Amount("+123456.78EUR").toString());
+	}
 }
