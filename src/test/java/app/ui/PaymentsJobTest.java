@@ -242,6 +242,22 @@ public class PaymentsJobTest {
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
 	}
 
+	/** Job 38, the videos: the list's reload starts again from page 1, so each video shows once. */
+	@Test
+	public void brokerageVideosReloadShowsEachVideoOnce() throws Exception {
+		openMenuEntry("Bourse");
+		app.awaitScreen(BourseActivity.class);
+		app.act("scroll");
+		app.act("scroll");
+		tap("Title option video", VideosMenuActivity.class, "Le point sur les marchés du 16 décembre");
+		androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("recycler_view", androidx.recyclerview.widget.RecyclerView.class);
+		assertEquals(2, list.getAdapter().getItemCount());
+		app.act("tap action_reload");
+		app.act("wait 3000");
+		// the server's two videos, not the first page merged into the pages already shown
+		assertEquals(app.screen(), 2, list.getAdapter().getItemCount());
+	}
+
 	/** Job 41: counters by state, the files of one state, a file's summary (its details), remittances and a remittance's operations; the list's search. */
 	@Test
 	public void fileFollowUpCountersFilesAndRemittances() throws Exception {
