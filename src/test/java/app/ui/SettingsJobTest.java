@@ -397,4 +397,20 @@ public class SettingsJobTest {
 		assertEquals("second", redirect.getQueryParameter("state"));
 		assertEquals("budgetpal.example", redirect.getHost());
 	}
+
+	/** Job 33: an aggregator's authorisation link without a state, refused: the third party gets the error at its redirect URL, and no state. */
+	@Test
+	public void oauthLinkWithoutStateRefusedSendsNoState() throws Exception {
+		logInAndEnrol();
+		app.act("link https://mobile.bank.example/fr/oauth2/authorize?client_id=budgetpal"
+				+ "&redirect_uri=https://budgetpal.example/callback&scope=accounts&response_type=code");
+		app.awaitScreen(ConsentActivity2.class);
+		app.awaitText("  BudgetPal will see: your accounts and balances, your operations\n");
+		int refusing = app.outside.size();
+		app.act("tap cancel");
+		app.await(() -> app.outside.size() > refusing);
+		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
+		assertEquals("access_denied", refused.getQueryParameter("error"));
+		assertEquals(refused.toString(), null, refused.getQueryParameter("state"));
+	}
 }
