@@ -523,6 +523,18 @@ public class PaymentsJobTest {
 		assertEquals("Alice Martin +33 6 98 76 54 32", saved.getName() + " " + saved.getSelectedNumber().format(PhoneNumber.INTERNATIONAL_FORMATTER));
 	}
 
+	/** Job 43: a money-pot caller asks for at most 1 contact with Alice and Bruno already in: a tap on another mobile contact shows the app's limit message. */
+	@Test
+	public void contactPickedPastTheLimitShowsTheLimitMessage() throws Exception {
+		app.start();
+		for (String contact : new String[] {"Alice +33612345678", "Bruno +33698765432", "Diane +33611223344"}) app.act("contact " + contact);
+		app.act("permission grant READ_CONTACTS");
+		String args = " SingleFragmentActivity.FRAGMENT_BUNDLE/";
+		app.act("intent RemoveParticipantFragment" + args + "EXTRA_MAXIMUM_CONTACTS_SELECTABLE=int:1" + args + "EXTRA_ALREADY_SELECTED_CONTACT_LIST=contacts:Alice,Bruno");
+		String screen = tap("Diane", "[dialog]\n  Max number contact exceeded");
+		assertTrue(screen, screen.contains("[dialog]\n  Max number contact exceeded"));
+	}
+
 	@After
 	public void stop() {
 		app.stopServer();
