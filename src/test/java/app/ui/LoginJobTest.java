@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class LoginJobTest {
 
 	private final AppDriver app = new AppDriver();
+
+	@Before
+	public void newProcess() {
+		app.newProcess();
+	}
 
 	private String lastLogin() {
 		JsonObject user = app.server().data().getAsJsonArray("users").get(0).getAsJsonObject();
@@ -41,6 +47,16 @@ public class LoginJobTest {
 		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		assertFalse("the server records the login", before.equals(lastLogin()));
+	}
+
+	/** An id typed with a space logs in like the same id without it. */
+	@Test
+	public void passwordLoginAcceptsTheIdTypedWithASpace() throws Exception {
+		app.start();
+		app.awaitScreen(AuthActivity.class);
+		app.typeLogin("1000 0001", "secret1");
+		app.awaitScreen(HomeActivity.class);
+		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 	}
 
 	@After
