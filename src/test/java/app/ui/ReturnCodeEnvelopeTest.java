@@ -1,6 +1,8 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.StringReader;
 import javax.xml.parsers.SAXParserFactory;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +30,20 @@ public class ReturnCodeEnvelopeTest {
 						+ "<other><code_retour_cpl>7</code_retour_cpl></other></root>")));
 		assertEquals(1000, handler.returnCode);
 		assertEquals("Wrong user id or password", handler.returnMessage);
+	}
+
+	/** A return code that is not a number ends the parse (job 41's file list): the answer is not taken for a success. */
+	@Test
+	public void anEmptyReturnCodeFailsTheParse() throws Exception {
+		FileListResponseHandler handler = new FileListResponseHandler();
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		reader.setContentHandler(handler);
+		try {
+			reader.parse(new InputSource(new StringReader(
+					"<?xml version=\"1.0\"?><root><code_retour></code_retour><msg_retour>Service indisponible</msg_retour></root>")));
+			fail("parsed, return code " + handler.returnCode);
+		} catch (SAXException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().startsWith("Error while parsing return code"));
+		}
 	}
 }
