@@ -52,14 +52,14 @@ public class AccountsJobTest {
 	public void accountsTabListsAccountsWithBalancesAndCardMonths() throws Exception {
 		openAccounts();
 		// the accounts and the card months (ENCCPT2) come from the server
-		app.awaitText("LIVRET A\n  5,212.50 €");
-		app.awaitText("Cartes à débit différé 11/2026\n  -156.00 €");
+		app.awaitText("LIVRET A\n  5\u202f212,50 €");
+		app.awaitText("Cartes à débit différé 11/2026\n  -156,00 €");
 		// opening 1500 + 2100 - 750 - 84.35, and the pending -23.90
-		assertShows("COMPTE CHEQUES\n  2,741.75 €");
+		assertShows("COMPTE CHEQUES\n  2\u202f741,75 €");
 		// the month's card operations: -42.80 - 61.15 - 19.00 (VISA) - 35.60 (MASTERCARD)
-		assertShows("Cartes à débit différé 12/2026\n  -158.55 €");
-		assertShows("Cartes à débit différé 11/2026\n  -156.00 €");
-		assertShows("LIVRET A\n  5,212.50 €");
+		assertShows("Cartes à débit différé 12/2026\n  -158,55 €");
+		assertShows("Cartes à débit différé 11/2026\n  -156,00 €");
+		assertShows("LIVRET A\n  5\u202f212,50 €");
 		app.act("tap Tab cards title");
 		app.awaitText("MME ANNE MARTIN");
 		assertShows("VISA 4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  MASTERCARD 5130 XXXX XXXX 5678\n  MME ANNE MARTIN");
@@ -94,14 +94,14 @@ public class AccountsJobTest {
 		assertEquals(AccountDetailActivity2.class, app.current().getClass());
 		// the pending operation first (pending_transactions.html) under their sum (the balance less the
 		// booked balance), then the booked ones under the booked balance
-		assertShows("2,741.75 €\n  Operations pending and changes\n  -23.90 €\n"
-				+ "  Tuesday, December 15, 2026\n  -23.90 €\n  CB LIBRAIRIE\n  Operations\n  2,765.65 €\n"
-				+ "  Tuesday, December 8, 2026\n  -84.35 €\n  CB SUPERMARCHE\n");
+		assertShows("2\u202f741,75 €\n  Operations pending and changes\n  -23,90 €\n"
+				+ "  mardi 15 décembre 2026\n  -23,90 €\n  CB LIBRAIRIE\n  Operations\n  2\u202f765,65 €\n"
+				+ "  mardi 8 décembre 2026\n  -84,35 €\n  CB SUPERMARCHE\n");
 		// the list's end comes into view as the user swipes up: the next page loads
 		app.act("scroll CB SUPERMARCHE");
 		app.act("scroll PRLV LOYER");
-		assertShows("  Thursday, December 3, 2026\n  -750.00 €\n  PRLV LOYER\n"
-				+ "  Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE\n");
+		assertShows("  jeudi 3 décembre 2026\n  -750,00 €\n  PRLV LOYER\n"
+				+ "  mardi 1 décembre 2026\n  2\u202f100,00 €\n  VIR SALAIRE\n");
 		app.act("tap Caractéristiques");
 		app.awaitText("+2765,65 EUR");
 		assertShows("IBAN\n  FR7600000000010000000100112");
@@ -113,7 +113,7 @@ public class AccountsJobTest {
 		app.awaitScreen(AccountRouterActivity.class);
 		app.awaitText("INTERETS");
 		assertEquals(AccountRouterActivity.class, app.current().getClass());
-		assertShows("Monday, November 30, 2026\n  12.50 €\n  INTERETS");
+		assertShows("lundi 30 novembre 2026\n  12,50 €\n  INTERETS");
 	}
 
 	/** Job 37: a month's deferred-debit cards (ENCCPT2) with their sums; a card opens its statement (ENCCRT2). */
@@ -122,18 +122,18 @@ public class AccountsJobTest {
 		openAccounts();
 		app.act("tap Cartes à débit différé 12/2026");
 		app.awaitScreen(CardsActivity.class);
-		app.awaitText("  -122.95 €");
-		app.awaitText("  -35.60 €");
+		app.awaitText("  -122,95 €");
+		app.awaitText("  -35,60 €");
 		assertEquals(CardsActivity.class, app.current().getClass());
-		assertShows("VISA\n  4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  -122.95 €");
-		assertShows("MASTERCARD\n  5130 XXXX XXXX 5678\n  MME ANNE MARTIN\n  -35.60 €");
+		assertShows("VISA\n  4970 XXXX XXXX 1234\n  M JEAN MARTIN\n  -122,95 €");
+		assertShows("MASTERCARD\n  5130 XXXX XXXX 5678\n  MME ANNE MARTIN\n  -35,60 €");
 		app.act("tap VISA");
 		app.awaitScreen(CardStatementActivity.class);
 		app.awaitText("CB RESTAURANT LE PORT");
 		assertEquals(CardStatementActivity.class, app.current().getClass());
 		// newest first; merchant, then city
-		assertShows("Saturday, December 12, 2026\n  -19.00 €\n  CB CINEMA\nMARSEILLE\n  Wednesday, December 9, 2026");
-		assertShows("-42.80 €\n  CB RESTAURANT LE PORT");
+		assertShows("samedi 12 décembre 2026\n  -19,00 €\n  CB CINEMA\nMARSEILLE\n  mercredi 9 décembre 2026");
+		assertShows("-42,80 €\n  CB RESTAURANT LE PORT");
 	}
 
 	/**
@@ -167,13 +167,13 @@ public class AccountsJobTest {
 		app.awaitText("ECHEANCE PRET");
 		assertEquals(app.opened.toString(), AccountDetailActivity.class, app.current().getClass());
 		// 150000 borrowed, 543.65 + 544.62 + 545.60 repaid: the loan account's balance
-		assertShows("150,000.00 €\n  Loan Details7\n  148,366.13 €");
-		assertShows("+2.15 %");
+		assertShows("150\u202f000,00 €\n  Loan Details7\n  148\u202f366,13 €");
+		assertShows("+2,15 %");
 		// 240 instalments, 3 paid; the next one
-		assertShows("237\n  Loan prochaxuota date 01/05/2027\n  812.40 €");
+		assertShows("237\n  Loan prochaxuota date 05/01/2027\n  812,40 €");
 		assertDrawn("237");
-		assertDrawn("812.40 €");
-		assertShows("Saturday, December 5, 2026\n  545.60 €\n  ECHEANCE PRET");
+		assertDrawn("812,40 €");
+		assertShows("samedi 5 décembre 2026\n  545,60 €\n  ECHEANCE PRET");
 		// the loan's status (statut A): paid out in full
 		assertShows("Loan type status full");
 		app.act("back");
@@ -214,7 +214,7 @@ public class AccountsJobTest {
 		assertTrue("no amount in the panel", amount > 0);
 		app.act("touch 300 440");
 		assertEquals(AccountOperationsRoute.class, app.current().getClass());
-		assertShows("Tuesday, December 1, 2026\n  2,100.00 €\n  VIR SALAIRE");
+		assertShows("mardi 1 décembre 2026\n  2\u202f100,00 €\n  VIR SALAIRE");
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class AccountsJobTest {
 		app.act("tap PRLV LOYER");
 		app.awaitScreen(OperationDetailActivity.class);
 		assertEquals(app.opened.toString(), OperationDetailActivity.class, app.current().getClass());
-		assertShows("Prlv Loyer\n  -750.00 €\n  Compte Cheques\n  00010000001001\n  12/03/26\n  Loyer\n");
+		assertShows("Prlv Loyer\n  -750,00 €\n  Compte Cheques\n  00010000001001\n  03/12/26\n  Loyer\n");
 	}
 
 	@After

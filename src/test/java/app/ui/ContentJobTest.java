@@ -39,11 +39,11 @@ public class ContentJobTest {
 	public void documentsListByDateAndOpenThePdf() throws Exception {
 		logIn();
 		app.act("tap Documents");
-		app.awaitText("  Saturday, October 31, 2026\n");
+		app.awaitText("  samedi 31 octobre 2026\n");
 		String screen = app.screen();
 		// the holder, then each date's header above its documents, newest first
-		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  Monday, November 30, 2026\n  Statement COMPTE CHEQUES\n  November 2026\n"));
-		assertTrue(screen, screen.indexOf("Saturday, October 31, 2026") > screen.indexOf("Statement LIVRET A"));
+		assertTrue(screen, screen.contains("  M JEAN MARTIN\n  lundi 30 novembre 2026\n  Statement COMPTE CHEQUES\n  November 2026\n"));
+		assertTrue(screen, screen.indexOf("samedi 31 octobre 2026") > screen.indexOf("Statement LIVRET A"));
 		app.act("tap Statement COMPTE CHEQUES");
 		app.await(() -> !app.outside.isEmpty());
 		assertEquals(1, app.outside.size());
@@ -76,8 +76,8 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Documents\n  Account statements\n"));
 		app.act("select Contrats");
 		app.act("tap Contracts");
-		app.await(() -> app.screen().contains("  Contracts\n  M JEAN MARTIN\n  Thursday, January 15, 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
-		assertTrue(app.screen(), app.screen().contains("  Contracts\n  M JEAN MARTIN\n  Thursday, January 15, 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
+		app.await(() -> app.screen().contains("  Contracts\n  M JEAN MARTIN\n  jeudi 15 janvier 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
+		assertTrue(app.screen(), app.screen().contains("  Contracts\n  M JEAN MARTIN\n  jeudi 15 janvier 2026\n  Card contract VISA\n") && !app.screen().contains("Statement"));
 		// a folder the server no longer has: its refusal
 		app.act("tap change_folder_icon");
 		app.act("select Documents");
@@ -96,9 +96,9 @@ public class ContentJobTest {
 		logIn();
 		app.act("tap Messages");
 		app.awaitText("inbox (1)");
-		app.awaitText("  Your new VISA card is ready at the branch.\n  10 Dec\n");
+		app.awaitText("  Your new VISA card is ready at the branch.\n  10 déc.\n");
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new card\n  Your new VISA card is ready at the branch.\n  10 Dec\n"));
+		assertTrue(screen, screen.contains("  Sophie Bernard\n  Your new card\n  Your new VISA card is ready at the branch.\n  10 déc.\n"));
 		assertTrue(screen, screen.contains("inbox (1)") && screen.indexOf("inbox (1)") < screen.indexOf("Sophie Bernard"));
 		app.act("tap Your new card");
 		app.awaitScreen(MessagingActivity.class);
@@ -227,13 +227,13 @@ public class ContentJobTest {
 		app.act("tap F Sophie Leroy");
 		app.awaitScreen(ConseillerActivity.class);
 		app.awaitText("  Share user persona linked\n");
-		app.awaitText(" - 2:00 PM à 3:00 PM\n  Object du rendez-vous : Savings review\n");
+		app.awaitText(" - 14:00 à 15:00\n  Object du rendez-vous : Savings review\n");
 		String screen = app.screen();
 		assertEquals(ConseillerActivity.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  F Sophie Leroy\n  12 place Kleber 67000 Strasbourg\n  UI SEE DETAILS\n  Share user persona linked\n"));
 		// the user's appointments (LSTRDV.html, feature APPOINTMENTS), one AppointmentCell each
-		assertTrue(screen, screen.contains("  Appointment title\n  ") && screen.contains(" - 10:00 AM à 10:30 AM\n  Object du rendez-vous : Home loan\n  Avec Sophie Leroy (Strasbourg Centre)\n")
-				&& screen.contains(" - 2:00 PM à 3:00 PM\n  Object du rendez-vous : Savings review\n  Avec Sophie Leroy (Strasbourg Centre)\n"));
+		assertTrue(screen, screen.contains("  Appointment title\n  ") && screen.contains(" - 10:00 à 10:30\n  Object du rendez-vous : Home loan\n  Avec Sophie Leroy (Strasbourg Centre)\n")
+				&& screen.contains(" - 14:00 à 15:00\n  Object du rendez-vous : Savings review\n  Avec Sophie Leroy (Strasbourg Centre)\n"));
 		// the advisor's branch, asked by its codes
 		app.act("tap Ui see details");
 		app.awaitScreen(BranchDetailsHost.class);
@@ -250,10 +250,10 @@ public class ContentJobTest {
 		assertTrue(screen, screen.contains("  Title request call\n  Header details\n  Phone call back\n  Maintenant\n"));
 		// the days' list shows the row that fits the space left on the page: each next day by a swipe up on the list
 		app.act("scroll Maintenant");
-		app.act("scroll Friday");
-		app.awaitText("  Monday\n");
-		assertTrue(app.screen(), app.screen().contains("  Monday\n"));
-		app.act("tap Monday");
+		app.act("scroll Vendredi");
+		app.awaitText("  Lundi\n");
+		assertTrue(app.screen(), app.screen().contains("  Lundi\n"));
+		app.act("tap Lundi");
 		app.act("tap 10h");
 		// a number of 5 digits: the app does not let the request go
 		app.act("type lisa_form_item_input 12345");
@@ -335,7 +335,7 @@ public class ContentJobTest {
 		screen = app.screen();
 		assertEquals(BranchDetailsHost.class, app.current().getClass());
 		assertTrue(screen, screen.contains("  Strasbourg Esplanade\n  Branch details director Director Marc Weber\n  5 Rue De Rome, 67000 Strasbourg\n"));
-		assertTrue(screen, screen.contains("  Saturday\n  09:00 - 12:30\n13:45 - 18:00\n"));
+		assertTrue(screen, screen.contains("  Samedi\n  09:00 - 12:30\n13:45 - 18:00\n"));
 		assertTrue(screen, screen.contains("  Numéro de téléphone\n  03 88 61 00 10\n"));
 		app.act("back");
 		app.act("type search_ac Lyon");

@@ -34,16 +34,16 @@ public class HomeJobTest {
 	public void homeShowsAccountsAdvisorAndNews() throws Exception {
 		logIn();
 		// the server's data, a piece of each source: the card's month (ENCCPT2/ENCCRT2), the operations, the advisor, the news
-		app.awaitText("  4970 XXXX XXXX 1234\n  -122.95 €\n");
-		app.awaitText("  Prlv Loyer\n  12/3\n  -750.00 €\n");
+		app.awaitText("  4970 XXXX XXXX 1234\n  -122,95 €\n");
+		app.awaitText("  Prlv Loyer\n  03/12\n  -750,00 €\n");
 		app.awaitText("  Strasbourg Centre\n");
 		app.awaitText("  Budget at a glance\n");
 		String screen = app.screen();
 		// The widget: the current account with its balance and last operations (PRC2, LSTMVT2),
 		// and its card's month (ENCCPT2/ENCCRT2): two pages, so the plural title.
-		assertTrue(screen, screen.contains("  Compte Cheques\n  M JEAN MARTIN\n  2,741.75 €\n"));
-		assertTrue(screen, screen.contains("  Prlv Loyer\n  12/3\n  -750.00 €\n"));
-		assertTrue(screen, screen.contains("  s_7f11021b December\n  4970 XXXX XXXX 1234\n  -122.95 €\n"));
+		assertTrue(screen, screen.contains("  Compte Cheques\n  M JEAN MARTIN\n  2\u202f741,75 €\n"));
+		assertTrue(screen, screen.contains("  Prlv Loyer\n  03/12\n  -750,00 €\n"));
+		assertTrue(screen, screen.contains("  s_7f11021b décembre\n  4970 XXXX XXXX 1234\n  -122,95 €\n"));
 		assertTrue(screen, screen.contains("  First widgets title\n"));
 		// The advisor card: the advisor's name and branch (CONS.html).
 		assertTrue(screen, screen.contains("  F Sophie Leroy\n  Strasbourg Centre\n"));
@@ -54,7 +54,7 @@ public class HomeJobTest {
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
 		// the widget's page is drawn (its pager in Home's scrolling list as tall as the page), on the screen once scrolled to
 		app.act("scroll");
-		assertTrue(app.find("2,741.75 €", android.widget.TextView.class).getGlobalVisibleRect(new android.graphics.Rect()));
+		assertTrue(app.find("2\u202f741,75 €", android.widget.TextView.class).getGlobalVisibleRect(new android.graphics.Rect()));
 	}
 
 	/** Job 11: the tab bar from the server's menu; a tab opens its screen; the Menu tab lists the other entries. */

@@ -192,13 +192,13 @@ public class PagesJobTest {
 		assertEquals("VIR DE COMPTE CHEQUES", ops.get(ops.size() - 1).getAsJsonObject().get("label").getAsString());
 		app.act("tap My accounts");
 		app.awaitScreen(AccountTabsActivity.class);
-		app.awaitText("\n  LIVRET A\n  5,462.50 €\n");
+		app.awaitText("\n  LIVRET A\n  5\u202f462,50 €\n");
 		assertEquals(AccountTabsActivity.class, app.current().getClass());
-		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2,491.75 €\n") && app.screen().contains("\n  LIVRET A\n  5,462.50 €\n"));
+		assertTrue(app.screen(), app.screen().contains("\n  COMPTE CHEQUES\n  2\u202f491,75 €\n") && app.screen().contains("\n  LIVRET A\n  5\u202f462,50 €\n"));
 		// and Home's account widget too
 		while (app.current().getClass() != HomeActivity.class) app.act("back");
-		app.awaitText("  M JEAN MARTIN\n  2,491.75 €\n");
-		assertTrue(app.screen(), app.screen().contains("\n  Compte Cheques\n  M JEAN MARTIN\n  2,491.75 €\n"));
+		app.awaitText("  M JEAN MARTIN\n  2\u202f491,75 €\n");
+		assertTrue(app.screen(), app.screen().contains("\n  Compte Cheques\n  M JEAN MARTIN\n  2\u202f491,75 €\n"));
 	}
 
 	@After

@@ -121,7 +121,7 @@ public class PaymentsJobTest {
 		assertEquals(app.opened.toString(), TabbedOrdersActivity.class, app.opened.get(chooser + 1));
 		tap("Tous");
 		screen = tap("Achat TOTALENERGIES", OrderDetailActivity.class, "  Exécuté\n");
-		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57.84\n  Order status detail\n  Exécuté\n"));
+		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57,84\n  Order status detail\n  Exécuté\n"));
 	}
 
 	/** Job 38, following orders: its only pending order cancelled, the pending tab says it has none. */
@@ -472,7 +472,7 @@ public class PaymentsJobTest {
 		android.app.Activity payment = app.current();
 		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
 		// the toolbar above the form, its fields above both buttons, drawn
-		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  s_7f110d58\n  +42.50\n"));
+		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  s_7f110d58\n  +42,50\n"));
 		assertTrue(app.screen(), app.screen().endsWith("  s_7f110c6b\n  S_7F110593\n  S_7F1105A7\n"));
 		assertDrawn("s_7f1105a7");
 		app.act("type input_ET 4970 1012 3456 7891");

@@ -69,10 +69,10 @@ public class PfmJobTest {
 	public void spendingsTabShowsCategoriesThenSubCategoriesThenOperations() throws Exception {
 		logIn();
 		turnBudgetOn();
-		app.awaitText("Logement\n  -750.00 €  90 %\n  Dépenses à catégoriser\n  -84.35 €  10 %\n");
+		app.awaitText("Logement\n  -750,00 €  90 %\n  Dépenses à catégoriser\n  -84,35 €  10 %\n");
 		String screen = app.screen();
 		assertFalse(screen, screen.contains("ACTIVER"));
-		assertTrue(screen, screen.contains("Logement\n  -750.00 €  90 %\n  Dépenses à catégoriser\n  -84.35 €  10 %\n"));
+		assertTrue(screen, screen.contains("Logement\n  -750,00 €  90 %\n  Dépenses à catégoriser\n  -84,35 €  10 %\n"));
 		// one period filter (the tabs activity's), each label on one line
 		List<android.view.View> shown = new java.util.ArrayList<>();
 		AppDriver.collect(app.current().getWindow().getDecorView(), shown);
@@ -81,8 +81,8 @@ public class PfmJobTest {
 		app.act("tap Logement");
 		app.awaitScreen(PfmCategoryStatsActivity.class);
 		assertEquals(PfmCategoryStatsActivity.class, app.current().getClass());
-		app.awaitText("Loyer\n  -750.00 €  100 %\n");
-		assertTrue(app.screen(), app.screen().contains("Loyer\n  -750.00 €  100 %\n"));
+		app.awaitText("Loyer\n  -750,00 €  100 %\n");
+		assertTrue(app.screen(), app.screen().contains("Loyer\n  -750,00 €  100 %\n"));
 		// the list below the period filter (in the activity's fragment holder, not over the filter); a fixed period shows no date fields
 		assertTrue(((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(com.cic_prod.bad.R.id.fragment_holder) instanceof PfmCategoryStatsFragment);
 		assertEquals(List.of(), ScreenChecks.faults(app.current()));
@@ -107,8 +107,8 @@ public class PfmJobTest {
 		app.act("tap À");
 		app.act("date 2020-01-31");
 		app.act("tap TEXT FILTER CONFIRM DATE");
-		app.awaitText(" 01/01/2020 01/31/2020\n  0.00 €\n");
-		assertTrue(app.screen(), app.screen().contains(" 01/01/2020 01/31/2020\n  0.00 €\n"));
+		app.awaitText(" 01/01/2020 31/01/2020\n  0,00 €\n");
+		assertTrue(app.screen(), app.screen().contains(" 01/01/2020 31/01/2020\n  0,00 €\n"));
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class PfmJobTest {
 		String screen = app.screen();
 		assertTrue(screen, screen.contains("À\u00a0CATÉGORISER\n  À\u00a0POINTER\n  6 opérations\n"));
 		assertTrue(screen, screen.contains("  7 opérations\n"));
-		assertTrue(screen, screen.contains("-84.35 €\n  CB SUPERMARCHE\n  À catégoriser\n"));
+		assertTrue(screen, screen.contains("-84,35 €\n  CB SUPERMARCHE\n  À catégoriser\n"));
 		// the lists alone: no search field above them
 		List<android.view.View> views = new java.util.ArrayList<>();
 		AppDriver.collect(app.current().getWindow().getDecorView(), views);
@@ -145,7 +145,7 @@ public class PfmJobTest {
 		app.awaitScreen(OperationDetailActivity.class);
 		assertEquals(OperationDetailActivity.class, app.current().getClass());
 		// the data's 8 December, moved to the current month by the server
-		String shown = String.format("%1$tm/08/%1$ty", java.time.LocalDate.now());
+		String shown = String.format("08/%1$tm/%1$ty", java.time.LocalDate.now());
 		app.awaitText(shown + "\n  Supermarché\n");
 		assertTrue(app.screen(), app.screen().contains(shown + "\n  Supermarché\n"));
 		JsonObject stored = app.server().data().getAsJsonObject("pfm").getAsJsonObject("transactions").getAsJsonObject("T3");
@@ -165,8 +165,8 @@ public class PfmJobTest {
 		// and the Spendings tab counts it under its new category
 		app.act("back");
 		openSpendingsTab();
-		app.awaitText("Alimentation\n  -84.35 €  10 %\n");
-		assertTrue(app.screen(), app.screen().contains("Alimentation\n  -84.35 €  10 %\n"));
+		app.awaitText("Alimentation\n  -84,35 €  10 %\n");
+		assertTrue(app.screen(), app.screen().contains("Alimentation\n  -84,35 €  10 %\n"));
 	}
 
 	/**

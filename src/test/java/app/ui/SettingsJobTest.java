@@ -325,12 +325,12 @@ public class SettingsJobTest {
 		logInAndEnrol();
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/comptes.html");
 		app.awaitScreen(AccountTabsActivity.class);
-		app.awaitText("  COMPTE CHEQUES\n  2,741.75 €\n");
+		app.awaitText("  COMPTE CHEQUES\n  2\u202f741,75 €\n");
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 		int checked = app.opened.lastIndexOf(DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.opened.get(checked + 1));
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2,741.75 €\n"));
+		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2\u202f741,75 €\n"));
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/inconnu.html");
 		app.await(() -> app.opened.lastIndexOf(WebViewActivity.class) > app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class));
 		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);
