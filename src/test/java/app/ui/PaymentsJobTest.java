@@ -121,7 +121,20 @@ public class PaymentsJobTest {
 		assertEquals(app.opened.toString(), TabbedOrdersActivity.class, app.opened.get(chooser + 1));
 		tap("Tous");
 		screen = tap("Achat TOTALENERGIES", OrderDetailActivity.class, "  Exécuté\n");
-		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57.84\n  Order status detail\n  Exécuté\n"));
+		assertTrue(screen, screen.contains("  Au marché\n  Order type detail\n  57,84\n  Order status detail\n  Exécuté\n"));
+	}
+
+	/** Job 38, following orders: its only pending order cancelled, the pending tab says it has none. */
+	@Test
+	public void brokeragePendingOrdersTabWithNoneSaysSo() throws Exception {
+		openMenuEntry("Bourse");
+		tap("Title follow order", TabbedOrdersActivity.class, "Achat AIR LIQUIDE");
+		tap("Achat AIR LIQUIDE", OrderDetailActivity.class, "  165,00 €\n");
+		tap("Order cancel order");
+		tap("VALIDER", "Votre ordre ORD-0002 est annulé.");
+		while (app.current().getClass() != BourseActivity.class) app.act("back");
+		String screen = tap("Title follow order", TabbedOrdersActivity.class, "  No orders\n");
+		assertTrue(screen, screen.contains("  No orders\n"));
 	}
 
 	/** Job 38, placing an order: the position's quote, its order book tab (the data's lines and last trades); its buy button opens the order form; an empty quantity shows the app's message; 5 shares are checked (the server's estimate), then placed. */
@@ -227,6 +240,22 @@ public class PaymentsJobTest {
 		app.await(() -> !app.outside.isEmpty());
 		android.content.Intent film = app.outside.get(app.outside.size() - 1);
 		assertEquals(app.server().url() + "media/point-marches-20261217.mp4 video/*", film.getData() + " " + film.getType());
+	}
+
+	/** Job 38, the videos: the list's reload starts again from page 1, so each video shows once. */
+	@Test
+	public void brokerageVideosReloadShowsEachVideoOnce() throws Exception {
+		openMenuEntry("Bourse");
+		app.awaitScreen(BourseActivity.class);
+		app.act("scroll");
+		app.act("scroll");
+		tap("Title option video", VideosMenuActivity.class, "Le point sur les marchés du 16 décembre");
+		androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("recycler_view", androidx.recyclerview.widget.RecyclerView.class);
+		assertEquals(2, list.getAdapter().getItemCount());
+		app.act("tap action_reload");
+		app.act("wait 3000");
+		// the server's two videos, not the first page merged into the pages already shown
+		assertEquals(app.screen(), 2, list.getAdapter().getItemCount());
 	}
 
 	/** Job 41: counters by state, the files of one state, a file's summary (its details), remittances and a remittance's operations; the list's search. */
@@ -443,7 +472,7 @@ public class PaymentsJobTest {
 		android.app.Activity payment = app.current();
 		assertEquals(app.screen(), CardPaymentActivity.class, payment.getClass());
 		// the toolbar above the form, its fields above both buttons, drawn
-		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  s_7f110d58\n  +42.50\n"));
+		assertTrue(app.screen(), app.screen().startsWith("[CardPaymentActivity]\n  Règlement par CB\n  s_7f110d58\n  +42,50\n"));
 		assertTrue(app.screen(), app.screen().endsWith("  s_7f110c6b\n  S_7F110593\n  S_7F1105A7\n"));
 		assertDrawn("s_7f1105a7");
 		app.act("type input_ET 4970 1012 3456 7891");
@@ -492,6 +521,18 @@ public class PaymentsJobTest {
 		assertEquals("EXTRA_MODIFIED_PARTICIPANT", app.callerResult.getAction());
 		ContactSelection saved = (ContactSelection) app.callerResult.getSerializableExtra("EXTRA_MODIFIED_PARTICIPANT");
 		assertEquals("Alice Martin +33 6 98 76 54 32", saved.getName() + " " + saved.getSelectedNumber().format(PhoneNumber.INTERNATIONAL_FORMATTER));
+	}
+
+	/** Job 43: a money-pot caller asks for at most 1 contact with Alice and Bruno already in: a tap on another mobile contact shows the app's limit message. */
+	@Test
+	public void contactPickedPastTheLimitShowsTheLimitMessage() throws Exception {
+		app.start();
+		for (String contact : new String[] {"Alice +33612345678", "Bruno +33698765432", "Diane +33611223344"}) app.act("contact " + contact);
+		app.act("permission grant READ_CONTACTS");
+		String args = " SingleFragmentActivity.FRAGMENT_BUNDLE/";
+		app.act("intent RemoveParticipantFragment" + args + "EXTRA_MAXIMUM_CONTACTS_SELECTABLE=int:1" + args + "EXTRA_ALREADY_SELECTED_CONTACT_LIST=contacts:Alice,Bruno");
+		String screen = tap("Diane", "[dialog]\n  Max number contact exceeded");
+		assertTrue(screen, screen.contains("[dialog]\n  Max number contact exceeded"));
 	}
 
 	@After

@@ -325,12 +325,12 @@ public class SettingsJobTest {
 		logInAndEnrol();
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/comptes.html");
 		app.awaitScreen(AccountTabsActivity.class);
-		app.awaitText("  COMPTE CHEQUES\n  2,741.75 €\n");
+		app.awaitText("  COMPTE CHEQUES\n  2\u202f741,75 €\n");
 		assertEquals(app.opened.toString(), AccountTabsActivity.class, app.current().getClass());
 		int checked = app.opened.lastIndexOf(DeepLinkActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.opened.get(checked + 1));
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2,741.75 €\n"));
+		assertTrue(screen, screen.contains("  COMPTE CHEQUES\n  2\u202f741,75 €\n"));
 		app.act("link https://mobile.bank.example/universal-links/fr/banque/inconnu.html");
 		app.await(() -> app.opened.lastIndexOf(WebViewActivity.class) > app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class));
 		int taken = app.opened.lastIndexOf(com.e_i.bad.presentationlayer.applinks.views.DeepLinkActivity.class);
@@ -396,5 +396,21 @@ public class SettingsJobTest {
 		assertEquals(redirect.toString(), codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString(), redirect.getQueryParameter("code"));
 		assertEquals("second", redirect.getQueryParameter("state"));
 		assertEquals("budgetpal.example", redirect.getHost());
+	}
+
+	/** Job 33: an aggregator's authorisation link without a state, refused: the third party gets the error at its redirect URL, and no state. */
+	@Test
+	public void oauthLinkWithoutStateRefusedSendsNoState() throws Exception {
+		logInAndEnrol();
+		app.act("link https://mobile.bank.example/fr/oauth2/authorize?client_id=budgetpal"
+				+ "&redirect_uri=https://budgetpal.example/callback&scope=accounts&response_type=code");
+		app.awaitScreen(ConsentActivity2.class);
+		app.awaitText("  BudgetPal will see: your accounts and balances, your operations\n");
+		int refusing = app.outside.size();
+		app.act("tap cancel");
+		app.await(() -> app.outside.size() > refusing);
+		android.net.Uri refused = app.outside.get(app.outside.size() - 1).getData();
+		assertEquals("access_denied", refused.getQueryParameter("error"));
+		assertEquals(refused.toString(), null, refused.getQueryParameter("state"));
 	}
 }
