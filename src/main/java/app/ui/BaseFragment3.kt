@@ -70,12 +70,4 @@ abstract class BaseFragment3 : DetailFragment(), ItemActionListener, Configurabl
             }
         }
     }
-
-    fun runAfterLayout(fragment: BaseFragment3) {
-        Dialogs.setupBackPressInterceptor(
-            fragment
-        ) {
-            runAfterLayout(fragment)
-        }
-    }
 }

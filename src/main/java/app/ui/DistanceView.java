@@ -66,7 +66,6 @@ public final class DistanceView extends View {
         cardHeight = 110 * this.density;
         cardWidth = 176 * this.density;
         margin *= this.density;
-        halfHeight = cardHeight / 2;
         halfHeight = cardWidth / 2;
         sectionHeight = cardWidth / 3;
         textPaint.setTextSize(smallTextSize);

@@ -5,7 +5,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.TimerTask;
 
 /**
- * Runs once on the Timer's thread and only switches hint animation on for the layout.
+ * Runs once, posted to the layout (on the main thread), and only switches hint animation on for the layout.
  */
 final class HintAnimationTask extends TimerTask {
     private TextInputLayout layout;

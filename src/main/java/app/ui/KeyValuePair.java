@@ -53,13 +53,6 @@ public final class KeyValuePair {
     @Override
     public final int hashCode() {
         int result = 0;
-        Object value = this.value;
-        int valueHash;
-        if (value == null) {
-            valueHash = 0;
-        } else {
-            valueHash = value.hashCode();
-        }
         int result1 = 31;
         String key = this.key;
         if (key != null) {
