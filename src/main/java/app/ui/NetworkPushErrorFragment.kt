@@ -25,7 +25,7 @@ class NetworkPushErrorFragment : BaseFragment5() {
         private var lastNetworkInfo: NetworkInfo? = null
 
         init {
-            val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            val cm = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             lastNetworkInfo = cm?.activeNetworkInfo
         }
 
