@@ -194,6 +194,13 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
         // description.
         firstLineHolder.contentDescription = builderContentDescription
 
+        if (promoData.actions.isNullOrEmpty()) {
+            firstActionButton.setOnClickListener(null)
+            secondActionButton.setOnClickListener(null)
+            firstActionButton.visibility = View.GONE
+            secondActionButton.visibility = View.GONE
+            actionDivider.visibility = View.GONE
+        }
         // Only the first two actions get buttons; any further entries are ignored.
         promoData.actions?.let { actions ->
             if (actions.isEmpty()) {
@@ -201,6 +208,7 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
             }
 
             firstActionButton.text = actions[0].title
+            firstActionButton.visibility = View.VISIBLE
             // The listener captures this bind's notification, and the next bind replaces it.
             firstActionButton.setOnClickListener {
                 promoData.startAction(context, actions[0])
@@ -242,6 +250,7 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
         chevronView3.visibility = View.GONE
 
         val shouldDisplayImage = promoData.backgroundImage.isNullOrBlank().not()
+        updateVisibility(backgroundOverlay, false)
 
         if (shouldDisplayImage) {
             Picasso.with(context)
@@ -252,6 +261,8 @@ class NotificationView(context: Context, impls: Impls) : BaseHeaderItem(context)
                             updateVisibility(backgroundOverlay, true)
                         }
                     })
+        } else {
+            backgroundImageView?.let { Picasso.with(context).cancelRequest(it) }
         }
 
         // Visibility is set as soon as loading starts, not when it finishes.
