@@ -151,6 +151,8 @@ open class ObservableWebView : WebView {
 
             override fun onPageStarted(webView: WebView, url: String?, facIcon: Bitmap?) {
                 super.onPageStarted(webView, url, facIcon)
+                loadFinished = false
+                loadOk = true
                 listeners.forEach {
                     it.onPageStarted(webView)
                 }
@@ -323,6 +325,8 @@ open class ObservableWebView : WebView {
 
             override fun onPageStarted(webView: WebView, url: String?, facIcon: Bitmap?) {
                 super.onPageStarted(webView, url, facIcon)
+                loadFinished = false
+                loadOk = true
                 listeners.forEach {
                     it.onPageStarted(webView)
                 }
@@ -485,6 +489,8 @@ open class ObservableWebView : WebView {
 
             override fun onPageStarted(webView: WebView, url: String?, facIcon: Bitmap?) {
                 super.onPageStarted(webView, url, facIcon)
+                loadFinished = false
+                loadOk = true
                 listeners.forEach {
                     it.onPageStarted(webView)
                 }
