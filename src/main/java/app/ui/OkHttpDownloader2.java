@@ -21,6 +21,7 @@ public final class OkHttpDownloader2 implements Downloader {
   private OkHttpClient client;
 
   public OkHttpDownloader2() {
+    this(new OkHttpClient());
   }
 
   public OkHttpDownloader2(Context context) {
