@@ -43,7 +43,10 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
             updateEmptyView();
         } else {
             // A cached result is shown again instead of being requested.
-            appendOperations((OperationList) this.session.controller);
+            OperationList cached = (OperationList) this.session.controller;
+            this.lastPage = cached.getNbTotPge();
+            this.currentPage++;
+            appendOperations(cached);
         }
     }
 
