@@ -165,6 +165,8 @@ public class OperationListHandler extends XmlResponseHandler {
 				operation.setInfoCompVal3(buffer);
 				return;
 			}
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 			return;
 		}
