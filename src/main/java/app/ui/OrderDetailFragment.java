@@ -260,8 +260,8 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
                 OrderRequest request = new OrderRequest(id, g.securityAccount, g.isinCode, g.tradingPlace, service, g.direction, g.modality, g.quantity.getAmount(), g.limit.getAmount(), g.stoplimit.getAmount(), g.market, g.validity.toString("yyyyMMdd"), g.notification, g.forcing, this);
                 registerWithId(request, 39);
 
-            } catch (NullPreferencesException ignored) {
-
+            } catch (NullPreferencesException e) {
+                createMessage((getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.global_error_message_default));
             }
         }
     }
