@@ -75,6 +75,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 		// A stored order means a result already arrived, so the rows are redrawn from it instead
 		// of sending the request again.
 		if (this.pendingOrder != null) {
+			this.clearPendingRows();
 			this.populateDetails(this.pendingOrder);
 		} else {
 			this.showNumberDialog();
