@@ -31,6 +31,7 @@ public class OrderDetailHandler extends XmlResponseHandler
     {
     	// The option lists are created per document, so a reused handler starts each parse with
     	// empty lists.
+    	returnCodeScd = "";
     	order= new TradeOrder();
     	order.listModality = new ArrayList<LimitItem>();
     	order.listValidity = new ArrayList<Quote>();
@@ -260,6 +261,7 @@ public class OrderDetailHandler extends XmlResponseHandler
         	 try {
                  returnCode = Integer.valueOf(buffer).intValue();
              } catch (NumberFormatException e) {
+                 throw new SAXException("Error while parsing return code " + buffer);
              }
         }
         else if ("code_retour_scd".equals(localName))
