@@ -559,16 +559,16 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         final String isinCode = selectedItem.isinCode;
         final String tradingPlace = selectedItem.trading_place;
         final String step2 = Integer.toString(step);
-        final String direction = orderInfo.direction;
-        final String modality = orderInfo.modality;
-        final String quantity = orderInfo.quantity != null ? orderInfo.quantity.getAmount() : "";
-        final String limit = orderInfo.limit != null ? orderInfo.limit.getAmount() : "";
-        final String stoplimit = orderInfo.stoplimit != null ? orderInfo.stoplimit.getAmount() : "";
-        final String market = orderInfo.market;
+        final String direction = orderInfo != null ? orderInfo.direction : null;
+        final String modality = orderInfo != null ? orderInfo.modality : null;
+        final String quantity = orderInfo != null && orderInfo.quantity != null ? orderInfo.quantity.getAmount() : "";
+        final String limit = orderInfo != null && orderInfo.limit != null ? orderInfo.limit.getAmount() : "";
+        final String stoplimit = orderInfo != null && orderInfo.stoplimit != null ? orderInfo.stoplimit.getAmount() : "";
+        final String market = orderInfo != null ? orderInfo.market : null;
         // Missing values are sent as empty strings; the validity date goes out as eight digits,
         // year then month then day.
-        final String validity = orderInfo.validity != null ? orderInfo.validity.toString("yyyyMMdd") : "";
-        final String notification = orderInfo.notification;
+        final String validity = orderInfo != null && orderInfo.validity != null ? orderInfo.validity.toString("yyyyMMdd") : "";
+        final String notification = orderInfo != null ? orderInfo.notification : null;
         final String forcingValue = forcing ? "1" : "";
         OrderRequest order = new OrderRequest(title, phone, isinCode, tradingPlace, step2, direction, modality, quantity, limit, stoplimit, market, validity, notification, forcingValue, this);
         
@@ -582,7 +582,9 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         }
       }
     }
-    catch (NullPreferencesException e) {}
+    catch (NullPreferencesException e) {
+      delegate.createMessageDialog(getString(R.string.global_error_message_default));
+    }
   }
   
   @Override
@@ -594,7 +596,9 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     }
     
     // The reply replaces orderInfo but keeps the direction chosen for the order being edited.
-    order.direction = orderInfo.direction;
+    if (orderInfo != null) {
+      order.direction = orderInfo.direction;
+    }
     orderInfo = order;
     AlertFormState.setDetail(order);
     
