@@ -109,8 +109,8 @@ public final class OtpDeliveringParser extends XmlWebService<ContactResponse> {
 
     @Override
     public final void endElement(String uri, String localName, String qName) throws SAXException {
-        // Exceptions are swallowed. An element closing before its parent has opened hits a null
-        // field, and its value is dropped.
+        // Exceptions other than a return code parse error are swallowed. An element closing
+        // before its parent has opened hits a null field, and its value is dropped.
         try {
             getText();
             if (localName.equals(kName_ReturnCode)) {
@@ -226,6 +226,8 @@ public final class OtpDeliveringParser extends XmlWebService<ContactResponse> {
             } else if (localName.equalsIgnoreCase(kName_serverPublicKeyHash)) {
                 this.otpDeliveringResult.setServerPublicKeyHash(getText());
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
