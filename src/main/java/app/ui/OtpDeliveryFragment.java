@@ -54,6 +54,9 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     // Captured now, before onResult replaces session.state.
     choiceEnabled = session.state.askForChoice();
     OtpDeliveryResult deliveringResult = getDeliveringResult();
+    if (deliveringResult == null) {
+      return;
+    }
     // Builds the list from the delivering result, which must be non-null here. Each in-transaction
     // method gets its own click runnable.
     addMainItem(new SubheaderItem(deliveringResult.getBackupDeliveryMethods().getBackupDeliveryTitle(), null));
@@ -140,6 +143,9 @@ public class OtpDeliveryFragment extends BaseDetailFragment2
     {
       ValidationState.Mode mode = outer.session.mode;
       OtpDeliveryResult deliveringResult = outer.getDeliveringResult();
+      if (deliveringResult == null) {
+        return;
+      }
       if (mode == ValidationState.Mode.VADREJ)
       {
         String title = (outer.getActivity() != null ? outer.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131822628);
