@@ -124,6 +124,9 @@ data class OutputValue(var value: String,
                             }
 
                         }
+                    } else {
+                        report.errors.add(ReportItem("Invalid amount value", this, position))
+                        valid = false
                     }
                 }
 
