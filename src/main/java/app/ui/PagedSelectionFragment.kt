@@ -151,9 +151,9 @@ abstract class PagedSelectionFragment :
 
             AppHelpers.findOrCreateFragment(presenter, refresh, repository) { anInput, refreshInput, repo ->
                 this.nextPage = nextPageItem
-                // The dispatcher is built once per fragment and reused when the view is recreated,
-                // but it is reattached to the adapter each time.
-                if (pageCallback == null) {
+                // The dispatcher is built again for each new view so it pages the current list
+                // view, and it is attached to the adapter each time.
+                if (pageCallback?.recyclerView !== recyclerView) {
                     pageCallback =
                         object : RecyclerEventDispatcher(recyclerView, anInput, refreshInput, repo) {
                             override fun handleEvent(
@@ -506,6 +506,8 @@ abstract class PagedSelectionFragment :
         pageHolder?.view?.refresh = view.refresh
         // Selection is cleared before the items are replaced so no earlier entry stays selected.
         selectableAdapter.selectedItems.clear()
+        selectableAdapter.enableCheckbox = true
+        submitButton?.isEnabled = selectableAdapter.selectedItems.size >= minimumElements
         replaceItems(
             toItems(view.sections),
             true,
