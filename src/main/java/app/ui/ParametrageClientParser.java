@@ -88,6 +88,8 @@ public class ParametrageClientParser extends XmlResponseHandler {
 				return;
 			}
 
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 		}
 	}
