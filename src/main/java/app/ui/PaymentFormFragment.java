@@ -120,6 +120,10 @@ public class PaymentFormFragment extends ResultProvider implements PaymentFlow.F
     @Override
     public final void onError(WebServiceException qex, WebServiceRequest req) {
         this.progressDialog.dismiss();
+        if (this.isAdded()) {
+            createMessage((CharSequence) (getActivity() != null ? getActivity().getResources() : BaseApplication.instance.getResources())
+                    .getString(2131822329));
+        }
     }
 
     @Override
