@@ -47,6 +47,8 @@ public final class PaymentResultHandler extends XmlResponseHandler {
             } else if (localName.equals(KEY_TAG)) {
                 this.paymentInfo.setKey(this.buffer);
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception ignored) {
         }
     }
