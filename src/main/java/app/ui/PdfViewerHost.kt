@@ -86,7 +86,7 @@ class PdfViewerHost {
 
     val pageListener: PDFViewCtrl.IPageEventListener = object : PDFViewCtrl.IPageEventListener {
         override fun onPageChanged(oldPageIndex: Int, newPageIndex: Int) {
-            if (pageCount == newPageIndex) {
+            if (pageCount - 1 == newPageIndex) {
                 scrolledToEnd = true
             }
         }
@@ -110,9 +110,7 @@ class PdfViewerHost {
             handleError(ErrorDialogs.ErrorKind.NETWORK)
         }
 
-        override fun onStarted() {
-            handleError(ErrorDialogs.ErrorKind.NETWORK)
-        }
+        override fun onStarted() {}
 
         override fun onCompleted(file: File) {
             pdfFile = file
