@@ -158,6 +158,13 @@ public final class Period implements Serializable
       return !(this.label != null ? !this.label.equals(period.label) : period.label != null);
    }
 
+   @Override
+   public final int hashCode()
+   {
+      int result = periodRange != null ? periodRange.hashCode() : 0;
+      return 31 * result + (label != null ? label.hashCode() : 0);
+   }
+
    /**
     * Preset periods in display order. CUSTOM is not listed.
     */
@@ -204,6 +211,7 @@ public final class Period implements Serializable
       cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.set(Calendar.MINUTE, 0);
       cal.set(Calendar.SECOND, 0);
+      cal.set(Calendar.MILLISECOND, 0);
       
       return cal.getTime();
    }
