@@ -198,9 +198,9 @@ class PeriodFilterView : FrameLayout {
         validateButton = ActionButton(
             text = "Valider la période",
             action = {
-                // Picker values are only sent for dates that were not provided
-                val customStart = if (customDates?.first == null) startDatePicker.getValue() else null
-                val customEnd = if (customDates?.second == null) endDatePicker.getValue() else null
+                // Provided dates are sent as stored; picker values are used for dates that were not provided
+                val customStart = customDates?.first ?: startDatePicker.getValue()
+                val customEnd = customDates?.second ?: endDatePicker.getValue()
                 subject?.onNext(PeriodSelection(PeriodType.CUSTOM, customStart, customEnd))
             },
         )
