@@ -174,7 +174,7 @@ internal open class PeriodTabLayout : FrameLayout {
             // animation.
             if (tabStrip.getChildAt(position)?.x == 0f && position != 0) {
                 fixTabWidth(position)
-            } else if (tabStrip.getChildAt(position)?.x != 0f || position == 0) {
+            } else if (tabStrip.getChildAt(position) != null) {
                 animateIndicator(tabStrip.getChildAt(position).x, 50)
             }
         }
