@@ -25,10 +25,10 @@ object PermissionRationale {
             val pi = pm.getPermissionInfo(args.permission, 0)
 
             // Use the permission group label if it has one, else the permission label
-            val groupInfo = pm.getPermissionGroupInfo(pi.group ?: "", 0)
+            val groupInfo = pi.group?.let { pm.getPermissionGroupInfo(it, 0) }
             // A group label is used only when its resource id is positive; otherwise the
             // permission's own label.
-            val permissionLabel = (groupInfo.labelRes.takeIf { groupLabelRes ->
+            val permissionLabel = (groupInfo?.labelRes?.takeIf { groupLabelRes ->
                 groupLabelRes > 0
             })?.let { validLabelRes ->
                 EIApplication.instance.getString(validLabelRes) ?: pi.loadLabel(pm)
