@@ -121,9 +121,9 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
 
     @Override
     public final void endElement(String namespaceURI, String localName, String qName) throws SAXException {
-        // Any exception thrown while handling one end tag is caught below. Only that field is left
-        // unset and parsing goes on with the next event. Values that fail to parse are dropped
-        // without notice.
+        // Apart from a malformed return code, any exception thrown while handling one end tag is
+        // caught below. Only that field is left unset and parsing goes on with the next event.
+        // Values that fail to parse are dropped without notice.
         try {
             if (localName.equals(kName_ReturnCode)) {
                 try {
@@ -345,6 +345,9 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
                 this.pFMCard.setAmount(Money2.parse(getElementValue()));
             }
         } catch (Exception e3) {
+            if (e3 instanceof SAXException && kName_ReturnCode.equals(localName)) {
+                throw (SAXException) e3;
+            }
         }
     }
 
