@@ -32,6 +32,7 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
         balanceContainer = view.findViewById(R.id.balance)
         listContainer = view.findViewById(R.id.list)
 
+        tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
         tabLayout = (activity as? TabsActivity)?.tabLayout
         // Every tab selection re-runs requestPfmInit. onDestroy removes the listener so the
         // activity's tab layout does not keep this fragment.
@@ -138,9 +139,9 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
                             val adapter = balance.chart
                             adapter?.run {
                                 var periodIndex = indexOfPeriod(filter?.dateStart, filter?.dateEnd)
-                                // A result of 0 or less, including the first entry, falls back to
-                                // the last entry. With 12 entries that is index 11.
-                                if (periodIndex <= 0) periodIndex = entries.size - 1
+                                // A negative result falls back to the last entry. With 12 entries
+                                // that is index 11.
+                                if (periodIndex < 0) periodIndex = entries.size - 1
                                 highlightAndCenter(periodIndex, false, false)
                             }
                         }
