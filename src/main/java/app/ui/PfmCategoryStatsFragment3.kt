@@ -176,8 +176,8 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
         this.chart = chart
         chart.inflateListeners.add { _, _ ->
             val startDateIndex = chart.indexOfPeriod(result.pfmPeriodContainer?.dateStart, result.pfmPeriodContainer?.dateEnd)
-            // An index of 0 or less falls back to the last entry, e.g. 12 entries gives index 11.
-            chart.highlightAndCenter(if (startDateIndex > 0) startDateIndex else chart.entries.size - 1, false, false)
+            // A negative index falls back to the last entry, e.g. 12 entries gives index 11.
+            chart.highlightAndCenter(if (startDateIndex >= 0) startDateIndex else chart.entries.size - 1, false, false)
         }
         addElementAt(chart, null)
     }
