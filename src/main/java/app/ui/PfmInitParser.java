@@ -97,7 +97,7 @@ public final class PfmInitParser extends XmlWebService<PfmInitRequest> {
 
     @Override
     public final void endElement(String uri, String localName, String qName) throws SAXException {
-        // Exceptions are swallowed. A child closing outside its parent hits a null field, and its
+        // Other exceptions are swallowed. A child closing outside its parent hits a null field, and its
         // value is dropped.
         try {
             if (localName.equals(kName_ReturnCode)) {
@@ -196,6 +196,8 @@ public final class PfmInitParser extends XmlWebService<PfmInitRequest> {
             } else if (localName.equalsIgnoreCase(kName_value)) {
                 this.pFMParameter.setValue(getText());
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
