@@ -105,10 +105,8 @@ data class PfmOperation(
         if (this === other) return true
         if (other !is PfmOperation) return false
 
-        if (id != null) {
-            if (other.id != null) {
-                return id == other.id
-            }
+        if (id != null || other.id != null) {
+            return id == other.id
         }
 
         if (dateUser != other.dateUser) return false
