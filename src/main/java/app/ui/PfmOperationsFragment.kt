@@ -13,7 +13,7 @@ open class PfmOperationsFragment : AccountOperationsFragment() {
      * Midnight on day 1 with zero milliseconds, so two operations in the same month and year
      * always get the same key.
      */
-    private val referenceDate by lazy { with(Calendar.getInstance()) { set(0, 0, 1, 0, 0, 0); set(Calendar.MILLISECOND, 0); time } }
+    private val referenceDate by lazy { with(Calendar.getInstance()) { set(1, 0, 1, 0, 0, 0); set(Calendar.MILLISECOND, 0); time } }
 
     override fun onResume() {
         super.onResume()
