@@ -32,7 +32,7 @@ class PfmSearch : PfmRepository() {
                 endDate = date,
                 category = null,
                 account = account as PfmAccount,
-                label = null,
+                label = analyticsQuery,
                 amount = amount?.toDouble(),
                 amountMin = amountGreaterThan,
                 amountMax = amountLessThan
