@@ -89,7 +89,7 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
                 }
                 // Matches a one-unit band in both signs. With absAmount = 12.0, one request covers
                 // 12.0..12.99 and the other -12.99..-12.0. OperationMerger combines the two.
-                val absAmount = Math.abs(amountNorm.toInt()).toDouble()
+                val absAmount = Math.floor(Math.abs(amountNorm.toDouble()))
                 val negativeTxOp = request.searchAccountWithAmounts(currentPage, accountNullable, date, label, absAmount, absAmount + 0.99)
                 val positiveTxOp = request.searchAccountWithAmounts(currentPage, accountNullable, date, label, -(absAmount + 0.99), -absAmount)
                 Observable.combineLatest(negativeTxOp, positiveTxOp, app.ui.OperationMerger)
