@@ -40,7 +40,7 @@ internal open class PhotoFormItem (
     /**
      * The bytes are written to a new file and shared through a FileProvider URI. A null attachment
      * makes write throw. That exception, or any failure from getUriForFile, is swallowed and
-     * imageUri keeps its previous value.
+     * imageUri is cleared.
      */
     final override fun writeValue(value: ImageAttachment?) {
         val attachment = value as ImageAttachment?
@@ -57,7 +57,7 @@ internal open class PhotoFormItem (
             // authority covers the file's directory.
             imageUri = FileProvider.getUriForFile(app, app.packageName, file)
         } catch (ignored: Exception) {
-            // NOP
+            imageUri = null
         } finally {
             try {
                 stream?.close()
