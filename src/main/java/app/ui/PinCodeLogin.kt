@@ -30,12 +30,13 @@ internal class PinCodeLogin(private val uniqueId: String?, private val pinCode: 
                     if (response is SuccessResponse) {
                         val instance = CookieManager.getInstance()
                         AppHelpers.sync()
-                        val cookie = instance.getCookie(AppSession2.baseUrl)
+                        val cookie = instance.getCookie(AppSession2.baseUrl) ?: ""
                         // Parse "key=value" pairs of the cookie header
                         val cookies = cookie.split(";", ignoreCase = false, limit = 0)
                         val map: MutableMap<String, String> = HashMap()
                         for (c in cookies) {
-                            val keyValue = c.split("=")
+                            val keyValue = c.split("=", limit = 2)
+                            if (keyValue.size < 2) continue
                             val key = keyValue[0].trim()
                             val value = keyValue[1].trim()
                             // A repeated cookie name keeps its last value.
