@@ -61,8 +61,10 @@ public final class PinUpdateInitResponseHandler extends XmlWebService<SettingsRe
             } else if (localName.equalsIgnoreCase(kName_transactionValidationId)) {
                 this.pinUpdateInitResult.setTransactionValidationId(value);
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception ignored) {
-            // A malformed element is skipped
+            // Any other malformed element is skipped
         }
     }
 }
