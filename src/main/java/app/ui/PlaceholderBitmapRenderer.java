@@ -108,9 +108,11 @@ public class PlaceholderBitmapRenderer {
                         // Each repeat uses a new Timer and redraws on the timer thread. The cycle
                         // repeats about every millisecond plus draw time while clipping stays
                         // enabled.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public final void run() {
+                                timer.cancel();
                                 setBlurredImage(view, activity, width, height);
                             }
                         }, 1L);
