@@ -13,7 +13,7 @@ abstract class PositionHandler(@JvmField protected vararg val positionIds: Int) 
         // Matching uses the output's position entry name, not the item layout, so item may still
         // be null here.
         if (positionNames.contains(output.position)) {
-            onMatch(view, output, item)
+            return onMatch(view, output, item)
         }
         return false
     }
