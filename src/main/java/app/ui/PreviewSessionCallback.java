@@ -3,6 +3,7 @@ package app.ui;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
+import android.util.Log;
 
 /**
  * Starts the repeating preview request once the session is configured.
@@ -28,6 +29,7 @@ final class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
             // Frames keep flowing until the session is closed.
             preview.captureSession.setRepeatingRequest(preview.previewRequest, preview.captureCallback, preview.backgroundHandler);
         } catch (CameraAccessException e) {
+            Log.e("PreviewSessionCallback", "Failed to start the repeating preview request", e);
         }
     }
 
