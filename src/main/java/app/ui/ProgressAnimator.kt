@@ -23,14 +23,15 @@ class ProgressAnimator(progressImageViewRetriever: () -> ImageView) {
     var runningAnimator: ValueAnimator? = null
 
     /**
-     * Before the first layout only the latest request is kept, and earlier ones are dropped. Only
-     * an animator started from startPending is recorded in runningAnimator.
+     * Before the first layout only the latest request is kept, and earlier ones are dropped. Every
+     * started animator is recorded in runningAnimator, and a newer one cancels it.
      */
     fun animateTo(value: Float) {
         if (!pending) {
             pendingAnimator = createAnimator(imageView, value)
         } else {
-            createAnimator(imageView, value).start()
+            runningAnimator?.cancel()
+            runningAnimator = createAnimator(imageView, value).also { it.start() }
         }
     }
 
