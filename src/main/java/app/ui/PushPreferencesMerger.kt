@@ -18,7 +18,7 @@ object PushPreferencesMerger : Combiner<StreamResult, StreamResult, StreamResult
             }
             t1 is FailedResult || t2 is FailedResult -> {
                 // Abort!
-                t1
+                if (t1 is FailedResult) t1 else t2
             }
             else -> {
                 // Either one of them is still loading
