@@ -39,8 +39,8 @@ class PushTransactionRequest(
         addRequestParameter("deviceId", deviceId)
         addRequestParameter("platform", PlatformProvider.getPlatform())
         addRequestParameter("worldId", EIApplication.instance.getString(R.string.world_world))
-        // The user id is upper-cased with the device's default locale.
-        addRequestParameter("userId", pbsi.uppercase(Locale.getDefault()))
+        // The user id is upper-cased with the root locale.
+        addRequestParameter("userId", pbsi.uppercase(Locale.ROOT))
         addRequestParameter("random", clientState)
         addRequestParameter("token", token)
         // Both transaction fields are optional and are sent only when non-null.
