@@ -92,6 +92,13 @@ open class PushWaiter(internal val context: Context, internal val id: String) : 
                             context.sendBroadcast(Intent("com.google.android.intent.action.MCS_HEARTBEAT"))
                         }
             }
+
+            emitter.setCancellable {
+                broadcastReceiver?.let {
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(it)
+                }
+                heartbeatResetTimer?.dispose()
+            }
         }.timeout(timeoutSeconds, TimeUnit.SECONDS)
                 .doOnComplete {
                     broadcastReceiver?.let {
