@@ -152,8 +152,8 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
             if (!getIntent().getBooleanExtra("NetworkError", false)) {
                 this.loadSecurityDetail();
                 Fragment current = tabFragment;
-                if (current != null || !(current instanceof QuoteDetailFragment)) {
-                    ((QuoteDetailFragment) tabFragment).loadIntraday();
+                if (current instanceof QuoteDetailFragment) {
+                    ((QuoteDetailFragment) current).loadIntraday();
                     return;
                 }
                 Fragment itemFragment = getPagerAdapter().getItem(0);
@@ -172,6 +172,9 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
             // Passes this activity as the IndexValueListener for the detail request.
             handleEvent(new IndexValueRequest("bourse/SecurityDetail.aspx", security.isinCode, security.trading_place, security.flag_real_time, this), 2);
         } catch (NullPreferencesException ignoredE) {
+            if (optionsMenu != null) {
+                runOnUiThread(new ActionViewRunnable(this, R.id.action_reload, false));
+            }
         }
     }
 
