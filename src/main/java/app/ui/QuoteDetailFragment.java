@@ -60,7 +60,7 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             infoSection.setButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (instrument.warning_cost.equals("1")) {
+                    if ("1".equals(instrument.warning_cost)) {
                         createMessageWithListener(instrument.warning_cost_text, new DialogActionListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {

@@ -41,7 +41,7 @@ public class StockDetailFragment extends InstrumentDetailFragment implements Quo
                 public void onClick(final View v) {
                     // When warning_cost is "1", the cost text must be confirmed first; cancelling
                     // changes nothing.
-                    if (instrument.warning_cost.equals("1")) {
+                    if ("1".equals(instrument.warning_cost)) {
                         createMessageWithListener(instrument.warning_cost_text, new DialogActionListener() {
                             @Override
                             public void onCancel(final BaseDialog dialog) {
