@@ -33,6 +33,7 @@ public final class RadialMenuView extends SurfaceView
   private int downX = 0;
   private int downY = 0;
   final RadarController state;
+  private final SensorFragment sensorFragment;
   private final int tapSlop;
   /**
    * Read by the draw thread on every frame. When it is null, no item displayers are drawn.
@@ -52,6 +53,7 @@ public final class RadialMenuView extends SurfaceView
   public RadialMenuView(SensorFragment sensor, RadarController ring) {
     super( (BaseActivity) sensor.selector.fragment.getActivity());
     state = ring;
+    sensorFragment = sensor;
     // Touch slop of 50 dp converted to pixels. For example, density 2.0 gives 100 px. A finger
     // that moves less than this on both axes still counts as staying in place.
     tapSlop = (int) (ring.density * 50.0F);
@@ -72,6 +74,10 @@ public final class RadialMenuView extends SurfaceView
 
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
+    // A thread that has already run cannot be started again, so a new one is created.
+    if (drawThread.getState() != Thread.State.NEW) {
+      drawThread = new DrawThread(holder, sensorFragment);
+    }
     // running is set before start(), so the loop does not exit on its first check.
     drawThread.running = true;
     drawThread.start();
