@@ -446,6 +446,7 @@ class RangeChart(context: Context, internal val data: ChartView3) : View(context
         // After the loop, the last level runs to the right edge and the remaining segment is
         // filled.
         if (prevPoint != null) {
+            linePath.lineTo(bottomRight.x.toFloat(), prevPoint.weight.toFloat())
             fillPath.lineTo(bottomRight.x.toFloat(), prevPoint.weight.toFloat())
         }
         drawSegment(previousAbove, canvas, null, true)
