@@ -124,7 +124,7 @@ internal class RatingView : TypedRatingBar {
         }
 
         // Animation callbacks need API 23, so lower versions only show the final images.
-        if (animate && display) {
+        if (animate && display && size > 0) {
 
             // Starts a chain: each star's animation start triggers the next star. The chain stops
             // at the first drawable that is not an AnimatedVectorDrawable.
@@ -165,6 +165,7 @@ internal class RatingView : TypedRatingBar {
         // Start the animation waiting for layout after a short delay
         UiThreadUtils.scheduleDelayed({
             pendingAnimation?.start()
+            pendingAnimation = null
         }, 200, onUiThread = true)
     }
 }
