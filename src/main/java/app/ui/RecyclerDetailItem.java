@@ -17,6 +17,7 @@ public final class RecyclerDetailItem extends BaseRow implements Binder {
     ArrayList<PagingItem> items;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.ItemDecoration itemDecoration;
+    private RecyclerView boundRecyclerView;
     public PagingRecyclerAdapter adapter;
     /** Made by the first caller that relinks the rows (MailboxItemView). */
     public DataSetLinker dataSetLinker;
@@ -48,6 +49,11 @@ public final class RecyclerDetailItem extends BaseRow implements Binder {
         if (this.layoutManager == null) {
             this.layoutManager = new LinearLayoutManager(AppContext.instance, LinearLayoutManager.HORIZONTAL, false);
         }
+        if (this.boundRecyclerView != null && this.boundRecyclerView != recyclerView
+                && this.boundRecyclerView.getLayoutManager() == this.layoutManager) {
+            this.boundRecyclerView.setLayoutManager(null);
+        }
+        this.boundRecyclerView = recyclerView;
         recyclerView.setLayoutManager(this.layoutManager);
 
         if (this.adapter == null) {
