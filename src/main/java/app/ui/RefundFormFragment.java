@@ -398,7 +398,9 @@ public class RefundFormFragment extends FormFragment6 {
 
 			// Sends the spinner position, not the Insured object; the receiver must index the same
 			// beneficiary list.
-			intent.putExtra("beneficiaire", this.beneficiarySpinner.spinner.getSelectedItemPosition());
+			if (this.beneficiarySpinner != null) {
+				intent.putExtra("beneficiaire", this.beneficiarySpinner.spinner.getSelectedItemPosition());
+			}
 
 			// Sends the enum name, for example "CSU".
 			intent.putExtra("TypeSoins", this.selectedType.toString());
