@@ -51,13 +51,15 @@ public class RemListFragment extends BaseDetailFragment implements RemiseListing
         currentPage = 1;
         totalPages = -1;
 
-        // A cached listing in session.viewModel is shown as is. A request goes out only when
-        // nothing is cached.
+        // The cached first page in session.viewModel is shown as is, and paging goes on from
+        // page 2. A request goes out only when nothing is cached.
         if (session.viewModel == null) {
             updateEmptyView();
             return;
         }
 
+        totalPages = session.viewModel.getNbTotPge();
+        currentPage = 2;
         populateRems(session.viewModel);
     }
 
@@ -148,7 +150,9 @@ public class RemListFragment extends BaseDetailFragment implements RemiseListing
         // incremented after each page, so it always names the next page to request. With nbTotPge
         // 3, it becomes 2, then 3, then 4, and 4 > 3 stops paging.
         if (isAdded()) {
-            session.viewModel = w;
+            if (currentPage == 1) {
+                session.viewModel = w;
+            }
             totalPages = w.getNbTotPge();
             currentPage++;
             populateRems(w);
