@@ -154,6 +154,8 @@ public class RemiseListHandler extends XmlResponseHandler {
 				remise.setInfoCompVal3(buffer);
 			}
 
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 
 		}
