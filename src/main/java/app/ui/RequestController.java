@@ -338,7 +338,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             if(dialog == current) {
                 // Wakes up the threads blocked in waitForDialog
                 synchronized (current) {
-                    waitDialog.notify();
+                    waitDialog.notifyAll();
                 }
                 return;
             }
