@@ -96,6 +96,10 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 						passwordField.itemView.setVisibility(View.VISIBLE);
 					else
 						passwordField.itemView.setVisibility(View.GONE);
+					if (passwordVisible)
+						digipassField.itemView.setVisibility(View.VISIBLE);
+					else
+						digipassField.itemView.setVisibility(View.GONE);
 					if (connectionMode.canUseAuth) {
 						authSwitch.itemView.setVisibility(View.VISIBLE);
 					} else {
@@ -197,6 +201,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 		if(demo) {
 			
 			authSwitch.itemView.setVisibility(View.GONE);
+			authSwitch.checkBox.setChecked(false);
 			useAuth = false;
 		}
 		usernameField = addLoginField(getActivity() != null ? getActivity().getResources().getString(R.string.login_label) :
