@@ -14,7 +14,7 @@ object ResourceLookup {
     fun getStringByName(context: Context, name: String): String = context.resources.getString(context.resources.getIdentifier(name, "string", context.packageName))
 
     @JvmStatic
-    fun getDrawableByName(context: Context, name: String): Drawable? = ContextCompat.getDrawable(context, context.resources.getIdentifier(name.lowercase(Locale.getDefault()), "drawable", context.packageName))
+    fun getDrawableByName(context: Context, name: String): Drawable? = ContextCompat.getDrawable(context, context.resources.getIdentifier(name.lowercase(Locale.ROOT), "drawable", context.packageName))
 
     @JvmStatic
     fun getIdByName(context: Context, name: String): Int = context.resources.getIdentifier(name, "id", context.packageName)
