@@ -116,10 +116,10 @@ enum ResponseStrategy implements ResponseHandler {
                         // Progress is reported in steps of 1/50 of the total. With totalLength
                         // 10000, the first 1024 bytes give 51200 / 10000 = 5, so the listener is
                         // notified and lastUpdateProgress becomes 5.
-                        int pc = totalWritten * UPDATE_PROGRESS_FREQUENCY;
+                        long pc = (long) totalWritten * UPDATE_PROGRESS_FREQUENCY;
                         if (lastUpdateProgress < pc / totalLength) {
                             AppHelpers.runOnMainThread(new DownloadProgressNotifier(mLstn, request, totalWritten, totalLength));
-                            lastUpdateProgress = pc / totalLength;
+                            lastUpdateProgress = (int) (pc / totalLength);
                         }
                     }
                 }
