@@ -210,6 +210,8 @@ public class ResumeFichierHandler extends XmlResponseHandler {
 			} else if (localName.equals(kName_InfoCompVal3) && inTopTiers) {
 				topTiers.setInfoCompVal3(buffer);
 			}
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 
 		}
