@@ -23,7 +23,7 @@ abstract class RetryWithDelay(private val retryCount: Int, private val delayUnit
 
     override fun apply(errors: Observable<Throwable>): Observable<Long> {
         return errors
-            .zipWith(Observable.just(retryCount + 1),
+            .zipWith(Observable.range(1, retryCount + 1),
                 object : BiFunction<Throwable, Int, Int> {
                     override fun apply(e: Throwable, attempt: Int): Int {
                         if (attempt > retryCount) {
