@@ -45,6 +45,8 @@ public final class ReturnStatusParser extends XmlWebService<QuoteRequest> {
                 }
                 ((QuoteRequest) response).returnMessage = getText();
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception e) {
         }
     }
