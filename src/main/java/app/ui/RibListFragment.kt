@@ -104,7 +104,7 @@ class RibListFragment : RecyclerFabFragment() {
         if(webid !== null && label !== null && owner !== null) {
             if(replaceInContainer) {
                 val fm = fragmentManager
-                val containerId = view?.id
+                val containerId = (view?.parent as? View)?.id
 
                 if(fm !== null && containerId !== null) {
                     // Si l'état est déjà sauvegardé, commit() échoue : on réessaie sans vérification d'état.
