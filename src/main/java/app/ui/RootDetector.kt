@@ -134,6 +134,7 @@ open class RootDetector {
             // Runs on every path, so a task that is still running is interrupted and not left to
             // finish.
             fut.cancel(true)
+            exec.shutdownNow()
         }
     }
 
