@@ -528,8 +528,9 @@ public final class ScanController implements ImageCapturedListener,
                 // from there.
                 ScanController.this.setCapturedImage(event.getImage());
                 ScanController.this.showReviewState(false);
-                ScanController.this.processImage(ScanController.this.imageReviewControl.getImage());
+                ScanController.this.firstAttempt = true;
                 ScanController.this.progressDialog.show();
+                ScanController.this.processImage(ScanController.this.imageReviewControl.getImage());
             }
         };
 
@@ -565,8 +566,8 @@ public final class ScanController implements ImageCapturedListener,
                 ScanController.this.firstAttempt = false;
 
                 ScanController.this.imageProcessor.removeImageOutEventListener(ScanController.this);
-                ScanController.this.processImage(ScanController.this.imageReviewControl.getImage());
                 ScanController.this.progressDialog.show();
+                ScanController.this.processImage(ScanController.this.imageReviewControl.getImage());
 
                 return;
             }
@@ -598,17 +599,18 @@ public final class ScanController implements ImageCapturedListener,
             try {
                 this.imageReviewControl.setImage(event.getImage());
             } catch (KmcException e) {
+                startCapture();
             }
         }
         else {
             // A null result gets the same single retry as a thrown KmcException. firstAttempt is
-            // never set back to true, so every later image skips detection-based crop.
+            // set back to true when the next image is captured.
             if (ScanController.this.firstAttempt) {
                 ScanController.this.firstAttempt = false;
 
                 ScanController.this.imageProcessor.removeImageOutEventListener(ScanController.this);
-                ScanController.this.processImage(ScanController.this.imageReviewControl.getImage());
                 ScanController.this.progressDialog.show();
+                ScanController.this.processImage(ScanController.this.imageReviewControl.getImage());
 
                 return;
             }
@@ -688,15 +690,16 @@ public final class ScanController implements ImageCapturedListener,
         nq.updatePageCount();
 
         // compression de l'image
-        try {
+        try (OutputStream outStream = new FileOutputStream(file)) {
 
-            OutputStream outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
 
             outStream.flush();
 
             outStream.close();
         } catch (Exception ex) {
+            nq.capturedUris.remove(uri);
+            nq.updatePageCount();
         }
 
         nq.onPageCaptured();
@@ -742,6 +745,8 @@ public final class ScanController implements ImageCapturedListener,
 
                 link.setAdditionalParameters(parameters);
             }
+
+            if (link == null) return;
 
             // The reset comes after the parameters are built from the list and before dispatch, so
             // the next capture starts at zero.
