@@ -21,8 +21,15 @@ object Scheduler {
      * true. Example: delay 2 with SECONDS gives 2000 ms.
      */
     fun scheduleDelayed(block: () -> Unit, delay: Long, unit: TimeUnit = TimeUnit.MILLISECONDS, onUiThread: Boolean = false) {
-        Timer().schedule(object : TimerTask() {
-            override fun run() = if (onUiThread) runOnUiThread { block() } else block()
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    if (onUiThread) runOnUiThread { block() } else block()
+                } finally {
+                    timer.cancel()
+                }
+            }
         }, unit.toMillis(delay))
     }
 }
