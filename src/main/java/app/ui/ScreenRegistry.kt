@@ -80,13 +80,13 @@ object ScreenRegistry {
         return accountTracked
     }
 
-    // Clears the flag whatever the argument
+    // Sets the flag to the argument
     fun setAccountTracked(tracked: Boolean) {
-        accountTracked = false
+        accountTracked = tracked
     }
 
-    // Clears the flag whatever the argument
+    // Sets the flag to the argument
     fun setHomeTracked(tracked: Boolean) {
-        homeTracked = false
+        homeTracked = tracked
     }
 }
