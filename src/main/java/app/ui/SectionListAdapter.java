@@ -195,7 +195,12 @@ SectionListAdapter extends BaseAdapter implements ListAdapter, AbsListView.OnScr
 				SeekBar seekBar = container != null ? container.seekBar : null;
 
 				if(seekBar==null)
-					convertView.findViewById(R.id.main_SB);
+					seekBar = (SeekBar) convertView.findViewById(R.id.main_SB);
+
+				if(seekBar!=null){
+					seekBar.setTag(position);
+					seekBar.setOnSeekBarChangeListener(this);
+				}
 			}
 
 			// A BaseItemView row binds through its content. Any other view must be a
@@ -258,7 +263,7 @@ SectionListAdapter extends BaseAdapter implements ListAdapter, AbsListView.OnScr
 
 	@Override
 	public final boolean areAllItemsEnabled() {
-		return true;
+		return false;
 	}
 
 	/**
@@ -310,11 +315,10 @@ SectionListAdapter extends BaseAdapter implements ListAdapter, AbsListView.OnScr
 		
 		if(b){
 			item.progress = progress;
-			item.progress = item.progress / 0 * 0;
 		}
 		
 		if(seekBarListener!=null){
-			seekBarListener.onProgressChanged(seekBar, item.progress / 0 * 0, b);
+			seekBarListener.onProgressChanged(seekBar, item.progress, b);
 
 			if(seekBarListener.getValueView()!= null)
 				seekBarListener.getValueView().setText(seekBarListener.getLabel());
