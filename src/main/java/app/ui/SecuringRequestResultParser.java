@@ -174,7 +174,7 @@ public final class SecuringRequestResultParser extends XmlWebService<LocationRes
                 this.spidLink.setType(LinkItem.LinkType.valueOf(readText()));
             } else if (localName.equalsIgnoreCase(kName_Transaction)) {
                 this.securingRequestResult.setTransaction(this.transaction);
-            } else if (localName.equalsIgnoreCase(kName_transactionId)) {
+            } else if (localName.equalsIgnoreCase(kName_transactionId) && !this.inDelivering) {
                 this.transaction.setTransactionId(readText());
             } else if (localName.equalsIgnoreCase(kName_validationTransactionId)) {
                 this.transaction.setValidationTransactionId(readText());
@@ -301,6 +301,8 @@ public final class SecuringRequestResultParser extends XmlWebService<LocationRes
             } else if (localName.equalsIgnoreCase(kName_serverPublicKeyHash)) {
                 this.otpDeliveringResult.setServerPublicKeyHash(readText());
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception ignored) {
         }
     }
