@@ -83,6 +83,8 @@ public final class SecuringVerifyResponseHandler extends XmlWebService<Notificat
             } else if (localName.equalsIgnoreCase(kName_type)) {
                 this.linkRedirect.setType(LinkItem.LinkType.valueOf(value));
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception ignored) {
             // A malformed element is skipped
         }
