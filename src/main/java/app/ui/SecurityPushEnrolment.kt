@@ -51,15 +51,10 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
                     )
                     hasNoRandomPush -> Observable.just(SuccessResponse())
                     else -> {
+                        // A missed push is reported by requestStatus itself.
                         val flow = requestBuilder.requestStatus(context, "SECURITY_PUSH_REGISTRATION", timeout, !requestBuilder.hasRandomPushIssue())
                         flow
                             .subscribeOn(AppSchedulers.background())
-                            .doOnNext { response ->
-                                if (response is SuccessResponse) {
-                                    requestBuilder.showErrorResource(
-                                        R.string.no_push_received)
-                                }
-                            }
                     }
                 }
             // Zip emits only once all three sources have emitted. The branches are
