@@ -164,7 +164,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
                 dialogDismisser?.subscribe(
                     Consumer { pair: agM ->
                         if (pair.granted) {
-                            if (!hasPermission) {
+                            if (!RequestBuilder.hasPhoneStatePermission()) {
                                 ConfirmHelper.showEnrolmentError(R.string.enrolment_permission_denied)
                                 RequestBuilder().invalidateCacheEntry(StreamKey("EXISTS_ENROLMENT_CACHE_ID"))
                             }
