@@ -84,6 +84,9 @@ public class ServiceListFragment
   public final void onDetached(Object source)
   {
     services = AlertFormState.getAlertsCache();
+    if (services == null) {
+      services = new ArrayList<OrderRequest2>();
+    }
     detail = AlertFormState.getLastResult();
     updateEmptyView();
   }
