@@ -46,7 +46,7 @@ final class ShapeParser {
           hidden = reader.nextBoolean();
           break;
         default:
-          reader.endObject();
+          reader.nextName();
           reader.skipValue();
       }
     }
