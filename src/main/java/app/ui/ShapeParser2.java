@@ -60,7 +60,7 @@ final class ShapeParser2 {
                     hidden = reader.nextBoolean();
                     break;
                 default:
-                    reader.endObject();
+                    reader.nextName();
                     reader.skipValue();
             }
         }
