@@ -178,7 +178,7 @@ public final class ShapeRenderer implements Renderable2, ShapeContent2, Animatab
             // group alpha once. This keeps overlapping children from darkening each other.
             if (z) {
                 this.bounds.set(0.0f, 0.0f, 0.0f, 0.0f);
-                mapRect(this.bounds, this.matrix, true);
+                mapRect(this.bounds, matrix, true);
                 this.fillPaint.setAlpha(i);
                 PathUtils.saveLayer(canvas, this.bounds, this.fillPaint);
             }
