@@ -30,8 +30,8 @@ public final class SimpleResponseHandler extends BaseMailSaxHandler {
     @Override
     public final void endElement(String uri, String localName,
                                        String qName) throws SAXException {
-        // Every exception is swallowed here, including the SAXException raised for a non-numeric
-        // or empty return code. Parsing continues and returnCode keeps its previous value.
+        // Other exceptions are swallowed here, but the SAXException raised for a non-numeric
+        // or empty return code is rethrown so parsing stops.
         try {
             getBuffer();
 
@@ -44,6 +44,9 @@ public final class SimpleResponseHandler extends BaseMailSaxHandler {
             } else if (localName.equals(kName_ReturnMessage)) {
                 returnMessage = getBuffer();
             }
+        }
+        catch (SAXException e) {
+            throw e;
         }
         catch (Exception e) {
         }
