@@ -38,7 +38,7 @@ public class SpidItemView extends ArialBoldTextView {
         // unchanged.
         if (this.spidItem.getLayout().equals(AppContext.instance.getResources().getResourceEntryName(R.layout.item_generic_phonenumber_sva_paid_service_paid_call))) {
             if (perMinuteCost == null && perCallCost == null) {
-                this.setText("Service {callCost}\n+ prix appel");
+                this.setText("Service\n+ prix appel");
 
             } else if (perMinuteCost != null) {
                 CharSequence text = AppContext.instance.getText(R.string.spid_service_and_call_minute);
