@@ -119,7 +119,7 @@ object SpidViewBinder {
     private fun setupInputItem(fragment: Fragment, item: ContentItem, ms: SectionItemView) {
 
         // Only the first input of the item is shown as a spinner.
-        val field = item.inputs?.get(0)
+        val field = item.inputs?.firstOrNull()
         if (field != null) {
             val spinnerField = SpinnerField2(field)
             // A selection replaces the link's additional parameters with one pair keyed by the
