@@ -142,7 +142,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public final boolean isReady() {
         // Stays false until a response sets totalPages, because totalPages starts at 0.
-        return currentPage < totalPages;
+        return currentPage <= totalPages;
     }
 
     private void loadPage(int page, int mode) {
