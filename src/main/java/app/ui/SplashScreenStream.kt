@@ -21,14 +21,14 @@ class SplashScreenStream : CachedRequests() {
             resources.add(timedOutCallResponse)
             resources.add(Observable.fromCallable(LoadInitialDataCallable(LoginRepository())))
 
-            // These scheduled copies are not the sources zipped below
+            // These scheduled copies are the sources zipped below
             val scheduledResources = resources.map {
                 it.subscribeOn(AppSchedulers.concurrent())
             }
 
             // zip emits only after every source has emitted, and combines their items in list
             // order.
-            val stream = Observable.zip(resources, io.reactivex.functions.Function<Array<Any>, StreamResult> {
+            val stream = Observable.zip(scheduledResources, io.reactivex.functions.Function<Array<Any>, StreamResult> {
                 val successResults = it.filterIsInstance<SuccessResponse>()
 
                 // The combined result is a success only when all three sources succeeded.
