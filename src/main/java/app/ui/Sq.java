@@ -44,7 +44,9 @@ public class Sq {
                     producers.put(type, producer);
                     List<Handler> existing = handlers.get(type);
                     if (existing != null) {
-                        for (Handler h : existing) dispatchProduced(producer, h);
+                        for (Handler h : existing) {
+                            if (!newHandlers.contains(h)) dispatchProduced(producer, h);
+                        }
                     }
                 } else if ((m.isAnnotationPresent(Sx.class) || m.isAnnotationPresent(app.Subscribe.class)
                         || m.isAnnotationPresent(lib.EventHandler.class))
