@@ -121,6 +121,7 @@ public class StateCountersHandler extends XmlResponseHandler {
 					return;
 				}
 			}
+		} catch (SAXException e) {throw e;
 		} catch (Exception e) {return;}
 
 	}
