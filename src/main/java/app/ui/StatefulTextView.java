@@ -44,6 +44,7 @@ public class StatefulTextView extends AppCompatTextView {
         this.errorStyleId = a.getResourceId(ResourceIds.Styleable.textStyles_error, -1);
         this.disabledStyleId = a.getResourceId(ResourceIds.Styleable.textStyles_disabled, -1);
         this.selectedStyleId = a.getResourceId(ResourceIds.Styleable.textStyles_selected, -1);
+        a.recycle();
 
 
         TypedArray arrays = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.textView, defStyleAttr, 0);
