@@ -62,7 +62,7 @@ internal class StickyHeaderListener(
         )
         // The container goes into the parent before the RecyclerView is moved, because parent is
         // read while the RecyclerView still belongs to it.
-        parent.addView(container)
+        parent.addView(container, parent.indexOfChild(this.recyclerView))
         (this.recyclerView!!.parent as? ViewGroup)?.removeView(this.recyclerView)
         container.addView(this.recyclerView)
         // -2 is WRAP_CONTENT, so the sticky container is only as tall as the pinned view.
