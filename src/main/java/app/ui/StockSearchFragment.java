@@ -267,7 +267,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
             }
         }
 
-        if (store.listener != null) {
+        if (store.listener != null && paging != null) {
             selectedCode = paging.label;
         }
 
