@@ -50,12 +50,15 @@ object StreamCache {
       sl: StreamListener2?
   ) {
 
-    var subScribe = stateSubjects[cs.key]
-    if (subScribe == null) {
-      // A new key starts as INVALIDATED, so the notify below opens the stream at once.
-      subScribe = BehaviorSubject.createDefault(ResultWrapper(RefreshState.INVALIDATED))
-      stateSubjects[cs.key] = subScribe
-      completionSubjects[cs.key] = BehaviorSubject.create()
+    val subScribe = synchronized(stateSubjects) {
+      var subScribe = stateSubjects[cs.key]
+      if (subScribe == null) {
+        // A new key starts as INVALIDATED, so the notify below opens the stream at once.
+        subScribe = BehaviorSubject.createDefault(ResultWrapper(RefreshState.INVALIDATED))
+        stateSubjects[cs.key] = subScribe
+        completionSubjects[cs.key] = BehaviorSubject.create()
+      }
+      subScribe
     }
     val current = subScribe.value
     current?.let { notifyListener(it, cs, sl) }
@@ -130,7 +133,7 @@ object StreamCache {
   ) {
     // Keys without a state subject are ignored.
     others.forEach { key ->
-      stateSubjects[key]?.onNext(it)
+      synchronized(stateSubjects) { stateSubjects[key] }?.onNext(it)
     }
   }
 
@@ -164,7 +167,7 @@ object StreamCache {
                 is SuccessResponse, is FailedResult -> {
                   lruCache.remove(cs.key)
                   // Keys that have a state subject are completed by close instead.
-                  if (!stateSubjects.keys.contains(cs.key)) {
+                  if (!synchronized(stateSubjects) { stateSubjects.keys.contains(cs.key) }) {
                     completionSubjects[cs.key]?.onComplete()
                     completionSubjects.remove(cs.key)
                   }
@@ -238,8 +241,8 @@ object StreamCache {
     // After close, the next subscribe starts again from INVALIDATED: the shared stream goes too,
     // since the completion below ends it (reused, it would complete with no result).
     synchronized(lruCache) { lruCache.remove(cs.key) }
-    stateSubjects[cs.key]?.onComplete()
-    stateSubjects.remove(cs.key)
+    synchronized(stateSubjects) { stateSubjects[cs.key] }?.onComplete()
+    synchronized(stateSubjects) { stateSubjects.remove(cs.key) }
     completionSubjects[cs.key]?.onComplete()
     completionSubjects.remove(cs.key)
   }
