@@ -79,16 +79,19 @@ public class StringFormatter {
             if (!values.containsKey(key)) throw new IllegalArgumentException("Missing value for '" + key + "'");
         }
         SpannableStringBuilder out = new SpannableStringBuilder(source);
-        // Right to left, so earlier indices stay valid while the text changes length.
-        for (int i = out.length() - 1; i >= 0; i--) {
+        // Left to right, as the constructor reads keys; the index skips past each inserted value.
+        for (int i = 0; i < out.length(); i++) {
             if (out.charAt(i) != '{') continue;
-            if (i > 0 && out.charAt(i - 1) == '{') {
+            if (i + 1 < out.length() && out.charAt(i + 1) == '{') {
                 out.delete(i, i + 1);
-                i--;
                 continue;
             }
             int end = keyEnd(out, i);
-            if (end > 0) out.replace(i, end + 1, values.get(out.subSequence(i + 1, end).toString()));
+            if (end > 0) {
+                CharSequence value = values.get(out.subSequence(i + 1, end).toString());
+                out.replace(i, end + 1, value);
+                i += value.length() - 1;
+            }
         }
         return out;
     }
