@@ -45,7 +45,7 @@ public class StyledButton extends AppCompatButton {
     public void refreshDrawableState() {
         super.refreshDrawableState();
 
-        final int[] drawableState = getDrawableState();
+        final int[] drawableState = getDrawableState().clone();
         // binarySearch needs a sorted array, and getDrawableState makes no promise about order.
         Arrays.sort(drawableState);
 
