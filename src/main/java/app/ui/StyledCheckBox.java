@@ -36,7 +36,7 @@ public class StyledCheckBox extends AppCompatCheckBox {
     public void refreshDrawableState() {
         super.refreshDrawableState();
 
-        final int[] drawableState = getDrawableState();
+        final int[] drawableState = getDrawableState().clone();
         // binarySearch needs a sorted array.
         Arrays.sort(drawableState);
 
