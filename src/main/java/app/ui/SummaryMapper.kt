@@ -18,9 +18,10 @@ class SummaryMapper {
                         val entries = mutableListOf<SummaryRow>()
                         // headers must hold at least two entries or this throws; a null header
                         // stays null. String.format with no arguments still parses the header as a
-                        // pattern, e.g. "%%" becomes "%".
-                        val header1 = bloc.headers[0]?.let { String.format(it) }
-                        val header2 = bloc.headers[1]?.let { String.format(it) }
+                        // pattern, e.g. "%%" becomes "%"; a header that is not a valid pattern is
+                        // kept as is.
+                        val header1 = bloc.headers[0]?.let { runCatching { String.format(it) }.getOrDefault(it) }
+                        val header2 = bloc.headers[1]?.let { runCatching { String.format(it) }.getOrDefault(it) }
 
                         // The column header row comes first, then one row per data line.
                         entries.add(
