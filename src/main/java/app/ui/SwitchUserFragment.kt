@@ -122,7 +122,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
         val user = item as UserAccount2
         // only the clicked cell keeps this transition name
         adapter.entries.forEachIndexed { index, _ ->
-            val usersSwitchCell = (recyclerView?.findViewHolderForAdapterPosition(index) as CellData).contentView as
+            val usersSwitchCell = ((recyclerView?.findViewHolderForAdapterPosition(index) ?: return@forEachIndexed) as CellData).contentView as
                     UserSwitchCell
 
             var accessibilityText = ""
