@@ -112,11 +112,12 @@ public abstract class TableElement extends BaseRow {
         TableRow.LayoutParams otherCellParams = new TableRow.LayoutParams(0, -2, 1.0f);
         TableRow.LayoutParams cellParams;
         ViewGroup headerRow = (ViewGroup) inflater.inflate(getHeaderRowLayoutId(), contentHolder, false);
-        if (headerRow instanceof TableRow) {
-            for (String str : headers) {
+        if (headers != null && headerRow instanceof TableRow) {
+            for (int i = 0; i < headers.length; i++) {
+                String str = headers[i];
                 TextView header = (TextView) inflater.inflate(getHeaderItemLayoutId(), headerRow, false);
                 header.setText(str);
-                if (str == headers[0]) {
+                if (i == 0) {
                     // 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
                     header.setGravity(3);
                     cellParams = firstCellParams;
@@ -132,10 +133,11 @@ public abstract class TableElement extends BaseRow {
             for (String[] row : rowData) {
                 if (row != null) {
                     ViewGroup rowView = (ViewGroup) inflater.inflate(getRowLayoutId(), contentHolder, false);
-                    for (String deco : row) {
+                    for (int i = 0; i < row.length; i++) {
+                        String deco = row[i];
                         TextView deco2 = (TextView) inflater.inflate(getItemLayoutId(), rowView, false);
                         deco2.setText(deco);
-                        if (deco == row[0]) {
+                        if (i == 0) {
                             deco2.setGravity(3);
                             cellParams = firstCellParams;
                         } else {
