@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TableLayout;
 
 import com.cic_prod.bad.R;
 
@@ -46,7 +45,7 @@ final class TableRowBinder extends LayoutBinder {
 
         // Width 0 lets the weights split the row width, and -2 is WRAP_CONTENT height. With four
         // cells the total is 1.2+1.2+1.0+1.0 = 4.4, so cell 1 takes about 27%.
-        value.setLayoutParams(new TableLayout.LayoutParams(0, -2, weight));
+        value.setLayoutParams(new LinearLayout.LayoutParams(0, -2, weight));
 
         if (field.getType() == SpidOutput.ItemType.AMOUNT) {
             Money2 amount = Money2.parse(field.getValue());
