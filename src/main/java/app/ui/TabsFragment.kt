@@ -90,8 +90,8 @@ open class TabsFragment : BaseFragment(), ConfigurableFragment {
         get() = tabData?.view
 
     private fun getTabAt(position: Int): TabEntry? {
-        // Position must be below pageCount; an out-of-range index throws.
-        return tabData?.tabs?.tabViews?.get(position)
+        // An out-of-range index gives null.
+        return tabData?.tabs?.tabViews?.getOrNull(position)
     }
 
     private fun startLoading(tab: TabEntry, position: Int) {
@@ -145,9 +145,7 @@ open class TabsFragment : BaseFragment(), ConfigurableFragment {
     // Inline tabs report their own analytics; loaded tabs report those of the loaded view
     private fun reportTabShown(position: Int) {
         val tab = getTabAt(position) ?: return
-        if (tab.source?.view != null) {
-            reportTabAnalytics(tab)
-        } else {
+        if (tab.source?.view == null) {
             fragments[tab]?.view?.analytics?.let {
                 BaseApplication.instance.tracker().sendAnalytics.invoke(it)
             }
