@@ -69,6 +69,7 @@ public final class TextFontHelper implements FontProvider {
             }
          }
 
+         a.recycle();
          applyFont(targetView, fontProvider, assetFont, style);
       }
    }
