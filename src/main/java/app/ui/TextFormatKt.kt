@@ -78,10 +78,10 @@ fun maskAllButLast(str: CharSequence, n: Int): String {
     if (str.isEmpty()) {
         return str.toString()
     }
-    // keep the last 4 non-space characters, mask the others
+    // keep the last n non-space characters, mask the others
     var nStars = 0
     // Capping at length - 1 keeps a short string from showing in full: "abc" becomes "*bc".
-    val lim = Math.min(4, str.length - 1)
+    val lim = Math.min(n, str.length - 1)
     val masked = StringBuilder(str)
             .reverse()
             .map { char ->
