@@ -25,15 +25,14 @@ public final class TextWrapper {
         int i;
         // Stops before the last word, which is placed after the loop.
         for (i = 0; i < wordWrap.words.size()-1; i++) {
-            // A word fits only if the total is strictly less than maxWidth. The joined line is
-            // measured again, so the added space counts.
-            if (line.width + wordWrap.words.get(i).width < maxWidth) {
+            // A word fits only if the total is strictly less than maxWidth. The joined line,
+            // including the added space, is measured for the check.
+            if ((i != 0 ? (int)paint.measureText(line.text + " " + wordWrap.words.get(i).text) : wordWrap.words.get(i).width) < maxWidth) {
                 if (i != 0) {
                     line.text += " " + wordWrap.words.get(i).text;
                 } else {
                     line.text = wordWrap.words.get(i).text;
                 }
-                line.width = (int)paint.measureText(line.text);
             } else {
                 wordWrap.lines.add(line.text);
                 // The word that did not fit starts the next line.
@@ -41,8 +40,8 @@ public final class TextWrapper {
             }
         }
 
-        if (line.width + wordWrap.words.get(i).width < maxWidth) {
-            line.text += " " + wordWrap.words.get(i).text;
+        if ((i != 0 ? (int)paint.measureText(line.text + " " + wordWrap.words.get(i).text) : wordWrap.words.get(i).width) < maxWidth) {
+            line.text = i != 0 ? line.text + " " + wordWrap.words.get(i).text : wordWrap.words.get(i).text;
             wordWrap.lines.add(line.text);
         } else {
             wordWrap.lines.add(line.text);
