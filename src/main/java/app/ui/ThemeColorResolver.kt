@@ -26,7 +26,7 @@ object ThemeColorResolver : AssetResolver.Base() {
                 if (statusIcon.span != -1) {
                     // Saves the view's own filter before tinting it, so clearColorFilter can put
                     // it back.
-                    if (colorFilterCache[view] == null) {
+                    if (!colorFilterCache.containsKey(view)) {
                         colorFilterCache[view] = view.colorFilter
                     }
                     view.setColorFilter(statusIcon.span)
