@@ -171,6 +171,19 @@ public class UserAccount2 implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        if (uniqueId == null) {
+            return 0;
+        }
+        // Consistent with equalsIgnoreCase: each char is folded the same way before hashing.
+        int hash = 0;
+        for (int i = 0; i < uniqueId.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(uniqueId.charAt(i)));
+        }
+        return hash;
+    }
+
     public enum LoginType {
         DEFAULT,
         NEW,
