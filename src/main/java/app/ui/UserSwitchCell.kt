@@ -90,6 +90,9 @@ class UserSwitchCell(context: Context, private val user: AuthorizationRequest?) 
                         resources.getText(if (reinforcedLogin) R.string.login_with_other_user else R.string.other_user)
 
                 icon.setImageDrawable(getDrawable(this.context, R.drawable.ic_add))
+                if (Build.VERSION.SDK_INT >= 21) {
+                    root.transitionName = ""
+                }
                 title.setTextColor(getColor(this.context, R.color.basiBlue))
                 icon.setColorFilter(getColor(this.context, R.color.basiBlue))
 
