@@ -423,6 +423,8 @@ public class ValidateRejectResponseParser extends XmlResponseHandler {
 				return;
 			}
 
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 		}
 	}
