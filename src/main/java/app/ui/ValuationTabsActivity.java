@@ -124,7 +124,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
                 this.delegate.setRequest(spvr);
                 return;
             }
-            this.delegate.createProgressDialog("Erreur lors de la lecture des donn\u00e9es. Veuillez r\u00e9essayer ult\u00e9rieurement.");
+            showError("Erreur lors de la lecture des donn\u00e9es. Veuillez r\u00e9essayer ult\u00e9rieurement.");
         } catch (NullPreferencesException ignoredE) {
         }
     }
