@@ -11,7 +11,7 @@ open class ValueFormatter3 : ValueFormatter2 {
                 // Example: "DE12345678" becomes "DE12 3456 78".
                 return when (it.substring(0, 2)) {
                     "DE", "BE", "MA" -> it.chunked(4).joinToString(" ")
-                    "ES" -> (if (it.length >= 23) it else null)?.let {
+                    "ES" -> (if (it.length >= 24) it else null)?.let {
                         "${it.substring(8, 12)} ${it.substring(14, 24)}"
                     } ?: it
                     else -> formatCode(it)
