@@ -139,8 +139,18 @@ open class ViewHolderBase(context: Context,
     }
 
     private fun bindSubItems(item: ContentItem) {
+        val container = holderContainer ?: return
+        val count = item.subItems?.size ?: 0
+        if (container.childCount > count) {
+            container.removeViews(count, container.childCount - count)
+        }
         item.subItems?.forEachIndexed { index, subItem ->
-            ItemViewBinder.bind(fragment, holderContainer?.getChildAt(index), subItem)
+            if (index < container.childCount) {
+                ItemViewBinder.bind(fragment, container.getChildAt(index), subItem)
+            }
+            else {
+                AppHelpers.bindSubItem(fragment, subItem, container)
+            }
         }
     }
 
