@@ -93,7 +93,7 @@ public abstract class WebServiceRequest implements adW {
         this.wsListener = serviceCallback;
         this.url = str;
         // When disconnect is true, every request carries "connection: close".
-        this.disconnect = false;
+        this.disconnect = z;
     }
 
     /**
@@ -341,10 +341,18 @@ public abstract class WebServiceRequest implements adW {
                 this.call.aux(this);
             } catch (Error error) {
                 // Errors as well as exceptions end in handleError, and therefore in finish(true).
-                handleError(error, this.running, buildUrl());
+                handleError(error, this.running, buildUrlOrNull());
             } catch (Exception e2) {
-                handleError(e2, this.running, buildUrl());
+                handleError(e2, this.running, buildUrlOrNull());
             }
+        }
+    }
+
+    private aeq buildUrlOrNull() {
+        try {
+            return buildUrl();
+        } catch (Exception | Error e) {
+            return null;
         }
     }
 
@@ -486,12 +494,15 @@ public abstract class WebServiceRequest implements adW {
     }
 
     /**
-     * Keeps the entries distinctBy returns per name. retainAll compares by equals, so an entry
-     * equal to a kept one stays too.
+     * Keeps the entries distinctBy returns per name.
      */
     void filterParameters() {
-        this.requestParameters.retainAll(CollectionUtils.Companion.distinctBy(this.requestParameters, new ParamNameSelector()));
-        this.headerParameters.retainAll(CollectionUtils.Companion.distinctBy(this.headerParameters, new PairFirstSelector()));
+        List<AdditionalParameter> distinctParameters = new ArrayList<>(CollectionUtils.Companion.distinctBy(this.requestParameters, new ParamNameSelector()));
+        this.requestParameters.clear();
+        this.requestParameters.addAll(distinctParameters);
+        List<Pair<String, String>> distinctHeaders = new ArrayList<>(CollectionUtils.Companion.distinctBy(this.headerParameters, new PairFirstSelector()));
+        this.headerParameters.clear();
+        this.headerParameters.addAll(distinctHeaders);
     }
 
     public static XmlParser<? extends Response2> getParserFactory() {
