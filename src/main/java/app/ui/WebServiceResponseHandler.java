@@ -132,6 +132,9 @@ public class WebServiceResponseHandler extends XmlWebService<AdvisorResponse> {
         this.schedule.setEnd(SmartDate.parse(getElementText(), "yyyyMMddHHmmss"));
       }
     }
+    catch (SAXException e) {
+      throw e;
+    }
     catch (Exception e) {}
   }
 }
