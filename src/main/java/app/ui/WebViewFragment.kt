@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -36,11 +37,12 @@ open class WebViewFragment: BaseFragment() {
     private var pendingHtml: String? = null
     private var pendingJsEnabled = false
     private var pendingDomEnabled = false
+    private var pageListener: PageListener? = null
 
     override fun createView(inflater: LayoutInflater?, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater?.inflate(getLayoutId(), parent, false)
-        webView = root?.findViewById(R.id.lisa_webview)
-        loadingView = root?.findViewById(R.id.lisa_loading_holder)
+        webView = root?.findViewById(webViewId)
+        loadingView = root?.findViewById(loadingHolderId)
         loadingView?.visibility = View.VISIBLE
 
         // Pending HTML is loaded before a pending URL, so when both are set the URL load is the
@@ -104,7 +106,7 @@ open class WebViewFragment: BaseFragment() {
             wb.settings.domStorageEnabled = domEnabled
             // Both progress above 50 and page completion hide the loading view, whichever comes
             // first.
-            val listener = object : PageListener {
+            val listener = pageListener ?: object : PageListener {
                 override fun onProgressChanged(view: WebView, progress: Int) {
                     // Hide the loading view once the page is more than half loaded
                     if (progress > 50) {
@@ -152,7 +154,11 @@ open class WebViewFragment: BaseFragment() {
                         intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     }
                     intent?.let {
-                        activity?.startActivity(it)
+                        try {
+                            activity?.startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                            return false
+                        }
                         return true
                     }
                     return false
@@ -162,6 +168,7 @@ open class WebViewFragment: BaseFragment() {
                     return openInBrowser(url)
                 }
             }
+            pageListener = listener
             if (wb.listeners.contains(listener)) {
 
             } else {
