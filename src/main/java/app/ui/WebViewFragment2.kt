@@ -184,7 +184,7 @@ open class WebViewFragment2() : WebViewFragment() {
 
         fun <T : WebViewFragment2> newInstance(fragmentClass: Class<T>, url: String? = null, redirectUrl: String? = null, redirectLinkId: String? = null, parameters: HashMap<String, String>? = null
                 , enableJavascript: Boolean = false, enableDomStorage: Boolean = false, forwardBack: Boolean = true): T {
-            return FragmentInstantiator.instantiateFragmentWithArgs(fragmentClass, buildArguments(url, redirectUrl, redirectLinkId, parameters, enableJavascript, false, forwardBack))
+            return FragmentInstantiator.instantiateFragmentWithArgs(fragmentClass, buildArguments(url, redirectUrl, redirectLinkId, parameters, enableJavascript, enableDomStorage, forwardBack))
         }
 
         fun buildArguments(url: String?, redirectUrl: String?, redirectLinkId: String?, parameters: HashMap<String, String>?,
