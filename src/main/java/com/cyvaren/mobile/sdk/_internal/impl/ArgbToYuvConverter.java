@@ -14,7 +14,7 @@ public class ArgbToYuvConverter implements YuvConverter {
 
         // Example: 4x2 pixels gives frameSize 8 and a 12-byte buffer, with Y at 0..7 and V,U at
         // 8..11.
-        byte[] yuv = new byte[frameSize * 3 / 2];
+        byte[] yuv = new byte[frameSize + 2 * ((width + 1) / 2) * ((height + 1) / 2)];
         int yIndex = 0;
         int uvIndex = frameSize;
 
