@@ -50,7 +50,7 @@ public class EventBusImpl extends Sq implements IBus {
 
     /**
      * Walks down the cause chain. The first KmcRuntimeException found is rethrown unchanged. If
-     * there is none, the innermost exception is wrapped with KMC_GN_UNKNOWN_ERROR. A null argument
+     * there is none, the innermost runtime exception is wrapped with KMC_GN_UNKNOWN_ERROR. A null argument
      * ends the walk without throwing.
      */
     private void handleBusException(RuntimeException busException) {
@@ -61,7 +61,9 @@ public class EventBusImpl extends Sq implements IBus {
             throw busException;
         }
 
-        handleBusException((RuntimeException) busException.getCause());
+        if (busException.getCause() instanceof RuntimeException) {
+            handleBusException((RuntimeException) busException.getCause());
+        }
         throw new KmcRuntimeException(
                 ErrorInfo.KMC_GN_UNKNOWN_ERROR,
                 busException
