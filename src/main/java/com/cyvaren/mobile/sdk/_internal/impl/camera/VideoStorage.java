@@ -61,9 +61,12 @@ class VideoStorage {
                     // adds to the end instead of truncating.
                     f.createNewFile();
                     BufferedWriter out = new BufferedWriter(new FileWriter(f, true), 1024);
-                    out.write(line);
-                    out.write("\n");
-                    out.close();
+                    try {
+                        out.write(line);
+                        out.write("\n");
+                    } finally {
+                        out.close();
+                    }
                     return true;
                 }
             } catch (IOException e) {
