@@ -825,9 +825,13 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                 // still runs.
                 e.printStackTrace();
             } finally {
-                // All per-run state is cleared so the next extraction starts fresh. The
-                // frontFields and backFields results are left as they are.
+                // All per-run state is cleared so the next extraction starts fresh, including
+                // the frontFields and backFields results and the class.
                 currentTask = null;
+                frontFields = null;
+                backFields = null;
+                classId = null;
+                classificationConfidence = 0;
                 frontOcrRead = false;
                 backOcrRead = false;
                 frontBarcodeRead = false;
