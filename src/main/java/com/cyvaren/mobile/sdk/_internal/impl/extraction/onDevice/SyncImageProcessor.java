@@ -58,7 +58,9 @@ class SyncImageProcessor implements ImagePerfector {
 			try {
 				processor.processImage(image);
 				// Block until the listener has stored the result and notified us
-				wait();
+				while (event.aUx() == null) {
+					wait();
+				}
 
 				ImageOutEvent result = event.aUx();
 				// A failed status is rethrown with its own code. The checked exceptions below
