@@ -56,19 +56,19 @@ protected void onDetachedFromWindow() {
 }
 
 @Subscribe
-public void onCaptureFrameChanged(FrameChangedEvent event) {
-    // A null frame keeps the old rectangles, but onDraw then draws nothing.
-    frame = event.frame;
-    if (frame != null) {
-        // Saving first means the next onDraw finds no difference for this same frame.
-        saveFrameState();
-        updatePaintColors();
-        updateFrameRects();
-    }
-    // The event may come off the main thread, so the redraw is posted to the main looper.
+public void onCaptureFrameChanged(final FrameChangedEvent event) {
+    // The event may come off the main thread, so the update and redraw are posted to the main looper.
     new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
+            // A null frame keeps the old rectangles, but onDraw then draws nothing.
+            frame = event.frame;
+            if (frame != null) {
+                // Saving first means the next onDraw finds no difference for this same frame.
+                saveFrameState();
+                updatePaintColors();
+                updateFrameRects();
+            }
             invalidate();
         }
     });
