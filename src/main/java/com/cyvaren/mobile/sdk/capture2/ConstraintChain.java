@@ -41,8 +41,11 @@ public class ConstraintChain implements IConstraintChain {
     @java.lang.Override
     public void add(int position, ICaptureConstraint constraint) {
         // A constraint is kept at most once: an existing entry is removed before insertion, and
-        // the index is then lowered by one.
-        final int idx = constraints.remove(constraint) ? position - 1 : position;
+        // the index is then lowered by one when that entry sat before the position.
+        final int old = constraints.indexOf(constraint);
+        if (old >= 0)
+            constraints.remove(old);
+        final int idx = old >= 0 && old < position ? position - 1 : position;
         constraints.add(idx, constraint);
         relink();
     }
