@@ -131,7 +131,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
                 _bus.post(new CameraCallbackEvent(new CameraCallback() {
                     @java.lang.Override
                     public void onComplete(boolean success) {
-                        synchronized (this) {
+                        synchronized (ImageCaptureConstraint.this) {
                             autoCaptured = true;
                             captureRequested = true;
                         }
