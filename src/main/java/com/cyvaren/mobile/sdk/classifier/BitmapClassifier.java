@@ -27,12 +27,15 @@ public class BitmapClassifier implements SdkDetectorB {
         // disposes its own classifier, and the results are taken before dispose().
         synchronized (this) {
             final ImageClassifier classifier = classifierProvider.createClassifier(configName);
-            classifier.classify(bitmap, resultsLimit);
+            try {
+                classifier.classify(bitmap, resultsLimit);
 
-            Vector<ResultPair> results = classifier.getClassificationResults();
-            classifier.dispose();
+                Vector<ResultPair> results = classifier.getClassificationResults();
 
-            return results;
+                return results;
+            } finally {
+                classifier.dispose();
+            }
         }
     }
 }
