@@ -87,6 +87,7 @@ public class AamvaParser implements ProductInfo, DetailsProvider{
     }
 
     private void parseVersion() {
+        versionWidth = 2;
         versionOffset = dataOffset + versionWidth;
         versionNumber = getInt(dataOffset, versionOffset);
         if (!isVersionDigitsValid()) {
