@@ -39,7 +39,7 @@ public class HeightFormatter implements ValueResolver{
                 }
                 else {
                     // no unit: first digit is feet, the rest inches; a leading zero means plain inches
-                    final String value_ = normalizeDigits(height_);
+                    final String value_ = height_.contains("-") ? height_.replaceAll("[^0-9]", "") : normalizeDigits(height_);
                     // For example, "509" gives "5-09". "069" has feet 0, so it is retried as
                     // "069IN".
                     final String feet_ = value_.substring(0, 1);
