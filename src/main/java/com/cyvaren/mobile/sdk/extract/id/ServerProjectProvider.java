@@ -209,8 +209,11 @@ public class ServerProjectProvider implements IProjectProvider {
         return Task.call(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                Map<String, String> projectVersions= versionCache.get(project);
-                String version= projectVersions != null ? projectVersions.get(accuracy) : null;
+                String version;
+                synchronized (versionCache) {
+                    Map<String, String> projectVersions= versionCache.get(project);
+                    version= projectVersions != null ? projectVersions.get(accuracy) : null;
+                }
 
                 if (version == null) {
                     throw new Exception();
@@ -250,10 +253,12 @@ public class ServerProjectProvider implements IProjectProvider {
      * time.
      */
     private void cacheVersion(String project, String accuracy, String version) {
-        if (!StringUtils.isEmpty(version) && !versionCache.containsKey(project)) {
-            HashMap<String, String> projectVersions= new HashMap<>(1);
-            projectVersions.put(accuracy, version);
-            versionCache.put(project, projectVersions);
+        synchronized (versionCache) {
+            if (!StringUtils.isEmpty(version) && !versionCache.containsKey(project)) {
+                HashMap<String, String> projectVersions= new HashMap<>(1);
+                projectVersions.put(accuracy, version);
+                versionCache.put(project, projectVersions);
+            }
         }
     }
 
@@ -484,8 +489,12 @@ public class ServerProjectProvider implements IProjectProvider {
         File variantFile=  new File(project, variantsListFile);
         data= new FileInputStream(variantFile);
 
-        String variantsJson= IoUtils.readString(data);
-        IoUtils.closeQuietly(data);
+        String variantsJson;
+        try {
+            variantsJson= IoUtils.readString(data);
+        } finally {
+            IoUtils.closeQuietly(data);
+        }
 
         TypeAdapter<String[]> adapter= new Gson().getAdapter(String[].class);
 
