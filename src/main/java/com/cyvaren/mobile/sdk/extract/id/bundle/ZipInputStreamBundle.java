@@ -24,6 +24,11 @@ public class ZipInputStreamBundle {
         ZipInputStream zip = new ZipInputStream(input);
         for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
             File file = new File(folder, entry.getName());
+            String root = folder.getCanonicalPath();
+            String path = file.getCanonicalPath();
+            if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+                throw new IOException("Bundle entry lies outside the folder: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 file.mkdirs();
                 continue;
