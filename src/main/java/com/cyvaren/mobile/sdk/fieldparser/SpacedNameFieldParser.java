@@ -23,11 +23,11 @@ public class SpacedNameFieldParser extends FieldParser {
     }
 
     /**
-     * The field must hold at least two space-separated words. "JOHN" alone throws
-     * ArrayIndexOutOfBoundsException.
+     * Returns the second space-separated word. "JOHN" alone yields an empty string.
      */
     public String getSecondWord(String fullName) {
-        return fullName.split(" ")[1].trim();
+        String[] words = fullName.split(" ");
+        return words.length > 1 ? words[1].trim() : "";
     }
 
     public String getFirstWord(String fullName) {
