@@ -168,6 +168,11 @@ public class SmartDate extends FormattedValue implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return date == null ? 0 : date.hashCode();
+    }
+
     /**
      * The formatters at 579 and 593 receive today during class initialisation, when it is still
      * null, because this method cannot run before initialisation completes.
