@@ -111,6 +111,25 @@ public class PfmJobTest {
 		assertTrue(app.screen(), app.screen().contains(" 01/01/2020 31/01/2020\n  0,00 €\n"));
 	}
 
+	/** Job 18: a confirmed custom period's search button searches its dates again; its stats stay on the screen. */
+	@Test
+	public void customPeriodSearchKeepsItsDates() throws Exception {
+		logIn();
+		turnBudgetOn();
+		app.act("tap Logement");
+		app.awaitScreen(PfmCategoryStatsActivity.class);
+		app.act("tap Pfm all operations periods custom period");
+		app.act("tap De");
+		app.act("date 2020-01-01");
+		app.act("tap À");
+		app.act("date 2020-01-31");
+		app.act("tap TEXT FILTER CONFIRM DATE");
+		app.awaitText(" 01/01/2020 31/01/2020\n  0,00 €\n");
+		app.act("tap Search");
+		app.act("wait");
+		assertTrue(app.screen(), app.screen().contains(" 01/01/2020 31/01/2020\n  0,00 €\n"));
+	}
+
 	/**
 	 * Job 19: with the budget on, the Menu tab's "Budget" entry opens the "to categorise" and "to
 	 * check" tabs (the server's counters choose them), each with its count and its operations; an
