@@ -276,6 +276,21 @@ public class SettingsJobTest {
 		}
 	}
 
+	/** Job 56: in the developer form, the local connection mode (no authentication) hides the credential fields, the Dipass field too. */
+	@Test
+	public void developerFormLocalModeHidesTheDipassField() throws Exception {
+		logIn();
+		app.act("intent IdentificationActivity");
+		app.awaitScreen(IdentificationActivity.class);
+		app.awaitText("  LOGIN BUTTON LABEL\n");
+		app.act("tap lisa_form_item_input");
+		app.act("type input_ET#5 123456");
+		app.awaitText("  \u2022\u2022\u2022\u2022\u2022\u2022\n");
+		app.act("select Local mode");
+		app.awaitText("  Local mode\n");
+		assertTrue(app.screen(), !app.screen().contains("\u2022"));
+	}
+
 	/** Job 54: a report (what the crash handler sends first) reaches the server with its fields, the app collector's among them, once the system runs ACRA's sending job. */
 	@Test
 	public void crashReportReachesTheServer() throws Exception {
