@@ -222,6 +222,33 @@ public class PaymentsJobTest {
 				.getAsJsonArray("mails").get(0).getAsJsonObject().get("message").getAsString());
 	}
 
+	/** Job 38, the news: a category of 22 news (a page is 20) shows its second page's too as the list comes to its end. */
+	@Test
+	public void brokerageNewsOfALongCategoryShowsItsLastPage() throws Exception {
+		openMenuEntry("Bourse");
+		com.google.gson.JsonArray items = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage")
+				.getAsJsonObject("news").getAsJsonArray("items");
+		for (int day = 1; day <= 20; day++) {
+			com.google.gson.JsonObject n = new com.google.gson.JsonObject();
+			n.addProperty("num", 600 + day);
+			n.addProperty("cat", 1);
+			n.addProperty("dat", String.format("202611%02d", day));
+			n.addProperty("heu", "173000");
+			n.addProperty("tit", day == 1 ? "Première séance de novembre" : "Clôture du " + day + " novembre");
+			n.addProperty("text", "<p>La séance du jour.</p>");
+			items.add(n);
+		}
+		app.awaitScreen(BourseActivity.class);
+		app.act("scroll");
+		tap("Title options fast info", "Clôture : le CAC 40 termine en hausse de 0,52 %");
+		// the oldest news, on page 2
+		for (int i = 0; i < 10 && !app.screen().contains("Première séance de novembre"); i++) {
+			app.act("scroll");
+			app.act("wait");
+		}
+		assertTrue(app.screen(), app.screen().contains("  Première séance de novembre\n"));
+	}
+
 	/** Job 38, the videos: the list, a video's picture (the server's placeholder), and its film handed to a player outside the app. */
 	@Test
 	public void brokerageVideoGoesToThePlayer() throws Exception {
