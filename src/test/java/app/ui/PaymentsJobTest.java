@@ -518,6 +518,23 @@ public class PaymentsJobTest {
 		assertEquals("paid", app.server().data().getAsJsonObject("card_terminal").getAsJsonObject("payments").getAsJsonObject("TPE-7F3A21").get("state").getAsString());
 	}
 
+	/** Job 36: the merchant's page does not answer (404) once the terminal has authorized the card: the app says the payment failed, not just closes its wait dialog. */
+	@Test
+	public void cardPaymentWhoseMerchantPageFailsSaysSo() throws Exception {
+		app.start();
+		app.awaitScreen(AuthActivity.class);
+		app.act("intent CardPaymentActivity webId=CMD-2041 payment=PaymentApi$PaymentInfo{\"token\":\"TPE-7F3A21\",\"key\":\"b51e09c4\"}"
+				+ " amount=Money2{\"amount\":42.5,\"currency\":\"EUR\"} finalizePaymentUrl={server}/paiement/absent.html isTest=false");
+		app.awaitScreen(CardPaymentActivity.class);
+		app.awaitText("  S_7F1105A7\n");
+		app.act("type input_ET 4970 1012 3456 7893");
+		app.act("type input_ET#2 123");
+		app.act("select 11/30");
+		String screen = tap("s_7f1105a7", "[dialog]\n  s_7f1106f9");
+		assertTrue(screen, screen.contains("[dialog]\n  s_7f1106f9"));
+		assertEquals("authorized", app.server().data().getAsJsonObject("card_terminal").getAsJsonObject("payments").getAsJsonObject("TPE-7F3A21").get("state").getAsString());
+	}
+
 	/** Job 43: a money-pot caller asks for contacts (at most 2, Alice already in): a landline shows the app's message, Bruno is
 	 *  handed back; then it hands a participant to edit: a landline shows the app's message, a mobile number is saved. */
 	@Test
