@@ -222,6 +222,33 @@ public class PaymentsJobTest {
 				.getAsJsonArray("mails").get(0).getAsJsonObject().get("message").getAsString());
 	}
 
+	/** Job 38, the news: a category of 22 news (a page is 20) shows its second page's too as the list comes to its end. */
+	@Test
+	public void brokerageNewsOfALongCategoryShowsItsLastPage() throws Exception {
+		openMenuEntry("Bourse");
+		com.google.gson.JsonArray items = app.server().data().getAsJsonObject("payments").getAsJsonObject("brokerage")
+				.getAsJsonObject("news").getAsJsonArray("items");
+		for (int day = 1; day <= 20; day++) {
+			com.google.gson.JsonObject n = new com.google.gson.JsonObject();
+			n.addProperty("num", 600 + day);
+			n.addProperty("cat", 1);
+			n.addProperty("dat", String.format("202611%02d", day));
+			n.addProperty("heu", "173000");
+			n.addProperty("tit", day == 1 ? "Première séance de novembre" : "Clôture du " + day + " novembre");
+			n.addProperty("text", "<p>La séance du jour.</p>");
+			items.add(n);
+		}
+		app.awaitScreen(BourseActivity.class);
+		app.act("scroll");
+		tap("Title options fast info", "Clôture : le CAC 40 termine en hausse de 0,52 %");
+		// the oldest news, on page 2
+		for (int i = 0; i < 10 && !app.screen().contains("Première séance de novembre"); i++) {
+			app.act("scroll");
+			app.act("wait");
+		}
+		assertTrue(app.screen(), app.screen().contains("  Première séance de novembre\n"));
+	}
+
 	/** Job 38, the videos: the list, a video's picture (the server's placeholder), and its film handed to a player outside the app. */
 	@Test
 	public void brokerageVideoGoesToThePlayer() throws Exception {
@@ -489,6 +516,23 @@ public class PaymentsJobTest {
 		assertTrue(payment.isFinishing());
 		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(payment).getResultCode());
 		assertEquals("paid", app.server().data().getAsJsonObject("card_terminal").getAsJsonObject("payments").getAsJsonObject("TPE-7F3A21").get("state").getAsString());
+	}
+
+	/** Job 36: the merchant's page does not answer (404) once the terminal has authorized the card: the app says the payment failed, not just closes its wait dialog. */
+	@Test
+	public void cardPaymentWhoseMerchantPageFailsSaysSo() throws Exception {
+		app.start();
+		app.awaitScreen(AuthActivity.class);
+		app.act("intent CardPaymentActivity webId=CMD-2041 payment=PaymentApi$PaymentInfo{\"token\":\"TPE-7F3A21\",\"key\":\"b51e09c4\"}"
+				+ " amount=Money2{\"amount\":42.5,\"currency\":\"EUR\"} finalizePaymentUrl={server}/paiement/absent.html isTest=false");
+		app.awaitScreen(CardPaymentActivity.class);
+		app.awaitText("  S_7F1105A7\n");
+		app.act("type input_ET 4970 1012 3456 7893");
+		app.act("type input_ET#2 123");
+		app.act("select 11/30");
+		String screen = tap("s_7f1105a7", "[dialog]\n  s_7f1106f9");
+		assertTrue(screen, screen.contains("[dialog]\n  s_7f1106f9"));
+		assertEquals("authorized", app.server().data().getAsJsonObject("card_terminal").getAsJsonObject("payments").getAsJsonObject("TPE-7F3A21").get("state").getAsString());
 	}
 
 	/** Job 43: a money-pot caller asks for contacts (at most 2, Alice already in): a landline shows the app's message, Bruno is
