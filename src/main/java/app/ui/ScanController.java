@@ -695,8 +695,6 @@ public final class ScanController implements ImageCapturedListener,
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
 
             outStream.flush();
-
-            outStream.close();
         } catch (Exception ex) {
             nq.capturedUris.remove(uri);
             nq.updatePageCount();
