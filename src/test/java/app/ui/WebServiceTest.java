@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's own request and parser classes against the replacement server (issue 4). */
+/** The app's own request and parser classes against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceTest {
 

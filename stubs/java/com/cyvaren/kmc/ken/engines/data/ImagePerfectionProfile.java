@@ -13,7 +13,7 @@ public class ImagePerfectionProfile {
 	public void setUseDocumentDetectionBasedCrop(UseDocumentDetectionBasedCrop value) { crop = value; }
 	public UseDocumentDetectionBasedCrop getUseDocumentDetectionBasedCrop() { return crop; }
 
-	// For the capture SDK's on-device ID extraction (issue 22): MRZ detection is kept as set.
+	// For the capture SDK's on-device ID extraction: MRZ detection is kept as set.
 	public enum UseMRZPassportDetection { ON, OFF }
 
 	private UseMRZPassportDetection mrzDetection = UseMRZPassportDetection.OFF;
