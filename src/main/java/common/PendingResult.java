@@ -1,17 +1,20 @@
 package common;
 
-/** A result that arrives later: an app.ui.auX task that the producer completes. */
-public class PendingResult<T> extends app.ui.auX<T> {
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
+/**
+ * A result that arrives later: a bolts TaskCompletionSource that the producer completes (trySetResult,
+ * trySetError). bolts' Task cannot be extended outside its package, so the one step its callers chain
+ * on it, onSuccess, is passed to the source's task.
+ */
+public class PendingResult<T> extends TaskCompletionSource<T> {
     public PendingResult() {
     }
 
-    /** Completes with the result; false when already complete. */
-    public boolean setResult(T result) {
-        return trySetResult(result);
-    }
-
-    /** Completes with the error; false when already complete. */
-    public boolean setError(Exception error) {
-        return trySetError(error);
+    /** The task's onSuccess: the step runs only when the result arrives; an error or cancellation passes on. */
+    public <R> Task<R> onSuccess(Continuation<T, R> continuation) {
+        return getTask().onSuccess(continuation);
     }
 }

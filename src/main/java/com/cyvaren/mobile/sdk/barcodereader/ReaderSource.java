@@ -17,7 +17,7 @@ public class ReaderSource implements BarcodeDecoder {
     @Override
     public PendingResult<BarCodeResult> decodeBarcode(Image image, String region, String settings) {
         PendingResult<BarCodeResult> result = new PendingResult<>();
-        result.setError(new KmcRuntimeException(ErrorInfo.KMC_GN_INTERNAL_ERROR, new UnsupportedOperationException("no barcode engine")));
+        result.trySetError(new KmcRuntimeException(ErrorInfo.KMC_GN_INTERNAL_ERROR, new UnsupportedOperationException("no barcode engine")));
         return result;
     }
 }

@@ -8,15 +8,15 @@ import com.cyvaren.mobile.sdk.extract.id.DataField;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.auX;
+import bolts.Task;
 
 /**
- * Both overloads return fields wrapped in auX; one takes a URI string, one an Image.
+ * Both overloads return fields wrapped in Task; one takes a URI string, one an Image.
  */
 public interface IdFieldExtractor {
-    auX<List<DataField>> extractFields(String engine, String classifier, String uri);
+    Task<List<DataField>> extractFields(String engine, String classifier, String uri);
 
-    auX<List<DataField>> extractFields(String engine, String classifier, Image image);
+    Task<List<DataField>> extractFields(String engine, String classifier, Image image);
 
     /** The fields located on the document's page for the class and region (OnDeviceIdExtraction). */
     ArrayList<Field> extract(String classId, String region, Document document);

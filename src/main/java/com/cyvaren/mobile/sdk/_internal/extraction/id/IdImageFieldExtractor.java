@@ -5,11 +5,11 @@ import com.cyvaren.mobile.sdk.extract.id.DataField;
 
 import java.util.List;
 
-import app.ui.auX;
+import bolts.Task;
 
 /**
- * Takes purpose and engine with an Image; the fields come back wrapped in auX.
+ * Takes purpose and engine with an Image; the fields come back wrapped in Task.
  */
 public interface IdImageFieldExtractor {
-    auX<List<DataField>> extractFields(String purpose, String engine, Image image);
+    Task<List<DataField>> extractFields(String purpose, String engine, Image image);
 }

@@ -12,9 +12,9 @@ import com.cyvaren.mobile.sdk.extract.id.DataField;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.ui.Aux;
 import app.ui.Xp;
-import app.ui.auX;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Extracts data fields from a barcode image or from an already read barcode string.
@@ -48,18 +48,18 @@ public class BarcodeFieldExtractor implements com.cyvaren.mobile.sdk._internal.e
     }
 
     @Override
-    public auX<List<DataField>> extractFields(final String classId, final String fieldName, Image image) {
-        // With no image, or with a class and field the parser rejects, this answers auX.AUx(null)
+    public Task<List<DataField>> extractFields(final String classId, final String fieldName, Image image) {
+        // With no image, or with a class and field the parser rejects, this answers Task.forResult(null)
         // without decoding or throwing.
         if (image == null || !fieldParser.isCompatible(classId, fieldName)) {
-            return auX.AUx((List<DataField>) null);
+            return Task.forResult((List<DataField>) null);
         }
         return barcodeReader.decodeBarcode(image, classId, fieldName)
-                .Aux(new Aux<BarCodeResult, List<DataField>>() {
+                .onSuccess(new Continuation<BarCodeResult, List<DataField>>() {
                     @Override
-                    public List<DataField> then(auX<BarCodeResult> task)
+                    public List<DataField> then(Task<BarCodeResult> task)
                             throws Exception {
-                        BarCodeResult result = task.aUx();
+                        BarCodeResult result = task.getResult();
                         // A read with no result becomes KMC_BC_NO_BARCODE_FOUND rather than
                         // parsing a null string.
                         if (result == null) {
@@ -71,10 +71,10 @@ public class BarcodeFieldExtractor implements com.cyvaren.mobile.sdk._internal.e
     }
 
     @Override
-    public auX<List<DataField>> extractFields(final String classId, final String fieldName, final String barcodeData) {
+    public Task<List<DataField>> extractFields(final String classId, final String fieldName, final String barcodeData) {
         // Follows the same decode-then-parse rules as parseBarcodeData, for a string the caller
         // already has.
-        return auX.aUx(new Callable<List<DataField>>() {
+        return Task.call(new Callable<List<DataField>>() {
             @Override
             public List<DataField> call() throws Exception {
                 String stringToParse;

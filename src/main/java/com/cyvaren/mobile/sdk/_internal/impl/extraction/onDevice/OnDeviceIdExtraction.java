@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import app.ui.Aux;
 import app.ui.Xp;
 import app.ui.agR;
-import app.ui.auX;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Extracts ID fields on the device with two ImagePerfector passes. Both passes and
@@ -58,9 +58,9 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	}
 
 	@Override
-	public auX<List<DataField>> extractFields(final String classId, final String region, final Image image)
+	public Task<List<DataField>> extractFields(final String classId, final String region, final Image image)
 	{
-		auX task;
+		Task task;
 		// If agR.aux(classId) is true, or region or image is null, the result is a failed task
 		// rather than a thrown exception.
 		if (!agR.aux(classId) && region != null && image != null)
@@ -68,47 +68,47 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 			// When no file is stored for this class and region, nothing is processed and the task
 			// is built from null.
 			if (!keyBuilder.isValidExtension(classId, region))
-				task = auX.AUx((List<DataField>) null);
+				task = Task.forResult((List<DataField>) null);
 			else
 				// The image is processed twice: first to locate the fields, then again with
 				// recognition enabled and the located fields passed along.
 				task = loadImageAsync(classId, region, image)
-					.Aux( new Aux<Image, String>()
+					.onSuccess( new Continuation<Image, String>()
 					{
-						public String then(auX<Image> x) throws Exception
+						public String then(Task<Image> x) throws Exception
 						{
 							return summarize(x);
 						}
 
-						public String summarize(auX<Image> x) throws Exception
+						public String summarize(Task<Image> x) throws Exception
 						{
-							return buildFieldSummary(classId, region, x.aUx());
+							return buildFieldSummary(classId, region, x.getResult());
 						}
 					})
-					.AUx(new Aux<String, auX<Image>>()
+					.onSuccessTask(new Continuation<String, Task<Image>>()
 					{
-						public auX<Image> then(auX<String> x) throws Exception
+						public Task<Image> then(Task<String> x) throws Exception
 						{
-							return loadTaggedImageAsync(classId, region, image, x.aUx());
+							return loadTaggedImageAsync(classId, region, image, x.getResult());
 						}
 					})
-					.Aux(new Aux<Image, List<DataField>>()
+					.onSuccess(new Continuation<Image, List<DataField>>()
 					{
-						public List<DataField> then(auX<Image> x) throws Exception
+						public List<DataField> then(Task<Image> x) throws Exception
 						{
-							return extractFieldsFromSource(classId, region, x.aUx(), image);
+							return extractFieldsFromSource(classId, region, x.getResult(), image);
 						}
 					});
 		}
 		else
-			task = auX.aUx(new RuntimeException("No region, image or no class Id provided"));
+			task = Task.forError(new RuntimeException("No region, image or no class Id provided"));
 
 		return task;
 	}
 
-	private auX<Image> loadImageAsync(final String classId, final String region, final Image image)
+	private Task<Image> loadImageAsync(final String classId, final String region, final Image image)
 	{
-		return auX.aux(new Callable<Image>()
+		return Task.callInBackground(new Callable<Image>()
 		{
 			@Override
 			public Image call() throws Exception
@@ -131,9 +131,9 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 		});
 	}
 
-	private auX<Image> loadTaggedImageAsync(final String classId, final String region, final Image image, final String tag)
+	private Task<Image> loadTaggedImageAsync(final String classId, final String region, final Image image, final String tag)
 	{
-		return auX.aux(new Callable<Image>()
+		return Task.callInBackground(new Callable<Image>()
 		{
 			@Override
 			public Image call() throws Exception

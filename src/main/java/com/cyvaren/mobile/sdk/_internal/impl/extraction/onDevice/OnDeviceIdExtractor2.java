@@ -37,12 +37,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import app.ui.Aux;
 import app.ui.Xp;
 import app.ui.Xq;
-import app.ui.aUx;
 import app.ui.agR;
-import app.ui.auX;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 public class OnDeviceIdExtractor2 implements IIdExtractor {
     public static final String genericClassId = "Generic";
@@ -67,7 +67,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
     static final String mexicoVoterBackClass = "Mexico (MEX) Voter Identification Card (2013-2014) - Back";
     static final String franceDriverLicenseClass = "France (FRA) Driver License (6.2)";
 
-    private static auX<Void>.Aux currentTask = null;
+    private static Task<Void>.TaskCompletionSource currentTask = null;
 
     private List<DataField> frontFields;
     private List<DataField> backFields;
@@ -181,7 +181,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                 // run reports.
                 throw cancelledError;
             }
-            currentTask.auX();
+            currentTask.trySetCancelled();
         }
 
     }
@@ -193,15 +193,15 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                 // after the listener has been called.
                 throw new KmcRuntimeException(ErrorInfo.KMC_EV_PROCESS_PAGE_BUSY);
             }
-            currentTask = auX.<Void>Aux();
-            auX.aux(new Callable<Void>() {
+            currentTask = Task.<Void>create();
+            Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     return runExtraction();
                 }
-            }).Aux(new Aux<Void, Void>() {
+            }).onSuccess(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
+                public Void then(Task<Void> x) throws Exception {
                     // Normalizing is skipped when there are no fields. The cleaning steps after it
                     // also accept a null list.
                     if (resultFields != null) {
@@ -210,9 +210,9 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
                     return null;
                 }
-            }).Aux(new Aux<Void, Void>() {
+            }).onSuccess(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
+                public Void then(Task<Void> x) throws Exception {
                     cleanFieldValue(idNumberField, resultFields, fieldLookup);
                     cleanFieldValue(licenseField, resultFields, fieldLookup);
                     cleanFieldValue(cpfField, resultFields, fieldLookup);
@@ -225,10 +225,10 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
                     return null;
                 }
-            }).Aux(new UsLicenseMerger()
-            ).aUx(new Aux<Void, Void>() {
+            }).onSuccess(new UsLicenseMerger()
+            ).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
+                public Void then(Task<Void> x) throws Exception {
                     return finishExtraction();
                 }
             });
@@ -240,8 +240,8 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         List<DataField> fields = new ArrayList<>();
         AggregateException errors;
         ImageProcessor2.PreparedImage frontPreparedImage = null, frontProcessedPreparedImage = null, backPreparedImage = null, backProcessedPreparedImage = null;
-        auX<Void> ocrTasks;
-        auX<Void> barcodeTasks;
+        Task<Void> ocrTasks;
+        Task<Void> barcodeTasks;
 
         try {
             ImagePerfectionProfile profile = profileProvider.getProfile(getPerfectionSettings(idType));
@@ -290,20 +290,20 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
             // Classification runs here on the calling thread, once per side, and the results are
             // held so they can be replaced below.
-            final aUx<auX<IClassificationResult>> frontClassTask = new aUx<>(classifyFront());
-            final aUx<auX<IClassificationResult>> backClassTask = new aUx<>(classifyBack());
+            final Capture<Task<IClassificationResult>> frontClassTask = new Capture<>(classifyFront());
+            final Capture<Task<IClassificationResult>> backClassTask = new Capture<>(classifyBack());
 
-            auX.aux(Arrays.<auX<?>>asList(frontClassTask.aUx(), backClassTask.aUx())).aUx(new Aux<Void, Void>() {
+            Task.whenAll(Arrays.<Task<?>>asList(frontClassTask.get(), backClassTask.get())).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
-                    final IClassificationResult frontClass = frontClassTask.aUx().aUx();
-                    final IClassificationResult backClass = backClassTask.aUx().aUx();
+                public Void then(Task<Void> x) throws Exception {
+                    final IClassificationResult frontClass = frontClassTask.get().getResult();
+                    final IClassificationResult backClass = backClassTask.get().getResult();
 
                     // when only one side was classified, the other side takes its class
-                    if (frontClass == null && !frontClassTask.aUx().aUX() && backClass != null) {
-                        frontClassTask.aUx(frontClassTask.aUx().aUx(new Aux<IClassificationResult, IClassificationResult>() {
+                    if (frontClass == null && !frontClassTask.get().isFaulted() && backClass != null) {
+                        frontClassTask.set(frontClassTask.get().continueWith(new Continuation<IClassificationResult, IClassificationResult>() {
                             @Override
-                            public IClassificationResult then(auX<IClassificationResult> task) throws Exception {
+                            public IClassificationResult then(Task<IClassificationResult> task) throws Exception {
                                 // The back's class id less its " - Back" suffix (commons-lang3's StringUtils.removeEnd).
                                 final String classIdWithSuffix = backClass.getClassId().endsWith(backSuffix) ? backClass.getClassId().substring(0, backClass.getClassId().length() - backSuffix.length()) : backClass.getClassId();
 
@@ -320,10 +320,10 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                                 };
                             }
                         }));
-                    } else if (backClass == null && !backClassTask.aUx().aUX() && frontClass != null) {
-                        backClassTask.aUx(backClassTask.aUx().aUx(new Aux<IClassificationResult, IClassificationResult>() {
+                    } else if (backClass == null && !backClassTask.get().isFaulted() && frontClass != null) {
+                        backClassTask.set(backClassTask.get().continueWith(new Continuation<IClassificationResult, IClassificationResult>() {
                             @Override
-                            public IClassificationResult then(auX<IClassificationResult> task) throws Exception {
+                            public IClassificationResult then(Task<IClassificationResult> task) throws Exception {
                                 // The derived back class is the front class id plus " - Back", for
                                 // example "X" becomes "X - Back", and it reuses the front
                                 // confidence.
@@ -343,26 +343,26 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                             }
                         }));
                     } else if (backClass == null && regionName.equals(IdRegion.CANADA.getRegionName())) {
-                        backClassTask.aUx(createFixedClassification("Unknown"));
+                        backClassTask.set(createFixedClassification("Unknown"));
                     }
 
                     return null;
                 }
-            }).con();
+            }).waitForCompletion();
 
             // This reads the front class after the fill-in above, so a front that takes the back's
             // class already carries it here.
-            auX.aux(Arrays.<auX<?>>asList(frontClassTask.aUx(), backClassTask.aUx())).aUx(new Aux<Void, Void>() {
+            Task.whenAll(Arrays.<Task<?>>asList(frontClassTask.get(), backClassTask.get())).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
-                    IClassificationResult classResult = frontClassTask.aUx().aUx();
+                public Void then(Task<Void> x) throws Exception {
+                    IClassificationResult classResult = frontClassTask.get().getResult();
 
                     classId = classResult.getClassId();
                     classificationConfidence = classResult.getConfidence();
 
                     return null;
                 }
-            }).con();
+            }).waitForCompletion();
 
             // This class is rejected after classification. The catch below records it as a front
             // error, and no fields are extracted.
@@ -410,25 +410,25 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
             // buildOcrTasks leaves its merge in frontFields and buildFieldTasks leaves its merge
             // in backFields. Both must finish before scoring and the final merge read them.
-            ocrTasks = buildOcrTasks(frontClassTask.aUx(), backClassTask.aUx());
-            barcodeTasks = buildFieldTasks(frontClassTask.aUx(), backClassTask.aUx());
-            auX.aux(Arrays.<auX<?>>asList(ocrTasks, barcodeTasks)).aUx(new Aux<Void, Void>() {
+            ocrTasks = buildOcrTasks(frontClassTask.get(), backClassTask.get());
+            barcodeTasks = buildFieldTasks(frontClassTask.get(), backClassTask.get());
+            Task.whenAll(Arrays.<Task<?>>asList(ocrTasks, barcodeTasks)).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
+                public Void then(Task<Void> x) throws Exception {
                     // Scoring runs before the final merge, on the two separate lists.
                     verificationConfidence = confidenceScorer.score(frontFields, backFields);
 
                     return null;
                 }
-            }).aUx(new Aux<Void, Void>() {
+            }).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void then(auX<Void> x) throws Exception {
+                public Void then(Task<Void> x) throws Exception {
                     resultFields = fieldMerger.mergeFields(frontFields, backFields);
 
                     return null;
                 }
-            }).Aux(new ResultUnwrapper<Void>()
-            ).con();
+            }).onSuccess(new ResultUnwrapper<Void>()
+            ).waitForCompletion();
 
             fields = resultFields;
             errors = collectAggregateError();
@@ -458,81 +458,81 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         // An empty field list is reported as null.
         resultFields = fields.size() > 0 ? fields : null;
         aggregateError = errors;
-        currentTask.auX(null);
+        currentTask.trySetResult(null);
         return null;
     }
 
-    private auX<Void> buildFieldTasks(auX<IClassificationResult> frontTask, auX<IClassificationResult> backTask) {
-        final aUx<List<List<DataField>>> frontBarcodeFieldsH = new aUx<>(new ArrayList<List<DataField>>());
-        final aUx<List<Exception>> frontBarcodeErrorsH = new aUx<>(new ArrayList<Exception>());
-        auX<Void> frontBarcodeTasks = buildBarcodeTasks(frontBarcodes, frontTask, frontBarcodeFieldsH, frontBarcodeErrorsH).auX(new Aux<Void, auX<Void>>() {
+    private Task<Void> buildFieldTasks(Task<IClassificationResult> frontTask, Task<IClassificationResult> backTask) {
+        final Capture<List<List<DataField>>> frontBarcodeFieldsH = new Capture<>(new ArrayList<List<DataField>>());
+        final Capture<List<Exception>> frontBarcodeErrorsH = new Capture<>(new ArrayList<Exception>());
+        Task<Void> frontBarcodeTasks = buildBarcodeTasks(frontBarcodes, frontTask, frontBarcodeFieldsH, frontBarcodeErrorsH).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public auX<Void> then(auX<Void> x) throws Exception {
+            public Task<Void> then(Task<Void> x) throws Exception {
                 // Barcodes count as read only when every barcode succeeded and at least one
                 // produced fields.
-                if (frontBarcodeErrorsH.aUx().size() == 0 && frontBarcodeFieldsH.aUx().size() > 0) {
+                if (frontBarcodeErrorsH.get().size() == 0 && frontBarcodeFieldsH.get().size() > 0) {
                     frontBarcodeRead = true;
                 }
 
-                for (Exception e : frontBarcodeErrorsH.aUx()) {
+                for (Exception e : frontBarcodeErrorsH.get()) {
                     frontErrors.add(e);
                 }
                 return x;
             }
         });
 
-        final aUx<List<DataField>> frontOcrFieldsH = new aUx<>();
-        final aUx<Exception> frontOcrErrorsH = new aUx<>();
+        final Capture<List<DataField>> frontOcrFieldsH = new Capture<>();
+        final Capture<Exception> frontOcrErrorsH = new Capture<>();
         // US skips front OCR in this step, while buildOcrTasks skips back OCR for US.
-        auX<Void> frontOcrTasks = regionName.equals(IdRegion.US.getRegionName()) ? auX.<Void>AUx((Void) null) : buildOcrTask(frontImage, frontTask, frontOcrFieldsH, frontOcrErrorsH).auX(new Aux<Void, auX<Void>>() {
+        Task<Void> frontOcrTasks = regionName.equals(IdRegion.US.getRegionName()) ? Task.<Void>forResult((Void) null) : buildOcrTask(frontImage, frontTask, frontOcrFieldsH, frontOcrErrorsH).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public auX<Void> then(auX<Void> x) throws Exception {
-                if (frontOcrErrorsH.aUx() == null && frontOcrFieldsH.aUx() != null) {
+            public Task<Void> then(Task<Void> x) throws Exception {
+                if (frontOcrErrorsH.get() == null && frontOcrFieldsH.get() != null) {
                     frontBarcodeRead = true;
                 }
 
-                frontErrors.add(frontOcrErrorsH.aUx());
+                frontErrors.add(frontOcrErrorsH.get());
                 return x;
             }
         });
 
-        final aUx<List<List<DataField>>> backBarcodeFieldsH = new aUx<>(new ArrayList<List<DataField>>());
-        final aUx<List<Exception>> backBarcodeErrorsH = new aUx<>(new ArrayList<Exception>());
-        auX<Void> backBarcodeTasks = buildBarcodeTasks(backBarcodes, backTask, backBarcodeFieldsH, backBarcodeErrorsH).auX(new Aux<Void, auX<Void>>() {
+        final Capture<List<List<DataField>>> backBarcodeFieldsH = new Capture<>(new ArrayList<List<DataField>>());
+        final Capture<List<Exception>> backBarcodeErrorsH = new Capture<>(new ArrayList<Exception>());
+        Task<Void> backBarcodeTasks = buildBarcodeTasks(backBarcodes, backTask, backBarcodeFieldsH, backBarcodeErrorsH).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public auX<Void> then(auX<Void> x) throws Exception {
-                if (backBarcodeErrorsH.aUx().size() == 0 && backBarcodeFieldsH.aUx().size() > 0) {
+            public Task<Void> then(Task<Void> x) throws Exception {
+                if (backBarcodeErrorsH.get().size() == 0 && backBarcodeFieldsH.get().size() > 0) {
                     backBarcodeRead = true;
                 }
 
-                for (Exception e : backBarcodeErrorsH.aUx()) {
+                for (Exception e : backBarcodeErrorsH.get()) {
                     backErrors.add(e);
                 }
                 return x;
             }
         });
 
-        final aUx<List<DataField>> backOcrFieldsH = new aUx<>();
-        final aUx<Exception> backOcrErrorsH = new aUx<>();
-        auX<Void> backOcrTasks = buildOcrTask(backImage, backTask, backOcrFieldsH, backOcrErrorsH).auX(new Aux<Void, auX<Void>>() {
+        final Capture<List<DataField>> backOcrFieldsH = new Capture<>();
+        final Capture<Exception> backOcrErrorsH = new Capture<>();
+        Task<Void> backOcrTasks = buildOcrTask(backImage, backTask, backOcrFieldsH, backOcrErrorsH).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public auX<Void> then(auX<Void> x) throws Exception {
-                if (backOcrErrorsH.aUx() == null && backOcrFieldsH.aUx() != null) {
+            public Task<Void> then(Task<Void> x) throws Exception {
+                if (backOcrErrorsH.get() == null && backOcrFieldsH.get() != null) {
                     backBarcodeRead = true;
                 }
 
-                backErrors.add(backOcrErrorsH.aUx());
+                backErrors.add(backOcrErrorsH.get());
                 return x;
             }
         });
 
-        return auX.aux(Arrays.<auX<?>>asList(frontOcrTasks, frontBarcodeTasks, backOcrTasks, backBarcodeTasks)).aUx(new Aux<Void, Void>() {
+        return Task.whenAll(Arrays.<Task<?>>asList(frontOcrTasks, frontBarcodeTasks, backOcrTasks, backBarcodeTasks)).continueWith(new Continuation<Void, Void>() {
             @Override
-            public Void then(auX<Void> x) throws Exception {
-                List<DataField> frontOcrFields = frontOcrFieldsH.aUx();
-                List<List<DataField>> frontBarcodeFields = frontBarcodeFieldsH.aUx();
-                List<List<DataField>> backBarcodeFields = backBarcodeFieldsH.aUx();
-                List<DataField> backOcrFields = backOcrFieldsH.aUx();
+            public Void then(Task<Void> x) throws Exception {
+                List<DataField> frontOcrFields = frontOcrFieldsH.get();
+                List<List<DataField>> frontBarcodeFields = frontBarcodeFieldsH.get();
+                List<List<DataField>> backBarcodeFields = backBarcodeFieldsH.get();
+                List<DataField> backOcrFields = backOcrFieldsH.get();
 
                 // Merge order is front OCR with back OCR, then each front barcode list, then each
                 // back barcode list.
@@ -550,8 +550,8 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
     }
 
-    private boolean hasMrzData(auX<List<DataField>> task) {
-        List<DataField> result = task.aUx();
+    private boolean hasMrzData(Task<List<DataField>> task) {
+        List<DataField> result = task.getResult();
         if (result == null || result.size() == 0) {
             return false;
         }
@@ -566,17 +566,17 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return false;
     }
 
-    private auX<Void> buildOcrTasks(final auX<IClassificationResult> frontClassificationTask, final auX<IClassificationResult> backClassificationTask) {
-        final auX<List<DataField>> frontReadFields = readOcrFields(frontImageProcessed, frontClassificationTask).auX(new Aux<List<DataField>, auX<List<DataField>>>() {
+    private Task<Void> buildOcrTasks(final Task<IClassificationResult> frontClassificationTask, final Task<IClassificationResult> backClassificationTask) {
+        final Task<List<DataField>> frontReadFields = readOcrFields(frontImageProcessed, frontClassificationTask).continueWithTask(new Continuation<List<DataField>, Task<List<DataField>>>() {
             @Override
-            public auX<List<DataField>> then(auX<List<DataField>> x) throws Exception {
-                frontOcrRead = !isEmptyCollection(x.aUx());
-                frontErrors.add(x.AUx());
+            public Task<List<DataField>> then(Task<List<DataField>> x) throws Exception {
+                frontOcrRead = !isEmptyCollection(x.getResult());
+                frontErrors.add(x.getError());
 
                 // This applies only to a generic passport front whose read did not fail. No fields
                 // gives a low-confidence error, and fields without MRZ give an MRZ-not-found
                 // error.
-                if (matchesClassIdResult(frontClassificationTask, genericClassId) && !x.aUX()) {
+                if (matchesClassIdResult(frontClassificationTask, genericClassId) && !x.isFaulted()) {
                     if (!frontOcrRead) {
                         frontErrors.add(new KmcRuntimeException(ErrorInfo.KMC_CL_CLASSIFICATION_CONFIDENCE_LOW));
                     } else if (!hasMrzData(x)) {
@@ -589,39 +589,39 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         });
 
         // US never reads back OCR, so the back stays null for the merge.
-        auX<List<DataField>> backReadFields = regionName.equals(IdRegion.US.getRegionName()) ? auX.<List<DataField>>AUx((List<DataField>) null) : readOcrFields(backImageProcessed, backClassificationTask).auX(new Aux<List<DataField>, auX<List<DataField>>>() {
+        Task<List<DataField>> backReadFields = regionName.equals(IdRegion.US.getRegionName()) ? Task.<List<DataField>>forResult((List<DataField>) null) : readOcrFields(backImageProcessed, backClassificationTask).continueWithTask(new Continuation<List<DataField>, Task<List<DataField>>>() {
             @Override
-            public auX<List<DataField>> then(auX<List<DataField>> x) throws Exception {
-                backOcrRead = !isEmptyCollection(x.aUx());
-                backErrors.add(x.AUx());
+            public Task<List<DataField>> then(Task<List<DataField>> x) throws Exception {
+                backOcrRead = !isEmptyCollection(x.getResult());
+                backErrors.add(x.getError());
 
                 return x;
             }
-        }).auX(new Aux<List<DataField>, auX<List<DataField>>>() {
+        }).continueWithTask(new Continuation<List<DataField>, Task<List<DataField>>>() {
             @Override
-            public auX<List<DataField>> then(auX<List<DataField>> x) throws Exception {
+            public Task<List<DataField>> then(Task<List<DataField>> x) throws Exception {
                 // the back of an Aadhar card drops its city field
                 if (matchesClassIdResult(backClassificationTask, indiaAadharBackClass)) {
-                    removeField(x.aUx(), cityField, fieldLookup);
+                    removeField(x.getResult(), cityField, fieldLookup);
                 }
 
                 return x;
             }
         });
 
-        final auX<List<DataField>> backReadFieldsFinal = backReadFields;
-        return auX.aux(Arrays.<auX<?>>asList(frontReadFields, backReadFields))
-                .aUx(new Aux<Void, Void>() {
+        final Task<List<DataField>> backReadFieldsFinal = backReadFields;
+        return Task.whenAll(Arrays.<Task<?>>asList(frontReadFields, backReadFields))
+                .continueWith(new Continuation<Void, Void>() {
                     @Override
-                    public Void then(auX<Void> x) throws Exception {
-                        List<DataField> frontOcrFields = frontReadFields.aUx();
-                        List<DataField> backOcrFields = backReadFieldsFinal.aUx();
+                    public Void then(Task<Void> x) throws Exception {
+                        List<DataField> frontOcrFields = frontReadFields.getResult();
+                        List<DataField> backOcrFields = backReadFieldsFinal.getResult();
 
                         try {
                             // Mexico names are fixed before the merge because the fix edits both
                             // lists in place. A failure here leaves frontFields unset and is
                             // recorded as a front error.
-                            fixMexicoVoterNames(frontOcrFields, backOcrFields, backClassificationTask.aUx());
+                            fixMexicoVoterNames(frontOcrFields, backOcrFields, backClassificationTask.getResult());
                             frontFields = ocrFieldMerger.mergeFields(frontOcrFields, backOcrFields);
                         } catch (Exception e) {
                             frontErrors.add(e);
@@ -656,16 +656,16 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return frontError != null || backError != null ? new AggregateException(frontError, backError) : null;
     }
 
-    private auX<IClassificationResult> classifyFront() {
+    private Task<IClassificationResult> classifyFront() {
         if (frontImage == null) {
-            return auX.<IClassificationResult>AUx((IClassificationResult) null);
+            return Task.<IClassificationResult>forResult((IClassificationResult) null);
         }
 
-        auX<IClassificationResult> frontClassTask = classifyImage(frontImageProcessed);
+        Task<IClassificationResult> frontClassTask = classifyImage(frontImageProcessed);
 
         // a passport front that fails to classify is treated as generic
-        if (frontClassTask.aUX() && regionName.equals(passportsRegion)) {
-            frontClassTask = auX.<IClassificationResult>AUx(new IClassificationResult() {
+        if (frontClassTask.isFaulted() && regionName.equals(passportsRegion)) {
+            frontClassTask = Task.<IClassificationResult>forResult(new IClassificationResult() {
                 @Override
                 public String getClassId() {
                     return genericClassId;
@@ -681,7 +681,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return frontClassTask;
     }
 
-    private auX<IClassificationResult> classifyBack() {
+    private Task<IClassificationResult> classifyBack() {
         // The US back is never classified. It gets the fixed class "US" with confidence 1, even
         // when there is no back image.
         if (regionName.equals(IdRegion.US.getRegionName())) {
@@ -689,65 +689,65 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
 
         if (backImage == null) {
-            return auX.<IClassificationResult>AUx((IClassificationResult) null);
+            return Task.<IClassificationResult>forResult((IClassificationResult) null);
         }
 
         return classifyImage(backImageProcessed);
     }
 
-    private auX<IClassificationResult> classifyImage(Image image) {
+    private Task<IClassificationResult> classifyImage(Image image) {
         DocumentClassifier classifier = this.classifier;
         IClassificationResult result = classifier.recognize(regionName, image);
 
         if (result != null) {
-            return auX.<IClassificationResult>AUx(result);
+            return Task.<IClassificationResult>forResult(result);
         } else {
             // A null classifier result becomes a failed step carrying a low-confidence error.
-            return auX.<IClassificationResult>aUx(new KmcRuntimeException(ErrorInfo.KMC_CL_CLASSIFICATION_CONFIDENCE_LOW));
+            return Task.<IClassificationResult>forError(new KmcRuntimeException(ErrorInfo.KMC_CL_CLASSIFICATION_CONFIDENCE_LOW));
         }
     }
 
-    private auX<List<DataField>> readOcrFields(final Image image, auX<IClassificationResult> classificationTask) {
+    private Task<List<DataField>> readOcrFields(final Image image, Task<IClassificationResult> classificationTask) {
         // ResultUnwrapper stops here on cancellation or on a classification error, so no OCR read
         // is attempted.
-        return classificationTask.Aux(new ResultUnwrapper<IClassificationResult>()
-        ).AUx(new Aux<IClassificationResult, auX<List<DataField>>>() {
+        return classificationTask.onSuccess(new ResultUnwrapper<IClassificationResult>()
+        ).onSuccessTask(new Continuation<IClassificationResult, Task<List<DataField>>>() {
             @Override
-            public auX<List<DataField>> then(auX<IClassificationResult> x) throws Exception {
+            public Task<List<DataField>> then(Task<IClassificationResult> x) throws Exception {
 
                 // With no image, the read yields null fields rather than an error.
                 if (image == null) {
-                    return auX.<List<DataField>>AUx((List<DataField>) null);
+                    return Task.<List<DataField>>forResult((List<DataField>) null);
                 }
 
-                String classId = x.aUx().getClassId();
-                return imageFieldExtractor.extractFields(regionName, classId, image).Aux(new ResultUnwrapper<List<DataField>>());
+                String classId = x.getResult().getClassId();
+                return imageFieldExtractor.extractFields(regionName, classId, image).onSuccess(new ResultUnwrapper<List<DataField>>());
             }
         });
     }
 
-    private auX<Void> buildBarcodeTasks(final List<BarCodeResult> barcodes, final auX<IClassificationResult> classTask, final aUx<List<List<DataField>>> fields, final aUx<List<Exception>> errors) {
-        return classTask.Aux(new ResultUnwrapper<IClassificationResult>()
-        ).AUx(new Aux<IClassificationResult, auX<Void>>() {
+    private Task<Void> buildBarcodeTasks(final List<BarCodeResult> barcodes, final Task<IClassificationResult> classTask, final Capture<List<List<DataField>>> fields, final Capture<List<Exception>> errors) {
+        return classTask.onSuccess(new ResultUnwrapper<IClassificationResult>()
+        ).onSuccessTask(new Continuation<IClassificationResult, Task<Void>>() {
             @Override
-            public auX<Void> then(auX<IClassificationResult> x) throws Exception {
-                List<auX<Void>> barcodeTasks = new ArrayList<>();
+            public Task<Void> then(Task<IClassificationResult> x) throws Exception {
+                List<Task<Void>> barcodeTasks = new ArrayList<>();
                 if (barcodes == null) {
-                    return auX.aux(barcodeTasks);
+                    return Task.whenAll(barcodeTasks);
                 }
 
                 // A failed classification fails this side's barcode step, but only when there are
                 // barcodes to read.
-                if (x.aUX()) {
-                    throw x.AUx();
+                if (x.isFaulted()) {
+                    throw x.getError();
                 }
 
-                IClassificationResult classResult = x.aUx();
+                IClassificationResult classResult = x.getResult();
                 if (classResult == null) {
-                    return auX.aux(barcodeTasks);
+                    return Task.whenAll(barcodeTasks);
                 }
 
-                String classId = classTask.aUx().getClassId();
+                String classId = classTask.getResult().getClassId();
                 for (BarCodeResult barcode : barcodes) {
                     String value = barcode.getValue();
                     if (agR.aux(value)) {
@@ -756,13 +756,13 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
 
                     // Each barcode records its own success or failure, so one bad barcode does not
                     // stop the others.
-                    barcodeTasks.add(fieldExtractor.extractFields(regionName, classId, barcode.getValue()).aUx(new Aux<List<DataField>, Void>() {
+                    barcodeTasks.add(fieldExtractor.extractFields(regionName, classId, barcode.getValue()).continueWith(new Continuation<List<DataField>, Void>() {
                         @Override
-                        public Void then(auX<List<DataField>> y) throws Exception {
-                            if (y.aUX()) {
-                                errors.aUx().add(y.AUx());
+                        public Void then(Task<List<DataField>> y) throws Exception {
+                            if (y.isFaulted()) {
+                                errors.get().add(y.getError());
                             } else {
-                                fields.aUx().add(y.aUx());
+                                fields.get().add(y.getResult());
                             }
 
                             return null;
@@ -770,33 +770,33 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                     }));
                 }
 
-                return auX.aux(barcodeTasks);
+                return Task.whenAll(barcodeTasks);
             }
         });
     }
 
-    private auX<Void> buildOcrTask(final Image image, final auX<IClassificationResult> classTask, final aUx<List<DataField>> fields, final aUx<Exception> errors) {
-        return classTask.Aux(new ResultUnwrapper<IClassificationResult>()
-        ).AUx(new Aux<IClassificationResult, auX<Void>>() {
+    private Task<Void> buildOcrTask(final Image image, final Task<IClassificationResult> classTask, final Capture<List<DataField>> fields, final Capture<Exception> errors) {
+        return classTask.onSuccess(new ResultUnwrapper<IClassificationResult>()
+        ).onSuccessTask(new Continuation<IClassificationResult, Task<Void>>() {
             @Override
-            public auX<Void> then(auX<IClassificationResult> x) throws Exception {
+            public Task<Void> then(Task<IClassificationResult> x) throws Exception {
                 // With no image, the step completes and leaves both holders empty.
                 if (image != null) {
 
-                    if (x.aUX()) {
-                        throw x.AUx();
+                    if (x.isFaulted()) {
+                        throw x.getError();
                     }
 
-                    String classId = classTask.aUx().getClassId();
-                    return fieldExtractor.extractFields(regionName, classId, image).aUx(new Aux<List<DataField>, Void>() {
+                    String classId = classTask.getResult().getClassId();
+                    return fieldExtractor.extractFields(regionName, classId, image).continueWith(new Continuation<List<DataField>, Void>() {
                         @Override
-                        public Void then(auX<List<DataField>> task) throws Exception {
-                            if (task.aUX()) {
+                        public Void then(Task<List<DataField>> task) throws Exception {
+                            if (task.isFaulted()) {
                                 // Exactly one of the holders is set: the error on failure,
                                 // otherwise the field list.
-                                errors.aUx(task.AUx());
+                                errors.set(task.getError());
                             } else {
-                                fields.aUx(task.aUx());
+                                fields.set(task.getResult());
                             }
 
                             return null;
@@ -804,7 +804,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                     });
                 }
 
-                return auX.<Void>AUx((Void) null);
+                return Task.<Void>forResult((Void) null);
             }
         });
     }
@@ -815,7 +815,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                 // This is the same cancellation check ResultUnwrapper uses. On cancel, the
                 // listener gets an empty result and a cancel error only for the sides that had an
                 // image.
-                if (currentTask.aUx().auX()) {
+                if (currentTask.getTask().isCancelled()) {
                     listener.onExtractionComplete(new ExtractionResult(false, false, 0, null, 0, null), new AggregateException(frontImage != null ? cancelledError : null, backImage != null ? cancelledError : null));
                 } else {
                     listener.onExtractionComplete(new ExtractionResult(frontBarcodeRead || backBarcodeRead, frontOcrRead || backOcrRead, verificationConfidence, classId, classificationConfidence, resultFields), aggregateError);
@@ -871,8 +871,8 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
     }
 
-    private static auX<IClassificationResult> createFixedClassification(final String classId) {
-        return auX.<IClassificationResult>AUx(new IClassificationResult() {
+    private static Task<IClassificationResult> createFixedClassification(final String classId) {
+        return Task.<IClassificationResult>forResult(new IClassificationResult() {
             @Override
             public final String getClassId() {
                 return classId;
@@ -885,11 +885,11 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         });
     }
 
-    class UsLicenseMerger implements Aux<Void, Void> {
+    class UsLicenseMerger implements Continuation<Void, Void> {
         private UsLicenseMerger() {}
 
         @Override
-        public Void then(auX<Void> x) throws Exception {
+        public Void then(Task<Void> x) throws Exception {
             // This applies only to US results that contain both a License and an IDNumber field.
             if (resultFields == null || !regionName.equals(IdRegion.US.getRegionName())) {
                 return null;
@@ -1028,22 +1028,22 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         }
     }
 
-    class ResultUnwrapper<T> implements Aux<T, T> {
+    class ResultUnwrapper<T> implements Continuation<T, T> {
         private ResultUnwrapper() {}
 
         @Override
-        public T then(auX<T> x) throws Exception {
+        public T then(Task<T> x) throws Exception {
             // Cancellation is checked first, so a cancelled run stops even when the previous step
             // succeeded.
-            if (currentTask.aUx().auX()) {
+            if (currentTask.getTask().isCancelled()) {
                 throw cancelledError;
             }
 
-            if (x.aUX()) {
-                throw x.AUx();
+            if (x.isFaulted()) {
+                throw x.getError();
             }
 
-            return x.aUx();
+            return x.getResult();
         }
     }
 
@@ -1181,9 +1181,9 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         return classId != null && classId.equals(match);
     }
 
-    private static boolean matchesClassIdResult(auX<? extends IClassificationResult> task, String match) {
+    private static boolean matchesClassIdResult(Task<? extends IClassificationResult> task, String match) {
         // This is false for a null task, a null result or a null class id. Otherwise the class id
         // must match exactly.
-        return task != null && matchesClassId(task.aUx(), match);
+        return task != null && matchesClassId(task.getResult(), match);
     }
 }

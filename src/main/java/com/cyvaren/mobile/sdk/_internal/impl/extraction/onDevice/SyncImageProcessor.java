@@ -12,7 +12,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.ImageProcessorProvider;
 import com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector;
 
 import app.ui.Xp;
-import app.ui.aUx;
+import bolts.Capture;
 
 /**
  * Turns the ImageProcessor callback into a blocking call that returns the output image or throws
@@ -39,7 +39,7 @@ class SyncImageProcessor implements ImagePerfector {
 	}
 
 	public Image processSynchronously(ImageProcessor processor, Image image) {
-		final aUx<ImageOutEvent> event = new aUx<ImageOutEvent>();
+		final Capture<ImageOutEvent> event = new Capture<ImageOutEvent>();
 
 		// The monitor is taken before processImage, so a listener on another thread cannot notify
 		// until wait() releases it. It also lets only one call per instance run at a time.
@@ -47,7 +47,7 @@ class SyncImageProcessor implements ImagePerfector {
 			processor.addImageOutEventListener(new ImageOutListener() {
 				@Override
 				public void imageOut(ImageOutEvent e) {
-					event.aUx(e);
+					event.set(e);
 
 					synchronized (SyncImageProcessor.this) {
 						SyncImageProcessor.this.notify();
@@ -58,11 +58,11 @@ class SyncImageProcessor implements ImagePerfector {
 			try {
 				processor.processImage(image);
 				// Block until the listener has stored the result and notified us
-				while (event.aUx() == null) {
+				while (event.get() == null) {
 					wait();
 				}
 
-				ImageOutEvent result = event.aUx();
+				ImageOutEvent result = event.get();
 				// A failed status is rethrown with its own code. The checked exceptions below
 				// become KMC_GN_UNKNOWN_ERROR.
 				if (result.getStatus() != ErrorInfo.KMC_SUCCESS) {
