@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.ReadyChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 public class CaptureStateConstraint implements ICaptureConstraint {
@@ -40,7 +40,7 @@ public class CaptureStateConstraint implements ICaptureConstraint {
      *
      * @param event {@link UseVideoChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onUseVideoChanged(UseVideoChangedEvent event) {
         useVideo = event.useVideo;
     }
@@ -50,7 +50,7 @@ public class CaptureStateConstraint implements ICaptureConstraint {
      *
      * @param event {@link ReadyChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onReadyChanged(ReadyChangedEvent event) {
         enabled = event.ready;
     }

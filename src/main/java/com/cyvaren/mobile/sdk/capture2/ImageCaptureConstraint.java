@@ -18,7 +18,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.ReadyChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.TakePictureEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 /**
@@ -63,7 +63,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link CameraCallbackEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onCameraStarted(CameraCallbackEvent event) {
         // While paused, frame events are ignored unless a waited-for capture has completed. The
         // pause lasts until a ReadyChangedEvent.
@@ -76,7 +76,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link ReadyChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onCameraStopped(ReadyChangedEvent event) {
         paused = false;
     }
@@ -86,7 +86,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link PageDetectedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onPageDetected(PageDetectedEvent event) {
         if (!canCapture())
             return;
@@ -104,7 +104,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link PreviewImageReadyBusEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onPreviewImageReady(PreviewImageReadyBusEvent event) {
         if (!canCapture())
             return;
@@ -120,7 +120,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link CaptureRequestEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onCaptureRequested(CaptureRequestEvent event) {
         synchronized (this) {
             if (event.waitForCamera) {
@@ -149,7 +149,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link UseVideoChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onUseVideoChanged(UseVideoChangedEvent event) {
         useVideo = event.useVideo;
         captureIfRequested();
@@ -160,7 +160,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link ImageCapturedBusEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onImageCaptured(ImageCapturedBusEvent event) {
         clearFrames();
     }
@@ -170,7 +170,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
      *
      * @param event {@link CaptureResetEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onCaptureReset(CaptureResetEvent event) {
         clearFrames();
     }

@@ -10,7 +10,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.RollChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.TiltResetEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 /**
@@ -52,7 +52,7 @@ public class LevelConstraint implements ICaptureConstraint {
      *
      * @param event {@link OrientationChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onOrientationChanged(OrientationChangedEvent event) {
         // Only flat/not-flat transitions act. Because lastFlat starts false, an initial non-flat
         // event is ignored.
@@ -82,7 +82,7 @@ public class LevelConstraint implements ICaptureConstraint {
      *
      * @param event {@link TiltResetEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onTiltReset(TiltResetEvent event) {
         enabled = true;
         armed = false;
@@ -93,7 +93,7 @@ public class LevelConstraint implements ICaptureConstraint {
      *
      * @param event {@link ImageCapturedBusEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onImageCaptured(ImageCapturedBusEvent event) {
         // A capture blocks further captures until checkLevel sees enough tilt.
         enabled = false;
@@ -105,7 +105,7 @@ public class LevelConstraint implements ICaptureConstraint {
      *
      * @param event {@link PitchChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onPitchChanged(PitchChangedEvent event) {
         basePitch = event.pitch;
     }
@@ -115,7 +115,7 @@ public class LevelConstraint implements ICaptureConstraint {
      *
      * @param event {@link RollChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onRollChanged(RollChangedEvent event) {
         baseRoll = event.roll;
     }
@@ -125,7 +125,7 @@ public class LevelConstraint implements ICaptureConstraint {
      *
      * @param event {@link LevelChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void checkLevel(LevelChangedEvent event) {
         if (lastFlat && waitingForLevel) {
             // For example, a base pitch of 10 and an event pitch of 60 give 50, which is at least

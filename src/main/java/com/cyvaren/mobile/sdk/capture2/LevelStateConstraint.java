@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.constraint.ICaptureConstraint;
 import com.cyvaren.mobile.sdk._internal.impl.event.LevelChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 public class LevelStateConstraint implements ICaptureConstraint {
@@ -38,7 +38,7 @@ public class LevelStateConstraint implements ICaptureConstraint {
      *
      * @param event {@link LevelChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onLevelChanged(LevelChangedEvent event) {
         levelOk = event.level;
     }

@@ -22,7 +22,7 @@ import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
 import java.util.Vector;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 public class PageDetectionConstraint implements ICaptureConstraint {
@@ -124,7 +124,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
      *
      * @param event {@link PageDetectModeChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onDetectModeChanged(PageDetectModeChangedEvent event) {
         detectMode = event.mode;
     }
@@ -134,7 +134,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
      *
      * @param event {@link LevelChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onLevelChanged(LevelChangedEvent event) {
         levelOk = event.level;
     }
@@ -144,7 +144,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
      *
      * @param event {@link AutoDetectChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onAutoDetectChanged(AutoDetectChangedEvent event) {
         autoDetectEnabled = event.enabled;
     }
@@ -154,7 +154,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
      *
      * @param event {@link CameraCallbackEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onCameraStarted(CameraCallbackEvent event) {
         // Paused until the next ReadyChangedEvent.
         detectionPaused = true;
@@ -165,7 +165,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
      *
      * @param event {@link ReadyChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onPreviewStateChanged(ReadyChangedEvent event) {
         previewActive = event.ready;
         // The pause clears on any ready change, whether ready is true or false.
@@ -177,7 +177,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
      *
      * @param event {@link PageThresholdChangedEvent} instance
      */
-    @Sx
+    @Subscribe
     public void onThresholdChanged(PageThresholdChangedEvent event) {
         int threshold = event.threshold;
         // Only 1 to 99 is accepted; 0 and 100 throw. On a throw the detector keeps its previous

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.constraint.ICaptureConstraint;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewSettingEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 public class PreviewStateConstraint implements ICaptureConstraint {
@@ -32,7 +32,7 @@ public class PreviewStateConstraint implements ICaptureConstraint {
         this.next = next;
     }
 
-    @Sx
+    @Subscribe
     public void onPreviewSetting(PreviewSettingEvent event) {
         enabled = event.enabled;
     }

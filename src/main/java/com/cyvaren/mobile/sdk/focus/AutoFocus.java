@@ -20,7 +20,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 
 import javax.inject.Inject;
 
-import lib.EventHandler;
+import com.squareup.otto.Subscribe;
 
 /**
  * Implementation of auto focus. Focus is retriggered every 5 seconds while a preview surface
@@ -99,7 +99,7 @@ public class AutoFocus implements FocusStrategy {
         _bus = bus;
     }
 
-    @EventHandler
+    @Subscribe
     public void onFocusStateChanged(final PreviewSettingEvent previewEvent) {
         isReady = previewEvent.ready;
 
@@ -134,7 +134,7 @@ public class AutoFocus implements FocusStrategy {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onImageCaptured(final ImageCapturedBusEvent event) {
         // Only on devices whose Build.MODEL equals XT1032, ignoring case.
         if (Build.MODEL.equalsIgnoreCase("XT1032")) {
@@ -142,7 +142,7 @@ public class AutoFocus implements FocusStrategy {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onSurfaceChanged(final SurfaceChangedEvent event) {
         if (event.hasSurface) {
             handler = new Handler(Looper.getMainLooper());

@@ -19,7 +19,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 
 import javax.inject.Inject;
 
-import lib.EventHandler;
+import com.squareup.otto.Subscribe;
 
 /**
  * Continuous-focus strategy: the camera focuses by itself, and this class watches FocusMoveEvent
@@ -146,7 +146,7 @@ public class ContinuousFocus implements FocusStrategy {
 
         private ContinuousFocusListener() {}
 
-        @EventHandler
+        @Subscribe
         public void onFocusStateChanged(final PreviewSettingEvent previewEvent) {
             // Strictly above 90 counts as ready. Only the ready-to-not-ready edge acts, and it
             // clears the last success. The finally keeps wasReady current even if a post throws.
@@ -161,7 +161,7 @@ public class ContinuousFocus implements FocusStrategy {
             }
         }
 
-        @EventHandler
+        @Subscribe
         public void onFocusLockChanged(final FocusMoveEvent event) {
             // focusLocked follows the event's moving flag.
             focusLocked = event.moving;
@@ -190,7 +190,7 @@ public class ContinuousFocus implements FocusStrategy {
             }
         }
 
-        @EventHandler
+        @Subscribe
         public void onSurfaceChanged(final SurfaceChangedEvent event) {
             if (event.hasSurface) {
                 handler = new Handler(Looper.getMainLooper());

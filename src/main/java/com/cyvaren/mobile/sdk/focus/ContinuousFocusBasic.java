@@ -10,7 +10,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.FocusModeChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.FocusMoveEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.FocusResultEvent;
 
-import lib.EventHandler;
+import com.squareup.otto.Subscribe;
 
 /**
  * Continuous-focus strategy with no timers or focus requests. It only turns edges of
@@ -66,7 +66,7 @@ public class ContinuousFocusBasic implements FocusStrategy {
 
         private ContinuousFocusBasicListener() {}
 
-        @EventHandler
+        @Subscribe
         public void onFocusLockChanged(final FocusMoveEvent event) {
             // Events with an unchanged flag post nothing. The finally updates wasFocusLocked even
             // if a post throws, so the next edge is measured against the latest event.

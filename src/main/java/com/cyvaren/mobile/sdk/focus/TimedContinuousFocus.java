@@ -17,7 +17,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.PreviewSettingEvent;
 
 import javax.inject.Inject;
 
-import lib.EventHandler;
+import com.squareup.otto.Subscribe;
 
 /**
  * Runs one auto-focus request, then switches the camera to the given continuous mode. Once the
@@ -70,13 +70,13 @@ public class TimedContinuousFocus implements FocusStrategy {
 
         private TimedFocusListener() {}
 
-        @EventHandler
+        @Subscribe
         public void onTimeoutConfigured(final FocusTimeoutEvent timeoutEvent) {
             // A new timeout affects only later deadlines and delays; the current deadline is kept.
             timeoutMs = timeoutEvent.timeoutMs;
         }
 
-        @EventHandler
+        @Subscribe
         public void onFocusStateChanged(final PreviewSettingEvent previewEvent) {
 
             // Strictly above 95 counts as ready.

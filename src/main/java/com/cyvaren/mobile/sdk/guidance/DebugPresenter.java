@@ -14,7 +14,7 @@ import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
 import java.util.Locale;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 /**
@@ -60,12 +60,12 @@ public class DebugPresenter extends GuidancePresenter {
         _bus.unregister(stabilityMonitor);
     }
 
-    @Sx
+    @Subscribe
     public void onSetFocusAreasRequest(SetFocusAreasRequestBusEvent event) {
         focusAreas = event;
     }
 
-    @Sx
+    @Subscribe
     public void onFocusStateChanged(FocusChangedEvent event) {
         focused = event.focused;
     }

@@ -3,13 +3,13 @@ package com.cyvaren.mobile.sdk.guidance;
 
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewSettingEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 
 /** Whether the device is held steady, as the last preview setting on the SDK's bus said. */
 class StabilityMonitor {
     private boolean stable;
 
-    @Sx
+    @Subscribe
     public void onPreviewSetting(PreviewSettingEvent event) {
         stable = event.stable;
     }

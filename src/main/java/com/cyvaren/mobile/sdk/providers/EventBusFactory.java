@@ -2,14 +2,14 @@ package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.impl.EventBusImpl;
 
-import app.ui.Sq;
+import com.squareup.otto.Bus;
 import app.ui.Uf;
 import app.ui.Xr;
 import app.ui.nul;
 
 /**
  * This class implements the raw Uf, so get() returns Object. create() gives the same factory typed
- * as Uf<Sq>.
+ * as Uf<Bus>.
  */
 public final class EventBusFactory implements Uf {
   private final ProviderModule module;
@@ -30,7 +30,7 @@ public final class EventBusFactory implements Uf {
    * The implementation is fetched on each call and is not cached here. The module's result goes
    * through nul.aUx with the null-return message.
    */
-  public final Sq createEventBus() {
+  public final Bus createEventBus() {
     return nul.aUx(
     module.provideEventBus(
       provider.get()
@@ -38,7 +38,7 @@ public final class EventBusFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<Sq> create(ProviderModule module,
+  public static Uf<Bus> create(ProviderModule module,
 			Xr<EventBusImpl> provider) {
     return new EventBusFactory(module, provider);
   }

@@ -112,7 +112,7 @@ import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 
 import java.lang.reflect.Constructor;
 
-import app.ui.Sq;
+import com.squareup.otto.Bus;
 import app.ui.Xp;
 
 /**
@@ -327,9 +327,9 @@ public class ProviderModule {
     public ResultSink provideResultSink(ResultSource impl) {return impl;}
 
     /**
-     * Sq resolves to the event bus implementation, which is the same instance that was passed in.
+     * Bus resolves to the event bus implementation, which is the same instance that was passed in.
      */
-    public Sq provideEventBus(EventBusImpl impl) {return impl;}
+    public Bus provideEventBus(EventBusImpl impl) {return impl;}
 
     public ViewHolderBinder provideViewHolderBinder(ViewHolderImpl impl) {return impl;}
 

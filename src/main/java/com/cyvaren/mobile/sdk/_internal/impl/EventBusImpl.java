@@ -4,17 +4,17 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Sq;
-import app.ui.Su;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import app.ui.Xp;
 import app.ui.Xv;
 
 @Xv
-public class EventBusImpl extends Sq implements IBus {
+public class EventBusImpl extends Bus implements IBus {
 
     @Xp
     public EventBusImpl() {
-        super(Su.aux);
+        super(ThreadEnforcer.ANY);
     }
 
     /**

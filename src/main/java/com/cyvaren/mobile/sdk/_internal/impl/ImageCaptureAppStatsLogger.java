@@ -24,7 +24,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SessionCreateEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.SessionDismissEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.StabilityThresholdEvent;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 /**
@@ -82,7 +82,7 @@ public class ImageCaptureAppStatsLogger {
 	 */
 	private boolean forcedCapturePending;
 
-	@Sx
+	@Subscribe
 	public void onSessionCreated(SessionCreateEvent event) {
 		// A second create without a dismiss throws before either stats client is touched.
 		if(sessionActive) throw new KmcRuntimeException(ErrorInfo.KMC_GN_SESSION_CREATE_ERROR);
@@ -93,7 +93,7 @@ public class ImageCaptureAppStatsLogger {
 		sessionActive = true;
 	}
 
-	@Sx
+	@Subscribe
 	public void onSessionDismissed(SessionDismissEvent event) {
 		if(!sessionActive) throw new KmcRuntimeException(ErrorInfo.KMC_GN_SESSION_DISMISS_ERROR);
 		imageCaptureStats.appStatsSessionDismiss();
@@ -102,7 +102,7 @@ public class ImageCaptureAppStatsLogger {
 		sessionActive = false;
 	}
 
-	@Sx
+	@Subscribe
 	public void onLevelPitchThresholdChanged(LevelPitchThresholdEvent event) {
 		int oldValue = levelPitchThreshold;
 		int newValue = event.threshold;
@@ -116,7 +116,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onLevelRollThresholdChanged(LevelRollThresholdEvent event) {
 		int oldValue = levelRollThreshold;
 		int newValue = event.threshold;
@@ -128,7 +128,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onLevelnessChanged(LevelChangedEvent event) {
 		// The flags are compared as 0/1 because the same int is passed to setEventValue.
 		int currentState = levelnessState?1:0;
@@ -146,7 +146,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onContinuousCaptureModeChanged(ContinuousCaptureModeEvent event)
 	{
 		String oldValue = continuousCaptureMode?"ON":"OFF";
@@ -160,7 +160,7 @@ public class ImageCaptureAppStatsLogger {
 	}
 
 
-	@Sx
+	@Subscribe
 	public void onPageDetectModeChanged(PageDetectModeEvent event)
 	{
 		PageDetectMode oldValue = pageDetectMode;
@@ -173,7 +173,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onStabilityThresholdChanged(StabilityThresholdEvent event)
 	{
 		int oldValue = stabilityThreshold;
@@ -186,7 +186,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onStabilityChanged(PreviewSettingEvent event)
 	{
 		int valueInEvent = event.stable?1:0;
@@ -202,7 +202,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onCaptureRequested(CaptureRequestedEvent event)
 	{
 		// explicit true gives the explicit-capture event type; false gives the forced-capture
@@ -217,7 +217,7 @@ public class ImageCaptureAppStatsLogger {
 		forcedCapturePending = true;
 	}
 
-	@Sx
+	@Subscribe
 	public void onImageCaptured(ImageCapturedBusEvent event)
 	{
 		imageCaptureStats.setEventValue(1);
@@ -235,7 +235,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onPageDetectChanged(PageDetectedEvent event)
 	{
 		int valueInEvent = event.detected?1:0;
@@ -252,7 +252,7 @@ public class ImageCaptureAppStatsLogger {
 		}
 	}
 
-	@Sx
+	@Subscribe
 	public void onFocusChanged(FocusChangedEvent event)
 	{
 		int currentState = focusActive?1:0;

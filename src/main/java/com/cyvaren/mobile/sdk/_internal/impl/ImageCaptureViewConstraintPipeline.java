@@ -18,7 +18,7 @@ import com.cyvaren.mobile.sdk.capture2.PageDetectionConstraint;
 import com.cyvaren.mobile.sdk.capture2.PreviewStateConstraint;
 import com.cyvaren.mobile.sdk.capture2.RealtimeVideoConstraint;
 
-import app.ui.Sx;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 /**
@@ -82,7 +82,7 @@ public class ImageCaptureViewConstraintPipeline extends ConstraintChain {
     }
 
     // Start or stop the chain when the surface appears or goes away
-    @Sx
+    @Subscribe
     public void onSurfaceChanged(SurfaceChangedEvent evt) {
         if (evt.hasSurface) {
             onStart();
@@ -91,7 +91,7 @@ public class ImageCaptureViewConstraintPipeline extends ConstraintChain {
         }
     }
 
-    @Sx
+    @Subscribe
     public void onPreviewImageEvent(PreviewImageReadyBusEvent e) {
         // Only one capture at a time: ignore preview frames until the image is captured
         if (captureInProgress) {
@@ -126,13 +126,13 @@ public class ImageCaptureViewConstraintPipeline extends ConstraintChain {
         }
     }
 
-    @Sx
+    @Subscribe
     public void onImageCapturedEvent(ImageCapturedBusEvent e) {
         // After image captured process could be restarted
         captureInProgress = false;
     }
 
-    @Sx
+    @Subscribe
     public void onVideoModeChangeEvent(UseVideoChangedEvent e) {
         useVideo = e.useVideo;
     }

@@ -3,23 +3,23 @@ package com.cyvaren.mobile.sdk._internal.impl;
 import com.cyvaren.mobile.sdk._internal.Logger2;
 import com.cyvaren.mobile.sdk._internal.impl.event.LogEvent;
 
-import app.ui.Sq;
-import app.ui.Sx;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 public class LogEventSubscriber {
 
-    private final Sq bus;
+    private final Bus bus;
 
     /**
      * Registers itself on the bus during construction. Only ERROR passes the throwable on, and
      * levels other than ERROR and DEBUG are logged as info.
      */
-    public LogEventSubscriber(Sq bus) {
+    public LogEventSubscriber(Bus bus) {
         this.bus = bus;
         this.bus.register(this);
     }
 
-    @Sx
+    @Subscribe
     public void onLogEvent(LogEvent event) {
         switch (event.level) {
             case ERROR:

@@ -10,8 +10,8 @@ import com.cyvaren.mobile.sdk._internal.dagger.Scope;
 import com.cyvaren.mobile.sdk._internal.impl.event.OrientationEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 
-import app.ui.Sw;
-import app.ui.Sx;
+import com.squareup.otto.Produce;
+import com.squareup.otto.Subscribe;
 import app.ui.Xp;
 
 /**
@@ -49,7 +49,7 @@ public final class RotationListener extends OrientationEventListener {
         }
     }
 
-    @Sw
+    @Produce
     public final OrientationEvent getCurrentRotation() {
         // Enables the sensor as a side effect. The result is never null, because updateRotation
         // fills an empty lastRotation.
@@ -60,7 +60,7 @@ public final class RotationListener extends OrientationEventListener {
         }
     }
 
-    @Sx
+    @Subscribe
     public final void onSurfaceChanged(SurfaceChangedEvent event) {
         synchronized (this) {
             if (event.hasSurface) {

@@ -14,7 +14,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.FrameChangedEvent;
 
 import java.util.ArrayList;
 
-import app.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.ui.Inject;
 
 /**

@@ -1,4 +1,9 @@
-package app.ui;
+// Stands in for Otto's event bus (com.squareup.otto.Bus). Maven Central serves Otto 1.3.8, but the real
+// Bus differs where the capture SDK reaches it: a post made inside a subscriber waits in Otto's queue
+// until the outer post's subscribers are done (here it is delivered at once, before the outer post
+// returns), registering an object twice throws there, and a subscriber's exception or Error comes
+// wrapped in a RuntimeException. This keeps the app's behaviour; only the members the app calls.
+package com.squareup.otto;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,20 +16,19 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Event bus in the shape of Otto's Bus: register() finds the object's {@link Sx} (or
- * app.Subscribe, lib.EventHandler) methods and its {@link Sw} producers; post() calls every subscriber whose
- * argument type the event is an instance of, on the posting thread.
+ * register() finds the object's public {@link Subscribe} methods and its {@link Produce} producers;
+ * post() calls every subscriber whose argument type the event is an instance of, on the posting thread.
  */
-public class Sq {
-    private final Su enforcer;
+public class Bus {
+    private final ThreadEnforcer enforcer;
     private final Map<Class<?>, List<Handler>> handlers = new HashMap<>();
     private final Map<Class<?>, Handler> producers = new HashMap<>();
 
-    public Sq() {
-        this(Su.main);
+    public Bus() {
+        this(ThreadEnforcer.MAIN);
     }
 
-    public Sq(Su enforcer) {
+    public Bus(ThreadEnforcer enforcer) {
         this.enforcer = enforcer;
     }
 
@@ -35,7 +39,7 @@ public class Sq {
         synchronized (this) {
             for (Method m : object.getClass().getMethods()) {
                 if (m.isBridge()) continue;
-                if (m.isAnnotationPresent(Sw.class) && m.getParameterTypes().length == 0) {
+                if (m.isAnnotationPresent(Produce.class) && m.getParameterTypes().length == 0) {
                     Class<?> type = m.getReturnType();
                     if (producers.containsKey(type)) {
                         throw new IllegalArgumentException("Producer method for type " + type + " already registered.");
@@ -48,9 +52,7 @@ public class Sq {
                             if (!newHandlers.contains(h)) dispatchProduced(producer, h);
                         }
                     }
-                } else if ((m.isAnnotationPresent(Sx.class) || m.isAnnotationPresent(app.Subscribe.class)
-                        || m.isAnnotationPresent(lib.EventHandler.class))
-                        && m.getParameterTypes().length == 1) {
+                } else if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1) {
                     Class<?> type = m.getParameterTypes()[0];
                     Handler h = new Handler(object, m);
                     List<Handler> list = handlers.get(type);
