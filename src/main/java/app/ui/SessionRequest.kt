@@ -8,7 +8,7 @@ import org.xml.sax.InputSource
  */
 class SessionRequest(
     wsPath: String = EIApplication.getInstance().getString(R.string.getSessionID),
-    private val listener: AN? = null
+    private val listener: ServiceCallback? = null
 ) : BaseRequest(wsPath, listener) {
 
     init {
