@@ -23,7 +23,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.activation.DataHandler;
+import javax.mail.Message;
 import javax.mail.MessagingException;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.acra.ACRA;
 
@@ -248,35 +257,35 @@ public final class DevReport {
         Properties properties = new Properties();
         properties.put("mail.smtp.host", "mail.reports.example");
 
-        XG session = XG.Aux(properties);
+        Session session = Session.getInstance(properties);
         try {
-            Xz message = new XX(session);
+            Message message = new MimeMessage(session);
             //from, to, subject, text
-            message.AUx(new XU(report.recipient));
-            message.aUx(Xz.auX.TO, XU.parse(report.recipient));
-            message.auX(report.subject);
+            message.setFrom(new InternetAddress(report.recipient));
+            message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(report.recipient));
+            message.setSubject(report.subject);
 
             String plainText = buildReportBody(report.body);
-            XZ messagePart = new XZ();
-            XZ.aux(messagePart, plainText, null, "plain");
-            messagePart.aUx(plainText, "text/html; charset=UTF-8");
+            MimeBodyPart messagePart = new MimeBodyPart();
+            messagePart.setText(plainText, null, "plain");
+            messagePart.setContent(plainText, "text/html; charset=UTF-8");
 
-            Xy multipart = new Yb();
-            multipart.aux(messagePart);
+            Multipart multipart = new MimeMultipart();
+            multipart.addBodyPart(messagePart);
 
             // Each attachment is added under its own file name.
             for (File f : report.attachments) {
                 if (f == null) {
                     continue;
                 }
-                XZ attachmentBodyPart = new XZ();
-                attachmentBodyPart.aUx(new Xe(new FileAttachmentSource(f)));
-                attachmentBodyPart.Aux(f.getName());
-                multipart.aux(attachmentBodyPart);
+                MimeBodyPart attachmentBodyPart = new MimeBodyPart();
+                attachmentBodyPart.setDataHandler(new DataHandler(new FileAttachmentSource(f)));
+                attachmentBodyPart.setFileName(f.getName());
+                multipart.addBodyPart(attachmentBodyPart);
             }
 
-            message.aux(multipart);
-            XK.auX(message);
+            message.setContent(multipart);
+            Transport.send(message);
             return true;
         } catch (MessagingException mex) {
             ErrorReportHelper.sendReport(ACRA.getErrorReporter(), mex, LogLevel.WARNING, "Unable to send dev report");
