@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
 @ScreenConfig(titleRes = R.string.screen_onboarding_securityStatus)
@@ -162,7 +163,7 @@ class SecurityStatusFragment : OnboardingScreenFragment() {
                 )
 
                 dialogDismisser?.subscribe(
-                    Consumer { pair: agM ->
+                    Consumer { pair: Permission ->
                         if (pair.granted) {
                             if (!RequestBuilder.hasPhoneStatePermission()) {
                                 ConfirmHelper.showEnrolmentError(R.string.enrolment_permission_denied)
