@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.lang3.StringUtils;
 import app.ui.Xp;
-import app.ui.agR;
 import bolts.Continuation;
 import bolts.Task;
 
@@ -61,9 +61,9 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	public Task<List<DataField>> extractFields(final String classId, final String region, final Image image)
 	{
 		Task task;
-		// If agR.aux(classId) is true, or region or image is null, the result is a failed task
+		// If StringUtils.isEmpty(classId) is true, or region or image is null, the result is a failed task
 		// rather than a thrown exception.
-		if (!agR.aux(classId) && region != null && image != null)
+		if (!StringUtils.isEmpty(classId) && region != null && image != null)
 		{
 			// When no file is stored for this class and region, nothing is processed and the task
 			// is built from null.

@@ -37,9 +37,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.lang3.StringUtils;
 import app.ui.Xp;
 import app.ui.Xq;
-import app.ui.agR;
 import bolts.Capture;
 import bolts.Continuation;
 import bolts.Task;
@@ -750,7 +750,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                 String classId = classTask.getResult().getClassId();
                 for (BarCodeResult barcode : barcodes) {
                     String value = barcode.getValue();
-                    if (agR.aux(value)) {
+                    if (StringUtils.isEmpty(value)) {
                         continue;
                     }
 
@@ -1103,7 +1103,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
     private int assignNameWords(DataField frontName, DataField backName, List<DataField> ocrFields, String[] nameArray, int index) {
         String frontValue = frontName.getObject();
         String modifiedValue = "";
-        if (!agR.aux(frontValue)) {
+        if (!StringUtils.isEmpty(frontValue)) {
             String[] splitName = frontValue.split(" ");
             // This takes one back word for each space-separated word in the front value, starting
             // at index. The returned index is where the next name part begins, so last, first and
@@ -1139,7 +1139,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
         // The new last name is the old last and first joined by a space. The old middle name is
         // split into new first (part 0) and new middle (part 1), and any later parts are dropped.
         String newLastNameVal = lastName.getObject() + " " + firstName.getObject();
-        String[] split = agR.Aux(middleName.getObject(), " ");
+        String[] split = StringUtils.split(middleName.getObject(), " ");
         String newFirstNameVal = split.length > 0 ? split[0] : "";
         String newMiddleNameVal =  split.length > 1 ? split[1] : "";
         DataField newFirstName = new DataField("FirstName", newFirstNameVal, firstName.getConfidence(), firstName.getLocation());

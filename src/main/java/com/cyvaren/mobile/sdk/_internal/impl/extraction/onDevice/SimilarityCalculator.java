@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator;
 
+import app.ui.JaroWinkler;
 import app.ui.Xp;
-import app.ui.agR;
 
 public class SimilarityCalculator implements IdScoreCalculator {
     @Xp
@@ -12,7 +12,7 @@ public class SimilarityCalculator implements IdScoreCalculator {
 
     @Override
     public double computeScore(String target, String testee) {
-        // The score comes straight from agR.auX, with target passed first and unchanged.
-        return agR.auX(target, testee);
+        // The score comes straight from JaroWinkler.similarity, with target passed first and unchanged.
+        return JaroWinkler.similarity(target, testee);
     }
 }

@@ -11,8 +11,9 @@ import com.cyvaren.mobile.sdk.extract.id.IdRegion;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 import app.ui.Xp;
-import app.ui.agR;
 
 /**
  * Builds US ID fields from barcode text through DocumentInfoProvider. Every field is given
@@ -124,7 +125,7 @@ public class UsIdDataExtractor implements IdFieldRepository {
 	private void addAddressLines(List<DataField> fields, DocumentInfo documentInfo) {
 		String line1 = documentInfo.getIssuingAuthority();
 		String line2 = documentInfo.getEndorsements();
-		String all = agR.aUx(new String[] { line1, line2 }, " ").trim();
+		String all = StringUtils.join(new String[] { line1, line2 }, " ").trim();
 
 		IIdFieldNameConvention c = fieldNameConvention;
 		fields.add(new DataField(c.getAddress1FieldName(), all, 1.0, FieldLocation.UNDEFINED));
