@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.lang3.StringUtils;
+
 import app.ui.Xp;
 import bolts.Continuation;
 import bolts.Task;

@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.lang3.StringUtils;
+
 import app.ui.Xp;
 import app.ui.Xq;
 import bolts.Capture;
