@@ -19,9 +19,9 @@ class AccountOperationView2(context: Context) : CellView(context, R.layout.re_mo
     }
 
     override fun bindItem(o: Any?, gs: PagingItem) {
-        // Items that are not a Pair3 are ignored. Inside a Pair3, first must be a CharSequence and
+        // Items that are not a Pair are ignored. Inside a Pair, first must be a CharSequence and
         // second a Money2, or the casts throw.
-        val r = o as? Pair3<*, *>
+        val r = o as? Pair<*, *>
         r?.apply {
             titleView.text = r.first as CharSequence
             amountView.setAmount(r.second as Money2)

@@ -62,9 +62,9 @@ class AccountsFragment : RecyclerFabFragment() {
     fun reloadAccounts() {
         lines = accounts.flatMap { account ->
             listOfNotNull(
-                account to PagingItem(ACCOUNT_LINE, Pair3(account.name, account.getAmount(false)), true),
-                account.enc_amount_m?.let { account to PagingItem(CARDS_M, Pair3(cardsTitle(account.enc_date_m), it), true) },
-                account.enc_amount_m_1?.let { account to PagingItem(CARDS_M_1, Pair3(cardsTitle(account.enc_date_m_1), it), true) })
+                account to PagingItem(ACCOUNT_LINE, Pair(account.name, account.getAmount(false)), true),
+                account.enc_amount_m?.let { account to PagingItem(CARDS_M, Pair(cardsTitle(account.enc_date_m), it), true) },
+                account.enc_amount_m_1?.let { account to PagingItem(CARDS_M_1, Pair(cardsTitle(account.enc_date_m_1), it), true) })
         }
         val card = maintenanceCard?.let { PagingItem(MAINTENANCE_CARD, it, false) }
         replaceItems(ArrayList(listOfNotNull(card) + lines.map { it.second }), true)

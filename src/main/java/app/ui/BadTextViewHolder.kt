@@ -13,7 +13,7 @@ class BadTextViewHolder @JvmOverloads constructor(context: Context, layoutId: In
     private val iconView: ImageView = findViewById(R.id.icon)
 
     /**
-     * A String fills only the title, a Pair3 or ValueItem also shows a formatted Money2 value, and
+     * A String fills only the title, a Pair or ValueItem also shows a formatted Money2 value, and
      * anything else hides both texts.
      */
     override fun bindItem(item: Any?, listItem: PagingItem?) {
@@ -22,7 +22,7 @@ class BadTextViewHolder @JvmOverloads constructor(context: Context, layoutId: In
                 ViewHelpers.setTextOrHide(titleView, item)
                 valueView.visibility = GONE
             }
-            is Pair3<*, *> -> {
+            is Pair<*, *> -> {
                 ViewHelpers.setTextOrHide(titleView, item.first as? String)
                 ViewHelpers.setTextOrHide(valueView, (item.second as? Money2)?.let {
                     AppHelpers.formatAmount(it, Money2.SYMBOL_AMOUNT_FORMATTER)

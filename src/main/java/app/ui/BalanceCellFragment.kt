@@ -13,7 +13,7 @@ internal class BalanceCellFragment : BaseFragment() {
 
 	companion object Factory {
 		fun newInstance(
-				balance: Pair3<SmartDate, List<PfmCategoryStats>>,
+				balance: Pair<SmartDate, List<PfmCategoryStats>>,
 				index: Int
 		)
 				: BalanceCellFragment {
@@ -27,8 +27,8 @@ internal class BalanceCellFragment : BaseFragment() {
 	/**
 	 * Both values come from the Factory arguments, so the keys must stay in step with newInstance.
 	 */
-	val balance: kotlin.Lazy<Pair3<SmartDate, List<PfmCategoryStats>>?> = lazy {
-		arguments?.getSerializable("BALANCE_EXTRA") as? Pair3<SmartDate, List<PfmCategoryStats>>
+	val balance: kotlin.Lazy<Pair<SmartDate, List<PfmCategoryStats>>?> = lazy {
+		arguments?.getSerializable("BALANCE_EXTRA") as? Pair<SmartDate, List<PfmCategoryStats>>
 	}
 
 	val index: kotlin.Lazy<Int?> = lazy {

@@ -12,6 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Shows bank details as four columns: bank, branch, account number and key. Each column holds a
  * title view and a value view.
@@ -29,30 +32,24 @@ public final class BankDetailsWidget extends BaseItem {
         View inflate = super.inflate(layoutInflater, viewGroup);
         Integer valueOf = Integer.valueOf(androidx.media.R.id.title);
         inflate.getContext();
-        Yn pair = new Yn(valueOf, "Banque");
-        Yn pair2 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getBankCode());
-        Yn pair3 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.bank), YW.aUx(pair, pair2));
+        Pair bankColumn = new Pair(Integer.valueOf(com.cic_prod.bad.R.id.bank), MapsKt.mapOf(new Pair(valueOf, "Banque"), new Pair(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getBankCode())));
         Integer valueOf2 = Integer.valueOf(androidx.media.R.id.title);
         inflate.getContext();
-        Yn pair4 = new Yn(valueOf2, "Guichet");
-        Yn pair5 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getBranchCode());
-        Yn pair6 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.branch), YW.aUx(pair4, pair5));
+        Pair branchColumn = new Pair(Integer.valueOf(com.cic_prod.bad.R.id.branch), MapsKt.mapOf(new Pair(valueOf2, "Guichet"), new Pair(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getBranchCode())));
         Integer valueOf3 = Integer.valueOf(androidx.media.R.id.title);
         inflate.getContext();
-        Yn pair7 = new Yn(valueOf3, "N\u00b0 Compte");
-        Yn pair8 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getAccountNumber());
-        Yn pair9 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.account), YW.aUx(pair7, pair8));
+        Pair accountColumn = new Pair(Integer.valueOf(com.cic_prod.bad.R.id.account), MapsKt.mapOf(new Pair(valueOf3, "N\u00b0 Compte"), new Pair(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getAccountNumber())));
         Integer valueOf4 = Integer.valueOf(androidx.media.R.id.title);
         inflate.getContext();
-        Yn pair10 = new Yn(Integer.valueOf(com.cic_prod.bad.R.id.key), YW.aUx(new Yn(valueOf4, "Cl\u00e9"), new Yn(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getKey())));
+        Pair keyColumn = new Pair(Integer.valueOf(com.cic_prod.bad.R.id.key), MapsKt.mapOf(new Pair(valueOf4, "Cl\u00e9"), new Pair(Integer.valueOf(com.cic_prod.bad.R.id.value), this.bankDetails.getKey())));
         // This order sets only the loop order, since each column is found by its own id.
-        List asList = Arrays.asList(new Yn[]{pair3, pair6, pair9, pair10});
+        List asList = Arrays.asList(new Pair[]{bankColumn, branchColumn, accountColumn, keyColumn});
         Iterator it = ((Iterable) asList).iterator();
         while (it.hasNext()) {
-            Yn pair11 = (Yn) it.next();
+            Pair columnSpec = (Pair) it.next();
             // The first element is read as the column's view id. The second is read as a map from
             // child view id to text.
-            View column = inflate.findViewById(((Number) pair11.getFirst()).intValue());
+            View column = inflate.findViewById(((Number) columnSpec.getFirst()).intValue());
             // The column must exist in the layout, or getLayoutParams throws NullPointerException.
             ViewGroup.LayoutParams layoutParams = column.getLayoutParams();
             // Weight only applies inside a LinearLayout. Other params skip the weighting, but the
@@ -63,7 +60,7 @@ public final class BankDetailsWidget extends BaseItem {
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
             if (layoutParams2 != null) {
                 // Weight the column by its longest text; a missing text counts as length 1
-                Iterator values = ((Map) pair11.getSecond()).values().iterator();
+                Iterator values = ((Map) columnSpec.getSecond()).values().iterator();
                 String longest = null;
                 if (values.hasNext()) {
                     longest = (String) values.next();
@@ -81,7 +78,7 @@ public final class BankDetailsWidget extends BaseItem {
                 // "Guichet" (7 characters) with a 5-digit code gives weight 7.
                 layoutParams2.weight = (float) longest.length();
             }
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) pair11.getSecond()).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) columnSpec.getSecond()).entrySet()) {
                 // The title and value views are looked up inside this column, since the same ids
                 // repeat in every column.
                 View findViewById = column.findViewById(((Number) entry.getKey()).intValue());

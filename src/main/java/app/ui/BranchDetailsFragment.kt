@@ -140,8 +140,8 @@ class BranchDetailsFragment: DetailFragment() {
       val appontmentsHoursFragment = OpeningHoursFragment.newInstance(it.appointmentsHours)
       addElementAt(EmbeddedTabs(childFragmentManager,
           arrayOf(
-              Pair3("Horaires d'ouverture", openingHoursFragment),
-              Pair3("Rendez-vous", appontmentsHoursFragment)
+              Pair("Horaires d'ouverture", openingHoursFragment),
+              Pair("Rendez-vous", appontmentsHoursFragment)
           ).asList()), null)
     }
   }

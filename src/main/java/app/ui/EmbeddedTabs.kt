@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.cic_prod.bad.R
 
-open class EmbeddedTabs(val fragmentManager : FragmentManager, private val tabs : List<Pair3<String, BaseFragment>>, layoutId : Int = R.layout.re_molecule_wrapped_embedded_tab) :
+open class EmbeddedTabs(val fragmentManager : FragmentManager, private val tabs : List<Pair<String, BaseFragment>>, layoutId : Int = R.layout.re_molecule_wrapped_embedded_tab) :
     BaseItem(layoutId) {
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {

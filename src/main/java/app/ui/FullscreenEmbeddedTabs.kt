@@ -8,6 +8,6 @@ import com.cic_prod.bad.R
  */
 class FullscreenEmbeddedTabs(
     fragmentManager: FragmentManager,
-    tabs: List<Pair3<String, BaseFragment>>,
+    tabs: List<Pair<String, BaseFragment>>,
     layoutId: Int = R.layout.re_molecule_fullscreen_embedded_tab
 ) : EmbeddedTabs(fragmentManager, tabs, layoutId)

@@ -47,13 +47,13 @@ class OperationListFragment : AccountOperationsFragment() {
             account?.availableAmount != null && account?.availableAmount != account?.getAmount(
                 true
             )
-        var valueItem: Pair3<CharSequence, Money2?>? = null
+        var valueItem: Pair<CharSequence, Money2?>? = null
         // The upcoming-debits row is only added when the balance is known and differs from
         // getAmount(true), and there are no pending transactions.
         if ((account?.balance != null) && (account?.getAmount(true) != account?.balance) && (account?.hasPendingTransactions != true)) {
             val balanceAmount: Money2? = account?.getAmount(true)?.substract(account?.balance)
             val header: CharSequence = requireContext().getText(R.string.operations_prelevement_avenir)
-            valueItem = Pair3(header, balanceAmount)
+            valueItem = Pair(header, balanceAmount)
         }
 
         // Both rows are inserted at index 0, so the announced header, added last, ends up above

@@ -18,11 +18,11 @@ class SpidActivity : AppCompatActivity() {
         /** The activity class the SPID page opens in (a link that closes the session after it: SpidLayoutActivity). */
         var requiredTabClass: Class<*>? = null
 
-        fun createRequest(fragment: Fragment, link: LinkItem): Pair3<Intent, FilterSource<StreamResult>> {
+        fun createRequest(fragment: Fragment, link: LinkItem): Pair<Intent, FilterSource<StreamResult>> {
             val subject = FilterSource.create<StreamResult>()
             pendingLink = link
             resultSubject = subject
-            return Pair3(Intent(fragment.context, SpidActivity::class.java), subject)
+            return Pair(Intent(fragment.context, SpidActivity::class.java), subject)
         }
     }
 

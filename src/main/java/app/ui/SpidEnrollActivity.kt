@@ -15,11 +15,11 @@ class SpidEnrollActivity : AppCompatActivity() {
         private var pendingRequest: EnrollmentConfig? = null
         private var resultSubject: FilterSource<StreamResult>? = null
 
-        fun createRequest(fragment: Fragment, request: EnrollmentConfig): Pair3<Intent, FilterSource<StreamResult>> {
+        fun createRequest(fragment: Fragment, request: EnrollmentConfig): Pair<Intent, FilterSource<StreamResult>> {
             val subject = FilterSource.create<StreamResult>()
             pendingRequest = request
             resultSubject = subject
-            return Pair3(Intent(fragment.context, SpidEnrollActivity::class.java), subject)
+            return Pair(Intent(fragment.context, SpidEnrollActivity::class.java), subject)
         }
     }
 
