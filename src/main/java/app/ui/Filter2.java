@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.ZP;
+import kotlin.jvm.functions.Function2;
 
 public abstract class Filter2 {
 
@@ -8,13 +8,13 @@ public abstract class Filter2 {
      * Held with exact type arguments. The constructor accepts wider wildcard types through an
      * unchecked cast.
      */
-    final ZP<StreamKey, SuccessResponse, Boolean> predicate;
+    final Function2<StreamKey, SuccessResponse, Boolean> predicate;
 
     /**
      * @param predicate A predicate on a key and a response
      */
-    public Filter2 (ZP<? super StreamKey, ? super SuccessResponse, Boolean> predicate) {
-        this.predicate = (ZP<StreamKey, SuccessResponse, Boolean>) predicate;
+    public Filter2 (Function2<? super StreamKey, ? super SuccessResponse, Boolean> predicate) {
+        this.predicate = (Function2<StreamKey, SuccessResponse, Boolean>) predicate;
     }
 
     public abstract void onResult(SuccessResponse result);

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResCharSequence13 : aai<CharSequence>(0), ZD<CharSequence> {
+internal object ResCharSequence13 : aai<CharSequence>(0), () -> CharSequence {
 
     override fun invoke(): CharSequence {
         // getText keeps styled spans from the resource, unlike getString.

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString10 : aai<String>(0), ZD<String> {
+internal object ResString10 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString15, 26, 30, 34 and 40.

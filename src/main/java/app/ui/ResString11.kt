@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString11 : aai<String>(0), ZD<String> {
+internal object ResString11 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Resolved fresh on each invoke; nothing is cached in this object.

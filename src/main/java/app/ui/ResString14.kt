@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString14 : aai<String>(0), ZD<String> {
+internal object ResString14 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString35; both return identical text.

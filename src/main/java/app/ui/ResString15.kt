@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString15 : aai<String>(0), ZD<String> {
+internal object ResString15 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString10, 26, 30, 34 and 40.

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString16 : aai<String>(0), ZD<String> {
+internal object ResString16 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource as ResString18 and the PermissionDialogInfo cancel default.

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString19 : aai<String>(0), ZD<String> {
+internal object ResString19 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Reads the string anew on every call; no value is kept.

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString20 : aai<String>(0), ZD<String> {
+internal object ResString20 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // The resource is read on every call rather than stored.

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString23 : aai<String>(0), ZD<String> {
+internal object ResString23 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // The string is looked up on every call, never stored here.

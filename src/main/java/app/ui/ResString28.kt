@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString28 : aai<String>(0), ZD<String> {
+internal object ResString28 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Resolved on every call; this object holds no state of its own.

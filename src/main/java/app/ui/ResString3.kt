@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString3 : aai<String>(0), ZD<String> {
+internal object ResString3 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // The string is read on every call rather than stored.

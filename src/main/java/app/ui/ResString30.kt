@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString30 : aai<String>(0), ZD<String> {
+internal object ResString30 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString10, 15, 26, 34 and 40.

@@ -1,6 +1,6 @@
 package app.ui
 
-internal object ResString39 : aai<String>(0), ZD<String> {
+internal object ResString39 : aai<String>(0), () -> String {
 
     override fun invoke(): String {
         // Looked up fresh on each invoke; this object keeps no copy.

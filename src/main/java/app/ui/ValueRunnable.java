@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.ZD;
+import kotlin.jvm.functions.Function0;
 import app.ui.aae;
 
 /**
@@ -8,11 +8,11 @@ import app.ui.aae;
  *
  */
 public final class ValueRunnable implements Runnable {
-	private ZD function;
+	private Function0 function;
 	public ValueRunnable() {
 	}
 
-	public ValueRunnable(ZD function) {
+	public ValueRunnable(Function0 function) {
 		this.function = function;
 	}
 
