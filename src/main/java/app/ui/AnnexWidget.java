@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
+
 /**
  * Row for one annex, showing only its label.
  */
@@ -12,7 +16,7 @@ public final class AnnexWidget extends BaseItem {
     /**
      * Holds a single entry, used as index 0 to look up the title view.
      */
-    private static aaK[] delegatedProperties = {(aaK) aar.Aux(new aaj(aar.aux(AnnexWidget.class), "title", "getTitle()Landroid/widget/TextView;"))};
+    private static KProperty1[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AnnexWidget.class), "title", "getTitle()Landroid/widget/TextView;"))};
     private final Annex annex;
     private final ViewBinder titleHolder;
 

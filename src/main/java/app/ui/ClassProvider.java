@@ -1,8 +1,10 @@
 package app.ui;
 
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Adds getJavaClass to aaH. The wildcard lets any class be returned.
+ * Adds getJavaClass to KDeclarationContainer. The wildcard lets any class be returned.
  */
-public interface ClassProvider extends aaH {
+public interface ClassProvider extends KDeclarationContainer {
     Class<?> getJavaClass();
 }

@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
+
 public final class ErrorTextCell extends LinkCellItem {
     /**
      * Holds a single property handle for errorTv; inflate passes element 0 to the binder.
      */
-    public static final aaK[] DELEGATED_PROPERTIES = {(aaK) aar.Aux(new aaj(aar.aux(ErrorTextCell.class), "errorTv",
+    public static final KProperty1[] DELEGATED_PROPERTIES = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ErrorTextCell.class), "errorTv",
             "getErrorTv()Landroid/widget/TextView;"))};
     private final String message;
     public final ViewBinder errorTvBinder;
