@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessibilityActionDelegate extends AccessibilityDelegateCompat {
 	private final List<AccessibilityActionCompat> actions;
@@ -25,9 +25,9 @@ public final class AccessibilityActionDelegate extends AccessibilityDelegateComp
 
 	// Null-checks the action and wraps it in a single-element list
 	private static List<AccessibilityActionCompat> singletonActionList(AccessibilityActionCompat action) {
-		aae.Aux(action, "");
+		Intrinsics.checkNotNullParameter(action, "");
 		List list = Collections.singletonList(action);
-		aae.auX(list, "");
+		Intrinsics.checkNotNullExpressionValue(list, "");
 		return list;
 	}
 
@@ -43,8 +43,8 @@ public final class AccessibilityActionDelegate extends AccessibilityDelegateComp
 
 	@Override
 	public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-		aae.Aux(host, "");
-		aae.Aux(info, "");
+		Intrinsics.checkNotNullParameter(host, "");
+		Intrinsics.checkNotNullParameter(info, "");
 		// Runs super first so its defaults are in place before they are overridden below.
 		super.onInitializeAccessibilityNodeInfo(host, info);
 		// Replaces the class name set by super with an empty one. The role description, when

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty base for lifecycle callbacks. Most methods only reject a null activity, while create and
@@ -11,27 +12,27 @@ import android.os.Bundle;
 public class ActivityCallbacksAdapter implements LifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
     }
 
     @Override

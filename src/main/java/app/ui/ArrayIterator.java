@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only iterator over the array itself, so later writes to the array show up during iteration.
@@ -14,7 +15,7 @@ public final  class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     private int index;
 
     public ArrayIterator(T[] array) {
-        aae.Aux(array, "");
+        Intrinsics.checkNotNullParameter(array, "");
         this.array = array;
     }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.lang.reflect.InvocationTargetException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preference toggle stored under the getDclicEnabled key, off by default. Turning it off clears
@@ -13,7 +14,7 @@ public final class CookieConsentDialog extends BooleanPreference implements Dial
 
     private static String title() {
         String string = MainApplication.instance.getString(2131823265);
-        aae.auX(string, "");
+        Intrinsics.checkNotNullExpressionValue(string, "");
         return string;
     }
 
@@ -21,7 +22,7 @@ public final class CookieConsentDialog extends BooleanPreference implements Dial
         CharSequence text = MainApplication.instance.getText(2131823264);
         StringFormatter stringFormatter = new StringFormatter(text);
         String string1 = MainApplication.instance.getString(2131821629);
-        aae.auX(string1, "");
+        Intrinsics.checkNotNullExpressionValue(string1, "");
         CharSequence appName = string1;
         // The app name is substituted only when the text holds the "app_name_with_prefix"
         // placeholder. Otherwise the text is used unchanged.
@@ -48,11 +49,11 @@ public final class CookieConsentDialog extends BooleanPreference implements Dial
                 // fixed one and one read from resources.
                 PreferenceStore.Companion.getMemoryCache().remove("DCLIC_COOKIE_PREF_KEY");
                 CookieUtils cookieUtils = CookieUtils.INSTANCE;
-                aae.auX(MainApplication.instance, "");
+                Intrinsics.checkNotNullExpressionValue(MainApplication.instance, "");
                 CookieUtils.deleteCookies(storedCookie, "https://mobile.bank.example/");
                 CookieUtils cookieUtils2 = CookieUtils.INSTANCE;
                 String string = MainApplication.instance.getString(2131821192);
-                aae.auX(string, "");
+                Intrinsics.checkNotNullExpressionValue(string, "");
                 CookieUtils.deleteCookies(storedCookie, string);
             }
         }

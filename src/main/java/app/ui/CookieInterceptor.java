@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 
 import java.io.IOException;
 
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CookieInterceptor implements Interceptor2 {
 	public final HttpResponse intercept(Interceptor2.Chain chain) throws IOException {
@@ -19,8 +19,8 @@ public final class CookieInterceptor implements Interceptor2 {
 			// Insert the cookie into request
 			HttpRequest.Builder builder = new HttpRequest.Builder(request);
 
-			aae.Aux("Cookie", "");
-			aae.Aux(cookie, "");
+			Intrinsics.checkNotNullParameter("Cookie", "");
+			Intrinsics.checkNotNullParameter(cookie, "");
 
 			builder.headers.add("Cookie", cookie);
 
@@ -28,12 +28,12 @@ public final class CookieInterceptor implements Interceptor2 {
 
 			LogCategory logCategory = CookieTrackingCategory.INSTANCE;
 			String requestUrl = request.url.toString();
-			aae.Aux(cookie, "");
-			aae.Aux(requestUrl, "");
+			Intrinsics.checkNotNullParameter(cookie, "");
+			Intrinsics.checkNotNullParameter(requestUrl, "");
 
 			String msg = "For url : " + requestUrl + " cookie idSes is " + (!StringUtils.contains((CharSequence) cookie, (CharSequence) "idses", true) ? "not " : "") + "present";
 
-			aae.Aux(msg, "");
+			Intrinsics.checkNotNullParameter(msg, "");
 			AppHelpers.append(logCategory.messages, (Object) msg);
 		}
 
@@ -48,14 +48,14 @@ public final class CookieInterceptor implements Interceptor2 {
 
 				LogCategory logCategory = CookieTrackingCategory.INSTANCE;
 				String requestUrl = request.url.toString();
-				aae.Aux(cc, "");
-				aae.Aux(requestUrl, "");
+				Intrinsics.checkNotNullParameter(cc, "");
+				Intrinsics.checkNotNullParameter(requestUrl, "");
 
 				// Only the cookie name is logged, never its value
 				String cookieName = cc.split("=", 2)[0];
 				String msg = "Setting cookie :  " + cookieName + " for url : " + requestUrl;
 
-				aae.Aux(msg, "");
+				Intrinsics.checkNotNullParameter(msg, "");
 				AppHelpers.append(logCategory.messages, (Object) msg);
 			}
 		}

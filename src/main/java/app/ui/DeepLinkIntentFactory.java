@@ -10,7 +10,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.AbstractMap;
 
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.abB;
 
 /**
@@ -52,7 +52,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                         AnalyticsTracker3.reportErrorById(R.string.event_problem_contract_id_not_found, LogLevel.WARNING);
                         FragmentLauncher.Factory factory = FragmentLauncher.FACTORY;
                         String string = MainApplication.instance.getString(R.string.error_msg_contract_problem);
-                        aae.auX(string, "");
+                        Intrinsics.checkNotNullExpressionValue(string, "");
                         intent = factory.createIntent(new FailedResult(null, 0, string));
                         result = intent;
                         break;
@@ -81,11 +81,11 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                                                 Intent intent2 = new Intent("android.intent.action.DIAL");
                                                 StringBuilder sb = new StringBuilder("tel:");
                                                 SessionHolder instance = SessionHolder.getInstance();
-                                                aae.auX(instance, "");
+                                                Intrinsics.checkNotNullExpressionValue(instance, "");
                                                 InsuranceContract settings = instance.getSettings();
-                                                aae.auX(settings, "");
+                                                Intrinsics.checkNotNullExpressionValue(settings, "");
                                                 String numtelsan = settings.getNumtelsan();
-                                                aae.auX(numtelsan, "");
+                                                Intrinsics.checkNotNullExpressionValue(numtelsan, "");
                                                 sb.append(abB.Aux(numtelsan, " ", "", false));
                                                 intent = intent2.setData(Uri.parse(sb.toString()));
                                                 result = intent;
@@ -138,7 +138,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
 
     @Override
     public final void callFeatureProcess(AccountAnalyticsEvent accountAnalyticsEvent, Bundle bundle) {
-        aae.Aux(accountAnalyticsEvent, "");
+        Intrinsics.checkNotNullParameter(accountAnalyticsEvent, "");
         SessionHolder sessionHolder = SessionHolder.getInstance();
         sessionHolder.user = null;
         sessionHolder.profile = null;

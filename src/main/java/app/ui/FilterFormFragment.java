@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter form for account operations. The values being edited live in static fields, so they
@@ -385,7 +385,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             }
         };
         SpinnerField spinner = addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, compteHint, new GenericListAdapter(compteItems), ibanListener);
-        aae.auX(spinner, "");
+        Intrinsics.checkNotNullExpressionValue(spinner, "");
         this.ibanSpinner = spinner;
         // Applied after the spinner is added, so the stored account is shown instead of the first
         // entry.
@@ -407,7 +407,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             }
         };
         spinner = addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, statusHint, new GenericListAdapter(statusItems), etatListener);
-        aae.auX(spinner, "");
+        Intrinsics.checkNotNullExpressionValue(spinner, "");
         this.etatSpinner = spinner;
         selectEtat(selectedEtat);
         if (getActivity() != null) {
@@ -519,7 +519,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             }
         };
         spinner = addSpinnerWithAdapter(com.cic_prod.bad.R.layout.re_element_compat_form_spinner, com.cic_prod.bad.R.id.lisa_form_item_input, null, new GenericListAdapter(sortItems), triListener);
-        aae.auX(spinner, "");
+        Intrinsics.checkNotNullExpressionValue(spinner, "");
         this.triSpinner = spinner;
         selectTri(selectedTri);
         // Buttons are added once per onActivityCreated, which resets formBuilt. Later rebuilds

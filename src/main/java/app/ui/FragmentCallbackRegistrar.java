@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 public class FragmentCallbackRegistrar extends ActivityCallbacksAdapter {
     /**
@@ -21,13 +22,13 @@ public class FragmentCallbackRegistrar extends ActivityCallbacksAdapter {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
 
         // Only AppCompatActivity has a support FragmentManager; other activities get no fragment
         // logging.
         if (activity instanceof AppCompatActivity) {
             Iterable<FragmentManager.FragmentLifecycleCallbacks> items = this.getCallbacks();
-            aae.Aux(items, "");
+            Intrinsics.checkNotNullParameter(items, "");
             int capacity = items instanceof Collection ? ((Collection<?>) items).size() : 10;
             Collection<Object> results = new ArrayList<>(capacity);
 

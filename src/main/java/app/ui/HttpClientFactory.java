@@ -3,7 +3,7 @@ package app.ui;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every client from createClient gets the cookie interceptor, fixed timeouts and its own
@@ -27,7 +27,7 @@ public final class HttpClientFactory {
     AppConfig.Builder builder = new AppConfig.Builder();
 
     CookieInterceptor cookieInterceptor = new CookieInterceptor();
-    aae.Aux(cookieInterceptor, "");
+    Intrinsics.checkNotNullParameter(cookieInterceptor, "");
     builder.interceptors.add(cookieInterceptor);
 
     // A null map adds no default headers; the other settings still apply.
@@ -36,20 +36,20 @@ public final class HttpClientFactory {
     }
     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
-    aae.Aux(timeUnit, "");
+    Intrinsics.checkNotNullParameter(timeUnit, "");
     // Connect timeout is 20 * 1000 ms, i.e. 20 s.
     builder.connectTimeout = Timeouts.create("timeout", 20 * 1000, timeUnit);
 
-    aae.Aux(timeUnit, "");
+    Intrinsics.checkNotNullParameter(timeUnit, "");
     // Read and write timeouts are 40 * 1000 ms, i.e. 40 s each.
     builder.readTimeout = Timeouts.create("timeout", 40 * 1000, timeUnit);
 
-    aae.Aux(timeUnit, "");
+    Intrinsics.checkNotNullParameter(timeUnit, "");
     builder.writeTimeout = Timeouts.create("timeout", 40 * 1000, timeUnit);
 
     // The pool is configured with a 2 second duration.
     IdleConnections idleConnections = new IdleConnections(2L, TimeUnit.SECONDS);
-    aae.Aux(idleConnections, "");
+    Intrinsics.checkNotNullParameter(idleConnections, "");
     builder.connectionPool = idleConnections;
 
     return new AppConfig(builder);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import io.reactivex.Observable;
 import app.ui.Vd;
 import app.ui.Wc;
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Messaging intents, streams and fragment classes. Every destination, event or target not listed
@@ -20,7 +20,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
             switch (destination) {
                 case MESSAGING:
                     Intent newIntent = MessagesActivity.newIntent((Context) AppHelpers.getContext());
-                    aae.auX(newIntent, "");
+                    Intrinsics.checkNotNullExpressionValue(newIntent, "");
                     return newIntent;
                 case NEW_MESSAGE:
                     // Subject and message are optional. A null bundle or a missing extra passes
@@ -29,7 +29,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
                     String string2 = bundle != null ? bundle.getString("MAIL_MESSAGE_EXTRA") : null;
                     Context context = (Context) AppHelpers.getContext();
                     Intent createSubjectIntent = MailComposeActivity.createSubjectIntent(context, string, string2);
-                    aae.auX(createSubjectIntent, "");
+                    Intrinsics.checkNotNullExpressionValue(createSubjectIntent, "");
                     return createSubjectIntent;
                 default:
                     break;
@@ -41,7 +41,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
     @Override
     public final Observable<? extends StreamResult> getFeatureObservable(FeatureEvent featureEvent, Bundle bundle) {
         Observable<? extends StreamResult> mapDataStream;
-        aae.Aux(featureEvent, "");
+        Intrinsics.checkNotNullParameter(featureEvent, "");
         switch (featureEvent) {
             // Maps the last unread mail stream to previews and wraps it in the repository cache
             // under the fixed key LAST_UNREAD_MAIL_CACHE_ID.
@@ -60,7 +60,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
                 if (onAssembly != null) {
                     mapDataStream2 = (Observable) nul.auX.Aux(onAssembly, mapDataStream2);
                 }
-                aae.auX(mapDataStream2, "");
+                Intrinsics.checkNotNullExpressionValue(mapDataStream2, "");
                 mapDataStream = mailboxRepository.withCache(streamKey, mapDataStream2, mailboxRepository.getCache());
                 break;
             default:
@@ -72,7 +72,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
 
     @Override
     public final Class<?> getFeatureActivityClass(FeatureTarget featureTarget) {
-        aae.Aux(featureTarget, "");
+        Intrinsics.checkNotNullParameter(featureTarget, "");
         // Only MAILBOX_ADVISOR_FRAGMENT maps to a class here. Every other target gets the parent's
         // answer.
         Class<MailboxFragment> cls = null;
@@ -87,7 +87,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
 
     @Override
     public final void callFeatureProcess(AccountAnalyticsEvent accountAnalyticsEvent, Bundle bundle) {
-        aae.Aux(accountAnalyticsEvent, "");
+        Intrinsics.checkNotNullParameter(accountAnalyticsEvent, "");
         switch (accountAnalyticsEvent) {
             // Creates the parameter holder if needed, then clears its current and pending values.
             // Other events go to the parent.

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.text.NumberFormat;
 
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable name and url pair. The fields are public, so the setters are not the only way to change
@@ -40,7 +40,7 @@ public class NamedLink2 {
     public String toString() {
         // Ignores name and url and formats zero in the default locale, for example "0".
         String format = NumberFormat.getNumberInstance().format(0);
-        aae.auX(format, "");
+        Intrinsics.checkNotNullExpressionValue(format, "");
         return format;
     }
 }

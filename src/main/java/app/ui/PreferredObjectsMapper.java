@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a PFM status response into account histories. Every other result passes through unchanged.
@@ -13,7 +14,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
     @Override
     public final StreamResult map(StreamResult obj) {
         StreamResult streamResult = (StreamResult) obj;
-        aae.Aux(streamResult, "");
+        Intrinsics.checkNotNullParameter(streamResult, "");
         if (streamResult instanceof SuccessResponse) {
             Object response = ((SuccessResponse) streamResult).getResponse();
             // A success that carries any other response type yields an empty list, not an error.
@@ -39,7 +40,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
         List list = null;
         if (arrayList != null) {
             Iterable<BankAccount3> iterable = arrayList;
-            aae.Aux(iterable, "");
+            Intrinsics.checkNotNullParameter(iterable, "");
             // Presizes to the input size, falling back to 10 for an Iterable of unknown size.
             Collection<AccountHistory> arrayList2 = new ArrayList<>(iterable instanceof Collection ? ((Collection) iterable).size() : 10);
             for (BankAccount3 bankAccount3 : iterable) {
@@ -163,7 +164,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
         ArrayList<TransactionRecord> transactions = bankAccount3.getTransactions();
         if (transactions != null) {
             Iterable<TransactionRecord> iterable = transactions;
-            aae.Aux(iterable, "");
+            Intrinsics.checkNotNullParameter(iterable, "");
             Collection<TransactionEntry> arrayList = new ArrayList<>(iterable instanceof Collection ? ((Collection) iterable).size() : 10);
             for (TransactionRecord transactionRecord : iterable) {
                 arrayList.add(new TransactionEntry(transactionRecord.getLabel(), transactionRecord.getAmount(), transactionRecord.getDate()));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every created activity gets FLAG_SECURE, so the system blocks screenshots and screen capture of
@@ -13,7 +14,7 @@ public final class SecureWindowCallbacks extends FlowActivityCallbacks {
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        aae.Aux(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
 
         super.onActivityCreated(activity, savedInstanceState);
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.cic_prod.bad.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShimmerVisibilityListener extends ActionHandler {
     private final Fragment fragment;
@@ -22,7 +23,7 @@ public final class ShimmerVisibilityListener extends ActionHandler {
      */
     @Override
     public final void onAction(LoadingResult loadingResult) {
-        aae.Aux(loadingResult, "");
+        Intrinsics.checkNotNullParameter(loadingResult, "");
         View view = this.fragment.getView();
         if (!(view instanceof ViewGroup)) {
             view = null;
@@ -41,7 +42,7 @@ public final class ShimmerVisibilityListener extends ActionHandler {
      */
     @Override
     public final void onSignal(StreamResult streamResult) {
-        aae.Aux(streamResult, "");
+        Intrinsics.checkNotNullParameter(streamResult, "");
         View view = this.fragment.getView();
         if (!(view instanceof ViewGroup)) {
             view = null;

@@ -1,14 +1,15 @@
 package app.ui;
 
 import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThrowableSuppressor extends PlatformImplementations {
 
     @Override
     public final void addSuppressed(Throwable t1, Throwable t2) {
         try {
-            aae.Aux((Object) t1, "");
-            aae.Aux((Object) t2, "");
+            Intrinsics.checkNotNullParameter(t1, "");
+            Intrinsics.checkNotNullParameter(t2, "");
             try {
                 Object[] args = new Object[]{t2};
                 // addSuppressed is reached by reflection and attaches t2 to t1.

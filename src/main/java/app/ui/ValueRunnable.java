@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.jvm.functions.Function0;
-import app.ui.aae;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function in a Runnable
@@ -21,6 +21,6 @@ public final class ValueRunnable implements Runnable {
 		// The no-argument constructor leaves function null, so run() then throws
 		// NullPointerException.
 		Object result = function.invoke();
-		aae.auX(result, "");
+		Intrinsics.checkNotNullExpressionValue(result, "");
 	}
 }
