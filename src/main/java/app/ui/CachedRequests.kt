@@ -141,7 +141,7 @@ abstract class CachedRequests {
         val map = b.cache.lruCache.snapshot()
         val it = LinkedHashMap<StreamKey, Any>()
         for ((key, value) in map) {
-            if (abB.aux(key.id, s, false)) {
+            if (key.id!!.startsWith(s)) {
                 it[key] = value
             }
         }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.AbstractMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.abB;
+import kotlin.text.StringsKt;
 
 /**
  * Builds intents for deep-link destinations. Anything not handled here, or a link whose host or
@@ -33,9 +33,9 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                 case E_ACCIDENT_REPORT:
                     AbstractMap value = linkItem2 != null ? linkItem2.getParameters() : null;
                     Object obj = value != null ? value.get("contractNumber") : null;
-                    // A contract number counts only when it is a String that abB.aux does not
-                    // reject. Anything else is treated as absent.
-                    if (!(obj instanceof String) || abB.aux((CharSequence) obj)) {
+                    // A contract number counts only when it is a String that is not blank
+                    // (StringsKt.isBlank). Anything else is treated as absent.
+                    if (!(obj instanceof String) || StringsKt.isBlank((CharSequence) obj)) {
                         obj = null;
                     }
                     String str = (String) obj;
@@ -86,7 +86,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                                                 Intrinsics.checkNotNullExpressionValue(settings, "");
                                                 String numtelsan = settings.getNumtelsan();
                                                 Intrinsics.checkNotNullExpressionValue(numtelsan, "");
-                                                sb.append(abB.Aux(numtelsan, " ", "", false));
+                                                sb.append(StringsKt.replace(numtelsan, " ", "", false));
                                                 intent = intent2.setData(Uri.parse(sb.toString()));
                                                 result = intent;
                                                 break;
@@ -110,7 +110,7 @@ public final class DeepLinkIntentFactory extends FeatureLauncher {
                             intent = resolveHealthIntent(context, uri.getPath());
                             AbstractMap parameters = linkItem2 != null ? linkItem2.getParameters() : null;
                             Object obj3 = parameters != null ? parameters.get("contractNumber") : null;
-                            if (!(obj3 instanceof String) || abB.aux((CharSequence) obj3)) {
+                            if (!(obj3 instanceof String) || StringsKt.isBlank((CharSequence) obj3)) {
                                 obj3 = null;
                             }
                             String str2 = (String) obj3;

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import app.ui.abB;
+import kotlin.text.StringsKt;
 import app.ui.aeq;
 
 public final class HeadersRequest extends BaseRequest2
@@ -32,7 +32,7 @@ public final class HeadersRequest extends BaseRequest2
     {
         super(endPoint);
         String string = AppContext.instance.getString(2131823473);
-        String host = abB.aUx(string, (CharSequence) "/");
+        String host = StringsKt.removeSuffix(string, "/");
         addHeader("Origin", host);
         addHeader("Content-Type", "application/json");
         // Milliseconds with a literal Z, so the zone must stay UTC for the suffix to be true. The

@@ -15,7 +15,6 @@ import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cic_prod.bad.R
-import app.ui.abB
 
 abstract class PagedSelectionFragment :
     PagedRecyclerFragment(),
@@ -413,7 +412,7 @@ abstract class PagedSelectionFragment :
         val sections = pageHolder?.view?.sections ?: return false
         return sections
             .mapNotNull { it.sectionHeaderItem }
-            .any { header -> header.layout?.let { abB.aux(layout, it, false) } ?: false }
+            .any { header -> header.layout?.let { layout.startsWith(it) } ?: false }
     }
 
     internal fun updateMenuForSelection(isSelectable: Boolean) {

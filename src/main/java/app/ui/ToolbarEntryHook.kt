@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.cic_prod.bad.R
-import app.ui.abB
 
 class ToolbarEntryHook : LifecycleCallbacks {
 
@@ -61,7 +60,7 @@ class ToolbarEntryHook : LifecycleCallbacks {
         return if (activity is SingleContentActivity) {
             // Entry is hidden when the redirect link URL matches any pattern. A null redirect,
             // link or URL counts as no match, so the feature flag alone decides.
-            urlPatterns.none { activity.currentResponse()?.fromLink?.url?.let { url -> abB.aux(url, it, false) } == true } && FeatureFlags.hasIrccFeature(true)
+            urlPatterns.none { activity.currentResponse()?.fromLink?.url?.let { url -> url.startsWith(it) } == true } && FeatureFlags.hasIrccFeature(true)
         } else {
             // isAssignableFrom also excludes subclasses of every listed class, not just exact
             // matches.

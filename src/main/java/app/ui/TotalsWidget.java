@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.text.StringsKt;
+
 /**
  * Card showing the totals of one account.
  */
@@ -29,7 +31,7 @@ public final class TotalsWidget extends AccountCardView {
             EtaStatus etaStatus = this.etaStatus;
             // Only for the "ALL" status code is the status label placed before the total, as
             // "{lib} - {total}". Otherwise the plain total is shown.
-            if (!abB.aUx(etaStatus != null ? etaStatus.getCodeEta() : null, "ALL", true)) {
+            if (!StringsKt.equals(etaStatus != null ? etaStatus.getCodeEta() : null, "ALL", true)) {
                 plainTotal = total;
             } else {
                 CharSequence charSequence2 = (CharSequence) "{lib} - {total}";
