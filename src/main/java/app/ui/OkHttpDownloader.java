@@ -7,6 +7,8 @@ import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
+import okhttp3.CacheControl;
+
 /**
  * A Downloader which uses an HTTP client to retrieve remote images.
  */
@@ -26,22 +28,22 @@ public final class OkHttpDownloader implements Downloader {
     @Override
     public final Downloader.Response load(Uri uri, int networkPolicy) throws IOException {
         int code;
-        CacheControl2 cacheControl = null;
-        CacheControl2 cacheControl1;
+        CacheControl cacheControl = null;
+        CacheControl cacheControl1;
         // A policy of 0 sends no Cache-Control header, so the client's default caching applies.
         if (networkPolicy != 0) {
             // Offline-only forces a cached answer. Otherwise the flags turn off cache reads
             // (no-cache) and cache writes (no-store) separately.
             if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
-                cacheControl1 = CacheControl2.FORCE_CACHE;
+                cacheControl1 = CacheControl.FORCE_CACHE;
             } else {
-                CacheControl2.CacheControlBuilder builder = new CacheControl2.CacheControlBuilder();
+                CacheControl.Builder builder = new CacheControl.Builder();
 
                 if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
-                    builder.noCache = true;
+                    builder.noCache();
                 }
                 if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
-                    builder.noStore = true;
+                    builder.noStore();
                 }
 
                 cacheControl1 = builder.build();
