@@ -1,6 +1,7 @@
 package app.ui
 
 import java.io.Serializable
+import okhttp3.MediaType
 
 /**
  * One request parameter. With a content type it is sent as a file part (data, filename) of a
@@ -11,12 +12,12 @@ data class AdditionalParameter(@JvmField val name: String?, @JvmField val value:
     @JvmField var data: ByteArray? = null
     @JvmField var filename: String? = null
 
-    constructor(name: String?, contentType: aer?, data: ByteArray?, filename: String?) : this(name) {
+    constructor(name: String?, contentType: MediaType?, data: ByteArray?, filename: String?) : this(name) {
         this.mediaType = contentType?.toString()
         this.data = data
         this.filename = filename
     }
 
-    val contentType: aer?
-        get() = mediaType?.let { aer.aUx(it) }
+    val contentType: MediaType?
+        get() = mediaType?.let { MediaType.parse(it) }
 }

@@ -124,7 +124,7 @@ open class AuthPage : PlainRequest {
         val sessionCookie = "IdSes=${Regex("\\s+").replace(sessionId, "")};"
         // Every existing cookie is cleared first, so this session cookie is the only one set here.
         CookieManager.getInstance().removeAllCookie()
-        CookieManager.getInstance().setCookie(buildUrl()?.host.toString(), sessionCookie)
+        CookieManager.getInstance().setCookie(buildUrl()?.host().toString(), sessionCookie)
     }
 
     @Suppress("SameParameterValue")

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.ui.FileDownloader.DownloadState;
+import okhttp3.FormBody;
 
 final class DownloadRunnable implements Runnable {
     private FileDownloader downloader;
@@ -33,13 +34,13 @@ final class DownloadRunnable implements Runnable {
                 HttpRequest.Builder builder = new HttpRequest.Builder().url(downloader.url);
                 // Version of the application in code
                 String appVersion = String.valueOf(AppVersion.getVersionCode(MainApplication.instance));
-                aek.auX formBuilder = new aek.auX()
-                        .Aux("appVersion", appVersion)
-                        .Aux("_media", "AN")
-                        .Aux("spid_version", downloader.spidVersion)
-                        .Aux("wsVersion", "1");
+                FormBody.Builder formBuilder = new FormBody.Builder()
+                        .add("appVersion", appVersion)
+                        .add("_media", "AN")
+                        .add("spid_version", downloader.spidVersion)
+                        .add("wsVersion", "1");
 
-                finalBuilder = builder.method("POST", new RequestBodyWrapper(new aek(formBuilder.auX_3, formBuilder.Aux), WebServiceRequest.MEDIA_TYPE_URL_ENCODED_UTF8)); // Set the request params
+                finalBuilder = builder.method("POST", new RequestBodyWrapper(formBuilder.build(), WebServiceRequest.MEDIA_TYPE_URL_ENCODED_UTF8)); // Set the request params
             } else {
                 finalBuilder = new HttpRequest.Builder().url(downloader.url);
             }

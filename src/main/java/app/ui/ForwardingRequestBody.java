@@ -3,13 +3,14 @@ package app.ui;
 import java.io.IOException;
 
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
  * Request body that reports a fixed media type and hands both writing and content length to the
  * wrapped BodySource.
  */
-public final class ForwardingRequestBody extends aeu {
+public final class ForwardingRequestBody extends RequestBody {
     private final BodySource delegate;
     private final MediaType contentType;
 
@@ -17,9 +18,9 @@ public final class ForwardingRequestBody extends aeu {
      * @param delegate    originating BodySource
      * @param contentType media type of the content
      */
-    public ForwardingRequestBody(BodySource delegate, aer contentType) {
+    public ForwardingRequestBody(BodySource delegate, MediaType contentType) {
         this.delegate = delegate;
-        this.contentType = contentType == null ? null : contentType.mediaType;
+        this.contentType = contentType;
     }
 
     @Override

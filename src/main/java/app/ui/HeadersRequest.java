@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import kotlin.text.StringsKt;
-import app.ui.aeq;
+import okhttp3.HttpUrl;
 
 public final class HeadersRequest extends BaseRequest2
 {
@@ -20,12 +20,11 @@ public final class HeadersRequest extends BaseRequest2
     }
 
     @Override
-    public final aeq buildUrl()
+    public final HttpUrl buildUrl()
     {
-        aeq.auX companion = aeq.auX_3;
         String str = this.url;
         // Built from this.url alone, without the base URL.
-        return aeq.auX.aux(str);
+        return HttpUrl.get(str);
     }
 
     public HeadersRequest(String endPoint, Map<String, String> headers)

@@ -1,10 +1,11 @@
 package app.ui;
 
+import okhttp3.HttpUrl;
 import okhttp3.RequestBody;
 
 /** An HTTP request (okhttp3.Request shape with public fields). */
 public class HttpRequest {
-    public final aeq url;
+    public final HttpUrl url;
     public final String method;
     public final HeaderSet headers;
     public final RequestBody body;
@@ -18,7 +19,7 @@ public class HttpRequest {
 
     static HttpRequest of(okhttp3.Request request) {
         Builder builder = new Builder();
-        builder.url = new aeq(request.url());
+        builder.url = request.url();
         builder.method = request.method();
         for (int i = 0; i < request.headers().size(); i++) {
             builder.headers.items.add(request.headers().name(i));
@@ -29,11 +30,11 @@ public class HttpRequest {
     }
 
     okhttp3.Request toOkHttp() {
-        return new okhttp3.Request.Builder().url(url.url).headers(headers.toHeaders()).method(method, body).build();
+        return new okhttp3.Request.Builder().url(url).headers(headers.toHeaders()).method(method, body).build();
     }
 
     public static class Builder {
-        public aeq url;
+        public HttpUrl url;
         public String method = "GET";
         public HeaderSet.Builder headers;
         public RequestBody body;
@@ -50,7 +51,7 @@ public class HttpRequest {
         }
 
         public Builder url(String url) {
-            this.url = aeq.Aux(url);
+            this.url = HttpUrl.get(url);
             return this;
         }
 

@@ -3,10 +3,11 @@ package app.ui;
 import android.net.Uri;
 
 import java.io.File;
+import okhttp3.MediaType;
 
 public final class ImageFiles {
 
-    public static final aer JPEG_MIME = aer.aUx("image/jpeg");
+    public static final MediaType JPEG_MIME = MediaType.parse("image/jpeg");
 
     @Deprecated
     public static byte[] readBytes(Uri uri) {

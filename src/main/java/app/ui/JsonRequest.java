@@ -7,6 +7,8 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Base class for requests that perform a json exchange on the web service.
@@ -17,7 +19,7 @@ public abstract class JsonRequest extends WebServiceRequest {
     /**
      * The media type for json.
      */
-    protected static final aer MEDIA_TYPE_JSON = aer.aUx("application/json; charset=utf-8");
+    protected static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Holds POST and PUT json parameters: Integer, Double, Boolean and Long values as they are,
@@ -94,7 +96,7 @@ public abstract class JsonRequest extends WebServiceRequest {
      * @return MediaType for the body if this is a JsonRequest.
      */
     @Override
-    public aer getMediaType() {
+    public MediaType getMediaType() {
         // The body media type follows isJsonRequest, so an override of isJsonRequest changes the
         // body format as well.
         if (this.isJsonRequest()) {
@@ -109,7 +111,7 @@ public abstract class JsonRequest extends WebServiceRequest {
      * otherwise passes to the base class implementation.
      */
     @Override
-    public aeu buildBody() {
+    public RequestBody buildBody() {
         // if we aren't for json then pass up to the base class
         if (!this.isJsonRequest()) {
             // Non-json requests build their body entirely in the base class.
@@ -123,13 +125,13 @@ public abstract class JsonRequest extends WebServiceRequest {
             return null;
         }
 
-        aeu body = null;
+        RequestBody body = null;
         try {
             // An empty map falls through to the empty-body rule at the end.
             if (jsonRequestParameters == null || jsonRequestParameters.isEmpty()) {
                 body = null;
             } else {
-                aer mediaType = this.getMediaType();
+                MediaType mediaType = this.getMediaType();
                 Map<String, Object> requestParameters = jsonRequestParameters;
 
                 String bodyString;
@@ -188,7 +190,7 @@ public abstract class JsonRequest extends WebServiceRequest {
 
                 bodyString = requestJson.toString();
 
-                body = aeu.aUx(mediaType, bodyString);
+                body = RequestBody.create(mediaType, bodyString);
             }
         } catch (JSONException e) {
             // Any JSONException throws away the whole body, and the request then falls back to the
@@ -204,7 +206,7 @@ public abstract class JsonRequest extends WebServiceRequest {
         if (UrlValidator.requiresBody(getMethod().toString())) {
             // A method UrlValidator says requires a body gets a zero-length body with no media
             // type, so it is never sent without one.
-            return aeu.aux(null, new byte[0]);
+            return RequestBody.create(null, new byte[0]);
         }
 
         return null;

@@ -15,14 +15,14 @@ class MultipartBodyBuilder {
 
     fun getBoundary(): String = boundary
 
-    fun build(request: WebServiceRequest): aeu {
+    fun build(request: WebServiceRequest): RequestBody {
         val builder = MultipartBody.Builder(boundary).setType(MultipartBody.FORM)
         for (parameter in request.requestParameters) {
             val name = parameter.name ?: continue
             val type = parameter.contentType
             val data = parameter.data
             if (type != null && data != null) {
-                builder.addFormDataPart(name, parameter.filename, RequestBody.create(type.mediaType, data))
+                builder.addFormDataPart(name, parameter.filename, RequestBody.create(type, data))
             } else {
                 builder.addFormDataPart(name, parameter.value?.toString() ?: "")
             }
@@ -30,6 +30,6 @@ class MultipartBodyBuilder {
         val body = builder.build()
         val buffer = Buffer()
         body.writeTo(buffer)
-        return aeu.aux(aer(body.contentType()), buffer.readByteString())
+        return RequestBody.create(body.contentType(), buffer.readByteString())
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 import java.util.List;
 import java.util.UUID;
 
-import app.ui.aer;
-import app.ui.aeu;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Sends parameters as multipart/form-data. getMediaType uses the same per-instance boundary as the
@@ -19,7 +19,7 @@ public abstract class MultipartWebServiceRequest extends WebServiceRequest {
         /**
          * Same null and empty-body rules as buildBody.
          */
-        public final aeu build(WebServiceRequest wsr) {
+        public final RequestBody build(WebServiceRequest wsr) {
             if (!UrlValidator.isQueryMethod(wsr.getMethod().toString())) {
                 return null;
             }
@@ -27,7 +27,7 @@ public abstract class MultipartWebServiceRequest extends WebServiceRequest {
             List<AdditionalParameter> list = wsr.requestParameters;
             if (list == null || list.isEmpty()) {
                 if (UrlValidator.isBodyMethod(wsr.getMethod().toString())) {
-                    return aeu.aux(null, new byte[0]);
+                    return RequestBody.create(null, new byte[0]);
                 }
                 return null;
             }
@@ -39,20 +39,20 @@ public abstract class MultipartWebServiceRequest extends WebServiceRequest {
                     // filename. Null data gives empty content. Others become plain fields, with
                     // null sent as "".
                     if (additionalParameter.getContentType() != null) {
-                        aeu data = additionalParameter.data == null ? aeu.aUx(additionalParameter.getContentType(), "") :
-                                aeu.aux(additionalParameter.getContentType(), okio.ByteString.of(additionalParameter.data));
+                        RequestBody data = additionalParameter.data == null ? RequestBody.create(additionalParameter.getContentType(), "") :
+                                RequestBody.create(additionalParameter.getContentType(), okio.ByteString.of(additionalParameter.data));
                         b.addPart(additionalParameter.name, AppHelpers.normalizeAscii(additionalParameter.filename), data);
                     } else {
                         String k = additionalParameter.name;
                         String kV = additionalParameter.value == null ? "" : (String) additionalParameter.value;
-                        BodySource.Part part = BodySource.Part.Companion.create(k, null, aeu.aUx(null, kV));
+                        BodySource.Part part = BodySource.Part.Companion.create(k, null, RequestBody.create(null, kV));
                         b.parts.add(part);
 
                     }
             }
             // This boundary must match the one given to the builder, or parts cannot be split.
             return new ForwardingRequestBody(b.build(),
-                    aer.aUx("multipart/form-data; boundary=" + boundary));
+                    MediaType.parse("multipart/form-data; boundary=" + boundary));
 
         }
     }
@@ -62,11 +62,11 @@ public abstract class MultipartWebServiceRequest extends WebServiceRequest {
         this.helper = new app.ui.MultipartWebServiceRequest.MultipartBodyBuilder();
     }
 
-    public final aeu buildBody() {
+    public final RequestBody buildBody() {
         return this.helper.build(this);
     }
 
-    protected final aer getMediaType() {
-        return aer.aUx("multipart/form-data; boundary=" + this.helper.boundary);
+    protected final MediaType getMediaType() {
+        return MediaType.parse("multipart/form-data; boundary=" + this.helper.boundary);
     }
 }

@@ -2,25 +2,25 @@ package app.ui;
 
 import java.io.IOException;
 
-import app.ui.aek;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
 
-public final class RequestBodyWrapper extends aeu {
+public final class RequestBodyWrapper extends RequestBody {
    private final MediaType mediaType;
-   private final aek delegate;
+   private final FormBody delegate;
 
-   public RequestBodyWrapper(aek delegate, aer mediaType) {
+   public RequestBodyWrapper(FormBody delegate, MediaType mediaType) {
       this.delegate = delegate;
-      this.mediaType = mediaType == null ? null : mediaType.mediaType;
+      this.mediaType = mediaType;
    }
 
    @Override
    public final long contentLength() throws IOException {
-      // Length and writing both go through delegate.aux. A null sink with true is used for the
-      // length, and the real sink with false for writing.
-      return this.delegate.aux(null, true);
+      // Length and writing both go to the wrapped form body; only the media type is this
+      // wrapper's own.
+      return this.delegate.contentLength();
    }
 
    @Override
@@ -30,6 +30,6 @@ public final class RequestBodyWrapper extends aeu {
 
    @Override
    public final void writeTo(BufferedSink sink) throws IOException {
-      this.delegate.aux(sink, false);
+      this.delegate.writeTo(sink);
    }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.io.InputStream;
 
+import okhttp3.MediaType;
 import okio.BufferedSource;
 
 /** A response body (okhttp3.ResponseBody); close it after reading. */
@@ -16,11 +17,11 @@ public final class ResponseBody2 implements java.io.Closeable {
         return body.source();
     }
 
-    public aer contentType() {
-        return body.contentType() == null ? null : new aer(body.contentType());
+    public MediaType contentType() {
+        return body.contentType();
     }
 
-    public aer AUx() {
+    public MediaType AUx() {
         return contentType();
     }
 

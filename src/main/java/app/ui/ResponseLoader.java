@@ -10,8 +10,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui.aeq;
-import app.ui.aer;
+import okhttp3.HttpUrl;
 
 import org.acra.ACRA;
 import org.xml.sax.InputSource;
@@ -34,7 +33,7 @@ public final class ResponseLoader implements io.reactivex.SingleOnSubscribe<Inpu
             this.wsr.filterParameters();
             if (WebServiceRequest.isNetworkConnected()) {
                 HttpRequest.Builder builder = new HttpRequest.Builder();
-                aeq httpUrl = this.wsr.buildUrl();
+                HttpUrl httpUrl = this.wsr.buildUrl();
                 builder.url = httpUrl;
                 List list = this.wsr.headerParameters;
                 Iterator it = list.iterator();
@@ -59,10 +58,10 @@ public final class ResponseLoader implements io.reactivex.SingleOnSubscribe<Inpu
                     // Content-Type, falling back to UTF-8.
                     if (this.wsr.getEncoding() != null) {
                         inputSource.setEncoding(this.wsr.getEncoding());
-                    } else if (response.body.contentType() == null || aer.Aux(response.body.contentType()) == null) {
+                    } else if (response.body.contentType() == null || response.body.contentType().charset() == null) {
                         inputSource.setEncoding("UTF-8");
                     } else {
-                        inputSource.setEncoding(aer.Aux(response.body.contentType()).name());
+                        inputSource.setEncoding(response.body.contentType().charset().name());
                     }
                     // When isRetryable is true, a response without "isRH7: true" fails with
                     // ServiceException(-1) and is reported.

@@ -18,7 +18,6 @@ import org.xml.sax.InputSource;
 
 import app.ui.adV;
 import app.ui.ael;
-import app.ui.aer;
 import app.ui.aew;
 
 /**
@@ -36,8 +35,8 @@ enum ResponseStrategy implements ResponseHandler {
             // set encoding
             if (request.getEncoding() != null) {
                 inputSource.setEncoding(request.getEncoding());
-            } else if ((httpResponse.aUx.AUx() != null) && aer.Aux(httpResponse.aUx.AUx()) != null) {
-                inputSource.setEncoding(aer.Aux(httpResponse.aUx.AUx()).name());
+            } else if ((httpResponse.aUx.AUx() != null) && httpResponse.aUx.AUx().charset() != null) {
+                inputSource.setEncoding(httpResponse.aUx.AUx().charset().name());
             } else {
                 inputSource.setEncoding("UTF-8");
             }

@@ -731,7 +731,7 @@ public final class ScanController implements ImageCapturedListener,
                     String mimeType = this.activity.getContentResolver().getType(uri);
                     String parameterName = "image_" + counter;
 
-                    aer parameterType = (TextUtils.isEmpty(mimeType)) ? ImageFiles.JPEG_MIME : aer.aUx(mimeType);
+                    okhttp3.MediaType parameterType = (TextUtils.isEmpty(mimeType)) ? ImageFiles.JPEG_MIME : okhttp3.MediaType.parse(mimeType);
                     byte[] data = ImageFiles.readBytes(uri);
                     String fileName = (uri != null) ? uri.getLastPathSegment() : null;
 

@@ -23,7 +23,7 @@ class SendMailRequest(url: String, answeredMailId: Int, recipientId: Int, subjec
                 // MediaType.parse returns null for a malformed content type, which routes the file
                 // to the plain-parameter branch.
                 val parameter = AdditionalParameter(newFileName,
-                        contentType = aer.aUx(attachment.contentType),
+                        contentType = MediaType.parse(attachment.contentType),
                         data = attachment.bytes,
                         filename = attachment.filename)
                 // Without a content type the attachment is sent as a plain parameter

@@ -57,19 +57,19 @@ open class SpidRequest : ReactiveStreamWebService {
             return baseUrl
         }
 
-    final override fun buildBody(): aeu?  {
+    final override fun buildBody(): RequestBody?  {
         return if(useMultipart) {
             multipartHelper.build(this)
         } else
             super.buildBody()
     }
 
-    final override fun getMediaType(): aer {
+    final override fun getMediaType(): MediaType {
         return if(useMultipart)
         {
             // The header's boundary comes from the same lazy helper that writes the body, so both
             // match.
-            aer(MediaType.get("multipart/form-data; boundary=" + multipartHelper.getBoundary()))
+            MediaType.get("multipart/form-data; boundary=" + multipartHelper.getBoundary())
         } else
         {
             super.getMediaType()!!

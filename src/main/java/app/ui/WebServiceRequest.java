@@ -18,10 +18,10 @@ import java.util.Collection;
 import java.util.List;
 
 import app.ui.adV;
-import app.ui.aek;
-import app.ui.aeq;
-import app.ui.aer;
-import app.ui.aeu;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.xml.sax.InputSource;
 
@@ -70,7 +70,7 @@ public abstract class WebServiceRequest implements adW {
     /**
      * Default Content-Type for form bodies built by buildBody.
      */
-    protected static final aer MEDIA_TYPE_URL_ENCODED_UTF8 = aer.aUx("application/x-www-form-urlencoded;charset=utf-8");
+    protected static final MediaType MEDIA_TYPE_URL_ENCODED_UTF8 = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
     /**
      * Always appended to the query string by buildUrl, whatever the method.
      */
@@ -128,12 +128,12 @@ public abstract class WebServiceRequest implements adW {
      * UrlValidator.isQueryMethod is false, the request parameters go into the query string. When
      * it is true, they go to buildBody instead.
      */
-    public aeq buildUrl() {
+    public HttpUrl buildUrl() {
         String urlBase = getBaseUrl();
 
         String resultUrlString = this.requestUrlExtension(urlBase, this.url);
 
-        aeq resultUrl = aeq.Aux(resultUrlString);
+        HttpUrl resultUrl = HttpUrl.get(resultUrlString);
 
         List<Pair<String, String>> queryList = this.optionalUrlParameters;
 
@@ -143,23 +143,23 @@ public abstract class WebServiceRequest implements adW {
         // With a method that sends a body and no optional parameters, the parsed URL is returned
         // untouched.
         if (!isQueryMethod || !isOptionalNullOrEmpty) {
-            aeq.AUx b = resultUrl.aUX();
+            HttpUrl.Builder b = resultUrl.newBuilder();
             boolean bd = UrlValidator.isQueryMethod(getMethod().toString());
             if (!bd) {
                 for (AdditionalParameter param : this.requestParameters) {
                     // Only non-empty names with non-empty String values reach the query. Null and
                     // non-String values are dropped here, while buildBody sends null as "".
                     if (param.name != null && param.name.length() != 0 && param.value != null && (param.value instanceof String) && ((String) param.value).length() != 0) {
-                        b.aux(param.name, (String) param.value);
+                        b.addQueryParameter(param.name, (String) param.value);
                     }
                 }
             }
             if (queryList != null && !queryList.isEmpty()) {
                 for (Pair<String, String> e : queryList) {
-                    b.aux(e.first, e.second);
+                    b.addQueryParameter(e.first, e.second);
                 }
             }
-            return b.auX();
+            return b.build();
         }
         return resultUrl;
     }
@@ -168,27 +168,27 @@ public abstract class WebServiceRequest implements adW {
      * Returns null when the method sends no body. With no parameters, isBodyMethod methods get an
      * empty body and others get null.
      */
-    public aeu buildBody() {
+    public RequestBody buildBody() {
         if (!UrlValidator.isQueryMethod(getMethod().toString())) {
             return null;
         }
         List<AdditionalParameter> list = this.requestParameters;
         if (list == null || list.isEmpty()) {
             if (UrlValidator.isBodyMethod(getMethod().toString())) {
-                return aeu.aux(null, new byte[0]);
+                return RequestBody.create(null, new byte[0]);
             }
             return null;
         }
-        aek.auX b = new aek.auX();
+        FormBody.Builder b = new FormBody.Builder();
         for (AdditionalParameter parameter : this.requestParameters) {
             // Values are cast to String, and null becomes an empty value.
-            b.Aux(parameter.name, parameter.value == null ? "" : (String) parameter.value);
+            b.add(parameter.name, parameter.value == null ? "" : (String) parameter.value);
         }
         // The media type comes from getMediaType so subclasses can change it.
-        return new RequestBodyWrapper(new aek(b.auX_3, b.Aux), this.getMediaType());
+        return new RequestBodyWrapper(b.build(), this.getMediaType());
     }
 
-    protected aer getMediaType() {
+    protected MediaType getMediaType() {
         return MEDIA_TYPE_URL_ENCODED_UTF8;
     }
 
@@ -312,7 +312,7 @@ public abstract class WebServiceRequest implements adW {
                     return;
                 }
                 HttpRequest.Builder builder = new HttpRequest.Builder();
-                aeq url = buildUrl();
+                HttpUrl url = buildUrl();
                 builder.url = url;
                 List<Pair<String, String>> headers = this.headerParameters;
                 for (Pair<String, String> header : headers) {
@@ -348,7 +348,7 @@ public abstract class WebServiceRequest implements adW {
         }
     }
 
-    private aeq buildUrlOrNull() {
+    private HttpUrl buildUrlOrNull() {
         try {
             return buildUrl();
         } catch (Exception | Error e) {
@@ -459,7 +459,7 @@ public abstract class WebServiceRequest implements adW {
 	 * The message looks like "MyRequest CANCELLED timeout " when the call was no longer running.
 	 * onError fires only while running and without disconnect. finish(true) runs in every case.
 	 */
-	protected final void handleError(Throwable th, boolean z, aeq httpUrl) {
+	protected final void handleError(Throwable th, boolean z, HttpUrl httpUrl) {
         String message = new StringBuilder().append(getClass().getSimpleName()).append(" ").append(!z ? "CANCELLED " : "")
                 .append(th.getMessage()).append(" ").toString();
         // The report is sent off the calling thread.

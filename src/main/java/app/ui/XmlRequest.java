@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.ui.aer;
-import app.ui.aeu;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public abstract class XmlRequest extends WebServiceRequest
 {
@@ -20,7 +20,7 @@ public abstract class XmlRequest extends WebServiceRequest
    }
 
    @Override
-   public final aeu buildBody()
+   public final RequestBody buildBody()
    {
       // An explicit body replaces the parent's body, except that GET requests never send one.
       if (body != null)
@@ -29,7 +29,7 @@ public abstract class XmlRequest extends WebServiceRequest
          {
             return null;
          }
-         return aeu.aUx(XML_MEDIA_TYPE, body);
+         return RequestBody.create(XML_MEDIA_TYPE, body);
       }
       return super.buildBody();
    }
@@ -40,7 +40,7 @@ public abstract class XmlRequest extends WebServiceRequest
    }
 
    @Override
-   public final aer getMediaType()
+   public final MediaType getMediaType()
    {
       return XML_MEDIA_TYPE;
    }
@@ -55,11 +55,11 @@ public abstract class XmlRequest extends WebServiceRequest
    /**
     * Set once when the class loads and used both for the body and for getMediaType.
     */
-   private static aer XML_MEDIA_TYPE;
+   private static MediaType XML_MEDIA_TYPE;
 
    static
    {
-      XML_MEDIA_TYPE = aer.aUx("text/xml; charset=utf-8");
+      XML_MEDIA_TYPE = MediaType.parse("text/xml; charset=utf-8");
    }
 
 }
