@@ -134,10 +134,10 @@ class DclicService : CachedRequests() {
          * Store the cookies from a response to the preferences
          * @param headers response headers
          */
-        fun storeCookiesFromResponse(headers: ael?) {
+        fun storeCookiesFromResponse(headers: EventType?) {
             headers ?: return
             // With no Set-Cookie header, the previously stored cookie is kept.
-            val cookies = ael.auX.aux(headers.Aux, "Set-Cookie") ?: return
+            val cookies = headers.get("Set-Cookie") ?: return
             // This persisted copy is what syncCookieConsent applies later when the cookie store
             // has none for the URL.
             PreferenceCache.getInstance().setValue("DCLIC_COOKIE_PREF_KEY", cookies)

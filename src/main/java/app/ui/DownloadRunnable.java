@@ -59,12 +59,12 @@ final class DownloadRunnable implements Runnable {
                 downloader.state = DownloadState.STARTED;
                 try {
                     // A missing or non-numeric content length leaves totalBytes at -1.
-                    downloader.totalBytes = Integer.valueOf(aew.aux(response, "content-length"));
+                    downloader.totalBytes = Integer.valueOf(response.headers.get("content-length"));
                 } catch (Exception e) {
                     downloader.totalBytes = -1;
                 }
 
-                input = new BufferedInputStream(response.aUx.aUx().Con());
+                input = new BufferedInputStream(response.body.byteStream());
                 output = new FileOutputStream(downloader.target);
 
                 byte data[] = new byte[1024];

@@ -7,12 +7,11 @@ import java.util.List;
  * Response headers as alternating names and values (OkHttp Headers shape). Lookups ignore case
  * and the last occurrence wins.
  */
-public class EventType extends ael {
+public class EventType {
     public static final Companion Companion = new Companion();
     public final String[] namesAndValues;
 
     public EventType(String[] namesAndValues) {
-        super(namesAndValues);
         this.namesAndValues = namesAndValues;
     }
 
@@ -66,7 +65,12 @@ public class EventType extends ael {
 
     public static final class HeaderParser {
         public static String findHeader(String[] namesAndValues, String name) {
-            return ael.auX.aux(namesAndValues, name);
+            for (int i = namesAndValues.length - 2; i >= 0; i -= 2) {
+                if (name.equalsIgnoreCase(namesAndValues[i])) {
+                    return namesAndValues[i + 1];
+                }
+            }
+            return null;
         }
     }
 }

@@ -1,27 +1,28 @@
 package app.ui;
 
 /** An HTTP response (okhttp3.Response shape with public fields). */
-public final class HttpResponse extends aew {
+public final class HttpResponse {
     public final int code;
     public final String message;
     public final EventType headers;
-    public final ResponseBody2 body;
+    public final okhttp3.ResponseBody body;
     public final HttpRequest request;
+    final okhttp3.Response raw;
 
     HttpResponse(okhttp3.Response raw) {
-        super(raw);
         this.code = raw.code();
         this.message = raw.message();
-        this.headers = (EventType) AUX;
-        this.body = aUx;
+        this.headers = EventType.of(raw.headers());
+        this.body = raw.body();
         this.request = HttpRequest.of(raw.request());
+        this.raw = raw;
     }
 
     public int code() {
         return code;
     }
 
-    public ResponseBody2 body() {
+    public okhttp3.ResponseBody body() {
         return body;
     }
 

@@ -38,7 +38,7 @@ public final class IoUtils {
         }
     }
 
-    public static void closeBody(ResponseBody2 body) {
+    public static void closeBody(okhttp3.ResponseBody body) {
         closeQuietly(body);
     }
 }

@@ -17,8 +17,6 @@ import java.util.UUID;
 import org.xml.sax.InputSource;
 
 import app.ui.adV;
-import app.ui.ael;
-import app.ui.aew;
 
 /**
  * Chooses how a web-service response body is consumed. getStrategy picks LEGACY, which parses it
@@ -27,16 +25,16 @@ import app.ui.aew;
 enum ResponseStrategy implements ResponseHandler {
     LEGACY {
         @Override
-        public final void onResponse(WebServiceRequest request, adV call, aew httpResponse) {
+        public final void onResponse(WebServiceRequest request, adV call, HttpResponse httpResponse) {
             boolean success = false;
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(httpResponse.aUx.aUx().Con());
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(httpResponse.body.byteStream());
             InputSource inputSource = new InputSource(bufferedInputStream);
 
             // set encoding
             if (request.getEncoding() != null) {
                 inputSource.setEncoding(request.getEncoding());
-            } else if ((httpResponse.aUx.AUx() != null) && httpResponse.aUx.AUx().charset() != null) {
-                inputSource.setEncoding(httpResponse.aUx.AUx().charset().name());
+            } else if ((httpResponse.body.contentType() != null) && httpResponse.body.contentType().charset() != null) {
+                inputSource.setEncoding(httpResponse.body.contentType().charset().name());
             } else {
                 inputSource.setEncoding("UTF-8");
             }
@@ -55,19 +53,19 @@ enum ResponseStrategy implements ResponseHandler {
         private static final int NETWORK_BUFFER_SIZE = 1024;
 
         @Override
-        public final void onResponse(WebServiceRequest request, adV call, aew httpResponse) throws Exception {
+        public final void onResponse(WebServiceRequest request, adV call, HttpResponse httpResponse) throws Exception {
             int totalLength = -1;
             InputStream inputStream = null;
             OutputStream fileOutputStream = null;
             boolean failed = false;
 
             try {
-                String mimeType = ResponseStrategy.getMimeType(httpResponse.AUX);
+                String mimeType = ResponseStrategy.getMimeType(httpResponse.headers);
 
                 try {
                     // totalLength stays -1 when Content-Length is missing or not a number. With
                     // -1, pc / totalLength is never positive, so no progress is reported.
-                    totalLength = Integer.valueOf(aew.aux(httpResponse, "Content-Length"));
+                    totalLength = Integer.valueOf(httpResponse.headers.get("Content-Length"));
                 } catch (Exception ignore) {
                 }
 
@@ -80,7 +78,7 @@ enum ResponseStrategy implements ResponseHandler {
                     mLstn = (DownloadCallback) (wsListener2 == null ? new NullListener() : wsListener2);
                 }
                 // only the last path segment is used so the file stays inside the download folder
-                String filename = new File(ResponseStrategy.retrieveOrGenerateFilename(httpResponse.AUX)).getName();
+                String filename = new File(ResponseStrategy.retrieveOrGenerateFilename(httpResponse.headers)).getName();
                 // Files are stored under a getFlavorId() subfolder. A slash is added only when the
                 // id does not already end with one.
                 String finalFilename = MainApplication.instance.getFlavorId().endsWith("/") ? MainApplication.instance.getFlavorId() + filename : MainApplication.instance.getFlavorId() + "/" + filename;
@@ -97,7 +95,7 @@ enum ResponseStrategy implements ResponseHandler {
                 if (mLstn != null)
                     AppHelpers.runOnMainThread(new DownloadStartNotifier(mLstn, request, totalLength));
 
-                inputStream = new BufferedInputStream(httpResponse.aUx.aUx().Con());
+                inputStream = new BufferedInputStream(httpResponse.body.byteStream());
                 fileOutputStream = new FileOutputStream(file);
 
                 int totalWritten = 0;
@@ -180,13 +178,13 @@ enum ResponseStrategy implements ResponseHandler {
      * filename="a.pdf" yields a.pdf. A value that itself contains '=' splits into more than two
      * parts and is skipped.
      */
-    private static String retrieveOrGenerateFilename(ael headers) {
-        String filename = ael.auX.aux(headers.Aux, "Filename");
+    private static String retrieveOrGenerateFilename(EventType headers) {
+        String filename = headers.get("Filename");
         if (!TextUtils.isEmpty(filename)) {
             return filename;
         }
 
-        String disposition = ael.auX.aux(headers.Aux, "Content-Disposition");
+        String disposition = headers.get("Content-Disposition");
         if (!TextUtils.isEmpty(disposition)) {
             // parse content-disposition for filename
             String[] values = disposition.split(";");
@@ -245,14 +243,14 @@ enum ResponseStrategy implements ResponseHandler {
      * PDF, any type starting with "image", or a Content-Disposition containing "attachment"
      * selects FILE_DOWNLOAD. Everything else, including a missing Content-Type, selects LEGACY.
      */
-    static ResponseStrategy getStrategy(ael headers) {
+    static ResponseStrategy getStrategy(EventType headers) {
         String mimeType = getMimeType(headers);
 
         // return file download if we get this supported file type or it start with image or it contain attachment
         if (SUPPORTED_FILE_TYPE.contains(mimeType) ||
                 mimeType.startsWith(IMAGE_TYPE) ||
-                (ael.auX.aux(headers.Aux, "Content-Disposition") != null &&
-                        (ael.auX.aux(headers.Aux, "Content-Disposition").contains("attachment"))
+                (headers.get("Content-Disposition") != null &&
+                        (headers.get("Content-Disposition").contains("attachment"))
                 )) {
             return FILE_DOWNLOAD;
         } else {
@@ -265,13 +263,13 @@ enum ResponseStrategy implements ResponseHandler {
      * Returns "" when headers or Content-Type are missing. The result is neither trimmed nor
      * lowercased.
      */
-    private static String getMimeType(ael headers) {
+    private static String getMimeType(EventType headers) {
         String mimeType = "";
 
         if (headers == null) {
             return mimeType;
         }
-        String value = ael.auX.aux(headers.Aux, "Content-Type");
+        String value = headers.get("Content-Type");
         if (value != null) {
             mimeType = value.split(";")[0];
         }

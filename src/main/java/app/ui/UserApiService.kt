@@ -2,7 +2,6 @@ package app.ui
 
 import com.google.gson.GsonBuilder
 import app.ui.US
-import app.ui.ael
 import retrofit2.Converter
 import retrofit2.converter.gson.GsonConverterFactory
 

@@ -36,7 +36,7 @@ import app.ui.HttpRequest;
 import app.ui.HttpResponse;
 import app.ui.Inject;
 import app.ui.IoUtils;
-import app.ui.ResponseBody2;
+import okhttp3.ResponseBody;
 import app.ui.StringUtils;
 import app.ui.Task;
 import app.ui.TaskContinuation;
@@ -566,7 +566,7 @@ public class ServerProjectProvider implements IProjectProvider {
 
         @Override
         public void onResponse(adV call, HttpResponse response) throws IOException {
-            ResponseBody2 body= null;
+            ResponseBody body= null;
             MemoryFile memory= null;
             OutputStream output= null;
 
