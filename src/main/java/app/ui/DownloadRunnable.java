@@ -23,7 +23,7 @@ final class DownloadRunnable implements Runnable {
         FileDownloader downloader = this.downloader;
         InputStream input = null;
         OutputStream output = null;
-        adV call = null;
+        HttpCall call = null;
 
         try {
             HttpRequest.Builder finalBuilder;
@@ -51,7 +51,7 @@ final class DownloadRunnable implements Runnable {
                 finalBuilder.headers.add(header, downloader.accept);
             }
             call = new HttpCall(downloader.session, finalBuilder.build(), false);
-            HttpResponse response = call.AUx(); // Fire the request
+            HttpResponse response = call.execute(); // Fire the request
 
             int code = response.code;
             // Any 2xx status counts as success.
@@ -92,7 +92,7 @@ final class DownloadRunnable implements Runnable {
                     }
                 } else {
                     downloader.state = DownloadState.INTERRUPTED;
-                    call.aUx();
+                    call.cancel();
                     if (downloader.callback != null) {
                         downloader.callback.onFailed();
                     }
@@ -126,7 +126,7 @@ final class DownloadRunnable implements Runnable {
                 }
             }
             if (call != null) {
-                call.aUx();
+                call.cancel();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.io.IOException;
 
 /** One call of a request on a client (okhttp3.Call). */
-public final class HttpCall implements adV {
+public final class HttpCall {
     private final okhttp3.Call call;
 
     public HttpCall(AppConfig client, HttpRequest request, boolean forWebSocket) {
@@ -14,13 +14,7 @@ public final class HttpCall implements adV {
         return new HttpResponse(call.execute());
     }
 
-    @Override
-    public HttpResponse AUx() throws IOException {
-        return execute();
-    }
-
-    @Override
-    public void aux(final adW callback) {
+    public void enqueue(final HttpCallback callback) {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call c, IOException e) {
@@ -34,8 +28,7 @@ public final class HttpCall implements adV {
         });
     }
 
-    @Override
-    public void aUx() {
+    public void cancel() {
         call.cancel();
     }
 }

@@ -63,7 +63,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
             synchronized (currentRequest) {
                 if(currentRequest.running) {
                     currentRequest.running = false;
-                    currentRequest.call.aUx();
+                    currentRequest.call.cancel();
                 }
             }
         }
@@ -327,7 +327,7 @@ public final class RequestController implements DownloadCallback, DialogCallback
                 synchronized (request) {
                     if(request.running) {
                         request.running = false;
-                        request.call.aUx();
+                        request.call.cancel();
                     }
                 }
                 chainedRequest = null;

@@ -48,7 +48,7 @@ public final class ResponseLoader implements io.reactivex.SingleOnSubscribe<Inpu
                 builder.headers.add("User-Agent", userAgent);
                 builder.method(this.wsr.getMethod().name(), this.wsr.buildBody());
                 this.wsr.call = new HttpCall(this.wsr.getTransport(), builder.build(), false);
-                response = this.wsr.call.AUx();
+                response = this.wsr.call.execute();
                 this.wsr.responseHeaderFields = response.headers;
                 this.wsr.responseHttpCode = response.code;
                 SessionManager.extendTimeout();

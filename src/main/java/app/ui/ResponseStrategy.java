@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import org.xml.sax.InputSource;
 
-import app.ui.adV;
 
 /**
  * Chooses how a web-service response body is consumed. getStrategy picks LEGACY, which parses it
@@ -25,7 +24,7 @@ import app.ui.adV;
 enum ResponseStrategy implements ResponseHandler {
     LEGACY {
         @Override
-        public final void onResponse(WebServiceRequest request, adV call, HttpResponse httpResponse) {
+        public final void onResponse(WebServiceRequest request, HttpCall call, HttpResponse httpResponse) {
             boolean success = false;
             BufferedInputStream bufferedInputStream = new BufferedInputStream(httpResponse.body.byteStream());
             InputSource inputSource = new InputSource(bufferedInputStream);
@@ -53,7 +52,7 @@ enum ResponseStrategy implements ResponseHandler {
         private static final int NETWORK_BUFFER_SIZE = 1024;
 
         @Override
-        public final void onResponse(WebServiceRequest request, adV call, HttpResponse httpResponse) throws Exception {
+        public final void onResponse(WebServiceRequest request, HttpCall call, HttpResponse httpResponse) throws Exception {
             int totalLength = -1;
             InputStream inputStream = null;
             OutputStream fileOutputStream = null;
@@ -140,9 +139,9 @@ enum ResponseStrategy implements ResponseHandler {
                 }
 
             } catch (Exception e) {
-                // Any failure calls call.aUx() and rethrows. The finally block still closes the
+                // Any failure calls call.cancel() and rethrows. The finally block still closes the
                 // streams and calls finish.
-                call.aUx();
+                call.cancel();
                 failed = true;
                 e.getMessage();
                 throw e;

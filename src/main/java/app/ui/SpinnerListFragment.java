@@ -119,7 +119,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
                 synchronized (req) {
                     if (req.running) {
                         req.running = false;
-                        req.call.aUx();
+                        req.call.cancel();
                     }
                 }
                 pendingReload = true;

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.ui.adV;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -30,7 +29,7 @@ import org.xml.sax.InputSource;
  * is null. The running flag, checked under the instance lock, lets only one execution be in flight
  * at a time.
  */
-public abstract class WebServiceRequest implements adW {
+public abstract class WebServiceRequest implements HttpCallback {
     public static WebServiceException getDefaultError() {
         return null;
     }
@@ -324,21 +323,21 @@ public abstract class WebServiceRequest implements adW {
                 String userAgent = getUserAgent();
                 builder.headers.add("User-Agent", userAgent);
                 builder.method(getMethod().name(), buildBody());
-                adV call = new HttpCall(getTransport(), builder.build(), false);
+                HttpCall call = new HttpCall(getTransport(), builder.build(), false);
                 // Kept so cancel can reach the call.
                 this.call = call;
                 if (this.synchronousCall) {
                     try {
                         // On the blocking path, onResponse and onFailure run on this thread while
                         // the lock is held.
-                        HttpResponse response = call.AUx();
+                        HttpResponse response = call.execute();
                         onResponse(this.call, response);
                     } catch (IOException e) {
                         this.onFailure(this.call, e);
                     }
                     return;
                 }
-                this.call.aux(this);
+                this.call.enqueue(this);
             } catch (Error error) {
                 // Errors as well as exceptions end in handleError, and therefore in finish(true).
                 handleError(error, this.running, buildUrlOrNull());
@@ -356,16 +355,16 @@ public abstract class WebServiceRequest implements adW {
         }
     }
 
-    public adV call;
+    public HttpCall call;
 
     @Override
-    public void onFailure(adV call, IOException e) {
+    public void onFailure(HttpCall call, IOException e) {
         // After cancel, running is false, so handleError only logs and finishes.
         this.handleError(e, this.running, this.buildUrl());
     }
 
     @Override
-    public void onResponse(adV call, HttpResponse response) throws IOException {
+    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
         try {
             this.responseHeaderFields = response.headers;
             this.responseHttpCode = response.code;
@@ -377,7 +376,7 @@ public abstract class WebServiceRequest implements adW {
                 ResponseStrategy.getStrategy(response.headers).onResponse(this, call, response);
             }
         } catch (Exception e) {
-            call.aUx();
+            call.cancel();
             this.handleError(e, this.running, this.buildUrl());
         } finally {
             // The body is closed on return, so the strategy must read it before returning.
@@ -391,7 +390,7 @@ public abstract class WebServiceRequest implements adW {
             // reported through onError.
             if (this.running) {
                 this.running = false;
-                this.call.aUx();
+                this.call.cancel();
             }
         }
     }

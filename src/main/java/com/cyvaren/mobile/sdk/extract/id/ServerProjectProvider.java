@@ -40,8 +40,7 @@ import okhttp3.ResponseBody;
 import app.ui.StringUtils;
 import app.ui.Task;
 import app.ui.TaskContinuation;
-import app.ui.adV;
-import app.ui.adW;
+import app.ui.HttpCallback;
 import okhttp3.HttpUrl;
 import util.ResultHolder;
 
@@ -515,11 +514,11 @@ public class ServerProjectProvider implements IProjectProvider {
     /**
      * Wraps one HTTP call. The Callback methods complete the task with a result or an error.
      */
-    abstract class ProjectRequest<T> implements adW {
+    abstract class ProjectRequest<T> implements HttpCallback {
         private final Task<T>.TaskCompletionSource task= Task.create();
         private final HttpRequest request;
 
-        private adV call;
+        private HttpCall call;
 
         public ProjectRequest(HttpRequest request) {
             this.request= request;
@@ -532,7 +531,7 @@ public class ServerProjectProvider implements IProjectProvider {
          */
         public Task<T> execute(boolean active) {
             call= new HttpCall(HTTP_CLIENT, request, false);
-            call.aux(this);
+            call.enqueue(this);
 
             if (active) {
                 activeRequests.add(this);
@@ -552,11 +551,11 @@ public class ServerProjectProvider implements IProjectProvider {
          */
         public void cancel() {
             task.cancel();
-            call.aUx();
+            call.cancel();
         }
 
         @Override
-        public void onFailure(adV call, IOException e) {
+        public void onFailure(HttpCall call, IOException e) {
             fail(new ProjectProviderException(e));
         }
 
@@ -565,7 +564,7 @@ public class ServerProjectProvider implements IProjectProvider {
         }
 
         @Override
-        public void onResponse(adV call, HttpResponse response) throws IOException {
+        public void onResponse(HttpCall call, HttpResponse response) throws IOException {
             ResponseBody body= null;
             MemoryFile memory= null;
             OutputStream output= null;
