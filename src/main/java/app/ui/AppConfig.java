@@ -37,23 +37,8 @@ public final class AppConfig {
                 }
             });
         }
-        for (final Interceptor2 interceptor : builder.interceptors) {
-            okBuilder.addInterceptor(new okhttp3.Interceptor() {
-                @Override
-                public okhttp3.Response intercept(final Chain chain) throws IOException {
-                    return interceptor.intercept(new Interceptor2.Chain() {
-                        @Override
-                        public HttpRequest request() {
-                            return HttpRequest.of(chain.request());
-                        }
-
-                        @Override
-                        public HttpResponse proceed(HttpRequest request) throws IOException {
-                            return new HttpResponse(chain.proceed(request.toOkHttp()));
-                        }
-                    }).raw;
-                }
-            });
+        for (okhttp3.Interceptor interceptor : builder.interceptors) {
+            okBuilder.addInterceptor(interceptor);
         }
         this.client = okBuilder.build();
     }
@@ -75,7 +60,7 @@ public final class AppConfig {
     }
 
     public static final class Builder {
-        public final List<Interceptor2> interceptors = new ArrayList<>();
+        public final List<okhttp3.Interceptor> interceptors = new ArrayList<>();
         public int connectTimeout = 10_000;
         public int readTimeout = 10_000;
         public int writeTimeout = 10_000;

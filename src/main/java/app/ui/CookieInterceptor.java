@@ -5,29 +5,32 @@ import android.webkit.CookieManager;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class CookieInterceptor implements Interceptor2 {
-	public final HttpResponse intercept(Interceptor2.Chain chain) throws IOException {
-		HttpRequest request = chain.request();
+public final class CookieInterceptor implements Interceptor {
+	public final Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
 
 		// This is the WebView cookie store, so cookies stored here and by web views are shared.
 		CookieManager cookieManager = android.webkit.CookieManager.getInstance();
-		String cookie = cookieManager.getCookie(request.url.toString());
+		String cookie = cookieManager.getCookie(request.url().toString());
 		// Null means no cookie for this URL, and the request is sent unchanged.
 		if (cookie != null) {
 
 			// Insert the cookie into request
-			HttpRequest.Builder builder = new HttpRequest.Builder(request);
+			Request.Builder builder = request.newBuilder();
 
 			Intrinsics.checkNotNullParameter("Cookie", "");
 			Intrinsics.checkNotNullParameter(cookie, "");
 
-			builder.headers.add("Cookie", cookie);
+			builder.addHeader("Cookie", cookie);
 
 			request = builder.build();
 
 			LogCategory logCategory = CookieTrackingCategory.INSTANCE;
-			String requestUrl = request.url.toString();
+			String requestUrl = request.url().toString();
 			Intrinsics.checkNotNullParameter(cookie, "");
 			Intrinsics.checkNotNullParameter(requestUrl, "");
 
@@ -38,16 +41,16 @@ public final class CookieInterceptor implements Interceptor2 {
 		}
 
 		// Intercept cookie and store it
-		HttpResponse response = chain.proceed(request);
+		Response response = chain.proceed(request);
 
 		// Each Set-Cookie header is stored separately, keyed by the request URL.
-		for (String cc : response.headers.values("Set-Cookie")) {
+		for (String cc : response.headers("Set-Cookie")) {
 			// Add the cookie to the cookie manager
 			if (cc != null) {
-				cookieManager.setCookie(request.url.toString(), cc);
+				cookieManager.setCookie(request.url().toString(), cc);
 
 				LogCategory logCategory = CookieTrackingCategory.INSTANCE;
-				String requestUrl = request.url.toString();
+				String requestUrl = request.url().toString();
 				Intrinsics.checkNotNullParameter(cc, "");
 				Intrinsics.checkNotNullParameter(requestUrl, "");
 

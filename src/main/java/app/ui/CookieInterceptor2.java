@@ -7,18 +7,22 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 
 /**
  * Adds WebView cookies for the request URL plus a stored extra cookie string to each outgoing
  * request.
  */
-public final class CookieInterceptor2 implements Interceptor2
+public final class CookieInterceptor2 implements Interceptor
 {
     @Override
-    public final HttpResponse intercept(Interceptor2.Chain chain) throws IOException
+    public final Response intercept(Interceptor.Chain chain) throws IOException
     {
-        final HttpRequest request = chain.request();
-        final String url = request.url.toString();
+        final Request request = chain.request();
+        final String url = request.url().toString();
         CookieManager cookieManager = CookieManager.getInstance();
         final String existingCookies = cookieManager.getCookie(url);
         String additionalCookies = null;
@@ -47,9 +51,9 @@ public final class CookieInterceptor2 implements Interceptor2
         // With neither value (null), the request is sent unchanged.
         if (finalCookies != null)
         {
-            HttpRequest.Builder builder = new HttpRequest.Builder(request);
-            builder.headers.set("Cookie", finalCookies);
-            HttpResponse response = chain.proceed(builder.build());
+            Request.Builder builder = request.newBuilder();
+            builder.header("Cookie", finalCookies);
+            Response response = chain.proceed(builder.build());
             return response;
         }
         return chain.proceed(request);

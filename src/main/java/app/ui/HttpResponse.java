@@ -7,7 +7,6 @@ public final class HttpResponse {
     public final EventType headers;
     public final okhttp3.ResponseBody body;
     public final HttpRequest request;
-    final okhttp3.Response raw;
 
     HttpResponse(okhttp3.Response raw) {
         this.code = raw.code();
@@ -15,7 +14,6 @@ public final class HttpResponse {
         this.headers = EventType.of(raw.headers());
         this.body = raw.body();
         this.request = HttpRequest.of(raw.request());
-        this.raw = raw;
     }
 
     public int code() {
