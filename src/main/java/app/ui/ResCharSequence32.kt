@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResCharSequence32 : aai<CharSequence>(0), () -> CharSequence {
+import kotlin.jvm.internal.Lambda
+
+internal object ResCharSequence32 : Lambda<CharSequence>(0), () -> CharSequence {
 
     override fun invoke(): CharSequence {
         // getText keeps styled spans from the resource, unlike getString.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString1 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString1 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Reads the resource on every call; this object keeps no copy.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString10 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString10 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString15, 26, 30, 34 and 40.

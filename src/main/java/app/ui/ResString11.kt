@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString11 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString11 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Resolved fresh on each invoke; nothing is cached in this object.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString12 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString12 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // The string is looked up on every call, never stored here.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString14 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString14 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString35; both return identical text.

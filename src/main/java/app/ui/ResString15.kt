@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString15 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString15 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString10, 26, 30, 34 and 40.

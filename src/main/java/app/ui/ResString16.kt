@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString16 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString16 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource as ResString18 and the PermissionDialogInfo cancel default.

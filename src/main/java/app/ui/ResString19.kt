@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString19 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString19 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Reads the string anew on every call; no value is kept.

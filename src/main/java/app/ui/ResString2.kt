@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString2 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString2 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Looked up on each invoke; the result is never cached here.

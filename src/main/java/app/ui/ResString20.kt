@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString20 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString20 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // The resource is read on every call rather than stored.

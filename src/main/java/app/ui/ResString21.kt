@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString21 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString21 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as the MessageFragment2 body text template.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString26 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString26 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString10, 15, 30, 34 and 40.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString28 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString28 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Resolved on every call; this object holds no state of its own.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString29 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString29 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Looked up fresh on each invoke; nothing is cached here.

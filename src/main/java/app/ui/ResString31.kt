@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString31 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString31 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Reads the resource on each invoke; this object keeps no copy.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString35 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString35 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString14; both return identical text.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString36 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString36 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Resolved on every call; the result is never cached here.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString39 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString39 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Looked up fresh on each invoke; this object keeps no copy.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString40 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString40 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Same resource id as ResString10, 15, 26, 30 and 34.

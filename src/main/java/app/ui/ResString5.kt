@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString5 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString5 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Reads the resource on each invoke; no value is kept.

@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString7 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString7 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // Looked up fresh on each invoke; nothing is cached here.

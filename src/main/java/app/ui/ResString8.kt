@@ -1,6 +1,8 @@
 package app.ui
 
-internal object ResString8 : aai<String>(0), () -> String {
+import kotlin.jvm.internal.Lambda
+
+internal object ResString8 : Lambda<String>(0), () -> String {
 
     override fun invoke(): String {
         // The string is read on every call rather than stored.
