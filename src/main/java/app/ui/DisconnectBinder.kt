@@ -5,6 +5,7 @@ import android.view.View
 import com.cic_prod.bad.R
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.Observable
 
 /**
  * Rebinds the disconnect click on every resume; setOnClickListener replaces any earlier listener.
@@ -27,12 +28,12 @@ class DisconnectBinder : LifecycleCallbacks {
                     if (mapper == null) {
                         throw NullPointerException("mapper is null")
                     }
-                    var mappedInfo: UI<StreamResult> = MapOperator(sessionInfo, mapper)
+                    var mappedInfo: Observable<StreamResult> = MapOperator(sessionInfo, mapper)
                     // When an assembly hook is set, it wraps the mapped stream before anything
                     // subscribes.
                     val assemblyHook = StreamPlugins.Hooks.onAssembly
                     if (assemblyHook != null) {
-                        mappedInfo = StreamPlugins.Hooks.applyHook(assemblyHook, mappedInfo) as UI<StreamResult>
+                        mappedInfo = StreamPlugins.Hooks.applyHook(assemblyHook, mappedInfo) as Observable<StreamResult>
                     }
                     val noError = Functions.emptyConsumer<Throwable>()
                     val noAction = Functions.EMPTY_ACTION

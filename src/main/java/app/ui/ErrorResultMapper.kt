@@ -1,14 +1,14 @@
 package app.ui
 
-import app.ui.UI
 import app.ui.Vd
+import io.reactivex.Observable
 
 /**
- * Turns a Throwable into a FailedResult emitted through UI.just, so errors arrive as ordinary
+ * Turns a Throwable into a FailedResult emitted through Observable.just, so errors arrive as ordinary
  * StreamResult values.
  */
-object ErrorResultMapper : Vd<Throwable, UI<StreamResult>> {
+object ErrorResultMapper : Vd<Throwable, Observable<StreamResult>> {
 
-	override fun auX(o: Throwable): UI<StreamResult> =
-            UI.just(FailedResult(o) as StreamResult)
+	override fun auX(o: Throwable): Observable<StreamResult> =
+            Observable.just(FailedResult(o) as StreamResult)
 }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.cic_prod.bad.R
-import app.ui.UI
 import java.util.concurrent.Callable
+import io.reactivex.Observable
 
 abstract class FeatureLauncher{
     fun startFeature(feature: Destination?, bundle: Bundle? = null) {
@@ -52,9 +52,9 @@ abstract class FeatureLauncher{
         return UnavailableFeature::class.java
     }
 
-    open fun getFeatureObservable(feature: FeatureEvent, bundle: Bundle? = null): UI<out StreamResult> {
+    open fun getFeatureObservable(feature: FeatureEvent, bundle: Bundle? = null): Observable<out StreamResult> {
         // The Callable defers the log call and the string lookup until the observable runs.
-        return UI.fromCallable(Callable {
+        return Observable.fromCallable(Callable {
             logTrace(feature.name)
             FailedResult(returnMessage = EIApplication.instance.getString(R.string.unavailable_feature_error_message))
         })

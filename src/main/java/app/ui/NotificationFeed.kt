@@ -4,7 +4,7 @@ import com.cic_prod.bad.R.array
 import com.cic_prod.bad.R.string
 import java.util.Date
 import java.util.Locale
-import app.ui.UI
+import io.reactivex.Observable
 
 class NotificationFeed : CachedRequests() {
 
@@ -20,14 +20,14 @@ class NotificationFeed : CachedRequests() {
         val enrolmentBadge = if (EnrolmentManager.isEnabled()) {
             enrolmentManager.checkEnrolment().observable
         } else {
-            UI.just(SuccessResponse())
+            Observable.just(SuccessResponse())
         }
 
         val findTransactionsKey = StreamKey("FIND_TRANSACTION_CACHE_ID")
         val findTransactions = if (EnrolmentManager.isEnrolmentNeeded()) {
             enrolmentManager.findTransactions(true, CryptoHelper.getCurrentId(), forceRefresh = false).observable
         } else {
-            UI.just(SuccessResponse())
+            Observable.just(SuccessResponse())
         }
 
         val findTransactionsNotifications = withCache(findTransactionsKey, findTransactions, cache)
@@ -35,34 +35,34 @@ class NotificationFeed : CachedRequests() {
         val game = if (FeatureUtils.containsFeature("GAME_MOBILE")) {
             gameStream().stream
         } else {
-            UI.just(SuccessResponse(NotificationsResponse(arrayListOf())))
+            Observable.just(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
 
         // This slot is always a FailedResult, so slot 9 in combineResponses never adds a card.
         // Whether the combined result is all-failed therefore depends only on the other fifteen
         // slots.
-        val security = UI.just(FailedResult())
+        val security = Observable.just(FailedResult())
 
-        val payment = UI.just(SuccessResponse())
+        val payment = Observable.just(SuccessResponse())
 
         val securedMail = if (FeatureFlags.hasFeature(Feature.SECURED_MESSAGING)) {
             FeatureLauncher.observe(MessagingIntentFactory(), FeatureEvent.MAILBOX_LAST_UNREAD_MAIL, null)
         } else {
-            UI.just(SuccessResponse())
+            Observable.just(SuccessResponse())
         }
 
-        val identityImpersonation = UI.just(SuccessResponse())
+        val identityImpersonation = Observable.just(SuccessResponse())
 
         val etalisNotification = if (FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.ACCOUNT_ETALIS_NOTIFICATION, null)
         } else {
-            UI.just(SuccessResponse())
+            Observable.just(SuccessResponse())
         }
 
         val pfmNotification = if (FeatureFlags.hasPfmFeature(true) && FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
             FeatureLauncher.observe(LinkNavigator(), FeatureEvent.PFM_NOTIFICATION, null)
         } else {
-            UI.just(SuccessResponse())
+            Observable.just(SuccessResponse())
         }
 
         StreamPlugins.ensureInitialized()
@@ -75,14 +75,14 @@ class NotificationFeed : CachedRequests() {
         val demandTracking = if (FeatureUtils.containsFeature("DEMAND_TRACKING")) {
             DemandTrackingRequest().observe()
         } else {
-            UI.just(SuccessResponse(NotificationsResponse(arrayListOf())))
+            Observable.just(SuccessResponse(NotificationsResponse(arrayListOf())))
         }
 
         val outageStream = outageStream()
         val followUpCreditRequestNotification = if (FeatureUtils.containsFeature("FOLLOW_UP_CREDIT_REQUEST")) {
             FeatureLauncher.observe(DefaultRouter(), FeatureEvent.FOLLOW_UP_CREDIT_NOTIFICATION, null)
         } else {
-            UI.just(SuccessResponse())
+            Observable.just(SuccessResponse())
         }
 
         val defaultMessages = withCache(
@@ -113,13 +113,13 @@ class NotificationFeed : CachedRequests() {
             15 to defaultMessages
         ).toSortedMap()
 
-        val notificationsCache = mutableListOf<UI<StreamResult>>()
+        val notificationsCache = mutableListOf<Observable<StreamResult>>()
         responses.forEach { _, response ->
             @Suppress("UNCHECKED_CAST")
-            notificationsCache.add(response as UI<StreamResult>)
+            notificationsCache.add(response as Observable<StreamResult>)
         }
 
-        val stream = UI.combineLatest(notificationsCache, object : Mapper<Array<Any>, StreamResult> {
+        val stream = Observable.combineLatest(notificationsCache, object : Mapper<Array<Any>, StreamResult> {
             override fun map(item: Array<Any>): StreamResult {
                 val list = item.map {
                     it
@@ -152,7 +152,7 @@ class NotificationFeed : CachedRequests() {
     private fun gameStream(): CachedStream {
         val key = StreamKey("GAME_STREAM_ID")
         val observable = NotificationsRequest().observe()
-        var stream: UI<StreamResult> = MapOperator(observable, object : Mapper<StreamResult, StreamResult> {
+        var stream: Observable<StreamResult> = MapOperator(observable, object : Mapper<StreamResult, StreamResult> {
             override fun map(item: StreamResult): StreamResult {
                 return mapGame(item)
             }
@@ -161,7 +161,7 @@ class NotificationFeed : CachedRequests() {
         // cast assumes the hook hands back the same stream type.
         val assemblyHook = StreamPlugins.Hooks.onAssembly
         if (assemblyHook != null) {
-            stream = StreamPlugins.Hooks.applyHook(assemblyHook, stream) as UI<StreamResult>
+            stream = StreamPlugins.Hooks.applyHook(assemblyHook, stream) as Observable<StreamResult>
         }
 
         return CachedStream(
@@ -208,13 +208,13 @@ class NotificationFeed : CachedRequests() {
         cache.cache.lruCache.put(StreamKey("NOTIFICATIONS_TAGGED$hashCode"), true)
     }
 
-    private fun outageStream(): UI<StreamResult> {
+    private fun outageStream(): Observable<StreamResult> {
         val key = StreamKey("OUTAGE_CACHE_ID")
         val observable = AnnouncementRequest().observe()
-        var mappedObservable: UI<StreamResult> = MapOperator(observable, OutageMapper)
+        var mappedObservable: Observable<StreamResult> = MapOperator(observable, OutageMapper)
         val assemblyHook = StreamPlugins.Hooks.onAssembly
         if (assemblyHook != null) {
-            mappedObservable = StreamPlugins.Hooks.applyHook(assemblyHook, mappedObservable) as UI<StreamResult>
+            mappedObservable = StreamPlugins.Hooks.applyHook(assemblyHook, mappedObservable) as Observable<StreamResult>
         }
 
         return withCache(

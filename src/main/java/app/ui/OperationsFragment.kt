@@ -1,5 +1,7 @@
 package app.ui
 
+import io.reactivex.Observable
+
 /**
  * Shows a fixed list of transactions passed in the activity intent rather than fetched pages.
  */
@@ -26,7 +28,7 @@ class OperationsFragment : AccountOperationsFragment() {
     }
 
     override fun createRequest(isRefresh: Boolean): CachedStream {
-        return CachedStream(stream = app.ui.UI.just(SuccessResponse()))
+        return CachedStream(stream = Observable.just(SuccessResponse()))
     }
 
     override fun createStatusView(error: Int, isDelayed: Boolean): BaseSelectableItem {

@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import com.e_i.bad.views.pfm.PfmPeriodContainer
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
-import app.ui.UI
 import app.ui.UW
 import app.ui.Vh
 import app.ui.Vp
 import app.ui.Xb
+import io.reactivex.Observable
 
 /**
  * Shows the balance chart for one category. Stats reload when a tab is selected and whenever the
@@ -81,7 +81,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
                 if (filterView.subject == null) {
                     filterView.subject = Xb.aux()
                 }
-                val subject = filterView.subject as UI<PfmPeriodContainer>?
+                val subject = filterView.subject as Observable<PfmPeriodContainer>?
                 subject?.subscribe(Vh<PfmPeriodContainer> { selectedPeriod1 ->
                     if (periodSelection != selectedPeriod1.period) {
                         // A new period drops the cached result so it is fetched again. The same

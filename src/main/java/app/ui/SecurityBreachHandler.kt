@@ -35,7 +35,7 @@ class SecurityBreachHandler {
     }
 
     /** The refresh: a key number and an alea (SecurityBreachFetcher), the request (process), its pins (SecurityBreachResponseMapper). */
-    private fun refresh(forceRefresh: Boolean): UI<LinkResponse> {
+    private fun refresh(forceRefresh: Boolean): Observable<LinkResponse> {
         pending = CachedStream(StreamKey("PIN_CERTIFICATE"),
             Observable.fromCallable(SecurityBreachFetcher(this)).flatMap(SecurityBreachRetryMapper(this, forceRefresh)))
         this.forceRefresh = forceRefresh
@@ -43,7 +43,7 @@ class SecurityBreachHandler {
     }
 
     /** Sends the pin request for [key] (its key number and alea) and applies its answer. */
-    fun process(key: LabeledCode, forceRefresh: Boolean): UI<LinkResponse> =
+    fun process(key: LabeledCode, forceRefresh: Boolean): Observable<LinkResponse> =
         PinCertificateRequest(key.code, key.text, forceRefresh).asObservable()
             .flatMap(SecurityBreachResponseMapper(this, key)).map { it as LinkResponse }
 

@@ -1,17 +1,18 @@
 package app.ui
 
 import com.cic_prod.bad.R
+import io.reactivex.Observable
 
 class SecurityBreachResponseMapper(
     private val handler: SecurityBreachHandler,
     private val request: LabeledCode
-) : Vd<LinkResponse, UI<out LinkResponse>> {
+) : Vd<LinkResponse, Observable<out LinkResponse>> {
 
     /**
      * Applies the received pins when verification passes; error code 1001 triggers a retry instead
      * of a result.
      */
-    override fun auX(response: LinkResponse): UI<out LinkResponse> {
+    override fun auX(response: LinkResponse): Observable<out LinkResponse> {
         return when (response) {
             is LinkResponseSuccess -> {
                 val data = response.response
@@ -58,7 +59,7 @@ class SecurityBreachResponseMapper(
                         handler.showRejected()
                     }
                 }
-                UI.just(LinkResponseSuccess(VerificationResult(valid)))
+                Observable.just(LinkResponseSuccess(VerificationResult(valid)))
             }
             is ErrorResponse -> {
                 // 1001: retry with the same code, 1002: give up
@@ -71,10 +72,10 @@ class SecurityBreachResponseMapper(
                     if (response.returnCode == 1002) {
                         handler.markFailed()
                     }
-                    UI.just(response)
+                    Observable.just(response)
                 }
             }
-            else -> UI.just(response)
+            else -> Observable.just(response)
         }
     }
 }

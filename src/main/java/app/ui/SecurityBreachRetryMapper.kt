@@ -1,11 +1,13 @@
 package app.ui
 
+import io.reactivex.Observable
+
 class SecurityBreachRetryMapper(
     private val handler: SecurityBreachHandler,
     private val forceRefresh: Boolean
-) : Vd<LinkResponse, UI<LinkResponse>?> {
+) : Vd<LinkResponse, Observable<LinkResponse>?> {
 
-    override fun auX(response: LinkResponse): UI<LinkResponse>? {
+    override fun auX(response: LinkResponse): Observable<LinkResponse>? {
         return if (response is LinkResponseSuccess) {
             val data = response.response
             // A success that carries no LabeledCode yields null; error responses pass through
@@ -15,7 +17,7 @@ class SecurityBreachRetryMapper(
                 handler.process(it, forceRefresh)
             }
         } else {
-            UI.just(response)
+            Observable.just(response)
         }
     }
 }

@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import android.content.Context
 import android.content.Intent
 
-import app.ui.UI
 import app.ui.Vd
 import app.ui.WW
 import app.ui.Wr
 import app.ui.nul
+import io.reactivex.Observable
 
 /**
  * Both exposed keys resolve lazily to the DEFAULT_FALSE constants, so the DEFAULT_TRUE names are
@@ -18,7 +18,7 @@ import app.ui.nul
 class SettingsHelper {
 
     /** The sections with each validated item's state loaded (see the companion's form). */
-    fun combinePreferenceEntries(entries: List<SettingSection>): UI<StreamResult> = Companion.combinePreferenceEntries(entries)
+    fun combinePreferenceEntries(entries: List<SettingSection>): Observable<StreamResult> = Companion.combinePreferenceEntries(entries)
 
     companion object {
         val analyticsEnabledPrefKey = lazy { IS_ANALYTICS_ENABLED_DEFAULT_FALSE_PREF_KEY }
@@ -31,14 +31,14 @@ class SettingsHelper {
 
 
         // Loads the state of every validated item and stores it on the item before emitting the sections
-        fun combinePreferenceEntries(entries: List<SettingSection>): UI<StreamResult> {
+        fun combinePreferenceEntries(entries: List<SettingSection>): Observable<StreamResult> {
             // Only ValidatedSettingItem entries are loaded. Every other item passes through unchanged
             // inside the returned sections.
             val settings = entries.flatMap(SettingSection::items)
             val preferences = settings.filterIsInstance(ValidatedSettingItem::class.java)
             // With nothing to load, success is emitted at once and no stream is subscribed.
             if (preferences.isEmpty())
-                return UI.just(ReactiveStreamSuccess(entries))
+                return Observable.just(ReactiveStreamSuccess(entries))
             val streams = preferences.map {
                 val stream = it.payload.stream
                 val scheduler = WW.auX()
@@ -47,16 +47,16 @@ class SettingsHelper {
                     throw NullPointerException("scheduler is null")
                 }
                 // Subscribes on the scheduler, then applies the assembly hook if one is set
-                var subscribed: UI<*> = Wr(stream, scheduler)
+                var subscribed: Observable<*> = Wr(stream, scheduler)
                 val hook = nul.auX.CoN
                 if (hook != null) {
-                    subscribed = nul.auX.Aux(hook, subscribed) as UI<*>
+                    subscribed = nul.auX.Aux(hook, subscribed) as Observable<*>
                 }
                 subscribed
             }
             // Precedence is failure, then loading, then success. One failed stream hides any still
             // running.
-            return UI.combineLatest(streams) { responses ->
+            return Observable.combineLatest(streams) { responses ->
                 val hasError = responses.any { it is FailedResult }
                 if(!hasError) {
                     val hasRunning = responses.any { it is LoadingResult }
@@ -129,8 +129,8 @@ class SettingsHelper {
             get() = SettingsHelper.dclicEnabledPrefKey.value
     }
 
-    class PreferenceResponseMapper(private val helper: SettingsHelper = SettingsHelper()): Vd<StreamResult, UI<StreamResult>> {
-        override fun auX(payload: StreamResult): UI<StreamResult> {
+    class PreferenceResponseMapper(private val helper: SettingsHelper = SettingsHelper()): Vd<StreamResult, Observable<StreamResult>> {
+        override fun auX(payload: StreamResult): Observable<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
                     // Each item is enabled only if an item with the same functionCode exists in
@@ -145,11 +145,11 @@ class SettingsHelper {
                                 onToggle = { enabled: Boolean ->
                                     val pushStreams = PushStreams()
                                     CachedStream(StreamKey("PUSH_REGISTRATION_ID"),
-                                        UI.combineLatest(
+                                        Observable.combineLatest(
                                             PushTokenProvider().loadPushToken(),
                                             pushStreams.preferencesStream().stream,
                                             PushPreferencesMerger
-                                        ).flatMap(PreferenceUpdateMapper(pushStreams, item, enabled), false, Int.MAX_VALUE, UI.bufferSize()))
+                                        ).flatMap(PreferenceUpdateMapper(pushStreams, item, enabled), false, Int.MAX_VALUE, Observable.bufferSize()))
                                 },
                                 validate = { preferenceState ->
                                     val matchingItem = (preferenceState as PushPreferencesResponse).preferences
@@ -165,9 +165,9 @@ class SettingsHelper {
                     // success.
                     preferences?.let {
                         helper.combinePreferenceEntries(it)
-                    } ?: UI.just(FailedResult())
+                    } ?: Observable.just(FailedResult())
                 }
-                else -> UI.just(payload)
+                else -> Observable.just(payload)
             }
         }
     }
@@ -192,8 +192,8 @@ class SettingsHelper {
     }
 
 
-    class SecurityEnrolmentResponseMapper(val ctx: Context) : Vd<StreamResult, UI<StreamResult>> {
-        override fun auX(payload: StreamResult): UI<StreamResult> {
+    class SecurityEnrolmentResponseMapper(val ctx: Context) : Vd<StreamResult, Observable<StreamResult>> {
+        override fun auX(payload: StreamResult): Observable<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
                     // The other enrolments for the user are handed to the device list screen as
@@ -233,14 +233,14 @@ class SettingsHelper {
                         ))
                     ))
                 }
-                else -> UI.just(payload)
+                else -> Observable.just(payload)
             }
 
         }
     }
 
-    class SecurityCheckResponseMapper(val entries: ArrayList<SettingItem>, val ctx: Context) : Vd<StreamResult, UI<StreamResult>> {
-        override fun auX(payload: StreamResult): UI<StreamResult> {
+    class SecurityCheckResponseMapper(val entries: ArrayList<SettingItem>, val ctx: Context) : Vd<StreamResult, Observable<StreamResult>> {
+        override fun auX(payload: StreamResult): Observable<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
                     (payload.response as SecurityCheckEnrolmentResponse).let {
@@ -256,7 +256,7 @@ class SettingsHelper {
                         SettingsHelper.combinePreferenceEntries(arrayListOf(SettingSection(items = entries)))
                     }
                 }
-                else -> UI.just(payload)
+                else -> Observable.just(payload)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.cic_prod.bad.R
+import io.reactivex.Observable
 
 class TransactionCallbacks : LifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -50,7 +51,7 @@ class TransactionCallbacks : LifecycleCallbacks {
 
                 // The per-id responses are merged by SecurityResponseMerger into one result,
                 // cached under the all-users key.
-                val combined = UI.combineLatest(streams, SecurityResponseMerger)
+                val combined = Observable.combineLatest(streams, SecurityResponseMerger)
                 StreamCache.subscribeWithDefaults(CachedStream(StreamKey("FIND_TRANSACTION_FOR_ALL_USERS_STREAM_ID"),
                         combined), object : StreamListener2 {
                     override fun onResult(key: StreamKey, result: StreamResult) {

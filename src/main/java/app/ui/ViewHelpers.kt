@@ -11,10 +11,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import app.ui.UI
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.subjects.ReplaySubject
+import io.reactivex.Observable
 
 fun View.detachFromParent() {
 	val viewGroup = parent as? ViewGroup
@@ -97,13 +97,13 @@ fun ViewGroup.addInflatedView(item: BaseItem) {
 	this.addView(view, 0)
 }
 
-fun FragmentActivity.requestPermission(permission: String): UI<Permission> {
+fun FragmentActivity.requestPermission(permission: String): Observable<Permission> {
 	return RxPermissions(this).requestEach(permission)
 }
 
 private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogArgs: PermissionDialogInfo,
                                             callback: Pair<Int, Int>? = null,
-                                            extras: HashMap<String, String>? = null ) : UI<Permission> {
+                                            extras: HashMap<String, String>? = null ) : Observable<Permission> {
 	// A fresh subject is installed before any emit, so this call's result, including the immediate
 	// granted one, goes to this subject.
 	PermissionResultBus.resultSubject = ReplaySubject.create<Permission>()
@@ -121,7 +121,7 @@ private fun FragmentActivity.openScreenOrPermission(permission: String, iDialogA
 		val analyticsTracker = AnalyticsTracker3
 		analyticsTracker.logEvent2("screenview", extras)
 	}
-	return PermissionResultBus.resultSubject as UI<Permission>
+	return PermissionResultBus.resultSubject as Observable<Permission>
 }
 
 /**
@@ -132,12 +132,12 @@ class ViewHelpers {
 
 	/** Opens the permission screen unless the permission is granted; null without an activity. */
 	fun openScreenOrPermission(context: FragmentActivity?, permission: String, permissionScreenArgs: PermissionDialogInfo,
-	                           callback: Pair<Int, Int>? = null, trackingParams: HashMap<String, String>? = null): UI<Permission>? =
+	                           callback: Pair<Int, Int>? = null, trackingParams: HashMap<String, String>? = null): Observable<Permission>? =
 		context?.openScreenOrPermission(permission, permissionScreenArgs, callback, trackingParams)
 
 	/** The permission screen without analytics. */
 	fun requestScreenDefault(context: FragmentActivity?, permission: String, permissionScreenArgs: PermissionDialogInfo,
-	                         callback: Pair<Int, Int>? = null): UI<Permission>? =
+	                         callback: Pair<Int, Int>? = null): Observable<Permission>? =
 		openScreenOrPermission(context, permission, permissionScreenArgs, callback)
 
 	companion object {
@@ -148,7 +148,7 @@ class ViewHelpers {
 		@JvmStatic fun setImeAction(editText: EditText, imeActionLabel: String?, imeActionId: Int, action: ((EditText) -> Unit)?) =
 			editText.setImeAction(imeActionLabel, imeActionId, action)
 		@JvmStatic fun getPrimaryTextColor(toolbar: Toolbar): Int = toolbar.getPrimaryTextColor()
-		@JvmStatic fun requestPermission(activity: FragmentActivity, permission: String): UI<Permission> =
+		@JvmStatic fun requestPermission(activity: FragmentActivity, permission: String): Observable<Permission> =
 			activity.requestPermission(permission)
 	}
 }
