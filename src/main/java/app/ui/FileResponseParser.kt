@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import com.ei.webservice.exceptions.ParserException
-import app.ui.US
 import org.xml.sax.InputSource
 import java.io.BufferedInputStream
 import java.io.File
@@ -13,12 +12,13 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.util.UUID
+import io.reactivex.Single
 
 open class FileResponseParser(private val linkItemClass: Class<LinkItem2>) : BaseServiceResponse<LinkItem2>(), XmlParser<LinkItem2> {
 
     final override fun getResponseClass(): Class<LinkItem2> = linkItemClass
 
-    final override fun parse(input: InputSource, headers: EventType): US<LinkItem2> = US.create { emitter ->
+    final override fun parse(input: InputSource, headers: EventType): Single<LinkItem2> = Single.create { emitter ->
         var inputStream: BufferedInputStream? = null
         var outputStream: FileOutputStream? = null
         try {

@@ -1,14 +1,14 @@
 package app.ui
 
 import com.ei.webservice.exceptions.ParserException
-import app.ui.US
 import org.xml.sax.InputSource
+import io.reactivex.Single
 
 open class JsonResponseParser2<T>(private val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : Response2 {
 
     final override fun getResponseClass(): Class<T> = responseClass
 
-    final override fun parse(input: InputSource, headers: EventType): US<T> = US.create { emitter ->
+    final override fun parse(input: InputSource, headers: EventType): Single<T> = Single.create { emitter ->
         try {
             // readBody is expected to set webServiceResponse through parseJson. If it stays null,
             // the NullPointerException becomes a ParserException.

@@ -1,7 +1,5 @@
 package app.ui
 
-import app.ui.UB
-import app.ui.US
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -10,6 +8,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Every path is relative to the service base URL and scoped by users/{userId}.
@@ -19,12 +19,12 @@ interface UserApi {
     @GET("users/{userId}/connections")
     fun getConnections(
         @Path("userId") userId: String
-    ): US<ObjectListRequest>
+    ): Single<ObjectListRequest>
 
     @GET("users/{userId}/categories")
     fun getCategories(
         @Path("userId") userId: String
-    ): US<ObjectsRequest>
+    ): Single<ObjectsRequest>
 
     /**
      * limit is always sent, 50 unless given; Retrofit omits null queries and sends enums by their
@@ -49,34 +49,34 @@ interface UserApi {
         @Query("amountMax") amountMax: Double? = null,
         @Query("amount") amount: Double? = null,
         @Query("label") label: String? = null
-    ): US<UnitSummaryRequest>
+    ): Single<UnitSummaryRequest>
 
     @POST("users/{userId}/rules")
     fun createRule(
         @Path("userId") userId: String,
         @Body rule: CategoryRule
-    ): US<CategoryRule>
+    ): Single<CategoryRule>
 
     @GET("users/{userId}/rules")
     fun getRules(
         @Path("userId") userId: String
-    ): US<SecurityListRequest>
+    ): Single<SecurityListRequest>
 
     @PUT("users/{userId}/rules/{ruleId}")
     fun updateRule(
         @Path("userId") userId: String,
         @Path("ruleId") ruleId: String,
         @Body rule: CategoryRule
-    ): US<CategoryRule>
+    ): Single<CategoryRule>
 
     /**
-     * Only this call returns UB instead of US.
+     * Only this call returns Completable instead of Single.
      */
     @DELETE("users/{userId}/rules/{ruleId}")
     fun deleteRule(
         @Path("userId") userId: String,
         @Path("ruleId") ruleId: String
-    ): UB
+    ): Completable
 
     /**
      * Every filter may be null; Retrofit then leaves that query parameter out.
@@ -88,18 +88,18 @@ interface UserApi {
         @Query("dateEnd") dateEnd: String?,
         @Query("parentIdList") parentIdList: String?,
         @Query("interval") interval: TimeInterval?
-    ): US<TypedListRequest>
+    ): Single<TypedListRequest>
 
     @GET("users/{userId}/settings/current")
     fun getSettings(
         @Path("userId") userId: String
-    ): US<PfmSettings>
+    ): Single<PfmSettings>
 
     @GET("users/{userId}/preview-rule")
     fun previewRule(
         @Path("userId") userId: String,
         @Query("expression") expression: String?
-    ): US<UnitListRequest>
+    ): Single<UnitListRequest>
 
     /**
      * The whole PfmOperation is serialized through the Gson converter built in UserApiService.
@@ -109,11 +109,11 @@ interface UserApi {
         @Path("userId") userId: String,
         @Path("transactionId") transactionId: String,
         @Body transaction: PfmOperation
-    ): US<PfmOperation>
+    ): Single<PfmOperation>
 
     @PATCH("users/{userId}/settings/current")
     fun updateSettings(
         @Path("userId") userId: String,
         @Body settings: PfmSettings
-    ): US<PfmSettings>
+    ): Single<PfmSettings>
 }

@@ -1,9 +1,9 @@
 package app.ui
 
 import com.google.gson.GsonBuilder
-import app.ui.US
 import retrofit2.Converter
 import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Single
 
 class UserApiService(baseUrl: String, @JvmField val userId: String, token: String) : TokenServiceBase(baseUrl, token) {
 
@@ -37,12 +37,12 @@ class UserApiService(baseUrl: String, @JvmField val userId: String, token: Strin
         return super.createHeaders()
     }
 
-    public override fun createSource(): US<*> {
+    public override fun createSource(): Single<*> {
         return single
     }
 
     /**
      * Must be assigned before createSource runs, or lateinit access throws.
      */
-    lateinit var single: US<*>
+    lateinit var single: Single<*>
 }
