@@ -1,12 +1,12 @@
 package app.ui
 
-import app.ui.UW
+import io.reactivex.disposables.Disposable
 
 abstract class ActionHandler {
     /**
      * Set by EventDispatcher.setSession.
      */
-    var session: UW? = null
+    var session: Disposable? = null
     abstract fun onAction(action: LoadingResult)
     abstract fun onSignal(result: StreamResult)
 }

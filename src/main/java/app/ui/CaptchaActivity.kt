@@ -7,9 +7,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.cic_prod.bad.R
+import io.reactivex.disposables.Disposable
 
 class CaptchaActivity : AppCompatActivity() {
-    private var subscription: Disposable3? = null
+    private var subscription: Disposable? = null
     /**
      * True only while the latest result is a loading one.
      */
@@ -62,7 +63,7 @@ class CaptchaActivity : AppCompatActivity() {
             finish()
         }
 
-        override fun setSession(session: Disposable3?) {
+        override fun setSession(session: Disposable?) {
             // Kept so that onResume and the failure path can dispose the request.
             this@CaptchaActivity.subscription = session
         }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  */
 interface DisposableListener : StreamListener2 {
 
-    fun setSession(session: UW?)
+    fun setSession(session: Disposable?)
 
     fun dispatch(key: StreamKey, it: StreamResult)
 

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.UW
+import io.reactivex.disposables.Disposable
 
 abstract class EventDispatcher(
     val listener: EventListener? = null,
@@ -8,7 +8,7 @@ abstract class EventDispatcher(
     val interceptor: Filter<StreamKey, StreamResult, SuccessResponse>? = null
 ): DisposableListener {
 
-    override fun setSession(session: UW?) {
+    override fun setSession(session: Disposable?) {
         handler?.session = session
     }
 

@@ -54,7 +54,7 @@ class FormController(private val host: FormFragment3) {
             }
         }
 
-        override fun setSession(disposable: UW?) {
+        override fun setSession(disposable: Disposable?) {
             // Only the latest fetch is tracked. A previous one still running is disposed so its
             // result cannot overwrite newer data.
             controller.fetchSubscription?.dispose()

@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import com.e_i.bad.views.pfm.PfmPeriodContainer
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
-import app.ui.UW
 import app.ui.Vh
 import app.ui.Vp
 import app.ui.Xb
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the balance chart for one category. Stats reload when a tab is selected and whenever the
@@ -28,8 +28,8 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
 
     private var tabs: PeriodFilterView? = null
     private var chartRequest: CachedStream? = null
-    private var chartSubscription: UW? = null
-    private var periodSubscription: UW? = null
+    private var chartSubscription: Disposable? = null
+    private var periodSubscription: Disposable? = null
 
     private var tabListener: TabLayout.OnTabSelectedListener? = null
 
