@@ -1,16 +1,15 @@
 package app.ui
 
-import app.ui.UR
-import app.ui.UX
-import app.ui.WW
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 object ConfigHolder {
     @JvmStatic
-    lateinit var primaryConfig: UR
+    lateinit var primaryConfig: Scheduler
         private set
 
     @JvmStatic
-    lateinit var secondaryConfig: UR
+    lateinit var secondaryConfig: Scheduler
         private set
 
     /**
@@ -19,10 +18,10 @@ object ConfigHolder {
      */
     @JvmStatic
     fun initConfigs() {
-        WW.Aux()
-        val primary: UR = WW.auX()
-        WW.AUx()
-        val secondary: UR = UX.Aux()
+        Schedulers.computation()
+        val primary: Scheduler = Schedulers.io()
+        Schedulers.newThread()
+        val secondary: Scheduler = Schedulers.io()
 
         primaryConfig = primary
         secondaryConfig = secondary

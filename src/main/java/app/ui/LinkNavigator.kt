@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.os.Bundle
 import io.reactivex.Observable
-import app.ui.WW
+import io.reactivex.schedulers.Schedulers
 
 class LinkNavigator : FeatureLauncher() {
 
@@ -89,8 +89,8 @@ class LinkNavigator : FeatureLauncher() {
                 val repository = PfmRepository()
                 // both streams are subscribed on the scheduler, then combined pairwise
                 Observable.zip(
-                        PfmRepository.getInstance(null).profileEntryStream().subscribeOn(WW.auX()),
-                        repository.operationsSummaryStream().subscribeOn(WW.auX()),
+                        PfmRepository.getInstance(null).profileEntryStream().subscribeOn(Schedulers.io()),
+                        repository.operationsSummaryStream().subscribeOn(Schedulers.io()),
                         PreviewOrStatusZipper(repository)
                 )
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.cic_prod.bad.R
 import io.reactivex.Observable
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Lists the transactions matched by a rule expression. When showImpact is set, it uses the chip
@@ -38,11 +39,11 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
             Int.MAX_VALUE,
             Observable.bufferSize()
         )
-            .subscribeOn(WW.auX())
+            .subscribeOn(Schedulers.io())
 
         val transferredTransactions = pfmRepository.getCategories()
             .toObservable()
-            .subscribeOn(WW.auX())
+            .subscribeOn(Schedulers.io())
 
         val allTransactions =
             Observable.combineLatest(myTransactions, transferredTransactions, RulesCategoryMerger)

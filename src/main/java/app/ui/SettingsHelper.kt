@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 
 import app.ui.Vd
-import app.ui.WW
-import app.ui.Wr
 import app.ui.nul
 import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Both exposed keys resolve lazily to the DEFAULT_FALSE constants, so the DEFAULT_TRUE names are
@@ -41,13 +41,13 @@ class SettingsHelper {
                 return Observable.just(ReactiveStreamSuccess(entries))
             val streams = preferences.map {
                 val stream = it.payload.stream
-                val scheduler = WW.auX()
-                // Throws NullPointerException before any stream is built when WW.auX() returns null.
+                val scheduler = Schedulers.io()
+                // Throws NullPointerException before any stream is built when Schedulers.io() returns null.
                 if (scheduler == null) {
                     throw NullPointerException("scheduler is null")
                 }
                 // Subscribes on the scheduler, then applies the assembly hook if one is set
-                var subscribed: Observable<*> = Wr(stream, scheduler)
+                var subscribed: Observable<*> = ObservableSubscribeOn(stream, scheduler)
                 val hook = nul.auX.CoN
                 if (hook != null) {
                     subscribed = nul.auX.Aux(hook, subscribed) as Observable<*>
