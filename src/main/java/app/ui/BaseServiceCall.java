@@ -11,8 +11,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import app.ui.Vb;
-import app.ui.Vh;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public abstract class BaseServiceCall extends RequestToken implements AuthService
 {
@@ -96,10 +96,10 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                 // already been emitted.
                 if (scheduler == null) throw new NullPointerException("scheduler is null");
                 single.subscribeOn(scheduler).subscribe(
-                        new Vh<Object>()
+                        new Consumer<Object>()
                         {
                             @Override
-                            public final void AUx(Object obj) throws Exception
+                            public final void accept(Object obj) throws Exception
                             {
                                 final BaseResponse badWebServiceResponse = (BaseResponse) obj;
                                 // The expire code is checked before success, and only for
@@ -127,10 +127,10 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
                                 emitter.onComplete();
                             }
                         },
-                        new Vh<Object>()
+                        new Consumer<Object>()
                         {
                             @Override
-                            public final void AUx(Object obj) throws Exception
+                            public final void accept(Object obj) throws Exception
                             {
                                 // Load and parse failures get code -1 and pass through
                                 // handleError, so unverified SSL peers still reach the breach
@@ -147,10 +147,10 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
             }
         });
         // Runs however the stream ends; both collections are null-checked first.
-        Vb cleanup = new Vb()
+        Action cleanup = new Action()
         {
             @Override
-            public final void auX() throws Exception
+            public final void run() throws Exception
             {
                 if (BaseServiceCall.this.requestParameters != null)
                 {

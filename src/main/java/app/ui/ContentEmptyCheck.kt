@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.Vh
+import io.reactivex.functions.Consumer
 
 /**
  * htmlContent holds the encoded screenshot of a blank web view, not HTML. A matching screenshot
@@ -9,9 +9,9 @@ import app.ui.Vh
 internal class ContentEmptyCheck(
         private val webView: ObservableWebView,
         private val htmlContent: String
-) : Vh<Unit> {
+) : Consumer<Unit> {
 
-    override fun AUx(value: Unit) {
+    override fun accept(value: Unit) {
         // Failures are dropped so the check never breaks the stream it runs on.
         try {
             if (MailboxHelpers.screenshotBase64(webView) == htmlContent) {

@@ -1,12 +1,12 @@
 package app.ui
 
-import app.ui.Vh
+import io.reactivex.functions.Consumer
 
 /**
  * Drops every Throwable it receives without logging.
  */
-object ErrorIgnorer : Vh<Throwable> {
+object ErrorIgnorer : Consumer<Throwable> {
 
-	override fun AUx(error: Throwable) {
+	override fun accept(error: Throwable) {
 	}
 }

@@ -1,14 +1,14 @@
 package app.ui
 
-import app.ui.Vd
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Turns a Throwable into a FailedResult emitted through Observable.just, so errors arrive as ordinary
  * StreamResult values.
  */
-object ErrorResultMapper : Vd<Throwable, Observable<StreamResult>> {
+object ErrorResultMapper : Function<Throwable, Observable<StreamResult>> {
 
-	override fun auX(o: Throwable): Observable<StreamResult> =
+	override fun apply(o: Throwable): Observable<StreamResult> =
             Observable.just(FailedResult(o) as StreamResult)
 }

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.MailFolder.FolderType;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 /**
  * Shows the mails of one conversation: the message in EXTRA_MESSAGE, read from folder
@@ -377,8 +379,8 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
             MailboxRepository repository = new MailboxRepository();
             StreamKey streamKey = new StreamKey("MARK_MESSAGE_AS_READ_STREAM_ID");
             Observable source = MailboxHelpers.Helpers.createLoaderForId(messageId).asObservable();
-            Vd mapper = repository.new CacheClearMapper<>();
-            Wc mapped = new Wc<>(source, mapper);
+            Function mapper = repository.new CacheClearMapper<>();
+            ObservableMap mapped = new ObservableMap<>(source, mapper);
             // apply the global assembly hook when one is installed
             Vd assemblyHook = nul.auX.CoN;
             Observable stream;

@@ -1,6 +1,7 @@
 package app.ui
 
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * The mailbox streams: the last unread mail and the home card's preview built from it, cached
@@ -14,8 +15,8 @@ class MailboxRepository : CachedRequests() {
     }
 
     /** Passes every result on unchanged; a success (the mailbox changed) clears the caches first. */
-    inner class CacheClearMapper<T> : Vd<T, T> {
-        override fun auX(result: T): T {
+    inner class CacheClearMapper<T : Any> : Function<T, T> {
+        override fun apply(result: T): T {
             if (result is SuccessResponse) clearCaches()
             return result
         }

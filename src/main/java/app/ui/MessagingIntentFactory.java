@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import io.reactivex.Observable;
 import app.ui.Vd;
-import app.ui.Wc;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 /**
  * Messaging intents, streams and fragment classes. Every destination, event or target not listed
@@ -49,12 +50,12 @@ public final class MessagingIntentFactory extends FeatureLauncher {
                 MailboxRepository mailboxRepository = new MailboxRepository();
                 StreamKey streamKey = new StreamKey("LAST_UNREAD_MAIL_CACHE_ID");
                 Observable lastUnreadMailStream = MailboxRepository.getLastUnreadMailStream();
-                Vd mapper = (Vd) UnreadMailPreviewMapper.INSTANCE;
+                Function mapper = UnreadMailPreviewMapper.INSTANCE;
                 // Fails fast before any stream object is built.
                 if (mapper == null) {
                     throw new NullPointerException("mapper is null");
                 }
-                Observable mapDataStream2 = new Wc<>(lastUnreadMailStream, mapper);
+                Observable mapDataStream2 = new ObservableMap<>(lastUnreadMailStream, mapper);
                 // Optional global hook applied to the newly built stream
                 Vd onAssembly = nul.auX.CoN;
                 if (onAssembly != null) {

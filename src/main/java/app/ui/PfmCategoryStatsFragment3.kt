@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import com.e_i.bad.views.pfm.PfmPeriodContainer
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
-import app.ui.Vh
-import app.ui.Vp
 import app.ui.Xb
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
 
 /**
  * Shows the balance chart for one category. Stats reload when a tab is selected and whenever the
@@ -82,7 +82,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
                     filterView.subject = Xb.aux()
                 }
                 val subject = filterView.subject as Observable<PfmPeriodContainer>?
-                subject?.subscribe(Vh<PfmPeriodContainer> { selectedPeriod1 ->
+                subject?.subscribe(Consumer<PfmPeriodContainer> { selectedPeriod1 ->
                     if (periodSelection != selectedPeriod1.period) {
                         // A new period drops the cached result so it is fetched again. The same
                         // period with a result already held skips the request.
@@ -108,9 +108,9 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
                         ApiRequests.close(chartRequest!!)
                         registerStatsCallback(chartRequest!!)
                     }
-                }, Vp.aUx,
-                        Vp.Aux,
-                        Vp.aUx())
+                }, Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer())
             } else {
                 null
             }

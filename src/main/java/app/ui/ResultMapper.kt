@@ -1,12 +1,12 @@
 package app.ui
 
-import app.ui.Vd
+import io.reactivex.functions.Function
 
 /**
- * Wraps any value, including null, as a SuccessResponse.
+ * Wraps any value as a SuccessResponse (RxJava streams carry no null).
  */
-object ResultMapper : Vd<Any?, StreamResult> {
+object ResultMapper : Function<Any, StreamResult> {
 
-	override fun auX(o: Any?): StreamResult =
+	override fun apply(o: Any): StreamResult =
 		SuccessResponse(o)
 }

@@ -2,17 +2,18 @@ package app.ui
 
 import com.cic_prod.bad.R
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class SecurityBreachResponseMapper(
     private val handler: SecurityBreachHandler,
     private val request: LabeledCode
-) : Vd<LinkResponse, Observable<out LinkResponse>> {
+) : Function<LinkResponse, Observable<out LinkResponse>> {
 
     /**
      * Applies the received pins when verification passes; error code 1001 triggers a retry instead
      * of a result.
      */
-    override fun auX(response: LinkResponse): Observable<out LinkResponse> {
+    override fun apply(response: LinkResponse): Observable<out LinkResponse> {
         return when (response) {
             is LinkResponseSuccess -> {
                 val data = response.response

@@ -1,13 +1,14 @@
 package app.ui
 
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class SecurityBreachRetryMapper(
     private val handler: SecurityBreachHandler,
     private val forceRefresh: Boolean
-) : Vd<LinkResponse, Observable<LinkResponse>?> {
+) : Function<LinkResponse, Observable<LinkResponse>?> {
 
-    override fun auX(response: LinkResponse): Observable<LinkResponse>? {
+    override fun apply(response: LinkResponse): Observable<LinkResponse>? {
         return if (response is LinkResponseSuccess) {
             val data = response.response
             // A success that carries no LabeledCode yields null; error responses pass through

@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import android.content.Context
 import android.content.Intent
 
-import app.ui.Vd
 import app.ui.nul
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
 
 /**
  * Both exposed keys resolve lazily to the DEFAULT_FALSE constants, so the DEFAULT_TRUE names are
@@ -129,8 +129,8 @@ class SettingsHelper {
             get() = SettingsHelper.dclicEnabledPrefKey.value
     }
 
-    class PreferenceResponseMapper(private val helper: SettingsHelper = SettingsHelper()): Vd<StreamResult, Observable<StreamResult>> {
-        override fun auX(payload: StreamResult): Observable<StreamResult> {
+    class PreferenceResponseMapper(private val helper: SettingsHelper = SettingsHelper()): Function<StreamResult, Observable<StreamResult>> {
+        override fun apply(payload: StreamResult): Observable<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
                     // Each item is enabled only if an item with the same functionCode exists in
@@ -192,8 +192,8 @@ class SettingsHelper {
     }
 
 
-    class SecurityEnrolmentResponseMapper(val ctx: Context) : Vd<StreamResult, Observable<StreamResult>> {
-        override fun auX(payload: StreamResult): Observable<StreamResult> {
+    class SecurityEnrolmentResponseMapper(val ctx: Context) : Function<StreamResult, Observable<StreamResult>> {
+        override fun apply(payload: StreamResult): Observable<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
                     // The other enrolments for the user are handed to the device list screen as
@@ -239,8 +239,8 @@ class SettingsHelper {
         }
     }
 
-    class SecurityCheckResponseMapper(val entries: ArrayList<SettingItem>, val ctx: Context) : Vd<StreamResult, Observable<StreamResult>> {
-        override fun auX(payload: StreamResult): Observable<StreamResult> {
+    class SecurityCheckResponseMapper(val entries: ArrayList<SettingItem>, val ctx: Context) : Function<StreamResult, Observable<StreamResult>> {
+        override fun apply(payload: StreamResult): Observable<StreamResult> {
             return when(payload) {
                 is ReactiveStreamSuccess -> {
                     (payload.response as SecurityCheckEnrolmentResponse).let {
