@@ -19,15 +19,15 @@ import androidx.viewpager.widget.ViewPager
 import com.cic_prod.bad.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import app.ui.Xb
 import app.ui.TabType as CategoryType
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
+import io.reactivex.subjects.BehaviorSubject
 
 class PeriodFilterView : FrameLayout {
 
-    var subject: Xb<PeriodSelection>? = null
+    var subject: BehaviorSubject<PeriodSelection>? = null
 
     private lateinit var tabLayout: PeriodTabLayout
     private lateinit var customHolder: ViewGroup
@@ -53,8 +53,8 @@ class PeriodFilterView : FrameLayout {
     constructor(context: Context) : super(context) {
         periods = listOf(PeriodType.ONE_MONTH, PeriodType.THREE_MONTHS, PeriodType.CUSTOM)
         // The property initializer has already set subject to null at this point, so a new
-        // Xb.aux() is always created here. The same applies in the other constructors.
-        if (this.subject == null) this.subject = Xb.aux()
+        // BehaviorSubject is always created here. The same applies in the other constructors.
+        if (this.subject == null) this.subject = BehaviorSubject.create()
         LayoutInflater.from(context).inflate(R.layout.re_molecule_pfm_period_filters_tab_layout, this, true)
         tabLayout = findViewById(R.id.tab_layout)
         customHolder = findViewById(R.id.lisa_holder)
@@ -89,7 +89,7 @@ class PeriodFilterView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         periods = listOf(PeriodType.ONE_MONTH, PeriodType.THREE_MONTHS, PeriodType.CUSTOM)
-        if (this.subject == null) this.subject = Xb.aux()
+        if (this.subject == null) this.subject = BehaviorSubject.create()
         LayoutInflater.from(context).inflate(R.layout.re_molecule_pfm_period_filters_tab_layout, this, true)
         tabLayout = findViewById(R.id.tab_layout)
         customHolder = findViewById(R.id.lisa_holder)
@@ -97,7 +97,7 @@ class PeriodFilterView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?, attr: Int) : super(context, attrs, attr) {
         periods = listOf(PeriodType.ONE_MONTH, PeriodType.THREE_MONTHS, PeriodType.CUSTOM)
-        if (this.subject == null) this.subject = Xb.aux()
+        if (this.subject == null) this.subject = BehaviorSubject.create()
         LayoutInflater.from(context).inflate(R.layout.re_molecule_pfm_period_filters_tab_layout, this, true)
         tabLayout = findViewById(R.id.tab_layout)
         customHolder = findViewById(R.id.lisa_holder)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.cic_prod.bad.R
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.disposables.Disposable
-import app.ui.Xb
+import io.reactivex.subjects.BehaviorSubject
 
 class PfmCategoryStatsFragment : CategoryTabsFragment() {
 
@@ -83,7 +83,7 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
         periodSubscription = null
         if (periodFilterTabs != null) {
             if (periodFilterTabs!!.subject == null)
-                periodFilterTabs!!.subject = Xb.aux()
+                periodFilterTabs!!.subject = BehaviorSubject.create()
             periodFilterTabs!!.subject?.run {
                 periodSubscription = this
                         .subscribe { filterSelected ->

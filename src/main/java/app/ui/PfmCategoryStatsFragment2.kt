@@ -5,11 +5,11 @@ import androidx.core.view.ViewCompat
 import com.cic_prod.bad.R
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
-import app.ui.Xb
 import app.ui.Category2 as Category
 import com.ei.containers.Amount
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
+import io.reactivex.subjects.BehaviorSubject
 
 class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
   private val categoryId: String? by lazy { arguments?.getString("EXTRA_PFM_CATEGORY_ID") }
@@ -55,7 +55,7 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
       categoriesSubscription = periodTabs?.let { tabs ->
         // The period subject is created on first use.
         if (tabs.subject == null) {
-          tabs.subject = Xb.aux()
+          tabs.subject = BehaviorSubject.create()
         }
         tabs.subject?.subscribe { applyPeriod(it) }
       }

@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import com.e_i.bad.views.pfm.PfmPeriodContainer
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
-import app.ui.Xb
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Shows the balance chart for one category. Stats reload when a tab is selected and whenever the
@@ -79,7 +79,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
             chartSubscription = if (filterView != null) {
                 // The filter view's period subject is created on first use.
                 if (filterView.subject == null) {
-                    filterView.subject = Xb.aux()
+                    filterView.subject = BehaviorSubject.create()
                 }
                 val subject = filterView.subject as Observable<PfmPeriodContainer>?
                 subject?.subscribe(Consumer<PfmPeriodContainer> { selectedPeriod1 ->
