@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import io.reactivex.ObservableOnSubscribe
 
 class ContactListSource(private val context: Context) {
     companion object {
@@ -13,7 +14,7 @@ class ContactListSource(private val context: Context) {
     }
 
     // Emits a loading state, then the loaded contact list, then completes.
-    inner class ContactListEmitter : app.ui.ObservableOnSubscribe<StreamResult> {
+    inner class ContactListEmitter : ObservableOnSubscribe<StreamResult> {
         override fun subscribe(emitter: io.reactivex.ObservableEmitter<StreamResult>) {
             emitter.onNext(LoadingResult())
             // Loading runs synchronously on the subscribing thread, after the loading state has

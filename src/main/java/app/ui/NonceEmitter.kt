@@ -3,7 +3,7 @@ package app.ui
 import com.cic_prod.bad.R
 
 import io.reactivex.ObservableEmitter
-import app.ui.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package app.ui
 
 import com.cic_prod.bad.R
 import io.reactivex.ObservableEmitter
-import app.ui.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 
 object PushTokenEmitter : ObservableOnSubscribe<StreamResult> {
 

@@ -1,7 +1,7 @@
 package app.ui
 
 import io.reactivex.Observable
-import app.ui.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 internal object ScanErrorHandler : Function<Throwable, ObservableSource<out CustomDataHolder>> {

@@ -4,7 +4,7 @@ import com.cic_prod.bad.R
 
 import android.content.Context
 import io.reactivex.Observable
-import app.ui.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 

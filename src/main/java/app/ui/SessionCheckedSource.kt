@@ -3,7 +3,7 @@ package app.ui
 import com.ei.webservice.exceptions.SessionException
 import io.reactivex.Emitter
 import io.reactivex.ObservableEmitter
-import app.ui.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 
