@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 
-import app.ui.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields of CaptureActivity, one field a call, for the capture screens' own

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.capture;
 
-import app.ui.Factory;
+import dagger.internal.Factory;
 
 /**
  * get builds a new instance on each call, but all instances share one static map.

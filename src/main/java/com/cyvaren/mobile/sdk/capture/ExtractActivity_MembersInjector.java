@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.capture;
 import com.cyvaren.mobile.sdk._internal.ImageParamsStore;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 
-import app.ui.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets ExtractActivity's injected fields for the extraction screens' injectors.

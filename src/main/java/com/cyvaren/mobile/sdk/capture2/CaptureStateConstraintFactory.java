@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new constraint that registers itself on the bus fetched for it.
  */
-public final class CaptureStateConstraintFactory implements Uf<CaptureStateConstraint> {
-    private final Xr<IBus> bus;
+public final class CaptureStateConstraintFactory implements Factory<CaptureStateConstraint> {
+    private final Provider<IBus> bus;
 
-    public CaptureStateConstraintFactory(Xr<IBus> bus) {
+    public CaptureStateConstraintFactory(Provider<IBus> bus) {
         this.bus = bus;
     }
 
@@ -24,7 +24,7 @@ public final class CaptureStateConstraintFactory implements Uf<CaptureStateConst
         return new CaptureStateConstraint(bus.get());
     }
 
-    public static Uf<CaptureStateConstraint> create(Xr<IBus> bus) {
+    public static Factory<CaptureStateConstraint> create(Provider<IBus> bus) {
         return new CaptureStateConstraintFactory(bus);
     }
 }

@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new constraint that registers itself on the bus fetched for it.
  */
-public final class ImageCaptureConstraintFactory implements Uf<ImageCaptureConstraint> {
-    private final Xr<IBus> bus;
+public final class ImageCaptureConstraintFactory implements Factory<ImageCaptureConstraint> {
+    private final Provider<IBus> bus;
 
-    public ImageCaptureConstraintFactory(Xr<IBus> bus) {
+    public ImageCaptureConstraintFactory(Provider<IBus> bus) {
         this.bus = bus;
     }
 
@@ -24,7 +24,7 @@ public final class ImageCaptureConstraintFactory implements Uf<ImageCaptureConst
         return new ImageCaptureConstraint(bus.get());
     }
 
-    public static Uf<ImageCaptureConstraint> create(Xr<IBus> bus) {
+    public static Factory<ImageCaptureConstraint> create(Provider<IBus> bus) {
         return new ImageCaptureConstraintFactory(bus);
     }
 }

@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LevelConstraint that registers itself on the bus fetched for it.
  */
-public final class LevelConstraintFactory implements Uf<LevelConstraint> {
-    private final Xr<IBus> bus;
+public final class LevelConstraintFactory implements Factory<LevelConstraint> {
+    private final Provider<IBus> bus;
 
-    public LevelConstraintFactory(Xr<IBus> bus) {
+    public LevelConstraintFactory(Provider<IBus> bus) {
         this.bus = bus;
     }
 
@@ -24,7 +24,7 @@ public final class LevelConstraintFactory implements Uf<LevelConstraint> {
         return new LevelConstraint(bus.get());
     }
 
-    public static Uf<LevelConstraint> create(Xr<IBus> bus) {
+    public static Factory<LevelConstraint> create(Provider<IBus> bus) {
         return new LevelConstraintFactory(bus);
     }
 }

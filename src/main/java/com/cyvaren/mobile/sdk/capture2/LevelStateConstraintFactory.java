@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new constraint that registers itself on the bus fetched for it.
  */
-public final class LevelStateConstraintFactory implements Uf<LevelStateConstraint> {
-    private final Xr<IBus> bus;
+public final class LevelStateConstraintFactory implements Factory<LevelStateConstraint> {
+    private final Provider<IBus> bus;
 
-    public LevelStateConstraintFactory(Xr<IBus> bus) {
+    public LevelStateConstraintFactory(Provider<IBus> bus) {
         this.bus = bus;
     }
 
@@ -24,7 +24,7 @@ public final class LevelStateConstraintFactory implements Uf<LevelStateConstrain
         return new LevelStateConstraint(bus.get());
     }
 
-    public static Uf<LevelStateConstraint> create(Xr<IBus> bus) {
+    public static Factory<LevelStateConstraint> create(Provider<IBus> bus) {
         return new LevelStateConstraintFactory(bus);
     }
 }

@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PreviewStateConstraintFactory implements Uf<PreviewStateConstraint> {
-    private final Xr<IBus> busProvider;
+public final class PreviewStateConstraintFactory implements Factory<PreviewStateConstraint> {
+    private final Provider<IBus> busProvider;
 
-    public PreviewStateConstraintFactory(Xr<IBus> busProvider) {
+    public PreviewStateConstraintFactory(Provider<IBus> busProvider) {
         this.busProvider = busProvider;
     }
 
@@ -25,7 +25,7 @@ public final class PreviewStateConstraintFactory implements Uf<PreviewStateConst
         return new PreviewStateConstraint(busProvider.get());
     }
 
-    public static Uf<PreviewStateConstraint> create(Xr<IBus> busProvider) {
+    public static Factory<PreviewStateConstraint> create(Provider<IBus> busProvider) {
         return new PreviewStateConstraintFactory(busProvider);
     }
 }

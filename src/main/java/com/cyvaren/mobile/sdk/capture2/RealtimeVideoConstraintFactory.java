@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk.capture2;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RealtimeVideoConstraintFactory implements Uf<RealtimeVideoConstraint> {
-    private final Xr<IBus> busProvider;
+public final class RealtimeVideoConstraintFactory implements Factory<RealtimeVideoConstraint> {
+    private final Provider<IBus> busProvider;
 
-    public RealtimeVideoConstraintFactory(Xr<IBus> busProvider) {
+    public RealtimeVideoConstraintFactory(Provider<IBus> busProvider) {
         this.busProvider = busProvider;
     }
 
@@ -25,7 +25,7 @@ public final class RealtimeVideoConstraintFactory implements Uf<RealtimeVideoCon
         return new RealtimeVideoConstraint(busProvider.get());
     }
 
-    public static Uf<RealtimeVideoConstraint> create(Xr<IBus> busProvider) {
+    public static Factory<RealtimeVideoConstraint> create(Provider<IBus> busProvider) {
         return new RealtimeVideoConstraintFactory(busProvider);
     }
 }

@@ -3,14 +3,14 @@ package com.cyvaren.mobile.sdk.capture2;
 import com.cyvaren.mobile.sdk._internal.IBus;
 import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RelayFactory implements Uf<PageDetectionConstraint> {
-    private final Xr<IBus> busProvider;
-    private final Xr<ReaderSession> settingsProvider;
+public final class RelayFactory implements Factory<PageDetectionConstraint> {
+    private final Provider<IBus> busProvider;
+    private final Provider<ReaderSession> settingsProvider;
 
-    public RelayFactory(Xr<IBus> busProvider, Xr<ReaderSession> settingsProvider) {
+    public RelayFactory(Provider<IBus> busProvider, Provider<ReaderSession> settingsProvider) {
         this.busProvider = busProvider;
         this.settingsProvider = settingsProvider;
     }
@@ -28,7 +28,7 @@ public final class RelayFactory implements Uf<PageDetectionConstraint> {
         return new PageDetectionConstraint(busProvider.get(), settingsProvider.get());
     }
 
-    public static Uf<PageDetectionConstraint> create(Xr<IBus> busProvider, Xr<ReaderSession> settingsProvider) {
+    public static Factory<PageDetectionConstraint> create(Provider<IBus> busProvider, Provider<ReaderSession> settingsProvider) {
         return new RelayFactory(busProvider, settingsProvider);
     }
 }

@@ -2,17 +2,17 @@ package com.cyvaren.mobile.sdk.classifier;
 
 import com.cyvaren.mobile.sdk.classification.SdkDetectorD;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new BitmapClassifier, so its lock only serializes calls made through that
  * one instance.
  */
-public final class BitmapClassifierFactory implements Uf<BitmapClassifier> {
-    private final Xr<SdkDetectorD> classifierProvider;
+public final class BitmapClassifierFactory implements Factory<BitmapClassifier> {
+    private final Provider<SdkDetectorD> classifierProvider;
 
-    public BitmapClassifierFactory(Xr<SdkDetectorD> classifierProvider) {
+    public BitmapClassifierFactory(Provider<SdkDetectorD> classifierProvider) {
         this.classifierProvider = classifierProvider;
     }
 
@@ -25,7 +25,7 @@ public final class BitmapClassifierFactory implements Uf<BitmapClassifier> {
         return new BitmapClassifier(classifierProvider.get());
     }
 
-    public static Uf<BitmapClassifier> create(Xr<SdkDetectorD> classifierProvider) {
+    public static Factory<BitmapClassifier> create(Provider<SdkDetectorD> classifierProvider) {
         return new BitmapClassifierFactory(classifierProvider);
     }
 }

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.classifier;
 import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
 import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new engine from freshly fetched collaborators. The synchronized block in
  * recognize therefore only orders calls on the same engine.
  */
-public final class ClassificationEngineFactory implements Uf<ClassificationEngine> {
-    private final Xr<SdkDetectorB> bitmapClassifierProvider;
-    private final Xr<ImageProcessor2> imageConverterProvider;
+public final class ClassificationEngineFactory implements Factory<ClassificationEngine> {
+    private final Provider<SdkDetectorB> bitmapClassifierProvider;
+    private final Provider<ImageProcessor2> imageConverterProvider;
 
-    public ClassificationEngineFactory(Xr<SdkDetectorB> bitmapClassifierProvider,
-                                       Xr<ImageProcessor2> imageConverterProvider) {
+    public ClassificationEngineFactory(Provider<SdkDetectorB> bitmapClassifierProvider,
+                                       Provider<ImageProcessor2> imageConverterProvider) {
         this.bitmapClassifierProvider = bitmapClassifierProvider;
         this.imageConverterProvider = imageConverterProvider;
     }
@@ -30,9 +30,9 @@ public final class ClassificationEngineFactory implements Uf<ClassificationEngin
                 imageConverterProvider.get());
     }
 
-    public static Uf<ClassificationEngine> create(
-            Xr<SdkDetectorB> bitmapClassifierProvider,
-            Xr<ImageProcessor2> imageConverterProvider) {
+    public static Factory<ClassificationEngine> create(
+            Provider<SdkDetectorB> bitmapClassifierProvider,
+            Provider<ImageProcessor2> imageConverterProvider) {
         return new ClassificationEngineFactory(bitmapClassifierProvider,
                 imageConverterProvider);
     }

@@ -9,7 +9,7 @@ import com.cyvaren.mobile.sdk.files.FileLocator;
 import java.io.File;
 
 import app.ui.Xp;
-import app.ui.Xr;
+import javax.inject.Provider;
 
 /**
  * Builds a new classifier on every call and loads it with the configuration and model files
@@ -19,11 +19,11 @@ import app.ui.Xr;
 public class ClassifierProvider implements SdkDetectorD {
 
     private final FileLocator fileProvider;
-    private final Xr<ImageClassifier> classifierProvider;
+    private final Provider<ImageClassifier> classifierProvider;
 
     @Xp
     public ClassifierProvider(FileLocator fileProvider,
-                              Xr<ImageClassifier> classifierProvider) {
+                              Provider<ImageClassifier> classifierProvider) {
         this.fileProvider = fileProvider;
         this.classifierProvider = classifierProvider;
     }

@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CompletenessCheckingTrackerFactory implements Uf<CompletenessCheckingTracker> {
-    private final Xr<ListenableTracker> trackerProvider;
+public final class CompletenessCheckingTrackerFactory implements Factory<CompletenessCheckingTracker> {
+    private final Provider<ListenableTracker> trackerProvider;
 
-    public CompletenessCheckingTrackerFactory(Xr<ListenableTracker> trackerProvider) {
+    public CompletenessCheckingTrackerFactory(Provider<ListenableTracker> trackerProvider) {
         this.trackerProvider = trackerProvider;
     }
 
@@ -25,7 +25,7 @@ public final class CompletenessCheckingTrackerFactory implements Uf<Completeness
         return new CompletenessCheckingTracker(trackerProvider.get());
     }
 
-    public static Uf<CompletenessCheckingTracker> create(Xr<ListenableTracker> trackerProvider) {
+    public static Factory<CompletenessCheckingTracker> create(Provider<ListenableTracker> trackerProvider) {
         return new CompletenessCheckingTrackerFactory(trackerProvider);
     }
 }

@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
-public final class DocumentTrackerProviderFactory implements Uf<ListenableTracker> {
+public final class DocumentTrackerProviderFactory implements Factory<ListenableTracker> {
     private final DocumentTrackerModule module;
-    private final Xr<CompletenessCheckingTracker> provider;
+    private final Provider<CompletenessCheckingTracker> provider;
 
     public DocumentTrackerProviderFactory(DocumentTrackerModule module,
-                                          Xr<CompletenessCheckingTracker> provider) {
+                                          Provider<CompletenessCheckingTracker> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -27,8 +27,8 @@ public final class DocumentTrackerProviderFactory implements Uf<ListenableTracke
         return nul.aUx(module.provideDocumentTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<ListenableTracker> create(DocumentTrackerModule module,
-                                               Xr<CompletenessCheckingTracker> provider) {
+    public static Factory<ListenableTracker> create(DocumentTrackerModule module,
+                                               Provider<CompletenessCheckingTracker> provider) {
         return new DocumentTrackerProviderFactory(module, provider);
     }
 }

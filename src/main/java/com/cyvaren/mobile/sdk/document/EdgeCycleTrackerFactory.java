@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class EdgeCycleTrackerFactory implements Uf<EdgeCycleTracker> {
-    private final Xr<ListenableTracker> trackerProvider;
+public final class EdgeCycleTrackerFactory implements Factory<EdgeCycleTracker> {
+    private final Provider<ListenableTracker> trackerProvider;
 
-    public EdgeCycleTrackerFactory(Xr<ListenableTracker> trackerProvider) {
+    public EdgeCycleTrackerFactory(Provider<ListenableTracker> trackerProvider) {
         this.trackerProvider = trackerProvider;
     }
 
@@ -25,7 +25,7 @@ public final class EdgeCycleTrackerFactory implements Uf<EdgeCycleTracker> {
         return new EdgeCycleTracker(trackerProvider.get());
     }
 
-    public static Uf<EdgeCycleTracker> create(Xr<ListenableTracker> trackerProvider) {
+    public static Factory<EdgeCycleTracker> create(Provider<ListenableTracker> trackerProvider) {
         return new EdgeCycleTrackerFactory(trackerProvider);
     }
 }

@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class EdgeRetryTrackerFactory implements Uf<EdgeRetryTracker> {
-    private final Xr<ListenableTracker> trackerProvider;
+public final class EdgeRetryTrackerFactory implements Factory<EdgeRetryTracker> {
+    private final Provider<ListenableTracker> trackerProvider;
 
-    public EdgeRetryTrackerFactory(Xr<ListenableTracker> trackerProvider) {
+    public EdgeRetryTrackerFactory(Provider<ListenableTracker> trackerProvider) {
         this.trackerProvider = trackerProvider;
     }
 
@@ -25,7 +25,7 @@ public final class EdgeRetryTrackerFactory implements Uf<EdgeRetryTracker> {
         return new EdgeRetryTracker(trackerProvider.get());
     }
 
-    public static Uf<EdgeRetryTracker> create(Xr<ListenableTracker> trackerProvider) {
+    public static Factory<EdgeRetryTracker> create(Provider<ListenableTracker> trackerProvider) {
         return new EdgeRetryTrackerFactory(trackerProvider);
     }
 }

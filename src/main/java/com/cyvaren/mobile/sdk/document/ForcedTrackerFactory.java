@@ -2,15 +2,15 @@ package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
-public final class ForcedTrackerFactory implements Uf<FrameTracker> {
+public final class ForcedTrackerFactory implements Factory<FrameTracker> {
     private final DocumentTrackerModule module;
-    private final Xr<EdgeCycleTracker> provider;
+    private final Provider<EdgeCycleTracker> provider;
 
-    public ForcedTrackerFactory(DocumentTrackerModule module, Xr<EdgeCycleTracker> provider) {
+    public ForcedTrackerFactory(DocumentTrackerModule module, Provider<EdgeCycleTracker> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -26,7 +26,7 @@ public final class ForcedTrackerFactory implements Uf<FrameTracker> {
         return nul.aUx(module.provideForcedTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<FrameTracker> create(DocumentTrackerModule module, Xr<EdgeCycleTracker> provider) {
+    public static Factory<FrameTracker> create(DocumentTrackerModule module, Provider<EdgeCycleTracker> provider) {
         return new ForcedTrackerFactory(module, provider);
     }
 }

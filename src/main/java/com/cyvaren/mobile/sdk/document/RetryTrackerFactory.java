@@ -2,15 +2,15 @@ package com.cyvaren.mobile.sdk.document;
 
 import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
-public final class RetryTrackerFactory implements Uf<FrameTracker> {
+public final class RetryTrackerFactory implements Factory<FrameTracker> {
     private final DocumentTrackerModule module;
-    private final Xr<EdgeRetryTracker> provider;
+    private final Provider<EdgeRetryTracker> provider;
 
-    public RetryTrackerFactory(DocumentTrackerModule module, Xr<EdgeRetryTracker> provider) {
+    public RetryTrackerFactory(DocumentTrackerModule module, Provider<EdgeRetryTracker> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -26,8 +26,8 @@ public final class RetryTrackerFactory implements Uf<FrameTracker> {
         return nul.aUx(module.provideRetryTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<FrameTracker> create(DocumentTrackerModule module,
-                                          Xr<EdgeRetryTracker> provider) {
+    public static Factory<FrameTracker> create(DocumentTrackerModule module,
+                                          Provider<EdgeRetryTracker> provider) {
         return new RetryTrackerFactory(module, provider);
     }
 }

@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk.driverlicense;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * Each get returns a new AamvaParser, so parser state is never shared between callers.
  */
-public enum AamvaParserFactory implements Uf<AamvaParser> {
+public enum AamvaParserFactory implements Factory<AamvaParser> {
     INSTANCE;
 
     @Override
@@ -17,7 +17,7 @@ public enum AamvaParserFactory implements Uf<AamvaParser> {
         return new AamvaParser();
     }
 
-    public static Uf<AamvaParser> create() {
+    public static Factory<AamvaParser> create() {
             return INSTANCE;
         }
 }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.driverlicense;
 
-import app.ui.Factory;
+import dagger.internal.Factory;
 
 /**
  * get builds a new HeightFormatter on every call. The enum keeps no state of its own.

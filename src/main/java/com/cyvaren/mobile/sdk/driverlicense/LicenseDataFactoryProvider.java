@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.driverlicense;
 
-import app.ui.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.cyvaren.mobile.sdk.document2.DetailsProvider;
 import com.cyvaren.mobile.sdk.document2.ProviderFactory;

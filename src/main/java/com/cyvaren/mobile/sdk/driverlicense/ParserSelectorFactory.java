@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk.driverlicense;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * Every get() call builds a new StateParserSelector. Only the factory itself is shared.
  */
-public enum ParserSelectorFactory implements Uf<StateParserSelector> {
+public enum ParserSelectorFactory implements Factory<StateParserSelector> {
     INSTANCE;
 
     @Override
@@ -17,7 +17,7 @@ public enum ParserSelectorFactory implements Uf<StateParserSelector> {
         return new StateParserSelector();
     }
 
-    public static Uf<StateParserSelector> create() {
+    public static Factory<StateParserSelector> create() {
         return INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package com.cyvaren.mobile.sdk.fileprovider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.LocalProjectProviderHolder;
 
 /**
  * provider.get() runs on every get(), so each adapter wraps whatever holder the provider returns
  * at that moment.
  */
-public final class ExtractionAdapterFactory implements Uf<SdkEventHandler> {
+public final class ExtractionAdapterFactory implements Factory<SdkEventHandler> {
 
-    private final Xr<LocalProjectProviderHolder> provider;
+    private final Provider<LocalProjectProviderHolder> provider;
 
     @Override
     public final SdkEventHandler get() {
         return createAdapter();
     }
 
-    public ExtractionAdapterFactory(Xr<LocalProjectProviderHolder> provider) {
+    public ExtractionAdapterFactory(Provider<LocalProjectProviderHolder> provider) {
         this.provider = provider;
     }
 
@@ -28,7 +28,7 @@ public final class ExtractionAdapterFactory implements Uf<SdkEventHandler> {
         return new SdkEventHandler(provider.get());
     }
 
-    public static Uf<SdkEventHandler> create(Xr<LocalProjectProviderHolder> provider) {
+    public static Factory<SdkEventHandler> create(Provider<LocalProjectProviderHolder> provider) {
         return new ExtractionAdapterFactory(provider);
     }
 

@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.fileprovider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.LocalProjectProviderHolder;
 
 /**
- * Implements Uf without a type argument. create() still returns it typed as Uf<ExtractionHelper>.
+ * Implements Factory without a type argument. create() still returns it typed as Factory<ExtractionHelper>.
  */
-public final class ExtractionHelperFactory implements Uf {
+public final class ExtractionHelperFactory implements Factory {
 
-    private final Xr<LocalProjectProviderHolder> provider;
+    private final Provider<LocalProjectProviderHolder> provider;
 
     @Override
     public final ExtractionHelper get() {
         return createHelper();
     }
 
-    public ExtractionHelperFactory(Xr<LocalProjectProviderHolder> provider) {
+    public ExtractionHelperFactory(Provider<LocalProjectProviderHolder> provider) {
         this.provider = provider;
     }
 
@@ -27,7 +27,7 @@ public final class ExtractionHelperFactory implements Uf {
         return new ExtractionHelper(provider.get());
     }
 
-    public static Uf<ExtractionHelper> create(Xr<LocalProjectProviderHolder> provider) {
+    public static Factory<ExtractionHelper> create(Provider<LocalProjectProviderHolder> provider) {
         return new ExtractionHelperFactory(provider);
     }
 }

@@ -1,23 +1,23 @@
 package com.cyvaren.mobile.sdk.fileprovider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.LocalProjectProviderHolder;
 
 /**
  * Every get() builds a new FieldsFileLocator from provider.get(). If that returns null, the
  * locator constructor throws IllegalArgumentException.
  */
-public final class FieldsFileLocatorFactory implements Uf<FieldsFileLocator> {
+public final class FieldsFileLocatorFactory implements Factory<FieldsFileLocator> {
 
-    private final Xr<LocalProjectProviderHolder> provider;
+    private final Provider<LocalProjectProviderHolder> provider;
 
     @Override
     public final FieldsFileLocator get() {
         return createFieldsFileLocator();
     }
 
-    public FieldsFileLocatorFactory(Xr<LocalProjectProviderHolder> provider) {
+    public FieldsFileLocatorFactory(Provider<LocalProjectProviderHolder> provider) {
         this.provider = provider;
     }
 
@@ -25,7 +25,7 @@ public final class FieldsFileLocatorFactory implements Uf<FieldsFileLocator> {
         return new FieldsFileLocator(provider.get());
     }
 
-    public static Uf<FieldsFileLocator> create(Xr<LocalProjectProviderHolder> provider) {
+    public static Factory<FieldsFileLocator> create(Provider<LocalProjectProviderHolder> provider) {
         return new FieldsFileLocatorFactory(provider);
     }
 }

@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.focus;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.MembersInjector;
-import app.ui.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.focus;
 import com.cyvaren.mobile.sdk._internal.IBus;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraController;
 
-import app.ui.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**

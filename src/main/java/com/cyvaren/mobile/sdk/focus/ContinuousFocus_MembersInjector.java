@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.focus;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.focus;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DebugPresenter from the current context and bus providers. It then
- * passes that presenter and membersInjector to Uk.aUx and returns the result.
+ * passes that presenter and membersInjector to MembersInjectors.injectMembers and returns the result.
  */
-public final class DebugPresenterFactory implements Uf<DebugPresenter> {
-  private final Uh<DebugPresenter> membersInjector;
+public final class DebugPresenterFactory implements Factory<DebugPresenter> {
+  private final MembersInjector<DebugPresenter> membersInjector;
 
-  private final Xr<Context> context;
+  private final Provider<Context> context;
 
-  private final Xr<IBus> bus;
+  private final Provider<IBus> bus;
 
-  public DebugPresenterFactory(Uh<DebugPresenter> membersInjector, Xr<Context> context, Xr<IBus> bus) {
+  public DebugPresenterFactory(MembersInjector<DebugPresenter> membersInjector, Provider<Context> context, Provider<IBus> bus) {
     this.membersInjector = membersInjector;
     this.context = context;
     this.bus = bus;
@@ -34,10 +34,10 @@ public final class DebugPresenterFactory implements Uf<DebugPresenter> {
   public final DebugPresenter provideInstance() {
     // The constructor runs before membersInjector is applied, so view is not yet set during
     // construction.
-    return Uk.aUx(membersInjector, new DebugPresenter(context.get(), bus.get()));
+    return MembersInjectors.injectMembers(membersInjector, new DebugPresenter(context.get(), bus.get()));
   }
 
-  public static Uf<DebugPresenter> create(Uh<DebugPresenter> membersInjector, Xr<Context> context, Xr<IBus> bus) {
+  public static Factory<DebugPresenter> create(MembersInjector<DebugPresenter> membersInjector, Provider<Context> context, Provider<IBus> bus) {
     return new DebugPresenterFactory(membersInjector, context, bus);
   }
 }

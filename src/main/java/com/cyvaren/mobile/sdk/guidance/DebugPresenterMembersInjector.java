@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.guidance;
 
 import com.cyvaren.mobile.sdk._internal.impl.view.GuidanceView;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets view on a DebugPresenter from viewProvider, asking the provider again on every call.
  */
-public final class DebugPresenterMembersInjector implements Uh<DebugPresenter> {
-  private final Xr<GuidanceView> viewProvider;
+public final class DebugPresenterMembersInjector implements MembersInjector<DebugPresenter> {
+  private final Provider<GuidanceView> viewProvider;
 
-  public DebugPresenterMembersInjector(Xr<GuidanceView> viewProvider) {
+  public DebugPresenterMembersInjector(Provider<GuidanceView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
@@ -25,7 +25,7 @@ public final class DebugPresenterMembersInjector implements Uh<DebugPresenter> {
     instance.view = viewProvider.get();
   }
 
-  public static Uh<DebugPresenter> create(Xr<GuidanceView> viewProvider) {
+  public static MembersInjector<DebugPresenter> create(Provider<GuidanceView> viewProvider) {
     return new DebugPresenterMembersInjector(viewProvider);
   }
 }

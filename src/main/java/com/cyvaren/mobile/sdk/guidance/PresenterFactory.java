@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new GuidancePresenter from the current context and bus providers. It then
- * passes that presenter and membersInjector to Uk.aUx and returns the result.
+ * passes that presenter and membersInjector to MembersInjectors.injectMembers and returns the result.
  */
-public final class PresenterFactory implements Uf<GuidancePresenter> {
-  private final Uh<GuidancePresenter> membersInjector;
+public final class PresenterFactory implements Factory<GuidancePresenter> {
+  private final MembersInjector<GuidancePresenter> membersInjector;
 
-  private final Xr<Context> context;
+  private final Provider<Context> context;
 
-  private final Xr<IBus> bus;
+  private final Provider<IBus> bus;
 
-  public PresenterFactory(Uh<GuidancePresenter> membersInjector, Xr<Context> context, Xr<IBus> bus) {
+  public PresenterFactory(MembersInjector<GuidancePresenter> membersInjector, Provider<Context> context, Provider<IBus> bus) {
     this.membersInjector = membersInjector;
     this.context = context;
     this.bus = bus;
@@ -34,10 +34,10 @@ public final class PresenterFactory implements Uf<GuidancePresenter> {
   public final GuidancePresenter provideInstance() {
     // The constructor runs before membersInjector is applied, so view is not yet set during
     // construction.
-    return Uk.aUx(membersInjector, new GuidancePresenter(context.get(), bus.get()));
+    return MembersInjectors.injectMembers(membersInjector, new GuidancePresenter(context.get(), bus.get()));
   }
 
-  public static Uf<GuidancePresenter> create(Uh<GuidancePresenter> membersInjector, Xr<Context> context, Xr<IBus> bus) {
+  public static Factory<GuidancePresenter> create(MembersInjector<GuidancePresenter> membersInjector, Provider<Context> context, Provider<IBus> bus) {
     return new PresenterFactory(membersInjector, context, bus);
   }
 }

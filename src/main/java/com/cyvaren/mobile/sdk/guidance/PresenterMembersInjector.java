@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.guidance;
 
 import com.cyvaren.mobile.sdk._internal.impl.view.GuidanceView;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets view on a GuidancePresenter from viewProvider, asking the provider again on every call.
  */
-public final class PresenterMembersInjector implements Uh<GuidancePresenter> {
-  private final Xr<GuidanceView> viewProvider;
+public final class PresenterMembersInjector implements MembersInjector<GuidancePresenter> {
+  private final Provider<GuidanceView> viewProvider;
 
-  public PresenterMembersInjector(Xr<GuidanceView> viewProvider) {
+  public PresenterMembersInjector(Provider<GuidanceView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PresenterMembersInjector implements Uh<GuidancePresenter> {
     instance.view = viewProvider.get();
   }
 
-  public static Uh<GuidancePresenter> create(Xr<GuidanceView> viewProvider) {
+  public static MembersInjector<GuidancePresenter> create(Provider<GuidanceView> viewProvider) {
     return new PresenterMembersInjector(viewProvider);
   }
 
@@ -31,7 +31,7 @@ public final class PresenterMembersInjector implements Uh<GuidancePresenter> {
    * Unlike injectMembers, a null instance is not checked and fails with a plain
    * NullPointerException.
    */
-  public static void injectView(GuidancePresenter instance, Xr<GuidanceView> viewProvider) {
+  public static void injectView(GuidancePresenter instance, Provider<GuidanceView> viewProvider) {
     instance.view = viewProvider.get();
   }
 }

@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * This factory draws on SystemServices rather than ProviderModule, and its only input is a
  * Context.
  */
-public final class AssetManagerFactory implements Uf {
+public final class AssetManagerFactory implements Factory {
   private final SystemServices module;
 
-  private final Xr<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AssetManagerFactory(SystemServices module, Xr<Context> contextProvider) {
+  public AssetManagerFactory(SystemServices module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +26,8 @@ public final class AssetManagerFactory implements Uf {
     return provideAssetManager();
   }
 
-  public static Uf<AssetManager> create(SystemServices module,
-      Xr<Context> contextProvider) {
+  public static Factory<AssetManager> create(SystemServices module,
+      Provider<Context> contextProvider) {
     return new AssetManagerFactory(module, contextProvider);
   }
 

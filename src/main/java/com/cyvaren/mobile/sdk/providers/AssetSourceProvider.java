@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.VideoResource;
 import com.cyvaren.mobile.sdk._internal.impl.camera.AssetResourceSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes CameraResourceModule.provideAssetResource, the VideoResource method annotated "_asset_",
- * as a Uf.
+ * as a Factory.
  */
-public final class AssetSourceProvider implements Uf {
+public final class AssetSourceProvider implements Factory {
   private final CameraResourceModule module;
 
-  private final Xr<AssetResourceSource> providesLogProvider;
+  private final Provider<AssetResourceSource> providesLogProvider;
 
-  public AssetSourceProvider(CameraResourceModule module, Xr<AssetResourceSource> providesLogProvider) {
+  public AssetSourceProvider(CameraResourceModule module, Provider<AssetResourceSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -32,8 +32,8 @@ public final class AssetSourceProvider implements Uf {
     return nul.aUx(module.provideAssetResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<VideoResource> create(CameraResourceModule module,
-      Xr<AssetResourceSource> providesLogProvider) {
+  public static Factory<VideoResource> create(CameraResourceModule module,
+      Provider<AssetResourceSource> providesLogProvider) {
     return new AssetSourceProvider(module, providesLogProvider);
   }
 }

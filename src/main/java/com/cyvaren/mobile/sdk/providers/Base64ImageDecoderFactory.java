@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.Base64ImageDecoder;
 import com.cyvaren.mobile.sdk._internal.impl.IBase64ImageDecoder;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IBase64ImageDecoder by handing the Base64ImageDecoder from providerProvider to
  * module.provideBase64Decoder. Nothing is cached, so every request runs the module method again.
  */
-public final class Base64ImageDecoderFactory implements Uf {
+public final class Base64ImageDecoderFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<Base64ImageDecoder> providerProvider;
+  private final Provider<Base64ImageDecoder> providerProvider;
 
   public Base64ImageDecoderFactory(ProviderModule module,
-      Xr<Base64ImageDecoder> providerProvider) {
+      Provider<Base64ImageDecoder> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class Base64ImageDecoderFactory implements Uf {
     return provideBase64ImageDecoder();
   }
 
-  public static Uf<IBase64ImageDecoder> create(ProviderModule module,
-      Xr<Base64ImageDecoder> providerProvider) {
+  public static Factory<IBase64ImageDecoder> create(ProviderModule module,
+      Provider<Base64ImageDecoder> providerProvider) {
     return new Base64ImageDecoderFactory(module, providerProvider);
   }
 

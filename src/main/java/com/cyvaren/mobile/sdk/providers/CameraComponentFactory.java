@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.CameraParameters;
 import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields CameraParameters rather than a component object, built by module.provideCameraParameters
  * from a CameraSource.
  */
-public final class CameraComponentFactory implements Uf {
+public final class CameraComponentFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CameraSource> providerProvider;
+  private final Provider<CameraSource> providerProvider;
 
   public CameraComponentFactory(ProviderModule module,
-      Xr<CameraSource> providerProvider) {
+      Provider<CameraSource> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class CameraComponentFactory implements Uf {
     return provideCameraComponent();
   }
 
-  public static Uf<CameraParameters> create(ProviderModule module,
-      Xr<CameraSource> providerProvider) {
+  public static Factory<CameraParameters> create(ProviderModule module,
+      Provider<CameraSource> providerProvider) {
     return new CameraComponentFactory(module, providerProvider);
   }
 

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.CameraConfig;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraConfigSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Turns a CameraConfigSource into the CameraConfig returned by module.provideCameraConfig.
  */
-public final class CameraConfigProvider implements Uf {
+public final class CameraConfigProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CameraConfigSource> providesLogProvider;
+  private final Provider<CameraConfigSource> providesLogProvider;
 
-  public CameraConfigProvider(ProviderModule module, Xr<CameraConfigSource> providesLogProvider) {
+  public CameraConfigProvider(ProviderModule module, Provider<CameraConfigSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class CameraConfigProvider implements Uf {
     return nul.aUx(module.provideCameraConfig(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraConfig> create(ProviderModule module,
-      Xr<CameraConfigSource> providesLogProvider) {
+  public static Factory<CameraConfig> create(ProviderModule module,
+      Provider<CameraConfigSource> providesLogProvider) {
     return new CameraConfigProvider(module, providesLogProvider);
   }
 }

@@ -3,27 +3,27 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.CameraView;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraViewImpl;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a CameraView, made by module.provideCameraView from the CameraViewImpl that
  * providerProvider supplies.
  */
-public final class CameraControllerFactory implements Uf {
+public final class CameraControllerFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CameraViewImpl> providerProvider;
+  private final Provider<CameraViewImpl> providerProvider;
 
   public CameraControllerFactory(ProviderModule module,
-      Xr<CameraViewImpl> providerProvider) {
+      Provider<CameraViewImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Returns Object because Uf is implemented raw. provideCameraController gives the typed
+   * Returns Object because Factory is implemented raw. provideCameraController gives the typed
    * CameraView.
    */
   @Override
@@ -31,8 +31,8 @@ public final class CameraControllerFactory implements Uf {
     return provideCameraController();
   }
 
-  public static Uf<CameraView> create(ProviderModule module,
-      Xr<CameraViewImpl> providerProvider) {
+  public static Factory<CameraView> create(ProviderModule module,
+      Provider<CameraViewImpl> providerProvider) {
     return new CameraControllerFactory(module, providerProvider);
   }
 

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.CameraControl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraControlImpl;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a CameraControl, which comes from module.provideCameraController given the
  * CameraControlImpl from providerProvider.
  */
-public final class CameraDeviceFactory implements Uf {
+public final class CameraDeviceFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CameraControlImpl> providerProvider;
+  private final Provider<CameraControlImpl> providerProvider;
 
   public CameraDeviceFactory(ProviderModule module,
-      Xr<CameraControlImpl> providerProvider) {
+      Provider<CameraControlImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class CameraDeviceFactory implements Uf {
     return provideCameraDevice();
   }
 
-  public static Uf<CameraControl> create(ProviderModule module,
-      Xr<CameraControlImpl> providerProvider) {
+  public static Factory<CameraControl> create(ProviderModule module,
+      Provider<CameraControlImpl> providerProvider) {
     return new CameraDeviceFactory(module, providerProvider);
   }
 

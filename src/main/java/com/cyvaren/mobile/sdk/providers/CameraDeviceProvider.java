@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.camera.CameraSizeFactory;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a CameraSizeFactory from module.provideCameraSizeFactory, fed with a
  * LegacyCameraSizeCreator.
  */
-public final class CameraDeviceProvider implements Uf {
+public final class CameraDeviceProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ProviderModule.LegacyCameraSizeCreator> providesLogProvider;
+  private final Provider<ProviderModule.LegacyCameraSizeCreator> providesLogProvider;
 
-  public CameraDeviceProvider(ProviderModule module, Xr<ProviderModule.LegacyCameraSizeCreator> providesLogProvider) {
+  public CameraDeviceProvider(ProviderModule module, Provider<ProviderModule.LegacyCameraSizeCreator> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class CameraDeviceProvider implements Uf {
     return nul.aUx(module.provideCameraSizeFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraSizeFactory> create(ProviderModule module,
-      Xr<ProviderModule.LegacyCameraSizeCreator> providesLogProvider) {
+  public static Factory<CameraSizeFactory> create(ProviderModule module,
+      Provider<ProviderModule.LegacyCameraSizeCreator> providesLogProvider) {
     return new CameraDeviceProvider(module, providesLogProvider);
   }
 }

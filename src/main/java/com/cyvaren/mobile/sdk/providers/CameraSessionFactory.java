@@ -5,27 +5,27 @@ import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
 import com.cyvaren.mobile.sdk._internal.impl.camera.BaseCameraSource;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSourceProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Builds the CameraSource from three inputs passed to module.provideCameraFrameSource: a
  * BaseCameraSource, a CameraSourceProvider and an IVideoResourceProvider.
  */
-public final class CameraSessionFactory implements Uf {
+public final class CameraSessionFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<BaseCameraSource> cameraProvider;
+  private final Provider<BaseCameraSource> cameraProvider;
 
-  private final Xr<CameraSourceProvider> configProvider;
+  private final Provider<CameraSourceProvider> configProvider;
 
-  private final Xr<IVideoResourceProvider> resourceProvider;
+  private final Provider<IVideoResourceProvider> resourceProvider;
 
   public CameraSessionFactory(ProviderModule module,
-      Xr<BaseCameraSource> cameraProvider,
-      Xr<CameraSourceProvider> configProvider,
-      Xr<IVideoResourceProvider> resourceProvider) {
+      Provider<BaseCameraSource> cameraProvider,
+      Provider<CameraSourceProvider> configProvider,
+      Provider<IVideoResourceProvider> resourceProvider) {
     this.module = module;
     this.cameraProvider = cameraProvider;
     this.configProvider = configProvider;
@@ -37,10 +37,10 @@ public final class CameraSessionFactory implements Uf {
     return provideCameraSession();
   }
 
-  public static Uf<CameraSource> create(ProviderModule module,
-      Xr<BaseCameraSource> cameraProvider,
-      Xr<CameraSourceProvider> configProvider,
-      Xr<IVideoResourceProvider> resourceProvider) {
+  public static Factory<CameraSource> create(ProviderModule module,
+      Provider<BaseCameraSource> cameraProvider,
+      Provider<CameraSourceProvider> configProvider,
+      Provider<IVideoResourceProvider> resourceProvider) {
     return new CameraSessionFactory(module, cameraProvider, configProvider, resourceProvider);
   }
 

@@ -4,25 +4,25 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraOptions;
 import com.cyvaren.mobile.sdk._internal.impl.camera.DeviceCameraSession;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Builds a CameraSession from a DeviceCameraSession and CameraOptions through module.provideCameraSource.
  */
-public final class CameraSessionProvider implements Uf {
+public final class CameraSessionProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<DeviceCameraSession> providesLogProvider;
+  private final Provider<DeviceCameraSession> providesLogProvider;
 
-  private final Xr<CameraOptions> overlayNameProvider;
+  private final Provider<CameraOptions> overlayNameProvider;
 
   /**
    * Neither source nor the module is checked here.
    */
-  public CameraSessionProvider(ProviderModule module, Xr<DeviceCameraSession> providesLogProvider,
-      Xr<CameraOptions> overlayNameProvider) {
+  public CameraSessionProvider(ProviderModule module, Provider<DeviceCameraSession> providesLogProvider,
+      Provider<CameraOptions> overlayNameProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
     this.overlayNameProvider = overlayNameProvider;
@@ -39,8 +39,8 @@ public final class CameraSessionProvider implements Uf {
     return nul.aUx(module.provideCameraSource(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraSession> create(ProviderModule module,
-      Xr<DeviceCameraSession> providesLogProvider, Xr<CameraOptions> overlayNameProvider) {
+  public static Factory<CameraSession> create(ProviderModule module,
+      Provider<DeviceCameraSession> providesLogProvider, Provider<CameraOptions> overlayNameProvider) {
     return new CameraSessionProvider(module, providesLogProvider, overlayNameProvider);
   }
 }

@@ -2,25 +2,25 @@ package com.cyvaren.mobile.sdk.providers;
 
 import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() hands back the same instance
- * typed as Uf<CameraFeed>.
+ * This class implements the raw Factory, so get() returns Object. create() hands back the same instance
+ * typed as Factory<CameraFeed>.
  */
-public final class CameraSourceFactory implements Uf {
+public final class CameraSourceFactory implements Factory {
   private final ProviderComponent module;
 
-  private final Xr<ProviderComponent.SourceInput> sourceProvider;
+  private final Provider<ProviderComponent.SourceInput> sourceProvider;
 
   @Override
   public final Object get() {
     return createCameraSource();
   }
 
-  public CameraSourceFactory(ProviderComponent module, Xr<ProviderComponent.SourceInput> sourceProvider) {
+  public CameraSourceFactory(ProviderComponent module, Provider<ProviderComponent.SourceInput> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -37,8 +37,8 @@ public final class CameraSourceFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraFeed> create(ProviderComponent module,
-			Xr<ProviderComponent.SourceInput> sourceProvider) {
+  public static Factory<CameraFeed> create(ProviderComponent module,
+			Provider<ProviderComponent.SourceInput> sourceProvider) {
     return new CameraSourceFactory(module, sourceProvider);
   }
 }

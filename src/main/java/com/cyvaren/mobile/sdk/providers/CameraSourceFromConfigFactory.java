@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
 import com.cyvaren.mobile.sdk.focus.FocusController;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() yields Object. create() returns the same factory
- * typed as Uf<CameraFeed>.
+ * This class implements the raw Factory, so get() yields Object. create() returns the same factory
+ * typed as Factory<CameraFeed>.
  */
-public final class CameraSourceFromConfigFactory implements Uf {
+public final class CameraSourceFromConfigFactory implements Factory {
   private final ProviderComponent module;
 
-  private final Xr<FocusController> configProvider;
+  private final Provider<FocusController> configProvider;
 
   @Override
   public final Object get() {
@@ -22,7 +22,7 @@ public final class CameraSourceFromConfigFactory implements Uf {
   }
 
   public CameraSourceFromConfigFactory(ProviderComponent module,
-			Xr<FocusController> configProvider) {
+			Provider<FocusController> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -39,8 +39,8 @@ public final class CameraSourceFromConfigFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraFeed> create(ProviderComponent module,
-			Xr<FocusController> configProvider) {
+  public static Factory<CameraFeed> create(ProviderComponent module,
+			Provider<FocusController> configProvider) {
     return new CameraSourceFromConfigFactory(module, configProvider);
   }
 }

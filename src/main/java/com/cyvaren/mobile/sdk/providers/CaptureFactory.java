@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() returns this factory typed
- * as Uf<CaptureController>.
+ * This class implements the raw Factory, so get() returns Object. create() returns this factory typed
+ * as Factory<CaptureController>.
  */
-public final class CaptureFactory implements Uf {
+public final class CaptureFactory implements Factory {
   private final DetectorModule module;
 
-  private final Xr<CapturePresenter> captureProvider;
+  private final Provider<CapturePresenter> captureProvider;
 
   @Override
   public final Object get() {
     return createCapture();
   }
 
-  public CaptureFactory(DetectorModule module, Xr<CapturePresenter> captureProvider) {
+  public CaptureFactory(DetectorModule module, Provider<CapturePresenter> captureProvider) {
     this.module = module;
     this.captureProvider = captureProvider;
   }
@@ -38,8 +38,8 @@ public final class CaptureFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CaptureController> create(DetectorModule module,
-			Xr<CapturePresenter> captureProvider) {
+  public static Factory<CaptureController> create(DetectorModule module,
+			Provider<CapturePresenter> captureProvider) {
     return new CaptureFactory(module, captureProvider);
   }
 }

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureHandler;
 import com.cyvaren.mobile.sdk.guidance.CaptureSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Maps a CaptureSource to the CaptureHandler returned by module.provideCaptureHandler.
  */
-public final class CaptureHandlerProvider implements Uf {
+public final class CaptureHandlerProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CaptureSource> providesLogProvider;
+  private final Provider<CaptureSource> providesLogProvider;
 
-  public CaptureHandlerProvider(ProviderModule module, Xr<CaptureSource> providesLogProvider) {
+  public CaptureHandlerProvider(ProviderModule module, Provider<CaptureSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class CaptureHandlerProvider implements Uf {
     return nul.aUx(module.provideCaptureHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CaptureHandler> create(ProviderModule module,
-      Xr<CaptureSource> providesLogProvider) {
+  public static Factory<CaptureHandler> create(ProviderModule module,
+      Provider<CaptureSource> providesLogProvider) {
     return new CaptureHandlerProvider(module, providesLogProvider);
   }
 }

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureSession;
 import com.cyvaren.mobile.sdk.guidance.CaptureSessionSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a CaptureSession from a CaptureSessionSource via module.provideCapture.
  */
-public final class CaptureSessionProvider implements Uf {
+public final class CaptureSessionProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CaptureSessionSource> providesLogProvider;
+  private final Provider<CaptureSessionSource> providesLogProvider;
 
-  public CaptureSessionProvider(ProviderModule module, Xr<CaptureSessionSource> providesLogProvider) {
+  public CaptureSessionProvider(ProviderModule module, Provider<CaptureSessionSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -34,8 +34,8 @@ public final class CaptureSessionProvider implements Uf {
   /**
    * Each call gives a new wrapper.
    */
-  public static Uf<CaptureSession> create(ProviderModule module,
-      Xr<CaptureSessionSource> providesLogProvider) {
+  public static Factory<CaptureSession> create(ProviderModule module,
+      Provider<CaptureSessionSource> providesLogProvider) {
     return new CaptureSessionProvider(module, providesLogProvider);
   }
 }

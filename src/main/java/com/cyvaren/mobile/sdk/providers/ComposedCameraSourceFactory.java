@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
 import com.cyvaren.mobile.sdk.focus.AutoFocus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. Callers that need a CameraFeed type
+ * This class implements the raw Factory, so get() returns Object. Callers that need a CameraFeed type
  * go through create() or createCameraSource().
  */
-public final class ComposedCameraSourceFactory implements Uf {
+public final class ComposedCameraSourceFactory implements Factory {
   private final ProviderComponent module;
 
-  private final Xr<AutoFocus> firstProvider;
+  private final Provider<AutoFocus> firstProvider;
 
-  private final Xr<CameraFeed> secondProvider;
+  private final Provider<CameraFeed> secondProvider;
 
   @Override
   public final Object get() {
@@ -24,8 +24,8 @@ public final class ComposedCameraSourceFactory implements Uf {
   }
 
   public ComposedCameraSourceFactory(ProviderComponent module,
-			Xr<AutoFocus> firstProvider,
-			Xr<CameraFeed> secondProvider) {
+			Provider<AutoFocus> firstProvider,
+			Provider<CameraFeed> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -45,9 +45,9 @@ public final class ComposedCameraSourceFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CameraFeed> create(ProviderComponent module,
-			Xr<AutoFocus> firstProvider,
-			Xr<CameraFeed> secondProvider) {
+  public static Factory<CameraFeed> create(ProviderComponent module,
+			Provider<AutoFocus> firstProvider,
+			Provider<CameraFeed> secondProvider) {
     return new ComposedCameraSourceFactory(module, firstProvider, secondProvider);
   }
 }

@@ -4,27 +4,27 @@ import com.cyvaren.mobile.sdk.settings.CompositeSettings;
 import com.cyvaren.mobile.sdk.legacy.OptionsSource;
 import com.cyvaren.mobile.sdk.modern.SettingsSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Combines a SettingsSource and an OptionsSource into CompositeSettings through
  * module.provideVersionedComponent.
  */
-public final class CompositeSettingsProvider implements Uf {
+public final class CompositeSettingsProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<SettingsSource> providesLogProvider;
+  private final Provider<SettingsSource> providesLogProvider;
 
-  private final Xr<OptionsSource> overlayNameProvider;
+  private final Provider<OptionsSource> overlayNameProvider;
 
   /**
    * Neither source nor the module is checked here, so a null one fails only when settings are
    * first requested.
    */
-  public CompositeSettingsProvider(ProviderModule module, Xr<SettingsSource> providesLogProvider,
-      Xr<OptionsSource> overlayNameProvider) {
+  public CompositeSettingsProvider(ProviderModule module, Provider<SettingsSource> providesLogProvider,
+      Provider<OptionsSource> overlayNameProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
     this.overlayNameProvider = overlayNameProvider;
@@ -41,8 +41,8 @@ public final class CompositeSettingsProvider implements Uf {
     return nul.aUx(module.provideVersionedComponent(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CompositeSettings> create(ProviderModule module,
-      Xr<SettingsSource> providesLogProvider, Xr<OptionsSource> overlayNameProvider) {
+  public static Factory<CompositeSettings> create(ProviderModule module,
+      Provider<SettingsSource> providesLogProvider, Provider<OptionsSource> overlayNameProvider) {
     return new CompositeSettingsProvider(module, providesLogProvider, overlayNameProvider);
   }
 }

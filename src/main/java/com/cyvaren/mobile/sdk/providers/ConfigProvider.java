@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 import com.cyvaren.mobile.sdk.config.ConfigSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a PermissionChecker from a ConfigSource via module.providePermissionChecker.
  */
-public final class ConfigProvider implements Uf {
+public final class ConfigProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ConfigSource> providesLogProvider;
+  private final Provider<ConfigSource> providesLogProvider;
 
-  public ConfigProvider(ProviderModule module, Xr<ConfigSource> providesLogProvider) {
+  public ConfigProvider(ProviderModule module, Provider<ConfigSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -35,8 +35,8 @@ public final class ConfigProvider implements Uf {
   /**
    * Each call returns a new instance that shares the given module and source.
    */
-  public static Uf<PermissionChecker> create(ProviderModule module,
-      Xr<ConfigSource> providesLogProvider) {
+  public static Factory<PermissionChecker> create(ProviderModule module,
+      Provider<ConfigSource> providesLogProvider) {
     return new ConfigProvider(module, providesLogProvider);
   }
 }

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Unlike most providers here, its module is SystemServices, not ProviderModule.
  */
-public final class ConnectivityManagerProvider implements Uf {
+public final class ConnectivityManagerProvider implements Factory {
   private final SystemServices module;
 
-  private final Xr<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ConnectivityManagerProvider(SystemServices module, Xr<Context> contextProvider) {
+  public ConnectivityManagerProvider(SystemServices module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -31,8 +31,8 @@ public final class ConnectivityManagerProvider implements Uf {
     return nul.aUx(module.getConnectivityManager(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ConnectivityManager> create(SystemServices module,
-      Xr<Context> contextProvider) {
+  public static Factory<ConnectivityManager> create(SystemServices module,
+      Provider<Context> contextProvider) {
     return new ConnectivityManagerProvider(module, contextProvider);
   }
 }

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.constraint.ConstraintPipeline;
 import com.cyvaren.mobile.sdk._internal.impl.ImageCaptureViewConstraintPipeline;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a ConstraintPipeline by passing the ImageCaptureViewConstraintPipeline from providerProvider to
  * module.provideConstraintPipeline.
  */
-public final class ConstraintFactory implements Uf {
+public final class ConstraintFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageCaptureViewConstraintPipeline> providerProvider;
+  private final Provider<ImageCaptureViewConstraintPipeline> providerProvider;
 
   public ConstraintFactory(ProviderModule module,
-      Xr<ImageCaptureViewConstraintPipeline> providerProvider) {
+      Provider<ImageCaptureViewConstraintPipeline> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ConstraintFactory implements Uf {
     return provideConstraint();
   }
 
-  public static Uf<ConstraintPipeline> create(ProviderModule module,
-      Xr<ImageCaptureViewConstraintPipeline> providerProvider) {
+  public static Factory<ConstraintPipeline> create(ProviderModule module,
+      Provider<ImageCaptureViewConstraintPipeline> providerProvider) {
     return new ConstraintFactory(module, providerProvider);
   }
 

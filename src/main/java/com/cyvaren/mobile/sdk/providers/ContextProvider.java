@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk.providers;
 
 import android.content.Context;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Has no dependencies; the Context comes straight from the module on every call.
  */
-public final class ContextProvider implements Uf {
+public final class ContextProvider implements Factory {
   private final ProviderModule module;
 
   public ContextProvider(ProviderModule module) {
@@ -24,7 +24,7 @@ public final class ContextProvider implements Uf {
     return nul.aUx(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<Context> create(ProviderModule module) {
+  public static Factory<Context> create(ProviderModule module) {
     return new ContextProvider(module);
   }
 }

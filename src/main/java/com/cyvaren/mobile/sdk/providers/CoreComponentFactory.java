@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.ImageParamsStore;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields an ImageParamsStore, built by module.provideImageParamsStore from the ImageMetadataStore
  * given by providerProvider.
  */
-public final class CoreComponentFactory implements Uf {
+public final class CoreComponentFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageMetadataStore> providerProvider;
+  private final Provider<ImageMetadataStore> providerProvider;
 
   public CoreComponentFactory(ProviderModule module,
-      Xr<ImageMetadataStore> providerProvider) {
+      Provider<ImageMetadataStore> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,10 +28,10 @@ public final class CoreComponentFactory implements Uf {
   }
 
   /**
-   * Returns a new factory typed as Uf<ImageParamsStore>. Each call creates a separate instance.
+   * Returns a new factory typed as Factory<ImageParamsStore>. Each call creates a separate instance.
    */
-  public static Uf<ImageParamsStore> create(ProviderModule module,
-      Xr<ImageMetadataStore> providerProvider) {
+  public static Factory<ImageParamsStore> create(ProviderModule module,
+      Provider<ImageMetadataStore> providerProvider) {
     return new CoreComponentFactory(module, providerProvider);
   }
 

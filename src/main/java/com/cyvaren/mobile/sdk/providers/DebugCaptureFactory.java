@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk.guidance.DebugPresenter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() gives the same instance
- * typed as Uf<CaptureController>.
+ * This class implements the raw Factory, so get() returns Object. create() gives the same instance
+ * typed as Factory<CaptureController>.
  */
-public final class DebugCaptureFactory implements Uf {
+public final class DebugCaptureFactory implements Factory {
   private final DebugDetectorModule module;
 
-  private final Xr<DebugPresenter> captureProvider;
+  private final Provider<DebugPresenter> captureProvider;
 
   @Override
   public final Object get() {
     return createCapture();
   }
 
-  public DebugCaptureFactory(DebugDetectorModule module, Xr<DebugPresenter> captureProvider) {
+  public DebugCaptureFactory(DebugDetectorModule module, Provider<DebugPresenter> captureProvider) {
     this.module = module;
     this.captureProvider = captureProvider;
   }
@@ -38,8 +38,8 @@ public final class DebugCaptureFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<CaptureController> create(DebugDetectorModule module,
-			Xr<DebugPresenter> captureProvider) {
+  public static Factory<CaptureController> create(DebugDetectorModule module,
+			Provider<DebugPresenter> captureProvider) {
     return new DebugCaptureFactory(module, captureProvider);
   }
 }

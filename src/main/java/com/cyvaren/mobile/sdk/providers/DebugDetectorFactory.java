@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.kmc.ken.engines.DocumentDetectorDebug;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Unlike its raw-typed siblings, this class implements Uf<IDocumentDetector>, so get() returns the
+ * Unlike its raw-typed siblings, this class implements Factory<IDocumentDetector>, so get() returns the
  * detector type directly and needs no separate create method.
  */
-public final class DebugDetectorFactory implements Uf<IDocumentDetector> {
+public final class DebugDetectorFactory implements Factory<IDocumentDetector> {
   private final DebugDetectorModule module;
 
-  private final Xr<DocumentDetectorDebug> detectorProvider;
+  private final Provider<DocumentDetectorDebug> detectorProvider;
 
   @Override
   public final IDocumentDetector get() {
@@ -27,13 +27,13 @@ public final class DebugDetectorFactory implements Uf<IDocumentDetector> {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public DebugDetectorFactory(DebugDetectorModule module, Xr<DocumentDetectorDebug> detectorProvider) {
+  public DebugDetectorFactory(DebugDetectorModule module, Provider<DocumentDetectorDebug> detectorProvider) {
     this.module = module;
     this.detectorProvider = detectorProvider;
   }
 
-  public static Uf<IDocumentDetector> create(DebugDetectorModule module,
-			Xr<DocumentDetectorDebug> detectorProvider) {
+  public static Factory<IDocumentDetector> create(DebugDetectorModule module,
+			Provider<DocumentDetectorDebug> detectorProvider) {
     return new DebugDetectorFactory(module, detectorProvider);
   }
 }

@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.DebugOverlayView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() exposes the same factory
- * typed as Uf<IOverlayView>.
+ * This class implements the raw Factory, so get() returns Object. create() exposes the same factory
+ * typed as Factory<IOverlayView>.
  */
-public final class DebugOverlayViewFactory implements Uf {
+public final class DebugOverlayViewFactory implements Factory {
   private final DebugDetectorModule module;
 
-  private final Xr<DebugOverlayView> overlayProvider;
+  private final Provider<DebugOverlayView> overlayProvider;
 
   @Override
   public final Object get() {
     return createOverlayView();
   }
 
-  public DebugOverlayViewFactory(DebugDetectorModule module, Xr<DebugOverlayView> overlayProvider) {
+  public DebugOverlayViewFactory(DebugDetectorModule module, Provider<DebugOverlayView> overlayProvider) {
     this.module = module;
     this.overlayProvider = overlayProvider;
   }
@@ -38,8 +38,8 @@ public final class DebugOverlayViewFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IOverlayView> create(DebugDetectorModule module,
-			Xr<DebugOverlayView> overlayProvider) {
+  public static Factory<IOverlayView> create(DebugDetectorModule module,
+			Provider<DebugOverlayView> overlayProvider) {
     return new DebugOverlayViewFactory(module, overlayProvider);
   }
 }

@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.document2.DetailsProvider;
 import com.cyvaren.mobile.sdk.driverlicense.AamvaParser;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() returns this factory typed
- * as Uf<DetailsProvider>.
+ * This class implements the raw Factory, so get() returns Object. create() returns this factory typed
+ * as Factory<DetailsProvider>.
  */
-public final class DetailsProviderFactory implements Uf {
+public final class DetailsProviderFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<AamvaParser> provider;
+  private final Provider<AamvaParser> provider;
 
   @Override
   public final Object get() {
     return createDetailsProvider();
   }
 
-  public DetailsProviderFactory(ProviderModule module, Xr<AamvaParser> provider) {
+  public DetailsProviderFactory(ProviderModule module, Provider<AamvaParser> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -38,8 +38,8 @@ public final class DetailsProviderFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<DetailsProvider> create(ProviderModule module,
-			Xr<AamvaParser> provider) {
+  public static Factory<DetailsProvider> create(ProviderModule module,
+			Provider<AamvaParser> provider) {
     return new DetailsProviderFactory(module, provider);
   }
 }

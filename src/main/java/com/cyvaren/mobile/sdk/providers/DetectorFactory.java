@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.kmc.ken.engines.DocumentDetector;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements Uf<IDocumentDetector>, so get() returns the detector directly without an
+ * This class implements Factory<IDocumentDetector>, so get() returns the detector directly without an
  * extra create method.
  */
-public final class DetectorFactory implements Uf<IDocumentDetector> {
+public final class DetectorFactory implements Factory<IDocumentDetector> {
   private final DetectorModule module;
 
-  private final Xr<DocumentDetector> detectorProvider;
+  private final Provider<DocumentDetector> detectorProvider;
 
   @Override
   public final IDocumentDetector get() {
@@ -27,13 +27,13 @@ public final class DetectorFactory implements Uf<IDocumentDetector> {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public DetectorFactory(DetectorModule module, Xr<DocumentDetector> detectorProvider) {
+  public DetectorFactory(DetectorModule module, Provider<DocumentDetector> detectorProvider) {
     this.module = module;
     this.detectorProvider = detectorProvider;
   }
 
-  public static Uf<IDocumentDetector> create(DetectorModule module,
-			Xr<DocumentDetector> detectorProvider) {
+  public static Factory<IDocumentDetector> create(DetectorModule module,
+			Provider<DocumentDetector> detectorProvider) {
     return new DetectorFactory(module, detectorProvider);
   }
 }

@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.document2.DocumentInfoProvider;
 import com.cyvaren.mobile.sdk.driverlicense.LicenseDataFactory;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() gives the same instance
- * typed as Uf<DocumentInfoProvider>.
+ * This class implements the raw Factory, so get() returns Object. create() gives the same instance
+ * typed as Factory<DocumentInfoProvider>.
  */
-public final class DocumentInfoProviderFactory implements Uf {
+public final class DocumentInfoProviderFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<LicenseDataFactory> provider;
+  private final Provider<LicenseDataFactory> provider;
 
   @Override
   public final Object get() {
     return createDocumentInfoProvider();
   }
 
-  public DocumentInfoProviderFactory(ProviderModule module, Xr<LicenseDataFactory> provider) {
+  public DocumentInfoProviderFactory(ProviderModule module, Provider<LicenseDataFactory> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -38,8 +38,8 @@ public final class DocumentInfoProviderFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<DocumentInfoProvider> create(ProviderModule module,
-			Xr<LicenseDataFactory> provider) {
+  public static Factory<DocumentInfoProvider> create(ProviderModule module,
+			Provider<LicenseDataFactory> provider) {
     return new DocumentInfoProviderFactory(module, provider);
   }
 }

@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.EventBusImpl;
 
 import com.squareup.otto.Bus;
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() gives the same factory typed
- * as Uf<Bus>.
+ * This class implements the raw Factory, so get() returns Object. create() gives the same factory typed
+ * as Factory<Bus>.
  */
-public final class EventBusFactory implements Uf {
+public final class EventBusFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<EventBusImpl> provider;
+  private final Provider<EventBusImpl> provider;
 
   @Override
   public final Object get() {
     return createEventBus();
   }
 
-  public EventBusFactory(ProviderModule module, Xr<EventBusImpl> provider) {
+  public EventBusFactory(ProviderModule module, Provider<EventBusImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -38,8 +38,8 @@ public final class EventBusFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<Bus> create(ProviderModule module,
-			Xr<EventBusImpl> provider) {
+  public static Factory<Bus> create(ProviderModule module,
+			Provider<EventBusImpl> provider) {
     return new EventBusFactory(module, provider);
   }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Implements Uf with a type argument, so get() returns IExtractionServer directly and no separate
+ * Implements Factory with a type argument, so get() returns IExtractionServer directly and no separate
  * provide method exists.
  */
-public final class ExtractionServerFactory implements Uf<IExtractionServer> {
+public final class ExtractionServerFactory implements Factory<IExtractionServer> {
   private final ProviderModule module;
 
-  private final Xr<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ExtractionServerFactory(ProviderModule module, Xr<Context> contextProvider) {
+  public ExtractionServerFactory(ProviderModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,8 +28,8 @@ public final class ExtractionServerFactory implements Uf<IExtractionServer> {
     return nul.aUx(module.provideExtractionServer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExtractionServer> create(ProviderModule module,
-      Xr<Context> contextProvider) {
+  public static Factory<IExtractionServer> create(ProviderModule module,
+      Provider<Context> contextProvider) {
     return new ExtractionServerFactory(module, contextProvider);
   }
 }

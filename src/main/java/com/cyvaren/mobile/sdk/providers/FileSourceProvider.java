@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.VideoResource;
 import com.cyvaren.mobile.sdk._internal.impl.camera.FileResourceSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes CameraResourceModule.provideFileResource, the VideoResource method annotated "_file_",
- * as a Uf.
+ * as a Factory.
  */
-public final class FileSourceProvider implements Uf {
+public final class FileSourceProvider implements Factory {
   private final CameraResourceModule module;
 
-  private final Xr<FileResourceSource> providesLogProvider;
+  private final Provider<FileResourceSource> providesLogProvider;
 
-  public FileSourceProvider(CameraResourceModule module, Xr<FileResourceSource> providesLogProvider) {
+  public FileSourceProvider(CameraResourceModule module, Provider<FileResourceSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -32,8 +32,8 @@ public final class FileSourceProvider implements Uf {
     return nul.aUx(module.provideFileResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<VideoResource> create(CameraResourceModule module,
-      Xr<FileResourceSource> providesLogProvider) {
+  public static Factory<VideoResource> create(CameraResourceModule module,
+      Provider<FileResourceSource> providesLogProvider) {
     return new FileSourceProvider(module, providesLogProvider);
   }
 }

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk._internal.camera.CaptureViewAdapter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Turns the ImageCaptureView from providerProvider into a CaptureViewAdapter through
  * module.provideCaptureView.
  */
-public final class ImageCaptureViewFactory implements Uf {
+public final class ImageCaptureViewFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageCaptureView> providerProvider;
+  private final Provider<ImageCaptureView> providerProvider;
 
   public ImageCaptureViewFactory(ProviderModule module,
-      Xr<ImageCaptureView> providerProvider) {
+      Provider<ImageCaptureView> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -29,10 +29,10 @@ public final class ImageCaptureViewFactory implements Uf {
 
   /**
    * Static entry point, equivalent to the public constructor. It returns the factory typed as
-   * Uf<CaptureViewAdapter>.
+   * Factory<CaptureViewAdapter>.
    */
-  public static Uf<CaptureViewAdapter> create(ProviderModule module,
-      Xr<ImageCaptureView> providerProvider) {
+  public static Factory<CaptureViewAdapter> create(ProviderModule module,
+      Provider<ImageCaptureView> providerProvider) {
     return new ImageCaptureViewFactory(module, providerProvider);
   }
 

@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.driverlicense.StateParserSelector;
 import com.cyvaren.mobile.sdk.document2.ProviderFactory;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * The product is a ProviderFactory, built by module.provideProviderFactory from a
  * StateParserSelector.
  */
-public final class ImageHandlerProvider implements Uf {
+public final class ImageHandlerProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<StateParserSelector> providesLogProvider;
+  private final Provider<StateParserSelector> providesLogProvider;
 
-  public ImageHandlerProvider(ProviderModule module, Xr<StateParserSelector> providesLogProvider) {
+  public ImageHandlerProvider(ProviderModule module, Provider<StateParserSelector> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -32,8 +32,8 @@ public final class ImageHandlerProvider implements Uf {
     return nul.aUx(module.provideProviderFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ProviderFactory> create(ProviderModule module,
-      Xr<StateParserSelector> providesLogProvider) {
+  public static Factory<ProviderFactory> create(ProviderModule module,
+      Provider<StateParserSelector> providesLogProvider) {
     return new ImageHandlerProvider(module, providesLogProvider);
   }
 }

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
 import com.cyvaren.mobile.sdk.processor.ImageProcessorAdapter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields an IImageProcessor by passing the ImageProcessorAdapter from providerProvider to
  * module.provideImageProcessor.
  */
-public final class ImageProcessorFactory2 implements Uf {
+public final class ImageProcessorFactory2 implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageProcessorAdapter> providerProvider;
+  private final Provider<ImageProcessorAdapter> providerProvider;
 
   public ImageProcessorFactory2(ProviderModule module,
-      Xr<ImageProcessorAdapter> providerProvider) {
+      Provider<ImageProcessorAdapter> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ImageProcessorFactory2 implements Uf {
     return provideImageProcessor();
   }
 
-  public static Uf<IImageProcessor> create(ProviderModule module,
-      Xr<ImageProcessorAdapter> providerProvider) {
+  public static Factory<IImageProcessor> create(ProviderModule module,
+      Provider<ImageProcessorAdapter> providerProvider) {
     return new ImageProcessorFactory2(module, providerProvider);
   }
 

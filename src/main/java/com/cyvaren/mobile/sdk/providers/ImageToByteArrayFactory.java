@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields an IImageToByteArray. The module method that builds it is provideImageToByteArray, given the
  * ImageToByteArrayImpl from providerProvider.
  */
-public final class ImageToByteArrayFactory implements Uf {
+public final class ImageToByteArrayFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageToByteArrayImpl> providerProvider;
+  private final Provider<ImageToByteArrayImpl> providerProvider;
 
   public ImageToByteArrayFactory(ProviderModule module,
-      Xr<ImageToByteArrayImpl> providerProvider) {
+      Provider<ImageToByteArrayImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ImageToByteArrayFactory implements Uf {
     return provideImageToByteArray();
   }
 
-  public static Uf<IImageToByteArray> create(ProviderModule module,
-      Xr<ImageToByteArrayImpl> providerProvider) {
+  public static Factory<IImageToByteArray> create(ProviderModule module,
+      Provider<ImageToByteArrayImpl> providerProvider) {
     return new ImageToByteArrayFactory(module, providerProvider);
   }
 

@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.InternalComponent;
 import com.cyvaren.mobile.sdk._internal.impl.InternalComponentImpl;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() returns the same factory
- * typed as Uf<InternalComponent>.
+ * This class implements the raw Factory, so get() returns Object. create() returns the same factory
+ * typed as Factory<InternalComponent>.
  */
-public final class InternalComponentFactory implements Uf {
+public final class InternalComponentFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<InternalComponentImpl> provider;
+  private final Provider<InternalComponentImpl> provider;
 
   @Override
   public final Object get() {
     return createInternalComponent();
   }
 
-  public InternalComponentFactory(ProviderModule module, Xr<InternalComponentImpl> provider) {
+  public InternalComponentFactory(ProviderModule module, Provider<InternalComponentImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -38,8 +38,8 @@ public final class InternalComponentFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<InternalComponent> create(ProviderModule module,
-			Xr<InternalComponentImpl> provider) {
+  public static Factory<InternalComponent> create(ProviderModule module,
+			Provider<InternalComponentImpl> provider) {
     return new InternalComponentFactory(module, provider);
   }
 }

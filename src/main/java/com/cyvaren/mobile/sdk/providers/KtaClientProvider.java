@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaClient;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaServiceCaller;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a KtaClient by passing a KtaServiceCaller to module.provideKtaServiceCaller.
  */
-public final class KtaClientProvider implements Uf {
+public final class KtaClientProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<KtaServiceCaller> providesLogProvider;
+  private final Provider<KtaServiceCaller> providesLogProvider;
 
-  public KtaClientProvider(ProviderModule module, Xr<KtaServiceCaller> providesLogProvider) {
+  public KtaClientProvider(ProviderModule module, Provider<KtaServiceCaller> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class KtaClientProvider implements Uf {
     return nul.aUx(module.provideKtaServiceCaller(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<KtaClient> create(ProviderModule module,
-      Xr<KtaServiceCaller> providesLogProvider) {
+  public static Factory<KtaClient> create(ProviderModule module,
+      Provider<KtaServiceCaller> providesLogProvider) {
     return new KtaClientProvider(module, providesLogProvider);
   }
 }

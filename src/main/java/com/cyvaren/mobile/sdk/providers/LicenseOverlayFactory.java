@@ -3,35 +3,35 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.ILicenseOverlayView;
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.LicenseOverlayView;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields an ILicenseOverlayView by passing the LicenseOverlayView from providerProvider to
  * module.provideLicenseOverlay.
  */
-public final class LicenseOverlayFactory implements Uf {
+public final class LicenseOverlayFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<LicenseOverlayView> providerProvider;
+  private final Provider<LicenseOverlayView> providerProvider;
 
   public LicenseOverlayFactory(ProviderModule module,
-      Xr<LicenseOverlayView> providerProvider) {
+      Provider<LicenseOverlayView> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * The Object return type stems from the raw Uf. provideLicenseOverlay returns the typed view.
+   * The Object return type stems from the raw Factory. provideLicenseOverlay returns the typed view.
    */
   @Override
   public final Object get() {
     return provideLicenseOverlay();
   }
 
-  public static Uf<ILicenseOverlayView> create(ProviderModule module,
-      Xr<LicenseOverlayView> providerProvider) {
+  public static Factory<ILicenseOverlayView> create(ProviderModule module,
+      Provider<LicenseOverlayView> providerProvider) {
     return new LicenseOverlayFactory(module, providerProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * Has a single enum constant that create() always returns, but get() builds a new
  * LegacyCameraSizeCreator on every call.
  */
-public enum ModuleBuilderFactory implements Uf {
+public enum ModuleBuilderFactory implements Factory {
 
     INSTANCE;
 
@@ -19,7 +19,7 @@ public enum ModuleBuilderFactory implements Uf {
         return new ProviderModule.LegacyCameraSizeCreator();
     }
 
-    public static Uf<ProviderModule.LegacyCameraSizeCreator> create() {
+    public static Factory<ProviderModule.LegacyCameraSizeCreator> create() {
         return ModuleBuilderFactory.INSTANCE;
     }
 

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlaySource;
 import com.cyvaren.mobile.sdk._internal.view.Overlay;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Maps an OverlaySource to the Overlay returned by module.provideOverlay.
  */
-public final class OverlayProvider implements Uf {
+public final class OverlayProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<OverlaySource> providesLogProvider;
+  private final Provider<OverlaySource> providesLogProvider;
 
-  public OverlayProvider(ProviderModule module, Xr<OverlaySource> providesLogProvider) {
+  public OverlayProvider(ProviderModule module, Provider<OverlaySource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class OverlayProvider implements Uf {
     return nul.aUx(module.provideOverlay(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<Overlay> create(ProviderModule module,
-      Xr<OverlaySource> providesLogProvider) {
+  public static Factory<Overlay> create(ProviderModule module,
+      Provider<OverlaySource> providesLogProvider) {
     return new OverlayProvider(module, providesLogProvider);
   }
 }

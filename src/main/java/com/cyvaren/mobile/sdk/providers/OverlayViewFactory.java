@@ -3,25 +3,25 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.DetectorOverlayView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * This class implements the raw Uf, so get() returns Object. create() hands back the same factory
- * typed as Uf<IOverlayView>.
+ * This class implements the raw Factory, so get() returns Object. create() hands back the same factory
+ * typed as Factory<IOverlayView>.
  */
-public final class OverlayViewFactory implements Uf {
+public final class OverlayViewFactory implements Factory {
   private final DetectorModule module;
 
-  private final Xr<DetectorOverlayView> overlayProvider;
+  private final Provider<DetectorOverlayView> overlayProvider;
 
   @Override
   public final Object get() {
     return createOverlayView();
   }
 
-  public OverlayViewFactory(DetectorModule module, Xr<DetectorOverlayView> overlayProvider) {
+  public OverlayViewFactory(DetectorModule module, Provider<DetectorOverlayView> overlayProvider) {
     this.module = module;
     this.overlayProvider = overlayProvider;
   }
@@ -38,8 +38,8 @@ public final class OverlayViewFactory implements Uf {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IOverlayView> create(DetectorModule module,
-			Xr<DetectorOverlayView> overlayProvider) {
+  public static Factory<IOverlayView> create(DetectorModule module,
+			Provider<DetectorOverlayView> overlayProvider) {
     return new OverlayViewFactory(module, overlayProvider);
   }
 }

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.Preview;
 import com.cyvaren.mobile.sdk._internal.impl.camera.PreviewSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a Preview from a PreviewSource via module.provideCameraState.
  */
-public final class PreviewProvider implements Uf {
+public final class PreviewProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<PreviewSource> providesLogProvider;
+  private final Provider<PreviewSource> providesLogProvider;
 
-  public PreviewProvider(ProviderModule module, Xr<PreviewSource> providesLogProvider) {
+  public PreviewProvider(ProviderModule module, Provider<PreviewSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class PreviewProvider implements Uf {
     return nul.aUx(module.provideCameraState(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<Preview> create(ProviderModule module,
-      Xr<PreviewSource> providesLogProvider) {
+  public static Factory<Preview> create(ProviderModule module,
+      Provider<PreviewSource> providesLogProvider) {
     return new PreviewProvider(module, providesLogProvider);
   }
 }

@@ -3,35 +3,35 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
 import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapReader;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields an ImageProcessor2 via module.provideImageProcessor2, fed with the ImageBitmapReader from
  * providerProvider.
  */
-public final class ProcessorFactory implements Uf {
+public final class ProcessorFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageBitmapReader> providerProvider;
+  private final Provider<ImageBitmapReader> providerProvider;
 
   public ProcessorFactory(ProviderModule module,
-      Xr<ImageBitmapReader> providerProvider) {
+      Provider<ImageBitmapReader> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * The Object return type comes from the raw Uf. provideProcessor returns the typed value.
+   * The Object return type comes from the raw Factory. provideProcessor returns the typed value.
    */
   @Override
   public final Object get() {
     return provideProcessor();
   }
 
-  public static Uf<ImageProcessor2> create(ProviderModule module,
-      Xr<ImageBitmapReader> providerProvider) {
+  public static Factory<ImageProcessor2> create(ProviderModule module,
+      Provider<ImageBitmapReader> providerProvider) {
     return new ProcessorFactory(module, providerProvider);
   }
 

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.ReaderSessionImpl;
 import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Turns a ReaderSessionImpl from its source into the ReaderSession that the module returns.
  */
-public final class ReaderSessionProvider implements Uf {
+public final class ReaderSessionProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ReaderSessionImpl> providesLogProvider;
+  private final Provider<ReaderSessionImpl> providesLogProvider;
 
-  public ReaderSessionProvider(ProviderModule module, Xr<ReaderSessionImpl> providesLogProvider) {
+  public ReaderSessionProvider(ProviderModule module, Provider<ReaderSessionImpl> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -33,8 +33,8 @@ public final class ReaderSessionProvider implements Uf {
     return nul.aUx(module.provideReaderSession(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ReaderSession> create(ProviderModule module,
-      Xr<ReaderSessionImpl> providesLogProvider) {
+  public static Factory<ReaderSession> create(ProviderModule module,
+      Provider<ReaderSessionImpl> providesLogProvider) {
     return new ReaderSessionProvider(module, providesLogProvider);
   }
 }

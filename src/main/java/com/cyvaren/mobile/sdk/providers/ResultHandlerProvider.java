@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.resultsource.CameraResult;
 import com.cyvaren.mobile.sdk.result.ResultHandler;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Same pattern as the other providers here: it holds the module and one source, and builds nothing
  * until asked.
  */
-public final class ResultHandlerProvider implements Uf {
+public final class ResultHandlerProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<CameraResult> providesLogProvider;
+  private final Provider<CameraResult> providesLogProvider;
 
-  public ResultHandlerProvider(ProviderModule module, Xr<CameraResult> providesLogProvider) {
+  public ResultHandlerProvider(ProviderModule module, Provider<CameraResult> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -34,8 +34,8 @@ public final class ResultHandlerProvider implements Uf {
     return nul.aUx(module.provideResultHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ResultHandler> create(ProviderModule module,
-      Xr<CameraResult> providesLogProvider) {
+  public static Factory<ResultHandler> create(ProviderModule module,
+      Provider<CameraResult> providesLogProvider) {
     return new ResultHandlerProvider(module, providesLogProvider);
   }
 }

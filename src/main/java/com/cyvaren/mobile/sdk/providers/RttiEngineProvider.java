@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiEngine;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces an RttiEngine from an RttiSource via module.provideRttiExtractor.
  */
-public final class RttiEngineProvider implements Uf {
+public final class RttiEngineProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<RttiSource> providesLogProvider;
+  private final Provider<RttiSource> providesLogProvider;
 
-  public RttiEngineProvider(ProviderModule module, Xr<RttiSource> providesLogProvider) {
+  public RttiEngineProvider(ProviderModule module, Provider<RttiSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class RttiEngineProvider implements Uf {
     return nul.aUx(module.provideRttiExtractor(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<RttiEngine> create(ProviderModule module,
-      Xr<RttiSource> providesLogProvider) {
+  public static Factory<RttiEngine> create(ProviderModule module,
+      Provider<RttiSource> providesLogProvider) {
     return new RttiEngineProvider(module, providesLogProvider);
   }
 }

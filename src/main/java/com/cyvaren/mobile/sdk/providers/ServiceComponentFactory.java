@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.BitmapLoader;
 import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapLoader;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a BitmapLoader, made by module.provideBitmapLoader from the ImageBitmapLoader
  * returned by providerProvider.
  */
-public final class ServiceComponentFactory implements Uf {
+public final class ServiceComponentFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ImageBitmapLoader> providerProvider;
+  private final Provider<ImageBitmapLoader> providerProvider;
 
   public ServiceComponentFactory(ProviderModule module,
-      Xr<ImageBitmapLoader> providerProvider) {
+      Provider<ImageBitmapLoader> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ServiceComponentFactory implements Uf {
     return provideServiceComponent();
   }
 
-  public static Uf<BitmapLoader> create(ProviderModule module,
-      Xr<ImageBitmapLoader> providerProvider) {
+  public static Factory<BitmapLoader> create(ProviderModule module,
+      Provider<ImageBitmapLoader> providerProvider) {
     return new ServiceComponentFactory(module, providerProvider);
   }
 

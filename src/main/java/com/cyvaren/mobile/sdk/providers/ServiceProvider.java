@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.IdGenerator;
 import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces an IdGenerator from a UuidGenerator via module.provideIdGenerator.
  */
-public final class ServiceProvider implements Uf {
+public final class ServiceProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<UuidGenerator> providesLogProvider;
+  private final Provider<UuidGenerator> providesLogProvider;
 
-  public ServiceProvider(ProviderModule module, Xr<UuidGenerator> providesLogProvider) {
+  public ServiceProvider(ProviderModule module, Provider<UuidGenerator> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class ServiceProvider implements Uf {
     return nul.aUx(module.provideIdGenerator(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IdGenerator> create(ProviderModule module,
-      Xr<UuidGenerator> providesLogProvider) {
+  public static Factory<IdGenerator> create(ProviderModule module,
+      Provider<UuidGenerator> providesLogProvider) {
     return new ServiceProvider(module, providesLogProvider);
   }
 }

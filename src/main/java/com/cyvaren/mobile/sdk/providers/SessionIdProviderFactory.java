@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderImpl;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields an IKtaSessionIdProviderFactory, built by module.provideKtaSessionIdProviderFactory from
  * the KtaSessionIdProviderImpl that providerProvider returns.
  */
-public final class SessionIdProviderFactory implements Uf {
+public final class SessionIdProviderFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<KtaSessionIdProviderImpl> providerProvider;
+  private final Provider<KtaSessionIdProviderImpl> providerProvider;
 
   public SessionIdProviderFactory(ProviderModule module,
-      Xr<KtaSessionIdProviderImpl> providerProvider) {
+      Provider<KtaSessionIdProviderImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class SessionIdProviderFactory implements Uf {
     return provideSessionIdProviderFactory();
   }
 
-  public static Uf<IKtaSessionIdProviderFactory> create(ProviderModule module,
-      Xr<KtaSessionIdProviderImpl> providerProvider) {
+  public static Factory<IKtaSessionIdProviderFactory> create(ProviderModule module,
+      Provider<KtaSessionIdProviderImpl> providerProvider) {
     return new SessionIdProviderFactory(module, providerProvider);
   }
 

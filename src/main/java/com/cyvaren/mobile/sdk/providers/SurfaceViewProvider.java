@@ -4,19 +4,19 @@ import android.view.SurfaceView;
 
 import com.cyvaren.mobile.sdk._internal.impl.camera.SurfaceSource;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces an Android SurfaceView from a SurfaceSource via module.provideSurfaceView.
  */
-public final class SurfaceViewProvider implements Uf {
+public final class SurfaceViewProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<SurfaceSource> providesLogProvider;
+  private final Provider<SurfaceSource> providesLogProvider;
 
-  public SurfaceViewProvider(ProviderModule module, Xr<SurfaceSource> providesLogProvider) {
+  public SurfaceViewProvider(ProviderModule module, Provider<SurfaceSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class SurfaceViewProvider implements Uf {
     return nul.aUx(module.provideSurfaceView(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<SurfaceView> create(ProviderModule module,
-      Xr<SurfaceSource> providesLogProvider) {
+  public static Factory<SurfaceView> create(ProviderModule module,
+      Provider<SurfaceSource> providesLogProvider) {
     return new SurfaceViewProvider(module, providesLogProvider);
   }
 }

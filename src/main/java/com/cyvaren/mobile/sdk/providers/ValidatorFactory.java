@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk.validation.Validator;
 import com.cyvaren.mobile.sdk.validationimpl.DefaultValidator;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a Validator. The concrete DefaultValidator from providerProvider is handed to
  * module.provideValidator.
  */
-public final class ValidatorFactory implements Uf {
+public final class ValidatorFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<DefaultValidator> providerProvider;
+  private final Provider<DefaultValidator> providerProvider;
 
   public ValidatorFactory(ProviderModule module,
-      Xr<DefaultValidator> providerProvider) {
+      Provider<DefaultValidator> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ValidatorFactory implements Uf {
     return provideValidator();
   }
 
-  public static Uf<Validator> create(ProviderModule module,
-      Xr<DefaultValidator> providerProvider) {
+  public static Factory<Validator> create(ProviderModule module,
+      Provider<DefaultValidator> providerProvider) {
     return new ValidatorFactory(module, providerProvider);
   }
 

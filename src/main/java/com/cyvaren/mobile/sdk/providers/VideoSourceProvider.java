@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.camera.VideoSink;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoSource2;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes CameraResourceModule.provideVideoSink, which hands back the VideoSource2 unchanged as a
  * VideoSink.
  */
-public final class VideoSourceProvider implements Uf {
+public final class VideoSourceProvider implements Factory {
   private final CameraResourceModule module;
 
-  private final Xr<VideoSource2> providesLogProvider;
+  private final Provider<VideoSource2> providesLogProvider;
 
-  public VideoSourceProvider(CameraResourceModule module, Xr<VideoSource2> providesLogProvider) {
+  public VideoSourceProvider(CameraResourceModule module, Provider<VideoSource2> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class VideoSourceProvider implements Uf {
     return nul.aUx(module.provideVideoSink(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<VideoSink> create(CameraResourceModule module,
-      Xr<VideoSource2> providesLogProvider) {
+  public static Factory<VideoSink> create(CameraResourceModule module,
+      Provider<VideoSource2> providesLogProvider) {
     return new VideoSourceProvider(module, providesLogProvider);
   }
 }

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarImpl;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a ButtonsBarView, built by module.provideButtonsBarView from the ButtonsBarImpl
  * that providerProvider returns.
  */
-public final class ViewBindingFactory implements Uf {
+public final class ViewBindingFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ButtonsBarImpl> providerProvider;
+  private final Provider<ButtonsBarImpl> providerProvider;
 
   public ViewBindingFactory(ProviderModule module,
-      Xr<ButtonsBarImpl> providerProvider) {
+      Provider<ButtonsBarImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ViewBindingFactory implements Uf {
     return provideViewBinding();
   }
 
-  public static Uf<ButtonsBarView> create(ProviderModule module,
-      Xr<ButtonsBarImpl> providerProvider) {
+  public static Factory<ButtonsBarView> create(ProviderModule module,
+      Provider<ButtonsBarImpl> providerProvider) {
     return new ViewBindingFactory(module, providerProvider);
   }
 

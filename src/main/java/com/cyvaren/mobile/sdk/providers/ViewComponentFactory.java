@@ -3,36 +3,36 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewComponentSource;
 import com.cyvaren.mobile.sdk._internal.view.ViewComponent;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a ViewComponent from the ViewComponentSource that providerProvider yields, via
  * module.provideViewComponent.
  */
-public final class ViewComponentFactory implements Uf {
+public final class ViewComponentFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewComponentSource> providerProvider;
+  private final Provider<ViewComponentSource> providerProvider;
 
   public ViewComponentFactory(ProviderModule module,
-      Xr<ViewComponentSource> providerProvider) {
+      Provider<ViewComponentSource> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Declared to return Object because the class implements raw Uf. create hands out the same
-   * instance typed as Uf<ViewComponent>.
+   * Declared to return Object because the class implements raw Factory. create hands out the same
+   * instance typed as Factory<ViewComponent>.
    */
   @Override
   public final Object get() {
     return provideViewComponent();
   }
 
-  public static Uf<ViewComponent> create(ProviderModule module,
-      Xr<ViewComponentSource> providerProvider) {
+  public static Factory<ViewComponent> create(ProviderModule module,
+      Provider<ViewComponentSource> providerProvider) {
     return new ViewComponentFactory(module, providerProvider);
   }
 

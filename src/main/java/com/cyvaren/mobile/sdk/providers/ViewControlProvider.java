@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewControlSource;
 import com.cyvaren.mobile.sdk._internal.view.ViewControl;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Maps a ViewControlSource to the ViewControl returned by module.provideViewControl.
  */
-public final class ViewControlProvider implements Uf {
+public final class ViewControlProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewControlSource> providesLogProvider;
+  private final Provider<ViewControlSource> providesLogProvider;
 
-  public ViewControlProvider(ProviderModule module, Xr<ViewControlSource> providesLogProvider) {
+  public ViewControlProvider(ProviderModule module, Provider<ViewControlSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -31,8 +31,8 @@ public final class ViewControlProvider implements Uf {
     return nul.aUx(module.provideViewControl(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ViewControl> create(ProviderModule module,
-      Xr<ViewControlSource> providesLogProvider) {
+  public static Factory<ViewControl> create(ProviderModule module,
+      Provider<ViewControlSource> providesLogProvider) {
     return new ViewControlProvider(module, providesLogProvider);
   }
 }

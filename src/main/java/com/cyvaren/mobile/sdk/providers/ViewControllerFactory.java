@@ -3,27 +3,27 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewHost;
 import com.cyvaren.mobile.sdk._internal.view.ViewController;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a ViewController built by module.provideViewController from the ViewHost
  * supplied by providerProvider.
  */
-public final class ViewControllerFactory implements Uf {
+public final class ViewControllerFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewHost> providerProvider;
+  private final Provider<ViewHost> providerProvider;
 
   public ViewControllerFactory(ProviderModule module,
-      Xr<ViewHost> providerProvider) {
+      Provider<ViewHost> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Returns Object because Uf is implemented raw. Call provideViewController to get the typed
+   * Returns Object because Factory is implemented raw. Call provideViewController to get the typed
    * ViewController.
    */
   @Override
@@ -31,8 +31,8 @@ public final class ViewControllerFactory implements Uf {
     return provideViewController();
   }
 
-  public static Uf<ViewController> create(ProviderModule module,
-      Xr<ViewHost> providerProvider) {
+  public static Factory<ViewController> create(ProviderModule module,
+      Provider<ViewHost> providerProvider) {
     return new ViewControllerFactory(module, providerProvider);
   }
 

@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewHost;
 import com.cyvaren.mobile.sdk._internal.view.ViewController;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Adapts ProviderModule.provideViewController to the Uf shape. Nothing is cached, so each get()
+ * Adapts ProviderModule.provideViewController to the Factory shape. Nothing is cached, so each get()
  * asks the module again.
  */
-public final class ViewControllerProvider implements Uf {
+public final class ViewControllerProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewHost> providesLogProvider;
+  private final Provider<ViewHost> providesLogProvider;
 
-  public ViewControllerProvider(ProviderModule module, Xr<ViewHost> providesLogProvider) {
+  public ViewControllerProvider(ProviderModule module, Provider<ViewHost> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -32,8 +32,8 @@ public final class ViewControllerProvider implements Uf {
     return nul.aUx(module.provideViewController(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ViewController> create(ProviderModule module,
-      Xr<ViewHost> providesLogProvider) {
+  public static Factory<ViewController> create(ProviderModule module,
+      Provider<ViewHost> providesLogProvider) {
     return new ViewControllerProvider(module, providesLogProvider);
   }
 }

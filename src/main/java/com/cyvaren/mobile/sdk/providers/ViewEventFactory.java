@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.ViewEventSource;
 import com.cyvaren.mobile.sdk._internal.view.ViewEvent;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a ViewEvent through module.provideViewEvent, fed with the ViewEventSource from
  * providerProvider.
  */
-public final class ViewEventFactory implements Uf {
+public final class ViewEventFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewEventSource> providerProvider;
+  private final Provider<ViewEventSource> providerProvider;
 
   public ViewEventFactory(ProviderModule module,
-      Xr<ViewEventSource> providerProvider) {
+      Provider<ViewEventSource> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,10 +28,10 @@ public final class ViewEventFactory implements Uf {
   }
 
   /**
-   * Equivalent to the constructor, typed as Uf<ViewEvent> for callers.
+   * Equivalent to the constructor, typed as Factory<ViewEvent> for callers.
    */
-  public static Uf<ViewEvent> create(ProviderModule module,
-      Xr<ViewEventSource> providerProvider) {
+  public static Factory<ViewEvent> create(ProviderModule module,
+      Provider<ViewEventSource> providerProvider) {
     return new ViewEventFactory(module, providerProvider);
   }
 

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.FaceRectView;
 import com.cyvaren.mobile.sdk._internal.view.FaceRectRenderer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a FaceRectRenderer by passing the FaceRectView from providerProvider to
  * module.provideFaceRectView.
  */
-public final class ViewHelperFactory implements Uf {
+public final class ViewHelperFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<FaceRectView> providerProvider;
+  private final Provider<FaceRectView> providerProvider;
 
   public ViewHelperFactory(ProviderModule module,
-      Xr<FaceRectView> providerProvider) {
+      Provider<FaceRectView> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ViewHelperFactory implements Uf {
     return provideViewHelper();
   }
 
-  public static Uf<FaceRectRenderer> create(ProviderModule module,
-      Xr<FaceRectView> providerProvider) {
+  public static Factory<FaceRectRenderer> create(ProviderModule module,
+      Provider<FaceRectView> providerProvider) {
     return new ViewHelperFactory(module, providerProvider);
   }
 

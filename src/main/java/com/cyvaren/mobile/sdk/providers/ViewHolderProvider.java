@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewHolderSource;
 import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Maps a ViewHolderSource to the ViewHolder returned by module.provideViewHolder.
  */
-public final class ViewHolderProvider implements Uf {
+public final class ViewHolderProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewHolderSource> providesLogProvider;
+  private final Provider<ViewHolderSource> providesLogProvider;
 
-  public ViewHolderProvider(ProviderModule module, Xr<ViewHolderSource> providesLogProvider) {
+  public ViewHolderProvider(ProviderModule module, Provider<ViewHolderSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -35,8 +35,8 @@ public final class ViewHolderProvider implements Uf {
   /**
    * Returns a new wrapper that shares the given arguments.
    */
-  public static Uf<ViewHolder> create(ProviderModule module,
-      Xr<ViewHolderSource> providesLogProvider) {
+  public static Factory<ViewHolder> create(ProviderModule module,
+      Provider<ViewHolderSource> providesLogProvider) {
     return new ViewHolderProvider(module, providesLogProvider);
   }
 }

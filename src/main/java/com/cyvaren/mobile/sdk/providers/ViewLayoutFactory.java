@@ -3,27 +3,27 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewLayoutSource;
 import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a ViewLayout via module.provideViewLayout from the ViewLayoutSource given by
  * providerProvider.
  */
-public final class ViewLayoutFactory implements Uf {
+public final class ViewLayoutFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewLayoutSource> providerProvider;
+  private final Provider<ViewLayoutSource> providerProvider;
 
   public ViewLayoutFactory(ProviderModule module,
-      Xr<ViewLayoutSource> providerProvider) {
+      Provider<ViewLayoutSource> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Delegates to provideViewLayout. The Object return type comes from implementing Uf without a
+   * Delegates to provideViewLayout. The Object return type comes from implementing Factory without a
    * type argument.
    */
   @Override
@@ -31,8 +31,8 @@ public final class ViewLayoutFactory implements Uf {
     return provideViewLayout();
   }
 
-  public static Uf<ViewLayout> create(ProviderModule module,
-      Xr<ViewLayoutSource> providerProvider) {
+  public static Factory<ViewLayout> create(ProviderModule module,
+      Provider<ViewLayoutSource> providerProvider) {
     return new ViewLayoutFactory(module, providerProvider);
   }
 

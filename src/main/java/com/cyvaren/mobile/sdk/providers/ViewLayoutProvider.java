@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewLayoutSource;
 import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Maps a ViewLayoutSource to the ViewLayout returned by module.provideViewLayout.
  */
-public final class ViewLayoutProvider implements Uf {
+public final class ViewLayoutProvider implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewLayoutSource> providesLogProvider;
+  private final Provider<ViewLayoutSource> providesLogProvider;
 
-  public ViewLayoutProvider(ProviderModule module, Xr<ViewLayoutSource> providesLogProvider) {
+  public ViewLayoutProvider(ProviderModule module, Provider<ViewLayoutSource> providesLogProvider) {
     this.module = module;
     this.providesLogProvider = providesLogProvider;
   }
@@ -33,8 +33,8 @@ public final class ViewLayoutProvider implements Uf {
   /**
    * Returns a fresh wrapper on every call.
    */
-  public static Uf<ViewLayout> create(ProviderModule module,
-      Xr<ViewLayoutSource> providesLogProvider) {
+  public static Factory<ViewLayout> create(ProviderModule module,
+      Provider<ViewLayoutSource> providesLogProvider) {
     return new ViewLayoutProvider(module, providesLogProvider);
   }
 }

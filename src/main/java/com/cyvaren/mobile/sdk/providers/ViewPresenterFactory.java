@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewPresenterImpl;
 import com.cyvaren.mobile.sdk._internal.view.ViewPresenter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a ViewPresenter through module.provideViewPresenter, using the ViewPresenterImpl from
  * providerProvider.
  */
-public final class ViewPresenterFactory implements Uf {
+public final class ViewPresenterFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewPresenterImpl> providerProvider;
+  private final Provider<ViewPresenterImpl> providerProvider;
 
   public ViewPresenterFactory(ProviderModule module,
-      Xr<ViewPresenterImpl> providerProvider) {
+      Provider<ViewPresenterImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ViewPresenterFactory implements Uf {
     return provideViewPresenter();
   }
 
-  public static Uf<ViewPresenter> create(ProviderModule module,
-      Xr<ViewPresenterImpl> providerProvider) {
+  public static Factory<ViewPresenter> create(ProviderModule module,
+      Provider<ViewPresenterImpl> providerProvider) {
     return new ViewPresenterFactory(module, providerProvider);
   }
 

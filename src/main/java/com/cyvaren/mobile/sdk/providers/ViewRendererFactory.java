@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.view.ViewRendererImpl;
 import com.cyvaren.mobile.sdk._internal.view.ViewRenderer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Yields a ViewRenderer, obtained from module.provideViewRenderer given the ViewRendererImpl from
  * providerProvider.
  */
-public final class ViewRendererFactory implements Uf {
+public final class ViewRendererFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewRendererImpl> providerProvider;
+  private final Provider<ViewRendererImpl> providerProvider;
 
   public ViewRendererFactory(ProviderModule module,
-      Xr<ViewRendererImpl> providerProvider) {
+      Provider<ViewRendererImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -28,10 +28,10 @@ public final class ViewRendererFactory implements Uf {
   }
 
   /**
-   * Same as calling the constructor, with the result typed as Uf<ViewRenderer> for callers.
+   * Same as calling the constructor, with the result typed as Factory<ViewRenderer> for callers.
    */
-  public static Uf<ViewRenderer> create(ProviderModule module,
-      Xr<ViewRendererImpl> providerProvider) {
+  public static Factory<ViewRenderer> create(ProviderModule module,
+      Provider<ViewRendererImpl> providerProvider) {
     return new ViewRendererFactory(module, providerProvider);
   }
 

@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk.providers;
 import com.cyvaren.mobile.sdk._internal.impl.ViewStateImpl;
 import com.cyvaren.mobile.sdk._internal.view.ViewStateHolder;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Produces a ViewStateHolder via module.provideViewStateHolder, fed with the ViewStateImpl that
  * providerProvider returns.
  */
-public final class ViewStateFactory implements Uf {
+public final class ViewStateFactory implements Factory {
   private final ProviderModule module;
 
-  private final Xr<ViewStateImpl> providerProvider;
+  private final Provider<ViewStateImpl> providerProvider;
 
   public ViewStateFactory(ProviderModule module,
-      Xr<ViewStateImpl> providerProvider) {
+      Provider<ViewStateImpl> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -27,8 +27,8 @@ public final class ViewStateFactory implements Uf {
     return provideViewState();
   }
 
-  public static Uf<ViewStateHolder> create(ProviderModule module,
-      Xr<ViewStateImpl> providerProvider) {
+  public static Factory<ViewStateHolder> create(ProviderModule module,
+      Provider<ViewStateImpl> providerProvider) {
     return new ViewStateFactory(module, providerProvider);
   }
 

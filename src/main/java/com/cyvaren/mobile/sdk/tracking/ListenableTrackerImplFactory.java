@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.tracking;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum ListenableTrackerImplFactory implements Uf<ListenableTrackerImpl> {
+public enum ListenableTrackerImplFactory implements Factory<ListenableTrackerImpl> {
     /**
      * The enum holds no state; create always returns INSTANCE, yet each get builds a new
      * ListenableTrackerImpl.
@@ -18,7 +18,7 @@ public enum ListenableTrackerImplFactory implements Uf<ListenableTrackerImpl> {
         return new ListenableTrackerImpl();
     }
 
-    public static Uf<ListenableTrackerImpl> create() {
+    public static Factory<ListenableTrackerImpl> create() {
         return INSTANCE;
     }
 }

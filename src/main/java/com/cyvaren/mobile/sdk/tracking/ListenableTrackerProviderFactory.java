@@ -1,15 +1,15 @@
 package com.cyvaren.mobile.sdk.tracking;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
-public final class ListenableTrackerProviderFactory implements Uf<ListenableTracker> {
+public final class ListenableTrackerProviderFactory implements Factory<ListenableTracker> {
     private final ListenableTrackerModule module;
-    private final Xr<ListenableTrackerImpl> provider;
+    private final Provider<ListenableTrackerImpl> provider;
 
     public ListenableTrackerProviderFactory(ListenableTrackerModule module,
-                                            Xr<ListenableTrackerImpl> provider) {
+                                            Provider<ListenableTrackerImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -25,8 +25,8 @@ public final class ListenableTrackerProviderFactory implements Uf<ListenableTrac
         return nul.aUx(module.provideListenableTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<ListenableTracker> create(ListenableTrackerModule module,
-                                               Xr<ListenableTrackerImpl> provider) {
+    public static Factory<ListenableTracker> create(ListenableTrackerModule module,
+                                               Provider<ListenableTrackerImpl> provider) {
         return new ListenableTrackerProviderFactory(module, provider);
     }
 }

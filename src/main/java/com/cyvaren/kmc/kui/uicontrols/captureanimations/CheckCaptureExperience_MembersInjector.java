@@ -3,23 +3,23 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 import com.cyvaren.kmc.ken.engines.ICheckDetector;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class CheckCaptureExperience_MembersInjector implements Uh<CheckCaptureExperience> {
-    private final Xr<CaptureController> captureController;
+public final class CheckCaptureExperience_MembersInjector implements MembersInjector<CheckCaptureExperience> {
+    private final Provider<CaptureController> captureController;
 
-    private final Xr<IDocumentBaseOverlayView> overlayView;
+    private final Provider<IDocumentBaseOverlayView> overlayView;
 
-    private final Xr<ICheckDetector> checkDetector;
+    private final Provider<ICheckDetector> checkDetector;
 
-    public CheckCaptureExperience_MembersInjector(Xr<CaptureController> captureControllerProvider, Xr<IDocumentBaseOverlayView> overlayViewProvider, Xr<ICheckDetector> checkDetectorProvider) {
+    public CheckCaptureExperience_MembersInjector(Provider<CaptureController> captureControllerProvider, Provider<IDocumentBaseOverlayView> overlayViewProvider, Provider<ICheckDetector> checkDetectorProvider) {
         this.captureController = captureControllerProvider;
         this.overlayView = overlayViewProvider;
         this.checkDetector = checkDetectorProvider;
     }
 
-    public static Uh<CheckCaptureExperience> create(Xr<CaptureController> captureControllerProvider, Xr<IDocumentBaseOverlayView> overlayViewProvider, Xr<ICheckDetector> checkDetectorProvider) {
+    public static MembersInjector<CheckCaptureExperience> create(Provider<CaptureController> captureControllerProvider, Provider<IDocumentBaseOverlayView> overlayViewProvider, Provider<ICheckDetector> checkDetectorProvider) {
         return new CheckCaptureExperience_MembersInjector(captureControllerProvider, overlayViewProvider, checkDetectorProvider);
     }
 
@@ -41,7 +41,7 @@ public final class CheckCaptureExperience_MembersInjector implements Uh<CheckCap
      * Sets only the detector field and leaves the controller and overlay view as they are. A null
      * instance throws NullPointerException on the field write.
      */
-    public static void inject_detector(CheckCaptureExperience instance, Xr<ICheckDetector> checkDetector) {
+    public static void inject_detector(CheckCaptureExperience instance, Provider<ICheckDetector> checkDetector) {
         instance.checkDetector = checkDetector.get();
     }
 }

@@ -2,17 +2,17 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class DocumentBaseOverlayViewDebug_Factory implements Uf<DocumentBaseOverlayViewDebug> {
-    private final Uh<DocumentBaseOverlayViewDebug> membersInjector;
+public final class DocumentBaseOverlayViewDebug_Factory implements Factory<DocumentBaseOverlayViewDebug> {
+    private final MembersInjector<DocumentBaseOverlayViewDebug> membersInjector;
 
-    private final Xr<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public DocumentBaseOverlayViewDebug_Factory(Uh<DocumentBaseOverlayViewDebug> membersInjector, Xr<Context> contextProvider) {
+    public DocumentBaseOverlayViewDebug_Factory(MembersInjector<DocumentBaseOverlayViewDebug> membersInjector, Provider<Context> contextProvider) {
         this.membersInjector = membersInjector;
         this.contextProvider = contextProvider;
     }
@@ -24,13 +24,13 @@ public final class DocumentBaseOverlayViewDebug_Factory implements Uf<DocumentBa
     @Override
     public final DocumentBaseOverlayViewDebug get() {
         // Creates the view and lets the members injector fill in its dependencies
-        return Uk.aUx(this.membersInjector, new DocumentBaseOverlayViewDebug(this.contextProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new DocumentBaseOverlayViewDebug(this.contextProvider.get()));
     }
 
     /**
      * Only stores both arguments. Nothing is created until get() is called.
      */
-    public static Uf<DocumentBaseOverlayViewDebug> create(Uh<DocumentBaseOverlayViewDebug> membersInjector, Xr<Context> contextProvider) {
+    public static Factory<DocumentBaseOverlayViewDebug> create(MembersInjector<DocumentBaseOverlayViewDebug> membersInjector, Provider<Context> contextProvider) {
         return new DocumentBaseOverlayViewDebug_Factory(membersInjector, contextProvider);
     }
 }

@@ -105,8 +105,8 @@ import com.cyvaren.mobile.sdk.providers.SystemServices;
 
 import java.util.WeakHashMap;
 
-import app.ui.Factory;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The SDK's objects of one application, made when first asked for and kept for the next callers.
@@ -213,7 +213,7 @@ public final class Injector {
 
     public void inject(CheckExtractActivity activity) {
         CheckCaptureModule m = checkCaptureModule;
-        Xr<RttiCheckExtractor> rtti = () -> new RttiCheckExtractor(new ImageToByteArrayImpl());
+        Provider<RttiCheckExtractor> rtti = () -> new RttiCheckExtractor(new ImageToByteArrayImpl());
         Factory<KtaCheckExtractor> kta = KtaCheckExtractor_Factory.create(e -> { }, KtaSessionIdProviderImpl::new, ImageToByteArrayImpl::new);
         CheckExtractActivity_MembersInjector.create(ApplicationContextImageStore::getImageStorage, ButtonsBarImpl::new,
                 ImageMetadataStore::new, CheckExtractor_Factory.create(CheckExtractor_MembersInjector.create(

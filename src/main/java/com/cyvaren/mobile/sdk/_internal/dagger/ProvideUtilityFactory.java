@@ -3,15 +3,15 @@ package com.cyvaren.mobile.sdk._internal.dagger;
 import com.cyvaren.mobile.sdk._internal.utility.Utility;
 import com.cyvaren.mobile.sdk.source.Source;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 public final class ProvideUtilityFactory
-    implements Uf<Utility>
+    implements Factory<Utility>
 {
     private final UtilityModule module;
-    private final Xr<Source> sourceProvider;
+    private final Provider<Source> sourceProvider;
 
     @Override
     public final Utility get()
@@ -19,7 +19,7 @@ public final class ProvideUtilityFactory
         return provideUtility();
     }
 
-    public ProvideUtilityFactory(UtilityModule module, Xr<Source> sourceProvider)
+    public ProvideUtilityFactory(UtilityModule module, Provider<Source> sourceProvider)
     {
         this.module = module;
         this.sourceProvider = sourceProvider;
@@ -34,7 +34,7 @@ public final class ProvideUtilityFactory
         return nul.aUx(module.createUtility(sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<Utility> create(UtilityModule module, Xr<Source> sourceProvider)
+    public static Factory<Utility> create(UtilityModule module, Provider<Source> sourceProvider)
     {
         return new ProvideUtilityFactory(module, sourceProvider);
     }

@@ -1,9 +1,9 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 public enum AuxiliaryFactory
-    implements Uf<AuxiliaryComponent>
+    implements Factory<AuxiliaryComponent>
 {
     INSTANCE;
 
@@ -21,7 +21,7 @@ public enum AuxiliaryFactory
         return new AuxiliaryComponent();
     }
 
-    public static Uf<AuxiliaryComponent> create()
+    public static Factory<AuxiliaryComponent> create()
     {
         return INSTANCE;
     }

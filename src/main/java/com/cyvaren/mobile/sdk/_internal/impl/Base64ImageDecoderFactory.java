@@ -1,9 +1,9 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 public enum Base64ImageDecoderFactory
-    implements Uf<Base64ImageDecoder>
+    implements Factory<Base64ImageDecoder>
 {
     INSTANCE;
 
@@ -18,7 +18,7 @@ public enum Base64ImageDecoderFactory
         return new Base64ImageDecoder();
     }
 
-    public static Uf<Base64ImageDecoder> create()
+    public static Factory<Base64ImageDecoder> create()
     {
         return INSTANCE;
     }

@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk._internal.impl;
 
 import com.cyvaren.mobile.sdk._internal.YuvConverter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class BitmapConverterFactory
-    implements Uf<BitmapConverter>
+    implements Factory<BitmapConverter>
 {
-    private final Xr<YuvConverter> converterProvider;
+    private final Provider<YuvConverter> converterProvider;
 
     @Override
     public final BitmapConverter get()
@@ -16,7 +16,7 @@ public final class BitmapConverterFactory
         return newInstance();
     }
 
-    public BitmapConverterFactory(Xr<YuvConverter> converterProvider)
+    public BitmapConverterFactory(Provider<YuvConverter> converterProvider)
     {
         this.converterProvider = converterProvider;
     }
@@ -30,7 +30,7 @@ public final class BitmapConverterFactory
         return new BitmapConverter(converterProvider.get());
     }
 
-    public static Uf<BitmapConverter> create(Xr<YuvConverter> converterProvider)
+    public static Factory<BitmapConverter> create(Provider<YuvConverter> converterProvider)
     {
         return new BitmapConverterFactory(converterProvider);
     }

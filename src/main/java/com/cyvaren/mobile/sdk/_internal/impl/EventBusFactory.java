@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 public final class EventBusFactory
-    implements Uf<EventBusImpl>
+    implements Factory<EventBusImpl>
 {
-    private final Uh<EventBusImpl> busProvider;
+    private final MembersInjector<EventBusImpl> busProvider;
 
     @Override
     public final EventBusImpl get()
@@ -15,21 +15,21 @@ public final class EventBusFactory
         return newInstance();
     }
 
-    public EventBusFactory(Uh<EventBusImpl> busProvider)
+    public EventBusFactory(MembersInjector<EventBusImpl> busProvider)
     {
         this.busProvider = busProvider;
     }
 
     /**
-     * Every call builds a new EventBusImpl and returns whatever Uk.aUx gives for it and
+     * Every call builds a new EventBusImpl and returns whatever MembersInjectors.injectMembers gives for it and
      * busProvider.
      */
     public final EventBusImpl newInstance()
     {
-        return Uk.aUx(busProvider, new EventBusImpl());
+        return MembersInjectors.injectMembers(busProvider, new EventBusImpl());
     }
 
-    public static Uf<EventBusImpl> create(Uh<EventBusImpl> busProvider)
+    public static Factory<EventBusImpl> create(MembersInjector<EventBusImpl> busProvider)
     {
         return new EventBusFactory(busProvider);
     }

@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new loader; only the factory itself is a single instance.
  */
-public enum ImageBitmapLoaderFactory implements Uf<ImageBitmapLoader> {
+public enum ImageBitmapLoaderFactory implements Factory<ImageBitmapLoader> {
 	INSTANCE;
 
 	@Override
@@ -17,7 +17,7 @@ public enum ImageBitmapLoaderFactory implements Uf<ImageBitmapLoader> {
 		return new ImageBitmapLoader();
 	}
 
-	public static Uf<ImageBitmapLoader> create() {
+	public static Factory<ImageBitmapLoader> create() {
 		return INSTANCE;
 	}
 }

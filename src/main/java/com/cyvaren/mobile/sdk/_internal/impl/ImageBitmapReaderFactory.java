@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new reader; only the factory itself is a single instance.
  */
-public enum ImageBitmapReaderFactory implements Uf<ImageBitmapReader> {
+public enum ImageBitmapReaderFactory implements Factory<ImageBitmapReader> {
 	INSTANCE;
 
 	@Override
@@ -17,7 +17,7 @@ public enum ImageBitmapReaderFactory implements Uf<ImageBitmapReader> {
 		return new ImageBitmapReader();
 	}
 
-	public static Uf<ImageBitmapReader> create() {
+	public static Factory<ImageBitmapReader> create() {
 		return INSTANCE;
 	}
 }

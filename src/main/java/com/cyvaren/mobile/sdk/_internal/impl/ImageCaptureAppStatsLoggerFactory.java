@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk._internal.impl;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new logger, which registers itself on the bus returned by the provider at
  * that moment.
  */
-public final class ImageCaptureAppStatsLoggerFactory implements Uf<ImageCaptureAppStatsLogger> {
-	private final Xr<IBus> busProvider;
+public final class ImageCaptureAppStatsLoggerFactory implements Factory<ImageCaptureAppStatsLogger> {
+	private final Provider<IBus> busProvider;
 
 	@Override
 	public final ImageCaptureAppStatsLogger get() {
 		return createLogger();
 	}
 
-	public ImageCaptureAppStatsLoggerFactory(Xr<IBus> busProvider) {
+	public ImageCaptureAppStatsLoggerFactory(Provider<IBus> busProvider) {
 		this.busProvider = busProvider;
 	}
 
@@ -25,7 +25,7 @@ public final class ImageCaptureAppStatsLoggerFactory implements Uf<ImageCaptureA
 		return new ImageCaptureAppStatsLogger(busProvider.get());
 	}
 
-	public static Uf<ImageCaptureAppStatsLogger> create(Xr<IBus> busProvider) {
+	public static Factory<ImageCaptureAppStatsLogger> create(Provider<IBus> busProvider) {
 		return new ImageCaptureAppStatsLoggerFactory(busProvider);
 	}
 }

@@ -1,28 +1,28 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-public final class ImageCaptureViewConstraintPipelineFactory implements Uf<ImageCaptureViewConstraintPipeline> {
-	private final Uh<ImageCaptureViewConstraintPipeline> pipelineProvider;
+public final class ImageCaptureViewConstraintPipelineFactory implements Factory<ImageCaptureViewConstraintPipeline> {
+	private final MembersInjector<ImageCaptureViewConstraintPipeline> pipelineProvider;
 
 	@Override
 	public final ImageCaptureViewConstraintPipeline get() {
 		return createPipeline();
 	}
 
-	public ImageCaptureViewConstraintPipelineFactory(Uh<ImageCaptureViewConstraintPipeline> pipelineProvider) {
+	public ImageCaptureViewConstraintPipelineFactory(MembersInjector<ImageCaptureViewConstraintPipeline> pipelineProvider) {
 		this.pipelineProvider = pipelineProvider;
 	}
 
 	public final ImageCaptureViewConstraintPipeline createPipeline() {
-		// Each call creates a fresh pipeline and returns whatever Uk.aUx yields for it together
+		// Each call creates a fresh pipeline and returns whatever MembersInjectors.injectMembers yields for it together
 		// with pipelineProvider.
-		return Uk.aUx(pipelineProvider, new ImageCaptureViewConstraintPipeline());
+		return MembersInjectors.injectMembers(pipelineProvider, new ImageCaptureViewConstraintPipeline());
 	}
 
-	public static Uf<ImageCaptureViewConstraintPipeline> create(Uh<ImageCaptureViewConstraintPipeline> pipelineProvider) {
+	public static Factory<ImageCaptureViewConstraintPipeline> create(MembersInjector<ImageCaptureViewConstraintPipeline> pipelineProvider) {
 		return new ImageCaptureViewConstraintPipelineFactory(pipelineProvider);
 	}
 }

@@ -12,28 +12,28 @@ import com.cyvaren.mobile.sdk.capture2.RealtimeVideoConstraint;
 import com.cyvaren.mobile.sdk.capture.DisplayConstraint;
 import com.cyvaren.mobile.sdk.capture.SurfaceConstraint;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills every dependency field of a pipeline from its own provider. The field names do not follow
  * the provider types: visualConstraint receives the app-stats logger and orientationListener the
  * RotationListener.
  */
-public final class ImageCaptureViewConstraintPipelineMembersInjector implements Uh<ImageCaptureViewConstraintPipeline> {
-	private final Xr<IBus> busProvider;
-	private final Xr<ImageCaptureConstraint> imageCaptureConstraintProvider;
-	private final Xr<RealtimeVideoConstraint> realtimeVideoConstraintProvider;
-	private final Xr<PageDetectionConstraint> pageDetectionConstraintProvider;
-	private final Xr<LevelConstraint> levelConstraintProvider;
-	private final Xr<CaptureStateConstraint> captureStateConstraintProvider;
-	private final Xr<LevelStateConstraint> levelStateConstraintProvider;
-	private final Xr<PreviewStateConstraint> previewStateConstraintProvider;
-	private final Xr<RotationListener> rotationListenerProvider;
-	private final Xr<ImageCaptureAppStatsLogger> appStatsLoggerProvider;
-	private final Xr<SurfaceConstraint> surfaceConstraintProvider;
-	private final Xr<DisplayConstraint> displayConstraintProvider;
-	private final Xr<CameraController> cameraControllerProvider;
+public final class ImageCaptureViewConstraintPipelineMembersInjector implements MembersInjector<ImageCaptureViewConstraintPipeline> {
+	private final Provider<IBus> busProvider;
+	private final Provider<ImageCaptureConstraint> imageCaptureConstraintProvider;
+	private final Provider<RealtimeVideoConstraint> realtimeVideoConstraintProvider;
+	private final Provider<PageDetectionConstraint> pageDetectionConstraintProvider;
+	private final Provider<LevelConstraint> levelConstraintProvider;
+	private final Provider<CaptureStateConstraint> captureStateConstraintProvider;
+	private final Provider<LevelStateConstraint> levelStateConstraintProvider;
+	private final Provider<PreviewStateConstraint> previewStateConstraintProvider;
+	private final Provider<RotationListener> rotationListenerProvider;
+	private final Provider<ImageCaptureAppStatsLogger> appStatsLoggerProvider;
+	private final Provider<SurfaceConstraint> surfaceConstraintProvider;
+	private final Provider<DisplayConstraint> displayConstraintProvider;
+	private final Provider<CameraController> cameraControllerProvider;
 
 	/**
 	 * The order of field writes is fixed in injectPipelineMembers, which this delegates to.
@@ -46,7 +46,7 @@ public final class ImageCaptureViewConstraintPipelineMembersInjector implements 
 	/**
 	 * Providers are only stored here. No get() is called until injection.
 	 */
-	public ImageCaptureViewConstraintPipelineMembersInjector(Xr<IBus> busProvider, Xr<ImageCaptureConstraint> imageCaptureConstraintProvider, Xr<RealtimeVideoConstraint> realtimeVideoConstraintProvider, Xr<PageDetectionConstraint> pageDetectionConstraintProvider, Xr<LevelConstraint> levelConstraintProvider, Xr<CaptureStateConstraint> captureStateConstraintProvider, Xr<LevelStateConstraint> levelStateConstraintProvider, Xr<PreviewStateConstraint> previewStateConstraintProvider, Xr<RotationListener> rotationListenerProvider, Xr<ImageCaptureAppStatsLogger> appStatsLoggerProvider, Xr<SurfaceConstraint> surfaceConstraintProvider, Xr<DisplayConstraint> displayConstraintProvider, Xr<CameraController> cameraControllerProvider) {
+	public ImageCaptureViewConstraintPipelineMembersInjector(Provider<IBus> busProvider, Provider<ImageCaptureConstraint> imageCaptureConstraintProvider, Provider<RealtimeVideoConstraint> realtimeVideoConstraintProvider, Provider<PageDetectionConstraint> pageDetectionConstraintProvider, Provider<LevelConstraint> levelConstraintProvider, Provider<CaptureStateConstraint> captureStateConstraintProvider, Provider<LevelStateConstraint> levelStateConstraintProvider, Provider<PreviewStateConstraint> previewStateConstraintProvider, Provider<RotationListener> rotationListenerProvider, Provider<ImageCaptureAppStatsLogger> appStatsLoggerProvider, Provider<SurfaceConstraint> surfaceConstraintProvider, Provider<DisplayConstraint> displayConstraintProvider, Provider<CameraController> cameraControllerProvider) {
 		this.busProvider = busProvider;
 		this.imageCaptureConstraintProvider = imageCaptureConstraintProvider;
 		this.realtimeVideoConstraintProvider = realtimeVideoConstraintProvider;
@@ -62,7 +62,7 @@ public final class ImageCaptureViewConstraintPipelineMembersInjector implements 
 		this.cameraControllerProvider = cameraControllerProvider;
 	}
 
-	public static Uh<ImageCaptureViewConstraintPipeline> create(Xr<IBus> busProvider, Xr<ImageCaptureConstraint> imageCaptureConstraintProvider, Xr<RealtimeVideoConstraint> realtimeVideoConstraintProvider, Xr<PageDetectionConstraint> pageDetectionConstraintProvider, Xr<LevelConstraint> levelConstraintProvider, Xr<CaptureStateConstraint> captureStateConstraintProvider, Xr<LevelStateConstraint> levelStateConstraintProvider, Xr<PreviewStateConstraint> previewStateConstraintProvider, Xr<RotationListener> rotationListenerProvider, Xr<ImageCaptureAppStatsLogger> appStatsLoggerProvider, Xr<SurfaceConstraint> surfaceConstraintProvider, Xr<DisplayConstraint> displayConstraintProvider, Xr<CameraController> cameraControllerProvider) {
+	public static MembersInjector<ImageCaptureViewConstraintPipeline> create(Provider<IBus> busProvider, Provider<ImageCaptureConstraint> imageCaptureConstraintProvider, Provider<RealtimeVideoConstraint> realtimeVideoConstraintProvider, Provider<PageDetectionConstraint> pageDetectionConstraintProvider, Provider<LevelConstraint> levelConstraintProvider, Provider<CaptureStateConstraint> captureStateConstraintProvider, Provider<LevelStateConstraint> levelStateConstraintProvider, Provider<PreviewStateConstraint> previewStateConstraintProvider, Provider<RotationListener> rotationListenerProvider, Provider<ImageCaptureAppStatsLogger> appStatsLoggerProvider, Provider<SurfaceConstraint> surfaceConstraintProvider, Provider<DisplayConstraint> displayConstraintProvider, Provider<CameraController> cameraControllerProvider) {
 		return new ImageCaptureViewConstraintPipelineMembersInjector(busProvider, imageCaptureConstraintProvider, realtimeVideoConstraintProvider, pageDetectionConstraintProvider, levelConstraintProvider, captureStateConstraintProvider, levelStateConstraintProvider, previewStateConstraintProvider, rotationListenerProvider, appStatsLoggerProvider, surfaceConstraintProvider, displayConstraintProvider, cameraControllerProvider);
 	}
 
@@ -99,7 +99,7 @@ public final class ImageCaptureViewConstraintPipelineMembersInjector implements 
 	 * Unlike injectPipelineMembers, this writes only _bus and never calls setBus. A null instance
 	 * fails with a plain NullPointerException at the field write.
 	 */
-	public static void injectBus(ImageCaptureViewConstraintPipeline instance, Xr<IBus> busProvider) {
+	public static void injectBus(ImageCaptureViewConstraintPipeline instance, Provider<IBus> busProvider) {
 		instance._bus = busProvider.get();
 	}
 
@@ -107,35 +107,35 @@ public final class ImageCaptureViewConstraintPipelineMembersInjector implements 
 	 * Each single-field injector calls its provider exactly once and skips both the null check and
 	 * setBus.
 	 */
-	public static void injectFirstConstraint(ImageCaptureViewConstraintPipeline instance, Xr<ImageCaptureConstraint> imageCaptureConstraintProvider) {
+	public static void injectFirstConstraint(ImageCaptureViewConstraintPipeline instance, Provider<ImageCaptureConstraint> imageCaptureConstraintProvider) {
 		instance.firstConstraint = imageCaptureConstraintProvider.get();
 	}
 
-	public static void injectSecondConstraint(ImageCaptureViewConstraintPipeline instance, Xr<RealtimeVideoConstraint> realtimeVideoConstraintProvider) {
+	public static void injectSecondConstraint(ImageCaptureViewConstraintPipeline instance, Provider<RealtimeVideoConstraint> realtimeVideoConstraintProvider) {
 		instance.secondConstraint = realtimeVideoConstraintProvider.get();
 	}
 
-	public static void injectThirdConstraint(ImageCaptureViewConstraintPipeline instance, Xr<PageDetectionConstraint> pageDetectionConstraintProvider) {
+	public static void injectThirdConstraint(ImageCaptureViewConstraintPipeline instance, Provider<PageDetectionConstraint> pageDetectionConstraintProvider) {
 		instance.thirdConstraint = pageDetectionConstraintProvider.get();
 	}
 
-	public static void injectFourthConstraint(ImageCaptureViewConstraintPipeline instance, Xr<LevelConstraint> levelConstraintProvider) {
+	public static void injectFourthConstraint(ImageCaptureViewConstraintPipeline instance, Provider<LevelConstraint> levelConstraintProvider) {
 		instance.fourthConstraint = levelConstraintProvider.get();
 	}
 
-	public static void injectFifthConstraint(ImageCaptureViewConstraintPipeline instance, Xr<CaptureStateConstraint> captureStateConstraintProvider) {
+	public static void injectFifthConstraint(ImageCaptureViewConstraintPipeline instance, Provider<CaptureStateConstraint> captureStateConstraintProvider) {
 		instance.fifthConstraint = captureStateConstraintProvider.get();
 	}
 
-	public static void injectSixthConstraint(ImageCaptureViewConstraintPipeline instance, Xr<LevelStateConstraint> levelStateConstraintProvider) {
+	public static void injectSixthConstraint(ImageCaptureViewConstraintPipeline instance, Provider<LevelStateConstraint> levelStateConstraintProvider) {
 		instance.sixthConstraint = levelStateConstraintProvider.get();
 	}
 
-	public static void injectSeventhConstraint(ImageCaptureViewConstraintPipeline instance, Xr<PreviewStateConstraint> previewStateConstraintProvider) {
+	public static void injectSeventhConstraint(ImageCaptureViewConstraintPipeline instance, Provider<PreviewStateConstraint> previewStateConstraintProvider) {
 		instance.seventhConstraint = previewStateConstraintProvider.get();
 	}
 
-	public static void injectOrientationListener(ImageCaptureViewConstraintPipeline instance, Xr<RotationListener> rotationListenerProvider) {
+	public static void injectOrientationListener(ImageCaptureViewConstraintPipeline instance, Provider<RotationListener> rotationListenerProvider) {
 		instance.orientationListener = rotationListenerProvider.get();
 	}
 
@@ -143,19 +143,19 @@ public final class ImageCaptureViewConstraintPipelineMembersInjector implements 
 	 * The app-stats logger goes into the field named visualConstraint, matching
 	 * injectPipelineMembers.
 	 */
-	public static void injectVisualConstraint(ImageCaptureViewConstraintPipeline instance, Xr<ImageCaptureAppStatsLogger> appStatsLoggerProvider) {
+	public static void injectVisualConstraint(ImageCaptureViewConstraintPipeline instance, Provider<ImageCaptureAppStatsLogger> appStatsLoggerProvider) {
 		instance.visualConstraint = appStatsLoggerProvider.get();
 	}
 
-	public static void injectSurfaceConstraint(ImageCaptureViewConstraintPipeline instance, Xr<SurfaceConstraint> surfaceConstraintProvider) {
+	public static void injectSurfaceConstraint(ImageCaptureViewConstraintPipeline instance, Provider<SurfaceConstraint> surfaceConstraintProvider) {
 		instance.surfaceConstraint = surfaceConstraintProvider.get();
 	}
 
-	public static void injectDisplayConstraint(ImageCaptureViewConstraintPipeline instance, Xr<DisplayConstraint> displayConstraintProvider) {
+	public static void injectDisplayConstraint(ImageCaptureViewConstraintPipeline instance, Provider<DisplayConstraint> displayConstraintProvider) {
 		instance.displayConstraint = displayConstraintProvider.get();
 	}
 
-	public static void injectCameraController(ImageCaptureViewConstraintPipeline instance, Xr<CameraController> cameraControllerProvider) {
+	public static void injectCameraController(ImageCaptureViewConstraintPipeline instance, Provider<CameraController> cameraControllerProvider) {
 		instance.cameraController = cameraControllerProvider.get();
 	}
 }

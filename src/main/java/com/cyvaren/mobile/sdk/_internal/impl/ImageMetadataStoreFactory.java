@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * Only the factory is a single instance; every store it creates shares one metadata map.
  */
-public enum ImageMetadataStoreFactory implements Uf<ImageMetadataStore> {
+public enum ImageMetadataStoreFactory implements Factory<ImageMetadataStore> {
 	INSTANCE;
 
 	@Override
@@ -20,7 +20,7 @@ public enum ImageMetadataStoreFactory implements Uf<ImageMetadataStore> {
 		return new ImageMetadataStore();
 	}
 
-	public static Uf<ImageMetadataStore> create() {
+	public static Factory<ImageMetadataStore> create() {
 		return INSTANCE;
 	}
 }

@@ -1,9 +1,9 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 public enum PrimaryFactory
-    implements Uf<PrimaryComponent>
+    implements Factory<PrimaryComponent>
 {
     INSTANCE;
 
@@ -21,7 +21,7 @@ public enum PrimaryFactory
         return new PrimaryComponent();
     }
 
-    public static Uf<PrimaryComponent> create()
+    public static Factory<PrimaryComponent> create()
     {
         return INSTANCE;
     }

@@ -5,18 +5,18 @@ import android.view.WindowManager;
 
 import com.cyvaren.mobile.sdk._internal.IBus;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 public final class RotationListenerFactory
-    implements Uf<RotationListener>
+    implements Factory<RotationListener>
 {
-    private final Uh<RotationListener> listenerInjector;
-    private final Xr<Context> contextProvider;
-    private final Xr<WindowManager> windowManagerProvider;
-    private final Xr<IBus> busProvider;
+    private final MembersInjector<RotationListener> listenerInjector;
+    private final Provider<Context> contextProvider;
+    private final Provider<WindowManager> windowManagerProvider;
+    private final Provider<IBus> busProvider;
 
     @Override
     public final RotationListener get()
@@ -24,9 +24,9 @@ public final class RotationListenerFactory
         return newInstance();
     }
 
-    public RotationListenerFactory(Uh<RotationListener> listenerInjector,
-            Xr<Context> contextProvider, Xr<WindowManager> windowManagerProvider,
-            Xr<IBus> busProvider)
+    public RotationListenerFactory(MembersInjector<RotationListener> listenerInjector,
+            Provider<Context> contextProvider, Provider<WindowManager> windowManagerProvider,
+            Provider<IBus> busProvider)
     {
         this.listenerInjector = listenerInjector;
         this.contextProvider = contextProvider;
@@ -36,18 +36,18 @@ public final class RotationListenerFactory
 
     /**
      * Each call constructs a new RotationListener, which registers itself on the bus in its
-     * constructor, and then passes it with listenerInjector to Uk.aUx. Nothing is cached here, so
+     * constructor, and then passes it with listenerInjector to MembersInjectors.injectMembers. Nothing is cached here, so
      * repeated calls create separate bus subscribers.
      */
     public final RotationListener newInstance()
     {
-        return Uk.aUx(listenerInjector,
+        return MembersInjectors.injectMembers(listenerInjector,
                 new RotationListener(contextProvider.get(), windowManagerProvider.get(), busProvider.get()));
     }
 
-    public static Uf<RotationListener> create(Uh<RotationListener> listenerInjector,
-            Xr<Context> contextProvider, Xr<WindowManager> windowManagerProvider,
-            Xr<IBus> busProvider)
+    public static Factory<RotationListener> create(MembersInjector<RotationListener> listenerInjector,
+            Provider<Context> contextProvider, Provider<WindowManager> windowManagerProvider,
+            Provider<IBus> busProvider)
     {
         return new RotationListenerFactory(listenerInjector, contextProvider, windowManagerProvider, busProvider);
     }

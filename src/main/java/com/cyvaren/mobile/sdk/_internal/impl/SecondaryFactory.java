@@ -1,9 +1,9 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 public enum SecondaryFactory
-    implements Uf<ReaderSessionImpl>
+    implements Factory<ReaderSessionImpl>
 {
     INSTANCE;
 
@@ -21,7 +21,7 @@ public enum SecondaryFactory
         return new ReaderSessionImpl();
     }
 
-    public static Uf<ReaderSessionImpl> create()
+    public static Factory<ReaderSessionImpl> create()
     {
         return INSTANCE;
     }

@@ -1,9 +1,9 @@
 package com.cyvaren.mobile.sdk._internal.impl;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 public enum UuidGeneratorFactory
-    implements Uf<UuidGenerator>
+    implements Factory<UuidGenerator>
 {
     INSTANCE;
 
@@ -21,7 +21,7 @@ public enum UuidGeneratorFactory
         return new UuidGenerator();
     }
 
-    public static Uf<UuidGenerator> create()
+    public static Factory<UuidGenerator> create()
     {
         return INSTANCE;
     }

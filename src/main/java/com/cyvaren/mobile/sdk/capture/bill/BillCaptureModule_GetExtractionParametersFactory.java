@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
 import app.ui.AppHelpers;
-import app.ui.Factory;
-import app.ui.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds no cached value, so each get() repeats the provider lookup and the module call.

@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import android.content.Context;
 
 import app.ui.AppHelpers;
-import app.ui.Factory;
-import app.ui.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * No result is cached here; any reuse depends on the providers and module passed in.

@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the RTTI bill deserializer from module.getIBillDeserializerRtti. Nothing is cached
  * here, so every get() calls the module again.
  */
-public final class BillCaptureModule_GetIBillDeserializerRttiFactory implements Uf<IBillDeserializer> {
+public final class BillCaptureModule_GetIBillDeserializerRttiFactory implements Factory<IBillDeserializer> {
   private final BillCaptureModule module;
 
-  private final Xr<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Xr<RttiBillExtractor> rttiExtractorProvider;
+  private final Provider<RttiBillExtractor> rttiExtractorProvider;
 
-  public BillCaptureModule_GetIBillDeserializerRttiFactory(BillCaptureModule module, Xr<Context> contextProvider, Xr<RttiBillExtractor> rttiExtractorProvider) {  
+  public BillCaptureModule_GetIBillDeserializerRttiFactory(BillCaptureModule module, Provider<Context> contextProvider, Provider<RttiBillExtractor> rttiExtractorProvider) {  
     this.module = module;  
     this.contextProvider = contextProvider;  
     this.rttiExtractorProvider = rttiExtractorProvider;
@@ -30,7 +30,7 @@ public final class BillCaptureModule_GetIBillDeserializerRttiFactory implements 
     return nul.aUx(module.getIBillDeserializerRtti(contextProvider.get(), rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IBillDeserializer> create(BillCaptureModule module, Xr<Context> contextProvider, Xr<RttiBillExtractor> rttiExtractorProvider) {  
+  public static Factory<IBillDeserializer> create(BillCaptureModule module, Provider<Context> contextProvider, Provider<RttiBillExtractor> rttiExtractorProvider) {  
     return new BillCaptureModule_GetIBillDeserializerRttiFactory(module, contextProvider, rttiExtractorProvider);
   }
 }

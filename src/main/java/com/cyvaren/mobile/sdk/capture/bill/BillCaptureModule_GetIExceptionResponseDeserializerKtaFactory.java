@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the KTA exception-response deserializer. It does this by passing a
  * KtaExceptionResponseDeserializer to module.getIExceptionResponseDeserializerKta.
  */
-public final class BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements Uf<IExceptionResponseDeserializer> {
+public final class BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements Factory<IExceptionResponseDeserializer> {
   private final BillCaptureModule module;
 
-  private final Xr<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider;
+  private final Provider<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider;
 
-  public BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory(BillCaptureModule module, Xr<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider) {  
+  public BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory(BillCaptureModule module, Provider<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider) {  
     this.module = module;  
     this.ktaDeserializerProvider = ktaDeserializerProvider;
   }
@@ -27,7 +27,7 @@ public final class BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory
     return nul.aUx(module.getIExceptionResponseDeserializerKta(ktaDeserializerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExceptionResponseDeserializer> create(BillCaptureModule module, Xr<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider) {  
+  public static Factory<IExceptionResponseDeserializer> create(BillCaptureModule module, Provider<BillCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializerProvider) {  
     return new BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory(module, ktaDeserializerProvider);
   }
 }

@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the RTTI exception-response deserializer. It does this by passing a
  * RttiExceptionResponseDeserializer to module.getIExceptionResponseDeserializerRtti.
  */
-public final class BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements Uf<IExceptionResponseDeserializer> {
+public final class BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements Factory<IExceptionResponseDeserializer> {
   private final BillCaptureModule module;
 
-  private final Xr<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider;
+  private final Provider<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider;
 
-  public BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory(BillCaptureModule module, Xr<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  
+  public BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory(BillCaptureModule module, Provider<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  
     this.module = module;  
     this.rttiDeserializerProvider = rttiDeserializerProvider;
   }
@@ -27,7 +27,7 @@ public final class BillCaptureModule_GetIExceptionResponseDeserializerRttiFactor
     return nul.aUx(module.getIExceptionResponseDeserializerRtti(rttiDeserializerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExceptionResponseDeserializer> create(BillCaptureModule module, Xr<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  
+  public static Factory<IExceptionResponseDeserializer> create(BillCaptureModule module, Provider<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  
     return new BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory(module, rttiDeserializerProvider);
   }
 }

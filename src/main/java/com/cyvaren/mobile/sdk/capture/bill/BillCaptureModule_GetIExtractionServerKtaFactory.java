@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the KTA IExtractionServer by passing a KtaBillExtractor to
  * module.getIExtractionServerKta.
  */
-public final class BillCaptureModule_GetIExtractionServerKtaFactory implements Uf<IExtractionServer> {
+public final class BillCaptureModule_GetIExtractionServerKtaFactory implements Factory<IExtractionServer> {
   private final BillCaptureModule module;
 
-  private final Xr<KtaBillExtractor> ktaExtractorProvider;
+  private final Provider<KtaBillExtractor> ktaExtractorProvider;
 
-  public BillCaptureModule_GetIExtractionServerKtaFactory(BillCaptureModule module, Xr<KtaBillExtractor> ktaExtractorProvider) {  
+  public BillCaptureModule_GetIExtractionServerKtaFactory(BillCaptureModule module, Provider<KtaBillExtractor> ktaExtractorProvider) {  
     this.module = module;  
     this.ktaExtractorProvider = ktaExtractorProvider;
   }
@@ -26,7 +26,7 @@ public final class BillCaptureModule_GetIExtractionServerKtaFactory implements U
     return nul.aUx(module.getIExtractionServerKta(ktaExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExtractionServer> create(BillCaptureModule module, Xr<KtaBillExtractor> ktaExtractorProvider) {  
+  public static Factory<IExtractionServer> create(BillCaptureModule module, Provider<KtaBillExtractor> ktaExtractorProvider) {  
     return new BillCaptureModule_GetIExtractionServerKtaFactory(module, ktaExtractorProvider);
   }
 }

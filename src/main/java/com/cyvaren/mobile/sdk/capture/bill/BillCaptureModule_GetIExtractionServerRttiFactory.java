@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the RTTI IExtractionServer by passing a RttiBillExtractor to
  * module.getIExtractionServerRtti.
  */
-public final class BillCaptureModule_GetIExtractionServerRttiFactory implements Uf<IExtractionServer> {
+public final class BillCaptureModule_GetIExtractionServerRttiFactory implements Factory<IExtractionServer> {
   private final BillCaptureModule module;
 
-  private final Xr<RttiBillExtractor> rttiExtractorProvider;
+  private final Provider<RttiBillExtractor> rttiExtractorProvider;
 
-  public BillCaptureModule_GetIExtractionServerRttiFactory(BillCaptureModule module, Xr<RttiBillExtractor> rttiExtractorProvider) {  
+  public BillCaptureModule_GetIExtractionServerRttiFactory(BillCaptureModule module, Provider<RttiBillExtractor> rttiExtractorProvider) {  
     this.module = module;  
     this.rttiExtractorProvider = rttiExtractorProvider;
   }
@@ -26,7 +26,7 @@ public final class BillCaptureModule_GetIExtractionServerRttiFactory implements 
     return nul.aUx(module.getIExtractionServerRtti(rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExtractionServer> create(BillCaptureModule module, Xr<RttiBillExtractor> rttiExtractorProvider) {  
+  public static Factory<IExtractionServer> create(BillCaptureModule module, Provider<RttiBillExtractor> rttiExtractorProvider) {  
     return new BillCaptureModule_GetIExtractionServerRttiFactory(module, rttiExtractorProvider);
   }
 }

@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the IJsonExactionHelper for KTA by passing a KtaJsonExactionHelper to
  * module.getIJsonExactionHelperKta.
  */
-public final class BillCaptureModule_GetIJsonExactionHelperKtaFactory implements Uf<IJsonExactionHelper> {
+public final class BillCaptureModule_GetIJsonExactionHelperKtaFactory implements Factory<IJsonExactionHelper> {
   private final BillCaptureModule module;
 
-  private final Xr<KtaJsonExactionHelper> ktaHelperProvider;
+  private final Provider<KtaJsonExactionHelper> ktaHelperProvider;
 
-  public BillCaptureModule_GetIJsonExactionHelperKtaFactory(BillCaptureModule module, Xr<KtaJsonExactionHelper> ktaHelperProvider) {  
+  public BillCaptureModule_GetIJsonExactionHelperKtaFactory(BillCaptureModule module, Provider<KtaJsonExactionHelper> ktaHelperProvider) {  
     this.module = module;  
     this.ktaHelperProvider = ktaHelperProvider;
   }
@@ -27,7 +27,7 @@ public final class BillCaptureModule_GetIJsonExactionHelperKtaFactory implements
     return nul.aUx(module.getIJsonExactionHelperKta(ktaHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IJsonExactionHelper> create(BillCaptureModule module, Xr<KtaJsonExactionHelper> ktaHelperProvider) {  
+  public static Factory<IJsonExactionHelper> create(BillCaptureModule module, Provider<KtaJsonExactionHelper> ktaHelperProvider) {  
     return new BillCaptureModule_GetIJsonExactionHelperKtaFactory(module, ktaHelperProvider);
   }
 }

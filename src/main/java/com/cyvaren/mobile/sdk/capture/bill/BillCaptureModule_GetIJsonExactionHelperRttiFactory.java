@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the IJsonExactionHelper for RTTI by passing a RttiJsonExactionHelper to
  * module.getIJsonExactionHelperRtti.
  */
-public final class BillCaptureModule_GetIJsonExactionHelperRttiFactory implements Uf<IJsonExactionHelper> {
+public final class BillCaptureModule_GetIJsonExactionHelperRttiFactory implements Factory<IJsonExactionHelper> {
   private final BillCaptureModule module;
 
-  private final Xr<RttiJsonExactionHelper> rttiHelperProvider;
+  private final Provider<RttiJsonExactionHelper> rttiHelperProvider;
 
-  public BillCaptureModule_GetIJsonExactionHelperRttiFactory(BillCaptureModule module, Xr<RttiJsonExactionHelper> rttiHelperProvider) {  
+  public BillCaptureModule_GetIJsonExactionHelperRttiFactory(BillCaptureModule module, Provider<RttiJsonExactionHelper> rttiHelperProvider) {  
     this.module = module;  
     this.rttiHelperProvider = rttiHelperProvider;
   }
@@ -28,7 +28,7 @@ public final class BillCaptureModule_GetIJsonExactionHelperRttiFactory implement
     return nul.aUx(module.getIJsonExactionHelperRtti(rttiHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IJsonExactionHelper> create(BillCaptureModule module, Xr<RttiJsonExactionHelper> rttiHelperProvider) {  
+  public static Factory<IJsonExactionHelper> create(BillCaptureModule module, Provider<RttiJsonExactionHelper> rttiHelperProvider) {  
     return new BillCaptureModule_GetIJsonExactionHelperRttiFactory(module, rttiHelperProvider);
   }
 }

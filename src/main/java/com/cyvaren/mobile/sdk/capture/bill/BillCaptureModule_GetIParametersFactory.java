@@ -2,19 +2,19 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes BillParameters as IParameters through module.getIParameters.
  */
-public final class BillCaptureModule_GetIParametersFactory implements Uf<IParameters> {
+public final class BillCaptureModule_GetIParametersFactory implements Factory<IParameters> {
   private final BillCaptureModule module;
 
-  private final Xr<BillParameters> parametersProvider;
+  private final Provider<BillParameters> parametersProvider;
 
-  public BillCaptureModule_GetIParametersFactory(BillCaptureModule module, Xr<BillParameters> parametersProvider) {  
+  public BillCaptureModule_GetIParametersFactory(BillCaptureModule module, Provider<BillParameters> parametersProvider) {  
     this.module = module;  
     this.parametersProvider = parametersProvider;
   }
@@ -26,7 +26,7 @@ public final class BillCaptureModule_GetIParametersFactory implements Uf<IParame
     return nul.aUx(module.getIParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IParameters> create(BillCaptureModule module, Xr<BillParameters> parametersProvider) {  
+  public static Factory<IParameters> create(BillCaptureModule module, Provider<BillParameters> parametersProvider) {  
     return new BillCaptureModule_GetIParametersFactory(module, parametersProvider);
   }
 }

@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * The input and the output are both LookAndFeelParameters. The provided value always passes
  * through module.getLookAndFeelParameters before reaching callers.
  */
-public final class BillCaptureModule_GetLookAndFeelParametersFactory implements Uf<LookAndFeelParameters> {
+public final class BillCaptureModule_GetLookAndFeelParametersFactory implements Factory<LookAndFeelParameters> {
   private final BillCaptureModule module;
 
-  private final Xr<LookAndFeelParameters> parametersProvider;
+  private final Provider<LookAndFeelParameters> parametersProvider;
 
-  public BillCaptureModule_GetLookAndFeelParametersFactory(BillCaptureModule module, Xr<LookAndFeelParameters> parametersProvider) {  
+  public BillCaptureModule_GetLookAndFeelParametersFactory(BillCaptureModule module, Provider<LookAndFeelParameters> parametersProvider) {  
     this.module = module;  
     this.parametersProvider = parametersProvider;
   }
@@ -26,7 +26,7 @@ public final class BillCaptureModule_GetLookAndFeelParametersFactory implements 
     return nul.aUx(module.getLookAndFeelParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<LookAndFeelParameters> create(BillCaptureModule module, Xr<LookAndFeelParameters> parametersProvider) {  
+  public static Factory<LookAndFeelParameters> create(BillCaptureModule module, Provider<LookAndFeelParameters> parametersProvider) {  
     return new BillCaptureModule_GetLookAndFeelParametersFactory(module, parametersProvider);
   }
 }

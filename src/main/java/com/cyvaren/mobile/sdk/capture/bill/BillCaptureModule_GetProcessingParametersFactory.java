@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * The input and the output are both ProcessingParameters. The provided value always passes through
  * module.getProcessingParameters before reaching callers.
  */
-public final class BillCaptureModule_GetProcessingParametersFactory implements Uf<ProcessingParameters> {
+public final class BillCaptureModule_GetProcessingParametersFactory implements Factory<ProcessingParameters> {
   private final BillCaptureModule module;
 
-  private final Xr<ProcessingParameters> parametersProvider;
+  private final Provider<ProcessingParameters> parametersProvider;
 
-  public BillCaptureModule_GetProcessingParametersFactory(BillCaptureModule module, Xr<ProcessingParameters> parametersProvider) {  
+  public BillCaptureModule_GetProcessingParametersFactory(BillCaptureModule module, Provider<ProcessingParameters> parametersProvider) {  
     this.module = module;  
     this.parametersProvider = parametersProvider;
   }
@@ -26,7 +26,7 @@ public final class BillCaptureModule_GetProcessingParametersFactory implements U
     return nul.aUx(module.getProcessingParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ProcessingParameters> create(BillCaptureModule module, Xr<ProcessingParameters> parametersProvider) {  
+  public static Factory<ProcessingParameters> create(BillCaptureModule module, Provider<ProcessingParameters> parametersProvider) {  
     return new BillCaptureModule_GetProcessingParametersFactory(module, parametersProvider);
   }
 }

@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Has no dependencies. The KTA URI string comes only from module.getUriKta().
  */
-public final class BillCaptureModule_GetUriKtaFactory implements Uf<String> {
+public final class BillCaptureModule_GetUriKtaFactory implements Factory<String> {
   private final BillCaptureModule module;
 
   public BillCaptureModule_GetUriKtaFactory(BillCaptureModule module) {  
@@ -19,7 +19,7 @@ public final class BillCaptureModule_GetUriKtaFactory implements Uf<String> {
     return nul.aUx(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<String> create(BillCaptureModule module) {  
+  public static Factory<String> create(BillCaptureModule module) {  
     return new BillCaptureModule_GetUriKtaFactory(module);
   }
 }

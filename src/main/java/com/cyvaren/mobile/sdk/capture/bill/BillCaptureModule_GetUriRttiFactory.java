@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Has no dependencies. The RTTI URI string comes only from module.getUriRtti().
  */
-public final class BillCaptureModule_GetUriRttiFactory implements Uf<String> {
+public final class BillCaptureModule_GetUriRttiFactory implements Factory<String> {
   private final BillCaptureModule module;
 
   public BillCaptureModule_GetUriRttiFactory(BillCaptureModule module) {  
@@ -19,7 +19,7 @@ public final class BillCaptureModule_GetUriRttiFactory implements Uf<String> {
     return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<String> create(BillCaptureModule module) {  
+  public static Factory<String> create(BillCaptureModule module) {  
     return new BillCaptureModule_GetUriRttiFactory(module);
   }
 }

@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * The single enum constant serves as the factory. It needs no dependencies.
  */
-public enum BillCaptureModule_KtaExceptionResponseDeserializer_Factory implements Uf<BillCaptureModule.KtaExceptionResponseDeserializer> {
+public enum BillCaptureModule_KtaExceptionResponseDeserializer_Factory implements Factory<BillCaptureModule.KtaExceptionResponseDeserializer> {
   INSTANCE;
 
   @Override
@@ -15,7 +15,7 @@ public enum BillCaptureModule_KtaExceptionResponseDeserializer_Factory implement
     return new BillCaptureModule.KtaExceptionResponseDeserializer();
   }
 
-  public static Uf<BillCaptureModule.KtaExceptionResponseDeserializer> create() {  
+  public static Factory<BillCaptureModule.KtaExceptionResponseDeserializer> create() {  
     return INSTANCE;
   }
 }

@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * The single enum constant serves as the factory. It needs no dependencies.
  */
-public enum BillCaptureModule_RttiExceptionResponseDeserializer_Factory implements Uf<BillCaptureModule.RttiExceptionResponseDeserializer> {
+public enum BillCaptureModule_RttiExceptionResponseDeserializer_Factory implements Factory<BillCaptureModule.RttiExceptionResponseDeserializer> {
   INSTANCE;
 
   @Override
@@ -15,7 +15,7 @@ public enum BillCaptureModule_RttiExceptionResponseDeserializer_Factory implemen
     return new BillCaptureModule.RttiExceptionResponseDeserializer();
   }
 
-  public static Uf<BillCaptureModule.RttiExceptionResponseDeserializer> create() {  
+  public static Factory<BillCaptureModule.RttiExceptionResponseDeserializer> create() {  
     return INSTANCE;
   }
 }

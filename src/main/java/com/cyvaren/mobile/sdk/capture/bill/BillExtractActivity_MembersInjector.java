@@ -5,30 +5,30 @@ import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the three fields inherited from ExtractActivity through ExtractActivity_MembersInjector,
  * then fills the extractor field declared on BillExtractActivity.
  */
-public final class BillExtractActivity_MembersInjector implements Uh<BillExtractActivity> {
-  private final Xr<IImageStorage> imageStoreProvider;
+public final class BillExtractActivity_MembersInjector implements MembersInjector<BillExtractActivity> {
+  private final Provider<IImageStorage> imageStoreProvider;
 
-  private final Xr<ButtonsBarView> buttonsBarViewProvider;
+  private final Provider<ButtonsBarView> buttonsBarViewProvider;
 
-  private final Xr<ImageParamsStore> imageParamsStoreProvider;
+  private final Provider<ImageParamsStore> imageParamsStoreProvider;
 
-  private final Xr<BillExtractor> extractorProvider;
+  private final Provider<BillExtractor> extractorProvider;
 
-  public BillExtractActivity_MembersInjector(Xr<IImageStorage> imageStoreProvider, Xr<ButtonsBarView> buttonsBarViewProvider, Xr<ImageParamsStore> imageParamsStoreProvider, Xr<BillExtractor> extractorProvider) {  
+  public BillExtractActivity_MembersInjector(Provider<IImageStorage> imageStoreProvider, Provider<ButtonsBarView> buttonsBarViewProvider, Provider<ImageParamsStore> imageParamsStoreProvider, Provider<BillExtractor> extractorProvider) {  
     this.imageStoreProvider = imageStoreProvider;  
     this.buttonsBarViewProvider = buttonsBarViewProvider;  
     this.imageParamsStoreProvider = imageParamsStoreProvider;  
     this.extractorProvider = extractorProvider;
   }
 
-  public static Uh<BillExtractActivity> create(Xr<IImageStorage> imageStoreProvider, Xr<ButtonsBarView> buttonsBarViewProvider, Xr<ImageParamsStore> imageParamsStoreProvider, Xr<BillExtractor> extractorProvider) {  
+  public static MembersInjector<BillExtractActivity> create(Provider<IImageStorage> imageStoreProvider, Provider<ButtonsBarView> buttonsBarViewProvider, Provider<ImageParamsStore> imageParamsStoreProvider, Provider<BillExtractor> extractorProvider) {  
     return new BillExtractActivity_MembersInjector(imageStoreProvider, buttonsBarViewProvider, imageParamsStoreProvider, extractorProvider);
   }
 
@@ -52,7 +52,7 @@ public final class BillExtractActivity_MembersInjector implements Uh<BillExtract
    * Sets only the extractor field and leaves the inherited fields untouched. There is no null
    * check here, so a null instance fails on the field write.
    */
-  public static void inject_extractor(BillExtractActivity instance, Xr<BillExtractor> extractorProvider) {
+  public static void inject_extractor(BillExtractActivity instance, Provider<BillExtractor> extractorProvider) {
     instance.extractor = extractorProvider.get();
   }
 }

@@ -1,26 +1,26 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
- * Every BillExtractor built here goes through membersInjector together with Uk.aUx.
+ * Every BillExtractor built here goes through membersInjector together with MembersInjectors.injectMembers.
  */
-public final class BillExtractor_Factory implements Uf<BillExtractor> {
-  private final Uh<BillExtractor> membersInjector;
+public final class BillExtractor_Factory implements Factory<BillExtractor> {
+  private final MembersInjector<BillExtractor> membersInjector;
 
-  public BillExtractor_Factory(Uh<BillExtractor> membersInjector) {  
+  public BillExtractor_Factory(MembersInjector<BillExtractor> membersInjector) {  
     this.membersInjector = membersInjector;
   }
 
   @Override
   public BillExtractor get() {  
     // A new BillExtractor is created on every get(). No instance is reused by this factory.
-    return Uk.aUx(membersInjector, new BillExtractor());
+    return MembersInjectors.injectMembers(membersInjector, new BillExtractor());
   }
 
-  public static Uf<BillExtractor> create(Uh<BillExtractor> membersInjector) {  
+  public static Factory<BillExtractor> create(MembersInjector<BillExtractor> membersInjector) {  
     return new BillExtractor_Factory(membersInjector);
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserialize
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 import com.cyvaren.mobile.sdk.capture.extraction.ExtractorMembersInjector;
 
-import app.ui.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets BillExtractor's injected fields (ExtractorMembersInjector).

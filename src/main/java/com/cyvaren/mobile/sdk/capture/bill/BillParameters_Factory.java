@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import app.ui.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import di.InjectionHelper;
-import app.ui.MembersInjector;
 
 public final class BillParameters_Factory implements Factory<BillParameters> {
     private final MembersInjector<BillParameters> billParametersMembersInjector;

@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets BillParameters' injected extraction parameters from its provider.

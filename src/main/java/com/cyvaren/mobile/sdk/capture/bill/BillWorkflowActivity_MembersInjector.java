@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BillWorkflowActivity_MembersInjector implements MembersInjector<BillWorkflowActivity> {
     private final Provider<IParameters> parametersProvider;

@@ -3,10 +3,10 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-import app.ui.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import di.InjectionHelper;
-import app.ui.MembersInjector;
-import app.ui.Provider;
 
 /**
  * Builds KtaBillExtractor in two steps: constructor arguments from the providers first, then

@@ -2,10 +2,10 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 
-import app.ui.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import di.InjectionHelper;
-import app.ui.MembersInjector;
-import app.ui.Provider;
 
 /**
  * Builds RttiBillExtractor by constructor injection, then member injection.

@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class RttiJsonBill_MembersInjector implements MembersInjector<RttiJsonBill> {
     private final Provider<IJsonExactionHelper> jsonExactionHelperProvider;

@@ -10,40 +10,40 @@ import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Fills the fields of a CheckCaptureActivity from the eight Xr values given at construction. The
+ * Fills the fields of a CheckCaptureActivity from the eight Provider values given at construction. The
  * same injector can be used for any number of activities.
  */
-public final class CheckCaptureActivity_MembersInjector implements Uh<CheckCaptureActivity> {
+public final class CheckCaptureActivity_MembersInjector implements MembersInjector<CheckCaptureActivity> {
 
-  private final Xr<PermissionChecker> permissionChecker;
+  private final Provider<PermissionChecker> permissionChecker;
 
-  private final Xr<IImageStorage> imageStorage;
+  private final Provider<IImageStorage> imageStorage;
 
-  private final Xr<ImageParamsStore> imageParamsStore;
+  private final Provider<ImageParamsStore> imageParamsStore;
 
-  private final Xr<CaptureController> captureController;
+  private final Provider<CaptureController> captureController;
 
-  private final Xr<ButtonsBarView> buttonsBarView;
+  private final Provider<ButtonsBarView> buttonsBarView;
 
-  private final Xr<StringIdGenerator> stringIdGenerator;
+  private final Provider<StringIdGenerator> stringIdGenerator;
 
-  private final Xr<ICheckDetector> detector;
+  private final Provider<ICheckDetector> detector;
 
-  private final Xr<IOverlayView> frameView;
+  private final Provider<IOverlayView> frameView;
 
   public CheckCaptureActivity_MembersInjector(
-      Xr<PermissionChecker> permissionChecker,
-      Xr<IImageStorage> imageStorage,
-      Xr<ImageParamsStore> imageParamsStore,
-      Xr<CaptureController> captureController,
-      Xr<ButtonsBarView> buttonsBarView,
-      Xr<StringIdGenerator> stringIdGenerator,
-      Xr<ICheckDetector> detector,
-      Xr<IOverlayView> frameView) {  
+      Provider<PermissionChecker> permissionChecker,
+      Provider<IImageStorage> imageStorage,
+      Provider<ImageParamsStore> imageParamsStore,
+      Provider<CaptureController> captureController,
+      Provider<ButtonsBarView> buttonsBarView,
+      Provider<StringIdGenerator> stringIdGenerator,
+      Provider<ICheckDetector> detector,
+      Provider<IOverlayView> frameView) {  
     this.permissionChecker = permissionChecker;
     this.imageStorage = imageStorage;
     this.imageParamsStore = imageParamsStore;
@@ -57,22 +57,22 @@ public final class CheckCaptureActivity_MembersInjector implements Uh<CheckCaptu
   /**
    * Same as the constructor. The arguments are stored unchanged and in the same order.
    */
-  public static Uh<CheckCaptureActivity> create(
-      Xr<PermissionChecker> permissionChecker,
-      Xr<IImageStorage> imageStorage,
-      Xr<ImageParamsStore> imageParamsStore,
-      Xr<CaptureController> captureController,
-      Xr<ButtonsBarView> buttonsBarView,
-      Xr<StringIdGenerator> stringIdGenerator,
-      Xr<ICheckDetector> detector,
-      Xr<IOverlayView> frameView) {  
+  public static MembersInjector<CheckCaptureActivity> create(
+      Provider<PermissionChecker> permissionChecker,
+      Provider<IImageStorage> imageStorage,
+      Provider<ImageParamsStore> imageParamsStore,
+      Provider<CaptureController> captureController,
+      Provider<ButtonsBarView> buttonsBarView,
+      Provider<StringIdGenerator> stringIdGenerator,
+      Provider<ICheckDetector> detector,
+      Provider<IOverlayView> frameView) {  
     return new CheckCaptureActivity_MembersInjector(
         permissionChecker, imageStorage, imageParamsStore, captureController, buttonsBarView, stringIdGenerator, detector, frameView);
   }
 
   @Override
   public final void injectMembers(CheckCaptureActivity instance) {
-    // A null activity fails here, before any Xr is asked for a value.
+    // A null activity fails here, before any Provider is asked for a value.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -95,15 +95,15 @@ public final class CheckCaptureActivity_MembersInjector implements Uh<CheckCaptu
    * Each static helper calls get() once and writes one field, so these fields can be set one at a
    * time. A null instance throws NullPointerException.
    */
-  public static void inject_detector(CheckCaptureActivity instance, Xr<ICheckDetector> detector) {
+  public static void inject_detector(CheckCaptureActivity instance, Provider<ICheckDetector> detector) {
     instance.detector = detector.get();
   }
 
-  public static void inject_frameView(CheckCaptureActivity instance, Xr<IOverlayView> frameView) {
+  public static void inject_frameView(CheckCaptureActivity instance, Provider<IOverlayView> frameView) {
     instance.frameView = frameView.get();
   }
 
-  public static void inject_imageStorage(CheckCaptureActivity instance, Xr<IImageStorage> imageStorage) {
+  public static void inject_imageStorage(CheckCaptureActivity instance, Provider<IImageStorage> imageStorage) {
     instance.imageStorage = imageStorage.get();
   }
 }

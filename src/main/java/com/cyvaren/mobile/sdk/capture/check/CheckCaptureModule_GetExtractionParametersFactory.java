@@ -2,29 +2,29 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Supplies ExtractionParameters by passing the value from the stored Xr through
+ * Supplies ExtractionParameters by passing the value from the stored Provider through
  * module.getExtractionParameters.
  */
-public final class CheckCaptureModule_GetExtractionParametersFactory implements Uf<ExtractionParameters> {
+public final class CheckCaptureModule_GetExtractionParametersFactory implements Factory<ExtractionParameters> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<ExtractionParameters> extractionParameters;
+  private final Provider<ExtractionParameters> extractionParameters;
 
   public CheckCaptureModule_GetExtractionParametersFactory(
       CheckCaptureModule module, 
-      Xr<ExtractionParameters> extractionParameters) {  
+      Provider<ExtractionParameters> extractionParameters) {  
     this.module = module;
     this.extractionParameters = extractionParameters;
   }
 
   /**
-   * Nothing is cached, so every call asks the Xr and the module again. The result goes to nul.aUx
+   * Nothing is cached, so every call asks the Provider and the module again. The result goes to nul.aUx
    * together with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetExtractionParametersFactory implements 
     return nul.aUx(module.getExtractionParameters(extractionParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ExtractionParameters> create(
+  public static Factory<ExtractionParameters> create(
       CheckCaptureModule module, 
-      Xr<ExtractionParameters> extractionParameters) {  
+      Provider<ExtractionParameters> extractionParameters) {  
     return new CheckCaptureModule_GetExtractionParametersFactory(module, extractionParameters);
   }
 }

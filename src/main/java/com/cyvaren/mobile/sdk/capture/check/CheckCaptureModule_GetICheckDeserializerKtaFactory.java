@@ -2,26 +2,26 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the ICheckDeserializer from module.getICheckDeserializerKta, using a Context and an
- * extractor taken from the stored Xr values.
+ * extractor taken from the stored Provider values.
  */
-public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements Uf<ICheckDeserializer> {
+public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements Factory<ICheckDeserializer> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<Context> context;
+  private final Provider<Context> context;
 
-  private final Xr<RttiCheckExtractor> ktaExtractor;
+  private final Provider<RttiCheckExtractor> ktaExtractor;
 
   public CheckCaptureModule_GetICheckDeserializerKtaFactory(
       CheckCaptureModule module, 
-      Xr<Context> context, 
-      Xr<RttiCheckExtractor> ktaExtractor) {  
+      Provider<Context> context, 
+      Provider<RttiCheckExtractor> ktaExtractor) {  
     this.module = module;
     this.context = context;
     this.ktaExtractor = ktaExtractor;
@@ -36,10 +36,10 @@ public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements
     return nul.aUx(module.getICheckDeserializerKta(context.get(), ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ICheckDeserializer> create(
+  public static Factory<ICheckDeserializer> create(
       CheckCaptureModule module, 
-      Xr<Context> context, 
-      Xr<RttiCheckExtractor> ktaExtractor) {  
+      Provider<Context> context, 
+      Provider<RttiCheckExtractor> ktaExtractor) {  
     return new CheckCaptureModule_GetICheckDeserializerKtaFactory(module, context, ktaExtractor);
   }
 }

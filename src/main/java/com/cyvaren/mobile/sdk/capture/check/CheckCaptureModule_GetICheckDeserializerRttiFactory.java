@@ -2,26 +2,26 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the ICheckDeserializer from module.getICheckDeserializerRtti, using a Context and an
- * RttiCheckExtractor taken from the stored Xr values.
+ * RttiCheckExtractor taken from the stored Provider values.
  */
-public final class CheckCaptureModule_GetICheckDeserializerRttiFactory implements Uf<ICheckDeserializer> {
+public final class CheckCaptureModule_GetICheckDeserializerRttiFactory implements Factory<ICheckDeserializer> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<Context> context;
+  private final Provider<Context> context;
 
-  private final Xr<RttiCheckExtractor> rttiExtractor;
+  private final Provider<RttiCheckExtractor> rttiExtractor;
 
   public CheckCaptureModule_GetICheckDeserializerRttiFactory(
       CheckCaptureModule module, 
-      Xr<Context> context, 
-      Xr<RttiCheckExtractor> rttiExtractor) {  
+      Provider<Context> context, 
+      Provider<RttiCheckExtractor> rttiExtractor) {  
     this.module = module;
     this.context = context;
     this.rttiExtractor = rttiExtractor;
@@ -36,10 +36,10 @@ public final class CheckCaptureModule_GetICheckDeserializerRttiFactory implement
     return nul.aUx(module.getICheckDeserializerRtti(context.get(), rttiExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ICheckDeserializer> create(
+  public static Factory<ICheckDeserializer> create(
       CheckCaptureModule module, 
-      Xr<Context> context, 
-      Xr<RttiCheckExtractor> rttiExtractor) {  
+      Provider<Context> context, 
+      Provider<RttiCheckExtractor> rttiExtractor) {  
     return new CheckCaptureModule_GetICheckDeserializerRttiFactory(module, context, rttiExtractor);
   }
 }

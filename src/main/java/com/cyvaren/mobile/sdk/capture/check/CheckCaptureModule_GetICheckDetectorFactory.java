@@ -3,28 +3,28 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.kmc.ken.engines.CheckDetector;
 import com.cyvaren.kmc.ken.engines.ICheckDetector;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes a CheckDetector as ICheckDetector through module.getICheckDetector.
  */
-public final class CheckCaptureModule_GetICheckDetectorFactory implements Uf<ICheckDetector> {
+public final class CheckCaptureModule_GetICheckDetectorFactory implements Factory<ICheckDetector> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<CheckDetector> checkDetector;
+  private final Provider<CheckDetector> checkDetector;
 
   public CheckCaptureModule_GetICheckDetectorFactory(
       CheckCaptureModule module, 
-      Xr<CheckDetector> checkDetector) {  
+      Provider<CheckDetector> checkDetector) {  
     this.module = module;
     this.checkDetector = checkDetector;
   }
 
   /**
-   * The detector is fetched from the Xr on every call and nothing is kept. The module's result
+   * The detector is fetched from the Provider on every call and nothing is kept. The module's result
    * goes to nul.aUx with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetICheckDetectorFactory implements Uf<ICh
     return nul.aUx(module.getICheckDetector(checkDetector.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ICheckDetector> create(
+  public static Factory<ICheckDetector> create(
       CheckCaptureModule module, 
-      Xr<CheckDetector> checkDetector) {  
+      Provider<CheckDetector> checkDetector) {  
     return new CheckCaptureModule_GetICheckDetectorFactory(module, checkDetector);
   }
 }

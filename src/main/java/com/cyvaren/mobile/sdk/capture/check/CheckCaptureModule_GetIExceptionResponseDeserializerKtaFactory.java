@@ -2,29 +2,29 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes the nested KtaExceptionResponseDeserializer as IExceptionResponseDeserializer through
  * module.getIExceptionResponseDeserializerKta.
  */
-public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements Uf<IExceptionResponseDeserializer> {
+public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory implements Factory<IExceptionResponseDeserializer> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<CheckCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializer;
+  private final Provider<CheckCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializer;
 
   public CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory(
       CheckCaptureModule module, 
-      Xr<CheckCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializer) {  
+      Provider<CheckCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializer) {  
     this.module = module;
     this.ktaDeserializer = ktaDeserializer;
   }
 
   /**
-   * Every call fetches the deserializer from the Xr and asks the module again. The result goes to
+   * Every call fetches the deserializer from the Provider and asks the module again. The result goes to
    * nul.aUx with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactor
     return nul.aUx(module.getIExceptionResponseDeserializerKta(ktaDeserializer.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExceptionResponseDeserializer> create(
+  public static Factory<IExceptionResponseDeserializer> create(
       CheckCaptureModule module, 
-      Xr<CheckCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializer) {  
+      Provider<CheckCaptureModule.KtaExceptionResponseDeserializer> ktaDeserializer) {  
     return new CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactory(module, ktaDeserializer);
   }
 }

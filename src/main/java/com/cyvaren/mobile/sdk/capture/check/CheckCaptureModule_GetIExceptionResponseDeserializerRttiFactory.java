@@ -2,29 +2,29 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes the nested RttiExceptionResponseDeserializer as IExceptionResponseDeserializer through
  * module.getIExceptionResponseDeserializerRtti.
  */
-public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements Uf<IExceptionResponseDeserializer> {
+public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory implements Factory<IExceptionResponseDeserializer> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<CheckCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializer;
+  private final Provider<CheckCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializer;
 
   public CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory(
       CheckCaptureModule module, 
-      Xr<CheckCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializer) {  
+      Provider<CheckCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializer) {  
     this.module = module;
     this.rttiDeserializer = rttiDeserializer;
   }
 
   /**
-   * Every call fetches the deserializer from the Xr and asks the module again. The result goes to
+   * Every call fetches the deserializer from the Provider and asks the module again. The result goes to
    * nul.aUx with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetIExceptionResponseDeserializerRttiFacto
     return nul.aUx(module.getIExceptionResponseDeserializerRtti(rttiDeserializer.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExceptionResponseDeserializer> create(
+  public static Factory<IExceptionResponseDeserializer> create(
       CheckCaptureModule module, 
-      Xr<CheckCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializer) {  
+      Provider<CheckCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializer) {  
     return new CheckCaptureModule_GetIExceptionResponseDeserializerRttiFactory(module, rttiDeserializer);
   }
 }

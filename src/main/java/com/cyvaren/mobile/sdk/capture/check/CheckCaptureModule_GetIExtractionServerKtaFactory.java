@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes a KtaCheckExtractor as ICheckExtractionServer through module.getIExtractionServerKta.
  */
-public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements Uf<ICheckExtractionServer> {
+public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements Factory<ICheckExtractionServer> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<KtaCheckExtractor> ktaExtractor;
+  private final Provider<KtaCheckExtractor> ktaExtractor;
 
   public CheckCaptureModule_GetIExtractionServerKtaFactory(
       CheckCaptureModule module, 
-      Xr<KtaCheckExtractor> ktaExtractor) {  
+      Provider<KtaCheckExtractor> ktaExtractor) {  
     this.module = module;
     this.ktaExtractor = ktaExtractor;
   }
@@ -29,9 +29,9 @@ public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements 
     return nul.aUx(module.getIExtractionServerKta(ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ICheckExtractionServer> create(
+  public static Factory<ICheckExtractionServer> create(
       CheckCaptureModule module, 
-      Xr<KtaCheckExtractor> ktaExtractor) {  
+      Provider<KtaCheckExtractor> ktaExtractor) {  
     return new CheckCaptureModule_GetIExtractionServerKtaFactory(module, ktaExtractor);
   }
 }

@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes an RttiCheckExtractor as ICheckExtractionServer through module.getIExtractionServerRtti.
  */
-public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements Uf<ICheckExtractionServer> {
+public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements Factory<ICheckExtractionServer> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<RttiCheckExtractor> rttiExtractor;
+  private final Provider<RttiCheckExtractor> rttiExtractor;
 
   public CheckCaptureModule_GetIExtractionServerRttiFactory(
       CheckCaptureModule module, 
-      Xr<RttiCheckExtractor> rttiExtractor) {  
+      Provider<RttiCheckExtractor> rttiExtractor) {  
     this.module = module;
     this.rttiExtractor = rttiExtractor;
   }
@@ -29,9 +29,9 @@ public final class CheckCaptureModule_GetIExtractionServerRttiFactory implements
     return nul.aUx(module.getIExtractionServerRtti(rttiExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ICheckExtractionServer> create(
+  public static Factory<ICheckExtractionServer> create(
       CheckCaptureModule module, 
-      Xr<RttiCheckExtractor> rttiExtractor) {  
+      Provider<RttiCheckExtractor> rttiExtractor) {  
     return new CheckCaptureModule_GetIExtractionServerRttiFactory(module, rttiExtractor);
   }
 }

@@ -3,28 +3,28 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes a KtaJsonExactionHelper as IJsonExactionHelper through module.getIJsonExactionHelperKta.
  */
-public final class CheckCaptureModule_GetIJsonExactionHelperKtaFactory implements Uf<IJsonExactionHelper> {
+public final class CheckCaptureModule_GetIJsonExactionHelperKtaFactory implements Factory<IJsonExactionHelper> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<KtaJsonExactionHelper> ktaHelper;
+  private final Provider<KtaJsonExactionHelper> ktaHelper;
 
   public CheckCaptureModule_GetIJsonExactionHelperKtaFactory(
       CheckCaptureModule module, 
-      Xr<KtaJsonExactionHelper> ktaHelper) {  
+      Provider<KtaJsonExactionHelper> ktaHelper) {  
     this.module = module;
     this.ktaHelper = ktaHelper;
   }
 
   /**
-   * Every call fetches the helper from the Xr and asks the module again. The result goes to
+   * Every call fetches the helper from the Provider and asks the module again. The result goes to
    * nul.aUx with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetIJsonExactionHelperKtaFactory implement
     return nul.aUx(module.getIJsonExactionHelperKta(ktaHelper.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IJsonExactionHelper> create(
+  public static Factory<IJsonExactionHelper> create(
       CheckCaptureModule module, 
-      Xr<KtaJsonExactionHelper> ktaHelper) {  
+      Provider<KtaJsonExactionHelper> ktaHelper) {  
     return new CheckCaptureModule_GetIJsonExactionHelperKtaFactory(module, ktaHelper);
   }
 }

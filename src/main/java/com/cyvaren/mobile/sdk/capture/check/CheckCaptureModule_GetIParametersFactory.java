@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Exposes CheckParameters as IParameters through module.getIParameters.
  */
-public final class CheckCaptureModule_GetIParametersFactory implements Uf<IParameters> {
+public final class CheckCaptureModule_GetIParametersFactory implements Factory<IParameters> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<CheckParameters> checkParameters;
+  private final Provider<CheckParameters> checkParameters;
 
   public CheckCaptureModule_GetIParametersFactory(
       CheckCaptureModule module, 
-      Xr<CheckParameters> checkParameters) {  
+      Provider<CheckParameters> checkParameters) {  
     this.module = module;
     this.checkParameters = checkParameters;
   }
@@ -31,9 +31,9 @@ public final class CheckCaptureModule_GetIParametersFactory implements Uf<IParam
     return nul.aUx(module.getIParameters(checkParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IParameters> create(
+  public static Factory<IParameters> create(
       CheckCaptureModule module, 
-      Xr<CheckParameters> checkParameters) {  
+      Provider<CheckParameters> checkParameters) {  
     return new CheckCaptureModule_GetIParametersFactory(module, checkParameters);
   }
 }

@@ -2,29 +2,29 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Supplies LookAndFeelParameters by passing the value from the stored Xr through
+ * Supplies LookAndFeelParameters by passing the value from the stored Provider through
  * module.getLookAndFeelParameters.
  */
-public final class CheckCaptureModule_GetLookAndFeelParametersFactory implements Uf<LookAndFeelParameters> {
+public final class CheckCaptureModule_GetLookAndFeelParametersFactory implements Factory<LookAndFeelParameters> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<LookAndFeelParameters> lookAndFeelParameters;
+  private final Provider<LookAndFeelParameters> lookAndFeelParameters;
 
   public CheckCaptureModule_GetLookAndFeelParametersFactory(
       CheckCaptureModule module, 
-      Xr<LookAndFeelParameters> lookAndFeelParameters) {  
+      Provider<LookAndFeelParameters> lookAndFeelParameters) {  
     this.module = module;
     this.lookAndFeelParameters = lookAndFeelParameters;
   }
 
   /**
-   * Nothing is cached, so every call asks the Xr and the module again. The result goes to nul.aUx
+   * Nothing is cached, so every call asks the Provider and the module again. The result goes to nul.aUx
    * with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetLookAndFeelParametersFactory implements
     return nul.aUx(module.getLookAndFeelParameters(lookAndFeelParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<LookAndFeelParameters> create(
+  public static Factory<LookAndFeelParameters> create(
       CheckCaptureModule module, 
-      Xr<LookAndFeelParameters> lookAndFeelParameters) {  
+      Provider<LookAndFeelParameters> lookAndFeelParameters) {  
     return new CheckCaptureModule_GetLookAndFeelParametersFactory(module, lookAndFeelParameters);
   }
 }

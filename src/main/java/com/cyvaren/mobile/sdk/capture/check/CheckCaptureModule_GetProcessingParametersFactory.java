@@ -2,29 +2,29 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Supplies ProcessingParameters by passing the value from the stored Xr through
+ * Supplies ProcessingParameters by passing the value from the stored Provider through
  * module.getProcessingParameters.
  */
-public final class CheckCaptureModule_GetProcessingParametersFactory implements Uf<ProcessingParameters> {
+public final class CheckCaptureModule_GetProcessingParametersFactory implements Factory<ProcessingParameters> {
   
   private final CheckCaptureModule module;
 
-  private final Xr<ProcessingParameters> processingParameters;
+  private final Provider<ProcessingParameters> processingParameters;
 
   public CheckCaptureModule_GetProcessingParametersFactory(
       CheckCaptureModule module, 
-      Xr<ProcessingParameters> processingParameters) {  
+      Provider<ProcessingParameters> processingParameters) {  
     this.module = module;
     this.processingParameters = processingParameters;
   }
 
   /**
-   * Nothing is cached, so every call asks the Xr and the module again. The result goes to nul.aUx
+   * Nothing is cached, so every call asks the Provider and the module again. The result goes to nul.aUx
    * with the null-return message.
    */
   @Override
@@ -32,9 +32,9 @@ public final class CheckCaptureModule_GetProcessingParametersFactory implements 
     return nul.aUx(module.getProcessingParameters(processingParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ProcessingParameters> create(
+  public static Factory<ProcessingParameters> create(
       CheckCaptureModule module, 
-      Xr<ProcessingParameters> processingParameters) {  
+      Provider<ProcessingParameters> processingParameters) {  
     return new CheckCaptureModule_GetProcessingParametersFactory(module, processingParameters);
   }
 }

@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Supplies the string from module.getUriKta(). It has no input but the module, and the module is
  * asked on every call.
  */
-public final class CheckCaptureModule_GetUriKtaFactory implements Uf<String> {
+public final class CheckCaptureModule_GetUriKtaFactory implements Factory<String> {
   
   private final CheckCaptureModule module;
 
@@ -20,7 +20,7 @@ public final class CheckCaptureModule_GetUriKtaFactory implements Uf<String> {
     return nul.aUx(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<String> create(CheckCaptureModule module) {  
+  public static Factory<String> create(CheckCaptureModule module) {  
     return new CheckCaptureModule_GetUriKtaFactory(module);
   }
 }

@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Supplies the string from module.getUriRtti(). It has no input but the module, and the module is
  * asked on every call.
  */
-public final class CheckCaptureModule_GetUriRttiFactory implements Uf<String> {
+public final class CheckCaptureModule_GetUriRttiFactory implements Factory<String> {
   
   private final CheckCaptureModule module;
 
@@ -20,7 +20,7 @@ public final class CheckCaptureModule_GetUriRttiFactory implements Uf<String> {
     return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<String> create(CheckCaptureModule module) {  
+  public static Factory<String> create(CheckCaptureModule module) {  
     return new CheckCaptureModule_GetUriRttiFactory(module);
   }
 }

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements Uf<CheckCaptureModule.KtaExceptionResponseDeserializer> {
+public enum CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements Factory<CheckCaptureModule.KtaExceptionResponseDeserializer> {
   /**
    * This is the one shared factory, and create() always returns it. Even so, get() builds a new
    * deserializer on every call.
@@ -14,7 +14,7 @@ public enum CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implemen
     return new CheckCaptureModule.KtaExceptionResponseDeserializer();
   }
 
-  public static Uf<CheckCaptureModule.KtaExceptionResponseDeserializer> create() {  
+  public static Factory<CheckCaptureModule.KtaExceptionResponseDeserializer> create() {  
     return INSTANCE;
   }
 }

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum CheckCaptureModule_RttiExceptionResponseDeserializer_Factory implements Uf<CheckCaptureModule.RttiExceptionResponseDeserializer> {
+public enum CheckCaptureModule_RttiExceptionResponseDeserializer_Factory implements Factory<CheckCaptureModule.RttiExceptionResponseDeserializer> {
   /**
    * This is the one shared factory, and create() always returns it. Even so, get() builds a new
    * deserializer on every call.
@@ -14,7 +14,7 @@ public enum CheckCaptureModule_RttiExceptionResponseDeserializer_Factory impleme
     return new CheckCaptureModule.RttiExceptionResponseDeserializer();
   }
 
-  public static Uf<CheckCaptureModule.RttiExceptionResponseDeserializer> create() {  
+  public static Factory<CheckCaptureModule.RttiExceptionResponseDeserializer> create() {  
     return INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 import com.cyvaren.mobile.sdk.capture.extraction.ExtractorMembersInjector;
 
-import app.ui.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets CheckExtractor's injected fields (ExtractorMembersInjector).

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new CheckParameters with the no-argument constructor and returns what

@@ -3,15 +3,15 @@ package com.cyvaren.mobile.sdk.capture.extraction;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-import app.ui.Provider;
-import app.ui.Uh;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets an extractor's injected fields (CheckExtractor's, BillExtractor's): its RTTI and KTA
  * extraction servers, exception and result deserializers and server URLs, each from its provider,
  * once per instance. The subclass writes them into the extractor's fields.
  */
-public abstract class ExtractorMembersInjector<T, S, D> implements Uh<T> {
+public abstract class ExtractorMembersInjector<T, S, D> implements MembersInjector<T> {
 	private final Provider<S> rttiServer;
 	private final Provider<S> ktaServer;
 	private final Provider<IExceptionResponseDeserializer> rttiException;

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 public final class IdParameters_Factory implements Factory<IdParameters> {
 	   private final MembersInjector<IdParameters> provider;

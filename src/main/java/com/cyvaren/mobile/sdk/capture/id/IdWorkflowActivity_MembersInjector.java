@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk._internal.impl.Person;
 
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class IdWorkflowActivity_MembersInjector implements MembersInjector<IdWorkflowActivity> {
 	   private final Provider<Person> sdkImplProvider;

@@ -4,9 +4,9 @@ import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class KtaIdExtractor_Factory implements Factory<KtaIdExtractor> {
 	   private final MembersInjector<KtaIdExtractor> provider;

@@ -3,9 +3,9 @@ package com.cyvaren.mobile.sdk.capture.id;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class RttiIdExtractor_Factory implements Factory<RttiIdExtractor> {
 	   private final MembersInjector<RttiIdExtractor> provider;

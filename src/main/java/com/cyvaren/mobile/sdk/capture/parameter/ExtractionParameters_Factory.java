@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.parameter;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum ExtractionParameters_Factory implements Uf<ExtractionParameters> {
+public enum ExtractionParameters_Factory implements Factory<ExtractionParameters> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum ExtractionParameters_Factory implements Uf<ExtractionParameters> {
         return new ExtractionParameters();
     }
 
-    public static Uf<ExtractionParameters> create() {
+    public static Factory<ExtractionParameters> create() {
         return INSTANCE;
     }
 }

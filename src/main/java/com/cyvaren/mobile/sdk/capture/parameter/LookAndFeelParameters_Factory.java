@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.parameter;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum LookAndFeelParameters_Factory implements Uf<LookAndFeelParameters> {
+public enum LookAndFeelParameters_Factory implements Factory<LookAndFeelParameters> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum LookAndFeelParameters_Factory implements Uf<LookAndFeelParameters> {
         return new LookAndFeelParameters();
     }
 
-    public static Uf<LookAndFeelParameters> create() {
+    public static Factory<LookAndFeelParameters> create() {
         return INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.parameter;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum ProcessingParameters_Factory implements Uf<ProcessingParameters> {
+public enum ProcessingParameters_Factory implements Factory<ProcessingParameters> {
     INSTANCE;
 
     @Override
@@ -11,7 +11,7 @@ public enum ProcessingParameters_Factory implements Uf<ProcessingParameters> {
         return new ProcessingParameters();
     }
 
-    public static Uf<ProcessingParameters> create() {
+    public static Factory<ProcessingParameters> create() {
         return INSTANCE;
     }
 }

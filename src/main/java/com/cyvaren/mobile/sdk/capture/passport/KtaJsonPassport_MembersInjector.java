@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class KtaJsonPassport_MembersInjector implements Uh<KtaJsonPassport> {
-    private final Xr<IJsonExactionHelper> jsonExactionHelper;
+public final class KtaJsonPassport_MembersInjector implements MembersInjector<KtaJsonPassport> {
+    private final Provider<IJsonExactionHelper> jsonExactionHelper;
 
     /**
      * Only the source is kept. Nothing is fetched until injectMembers runs.
      */
-    public KtaJsonPassport_MembersInjector(Xr<IJsonExactionHelper> provider) {
+    public KtaJsonPassport_MembersInjector(Provider<IJsonExactionHelper> provider) {
         this.jsonExactionHelper = provider;
     }
 
@@ -25,14 +25,14 @@ public final class KtaJsonPassport_MembersInjector implements Uh<KtaJsonPassport
         }
     }
 
-    public static Uh<KtaJsonPassport> create(Xr<IJsonExactionHelper> provider) {
+    public static MembersInjector<KtaJsonPassport> create(Provider<IJsonExactionHelper> provider) {
         return new KtaJsonPassport_MembersInjector(provider);
     }
 
     /**
      * Fetches from the given source on each call and does not check the target for null.
      */
-    public static void inject_jsonExactionHelper(KtaJsonPassport ktaJsonPassport, Xr<IJsonExactionHelper> provider) {
+    public static void inject_jsonExactionHelper(KtaJsonPassport ktaJsonPassport, Provider<IJsonExactionHelper> provider) {
         ktaJsonPassport.jsonExactionHelper = provider.get();
     }
 }

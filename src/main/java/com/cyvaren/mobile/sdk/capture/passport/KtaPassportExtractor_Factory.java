@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.capture.passport;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class KtaPassportExtractor_Factory implements Uf<KtaPassportExtractor> {
-    private final Uh<KtaPassportExtractor> membersInjector;
-    private final Xr<IKtaSessionIdProviderFactory> sessionIdProviderFactory;
-    private final Xr<IImageToByteArray> imageToByteArray;
+public final class KtaPassportExtractor_Factory implements Factory<KtaPassportExtractor> {
+    private final MembersInjector<KtaPassportExtractor> membersInjector;
+    private final Provider<IKtaSessionIdProviderFactory> sessionIdProviderFactory;
+    private final Provider<IImageToByteArray> imageToByteArray;
 
-    public KtaPassportExtractor_Factory(Uh<KtaPassportExtractor> membersInjector,
-                                        Xr<IKtaSessionIdProviderFactory> sessionIdProviderFactory,
-                                        Xr<IImageToByteArray> imageToByteArray) {
+    public KtaPassportExtractor_Factory(MembersInjector<KtaPassportExtractor> membersInjector,
+                                        Provider<IKtaSessionIdProviderFactory> sessionIdProviderFactory,
+                                        Provider<IImageToByteArray> imageToByteArray) {
         this.membersInjector = membersInjector;
         this.sessionIdProviderFactory = sessionIdProviderFactory;
         this.imageToByteArray = imageToByteArray;
@@ -23,13 +23,13 @@ public final class KtaPassportExtractor_Factory implements Uf<KtaPassportExtract
 
     @Override public KtaPassportExtractor get() {
         // Each call fetches both dependencies again and builds a new extractor before passing it,
-        // with membersInjector, to Uk.aUx.
-        return Uk.aUx(this.membersInjector, new KtaPassportExtractor(this.sessionIdProviderFactory.get(), this.imageToByteArray.get()));
+        // with membersInjector, to MembersInjectors.injectMembers.
+        return MembersInjectors.injectMembers(this.membersInjector, new KtaPassportExtractor(this.sessionIdProviderFactory.get(), this.imageToByteArray.get()));
     }
 
-    public static Uf<KtaPassportExtractor> create(Uh<KtaPassportExtractor> membersInjector,
-                                                  Xr<IKtaSessionIdProviderFactory> sessionIdProviderFactory,
-                                                  Xr<IImageToByteArray> imageToByteArray) {
+    public static Factory<KtaPassportExtractor> create(MembersInjector<KtaPassportExtractor> membersInjector,
+                                                  Provider<IKtaSessionIdProviderFactory> sessionIdProviderFactory,
+                                                  Provider<IImageToByteArray> imageToByteArray) {
         // Arguments are passed straight through in the constructor's order.
         return new KtaPassportExtractor_Factory(membersInjector, sessionIdProviderFactory, imageToByteArray);
     }

@@ -10,35 +10,35 @@ import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the six inherited CaptureActivity fields through CaptureActivity_MembersInjector's static
  * helpers, then the two passport fields, detector and frameView.
  */
-public final class PassportCaptureActivity_MembersInjector implements Uh<PassportCaptureActivity> {
-    private final Xr<PermissionChecker> permissionChecker;
-    private final Xr<IImageStorage> imageStorage;
-    private final Xr<ImageParamsStore> imageParamsStore;
-    private final Xr<CaptureController> captureController;
-    private final Xr<ButtonsBarView> buttonsBarView;
-    private final Xr<StringIdGenerator> stringIdGenerator;
-    private final Xr<IPassportDetector> detector;
-    private final Xr<IOverlayView> frameView;
+public final class PassportCaptureActivity_MembersInjector implements MembersInjector<PassportCaptureActivity> {
+    private final Provider<PermissionChecker> permissionChecker;
+    private final Provider<IImageStorage> imageStorage;
+    private final Provider<ImageParamsStore> imageParamsStore;
+    private final Provider<CaptureController> captureController;
+    private final Provider<ButtonsBarView> buttonsBarView;
+    private final Provider<StringIdGenerator> stringIdGenerator;
+    private final Provider<IPassportDetector> detector;
+    private final Provider<IOverlayView> frameView;
 
     /**
      * Only the sources are stored. Nothing is fetched until injectMembers runs, so each call reads
      * every source again.
      */
-    public PassportCaptureActivity_MembersInjector(Xr<PermissionChecker> permissionChecker,
-                                                   Xr<IImageStorage> imageStorage,
-                                                   Xr<ImageParamsStore> imageParamsStore,
-                                                   Xr<CaptureController> captureController,
-                                                   Xr<ButtonsBarView> buttonsBarView,
-                                                   Xr<StringIdGenerator> stringIdGenerator,
-                                                   Xr<IPassportDetector> detector,
-                                                   Xr<IOverlayView> frameView) {
+    public PassportCaptureActivity_MembersInjector(Provider<PermissionChecker> permissionChecker,
+                                                   Provider<IImageStorage> imageStorage,
+                                                   Provider<ImageParamsStore> imageParamsStore,
+                                                   Provider<CaptureController> captureController,
+                                                   Provider<ButtonsBarView> buttonsBarView,
+                                                   Provider<StringIdGenerator> stringIdGenerator,
+                                                   Provider<IPassportDetector> detector,
+                                                   Provider<IOverlayView> frameView) {
         this.permissionChecker = permissionChecker;
         this.imageStorage = imageStorage;
         this.imageParamsStore = imageParamsStore;
@@ -72,14 +72,14 @@ public final class PassportCaptureActivity_MembersInjector implements Uh<Passpor
      * Arguments must follow the constructor order: the six CaptureActivity sources first, then
      * detector, then frameView.
      */
-    public static Uh<PassportCaptureActivity> create(Xr<PermissionChecker> permissionChecker,
-                                                     Xr<IImageStorage> imageStorage,
-                                                     Xr<ImageParamsStore> imageParamsStore,
-                                                     Xr<CaptureController> captureController,
-                                                     Xr<ButtonsBarView> buttonsBarView,
-                                                     Xr<StringIdGenerator> stringIdGenerator,
-                                                     Xr<IPassportDetector> detector,
-                                                     Xr<IOverlayView> frameView) {
+    public static MembersInjector<PassportCaptureActivity> create(Provider<PermissionChecker> permissionChecker,
+                                                     Provider<IImageStorage> imageStorage,
+                                                     Provider<ImageParamsStore> imageParamsStore,
+                                                     Provider<CaptureController> captureController,
+                                                     Provider<ButtonsBarView> buttonsBarView,
+                                                     Provider<StringIdGenerator> stringIdGenerator,
+                                                     Provider<IPassportDetector> detector,
+                                                     Provider<IOverlayView> frameView) {
         return new PassportCaptureActivity_MembersInjector(permissionChecker, imageStorage, imageParamsStore, captureController, buttonsBarView, stringIdGenerator, detector, frameView);
     }
 
@@ -87,7 +87,7 @@ public final class PassportCaptureActivity_MembersInjector implements Uh<Passpor
      * Sets only detector and skips the null check on instance. Use injectMembers to set every
      * field.
      */
-    public static void inject_detector(PassportCaptureActivity instance, Xr<IPassportDetector> detector) {
+    public static void inject_detector(PassportCaptureActivity instance, Provider<IPassportDetector> detector) {
         instance.detector = detector.get();
     }
 
@@ -95,7 +95,7 @@ public final class PassportCaptureActivity_MembersInjector implements Uh<Passpor
      * Sets only frameView and skips the null check on instance. Use injectMembers to set every
      * field.
      */
-    public static void inject_frameView(PassportCaptureActivity instance, Xr<IOverlayView> frameView) {
+    public static void inject_frameView(PassportCaptureActivity instance, Provider<IOverlayView> frameView) {
         instance.frameView = frameView.get();
     }
 

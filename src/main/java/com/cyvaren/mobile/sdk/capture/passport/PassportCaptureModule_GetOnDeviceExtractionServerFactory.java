@@ -2,21 +2,21 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the IExtractionServer binding by passing a PassportOnDeviceExtractionServer from
  * serverProvider through module.getOnDeviceExtractionServer.
  */
-public final class PassportCaptureModule_GetOnDeviceExtractionServerFactory implements Uf<IExtractionServer> {
+public final class PassportCaptureModule_GetOnDeviceExtractionServerFactory implements Factory<IExtractionServer> {
   private final PassportCaptureModule module;
 
-  private final Xr<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider;
+  private final Provider<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider;
 
   public PassportCaptureModule_GetOnDeviceExtractionServerFactory(PassportCaptureModule module,
-      Xr<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {
+      Provider<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {
     this.module = module;
     this.serverProvider = serverProvider;
   }
@@ -28,7 +28,7 @@ public final class PassportCaptureModule_GetOnDeviceExtractionServerFactory impl
     return nul.aUx(module.getOnDeviceExtractionServer(serverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IExtractionServer> create(PassportCaptureModule module, Xr<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {
+  public static Factory<IExtractionServer> create(PassportCaptureModule module, Provider<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {
     return new PassportCaptureModule_GetOnDeviceExtractionServerFactory(module, serverProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
@@ -9,13 +9,13 @@ import app.ui.nul;
  * deserializerProvider through module.getOnDevicePassportDeserializer.
  */
 public final class PassportCaptureModule_GetOnDevicePassportDeserializerFactory
-    implements Uf<IPassportDeserializer> {
+    implements Factory<IPassportDeserializer> {
   private final PassportCaptureModule module;
 
-  private final Xr<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider;
+  private final Provider<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider;
 
   public PassportCaptureModule_GetOnDevicePassportDeserializerFactory(
-      PassportCaptureModule module, Xr<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider) {
+      PassportCaptureModule module, Provider<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider) {
     this.module = module;
     this.deserializerProvider = deserializerProvider;
   }
@@ -29,9 +29,9 @@ public final class PassportCaptureModule_GetOnDevicePassportDeserializerFactory
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<IPassportDeserializer> create(
+  public static Factory<IPassportDeserializer> create(
       PassportCaptureModule module,
-      Xr<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider) {
+      Provider<PassportCaptureModule.OnDevicePassportDeserializer> deserializerProvider) {
     return new PassportCaptureModule_GetOnDevicePassportDeserializerFactory(
         module, deserializerProvider);
   }

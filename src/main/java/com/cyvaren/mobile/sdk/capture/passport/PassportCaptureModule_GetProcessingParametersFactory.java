@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
@@ -11,14 +11,14 @@ import app.ui.nul;
  * through module.getProcessingParameters.
  */
 public final class PassportCaptureModule_GetProcessingParametersFactory
-    implements Uf<ProcessingParameters> {
+    implements Factory<ProcessingParameters> {
   private final PassportCaptureModule module;
 
-  private final Xr<ProcessingParameters> processingParametersProvider;
+  private final Provider<ProcessingParameters> processingParametersProvider;
 
   public PassportCaptureModule_GetProcessingParametersFactory(
       PassportCaptureModule module,
-      Xr<ProcessingParameters> processingParametersProvider) {
+      Provider<ProcessingParameters> processingParametersProvider) {
     this.module = module;
     this.processingParametersProvider = processingParametersProvider;
   }
@@ -32,9 +32,9 @@ public final class PassportCaptureModule_GetProcessingParametersFactory
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<ProcessingParameters> create(
+  public static Factory<ProcessingParameters> create(
       PassportCaptureModule module,
-      Xr<ProcessingParameters> processingParametersProvider) {
+      Provider<ProcessingParameters> processingParametersProvider) {
     return new PassportCaptureModule_GetProcessingParametersFactory(
         module, processingParametersProvider);
   }

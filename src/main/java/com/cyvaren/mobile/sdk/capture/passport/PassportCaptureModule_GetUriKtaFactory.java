@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Supplies the String from module.getUriKta(). It holds only the module and no providers.
  */
-public final class PassportCaptureModule_GetUriKtaFactory implements Uf<String> {
+public final class PassportCaptureModule_GetUriKtaFactory implements Factory<String> {
   private final PassportCaptureModule module;
 
   public PassportCaptureModule_GetUriKtaFactory(PassportCaptureModule module) {
@@ -19,7 +19,7 @@ public final class PassportCaptureModule_GetUriKtaFactory implements Uf<String> 
     return nul.aUx(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<String> create(PassportCaptureModule module) {
+  public static Factory<String> create(PassportCaptureModule module) {
     return new PassportCaptureModule_GetUriKtaFactory(module);
   }
 }

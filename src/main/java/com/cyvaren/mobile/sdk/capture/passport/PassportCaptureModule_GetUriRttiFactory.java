@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Supplies the String from module.getUriRtti(). It holds only the module and no providers.
  */
-public final class PassportCaptureModule_GetUriRttiFactory implements Uf<String> {
+public final class PassportCaptureModule_GetUriRttiFactory implements Factory<String> {
   private final PassportCaptureModule module;
 
   public PassportCaptureModule_GetUriRttiFactory(PassportCaptureModule module) {
@@ -19,7 +19,7 @@ public final class PassportCaptureModule_GetUriRttiFactory implements Uf<String>
     return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Uf<String> create(PassportCaptureModule module) {
+  public static Factory<String> create(PassportCaptureModule module) {
     return new PassportCaptureModule_GetUriRttiFactory(module);
   }
 }

@@ -1,15 +1,15 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * The factory holds no state, so create() always returns the single INSTANCE constant.
  */
 public enum PassportCaptureModule_KtaExceptionResponseDeserializer_Factory
-    implements Uf<PassportCaptureModule.KtaExceptionResponseDeserializer> {
+    implements Factory<PassportCaptureModule.KtaExceptionResponseDeserializer> {
   INSTANCE;
 
-  public static Uf<PassportCaptureModule.KtaExceptionResponseDeserializer> create() {
+  public static Factory<PassportCaptureModule.KtaExceptionResponseDeserializer> create() {
     return INSTANCE;
   }
 

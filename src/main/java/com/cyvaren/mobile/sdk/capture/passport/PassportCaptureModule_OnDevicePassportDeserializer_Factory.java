@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds OnDevicePassportDeserializer from the Context supplied by contextProvider.
  */
 public final class PassportCaptureModule_OnDevicePassportDeserializer_Factory
-    implements Uf<PassportCaptureModule.OnDevicePassportDeserializer> {
-  private final Xr<Context> contextProvider;
+    implements Factory<PassportCaptureModule.OnDevicePassportDeserializer> {
+  private final Provider<Context> contextProvider;
 
   public PassportCaptureModule_OnDevicePassportDeserializer_Factory(
-      Xr<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PassportCaptureModule_OnDevicePassportDeserializer_Factory
     return new PassportCaptureModule.OnDevicePassportDeserializer(contextProvider.get());
   }
 
-  public static Uf<PassportCaptureModule.OnDevicePassportDeserializer> create(Xr<Context> contextProvider) {
+  public static Factory<PassportCaptureModule.OnDevicePassportDeserializer> create(Provider<Context> contextProvider) {
     return new PassportCaptureModule_OnDevicePassportDeserializer_Factory(contextProvider);
   }
 }

@@ -2,24 +2,24 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
- * Builds PassportOnDeviceExtractionServer from a Context and hands it to Uk.aUx together with
+ * Builds PassportOnDeviceExtractionServer from a Context and hands it to MembersInjectors.injectMembers together with
  * membersInjector. The server's id extractor is set by that injector, not by the constructor.
  */
 public final class PassportCaptureModule_PassportOnDeviceExtractionServer_Factory
-    implements Uf<PassportCaptureModule.PassportOnDeviceExtractionServer> {
-  private final Uh<PassportCaptureModule.PassportOnDeviceExtractionServer> membersInjector;
+    implements Factory<PassportCaptureModule.PassportOnDeviceExtractionServer> {
+  private final MembersInjector<PassportCaptureModule.PassportOnDeviceExtractionServer> membersInjector;
 
-  private final Xr<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public PassportCaptureModule_PassportOnDeviceExtractionServer_Factory(
-      Uh<PassportCaptureModule.PassportOnDeviceExtractionServer> membersInjector,
-      Xr<Context> contextProvider) {
+      MembersInjector<PassportCaptureModule.PassportOnDeviceExtractionServer> membersInjector,
+      Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -28,14 +28,14 @@ public final class PassportCaptureModule_PassportOnDeviceExtractionServer_Factor
   public final PassportCaptureModule.PassportOnDeviceExtractionServer get() {
     // A new server is constructed on each get(), with the Context read from contextProvider at
     // that moment.
-    return Uk.aUx(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new PassportCaptureModule.PassportOnDeviceExtractionServer(contextProvider.get()));
   }
 
-  public static Uf<PassportCaptureModule.PassportOnDeviceExtractionServer> create(
-      Uh<PassportCaptureModule.PassportOnDeviceExtractionServer> membersInjector,
-      Xr<Context> contextProvider) {
+  public static Factory<PassportCaptureModule.PassportOnDeviceExtractionServer> create(
+      MembersInjector<PassportCaptureModule.PassportOnDeviceExtractionServer> membersInjector,
+      Provider<Context> contextProvider) {
     return new PassportCaptureModule_PassportOnDeviceExtractionServer_Factory(
         membersInjector, contextProvider);
   }

@@ -3,19 +3,19 @@ package com.cyvaren.mobile.sdk.capture.passport;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.IdExtractorMembersInjector;
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the id extractor of an already constructed PassportOnDeviceExtractionServer through
  * IdExtractorMembersInjector.
  */
 public final class PassportCaptureModule_PassportOnDeviceExtractionServer_MembersInjector
-    implements Uh<PassportCaptureModule.PassportOnDeviceExtractionServer> {
-  private final Xr<IIdExtractor> idExtractorProvider;
+    implements MembersInjector<PassportCaptureModule.PassportOnDeviceExtractionServer> {
+  private final Provider<IIdExtractor> idExtractorProvider;
 
   public PassportCaptureModule_PassportOnDeviceExtractionServer_MembersInjector(
-      Xr<IIdExtractor> idExtractorProvider) {
+      Provider<IIdExtractor> idExtractorProvider) {
     this.idExtractorProvider = idExtractorProvider;
   }
 
@@ -29,8 +29,8 @@ public final class PassportCaptureModule_PassportOnDeviceExtractionServer_Member
     IdExtractorMembersInjector.injectIdExtractor(instance, idExtractorProvider);
   }
 
-  public static Uh<PassportCaptureModule.PassportOnDeviceExtractionServer> create(
-      Xr<IIdExtractor> idExtractorProvider) {
+  public static MembersInjector<PassportCaptureModule.PassportOnDeviceExtractionServer> create(
+      Provider<IIdExtractor> idExtractorProvider) {
     return new PassportCaptureModule_PassportOnDeviceExtractionServer_MembersInjector(
         idExtractorProvider);
   }

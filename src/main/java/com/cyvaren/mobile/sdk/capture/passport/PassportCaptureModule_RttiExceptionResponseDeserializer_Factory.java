@@ -1,15 +1,15 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * The factory holds no state, so create() always returns the single INSTANCE constant.
  */
 public enum PassportCaptureModule_RttiExceptionResponseDeserializer_Factory
-    implements Uf<PassportCaptureModule.RttiExceptionResponseDeserializer> {
+    implements Factory<PassportCaptureModule.RttiExceptionResponseDeserializer> {
   INSTANCE;
 
-  public static Uf<PassportCaptureModule.RttiExceptionResponseDeserializer> create() {
+  public static Factory<PassportCaptureModule.RttiExceptionResponseDeserializer> create() {
     return INSTANCE;
   }
 

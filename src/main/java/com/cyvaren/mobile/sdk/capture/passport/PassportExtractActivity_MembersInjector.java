@@ -5,28 +5,28 @@ import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the fields of PassportExtractActivity. The three inherited ones are set through
  * ExtractActivity_MembersInjector, then the passport-specific extractor is set.
  */
 public final class PassportExtractActivity_MembersInjector
-    implements Uh<PassportExtractActivity> {
-  private final Xr<IImageStorage> imageStorageProvider;
+    implements MembersInjector<PassportExtractActivity> {
+  private final Provider<IImageStorage> imageStorageProvider;
 
-  private final Xr<ButtonsBarView> buttonsBarViewProvider;
+  private final Provider<ButtonsBarView> buttonsBarViewProvider;
 
-  private final Xr<ImageParamsStore> imageParamsStoreProvider;
+  private final Provider<ImageParamsStore> imageParamsStoreProvider;
 
-  private final Xr<PassportExtractor> extractorProvider;
+  private final Provider<PassportExtractor> extractorProvider;
 
   public PassportExtractActivity_MembersInjector(
-      Xr<IImageStorage> imageStorageProvider,
-      Xr<ButtonsBarView> buttonsBarViewProvider,
-      Xr<ImageParamsStore> imageParamsStoreProvider,
-      Xr<PassportExtractor> extractorProvider) {
+      Provider<IImageStorage> imageStorageProvider,
+      Provider<ButtonsBarView> buttonsBarViewProvider,
+      Provider<ImageParamsStore> imageParamsStoreProvider,
+      Provider<PassportExtractor> extractorProvider) {
     this.imageStorageProvider = imageStorageProvider;
     this.buttonsBarViewProvider = buttonsBarViewProvider;
     this.imageParamsStoreProvider = imageParamsStoreProvider;
@@ -49,11 +49,11 @@ public final class PassportExtractActivity_MembersInjector
     instance.extractor = extractorProvider.get();
   }
 
-  public static Uh<PassportExtractActivity> create(
-      Xr<IImageStorage> imageStorageProvider,
-      Xr<ButtonsBarView> buttonsBarViewProvider,
-      Xr<ImageParamsStore> imageParamsStoreProvider,
-      Xr<PassportExtractor> extractorProvider) {
+  public static MembersInjector<PassportExtractActivity> create(
+      Provider<IImageStorage> imageStorageProvider,
+      Provider<ButtonsBarView> buttonsBarViewProvider,
+      Provider<ImageParamsStore> imageParamsStoreProvider,
+      Provider<PassportExtractor> extractorProvider) {
     return new PassportExtractActivity_MembersInjector(
         imageStorageProvider,
         buttonsBarViewProvider,
@@ -66,7 +66,7 @@ public final class PassportExtractActivity_MembersInjector
    * on the field write.
    */
   public static void inject_extractor(
-      PassportExtractActivity instance, Xr<PassportExtractor> extractorProvider) {
+      PassportExtractActivity instance, Provider<PassportExtractor> extractorProvider) {
     instance.extractor = extractorProvider.get();
   }
 }

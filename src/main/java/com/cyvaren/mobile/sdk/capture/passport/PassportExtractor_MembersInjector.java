@@ -1,22 +1,22 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk.capture.passport;
 
-import app.ui.Uh;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets PassportExtractor's injected server URLs from their providers.
  */
-public final class PassportExtractor_MembersInjector implements Uh<PassportExtractor> {
-    private final Xr<String> rttiServerUrl;
-    private final Xr<String> ktaServerUrl;
+public final class PassportExtractor_MembersInjector implements MembersInjector<PassportExtractor> {
+    private final Provider<String> rttiServerUrl;
+    private final Provider<String> ktaServerUrl;
 
-    public PassportExtractor_MembersInjector(Xr<String> rttiServerUrl, Xr<String> ktaServerUrl) {
+    public PassportExtractor_MembersInjector(Provider<String> rttiServerUrl, Provider<String> ktaServerUrl) {
         this.rttiServerUrl = rttiServerUrl;
         this.ktaServerUrl = ktaServerUrl;
     }
 
-    public static Uh<PassportExtractor> create(Xr<String> rttiServerUrl, Xr<String> ktaServerUrl) {
+    public static MembersInjector<PassportExtractor> create(Provider<String> rttiServerUrl, Provider<String> ktaServerUrl) {
         return new PassportExtractor_MembersInjector(rttiServerUrl, ktaServerUrl);
     }
 

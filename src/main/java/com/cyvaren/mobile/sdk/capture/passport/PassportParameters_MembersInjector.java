@@ -3,20 +3,20 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
-import app.ui.Provider;
-import app.ui.Uh;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets PassportParameters' injected extraction parameters from its provider.
  */
-public final class PassportParameters_MembersInjector implements Uh<PassportParameters> {
+public final class PassportParameters_MembersInjector implements MembersInjector<PassportParameters> {
 	private final Provider<ExtractionParameters> extractionParameters;
 
 	public PassportParameters_MembersInjector(Provider<ExtractionParameters> extractionParameters) {
 		this.extractionParameters = extractionParameters;
 	}
 
-	public static Uh<PassportParameters> create(Provider<ExtractionParameters> extractionParameters) {
+	public static MembersInjector<PassportParameters> create(Provider<ExtractionParameters> extractionParameters) {
 		return new PassportParameters_MembersInjector(extractionParameters);
 	}
 

@@ -2,10 +2,10 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 
-import app.ui.Factory;
-import app.ui.MembersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import inject.MembersInjectors;
-import app.ui.Provider;
 
 /**
  * Each get() builds a new extractor and looks up a new image converter; nothing is cached here.

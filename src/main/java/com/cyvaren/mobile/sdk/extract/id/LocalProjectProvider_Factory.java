@@ -2,10 +2,10 @@ package com.cyvaren.mobile.sdk.extract.id;
 
 import android.content.Context;
 
-import app.ui.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import inject.MemberInjection;
-import app.ui.MembersInjector;
-import app.ui.Provider;
 
 public final class LocalProjectProvider_Factory implements Factory<LocalProjectProvider> {
   private final MembersInjector<LocalProjectProvider> memberInjector;

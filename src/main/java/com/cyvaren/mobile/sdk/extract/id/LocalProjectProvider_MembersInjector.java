@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.extract.id;
 
 import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleCacheProvider;
 
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class LocalProjectProvider_MembersInjector implements MembersInjector<LocalProjectProvider> {
   private final Provider<IBundleCacheProvider> cacheProvider;

@@ -3,9 +3,9 @@ package com.cyvaren.mobile.sdk.extract.id;
 import android.content.Context;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new extractor from fresh provider values and passes it with the members

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 
 import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleCacheProvider;
 
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /** Fills ServerProjectProvider's injected fields (its bundle cache and the connectivity manager). */
 public final class ServerProjectProvider_MembersInjector implements MembersInjector<ServerProjectProvider> {

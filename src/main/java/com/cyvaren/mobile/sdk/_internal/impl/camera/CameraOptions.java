@@ -3,14 +3,14 @@ package com.cyvaren.mobile.sdk._internal.impl.camera;
 import com.cyvaren.mobile.sdk._internal.IBus;
 import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CameraOptions implements Uf<CameraOptionsSubscriber>, CameraSession {
+public final class CameraOptions implements Factory<CameraOptionsSubscriber>, CameraSession {
 
-    private final Xr<IBus> bus;
+    private final Provider<IBus> bus;
 
-    public CameraOptions(Xr<IBus> bus) {
+    public CameraOptions(Provider<IBus> bus) {
         this.bus = bus;
     }
 
@@ -26,7 +26,7 @@ public final class CameraOptions implements Uf<CameraOptionsSubscriber>, CameraS
         return new CameraOptionsSubscriber(bus.get());
     }
 
-    public static Uf<CameraOptionsSubscriber> create(Xr<IBus> bus) {
+    public static Factory<CameraOptionsSubscriber> create(Provider<IBus> bus) {
         return new CameraOptions(bus);
     }
 }

@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk._internal.impl.camera;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Uh;
-import app.ui.Uk;
-import app.ui.Xr;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class CameraSourceProviderFactory implements Uf<CameraSourceProvider> {
+public final class CameraSourceProviderFactory implements Factory<CameraSourceProvider> {
 
-    private final Uh<CameraSourceProvider> sourceHolder;
-    private final Xr<Context> context;
+    private final MembersInjector<CameraSourceProvider> sourceHolder;
+    private final Provider<Context> context;
 
-    public CameraSourceProviderFactory(Uh<CameraSourceProvider> sourceHolder,
-                                       Xr<Context> context) {
+    public CameraSourceProviderFactory(MembersInjector<CameraSourceProvider> sourceHolder,
+                                       Provider<Context> context) {
         this.sourceHolder = sourceHolder;
         this.context = context;
     }
@@ -24,15 +24,15 @@ public final class CameraSourceProviderFactory implements Uf<CameraSourceProvide
     }
 
     /**
-     * A new CameraSourceProvider is constructed on every call and passed to Uk.aUx together with
+     * A new CameraSourceProvider is constructed on every call and passed to MembersInjectors.injectMembers together with
      * sourceHolder, which decides the instance returned.
      */
     public CameraSourceProvider createScopedSource() {
-        return Uk.aUx(sourceHolder, new CameraSourceProvider(context.get()));
+        return MembersInjectors.injectMembers(sourceHolder, new CameraSourceProvider(context.get()));
     }
 
-    public static Uf<CameraSourceProvider> create(Uh<CameraSourceProvider> sourceHolder,
-                                                  Xr<Context> context) {
+    public static Factory<CameraSourceProvider> create(MembersInjector<CameraSourceProvider> sourceHolder,
+                                                  Provider<Context> context) {
         return new CameraSourceProviderFactory(sourceHolder, context);
     }
 }

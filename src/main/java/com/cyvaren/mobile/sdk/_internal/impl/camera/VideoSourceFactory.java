@@ -2,16 +2,16 @@ package com.cyvaren.mobile.sdk._internal.impl.camera;
 
 import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class VideoSourceFactory implements Uf<VideoSource> {
+public final class VideoSourceFactory implements Factory<VideoSource> {
 
-    private final Xr<CameraController> cameraProvider;
-    private final Xr<IVideoResourceProvider> videoResourceProvider;
+    private final Provider<CameraController> cameraProvider;
+    private final Provider<IVideoResourceProvider> videoResourceProvider;
 
-    public VideoSourceFactory(Xr<CameraController> cameraProvider,
-                              Xr<IVideoResourceProvider> videoResourceProvider) {
+    public VideoSourceFactory(Provider<CameraController> cameraProvider,
+                              Provider<IVideoResourceProvider> videoResourceProvider) {
         this.cameraProvider = cameraProvider;
         this.videoResourceProvider = videoResourceProvider;
     }
@@ -32,8 +32,8 @@ public final class VideoSourceFactory implements Uf<VideoSource> {
     /**
      * Static entry point that returns the same factory the constructor would build.
      */
-    public static Uf<VideoSource> create(Xr<CameraController> cameraProvider,
-                                         Xr<IVideoResourceProvider> videoResourceProvider) {
+    public static Factory<VideoSource> create(Provider<CameraController> cameraProvider,
+                                         Provider<IVideoResourceProvider> videoResourceProvider) {
         return new VideoSourceFactory(cameraProvider, videoResourceProvider);
     }
 }

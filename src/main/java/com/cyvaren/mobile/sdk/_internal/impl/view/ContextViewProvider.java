@@ -5,9 +5,9 @@ import android.content.Context;
 import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new CaptureView from the context and ViewHolder providers, then hands it

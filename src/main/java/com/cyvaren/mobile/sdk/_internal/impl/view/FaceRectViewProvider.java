@@ -3,9 +3,9 @@ package com.cyvaren.mobile.sdk._internal.impl.view;
 import android.content.Context;
 
 import di.InjectionHelper;
-import app.ui.Factory;
-import app.ui.MembersInjector;
-import app.ui.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new FaceRectView from the context provider and passes it with the members

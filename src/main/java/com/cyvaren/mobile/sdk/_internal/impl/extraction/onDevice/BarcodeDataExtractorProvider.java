@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum BarcodeDataExtractorProvider implements Uf<BarcodeDataExtractor> {
+public enum BarcodeDataExtractorProvider implements Factory<BarcodeDataExtractor> {
 	INSTANCE;
 
 	@Override
@@ -10,7 +10,7 @@ public enum BarcodeDataExtractorProvider implements Uf<BarcodeDataExtractor> {
 		return newExtractor();
 	}
 
-	public static Uf<BarcodeDataExtractor> create() {
+	public static Factory<BarcodeDataExtractor> create() {
 		return INSTANCE;
 	}
 

@@ -4,24 +4,24 @@ import com.cyvaren.mobile.sdk._internal.Base64Decoder;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository;
 import com.cyvaren.mobile.sdk.barcode.BarcodeDecoder;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * No caching: each get pulls fresh dependencies from the three providers and builds a new
  * extractor.
  */
-public final class BarcodeFieldExtractorFactory implements Uf<BarcodeFieldExtractor> {
-    private final Xr<BarcodeDecoder> readerProvider;
-    private final Xr<IdFieldRepository> parserProvider;
-    private final Xr<Base64Decoder> decoderProvider;
+public final class BarcodeFieldExtractorFactory implements Factory<BarcodeFieldExtractor> {
+    private final Provider<BarcodeDecoder> readerProvider;
+    private final Provider<IdFieldRepository> parserProvider;
+    private final Provider<Base64Decoder> decoderProvider;
 
     @Override
     public final BarcodeFieldExtractor get() {
         return createExtractor();
     }
 
-    public BarcodeFieldExtractorFactory(Xr<BarcodeDecoder> readerProvider, Xr<IdFieldRepository> parserProvider, Xr<Base64Decoder> decoderProvider) {
+    public BarcodeFieldExtractorFactory(Provider<BarcodeDecoder> readerProvider, Provider<IdFieldRepository> parserProvider, Provider<Base64Decoder> decoderProvider) {
         this.readerProvider = readerProvider;
         this.parserProvider = parserProvider;
         this.decoderProvider = decoderProvider;
@@ -35,7 +35,7 @@ public final class BarcodeFieldExtractorFactory implements Uf<BarcodeFieldExtrac
     /**
      * Nothing is resolved until get.
      */
-    public static Uf<BarcodeFieldExtractor> create(Xr<BarcodeDecoder> readerProvider, Xr<IdFieldRepository> parserProvider, Xr<Base64Decoder> decoderProvider) {
+    public static Factory<BarcodeFieldExtractor> create(Provider<BarcodeDecoder> readerProvider, Provider<IdFieldRepository> parserProvider, Provider<Base64Decoder> decoderProvider) {
         return new BarcodeFieldExtractorFactory(readerProvider, parserProvider, decoderProvider);
     }
 }

@@ -3,26 +3,26 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleCacheProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the IBundleCacheProvider interface, which the module binds from the concrete
  * BundleCacheProvider.
  */
-public final class BundleCacheFactory implements Uf<IBundleCacheProvider> {
+public final class BundleCacheFactory implements Factory<IBundleCacheProvider> {
 
     private final ExtractionModule module;
 
     /**
      * Typed with the concrete class; callers receive only the interface through get().
      */
-    private final Xr<BundleCacheProvider> bundleCacheProvider;
+    private final Provider<BundleCacheProvider> bundleCacheProvider;
 
     public BundleCacheFactory(
         ExtractionModule module,
-        Xr<BundleCacheProvider> bundleCacheProvider
+        Provider<BundleCacheProvider> bundleCacheProvider
     ) {
         this.module = module;
         this.bundleCacheProvider = bundleCacheProvider;
@@ -43,9 +43,9 @@ public final class BundleCacheFactory implements Uf<IBundleCacheProvider> {
         );
     }
 
-    public static Uf<IBundleCacheProvider> create(
+    public static Factory<IBundleCacheProvider> create(
         ExtractionModule module,
-        Xr<BundleCacheProvider> bundleCacheProvider
+        Provider<BundleCacheProvider> bundleCacheProvider
     ) {
         return new BundleCacheFactory(module, bundleCacheProvider);
     }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides a cache directory File derived from the Context. Every get() asks the module again; the
  * File is not kept.
  */
-public final class CacheDirProvider implements Uf
+public final class CacheDirProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
 	@Override
 	public final Object get()
@@ -23,7 +23,7 @@ public final class CacheDirProvider implements Uf
 		return provideCacheDir();
 	}
 
-	public CacheDirProvider(ExtractionModule module, Xr<Context> contextProvider)
+	public CacheDirProvider(ExtractionModule module, Provider<Context> contextProvider)
 	{
 		this.module = module;
 		this.contextProvider = contextProvider;
@@ -35,7 +35,7 @@ public final class CacheDirProvider implements Uf
 		return nul.aUx(module.provideCacheDir(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<File> create(ExtractionModule module, Xr<Context> contextProvider)
+	public static Factory<File> create(ExtractionModule module, Provider<Context> contextProvider)
 	{
 		return new CacheDirProvider(module, contextProvider);
 	}

@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.assets.AssetFileStore;
 import com.cyvaren.mobile.sdk.files.FileStore;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite the name, this provides a FileStore bound from AssetFileStore. Each get() fetches and
  * binds anew.
  */
-public final class ConverterProvider implements Uf
+public final class ConverterProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<AssetFileStore> provider;
+	private final Provider<AssetFileStore> provider;
 
 	@Override
 	public final Object get()
@@ -22,7 +22,7 @@ public final class ConverterProvider implements Uf
 		return provideConverter();
 	}
 
-	public ConverterProvider(ExtractionModule module, Xr<AssetFileStore> provider)
+	public ConverterProvider(ExtractionModule module, Provider<AssetFileStore> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -34,7 +34,7 @@ public final class ConverterProvider implements Uf
 		return nul.aUx(module.bindFileStore(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<FileStore> create(ExtractionModule module, Xr<AssetFileStore> provider)
+	public static Factory<FileStore> create(ExtractionModule module, Provider<AssetFileStore> provider)
 	{
 		return new ConverterProvider(module, provider);
 	}

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
-public enum DataFieldMergerProvider implements Uf<DataFieldMerger> {
+public enum DataFieldMergerProvider implements Factory<DataFieldMerger> {
 	INSTANCE;
 
 	@Override
@@ -10,7 +10,7 @@ public enum DataFieldMergerProvider implements Uf<DataFieldMerger> {
 		return newMerger();
 	}
 
-	public static Uf<DataFieldMerger> create() {
+	public static Factory<DataFieldMerger> create() {
 		return INSTANCE;
 	}
 

@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * A stateless single factory; every get builds a new normalizer.
  */
-public enum DateStringNormalizerFactory implements Uf<DateStringNormalizer> {
+public enum DateStringNormalizerFactory implements Factory<DateStringNormalizer> {
     INSTANCE;
 
     @Override
@@ -17,7 +17,7 @@ public enum DateStringNormalizerFactory implements Uf<DateStringNormalizer> {
         return new DateStringNormalizer();
     }
 
-    public static Uf<DateStringNormalizer> create() {
+    public static Factory<DateStringNormalizer> create() {
         return INSTANCE;
     }
 }

@@ -4,26 +4,26 @@ import com.cyvaren.mobile.sdk.files.FileLocator;
 import com.cyvaren.mobile.sdk.fileprovider.SdkEventHandler;
 import com.cyvaren.mobile.sdk.overrides.FileLocatorOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a FileLocator, which the module builds from a
  * FileLocatorOverride and an SdkEventHandler.
  */
-public final class DocumentSideFactory implements Uf<FileLocator> {
+public final class DocumentSideFactory implements Factory<FileLocator> {
 
     private final ExtractionModule module;
 
-    private final Xr<FileLocatorOverride> fileLocatorOverride;
+    private final Provider<FileLocatorOverride> fileLocatorOverride;
 
-    private final Xr<SdkEventHandler> sdkEventHandler;
+    private final Provider<SdkEventHandler> sdkEventHandler;
 
     public DocumentSideFactory(
         ExtractionModule module,
-        Xr<FileLocatorOverride> fileLocatorOverride,
-        Xr<SdkEventHandler> sdkEventHandler
+        Provider<FileLocatorOverride> fileLocatorOverride,
+        Provider<SdkEventHandler> sdkEventHandler
     ) {
         this.module = module;
         this.fileLocatorOverride = fileLocatorOverride;
@@ -47,10 +47,10 @@ public final class DocumentSideFactory implements Uf<FileLocator> {
         );
     }
 
-    public static Uf<FileLocator> create(
+    public static Factory<FileLocator> create(
         ExtractionModule module,
-        Xr<FileLocatorOverride> fileLocatorOverride,
-        Xr<SdkEventHandler> sdkEventHandler
+        Provider<FileLocatorOverride> fileLocatorOverride,
+        Provider<SdkEventHandler> sdkEventHandler
     ) {
         return new DocumentSideFactory(module, fileLocatorOverride, sdkEventHandler);
     }

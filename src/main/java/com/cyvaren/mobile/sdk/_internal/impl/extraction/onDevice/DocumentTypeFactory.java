@@ -3,26 +3,26 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.detection.DocumentTypeDetector;
 import com.cyvaren.mobile.sdk.overrides.DocumentTypeDetectorOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies a DocumentTypeDetector that the module builds from a DocumentTypeDetectorOverride and a
  * DocumentTypeDetector.
  */
-public final class DocumentTypeFactory implements Uf<DocumentTypeDetector> {
+public final class DocumentTypeFactory implements Factory<DocumentTypeDetector> {
 
     private final ExtractionModule module;
 
-    private final Xr<DocumentTypeDetectorOverride> documentTypeDetectorOverride;
+    private final Provider<DocumentTypeDetectorOverride> documentTypeDetectorOverride;
 
-    private final Xr<DocumentTypeDetector> documentTypeDetector;
+    private final Provider<DocumentTypeDetector> documentTypeDetector;
 
     public DocumentTypeFactory(
         ExtractionModule module,
-        Xr<DocumentTypeDetectorOverride> documentTypeDetectorOverride,
-        Xr<DocumentTypeDetector> documentTypeDetector
+        Provider<DocumentTypeDetectorOverride> documentTypeDetectorOverride,
+        Provider<DocumentTypeDetector> documentTypeDetector
     ) {
         this.module = module;
         this.documentTypeDetectorOverride = documentTypeDetectorOverride;
@@ -47,10 +47,10 @@ public final class DocumentTypeFactory implements Uf<DocumentTypeDetector> {
         );
     }
 
-    public static Uf<DocumentTypeDetector> create(
+    public static Factory<DocumentTypeDetector> create(
         ExtractionModule module,
-        Xr<DocumentTypeDetectorOverride> documentTypeDetectorOverride,
-        Xr<DocumentTypeDetector> documentTypeDetector
+        Provider<DocumentTypeDetectorOverride> documentTypeDetectorOverride,
+        Provider<DocumentTypeDetector> documentTypeDetector
     ) {
         return new DocumentTypeFactory(module, documentTypeDetectorOverride, documentTypeDetector);
     }

@@ -2,20 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies a LocalProjectProviderHolder through the module. ExtractionHelperProviderFactory
  * instead constructs one directly.
  */
-public final class ExtractionHelperFactory implements Uf<LocalProjectProviderHolder> {
+public final class ExtractionHelperFactory implements Factory<LocalProjectProviderHolder> {
 
     private final ExtractionModule module;
-    private final Xr<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ExtractionHelperFactory(ExtractionModule module, Xr<Context> contextProvider) {
+    public ExtractionHelperFactory(ExtractionModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -32,9 +32,9 @@ public final class ExtractionHelperFactory implements Uf<LocalProjectProviderHol
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<LocalProjectProviderHolder> create(
+    public static Factory<LocalProjectProviderHolder> create(
             ExtractionModule module,
-            Xr<Context> contextProvider) {
+            Provider<Context> contextProvider) {
 
         return new ExtractionHelperFactory(module, contextProvider);
     }

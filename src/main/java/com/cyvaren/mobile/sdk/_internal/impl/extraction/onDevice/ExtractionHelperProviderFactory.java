@@ -2,17 +2,17 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import android.content.Context;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a LocalProjectProviderHolder directly from a Context, with no module involved.
  */
-public final class ExtractionHelperProviderFactory implements Uf<LocalProjectProviderHolder> {
+public final class ExtractionHelperProviderFactory implements Factory<LocalProjectProviderHolder> {
 
-    private final Xr<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ExtractionHelperProviderFactory(Xr<Context> contextProvider) {
+    public ExtractionHelperProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -28,7 +28,7 @@ public final class ExtractionHelperProviderFactory implements Uf<LocalProjectPro
         );
     }
 
-    public static Uf<LocalProjectProviderHolder> create(Xr<Context> contextProvider) {
+    public static Factory<LocalProjectProviderHolder> create(Provider<Context> contextProvider) {
         return new ExtractionHelperProviderFactory(contextProvider);
     }
 }

@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds ExtractorImpl to the Extractor type through ExtractionModule. Nothing is cached here:
  * every get() calls provider.get() and bindExtractor again.
  */
-public final class ExtractionProvider implements Uf
+public final class ExtractionProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider;
+	private final Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class ExtractionProvider implements Uf
 		return provideExtraction();
 	}
 
-	public ExtractionProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)
+	public ExtractionProvider(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -32,7 +32,7 @@ public final class ExtractionProvider implements Uf
 		return nul.aUx(module.bindExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.Extractor> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.Extractor> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)
 	{
 		return new ExtractionProvider(module, provider);
 	}

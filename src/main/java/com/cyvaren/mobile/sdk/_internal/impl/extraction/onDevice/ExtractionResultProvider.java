@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds ExtractionResultHandlerImpl to ExtractionResultHandler through the module. Each get()
  * fetches a new input and binds it again; this class keeps no instance.
  */
-public final class ExtractionResultProvider implements Uf
+public final class ExtractionResultProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider;
+	private final Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class ExtractionResultProvider implements Uf
 		return provideExtractionResult();
 	}
 
-	public ExtractionResultProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)
+	public ExtractionResultProvider(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -32,7 +32,7 @@ public final class ExtractionResultProvider implements Uf
 		return nul.aUx(module.bindExtractionResultHandler(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)
 	{
 		return new ExtractionResultProvider(module, provider);
 	}

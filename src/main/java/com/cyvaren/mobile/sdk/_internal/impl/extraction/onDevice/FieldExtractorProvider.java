@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds FieldExtractorImpl to FieldExtractor through ExtractionModule. Every get() repeats
  * provider.get() and the binding; no result is kept.
  */
-public final class FieldExtractorProvider implements Uf
+public final class FieldExtractorProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider;
+	private final Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class FieldExtractorProvider implements Uf
 		return provideFieldExtractor();
 	}
 
-	public FieldExtractorProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)
+	public FieldExtractorProvider(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class FieldExtractorProvider implements Uf
 		return nul.aUx(module.bindFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)
 	{
 		return new FieldExtractorProvider(module, provider);
 	}

@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdImageFieldExtractor;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IdImageFieldExtractor that the module binds from an OnDeviceIdExtraction.
  */
-public final class IdCaptureFactory implements Uf<IdImageFieldExtractor> {
+public final class IdCaptureFactory implements Factory<IdImageFieldExtractor> {
 
     private final ExtractionModule module;
 
-    private final Xr<OnDeviceIdExtraction> onDeviceIdExtraction;
+    private final Provider<OnDeviceIdExtraction> onDeviceIdExtraction;
 
     /**
      * Arguments are stored unchecked. A null module shows up only when get() is called, as a
@@ -21,7 +21,7 @@ public final class IdCaptureFactory implements Uf<IdImageFieldExtractor> {
      */
     public IdCaptureFactory(
         ExtractionModule module,
-        Xr<OnDeviceIdExtraction> onDeviceIdExtraction
+        Provider<OnDeviceIdExtraction> onDeviceIdExtraction
     ) {
         this.module = module;
         this.onDeviceIdExtraction = onDeviceIdExtraction;
@@ -44,9 +44,9 @@ public final class IdCaptureFactory implements Uf<IdImageFieldExtractor> {
     /**
      * Static counterpart of the constructor, typed as the provider interface.
      */
-    public static Uf<IdImageFieldExtractor> create(
+    public static Factory<IdImageFieldExtractor> create(
         ExtractionModule module,
-        Xr<OnDeviceIdExtraction> onDeviceIdExtraction
+        Provider<OnDeviceIdExtraction> onDeviceIdExtraction
     ) {
         return new IdCaptureFactory(module, onDeviceIdExtraction);
     }

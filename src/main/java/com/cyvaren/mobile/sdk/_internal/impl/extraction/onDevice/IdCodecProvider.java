@@ -2,17 +2,17 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides an IdFieldMerger bound from DataFieldMerger. Each get() fetches and binds anew.
  */
-public final class IdCodecProvider implements Uf
+public final class IdCodecProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<DataFieldMerger> provider;
+	private final Provider<DataFieldMerger> provider;
 
 	@Override
 	public final Object get()
@@ -20,7 +20,7 @@ public final class IdCodecProvider implements Uf
 		return provideIdCodec();
 	}
 
-	public IdCodecProvider(ExtractionModule module, Xr<DataFieldMerger> provider)
+	public IdCodecProvider(ExtractionModule module, Provider<DataFieldMerger> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -32,7 +32,7 @@ public final class IdCodecProvider implements Uf
 		return nul.aUx(module.bindOcrFieldMerger(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<IdFieldMerger> create(ExtractionModule module, Xr<DataFieldMerger> provider)
+	public static Factory<IdFieldMerger> create(ExtractionModule module, Provider<DataFieldMerger> provider)
 	{
 		return new IdCodecProvider(module, provider);
 	}

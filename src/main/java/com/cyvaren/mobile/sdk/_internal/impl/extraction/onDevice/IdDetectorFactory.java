@@ -3,29 +3,29 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 import com.cyvaren.mobile.sdk.overrides.DocumentClassifierOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a DocumentClassifier, which the module builds from a
  * DocumentClassifierOverride and another DocumentClassifier.
  */
-public final class IdDetectorFactory implements Uf<DocumentClassifier> {
+public final class IdDetectorFactory implements Factory<DocumentClassifier> {
 
     private final ExtractionModule module;
 
-    private final Xr<DocumentClassifierOverride> documentClassifierOverride;
+    private final Provider<DocumentClassifierOverride> documentClassifierOverride;
 
     /**
      * Same type as the output, held behind its own provider.
      */
-    private final Xr<DocumentClassifier> documentClassifier;
+    private final Provider<DocumentClassifier> documentClassifier;
 
     public IdDetectorFactory(
         ExtractionModule module,
-        Xr<DocumentClassifierOverride> documentClassifierOverride,
-        Xr<DocumentClassifier> documentClassifier
+        Provider<DocumentClassifierOverride> documentClassifierOverride,
+        Provider<DocumentClassifier> documentClassifier
     ) {
         this.module = module;
         this.documentClassifierOverride = documentClassifierOverride;
@@ -49,10 +49,10 @@ public final class IdDetectorFactory implements Uf<DocumentClassifier> {
         );
     }
 
-    public static Uf<DocumentClassifier> create(
+    public static Factory<DocumentClassifier> create(
         ExtractionModule module,
-        Xr<DocumentClassifierOverride> documentClassifierOverride,
-        Xr<DocumentClassifier> documentClassifier
+        Provider<DocumentClassifierOverride> documentClassifierOverride,
+        Provider<DocumentClassifier> documentClassifier
     ) {
         return new IdDetectorFactory(module, documentClassifierOverride, documentClassifier);
     }

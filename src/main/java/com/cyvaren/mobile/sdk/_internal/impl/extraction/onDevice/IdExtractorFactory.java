@@ -3,29 +3,29 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 import com.cyvaren.mobile.sdk.overrides.IdExtractorOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IIdExtractor that the module builds from an IdExtractorOverride and another
  * IIdExtractor.
  */
-public final class IdExtractorFactory implements Uf<IIdExtractor> {
+public final class IdExtractorFactory implements Factory<IIdExtractor> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdExtractorOverride> idExtractorOverride;
+    private final Provider<IdExtractorOverride> idExtractorOverride;
 
     /**
      * Same type as this factory's output, held behind a separate provider.
      */
-    private final Xr<IIdExtractor> iIdExtractor;
+    private final Provider<IIdExtractor> iIdExtractor;
 
     public IdExtractorFactory(
         ExtractionModule module,
-        Xr<IdExtractorOverride> idExtractorOverride,
-        Xr<IIdExtractor> iIdExtractor
+        Provider<IdExtractorOverride> idExtractorOverride,
+        Provider<IIdExtractor> iIdExtractor
     ) {
         this.module = module;
         this.idExtractorOverride = idExtractorOverride;
@@ -49,10 +49,10 @@ public final class IdExtractorFactory implements Uf<IIdExtractor> {
         );
     }
 
-    public static Uf<IIdExtractor> create(
+    public static Factory<IIdExtractor> create(
         ExtractionModule module,
-        Xr<IdExtractorOverride> idExtractorOverride,
-        Xr<IIdExtractor> iIdExtractor
+        Provider<IdExtractorOverride> idExtractorOverride,
+        Provider<IIdExtractor> iIdExtractor
     ) {
         return new IdExtractorFactory(module, idExtractorOverride, iIdExtractor);
     }

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 
-import app.ui.Xr;
+import javax.inject.Provider;
 
 /**
  * Sets IdExtractor's injected field (for the injectors of its subclasses).
@@ -12,7 +12,7 @@ public final class IdExtractorMembersInjector {
     private IdExtractorMembersInjector() {
     }
 
-    public static void injectIdExtractor(IdExtractor instance, Xr<IIdExtractor> idExtractorProvider) {
+    public static void injectIdExtractor(IdExtractor instance, Provider<IIdExtractor> idExtractorProvider) {
         instance.idExtractor = idExtractorProvider.get();
     }
 }

@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 import com.cyvaren.mobile.sdk.extract.id.OnDeviceIdExtractor;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds OnDeviceIdExtractor to IIdExtractor through the module. Each get() repeats the fetch and
  * the binding; no instance is kept.
  */
-public final class IdExtractorProvider implements Uf
+public final class IdExtractorProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<OnDeviceIdExtractor> provider;
+	private final Provider<OnDeviceIdExtractor> provider;
 
 	@Override
 	public final Object get()
@@ -22,7 +22,7 @@ public final class IdExtractorProvider implements Uf
 		return provideIdExtractor();
 	}
 
-	public IdExtractorProvider(ExtractionModule module, Xr<OnDeviceIdExtractor> provider)
+	public IdExtractorProvider(ExtractionModule module, Provider<OnDeviceIdExtractor> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -34,7 +34,7 @@ public final class IdExtractorProvider implements Uf
 		return nul.aUx(module.bindIdExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<IIdExtractor> create(ExtractionModule module, Xr<OnDeviceIdExtractor> provider)
+	public static Factory<IIdExtractor> create(ExtractionModule module, Provider<OnDeviceIdExtractor> provider)
 	{
 		return new IdExtractorProvider(module, provider);
 	}

@@ -2,23 +2,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdConfigurationProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies an IdConfigurationProvider, which the module binds from an
  * IdProcessor.
  */
-public final class IdFieldFactory implements Uf<IdConfigurationProvider> {
+public final class IdFieldFactory implements Factory<IdConfigurationProvider> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdProcessor> idProcessor;
+    private final Provider<IdProcessor> idProcessor;
 
     public IdFieldFactory(
         ExtractionModule module,
-        Xr<IdProcessor> idProcessor
+        Provider<IdProcessor> idProcessor
     ) {
         this.module = module;
         this.idProcessor = idProcessor;
@@ -39,9 +39,9 @@ public final class IdFieldFactory implements Uf<IdConfigurationProvider> {
         );
     }
 
-    public static Uf<IdConfigurationProvider> create(
+    public static Factory<IdConfigurationProvider> create(
         ExtractionModule module,
-        Xr<IdProcessor> idProcessor
+        Provider<IdProcessor> idProcessor
     ) {
         return new IdFieldFactory(module, idProcessor);
     }

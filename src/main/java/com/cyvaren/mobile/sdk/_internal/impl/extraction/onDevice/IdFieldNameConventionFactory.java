@@ -2,26 +2,26 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IIdFieldNameConvention;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IIdFieldNameConvention that the module binds, through bindFieldNameConvention, from
  * a FieldNameConventionSource.
  */
-public final class IdFieldNameConventionFactory implements Uf<IIdFieldNameConvention> {
+public final class IdFieldNameConventionFactory implements Factory<IIdFieldNameConvention> {
 
     private final ExtractionModule module;
 
     /**
      * Resolved only when a value is requested, never in the constructor.
      */
-    private final Xr<FieldNameConventionSource> fieldNameConventionSource;
+    private final Provider<FieldNameConventionSource> fieldNameConventionSource;
 
     public IdFieldNameConventionFactory(
         ExtractionModule module,
-        Xr<FieldNameConventionSource> fieldNameConventionSource
+        Provider<FieldNameConventionSource> fieldNameConventionSource
     ) {
         this.module = module;
         this.fieldNameConventionSource = fieldNameConventionSource;
@@ -42,9 +42,9 @@ public final class IdFieldNameConventionFactory implements Uf<IIdFieldNameConven
         );
     }
 
-    public static Uf<IIdFieldNameConvention> create(
+    public static Factory<IIdFieldNameConvention> create(
         ExtractionModule module,
-        Xr<FieldNameConventionSource> fieldNameConventionSource
+        Provider<FieldNameConventionSource> fieldNameConventionSource
     ) {
         return new IdFieldNameConventionFactory(module, fieldNameConventionSource);
     }

@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentFactory;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides an IdDocumentFactory bound from MessageBody. This class caches nothing between get()
  * calls.
  */
-public final class IdFieldsProvider implements Uf
+public final class IdFieldsProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<MessageBody> provider;
+	private final Provider<MessageBody> provider;
 
 	@Override
 	public final Object get()
@@ -21,7 +21,7 @@ public final class IdFieldsProvider implements Uf
 		return provideIdFields();
 	}
 
-	public IdFieldsProvider(ExtractionModule module, Xr<MessageBody> provider)
+	public IdFieldsProvider(ExtractionModule module, Provider<MessageBody> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -33,7 +33,7 @@ public final class IdFieldsProvider implements Uf
 		return nul.aUx(module.bindIdDocumentFactory(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<IdDocumentFactory> create(ExtractionModule module, Xr<MessageBody> provider)
+	public static Factory<IdDocumentFactory> create(ExtractionModule module, Provider<MessageBody> provider)
 	{
 		return new IdFieldsProvider(module, provider);
 	}

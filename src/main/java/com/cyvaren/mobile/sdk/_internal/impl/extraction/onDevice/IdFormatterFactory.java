@@ -3,23 +3,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.files.CacheFileLocator;
 import com.cyvaren.mobile.sdk.fileprovider.FieldsFileLocator;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a CacheFileLocator, produced by the module's
  * bindFieldsFileLocator from a FieldsFileLocator.
  */
-public final class IdFormatterFactory implements Uf<CacheFileLocator> {
+public final class IdFormatterFactory implements Factory<CacheFileLocator> {
 
     private final ExtractionModule module;
 
-    private final Xr<FieldsFileLocator> fieldsFileLocator;
+    private final Provider<FieldsFileLocator> fieldsFileLocator;
 
     public IdFormatterFactory(
         ExtractionModule module,
-        Xr<FieldsFileLocator> fieldsFileLocator
+        Provider<FieldsFileLocator> fieldsFileLocator
     ) {
         this.module = module;
         this.fieldsFileLocator = fieldsFileLocator;
@@ -43,9 +43,9 @@ public final class IdFormatterFactory implements Uf<CacheFileLocator> {
     /**
      * Returns the provider interface type rather than this class.
      */
-    public static Uf<CacheFileLocator> create(
+    public static Factory<CacheFileLocator> create(
         ExtractionModule module,
-        Xr<FieldsFileLocator> fieldsFileLocator
+        Provider<FieldsFileLocator> fieldsFileLocator
     ) {
         return new IdFormatterFactory(module, fieldsFileLocator);
     }

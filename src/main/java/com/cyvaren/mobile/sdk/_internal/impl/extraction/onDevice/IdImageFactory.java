@@ -3,23 +3,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.classifier.ClassifierProvider;
 import com.cyvaren.mobile.sdk.classification.SdkDetectorD;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an SdkDetectorD, which the module's bindClassifierProvider builds from a
  * ClassifierProvider.
  */
-public final class IdImageFactory implements Uf<SdkDetectorD> {
+public final class IdImageFactory implements Factory<SdkDetectorD> {
 
     private final ExtractionModule module;
 
-    private final Xr<ClassifierProvider> classifierProvider;
+    private final Provider<ClassifierProvider> classifierProvider;
 
     public IdImageFactory(
         ExtractionModule module,
-        Xr<ClassifierProvider> classifierProvider
+        Provider<ClassifierProvider> classifierProvider
     ) {
         this.module = module;
         this.classifierProvider = classifierProvider;
@@ -43,9 +43,9 @@ public final class IdImageFactory implements Uf<SdkDetectorD> {
     /**
      * Static counterpart of the constructor, returning the provider interface.
      */
-    public static Uf<SdkDetectorD> create(
+    public static Factory<SdkDetectorD> create(
         ExtractionModule module,
-        Xr<ClassifierProvider> classifierProvider
+        Provider<ClassifierProvider> classifierProvider
     ) {
         return new IdImageFactory(module, classifierProvider);
     }

@@ -2,23 +2,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractorProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies an IdExtractorProvider, which the module binds from its nested
  * OnDeviceIdExtractorProvider.
  */
-public final class IdListenerFactory implements Uf<IdExtractorProvider> {
+public final class IdListenerFactory implements Factory<IdExtractorProvider> {
 
     private final ExtractionModule module;
 
-    private final Xr<ExtractionModule.OnDeviceIdExtractorProvider> onDeviceIdExtractorProvider;
+    private final Provider<ExtractionModule.OnDeviceIdExtractorProvider> onDeviceIdExtractorProvider;
 
     public IdListenerFactory(
         ExtractionModule module,
-        Xr<ExtractionModule.OnDeviceIdExtractorProvider> onDeviceIdExtractorProvider
+        Provider<ExtractionModule.OnDeviceIdExtractorProvider> onDeviceIdExtractorProvider
     ) {
         this.module = module;
         this.onDeviceIdExtractorProvider = onDeviceIdExtractorProvider;
@@ -42,9 +42,9 @@ public final class IdListenerFactory implements Uf<IdExtractorProvider> {
     /**
      * Static counterpart of the constructor, typed as the provider interface.
      */
-    public static Uf<IdExtractorProvider> create(
+    public static Factory<IdExtractorProvider> create(
         ExtractionModule module,
-        Xr<ExtractionModule.OnDeviceIdExtractorProvider> onDeviceIdExtractorProvider
+        Provider<ExtractionModule.OnDeviceIdExtractorProvider> onDeviceIdExtractorProvider
     ) {
         return new IdListenerFactory(module, onDeviceIdExtractorProvider);
     }

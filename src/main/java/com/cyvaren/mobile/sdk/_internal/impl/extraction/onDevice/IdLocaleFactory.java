@@ -3,21 +3,21 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdLocaleProvider;
 import com.cyvaren.mobile.sdk.overrides.IdLocaleProviderOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IdLocaleProvider that the module builds from an IdLocaleProviderOverride and another
  * IdLocaleProvider.
  */
-public final class IdLocaleFactory implements Uf<IdLocaleProvider> {
+public final class IdLocaleFactory implements Factory<IdLocaleProvider> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdLocaleProviderOverride> idLocaleProviderOverride;
+    private final Provider<IdLocaleProviderOverride> idLocaleProviderOverride;
 
-    private final Xr<IdLocaleProvider> idLocaleProvider;
+    private final Provider<IdLocaleProvider> idLocaleProvider;
 
     /**
      * Stores the providers without resolving them, so nothing is looked up until a value is
@@ -25,8 +25,8 @@ public final class IdLocaleFactory implements Uf<IdLocaleProvider> {
      */
     public IdLocaleFactory(
         ExtractionModule module,
-        Xr<IdLocaleProviderOverride> idLocaleProviderOverride,
-        Xr<IdLocaleProvider> idLocaleProvider
+        Provider<IdLocaleProviderOverride> idLocaleProviderOverride,
+        Provider<IdLocaleProvider> idLocaleProvider
     ) {
         this.module = module;
         this.idLocaleProviderOverride = idLocaleProviderOverride;
@@ -50,10 +50,10 @@ public final class IdLocaleFactory implements Uf<IdLocaleProvider> {
         );
     }
 
-    public static Uf<IdLocaleProvider> create(
+    public static Factory<IdLocaleProvider> create(
         ExtractionModule module,
-        Xr<IdLocaleProviderOverride> idLocaleProviderOverride,
-        Xr<IdLocaleProvider> idLocaleProvider
+        Provider<IdLocaleProviderOverride> idLocaleProviderOverride,
+        Provider<IdLocaleProvider> idLocaleProvider
     ) {
         return new IdLocaleFactory(module, idLocaleProviderOverride, idLocaleProvider);
     }

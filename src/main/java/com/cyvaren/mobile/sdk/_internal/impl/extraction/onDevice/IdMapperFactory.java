@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies an IdFieldRepository, which the module binds from an IdLoader.
  */
-public final class IdMapperFactory implements Uf<IdFieldRepository> {
+public final class IdMapperFactory implements Factory<IdFieldRepository> {
 
     private final ExtractionModule module;
 
-    private final Xr<UsIdDataExtractor> idLoader;
+    private final Provider<UsIdDataExtractor> idLoader;
 
     public IdMapperFactory(
         ExtractionModule module,
-        Xr<UsIdDataExtractor> idLoader
+        Provider<UsIdDataExtractor> idLoader
     ) {
         this.module = module;
         this.idLoader = idLoader;
@@ -39,9 +39,9 @@ public final class IdMapperFactory implements Uf<IdFieldRepository> {
         );
     }
 
-    public static Uf<IdFieldRepository> create(
+    public static Factory<IdFieldRepository> create(
         ExtractionModule module,
-        Xr<UsIdDataExtractor> idLoader
+        Provider<UsIdDataExtractor> idLoader
     ) {
         return new IdMapperFactory(module, idLoader);
     }

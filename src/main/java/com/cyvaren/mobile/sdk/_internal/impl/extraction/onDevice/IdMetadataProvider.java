@@ -1,18 +1,18 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Builds an ImagePerfector from ExtractionSettings and a base ImagePerfector via
  * bindConfiguredImagePerfector. Both inputs are fetched on every get(); nothing is cached.
  */
-public final class IdMetadataProvider implements Uf
+public final class IdMetadataProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider;
-	private final Xr<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider;
+	private final Provider<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider;
+	private final Provider<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider;
 
 	@Override
 	public final Object get()
@@ -20,7 +20,7 @@ public final class IdMetadataProvider implements Uf
 		return provideIdMetadata();
 	}
 
-	public IdMetadataProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Xr<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)
+	public IdMetadataProvider(ExtractionModule module, Provider<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Provider<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)
 	{
 		this.module = module;
 		this.settingsProvider = settingsProvider;
@@ -34,7 +34,7 @@ public final class IdMetadataProvider implements Uf
 		return nul.aUx(module.bindConfiguredImagePerfector(settingsProvider.get(), metadataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Xr<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Provider<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)
 	{
 		return new IdMetadataProvider(module, settingsProvider, metadataProvider);
 	}

@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides the base ImagePerfector bound from SyncImageProcessor. Each get() fetches and binds
  * anew.
  */
-public final class IdMetadataSourceProvider implements Uf
+public final class IdMetadataSourceProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<SyncImageProcessor> provider;
+	private final Provider<SyncImageProcessor> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class IdMetadataSourceProvider implements Uf
 		return provideIdMetadataSource();
 	}
 
-	public IdMetadataSourceProvider(ExtractionModule module, Xr<SyncImageProcessor> provider)
+	public IdMetadataSourceProvider(ExtractionModule module, Provider<SyncImageProcessor> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class IdMetadataSourceProvider implements Uf
 		return nul.aUx(module.bindImagePerfector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Xr<SyncImageProcessor> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Provider<SyncImageProcessor> provider)
 	{
 		return new IdMetadataSourceProvider(module, provider);
 	}

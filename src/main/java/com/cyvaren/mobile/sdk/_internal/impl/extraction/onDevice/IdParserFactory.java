@@ -2,22 +2,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldLookup;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a FieldLookup, which the module binds from an IdDataSource.
  */
-public final class IdParserFactory implements Uf<FieldLookup> {
+public final class IdParserFactory implements Factory<FieldLookup> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdDataSource> idDataSource;
+    private final Provider<IdDataSource> idDataSource;
 
     public IdParserFactory(
         ExtractionModule module,
-        Xr<IdDataSource> idDataSource
+        Provider<IdDataSource> idDataSource
     ) {
         this.module = module;
         this.idDataSource = idDataSource;
@@ -38,9 +38,9 @@ public final class IdParserFactory implements Uf<FieldLookup> {
         );
     }
 
-    public static Uf<FieldLookup> create(
+    public static Factory<FieldLookup> create(
         ExtractionModule module,
-        Xr<IdDataSource> idDataSource
+        Provider<IdDataSource> idDataSource
     ) {
         return new IdParserFactory(module, idDataSource);
     }

@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides an IdScoreCalculator bound from SimilarityCalculator. Nothing is cached: every get()
  * fetches and binds again.
  */
-public final class IdProjectProvider implements Uf
+public final class IdProjectProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<SimilarityCalculator> provider;
+	private final Provider<SimilarityCalculator> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class IdProjectProvider implements Uf
 		return provideIdProject();
 	}
 
-	public IdProjectProvider(ExtractionModule module, Xr<SimilarityCalculator> provider)
+	public IdProjectProvider(ExtractionModule module, Provider<SimilarityCalculator> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class IdProjectProvider implements Uf
 		return nul.aUx(module.bindSimilarityCalculator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator> create(ExtractionModule module, Xr<SimilarityCalculator> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator> create(ExtractionModule module, Provider<SimilarityCalculator> provider)
 	{
 		return new IdProjectProvider(module, provider);
 	}

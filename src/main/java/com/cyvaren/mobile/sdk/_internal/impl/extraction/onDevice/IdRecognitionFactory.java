@@ -2,14 +2,14 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies the IdFieldExtractor that the module binds from a BarcodeFieldExtractor.
  */
-public final class IdRecognitionFactory implements Uf<IdFieldExtractor> {
+public final class IdRecognitionFactory implements Factory<IdFieldExtractor> {
 
     private final ExtractionModule module;
 
@@ -17,11 +17,11 @@ public final class IdRecognitionFactory implements Uf<IdFieldExtractor> {
      * Read only inside provideIdRecognition, so the barcode extractor is not resolved until a
      * value is requested.
      */
-    private final Xr<BarcodeFieldExtractor> barcodeFieldExtractor;
+    private final Provider<BarcodeFieldExtractor> barcodeFieldExtractor;
 
     public IdRecognitionFactory(
         ExtractionModule module,
-        Xr<BarcodeFieldExtractor> barcodeFieldExtractor
+        Provider<BarcodeFieldExtractor> barcodeFieldExtractor
     ) {
         this.module = module;
         this.barcodeFieldExtractor = barcodeFieldExtractor;
@@ -42,9 +42,9 @@ public final class IdRecognitionFactory implements Uf<IdFieldExtractor> {
         );
     }
 
-    public static Uf<IdFieldExtractor> create(
+    public static Factory<IdFieldExtractor> create(
         ExtractionModule module,
-        Xr<BarcodeFieldExtractor> barcodeFieldExtractor
+        Provider<BarcodeFieldExtractor> barcodeFieldExtractor
     ) {
         return new IdRecognitionFactory(module, barcodeFieldExtractor);
     }

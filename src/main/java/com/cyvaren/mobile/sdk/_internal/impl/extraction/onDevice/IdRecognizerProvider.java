@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds IdFieldExtractorImpl to IdFieldExtractor through the module. Each get() repeats the fetch
  * and the binding.
  */
-public final class IdRecognizerProvider implements Uf
+public final class IdRecognizerProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<BarcodeFieldExtractor> provider;
+	private final Provider<BarcodeFieldExtractor> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class IdRecognizerProvider implements Uf
 		return provideIdRecognizer();
 	}
 
-	public IdRecognizerProvider(ExtractionModule module, Xr<BarcodeFieldExtractor> provider)
+	public IdRecognizerProvider(ExtractionModule module, Provider<BarcodeFieldExtractor> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class IdRecognizerProvider implements Uf
 		return nul.aUx(module.bindIdFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor> create(ExtractionModule module, Xr<BarcodeFieldExtractor> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor> create(ExtractionModule module, Provider<BarcodeFieldExtractor> provider)
 	{
 		return new IdRecognizerProvider(module, provider);
 	}

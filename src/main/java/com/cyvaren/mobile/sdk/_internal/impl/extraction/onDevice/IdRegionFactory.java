@@ -3,26 +3,26 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdRegionLocator;
 import com.cyvaren.mobile.sdk.overrides.IdRegionLocatorOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IdRegionLocator that the module builds from an IdRegionLocatorOverride and an
  * IdRegionLocator.
  */
-public final class IdRegionFactory implements Uf<IdRegionLocator> {
+public final class IdRegionFactory implements Factory<IdRegionLocator> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdRegionLocatorOverride> idRegionLocatorOverride;
+    private final Provider<IdRegionLocatorOverride> idRegionLocatorOverride;
 
-    private final Xr<IdRegionLocator> idRegionLocator;
+    private final Provider<IdRegionLocator> idRegionLocator;
 
     public IdRegionFactory(
         ExtractionModule module,
-        Xr<IdRegionLocatorOverride> idRegionLocatorOverride,
-        Xr<IdRegionLocator> idRegionLocator
+        Provider<IdRegionLocatorOverride> idRegionLocatorOverride,
+        Provider<IdRegionLocator> idRegionLocator
     ) {
         this.module = module;
         this.idRegionLocatorOverride = idRegionLocatorOverride;
@@ -46,10 +46,10 @@ public final class IdRegionFactory implements Uf<IdRegionLocator> {
         );
     }
 
-    public static Uf<IdRegionLocator> create(
+    public static Factory<IdRegionLocator> create(
         ExtractionModule module,
-        Xr<IdRegionLocatorOverride> idRegionLocatorOverride,
-        Xr<IdRegionLocator> idRegionLocator
+        Provider<IdRegionLocatorOverride> idRegionLocatorOverride,
+        Provider<IdRegionLocator> idRegionLocator
     ) {
         // Static counterpart of the constructor, returning the provider interface type.
         return new IdRegionFactory(module, idRegionLocatorOverride, idRegionLocator);

@@ -2,23 +2,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies an IdFieldMerger, which the module builds from an
  * IdSourceConfig.
  */
-public final class IdRulesFactory implements Uf<IdFieldMerger> {
+public final class IdRulesFactory implements Factory<IdFieldMerger> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdSourceConfig> idSourceConfig;
+    private final Provider<IdSourceConfig> idSourceConfig;
 
     public IdRulesFactory(
         ExtractionModule module,
-        Xr<IdSourceConfig> idSourceConfig
+        Provider<IdSourceConfig> idSourceConfig
     ) {
         this.module = module;
         this.idSourceConfig = idSourceConfig;
@@ -39,9 +39,9 @@ public final class IdRulesFactory implements Uf<IdFieldMerger> {
         );
     }
 
-    public static Uf<IdFieldMerger> create(
+    public static Factory<IdFieldMerger> create(
         ExtractionModule module,
-        Xr<IdSourceConfig> idSourceConfig
+        Provider<IdSourceConfig> idSourceConfig
     ) {
         return new IdRulesFactory(module, idSourceConfig);
     }

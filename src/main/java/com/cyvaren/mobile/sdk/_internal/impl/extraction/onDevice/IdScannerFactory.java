@@ -3,29 +3,29 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.files.FileStore;
 import com.cyvaren.mobile.sdk.overrides.FileStoreOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a FileStore, which the module builds from a FileStoreOverride
  * and another FileStore.
  */
-public final class IdScannerFactory implements Uf<FileStore> {
+public final class IdScannerFactory implements Factory<FileStore> {
 
     private final ExtractionModule module;
 
-    private final Xr<FileStoreOverride> fileStoreOverride;
+    private final Provider<FileStoreOverride> fileStoreOverride;
 
     /**
      * Same type as the output, taken from its own provider.
      */
-    private final Xr<FileStore> fileStore;
+    private final Provider<FileStore> fileStore;
 
     public IdScannerFactory(
         ExtractionModule module,
-        Xr<FileStoreOverride> fileStoreOverride,
-        Xr<FileStore> fileStore
+        Provider<FileStoreOverride> fileStoreOverride,
+        Provider<FileStore> fileStore
     ) {
         this.module = module;
         this.fileStoreOverride = fileStoreOverride;
@@ -48,10 +48,10 @@ public final class IdScannerFactory implements Uf<FileStore> {
         );
     }
 
-    public static Uf<FileStore> create(
+    public static Factory<FileStore> create(
         ExtractionModule module,
-        Xr<FileStoreOverride> fileStoreOverride,
-        Xr<FileStore> fileStore
+        Provider<FileStoreOverride> fileStoreOverride,
+        Provider<FileStore> fileStore
     ) {
         return new IdScannerFactory(module, fileStoreOverride, fileStore);
     }

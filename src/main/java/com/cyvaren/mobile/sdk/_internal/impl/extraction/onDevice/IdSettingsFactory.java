@@ -3,22 +3,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.document2.ValueResolver;
 import com.cyvaren.mobile.sdk.driverlicense.HeightFormatter;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a ValueResolver, which the module builds from a HeightFormatter.
  */
-public final class IdSettingsFactory implements Uf<ValueResolver> {
+public final class IdSettingsFactory implements Factory<ValueResolver> {
 
     private final ExtractionModule module;
 
-    private final Xr<HeightFormatter> heightFormatter;
+    private final Provider<HeightFormatter> heightFormatter;
 
     public IdSettingsFactory(
         ExtractionModule module,
-        Xr<HeightFormatter> heightFormatter
+        Provider<HeightFormatter> heightFormatter
     ) {
         this.module = module;
         this.heightFormatter = heightFormatter;
@@ -40,9 +40,9 @@ public final class IdSettingsFactory implements Uf<ValueResolver> {
         );
     }
 
-    public static Uf<ValueResolver> create(
+    public static Factory<ValueResolver> create(
         ExtractionModule module,
-        Xr<HeightFormatter> heightFormatter
+        Provider<HeightFormatter> heightFormatter
     ) {
         return new IdSettingsFactory(module, heightFormatter);
     }

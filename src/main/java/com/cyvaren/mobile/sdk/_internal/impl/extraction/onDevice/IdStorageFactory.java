@@ -2,23 +2,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldNormalizer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a FieldNormalizer, which the module binds from an
  * IdCacheProvider.
  */
-public final class IdStorageFactory implements Uf<FieldNormalizer> {
+public final class IdStorageFactory implements Factory<FieldNormalizer> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdCacheProvider> idCacheProvider;
+    private final Provider<IdCacheProvider> idCacheProvider;
 
     public IdStorageFactory(
         ExtractionModule module,
-        Xr<IdCacheProvider> idCacheProvider
+        Provider<IdCacheProvider> idCacheProvider
     ) {
         this.module = module;
         this.idCacheProvider = idCacheProvider;
@@ -39,9 +39,9 @@ public final class IdStorageFactory implements Uf<FieldNormalizer> {
         );
     }
 
-    public static Uf<FieldNormalizer> create(
+    public static Factory<FieldNormalizer> create(
         ExtractionModule module,
-        Xr<IdCacheProvider> idCacheProvider
+        Provider<IdCacheProvider> idCacheProvider
     ) {
         return new IdStorageFactory(module, idCacheProvider);
     }

@@ -3,29 +3,29 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdTemplateProvider;
 import com.cyvaren.mobile.sdk.overrides.IdTemplateProviderOverride;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Supplies an IdTemplateProvider that the module builds from an IdTemplateProviderOverride and a
  * separately provided IdTemplateProvider.
  */
-public final class IdTemplateFactory implements Uf<IdTemplateProvider> {
+public final class IdTemplateFactory implements Factory<IdTemplateProvider> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdTemplateProviderOverride> idTemplateProviderOverride;
+    private final Provider<IdTemplateProviderOverride> idTemplateProviderOverride;
 
     /**
      * Same type as this factory's output, obtained through its own provider.
      */
-    private final Xr<IdTemplateProvider> idTemplateProvider;
+    private final Provider<IdTemplateProvider> idTemplateProvider;
 
     public IdTemplateFactory(
         ExtractionModule module,
-        Xr<IdTemplateProviderOverride> idTemplateProviderOverride,
-        Xr<IdTemplateProvider> idTemplateProvider
+        Provider<IdTemplateProviderOverride> idTemplateProviderOverride,
+        Provider<IdTemplateProvider> idTemplateProvider
     ) {
         this.module = module;
         this.idTemplateProviderOverride = idTemplateProviderOverride;
@@ -49,10 +49,10 @@ public final class IdTemplateFactory implements Uf<IdTemplateProvider> {
         );
     }
 
-    public static Uf<IdTemplateProvider> create(
+    public static Factory<IdTemplateProvider> create(
         ExtractionModule module,
-        Xr<IdTemplateProviderOverride> idTemplateProviderOverride,
-        Xr<IdTemplateProvider> idTemplateProvider
+        Provider<IdTemplateProviderOverride> idTemplateProviderOverride,
+        Provider<IdTemplateProvider> idTemplateProvider
     ) {
         return new IdTemplateFactory(module, idTemplateProviderOverride, idTemplateProvider);
     }

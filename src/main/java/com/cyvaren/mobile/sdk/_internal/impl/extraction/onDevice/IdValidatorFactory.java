@@ -2,23 +2,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.ConfidenceScorer;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite its name, this supplies a ConfidenceScorer, which the module binds from an
  * IdFieldNameSource.
  */
-public final class IdValidatorFactory implements Uf<ConfidenceScorer> {
+public final class IdValidatorFactory implements Factory<ConfidenceScorer> {
 
     private final ExtractionModule module;
 
-    private final Xr<IdFieldNameSource> idFieldNameSource;
+    private final Provider<IdFieldNameSource> idFieldNameSource;
 
     public IdValidatorFactory(
         ExtractionModule module,
-        Xr<IdFieldNameSource> idFieldNameSource
+        Provider<IdFieldNameSource> idFieldNameSource
     ) {
         this.module = module;
         this.idFieldNameSource = idFieldNameSource;
@@ -40,9 +40,9 @@ public final class IdValidatorFactory implements Uf<ConfidenceScorer> {
         );
     }
 
-    public static Uf<ConfidenceScorer> create(
+    public static Factory<ConfidenceScorer> create(
         ExtractionModule module,
-        Xr<IdFieldNameSource> idFieldNameSource
+        Provider<IdFieldNameSource> idFieldNameSource
     ) {
         return new IdValidatorFactory(module, idFieldNameSource);
     }

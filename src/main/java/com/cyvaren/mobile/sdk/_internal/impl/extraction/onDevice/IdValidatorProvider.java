@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds IdDocumentProcessorImpl to IdDocumentProcessor through the module. Nothing is cached:
  * every get() fetches and binds again.
  */
-public final class IdValidatorProvider implements Uf
+public final class IdValidatorProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<IdDocumentProcessorImpl> provider;
+	private final Provider<IdDocumentProcessorImpl> provider;
 
 	@Override
 	public final Object get()
@@ -21,7 +21,7 @@ public final class IdValidatorProvider implements Uf
 		return provideIdValidator();
 	}
 
-	public IdValidatorProvider(ExtractionModule module, Xr<IdDocumentProcessorImpl> provider)
+	public IdValidatorProvider(ExtractionModule module, Provider<IdDocumentProcessorImpl> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -33,7 +33,7 @@ public final class IdValidatorProvider implements Uf
 		return nul.aUx(module.bindIdDocumentProcessor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<IdDocumentProcessor> create(ExtractionModule module, Xr<IdDocumentProcessorImpl> provider)
+	public static Factory<IdDocumentProcessor> create(ExtractionModule module, Provider<IdDocumentProcessorImpl> provider)
 	{
 		return new IdValidatorProvider(module, provider);
 	}

@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.android.abc.image_classification.ImageClassifier;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 import app.ui.nul;
 
 /**
  * Supplies an ImageClassifier taken from the module; it needs no other inputs.
  */
-public final class ImageClassifierFactory implements Uf<ImageClassifier> {
+public final class ImageClassifierFactory implements Factory<ImageClassifier> {
 
     private final ExtractionModule module;
 
@@ -26,7 +26,7 @@ public final class ImageClassifierFactory implements Uf<ImageClassifier> {
         return nul.aUx(module.provideImageClassifier(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Uf<ImageClassifier> create(ExtractionModule module) {
+    public static Factory<ImageClassifier> create(ExtractionModule module) {
         return new ImageClassifierFactory(module);
     }
 

@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.classifier.BitmapClassifier;
 import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides an SdkDetectorB bound from a BitmapClassifier. Every get() fetches the classifier
  * and binds it again.
  */
-public final class ImageDataProvider implements Uf
+public final class ImageDataProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<BitmapClassifier> provider;
+	private final Provider<BitmapClassifier> provider;
 
 	@Override
 	public final Object get()
@@ -22,7 +22,7 @@ public final class ImageDataProvider implements Uf
 		return provideImageData();
 	}
 
-	public ImageDataProvider(ExtractionModule module, Xr<BitmapClassifier> provider)
+	public ImageDataProvider(ExtractionModule module, Provider<BitmapClassifier> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -34,7 +34,7 @@ public final class ImageDataProvider implements Uf
 		return nul.aUx(module.bindImageDetector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<SdkDetectorB> create(ExtractionModule module, Xr<BitmapClassifier> provider)
+	public static Factory<SdkDetectorB> create(ExtractionModule module, Provider<BitmapClassifier> provider)
 	{
 		return new ImageDataProvider(module, provider);
 	}

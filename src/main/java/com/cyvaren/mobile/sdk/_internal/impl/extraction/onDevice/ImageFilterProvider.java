@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.classifier.ClassificationEngine;
 import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Provides a DocumentClassifier bound from a ClassificationEngine. Every get() fetches the
  * engine and binds it again; nothing is stored here.
  */
-public final class ImageFilterProvider implements Uf
+public final class ImageFilterProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<ClassificationEngine> provider;
+	private final Provider<ClassificationEngine> provider;
 
 	@Override
 	public final Object get()
@@ -22,7 +22,7 @@ public final class ImageFilterProvider implements Uf
 		return provideImageFilter();
 	}
 
-	public ImageFilterProvider(ExtractionModule module, Xr<ClassificationEngine> provider)
+	public ImageFilterProvider(ExtractionModule module, Provider<ClassificationEngine> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -34,7 +34,7 @@ public final class ImageFilterProvider implements Uf
 		return nul.aUx(module.bindDocumentClassifier(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<DocumentClassifier> create(ExtractionModule module, Xr<ClassificationEngine> provider)
+	public static Factory<DocumentClassifier> create(ExtractionModule module, Provider<ClassificationEngine> provider)
 	{
 		return new ImageFilterProvider(module, provider);
 	}

@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.barcode.BarcodeDecoder;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite the name, this provides a BarcodeDecoder bound from a BarcodeReader. Each get() repeats
  * the fetch and the binding.
  */
-public final class LicenseProvider implements Uf
+public final class LicenseProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider;
+	private final Provider<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider;
 
 	@Override
 	public final Object get()
@@ -21,7 +21,7 @@ public final class LicenseProvider implements Uf
 		return provideLicense();
 	}
 
-	public LicenseProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)
+	public LicenseProvider(ExtractionModule module, Provider<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -33,7 +33,7 @@ public final class LicenseProvider implements Uf
 		return nul.aUx(module.bindReader(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<BarcodeDecoder> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)
+	public static Factory<BarcodeDecoder> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)
 	{
 		return new LicenseProvider(module, provider);
 	}

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk.extract.id.LocalProjectProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
- * Builds a LocalProjectProvider from the Context. This class implements Uf typed, so get() returns
+ * Builds a LocalProjectProvider from the Context. This class implements Factory typed, so get() returns
  * LocalProjectProvider directly.
  */
-public final class LocalProjectProviderFactory implements Uf<LocalProjectProvider>
+public final class LocalProjectProviderFactory implements Factory<LocalProjectProvider>
 {
 	private final ExtractionModule module;
-	private final Xr<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	public LocalProjectProviderFactory(ExtractionModule module, Xr<Context> contextProvider)
+	public LocalProjectProviderFactory(ExtractionModule module, Provider<Context> contextProvider)
 	{
 		this.module = module;
 		this.contextProvider = contextProvider;
@@ -30,7 +30,7 @@ public final class LocalProjectProviderFactory implements Uf<LocalProjectProvide
 		return nul.aUx(module.provideLocalProjectProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<LocalProjectProvider> create(ExtractionModule module, Xr<Context> contextProvider)
+	public static Factory<LocalProjectProvider> create(ExtractionModule module, Provider<Context> contextProvider)
 	{
 		return new LocalProjectProviderFactory(module, contextProvider);
 	}

@@ -8,13 +8,13 @@ import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
 import java.lang.ref.WeakReference;
 
 import app.ui.Xp;
-import app.ui.Xr;
+import javax.inject.Provider;
 
 /**
  * Obtains the local project provider from the injector on first use and keeps it
  * for all later calls.
  */
-public class LocalProjectProviderHolder implements Xr<IProjectProvider> {
+public class LocalProjectProviderHolder implements Provider<IProjectProvider> {
 
     private static final Object lock = new Object();
 

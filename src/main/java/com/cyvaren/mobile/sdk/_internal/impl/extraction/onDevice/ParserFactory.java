@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.files.FileStore;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ParserFactory implements Uf<IdProcessor> {
-	private final Xr<FileStore> configProvider;
+public final class ParserFactory implements Factory<IdProcessor> {
+	private final Provider<FileStore> configProvider;
 
-	public ParserFactory(Xr<FileStore> configProvider) {
+	public ParserFactory(Provider<FileStore> configProvider) {
 		this.configProvider = configProvider;
 	}
 
@@ -17,7 +17,7 @@ public final class ParserFactory implements Uf<IdProcessor> {
 		return newParser();
 	}
 
-	public static Uf<IdProcessor> create(Xr<FileStore> configProvider) {
+	public static Factory<IdProcessor> create(Provider<FileStore> configProvider) {
 		return new ParserFactory(configProvider);
 	}
 

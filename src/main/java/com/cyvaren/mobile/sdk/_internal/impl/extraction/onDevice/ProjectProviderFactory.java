@@ -2,18 +2,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds LocalProjectProviderHolder to IProjectProvider through the module. Nothing is cached: each
  * get() repeats the fetch and the binding.
  */
-public final class ProjectProviderFactory implements Uf
+public final class ProjectProviderFactory implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<LocalProjectProviderHolder> provider;
+	private final Provider<LocalProjectProviderHolder> provider;
 
 	@Override
 	public final Object get()
@@ -21,7 +21,7 @@ public final class ProjectProviderFactory implements Uf
 		return provideProjectProvider();
 	}
 
-	public ProjectProviderFactory(ExtractionModule module, Xr<LocalProjectProviderHolder> provider)
+	public ProjectProviderFactory(ExtractionModule module, Provider<LocalProjectProviderHolder> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -33,7 +33,7 @@ public final class ProjectProviderFactory implements Uf
 		return nul.aUx(module.bindProjectProvider(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<IProjectProvider> create(ExtractionModule module, Xr<LocalProjectProviderHolder> provider)
+	public static Factory<IProjectProvider> create(ExtractionModule module, Provider<LocalProjectProviderHolder> provider)
 	{
 		return new ProjectProviderFactory(module, provider);
 	}

@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.assets.AssetFileLocator;
 import com.cyvaren.mobile.sdk.files.FileLocator;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite the name, this provides a FileLocator bound from AssetFileLocator. Each get() fetches
  * and binds anew.
  */
-public final class ScannerProvider implements Uf
+public final class ScannerProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<AssetFileLocator> provider;
+	private final Provider<AssetFileLocator> provider;
 
 	@Override
 	public final Object get()
@@ -22,7 +22,7 @@ public final class ScannerProvider implements Uf
 		return provideScanner();
 	}
 
-	public ScannerProvider(ExtractionModule module, Xr<AssetFileLocator> provider)
+	public ScannerProvider(ExtractionModule module, Provider<AssetFileLocator> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -34,7 +34,7 @@ public final class ScannerProvider implements Uf
 		return nul.aUx(module.bindFileLocator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<FileLocator> create(ExtractionModule module, Xr<AssetFileLocator> provider)
+	public static Factory<FileLocator> create(ExtractionModule module, Provider<AssetFileLocator> provider)
 	{
 		return new ScannerProvider(module, provider);
 	}

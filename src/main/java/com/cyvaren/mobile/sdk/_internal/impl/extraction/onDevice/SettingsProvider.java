@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Despite the name, this provides a DateFormatter bound from DateStringNormalizer. Nothing is
  * cached between get() calls.
  */
-public final class SettingsProvider implements Uf
+public final class SettingsProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<DateStringNormalizer> provider;
+	private final Provider<DateStringNormalizer> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class SettingsProvider implements Uf
 		return provideSettings();
 	}
 
-	public SettingsProvider(ExtractionModule module, Xr<DateStringNormalizer> provider)
+	public SettingsProvider(ExtractionModule module, Provider<DateStringNormalizer> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class SettingsProvider implements Uf
 		return nul.aUx(module.bindDateStringNormalizer(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<DateFormatter> create(ExtractionModule module, Xr<DateStringNormalizer> provider)
+	public static Factory<DateFormatter> create(ExtractionModule module, Provider<DateStringNormalizer> provider)
 	{
 		return new SettingsProvider(module, provider);
 	}

@@ -1,11 +1,11 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
+import dagger.internal.Factory;
 
 /**
  * A stateless single factory; every get builds a new calculator and nothing is cached.
  */
-public enum SimilarityCalculatorFactory implements Uf<SimilarityCalculator> {
+public enum SimilarityCalculatorFactory implements Factory<SimilarityCalculator> {
     INSTANCE;
 
     @Override
@@ -17,7 +17,7 @@ public enum SimilarityCalculatorFactory implements Uf<SimilarityCalculator> {
         return new SimilarityCalculator();
     }
 
-    public static Uf<SimilarityCalculator> create() {
+    public static Factory<SimilarityCalculator> create() {
         return INSTANCE;
     }
 }

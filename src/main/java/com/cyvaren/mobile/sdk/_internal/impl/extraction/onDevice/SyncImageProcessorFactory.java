@@ -2,13 +2,13 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.ImageProcessorProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SyncImageProcessorFactory implements Uf<SyncImageProcessor> {
-	private final Xr<ImageProcessorProvider> extractionComponentProvider;
+public final class SyncImageProcessorFactory implements Factory<SyncImageProcessor> {
+	private final Provider<ImageProcessorProvider> extractionComponentProvider;
 
-	public SyncImageProcessorFactory(Xr<ImageProcessorProvider> extractionComponentProvider) {
+	public SyncImageProcessorFactory(Provider<ImageProcessorProvider> extractionComponentProvider) {
 		this.extractionComponentProvider = extractionComponentProvider;
 	}
 
@@ -17,7 +17,7 @@ public final class SyncImageProcessorFactory implements Uf<SyncImageProcessor> {
 		return newProcessor();
 	}
 
-	public static Uf<SyncImageProcessor> create(Xr<ImageProcessorProvider> extractionComponentProvider) {
+	public static Factory<SyncImageProcessor> create(Provider<ImageProcessorProvider> extractionComponentProvider) {
 		return new SyncImageProcessorFactory(extractionComponentProvider);
 	}
 

@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.ui.nul;
 
 /**
  * Binds TemplateSourceImpl to TemplateSource through the module. Each get() fetches and binds
  * again; this class stores nothing.
  */
-public final class TemplateProvider implements Uf
+public final class TemplateProvider implements Factory
 {
 	private final ExtractionModule module;
-	private final Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider;
+	private final Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider;
 
 	@Override
 	public final Object get()
@@ -19,7 +19,7 @@ public final class TemplateProvider implements Uf
 		return provideTemplate();
 	}
 
-	public TemplateProvider(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
+	public TemplateProvider(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
 	{
 		this.module = module;
 		this.provider = provider;
@@ -31,7 +31,7 @@ public final class TemplateProvider implements Uf
 		return nul.aUx(module.bindTemplateSource(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Uf<com.cyvaren.mobile.sdk._internal.extraction.TemplateSource> create(ExtractionModule module, Xr<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
+	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.TemplateSource> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
 	{
 		return new TemplateProvider(module, provider);
 	}

@@ -3,18 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IIdFieldNameConvention;
 import com.cyvaren.mobile.sdk.document2.DocumentInfoProvider;
 
-import app.ui.Uf;
-import app.ui.Xr;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() and newExtractor() do the same thing. create() only wraps the constructor.
  */
-public final class UsIdDataExtractorFactory implements Uf<UsIdDataExtractor> {
-	private final Xr<DocumentInfoProvider> aamvaParserProvider;
-	private final Xr<IIdFieldNameConvention> conventionProvider;
-	private final Xr<DateFormatter> dateFormatterProvider;
+public final class UsIdDataExtractorFactory implements Factory<UsIdDataExtractor> {
+	private final Provider<DocumentInfoProvider> aamvaParserProvider;
+	private final Provider<IIdFieldNameConvention> conventionProvider;
+	private final Provider<DateFormatter> dateFormatterProvider;
 
-	public UsIdDataExtractorFactory(Xr<DocumentInfoProvider> aamvaParserProvider, Xr<IIdFieldNameConvention> conventionProvider, Xr<DateFormatter> dateFormatterProvider) {
+	public UsIdDataExtractorFactory(Provider<DocumentInfoProvider> aamvaParserProvider, Provider<IIdFieldNameConvention> conventionProvider, Provider<DateFormatter> dateFormatterProvider) {
 		this.aamvaParserProvider = aamvaParserProvider;
 		this.conventionProvider = conventionProvider;
 		this.dateFormatterProvider = dateFormatterProvider;
@@ -25,7 +25,7 @@ public final class UsIdDataExtractorFactory implements Uf<UsIdDataExtractor> {
 		return newExtractor();
 	}
 
-	public static Uf<UsIdDataExtractor> create(Xr<DocumentInfoProvider> aamvaParserProvider, Xr<IIdFieldNameConvention> conventionProvider, Xr<DateFormatter> dateFormatterProvider) {
+	public static Factory<UsIdDataExtractor> create(Provider<DocumentInfoProvider> aamvaParserProvider, Provider<IIdFieldNameConvention> conventionProvider, Provider<DateFormatter> dateFormatterProvider) {
 		return new UsIdDataExtractorFactory(aamvaParserProvider, conventionProvider, dateFormatterProvider);
 	}
 
