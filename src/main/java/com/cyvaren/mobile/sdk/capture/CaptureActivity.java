@@ -24,7 +24,7 @@ import com.cyvaren.mobile.sdk.capture.extraction.ExceptionResponse;
 import com.cyvaren.mobile.sdk.capture.extraction.ExceptionResponseImpl;
 import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The SDK's capture screen that the ID, passport, bill and cheque capture screens extend: the

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 import common.Scope;
 
 @Scope

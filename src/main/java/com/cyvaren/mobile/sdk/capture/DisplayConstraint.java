@@ -1,13 +1,13 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk.capture;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * The display the capture view is shown on, injected into the view constraint pipeline.
  */
 public class DisplayConstraint {
-    @Xp
+    @Inject
     public DisplayConstraint() {
     }
 }

@@ -16,7 +16,7 @@ import com.cyvaren.mobile.sdk.capture.extraction.Extractor;
 import com.cyvaren.mobile.sdk.capture.extraction.ExtractorResponse;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The SDK's extraction screen that the cheque and bill extraction screens extend. The caller hands

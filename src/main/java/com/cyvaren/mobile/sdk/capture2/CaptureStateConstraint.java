@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.ReadyChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class CaptureStateConstraint implements ICaptureConstraint {
 
@@ -19,7 +19,7 @@ public class CaptureStateConstraint implements ICaptureConstraint {
 
     private ICaptureConstraint nextConstraint;
 
-    @Xp
+    @Inject
     public CaptureStateConstraint(IBus bus) {
         bus.register(this);
     }

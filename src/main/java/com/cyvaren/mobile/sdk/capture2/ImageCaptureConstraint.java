@@ -19,7 +19,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.TakePictureEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.UseVideoChangedEvent;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Keeps the latest usable frame and publishes a copy of it once a capture is requested. When video
@@ -39,7 +39,7 @@ public class ImageCaptureConstraint implements ICaptureConstraint {
 
     private ICaptureConstraint nextConstraint;
 
-    @Xp
+    @Inject
     public ImageCaptureConstraint(IBus bus) {
         _bus = bus;
         bus.register(this);

@@ -11,7 +11,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.RollChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.TiltResetEvent;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * After a capture, this stays unmet until the device, while flat, is tilted at least MAX_ANGLE
@@ -31,7 +31,7 @@ public class LevelConstraint implements ICaptureConstraint {
 
     private ICaptureConstraint nextConstraint;
 
-    @Xp
+    @Inject
     public LevelConstraint(IBus bus) {
         bus.register(this);
     }

@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.LevelChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class LevelStateConstraint implements ICaptureConstraint {
 
@@ -17,7 +17,7 @@ public class LevelStateConstraint implements ICaptureConstraint {
 
     private ICaptureConstraint nextConstraint;
 
-    @Xp
+    @Inject
     public LevelStateConstraint(IBus bus) {
         bus.register(this);
     }

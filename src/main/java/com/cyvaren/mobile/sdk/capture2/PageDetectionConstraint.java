@@ -23,7 +23,7 @@ import com.cyvaren.mobile.sdk.detection.ReaderSession;
 import java.util.Vector;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class PageDetectionConstraint implements ICaptureConstraint {
 
@@ -39,7 +39,7 @@ public class PageDetectionConstraint implements ICaptureConstraint {
 
     private ICaptureConstraint nextConstraint;
 
-    @Xp
+    @Inject
     public PageDetectionConstraint(IBus bus, ReaderSession detector) {
         _bus = bus;
         bus.register(this);

@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewSettingEvent;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class PreviewStateConstraint implements ICaptureConstraint {
     private ICaptureConstraint next;
@@ -15,7 +15,7 @@ public class PreviewStateConstraint implements ICaptureConstraint {
      */
     private boolean enabled = true;
 
-    @Xp
+    @Inject
     public PreviewStateConstraint(IBus bus) {
         bus.register(this);
     }

@@ -5,14 +5,14 @@ import com.cyvaren.mobile.sdk._internal.constraint.ICaptureConstraint;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewImageReadyBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.RealtimeVideoEvent;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class RealtimeVideoConstraint implements ICaptureConstraint {
     private final IBus _bus;
 
     private ICaptureConstraint next;
 
-    @Xp
+    @Inject
     public RealtimeVideoConstraint(IBus bus) {
         _bus = bus;
     }

@@ -10,13 +10,13 @@ import com.cyvaren.mobile.sdk.classification.SdkDetectorD;
 import java.util.List;
 import java.util.Vector;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class BitmapClassifier implements SdkDetectorB {
 
     private final SdkDetectorD classifierProvider;
 
-    @Xp
+    @Inject
     BitmapClassifier(SdkDetectorD classifierProvider) {
         this.classifierProvider = classifierProvider;
     }

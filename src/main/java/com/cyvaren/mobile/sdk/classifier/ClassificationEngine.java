@@ -11,14 +11,14 @@ import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
 
 import java.util.List;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class ClassificationEngine implements DocumentClassifier {
 
     private final SdkDetectorB bitmapClassifier;
     private final ImageProcessor2 imageConverter;
 
-    @Xp
+    @Inject
     ClassificationEngine(SdkDetectorB bitmapClassifier,
                          ImageProcessor2 imageConverter) {
         this.bitmapClassifier = bitmapClassifier;

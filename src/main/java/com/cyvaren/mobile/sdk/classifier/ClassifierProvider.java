@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk.files.FileLocator;
 
 import java.io.File;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -21,7 +21,7 @@ public class ClassifierProvider implements SdkDetectorD {
     private final FileLocator fileProvider;
     private final Provider<ImageClassifier> classifierProvider;
 
-    @Xp
+    @Inject
     public ClassifierProvider(FileLocator fileProvider,
                               Provider<ImageClassifier> classifierProvider) {
         this.fileProvider = fileProvider;

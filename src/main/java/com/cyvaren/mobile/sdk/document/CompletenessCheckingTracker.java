@@ -6,8 +6,8 @@ import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 import com.cyvaren.mobile.sdk.tracking.TrackerListener;
 import com.cyvaren.mobile.sdk.tracking.TrackingFrame;
 
-import app.ui.Xp;
-import app.ui.Xq;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * CompletenessCheckingTracker ensures that a tracked document is 'complete' before returning it.
@@ -16,8 +16,8 @@ public class CompletenessCheckingTracker implements ListenableTracker {
     private static final String TAG = CompletenessCheckingTracker.class.getSimpleName();
     private final ListenableTracker tracker;
 
-    @Xp
-    CompletenessCheckingTracker(@Xq(aUx = NATIVE) ListenableTracker tracker) {
+    @Inject
+    CompletenessCheckingTracker(@Named(NATIVE) ListenableTracker tracker) {
         this.tracker = tracker;
     }
 

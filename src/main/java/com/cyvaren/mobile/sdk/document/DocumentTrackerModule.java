@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.document;
 import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 
-import app.ui.Xq;
+import javax.inject.Named;
 
 /**
  * Each method returns its argument unchanged, typed as the interface; only the annotation string
@@ -11,17 +11,17 @@ import app.ui.Xq;
  */
 public class DocumentTrackerModule {
 
-    @Xq(aUx = ListenableTracker.DOCUMENT)
+    @Named(ListenableTracker.DOCUMENT)
     ListenableTracker provideDocumentTracker(CompletenessCheckingTracker completenessCheckingTracker) {
         return completenessCheckingTracker;
     }
 
-    @Xq(aUx = FrameTracker.DOCUMENT)
+    @Named(FrameTracker.DOCUMENT)
     FrameTracker provideRetryTracker(EdgeRetryTracker retryTracker) {
         return retryTracker;
     }
 
-    @Xq(aUx = FrameTracker.FORCED_DOCUMENT)
+    @Named(FrameTracker.FORCED_DOCUMENT)
     FrameTracker provideForcedTracker(EdgeCycleTracker forcedTracker) {
         return forcedTracker;
     }

@@ -5,8 +5,8 @@ import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 import com.cyvaren.mobile.sdk.tracking.TrackingFrame;
 
-import app.ui.Xp;
-import app.ui.Xq;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * EdgeCycleTracker tries each edge type in turn on a frame until one of them yields a document.
@@ -19,8 +19,8 @@ public class EdgeCycleTracker implements FrameTracker {
     private final ListenableTracker tracker;
     private final EdgeController edgeController = new EdgeController();
 
-    @Xp
-    EdgeCycleTracker(@Xq(aUx = DOCUMENT) ListenableTracker tracker) {
+    @Inject
+    EdgeCycleTracker(@Named(DOCUMENT) ListenableTracker tracker) {
         this.tracker = tracker;
     }
 

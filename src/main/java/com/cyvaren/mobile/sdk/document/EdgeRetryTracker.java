@@ -6,8 +6,8 @@ import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 import com.cyvaren.mobile.sdk.tracking.TrackingFrame;
 
-import app.ui.Xp;
-import app.ui.Xq;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * EdgeRetryTracker applies an edge type to its tracker and, after a number of consecutive
@@ -59,8 +59,8 @@ public class EdgeRetryTracker implements FrameTracker {
      */
     private EdgeController.EdgeType edgeType = edgeController.getEdgeType();
 
-    @Xp
-    EdgeRetryTracker(@Xq(aUx = DOCUMENT) ListenableTracker tracker) {
+    @Inject
+    EdgeRetryTracker(@Named(DOCUMENT) ListenableTracker tracker) {
         this.tracker = tracker;
     }
 

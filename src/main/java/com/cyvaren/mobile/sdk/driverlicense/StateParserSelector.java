@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.driverlicense;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import com.cyvaren.mobile.sdk.document2.Jurisdiction;
 import com.cyvaren.mobile.sdk.document2.ProductInfo;
 import com.cyvaren.mobile.sdk.document2.ProviderFactory;
@@ -19,7 +19,7 @@ import com.cyvaren.mobile.sdk.fieldparser.SpacedNameFieldParser;
  */
 public class StateParserSelector implements ProviderFactory {
 
-    @Xp
+    @Inject
     public StateParserSelector() {
     }
 

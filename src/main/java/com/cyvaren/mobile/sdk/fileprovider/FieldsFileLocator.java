@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk.files.CacheFileLocator;
 
 import java.io.File;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Resolves Fields.xml inside the project folder of the highest available version for a product id.
@@ -17,7 +17,7 @@ public class FieldsFileLocator implements CacheFileLocator {
     private static final String fieldsFileName = "Fields.xml";
     private final ProjectLocator projectLocator;
 
-    @Xp
+    @Inject
     public FieldsFileLocator(final LocalProjectProviderHolder localProjectProvider) {
         // Checked here so that a missing holder fails at construction, not at the first lookup.
         if (localProjectProvider == null) {

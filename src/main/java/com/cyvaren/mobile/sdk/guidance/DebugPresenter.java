@@ -15,7 +15,7 @@ import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import java.util.Locale;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Guidance presenter that additionally shows the detected bounds, focus areas
@@ -40,7 +40,7 @@ public class DebugPresenter extends GuidancePresenter {
     private SetFocusAreasRequestBusEvent focusAreas;
     private IBus _bus;
 
-    @Xp
+    @Inject
     public DebugPresenter(Context context, IBus bus) {
         super(context, bus);
         // Turned off on the object returned by GPUSettings.getSettings(), so the debug bitmap in

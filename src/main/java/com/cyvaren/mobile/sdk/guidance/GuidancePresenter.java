@@ -10,7 +10,7 @@ import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk._internal.impl.view.GuidanceView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * Presents the capture guidance on its view (PresenterFactory's): it holds the context, the SDK's

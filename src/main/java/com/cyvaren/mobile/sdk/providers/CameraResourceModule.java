@@ -10,7 +10,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.FileResourceSource;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoResourceSource;
 import com.cyvaren.mobile.sdk._internal.impl.camera.VideoSource2;
 
-import app.ui.Xq;
+import javax.inject.Named;
 
 /**
  * Each method returns its argument unchanged, exposing it under the interface type that callers
@@ -30,7 +30,7 @@ public class CameraResourceModule {
      * Two methods return VideoResource and differ only in their annotation string, here "_file_"
      * and below "_asset_".
      */
-    @Xq(aUx = "_file_")
+    @Named("_file_")
     VideoResource provideFileResource(FileResourceSource FileResourceSource) {
         return FileResourceSource;
     }
@@ -43,7 +43,7 @@ public class CameraResourceModule {
         return CaptureTargetSource;
     }
 
-    @Xq(aUx = "_asset_")
+    @Named("_asset_")
     VideoResource provideAssetResource(AssetResourceSource AssetResourceSource) {
         return AssetResourceSource;
     }

@@ -113,7 +113,7 @@ import com.cyvaren.mobile.sdk.settings.PermissionChecker;
 import java.lang.reflect.Constructor;
 
 import com.squareup.otto.Bus;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Module that binds implementations to the interfaces they provide
@@ -359,10 +359,10 @@ public class ProviderModule {
      */
     public static class LegacyCameraSizeCreator implements CameraSizeFactory {
         /**
-         * This is an empty public constructor annotated with Xp. The class keeps no state, so any
+         * This is an empty public constructor annotated with Inject. The class keeps no state, so any
          * instance behaves the same.
          */
-        @Xp
+        @Inject
         public LegacyCameraSizeCreator() {
         }
 

@@ -1,10 +1,10 @@
 package com.cyvaren.mobile.sdk.tracking;
 
-import app.ui.Xq;
+import javax.inject.Named;
 
 public class ListenableTrackerModule {
 
-    @Xq(aUx = ListenableTracker.NATIVE)
+    @Named(ListenableTracker.NATIVE)
     ListenableTracker provideListenableTracker(ListenableTrackerImpl listenableTrackerImpl) {
         return listenableTrackerImpl;
     }

@@ -6,10 +6,10 @@ import android.util.Base64;
 
 import java.io.Serializable;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class Base64ImageDecoder implements IBase64ImageDecoder, Serializable {
-    @Xp
+    @Inject
     public Base64ImageDecoder() {}
 
     @Override

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.cyvaren.mobile.sdk._internal.BitmapToBytesConverter;
 import com.cyvaren.mobile.sdk._internal.YuvConverter;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class BitmapConverter implements BitmapToBytesConverter {
 
     private final YuvConverter converter;
 
-    @Xp
+    @Inject
     public BitmapConverter(YuvConverter converter) {
         this.converter = converter;
     }

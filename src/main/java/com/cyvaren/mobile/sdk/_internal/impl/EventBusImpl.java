@@ -6,13 +6,13 @@ import com.cyvaren.mobile.sdk._internal.IBus;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
-import app.ui.Xp;
-import app.ui.Xv;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@Xv
+@Singleton
 public class EventBusImpl extends Bus implements IBus {
 
-    @Xp
+    @Inject
     public EventBusImpl() {
         super(ThreadEnforcer.ANY);
     }

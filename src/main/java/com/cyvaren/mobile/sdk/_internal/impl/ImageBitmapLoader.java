@@ -8,10 +8,10 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcException;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class ImageBitmapLoader implements com.cyvaren.mobile.sdk._internal.ScaledBitmapLoader {
-	@Xp
+	@Inject
 	public ImageBitmapLoader() {
 	}
 

@@ -7,10 +7,10 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcException;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class ImageBitmapReader implements com.cyvaren.mobile.sdk._internal.ImageProcessor2 {
-	@Xp
+	@Inject
 	public ImageBitmapReader() {
 	}
 

@@ -25,7 +25,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SessionDismissEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.StabilityThresholdEvent;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Turns capture bus events into app-stats records. Both stats clients share one generated instance
@@ -42,7 +42,7 @@ public class ImageCaptureAppStatsLogger {
 					AppStatsInstanceType.INST_TYPE_IMAGE_CAPTURE, false);
 	private IBus _bus;
 
-	@Xp
+	@Inject
 	public ImageCaptureAppStatsLogger(IBus bus) {
 		_bus = bus;
 		// Field initialisers, including those declared further down, run before this body. All

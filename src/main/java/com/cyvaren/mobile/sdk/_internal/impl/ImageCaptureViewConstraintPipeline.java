@@ -19,7 +19,7 @@ import com.cyvaren.mobile.sdk.capture2.PreviewStateConstraint;
 import com.cyvaren.mobile.sdk.capture2.RealtimeVideoConstraint;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * View-related constraint pipeline. The constraints are added to the chain when the capture
@@ -27,35 +27,35 @@ import app.ui.Xp;
  */
 public class ImageCaptureViewConstraintPipeline extends ConstraintChain {
 
-    @Xp
+    @Inject
     ImageCaptureConstraint firstConstraint;
-    @Xp
+    @Inject
     RealtimeVideoConstraint secondConstraint;;
-    @Xp
+    @Inject
     PageDetectionConstraint thirdConstraint;
-    @Xp
+    @Inject
     LevelConstraint fourthConstraint;
-    @Xp
+    @Inject
     CaptureStateConstraint fifthConstraint;
-    @Xp
+    @Inject
     LevelStateConstraint sixthConstraint;
-    @Xp
+    @Inject
     PreviewStateConstraint seventhConstraint;
 
 
-    @Xp
+    @Inject
     RotationListener orientationListener;
-    @Xp
+    @Inject
     ImageCaptureAppStatsLogger visualConstraint;
-    @Xp
+    @Inject
     SurfaceConstraint surfaceConstraint;
 
-    @Xp
+    @Inject
     DisplayConstraint displayConstraint;
-    @Xp
+    @Inject
     CameraController cameraController;
 
-    @Xp
+    @Inject
     IBus _bus;
 
     private boolean started = false;
@@ -67,7 +67,7 @@ public class ImageCaptureViewConstraintPipeline extends ConstraintChain {
     private boolean captureInProgress;
     private boolean useVideo;
 
-    @Xp
+    @Inject
     public ImageCaptureViewConstraintPipeline() {
 
     }
@@ -76,7 +76,7 @@ public class ImageCaptureViewConstraintPipeline extends ConstraintChain {
      * No events reach this pipeline until this setter runs. The bus given here is the one
      * subscribed to, while posts go through _bus.
      */
-    @Xp
+    @Inject
     public void setBus(IBus bus) {
         bus.register(this);
     }

@@ -7,7 +7,7 @@ import com.cyvaren.kmc.ken.engines.data.Image;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Holds per-image metadata keyed by image id. Getters fall back to defaults only when no entry
@@ -32,7 +32,7 @@ public class ImageMetadataStore implements com.cyvaren.mobile.sdk._internal.Imag
 	private final static Map<String, ImageMetadataEntry> metadataEntries =
 			new HashMap<String, ImageMetadataEntry>();
 
-	@Xp
+	@Inject
 	public ImageMetadataStore() {
 	}
 

@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
 import java.util.Vector;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * The page detector ProviderModule binds. Page detection is the kmc engine's work, and this build
@@ -18,7 +18,7 @@ import app.ui.Xp;
 public class ReaderSessionImpl implements ReaderSession {
     private int threshold;
 
-    @Xp
+    @Inject
     public ReaderSessionImpl() {
     }
 

@@ -12,7 +12,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 
 import com.squareup.otto.Produce;
 import com.squareup.otto.Subscribe;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Posts an OrientationEvent only when the display rotation changes. It listens only after a
@@ -25,7 +25,7 @@ public final class RotationListener extends OrientationEventListener {
     private OrientationEvent lastRotation = null;
     private boolean listening;
 
-    @Xp
+    @Inject
     public RotationListener(Context context, WindowManager windowManager, IBus bus) {
         super(context);
         display = windowManager.getDefaultDisplay();

@@ -4,11 +4,11 @@ import com.cyvaren.mobile.sdk._internal.StringIdGenerator;
 
 import java.util.UUID;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class UuidGenerator implements StringIdGenerator {
 
-    @Xp
+    @Inject
     public UuidGenerator() {
     }
 

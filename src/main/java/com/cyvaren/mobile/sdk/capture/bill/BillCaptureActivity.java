@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 public class BillCaptureActivity extends CaptureActivity {
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class BillExtractActivity extends ExtractActivity<BillExtractorResponse> {
-    @Xp
+    @Inject
     BillExtractor extractor;
 
     @Override

@@ -9,39 +9,39 @@ import com.cyvaren.mobile.sdk.capture.extraction.ExtractorResponse;
 import com.cyvaren.mobile.sdk.capture.model.Bill;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
-import app.ui.Xp;
-import app.ui.Xq;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 public class BillExtractor extends Extractor<Bill> implements IDataUnitProcessedListener {
     public static final String BILL_EXTRACT_RTTI = "_bill_extract_rtti_";
     public static final String BILL_EXTRACT_KTA = "_bill_extract_kta_";
 
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_RTTI)
+    @Inject
+    @Named(BILL_EXTRACT_RTTI)
     IExtractionServer rttiExtractionServer;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_RTTI)
+    @Inject
+    @Named(BILL_EXTRACT_RTTI)
     IExceptionResponseDeserializer rttiExceptionDeserializer;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_RTTI)
+    @Inject
+    @Named(BILL_EXTRACT_RTTI)
     IBillDeserializer rttiResultDeserializer;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_RTTI)
+    @Inject
+    @Named(BILL_EXTRACT_RTTI)
     String rttiUrl;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_KTA)
+    @Inject
+    @Named(BILL_EXTRACT_KTA)
     IExtractionServer ktaExtractionServer;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_KTA)
+    @Inject
+    @Named(BILL_EXTRACT_KTA)
     IExceptionResponseDeserializer ktaExceptionDeserializer;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_KTA)
+    @Inject
+    @Named(BILL_EXTRACT_KTA)
     IBillDeserializer ktaResultDeserializer;
-    @Xp
-    @Xq(aUx = BILL_EXTRACT_KTA)
+    @Inject
+    @Named(BILL_EXTRACT_KTA)
     String ktaUrl;
 
-    @Xp
+    @Inject
     public BillExtractor() {
     }
 

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk.capture.WorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The bill workflow: the bill capture screen, then the bill extraction screen with the parameters

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractor;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 public class KtaBillExtractor extends KtaExtractor {
 

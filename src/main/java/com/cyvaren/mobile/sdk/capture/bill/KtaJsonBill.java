@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * Reads a KTA server's answer into a Bill (the KTA binding of IBillDeserializer).

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.capture.bill;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 public class RttiBillExtractor extends RttiExtractor {
 

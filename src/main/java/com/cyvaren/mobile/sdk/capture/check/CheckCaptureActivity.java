@@ -9,7 +9,7 @@ import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The cheque capture screen: CaptureActivity with the cheque detector and the overlay that

@@ -7,7 +7,7 @@ import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * This class has all capabilities of {@link ExtractActivity}, just adds support for check parameters.

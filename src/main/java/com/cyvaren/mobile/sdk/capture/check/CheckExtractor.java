@@ -11,8 +11,8 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui.Inject;
-import inject.Qualifier;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * This class extracts {@link com.cyvaren.mobile.sdk.capture.model.Check} data
@@ -40,35 +40,35 @@ public class CheckExtractor extends Extractor<Check> implements IDataUnitProcess
 	public final static String CHECK_EXTRACT_KTA = "_check_extract_kta_";
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_RTTI)
+	@Named(CHECK_EXTRACT_RTTI)
 	ICheckExtractionServer rttiExtractionServer;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_KTA)
+	@Named(CHECK_EXTRACT_KTA)
 	ICheckExtractionServer ktaExtractionServer;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_RTTI)
+	@Named(CHECK_EXTRACT_RTTI)
 	IExceptionResponseDeserializer rttiExceptionDeserializer;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_KTA)
+	@Named(CHECK_EXTRACT_KTA)
 	IExceptionResponseDeserializer ktaExceptionDeserializer;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_RTTI)
+	@Named(CHECK_EXTRACT_RTTI)
 	ICheckDeserializer rttiResultDeserializer;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_KTA)
+	@Named(CHECK_EXTRACT_KTA)
 	ICheckDeserializer ktaResultDeserializer;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_RTTI)
+	@Named(CHECK_EXTRACT_RTTI)
 	String rttiServerUrl;
 
 	@Inject
-	@Qualifier(value = CHECK_EXTRACT_KTA)
+	@Named(CHECK_EXTRACT_KTA)
 	String ktaServerUrl;
 
 	@Inject

@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.capture.model.Check;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * What CheckExtractActivity extracts: the cheque's country, the side just captured and, when the

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProvide
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractor;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.kmd.JobService;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * KTA server for checks. It adds the country to the job request and names a fixed process.

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * RTTI server for checks: it keeps the cheque's parameters with the extraction parameters.

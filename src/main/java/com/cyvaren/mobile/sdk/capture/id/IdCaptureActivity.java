@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 import android.os.Bundle;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;

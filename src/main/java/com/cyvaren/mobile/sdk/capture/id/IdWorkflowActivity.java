@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.Person;
 import com.cyvaren.mobile.sdk.capture.WorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The ID workflow: the ID capture screen, then the ID extraction screen with IdParameters.

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractor;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * KTA extractor for ID documents: the mobile-ID process, which the passport extractor also names

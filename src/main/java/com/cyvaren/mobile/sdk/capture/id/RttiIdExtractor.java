@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.capture.id;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * RTTI extractor for ID documents.

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.parameter;
 
 import java.io.Serializable;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Activity parameters for adjusting the look-and-feel of the components.
@@ -29,7 +29,7 @@ public class LookAndFeelParameters implements Serializable {
         AUTO
     }
 
-    @Xp
+    @Inject
     public LookAndFeelParameters() {
     }
 }

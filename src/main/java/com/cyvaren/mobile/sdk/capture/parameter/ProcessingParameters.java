@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.model.CaptureData;
 
 import java.io.Serializable;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Input parameters for controlling the processing of the ID document image.
@@ -30,7 +30,7 @@ public class ProcessingParameters implements Serializable {
      */
     public CaptureData captureData = new CaptureData();
 
-    @Xp
+    @Inject
     public ProcessingParameters() {
     }
 }

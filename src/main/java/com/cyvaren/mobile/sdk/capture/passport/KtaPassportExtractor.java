@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProvide
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaExtractor;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.kmd.JobService;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * KTA extractor for passport details.
@@ -13,7 +13,7 @@ import app.ui.Xp;
 public class KtaPassportExtractor extends KtaExtractor {
     private static final String idTypeKey = "IDType";
 
-    @Xp
+    @Inject
     public KtaPassportExtractor(IKtaSessionIdProviderFactory sessionIdProviderFactory,
                                 IImageToByteArray imageToByteArray) {
         super(sessionIdProviderFactory, imageToByteArray);

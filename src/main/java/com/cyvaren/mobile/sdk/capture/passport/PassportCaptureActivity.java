@@ -8,15 +8,15 @@ import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Version of the <i>CaptureActivity</i> class for passport capture.
  */
 public class PassportCaptureActivity extends CaptureActivity {
-    @Xp
+    @Inject
     IPassportDetector detector;
-    @Xp
+    @Inject
     IOverlayView frameView;
 
     /**

@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk.capture.ExtractActivity;
 import com.cyvaren.mobile.sdk.capture.extraction.ExtractorResponse;
 import com.cyvaren.mobile.sdk.capture.model.Passport;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The passport extraction screen: ExtractActivity with the passport extractor.

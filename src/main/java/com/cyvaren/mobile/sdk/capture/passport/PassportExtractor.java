@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk.capture.extraction.ExtractorResponse;
 import com.cyvaren.mobile.sdk.capture.model.Passport;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * Extracts a Passport's data from its image (PassportExtractActivity's extractor); the KTA and

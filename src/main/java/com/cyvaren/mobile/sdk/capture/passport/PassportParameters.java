@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk.capture.passport;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * What PassportExtractActivity extracts: the extraction parameters.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractorProvider;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The on-device ID extractor (ExtractionModule binds it as the IIdExtractor): made with the context

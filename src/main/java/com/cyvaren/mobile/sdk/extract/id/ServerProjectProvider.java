@@ -34,7 +34,7 @@ import app.ui.AppConfig;
 import app.ui.HttpCall;
 import app.ui.HttpRequest;
 import app.ui.HttpResponse;
-import app.ui.Inject;
+import javax.inject.Inject;
 import app.ui.IoUtils;
 import okhttp3.ResponseBody;
 import app.ui.StringUtils;

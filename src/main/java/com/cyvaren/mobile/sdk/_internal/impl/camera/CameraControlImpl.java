@@ -1,14 +1,14 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk._internal.impl.camera;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import com.cyvaren.mobile.sdk._internal.camera.CameraControl;
 
 /**
  * The CameraControl ProviderModule binds.
  */
 public class CameraControlImpl implements CameraControl {
-    @Xp
+    @Inject
     public CameraControlImpl() {
     }
 }

@@ -4,7 +4,7 @@ package com.cyvaren.mobile.sdk._internal.impl.camera;
 import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
 import com.cyvaren.mobile.sdk._internal.camera.FocusMode;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * The camera the view constraint pipeline works with. AutoFocus hands it the camera source and
@@ -13,7 +13,7 @@ import app.ui.Xp;
 public class CameraController {
     private CameraSource cameraSource;
 
-    @Xp
+    @Inject
     public CameraController() {
     }
 

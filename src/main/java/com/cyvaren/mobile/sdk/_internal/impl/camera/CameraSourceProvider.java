@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraSourceParametersHolder;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.dagger.Scope;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Provides camera source instance. Works in different ways, depending on the configured type
@@ -29,7 +29,7 @@ public class CameraSourceProvider extends BaseCameraSource {
         return createCameraSource();
     }
 
-    @Xp
+    @Inject
     public CameraSourceProvider(Context context) {
         super(context);
         this.appContext = context.getApplicationContext();

@@ -3,13 +3,13 @@ package com.cyvaren.mobile.sdk._internal.impl.camera;
 
 import android.content.Context;
 import android.view.SurfaceView;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * The surface the camera preview is shown on (ProviderModule.provideSurfaceView).
  */
 public class SurfaceSource extends SurfaceView {
-    @Xp
+    @Inject
     public SurfaceSource(Context context) {
         super(context);
     }

@@ -15,7 +15,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.FrameChangedEvent;
 import java.util.ArrayList;
 
 import com.squareup.otto.Subscribe;
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * Draws a centred capture frame and fills the area outside it, following FrameChangedEvent from

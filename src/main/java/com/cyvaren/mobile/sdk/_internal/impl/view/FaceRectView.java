@@ -10,7 +10,7 @@ import android.view.View;
 import com.cyvaren.mobile.sdk._internal.view.FaceRectDisplay;
 import com.cyvaren.mobile.sdk._internal.view.ViewUtils;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * Draws a stroked outline around the face rectangle, or nothing when there is none.

@@ -1,14 +1,14 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk._internal.impl.view;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import com.cyvaren.mobile.sdk._internal.view.ViewController;
 
 /**
  * The ViewController ProviderModule binds.
  */
 public class ViewHost implements ViewController {
-    @Xp
+    @Inject
     public ViewHost() {
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk._internal.impl.view;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import com.cyvaren.mobile.sdk._internal.view.ViewRenderer;
 
 /**
  * The ViewRenderer ProviderModule binds.
  */
 public class ViewRendererImpl implements ViewRenderer {
-    @Xp
+    @Inject
     public ViewRendererImpl() {
     }
 }

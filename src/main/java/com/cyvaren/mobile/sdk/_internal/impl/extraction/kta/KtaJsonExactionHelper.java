@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.kta;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The KTA binding of IJsonExactionHelper.

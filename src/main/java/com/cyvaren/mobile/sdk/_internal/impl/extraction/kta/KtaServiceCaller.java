@@ -1,14 +1,14 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk._internal.impl.extraction.kta;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaClient;
 
 /**
  * The KtaClient ProviderModule binds.
  */
 public class KtaServiceCaller implements KtaClient {
-    @Xp
+    @Inject
     public KtaServiceCaller() {
     }
 }

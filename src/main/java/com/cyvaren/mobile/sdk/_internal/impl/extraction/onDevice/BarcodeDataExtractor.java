@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class BarcodeDataExtractor implements IdFieldRepository {
 	private final BarcodeParser barcodeParser = new BarcodeParser();
 
-	@Xp
+	@Inject
 	BarcodeDataExtractor() {
 	}
 

@@ -12,9 +12,9 @@ import com.cyvaren.mobile.sdk.extract.id.DataField;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.ui.Xp;
 import bolts.Continuation;
 import bolts.Task;
+import javax.inject.Inject;
 
 /**
  * Extracts data fields from a barcode image or from an already read barcode string.
@@ -24,7 +24,7 @@ public class BarcodeFieldExtractor implements com.cyvaren.mobile.sdk._internal.e
     private final IdFieldRepository fieldParser;
     private final Base64Decoder base64Decoder;
 
-    @Xp
+    @Inject
     public BarcodeFieldExtractor(BarcodeDecoder reader, IdFieldRepository parser, Base64Decoder base64Decoder) {
         this.barcodeReader = requireNonNull(reader, "reader");
         this.fieldParser = requireNonNull(parser, "parser");

@@ -12,10 +12,10 @@ import com.cyvaren.mobile.sdk.extract.id.DataField;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 class DataFieldMerger implements IdFieldMerger {
-	@Xp
+	@Inject
 	DataFieldMerger() {
 	}
 

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.document2.DocumentInfo;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Attempt to normalize non-ISO dates into the ISO format.
@@ -19,7 +19,7 @@ public class DateStringNormalizer implements DateFormatter {
     private static final SimpleDateFormat usDateFormat = new SimpleDateFormat("MMddyyyy", Locale.US);
     private static final SimpleDateFormat usDashDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 
-    @Xp
+    @Inject
     public DateStringNormalizer() {
     }
 

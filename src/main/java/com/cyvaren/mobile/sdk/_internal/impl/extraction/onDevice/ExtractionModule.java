@@ -39,15 +39,15 @@ import com.cyvaren.mobile.sdk.wrapper.ImagePerfectorWrapper;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import app.ui.Xp;
-import app.ui.Xq;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 public class ExtractionModule {
     /**
      * Cache files go in the app's internal files directory; the qualifier name selects this File
      * binding.
      */
-    @Xq(aUx = "_COM_CYVAREN_MOBILE_SDK_EXTRACT_ID_ODE_CACHE_")
+    @Named("_COM_CYVAREN_MOBILE_SDK_EXTRACT_ID_ODE_CACHE_")
     public File provideCacheDir(Context context) {
         return context.getFilesDir();
     }
@@ -116,7 +116,7 @@ public class ExtractionModule {
      * There are two IdFieldMerger bindings: the "OCR" qualifier gives DataFieldMerger, the
      * unqualified one gives IdSourceConfig.
      */
-    @Xq(aUx = "OCR")
+    @Named("OCR")
     public com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger bindOcrFieldMerger(DataFieldMerger merger) {
         return merger;
     }
@@ -325,7 +325,7 @@ public class ExtractionModule {
     static class OnDeviceIdExtractorProvider implements com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractorProvider {
         private final WeakReference<Context> contextRef;
 
-        @Xp
+        @Inject
         public OnDeviceIdExtractorProvider(Context context) {
             // Only the application context is kept, and only weakly.
             this.contextRef = new WeakReference<>(context.getApplicationContext());

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * An on-device extraction server (PassportCaptureModule.PassportOnDeviceExtractionServer): it

@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
 
 import java.lang.ref.WeakReference;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -25,7 +25,7 @@ public class LocalProjectProviderHolder implements Provider<IProjectProvider> {
 
     private final WeakReference<Context> contextRef;
 
-    @Xp
+    @Inject
     public LocalProjectProviderHolder(Context context) {
         this.contextRef = new WeakReference<>(context.getApplicationContext());
     }

@@ -22,9 +22,9 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.ui.Xp;
 import bolts.Continuation;
 import bolts.Task;
+import javax.inject.Inject;
 
 /**
  * Extracts ID fields on the device with two ImagePerfector passes. Both passes and
@@ -41,7 +41,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	private final IdDocumentFactory documentFactory;
 	private final ImageProcessor2 imageSource;
 
-	@Xp
+	@Inject
 	public OnDeviceIdExtraction(
 		FileStore keyBuilder,
 		IdFieldExtractor fieldExtractor,

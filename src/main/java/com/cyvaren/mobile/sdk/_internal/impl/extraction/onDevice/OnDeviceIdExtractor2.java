@@ -39,11 +39,11 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.ui.Xp;
-import app.ui.Xq;
 import bolts.Capture;
 import bolts.Continuation;
 import bolts.Task;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 public class OnDeviceIdExtractor2 implements IIdExtractor {
     public static final String genericClassId = "Generic";
@@ -109,13 +109,13 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
     private final ImagePerfector imagePerfector;
     private final IdScoreCalculator idScoreCalculator;
     private final ImagePerfectionProfileProvider profileProvider;
-    @Xp
+    @Inject
     public OnDeviceIdExtractor2(DocumentClassifier classifier,
                                 IdFieldExtractor fieldExtractor,
                                 IdImageFieldExtractor imageFieldExtractor,
                                 FieldNormalizer fieldNormalizer,
                                 IdFieldMerger fieldMerger,
-                                @Xq(aUx = "OCR") IdFieldMerger ocrFieldMerger,
+                                @Named("OCR") IdFieldMerger ocrFieldMerger,
                                 ConfidenceScorer confidenceScorer,
                                 FieldLookup fieldLookup,
                                 ImageProcessor2 imageProcessor,

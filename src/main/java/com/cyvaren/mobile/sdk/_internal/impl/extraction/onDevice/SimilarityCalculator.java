@@ -3,10 +3,10 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator;
 
 import app.ui.JaroWinkler;
-import app.ui.Xp;
+import javax.inject.Inject;
 
 public class SimilarityCalculator implements IdScoreCalculator {
-    @Xp
+    @Inject
     public SimilarityCalculator() {
     }
 

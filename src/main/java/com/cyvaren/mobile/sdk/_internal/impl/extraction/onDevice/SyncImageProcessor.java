@@ -11,8 +11,8 @@ import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.extraction.ImageProcessorProvider;
 import com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector;
 
-import app.ui.Xp;
 import bolts.Capture;
+import javax.inject.Inject;
 
 /**
  * Turns the ImageProcessor callback into a blocking call that returns the output image or throws
@@ -21,7 +21,7 @@ import bolts.Capture;
 class SyncImageProcessor implements ImagePerfector {
 	private ImageProcessorProvider extractionComponent;
 
-	@Xp
+	@Inject
 	public SyncImageProcessor(ImageProcessorProvider extractionComponent) {
 		this.extractionComponent = extractionComponent;
 	}

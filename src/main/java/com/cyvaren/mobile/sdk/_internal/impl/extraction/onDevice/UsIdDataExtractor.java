@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 
 /**
  * Builds US ID fields from barcode text through DocumentInfoProvider. Every field is given
@@ -80,7 +80,7 @@ public class UsIdDataExtractor implements IdFieldRepository {
 	 * All three dependencies are checked here, so a missing one fails at construction rather than
 	 * on the first findFields call.
 	 */
-	@Xp
+	@Inject
 	public UsIdDataExtractor(DocumentInfoProvider aamvaParser, IIdFieldNameConvention convention, DateFormatter dateFormatter) {
 		if (aamvaParser == null) {
 			throw new IllegalArgumentException("aamvaParser cannot be null");

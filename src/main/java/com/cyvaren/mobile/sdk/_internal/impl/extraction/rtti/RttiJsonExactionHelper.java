@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.rtti;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 
-import app.ui.Inject;
+import javax.inject.Inject;
 
 /**
  * The RTTI binding of IJsonExactionHelper.

@@ -1,7 +1,7 @@
 // Stand-in: a part of the bundled capture SDK that the first commit lacks, written from its callers (README: Stand-ins).
 package com.cyvaren.mobile.sdk._internal.impl.extraction.rtti;
 
-import app.ui.Xp;
+import javax.inject.Inject;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiEngine;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
@@ -11,7 +11,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 public class RttiSource implements RttiEngine {
     private ExtractionParameters parameters;
 
-    @Xp
+    @Inject
     public RttiSource() {
     }
 
