@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.tracking.ListenableTracker;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 public final class DocumentTrackerProviderFactory implements Factory<ListenableTracker> {
     private final DocumentTrackerModule module;
@@ -22,9 +22,9 @@ public final class DocumentTrackerProviderFactory implements Factory<ListenableT
     }
 
     public ListenableTracker newTracker() {
-        // provideDocumentTracker returns its argument as is, so the value handed to nul.aUx is
+        // provideDocumentTracker returns its argument as is, so the value handed to Preconditions.checkNotNull is
         // null only when the provider itself returned null.
-        return nul.aUx(module.provideDocumentTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDocumentTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ListenableTracker> create(DocumentTrackerModule module,

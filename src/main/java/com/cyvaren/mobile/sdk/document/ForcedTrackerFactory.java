@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 public final class ForcedTrackerFactory implements Factory<FrameTracker> {
     private final DocumentTrackerModule module;
@@ -22,8 +22,8 @@ public final class ForcedTrackerFactory implements Factory<FrameTracker> {
 
     public FrameTracker newTracker() {
         // Builds on EdgeCycleTracker, which tries every edge type per frame; provideForcedTracker
-        // passes it through unchanged before nul.aUx gets it.
-        return nul.aUx(module.provideForcedTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        // passes it through unchanged before Preconditions.checkNotNull gets it.
+        return Preconditions.checkNotNull(module.provideForcedTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FrameTracker> create(DocumentTrackerModule module, Provider<EdgeCycleTracker> provider) {

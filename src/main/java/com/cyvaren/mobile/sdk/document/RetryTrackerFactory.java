@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.tracking.FrameTracker;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 public final class RetryTrackerFactory implements Factory<FrameTracker> {
     private final DocumentTrackerModule module;
@@ -23,7 +23,7 @@ public final class RetryTrackerFactory implements Factory<FrameTracker> {
     public FrameTracker newTracker() {
         // Builds on EdgeRetryTracker, which keeps one edge type across frames and switches after
         // repeated misses; provideRetryTracker passes it through unchanged.
-        return nul.aUx(module.provideRetryTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRetryTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FrameTracker> create(DocumentTrackerModule module,

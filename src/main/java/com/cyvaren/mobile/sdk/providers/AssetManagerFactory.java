@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This factory draws on SystemServices rather than ProviderModule, and its only input is a
@@ -35,6 +35,6 @@ public final class AssetManagerFactory implements Factory {
   public final AssetManager provideAssetManager() {
     // A Context is fetched from contextProvider on every call and passed to
     // module.getAssetManager.
-    return nul.aUx(module.getAssetManager(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getAssetManager(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

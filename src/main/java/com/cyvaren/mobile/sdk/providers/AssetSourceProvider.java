@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.AssetResourceSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes CameraResourceModule.provideAssetResource, the VideoResource method annotated "_asset_",
@@ -29,7 +29,7 @@ public final class AssetSourceProvider implements Factory {
   public final VideoResource provideAssetSource() {
     // The result is the given AssetResourceSource itself, returned unchanged by the module. A new
     // one is fetched on every call.
-    return nul.aUx(module.provideAssetResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAssetResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<VideoResource> create(CameraResourceModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.IBase64ImageDecoder;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IBase64ImageDecoder by handing the Base64ImageDecoder from providerProvider to
@@ -34,7 +34,7 @@ public final class Base64ImageDecoderFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideBase64Decoder} */
   public final IBase64ImageDecoder provideBase64ImageDecoder() {
-    // The module's result goes through nul.aUx with a message that null may not be returned here.
-    return nul.aUx(module.provideBase64Decoder(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // The module's result goes through Preconditions.checkNotNull with a message that null may not be returned here.
+    return Preconditions.checkNotNull(module.provideBase64Decoder(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields CameraParameters rather than a component object, built by module.provideCameraParameters
@@ -36,6 +36,6 @@ public final class CameraComponentFactory implements Factory {
   public final CameraParameters provideCameraComponent() {
     // providerProvider.get() is called again on every invocation, and this class stores no result
     // between calls.
-    return nul.aUx(module.provideCameraParameters(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraParameters(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.CameraConfigSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a CameraConfigSource into the CameraConfig returned by module.provideCameraConfig.
@@ -28,7 +28,7 @@ public final class CameraConfigProvider implements Factory {
   public final CameraConfig provideCameraConfig() {
     // Nothing is cached: the source and the module are consulted again on every call, so any
     // sharing of the CameraConfig is up to them.
-    return nul.aUx(module.provideCameraConfig(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraConfig(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CameraConfig> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.CameraViewImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a CameraView, made by module.provideCameraView from the CameraViewImpl that
@@ -38,6 +38,6 @@ public final class CameraControllerFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideCameraView} */
   public final CameraView provideCameraController() {
-    return nul.aUx(module.provideCameraView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.CameraControlImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a CameraControl, which comes from module.provideCameraController given the
@@ -35,6 +35,6 @@ public final class CameraDeviceFactory implements Factory {
   /** Proxies {@link ProviderModule#provideCameraController} */
   public final CameraControl provideCameraDevice() {
     // NullPointerException is thrown here if module or providerProvider was null at construction.
-    return nul.aUx(module.provideCameraController(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraController(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

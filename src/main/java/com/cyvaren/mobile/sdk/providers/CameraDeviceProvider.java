@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraSizeFactory;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a CameraSizeFactory from module.provideCameraSizeFactory, fed with a
@@ -28,7 +28,7 @@ public final class CameraDeviceProvider implements Factory {
   public final CameraSizeFactory provideCameraDevice() {
     // The creator is fetched from its source again on every call, and nothing is stored between
     // calls.
-    return nul.aUx(module.provideCameraSizeFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraSizeFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CameraSizeFactory> create(ProviderModule module,

@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSourceProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the CameraSource from three inputs passed to module.provideCameraFrameSource: a
@@ -48,7 +48,7 @@ public final class CameraSessionFactory implements Factory {
   public final CameraSource provideCameraSession() {
     // Java evaluates arguments left to right, so the camera is fetched first, then the config,
     // then the resource provider. If an earlier get() throws, the later ones are never called.
-    return nul.aUx(module.provideCameraFrameSource(cameraProvider.get(), configProvider.get(), resourceProvider.get()),
+    return Preconditions.checkNotNull(module.provideCameraFrameSource(cameraProvider.get(), configProvider.get(), resourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

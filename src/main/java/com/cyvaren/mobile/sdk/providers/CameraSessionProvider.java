@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.DeviceCameraSession;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a CameraSession from a DeviceCameraSession and CameraOptions through module.provideCameraSource.
@@ -36,7 +36,7 @@ public final class CameraSessionProvider implements Factory {
   public final CameraSession provideCameraSession() {
     // Java's left-to-right argument order fetches the DeviceCameraSession before the CameraOptions. Both
     // are fetched again on every call.
-    return nul.aUx(module.provideCameraSource(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraSource(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CameraSession> create(ProviderModule module,

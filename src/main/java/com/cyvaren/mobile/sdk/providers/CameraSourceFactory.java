@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraFeed;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() hands back the same instance
@@ -27,10 +27,10 @@ public final class CameraSourceFactory implements Factory {
 
   /**
    * The source input is fetched from the provider on every call and is not cached here. The
-   * module's result goes through nul.aUx with a message naming a null return.
+   * module's result goes through Preconditions.checkNotNull with a message naming a null return.
    */
   public final CameraFeed createCameraSource() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.createSource(
       sourceProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.focus.FocusController;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() yields Object. create() returns the same factory
@@ -29,10 +29,10 @@ public final class CameraSourceFromConfigFactory implements Factory {
 
   /**
    * The focus controller is pulled from its provider on each call. The module's result is then
-   * passed to nul.aUx with the null-return message.
+   * passed to Preconditions.checkNotNull with the null-return message.
    */
   public final CameraFeed createCameraSource() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.createFromConfig(
       configProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() returns this factory typed
@@ -27,11 +27,11 @@ public final class CaptureFactory implements Factory {
   }
 
   /**
-   * The capture presenter is fetched on each call, and the module's result goes through nul.aUx
+   * The capture presenter is fetched on each call, and the module's result goes through Preconditions.checkNotNull
    * with the null-return message.
    */
   public final CaptureController createCapture() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideCapture(
       captureProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.guidance.CaptureSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Maps a CaptureSource to the CaptureHandler returned by module.provideCaptureHandler.
@@ -28,7 +28,7 @@ public final class CaptureHandlerProvider implements Factory {
 
   public final CaptureHandler provideCaptureHandler() {
     // The source and the module are both called again on each request.
-    return nul.aUx(module.provideCaptureHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCaptureHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CaptureHandler> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.guidance.CaptureSessionSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a CaptureSession from a CaptureSessionSource via module.provideCapture.
@@ -28,7 +28,7 @@ public final class CaptureSessionProvider implements Factory {
   public final CaptureSession provideCaptureSession() {
     // The message passed alongside states that the module must not hand back null for this
     // binding.
-    return nul.aUx(module.provideCapture(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCapture(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.focus.AutoFocus;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. Callers that need a CameraFeed type
@@ -33,11 +33,11 @@ public final class ComposedCameraSourceFactory implements Factory {
 
   /**
    * The autofocus is requested before the camera feed, because Java evaluates arguments left to
-   * right. Both are fetched again on each call, and the combined source goes through nul.aUx with
+   * right. Both are fetched again on each call, and the combined source goes through Preconditions.checkNotNull with
    * the null-return message.
    */
   public final CameraFeed createCameraSource() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.combineSources(
       firstProvider.get(),
       secondProvider.get()

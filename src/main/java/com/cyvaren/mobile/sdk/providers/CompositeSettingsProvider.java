@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.modern.SettingsSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Combines a SettingsSource and an OptionsSource into CompositeSettings through
@@ -38,7 +38,7 @@ public final class CompositeSettingsProvider implements Factory {
   public final CompositeSettings provideCompositeSettings() {
     // Java evaluates arguments left to right, so the SettingsSource is fetched before the
     // OptionsSource. Swapping the arguments changes which get() runs first.
-    return nul.aUx(module.provideVersionedComponent(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideVersionedComponent(providesLogProvider.get(), overlayNameProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CompositeSettings> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.config.ConfigSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a PermissionChecker from a ConfigSource via module.providePermissionChecker.
@@ -29,7 +29,7 @@ public final class ConfigProvider implements Factory {
   }
 
   public final PermissionChecker provideConfig() {
-    return nul.aUx(module.providePermissionChecker(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePermissionChecker(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Unlike most providers here, its module is SystemServices, not ProviderModule.
@@ -28,7 +28,7 @@ public final class ConnectivityManagerProvider implements Factory {
   public final ConnectivityManager provideConnectivityManager() {
     // The Context is fetched again on every call and passed to getConnectivityManager. No
     // ConnectivityManager is kept here.
-    return nul.aUx(module.getConnectivityManager(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getConnectivityManager(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ConnectivityManager> create(SystemServices module,

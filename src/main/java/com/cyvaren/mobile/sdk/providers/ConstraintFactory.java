@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageCaptureViewConstraintPipeline;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a ConstraintPipeline by passing the ImageCaptureViewConstraintPipeline from providerProvider to
@@ -36,6 +36,6 @@ public final class ConstraintFactory implements Factory {
   public final ConstraintPipeline provideConstraint() {
     // No result is kept: each call runs the module method again after calling
     // providerProvider.get() again.
-    return nul.aUx(module.provideConstraintPipeline(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideConstraintPipeline(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

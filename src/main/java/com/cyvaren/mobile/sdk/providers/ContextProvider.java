@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.providers;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies; the Context comes straight from the module on every call.
@@ -21,7 +21,7 @@ public final class ContextProvider implements Factory {
   }
 
   public final Context provideContext() {
-    return nul.aUx(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Context> create(ProviderModule module) {

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an ImageParamsStore, built by module.provideImageParamsStore from the ImageMetadataStore
@@ -37,6 +37,6 @@ public final class CoreComponentFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideImageParamsStore} */
   public final ImageParamsStore provideCoreComponent() {
-    return nul.aUx(module.provideImageParamsStore(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideImageParamsStore(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

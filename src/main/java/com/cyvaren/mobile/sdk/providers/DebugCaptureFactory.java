@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.guidance.DebugPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() gives the same instance
@@ -28,10 +28,10 @@ public final class DebugCaptureFactory implements Factory {
 
   /**
    * A new presenter is requested from the provider each time. The module's result goes through
-   * nul.aUx with the null-return message.
+   * Preconditions.checkNotNull with the null-return message.
    */
   public final CaptureController createCapture() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideDebugCapture(
       captureProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Unlike its raw-typed siblings, this class implements Factory<IDocumentDetector>, so get() returns the
@@ -18,9 +18,9 @@ public final class DebugDetectorFactory implements Factory<IDocumentDetector> {
 
   @Override
   public final IDocumentDetector get() {
-    // The debug detector is fetched on every call, and the module's result is passed to nul.aUx
+    // The debug detector is fetched on every call, and the module's result is passed to Preconditions.checkNotNull
     // with the null-return message.
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideDebugDetector(
       detectorProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() exposes the same factory
@@ -28,10 +28,10 @@ public final class DebugOverlayViewFactory implements Factory {
 
   /**
    * The overlay view is requested from its provider on every call and is not cached here. The
-   * module's result goes through nul.aUx with the null-return message.
+   * module's result goes through Preconditions.checkNotNull with the null-return message.
    */
   public final IOverlayView createOverlayView() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideDebugOverlayView(
       overlayProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.driverlicense.AamvaParser;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() returns this factory typed
@@ -28,10 +28,10 @@ public final class DetailsProviderFactory implements Factory {
 
   /**
    * The parser is requested from its provider each time. The module's result passes through
-   * nul.aUx with the null-return message.
+   * Preconditions.checkNotNull with the null-return message.
    */
   public final DetailsProvider createDetailsProvider() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideDetailsProvider(
       provider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements Factory<IDocumentDetector>, so get() returns the detector directly without an
@@ -18,9 +18,9 @@ public final class DetectorFactory implements Factory<IDocumentDetector> {
 
   @Override
   public final IDocumentDetector get() {
-    // The detector is requested anew on each call. The module's result then passes through nul.aUx
+    // The detector is requested anew on each call. The module's result then passes through Preconditions.checkNotNull
     // with the null-return message.
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideDetector(
       detectorProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.driverlicense.LicenseDataFactory;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() gives the same instance
@@ -28,10 +28,10 @@ public final class DocumentInfoProviderFactory implements Factory {
 
   /**
    * The license data factory is fetched on each call and is not cached here. The module's result
-   * goes through nul.aUx with the null-return message.
+   * goes through Preconditions.checkNotNull with the null-return message.
    */
   public final DocumentInfoProvider createDocumentInfoProvider() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideDocumentInfoProvider(
       provider.get()
     ),

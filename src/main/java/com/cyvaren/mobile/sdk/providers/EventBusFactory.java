@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.EventBusImpl;
 import com.squareup.otto.Bus;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() gives the same factory typed
@@ -28,10 +28,10 @@ public final class EventBusFactory implements Factory {
 
   /**
    * The implementation is fetched on each call and is not cached here. The module's result goes
-   * through nul.aUx with the null-return message.
+   * through Preconditions.checkNotNull with the null-return message.
    */
   public final Bus createEventBus() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideEventBus(
       provider.get()
     ),

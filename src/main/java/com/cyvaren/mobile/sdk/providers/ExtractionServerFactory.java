@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Implements Factory with a type argument, so get() returns IExtractionServer directly and no separate
@@ -25,7 +25,7 @@ public final class ExtractionServerFactory implements Factory<IExtractionServer>
   @Override
   public final IExtractionServer get() {
     // The Context is taken from contextProvider on every call.
-    return nul.aUx(module.provideExtractionServer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideExtractionServer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IExtractionServer> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.FileResourceSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes CameraResourceModule.provideFileResource, the VideoResource method annotated "_file_",
@@ -29,7 +29,7 @@ public final class FileSourceProvider implements Factory {
   public final VideoResource provideFileSource() {
     // The result is the given FileResourceSource itself, returned unchanged by the module. A new
     // one is fetched on every call.
-    return nul.aUx(module.provideFileResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileResource(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<VideoResource> create(CameraResourceModule module,

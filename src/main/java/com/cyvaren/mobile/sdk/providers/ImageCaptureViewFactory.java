@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CaptureViewAdapter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the ImageCaptureView from providerProvider into a CaptureViewAdapter through
@@ -38,6 +38,6 @@ public final class ImageCaptureViewFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideCaptureView} */
   public final CaptureViewAdapter provideImageCaptureView() {
-    return nul.aUx(module.provideCaptureView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCaptureView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.document2.ProviderFactory;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * The product is a ProviderFactory, built by module.provideProviderFactory from a
@@ -29,7 +29,7 @@ public final class ImageHandlerProvider implements Factory {
   public final ProviderFactory provideImageHandler() {
     // The message passed with the result states that the module may not hand back null for this
     // binding.
-    return nul.aUx(module.provideProviderFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideProviderFactory(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ProviderFactory> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.processor.ImageProcessorAdapter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an IImageProcessor by passing the ImageProcessorAdapter from providerProvider to
@@ -35,6 +35,6 @@ public final class ImageProcessorFactory2 implements Factory {
   /** Proxies {@link ProviderModule#provideImageProcessor} */
   public final IImageProcessor provideImageProcessor() {
     // No caching: both providerProvider.get() and the module call happen on every invocation.
-    return nul.aUx(module.provideImageProcessor(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideImageProcessor(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an IImageToByteArray. The module method that builds it is provideImageToByteArray, given the
@@ -35,6 +35,6 @@ public final class ImageToByteArrayFactory implements Factory {
   /** Proxies {@link ProviderModule#provideImageToByteArray} */
   public final IImageToByteArray provideImageToByteArray() {
     // Each call asks providerProvider again and runs the module method again.
-    return nul.aUx(module.provideImageToByteArray(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideImageToByteArray(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

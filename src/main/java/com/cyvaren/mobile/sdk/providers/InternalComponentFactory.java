@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.InternalComponentImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() returns the same factory
@@ -28,10 +28,10 @@ public final class InternalComponentFactory implements Factory {
 
   /**
    * The implementation is pulled from its provider on every call. The module's result then goes
-   * through nul.aUx with the null-return message.
+   * through Preconditions.checkNotNull with the null-return message.
    */
   public final InternalComponent createInternalComponent() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideInternalComponent(
       provider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaServiceCaller;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a KtaClient by passing a KtaServiceCaller to module.provideKtaServiceCaller.
@@ -28,7 +28,7 @@ public final class KtaClientProvider implements Factory {
   public final KtaClient provideKtaClient() {
     // No client is cached here. Repeat calls repeat the module call, so any reuse of a client
     // depends on the module.
-    return nul.aUx(module.provideKtaServiceCaller(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideKtaServiceCaller(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<KtaClient> create(ProviderModule module,

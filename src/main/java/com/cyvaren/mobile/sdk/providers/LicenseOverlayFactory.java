@@ -5,7 +5,7 @@ import com.cyvaren.kmc.kui.uicontrols.captureanimations.LicenseOverlayView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an ILicenseOverlayView by passing the LicenseOverlayView from providerProvider to
@@ -37,6 +37,6 @@ public final class LicenseOverlayFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideLicenseOverlay} */
   public final ILicenseOverlayView provideLicenseOverlay() {
-    return nul.aUx(module.provideLicenseOverlay(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLicenseOverlay(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

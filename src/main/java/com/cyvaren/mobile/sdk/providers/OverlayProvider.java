@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.Overlay;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Maps an OverlaySource to the Overlay returned by module.provideOverlay.
@@ -28,7 +28,7 @@ public final class OverlayProvider implements Factory {
   public final Overlay provideOverlay() {
     // A null module or source surfaces as a NullPointerException here, since the constructor
     // accepts both unchecked.
-    return nul.aUx(module.provideOverlay(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideOverlay(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Overlay> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * This class implements the raw Factory, so get() returns Object. create() hands back the same factory
@@ -28,10 +28,10 @@ public final class OverlayViewFactory implements Factory {
 
   /**
    * The detector overlay is pulled from its provider on every call. The module's result goes to
-   * nul.aUx with the null-return message.
+   * Preconditions.checkNotNull with the null-return message.
    */
   public final IOverlayView createOverlayView() {
-    return nul.aUx(
+    return Preconditions.checkNotNull(
     module.provideOverlayView(
       overlayProvider.get()
     ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.PreviewSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a Preview from a PreviewSource via module.provideCameraState.
@@ -28,7 +28,7 @@ public final class PreviewProvider implements Factory {
   public final Preview providePreview() {
     // The source is read again on every call, so each Preview comes from whatever the source
     // yields at that moment.
-    return nul.aUx(module.provideCameraState(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCameraState(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Preview> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapReader;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an ImageProcessor2 via module.provideImageProcessor2, fed with the ImageBitmapReader from
@@ -37,6 +37,6 @@ public final class ProcessorFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideImageProcessor2} */
   public final ImageProcessor2 provideProcessor() {
-    return nul.aUx(module.provideImageProcessor2(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideImageProcessor2(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.detection.ReaderSession;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a ReaderSessionImpl from its source into the ReaderSession that the module returns.
@@ -30,7 +30,7 @@ public final class ReaderSessionProvider implements Factory {
    * depends on them.
    */
   public final ReaderSession provideReaderSession() {
-    return nul.aUx(module.provideReaderSession(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideReaderSession(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ReaderSession> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.result.ResultHandler;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Same pattern as the other providers here: it holds the module and one source, and builds nothing
@@ -31,7 +31,7 @@ public final class ResultHandlerProvider implements Factory {
   }
 
   public final ResultHandler provideResultHandler() {
-    return nul.aUx(module.provideResultHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideResultHandler(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ResultHandler> create(ProviderModule module,

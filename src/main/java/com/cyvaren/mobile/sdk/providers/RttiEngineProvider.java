@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces an RttiEngine from an RttiSource via module.provideRttiExtractor.
@@ -28,7 +28,7 @@ public final class RttiEngineProvider implements Factory {
   public final RttiEngine provideRttiEngine() {
     // The constructor accepts a null module or source, which then throws a NullPointerException
     // only here.
-    return nul.aUx(module.provideRttiExtractor(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRttiExtractor(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RttiEngine> create(ProviderModule module,

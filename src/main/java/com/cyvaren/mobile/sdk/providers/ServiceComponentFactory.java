@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapLoader;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a BitmapLoader, made by module.provideBitmapLoader from the ImageBitmapLoader
@@ -34,7 +34,7 @@ public final class ServiceComponentFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideBitmapLoader} */
   public final BitmapLoader provideServiceComponent() {
-    // The result goes through nul.aUx, paired with a message that null is not allowed.
-    return nul.aUx(module.provideBitmapLoader(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // The result goes through Preconditions.checkNotNull, paired with a message that null is not allowed.
+    return Preconditions.checkNotNull(module.provideBitmapLoader(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.UuidGenerator;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces an IdGenerator from a UuidGenerator via module.provideIdGenerator.
@@ -28,7 +28,7 @@ public final class ServiceProvider implements Factory {
   public final IdGenerator provideService() {
     // Both the UuidGenerator source and the module are asked again on every call, and nothing here
     // stores a generator.
-    return nul.aUx(module.provideIdGenerator(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideIdGenerator(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IdGenerator> create(ProviderModule module,

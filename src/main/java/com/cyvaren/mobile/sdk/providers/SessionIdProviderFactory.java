@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProvider
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an IKtaSessionIdProviderFactory, built by module.provideKtaSessionIdProviderFactory from
@@ -36,6 +36,6 @@ public final class SessionIdProviderFactory implements Factory {
   public final IKtaSessionIdProviderFactory provideSessionIdProviderFactory() {
     // Nothing is stored, so each call returns whatever the module produces after calling
     // providerProvider.get() again.
-    return nul.aUx(module.provideKtaSessionIdProviderFactory(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideKtaSessionIdProviderFactory(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

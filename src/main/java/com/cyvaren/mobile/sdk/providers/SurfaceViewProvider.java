@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.SurfaceSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces an Android SurfaceView from a SurfaceSource via module.provideSurfaceView.
@@ -28,7 +28,7 @@ public final class SurfaceViewProvider implements Factory {
 
   public final SurfaceView provideSurfaceView() {
     // Each call asks the module again, and nothing here holds the view between calls.
-    return nul.aUx(module.provideSurfaceView(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSurfaceView(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SurfaceView> create(ProviderModule module,

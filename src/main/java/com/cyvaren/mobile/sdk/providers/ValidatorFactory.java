@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.validationimpl.DefaultValidator;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a Validator. The concrete DefaultValidator from providerProvider is handed to
@@ -34,7 +34,7 @@ public final class ValidatorFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideValidator} */
   public final Validator provideValidator() {
-    // The module's return value is passed to nul.aUx together with a message forbidding null.
-    return nul.aUx(module.provideValidator(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // The module's return value is passed to Preconditions.checkNotNull together with a message forbidding null.
+    return Preconditions.checkNotNull(module.provideValidator(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

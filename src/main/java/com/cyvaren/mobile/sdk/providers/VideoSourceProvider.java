@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.VideoSource2;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes CameraResourceModule.provideVideoSink, which hands back the VideoSource2 unchanged as a
@@ -28,7 +28,7 @@ public final class VideoSourceProvider implements Factory {
 
   public final VideoSink provideVideoSource() {
     // The source is asked again on every call, and this class keeps no VideoSink of its own.
-    return nul.aUx(module.provideVideoSink(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideVideoSink(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<VideoSink> create(CameraResourceModule module,

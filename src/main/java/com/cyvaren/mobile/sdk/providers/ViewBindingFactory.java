@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a ButtonsBarView, built by module.provideButtonsBarView from the ButtonsBarImpl
@@ -34,7 +34,7 @@ public final class ViewBindingFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideButtonsBarView} */
   public final ButtonsBarView provideViewBinding() {
-    // The result is handed to nul.aUx with a message that a null here is not allowed.
-    return nul.aUx(module.provideButtonsBarView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // The result is handed to Preconditions.checkNotNull with a message that a null here is not allowed.
+    return Preconditions.checkNotNull(module.provideButtonsBarView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

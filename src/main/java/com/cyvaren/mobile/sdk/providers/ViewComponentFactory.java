@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewComponent;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a ViewComponent from the ViewComponentSource that providerProvider yields, via
@@ -38,6 +38,6 @@ public final class ViewComponentFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideViewComponent} */
   public final ViewComponent provideViewComponent() {
-    return nul.aUx(module.provideViewComponent(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewComponent(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

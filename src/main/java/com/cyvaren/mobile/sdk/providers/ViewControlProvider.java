@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewControl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Maps a ViewControlSource to the ViewControl returned by module.provideViewControl.
@@ -28,7 +28,7 @@ public final class ViewControlProvider implements Factory {
   public final ViewControl provideViewControl() {
     // A null module or source is not caught at construction and throws a NullPointerException here
     // instead.
-    return nul.aUx(module.provideViewControl(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewControl(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ViewControl> create(ProviderModule module,

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewController;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a ViewController built by module.provideViewController from the ViewHost
@@ -38,6 +38,6 @@ public final class ViewControllerFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideViewController} */
   public final ViewController provideViewController() {
-    return nul.aUx(module.provideViewController(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewController(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewController;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Adapts ProviderModule.provideViewController to the Factory shape. Nothing is cached, so each get()
@@ -29,7 +29,7 @@ public final class ViewControllerProvider implements Factory {
   public final ViewController provideViewController() {
     // The constructor checks nothing, so a null module or source fails here instead, as a
     // NullPointerException.
-    return nul.aUx(module.provideViewController(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewController(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ViewController> create(ProviderModule module,

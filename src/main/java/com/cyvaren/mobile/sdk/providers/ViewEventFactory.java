@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewEvent;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a ViewEvent through module.provideViewEvent, fed with the ViewEventSource from
@@ -37,6 +37,6 @@ public final class ViewEventFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideViewEvent} */
   public final ViewEvent provideViewEvent() {
-    return nul.aUx(module.provideViewEvent(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewEvent(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

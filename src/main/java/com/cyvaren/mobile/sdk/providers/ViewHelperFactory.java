@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.FaceRectRenderer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a FaceRectRenderer by passing the FaceRectView from providerProvider to
@@ -36,6 +36,6 @@ public final class ViewHelperFactory implements Factory {
   public final FaceRectRenderer provideViewHelper() {
     // providerProvider.get() runs before the module method, so an exception there skips the module
     // call entirely.
-    return nul.aUx(module.provideFaceRectView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFaceRectView(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

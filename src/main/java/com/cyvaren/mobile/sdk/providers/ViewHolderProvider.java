@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Maps a ViewHolderSource to the ViewHolder returned by module.provideViewHolder.
@@ -29,7 +29,7 @@ public final class ViewHolderProvider implements Factory {
   }
 
   public final ViewHolder provideViewHolder() {
-    return nul.aUx(module.provideViewHolder(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewHolder(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a ViewLayout via module.provideViewLayout from the ViewLayoutSource given by
@@ -38,6 +38,6 @@ public final class ViewLayoutFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideViewLayout} */
   public final ViewLayout provideViewLayout() {
-    return nul.aUx(module.provideViewLayout(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewLayout(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Maps a ViewLayoutSource to the ViewLayout returned by module.provideViewLayout.
@@ -27,7 +27,7 @@ public final class ViewLayoutProvider implements Factory {
 
   public final ViewLayout provideViewLayout() {
     // The accompanying message records that this binding may not yield null from the module.
-    return nul.aUx(module.provideViewLayout(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewLayout(providesLogProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a ViewPresenter through module.provideViewPresenter, using the ViewPresenterImpl from
@@ -36,6 +36,6 @@ public final class ViewPresenterFactory implements Factory {
   public final ViewPresenter provideViewPresenter() {
     // Each call repeats the module call. The factory keeps only the two references it was built
     // with.
-    return nul.aUx(module.provideViewPresenter(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewPresenter(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

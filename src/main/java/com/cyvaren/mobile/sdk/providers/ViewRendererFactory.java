@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewRenderer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a ViewRenderer, obtained from module.provideViewRenderer given the ViewRendererImpl from
@@ -37,6 +37,6 @@ public final class ViewRendererFactory implements Factory {
 
   /** Proxies {@link ProviderModule#provideViewRenderer} */
   public final ViewRenderer provideViewRenderer() {
-    return nul.aUx(module.provideViewRenderer(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewRenderer(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

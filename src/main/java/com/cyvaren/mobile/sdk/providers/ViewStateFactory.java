@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewStateHolder;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a ViewStateHolder via module.provideViewStateHolder, fed with the ViewStateImpl that
@@ -36,6 +36,6 @@ public final class ViewStateFactory implements Factory {
   public final ViewStateHolder provideViewState() {
     // The constructor does not check its arguments. If module or providerProvider is null, this
     // dereference throws NullPointerException.
-    return nul.aUx(module.provideViewStateHolder(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewStateHolder(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

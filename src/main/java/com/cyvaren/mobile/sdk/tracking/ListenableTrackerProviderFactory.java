@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.tracking;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 public final class ListenableTrackerProviderFactory implements Factory<ListenableTracker> {
     private final ListenableTrackerModule module;
@@ -21,8 +21,8 @@ public final class ListenableTrackerProviderFactory implements Factory<Listenabl
 
     public ListenableTracker newTracker() {
         // Each call fetches a ListenableTrackerImpl; provideListenableTracker returns it
-        // unchanged, so the value handed to nul.aUx is null only when the provider returned null.
-        return nul.aUx(module.provideListenableTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        // unchanged, so the value handed to Preconditions.checkNotNull is null only when the provider returned null.
+        return Preconditions.checkNotNull(module.provideListenableTracker(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ListenableTracker> create(ListenableTrackerModule module,

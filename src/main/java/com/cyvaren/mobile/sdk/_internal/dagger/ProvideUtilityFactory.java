@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.source.Source;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 public final class ProvideUtilityFactory
     implements Factory<Utility>
@@ -31,7 +31,7 @@ public final class ProvideUtilityFactory
      */
     public final Utility provideUtility()
     {
-        return nul.aUx(module.createUtility(sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createUtility(sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Utility> create(UtilityModule module, Provider<Source> sourceProvider)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RTTI bill deserializer from module.getIBillDeserializerRtti. Nothing is cached
@@ -27,7 +27,7 @@ public final class BillCaptureModule_GetIBillDeserializerRttiFactory implements 
   public IBillDeserializer get() {  
     // Java evaluates arguments left to right. The Context is fetched first, then the extractor,
     // and both before the module method runs.
-    return nul.aUx(module.getIBillDeserializerRtti(contextProvider.get(), rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIBillDeserializerRtti(contextProvider.get(), rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IBillDeserializer> create(BillCaptureModule module, Provider<Context> contextProvider, Provider<RttiBillExtractor> rttiExtractorProvider) {  

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserialize
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RTTI exception-response deserializer. It does this by passing a
@@ -24,7 +24,7 @@ public final class BillCaptureModule_GetIExceptionResponseDeserializerRttiFactor
   public IExceptionResponseDeserializer get() {  
     // Both the provider and the module method are called on every get(). Any reuse of the
     // deserializer depends on rttiDeserializerProvider, not on this class.
-    return nul.aUx(module.getIExceptionResponseDeserializerRtti(rttiDeserializerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIExceptionResponseDeserializerRtti(rttiDeserializerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IExceptionResponseDeserializer> create(BillCaptureModule module, Provider<BillCaptureModule.RttiExceptionResponseDeserializer> rttiDeserializerProvider) {  

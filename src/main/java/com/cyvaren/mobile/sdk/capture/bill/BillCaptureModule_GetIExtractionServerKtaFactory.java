@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the KTA IExtractionServer by passing a KtaBillExtractor to
@@ -23,7 +23,7 @@ public final class BillCaptureModule_GetIExtractionServerKtaFactory implements F
   @Override
   public IExtractionServer get() {  
     // Nothing is cached here. Each get() fetches a KtaBillExtractor and calls the module again.
-    return nul.aUx(module.getIExtractionServerKta(ktaExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIExtractionServerKta(ktaExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IExtractionServer> create(BillCaptureModule module, Provider<KtaBillExtractor> ktaExtractorProvider) {  

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RTTI IExtractionServer by passing a RttiBillExtractor to
@@ -23,7 +23,7 @@ public final class BillCaptureModule_GetIExtractionServerRttiFactory implements 
   @Override
   public IExtractionServer get() {  
     // Nothing is cached here. Each get() fetches a RttiBillExtractor and calls the module again.
-    return nul.aUx(module.getIExtractionServerRtti(rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIExtractionServerRtti(rttiExtractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IExtractionServer> create(BillCaptureModule module, Provider<RttiBillExtractor> rttiExtractorProvider) {  

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelpe
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the IJsonExactionHelper for KTA by passing a KtaJsonExactionHelper to
@@ -24,7 +24,7 @@ public final class BillCaptureModule_GetIJsonExactionHelperKtaFactory implements
   @Override
   public IJsonExactionHelper get() {  
     // Nothing is cached here. Each get() fetches the KTA helper and calls the module method again.
-    return nul.aUx(module.getIJsonExactionHelperKta(ktaHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIJsonExactionHelperKta(ktaHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IJsonExactionHelper> create(BillCaptureModule module, Provider<KtaJsonExactionHelper> ktaHelperProvider) {  

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHel
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the IJsonExactionHelper for RTTI by passing a RttiJsonExactionHelper to
@@ -25,7 +25,7 @@ public final class BillCaptureModule_GetIJsonExactionHelperRttiFactory implement
   public IJsonExactionHelper get() {  
     // Nothing is cached here. Each get() fetches the RTTI helper and calls the module method
     // again.
-    return nul.aUx(module.getIJsonExactionHelperRtti(rttiHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIJsonExactionHelperRtti(rttiHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IJsonExactionHelper> create(BillCaptureModule module, Provider<RttiJsonExactionHelper> rttiHelperProvider) {  

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes BillParameters as IParameters through module.getIParameters.
@@ -23,7 +23,7 @@ public final class BillCaptureModule_GetIParametersFactory implements Factory<IP
   public IParameters get() {  
     // Each get() fetches BillParameters again and passes them through the module. No instance is
     // kept here.
-    return nul.aUx(module.getIParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IParameters> create(BillCaptureModule module, Provider<BillParameters> parametersProvider) {  

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * The input and the output are both LookAndFeelParameters. The provided value always passes
@@ -23,7 +23,7 @@ public final class BillCaptureModule_GetLookAndFeelParametersFactory implements 
   @Override
   public LookAndFeelParameters get() {  
     // Nothing is cached here. Each get() fetches the parameters and calls the module again.
-    return nul.aUx(module.getLookAndFeelParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getLookAndFeelParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LookAndFeelParameters> create(BillCaptureModule module, Provider<LookAndFeelParameters> parametersProvider) {  

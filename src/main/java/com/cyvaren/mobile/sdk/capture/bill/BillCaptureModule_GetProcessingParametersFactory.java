@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * The input and the output are both ProcessingParameters. The provided value always passes through
@@ -23,7 +23,7 @@ public final class BillCaptureModule_GetProcessingParametersFactory implements F
   @Override
   public ProcessingParameters get() {  
     // Nothing is cached here. Each get() fetches the parameters and calls the module again.
-    return nul.aUx(module.getProcessingParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getProcessingParameters(parametersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ProcessingParameters> create(BillCaptureModule module, Provider<ProcessingParameters> parametersProvider) {  

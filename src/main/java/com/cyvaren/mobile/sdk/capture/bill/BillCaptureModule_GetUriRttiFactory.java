@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
 import dagger.internal.Factory;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies. The RTTI URI string comes only from module.getUriRtti().
@@ -16,7 +16,7 @@ public final class BillCaptureModule_GetUriRttiFactory implements Factory<String
   @Override
   public String get() {  
     // module.getUriRtti() is called on every get().
-    return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<String> create(BillCaptureModule module) {  

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ExtractionParameters by passing the value from the stored Provider through
@@ -24,12 +24,12 @@ public final class CheckCaptureModule_GetExtractionParametersFactory implements 
   }
 
   /**
-   * Nothing is cached, so every call asks the Provider and the module again. The result goes to nul.aUx
+   * Nothing is cached, so every call asks the Provider and the module again. The result goes to Preconditions.checkNotNull
    * together with the null-return message.
    */
   @Override
   public ExtractionParameters get() {  
-    return nul.aUx(module.getExtractionParameters(extractionParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getExtractionParameters(extractionParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ExtractionParameters> create(

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ICheckDeserializer from module.getICheckDeserializerKta, using a Context and an
@@ -29,11 +29,11 @@ public final class CheckCaptureModule_GetICheckDeserializerKtaFactory implements
 
   /**
    * Both inputs are fetched on every call, Context first, before the module is asked. The result
-   * goes to nul.aUx with the null-return message.
+   * goes to Preconditions.checkNotNull with the null-return message.
    */
   @Override
   public ICheckDeserializer get() {  
-    return nul.aUx(module.getICheckDeserializerKta(context.get(), ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getICheckDeserializerKta(context.get(), ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ICheckDeserializer> create(

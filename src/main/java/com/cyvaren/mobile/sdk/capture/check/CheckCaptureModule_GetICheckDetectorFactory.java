@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.ICheckDetector;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes a CheckDetector as ICheckDetector through module.getICheckDetector.
@@ -25,11 +25,11 @@ public final class CheckCaptureModule_GetICheckDetectorFactory implements Factor
 
   /**
    * The detector is fetched from the Provider on every call and nothing is kept. The module's result
-   * goes to nul.aUx with the null-return message.
+   * goes to Preconditions.checkNotNull with the null-return message.
    */
   @Override
   public ICheckDetector get() {  
-    return nul.aUx(module.getICheckDetector(checkDetector.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getICheckDetector(checkDetector.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ICheckDetector> create(

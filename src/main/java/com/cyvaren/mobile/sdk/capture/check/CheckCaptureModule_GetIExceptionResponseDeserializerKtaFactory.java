@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserialize
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the nested KtaExceptionResponseDeserializer as IExceptionResponseDeserializer through
@@ -25,11 +25,11 @@ public final class CheckCaptureModule_GetIExceptionResponseDeserializerKtaFactor
 
   /**
    * Every call fetches the deserializer from the Provider and asks the module again. The result goes to
-   * nul.aUx with the null-return message.
+   * Preconditions.checkNotNull with the null-return message.
    */
   @Override
   public IExceptionResponseDeserializer get() {  
-    return nul.aUx(module.getIExceptionResponseDeserializerKta(ktaDeserializer.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIExceptionResponseDeserializerKta(ktaDeserializer.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IExceptionResponseDeserializer> create(

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.check;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes a KtaCheckExtractor as ICheckExtractionServer through module.getIExtractionServerKta.
@@ -22,11 +22,11 @@ public final class CheckCaptureModule_GetIExtractionServerKtaFactory implements 
 
   /**
    * The extractor is fetched on every call and nothing is cached. The module's result goes to
-   * nul.aUx with the null-return message.
+   * Preconditions.checkNotNull with the null-return message.
    */
   @Override
   public ICheckExtractionServer get() {  
-    return nul.aUx(module.getIExtractionServerKta(ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIExtractionServerKta(ktaExtractor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ICheckExtractionServer> create(

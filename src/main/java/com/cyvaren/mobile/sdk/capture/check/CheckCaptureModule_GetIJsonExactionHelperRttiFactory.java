@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHel
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes an RttiJsonExactionHelper as IJsonExactionHelper through
@@ -26,11 +26,11 @@ public final class CheckCaptureModule_GetIJsonExactionHelperRttiFactory implemen
 
   /**
    * Every call fetches the helper from the Provider and asks the module again. The result goes to
-   * nul.aUx with the null-return message.
+   * Preconditions.checkNotNull with the null-return message.
    */
   @Override
   public IJsonExactionHelper get() {  
-    return nul.aUx(module.getIJsonExactionHelperRtti(rttiHelper.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIJsonExactionHelperRtti(rttiHelper.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IJsonExactionHelper> create(

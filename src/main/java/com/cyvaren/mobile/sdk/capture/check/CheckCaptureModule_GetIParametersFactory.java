@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes CheckParameters as IParameters through module.getIParameters.
@@ -23,12 +23,12 @@ public final class CheckCaptureModule_GetIParametersFactory implements Factory<I
   }
 
   /**
-   * The parameters are fetched on every call. The module's result goes to nul.aUx with the
+   * The parameters are fetched on every call. The module's result goes to Preconditions.checkNotNull with the
    * null-return message.
    */
   @Override
   public IParameters get() {  
-    return nul.aUx(module.getIParameters(checkParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getIParameters(checkParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IParameters> create(

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ProcessingParameters by passing the value from the stored Provider through
@@ -24,12 +24,12 @@ public final class CheckCaptureModule_GetProcessingParametersFactory implements 
   }
 
   /**
-   * Nothing is cached, so every call asks the Provider and the module again. The result goes to nul.aUx
+   * Nothing is cached, so every call asks the Provider and the module again. The result goes to Preconditions.checkNotNull
    * with the null-return message.
    */
   @Override
   public ProcessingParameters get() {  
-    return nul.aUx(module.getProcessingParameters(processingParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getProcessingParameters(processingParameters.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ProcessingParameters> create(

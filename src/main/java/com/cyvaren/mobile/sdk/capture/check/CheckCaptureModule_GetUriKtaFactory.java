@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
 import dagger.internal.Factory;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the string from module.getUriKta(). It has no input but the module, and the module is
@@ -17,7 +17,7 @@ public final class CheckCaptureModule_GetUriKtaFactory implements Factory<String
 
   @Override
   public String get() {  
-    return nul.aUx(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<String> create(CheckCaptureModule module) {  

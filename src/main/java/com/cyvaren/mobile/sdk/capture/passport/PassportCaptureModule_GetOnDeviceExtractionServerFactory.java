@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the IExtractionServer binding by passing a PassportOnDeviceExtractionServer from
@@ -23,9 +23,9 @@ public final class PassportCaptureModule_GetOnDeviceExtractionServerFactory impl
 
   @Override
   public final IExtractionServer get() {
-    // serverProvider is read on every get(). The module result goes to nul.aUx with a message
+    // serverProvider is read on every get(). The module result goes to Preconditions.checkNotNull with a message
     // saying this binding may not be null.
-    return nul.aUx(module.getOnDeviceExtractionServer(serverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getOnDeviceExtractionServer(serverProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IExtractionServer> create(PassportCaptureModule module, Provider<PassportCaptureModule.PassportOnDeviceExtractionServer> serverProvider) {

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.passport;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the IPassportDeserializer binding by passing an OnDevicePassportDeserializer from
@@ -23,8 +23,8 @@ public final class PassportCaptureModule_GetOnDevicePassportDeserializerFactory
   @Override
   public final IPassportDeserializer get() {
     // A deserializer is requested from deserializerProvider on each call. The message given to
-    // nul.aUx states that the module method may not return null.
-    return nul.aUx(
+    // Preconditions.checkNotNull states that the module method may not return null.
+    return Preconditions.checkNotNull(
         module.getOnDevicePassportDeserializer(deserializerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProcessingParameters binding by passing the value from processingParametersProvider
@@ -27,7 +27,7 @@ public final class PassportCaptureModule_GetProcessingParametersFactory
   public final ProcessingParameters get() {
     // processingParametersProvider is read on every get(). The accompanying message states that a
     // null from the module method is not allowed.
-    return nul.aUx(
+    return Preconditions.checkNotNull(
         module.getProcessingParameters(processingParametersProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
 import dagger.internal.Factory;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the String from module.getUriRtti(). It holds only the module and no providers.
@@ -16,7 +16,7 @@ public final class PassportCaptureModule_GetUriRttiFactory implements Factory<St
   @Override
   public final String get() {
     // The message marks a null URI from the module as disallowed.
-    return nul.aUx(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<String> create(PassportCaptureModule module) {

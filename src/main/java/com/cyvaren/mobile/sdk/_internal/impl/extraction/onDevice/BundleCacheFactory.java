@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleCacheProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the IBundleCacheProvider interface, which the module binds from the concrete
@@ -35,7 +35,7 @@ public final class BundleCacheFactory implements Factory<IBundleCacheProvider> {
 
     public final IBundleCacheProvider provideBundleCache() {
         // Both the concrete provider and the module are consulted afresh on every call.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindBundleCacheProvider(
                 bundleCacheProvider.get()
             ),

@@ -6,7 +6,7 @@ import java.io.File;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides a cache directory File derived from the Context. Every get() asks the module again; the
@@ -31,8 +31,8 @@ public final class CacheDirProvider implements Factory
 
 	public final File provideCacheDir()
 	{
-		// provideCacheDir must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.provideCacheDir(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// provideCacheDir must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.provideCacheDir(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<File> create(ExtractionModule module, Provider<Context> contextProvider)

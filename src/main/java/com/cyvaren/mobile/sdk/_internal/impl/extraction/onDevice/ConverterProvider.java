@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.files.FileStore;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this provides a FileStore bound from AssetFileStore. Each get() fetches and
@@ -30,8 +30,8 @@ public final class ConverterProvider implements Factory
 
 	public final FileStore provideConverter()
 	{
-		// bindFileStore must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindFileStore(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindFileStore must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindFileStore(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<FileStore> create(ExtractionModule module, Provider<AssetFileStore> provider)

@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.overrides.FileLocatorOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a FileLocator, which the module builds from a
@@ -38,7 +38,7 @@ public final class DocumentSideFactory implements Factory<FileLocator> {
     public final FileLocator provideDocumentSide() {
         // The override is fetched before the event handler. If the first get() throws, the second
         // provider is never called.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindFileLocatorOverride(
                 fileLocatorOverride.get(),
                 sdkEventHandler.get()

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.DocumentTypeDetectorOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a DocumentTypeDetector that the module builds from a DocumentTypeDetectorOverride and a
@@ -38,7 +38,7 @@ public final class DocumentTypeFactory implements Factory<DocumentTypeDetector> 
         // Both providers are resolved on every call, the override first and the detector second,
         // because Java evaluates arguments left to right. Both are fetched even if the module uses
         // only one.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindDocumentTypeDetectorOverride(
                 documentTypeDetectorOverride.get(),
                 documentTypeDetector.get()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LocalProjectProviderHolder through the module. ExtractionHelperProviderFactory
@@ -27,7 +27,7 @@ public final class ExtractionHelperFactory implements Factory<LocalProjectProvid
 
     public final LocalProjectProviderHolder provideExtractionHelper() {
         // The Context is fetched on every call, not when this factory is built.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
                 module.provideProjectProviderHolder(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

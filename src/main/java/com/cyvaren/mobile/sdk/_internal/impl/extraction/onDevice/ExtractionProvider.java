@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds ExtractorImpl to the Extractor type through ExtractionModule. Nothing is cached here:
@@ -27,9 +27,9 @@ public final class ExtractionProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.Extractor provideExtraction()
 	{
-		// The result goes to nul.aUx with a null-return message, so bindExtractor must not return
+		// The result goes to Preconditions.checkNotNull with a null-return message, so bindExtractor must not return
 		// null.
-		return nul.aUx(module.bindExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.bindExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.Extractor> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractorImpl> provider)

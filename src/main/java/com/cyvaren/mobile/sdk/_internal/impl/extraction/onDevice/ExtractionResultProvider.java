@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds ExtractionResultHandlerImpl to ExtractionResultHandler through the module. Each get()
@@ -27,9 +27,9 @@ public final class ExtractionResultProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler provideExtractionResult()
 	{
-		// The null-return message passed to nul.aUx means bindExtractionResultHandler is expected
+		// The null-return message passed to Preconditions.checkNotNull means bindExtractionResultHandler is expected
 		// never to return null.
-		return nul.aUx(module.bindExtractionResultHandler(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.bindExtractionResultHandler(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.ExtractionResultHandler> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionResultHandlerImpl> provider)

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds FieldExtractorImpl to FieldExtractor through ExtractionModule. Every get() repeats
@@ -27,8 +27,8 @@ public final class FieldExtractorProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor provideFieldExtractor()
 	{
-		// The message passed to nul.aUx states that bindFieldExtractor must not return null.
-		return nul.aUx(module.bindFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// The message passed to Preconditions.checkNotNull states that bindFieldExtractor must not return null.
+		return Preconditions.checkNotNull(module.bindFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.FieldExtractor> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.FieldExtractorImpl> provider)

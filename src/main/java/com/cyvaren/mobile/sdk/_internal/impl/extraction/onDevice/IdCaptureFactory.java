@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdImageFieldExtractor;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IdImageFieldExtractor that the module binds from an OnDeviceIdExtraction.
@@ -33,7 +33,7 @@ public final class IdCaptureFactory implements Factory<IdImageFieldExtractor> {
     }
 
     public final IdImageFieldExtractor provideIdCapture() {
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdImageFieldExtractor(
                 onDeviceIdExtraction.get()
             ),

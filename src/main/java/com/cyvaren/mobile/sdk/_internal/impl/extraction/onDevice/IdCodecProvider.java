@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides an IdFieldMerger bound from DataFieldMerger. Each get() fetches and binds anew.
@@ -28,8 +28,8 @@ public final class IdCodecProvider implements Factory
 
 	public final IdFieldMerger provideIdCodec()
 	{
-		// bindDataFieldMerger must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindOcrFieldMerger(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindDataFieldMerger must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindOcrFieldMerger(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<IdFieldMerger> create(ExtractionModule module, Provider<DataFieldMerger> provider)

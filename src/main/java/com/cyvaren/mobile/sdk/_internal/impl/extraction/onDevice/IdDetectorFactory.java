@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.DocumentClassifierOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a DocumentClassifier, which the module builds from a
@@ -40,7 +40,7 @@ public final class IdDetectorFactory implements Factory<DocumentClassifier> {
     public final DocumentClassifier provideIdDetector() {
         // Lookup order follows argument order: on every call, the override's provider runs first,
         // then the classifier's.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindDocumentClassifierOverride(
                 documentClassifierOverride.get(),
                 documentClassifier.get()

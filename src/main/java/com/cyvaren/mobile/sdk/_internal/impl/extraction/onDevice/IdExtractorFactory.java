@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.IdExtractorOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IIdExtractor that the module builds from an IdExtractorOverride and another
@@ -40,7 +40,7 @@ public final class IdExtractorFactory implements Factory<IIdExtractor> {
     public final IIdExtractor provideIdExtractor() {
         // Both providers run on each call, the override first. An exception from either prevents
         // the module call.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdExtractorOverride(
                 idExtractorOverride.get(),
                 iIdExtractor.get()

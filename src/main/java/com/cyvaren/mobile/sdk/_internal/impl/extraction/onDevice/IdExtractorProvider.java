@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.extract.id.OnDeviceIdExtractor;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds OnDeviceIdExtractor to IIdExtractor through the module. Each get() repeats the fetch and
@@ -30,8 +30,8 @@ public final class IdExtractorProvider implements Factory
 
 	public final IIdExtractor provideIdExtractor()
 	{
-		// bindIdExtractor must not return null, as the message passed to nul.aUx states.
-		return nul.aUx(module.bindIdExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindIdExtractor must not return null, as the message passed to Preconditions.checkNotNull states.
+		return Preconditions.checkNotNull(module.bindIdExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<IIdExtractor> create(ExtractionModule module, Provider<OnDeviceIdExtractor> provider)

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdConfigurationProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies an IdConfigurationProvider, which the module binds from an
@@ -31,7 +31,7 @@ public final class IdFieldFactory implements Factory<IdConfigurationProvider> {
 
     public final IdConfigurationProvider provideIdField() {
         // The processor is fetched on each call. This class caches neither it nor the result.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdConfigurationProvider(
                 idProcessor.get()
             ),

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IIdFieldNameConvention;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IIdFieldNameConvention that the module binds, through bindFieldNameConvention, from
@@ -34,7 +34,7 @@ public final class IdFieldNameConventionFactory implements Factory<IIdFieldNameC
 
     public final IIdFieldNameConvention provideIdFieldNameConvention() {
         // Every call repeats both the lookup and the module call.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindFieldNameConvention(
                 fieldNameConventionSource.get()
             ),

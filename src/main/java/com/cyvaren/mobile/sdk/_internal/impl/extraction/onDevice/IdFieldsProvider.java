@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentFactory;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides an IdDocumentFactory bound from MessageBody. This class caches nothing between get()
@@ -29,8 +29,8 @@ public final class IdFieldsProvider implements Factory
 
 	public final IdDocumentFactory provideIdFields()
 	{
-		// bindIdDocumentFactory must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindIdDocumentFactory(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindIdDocumentFactory must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindIdDocumentFactory(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<IdDocumentFactory> create(ExtractionModule module, Provider<MessageBody> provider)

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.fileprovider.FieldsFileLocator;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a CacheFileLocator, produced by the module's
@@ -32,7 +32,7 @@ public final class IdFormatterFactory implements Factory<CacheFileLocator> {
 
     public final CacheFileLocator provideIdFormatter() {
         // The FieldsFileLocator is fetched on each call, and nothing is stored between calls.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindCacheFileLocator(
                 fieldsFileLocator.get()
             ),

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.classification.SdkDetectorD;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an SdkDetectorD, which the module's bindClassifierProvider builds from a
@@ -32,7 +32,7 @@ public final class IdImageFactory implements Factory<SdkDetectorD> {
 
     public final SdkDetectorD provideIdImage() {
         // The classifier provider is fetched again on each call, and this class keeps no instance.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindClassifierProvider(
                 classifierProvider.get()
             ),

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractorProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies an IdExtractorProvider, which the module binds from its nested
@@ -31,7 +31,7 @@ public final class IdListenerFactory implements Factory<IdExtractorProvider> {
 
     public final IdExtractorProvider provideIdListener() {
         // The nested provider is obtained anew on each call, and no result is kept.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindExtractorProvider(
                 onDeviceIdExtractorProvider.get()
             ),

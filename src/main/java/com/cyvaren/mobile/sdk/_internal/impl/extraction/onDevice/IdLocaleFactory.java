@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.IdLocaleProviderOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IdLocaleProvider that the module builds from an IdLocaleProviderOverride and another
@@ -41,7 +41,7 @@ public final class IdLocaleFactory implements Factory<IdLocaleProvider> {
     public final IdLocaleProvider provideIdLocale() {
         // Each call fetches the override, then the locale provider, then asks the module. No
         // result is retained.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdLocaleProviderOverride(
                 idLocaleProviderOverride.get(),
                 idLocaleProvider.get()

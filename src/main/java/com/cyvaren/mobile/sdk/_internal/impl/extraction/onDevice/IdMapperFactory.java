@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRepository;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies an IdFieldRepository, which the module binds from an IdLoader.
@@ -31,7 +31,7 @@ public final class IdMapperFactory implements Factory<IdFieldRepository> {
     public final IdFieldRepository provideIdMapper() {
         // The loader is resolved here, not in the constructor, so building this factory never
         // touches it.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdFieldRepository(
                 idLoader.get()
             ),

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ImagePerfector from ExtractionSettings and a base ImagePerfector via
@@ -31,7 +31,7 @@ public final class IdMetadataProvider implements Factory
 	{
 		// Java evaluates arguments left to right, so settings are fetched before the perfector.
 		// The binding must not return null, as the message states.
-		return nul.aUx(module.bindConfiguredImagePerfector(settingsProvider.get(), metadataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.bindConfiguredImagePerfector(settingsProvider.get(), metadataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk.config.ExtractionSettings> settingsProvider, Provider<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> metadataProvider)

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the base ImagePerfector bound from SyncImageProcessor. Each get() fetches and binds
@@ -27,8 +27,8 @@ public final class IdMetadataSourceProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector provideIdMetadataSource()
 	{
-		// bindImagePerfector must not return null, as the message passed to nul.aUx states.
-		return nul.aUx(module.bindImagePerfector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindImagePerfector must not return null, as the message passed to Preconditions.checkNotNull states.
+		return Preconditions.checkNotNull(module.bindImagePerfector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.ImagePerfector> create(ExtractionModule module, Provider<SyncImageProcessor> provider)

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.FieldLookup;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a FieldLookup, which the module binds from an IdDataSource.
@@ -30,7 +30,7 @@ public final class IdParserFactory implements Factory<FieldLookup> {
 
     public final FieldLookup provideIdParser() {
         // Each call obtains the data source again and asks the module anew.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindFieldLookup(
                 idDataSource.get()
             ),

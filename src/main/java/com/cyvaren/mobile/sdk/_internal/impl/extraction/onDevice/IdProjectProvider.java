@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides an IdScoreCalculator bound from SimilarityCalculator. Nothing is cached: every get()
@@ -27,8 +27,8 @@ public final class IdProjectProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator provideIdProject()
 	{
-		// bindSimilarityCalculator must not return null, per the message handed to nul.aUx.
-		return nul.aUx(module.bindSimilarityCalculator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindSimilarityCalculator must not return null, per the message handed to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindSimilarityCalculator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.IdScoreCalculator> create(ExtractionModule module, Provider<SimilarityCalculator> provider)

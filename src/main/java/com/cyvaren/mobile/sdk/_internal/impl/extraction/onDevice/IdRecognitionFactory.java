@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the IdFieldExtractor that the module binds from a BarcodeFieldExtractor.
@@ -34,7 +34,7 @@ public final class IdRecognitionFactory implements Factory<IdFieldExtractor> {
 
     public final IdFieldExtractor provideIdRecognition() {
         // Each call repeats the lookup, and no instance is kept here.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdFieldExtractor(
                 barcodeFieldExtractor.get()
             ),

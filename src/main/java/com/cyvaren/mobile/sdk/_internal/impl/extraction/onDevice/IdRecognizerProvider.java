@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds IdFieldExtractorImpl to IdFieldExtractor through the module. Each get() repeats the fetch
@@ -27,8 +27,8 @@ public final class IdRecognizerProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor provideIdRecognizer()
 	{
-		// bindIdFieldExtractor must not return null, as the message passed to nul.aUx states.
-		return nul.aUx(module.bindIdFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindIdFieldExtractor must not return null, as the message passed to Preconditions.checkNotNull states.
+		return Preconditions.checkNotNull(module.bindIdFieldExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor> create(ExtractionModule module, Provider<BarcodeFieldExtractor> provider)

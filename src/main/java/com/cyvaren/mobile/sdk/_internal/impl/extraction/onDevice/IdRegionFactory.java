@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.IdRegionLocatorOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IdRegionLocator that the module builds from an IdRegionLocatorOverride and an
@@ -37,7 +37,7 @@ public final class IdRegionFactory implements Factory<IdRegionLocator> {
     public final IdRegionLocator provideIdRegion() {
         // The override is resolved first, then the locator, on every call and before the module
         // runs.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdRegionLocatorOverride(
                 idRegionLocatorOverride.get(),
                 idRegionLocator.get()

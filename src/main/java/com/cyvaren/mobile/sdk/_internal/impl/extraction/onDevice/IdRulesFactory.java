@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldMerger;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies an IdFieldMerger, which the module builds from an
@@ -31,7 +31,7 @@ public final class IdRulesFactory implements Factory<IdFieldMerger> {
 
     public final IdFieldMerger provideIdRules() {
         // No result is kept here, so repeated get() calls repeat the module call.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdFieldMerger(
                 idSourceConfig.get()
             ),

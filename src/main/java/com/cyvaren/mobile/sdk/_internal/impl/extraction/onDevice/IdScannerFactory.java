@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.FileStoreOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a FileStore, which the module builds from a FileStoreOverride
@@ -39,7 +39,7 @@ public final class IdScannerFactory implements Factory<FileStore> {
 
     public final FileStore provideIdScanner() {
         // The override is resolved before the store, afresh on every call.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindFileStoreOverride(
                 fileStoreOverride.get(),
                 fileStore.get()

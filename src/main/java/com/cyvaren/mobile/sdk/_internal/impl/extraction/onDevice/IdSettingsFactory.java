@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.driverlicense.HeightFormatter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a ValueResolver, which the module builds from a HeightFormatter.
@@ -32,7 +32,7 @@ public final class IdSettingsFactory implements Factory<ValueResolver> {
     public final ValueResolver provideIdSettings() {
         // Each call obtains the HeightFormatter again before the module runs. Nothing is stored
         // between calls.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindValueResolver(
                 heightFormatter.get()
             ),

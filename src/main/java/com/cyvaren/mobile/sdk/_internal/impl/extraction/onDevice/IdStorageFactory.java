@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.FieldNormalizer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a FieldNormalizer, which the module binds from an
@@ -31,7 +31,7 @@ public final class IdStorageFactory implements Factory<FieldNormalizer> {
 
     public final FieldNormalizer provideIdStorage() {
         // The cache provider is resolved on each call before the module runs; nothing is stored.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindFieldNormalizer(
                 idCacheProvider.get()
             ),

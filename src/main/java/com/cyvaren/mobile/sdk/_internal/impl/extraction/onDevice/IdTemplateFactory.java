@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.overrides.IdTemplateProviderOverride;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IdTemplateProvider that the module builds from an IdTemplateProviderOverride and a
@@ -40,7 +40,7 @@ public final class IdTemplateFactory implements Factory<IdTemplateProvider> {
     public final IdTemplateProvider provideIdTemplate() {
         // Argument order fixes lookup order: on every call, the override's provider runs before
         // the template provider.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindIdTemplateProviderOverride(
                 idTemplateProviderOverride.get(),
                 idTemplateProvider.get()

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.ConfidenceScorer;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this supplies a ConfidenceScorer, which the module binds from an
@@ -32,7 +32,7 @@ public final class IdValidatorFactory implements Factory<ConfidenceScorer> {
     public final ConfidenceScorer provideIdValidator() {
         // Java evaluates arguments first, so the name source is resolved before the module method
         // runs. A failure there skips the module call.
-        return nul.aUx(
+        return Preconditions.checkNotNull(
             module.bindConfidenceScorer(
                 idFieldNameSource.get()
             ),

@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds IdDocumentProcessorImpl to IdDocumentProcessor through the module. Nothing is cached:
@@ -29,8 +29,8 @@ public final class IdValidatorProvider implements Factory
 
 	public final IdDocumentProcessor provideIdValidator()
 	{
-		// bindIdDocumentProcessor must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindIdDocumentProcessor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindIdDocumentProcessor must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindIdDocumentProcessor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<IdDocumentProcessor> create(ExtractionModule module, Provider<IdDocumentProcessorImpl> provider)

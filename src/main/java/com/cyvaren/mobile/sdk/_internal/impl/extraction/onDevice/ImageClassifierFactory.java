@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.android.abc.image_classification.ImageClassifier;
 
 import dagger.internal.Factory;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ImageClassifier taken from the module; it needs no other inputs.
@@ -23,7 +23,7 @@ public final class ImageClassifierFactory implements Factory<ImageClassifier> {
     }
 
     public final ImageClassifier provideImageClassifier() {
-        return nul.aUx(module.provideImageClassifier(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideImageClassifier(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ImageClassifier> create(ExtractionModule module) {

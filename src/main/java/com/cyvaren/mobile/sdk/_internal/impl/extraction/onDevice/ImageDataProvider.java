@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides an SdkDetectorB bound from a BitmapClassifier. Every get() fetches the classifier
@@ -30,8 +30,8 @@ public final class ImageDataProvider implements Factory
 
 	public final SdkDetectorB provideImageData()
 	{
-		// bindBitmapClassifier must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindImageDetector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindBitmapClassifier must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindImageDetector(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<SdkDetectorB> create(ExtractionModule module, Provider<BitmapClassifier> provider)

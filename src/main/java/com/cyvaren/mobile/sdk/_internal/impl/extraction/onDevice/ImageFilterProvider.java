@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Provides a DocumentClassifier bound from a ClassificationEngine. Every get() fetches the
@@ -30,8 +30,8 @@ public final class ImageFilterProvider implements Factory
 
 	public final DocumentClassifier provideImageFilter()
 	{
-		// bindClassificationEngine must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindDocumentClassifier(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindClassificationEngine must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindDocumentClassifier(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<DocumentClassifier> create(ExtractionModule module, Provider<ClassificationEngine> provider)

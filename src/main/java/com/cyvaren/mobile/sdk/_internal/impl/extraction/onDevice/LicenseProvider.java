@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.barcode.BarcodeDecoder;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this provides a BarcodeDecoder bound from a BarcodeReader. Each get() repeats
@@ -29,8 +29,8 @@ public final class LicenseProvider implements Factory
 
 	public final BarcodeDecoder provideLicense()
 	{
-		// bindReader must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindReader(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindReader must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindReader(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<BarcodeDecoder> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk.barcodereader.ReaderSource> provider)

@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.extract.id.LocalProjectProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LocalProjectProvider from the Context. This class implements Factory typed, so get() returns
@@ -26,8 +26,8 @@ public final class LocalProjectProviderFactory implements Factory<LocalProjectPr
 	@Override
 	public final LocalProjectProvider get()
 	{
-		// The module must not return null here, as the message passed to nul.aUx states.
-		return nul.aUx(module.provideLocalProjectProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// The module must not return null here, as the message passed to Preconditions.checkNotNull states.
+		return Preconditions.checkNotNull(module.provideLocalProjectProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<LocalProjectProvider> create(ExtractionModule module, Provider<Context> contextProvider)

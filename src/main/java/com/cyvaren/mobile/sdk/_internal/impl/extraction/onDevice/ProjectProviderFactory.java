@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds LocalProjectProviderHolder to IProjectProvider through the module. Nothing is cached: each
@@ -29,8 +29,8 @@ public final class ProjectProviderFactory implements Factory
 
 	public final IProjectProvider provideProjectProvider()
 	{
-		// bindProjectProvider must not return null, as the message passed to nul.aUx states.
-		return nul.aUx(module.bindProjectProvider(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindProjectProvider must not return null, as the message passed to Preconditions.checkNotNull states.
+		return Preconditions.checkNotNull(module.bindProjectProvider(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<IProjectProvider> create(ExtractionModule module, Provider<LocalProjectProviderHolder> provider)

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.files.FileLocator;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this provides a FileLocator bound from AssetFileLocator. Each get() fetches
@@ -30,8 +30,8 @@ public final class ScannerProvider implements Factory
 
 	public final FileLocator provideScanner()
 	{
-		// bindFileLocator must not return null, per the message given to nul.aUx.
-		return nul.aUx(module.bindFileLocator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindFileLocator must not return null, per the message given to Preconditions.checkNotNull.
+		return Preconditions.checkNotNull(module.bindFileLocator(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<FileLocator> create(ExtractionModule module, Provider<AssetFileLocator> provider)

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, this provides a DateFormatter bound from DateStringNormalizer. Nothing is
@@ -28,7 +28,7 @@ public final class SettingsProvider implements Factory
 	public final DateFormatter provideSettings()
 	{
 		// bindDateStringNormalizer must not return null, per the message.
-		return nul.aUx(module.bindDateStringNormalizer(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.bindDateStringNormalizer(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<DateFormatter> create(ExtractionModule module, Provider<DateStringNormalizer> provider)

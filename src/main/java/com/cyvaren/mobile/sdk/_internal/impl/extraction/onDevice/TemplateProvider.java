@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.ui.nul;
+import dagger.internal.Preconditions;
 
 /**
  * Binds TemplateSourceImpl to TemplateSource through the module. Each get() fetches and binds
@@ -27,8 +27,8 @@ public final class TemplateProvider implements Factory
 
 	public final com.cyvaren.mobile.sdk._internal.extraction.TemplateSource provideTemplate()
 	{
-		// bindTemplateSource must not return null, as the message given to nul.aUx states.
-		return nul.aUx(module.bindTemplateSource(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		// bindTemplateSource must not return null, as the message given to Preconditions.checkNotNull states.
+		return Preconditions.checkNotNull(module.bindTemplateSource(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<com.cyvaren.mobile.sdk._internal.extraction.TemplateSource> create(ExtractionModule module, Provider<com.cyvaren.mobile.sdk._internal.impl.extraction.TemplateSourceImpl> provider)
