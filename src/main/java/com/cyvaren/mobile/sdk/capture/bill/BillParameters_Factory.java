@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 
 public final class BillParameters_Factory implements Factory<BillParameters> {
     private final MembersInjector<BillParameters> billParametersMembersInjector;
@@ -15,7 +15,7 @@ public final class BillParameters_Factory implements Factory<BillParameters> {
     public final BillParameters get() {
         // Each call builds a fresh BillParameters, so no instance is shared between callers. Its
         // members are injected before it is returned.
-        return InjectionHelper.injectMembers(this.billParametersMembersInjector, new BillParameters());
+        return MembersInjectors.injectMembers(this.billParametersMembersInjector, new BillParameters());
     }
 
     public static Factory<BillParameters> create(MembersInjector<BillParameters> billParametersMembersInjector) {

@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProvide
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds KtaBillExtractor in two steps: constructor arguments from the providers first, then
@@ -29,7 +29,7 @@ public final class KtaBillExtractor_Factory implements Factory<KtaBillExtractor>
     public final KtaBillExtractor get() {
         // Both providers are queried on every get(), so nothing is cached across calls.
         // Constructor dependencies must be available before member injection runs.
-        return InjectionHelper.injectMembers(this.ktaBillExtractorMembersInjector, new KtaBillExtractor(this.ktaSessionIdProviderFactoryProvider.get(), this.imageToByteArrayProvider.get()));
+        return MembersInjectors.injectMembers(this.ktaBillExtractorMembersInjector, new KtaBillExtractor(this.ktaSessionIdProviderFactoryProvider.get(), this.imageToByteArrayProvider.get()));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds RttiBillExtractor by constructor injection, then member injection.
@@ -24,7 +24,7 @@ public final class RttiBillExtractor_Factory implements Factory<RttiBillExtracto
     public final RttiBillExtractor get() {
         // The provider is called once per get(), so each extractor may receive its own byte-array
         // converter.
-        return InjectionHelper.injectMembers(this.rttiBillExtractorMembersInjector, new RttiBillExtractor(this.imageToByteArrayProvider.get()));
+        return MembersInjectors.injectMembers(this.rttiBillExtractorMembersInjector, new RttiBillExtractor(this.imageToByteArrayProvider.get()));
     }
 
     public static Factory<RttiBillExtractor> create(MembersInjector<RttiBillExtractor> rttiBillExtractorMembersInjector,

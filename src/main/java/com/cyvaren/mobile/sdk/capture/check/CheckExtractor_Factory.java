@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 
 /**
  * Every get() builds a new CheckExtractor with the no-argument constructor and returns what
- * InjectionHelper.injectMembers gives back for it.
+ * MembersInjectors.injectMembers gives back for it.
  */
 public final class CheckExtractor_Factory implements Factory<CheckExtractor> {
 	private final MembersInjector<CheckExtractor> checkExtractorMembersInjector;
@@ -17,7 +17,7 @@ public final class CheckExtractor_Factory implements Factory<CheckExtractor> {
 
 	@Override
 	public final CheckExtractor get() {
-		return InjectionHelper.injectMembers(checkExtractorMembersInjector, new CheckExtractor());
+		return MembersInjectors.injectMembers(checkExtractorMembersInjector, new CheckExtractor());
 	}
 
 	public static Factory<CheckExtractor> create(MembersInjector<CheckExtractor> checkExtractorMembersInjector) {

@@ -1,12 +1,12 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 
 /**
  * Every get() builds a new CheckParameters with the no-argument constructor and returns what
- * InjectionHelper.injectMembers gives back for it.
+ * MembersInjectors.injectMembers gives back for it.
  */
 public final class CheckParameters_Factory implements Factory<CheckParameters> {
 	private final MembersInjector<CheckParameters> checkParametersMembersInjector;
@@ -17,7 +17,7 @@ public final class CheckParameters_Factory implements Factory<CheckParameters> {
 
 	@Override
 	public final CheckParameters get() {
-		return InjectionHelper.injectMembers(checkParametersMembersInjector, new CheckParameters());
+		return MembersInjectors.injectMembers(checkParametersMembersInjector, new CheckParameters());
 	}
 
 	public static Factory<CheckParameters> create(MembersInjector<CheckParameters> checkParametersMembersInjector) {

@@ -3,14 +3,14 @@ package com.cyvaren.mobile.sdk.capture.check;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a KtaCheckExtractor from provider-supplied constructor arguments, then hands it to
- * InjectionHelper.injectMembers with the members injector.
+ * MembersInjectors.injectMembers with the members injector.
  */
 public final class KtaCheckExtractor_Factory implements Factory<KtaCheckExtractor> {
 	private final MembersInjector<KtaCheckExtractor> ktaCheckExtractorMembersInjector;
@@ -29,7 +29,7 @@ public final class KtaCheckExtractor_Factory implements Factory<KtaCheckExtracto
 	public final KtaCheckExtractor get() {
 		// Both providers are asked once per get(): the session id provider factory first, then the
 		// image converter. So each call can receive whatever instances those providers hand out.
-		return InjectionHelper.injectMembers(ktaCheckExtractorMembersInjector,
+		return MembersInjectors.injectMembers(ktaCheckExtractorMembersInjector,
 				new KtaCheckExtractor(sessionIdProviderFactoryProvider.get(),
 						imageToByteArrayConverterProvider.get()));
 	}

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 
@@ -15,8 +15,8 @@ public final class IdParameters_Factory implements Factory<IdParameters> {
 	@Override
 	public final IdParameters get() {
 	      // Builds a new IdParameters on every call and returns whatever
-	      // InjectionHelper.injectMembers gives back for it and the injector.
-	      return InjectionHelper.injectMembers(this.provider, new IdParameters());
+	      // MembersInjectors.injectMembers gives back for it and the injector.
+	      return MembersInjectors.injectMembers(this.provider, new IdParameters());
 	}
 
 	public static Factory<IdParameters> create(MembersInjector<IdParameters> membersInjector) {

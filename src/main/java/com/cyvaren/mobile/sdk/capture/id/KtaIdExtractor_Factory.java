@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.capture.id;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -27,8 +27,8 @@ public final class KtaIdExtractor_Factory implements Factory<KtaIdExtractor> {
 	    // KtaIdExtractor constructor.
 	    KtaIdExtractor extractor = new KtaIdExtractor(this.sessionIdProviderFactoryProvider.get(), this.imageToByteArrayProvider.get());
 	    // Constructor dependencies are in place before the instance and injector go to
-	    // InjectionHelper.injectMembers, whose result is what get() returns.
-	    return InjectionHelper.injectMembers(injector, extractor);
+	    // MembersInjectors.injectMembers, whose result is what get() returns.
+	    return MembersInjectors.injectMembers(injector, extractor);
 	}
 
 	public static Factory<KtaIdExtractor> create(MembersInjector<KtaIdExtractor> membersInjector, Provider<IKtaSessionIdProviderFactory> sessionIdProviderFactoryProvider, Provider<IImageToByteArray> imageToByteArrayProvider) {

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -23,8 +23,8 @@ public final class RttiIdExtractor_Factory implements Factory<RttiIdExtractor> {
 		   // time.
 		   RttiIdExtractor extractor = new RttiIdExtractor(this.imageToByteArrayProvider.get());
 		   // Construction comes first, then the instance and injector go to
-		   // InjectionHelper.injectMembers; its return value is what get() hands back.
-		   return InjectionHelper.injectMembers(injector, extractor);
+		   // MembersInjectors.injectMembers; its return value is what get() hands back.
+		   return MembersInjectors.injectMembers(injector, extractor);
 	   }
 
 	public static Factory<RttiIdExtractor> create(MembersInjector<RttiIdExtractor> membersInjector, Provider<IImageToByteArray> imageToByteArrayProvider) {

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import inject.MembersInjectors;
+import dagger.internal.MembersInjectors;
 
 /**
  * Each get() builds a new extractor and looks up a new image converter; nothing is cached here.

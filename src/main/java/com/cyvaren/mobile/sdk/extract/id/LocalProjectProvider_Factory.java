@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import inject.MemberInjection;
+import dagger.internal.MembersInjectors;
 
 public final class LocalProjectProvider_Factory implements Factory<LocalProjectProvider> {
   private final MembersInjector<LocalProjectProvider> memberInjector;
@@ -21,8 +21,8 @@ public final class LocalProjectProvider_Factory implements Factory<LocalProjectP
   @Override
   public final LocalProjectProvider get() {
     // Each call builds a new instance from the current context, then passes it with memberInjector
-    // to MemberInjection, so fields not set by the constructor are filled before return.
-    return MemberInjection.injectMembers(
+    // to MembersInjectors.injectMembers, so fields not set by the constructor are filled before return.
+    return MembersInjectors.injectMembers(
         memberInjector, new LocalProjectProvider(contextProvider.get()));
   }
 

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.extract.id;
 
 import android.content.Context;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -24,7 +24,7 @@ public final class OnDeviceIdExtractor_Factory implements Factory<OnDeviceIdExtr
 
   @Override
   public final OnDeviceIdExtractor get() {
-    return InjectionHelper.injectMembers(membersInjector, new OnDeviceIdExtractor(context.get(), projectProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new OnDeviceIdExtractor(context.get(), projectProvider.get()));
   }
 
   public static Factory<OnDeviceIdExtractor> create(MembersInjector<OnDeviceIdExtractor> membersInjector, Provider<Context> context, Provider<IProjectProvider> projectProvider) {

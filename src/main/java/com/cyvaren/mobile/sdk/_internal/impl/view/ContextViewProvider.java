@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Factory that builds a new CaptureView from the context and ViewHolder providers, then hands it
- * with the members injector to InjectionHelper.injectMembers.
+ * with the members injector to MembersInjectors.injectMembers.
  */
 public final class ContextViewProvider implements Factory {
   private final MembersInjector<CaptureView> viewMembersInjector;
@@ -36,7 +36,7 @@ public final class ContextViewProvider implements Factory {
    * provider.
    */
   public final CaptureView createInstance() {
-    return InjectionHelper.injectMembers(
+    return MembersInjectors.injectMembers(
         viewMembersInjector,
         new CaptureView(
             contextProvider.get(), 

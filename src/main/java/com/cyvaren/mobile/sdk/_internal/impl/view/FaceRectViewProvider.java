@@ -2,14 +2,14 @@ package com.cyvaren.mobile.sdk._internal.impl.view;
 
 import android.content.Context;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Factory that builds a new FaceRectView from the context provider and passes it with the members
- * injector to InjectionHelper.injectMembers.
+ * injector to MembersInjectors.injectMembers.
  */
 public final class FaceRectViewProvider implements Factory {
   private final MembersInjector<FaceRectView> viewMembersInjector;
@@ -30,7 +30,7 @@ public final class FaceRectViewProvider implements Factory {
    * Each call builds a fresh FaceRectView with the current context.
    */
   public final FaceRectView createInstance() {
-    return InjectionHelper.injectMembers(
+    return MembersInjectors.injectMembers(
         viewMembersInjector,
         new FaceRectView(
             contextProvider.get()));

@@ -2,14 +2,14 @@ package com.cyvaren.mobile.sdk._internal.impl.view;
 
 import android.content.Context;
 
-import di.InjectionHelper;
+import dagger.internal.MembersInjectors;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Factory that builds a new GuidingLineView from the context provider and passes it with the
- * members injector to InjectionHelper.injectMembers.
+ * members injector to MembersInjectors.injectMembers.
  */
 public final class GuidingLineViewProvider implements Factory {
   private final MembersInjector<GuidingLineView> viewMembersInjector;
@@ -30,7 +30,7 @@ public final class GuidingLineViewProvider implements Factory {
    * Each call builds a fresh GuidingLineView.
    */
   public final GuidingLineView createInstance() {
-    return InjectionHelper.injectMembers(
+    return MembersInjectors.injectMembers(
         viewMembersInjector,
         new GuidingLineView(
             contextProvider.get()));
