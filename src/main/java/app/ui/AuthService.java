@@ -6,8 +6,6 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.nul;
-
 public interface AuthService extends MapPoints
 {
     /**
@@ -56,7 +54,7 @@ public interface AuthService extends MapPoints
                 n.showError(string);
                 LogCategory logCategory = StringDecryptor.INSTANCE;
                 String string1 = AppContext.instance.getString(2131822350);
-                nul.aUx(logCategory.messages, (Object) string1);
+                logCategory.appendUntimed(string1);
 
                 new SecurityBreachHandler();
                 SecurityBreachHandler.handle(request, emitter, error);

@@ -18,4 +18,10 @@ abstract class LogCategory {
         val line = timeFormat.format(java.util.Date()) + " " + message
         while (!messages.offer(line)) messages.poll()
     }
+
+    /** Keeps the message as it is, untimed, among the category's last 60 (the oldest goes first). */
+    fun appendUntimed(message: Any?) {
+        val text = message.toString()
+        while (!messages.offer(text)) messages.poll()
+    }
 }
