@@ -6,6 +6,7 @@ import com.cic_prod.bad.R
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Rebinds the disconnect click on every resume; setOnClickListener replaces any earlier listener.
@@ -31,10 +32,7 @@ class DisconnectBinder : LifecycleCallbacks {
                     var mappedInfo: Observable<StreamResult> = MapOperator(sessionInfo, mapper)
                     // When an assembly hook is set, it wraps the mapped stream before anything
                     // subscribes.
-                    val assemblyHook = StreamPlugins.Hooks.onAssembly
-                    if (assemblyHook != null) {
-                        mappedInfo = StreamPlugins.Hooks.applyHook(assemblyHook, mappedInfo) as Observable<StreamResult>
-                    }
+                    mappedInfo = RxJavaPlugins.onAssembly(mappedInfo)
                     val noError = Functions.emptyConsumer<Throwable>()
                     val noAction = Functions.EMPTY_ACTION
                     // DisconnectAfterUpdate runs for each mapped emission; errors and completion

@@ -1,6 +1,7 @@
 package app.ui;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -382,13 +383,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
             Function mapper = repository.new CacheClearMapper<>();
             ObservableMap mapped = new ObservableMap<>(source, mapper);
             // apply the global assembly hook when one is installed
-            Vd assemblyHook = nul.auX.CoN;
-            Observable stream;
-            if (assemblyHook != null) {
-                stream = (Observable) nul.auX.Aux(assemblyHook, mapped);
-            } else {
-                stream = mapped;
-            }
+            Observable stream = RxJavaPlugins.onAssembly(mapped);
             CachedStream request = new CachedStream(streamKey, stream, false);
             // invalidate every running message preview stream
             List<StreamKey> previewKeys = new ArrayList<>();

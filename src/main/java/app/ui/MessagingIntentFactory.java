@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.ui.Vd;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
@@ -57,10 +58,7 @@ public final class MessagingIntentFactory extends FeatureLauncher {
                 }
                 Observable mapDataStream2 = new ObservableMap<>(lastUnreadMailStream, mapper);
                 // Optional global hook applied to the newly built stream
-                Vd onAssembly = nul.auX.CoN;
-                if (onAssembly != null) {
-                    mapDataStream2 = (Observable) nul.auX.Aux(onAssembly, mapDataStream2);
-                }
+                mapDataStream2 = RxJavaPlugins.onAssembly(mapDataStream2);
                 Intrinsics.checkNotNullExpressionValue(mapDataStream2, "");
                 mapDataStream = mailboxRepository.withCache(streamKey, mapDataStream2, mailboxRepository.getCache());
                 break;

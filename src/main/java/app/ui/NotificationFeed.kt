@@ -5,6 +5,7 @@ import com.cic_prod.bad.R.string
 import java.util.Date
 import java.util.Locale
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 
 class NotificationFeed : CachedRequests() {
 
@@ -159,10 +160,7 @@ class NotificationFeed : CachedRequests() {
         })
         // When the assembly hook is set, it wraps the mapped stream before it is returned. The
         // cast assumes the hook hands back the same stream type.
-        val assemblyHook = StreamPlugins.Hooks.onAssembly
-        if (assemblyHook != null) {
-            stream = StreamPlugins.Hooks.applyHook(assemblyHook, stream) as Observable<StreamResult>
-        }
+        stream = RxJavaPlugins.onAssembly(stream)
 
         return CachedStream(
             key = key,
@@ -212,10 +210,7 @@ class NotificationFeed : CachedRequests() {
         val key = StreamKey("OUTAGE_CACHE_ID")
         val observable = AnnouncementRequest().observe()
         var mappedObservable: Observable<StreamResult> = MapOperator(observable, OutageMapper)
-        val assemblyHook = StreamPlugins.Hooks.onAssembly
-        if (assemblyHook != null) {
-            mappedObservable = StreamPlugins.Hooks.applyHook(assemblyHook, mappedObservable) as Observable<StreamResult>
-        }
+        mappedObservable = RxJavaPlugins.onAssembly(mappedObservable)
 
         return withCache(
             key,

@@ -5,11 +5,11 @@ import com.cic_prod.bad.R
 import android.content.Context
 import android.content.Intent
 
-import app.ui.nul
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Function
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Both exposed keys resolve lazily to the DEFAULT_FALSE constants, so the DEFAULT_TRUE names are
@@ -48,10 +48,7 @@ class SettingsHelper {
                 }
                 // Subscribes on the scheduler, then applies the assembly hook if one is set
                 var subscribed: Observable<*> = ObservableSubscribeOn(stream, scheduler)
-                val hook = nul.auX.CoN
-                if (hook != null) {
-                    subscribed = nul.auX.Aux(hook, subscribed) as Observable<*>
-                }
+                subscribed = RxJavaPlugins.onAssembly(subscribed)
                 subscribed
             }
             // Precedence is failure, then loading, then success. One failed stream hides any still

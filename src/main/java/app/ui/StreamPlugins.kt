@@ -3,7 +3,7 @@ package app.ui
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 
-/** RxJava's global hooks (RxJavaPlugins) as the notification feed reaches them. */
+/** RxJava's global error hook (RxJavaPlugins) as the app installs it. */
 object StreamPlugins {
 
     /**
@@ -17,14 +17,5 @@ object StreamPlugins {
                 android.util.Log.w("StreamPlugins", "Undeliverable stream error", cause)
             }
         }
-    }
-
-    /** The assembly hook of new Observables (null when none is set) and its application. */
-    object Hooks {
-        val onAssembly: Vd<*, *>?
-            get() = nul.auX.CoN
-
-        @Suppress("UNCHECKED_CAST")
-        fun applyHook(hook: Vd<*, *>, value: Any): Any? = nul.auX.Aux(hook as Vd<Any, Any?>, value)
     }
 }
