@@ -25,6 +25,8 @@ import java.util.List;
  */
 public final class GradientFillContent implements Renderable2, AnimatableValue.AnimationListener, KeyframeCallback {
     private static final int GRADIENT_WIDTH = 32;
+    /** Trace sections begun past the maximum trace depth; each end of a section uses one up. */
+    private static int sectionsPastMaxTraceDepth;
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final Path path = new Path();
@@ -147,10 +149,10 @@ public final class GradientFillContent implements Renderable2, AnimatableValue.A
 
         canvas.drawPath(path, paint);
 
-        // nul.AUx_3 is decremented once per draw while it is positive, so it never goes below
-        // zero.
-        if (nul.AUx_3 > 0)
-            nul.AUx_3--;
+        // sectionsPastMaxTraceDepth is decremented once per draw while it is positive, so it never
+        // goes below zero.
+        if (sectionsPastMaxTraceDepth > 0)
+            sectionsPastMaxTraceDepth--;
     }
 
     /**
