@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
-import app.ui.Vd;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.observable.ObservableMap;
