@@ -81,7 +81,7 @@ open class AuthFragment : DetailBaseFragment() {
 
     /** The reinforced login's state goes back to the login under EXTRA_LOGIN_RESPONSE. */
     private class LoginPresenter(private val fragment: AuthFragment) :
-            Presenter(LoginErrors(fragment), LoadingDialogController2(fragment)) {
+            Presenter(LoginErrors(fragment), LoadingDialogController(fragment)) {
 
         override fun handleEvent(key: StreamKey, result: SuccessResponse) {
             val state = result.response as? LoginState

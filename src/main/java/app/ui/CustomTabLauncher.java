@@ -36,7 +36,7 @@ public final class CustomTabLauncher implements ShapeSource {
 
     /**
      * Bits in flags replace arguments with defaults: 4 empty title, 8 hidden title, 16 no ticket,
-     * 32 no close callback, 64 session validity read from Session2. For example, flags 36 (4|32)
+     * 32 no close callback, 64 session validity read from SessionManager. For example, flags 36 (4|32)
      * drops the title and close callback and keeps the rest. Other bits are not read.
      */
     public static void launch(CustomTabsManager manager, FragmentActivity activity, String url, String title, boolean showTitle, ServiceTicket ticket, Function0 onClose, boolean sessionValid, int flags) {

@@ -60,7 +60,7 @@ class FraudReportFragment : DetailBaseFragment() {
                         {
                             AppContext.instance.getString(R.string.MESSAGE_ERROR_UNKNOWN)
                         }),
-                LoadingDialogController2(fragment))
+                LoadingDialogController(fragment))
     }
 
     private class ResultScreenLauncher(

@@ -50,7 +50,7 @@ object RedirectHandler {
         }
         LinkDispatcher.dispatchLink(link, fragment)
         if (disconnect) {
-            Session2.disconnect()
+            SessionManager.disconnect()
         }
         fragment.activity?.finish()
     }

@@ -3,10 +3,10 @@ package app.ui
 class ScreenNavigator : OptinFragment() {
 
     /**
-     * Button 1 ends the session through Session2.disconnect.
+     * Button 1 ends the session through SessionManager.disconnect.
      */
     override fun onButton1Clicked() {
-        Session2.disconnect(false, true)
+        SessionManager.disconnect(false, true)
     }
 
 }

@@ -75,7 +75,7 @@ class SecurityCheckFragment : DetailBaseFragment() {
             // Errors go through onFinish and provideMessage; the empty check shows a dialog and
             // returns true when no transactions came back.
             return BlockedCheckCallback(this, ErrorHandler(fragment, onFinish, provideMessage),
-                    LoadingDialogController2(fragment),
+                    LoadingDialogController(fragment),
                     EmptyStateDelegate(fragment, { _: CacheKey, successLibre: SuccessLibre ->
                         (successLibre.response as SecurityFindTransactionsResponse).objects!!.let {
                             if (it.transactions.isNullOrEmpty()) {

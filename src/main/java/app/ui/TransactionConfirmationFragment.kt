@@ -48,7 +48,7 @@ class TransactionConfirmationFragment : ConfirmationFragment() {
 
     /** The server's acceptance opens the result screen with the answered operation; a refusal shows its message here. */
     private class AnswerPresenter(private val fragment: TransactionConfirmationFragment, private val confirm: Boolean) :
-            Presenter(ErrorHandler(fragment, { fragment.securityCode?.value = null }), LoadingDialogController2(fragment)) {
+            Presenter(ErrorHandler(fragment, { fragment.securityCode?.value = null }), LoadingDialogController(fragment)) {
 
         override fun handleEvent(cacheKey: CacheKey, successLibre: SuccessLibre) {
             val context = fragment.context ?: return
