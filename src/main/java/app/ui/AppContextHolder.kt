@@ -8,3 +8,8 @@ object AppContextHolder {
     val context: Context
         get() = AppContext.instance
 }
+
+val appContext: Context
+    get() = AppContext.instance
+
+fun appContext(): Context = AppContext.instance

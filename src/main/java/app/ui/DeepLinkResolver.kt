@@ -41,7 +41,7 @@ class DeepLinkResolver : FeatureLauncher() {
                         } else {
                             val token = TypeToken.get(Boolean::class.java)
                             // A missing preference counts as not enrolled.
-                            val alreadyEnrolled = PreferenceStore2.instance.get("LYF_PAY_ALREADY_ENROLLED", token) ?: false
+                            val alreadyEnrolled = PreferenceCache.get("LYF_PAY_ALREADY_ENROLLED", token) ?: false
                             if (alreadyEnrolled == true) {
                                 IntentFactoryWrapper.createMarketIntent(context, "com.fivory.prod")
                             } else {
@@ -79,36 +79,36 @@ class DeepLinkResolver : FeatureLauncher() {
                     }
                 }
                 val uri = Uri.parse(enrolmentUrl ?: return super.getFeatureIntent(eventType, bundle))
-                val errorParam = uri.getQueryParameter(AppContext2.instance.getString(R.string.deeplink_error_query_param))
+                val errorParam = uri.getQueryParameter(AppContext.instance.getString(R.string.deeplink_error_query_param))
                 // This is true only when an error parameter is present and equals the
                 // already-enrolled error text; no parameter stores false.
                 val alreadyEnrolled = errorParam != null &&
-                    AppContext2.instance.getString(R.string.deeplink_state_already_enrolled_error) == errorParam
-                PreferenceStore2.instance.put("LYF_PAY_ALREADY_ENROLLED", alreadyEnrolled)
-                val packageManager = AppContext2.instance.packageManager
+                    AppContext.instance.getString(R.string.deeplink_state_already_enrolled_error) == errorParam
+                PreferenceCache.put("LYF_PAY_ALREADY_ENROLLED", alreadyEnrolled)
+                val packageManager = AppContext.instance.packageManager
                 val trackingLabel: String
                 // If a launch intent exists for that package name, the URL opens directly.
                 // Otherwise it is kept in TokenHolder and the market listing opens.
-                if (packageManager.getLaunchIntentForPackage(AppContext2.instance.getString(R.string.lyf_scheme)) != null) {
-                    trackingLabel = AppContext2.instance.getString(R.string.adobe_lyfpay_redirection_install_old_app)
-                    intent = IntentFactoryWrapper.createViewIntent(AppContext2.instance, enrolmentUrl)
+                if (packageManager.getLaunchIntentForPackage(AppContext.instance.getString(R.string.lyf_scheme)) != null) {
+                    trackingLabel = AppContext.instance.getString(R.string.adobe_lyfpay_redirection_install_old_app)
+                    intent = IntentFactoryWrapper.createViewIntent(AppContext.instance, enrolmentUrl)
                 } else {
                     if (TokenHolder.instance == null) {
                         TokenHolder.instance = TokenHolder()
                     }
                     val holder = TokenHolder.instance
                     holder.token = enrolmentUrl
-                    trackingLabel = AppContext2.instance.getString(R.string.adobe_lyfpay_redirection_download_install_new_app)
-                    intent = IntentFactoryWrapper.createMarketIntent(AppContext2.instance, AppContext2.instance.getString(R.string.lyf_scheme))
+                    trackingLabel = AppContext.instance.getString(R.string.adobe_lyfpay_redirection_download_install_new_app)
+                    intent = IntentFactoryWrapper.createMarketIntent(AppContext.instance, AppContext.instance.getString(R.string.lyf_scheme))
                 }
                 // errorParam is joined as is, so a missing parameter shows up as the text null.
                 AnalyticsTracker2.trackEvent(
-                    AppContext2.instance.getString(2131822377),
-                    AppContext2.instance.getString(R.string.adobe_lyfpay_redirection_view),
-                    AppContext2.instance.getString(R.string.adobe_lyfpay_redirection_view) + " " +
-                        AppContext2.instance.getString(R.string.adobe_lyfpay_redirection_old_user) + " " +
+                    AppContext.instance.getString(2131822377),
+                    AppContext.instance.getString(R.string.adobe_lyfpay_redirection_view),
+                    AppContext.instance.getString(R.string.adobe_lyfpay_redirection_view) + " " +
+                        AppContext.instance.getString(R.string.adobe_lyfpay_redirection_old_user) + " " +
                         errorParam + " " +
-                        AppContext2.instance.getString(R.string.adobe_lyfpay_redirection_old_user) + " " +
+                        AppContext.instance.getString(R.string.adobe_lyfpay_redirection_old_user) + " " +
                         trackingLabel
                 )
             }
@@ -145,10 +145,10 @@ class DeepLinkResolver : FeatureLauncher() {
                 if (url != null && url.lowercase(Locale.ENGLISH).startsWith(LinkItem.LinkScheme.BROWSER.scheme)) {
                     val redirection = url.substring(LinkItem.LinkScheme.BROWSER.scheme.length)
                     val uri = Uri.parse(redirection)
-                    if (redirection.startsWith(AppContext2.instance.getString(2131822783))) {
+                    if (redirection.startsWith(AppContext.instance.getString(2131822783))) {
                         // Enrolment is marked only for the success path with no error query
                         // parameter.
-                        if (uri.path == AppContext2.instance.getString(R.string.deeplink_state_success_path) &&
+                        if (uri.path == AppContext.instance.getString(R.string.deeplink_state_success_path) &&
                             !uri.queryParameterNames.contains("error")
                         ) {
                             PaylibRepository().markPaylibEnrolled()
@@ -159,8 +159,8 @@ class DeepLinkResolver : FeatureLauncher() {
                 val appLink = link?.url
                 if (appLink != null) {
                     val prefix = Destination.INTENT.scheme +
-                        AppContext2.instance.getString(R.string.lyf_scheme) + "/" +
-                        AppContext2.instance.getString(R.string.deeplink_path_paylib)
+                        AppContext.instance.getString(R.string.lyf_scheme) + "/" +
+                        AppContext.instance.getString(R.string.deeplink_path_paylib)
                     // This is an independent check: a link to the paylib path, matched ignoring
                     // case, marks enrolment unless it carries an error parameter.
                     if (appLink.startsWith(prefix, true)) {

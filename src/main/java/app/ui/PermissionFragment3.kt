@@ -21,7 +21,7 @@ class PermissionFragment3 : OptinFragment() {
         val value = permission
         // This is rechecked on every resume, so a permission granted elsewhere while the screen
         // was hidden closes it with a granted result.
-        if (value != null && ContextCompat.checkSelfPermission(AppContext2.instance, value) == PackageManager.PERMISSION_GRANTED) {
+        if (value != null && ContextCompat.checkSelfPermission(AppContext.instance, value) == PackageManager.PERMISSION_GRANTED) {
             PermissionResultBus.emitResult(permission, true)
             info.finish()
         }
