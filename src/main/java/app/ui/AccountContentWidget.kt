@@ -31,7 +31,7 @@ class AccountContentWidget : BaseItemFragment() {
                     .with("month", monthName)
                     .build()
         } else {
-            itemHolder?.account?.name?.let { TextUtils2.toTitleCase(it) }
+            itemHolder?.account?.name?.let { toTitleCase(it) }
         } ?: ""
     }
     /**
@@ -39,7 +39,7 @@ class AccountContentWidget : BaseItemFragment() {
      */
     private val subtitleText by lazy {
         if (cardMode) {
-            itemHolder?.cardHolder?.card?.cardNumber?.let { TextUtils2.formatCardNumber(it) }
+            itemHolder?.cardHolder?.card?.cardNumber?.let { formatCardNumber(it) }
         } else {
             itemHolder?.account?.let { AppHelpers.accountSubtitle(it) }
         } ?: ""

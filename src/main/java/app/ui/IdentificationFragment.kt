@@ -202,7 +202,7 @@ open class IdentificationFragment : FormFragment2() {
 
             else -> {
                 val userNameValue = userLazy.value.userName.orEmpty()
-                val userIdValue = userLazy.value.id?.let { TextUtils2.formatId(it) }.orEmpty()
+                val userIdValue = userLazy.value.id?.let { formatId(it) }.orEmpty()
                 identificationView = LoginUserItem(userNameValue, userIdValue, View.OnClickListener {
                     val identificationView = identificationView
                     val sharedView = identificationView?.rootView ?: View(context)
@@ -306,7 +306,7 @@ open class IdentificationFragment : FormFragment2() {
                 // login is not finished.
                 if (uniqueId != null) {
                     val fullName = AppSession2.getSession()?.fullName
-                    val id = AppSession2.getSession()?.id?.let { TextUtils2.formatId(it) }
+                    val id = AppSession2.getSession()?.id?.let { formatId(it) }
                     val identity = UserUtils.displayIdentity(fullName, id)
                     PinCodeManagementActivity.start(this@IdentificationFragment, uniqueId, identity, PinCodeFlags.LOGIN)
                 } else {

@@ -121,7 +121,7 @@ class PfmSearchOperationsFragment : AccountOperationsFragment() {
             }
             AppContext.instance.getText(R.string.ph_search_operations_separator).run {
                 StringFormatter(this)
-                    .replace("account", (account?.name?.run { TextUtils2.toTitleCase(this) }))
+                    .replace("account", (account?.name?.run { toTitleCase(this) }))
                     .toString()
             }.also {
                 headerItems.add(ListItem(-5513, it, false))

@@ -282,7 +282,7 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
                 StringFormatter(AppContext.instance.getText(R.string.street_and_city_template))
                     .put(
                         "street",
-                        poi.location?.address?.let { it -> TextUtils2.toTitleCase(it) })
+                        poi.location?.address?.let { it -> toTitleCase(it) })
                     .put("city", poi.location?.city).build().toString()
             view?.findViewById<View>(R.id.spid_technical_chevron)?.visibility = View.VISIBLE
         }

@@ -13,7 +13,7 @@ class ResultActivity : SingleFragmentActivity4(AuthFlowFragment::class.java) {
             // Falls back to the demo client name when the response has no client name.
             val merchantName = response.client?.name ?: EIApplication.instance.getString(R.string.re_demo_client_spotify)
             // Non-breaking spaces keep the merchant name on one line in the message.
-            val displayedMerchantName = TextUtils2.replaceSpacesWithNbsp(merchantName)
+            val displayedMerchantName = replaceSpacesWithNbsp(merchantName)
 
             // The template depends on authorization. Both fill the "app_lyf" placeholder with the
             // merchant name.

@@ -89,11 +89,11 @@ public final class SecureValue {
 				if (this.recipient.isAvailable()) {
 
 					// Si le destinataire est disponible
-					return TextUtils2.toTitleCase(this.recipient.getLabel());
+					return TextFormatKt.toTitleCase(this.recipient.getLabel());
 				} else {
 
 					// Si le destinataire est absent
-					return TextUtils2.toTitleCase(new StringFormatter("{recipient} (Absent)")
+					return TextFormatKt.toTitleCase(new StringFormatter("{recipient} (Absent)")
 							.put("recipient", this.recipient.getLabel())
 							.format()
 							.toString());
@@ -105,7 +105,7 @@ public final class SecureValue {
 			} else if (this.recipient.getRecipientId() == 1) {
 
 				// Si il s'agit d'une personne
-				return TextUtils2.toTitleCase(this.recipient.getFirstName() +
+				return TextFormatKt.toTitleCase(this.recipient.getFirstName() +
 						" " +
 						this.recipient.getFamilyName());
 			}

@@ -94,7 +94,7 @@ class SecurityFormFragment2 : FormFragment4() {
       if (key != null) {
         val pinWithdrawalItem =
             LoginFormFragment(
-                userId ?: "", TextUtils2.maskAllButLastFour(key), getStringSafe(R.string.notice))
+                userId ?: "", maskAllButLastFour(key), getStringSafe(R.string.notice))
 
         securityForm = pinWithdrawalItem
         pinWithdrawalItem.form =

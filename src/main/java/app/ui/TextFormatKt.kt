@@ -200,3 +200,6 @@ fun CharSequence.toSuperscriptHtml(): String = toSuperscriptHtml(this)
 fun mapDelimitedParts(str: String, separator: String, transform: (String) -> CharSequence): String {
     return str.split(separator).map { substr -> transform(substr) }.joinToString(separator)
 }
+
+/** A user id as shown on the login screens: trimmed and uppercased, as it is typed for login. */
+fun formatId(id: String): String = id.trim().uppercase(Locale.ENGLISH)

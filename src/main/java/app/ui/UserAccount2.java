@@ -53,7 +53,7 @@ public class UserAccount2 implements Serializable {
 
     public String getUserName() {
         // A null name yields "" rather than null.
-        return null == this.userName ? "" : TextUtils2.capitalizeEachPart(this.userName);
+        return null == this.userName ? "" : TextFormatKt.capitalizeEachPart(this.userName);
     }
 
     public String getCin() {

@@ -32,7 +32,7 @@ public class WeekdayHoursItem extends BaseElementItem {
         calendar.set(Calendar.DAY_OF_WEEK, day + 1);
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE", AppContext.getAppLocale());
         String dayText = dateFormat.format(calendar.getTime());
-        return TextUtils2.capitalizeFirstChar((CharSequence)dayText, true);
+        return TextFormatKt.capitalizeFirstLetter((CharSequence)dayText, true);
     }
 
     /**
