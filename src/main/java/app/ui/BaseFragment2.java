@@ -47,7 +47,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	 * onSaveInstanceState stores false and onCreateView does not register again.
 	 */
 	public void onEventMainThread(final Slot slot) {
-		final de.greenrobot.event.EventBus eventBus = ((BaseActivity) selector.aUx.getActivity()).getEventBus();
+		final de.greenrobot.event.EventBus eventBus = ((BaseActivity) selector.fragment.getActivity()).getEventBus();
 		eventBus.removeStickyEvent(slot);
 		registerToEventBus = false;
 		eventBus.unregister(this);
@@ -131,10 +131,10 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(selector.aUx.getActivity() != null && getTitle2() != null)
-			((BaseActivity)selector.aUx.getActivity()).setTitle(getTitle2());
-		if(registerToEventBus && !((BaseActivity)selector.aUx.getActivity()).getEventBus().isRegistered(this)){
-			((BaseActivity)selector.aUx.getActivity()).getEventBus().register(this);
+		if(selector.fragment.getActivity() != null && getTitle2() != null)
+			((BaseActivity)selector.fragment.getActivity()).setTitle(getTitle2());
+		if(registerToEventBus && !((BaseActivity)selector.fragment.getActivity()).getEventBus().isRegistered(this)){
+			((BaseActivity)selector.fragment.getActivity()).getEventBus().register(this);
 		}
 
 		// A pending dialog is dismissed before the pending result dialog is shown.
@@ -153,7 +153,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		super.onSaveInstanceState(outState);
 		outState.putBoolean(SHOULD_REGISTER_TO_EVENT_BUS, registerToEventBus);
 		if(registerToEventBus){
-			((BaseActivity)selector.aUx.getActivity()).getEventBus().unregister(this);
+			((BaseActivity)selector.fragment.getActivity()).getEventBus().unregister(this);
 		}
 	}
 
@@ -185,8 +185,8 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		// Registration is only restored from saved state; a fresh fragment starts unregistered.
 		if(savedInstanceState!=null) {
 			registerToEventBus = savedInstanceState.getBoolean(SHOULD_REGISTER_TO_EVENT_BUS);
-			if (registerToEventBus && !((BaseActivity)selector.aUx.getActivity()).getEventBus().isRegistered(this)) {
-				((BaseActivity)selector.aUx.getActivity()).getEventBus().register(this);
+			if (registerToEventBus && !((BaseActivity)selector.fragment.getActivity()).getEventBus().isRegistered(this)) {
+				((BaseActivity)selector.fragment.getActivity()).getEventBus().register(this);
 			}
 		}
 
@@ -195,7 +195,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		// A layout id of 0 means no error view: the content view is returned directly, without a
 		// wrapper.
 		if(getLayoutResId() != 0) {
-			inflatedContainer = new RelativeLayout(((BaseActivity)selector.aUx.getActivity()));
+			inflatedContainer = new RelativeLayout(((BaseActivity)selector.fragment.getActivity()));
 			inflatedContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// replaceFragment targets this id when it places child fragments.
 			inflatedContainer.setId(R.id.error_reload_VG);
@@ -262,8 +262,8 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		super.onDestroy();
 		// Stops registry callbacks from reaching this fragment after it is destroyed.
 		ListenerRegistry.removeListenerFromAll(this);
-		if(registerToEventBus && ((BaseActivity)selector.aUx.getActivity()).getEventBus().isRegistered(this)){
-			((BaseActivity)selector.aUx.getActivity()).getEventBus().unregister(this);
+		if(registerToEventBus && ((BaseActivity)selector.fragment.getActivity()).getEventBus().isRegistered(this)){
+			((BaseActivity)selector.fragment.getActivity()).getEventBus().unregister(this);
 		}
 	}
 
@@ -285,8 +285,8 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	public final void showError(){
 		// Posted to the UI thread so callers on other threads can use it; nothing happens when the
 		// fragment is detached.
-		if(selector.aUx.getActivity()!=null){
-			((BaseActivity)selector.aUx.getActivity()).runOnUiThread(new Runnable() {
+		if(selector.fragment.getActivity()!=null){
+			((BaseActivity)selector.fragment.getActivity()).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -305,8 +305,8 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 
 
 	public void onRetry(){
-		if(selector.aUx.getActivity()!=null) {
-			((BaseActivity) selector.aUx.getActivity()).updateActionView();
+		if(selector.fragment.getActivity()!=null) {
+			((BaseActivity) selector.fragment.getActivity()).updateActionView();
 		}
 	}
 
@@ -324,7 +324,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			if (getParentFragment() != null && getParentFragment() instanceof BaseFragment2 && getParentFragment().isRemoving() && ((BaseFragment2)getParentFragment()).animationStyle > 0L) {
 				nextAnim = AnimationHelper.toAnimationRes(((BaseFragment2)getParentFragment()).animationStyle);
 			} else {
-				((BaseActivity) selector.aUx.getActivity()).removePendingFragment();
+				((BaseActivity) selector.fragment.getActivity()).removePendingFragment();
 				return null;
 			}
 		}
@@ -334,7 +334,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The activity may be gone by the time the animation ends.
-				BaseActivity activity = (BaseActivity) selector.aUx.getActivity();
+				BaseActivity activity = (BaseActivity) selector.fragment.getActivity();
 				if (activity != null) {
 					activity.removePendingFragment();
 				}
@@ -355,11 +355,11 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	 * Finishes the host activity and removes this fragment
 	 */
 	public final void close(){
-		if(selector.aUx.getActivity()!=null) {
-			((BaseActivity) selector.aUx.getActivity()).finish();
+		if(selector.fragment.getActivity()!=null) {
+			((BaseActivity) selector.fragment.getActivity()).finish();
 			// Exceptions from removing the fragment are ignored; the activity is finishing anyway.
 			try {
-				((BaseActivity) selector.aUx.getActivity()).getSupportFragmentManager().beginTransaction().remove(this).commit();
+				((BaseActivity) selector.fragment.getActivity()).getSupportFragmentManager().beginTransaction().remove(this).commit();
 			} catch (Exception e) {
 
 			}
@@ -381,7 +381,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	}
 	
 	public final BaseActivity getHostActivity() {
-		return (BaseActivity)selector.aUx.getActivity();
+		return (BaseActivity)selector.fragment.getActivity();
 	}
 	
 	/**
@@ -512,7 +512,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		int menuResource=((BaseFragment2) selector.aUx).getMenuResource();
+		int menuResource=selector.fragment.getMenuResource();
 		// noMenuResId means no menu is inflated.
 		if(menuResource != BaseActivity.noMenuResId)
 			inflater.inflate(menuResource, menu);
@@ -534,7 +534,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			menu.removeItem(menuItemId);
 		}
 
-		final Selector.OptionsMenu charMixer = selector.auX;
+		final Selector.OptionsMenu charMixer = selector.subMenu;
 		if (charMixer != null) {
 			// The title is empty when null, and text is only requested for the action bar when a
 			// title exists.
@@ -560,7 +560,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		final int itemId = item.getItemId();
 		boolean case3 = false;
-		final Selector.OptionsMenu charMixer = selector.auX;
+		final Selector.OptionsMenu charMixer = selector.subMenu;
 		if (charMixer != null) {
 			int i = 0;
 			for (final KeyValuePair keyValuePair : charMixer.options) {
@@ -630,8 +630,8 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 	public final ViewGroup getActivityContainer() {
 		// Looks up activity_vg inside the window content view; null when detached or when there is
 		// no content view.
-		if(selector.aUx.getActivity()!=null && ((BaseActivity)selector.aUx.getActivity()).getWindow().getDecorView().findViewById(android.R.id.content) != null)
-			return (ViewGroup) ((BaseActivity)selector.aUx.getActivity()).getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.activity_vg);
+		if(selector.fragment.getActivity()!=null && ((BaseActivity)selector.fragment.getActivity()).getWindow().getDecorView().findViewById(android.R.id.content) != null)
+			return (ViewGroup) ((BaseActivity)selector.fragment.getActivity()).getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.activity_vg);
 		else
 			return null;
 	}
@@ -641,9 +641,9 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 
 	public <T extends SingletonBase> T getPreferences() throws NullPreferencesException {
 		// Throws instead of returning null when the fragment is detached.
-		if(selector.aUx.getActivity()==null)
+		if(selector.fragment.getActivity()==null)
 			throw new NullPreferencesException();
-		return ((BaseActivity)selector.aUx.getActivity()).getPreferences();
+		return ((BaseActivity)selector.fragment.getActivity()).getPreferences();
 	}
 	
 

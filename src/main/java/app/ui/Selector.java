@@ -4,21 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A BaseFragment2's handle on itself: callers reach the owning fragment under the names aUx,
- * delegate, host and fragment. auX is the optional sub-menu the fragment adds to the options
+ * A BaseFragment2's handle on itself: callers reach the owning fragment under the names
+ * delegate, host and fragment. subMenu is the optional sub-menu the fragment adds to the options
  * menu; it stays null unless a screen sets one.
  */
 public final class Selector {
 
     public final BaseFragment2 fragment;
-    public final BaseFragment2 aUx;
     public final BaseFragment2 delegate;
     public final BaseFragment2 host;
-    public OptionsMenu auX;
+    public OptionsMenu subMenu;
 
     public Selector(final BaseFragment2 fragment) {
         this.fragment = fragment;
-        this.aUx = fragment;
         this.delegate = fragment;
         this.host = fragment;
     }
