@@ -13,7 +13,7 @@ public final class ActivationRequest extends BaseRequest {
         addRequestParameter("_wsversion", WsVersion.Companion.supportsVersion5(enrolmentNombre) ? "5" : "3");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         addRequestParameter("platform", FirebaseTokenProvider.INSTANCE.getPlatform());
         addRequestParameter("deviceId", deviceId);
         addRequestParameter("newPin", newPin);

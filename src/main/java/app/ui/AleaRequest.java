@@ -15,7 +15,7 @@ public final class AleaRequest extends BaseRequest {
         addRequestParameter("_wsversion", "5");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         addRequestParameter("deviceId", deviceId);    
         addRequestParameter("platform", FirebaseTokenProvider.INSTANCE.getPlatform());
         addRequestParameter("alea", alea);

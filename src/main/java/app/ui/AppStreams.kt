@@ -76,11 +76,11 @@ class AppStreams : CachedRequests() {
         StreamKey("SECURITY_BREACH_DETECTION_ID"), SecurityScanner().runSecurityCheck(), SecurityBreachDetector)
 
     /**
-     * The first message queued during login (Logger3.addMessage) as a card's title and text; with
+     * The first message queued during login (ConfirmHelper.addMessage) as a card's title and text; with
      * none queued, an empty success (no card).
      */
     fun messagesStream(): LinkResult = LinkResult(StreamKey("LOGIN_MESSAGES_STREAM_ID"), Observable.fromCallable {
-        Logger3.pendingMessages().firstOrNull()
+        ConfirmHelper.pendingMessages().firstOrNull()
             ?.let { (title, message) -> SuccessResponse(DialogContent(title, message)) }
             ?: SuccessResponse()
     })

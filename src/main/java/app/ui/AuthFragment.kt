@@ -29,7 +29,7 @@ open class AuthFragment : DetailBaseFragment() {
     val pinCancelAction: () -> Unit = {}
 
     /** The saved user of [pinValue]; a fingerprint-activated one may give the print instead of the PIN. */
-    private val savedUser by lazy { Logger3.helper.findUserByUniqueId(pinValue) }
+    private val savedUser by lazy { ConfirmHelper.helper.findUserByUniqueId(pinValue) }
 
     /** The fingerprint view, shown while the sensor can read this user's print (BiometricCallback's messages). */
     private var fingerprintPrompt: FingerprintPrompt? = null

@@ -194,12 +194,12 @@ public final class CryptoHelper {
 		LanguageSettings2.putValue("SECRET_KEY_KEY", secretHex, uniqueId);
 
 		// Check value
-		if (Logger3.loadSecretKey(uniqueId) == null) {
-			Logger3.showTitledMessage(R.string.confirm_resetSecretTitle, R.string.rsc_error);
+		if (ConfirmHelper.loadSecretKey(uniqueId) == null) {
+			ConfirmHelper.showTitledMessage(R.string.confirm_resetSecretTitle, R.string.rsc_error);
 			throw new Exception("Unable to store secretKey");
 		}
 		else {
-			Logger3.showTitledMessage(R.string.confirm_resetSecretTitle, message);
+			ConfirmHelper.showTitledMessage(R.string.confirm_resetSecretTitle, message);
 			AnalyticsTracker3.reportErrorById(R.string.enrolment_error_update, LogLevel.INFO);
 		}
 	}
@@ -209,7 +209,7 @@ public final class CryptoHelper {
 	 * @return
 	 */
 	public static boolean isEnrolled(String uniqueId) {		
-		if (uniqueId != null && (Logger3.getSecretKeyPref(uniqueId) != null || Logger3.loadSecretKey(uniqueId) != null))
+		if (uniqueId != null && (ConfirmHelper.getSecretKeyPref(uniqueId) != null || ConfirmHelper.loadSecretKey(uniqueId) != null))
 			return true;
 		return false;
 	}
@@ -243,7 +243,7 @@ public final class CryptoHelper {
 			updateEnrolledCounter(false);
 		
 		// Clear as many parameters as possible
-		Logger3.deleteKey(uniqueId);
+		ConfirmHelper.deleteKey(uniqueId);
 		LanguageSettings2.putValue("SECRET_KEY_KEY", (Object) null, uniqueId);
 		LanguageSettings2.putValue("VALIDATION_COUNTER", 0, uniqueId);
 		LanguageSettings2.putValue("ALEA_KEY", "-1", uniqueId);
@@ -366,7 +366,7 @@ public final class CryptoHelper {
 	 */
 	private static String deriveKey(String idn, String alea, String salt) throws Exception {
 		// Retrieve current secret key
-		String secretKey = Logger3.getSecretKeyPref(idn);
+		String secretKey = ConfirmHelper.getSecretKeyPref(idn);
 		if (alea != null && secretKey != null) {
 			byte[] mergedKey = fromHex(secretKey);
 			byte[] aleaBytes = alea.getBytes("UTF-8");
@@ -502,12 +502,12 @@ public final class CryptoHelper {
 		String secret = null;
 
 		if (RequestBuilder.Migration.hasMigratedToMobileConfirmation(idn)) {
-			Logger3.showTitledMessage(R.string.confirm_mobileTitle, R.string.confirm_mobileMessage);
-			secret = Logger3.encryptPayload(idn, alea, idcSalt);
+			ConfirmHelper.showTitledMessage(R.string.confirm_mobileTitle, R.string.confirm_mobileMessage);
+			secret = ConfirmHelper.encryptPayload(idn, alea, idcSalt);
 		}
 		else {
 			// Derive the key from the stored secret key
-			Logger3.showTitledMessage(R.string.confirm_mobileTitle, R.string.confirm_keyDerivation);
+			ConfirmHelper.showTitledMessage(R.string.confirm_mobileTitle, R.string.confirm_keyDerivation);
 			secret = deriveKey(idn, alea, idcSalt);
 		}
 

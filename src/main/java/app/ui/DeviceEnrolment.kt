@@ -1,4 +1,4 @@
 package app.ui
 
-/** The device-enrolment key checks under their other name; the same object as [Logger3]. */
-typealias DeviceEnrolment = Logger3
+/** The device-enrolment key checks under their other name; the same object as [ConfirmHelper]. */
+typealias DeviceEnrolment = ConfirmHelper

@@ -14,7 +14,7 @@ public final class DeviceInfoRequest extends PlainRequest {
         addRequestParameter("_wsversion", "5");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         addRequestParameter("platform", FirebaseTokenProvider.INSTANCE.getPlatform());
         addRequestParameter("deviceId", deviceId);                    
     }

@@ -15,7 +15,7 @@ public final class DeviceRegistrationRequest extends BaseRequest
         addRequestParameter("_wsversion", "5");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         addRequestParameter("deviceId", pushTokenEndpoint);
         addRequestParameter("platform", FirebaseTokenProvider.INSTANCE.getPlatform());
         // The delivery method is passed as the enum object itself, not as a string.

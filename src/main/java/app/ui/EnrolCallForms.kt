@@ -5,7 +5,7 @@ package app.ui
 // one, takes precedence.
 
 /** The enrolment check can run only for a session whose unique id is usable (checkEnrolment sends it). */
-fun RequestBuilder.Companion.isEnabled(): Boolean = Logger3.isUsableId(AppSession2.session?.uniqueId)
+fun RequestBuilder.Companion.isEnabled(): Boolean = ConfirmHelper.isUsableId(AppSession2.session?.uniqueId)
 
 /**
  * No rule for the OTP fallback is known: false keeps the caller's default messages (those of a
@@ -18,8 +18,8 @@ fun String.trackWithDefaults(action: String, label: String) =
     AnalyticsTracker3.trackEventWithDefaults(this, action, label, null, null, null, 8 or 16 or 32)
 
 /** A screen view whose space falls back to its name, as the tracker's defaults do. */
-fun Logger3.defaultPage(nameResId: Int, subspaceResId: Int) =
+fun ConfirmHelper.defaultPage(nameResId: Int, subspaceResId: Int) =
     AnalyticsTracker3.buildScreenView(nameResId, subspaceResId, nameResId)
 
 /** A screen view whose subspace and space fall back to its name. */
-fun Logger3.page(nameResId: Int) = AnalyticsTracker3.buildScreenView(nameResId, nameResId, nameResId)
+fun ConfirmHelper.page(nameResId: Int) = AnalyticsTracker3.buildScreenView(nameResId, nameResId, nameResId)

@@ -245,7 +245,7 @@ open class IdentificationFragment : FormFragment2() {
     fun startLogin(password: String?, loginType: SavedUser.LoginType, input: AuthMethod, authData: String?) {
         AppHelpers.log(Log.tag, "login has started")
         getNormalizedUserId()?.also { userId ->
-            val loggedLoginType = Logger3.findAlias(userId)
+            val loggedLoginType = ConfirmHelper.findAlias(userId)
             // This is called before the request with sendAsFailure = false, so the hint text is
             // used rather than the title.
             showLoginFailure(loggedLoginType, userLazy.value.type, false, null)
@@ -404,9 +404,9 @@ open class IdentificationFragment : FormFragment2() {
         // Only the first matching case queues a message. An enrolled user gets the enrolment
         // message, and the new-device check runs only when no enrolment request exists.
         if (existsEnrolment?.isIsEnrolled == true) {
-            Logger3.addMessage(AppContext.instance.getString(2131823656))
-        } else if (!RequestBuilder.hasEnrolmentRequest() && Logger3.isNewDevice(UserUtils.deviceId())) {
-            Logger3.addMessage(AppContext.instance.getString(2131823664), AppContext.instance.getString(2131823653))
+            ConfirmHelper.addMessage(AppContext.instance.getString(2131823656))
+        } else if (!RequestBuilder.hasEnrolmentRequest() && ConfirmHelper.isNewDevice(UserUtils.deviceId())) {
+            ConfirmHelper.addMessage(AppContext.instance.getString(2131823664), AppContext.instance.getString(2131823653))
         } else if (checkEnrolmentResponse != null && !checkEnrolmentResponse.isEligible && existsEnrolment?.isIsEnrolled != true) {
             // The OTP availability case takes priority over the fallback flag. When both apply, a
             // message distinct from either one alone is used.
@@ -416,7 +416,7 @@ open class IdentificationFragment : FormFragment2() {
                 requestBuilder.isOtpFallbackEnabled() -> 2131823654
                 else -> 2131823651
             }
-            Logger3.addMessage(AppContext.instance.getString(2131823664), AppContext.instance.getString(messageId))
+            ConfirmHelper.addMessage(AppContext.instance.getString(2131823664), AppContext.instance.getString(messageId))
         }
 
         if (state != null) {
@@ -526,7 +526,7 @@ open class IdentificationFragment : FormFragment2() {
                 Log.logError("ReCommonIdentificationFragment onChanged error")
                 SessionManager.onLoginFailed()
                 showLoginFailure(
-                    Logger3.findAlias(getNormalizedUserId()),
+                    ConfirmHelper.findAlias(getNormalizedUserId()),
                     userLazy.value.type,
                     true,
                     response as ErrorResponse
@@ -607,7 +607,7 @@ open class IdentificationFragment : FormFragment2() {
                         repository?.reportError(response)
                         val message = errorResponse.returnMessage ?: s
                         Dialogs.showDialogSafely(this@IdentificationFragment, DialogPresets.importantDialog(message = message, onDismiss = {
-                            if (Logger3.pendingMessages().isEmpty()) {
+                            if (ConfirmHelper.pendingMessages().isEmpty()) {
                                 parentFragment?.also {
                                     Dialogs.replaceChildFragment(it, containerId = R.id.fragment_holder)
                                 }

@@ -1,11 +1,11 @@
 package app.ui
 
-// The enrolment and session helpers of Logger3 (isUsableId, messages...) under the name the
+// The enrolment and session helpers of ConfirmHelper (isUsableId, messages...) under the name the
 // enrolment screens use; the log and report calls below complete it.
-typealias Logger = Logger3
+typealias Logger = ConfirmHelper
 
 /** A step of the enrolment check, reported (string id of its message). */
-fun Logger3.showEnrolmentError(messageRes: Int) = AnalyticsTracker3.reportErrorById(messageRes, LogLevel.ERROR)
+fun ConfirmHelper.showEnrolmentError(messageRes: Int) = AnalyticsTracker3.reportErrorById(messageRes, LogLevel.ERROR)
 
 /** A line in the session log. */
-fun Logger3.log(message: String) = SessionCategory.logInfo(message)
+fun ConfirmHelper.log(message: String) = SessionCategory.logInfo(message)

@@ -14,11 +14,11 @@ fun SimpleDialogs.trackEvent(category: String? = null, action: String, label: St
 }
 
 /** The unique id of the saved user with this login id (the id the device's enrolment is kept under). */
-fun Logger3.findAlias(userId: String?): String? =
+fun ConfirmHelper.findAlias(userId: String?): String? =
     userId?.let { id -> UserRepository.getSavedUsers().firstOrNull { it.id.equals(id, ignoreCase = true) }?.uniqueId }
 
 /** True when [deviceId] is not the device of the previous login; the current one is then kept. */
-fun Logger3.isNewDevice(deviceId: String?): Boolean {
+fun ConfirmHelper.isNewDevice(deviceId: String?): Boolean {
     val previous = PreferenceStore.getValue("LOGIN_DEVICE_ID", TypeToken.get(String::class.java), null)
     if (deviceId != null && deviceId != previous) PreferenceStore.setValue("LOGIN_DEVICE_ID", deviceId)
     return deviceId != previous
@@ -27,7 +27,7 @@ fun Logger3.isNewDevice(deviceId: String?): Boolean {
 /** This device has started an enrolment for the session's user (an alea is stored for it). */
 fun RequestBuilder.Companion.hasEnrolmentRequest(): Boolean {
     val uniqueId = AppSession2.session?.uniqueId
-    return Logger3.isUsableId(uniqueId) && CryptoHelper.getAlea(uniqueId).let { it != null && it != "-1" }
+    return ConfirmHelper.isUsableId(uniqueId) && CryptoHelper.getAlea(uniqueId).let { it != null && it != "-1" }
 }
 
 /** Login workflows are not run for demo sessions: the target screen opens alone. */
@@ -57,7 +57,7 @@ fun RequestBuilder.Companion.hasPhoneStatePermission(): Boolean =
     AppContext.instance.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
 /** The explanation shown before READ_PHONE_STATE is asked for. */
-fun Logger3.buildPhonePermission(): PermissionDialogInfo = PermissionDialogInfo(
+fun ConfirmHelper.buildPhonePermission(): PermissionDialogInfo = PermissionDialogInfo(
     android.Manifest.permission.READ_PHONE_STATE,
     AppContext.instance.getString(com.cic_prod.bad.R.string.enrolment_phonePermissionRequired),
     AppContext.instance.getString(com.cic_prod.bad.R.string.enrolment_selectPhonePermission)

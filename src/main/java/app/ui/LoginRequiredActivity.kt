@@ -13,13 +13,13 @@ class LoginRequiredActivity : AppCompatActivity() {
     overridePendingTransition(R.anim.left_error_slide_in, R.anim.stay)
 
     // The positive action opens security setup, and the other action just closes this activity.
-    Logger3
+    ConfirmHelper
         .showConfirmDialogWithCancel(
             this,
-            Logger3.findUserByUniqueId(uniqueId),
+            ConfirmHelper.findUserByUniqueId(uniqueId),
             R.string.reinforced_login_title,
             R.string.no_reinforce_login_message,
             R.string.go_to_login,
-            { Logger3.openSecuritySetup(applicationContext) }) { finish() }
+            { ConfirmHelper.openSecuritySetup(applicationContext) }) { finish() }
   }
 }

@@ -6,7 +6,7 @@ enum class MessageLevel(val logLevel: LogLevel) { INFO(LogLevel.INFO), WARNING(L
 /** Shows messages to the user: queued with the login messages and reported at their level. */
 object Notifier {
     fun show(message: String, level: MessageLevel) {
-        Logger3.addMessage(message)
+        ConfirmHelper.addMessage(message)
         AnalyticsTracker3.sendErrorReport(message, level.logLevel, null)
     }
 }

@@ -8,6 +8,6 @@ class OpenSecuritySetupAction(
      * Reads the fragment's context when invoked, not when constructed.
      */
     override fun invoke() {
-        Logger3.helper.openSecuritySetup(fragment.context)
+        ConfirmHelper.helper.openSecuritySetup(fragment.context)
     }
 }

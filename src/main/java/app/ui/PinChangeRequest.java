@@ -11,7 +11,7 @@ public final class PinChangeRequest extends PlainRequest {
         addRequestParameter("_wsversion", WsVersion.Companion.supportsVersion5(enrolmentNombre) ? "5" : "3");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         addRequestParameter("platform", FirebaseTokenProvider.INSTANCE.getPlatform());
         addRequestParameter("deviceId", deviceId);
         addRequestParameter("newPin", newPin);

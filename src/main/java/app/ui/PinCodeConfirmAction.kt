@@ -8,11 +8,11 @@ class PinCodeConfirmAction(
 
     override fun invoke() {
 
-        val value = fragment.pinValue?.let { Logger3.helper.getSecretKeyPref(it) }
+        val value = fragment.pinValue?.let { ConfirmHelper.helper.getSecretKeyPref(it) }
         val isPinEmpty = value.isNullOrEmpty()
 
         // This dialog is shown on every call, before and regardless of the branches below.
-        Logger3.helper.showConfirmDialogWithCancel(
+        ConfirmHelper.helper.showConfirmDialogWithCancel(
             activity = fragment.activity,
             user = null,
             titleResId = R.string.yellow_warning,
@@ -23,7 +23,7 @@ class PinCodeConfirmAction(
 
         val settings = RequestBuilder.Companion
         val currentPin = fragment.pinValue
-        val hasKeyIssue = currentPin != null && Logger3.hasInvalidKey(currentPin)
+        val hasKeyIssue = currentPin != null && ConfirmHelper.hasInvalidKey(currentPin)
         // Both conditions must hold; the migration check is skipped when there is no key issue.
         val needsMigration = hasKeyIssue && settings.hasMigratedToMobileConfirmation(currentPin)
 
@@ -31,9 +31,9 @@ class PinCodeConfirmAction(
 
             true -> {
 
-                val user = Logger3.helper.findUserByUniqueId(fragment.pinValue)
+                val user = ConfirmHelper.helper.findUserByUniqueId(fragment.pinValue)
 
-                Logger3.helper.showConfirmDialogWithCancel(
+                ConfirmHelper.helper.showConfirmDialogWithCancel(
                     activity = fragment.activity,
                     user = user,
                     messageResId = R.string.confirm_not_my_transaction_account,

@@ -30,7 +30,7 @@ abstract class ProcessActivity(
   }
 
   fun getEnrolmentDismissAction(): (MessageDialogFragment2?) -> Unit {
-    return Logger3.createEnrolmentCallback(this, getProcess())
+    return ConfirmHelper.createEnrolmentCallback(this, getProcess())
   }
 
   public override fun onResume() {
@@ -93,19 +93,19 @@ abstract class ProcessActivity(
     // the dismiss action directly.
     return when (getProcess()) {
       TransactionType2.ENROLMENT -> {
-        Logger3.buildFingerprintInfo()
+        ConfirmHelper.buildFingerprintInfo()
       }
-      TransactionType2.PIN_CODE_MODIFICATION -> Logger3.buildRetryInfo()
-      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> Logger3.buildNoticeInfo()
+      TransactionType2.PIN_CODE_MODIFICATION -> ConfirmHelper.buildRetryInfo()
+      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> ConfirmHelper.buildNoticeInfo()
       else -> null
     }
   }
 
   final override val dialogTitle: String? get() {
     return when (getProcess()) {
-      TransactionType2.ENROLMENT -> Logger3.biometricLabel
-      TransactionType2.PIN_CODE_MODIFICATION -> Logger3.positiveLabel
-      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> Logger3.negativeLabel
+      TransactionType2.ENROLMENT -> ConfirmHelper.biometricLabel
+      TransactionType2.PIN_CODE_MODIFICATION -> ConfirmHelper.positiveLabel
+      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> ConfirmHelper.negativeLabel
       else -> null
     }
   }

@@ -12,7 +12,7 @@ public final class PushRegistrationRequest extends BaseRequest {
         addRequestParameter("_wsversion", WsVersion.Companion.supportsVersion5(enrolmentNombre) ? "5" : "3");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         addRequestParameter("deviceId", deviceId);
         addRequestParameter("platform", FirebaseTokenProvider.INSTANCE.getPlatform());              
         // The custom values map by position: 1 to applicationVersion, 2 to pushId, 3 to

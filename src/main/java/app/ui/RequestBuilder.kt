@@ -42,7 +42,7 @@ class RequestBuilder : CachedRequests() {
     fun sendBugReport(message: String, notify: Boolean, throwable: Throwable?) {
         AnalyticsTracker3.sendErrorReport(message, LogLevel.ERROR, throwable)
         if (notify) {
-            Logger3.addMessage(message)
+            ConfirmHelper.addMessage(message)
         }
     }
 
@@ -71,7 +71,7 @@ class RequestBuilder : CachedRequests() {
     val isMobileConfirmationRequired: Boolean get() = isMobileConfirmationRequired()
 
     /** True when the session has no usable unique id, so the user must update their information before enrolling. */
-    fun isUniqueIdMissing(): Boolean = !Logger3.isUsableId(AppSession2.session?.uniqueId)
+    fun isUniqueIdMissing(): Boolean = !ConfirmHelper.isUsableId(AppSession2.session?.uniqueId)
 
     /**
      * Pending transactions are looked up when created activities start (TransactionCallbacks): with a
@@ -314,7 +314,7 @@ class RequestBuilder : CachedRequests() {
         /** A unique id has moved to mobile confirmation once a secret key is stored for it. */
         @JvmStatic
         fun hasMigratedToMobileConfirmation(uniqueId: String?): Boolean =
-            Logger3.isUsableId(uniqueId) && CryptoHelper.isEnrolled(uniqueId)
+            ConfirmHelper.isUsableId(uniqueId) && CryptoHelper.isEnrolled(uniqueId)
 
         /**
          * The enrolment of [uniqueId] can no longer be used (key invalid, rooted device): it is
@@ -324,7 +324,7 @@ class RequestBuilder : CachedRequests() {
         fun notifyListener(uniqueId: String?, autoStartEnrolment: String? = null, code: Int = 0) {
             CryptoHelper.removeEnrolment(uniqueId)
             if (autoStartEnrolment != null && code != 0) {
-                Logger3.addMessage(EIApplication.instance.getString(code), autoStartEnrolment)
+                ConfirmHelper.addMessage(EIApplication.instance.getString(code), autoStartEnrolment)
             }
         }
 
@@ -354,7 +354,7 @@ class RequestBuilder : CachedRequests() {
         @JvmStatic
         fun isEnrolmentCheckRequired(): Boolean {
             val uniqueId = AppSession2.session?.uniqueId
-            return !FeatureFlags.isReinforcedLogin() && Logger3.isUsableId(uniqueId) &&
+            return !FeatureFlags.isReinforcedLogin() && ConfirmHelper.isUsableId(uniqueId) &&
                     CryptoHelper.getAlea(uniqueId) != "-1"
         }
     }

@@ -21,8 +21,8 @@ class SecurityFormFragment2 : FormFragment4() {
    */
   private val pinAction by lazy { activity?.intent?.extras?.getSerializable("EXTRA_PIN_CODE_ACTION") as PinCodeAction? }
   private val uniqueId by lazy { activity?.intent?.extras?.getString("EXTRA_UNIQUE_ID") }
-  private val userId by lazy { Logger3.findUserByUniqueId(uniqueId)?.userName }
-  private val cacheKey by lazy { Logger3.nullIfEmpty(uniqueId) }
+  private val userId by lazy { ConfirmHelper.findUserByUniqueId(uniqueId)?.userName }
+  private val cacheKey by lazy { ConfirmHelper.nullIfEmpty(uniqueId) }
   // Inherited soft input mode plus SOFT_INPUT_ADJUST_RESIZE (0x10)
   private val features: Int = super.softInputMode or 0x10
 
@@ -108,7 +108,7 @@ class SecurityFormFragment2 : FormFragment4() {
             null)
       }
     }
-    Logger3.showPinSuccess(pinAction)
+    ConfirmHelper.showPinSuccess(pinAction)
   }
 
   override fun onValid() {

@@ -80,7 +80,7 @@ class SpidLoadingFragment2 : DetailBaseFragment() {
                     .openScreenOrPermission(
                         context = activity,
                         permission = "android.permission.READ_PHONE_STATE",
-                        permissionScreenArgs = Logger3.helper.buildPhonePermission()
+                        permissionScreenArgs = ConfirmHelper.helper.buildPhonePermission()
                     )
                     ?.subscribe(
                         { args ->

@@ -127,7 +127,7 @@ public class UserAccount2 implements Serializable {
      */
     public static boolean hasReinforcedLogin(LoginType type, String uniqueId) {
         if (hasReinforcedLoginType(type, uniqueId))
-            return Logger3.helper.isUsableId(uniqueId) && RequestBuilder.Migration.hasMigratedToMobileConfirmation(uniqueId);
+            return ConfirmHelper.helper.isUsableId(uniqueId) && RequestBuilder.Migration.hasMigratedToMobileConfirmation(uniqueId);
         return false;
     }
 

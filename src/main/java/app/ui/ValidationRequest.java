@@ -12,7 +12,7 @@ public final class ValidationRequest extends BaseRequest {
         addRequestParameter("_wsversion", WsVersion.Companion.supportsVersion5(secureIdentity) ? "5" : "3");
         addRequestParameter(
                 "applicationCode",
-                Logger3.helper.getAuthTitle());
+                ConfirmHelper.helper.getAuthTitle());
         // Argument names differ from the keys: endpoint goes to deviceId, paradigm to
         // transactionValidationId, signResult to random.
         addRequestParameter("deviceId", endpoint);
