@@ -15,7 +15,7 @@ import com.cic_prod.bad.R
 import com.e_i.bad.charts.ChartPoint
 import com.ei.containers.Amount
 
-class ChartPointView(context: Context, internal val config: ChartView3) : View(context) {
+class ChartPointView(context: Context, internal val config: BalanceChartRenderer) : View(context) {
 
     private val backgroundPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val titlePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)

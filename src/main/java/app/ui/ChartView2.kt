@@ -23,7 +23,7 @@ class ChartView2(context: Context, private val chartData: Account, private val p
     private val nearHandleSlop: Int
     private val farHandleSlop: Int
 
-    private val renderer: ChartView3
+    private val renderer: BalanceChartRenderer
     private val leftPanel: ChartPointView
     private val scrollBar: RangeChart
     private val zoomButton: SliderHandle
@@ -86,7 +86,7 @@ class ChartView2(context: Context, private val chartData: Account, private val p
         isFocusable = true
         val screenWidth = display.width
         val screenHeight = display.height
-        renderer = ChartView3(context, points, screenWidth, screenHeight)
+        renderer = BalanceChartRenderer(context, points, screenWidth, screenHeight)
         leftPanel = ChartPointView(context, renderer)
         scrollBar = RangeChart(context, renderer)
         zoomButton = SliderHandle(context, R.drawable.ic_zoom_in, R.drawable.ic_close, 0, renderer.bottomY)

@@ -22,7 +22,7 @@ import kotlin.math.max
  * Chart of the data points with two finger bars, shading outside the selected range, and a date
  * label for each bar. All geometry is fixed at construction from data.
  */
-class RangeChart(context: Context, internal val data: ChartView3) : View(context) {
+class RangeChart(context: Context, internal val data: BalanceChartRenderer) : View(context) {
     private val points: ArrayList<ChartPoint>
 
     // Paints

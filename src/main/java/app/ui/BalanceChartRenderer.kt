@@ -27,7 +27,7 @@ typealias FormattedDate = SmartDate
  * time range is currentStart..currentEnd (either order); updateLayout places every point in
  * pixels for it.
  */
-class ChartView3(context: Context, val points: ArrayList<ChartPoint>, val width: Int, val height: Int) {
+class BalanceChartRenderer(context: Context, val points: ArrayList<ChartPoint>, val width: Int, val height: Int) {
     private val density = context.resources.displayMetrics.density
 
     // Geometry: the chart runs from topLeft to bottomRight; the panels sit below bottomY.
