@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
  * Full-screen error shown when a push request fails because of the network.
  */
 @ScreenConfig(titleRes = R.string.re_push_request_error_screen_title)
-class NetworkPushErrorFragment : BaseFragment5() {
+class NetworkPushErrorFragment : FullScreenErrorFragment() {
 
     private var networkChanged: Boolean? = false
     private var connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 /**
  * Error screen that tints the toolbar's navigation icon black for return code 20002.
  */
-class ToolbarErrorFragment : BaseFragment5() {
+class ToolbarErrorFragment : FullScreenErrorFragment() {
 
     companion object {
         fun newInstance(error: ErrorResponse,

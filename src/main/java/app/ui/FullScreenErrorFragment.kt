@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
  * A full-screen error with its own message, an optional primary action (the retry view, shown only
  * with a text) and a close action taken on Back.
  */
-abstract class BaseFragment5 : ErrorFragment2() {
+abstract class FullScreenErrorFragment : ErrorFragment2() {
 
     @get:JvmName("errorResponse")
     val error: ErrorResponse
@@ -49,11 +49,11 @@ abstract class BaseFragment5 : ErrorFragment2() {
 
     /** Builds the error screens: the error in the arguments, the actions on the instance. */
     class ErrorScreenFactory {
-        fun create(cls: Class<out BaseFragment5>, message: String, error: ErrorResponse,
+        fun create(cls: Class<out FullScreenErrorFragment>, message: String, error: ErrorResponse,
                    errorAction: (ErrorResponse) -> Unit, messageProvider: ((ErrorResponse) -> String?)?): ErrorFragment2 =
             createWithMessage(cls, message, error, errorAction, messageProvider, null)
 
-        fun createWithMessage(cls: Class<out BaseFragment5>, message: String, error: ErrorResponse,
+        fun createWithMessage(cls: Class<out FullScreenErrorFragment>, message: String, error: ErrorResponse,
                               errorAction: (ErrorResponse) -> Unit, messageProvider: ((ErrorResponse) -> String?)?,
                               primaryText: String?): ErrorFragment2 {
             val args = ErrorFragment2.createArguments(error).apply {
