@@ -122,7 +122,7 @@ class DeviceListFragment : RecyclerFabFragment() {
         activity?.let {
             if (it is AppCompatActivity) {
                 it.replaceFragment(
-                    SecurityFormFragment3.newInstanceWithEnrolments(
+                    EnrolmentFormFragment.newInstanceWithEnrolments(
                         enrolments,
                         payload as EnrolledDevice?,
                         pendingDeviceName

@@ -40,7 +40,7 @@ class EnrolmentLoadingFragment : DetailBaseFragment() {
             (result.response as ConfigResponse).objects.let { it as EnrolmentStatus }.let { status ->
                 if (status.otherEnrolmentsForUser.isEmpty()) {
                     (owner.activity as? AppCompatActivity)?.let { activity ->
-                        AppHelpers.showFragment(activity, SecurityFormFragment3.newInstance(owner.pendingDeviceName),
+                        AppHelpers.showFragment(activity, EnrolmentFormFragment.newInstance(owner.pendingDeviceName),
                             addToBackStack = false)
                     }
                 } else {

@@ -11,7 +11,7 @@ import com.cic_prod.bad.R
  * model) and, when one was picked in the device list, the enrolment it replaces. Validating asks
  * for the enrolment code delivery (DeliverEnrolmentFragment).
  */
-class SecurityFormFragment3 : FormFragment4() {
+class EnrolmentFormFragment : FormFragment4() {
 
     private val enrolments by lazy {
         @Suppress("UNCHECKED_CAST")
@@ -49,12 +49,12 @@ class SecurityFormFragment3 : FormFragment4() {
         private const val EXTRA_DEVICE_TO_REPLACE = "EXTRA_DEVICE_TO_REPLACE"
         private const val EXTRA_PENDING_DEVICE_NAME = "EXTRA_PENDING_DEVICE_NAME"
 
-        fun newInstance(pendingDeviceName: String?): SecurityFormFragment3 =
+        fun newInstance(pendingDeviceName: String?): EnrolmentFormFragment =
             newInstanceWithEnrolments(null, null, pendingDeviceName)
 
         fun newInstanceWithEnrolments(enrolments: ArrayList<EnrolledDevice>?, deviceToReplace: EnrolledDevice?,
-                                      pendingDeviceName: String?): SecurityFormFragment3 =
-            SecurityFormFragment3().apply {
+                                      pendingDeviceName: String?): EnrolmentFormFragment =
+            EnrolmentFormFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(EXTRA_ENROLMENTS, enrolments)
                     putSerializable(EXTRA_DEVICE_TO_REPLACE, deviceToReplace)
