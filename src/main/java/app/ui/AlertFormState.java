@@ -29,8 +29,8 @@ public class AlertFormState extends DateSupport {
 
     public String message;
 
-    private OrderRequest2 selectedItem;
-    private ArrayList<OrderRequest2> alertsCache;
+    private ListedSecurity selectedItem;
+    private ArrayList<ListedSecurity> alertsCache;
     private AccountSummary lastResult;
     private TradeOrder detail;
     public MailRequest2 pageInfo;
@@ -79,24 +79,24 @@ public class AlertFormState extends DateSupport {
             sInstance=new AlertFormState();
         }   return sInstance.currentAlert;
     }
-    public static void setAlertsCache(ArrayList<OrderRequest2> alerts){
+    public static void setAlertsCache(ArrayList<ListedSecurity> alerts){
         if(sInstance == null){
             sInstance=new AlertFormState();
         }
         sInstance.alertsCache=alerts;
     }
-    public static ArrayList<OrderRequest2> getAlertsCache(){
+    public static ArrayList<ListedSecurity> getAlertsCache(){
         if(sInstance == null){
             sInstance=new AlertFormState();
         }   return sInstance.alertsCache;
     }
-    public static void setSelectedItem(OrderRequest2 item){
+    public static void setSelectedItem(ListedSecurity item){
         if(sInstance == null){
             sInstance=new AlertFormState();
         }
         sInstance.selectedItem=item;
     }
-    public static OrderRequest2 getSelectedItem(){
+    public static ListedSecurity getSelectedItem(){
         if(sInstance == null){
             sInstance=new AlertFormState();
         }

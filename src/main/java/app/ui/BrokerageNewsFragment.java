@@ -26,18 +26,18 @@ import com.cic_prod.bad.R;
 public class BrokerageNewsFragment extends BaseLoaderFragment {
 
     /**
-     * Creates the shared ActivityLauncher2 if needed so store is never null; other screens read
+     * Creates the shared BrokerageState if needed so store is never null; other screens read
      * and write the same instance.
      */
     public BrokerageNewsFragment() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
 
-        store = ActivityLauncher2.instance;
+        store = BrokerageState.instance;
     }
 
-    private final ActivityLauncher2 store;
+    private final BrokerageState store;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
                 openButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrderRequest2 n = new OrderRequest2();
+                        ListedSecurity n = new ListedSecurity();
                         n.isinCode = notice.codeValeur;
                         n.trading_place = notice.codePlace;
                         AlertFormState.getInstance();

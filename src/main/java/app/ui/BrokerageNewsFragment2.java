@@ -88,12 +88,12 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     @Override
     public final void bindItem2(Object item, ItemHolder2 holder, PagingItem listItem) {
         if (item instanceof Video) {
-            if (ActivityLauncher2.instance == null) {
-                ActivityLauncher2.instance = new ActivityLauncher2();
+            if (BrokerageState.instance == null) {
+                BrokerageState.instance = new BrokerageState();
             }
             // The pager screen opens at selectedIndex. This index is taken from this.news, so the
             // shared list must hold the videos in the same order.
-            ActivityLauncher2.instance.selectedIndex = this.news.videos.indexOf(item);
+            BrokerageState.instance.selectedIndex = this.news.videos.indexOf(item);
             startActivity(new Intent(getActivity(), VideosActivity.class));
         }
     }
@@ -131,18 +131,18 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
         // The first page is stored in both places. Later pages are merged into both, so the pager
         // sees the same list this fragment indexes into.
         if (this.news != null) {
-            if (ActivityLauncher2.instance == null) {
-                ActivityLauncher2.instance = new ActivityLauncher2();
+            if (BrokerageState.instance == null) {
+                BrokerageState.instance = new BrokerageState();
             }
-            if (ActivityLauncher2.instance.news != this.news) {
-                ActivityLauncher2.instance.news.merge(paramNews);
+            if (BrokerageState.instance.news != this.news) {
+                BrokerageState.instance.news.merge(paramNews);
             }
             this.news.merge(paramNews);
         } else {
-            if (ActivityLauncher2.instance == null) {
-                ActivityLauncher2.instance = new ActivityLauncher2();
+            if (BrokerageState.instance == null) {
+                BrokerageState.instance = new BrokerageState();
             }
-            ActivityLauncher2.instance.news = paramNews;
+            BrokerageState.instance.news = paramNews;
             this.news = paramNews;
         }
         ArrayList<PagingItem> localArrayList = new ArrayList<>();

@@ -26,13 +26,13 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
     /**
      * Captured once at construction. It is created here if absent, so this field is never null.
      */
-    private final ActivityLauncher2 sharedState;
+    private final BrokerageState sharedState;
 
     public BrokerageVideoPagerFragment() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
-        sharedState = ActivityLauncher2.instance;
+        sharedState = BrokerageState.instance;
         emptyState = false;
     }
 
@@ -103,7 +103,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
                         SessionManager.refreshIfNeeded();
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getActivity(),getActivity().getText(R.string.alert_no_app_for_video),Toast.LENGTH_SHORT).show();
-                        ActivityLauncher2.reportActivityNotFound(e, videoIntent);
+                        BrokerageState.reportActivityNotFound(e, videoIntent);
                         BrokerageVideoPagerFragment.this.createMessage((getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.alert_no_app_for_video));
                     }
                 }

@@ -109,7 +109,7 @@ public class CameraCaptureActivity extends BaseActivity2 {
             // Request code 9000 must match the check in onActivityResult.
             startActivityForResult(chooserIntent, 9000);
         } catch (ActivityNotFoundException e) {
-            ActivityLauncher2.reportActivityNotFound(e, chooserIntent);
+            BrokerageState.reportActivityNotFound(e, chooserIntent);
         }
     }
 }

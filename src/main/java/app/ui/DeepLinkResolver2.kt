@@ -48,7 +48,7 @@ class DeepLinkResolver2 : FeatureLauncher() {
 							 val tradingPlace = it["tradingPlace"]as?String
 							val d = {isinCodez :String,tradingPlacez:String ->
 								AlertFormState.getInstance()
-								val sav = OrderRequest2 ()
+								val sav = ListedSecurity ()
 								sav.isinCode = isinCodez;sav.trading_place = tradingPlacez
 								AlertFormState.setSelectedItem(sav)
 								Intent(context,QuoteDetailActivity::class.java)
@@ -64,7 +64,7 @@ class DeepLinkResolver2 : FeatureLauncher() {
 							val j = {cpte:String,name:String,isin:String,trading:String,dir:String->
 								AlertFormState.getInstance()
 								AlertFormState.setCurrentAlert(PhoneRecord(name, Iban(cpte), cpte,0))
-								val sav = OrderRequest2();
+								val sav = ListedSecurity();
 								sav.isinCode = isin
 								sav.trading_place = trading
 								AlertFormState.setSelectedItem(sav)

@@ -9,11 +9,11 @@ import com.cic_prod.bad.R;
 public class DepechesActivity extends BaseActivity2 {
 
     /**
-     * Creates the shared ActivityLauncher2 only when no other screen has done so.
+     * Creates the shared BrokerageState only when no other screen has done so.
      */
     public DepechesActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

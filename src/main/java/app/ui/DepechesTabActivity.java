@@ -9,12 +9,12 @@ import com.cic_prod.bad.R;
 public class DepechesTabActivity extends BaseBourseActivity {
 
     /**
-     * Ensures ActivityLauncher2.instance exists before this screen runs, creating it only when no
+     * Ensures BrokerageState.instance exists before this screen runs, creating it only when no
      * other screen has done so.
      */
     public DepechesTabActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

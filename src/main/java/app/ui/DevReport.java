@@ -337,7 +337,7 @@ public final class DevReport {
             // and false is returned.
             MainApplication.instance.currentActivity.startActivityForResult(chooser, 1532);
         } catch (final ActivityNotFoundException activityNotFoundException) {
-            ActivityLauncher2.reportActivityNotFound(activityNotFoundException, chooser);
+            BrokerageState.reportActivityNotFound(activityNotFoundException, chooser);
             return false;
         }
         return true;

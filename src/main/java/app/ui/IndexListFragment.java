@@ -76,19 +76,19 @@ public class IndexListFragment extends BaseRecyclerFragment3
         if (item instanceof StockQuote2) {
             StockQuote2 stock = (StockQuote2) item;
 
-            OrderRequest2 n = new OrderRequest2();
+            ListedSecurity n = new ListedSecurity();
             n.isinCode = stock.codeIndice;
             n.trading_place = stock.codePlace;
             // Marks the order as an index rather than a stock for the detail screen.
             n.flag_is_indice = true;
 
-            if (ActivityLauncher2.instance == null) {
-                ActivityLauncher2.instance = new ActivityLauncher2();
+            if (BrokerageState.instance == null) {
+                BrokerageState.instance = new BrokerageState();
             }
 
             // The detail screen receives the order through the shared singleton, which is created
             // first if absent. StockSearchFragment treats a non-null listener as order mode.
-            ActivityLauncher2.instance.listener = n;
+            BrokerageState.instance.listener = n;
 
             Intent intent = new Intent(getActivity(), QuoteDetailActivity.class);
             intent.putExtra("isIndice", true);

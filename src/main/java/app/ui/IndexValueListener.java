@@ -5,13 +5,13 @@ package app.ui;
  * onDetailLoaded; each implements the one it uses.
  */
 public interface IndexValueListener extends ServiceCallback {
-    default void onSecurityLoaded(OrderRequest2 security) {
+    default void onSecurityLoaded(ListedSecurity security) {
     }
 
-    default void onDetailLoaded(OrderRequest2 detail) {
+    default void onDetailLoaded(ListedSecurity detail) {
     }
 
-    default void onValueLoaded(OrderRequest2 value) {
+    default void onValueLoaded(ListedSecurity value) {
         onSecurityLoaded(value);
         onDetailLoaded(value);
     }

@@ -9,12 +9,12 @@ import com.cic_prod.bad.R;
 public class IndicesListActivity extends BaseBourseActivity {
 
     /**
-     * Creates the shared ActivityLauncher2 if it is still missing, so ActivityLauncher2.instance
+     * Creates the shared BrokerageState if it is still missing, so BrokerageState.instance
      * is set once this screen exists.
      */
     public IndicesListActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * The instrument comes from ActivityLauncher2.instance when the intent has "isIndice" set, and from
+ * The instrument comes from BrokerageState.instance when the intent has "isIndice" set, and from
  * AlertFormState's selected item otherwise.
  */
 public abstract class InstrumentDetailFragment extends BaseDetailFragment2 implements ListenerRegistry.AttachListener {
@@ -18,7 +18,7 @@ public abstract class InstrumentDetailFragment extends BaseDetailFragment2 imple
   protected BrokerageButton pendingHeader = null;
   protected BrokerageButton pendingFooter = null;
   protected FootnoteRow pendingBanner = null;
-  protected OrderRequest2 instrument;
+  protected ListedSecurity instrument;
   public boolean realTimeEnabled = false;
 
   public InstrumentDetailFragment() {
@@ -30,10 +30,10 @@ public abstract class InstrumentDetailFragment extends BaseDetailFragment2 imple
     super.onActivityCreated(savedInstanceState);
 
     if (getHostActivity().getIntent().getBooleanExtra("isIndice", false)) {
-      if (ActivityLauncher2.instance == null) {
-        ActivityLauncher2.instance = new ActivityLauncher2();
+      if (BrokerageState.instance == null) {
+        BrokerageState.instance = new BrokerageState();
       }
-      instrument = ActivityLauncher2.instance.listener;
+      instrument = BrokerageState.instance.listener;
     } else {
       instrument = AlertFormState.getSelectedItem();
     }
@@ -110,12 +110,12 @@ public abstract class InstrumentDetailFragment extends BaseDetailFragment2 imple
     if (isTargetedRequest) {
       if (getHostActivity() != null) {
         if (getHostActivity().getIntent().getBooleanExtra("isIndice", false)) {
-          if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+          if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
           }
           // The instrument is read again on each notification, so the real-time flag below applies
           // to the fresh object.
-          instrument = ActivityLauncher2.instance.listener;
+          instrument = BrokerageState.instance.listener;
         } else {
           instrument = AlertFormState.getSelectedItem();
         }

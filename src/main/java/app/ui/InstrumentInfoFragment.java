@@ -53,7 +53,7 @@ public class InstrumentInfoFragment extends BaseDetailFragment2 implements Index
   }
 
   public final void fillRows() {
-    final OrderRequest2 alert = AlertFormState.getSelectedItem();
+    final ListedSecurity alert = AlertFormState.getSelectedItem();
     // Nothing is added when no item is selected.
     if (alert != null) {
       final BrokerageHeaderDetailElement header = new BrokerageHeaderDetailElement(alert.name, alert.isinCode, null);
@@ -253,7 +253,7 @@ public class InstrumentInfoFragment extends BaseDetailFragment2 implements Index
   }
 
   @Override
-  public final void onDetailLoaded(final OrderRequest2 detail) {
+  public final void onDetailLoaded(final ListedSecurity detail) {
     // The detail must be stored as the selected item before fillRows, which reads it from there.
     // It is stored even when there is no host to show it.
     detail.isDetailed = true;

@@ -60,7 +60,7 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
         Pair pair = new Pair(phoneRecord,portfolio);
         PagingItem emptyItem = new PagingItem(-1500,pair, false);
         list.add(emptyItem);
-        for(OrderRequest2 phoneRecord2:AlertFormState.getAlertsCache()){
+        for(ListedSecurity phoneRecord2:AlertFormState.getAlertsCache()){
             PagingItem opItem = new PagingItem(-5502, phoneRecord2, true);
             list.add(opItem);
         }
@@ -70,9 +70,9 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
     @Override
     public final void bindItem2(Object itemData, ItemHolder2 holder, PagingItem dataItem) {
 
-        if(itemData instanceof OrderRequest2){
+        if(itemData instanceof ListedSecurity){
             // The chosen order is stored in AlertFormState before ValuationActivity starts.
-            AlertFormState.setSelectedItem((OrderRequest2)itemData);
+            AlertFormState.setSelectedItem((ListedSecurity)itemData);
             Intent localIntent = new Intent(this.getActivity(), ValuationActivity.class);
             startActivity(localIntent);
         }

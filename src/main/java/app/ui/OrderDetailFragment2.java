@@ -217,7 +217,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 			public final void onClick(final View v) {
 				// The edit action passes the ISIN and trading place through AlertFormState, not
 				// through the intent.
-				OrderRequest2 order = new OrderRequest2();
+				ListedSecurity order = new ListedSecurity();
 				order.isinCode = mOrder.isinCode;
 				order.trading_place = mOrder.tradingPlace;
 				order.flag_real_time = "N";

@@ -546,7 +546,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
         getPreferences();
         
         String title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_head_title);
-        final OrderRequest2 selectedItem = AlertFormState.getSelectedItem();
+        final ListedSecurity selectedItem = AlertFormState.getSelectedItem();
         final PhoneRecord currentAlert = AlertFormState.getCurrentAlert();
         
         if (currentAlert == null || currentAlert.number == null || currentAlert.number.getRawValue() == null) {

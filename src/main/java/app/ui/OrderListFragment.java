@@ -59,7 +59,7 @@ public class OrderListFragment extends BaseRecyclerFragment3 implements Listener
         // current alert with the last result.
         items.add(new PagingItem(-1500, new Pair<>(currentAlert, AlertFormState.getLastResult()), false));
 
-        for (OrderRequest2 request : AlertFormState.getAlertsCache()) {
+        for (ListedSecurity request : AlertFormState.getAlertsCache()) {
             // Every entry uses type -5502, which buildViewHolder maps to the default QuoteCell.
             items.add(new PagingItem(-5502, request, true));
         }
@@ -70,8 +70,8 @@ public class OrderListFragment extends BaseRecyclerFragment3 implements Listener
     public final void bindItem2(Object obj, ItemHolder2 modelView, PagingItem item) {
         // Only entry rows react to binding; the header's Pair payload is ignored. The selection is
         // stored in shared state before the activity starts.
-        if (obj instanceof OrderRequest2) {
-            OrderRequest2 request = (OrderRequest2) obj;
+        if (obj instanceof ListedSecurity) {
+            ListedSecurity request = (ListedSecurity) obj;
             AlertFormState.setSelectedItem(request);
             startActivity(new Intent(getActivity(), QuoteDetailActivity.class));
         }

@@ -9,12 +9,12 @@ import com.cic_prod.bad.R;
 public class PalmaresMenuActivity extends BaseBourseActivity {
 
     /**
-     * Creates ActivityLauncher2.instance if it is still null, so the shared launcher is available
+     * Creates BrokerageState.instance if it is still null, so the shared launcher is available
      * to this screen.
      */
     public PalmaresMenuActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

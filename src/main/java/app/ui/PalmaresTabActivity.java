@@ -9,12 +9,12 @@ import com.cic_prod.bad.R;
 public class PalmaresTabActivity extends BaseBourseActivity {
 
     /**
-     * Creates the shared ActivityLauncher2 if no earlier screen did, so ActivityLauncher2.instance
+     * Creates the shared BrokerageState if no earlier screen did, so BrokerageState.instance
      * is set before this screen uses it.
      */
     public PalmaresTabActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

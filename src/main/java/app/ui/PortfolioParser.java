@@ -38,7 +38,7 @@ public class PortfolioParser extends XmlResponseHandler {
     /**
      * value
      */
-    private OrderRequest2 value;
+    private ListedSecurity value;
 
     /**
      * type
@@ -48,7 +48,7 @@ public class PortfolioParser extends XmlResponseHandler {
     /**
      * values list
      */
-    public ArrayList<OrderRequest2> values;
+    public ArrayList<ListedSecurity> values;
 
     /**
      * At the beginning of document, create instances and init the table
@@ -57,7 +57,7 @@ public class PortfolioParser extends XmlResponseHandler {
     @Override
     public void startDocument() throws SAXException {
         // Initiate instance variables
-        values = new ArrayList<OrderRequest2>();
+        values = new ArrayList<ListedSecurity>();
         types = new ArrayList<PortfolioPosition>();
         // The lists and overview are recreated for each document, so nothing carries over between
         // responses.
@@ -80,7 +80,7 @@ public class PortfolioParser extends XmlResponseHandler {
         this.buffer = null;
 
         // Initiate instance variables
-        this.value = new OrderRequest2();
+        this.value = new ListedSecurity();
         // value and type are replaced at every start tag, so security and Type entries carry only
         // the attributes of the last element opened and must hold text only.
         this.type = new PortfolioPosition();

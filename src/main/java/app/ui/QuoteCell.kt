@@ -9,8 +9,8 @@ class QuoteCell(context: Context) : ValueView(context) {
         // day variation.
         super.bindItem(item, listItem)
 
-        if (item is OrderRequest2) {
-            val order = item as OrderRequest2
+        if (item is ListedSecurity) {
+            val order = item as ListedSecurity
 
             // Server text in last_quote_nd takes precedence over formatting last_quote with its
             // currency.

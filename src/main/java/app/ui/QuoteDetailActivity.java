@@ -25,17 +25,17 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
     }
 
     private AlertFormState session = AlertFormState.getInstance();
-    private OrderRequest2 security;
-    private ActivityLauncher2 indiceState;
+    private ListedSecurity security;
+    private BrokerageState indiceState;
 
     /**
      * Lazily creates the shared instance, so indiceState is never null.
      */
     public QuoteDetailActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance =  new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance =  new BrokerageState();
         }
-        indiceState = ActivityLauncher2.instance;
+        indiceState = BrokerageState.instance;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class QuoteDetailActivity extends BaseBourseActivity implements IndexValu
     }
 
     @Override
-    public final void onSecurityLoaded(OrderRequest2 security) {
+    public final void onSecurityLoaded(ListedSecurity security) {
         // Marks the security as detailed and stores it where onCreate and updateActionView read
         // it, chosen by the same isIndice extra.
         security.isDetailed = true;

@@ -77,8 +77,8 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                                 // result otherwise. Both branches then mark real time as enabled
                                 // and refresh the action bar.
                                 if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
-                                    if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
-                                    ActivityLauncher2.instance.listener.flag_real_time = "1";
+                                    if (BrokerageState.instance == null) BrokerageState.instance = new BrokerageState();
+                                    BrokerageState.instance.listener.flag_real_time = "1";
                                 } else {
                                     AlertFormState.getSelectedItem().flag_real_time = "1";
                                 }
@@ -88,8 +88,8 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                         });
                     } else {
                         if (((BaseActivity) selector.fragment.getActivity()).getIntent().getBooleanExtra("isIndice", false)) {
-                            if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
-                            ActivityLauncher2.instance.listener.flag_real_time = "1";
+                            if (BrokerageState.instance == null) BrokerageState.instance = new BrokerageState();
+                            BrokerageState.instance.listener.flag_real_time = "1";
                         } else {
                             AlertFormState.getSelectedItem().flag_real_time = "1";
                         }
@@ -136,8 +136,8 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
                 public void onClick(View v) {
                     // The ranking screen reads the instrument from the launcher singleton, so it
                     // must be stored before the activity starts.
-                    if (ActivityLauncher2.instance == null) ActivityLauncher2.instance = new ActivityLauncher2();
-                    ActivityLauncher2.instance.listener = instrument;
+                    if (BrokerageState.instance == null) BrokerageState.instance = new BrokerageState();
+                    BrokerageState.instance.listener = instrument;
                     Intent intent = new Intent(QuoteDetailFragment.this.getActivity(), PalmaresTabActivity.class);
                     QuoteDetailFragment.this.startActivity(intent);
                 }

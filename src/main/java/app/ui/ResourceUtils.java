@@ -47,7 +47,7 @@ public final class ResourceUtils implements Runnable {
 
          return true;
       } catch (ActivityNotFoundException e) {
-         ActivityLauncher2.reportActivityNotFound(e, target);
+         BrokerageState.reportActivityNotFound(e, target);
          return false;
       }
    }

@@ -25,7 +25,7 @@ public class SearchFragment extends BaseRecyclerFragment3
      * pageCount.
      */
     private FieldSpec paging;
-    private ActivityLauncher2 store;
+    private BrokerageState store;
     private int itemKind = -5501;
 
     @Override
@@ -67,11 +67,11 @@ public class SearchFragment extends BaseRecyclerFragment3
         paging = new FieldSpec();
         paging.maximum = 1;
 
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
 
-        store = ActivityLauncher2.instance;
+        store = BrokerageState.instance;
         // StockSearchFragment.loadSelection prefers store.listener, so clearing it makes the next
         // screen rank against store.current instead of an order left by another screen.
         store.listener = null;

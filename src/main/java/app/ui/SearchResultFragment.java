@@ -55,7 +55,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     private void openSelectionList() {
         final ArrayList<PagingItem> items = new ArrayList<>();
 
-        for (final OrderRequest2 alert : AlertFormState.getAlertsCache()) {
+        for (final ListedSecurity alert : AlertFormState.getAlertsCache()) {
             // The list is rebuilt from the whole cache, one row per alert.
             items.add(new PagingItem(-5501, alert, true));
         }
@@ -65,9 +65,9 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
 
     @Override
     public final void bindItem2(final Object cellItem, final ItemHolder2 itemHolder, final PagingItem item) {
-        if (cellItem instanceof OrderRequest2) {
+        if (cellItem instanceof ListedSecurity) {
             // A tapped row opens the detail screen but keeps this list open behind it.
-            openItem((OrderRequest2) cellItem, false);
+            openItem((ListedSecurity) cellItem, false);
         }
     }
 
@@ -128,7 +128,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     }
 
     @Override
-    public final void onResultsLoaded(final ArrayList<OrderRequest2> items, final int totalPages) {
+    public final void onResultsLoaded(final ArrayList<ListedSecurity> items, final int totalPages) {
         // The result can arrive after the fragment is detached or its activity is finishing;
         // nothing is touched then.
         if (!isAdded()
@@ -141,7 +141,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
                 //noinspection unchecked
                 AlertFormState.setAlertsCache(items);
             } else {
-                for (final OrderRequest2 alert : items) {
+                for (final ListedSecurity alert : items) {
                     AlertFormState.getAlertsCache().add(alert);
                 }
             }
@@ -164,7 +164,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
         }
     }
 
-    private void openItem(final OrderRequest2 item, final boolean finishThis) {
+    private void openItem(final ListedSecurity item, final boolean finishThis) {
         // The detail activity reads the item from this shared state.
         AlertFormState.setSelectedItem(item);
 

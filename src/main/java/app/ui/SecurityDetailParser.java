@@ -37,7 +37,7 @@ public class SecurityDetailParser extends XmlResponseHandler {
     /**
      * security value
      */
-    public OrderRequest2 value;
+    public ListedSecurity value;
   
   /**
    * flag to indicate rather it's a simple or real time page
@@ -52,7 +52,7 @@ public class SecurityDetailParser extends XmlResponseHandler {
 	 */
 	public void startDocument() throws SAXException {
 		// Initiate instance variables
-		this.value = new OrderRequest2(); 
+		this.value = new ListedSecurity(); 
 	}
 
 	/** 

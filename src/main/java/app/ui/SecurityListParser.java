@@ -13,12 +13,12 @@ public class SecurityListParser extends XmlResponseHandler {
   /**
    * security value
    */
-  public OrderRequest2 value;
+  public ListedSecurity value;
   
   /**
    * values list
    */
-  public ArrayList<OrderRequest2> values;
+  public ArrayList<ListedSecurity> values;
 
   /**
    * Stays 0 when no MaxPage attribute arrives or its value is empty; otherwise holds the last
@@ -57,7 +57,7 @@ public class SecurityListParser extends XmlResponseHandler {
     // Initiate instance variables
     buffer = null;
     // set current value
-    value = new OrderRequest2();
+    value = new ListedSecurity();
     // Store attributes
     for (int i = 0; i < attrs.getLength(); i++) {
       if ("IsinCode".equals(attrs.getLocalName(i))) {

@@ -16,7 +16,7 @@ public class ServiceListFragment
   extends BaseRecyclerFragment3
   implements ListenerRegistry.AttachListener
 {
-  private ArrayList<OrderRequest2> services = null;
+  private ArrayList<ListedSecurity> services = null;
   private AccountSummary detail = null;
   
   public ServiceListFragment()
@@ -32,7 +32,7 @@ public class ServiceListFragment
     items.add(new PagingItem(-1500, new Pair(AlertFormState.getCurrentAlert(), detail), false));
     Iterator iterator = services.iterator();
     while (iterator.hasNext()) {
-      items.add(new PagingItem(-5502, (OrderRequest2)iterator.next(), true));
+      items.add(new PagingItem(-5502, (ListedSecurity)iterator.next(), true));
     }
     setItems(items);
   }
@@ -65,9 +65,9 @@ public class ServiceListFragment
   
   public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pagingItem)
   {
-    if ((item instanceof OrderRequest2))
+    if ((item instanceof ListedSecurity))
     {
-      AlertFormState.setSelectedItem((OrderRequest2)item);
+      AlertFormState.setSelectedItem((ListedSecurity)item);
       startActivity(new Intent(getActivity(), QuoteDetailActivity.class));
     }
   }
@@ -85,7 +85,7 @@ public class ServiceListFragment
   {
     services = AlertFormState.getAlertsCache();
     if (services == null) {
-      services = new ArrayList<OrderRequest2>();
+      services = new ArrayList<ListedSecurity>();
     }
     detail = AlertFormState.getLastResult();
     updateEmptyView();

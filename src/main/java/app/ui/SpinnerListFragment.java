@@ -21,7 +21,7 @@ import java.util.ArrayList;
 )
 public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsListener, Preparable {
 
-    private ActivityLauncher2 launcherState;
+    private BrokerageState launcherState;
 
     GenericListAdapter categoryAdapter;
     Spinner categorySpinner;
@@ -81,10 +81,10 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
-        launcherState = ActivityLauncher2.instance;
+        launcherState = BrokerageState.instance;
         getAdapter().pagingListener = this;
         // Loading starts in onCreate, before any view exists.
         onRetry();
@@ -150,7 +150,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
         Resources resources;
         resources = activity != null ? activity.getResources() : EIApplication.instance.getResources();
         String str = resources.getString(R.string.action_news_title);
-        ActivityLauncher2 activityLauncher2 = launcherState;
+        BrokerageState activityLauncher2 = launcherState;
         // Before any category is chosen, requestCode -1 is sent as "-1".
         String code = activityLauncher2 == null ? null : String.valueOf(activityLauncher2.requestCode);
         registerWithId(new NewsRequest(str, page, code, this), mode);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class StockSearchFragment extends BaseRecyclerFragment3
                                  implements PalmaresListener, Preparable {
 
-    private final ActivityLauncher2 store;
+    private final BrokerageState store;
 
     /**
      * Set after a spinner change so the next prepare call does not load a further page, then
@@ -36,11 +36,11 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     private String selectedCode = null;
 
     public StockSearchFragment() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
 
-        store = ActivityLauncher2.instance;
+        store = BrokerageState.instance;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     @Override
     public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
         if (item instanceof StockQuote) {
-            OrderRequest2 n = new OrderRequest2();
+            ListedSecurity n = new ListedSecurity();
 
             StockQuote quote = (StockQuote) item;
 
@@ -201,7 +201,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
         else registerWithId(req, 32);
     }
 
-    private void showOrderDialog(OrderRequest2 req, int page) {
+    private void showOrderDialog(ListedSecurity req, int page) {
         PalmaresRequest req0;
 
         // The first request uses the order's ISIN and place with the flag true. Later ones use

@@ -65,7 +65,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
 
         // Clears results cached from a previous visit, so pages never show stale data before
         // onDataLoaded refills them.
-        AlertFormState.setAlertsCache((ArrayList<OrderRequest2>) null);
+        AlertFormState.setAlertsCache((ArrayList<ListedSecurity>) null);
         session.filters = null;
         AlertFormState.setLastResult((AccountSummary) null);
 
@@ -130,7 +130,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
     }
 
     @Override
-    public final void onSettings(ArrayList<OrderRequest2> alerts, AccountSummary lastResult, ArrayList<PortfolioPosition> alertList) {
+    public final void onSettings(ArrayList<ListedSecurity> alerts, AccountSummary lastResult, ArrayList<PortfolioPosition> alertList) {
         // An empty or missing result shows the message, but every value, nulls included, is still
         // cached, so the caches always match the last response.
         if (alerts == null || alerts.isEmpty() || lastResult == null) {

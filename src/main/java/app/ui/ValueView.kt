@@ -25,9 +25,9 @@ open class ValueView(context: Context) : SimpleItemCell(context) {
      * Behavior
      ***************************************/
     override fun bindItem(item: Any, listItem: PagingItem) {
-        // Title precedence for OrderRequest2: nominal amount flag, then OPCVM nominal, then the
+        // Title precedence for ListedSecurity: nominal amount flag, then OPCVM nominal, then the
         // literal "ND", then toStringNominal.
-        if (item is OrderRequest2) {
+        if (item is ListedSecurity) {
             // trading line with nominal amount
             if (item.flag_nominal_amount) {
                 setTitle(

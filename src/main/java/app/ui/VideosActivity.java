@@ -9,11 +9,11 @@ import com.cic_prod.bad.R;
 public class VideosActivity extends BaseActivity2 {
 
     /**
-     * Ensures ActivityLauncher2.instance exists, creating it only if still null.
+     * Ensures BrokerageState.instance exists, creating it only if still null.
      */
     public VideosActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

@@ -9,12 +9,12 @@ import com.cic_prod.bad.R;
 public class VideosMenuActivity extends BaseBourseActivity {
 
     /**
-     * Creates ActivityLauncher2.instance if no earlier screen did, so the shared launcher exists
+     * Creates BrokerageState.instance if no earlier screen did, so the shared launcher exists
      * for this screen.
      */
     public VideosMenuActivity() {
-        if (ActivityLauncher2.instance == null) {
-            ActivityLauncher2.instance = new ActivityLauncher2();
+        if (BrokerageState.instance == null) {
+            BrokerageState.instance = new BrokerageState();
         }
     }
 

@@ -41,7 +41,7 @@ public class WatchlistFragment extends BaseRecyclerFragment3 implements Listener
     // alerts cache must be non-null here.
     final ArrayList<PagingItem> rows = new ArrayList<>();
     rows.add(new PagingItem(-5501, new Pair<>(AlertFormState.getCurrentAlert(), AlertFormState.getLastResult()), false));
-    for (final OrderRequest2 alert : AlertFormState.getAlertsCache()) {
+    for (final ListedSecurity alert : AlertFormState.getAlertsCache()) {
       rows.add(new PagingItem(-5502, alert, true));
     }
 

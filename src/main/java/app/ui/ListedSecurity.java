@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * market place and display flags. The members the login-path screens read; the brokerage parsers
  * fill more of them.
  */
-public class OrderRequest2 implements Serializable {
+public class ListedSecurity implements Serializable {
     public String isinCode;
     public String trading_place;
     public String trading_place_label;

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * The brokerage screens' shared state: one instance (created by the first screen that needs it)
  * holds what one screen chose for the next (news pages, the ranking search, the chosen index).
  */
-public class ActivityLauncher2 {
+public class BrokerageState {
 
-    public static ActivityLauncher2 instance;
+    public static BrokerageState instance;
 
     /** Text news pages and their categories, and the index of the page shown first. */
     public NewsCategories launcher;
@@ -29,7 +29,7 @@ public class ActivityLauncher2 {
     public FieldSpec resolver;
 
     /** The chosen instrument: the index the quote screens read when "isIndice" is set, the security whose ranking is shown. */
-    public OrderRequest2 listener;
+    public ListedSecurity listener;
 
     public static void reportActivityNotFound(Exception e, Intent intent) {
         Logs.Companion.reportActivityNotFound(e, intent);
