@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * Page indicator colour animation: the newly selected dot goes from the unselected to the selected
  * colour while the previous one goes back.
  */
-public class ColorAnimator extends Animation2 {
+public class ColorAnimator extends IndicatorAnimation {
     static final String COLOR = "ANIMATION_COLOR";
     static final String COLOR_REVERSE = "ANIMATION_COLOR_REVERSE";
 
@@ -63,7 +63,7 @@ public class ColorAnimator extends Animation2 {
     }
 
     @Override
-    public Animation2 seekTo(float fraction) {
+    public IndicatorAnimation seekTo(float fraction) {
         if (animator != null) {
             long playTime = (long) (fraction * duration);
             if (((ValueAnimator) animator).getValues() != null && ((ValueAnimator) animator).getValues().length > 0) {

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * Worm animation: a rounded rect whose leading edge moves to the next dot, then its trailing edge
  * follows; the edges go to the listener as a ShakeState's min and max.
  */
-public class ComposedAnimator extends Animation2 {
+public class ComposedAnimator extends IndicatorAnimation {
     int position;
     int size;
     int amplitude;
@@ -71,12 +71,12 @@ public class ComposedAnimator extends Animation2 {
         return this;
     }
 
-    public Animation2 seekTo2(long duration) {
+    public IndicatorAnimation seekTo2(long duration) {
         return withDuration(duration);
     }
 
     @Override
-    public Animation2 seekTo(float fraction) {
+    public IndicatorAnimation seekTo(float fraction) {
         return seekComposed(fraction);
     }
 

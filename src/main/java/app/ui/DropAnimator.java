@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * Page indicator drop animation: a dot moves from one coordinate to the other while it rises and
  * falls back, shrinking to a third of its radius on the way up and growing back on the way down.
  */
-public final class DropAnimator extends Animation2 {
+public final class DropAnimator extends IndicatorAnimation {
     private final IndicatorValue value = new IndicatorValue();
     private int widthStart;
     private int widthEnd;
@@ -79,7 +79,7 @@ public final class DropAnimator extends Animation2 {
     }
 
     @Override
-    public Animation2 seekTo(float fraction) {
+    public IndicatorAnimation seekTo(float fraction) {
         if (animator != null && android.os.Build.VERSION.SDK_INT >= 26) {
             ((AnimatorSet) animator).setCurrentPlayTime((long) (fraction * duration));
         }

@@ -6,7 +6,7 @@ public final class IndicatorAnimator {
     private AnimatorFactory factory;
     public boolean interactive;
     public float progress;
-    public Animation2 indicatorRenderer;
+    public IndicatorAnimation indicatorRenderer;
 
     public IndicatorAnimator(ViewSettings attrs, AnimatorFactory.Listener listener) {
         this.factory = new AnimatorFactory(listener);
@@ -60,7 +60,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.colorAnimator == null) {
             animatorFactory.colorAnimator = new ColorAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.colorAnimator.withColors(i2, i).withDuration(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.colorAnimator.withColors(i2, i).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -79,7 +79,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.scaleAnimator == null) {
             animatorFactory.scaleAnimator = new ScaleAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.scaleAnimator.withScale(i2, i, i3, f).withDuration(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.scaleAnimator.withScale(i2, i, i3, f).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -124,7 +124,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.wormAnimator == null) {
             animatorFactory.wormAnimator = new ComposedAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.wormAnimator.setRange(i3, i4, i5, z).seekTo(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.wormAnimator.setRange(i3, i4, i5, z).seekTo(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -167,7 +167,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.slideAnimator == null) {
             animatorFactory.slideAnimator = new SingleAnimation(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.slideAnimator.setRange(i3, i4).withDuration(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.slideAnimator.setRange(i3, i4).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -186,7 +186,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.fillAnimator == null) {
             animatorFactory.fillAnimator = new FillAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.fillAnimator.withFill(i2, i, i3, i4).withDuration(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.fillAnimator.withFill(i2, i, i3, i4).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -231,7 +231,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.thinWormAnimator == null) {
             animatorFactory.thinWormAnimator = new SequencedAnimation(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.thinWormAnimator.setRange(i3, i4, i5, z).seekTo(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.thinWormAnimator.setRange(i3, i4, i5, z).seekTo(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -284,7 +284,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.dropAnimator == null) {
             animatorFactory.dropAnimator = new DropAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.dropAnimator.withDropDuration(j).withDrop(i3, i4, (i7 * 3) + i5, i5 + i7, i7);
+        IndicatorAnimation indicatorRenderer = animatorFactory.dropAnimator.withDropDuration(j).withDrop(i3, i4, (i7 * 3) + i5, i5 + i7, i7);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -327,7 +327,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.swapAnimator == null) {
             animatorFactory.swapAnimator = new PairAnimation(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.swapAnimator.setRange(i3, i4).withDuration(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.swapAnimator.setRange(i3, i4).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {
@@ -346,7 +346,7 @@ public final class IndicatorAnimator {
         if (animatorFactory.scaleDownAnimator == null) {
             animatorFactory.scaleDownAnimator = new ScaleDownAnimator(animatorFactory.listener);
         }
-        Animation2 indicatorRenderer = animatorFactory.scaleDownAnimator.withScaleDown(i2, i, i3, f).withDuration(j);
+        IndicatorAnimation indicatorRenderer = animatorFactory.scaleDownAnimator.withScaleDown(i2, i, i3, f).withDuration(j);
         if (this.interactive) {
             indicatorRenderer.setProgress(this.progress);
         } else {

@@ -6,7 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-public final class PairAnimation extends Animation2 {
+public final class PairAnimation extends IndicatorAnimation {
 
     private int startValue = -1;
     private int endValue = -1;
@@ -37,7 +37,7 @@ public final class PairAnimation extends Animation2 {
 
     @Override
     public
-    final Animation2 seekTo(float fraction) {
+    final IndicatorAnimation seekTo(float fraction) {
         if (animator != null) {
             long currentPostion = (long) (duration * fraction);
             if (((ValueAnimator) animator).getValues() != null) {

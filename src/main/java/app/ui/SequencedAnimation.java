@@ -14,7 +14,7 @@ public final class SequencedAnimation extends ComposedAnimator implements ValueA
 
     @Override
     public
-    final Animation2 seekTo(float fraction)
+    final IndicatorAnimation seekTo(float fraction)
     {
         return seekInternal(fraction);
     }
@@ -110,7 +110,7 @@ public final class SequencedAnimation extends ComposedAnimator implements ValueA
 
     @Override
     public
-    final Animation2 seekTo2(long startTime) {
+    final IndicatorAnimation seekTo2(long startTime) {
         super.seekTo(startTime);
         return this;
     }

@@ -6,7 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-public final class SingleAnimation extends Animation2 {
+public final class SingleAnimation extends IndicatorAnimation {
 
     private int startValue = -1;
     private int endValue = -1;
@@ -55,7 +55,7 @@ public final class SingleAnimation extends Animation2 {
 
     @Override
     public
-    final Animation2 seekTo(float fraction) {
+    final IndicatorAnimation seekTo(float fraction) {
         if (animator != null) {
             long currentPostion = (long) (duration * fraction);
             if (((ValueAnimator) animator).getValues() != null) {

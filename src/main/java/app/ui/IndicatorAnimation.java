@@ -6,14 +6,14 @@ import android.animation.Animator;
  * A page indicator animation: the animator it builds, its duration and the listener that gets
  * each animated value.
  */
-public abstract class Animation2 {
+public abstract class IndicatorAnimation {
     public static final int DEFAULT_DURATION = 350;
 
     public long duration = DEFAULT_DURATION;
     public AnimatorFactory.Listener listener;
     public Animator animator;
 
-    public Animation2(AnimatorFactory.Listener listener) {
+    public IndicatorAnimation(AnimatorFactory.Listener listener) {
         this.listener = listener;
         this.animator = createAnimator();
     }
@@ -21,9 +21,9 @@ public abstract class Animation2 {
     public abstract Animator createAnimator();
 
     /** Moves the animation to a fraction (0..1) of its duration. */
-    public abstract Animation2 seekTo(float fraction);
+    public abstract IndicatorAnimation seekTo(float fraction);
 
-    public Animation2 withDuration(long duration) {
+    public IndicatorAnimation withDuration(long duration) {
         this.duration = duration;
         if (animator != null) {
             animator.setDuration(duration);
