@@ -23,7 +23,7 @@ public final class FillContent implements Renderable2,
     private final String title;
     private final Path path = new Path();
     private final Paint paint = new BlendPaint(1);
-    private final List<ShapeContent2> pathContents = new ArrayList<>();
+    private final List<ShapeContent> pathContents = new ArrayList<>();
     private final RenderContext fillDescriptor;
     private final boolean hidden;
     private final AnimatableValue<Integer, Integer> colorAnimation;
@@ -75,8 +75,8 @@ public final class FillContent implements Renderable2,
         // Only contents after this one are collected; contentsBefore is not read.
         for (int i = 0; i < contentsAfter.size(); ++i) {
             Node content = contentsAfter.get(i);
-            if (content instanceof ShapeContent2) {
-                this.pathContents.add((ShapeContent2) content);
+            if (content instanceof ShapeContent) {
+                this.pathContents.add((ShapeContent) content);
             }
         }
 

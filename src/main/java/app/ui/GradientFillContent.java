@@ -32,7 +32,7 @@ public final class GradientFillContent implements Renderable2, AnimatableValue.A
     private final Path path = new Path();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF boundsRect = new RectF();
-    private final List<ShapeContent2> contents = new ArrayList<>();
+    private final List<ShapeContent> contents = new ArrayList<>();
     private final int cacheSteps;
     private final SourceType gradientType;
     private final AnimatableValue<GradientColor, GradientColor> gradientColor;
@@ -70,12 +70,12 @@ public final class GradientFillContent implements Renderable2, AnimatableValue.A
         if (opacity != null)
             owner.animations.add(opacity);
 
-        this.startPoint = new PointKeyframeAnimation2(gradientFill.primaryTint.keyframes);
+        this.startPoint = new PointKeyframeAnimation(gradientFill.primaryTint.keyframes);
         this.startPoint.listeners.add(this);
         if (startPoint != null)
             owner.animations.add(startPoint);
 
-        this.endPoint = new PointKeyframeAnimation2(gradientFill.secondaryTint.keyframes);
+        this.endPoint = new PointKeyframeAnimation(gradientFill.secondaryTint.keyframes);
         this.endPoint.listeners.add(this);
         if (endPoint != null)
             owner.animations.add(endPoint);
@@ -92,8 +92,8 @@ public final class GradientFillContent implements Renderable2, AnimatableValue.A
         for (int i = 0; i < contentsAfter.size(); i++) {
             content = contentsAfter.get(i);
             // Only later siblings that supply a path are filled. Earlier ones are ignored.
-            if (content instanceof ShapeContent2) {
-                contents.add((ShapeContent2) content);
+            if (content instanceof ShapeContent) {
+                contents.add((ShapeContent) content);
             }
         }
     }

@@ -41,10 +41,10 @@ public final class GradientFillContent2 extends StrokeContent {
         this.colorsAnimation = new GradientColorKeyframeAnimation(shapeStyle.source.keyframes);
         this.colorsAnimation.listeners.add(this);
         baseLayer.animations.add(this.colorsAnimation);
-        this.startPointAnimation = new PointKeyframeAnimation2(shapeStyle.second.keyframes);
+        this.startPointAnimation = new PointKeyframeAnimation(shapeStyle.second.keyframes);
         this.startPointAnimation.listeners.add(this);
         baseLayer.animations.add(this.startPointAnimation);
-        this.endPointAnimation = new PointKeyframeAnimation2(shapeStyle.third.keyframes);
+        this.endPointAnimation = new PointKeyframeAnimation(shapeStyle.third.keyframes);
         this.endPointAnimation.listeners.add(this);
         baseLayer.animations.add(this.endPointAnimation);
     }

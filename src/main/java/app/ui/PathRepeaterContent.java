@@ -14,7 +14,7 @@ import java.util.ListIterator;
  * Draws the content that comes before it in its group several times. Each copy gets its own
  * transform and opacity.
  */
-public final class PathRepeaterContent implements Renderable2, ShapeContent2, NodeVisitor, AnimatableValue.AnimationListener, KeyframeCallback {
+public final class PathRepeaterContent implements Renderable2, ShapeContent, NodeVisitor, AnimatableValue.AnimationListener, KeyframeCallback {
     private final BaseLayer animationLayer;
     private final AnimatableValue<Float, Float> copiesAnimation;
     private final AnimatableValue<Float, Float> offsetAnimation;

@@ -11,7 +11,7 @@ import java.util.List;
  * Builds a rounded-rectangle path centred on position, with the given size. The path is cached
  * until one of its animated values changes.
  */
-public final class RoundedRectContent implements AnimatableValue.AnimationListener, ShapeContent2, KeyframeCallback {
+public final class RoundedRectContent implements AnimatableValue.AnimationListener, ShapeContent, KeyframeCallback {
     private final String name;
     private final RenderContext drawable;
     private final Path path = new Path();
@@ -30,7 +30,7 @@ public final class RoundedRectContent implements AnimatableValue.AnimationListen
         this.hidden = rectangleShape.selected;
         this.drawable = drawable;
         this.position = rectangleShape.position.createAnimation();
-        this.size = new PointKeyframeAnimation2(rectangleShape.size.keyframes);
+        this.size = new PointKeyframeAnimation(rectangleShape.size.keyframes);
         this.cornerRadius = new FloatKeyframeAnimation(rectangleShape.border.keyframes);
 
         if (position != null)

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public final class RoundedRectangleContent implements ShapeContent2, AnimatableValue.AnimationListener, KeyframeCallback {
+public final class RoundedRectangleContent implements ShapeContent, AnimatableValue.AnimationListener, KeyframeCallback {
 
 	private final Path path = new Path();
 	private final String contentName;
@@ -27,7 +27,7 @@ public final class RoundedRectangleContent implements ShapeContent2, AnimatableV
 		contentName = rectangleShape.url;
 		shape = renderContext;
 		SizeValue position = rectangleShape.colorScheme;
-		positionAnimation = new PointKeyframeAnimation2(position.keyframes);
+		positionAnimation = new PointKeyframeAnimation(position.keyframes);
 		sizeAnimation = rectangleShape.title.createAnimation();
 		shapeData = rectangleShape;
 		if (positionAnimation != null) {

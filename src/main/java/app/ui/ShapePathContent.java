@@ -8,7 +8,7 @@ import java.util.List;
  * Draws the animated path of a FileDataSource.ShapePath. The path is cached until its keyframed
  * value changes; a hidden shape gives an empty path.
  */
-public final class ShapePathContent implements AnimatableValue.AnimationListener, ShapeContent2 {
+public final class ShapePathContent implements AnimatableValue.AnimationListener, ShapeContent {
     private final String name;
     private final RenderContext drawable;
     private final Path path = new Path();

@@ -13,8 +13,8 @@ import java.util.List;
  * Group of child nodes that are drawn, measured and resolved as one unit. An optional transform
  * applies to every child.
  */
-public final class ShapeRenderer implements Renderable2, ShapeContent2, AnimatableValue.AnimationListener, KeyframeCallback {
-    private List<ShapeContent2> children;
+public final class ShapeRenderer implements Renderable2, ShapeContent, AnimatableValue.AnimationListener, KeyframeCallback {
+    private List<ShapeContent> children;
     private final List<Node> contents;
     private Paint fillPaint = new BlendPaint();
     private final boolean hidden;
@@ -114,13 +114,13 @@ public final class ShapeRenderer implements Renderable2, ShapeContent2, Animatab
     /**
      * Built once on first call and then cached. Later changes to contents are not reflected.
      */
-    final List<ShapeContent2> getPathContents() {
+    final List<ShapeContent> getPathContents() {
         if (this.children == null) {
             this.children = new ArrayList();
             for (int i = 0; i < this.contents.size(); i++) {
                 Node node = (Node) this.contents.get(i);
-                if (node instanceof ShapeContent2) {
-                    this.children.add((ShapeContent2) node);
+                if (node instanceof ShapeContent) {
+                    this.children.add((ShapeContent) node);
                 }
             }
         }
@@ -142,8 +142,8 @@ public final class ShapeRenderer implements Renderable2, ShapeContent2, Animatab
         }
         for (int i = this.contents.size() - 1; i >= 0; i--) {
             Node node = this.contents.get(i);
-            if (node instanceof ShapeContent2) {
-                this.path.addPath(((ShapeContent2) node).getPath(), this.matrix);
+            if (node instanceof ShapeContent) {
+                this.path.addPath(((ShapeContent) node).getPath(), this.matrix);
             }
         }
         return this.path;

@@ -12,6 +12,6 @@ public final class SizeValue extends KeyframeValues<PointF, PointF> {
 
     @Override
     public AnimatableValue<PointF, PointF> createAnimation() {
-        return new PointKeyframeAnimation2(keyframes);
+        return new PointKeyframeAnimation(keyframes);
     }
 }

@@ -162,12 +162,12 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
                 }
             }
 
-            if (content instanceof ShapeContent2) {
+            if (content instanceof ShapeContent) {
                 if (contentGroup == null) {
                     contentGroup = new ContentGroup(transform);
                 }
 
-                contentGroup.shapes.add((ShapeContent2)content);
+                contentGroup.shapes.add((ShapeContent)content);
             }
         }
 
@@ -492,7 +492,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
      */
     static final class ContentGroup {
         final AnimatableTransform transform;
-        final List<ShapeContent2> shapes = new ArrayList<>();
+        final List<ShapeContent> shapes = new ArrayList<>();
 
         private ContentGroup(AnimatableTransform transform) {
             this.transform = transform;

@@ -5,10 +5,10 @@ import android.graphics.PointF;
 import java.util.List;
 
 /** Animates a point between its keyframes' points; one reused PointF holds the result. */
-public final class PointKeyframeAnimation2 extends BaseKeyframeAnimation<PointF> {
+public final class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF> {
     private final PointF point = new PointF();
 
-    public PointKeyframeAnimation2(List<Keyframe<PointF>> keyframes) {
+    public PointKeyframeAnimation(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
     }
 

@@ -3,6 +3,6 @@ package app.ui;
 import android.graphics.Path;
 
 /** Content that contributes a path to its layer. */
-public interface ShapeContent2 extends Renderer {
+public interface ShapeContent extends Renderer {
     Path getPath();
 }
