@@ -38,7 +38,7 @@ public class Delivering implements Serializable {
 
 	// The code field (inputPassword) and the hidden pair (inputHidden) sent back with the code.
 	private InputPassword inputPassword = null;
-	private InputHidden2 inputHidden = null;
+	private InputHidden inputHidden = null;
 
 	public InputPassword getInputPassword() {
 		return inputPassword;
@@ -48,11 +48,11 @@ public class Delivering implements Serializable {
 		this.inputPassword = inputPassword;
 	}
 
-	public InputHidden2 getInputHidden() {
+	public InputHidden getInputHidden() {
 		return inputHidden;
 	}
 
-	public void setInputHidden(InputHidden2 inputHidden) {
+	public void setInputHidden(InputHidden inputHidden) {
 		this.inputHidden = inputHidden;
 	}
 }

@@ -44,7 +44,7 @@ public final class ExistsEnrolmentResponseHandler extends XmlWebService<ConfigRe
     private OtpAvailability otpAvailabilityResult;
     private TransactionNotification delivery;
     private InputPassword inputPassword;
-    private InputHidden2 inputHidden;
+    private InputHidden inputHidden;
     private ArrayList<EnrolledDevice> otherEnrolmentsForUser;
     private EnrolledDevice enrolmentForUser;
     /**
@@ -81,7 +81,7 @@ public final class ExistsEnrolmentResponseHandler extends XmlWebService<ConfigRe
                 this.inputPassword = new InputPassword();
                 this.inInputPassword = true;
             } else if (localName.equalsIgnoreCase(kName_inputHidden)) {
-                this.inputHidden = new InputHidden2();
+                this.inputHidden = new InputHidden();
                 this.inInputHidden = true;
             } else if (localName.equalsIgnoreCase(kName_otherEnrolmentsForUser)) {
                 this.otherEnrolmentsForUser = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.os.Bundle
 /**
  * Screen displaying the welcome message and confirmation button with cookie consent compliancy
  */
-@ScreenTheme2(2131821485)
+@ScreenTheme(2131821485)
 class OnboardingWelcomeFragment : OnboardingScreenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

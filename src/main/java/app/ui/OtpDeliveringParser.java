@@ -45,7 +45,7 @@ public final class OtpDeliveringParser extends XmlWebService<ContactResponse> {
     private ArrayList<DeliveryBackup> backupDeliveryMethodsTab;
     private TransactionNotification delivering;
     private TransactionMethods inTransactionMethods;
-    private InputHidden2 inputHidden;
+    private InputHidden inputHidden;
     private InputPassword inputPassword;
     public DeliveryResult otpDeliveringResult;
     private BackupDeliveryHolder outTransactionMethods;
@@ -87,7 +87,7 @@ public final class OtpDeliveringParser extends XmlWebService<ContactResponse> {
                 this.inputPassword = new InputPassword();
                 this.inInputPassword = Boolean.TRUE;
             } else if (localName.equalsIgnoreCase(kName_inputHidden)) {
-                this.inputHidden = new InputHidden2();
+                this.inputHidden = new InputHidden();
                 this.inInputHidden = Boolean.TRUE;
             } else if (localName.equalsIgnoreCase(kName_backupDeliveryMethods)) {
                 this.backupDeliveryMethods = new TransactionMethodsConfig();

@@ -64,7 +64,7 @@ public final class SecuringRequestResultParser extends XmlWebService<LocationRes
     private DeliveryResult otpDeliveringResult;
     private TransactionNotification delivering;
     private InputPassword inputPassword;
-    private InputHidden2 inputHidden;
+    private InputHidden inputHidden;
     private TransactionMethodsConfig backupDeliveryMethods;
     private TransactionMethods inTransactionMethods;
     private ArrayList<DeliveryBackup> backupDeliveryMethodsTab;
@@ -117,7 +117,7 @@ public final class SecuringRequestResultParser extends XmlWebService<LocationRes
                 this.inputPassword = new InputPassword();
                 this.inInputPassword = true;
             } else if (localName.equalsIgnoreCase(kName_inputHidden)) {
-                this.inputHidden = new InputHidden2();
+                this.inputHidden = new InputHidden();
                 this.inInputHidden = true;
             } else if (localName.equalsIgnoreCase(kName_backupDeliveryMethods)) {
                 this.backupDeliveryMethods = new TransactionMethodsConfig();

@@ -19,7 +19,7 @@ public class TransactionNotification implements Serializable {
      */
     private int waitForNotificationMaxTime;
     private InputPassword inputPassword = null;
-    private InputHidden2 inputHidden = null;
+    private InputHidden inputHidden = null;
 
     public DeliveryMethod getMethod() {
         return method;
@@ -101,11 +101,11 @@ public class TransactionNotification implements Serializable {
         this.inputPassword = inputPassword;
     }
 
-    public InputHidden2 getInputHidden() {
+    public InputHidden getInputHidden() {
         return inputHidden;
     }
 
-    public void setInputHidden(InputHidden2 inputHidden) {
+    public void setInputHidden(InputHidden inputHidden) {
         this.inputHidden = inputHidden;
     }
 

@@ -37,7 +37,7 @@ public class ValidateRejectResponseParser extends XmlResponseHandler {
 	static String kName_Label = "label";
 	static String kName_MaxLength = "maxLength";
 	private Boolean inInputHidden;
-	private InputHidden2 inputHidden;
+	private InputHidden inputHidden;
 	static String kName_InputHidden = "inputHidden";
 	static String kName_Value = "value";
 	static String kName_BackupDeliveryMethods = "backupDeliveryMethods";
@@ -123,7 +123,7 @@ public class ValidateRejectResponseParser extends XmlResponseHandler {
 			}
 
 			if (localName.equals(kName_InputHidden)) {
-				this.inputHidden = new InputHidden2();
+				this.inputHidden = new InputHidden();
 				inInputHidden = true;
 				return;
 			}

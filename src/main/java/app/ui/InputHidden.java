@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A hidden key/value pair a delivery carries, sent back with the user's code.
  */
-public class InputHidden2 implements Serializable {
+public class InputHidden implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

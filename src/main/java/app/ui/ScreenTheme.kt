@@ -3,4 +3,4 @@ package app.ui
 /** The theme resource an onboarding screen is shown with. */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
-annotation class ScreenTheme2(val value: Int)
+annotation class ScreenTheme(val value: Int)
