@@ -44,11 +44,11 @@ internal class BalanceCellFragment : BaseFragment() {
 				this?.findViewById<TextView>(R.id.date)?.text = balance.value?.first?.format("MMMM\nyyyy")
 
 				val income = balance.value?.second?.firstOrNull {
-					it.categoryId == CategoryType2.INCOME.id
+					it.categoryId == RootCategory.INCOME.id
 				}
 
 				val expenses = balance.value?.second?.firstOrNull {
-					it.categoryId == CategoryType2.SPENDINGS.id
+					it.categoryId == RootCategory.SPENDINGS.id
 				}
 
 				this?.findViewById<BADTextView>(R.id.incomes)?.setAmount(income?.money)

@@ -118,8 +118,8 @@ class BalanceChartFragment(
             entries = TreeMap()
 
             val selectedCategory2Id = when (mode) {
-                OperationFilter.ONLY_INCOMES -> CategoryType2.INCOME.id
-                OperationFilter.ONLY_SPENDINGS -> CategoryType2.SPENDINGS.id
+                OperationFilter.ONLY_INCOMES -> RootCategory.INCOME.id
+                OperationFilter.ONLY_SPENDINGS -> RootCategory.SPENDINGS.id
                 OperationFilter.PFM_CATEGORY -> category?.id
                 else -> null
             }
@@ -237,8 +237,8 @@ class BalanceChartFragment(
                 val index = transactions.keys.indexOf(period)
 
                 val totalBalance = LabeledAmount(amount = categories.sumOf { it.amount?.toDouble() ?: 0.0 })
-                val balance = categories.firstOrNull { it.label == CategoryType2.INCOME.id }
-                val spendings = categories.firstOrNull { it.label == CategoryType2.SPENDINGS.id }
+                val balance = categories.firstOrNull { it.label == RootCategory.INCOME.id }
+                val spendings = categories.firstOrNull { it.label == RootCategory.SPENDINGS.id }
 
                 when (mode) {
                     OperationFilter.ONLY_INCOMES -> if (balance != null) {

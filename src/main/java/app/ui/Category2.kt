@@ -32,14 +32,14 @@ data class Category2(
             return id.split("_")[0]
         }
 
-    fun getRootCategory(): CategoryType2 {
+    fun getRootCategory(): RootCategory {
         val rootId = categoryRootId
 
         // Any root id other than spendings or income is treated as out of budget.
         return when {
-            rootId == CategoryType2.SPENDINGS.id -> CategoryType2.SPENDINGS
-            rootId == CategoryType2.INCOME.id -> CategoryType2.INCOME
-            else -> CategoryType2.OUT_OF_BUDGET
+            rootId == RootCategory.SPENDINGS.id -> RootCategory.SPENDINGS
+            rootId == RootCategory.INCOME.id -> RootCategory.INCOME
+            else -> RootCategory.OUT_OF_BUDGET
         }
     }
 

@@ -15,7 +15,7 @@ class CategoryStatCell(context: Context) : BaseHeaderItem(context, R.layout.re_m
         // whether its root category is SPENDINGS.
         val category = item as RePfmCategory
         titleView.text = context.getString(
-            if (category.getRootCategory() == CategoryType2.SPENDINGS) 2131823092
+            if (category.getRootCategory() == RootCategory.SPENDINGS) 2131823092
             else 2131823093
         )
     }

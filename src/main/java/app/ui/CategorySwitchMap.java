@@ -6,9 +6,9 @@ public final class CategorySwitchMap
     
     static
     {
-        $SwitchMap$app$ui$Category = new int[CategoryType2.values().length];
-        $SwitchMap$app$ui$Category[CategoryType2.SPENDINGS.ordinal()] = 1;
-        $SwitchMap$app$ui$Category[CategoryType2.INCOME.ordinal()] = 2;
-        $SwitchMap$app$ui$Category[CategoryType2.OUT_OF_BUDGET.ordinal()] = 3;
+        $SwitchMap$app$ui$Category = new int[RootCategory.values().length];
+        $SwitchMap$app$ui$Category[RootCategory.SPENDINGS.ordinal()] = 1;
+        $SwitchMap$app$ui$Category[RootCategory.INCOME.ordinal()] = 2;
+        $SwitchMap$app$ui$Category[RootCategory.OUT_OF_BUDGET.ordinal()] = 3;
     }
 }

@@ -154,8 +154,8 @@ abstract class CategoryTabsFragment : BaseFragment() {
 
         fun fromId(id: String?): CategoryType {
             return when (id) {
-                CategoryType2.INCOME.id -> CategoryType.INCOME
-                CategoryType2.SPENDINGS.id -> CategoryType.SPENDINGS
+                RootCategory.INCOME.id -> CategoryType.INCOME
+                RootCategory.SPENDINGS.id -> CategoryType.SPENDINGS
                 else -> CategoryType.BALANCE
             }
         }

@@ -140,9 +140,9 @@ class OperationFormFragment : FormFragment4() {
                     // This when is an expression with no else branch, so every root category type
                     // needs its own message.
                     val errorMessageRes = when (category.getRootCategory()) {
-                        CategoryType2.SPENDINGS -> R.string.im_category_edition_add_spending_goal
-                        CategoryType2.INCOME -> R.string.im_category_edition_add_savings_goal
-                        CategoryType2.OUT_OF_BUDGET -> R.string.im_category_edition_add_outofbudget_goal
+                        RootCategory.SPENDINGS -> R.string.im_category_edition_add_spending_goal
+                        RootCategory.INCOME -> R.string.im_category_edition_add_savings_goal
+                        RootCategory.OUT_OF_BUDGET -> R.string.im_category_edition_add_outofbudget_goal
                     }
                     val errorMessage = getStringSafe(errorMessageRes)
                     view?.let { snackbarView ->
