@@ -12,9 +12,9 @@ import com.cic_prod.bad.R;
 public final class CheckboxField extends CheckBoxItem implements FormInputItem2 {
 
     private final InputGroupElement host;
-    private final FieldSpec2 spec;
+    private final SpidInput spec;
 
-    public CheckboxField(InputGroupElement host, FieldSpec2 spec) {
+    public CheckboxField(InputGroupElement host, SpidInput spec) {
         // parseBoolean is true only for "true", ignoring case. Null or any other text starts the
         // box unchecked.
         super(FormInputs.resolveLayoutId(spec), spec.getPlaceholder(), Boolean.parseBoolean(spec.getValue()), true);
@@ -35,12 +35,12 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     }
 
     @Override
-    public FieldSpec2 getFieldSpec() {
+    public SpidInput getFieldSpec() {
         return this.spec;
     }
 
     @Override
-    public void updateItem(ContentItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -71,7 +71,7 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     }
 
     @Override
-    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         // The placeholder is refreshed together with the value, so a new spec updates both the

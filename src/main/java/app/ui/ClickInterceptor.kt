@@ -6,7 +6,7 @@ import com.cic_prod.bad.R
 
 internal class ClickInterceptor(
     override val parentElement: InputGroupElement,
-    private val model: FieldSpec2
+    private val model: SpidInput
 ) : DateFormItem(
     FormInputs.resolveLayoutId(model),
     { before, now -> parentElement.host.insertItemWithCallback(before, now) },
@@ -17,11 +17,11 @@ internal class ClickInterceptor(
     override fun findClickInterceptor(parent: FrameLayout?): View? =
         parent?.findViewById(R.id.click_interceptor)
 
-    override val fieldSpec: FieldSpec2 get() = model
+    override val fieldSpec: SpidInput get() = model
 
     override val viewModel: FormItem<*, *> get() = this
 
-    override fun applyItemValue(value: ContentItem, item: FieldSpec2) {
+    override fun applyItemValue(value: ContentItem, item: SpidInput) {
         // Reads the date from the spec, not from the passed content item.
         this@ClickInterceptor.value = SmartDate.parse(item.value)
     }

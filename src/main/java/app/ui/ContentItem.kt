@@ -22,7 +22,7 @@ data class ContentItem(var link: LinkItem? = null,
 
                        var outputs: ArrayList<SpidOutput>? = null,
 
-                       var inputs: ArrayList<FieldSpec2>? = null,
+                       var inputs: ArrayList<SpidInput>? = null,
 
                        var actions: ArrayList<PositionedAction>? = null,
 

@@ -15,7 +15,7 @@ class DoubleInputWidthHandler : LayoutHandler(R.layout.item_form_double) {
         if (item?.inputs?.size == 2) {
             // Only a secondary input of list picker type is resized, and only when there are
             // exactly two inputs.
-            val listInput = item.inputs?.firstOrNull { it.isAtPosition(R.id.input_secondary) && it.type == FieldSpec2.InputType.LISTPICKER }
+            val listInput = item.inputs?.firstOrNull { it.isAtPosition(R.id.input_secondary) && it.type == SpidInput.InputType.LISTPICKER }
             // Longest title length across all list entries; null when there is no list picker or
             // no title values.
             val biggestString = listInput?.inputItems?.flatMap {

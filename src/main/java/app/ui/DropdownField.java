@@ -10,9 +10,9 @@ import com.cic_prod.bad.R;
 public final class DropdownField extends PhotoFormItem implements FormInputItem2 {
 
     private final InputGroupElement host;
-    private final FieldSpec2 spec;
+    private final SpidInput spec;
 
-    public DropdownField(InputGroupElement host, FieldSpec2 spec) {
+    public DropdownField(InputGroupElement host, SpidInput spec) {
         super((Fragment) host.getHost(), FormInputs.resolveLayoutId(spec), ImageAttachment.Companion.fromBase64(spec.getValue()),
                 null);
         NullChecks.nonNullArgument(host, "");
@@ -32,12 +32,12 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
     }
 
     @Override
-    public FieldSpec2 getFieldSpec() {
+    public SpidInput getFieldSpec() {
         return this.spec;
     }
 
     @Override
-    public void updateItem(ContentItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -67,7 +67,7 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
     }
 
     @Override
-    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         this.setValue(ImageAttachment.Companion.fromBase64(spec.getValue()));

@@ -11,13 +11,13 @@ final class FilterInputRule extends LayoutIdMatcher {
 
     @Override
     protected final void process(ContentItem item) {
-        ArrayList<FieldSpec2> inputs = item.getInputs();
+        ArrayList<SpidInput> inputs = item.getInputs();
 
         // The first input is shown as a list picker
         if (inputs != null) {
             // A null or empty input list leaves the item unchanged. Inputs after the first are
             // never touched.
-            FieldSpec2 input = inputs.isEmpty() ? null : inputs.get(0);
+            SpidInput input = inputs.isEmpty() ? null : inputs.get(0);
             if (input != null) {
                 input.setLayoutFromResource(R.layout.input_filter_listpicker);
             }

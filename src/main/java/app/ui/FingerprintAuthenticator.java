@@ -72,16 +72,16 @@ public final class FingerprintAuthenticator {
         }
 
         for (ConditionParser parser : conditionParsers) {
-            ArrayList<FieldSpec2> inputs = parser.getConditionItem().getInputs();
+            ArrayList<SpidInput> inputs = parser.getConditionItem().getInputs();
             if (inputs != null) {
-                List<FieldSpec2> matchingInputs = new ArrayList<>();
-                for (FieldSpec2 input : inputs) {
+                List<SpidInput> matchingInputs = new ArrayList<>();
+                for (SpidInput input : inputs) {
                     if (Objects.equals(input.getName(), parser.getLeftOperand())) {
                         matchingInputs.add(input);
                     }
                 }
 
-                for (FieldSpec2 matchingInput : matchingInputs) {
+                for (SpidInput matchingInput : matchingInputs) {
                     ConditionParser newParser = new ConditionParser(parser.getConditionItem());
                     conditionItems.add(newParser);
                 }

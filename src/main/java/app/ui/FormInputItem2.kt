@@ -8,14 +8,14 @@ import com.cic_prod.bad.R
 
 interface FormInputItem2 {
     val parentElement: InputGroupElement
-    val fieldSpec: FieldSpec2
+    val fieldSpec: SpidInput
     val viewModel: FormItem<*,*>
 
-    fun updateItem(spidItem: ContentItem, field: FieldSpec2) {
+    fun updateItem(spidItem: ContentItem, field: SpidInput) {
         FormInputItemDefaults.updateItem(this, spidItem, field)
     }
 
-    fun applyItemValue(spidItem: ContentItem, field: FieldSpec2)
+    fun applyItemValue(spidItem: ContentItem, field: SpidInput)
 
     fun findClickInterceptor(layout: FrameLayout?): View?
 
@@ -45,7 +45,7 @@ interface FormInputItem2 {
              * programmatic update does not notify them. They are restored afterwards, and
              * changeListeners is left empty.
              */
-            fun updateItem(no: FormInputItem2, spidItem: ContentItem, field: FieldSpec2) {
+            fun updateItem(no: FormInputItem2, spidItem: ContentItem, field: SpidInput) {
                 (no.viewModel as FormItem<*, Any?>).let {
                     it.changeListeners.addAll(it. valueListeners)
                     it.valueListeners.clear()

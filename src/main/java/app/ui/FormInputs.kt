@@ -42,7 +42,7 @@ object FormInputs {
 
     /** Adapter over the input items of the given field. */
     @JvmStatic
-    fun createAdapter(fieldSpec: FieldSpec2): BaseAdapter = object : BaseAdapter() {
+    fun createAdapter(fieldSpec: SpidInput): BaseAdapter = object : BaseAdapter() {
 
         // With no convertView, the field's inputItemLayout is inflated and null is returned if the
         // context or layout is missing. A recycled view is reset first so text and images from the
@@ -72,20 +72,20 @@ object FormInputs {
 
     }
 
-    fun resolveInputType(fieldSpec: FieldSpec2): FormInputItem.InputType = when (fieldSpec.layout) {
+    fun resolveInputType(fieldSpec: SpidInput): FormInputItem.InputType = when (fieldSpec.layout) {
         in ibanLayouts -> FormInputItem.InputType.IBAN
         else -> FormInputItem.InputType.DEFAULT
     }
 
     @JvmStatic
-    fun resolveLayoutId(fieldSpec: FieldSpec2): Int = when (val layout = fieldSpec.layout) {
+    fun resolveLayoutId(fieldSpec: SpidInput): Int = when (val layout = fieldSpec.layout) {
         null -> R.layout.spid_null_view
         else -> ResourceLookup.getLayoutId(BaseApplication.instance, layout)
     }
 
     /** The first entry marked as selected, if any (the list fields' initial value). */
     @JvmStatic
-    fun firstSelected(fieldSpec: FieldSpec2): ListPickerEntry? = fieldSpec.inputItems?.firstOrNull { it.isSelected }
+    fun firstSelected(fieldSpec: SpidInput): ListPickerEntry? = fieldSpec.inputItems?.firstOrNull { it.isSelected }
 
     /**
      * Replaces only the last occurrence and returns the string unchanged when it is absent. For

@@ -32,7 +32,7 @@ class FormItemRule : LayoutIdMatcher(R.layout.item_form_simple, R.layout.item_fo
          * Only text inputs are changed: the output value becomes the input title and the output is
          * removed from the item. Other inputs leave the output in place.
          */
-        private fun applyInputTitle(input: FieldSpec2, output: SpidOutput, item: ContentItem) {
+        private fun applyInputTitle(input: SpidInput, output: SpidOutput, item: ContentItem) {
             if (input.type?.isTextInput() == true) {
                 // A multiline text input with no placeholder gets an empty one. An existing
                 // placeholder is kept.

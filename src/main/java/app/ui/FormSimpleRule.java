@@ -16,8 +16,8 @@ final class FormSimpleRule extends LayoutIdMatcher {
     }
     @Override
     protected final void process(ContentItem item) {
-        FieldSpec2 input;
-        ArrayList<FieldSpec2> inputs = item.getInputs();
+        SpidInput input;
+        ArrayList<SpidInput> inputs = item.getInputs();
         if (inputs != null) {
             input = inputs.isEmpty() ? null : inputs.get(0);
         } else {
@@ -27,7 +27,7 @@ final class FormSimpleRule extends LayoutIdMatcher {
         // Only the first input counts. A null or empty list, or a null type, leaves the item
         // unchanged.
         if (input != null) {
-            FieldSpec2.InputType type = input.getType();
+            SpidInput.InputType type = input.getType();
 
             if (type != null) {
                 switch (type) {

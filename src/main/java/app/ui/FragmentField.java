@@ -14,9 +14,9 @@ import com.cic_prod.bad.R;
 public final class FragmentField extends ScanInputItem implements FormInputItem2 {
 
     private final InputGroupElement host;
-    private final FieldSpec2 spec;
+    private final SpidInput spec;
 
-    public FragmentField(InputGroupElement host, FieldSpec2 spec) {
+    public FragmentField(InputGroupElement host, SpidInput spec) {
         // host.getHost() must be a Fragment. Any other owner throws ClassCastException here, before
         // the fields are set.
         super((Fragment) host.getHost(), FormInputs.resolveLayoutId(spec), spec.getValue(), null);
@@ -37,12 +37,12 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
     }
 
     @Override
-    public FieldSpec2 getFieldSpec() {
+    public SpidInput getFieldSpec() {
         return this.spec;
     }
 
     @Override
-    public void updateItem(ContentItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -73,7 +73,7 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
     }
 
     @Override
-    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         // Only the value is refreshed. The layout and owning fragment stay as they were at

@@ -32,19 +32,19 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
         // Field types without a mapping yield null and are dropped.
         item.inputs?.mapNotNull { field ->
             when (field.type) {
-                FieldSpec2.InputType.TEXT,
-                FieldSpec2.InputType.PASSWORD,
-                FieldSpec2.InputType.NUMBER       -> NumberInputItem(this, field)
+                SpidInput.InputType.TEXT,
+                SpidInput.InputType.PASSWORD,
+                SpidInput.InputType.NUMBER       -> NumberInputItem(this, field)
 
-                FieldSpec2.InputType.CHECKBOX     -> CheckboxField(this, field)
-                FieldSpec2.InputType.RADIO        -> AdapterField(this, field)
-                FieldSpec2.InputType.LISTPICKER   -> SpinnerPicker(this, field)
-                FieldSpec2.InputType.DATE         -> ClickInterceptor(this, field)
-                FieldSpec2.InputType.TIME         -> ValueInputItem(this, field)
-                FieldSpec2.InputType.SLIDER       -> SliderField(this, field)
+                SpidInput.InputType.CHECKBOX     -> CheckboxField(this, field)
+                SpidInput.InputType.RADIO        -> AdapterField(this, field)
+                SpidInput.InputType.LISTPICKER   -> SpinnerPicker(this, field)
+                SpidInput.InputType.DATE         -> ClickInterceptor(this, field)
+                SpidInput.InputType.TIME         -> ValueInputItem(this, field)
+                SpidInput.InputType.SLIDER       -> SliderField(this, field)
 
-                FieldSpec2.InputType.SCAN         -> DropdownField(this, field)
-                FieldSpec2.InputType.BAR_CODE_SCANNER -> {
+                SpidInput.InputType.SCAN         -> DropdownField(this, field)
+                SpidInput.InputType.BAR_CODE_SCANNER -> {
                     FragmentField(this, field)
                 }
 

@@ -96,9 +96,9 @@ object NavigationHelper {
                 when {
                     item.isLayoutEqualsToResource(R.layout.item_generic_simple) -> mergeTitleOutputs(item.outputs)
                 }
-                item.inputs?.filter { fieldSpec: FieldSpec2 ->
-                    fieldSpec.type == FieldSpec2.InputType.LISTPICKER
-                }?.map { fieldSpec: FieldSpec2 ->
+                item.inputs?.filter { fieldSpec: SpidInput ->
+                    fieldSpec.type == SpidInput.InputType.LISTPICKER
+                }?.map { fieldSpec: SpidInput ->
                     fieldSpec.inputItems
                 }?.filterNotNull()?.flatten()?.forEach { listPickerEntry ->
                     mergeTitleOutputs(listPickerEntry.outputs)

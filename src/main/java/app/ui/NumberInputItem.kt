@@ -7,7 +7,7 @@ import app.ui.FormInputs.replaceLast
 import com.cic_prod.bad.R
 import java.text.DecimalFormatSymbols
 
-class NumberInputItem(private val element: InputGroupElement, private val item: FieldSpec2) :
+class NumberInputItem(private val element: InputGroupElement, private val item: SpidInput) :
     HintTextItem(
         layout = FormInputs.resolveLayoutId(item),
         label = item.title,
@@ -17,7 +17,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
         maxLength = item.requirements?.firstOrNull { it.type == RequirementType.MAX_LENGTH }?.value.let { AppHelpers.parseIntOrNull(it) }
     ), FormInputItem2 {
 
-    override val fieldSpec: FieldSpec2 get() = item
+    override val fieldSpec: SpidInput get() = item
     override val parentElement: InputGroupElement get() = element
     // Commas become dots, so readers get a dot decimal whatever the locale.
     override fun getText(): String? = (super.getText())?.replace(",", ".")
@@ -38,7 +38,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
 
     init {
         // Only NUMBER fields get the normalizing watcher.
-        if (item.type == FieldSpec2.InputType.NUMBER)
+        if (item.type == SpidInput.InputType.NUMBER)
             addWatcher(object :TextWatcherBase() {
 
                 override fun afterTextChanged(e: Editable) {
@@ -70,7 +70,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
             })
     }
 
-    override fun applyItemValue(spidItem: ContentItem, field: FieldSpec2) {
+    override fun applyItemValue(spidItem: ContentItem, field: SpidInput) {
         label = item.title
         hint = item.placeholder
         // Skips the write when the value is unchanged.

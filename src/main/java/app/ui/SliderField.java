@@ -12,9 +12,9 @@ import com.cic_prod.bad.R;
 public final class SliderField extends SeekBarItem implements FormInputItem2 {
 
     private final InputGroupElement host;
-    private final FieldSpec2 spec;
+    private final SpidInput spec;
 
-    public SliderField(InputGroupElement host, FieldSpec2 spec) {
+    public SliderField(InputGroupElement host, SpidInput spec) {
         // The value text falls back to the min text only when it is null. For example, value null
         // and min "5" gives 5, but value "abc" gives 0, not the min.
         super(FormInputs.resolveLayoutId(spec), intOrDefault(spec.getValue() != null ? spec.getValue() : spec.getMin(), 0), intOrDefault(spec.getMin(), 0), intOrDefault(spec.getMax(), 100), intOrDefault(spec.getStep(), 1), null);
@@ -39,11 +39,11 @@ public final class SliderField extends SeekBarItem implements FormInputItem2 {
         return this.host;
     }
     @Override
-    public FieldSpec2 getFieldSpec() {
+    public SpidInput getFieldSpec() {
         return this.spec;
     }
     @Override
-    public void updateItem(ContentItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -73,7 +73,7 @@ public final class SliderField extends SeekBarItem implements FormInputItem2 {
     }
 
     @Override
-    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         // Bounds and step are set before the value, in the same order as the constructor.

@@ -51,8 +51,8 @@ class SpidView(
      * Inputs of the header, the footer and every section item, in that order. Sub-items are not
      * searched, and items with null inputs add nothing.
      */
-    private val allSpidInputs: ArrayList<FieldSpec2> by lazy {
-        ArrayList<FieldSpec2>().apply {
+    private val allSpidInputs: ArrayList<SpidInput> by lazy {
+        ArrayList<SpidInput>().apply {
             headerItem?.inputs?.let { addAll(it) }
             footerItem?.inputs?.let { addAll(it) }
             sections?.also { sections ->
@@ -109,7 +109,7 @@ class SpidView(
             spidItem.nextContent?.processContent()
             // Hidden inputs are appended to formParameters. When formParameters is null they are
             // dropped, and calling this twice adds them again.
-            spidItem.inputs?.filter { it.type == FieldSpec2.InputType.HIDDEN }
+            spidItem.inputs?.filter { it.type == SpidInput.InputType.HIDDEN }
                 ?.forEach { fieldSpec2 ->
                     formParameters?.add(KeyValue(fieldSpec2.name, fieldSpec2.value))
                 }
@@ -301,7 +301,7 @@ class SpidView(
         if (inputs.isNullOrEmpty()) {
             report.errors.add(ReportItem("Filter item has no associated input", this, path))
             isValid = false
-        } else if (inputs[0].type != FieldSpec2.InputType.LISTPICKER || inputs.size > 1) {
+        } else if (inputs[0].type != SpidInput.InputType.LISTPICKER || inputs.size > 1) {
             report.errors.add(ReportItem("Filter input must be unique and must be a ListPicker", this, path))
             isValid = false
         } else {
@@ -372,7 +372,7 @@ class SpidView(
      * [a]. Each name is counted against the whole list, so the work grows with the square of the
      * input count.
      */
-    private fun getDuplicateInputsName(inputsList: ArrayList<FieldSpec2>): List<String> {
+    private fun getDuplicateInputsName(inputsList: ArrayList<SpidInput>): List<String> {
         val inputsNameList = inputsList.mapNotNull { it.name }
         return inputsNameList.filter { name -> inputsNameList.count { it == name } > 1 }.distinct()
     }

@@ -9,7 +9,7 @@ import android.widget.SpinnerAdapter;
  */
 public final class SpinnerField2 extends SpinnerFormItem<ListPickerEntry> {
 
-    public SpinnerField2(FieldSpec2 spec) {
+    public SpinnerField2(SpidInput spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
         super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), FormInputs.firstSelected(spec), null, null);

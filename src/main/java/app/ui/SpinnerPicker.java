@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implements FormInputItem2 {
 
     private final InputGroupElement host;
-    private final FieldSpec2 spec;
+    private final SpidInput spec;
 
-    public SpinnerPicker(InputGroupElement host, FieldSpec2 spec) {
+    public SpinnerPicker(InputGroupElement host, SpidInput spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
         super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), FormInputs.firstSelected(spec), null, null);
@@ -35,11 +35,11 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
         return this.host;
     }
     @Override
-    public FieldSpec2 getFieldSpec() {
+    public SpidInput getFieldSpec() {
         return this.spec;
     }
     @Override
-    public void updateItem(ContentItem item, FieldSpec2 spec) {
+    public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         FormInputItem2.DefaultImpls.updateItem(this, item, spec);
@@ -69,7 +69,7 @@ public final class SpinnerPicker extends SpinnerFormItem<ListPickerEntry> implem
     }
 
     @Override
-    public void applyItemValue(ContentItem item, FieldSpec2 spec) {
+    public void applyItemValue(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
         // The adapter is replaced first and the selection is then taken from the same spec, so

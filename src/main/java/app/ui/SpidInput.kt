@@ -8,7 +8,7 @@ import java.util.HashMap
  * layout, its own layout, the choices of a picker and the rules its value must meet. Positions
  * and layouts hold resource entry names, as the server sends them.
  */
-class FieldSpec2(
+class SpidInput(
     var type: InputType? = null,
     var name: String? = null,
     var value: String? = null,
@@ -49,7 +49,7 @@ class FieldSpec2(
         layout == EIApplication.instance.resources.getResourceEntryName(layoutResId)
 
     /** Takes the value and the picker choices of the same input from a newer page. */
-    fun updateValueFrom(other: FieldSpec2) {
+    fun updateValueFrom(other: SpidInput) {
         value = other.value
         other.inputItems?.let { inputItems = it }
     }
