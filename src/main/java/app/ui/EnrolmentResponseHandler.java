@@ -18,7 +18,7 @@ public final class EnrolmentResponseHandler extends XmlWebService<ServiceRespons
     private static String kName_secretKeyHash = "secretKeyHash";
     private static String kName_status = "status";
     public EnrolmentResult enrolmentResult;
-    private OtpCheckResult2 otpCheckResult;
+    private EnrolmentOtpCheckResult otpCheckResult;
 
     public EnrolmentResponseHandler() {
     }
@@ -42,7 +42,7 @@ public final class EnrolmentResponseHandler extends XmlWebService<ServiceRespons
                 // children are skipped.
                 resp.objects = this.enrolmentResult;
             } else if (localName.equalsIgnoreCase(kName_otpCheckResult)) {
-                this.otpCheckResult = new OtpCheckResult2();
+                this.otpCheckResult = new EnrolmentOtpCheckResult();
             }
         } catch (Exception ignored) {
         }
@@ -72,7 +72,7 @@ public final class EnrolmentResponseHandler extends XmlWebService<ServiceRespons
                 otpCheckResult.setErrorMessage(value);
             } else if (localName.equalsIgnoreCase(kName_status)) {
                 // valueOf needs the exact constant name; any other text leaves the status unset.
-                otpCheckResult.setStatus(OtpCheckResult2.OtpStatus.valueOf(value));
+                otpCheckResult.setStatus(EnrolmentOtpCheckResult.OtpStatus.valueOf(value));
             } else if (localName.equalsIgnoreCase(kName_secretKey)) {
                 enrolmentResult.setSecretKey(value);
             } else if (localName.equalsIgnoreCase(kName_secretKeyHash)) {

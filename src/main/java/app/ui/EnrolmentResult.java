@@ -10,12 +10,12 @@ public class EnrolmentResult implements Serializable {
     private static final long serialVersionUID = 1L;
     private String secretKey;
     private String secretKeyHash;
-    private OtpCheckResult2 otpCheckResult;
+    private EnrolmentOtpCheckResult otpCheckResult;
 
     public String getSecretKey() { return secretKey; }
     public void setSecretKey(String secretKey) { this.secretKey = secretKey; }
     public String getSecretKeyHash() { return secretKeyHash; }
     public void setSecretKeyHash(String secretKeyHash) { this.secretKeyHash = secretKeyHash; }
-    public OtpCheckResult2 getOtpCheckResult() { return otpCheckResult; }
-    public void setOtpCheckResult(OtpCheckResult2 otpCheckResult) { this.otpCheckResult = otpCheckResult; }
+    public EnrolmentOtpCheckResult getOtpCheckResult() { return otpCheckResult; }
+    public void setOtpCheckResult(EnrolmentOtpCheckResult otpCheckResult) { this.otpCheckResult = otpCheckResult; }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import java.io.Serializable;
 
 /** The server's check of the typed enrolment code (EnrolmentResponseHandler's otpCheckResult). */
-public class OtpCheckResult2 implements Serializable {
+public class EnrolmentOtpCheckResult implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public enum OtpStatus { OK, KO }
