@@ -3,7 +3,7 @@ package app.ui
 class AppSession {
 
 	@JvmField var user: CriteriaCounters? = null
-	@JvmField var session: Iban2? = null
+	@JvmField var session: IbanCriterion? = null
 
 	@JvmField var cache: SortOption? = null
 

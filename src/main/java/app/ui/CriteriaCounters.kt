@@ -7,7 +7,7 @@ import java.io.Serializable
  * and date bounds); AppSession keeps the last ones.
  */
 class CriteriaCounters : Serializable {
-    var listeIban: ArrayList<Iban2>? = null
+    var listeIban: ArrayList<IbanCriterion>? = null
     var listeEtat: ArrayList<EtaStatus>? = null
     var listeNature: ArrayList<CheckData>? = null
     var listeLibelleTri: ArrayList<SortOption>? = null

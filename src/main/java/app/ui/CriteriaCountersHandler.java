@@ -41,8 +41,8 @@ public class CriteriaCountersHandler extends XmlResponseHandler {
 	static String kName_MntMinAff = "mnt_min_aff";
 	static String kName_MntMaxAff = "mnt_max_aff";
 
-	private ArrayList<Iban2> listeIban;
-	private Iban2 compteurIban;
+	private ArrayList<IbanCriterion> listeIban;
+	private IbanCriterion compteurIban;
 	private ArrayList<EtaStatus> listeEtat;
 	private EtaStatus compteurEtat;
 	private ArrayList<CheckData> listeNature;
@@ -79,10 +79,10 @@ public class CriteriaCountersHandler extends XmlResponseHandler {
 				inCompteursParCriteres = true;
 			} else {
 				if (localName.equals(kName_ListeIban))
-					listeIban = new ArrayList<Iban2>();
+					listeIban = new ArrayList<IbanCriterion>();
 				else {
 					if (localName.equals(kName_CompteurIban)) {
-						compteurIban = new Iban2();
+						compteurIban = new IbanCriterion();
 						inCompteurIban = true;
 					} else {
 						if (localName.equals(kName_ListeEtat))

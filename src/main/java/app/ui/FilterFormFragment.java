@@ -28,7 +28,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
     private BaseRow resultsAdapterHelper;
     private FragmentUtils session;
 
-    private ArrayList<Iban2> ibanItems;
+    private ArrayList<IbanCriterion> ibanItems;
     private SpinnerField<EtaStatus> etatSpinner;
     private ArrayList<EtaStatus> etatItems;
     private SpinnerField<SortOption> triSpinner;
@@ -41,7 +41,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
      * picker round trip, the spinner listeners and the session.
      */
     private static ArrayList<CheckData> selectedNatures;
-    private static Iban2 selectedIban;
+    private static IbanCriterion selectedIban;
     private static EtaStatus selectedEtat;
     private static SortOption selectedTri;
     static String minAmount;
@@ -56,7 +56,7 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
     DateField maxDateField;
 
     @RuntimeMarker
-    private ArrayList<Iban2> ibanList;
+    private ArrayList<IbanCriterion> ibanList;
     @RuntimeMarker
     private ArrayList<EtaStatus> etatList;
     @RuntimeMarker
@@ -222,12 +222,12 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
     /**
      * Selects the item equal to the given one. Index 0 is used when the item is null or not found.
      */
-    private void selectIban(Iban2 item) {
+    private void selectIban(IbanCriterion item) {
         int index = 0;
         if (item != null) {
             int i = 0;
             while (i < this.ibanItems.size()) {
-                if (((Iban2) this.ibanItems.get(i)).equals(item)) {
+                if (((IbanCriterion) this.ibanItems.get(i)).equals(item)) {
                     index = i;
                     break;
                 }
@@ -336,11 +336,11 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
         if (this.ibanList != null) {
             Iterator ibanIterator = this.ibanList.iterator();
             while (ibanIterator.hasNext()) {
-                this.ibanItems.add((Iban2) ibanIterator.next());
+                this.ibanItems.add((IbanCriterion) ibanIterator.next());
             }
         }
         if (this.ibanItems.isEmpty()) {
-            this.ibanItems.add(new Iban2());
+            this.ibanItems.add(new IbanCriterion());
         }
         this.etatItems.clear();
         if (this.etatList != null) {
@@ -368,11 +368,11 @@ public class FilterFormFragment extends FormFragment6 implements CriteriaCounter
             res = AppContext.instance.getResources();
         }
         String compteHint = res.getString(2131823925);
-        ArrayList<Iban2> comptes = this.ibanItems;
+        ArrayList<IbanCriterion> comptes = this.ibanItems;
         ArrayList<IbanBinder> compteItems = new ArrayList();
         Iterator compteIterator = comptes.iterator();
         while (compteIterator.hasNext()) {
-            compteItems.add(new IbanBinder((Iban2) compteIterator.next()));
+            compteItems.add(new IbanBinder((IbanCriterion) compteIterator.next()));
         }
         final FilterFormFragment self = this;
         SpinnerField.SelectionListener ibanListener = new SpinnerField.SelectionListener() {

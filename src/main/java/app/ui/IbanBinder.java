@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Row for one IBAN, with its label as the title and the IBAN as the text.
  */
 public final class IbanBinder implements GenericListAdapter.ItemBinder {
-    public Iban2 iban;
+    public IbanCriterion iban;
 
-    public IbanBinder(Iban2 iban) {
+    public IbanBinder(IbanCriterion iban) {
         this.iban = iban;
     }
 
