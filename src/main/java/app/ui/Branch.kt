@@ -36,7 +36,7 @@ class Branch : Serializable {
     @SerializedName("appointments_hours")
     var appointmentsHours: ArrayList<OpeningHours>? = null
 
-    var location: Location2? = null
+    var location: BranchAddress? = null
 
     var type: ChannelType? = null
 

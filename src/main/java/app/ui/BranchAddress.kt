@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * A branch's postal address (the "location" object of a point of interest): street line and city.
  */
-class Location2(var address: String? = null, var city: String? = null) : Serializable
+class BranchAddress(var address: String? = null, var city: String? = null) : Serializable
