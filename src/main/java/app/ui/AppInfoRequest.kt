@@ -27,7 +27,7 @@ class AppInfoRequest : SimpleRequest(EIApplication.getInstance().getString(R.str
     /**
      * The response body is read as JSON into UpdateInfo2.
      */
-    override fun getParser(): XmlResponseParser<out Response2> =
+    override fun getParser(): XmlResponseParser<out ParsedResponse> =
         JsonResponseParser2(UpdateInfo2::class.java)
 
     override fun isJsonRequest(): Boolean = false

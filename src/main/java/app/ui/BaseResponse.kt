@@ -1,6 +1,6 @@
 package app.ui
 
-open class BaseResponse<T> : Response2 {
+open class BaseResponse<T> : ParsedResponse {
     /**
      * The return code stays -1 unless a parsed response sets it.
      */

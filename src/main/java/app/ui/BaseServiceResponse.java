@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Adds nothing to WebServiceHandler.
  */
-public abstract class BaseServiceResponse<T extends Response2> extends WebServiceHandler<T> {
+public abstract class BaseServiceResponse<T extends ParsedResponse> extends WebServiceHandler<T> {
 }

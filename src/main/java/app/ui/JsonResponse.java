@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class JsonResponse<T extends Response2> extends WebServiceHandler<T> {
+public abstract class JsonResponse<T extends ParsedResponse> extends WebServiceHandler<T> {
     /**
      * Parse json the default way, override it to create a custom parser.
      */

@@ -4,7 +4,7 @@ import com.ei.webservice.exceptions.ParserException
 import io.reactivex.Single as Disposable
 import org.xml.sax.InputSource
 
-abstract class JsonWebService<T : Response2> : JsonResponse<T>(),
+abstract class JsonWebService<T : ParsedResponse> : JsonResponse<T>(),
     XmlResponseParser<T> {
     /**
      * The body is read into webServiceResponse first, so headers are attached only after a

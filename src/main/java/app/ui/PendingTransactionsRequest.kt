@@ -9,7 +9,7 @@ class PendingTransactionsRequest(url: String = URL, webId : String) : SimpleRequ
         return WebServiceRequest.HttpMethod.GET
     }
 
-    override fun getParser(): XmlResponseParser<out Response2>
+    override fun getParser(): XmlResponseParser<out ParsedResponse>
             = JsonResponseParser2(ObjectCollection::class.java)
 
     init {

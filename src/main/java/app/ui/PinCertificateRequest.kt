@@ -21,7 +21,7 @@ class PinCertificateRequest(numcle: Int, alea: String, forceUpdate: Boolean) :
         }
     }
 
-    override fun getParser(): XmlResponseParser<out Response2> {
+    override fun getParser(): XmlResponseParser<out ParsedResponse> {
         return JsonResponseParser2(
             PinCertificateResponse::class.java
         )

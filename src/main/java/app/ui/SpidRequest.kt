@@ -33,7 +33,7 @@ open class SpidRequest : ReactiveStreamWebService {
         }
     }
 
-    final override fun getParser(): XmlResponseParser<out Response2> =
+    final override fun getParser(): XmlResponseParser<out ParsedResponse> =
         JsonResponseParser2(SpidResponse::class.java)
 
     final override fun addMediaTypeParameter() {

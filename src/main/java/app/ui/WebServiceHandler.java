@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Handles the flow of the request and response.
  */
-public abstract class WebServiceHandler<T extends Response2> {
+public abstract class WebServiceHandler<T extends ParsedResponse> {
     /**
      * Holds the parsed response. It stays null until something assigns it.
      */

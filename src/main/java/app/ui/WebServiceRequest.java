@@ -40,7 +40,7 @@ public abstract class WebServiceRequest implements HttpCallback {
         return EIApplication.instance.resolveConfig();
     }
 
-    public XmlResponseParser<? extends Response2> getParser() {
+    public XmlResponseParser<? extends ParsedResponse> getParser() {
         return null;
     }
 
@@ -504,7 +504,7 @@ public abstract class WebServiceRequest implements HttpCallback {
         this.headerParameters.addAll(distinctHeaders);
     }
 
-    public static XmlParser<? extends Response2> getParserFactory() {
+    public static XmlParser<? extends ParsedResponse> getParserFactory() {
         return FileResponseParser.Companion.create();
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
 
-open class WebServiceResponse : Response2 {
+open class WebServiceResponse : ParsedResponse {
     // Falls back to the status code, then to code_retour, while no return code was read
     open var returnCode = -1
         get() {

@@ -1,5 +1,5 @@
 package app.ui;
 
 /** Marks a parsed web-service response, the type the response parsers produce. */
-public interface Response2 {
+public interface ParsedResponse {
 }
