@@ -4,7 +4,7 @@ import com.cyvaren.android.abc.image_classification.ResultPair;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
-import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
+import com.cyvaren.mobile.sdk._internal.BitmapReader;
 import com.cyvaren.mobile.sdk.classification.DocumentClassifier;
 import com.cyvaren.mobile.sdk.classification.IClassificationResult;
 import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
@@ -16,11 +16,11 @@ import javax.inject.Inject;
 public class ClassificationEngine implements DocumentClassifier {
 
     private final SdkDetectorB bitmapClassifier;
-    private final ImageProcessor2 imageConverter;
+    private final BitmapReader imageConverter;
 
     @Inject
     ClassificationEngine(SdkDetectorB bitmapClassifier,
-                         ImageProcessor2 imageConverter) {
+                         BitmapReader imageConverter) {
         this.bitmapClassifier = bitmapClassifier;
         this.imageConverter = imageConverter;
     }
@@ -43,7 +43,7 @@ public class ClassificationEngine implements DocumentClassifier {
     }
 
     private List<ResultPair> classifyImage(String configName, Image image) {
-        final ImageProcessor2.PreparedImage prepImage = imageConverter.createHandle(image);
+        final BitmapReader.PreparedImage prepImage = imageConverter.createHandle(image);
         try {
             // At most two results are requested, which is all isConfident compares. The prepared
             // image is released even when classification throws.

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.classifier;
 
-import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
+import com.cyvaren.mobile.sdk._internal.BitmapReader;
 import com.cyvaren.mobile.sdk.classification.SdkDetectorB;
 
 import dagger.internal.Factory;
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class ClassificationEngineFactory implements Factory<ClassificationEngine> {
     private final Provider<SdkDetectorB> bitmapClassifierProvider;
-    private final Provider<ImageProcessor2> imageConverterProvider;
+    private final Provider<BitmapReader> imageConverterProvider;
 
     public ClassificationEngineFactory(Provider<SdkDetectorB> bitmapClassifierProvider,
-                                       Provider<ImageProcessor2> imageConverterProvider) {
+                                       Provider<BitmapReader> imageConverterProvider) {
         this.bitmapClassifierProvider = bitmapClassifierProvider;
         this.imageConverterProvider = imageConverterProvider;
     }
@@ -32,7 +32,7 @@ public final class ClassificationEngineFactory implements Factory<Classification
 
     public static Factory<ClassificationEngine> create(
             Provider<SdkDetectorB> bitmapClassifierProvider,
-            Provider<ImageProcessor2> imageConverterProvider) {
+            Provider<BitmapReader> imageConverterProvider) {
         return new ClassificationEngineFactory(bitmapClassifierProvider,
                 imageConverterProvider);
     }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.providers;
 
-import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
+import com.cyvaren.mobile.sdk._internal.BitmapReader;
 import com.cyvaren.mobile.sdk._internal.impl.ImageBitmapReader;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Yields an ImageProcessor2 via module.provideImageProcessor2, fed with the ImageBitmapReader from
+ * Yields a BitmapReader via module.provideBitmapReader, fed with the ImageBitmapReader from
  * providerProvider.
  */
 public final class ProcessorFactory implements Factory {
@@ -30,13 +30,13 @@ public final class ProcessorFactory implements Factory {
     return provideProcessor();
   }
 
-  public static Factory<ImageProcessor2> create(ProviderModule module,
+  public static Factory<BitmapReader> create(ProviderModule module,
       Provider<ImageBitmapReader> providerProvider) {
     return new ProcessorFactory(module, providerProvider);
   }
 
-  /** Proxies {@link ProviderModule#provideImageProcessor2} */
-  public final ImageProcessor2 provideProcessor() {
-    return Preconditions.checkNotNull(module.provideImageProcessor2(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  /** Proxies {@link ProviderModule#provideBitmapReader} */
+  public final BitmapReader provideProcessor() {
+    return Preconditions.checkNotNull(module.provideBitmapReader(providerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -270,8 +270,6 @@ public class ProviderModule {
 
     public BitmapReader provideBitmapReader(ImageBitmapReader impl) {return impl;}
 
-    public com.cyvaren.mobile.sdk._internal.ImageProcessor2 provideImageProcessor2(ImageBitmapReader impl) {return impl;}
-
     public IdGenerator provideIdGenerator(UuidGenerator impl) {return impl;}
 
     public IBase64ImageDecoder provideBase64Decoder(Base64ImageDecoder impl) {return impl;}

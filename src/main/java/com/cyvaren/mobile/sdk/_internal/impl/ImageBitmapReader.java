@@ -9,7 +9,7 @@ import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 
 import javax.inject.Inject;
 
-public class ImageBitmapReader implements com.cyvaren.mobile.sdk._internal.ImageProcessor2 {
+public class ImageBitmapReader implements com.cyvaren.mobile.sdk._internal.BitmapReader {
 	@Inject
 	public ImageBitmapReader() {
 	}
@@ -18,7 +18,7 @@ public class ImageBitmapReader implements com.cyvaren.mobile.sdk._internal.Image
 	 * bitmapOwned is true only when createHandle loaded the bitmap from a file. Only then does
 	 * releaseBitmap clear it from the image.
 	 */
-	class ImageBitmapHandle implements com.cyvaren.mobile.sdk._internal.ImageProcessor2.PreparedImage {
+	class ImageBitmapHandle implements com.cyvaren.mobile.sdk._internal.BitmapReader.PreparedImage {
 		Image image;
 		Bitmap _bitmap;
 		boolean bitmapOwned;
@@ -52,7 +52,7 @@ public class ImageBitmapReader implements com.cyvaren.mobile.sdk._internal.Image
 	}
 
 	@Override
-	public com.cyvaren.mobile.sdk._internal.ImageProcessor2.PreparedImage createHandle(Image image) {
+	public com.cyvaren.mobile.sdk._internal.BitmapReader.PreparedImage createHandle(Image image) {
 		ImageBitmapHandle result = new ImageBitmapHandle();
 		if (image.getImageRepresentation() == Image.ImageRep.IMAGE_REP_FILE
 				&& image.getImageFileRep() == Image.ImageFileRep.FILE_STORED) {

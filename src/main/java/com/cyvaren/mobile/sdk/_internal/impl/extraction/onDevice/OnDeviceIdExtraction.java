@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.cyvaren.android.abc.document.Document;
 import com.cyvaren.android.abc.document.Field;
 import com.cyvaren.kmc.ken.engines.data.Image;
-import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
+import com.cyvaren.mobile.sdk._internal.BitmapReader;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentFactory;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldExtractor;
@@ -39,7 +39,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	private final IdDocumentProcessor documentProcessor;
 	private final ImagePerfector imageStore;
 	private final IdDocumentFactory documentFactory;
-	private final ImageProcessor2 imageSource;
+	private final BitmapReader imageSource;
 
 	@Inject
 	public OnDeviceIdExtraction(
@@ -48,7 +48,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 		IdDocumentProcessor documentProcessor,
 		ImagePerfector imageStore,
 		IdDocumentFactory documentFactory,
-		ImageProcessor2 imageSource)
+		BitmapReader imageSource)
 	{
 		this.keyBuilder = keyBuilder;
 		this.fieldExtractor = fieldExtractor;
@@ -196,7 +196,7 @@ public class OnDeviceIdExtraction implements IdImageFieldExtractor
 	{
 		// The bitmap comes from the original input image, while the document is built from the
 		// second-pass image. The prepared image is released in finally.
-		ImageProcessor2.PreparedImage preparedImage = imageSource.createHandle(metadataImage);
+		BitmapReader.PreparedImage preparedImage = imageSource.createHandle(metadataImage);
 		try
 		{
 			return extractFieldsFromBitmap(classId, region, image, preparedImage.getBitmap());

@@ -6,7 +6,7 @@ import com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
-import com.cyvaren.mobile.sdk._internal.ImageProcessor2;
+import com.cyvaren.mobile.sdk._internal.BitmapReader;
 import com.cyvaren.mobile.sdk._internal.extraction.ImagePerfectionProfileProvider;
 import com.cyvaren.mobile.sdk._internal.extraction.id.ConfidenceScorer;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldLookup;
@@ -105,7 +105,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
     private final IdFieldMerger ocrFieldMerger;
     private final ConfidenceScorer confidenceScorer;
     private final FieldLookup fieldLookup;
-    private final ImageProcessor2 imageProcessor;
+    private final BitmapReader imageProcessor;
     private final ImagePerfector imagePerfector;
     private final IdScoreCalculator idScoreCalculator;
     private final ImagePerfectionProfileProvider profileProvider;
@@ -118,7 +118,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
                                 @Named("OCR") IdFieldMerger ocrFieldMerger,
                                 ConfidenceScorer confidenceScorer,
                                 FieldLookup fieldLookup,
-                                ImageProcessor2 imageProcessor,
+                                BitmapReader imageProcessor,
                                 ImagePerfector imagePerfector,
                                 IdScoreCalculator idScoreCalculator,
                                 ImagePerfectionProfileProvider profileProvider) {
@@ -240,7 +240,7 @@ public class OnDeviceIdExtractor2 implements IIdExtractor {
     private Void runExtraction() {
         List<DataField> fields = new ArrayList<>();
         AggregateException errors;
-        ImageProcessor2.PreparedImage frontPreparedImage = null, frontProcessedPreparedImage = null, backPreparedImage = null, backProcessedPreparedImage = null;
+        BitmapReader.PreparedImage frontPreparedImage = null, frontProcessedPreparedImage = null, backPreparedImage = null, backProcessedPreparedImage = null;
         Task<Void> ocrTasks;
         Task<Void> barcodeTasks;
 
