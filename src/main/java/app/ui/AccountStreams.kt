@@ -111,7 +111,7 @@ class AccountStreams : CachedRequests() {
     /** The card detail (balance, limit, summary, transactions) of a card account, under the given key. */
     fun iCardStream(account: Account?, id: String): CachedStream {
         val key = StreamKey("$id${account?.webid}")
-        return CachedStream(key, withCache(key, ReferenceRequest2(account?.productRef, account?.webid).asObservable()))
+        return CachedStream(key, withCache(key, CardDetailsRequest(account?.productRef, account?.webid).asObservable()))
     }
 
     /** The card detail of the account for its detail screen. */

@@ -411,28 +411,28 @@ class AccountsStreams : CachedRequests() {
                     val productType = if (response is ArrayList) {
                         val listSize = response.size
                         if (listSize > 2) {
-                            ProductType2.Plus
+                            HeldProductsType.Plus
                         } else if (listSize == 2) {
                             val withCard1 = response[0].cardHolder != null
                             val withCard2 = response[1].cardHolder != null
                             if (withCard1 && withCard2) {
-                                ProductType2.CarteEtCarte
+                                HeldProductsType.CarteEtCarte
                             } else if (withCard1 && !withCard2) {
-                                ProductType2.CarteEtCompte
+                                HeldProductsType.CarteEtCompte
                             } else if (!withCard1 && withCard2) {
-                                ProductType2.CompteEtCarte
+                                HeldProductsType.CompteEtCarte
                             } else {
-                                ProductType2.CompteEtCompte
+                                HeldProductsType.CompteEtCompte
                             }
                         } else if (listSize == 1 && response[0].cardHolder != null) {
-                            ProductType2.Carte
+                            HeldProductsType.Carte
                         } else if (listSize == 1) {
-                            ProductType2.Compte
+                            HeldProductsType.Compte
                         } else {
-                            ProductType2.Aucun
+                            HeldProductsType.Aucun
                         }
                     } else {
-                        ProductType2.Aucun
+                        HeldProductsType.Aucun
                     }
                     AnalyticsTracker3.sendEvent(
                         AppContext.instance.getString(R.string.an_home_content_category),

@@ -101,7 +101,7 @@ class DeviceListFragment : RecyclerFabFragment() {
     }
 
     /**
-     * Every type not matched here, such as -5504, -5505 and -5506, becomes a SecurityCell2 that is
+     * Every type not matched here, such as -5504, -5505 and -5506, becomes a EnrolledDeviceCell that is
      * given the type.
      */
     override fun createHolder(viewType: Int): BaseItemView {
@@ -110,7 +110,7 @@ class DeviceListFragment : RecyclerFabFragment() {
             -5503, -5501 ->
                 ListFooter2(context)
 
-            else -> SecurityCell2(context, viewType)
+            else -> EnrolledDeviceCell(context, viewType)
         }
     }
 

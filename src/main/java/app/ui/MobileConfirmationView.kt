@@ -1,4 +1,4 @@
 package app.ui
 
-/** The mobile-confirmation state as ProcessActivity and RedirectFragment2 name it: the RequestBuilder repository. */
+/** The mobile-confirmation state as ProcessActivity and RedirectOptinFragment name it: the RequestBuilder repository. */
 typealias MobileConfirmationView = RequestBuilder

@@ -96,7 +96,7 @@ public class ConfirmationJobTest {
 	}
 
 	/**
-	 * Job 28, a user with another enrolled device: Continue lists it (DeviceListFragment's SecurityCell2 rows), this
+	 * Job 28, a user with another enrolled device: Continue lists it (DeviceListFragment's EnrolledDeviceCell rows), this
 	 * device is enrolled beside it, and the security settings' "Appareils enrôlés" lists it.
 	 */
 	@Test

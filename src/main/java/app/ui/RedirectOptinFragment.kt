@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.core.view.isVisible
 import com.cic_prod.bad.R
 
-class RedirectFragment2 : OptinFragment() {
+class RedirectOptinFragment : OptinFragment() {
 
   override fun createView(
       inflater: LayoutInflater?,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cic_prod.bad.R
 
-class SecurityCell2(context: Context,
+class EnrolledDeviceCell(context: Context,
                     viewType: Int) : CellView(context, R.layout.re_molecule_security_cell) {
 
     private val titleView: TextView = findViewById(androidx.media.R.id.title)

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Declaration order fixes each constant's ordinal, so reordering changes ordinal-based values.
  */
-enum class ProductType2 {
+enum class HeldProductsType {
 
     Plus,
     Aucun,

@@ -1,7 +1,7 @@
 package app.ui;
 
-public final class ReferenceRequest2 extends BaseRequest {
-  public ReferenceRequest2(String reference, String webId) {
+public final class CardDetailsRequest extends BaseRequest {
+  public CardDetailsRequest(String reference, String webId) {
     // The url is empty, and reference and webId are passed through without String.valueOf.
     super("");
 
