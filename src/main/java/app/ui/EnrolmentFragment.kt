@@ -17,7 +17,7 @@ class EnrolmentFragment : DetailBaseFragment() {
     val enrolmentForUserToReplace: String? get() = arguments?.getString("extra_enrolment_for_user_to_replace")
     val otpDeliveryResult: DeliveryResult? get() = arguments?.getSerializable("extra_otp_delivering_result") as? DeliveryResult
     val hasNoRandomPush: Boolean get() = arguments?.getBoolean("extra_no_random_push") ?: false
-    /** The new security code, put in these arguments by the PIN step (SecurityFormFragment4). */
+    /** The new security code, put in these arguments by the PIN step (NewPinFragment). */
     val pinCode: String? get() = arguments?.getString("EXTRA_PIN_CODE")
 
     private val enrolmentHandler by lazy {

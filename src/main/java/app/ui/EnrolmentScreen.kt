@@ -5,7 +5,7 @@ import android.os.Bundle
 
 @RuntimeTypeMarker
 class EnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT,
-    SecurityFormFragment5::class.java) {
+    EnrolmentCodeFragment::class.java) {
 
     companion object Launcher {
         fun createIntent(deviceName: String,
@@ -14,7 +14,7 @@ class EnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT,
                          otpDeliveringResult: DeliveryResult) : Intent {
             val appContext = AppHelpers.appContext()
             // Same extras and keys as EnrolmentActivity3.createIntent, but this screen hosts
-            // SecurityFormFragment5 instead of DeliveryCodeFragment.
+            // EnrolmentCodeFragment instead of DeliveryCodeFragment.
             return SingleFragmentActivity.buildIntent(
                 appContext,
                 EnrolmentScreen::class.java,

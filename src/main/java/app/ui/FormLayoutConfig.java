@@ -28,7 +28,7 @@ public final class FormLayoutConfig extends LayoutResources {
 
         @Override
         public final void validateWithHeader(SpidView linkView, SpidResponse redirectResponse) {
-            SpidConfirmation2.Companion.removeConfirmationActions(linkView);
+            ConfirmationActionsRemover.Companion.removeConfirmationActions(linkView);
         }
 
         @Override

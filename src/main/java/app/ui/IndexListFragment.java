@@ -73,8 +73,8 @@ public class IndexListFragment extends BaseRecyclerFragment3
 
     @Override
     public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
-        if (item instanceof StockQuote2) {
-            StockQuote2 stock = (StockQuote2) item;
+        if (item instanceof IndexQuote) {
+            IndexQuote stock = (IndexQuote) item;
 
             ListedSecurity n = new ListedSecurity();
             n.isinCode = stock.codeIndice;
@@ -97,7 +97,7 @@ public class IndexListFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final void onIndicesLoaded(ArrayList<StockQuote2> items) {
+    public final void onIndicesLoaded(ArrayList<IndexQuote> items) {
         // Callbacks can arrive after detach; the host activity is needed for the dialog below.
         if (!isAdded()) return;
 
@@ -114,7 +114,7 @@ public class IndexListFragment extends BaseRecyclerFragment3
         if (items != null) {
             ArrayList<PagingItem> mappedItems = new ArrayList<>();
 
-            for (StockQuote2 stock : items) {
+            for (IndexQuote stock : items) {
                 // Every row uses the same view type, so buildViewHolder falls back to one summary
                 // view.
                 mappedItems.add(new PagingItem(itemKind, stock, true));

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 /** Receives the list of market indices. */
 public interface IndicesListener extends ServiceCallback {
-    void onIndicesLoaded(ArrayList<StockQuote2> items);
+    void onIndicesLoaded(ArrayList<IndexQuote> items);
 }

@@ -6,19 +6,19 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * SAX handler that turns each "l" element's attributes into a StockQuote2 and collects them in
+ * SAX handler that turns each "l" element's attributes into a IndexQuote and collects them in
  * indices. Only the return code and message come from element text.
  */
 public class IndicesParser extends XmlResponseHandler {
 
-	public ArrayList<StockQuote2> indices;
+	public ArrayList<IndexQuote> indices;
 	
-	private StockQuote2 indice;
+	private IndexQuote indice;
 	
 	@Override
 	public void startDocument() throws SAXException {
 		// A new list per document, so reusing this parser drops the quotes from an earlier parse.
-		indices = new ArrayList<StockQuote2>();
+		indices = new ArrayList<IndexQuote>();
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ public class IndicesParser extends XmlResponseHandler {
 		// latest start tag.
 		buffer = null;
 		if ("l".equals(localName)) {
-			indice = new StockQuote2();
+			indice = new IndexQuote();
 			for (int i = 0; i < atts.getLength(); i++) {
 				if ("codval".equals(atts.getLocalName(i))) {
 					indice.codeIndice = atts.getValue(i);

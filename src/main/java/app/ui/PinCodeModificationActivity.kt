@@ -7,7 +7,7 @@ import android.os.Bundle
 class PinCodeModificationActivity :
     ProcessActivity(
         process = TransactionType2.PIN_CODE_MODIFICATION,
-        fragmentClass = SecurityFormFragment2::class.java) {
+        fragmentClass = PinCodeModificationFragment::class.java) {
   companion object IntentFactory {
     fun createIntent(context: Context?, uniqueId: String?, pinCodeAction: PinCodeAction?): Intent {
       // A forgotten-PIN reset by a cached user with reinforced login goes to LoginRequiredActivity
@@ -20,7 +20,7 @@ class PinCodeModificationActivity :
       intent.putExtras(
           Bundle().apply {
             putSerializable("EXTRA_PIN_CODE_ACTION", pinCodeAction)
-            // The same key is read by SecurityFormFragment2 and LoginRequiredActivity.
+            // The same key is read by PinCodeModificationFragment and LoginRequiredActivity.
             putString("EXTRA_UNIQUE_ID", uniqueId)
           })
       return intent

@@ -1,6 +1,6 @@
 package app.ui
 
-/** The same form-button set-up for the login form, under the name SecurityFormFragment2 posts it by. */
+/** The same form-button set-up for the login form, under the name PinCodeModificationFragment posts it by. */
 typealias LoginFormInitAction = LoginFormFragment.SetHintsAction
 
 /**

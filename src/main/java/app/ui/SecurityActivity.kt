@@ -47,7 +47,7 @@ class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::c
    * process shows the operation to confirm; other processes keep the user-id/password form.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    if (getProcess() == TransactionType2.ENROLMENT || getProcess() == TransactionType2.PIN_CODE_MODIFICATION) fragmentClass = SecurityFormFragment4::class.java
+    if (getProcess() == TransactionType2.ENROLMENT || getProcess() == TransactionType2.PIN_CODE_MODIFICATION) fragmentClass = NewPinFragment::class.java
     if (getProcess() == TransactionType2.SECURITY_TRANSACTION_PROCESSING) fragmentClass = TransactionConfirmationFragment::class.java
     super.onCreate(savedInstanceState)
   }

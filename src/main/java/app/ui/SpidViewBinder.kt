@@ -121,7 +121,7 @@ object SpidViewBinder {
         // Only the first input of the item is shown as a spinner.
         val field = item.inputs?.firstOrNull()
         if (field != null) {
-            val spinnerField = SpinnerField2(field)
+            val spinnerField = SpecSpinnerField(field)
             // A selection replaces the link's additional parameters with one pair keyed by the
             // field name, then dispatches the link; unnamed fields dispatch nothing.
             val listener = { value: ListPickerEntry ->

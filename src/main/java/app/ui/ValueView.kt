@@ -55,11 +55,11 @@ open class ValueView(context: Context) : SimpleItemCell(context) {
                     }
                 }
             }
-        } else if (item is StockQuote2) {
+        } else if (item is IndexQuote) {
             setTitle(item.libelle)
 
             item.montantDernierCours?.let {
-                // StockQuote2 shows the last price without sign or currency, while StockQuote
+                // IndexQuote shows the last price without sign or currency, while StockQuote
                 // keeps the currency.
                 setDescription(Amount(it).toStringNoSignNoCurrency())
             }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
-class SecurityFormFragment4 : FormFragment4() {
+class NewPinFragment : FormFragment4() {
 
     private lateinit var form: PinCodeView
     private val pinCodeValue by lazy { arguments?.getString("EXTRA_PIN_CODE") }
@@ -93,7 +93,7 @@ class SecurityFormFragment4 : FormFragment4() {
                 if (activity != null) {
                     // The confirmation step is added to the back stack, so back returns to the
                     // first entry.
-                    val fragment = SecurityFormFragment4.newInstance(pinCode)
+                    val fragment = NewPinFragment.newInstance(pinCode)
                     val animation = AnimationHelper(2130772007, 2130772008, 2130772009, 2130772010)
                     activity.replaceFragment(fragment, addToBackStack = true, animationHelper = animation)
                 }
@@ -125,11 +125,11 @@ class SecurityFormFragment4 : FormFragment4() {
     }
 
     companion object {
-        fun newInstance(pinCode: String?): SecurityFormFragment4 {
+        fun newInstance(pinCode: String?): NewPinFragment {
             val extras = Bundle().apply {
                 putString("EXTRA_PIN_CODE", pinCode)
             }
-            return instantiateFragmentWithArgs(SecurityFormFragment4::class.java, extras)
+            return instantiateFragmentWithArgs(NewPinFragment::class.java, extras)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 
-class SecurityFormFragment2 : FormFragment4() {
+class PinCodeModificationFragment : FormFragment4() {
   private var securityForm: LoginFormFragment? = null
   private var bottomHolder: ViewGroup? = null
   private var changePinForm: PinCodeView? = null
@@ -150,9 +150,9 @@ class SecurityFormFragment2 : FormFragment4() {
               ) {
                 // This also empties bottomHolder, so the withdrawal form is gone before the next
                 // screen opens.
-                this@SecurityFormFragment2.clearElements()
+                this@PinCodeModificationFragment.clearElements()
                 SecurityActivity.startForResult(
-                    this@SecurityFormFragment2,
+                    this@PinCodeModificationFragment,
                     ChangePinFragment.createArguments(pinAction, authToken),
                     TransactionType2.PIN_CODE_MODIFICATION)
               }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.io.Serializable;
 
-public class StockQuote2 implements Serializable {
+public class IndexQuote implements Serializable {
     /**
      * -1 means no price is set, so check for it before using these values. The other fields stay
      * null until assigned.
@@ -23,6 +23,6 @@ public class StockQuote2 implements Serializable {
     public String variationVeille = null;
     public String codeIndice = null;
 
-    public StockQuote2() {
+    public IndexQuote() {
     }
 }

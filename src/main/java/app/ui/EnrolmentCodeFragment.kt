@@ -10,7 +10,7 @@ import com.cic_prod.bad.R
 import org.acra.ACRA
 
 @ScreenName(2131823688)
-class SecurityFormFragment5 : FormFragment4() {
+class EnrolmentCodeFragment : FormFragment4() {
 
     companion object {
         private const val EXTRA_DEVICE_NAME = "EXTRA_DEVICE_NAME"
@@ -27,7 +27,7 @@ class SecurityFormFragment5 : FormFragment4() {
          * findOrCreateFragment.
          */
         private fun cancelEnrolment(
-            fragment: SecurityFormFragment5,
+            fragment: EnrolmentCodeFragment,
             deliveringResult: InTransactionSoftOTPNotification
         ) {
             StreamCache.instance.subscribeWithDefaults(

@@ -7,9 +7,9 @@ import android.widget.SpinnerAdapter;
  * Spinner built from a spec alone. It has no host group element and does not implement
  * FormInputItem2.
  */
-public final class SpinnerField2 extends SpinnerFormItem<ListPickerEntry> {
+public final class SpecSpinnerField extends SpinnerFormItem<ListPickerEntry> {
 
-    public SpinnerField2(SpidInput spec) {
+    public SpecSpinnerField(SpidInput spec) {
         // The adapter from the spec must be a SpinnerAdapter, or this cast throws. selected is null when the
         // spec has no items or none is flagged.
         super(FormInputs.resolveLayoutId(spec), (SpinnerAdapter) FormInputs.createAdapter(spec), FormInputs.firstSelected(spec), null, null);

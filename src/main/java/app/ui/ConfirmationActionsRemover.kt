@@ -2,7 +2,7 @@ package app.ui
 
 import com.cic_prod.bad.R
 
-class SpidConfirmation2  {
+class ConfirmationActionsRemover  {
   companion object {
     /**
      * applyConfirmation and the refresh always run, whether or not a main link is present. Only
