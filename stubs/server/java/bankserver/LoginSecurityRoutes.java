@@ -18,7 +18,7 @@ final class LoginSecurityRoutes {
 		// {"data":{old_pwd,new_pwd1,new_pwd2,sviEnabled}}, answer read as JSON PasswordChangeResponse.
 		s.route("obori_data.html", true, c -> changePassword(s, c));
 		// Version check after login (AppInfoRequest, res getappinfo; menu feature CHECK_APP_VERSION):
-		// JSON UpdateInfo2 {update:{updateStatus 0|2, updateMessage, updateLink}}.
+		// JSON AppVersionResponse {update:{updateStatus 0|2, updateMessage, updateLink}}.
 		s.route("getappinfo.html", true, c -> appInfo(s, c));
 		// User id migration (blocking_reason M): UserIdRequest USERID.html gives the new id as JSON
 		// UserIdentity {userName}; LoginRequest (s_7f110d65: userId, password) confirms it with the password.

@@ -5,11 +5,11 @@ package app.ui
 typealias ApiRequests = StreamCache
 
 /** Runs the stream once, unshared; its results reach the listener. */
-fun StreamCache.doRequest(cs: CachedStream, sl: StreamListener2? = null) = subscribeWithDefaults(cs, sl)
+fun StreamCache.doRequest(cs: CachedStream, sl: StreamResultListener? = null) = subscribeWithDefaults(cs, sl)
 
 /** A LinkResult (repository request) run the same way, under its stream id. */
-fun StreamCache.doRequest(request: LinkResult, sl: StreamListener2? = null) = subscribeWithDefaults(request.toCachedStream(), sl)
+fun StreamCache.doRequest(request: LinkResult, sl: StreamResultListener? = null) = subscribeWithDefaults(request.toCachedStream(), sl)
 
-fun StreamCache.execute(request: LinkResult, sl: StreamListener2? = null) = doRequest(request, sl)
+fun StreamCache.execute(request: LinkResult, sl: StreamResultListener? = null) = doRequest(request, sl)
 
 fun LinkResult.toCachedStream(): CachedStream = CachedStream(streamId ?: StreamKey(StreamKey.NO_ID), link)

@@ -25,10 +25,10 @@ class AppInfoRequest : SimpleRequest(EIApplication.getInstance().getString(R.str
     }
 
     /**
-     * The response body is read as JSON into UpdateInfo2.
+     * The response body is read as JSON into AppVersionResponse.
      */
     override fun getParser(): XmlResponseParser<out ParsedResponse> =
-        JsonResponseParser2(UpdateInfo2::class.java)
+        JsonResponseParser2(AppVersionResponse::class.java)
 
     override fun isJsonRequest(): Boolean = false
 }

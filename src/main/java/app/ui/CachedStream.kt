@@ -19,7 +19,7 @@ open class CachedStream constructor(
   fun getHotStream(): Observable<out StreamResult> {
     return if (key.id == StreamKey.NO_ID || !hot) stream else
       Observable.create {
-        StreamCache.subscribeWithDefaults(this, object : StreamListener2 {
+        StreamCache.subscribeWithDefaults(this, object : StreamResultListener {
           override fun onResult(
               key: StreamKey,
               streamResult: StreamResult

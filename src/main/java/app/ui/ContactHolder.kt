@@ -15,7 +15,7 @@ class ContactHolder : BaseItem(R.layout.re_bottomsheet_contact_holder) {
         StreamKey("IRCC_AVAILABILITY_STREAM_ID"),
         ChatController().withCache(StreamKey("IRCC_AVAILABILITY_STREAM_ID"), ChatController.streamOf(
           AvailabilityLambda))),
-      object : StreamListener2 {
+      object : StreamResultListener {
         override fun onResult(streamKey: StreamKey, result: StreamResult) {
           // Loading results are ignored, so the shimmer stays until a final result arrives.
           if (result is LoadingResult) return

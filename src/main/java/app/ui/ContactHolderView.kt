@@ -21,7 +21,7 @@ class ContactHolderView : BaseItem(R.layout.re_bottomsheet_contact_holder) {
                 CacheKey("NO_ID"),
                 AdvisorRouter().getFeatureObservable(FeatureEvent.ADVISOR_PHONE_NUMBER, null)
             ),
-            object : StreamListener2 {
+            object : StreamResultListener {
                 override fun onResult(key: CacheKey, result: StreamResult) {
 
                     // Loading results are ignored. Any other result, whether success or not,

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 
 class ContactInfoCallback(val section : ContactsSection, private val root : View) :
-    StreamListener2 {
+    StreamResultListener {
 
     /**
      * Loading results are skipped, so the shimmer stays until a final result arrives.

@@ -26,7 +26,7 @@ class ContactsSection(val fragment: Fragment, val body: String, val subject: Str
     fun call() {
         StreamCache.subscribeWithDefaults(
             CachedStream(stream = AdvisorRouter().getFeatureObservable(FeatureEvent.ADVISOR_PHONE_NUMBER, null)),
-            object : StreamListener2 {
+            object : StreamResultListener {
                 override fun onResult(key: StreamKey, streamResult: StreamResult) {
                     ((streamResult as? SuccessResponse)?.response as? String)?.let {
                         IntentUtils.dialNumber(fragment.context ?: EIApplication.instance, it)

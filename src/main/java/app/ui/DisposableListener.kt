@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
  * A cached-stream listener that is told its subscription (setSession) and receives each result
  * through dispatch.
  */
-interface DisposableListener : StreamListener2 {
+interface DisposableListener : StreamResultListener {
 
     fun setSession(session: Disposable?)
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 @NoScreenTracking
 class EnrolmentActivity : BaseSecurityActivity(
-    TransactionType2.ENROLMENT,
+    SecurityProcess.ENROLMENT,
     EnrolmentFragment::class.java
 ) {
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-class EnrolmentActivity3 : BaseSecurityActivity(TransactionType2.ENROLMENT,
+class EnrolmentActivity3 : BaseSecurityActivity(SecurityProcess.ENROLMENT,
         DeliveryCodeFragment::class.java) {
 
     override fun showDialog() {

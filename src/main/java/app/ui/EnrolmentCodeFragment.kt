@@ -105,7 +105,7 @@ class EnrolmentCodeFragment : FormFragment4() {
         SecurityActivity.startForResult(
             this,
             arguments,
-            TransactionType2.ENROLMENT
+            SecurityProcess.ENROLMENT
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 @RuntimeTypeMarker
-class EnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT,
+class EnrolmentScreen : BaseSecurityActivity(SecurityProcess.ENROLMENT,
     EnrolmentCodeFragment::class.java) {
 
     companion object Launcher {

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 
-class FolderResponseHandler(val folderHeader: FolderHeader) : StreamListener2 {
+class FolderResponseHandler(val folderHeader: FolderHeader) : StreamResultListener {
   override fun onResult(streamKey: StreamKey, result: StreamResult) {
     // Shown for any result, failures included.
     folderHeader.changeFolderIcon?.visibility = View.VISIBLE

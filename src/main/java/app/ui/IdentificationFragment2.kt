@@ -43,7 +43,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
             authMethods = UserRepository.getSavedUsers(preCheckData?.isReinforcedLoginRequired == true)
 
             StreamCache.subscribeWithDefaults(AppStreams().createCompatibilityWarningStream(),
-                    object : StreamListener2 {
+                    object : StreamResultListener {
                         override fun onResult(key: StreamKey, result: StreamResult) {
                             val content = (result as? SuccessResponse)?.response as? DialogContent
                             if (content != null) {

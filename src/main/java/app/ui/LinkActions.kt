@@ -26,7 +26,7 @@ class LinkActions : BaseRecyclerFragment2() {
     var inputHolder: ChatInputHolder? = null
 
     /** Opens the address a link's request answers (InternalLinkAction), under a loading dialog. */
-    val resultHandler: StreamListener2
+    val resultHandler: StreamResultListener
         get() = UrlLinkActionFactory(this).invoke()
 
     private var writing = false
@@ -69,7 +69,7 @@ class LinkActions : BaseRecyclerFragment2() {
     private fun loadMessages() {
         // The chat's own header (its kind) comes first; the cells read the chat from it.
         ChatController().displayedMessages = arrayListOf<ChatMessage2>(BlankChatMessage(chat))
-        StreamCache.subscribeWithDefaults(ChatController().messagesStream(), object : StreamListener2 {
+        StreamCache.subscribeWithDefaults(ChatController().messagesStream(), object : StreamResultListener {
             override fun onResult(streamKey: StreamKey, result: StreamResult) {
                 @Suppress("UNCHECKED_CAST")
                 val list = (result as? SuccessResponse)?.response as? ArrayList<MessagesResponse> ?: return

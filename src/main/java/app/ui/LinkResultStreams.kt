@@ -4,5 +4,5 @@ package app.ui
 fun LinkResult.asCachedStream(): CachedStream = CachedStream(streamId ?: StreamKey(StreamKey.NO_ID), link)
 
 /** Runs a repository's LinkResult through the stream cache like any CachedStream. */
-fun StreamCache.subscribeWithDefaults(result: LinkResult, listener: StreamListener2? = null) =
+fun StreamCache.subscribeWithDefaults(result: LinkResult, listener: StreamResultListener? = null) =
     subscribeWithDefaults(result.asCachedStream(), listener)

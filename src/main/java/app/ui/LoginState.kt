@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class LoginState(
     val loginWorkflows: ArrayList<LoginWorkflow>? = null,
-    val checkAppVersionResponse: UpdateInfo2? = null,
+    val checkAppVersionResponse: AppVersionResponse? = null,
     val checkEnrolmentResponse: EnrolmentState? = null,
     var userWelcomeWorkflowResponse: WorkflowConfig? = null
 ) : Serializable

@@ -395,7 +395,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
             }
             // The result is ignored because nothing here waits on it.
             StreamCache.INSTANCE.subscribe(StreamCache.INSTANCE.invalidate(request, previewKeys),
-                    new StreamListener2() { @Override public final void onResult(StreamKey key, StreamResult state) {
+                    new StreamResultListener() { @Override public final void onResult(StreamKey key, StreamResult state) {
                     } }
             );
             if (resultIntent == null) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cic_prod.bad.R
 
-class MandatoryEnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT, EnrolmentCheckActivity::class.java, BlankSubtitleProvider, R.layout.re_activity_layout_onboarding) {
+class MandatoryEnrolmentScreen : BaseSecurityActivity(SecurityProcess.ENROLMENT, EnrolmentCheckActivity::class.java, BlankSubtitleProvider, R.layout.re_activity_layout_onboarding) {
     /**
      * Animated only when mobile confirmation is not required. A new RequestBuilder is built on
      * each read.

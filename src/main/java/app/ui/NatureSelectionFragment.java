@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Nature checklist opened by the filter form with the current selection in CHECKED_NATURES_KEY. It
  * returns its list under "data" with RESULT_OK.
  */
-public class NatureSelectionFragment extends TitledFragment2 {
+public class NatureSelectionFragment extends CountTitleListFragment {
     private AppSession criteria;
 
     public NatureSelectionFragment() {

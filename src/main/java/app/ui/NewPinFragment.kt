@@ -13,7 +13,7 @@ class NewPinFragment : FormFragment4() {
     private lateinit var form: PinCodeView
     private val pinCodeValue by lazy { arguments?.getString("EXTRA_PIN_CODE") }
     private val securityProcess by lazy {
-        activity?.intent?.getSerializableExtra("EXTRA_SECURITY_PROCESS") as? TransactionType2
+        activity?.intent?.getSerializableExtra("EXTRA_SECURITY_PROCESS") as? SecurityProcess
     }
     private val resultBundle by lazy { activity?.intent?.getBundleExtra("EXTRA_BUNDLE") }
     /**

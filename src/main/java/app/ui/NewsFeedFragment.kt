@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
  * Home's news/notifications area (added into notifications_holder by HomeActivity): the cards of
  * NotificationFeed's stream, each a NotificationView; a tap opens the card's link.
  */
-class NewsFeedFragment : Fragment(), StreamListener2 {
+class NewsFeedFragment : Fragment(), StreamResultListener {
 
     private val feed = NotificationFeed()
     private val stream by lazy { feed.buildNotificationStream() }

@@ -40,7 +40,7 @@ enum class OnboardingScreen(
     USER_ID_MIGRATION(MigrationStepFragment::class.java,
         validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
         cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
-    /** The chat terms link (TermsActivity2). */
+    /** The chat terms link (TermsLinkActivity). */
     IRCC_TERMS(TermsLinkFragment::class.java),
     /** The chat terms text (TermsActivity, TermsReadOnlyActivity), accepted or declined. */
     DISPLAY_IRCC_TERMS(TermsFragment::class.java,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cic_prod.bad.R
 
-class OnboardingScreen2 : BaseSecurityActivity(TransactionType2.ENROLMENT, RedirectOptinFragment::class.java, BlankTitleProvider, R.layout.re_activity_layout_onboarding) {
+class OnboardingScreen2 : BaseSecurityActivity(SecurityProcess.ENROLMENT, RedirectOptinFragment::class.java, BlankTitleProvider, R.layout.re_activity_layout_onboarding) {
     override fun isAnimated() = true
     object BlankTitleProvider : (SingleFragmentActivity) -> String {
         /**

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.os.Bundle
 
-class PendingEnrolmentScreen : BaseSecurityActivity(TransactionType2.ENROLMENT, EnrolmentLoadingFragment::class.java) {
+class PendingEnrolmentScreen : BaseSecurityActivity(SecurityProcess.ENROLMENT, EnrolmentLoadingFragment::class.java) {
     companion object {
         fun createIntent(pendingDeviceName: String?): Intent {
             val args = Bundle()

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 class PinCodeModificationActivity :
     ProcessActivity(
-        process = TransactionType2.PIN_CODE_MODIFICATION,
+        process = SecurityProcess.PIN_CODE_MODIFICATION,
         fragmentClass = PinCodeModificationFragment::class.java) {
   companion object IntentFactory {
     fun createIntent(context: Context?, uniqueId: String?, pinCodeAction: PinCodeAction?): Intent {

@@ -119,7 +119,7 @@ class PinCodeModificationFragment : FormFragment4() {
           this,
           ChangePinFragment.createArguments(
               changePinForm?.value, pinAction, uniqueId),
-          TransactionType2.PIN_CODE_MODIFICATION)
+          SecurityProcess.PIN_CODE_MODIFICATION)
     } else {
       val key = cacheKey
       val password = securityForm?.passwordItem?.value
@@ -154,7 +154,7 @@ class PinCodeModificationFragment : FormFragment4() {
                 SecurityActivity.startForResult(
                     this@PinCodeModificationFragment,
                     ChangePinFragment.createArguments(pinAction, authToken),
-                    TransactionType2.PIN_CODE_MODIFICATION)
+                    SecurityProcess.PIN_CODE_MODIFICATION)
               }
             })
       }

@@ -79,7 +79,7 @@ class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        StreamCache.subscribe(hotStreamLazy.value, object : StreamListener2 {
+        StreamCache.subscribe(hotStreamLazy.value, object : StreamResultListener {
             override fun onResult(key: StreamKey, result: StreamResult) {
                 if (result is ResultWrapper && result.result == RefreshState.REFRESH) {
                     refreshPois(this@PoiMapFragment)

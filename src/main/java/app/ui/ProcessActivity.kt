@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment
 import com.cic_prod.bad.R
 
 abstract class ProcessActivity(
-    private val process: TransactionType2 = TransactionType2.NONE,
+    private val process: SecurityProcess = SecurityProcess.NONE,
     fragmentClass: Class<out Fragment?>,
     titleProvider: (fragmentActivity: SingleFragmentActivity) -> CharSequence = { _: SingleFragmentActivity -> AppContext.getInstance().getString(R.string.empty) },
     layoutID: Int = R.layout.re_activity_layout_single_fragment
 ) : BaseActivity3(fragmentClass, titleProvider, layoutID) {
 
-  open fun getProcess(): TransactionType2 {
+  open fun getProcess(): SecurityProcess {
     return process
   }
 
@@ -24,7 +24,7 @@ abstract class ProcessActivity(
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == TransactionType2.ENROLMENT) {
+    if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == SecurityProcess.ENROLMENT) {
       AppHelpers.lockNavigation(this)
     }
   }
@@ -35,7 +35,7 @@ abstract class ProcessActivity(
 
   public override fun onResume() {
     super.onResume()
-    if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == TransactionType2.ENROLMENT) {
+    if (MobileConfirmationView().isMobileConfirmationRequired() && getProcess() == SecurityProcess.ENROLMENT) {
       val toolbar = findViewById<Toolbar>(R.id.toolbar)
       if (toolbar != null) {
         // During enrolment that requires mobile confirmation, the toolbar offers no up navigation.
@@ -92,20 +92,20 @@ abstract class ProcessActivity(
     // Only these three processes have a dialog. NONE and any other process make showDialog2 invoke
     // the dismiss action directly.
     return when (getProcess()) {
-      TransactionType2.ENROLMENT -> {
+      SecurityProcess.ENROLMENT -> {
         ConfirmHelper.buildFingerprintInfo()
       }
-      TransactionType2.PIN_CODE_MODIFICATION -> ConfirmHelper.buildRetryInfo()
-      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> ConfirmHelper.buildNoticeInfo()
+      SecurityProcess.PIN_CODE_MODIFICATION -> ConfirmHelper.buildRetryInfo()
+      SecurityProcess.SECURITY_TRANSACTION_PROCESSING -> ConfirmHelper.buildNoticeInfo()
       else -> null
     }
   }
 
   final override val dialogTitle: String? get() {
     return when (getProcess()) {
-      TransactionType2.ENROLMENT -> ConfirmHelper.biometricLabel
-      TransactionType2.PIN_CODE_MODIFICATION -> ConfirmHelper.positiveLabel
-      TransactionType2.SECURITY_TRANSACTION_PROCESSING -> ConfirmHelper.negativeLabel
+      SecurityProcess.ENROLMENT -> ConfirmHelper.biometricLabel
+      SecurityProcess.PIN_CODE_MODIFICATION -> ConfirmHelper.positiveLabel
+      SecurityProcess.SECURITY_TRANSACTION_PROCESSING -> ConfirmHelper.negativeLabel
       else -> null
     }
   }

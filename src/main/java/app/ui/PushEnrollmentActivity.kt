@@ -20,7 +20,7 @@ class PushEnrollmentActivity : AppCompatActivity() {
                 PushStreams().preferencesStream(
                         pushInformationLazy.value?.functionCode
                 ),
-                object : StreamListener2 {
+                object : StreamResultListener {
                     override fun onResult(key: StreamKey, result: StreamResult) {
                         when (result) {
                             is SuccessResponse -> {

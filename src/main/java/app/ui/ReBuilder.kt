@@ -11,6 +11,6 @@ object LoggerHelper {
 
     /** A PIN prompt shown: the first entry or its confirmation, for which action and process. */
     @JvmStatic
-    fun showPinPrompt(isConfirmation: Boolean, action: PinCodeAction?, process: TransactionType2?) =
+    fun showPinPrompt(isConfirmation: Boolean, action: PinCodeAction?, process: SecurityProcess?) =
         SessionCategory.logInfo("PIN code prompt (confirmation: $isConfirmation): $action $process")
 }

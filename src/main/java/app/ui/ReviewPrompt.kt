@@ -64,7 +64,7 @@ class ReviewPrompt {
             val streamKey = StreamKey("HOME_SCREEN_REVIEW_STREAM_ID")
 
             ResponseStream(streamKey, source).subscribeWithDefaults(
-                    object : StreamListener2 { override fun onResult(key: StreamKey, result: StreamResult) {
+                    object : StreamResultListener { override fun onResult(key: StreamKey, result: StreamResult) {
                         when (result) {
                             is SuccessResponse -> {
                                 // This cast is outside the try, so a non-Boolean response is not

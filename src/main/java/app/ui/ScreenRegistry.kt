@@ -18,14 +18,14 @@ object ScreenRegistry {
         screensByKey[key] = type
     }
 
-    fun registerFragment(fragment: Fragment, stream : CachedStream, listener: StreamListener2?, type: ScreenType = ScreenType.ACCOUNT_SCREEN) {
+    fun registerFragment(fragment: Fragment, stream : CachedStream, listener: StreamResultListener?, type: ScreenType = ScreenType.ACCOUNT_SCREEN) {
         // The key is the hashCode string, so unregistering needs the same instance. Two objects
         // with equal hash codes would share one entry.
         screensByKey[fragment.hashCode().toString()] = type
         StreamCache.subscribe(stream, listener)
     }
 
-    fun registerActivity(activity: Activity, stream : CachedStream, listener: StreamListener2?) {
+    fun registerActivity(activity: Activity, stream : CachedStream, listener: StreamResultListener?) {
         screensByKey[activity.hashCode().toString()] = ScreenType.ACCOUNT_SCREEN
         StreamCache.subscribe(stream, listener)
     }

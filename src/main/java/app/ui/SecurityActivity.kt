@@ -15,7 +15,7 @@ class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::c
      * EXTRA_BUNDLE, and the result comes back to the fragment with request code 101, which
      * isRequestCode matches.
      */
-    fun startForResult(fragment: Fragment?, argumentsBundle: Bundle?, process: TransactionType2?) {
+    fun startForResult(fragment: Fragment?, argumentsBundle: Bundle?, process: SecurityProcess?) {
       if (fragment == null) return
       fragment.activity?.run {
         val securityArgs = Bundle()
@@ -40,15 +40,15 @@ class SecurityActivity : ProcessActivity(fragmentClass = SecurityFormFragment::c
    * A missing extra falls back to NONE, so getConfig and getToolbarTitle return null for this
    * activity.
    */
-  override fun getProcess(): TransactionType2 = intent?.getSerializableExtra(EXTRA_SECURITY_PROCESS) as TransactionType2? ?: TransactionType2.NONE
+  override fun getProcess(): SecurityProcess = intent?.getSerializableExtra(EXTRA_SECURITY_PROCESS) as SecurityProcess? ?: SecurityProcess.NONE
 
   /**
    * The process picks the step: an enrolment or a code change sets its security code (PIN, twice); a transaction to
    * process shows the operation to confirm; other processes keep the user-id/password form.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    if (getProcess() == TransactionType2.ENROLMENT || getProcess() == TransactionType2.PIN_CODE_MODIFICATION) fragmentClass = NewPinFragment::class.java
-    if (getProcess() == TransactionType2.SECURITY_TRANSACTION_PROCESSING) fragmentClass = TransactionConfirmationFragment::class.java
+    if (getProcess() == SecurityProcess.ENROLMENT || getProcess() == SecurityProcess.PIN_CODE_MODIFICATION) fragmentClass = NewPinFragment::class.java
+    if (getProcess() == SecurityProcess.SECURITY_TRANSACTION_PROCESSING) fragmentClass = TransactionConfirmationFragment::class.java
     super.onCreate(savedInstanceState)
   }
 }

@@ -19,7 +19,7 @@ object SecurityTransactionLauncher {
         val securityArgs = Bundle()
         // The keys SecurityActivity.startForResult writes and SecurityActivity reads.
         securityArgs.putBundle("EXTRA_BUNDLE", arguments)
-        securityArgs.putSerializable("EXTRA_SECURITY_PROCESS", TransactionType2.SECURITY_TRANSACTION_PROCESSING)
+        securityArgs.putSerializable("EXTRA_SECURITY_PROCESS", SecurityProcess.SECURITY_TRANSACTION_PROCESSING)
         return SingleFragmentActivity.createIntentDefaults(context, SecurityActivity::class.java, securityArgs)
     }
 }

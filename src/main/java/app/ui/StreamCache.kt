@@ -47,7 +47,7 @@ object StreamCache {
 
   fun subscribe(
       cs: CachedStream,
-      sl: StreamListener2?
+      sl: StreamResultListener?
   ) {
 
     val subScribe = synchronized(stateSubjects) {
@@ -80,7 +80,7 @@ object StreamCache {
   private fun notifyListener(
       it: ResultWrapper,
       cs: CachedStream,
-      sl: StreamListener2?
+      sl: StreamResultListener?
   ) {
     // Any other state is passed to the listener as the result itself.
     when (it.result) {
@@ -139,7 +139,7 @@ object StreamCache {
 
   private fun openStream(
       cs: CachedStream,
-      sl: StreamListener2?,
+      sl: StreamResultListener?,
       isHotStream: Boolean
   ) {
     // The lookup and the put share one lock, so two callers cannot each build and cache their own
@@ -195,7 +195,7 @@ object StreamCache {
   private fun connectStream(
       cs: CachedStream,
       stream: Observable<out StreamResult>,
-      sl: StreamListener2?
+      sl: StreamResultListener?
   ) {
     var d: Disposable? = null
     val onWorker = stream.subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.computation())
@@ -258,7 +258,7 @@ object StreamCache {
 
   fun subscribeWithDefaults(
       cs: CachedStream,
-      sl: StreamListener2? = null
+      sl: StreamResultListener? = null
   ) {
     // No state subject is created, so invalidate never reaches this listener.
     openStream(cs, sl, false)

@@ -115,7 +115,7 @@ open class TabsFragment : BaseFragment(), ConfigurableFragment {
             it.streamType = StreamType.TAB
             StreamCache.subscribeWithDefaults(
                 LinkResolver().openLink(it, this),
-                object : StreamListener2 {
+                object : StreamResultListener {
                     override fun onResult(key: StreamKey, result: StreamResult) {
                         if (result is LoadingResult) {
                             loadStates.put(tab, TabLoadState.LOADING)

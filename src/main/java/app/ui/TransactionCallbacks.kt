@@ -16,7 +16,7 @@ class TransactionCallbacks : LifecycleCallbacks {
         if (EnrolmentManager().shouldEnrol(activity, SessionManager.isValid())) {
             if (SessionManager.isValid()) {
                 StreamCache.subscribeWithDefaults(EnrolmentManager().buildTransactionRequest(
-                        true, CryptoHelper.uniqueId()), object : StreamListener2 {
+                        true, CryptoHelper.uniqueId()), object : StreamResultListener {
                     override fun onResult(key: StreamKey, result: StreamResult) {
                         // Only successful results are handled; the casts throw if the response or
                         // its objects have another type.
@@ -53,7 +53,7 @@ class TransactionCallbacks : LifecycleCallbacks {
                 // cached under the all-users key.
                 val combined = Observable.combineLatest(streams, SecurityResponseMerger)
                 StreamCache.subscribeWithDefaults(CachedStream(StreamKey("FIND_TRANSACTION_FOR_ALL_USERS_STREAM_ID"),
-                        combined), object : StreamListener2 {
+                        combined), object : StreamResultListener {
                     override fun onResult(key: StreamKey, result: StreamResult) {
                         if (result is SuccessResponse) {
                             val body: TransactionBundle =

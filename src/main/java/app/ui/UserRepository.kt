@@ -550,7 +550,7 @@ open class UserRepository : CachedRequests() {
             postLoginEvents: List<LinkResponseSuccess>
         ): LoginState {
             val configs = postLoginEvents.map { it.response }
-            val userConfig = configs.filterIsInstance<UpdateInfo2>().firstOrNull()
+            val userConfig = configs.filterIsInstance<AppVersionResponse>().firstOrNull()
             val enrolmentState = configs.filterIsInstance<EnrolmentState>().firstOrNull()
             val workflowConfig = configs.filterIsInstance<WorkflowConfig>().firstOrNull()
             // A mandatory update takes precedence over the tutorial redirect.

@@ -7,4 +7,4 @@ typealias ValueSource<T> = io.reactivex.Observable<T>
 typealias ResponseStream = CachedStream
 
 /** Opens the stream in the stream cache with [sl] as its listener. */
-fun CachedStream.subscribeWithDefaults(sl: StreamListener2? = null) = StreamCache.subscribeWithDefaults(this, sl)
+fun CachedStream.subscribeWithDefaults(sl: StreamResultListener? = null) = StreamCache.subscribeWithDefaults(this, sl)

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class TextFieldHolder2 extends TextFieldHolder {
+public final class TextInputFieldHolder extends TextFieldHolder {
 	
 	/**
 	 * Same as TextFieldHolder, but also keeps the TextInputLayout that hosts the edit text.
 	 */
-	public TextFieldHolder2(EditText editText, 
+	public TextInputFieldHolder(EditText editText, 
 			TextInputLayout layout,
 			TextView errorTextView, View errorIcon) {
 		super(editText, errorTextView, errorIcon);

@@ -4,7 +4,7 @@ package app.ui
  * Results from a cached stream arrive on the computation scheduler. Exceptions thrown here are
  * reported, not rethrown.
  */
-fun interface StreamListener2 {
+fun interface StreamResultListener {
   fun onResult(
       key: StreamKey,
       streamResult: StreamResult

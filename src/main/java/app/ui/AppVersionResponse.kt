@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * Serializing succeeds only if update is null or refers to a serializable object.
  */
-class UpdateInfo2 : ResponseData(), Serializable {
+class AppVersionResponse : ResponseData(), Serializable {
     var update: UpdateInfo? = null
 }

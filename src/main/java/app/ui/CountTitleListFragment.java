@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * List fragment whose activity title shows the item count while items exist, and the original
  * title otherwise.
  */
-public abstract class TitledFragment2 extends SelectableListFragment {
+public abstract class CountTitleListFragment extends SelectableListFragment {
     private String title;
     private final ErrorGate errorGate = new ErrorGate(this);
 

@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-class TermsActivity2 : BaseActivity3(TermsLinkFragment::class.java, { "" }, R.layout.re_activity_layout_single_fragment_colored) {
+class TermsLinkActivity : BaseActivity3(TermsLinkFragment::class.java, { "" }, R.layout.re_activity_layout_single_fragment_colored) {
     companion object IntentFactory {
         fun createTermsIntent(context: Context): Intent {
             // Opens the terms fragment on the IRCC terms screen, with an empty title.
-            return SingleFragmentActivity.createIntentDefaults(context, TermsActivity2::class.java, bundle = Bundle().apply {
+            return SingleFragmentActivity.createIntentDefaults(context, TermsLinkActivity::class.java, bundle = Bundle().apply {
                 putSerializable("SCREEN_EXTRA", OnboardingScreen.IRCC_TERMS)
             })
         }

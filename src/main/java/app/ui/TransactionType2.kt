@@ -1,6 +1,0 @@
-package app.ui
-
-/**
- * Handed to BaseSecurityActivity. Every screen here that passes one uses ENROLMENT.
- */
-enum class TransactionType2 { ENROLMENT, PIN_CODE_MODIFICATION, SECURITY_TRANSACTION_PROCESSING, LOGIN_TRANSACTION_PROCESSING, NONE }
