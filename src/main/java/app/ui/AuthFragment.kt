@@ -69,7 +69,7 @@ open class AuthFragment : DetailBaseFragment() {
         val user = savedUser
         val uniqueId = pinValue
         val login = if (method == AuthMethod.BIOMETRICS && user != null && uniqueId != null)
-            UserRepository().let { it.login(it.ide(user.id, pin, UserAccount2.LoginType.FINGERPRINT, method, id = uniqueId).link, method).link }
+            UserRepository().let { it.login(it.ide(user.id, pin, SavedLoginUser.LoginType.FINGERPRINT, method, id = uniqueId).link, method).link }
         else Observable.just<StreamResult>(SuccessResponse(PinCredentials(pinValue))).flatMap(PinCodeLogin(pinValue, pin))
         StreamCache.subscribe(CachedStream(StreamKey("PIN_CODE_LOGIN_STREAM_ID"), login), LoginPresenter(this))
     }

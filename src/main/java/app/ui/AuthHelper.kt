@@ -15,7 +15,7 @@ object AuthHelper {
     @JvmStatic
     fun findUniqueIdById(id: String): String? {
         @Suppress("UNCHECKED_CAST")
-        val type = TypeToken.getParameterized(ArrayList::class.java, UserAccount2::class.java) as TypeToken<ArrayList<UserAccount2>>
+        val type = TypeToken.getParameterized(ArrayList::class.java, SavedLoginUser::class.java) as TypeToken<ArrayList<SavedLoginUser>>
         return PreferenceStore.getValue("SAVED_USERS", type, null)?.firstOrNull { it.id.equals(id, true) }?.uniqueId
     }
 

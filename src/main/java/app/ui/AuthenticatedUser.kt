@@ -1,4 +1,4 @@
 package app.ui
 
-// The user cached under AUTHENTICATED_USER_CACHE_ID is the saved login user (UserAccount2).
-typealias AuthenticatedUser = UserAccount2
+// The user cached under AUTHENTICATED_USER_CACHE_ID is the saved login user (SavedLoginUser).
+typealias AuthenticatedUser = SavedLoginUser

@@ -9,7 +9,7 @@ object AuthenticatedUserCacheClearer : Consumer<StreamResult> {
             is SuccessResponse -> {
                 // The cached account may be missing. A null account or uniqueId makes
                 // setNomoEnrolled store nothing.
-                val account = LoginRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?
+                val account = LoginRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?
 
                 // We have a success response from the account side.
                 // Store the enrollment for the authenticated user id.

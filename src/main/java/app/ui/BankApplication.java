@@ -96,12 +96,12 @@ public class BankApplication extends MainApplication {
             if (NavigationHost.instance2 == null) {
                 return "N/A";
             }
-            ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
-                    TypeToken.getParameterized(ArrayList.class, UserAccount2.class), null);
+            ArrayList<SavedLoginUser> savedUsersList = (ArrayList<SavedLoginUser>) PreferenceStore.getValue("SAVED_USERS",
+                    TypeToken.getParameterized(ArrayList.class, SavedLoginUser.class), null);
             if (savedUsersList == null) return "N/A";
             if (savedUsersList.size() == 0) return "No saved users";
-            for (UserAccount2 user : savedUsersList) {
-                if (user.getType() == UserAccount2.LoginType.NEW) continue;
+            for (SavedLoginUser user : savedUsersList) {
+                if (user.getType() == SavedLoginUser.LoginType.NEW) continue;
                 if (userIds.length() > 0) userIds.append(", ");
                 userIds.append(user.getUniqueId());
             }
@@ -120,13 +120,13 @@ public class BankApplication extends MainApplication {
             if (NavigationHost.instance2 == null) {
                 return "N/A";
             }
-            ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
-                    TypeToken.getParameterized(ArrayList.class, UserAccount2.class), null);
+            ArrayList<SavedLoginUser> savedUsersList = (ArrayList<SavedLoginUser>) PreferenceStore.getValue("SAVED_USERS",
+                    TypeToken.getParameterized(ArrayList.class, SavedLoginUser.class), null);
 
             if (savedUsersList == null) return "N/A";
             if (savedUsersList.size() == 0) return "No saved users";
-            for (UserAccount2 user : savedUsersList) {
-                if (user.getType() == UserAccount2.LoginType.NEW) continue;
+            for (SavedLoginUser user : savedUsersList) {
+                if (user.getType() == SavedLoginUser.LoginType.NEW) continue;
                 if (names.length() > 0) names.append(", ");
                 names.append(user.getUserName());
             }
@@ -144,22 +144,22 @@ public class BankApplication extends MainApplication {
         if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !SessionManager.isValid()) {
             return "1";
         }
-        ArrayList<UserAccount2> savedUsersList = (ArrayList<UserAccount2>) PreferenceStore.getValue("SAVED_USERS",
-                TypeToken.getParameterized(ArrayList.class, UserAccount2.class), null);
+        ArrayList<SavedLoginUser> savedUsersList = (ArrayList<SavedLoginUser>) PreferenceStore.getValue("SAVED_USERS",
+                TypeToken.getParameterized(ArrayList.class, SavedLoginUser.class), null);
         if (savedUsersList == null) return "1";
         UserAccount sessionUser = AppSession2.getSession();
-        for (UserAccount2 user : savedUsersList) {
+        for (SavedLoginUser user : savedUsersList) {
             if (!sessionUser.getUniqueId().equals(user.getUniqueId())) continue;
-            if (user.getType() == UserAccount2.LoginType.DEFAULT) {
+            if (user.getType() == SavedLoginUser.LoginType.DEFAULT) {
                 return "2";
             }
-            if (user.getType() == UserAccount2.LoginType.FINGERPRINT) {
+            if (user.getType() == SavedLoginUser.LoginType.FINGERPRINT) {
                 return "3";
             }
-            if (user.getType() == UserAccount2.LoginType.PIN_CODE) {
+            if (user.getType() == SavedLoginUser.LoginType.PIN_CODE) {
                 return "4";
             }
-            if (user.getType() == UserAccount2.LoginType.PASSWORD_AND_PIN_CODE) {
+            if (user.getType() == SavedLoginUser.LoginType.PASSWORD_AND_PIN_CODE) {
                 return "5";
             }
         }
@@ -175,7 +175,7 @@ public class BankApplication extends MainApplication {
         String autoLogout = ((Boolean) PreferenceStore.getValue("DECONNEXION_AUTOMATIC", TypeToken.get(Boolean.class), Boolean.FALSE)).booleanValue() ? "YES" : "NO";
         settings.add(new Pair<>("auto_logout", autoLogout));
 
-        TypeToken<?> usersTypeToken = TypeToken.getParameterized(ArrayList.class, UserAccount2.class);
+        TypeToken<?> usersTypeToken = TypeToken.getParameterized(ArrayList.class, SavedLoginUser.class);
         Object savedUsers = PreferenceStore.getValue("SAVED_USERS", usersTypeToken, null);
 
         Gson gson = new Gson();

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import com.cic_prod.bad.R
-import app.ui.UserAccount2 as UserAccount
+import app.ui.SavedLoginUser as UserAccount
 
 @AnalyticsScreen(subChapter = 2131821593, chapter = 2131821515, page = 2131821548)
 class CallbackFragment : FormFragment4() {

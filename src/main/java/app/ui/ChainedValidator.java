@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Passes validation straight to the wrapped validator and adds no codes of its own.
  */
-public final class ChainedValidator extends Validator2 {
-    private final Validator2 wrapped;
+public final class ChainedValidator extends ErrorCodeValidator {
+    private final ErrorCodeValidator wrapped;
     public AppVersion errorSink;
 
-    public ChainedValidator(Validator2 wrapped, AppVersion callback) {
+    public ChainedValidator(ErrorCodeValidator wrapped, AppVersion callback) {
         this.wrapped = wrapped;
         this.errorSink = callback;
 

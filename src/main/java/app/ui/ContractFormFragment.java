@@ -132,7 +132,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
 
         productItem = addMultilineField((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_address));
 
-        ArrayList<Validator2> addressValidators = new ArrayList<Validator2>();
+        ArrayList<ErrorCodeValidator> addressValidators = new ArrayList<ErrorCodeValidator>();
         addressValidators.add(new LengthValidator2(1, -1));
         // Replaces whatever validators the field held with this single length check.
         productItem.items = addressValidators;
@@ -164,7 +164,7 @@ public class ContractFormFragment extends FormFragment6 implements FormListener 
 
         emailItem.getEditText().setHint((getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.lisa_contract_form_hint));
 
-        ArrayList<Validator2> emailValidators = new ArrayList<Validator2>();
+        ArrayList<ErrorCodeValidator> emailValidators = new ArrayList<ErrorCodeValidator>();
         emailValidators.add(new RegexValidator());
         emailItem.items = emailValidators;
 

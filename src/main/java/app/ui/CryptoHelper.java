@@ -172,11 +172,11 @@ public final class CryptoHelper {
 	 */
 	private static ArrayList<String> listEnrolledIds() {
 		ArrayList<String> ids = new ArrayList<>();
-		ArrayList<UserAccount2> savedUsers = UserRepository.Companion.getSavedUsers(false);
+		ArrayList<SavedLoginUser> savedUsers = UserRepository.Companion.getSavedUsers(false);
 		if (savedUsers.isEmpty())
 			return null;
-		for (UserAccount2 user : savedUsers) {
-			if (user.getType() != UserAccount2.LoginType.NEW)
+		for (SavedLoginUser user : savedUsers) {
+			if (user.getType() != SavedLoginUser.LoginType.NEW)
 				ids.add(user.getUniqueId());
 		}
 		return ids;
@@ -401,7 +401,7 @@ public final class CryptoHelper {
 	 * Build the signed representation of the transaction.
 	 * @param request
 	 */
-	public static String buildSignedPayload(Transaction2 request) {
+	public static String buildSignedPayload(ValidationTransaction request) {
 		return buildPayloadWithAlea(request, true);
 	}
 
@@ -412,9 +412,9 @@ public final class CryptoHelper {
 	 * @param longAlea true if data should include ALEASHORT field
 	 * @return
 	 */
-	public static String buildPayloadWithAlea(Transaction2 request, boolean longAlea) {
+	public static String buildPayloadWithAlea(ValidationTransaction request, boolean longAlea) {
 		if (request == null) {
-			request = new Transaction2();
+			request = new ValidationTransaction();
 			ArrayList<TransactionData> datas = new ArrayList<>();
 			request.setData(datas);
 		}
@@ -459,7 +459,7 @@ public final class CryptoHelper {
 		return serializePayload(request);
 	}
 
-	public static String serializePayload(Transaction2 request) {
+	public static String serializePayload(ValidationTransaction request) {
 		// Serialize the data as
 		// DATA1.Code=DATA1.Value$$DATA2.Code=DATA2.Value$$...$$DATAn.Code=DATAn.Value
 		StringBuilder dataStr = new StringBuilder();
@@ -497,7 +497,7 @@ public final class CryptoHelper {
 	 * @return
 	 * @throws Exception
 	 */
-	public static String signTransaction(String idn, String alea, String idc, Transaction2 transaction, String signedPayload) throws Exception {
+	public static String signTransaction(String idn, String alea, String idc, ValidationTransaction transaction, String signedPayload) throws Exception {
 		String idcSalt = computeClientServerHash(idc, transaction.getTransactionType());
 		String secret = null;
 
@@ -520,8 +520,8 @@ public final class CryptoHelper {
 	 * @param idn user's id card number
 	 * @return
 	 */
-	public static Transaction2 createIdnRequest(String alea, String idn) {
-		Transaction2 transaction = new Transaction2();
+	public static ValidationTransaction createIdnRequest(String alea, String idn) {
+		ValidationTransaction transaction = new ValidationTransaction();
 		transaction.setTransactionType("IDN");
 		ArrayList<TransactionData> transactionData = new ArrayList<>();
 		
@@ -571,8 +571,8 @@ public final class CryptoHelper {
 	 * @param expertData the value
 	 * @return
 	 */
-	public static Transaction2 createAuthRequest(String alea, String expertData) {
-		Transaction2 transaction = new Transaction2();
+	public static ValidationTransaction createAuthRequest(String alea, String expertData) {
+		ValidationTransaction transaction = new ValidationTransaction();
 		transaction.setTransactionLabel("Authentification renforc\u00e9e");
 		TransactionData transactionData = new TransactionData();
 		transactionData.setDescription(alea);
@@ -592,8 +592,8 @@ public final class CryptoHelper {
 	 * @param validationId
 	 * @return
 	 */
-	public static Transaction2 createTransaction(String type, String alea, String uniqueId, String validationId, boolean addDeviceToken) {
-		Transaction2 transaction = new Transaction2();
+	public static ValidationTransaction createTransaction(String type, String alea, String uniqueId, String validationId, boolean addDeviceToken) {
+		ValidationTransaction transaction = new ValidationTransaction();
 		transaction.setTransactionType(type);
 		ArrayList<TransactionData> transactionData = new ArrayList<>();
 		

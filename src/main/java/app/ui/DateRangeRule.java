@@ -5,7 +5,7 @@ import java.util.Calendar;
 /**
  * Checks a SmartDate against today by calendar day. A null value fails with code 3.
  */
-public final class DateRangeRule extends Validator2 {
+public final class DateRangeRule extends ErrorCodeValidator {
 
     private int mode = -1;
 

@@ -132,7 +132,7 @@ class DeepLinkActivity : StartActivity()
             // Preferred route = SPID, if there is an open session and it supports the required level
             if (preCheck.canUseOpenSession && SessionManager.isValid()
                 && (!preCheck.isReinforcedLoginRequired
-                        || (LoginRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)
+                        || (LoginRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?)
                     ?.hasReinforcedLogin() == true)
             ) {
                 openPostAuth(preCheck)

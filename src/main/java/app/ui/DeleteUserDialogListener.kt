@@ -1,6 +1,6 @@
 package app.ui
 
-class DeleteUserDialogListener(private val owner: SwitchUserFragment,private val user: UserAccount2) : DialogActionListener {
+class DeleteUserDialogListener(private val owner: SwitchUserFragment,private val user: SavedLoginUser) : DialogActionListener {
     override fun onConfirm(dialog: BaseDialog) {
         // Deletes first, then shows the info dialog. The dialog is dismissed only on cancel.
         SwitchUserFragment.deleteUser(owner, user)

@@ -5,9 +5,9 @@ package app.ui;
  */
 public final class FieldRules {
     /** Requires at least one character. */
-    public static Validator2 notEmpty;
+    public static ErrorCodeValidator notEmpty;
     /** Requires a date of today or later. */
-    public static Validator2 validDate;
+    public static ErrorCodeValidator validDate;
 
     private FieldRules() {}
 }

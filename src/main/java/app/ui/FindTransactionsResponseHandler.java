@@ -34,8 +34,8 @@ public final class FindTransactionsResponseHandler extends XmlWebService<Account
     private static String kName_validationTransactionId = "validationTransactionId";
     private static String kName_value = "value";
     public TransactionBundle findTransactionsResult;
-    private ArrayList<Transaction2> transactions;
-    private Transaction2 transaction;
+    private ArrayList<ValidationTransaction> transactions;
+    private ValidationTransaction transaction;
     private ArrayList<TransactionData> data;
     private TransactionData transactionData;
 
@@ -61,7 +61,7 @@ public final class FindTransactionsResponseHandler extends XmlWebService<Account
             } else if (localName.equalsIgnoreCase(kName_Transaction)) {
                 // A fresh object per Transaction start tag, so the list never holds the same
                 // instance twice.
-                this.transaction = new Transaction2();
+                this.transaction = new ValidationTransaction();
             } else if (localName.equalsIgnoreCase(kName_data)) {
                 // Each data wrapper gets a new list, so transactions do not share TransactionData
                 // lists.

@@ -43,21 +43,21 @@ class FingerprintAuth {
             return false
         }
 
-        fun isFingerprintActivated(user: UserAccount2?): Boolean {
-            return user?.type == UserAccount2.LoginType.FINGERPRINT
+        fun isFingerprintActivated(user: SavedLoginUser?): Boolean {
+            return user?.type == SavedLoginUser.LoginType.FINGERPRINT
         }
 
         /**
          * Does nothing when no user is cached under the authenticated-user id.
          */
         fun refreshAuthenticatedUserType() {
-            val user = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?
+            val user = UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?
             if (user != null) {
                 setLoginType(user, resolveUserType(user))
             }
         }
 
-        fun updateUserType(user: UserAccount2) {
+        fun updateUserType(user: SavedLoginUser) {
             setLoginType(user, resolveUserType(user))
         }
 
@@ -65,7 +65,7 @@ class FingerprintAuth {
          * Saving a new login type also deletes the stored fingerprint password and IV, but only
          * when the user has a uniqueId.
          */
-        fun setLoginType(user: UserAccount2, loginType: UserAccount2.LoginType) {
+        fun setLoginType(user: SavedLoginUser, loginType: SavedLoginUser.LoginType) {
             user.requiresFingerprintUpdateText = null
             user.type = loginType
             UserRepository.saveUser(user)
@@ -80,14 +80,14 @@ class FingerprintAuth {
          * PASSWORD_AND_PIN_CODE or DEFAULT. State is reset only when both a password and a PIN
          * code are stored.
          */
-        fun resolveUserType(user: UserAccount2): UserAccount2.LoginType {
-            val loginType: UserAccount2.LoginType
+        fun resolveUserType(user: SavedLoginUser): SavedLoginUser.LoginType {
+            val loginType: SavedLoginUser.LoginType
             val uniqueId = user.uniqueId
             if (PasswordStore.hasPassword(uniqueId) && PinCodeStore.hasPinCode(uniqueId)) {
                 AppHelpers.resetState()
-                loginType = UserAccount2.LoginType.PASSWORD_AND_PIN_CODE
+                loginType = SavedLoginUser.LoginType.PASSWORD_AND_PIN_CODE
             } else {
-                loginType = UserAccount2.LoginType.DEFAULT
+                loginType = SavedLoginUser.LoginType.DEFAULT
             }
             return loginType
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.cic_prod.bad.R
-import app.ui.UserAccount2 as SavedUser
+import app.ui.SavedLoginUser as SavedUser
 import com.ei.preferences.NullPreferencesException
 import com.ei.utils.fingerprint.listener.EIFingerprintListener.EIFingerprintException
 import java.util.Timer

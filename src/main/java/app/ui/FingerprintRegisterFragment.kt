@@ -78,7 +78,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
 
         // A null switch counts as not hidden, so login only restarts after the consent step has
         // finished and the cached user has reinforced login.
-        if (cguSwitch?.let { it.visibility != View.VISIBLE } == true && (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == true) {
+        if (cguSwitch?.let { it.visibility != View.VISIBLE } == true && (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?)?.hasReinforcedLogin() == true) {
             performLogin()
         }
     }
@@ -131,7 +131,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
         mainButton?.setOnClickListener {
             // Only an explicit false runs the password check first, and ControllerImpl animates
             // once it succeeds. A missing cached user (null) or true animates straight away.
-            if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == false) {
+            if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?)?.hasReinforcedLogin() == false) {
                 StreamCache.subscribeWithDefaults(
                     StreamRequest(stream = UserRepository.passwordCheck(buildDeviceInfo(), buildReport()).link),
                     controller
@@ -239,8 +239,8 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
 
         /** The print is registered (the password saved encrypted): this user now logs in with it. */
         override fun onEnrolled() {
-            (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.let {
-                it.type = UserAccount2.LoginType.FINGERPRINT
+            (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?)?.let {
+                it.type = SavedLoginUser.LoginType.FINGERPRINT
                 it.requiresFingerprintUpdateText = null
                 UserRepository.saveUser(it)
             }
@@ -431,7 +431,7 @@ class FingerprintRegisterFragment : DetailBaseFragment() {
 
     private fun performLogin() {
         // The third argument is true only when the cached user explicitly lacks reinforced login.
-        FingerprintAuth.authenticateWithKey(userId, password, (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == false, FingerprintCallback(messageCard))
+        FingerprintAuth.authenticateWithKey(userId, password, (UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?)?.hasReinforcedLogin() == false, FingerprintCallback(messageCard))
     }
 
     // Base64 encoded description of the device sent with the password check

@@ -2,7 +2,7 @@ package app.ui
 
 import org.xml.sax.InputSource
 
-class FoldersListRequest(url: String = MailApiCalls.messagingUrl, internal var listener : ValueCallback2? = null) : BaseRequest(url, listener) {
+class FoldersListRequest(url: String = MailApiCalls.messagingUrl, internal var listener : MailboxFoldersCallback? = null) : BaseRequest(url, listener) {
 
     init {
         addRequestParameter("mode", "ws")

@@ -26,7 +26,7 @@ public final class FormModel {
                 KeyboardHelper error = new KeyboardHelper(item);
                 Object value = item.getPayload();
                 boolean valid = true;
-                for (Validator2 validator : item.items) {
+                for (ErrorCodeValidator validator : item.items) {
                     valid &= validator.validate(value, error);
                 }
                 if (!valid) {

@@ -113,10 +113,10 @@ public final class FragmentClassResolver extends FragmentsPresenter {
     }
 
     @Override // app.ui.FragmentsPresenter
-    public final Class<WebViewFragment3> getHistoryClass(SpidView spidView, Bundle bundle) {
+    public final Class<HistoryWebViewFragment> getHistoryClass(SpidView spidView, Bundle bundle) {
         Intrinsics.checkNotNullParameter(spidView, "");
         Intrinsics.checkNotNullParameter(bundle, "");
-        Class<WebViewFragment3> cls = WebViewFragment3.class;
+        Class<HistoryWebViewFragment> cls = HistoryWebViewFragment.class;
         return cls;
     }
 }

@@ -12,7 +12,7 @@ class FraudReportActivity : ProcessActivity(fragmentClass = FraudReportFragment:
         fun createIntent(
                 context: Context,
                 uniqueId: String?,
-                transaction: Transaction2?): Intent {
+                transaction: ValidationTransaction?): Intent {
             // Both extras are always written, even when null, under the keys FraudReportFragment
             // reads back.
             val arguments = Bundle()

@@ -13,8 +13,8 @@ class FraudReportFragment : DetailBaseFragment() {
         arguments?.getString("EXTRA_UNIQUE_ID")
     }
 
-    private val transactionValue: Transaction2? by lazy {
-        arguments?.getSerializable("EXTRA_TRANSACTION") as? Transaction2
+    private val transactionValue: ValidationTransaction? by lazy {
+        arguments?.getSerializable("EXTRA_TRANSACTION") as? ValidationTransaction
     }
 
     private val resultScreenLauncher: ResultScreenLauncher by lazy {
@@ -30,7 +30,7 @@ class FraudReportFragment : DetailBaseFragment() {
 
     private fun setupFraudService(
             uniqueId: String?,
-            transaction: Transaction2?) {
+            transaction: ValidationTransaction?) {
 
         val builder = RequestBuilder()
 
@@ -86,7 +86,7 @@ class FraudReportFragment : DetailBaseFragment() {
     }
 
     companion object FraudDialogFactory {
-        fun createDialog(activity: FragmentActivity, uniqueId: String?, transaction: Transaction2?): LinkItem3 {
+        fun createDialog(activity: FragmentActivity, uniqueId: String?, transaction: ValidationTransaction?): LinkItem3 {
 
             // The confirmation analytics is sent on every tap, before the dialog is shown.
             val onClick3: () -> Unit = {

@@ -10,7 +10,7 @@ class Iban(val rawValue: String?) : FormattedValue(), Serializable {
          */
         val NO_BANK_CODE_AND_NO_PREFIX_SUFFIX_ACCOUNT_NUMBER_IBAN_FORMATTER = NoBankCodeIbanFormatter()
         val NO_SUFFIX_ACCOUNT_NUMBER_IBAN_FORMATTER: ValueFormatter2 = NoSuffixIbanFormatter()
-        val DEFAULT_IBAN_FORMATTER: ValueFormatter2 = ValueFormatter3()
+        val DEFAULT_IBAN_FORMATTER: ValueFormatter2 = IbanFormatter()
     }
 
 }

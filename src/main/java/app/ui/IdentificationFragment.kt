@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.Lifecycle
-import app.ui.UserAccount2 as SavedUser
+import app.ui.SavedLoginUser as SavedUser
 import com.cic_prod.bad.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

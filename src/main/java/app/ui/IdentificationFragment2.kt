@@ -20,7 +20,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
     override fun getLayoutId(): Int
         = R.layout.re_fragment_identification_layout
 
-    lateinit var authMethods : ArrayList<UserAccount2>
+    lateinit var authMethods : ArrayList<SavedLoginUser>
 
     private val preCheckData: AuthorizationRequest? by lazy {
         (activity as? AppCompatActivity)?.intent?.getSerializableExtra("EXTRA_OAUTH2_PRECHECK_DATA") as? AuthorizationRequest
@@ -134,7 +134,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
     }
 
     companion object FragmentFactory {
-        fun createFragmentForMethod(method: AuthMethod2, user: UserAccount2): Fragment {
+        fun createFragmentForMethod(method: AuthMethod2, user: SavedLoginUser): Fragment {
             // The when is used as an expression, so every new AuthMethod2 value needs a branch
             // here.
             return when(method) {
@@ -143,15 +143,15 @@ class IdentificationFragment2 : DetailBaseFragment() {
             }
         }
 
-        fun getMethodType(user: UserAccount2) : AuthMethod2 {
+        fun getMethodType(user: SavedLoginUser) : AuthMethod2 {
             return UserRepository.getLoginMode(user)
         }
 
-        fun createPasswordFragment(user: UserAccount2? = null, anchor: String? = null): Fragment {
+        fun createPasswordFragment(user: SavedLoginUser? = null, anchor: String? = null): Fragment {
             return PasswordFragment.newInstance(user, anchor)
         }
 
-        fun newPasswordFragment(user: UserAccount2, anchor: String?): Fragment {
+        fun newPasswordFragment(user: SavedLoginUser, anchor: String?): Fragment {
             return PasswordFragment.newInstance(user, anchor)
         }
     }

@@ -21,7 +21,7 @@ public abstract class ItemHolder
     }
 
     public Serializable tag;
-    public ArrayList<Validator2> items=new ArrayList<>();
+    public ArrayList<ErrorCodeValidator> items=new ArrayList<>();
     public View itemView=null;
     /**
      * May be null; ButtonHolder passes none.

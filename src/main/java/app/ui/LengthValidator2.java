@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class LengthValidator2 extends Validator2 {
+public final class LengthValidator2 extends ErrorCodeValidator {
     // -1 means no limit
     private int minLength = -1;
     private int maxLength = -1;

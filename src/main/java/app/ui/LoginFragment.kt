@@ -15,7 +15,7 @@ class LoginFragment : ConfirmationFragment() {
 
         // Reinforced login requires an empty, non-null workflow list. A null response or null list
         // always takes the identification ticket flow.
-        if ((FeatureFlags.isReinforcedLogin() || (flow.cache.findValue(AUTHENTICATED_USER_CACHE_ID) as UserAccount2?)?.hasReinforcedLogin() == true) && loginResponse?.loginWorkflows?.isEmpty() == true)
+        if ((FeatureFlags.isReinforcedLogin() || (flow.cache.findValue(AUTHENTICATED_USER_CACHE_ID) as SavedLoginUser?)?.hasReinforcedLogin() == true) && loginResponse?.loginWorkflows?.isEmpty() == true)
             flow.reinforcedLogin().navigateToFlow()
         else LoginRepository.identificationTicket().navigateToFlow()
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * scrolled. Folders and mail settings live in the shared ParamHolder, so they outlive this
  * fragment.
  */
-public class MessageListFragment extends BaseRecyclerFragment3 implements ValueCallback2, ErrorCallback, ModelCallback, Preparable {
+public class MessageListFragment extends BaseRecyclerFragment3 implements MailboxFoldersCallback, ErrorCallback, ModelCallback, Preparable {
     private ParamHolder appState;
 
     private Spinner folderSpinner;

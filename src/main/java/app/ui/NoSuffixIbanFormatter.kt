@@ -1,6 +1,6 @@
 package app.ui
 
-class NoSuffixIbanFormatter : ValueFormatter3() {
+class NoSuffixIbanFormatter : IbanFormatter() {
 
     override fun formatCode(code: String): String {
         var formatted = code

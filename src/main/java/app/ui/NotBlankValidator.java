@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Fails with error code 1 when the value is null, empty or only whitespace.
  */
-public final class NotBlankValidator extends Validator2 {
+public final class NotBlankValidator extends ErrorCodeValidator {
     // 1 means the value must not be blank
     private int required = -1;
 

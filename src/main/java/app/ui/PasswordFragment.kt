@@ -32,7 +32,7 @@ class PasswordFragment : IdentificationFragment() {
     override fun onValid() {
         // When substituting a user (EXTRA_IS_SUBST) the typed id is checked by the base class;
         // otherwise the typed or saved id logs in with the password.
-        if (userLazy.value.type == UserAccount2.LoginType.NEW && arguments?.getBoolean("EXTRA_IS_SUBST") == true) super.onValid() else submitLogin(null)
+        if (userLazy.value.type == SavedLoginUser.LoginType.NEW && arguments?.getBoolean("EXTRA_IS_SUBST") == true) super.onValid() else submitLogin(null)
     }
 
     /** The captcha answer comes back here and is sent with the password. */
@@ -43,7 +43,7 @@ class PasswordFragment : IdentificationFragment() {
     override fun submitLogin(extra: String?) {
         // An empty field counts as no password, which startLogin turns into an error response.
         val password = (passwordItem?.value as String?)?.takeIf { it.isNotEmpty() }
-        val type = userLazy.value.type?.takeIf { it != UserAccount2.LoginType.NEW } ?: UserAccount2.LoginType.DEFAULT
+        val type = userLazy.value.type?.takeIf { it != SavedLoginUser.LoginType.NEW } ?: SavedLoginUser.LoginType.DEFAULT
         startLogin(password, type, AuthMethod.PASSWORD, extra)
     }
 
@@ -63,7 +63,7 @@ class PasswordFragment : IdentificationFragment() {
     companion object {
         private const val EXTRA_ANCHOR = "EXTRA_ANCHOR"
 
-        fun newInstance(user: UserAccount2?, anchor: String?): PasswordFragment =
+        fun newInstance(user: SavedLoginUser?, anchor: String?): PasswordFragment =
             PasswordFragment().apply {
                 arguments = Bundle().apply {
                     // Read by IdentificationFragment; no user means a new user typing the id.

@@ -3,4 +3,4 @@ package app.ui
 /**
  * Data class: equality and hashCode compare both the transaction and uniqueId.
  */
-data class PendingTransaction(val transaction: Transaction2, val uniqueId: String)
+data class PendingTransaction(val transaction: ValidationTransaction, val uniqueId: String)

@@ -13,7 +13,7 @@ class PinCodeModificationActivity :
       // A forgotten-PIN reset by a cached user with reinforced login goes to LoginRequiredActivity
       // instead. Both targets read the same extras.
       val destination =
-          if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as UserAccount2?)?.hasReinforcedLogin() == true && pinCodeAction == PinCodeAction.UPDATE_FORGOTTEN_PIN_CODE) LoginRequiredActivity::class.java
+          if ((UserRepository().cache.findValue("AUTHENTICATED_USER_CACHE_ID") as SavedLoginUser?)?.hasReinforcedLogin() == true && pinCodeAction == PinCodeAction.UPDATE_FORGOTTEN_PIN_CODE) LoginRequiredActivity::class.java
           else PinCodeModificationActivity::class.java
 
       val intent = Intent(context, destination)

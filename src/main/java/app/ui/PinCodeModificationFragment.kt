@@ -132,7 +132,7 @@ class PinCodeModificationFragment : FormFragment4() {
                 .ide(
                     login,
                     pin,
-                    UserAccount2.LoginType.DEFAULT,
+                    SavedLoginUser.LoginType.DEFAULT,
                     AuthMethod.PASSWORD,
                     null,
                     false,

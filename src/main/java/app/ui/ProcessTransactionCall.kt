@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  * result rather than throwing.
  */
 internal class ProcessTransactionCall(private val requestBuilder: RequestBuilder,
-                                      private val transaction: Transaction2?,
+                                      private val transaction: ValidationTransaction?,
                                       private val uniqueId: String?,
                                       private val isTransactionConfirmed: Boolean,
                                       private val pinCode: String?,

@@ -5,7 +5,7 @@ import com.cic_prod.bad.R
 import java.util.concurrent.Callable
 
 internal class ProcessTransactionTask (private val requestBuilder: RequestBuilder,
-                              private val transaction: Transaction2?,
+                              private val transaction: ValidationTransaction?,
                               private val channel: TransactionRequest.ValidationChannel?,
                               private val securingRequestResult: TransactionResult?,
                               private val uniqueId: String?,

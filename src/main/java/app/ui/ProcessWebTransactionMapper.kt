@@ -7,7 +7,7 @@ internal class ProcessWebTransactionMapper(private val requestBuilder: RequestBu
                                            private val isTransactionConfirmed: Boolean,
                                            private val pinCode: String?,
                                            private val authenticationMode: AuthMethod,
-                                           private val transaction: Transaction2) : Function<Any, Any> {
+                                           private val transaction: ValidationTransaction) : Function<Any, Any> {
 
     override fun apply(o: Any): Any = processWebTransaction(o as StreamResult)
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class RegexValidator extends Validator2 {
+final class RegexValidator extends ErrorCodeValidator {
 
     // Empty input is accepted; anything else must match the pattern
     @Override

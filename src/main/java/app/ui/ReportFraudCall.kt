@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Checks that both transaction and uniqueId are present before a fraud report is sent.
  */
-internal class ReportFraudCall(private val requestBuilder: RequestBuilder, private val transaction: Transaction2?, private val uniqueId: String?) : Callable<StreamResult> {
+internal class ReportFraudCall(private val requestBuilder: RequestBuilder, private val transaction: ValidationTransaction?, private val uniqueId: String?) : Callable<StreamResult> {
 
     @Throws(Exception::class)
     override fun call(): StreamResult = reportFraud()

@@ -3,7 +3,7 @@ package app.ui
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class ReportFraudMapper(private val requestBuilder: RequestBuilder, private val transaction: Transaction2?) : Function<StreamResult, Observable<StreamResult>> {
+internal class ReportFraudMapper(private val requestBuilder: RequestBuilder, private val transaction: ValidationTransaction?) : Function<StreamResult, Observable<StreamResult>> {
 
     override fun apply(o: StreamResult): Observable<StreamResult> = mapReportFraud(o)
 

@@ -125,7 +125,7 @@ class RequestBuilder : CachedRequests() {
      * reported and ends as a FailedResult.
      */
     fun sendTransactionValidation(isInAppTransaction: Boolean, isTransactionConfirmed: Boolean, pinCode: String?, uniqueId: String?,
-                                  transaction: Transaction2?, securingRequestResult: TransactionResult?,
+                                  transaction: ValidationTransaction?, securingRequestResult: TransactionResult?,
                                   channel: TransactionRequest.ValidationChannel?): Observable<StreamResult> =
         Observable.defer {
             try {
@@ -148,16 +148,16 @@ class RequestBuilder : CachedRequests() {
     fun reportError(message: String) = sendBugReport(message, false, null)
 
     /** A fraud report's first step: its inputs checked (ReportFraudCall). */
-    fun reportFraud(transaction: Transaction2?, uniqueId: String?): Callable<StreamResult> = ReportFraudCall(this, transaction, uniqueId)
+    fun reportFraud(transaction: ValidationTransaction?, uniqueId: String?): Callable<StreamResult> = ReportFraudCall(this, transaction, uniqueId)
 
     /** A fraud report's second step: the checked report sent (ReportFraudMapper). */
-    fun submitFraud(transaction: Transaction2?): Function<StreamResult, Observable<StreamResult>> = ReportFraudMapper(this, transaction)
+    fun submitFraud(transaction: ValidationTransaction?): Function<StreamResult, Observable<StreamResult>> = ReportFraudMapper(this, transaction)
 
     /**
      * The transaction sent back to the server as not made by the user (TransactionValidationRequest): its signed data,
      * signed by this device's key for [uniqueId] without the security code.
      */
-    fun startTransactionCheck(uniqueId: String?, transaction: Transaction2?): Observable<StreamResult> =
+    fun startTransactionCheck(uniqueId: String?, transaction: ValidationTransaction?): Observable<StreamResult> =
         Observable.defer {
             try {
                 val id = uniqueId ?: throw IllegalStateException("no unique id")

@@ -123,7 +123,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 		if (FieldRules.notEmpty == null) {
 			FieldRules.notEmpty = new LengthValidator2(1, -1);
 		}
-		Validator2 rootUrlLengthValidator = FieldRules.notEmpty;
+		ErrorCodeValidator rootUrlLengthValidator = FieldRules.notEmpty;
 		(getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.error_bad_url_format);
 		rootUrlInput.items.add(new ChainedValidator(rootUrlLengthValidator, new AppVersion((byte) 0)));
 		rootUrlField.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
@@ -152,7 +152,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 		if (FieldRules.notEmpty == null) {
 			FieldRules.notEmpty = new LengthValidator2(1, -1);
 		}
-		Validator2 endpointLengthValidator = FieldRules.notEmpty;
+		ErrorCodeValidator endpointLengthValidator = FieldRules.notEmpty;
 		(getActivity() != null ? getActivity().getResources() : AppContext.instance.getResources()).getString(R.string.error_bad_url_format);
 		endpointInput.items.add(new ChainedValidator(endpointLengthValidator, new AppVersion((byte) 0)));
 		endpointField.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);

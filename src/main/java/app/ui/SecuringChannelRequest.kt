@@ -3,4 +3,4 @@ package app.ui
 /**
  * Equality covers all four fields, including securingRequestResult.
  */
-data class SecuringChannelRequest(val transaction: Transaction2,val channel: TransactionRequest.ValidationChannel,val uniqueId: String,val securingRequestResult: TransactionResult)
+data class SecuringChannelRequest(val transaction: ValidationTransaction,val channel: TransactionRequest.ValidationChannel,val uniqueId: String,val securingRequestResult: TransactionResult)

@@ -58,7 +58,7 @@ public final class SecuringRequestResultParser extends XmlWebService<LocationRes
     private static String kName_outTransactionMethods = "outTransactionMethods";
     public TransactionResult securingRequestResult;
     private LinkItem spidLink;
-    private Transaction2 transaction;
+    private ValidationTransaction transaction;
     private ArrayList<TransactionData> data;
     private TransactionData transactionData;
     private DeliveryResult otpDeliveringResult;
@@ -102,7 +102,7 @@ public final class SecuringRequestResultParser extends XmlWebService<LocationRes
                 this.spidLink = new LinkItem(null, null);
                 this.inSpidLink = true;
             } else if (localName.equalsIgnoreCase(kName_Transaction)) {
-                this.transaction = new Transaction2();
+                this.transaction = new ValidationTransaction();
             } else if (localName.equalsIgnoreCase(kName_data)) {
                 this.data = new ArrayList<>();
             } else if (localName.equalsIgnoreCase(kName_transactionData)) {

@@ -11,7 +11,7 @@ import android.os.Bundle
  */
 object SecurityTransactionLauncher {
 
-    fun newIntent(context: Context, transaction: Transaction2?, uniqueId: String?, fromNotification: Boolean): Intent {
+    fun newIntent(context: Context, transaction: ValidationTransaction?, uniqueId: String?, fromNotification: Boolean): Intent {
         val arguments = Bundle()
         arguments.putSerializable("EXTRA_TRANSACTION", transaction)
         arguments.putString("EXTRA_UNIQUE_ID", uniqueId)

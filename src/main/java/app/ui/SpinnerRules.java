@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class SpinnerRules {
     /** Requires a selected, non-blank value. */
-    public static Validator2 selected;
+    public static ErrorCodeValidator selected;
 
     private SpinnerRules() {}
 }

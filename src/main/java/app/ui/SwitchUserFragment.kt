@@ -17,7 +17,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
 
     companion object {
         @JvmStatic
-        fun deleteUser(fragment: SwitchUserFragment, user: UserAccount2) {
+        fun deleteUser(fragment: SwitchUserFragment, user: SavedLoginUser) {
             val savedUsers = UserRepository.getSavedUsers(fragment.precheckData?.isReinforcedLoginRequired
                     ?: false)
             // Taken before removal, so this is the row's position in the old list, or -1 if the
@@ -113,13 +113,13 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
             add(ListItem(-5501, user, true))
         }
 
-        add(ListItem(-5502, UserAccount2(null, null, null, null, UserAccount2.LoginType.NEW), true))
+        add(ListItem(-5502, SavedLoginUser(null, null, null, null, SavedLoginUser.LoginType.NEW), true))
     }
 
     override fun createHolder(viewType: Int) = UserSwitchCell(requireContext(), precheckData)
 
     override fun bindItem3(item: Any?, holder: CellData, listItem: ListItem) {
-        val user = item as UserAccount2
+        val user = item as SavedLoginUser
         // only the clicked cell keeps this transition name
         adapter.entries.forEachIndexed { index, _ ->
             val usersSwitchCell = ((recyclerView?.findViewHolderForAdapterPosition(index) ?: return@forEachIndexed) as CellData).contentView as

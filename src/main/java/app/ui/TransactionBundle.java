@@ -10,13 +10,13 @@ public class TransactionBundle implements Serializable {
     private static final long serialVersionUID = 1L;
     private String uniqueIdLinkToTransaction;
 	private Boolean isBlocked; 
-    private ArrayList<Transaction2> transactions;
+    private ArrayList<ValidationTransaction> transactions;
 
 	public TransactionBundle() {
 		// Boolean.valueOf gives TRUE only for "true", ignoring case, so isBlocked starts as FALSE,
 		// not null.
 		isBlocked = Boolean.valueOf("");
-		transactions = new ArrayList<Transaction2>();
+		transactions = new ArrayList<ValidationTransaction>();
 	}
 	/**
 	 * @return the isBlocked
@@ -33,14 +33,14 @@ public class TransactionBundle implements Serializable {
 	/**
 	 * @return the transactions
 	 */
-	public ArrayList<Transaction2> getTransactions() {
+	public ArrayList<ValidationTransaction> getTransactions() {
 		// Returns the live list; changes made by callers affect this bundle.
 		return transactions;
 	}
 	/**
 	 * @param transactions the transactions to set
 	 */
-	public void setTransactions(ArrayList<Transaction2> transactions) {
+	public void setTransactions(ArrayList<ValidationTransaction> transactions) {
 		this.transactions = transactions;
 	}
 	/**

@@ -14,7 +14,7 @@ class TransactionConfirmationFragment : ConfirmationFragment() {
 
     private val transactionArgs: Bundle? by lazy { activity?.intent?.getBundleExtra("EXTRA_BUNDLE") ?: arguments }
 
-    private val transaction: Transaction2? by lazy { transactionArgs?.getSerializable("EXTRA_TRANSACTION") as? Transaction2 }
+    private val transaction: ValidationTransaction? by lazy { transactionArgs?.getSerializable("EXTRA_TRANSACTION") as? ValidationTransaction }
 
     /** The unique id the operation was found for; this device's current one when none came with it. */
     private val uniqueId: String? by lazy { transactionArgs?.getString("EXTRA_UNIQUE_ID") ?: CryptoHelper.uniqueId() }
@@ -65,7 +65,7 @@ class TransactionConfirmationFragment : ConfirmationFragment() {
 
     companion object {
         /** The keys SecurityTransactionLauncher writes; [answered] shows the operation without the answers. */
-        fun createArguments(transaction: Transaction2?, fromNotification: Boolean, uniqueId: String?, answered: Boolean): Bundle =
+        fun createArguments(transaction: ValidationTransaction?, fromNotification: Boolean, uniqueId: String?, answered: Boolean): Bundle =
             Bundle().apply {
                 putSerializable("EXTRA_TRANSACTION", transaction)
                 putString("EXTRA_UNIQUE_ID", uniqueId)

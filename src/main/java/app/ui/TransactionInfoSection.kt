@@ -140,11 +140,11 @@ class TransactionInfoSection(layoutResource: Int, private val title: String? = n
     }
 
     companion object {
-        fun createContentCells(transaction: Transaction2): Array<BaseItem> {
+        fun createContentCells(transaction: ValidationTransaction): Array<BaseItem> {
             return buildCells(R.layout.re_element_security_transaction_content_cell, transaction)
         }
 
-        fun buildCells(layoutResource: Int, transaction: Transaction2): Array<BaseItem> {
+        fun buildCells(layoutResource: Int, transaction: ValidationTransaction): Array<BaseItem> {
             val cells = ArrayList<BaseItem>()
 
             // The label header always comes first, even when the transaction has no data.

@@ -10,7 +10,7 @@ public class TransactionResult implements Serializable {
 
     private Boolean showTransactionConfirmation;
     private LinkItem spidLink;
-    private Transaction2 transaction;
+    private ValidationTransaction transaction;
     private DeliveryResult otpDeliveringResult;
     
     public TransactionResult() { 
@@ -50,14 +50,14 @@ public class TransactionResult implements Serializable {
 	/**
 	 * @return the transaction
 	 */
-	public Transaction2 getTransaction() {
+	public ValidationTransaction getTransaction() {
 		// Null until setTransaction runs; callers must check before reading its fields.
 		return transaction;
 	}
 	/**
 	 * @param transaction the transaction to set
 	 */
-	public void setTransaction(Transaction2 transaction) {
+	public void setTransaction(ValidationTransaction transaction) {
 		this.transaction = transaction;
 	}
 	/**

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.UserAccount2.LoginType
+import app.ui.SavedLoginUser.LoginType
 import com.e_i.bad.business_objects.authentication.SavedUser
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable

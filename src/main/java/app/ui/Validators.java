@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class Validators {
     /** Requires at least one character (mail subject). */
-    public static Validator2 nonEmpty;
+    public static ErrorCodeValidator nonEmpty;
 
     private Validators() {}
 }

@@ -226,7 +226,7 @@ public class LoginSecurityJobTest {
 		// the scan listens once its copy shows
 		app.awaitText("Bio copy success");
 		app.act("finger ok");
-		assertEquals(UserAccount2.LoginType.FINGERPRINT, UserRepository.Companion.getSavedUsers(false).get(0).getType());
+		assertEquals(SavedLoginUser.LoginType.FINGERPRINT, UserRepository.Companion.getSavedUsers(false).get(0).getType());
 		app.act("relaunch");
 		app.awaitScreen(AuthActivity.class);
 		assertEquals(app.opened.toString(), AuthActivity.class, app.current().getClass());
@@ -296,7 +296,7 @@ public class LoginSecurityJobTest {
 		app.awaitScreen(HomeActivity.class);
 		assertTrue(app.opened.toString(), app.opened.contains(MigrationActivity.class));
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
-		assertEquals(UserAccount2.LoginType.PASSWORD_AND_PIN_CODE, UserRepository.Companion.getSavedUsers(false).get(0).getType());
+		assertEquals(SavedLoginUser.LoginType.PASSWORD_AND_PIN_CODE, UserRepository.Companion.getSavedUsers(false).get(0).getType());
 		// a print enrolled in the device's settings: the onboarding after this login registers it
 		app.act("finger add");
 		app.act("relaunch");
@@ -345,8 +345,8 @@ public class LoginSecurityJobTest {
 		app.awaitScreen(HomeActivity.class);
 		assertEquals(app.opened.toString(), HomeActivity.class, app.current().getClass());
 		// the print is this PIN user's login (the device's key alone: no password kept)
-		UserAccount2 saved = UserRepository.Companion.getSavedUsers(false).get(0);
-		assertEquals(UserAccount2.LoginType.FINGERPRINT, saved.getType());
+		SavedLoginUser saved = UserRepository.Companion.getSavedUsers(false).get(0);
+		assertEquals(SavedLoginUser.LoginType.FINGERPRINT, saved.getType());
 		assertTrue(saved.hasReinforcedLogin());
 		app.act("relaunch");
 		awaitPrompt();

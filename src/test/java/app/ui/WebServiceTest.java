@@ -39,7 +39,7 @@ public class WebServiceTest {
 	}
 
 	private static StreamResult logIn(String password) {
-		return outcome(new UserRepository().ide("10000001", password, UserAccount2.LoginType.DEFAULT,
+		return outcome(new UserRepository().ide("10000001", password, SavedLoginUser.LoginType.DEFAULT,
 				AuthMethod.PASSWORD, null, false, "10000001", null, null, true).getLink());
 	}
 

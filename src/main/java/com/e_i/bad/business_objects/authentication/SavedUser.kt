@@ -1,4 +1,4 @@
 package com.e_i.bad.business_objects.authentication
 
-/** A user saved on the device for login: the app's UserAccount2. */
-typealias SavedUser = app.ui.UserAccount2
+/** A user saved on the device for login: the app's SavedLoginUser. */
+typealias SavedUser = app.ui.SavedLoginUser

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Serializable transaction with ids, a nonce, a type, a label, data entries and a validation route
  * URL.
  */
-public class Transaction2 implements Serializable {
+public class ValidationTransaction implements Serializable {
     /**
      * A fixed serialVersionUID keeps older streams readable when fields are added; fields missing
      * from the stream read as null.
@@ -27,7 +27,7 @@ public class Transaction2 implements Serializable {
 	/**
 	 * transactionNonce, safetynet and canBiometricsBeUsed are not assigned here and start null.
 	 */
-	public Transaction2() {
+	public ValidationTransaction() {
 		transactionId = null;
 		validationTransactionId = null;
 		transactionType = null;

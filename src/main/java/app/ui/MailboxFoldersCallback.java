@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Callback that receives a single MailboxFolders through onValue.
  */
-public interface ValueCallback2 extends ServiceCallback {
+public interface MailboxFoldersCallback extends ServiceCallback {
   void onValue(MailboxFolders mailboxFolders);
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Returns false on failure and reports why by adding codes to consumer.errorCodes.
  */
-public abstract class Validator2 {
+public abstract class ErrorCodeValidator {
     @SuppressWarnings("unused")
     public abstract boolean validate(Object value, KeyboardHelper consumer);
 }

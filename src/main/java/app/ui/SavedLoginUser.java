@@ -2,7 +2,7 @@ package app.ui;
 
 import java.io.Serializable;
 
-public class UserAccount2 implements Serializable {
+public class SavedLoginUser implements Serializable {
 
     private static final int DISPLAY_DIGIT = 4;
     private String id;
@@ -19,7 +19,7 @@ public class UserAccount2 implements Serializable {
      * uniqueId is set from id here and nowhere else; setId later changes id alone, while equals
      * and the login checks keep using uniqueId.
      */
-    public UserAccount2(String id, String userName, String cin, String accountNumber, LoginType type) {
+    public SavedLoginUser(String id, String userName, String cin, String accountNumber, LoginType type) {
         this.id = id;
         this.userName = userName;
         this.type = type;
@@ -41,7 +41,7 @@ public class UserAccount2 implements Serializable {
         int accountLen = obfuscatea.length();
         if (accountLen > 1) {
             // masks everything except the last DISPLAY_DIGIT characters (at least the first one)
-            int digitStart = accountLen - UserAccount2.DISPLAY_DIGIT;
+            int digitStart = accountLen - SavedLoginUser.DISPLAY_DIGIT;
             if (digitStart <= 0)
                 digitStart = 1;
             String account1 = obfuscatea.substring(0, digitStart).replaceAll(".", "*");
@@ -157,10 +157,10 @@ public class UserAccount2 implements Serializable {
         if (this == object) {
             return true;
         }
-        if (object == null || !(object instanceof UserAccount2)) {
+        if (object == null || !(object instanceof SavedLoginUser)) {
             return false;
         }
-        UserAccount2 userAccount2 = (UserAccount2) object;
+        SavedLoginUser userAccount2 = (SavedLoginUser) object;
 
         // Ids compare ignoring case, and two accounts whose uniqueId is null are equal.
         if (uniqueId != null) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 
-class WebViewFragment3 : SpidWebFragment(){
+class HistoryWebViewFragment : SpidWebFragment(){
     /**
      * Always enabled, whatever the parent decides.
      */
