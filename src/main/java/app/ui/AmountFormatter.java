@@ -3,7 +3,7 @@ package app.ui;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-public final class AmountFormatter implements ValueFormatter2 {
+public final class AmountFormatter implements DisplayValueFormatter {
     @Override
     public final String format2(Object obj, String... strArr) {
         // Anything that is not a Money2, null included, yields null.

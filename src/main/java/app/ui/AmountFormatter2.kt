@@ -8,8 +8,8 @@ class AmountFormatter2 {
          */
         @JvmStatic fun formatAmount(
             amount: Money2,
-            valueFormatter: ValueFormatter2,
-            extraFormatter: ValueFormatter2
+            valueFormatter: DisplayValueFormatter,
+            extraFormatter: DisplayValueFormatter
         ): String {
             return formatWithFormatters(amount, valueFormatter, extraFormatter)
         }
@@ -17,12 +17,12 @@ class AmountFormatter2 {
         /**
          * Gives the same result as formatSignedSpaced.
          */
-        @JvmStatic fun formatSignedAmount(amount: Money2, valueFormatter: ValueFormatter2): String {
+        @JvmStatic fun formatSignedAmount(amount: Money2, valueFormatter: DisplayValueFormatter): String {
             return formatSignedSpaced(amount, valueFormatter)
         }
 
         /** Formats [amount] with [valueFormatter] and the signed spaced amount formatter. */
-        fun formatSignedSpaced(amount: Money2, valueFormatter: ValueFormatter2): String {
+        fun formatSignedSpaced(amount: Money2, valueFormatter: DisplayValueFormatter): String {
             return formatWithFormatters(
                 amount,
                 valueFormatter,
@@ -35,8 +35,8 @@ class AmountFormatter2 {
          */
         fun formatWithFormatters(
             amount: Money2,
-            valueFormatter: ValueFormatter2,
-            extraFormatter: ValueFormatter2
+            valueFormatter: DisplayValueFormatter,
+            extraFormatter: DisplayValueFormatter
         ): String {
             return formatAmountWith(amount, valueFormatter, extraFormatter)
         }
@@ -44,12 +44,12 @@ class AmountFormatter2 {
         /** An amount with a currency is shown by [valueFormatter]; one without, by [extraFormatter]. */
         private fun formatAmountWith(
             amount: Money2,
-            valueFormatter: ValueFormatter2,
-            extraFormatter: ValueFormatter2
+            valueFormatter: DisplayValueFormatter,
+            extraFormatter: DisplayValueFormatter
         ): String = amount.format(if (amount.currency != null) valueFormatter else extraFormatter)
     }
 }
 
 /** The receiver form ValueView calls: [AmountFormatter2.formatWithFormatters] on this amount. */
-fun Money2.formatWithFormatters(valueFormatter: ValueFormatter2, extraFormatter: ValueFormatter2): String =
+fun Money2.formatWithFormatters(valueFormatter: DisplayValueFormatter, extraFormatter: DisplayValueFormatter): String =
     AmountFormatter2.formatWithFormatters(this, valueFormatter, extraFormatter)

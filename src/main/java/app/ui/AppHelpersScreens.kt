@@ -7,7 +7,7 @@ import com.cic_prod.bad.R
 
 // AppHelpers that only Kotlin screens call, apart from the core helpers.
 
-fun AppHelpers.Companion.formatAmount(value: FormattedValue, formatter: ValueFormatter2): String = value.format(formatter)
+fun AppHelpers.Companion.formatAmount(value: FormattedValue, formatter: DisplayValueFormatter): String = value.format(formatter)
 
 /** Shows the sheet; the listener gets the step the user picks. */
 fun AppHelpers.Companion.showBottomSheet(activity: FragmentActivity?, sheet: BottomSheetBase, listenerOption: StepListener? = null) {

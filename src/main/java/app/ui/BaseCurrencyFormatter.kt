@@ -14,7 +14,7 @@ private val ISO_CURRENCY_CODES: Set<String> = Currency.getAvailableCurrencies().
  */
 abstract class BaseCurrencyFormatter(
     var locale: Locale? = MainApplication.getAppLocale()
-) : ValueFormatter2 {
+) : DisplayValueFormatter {
     private val currencySymbol = lazy { MainApplication.instance.getString(R.string.app_currency_symbol) }
     abstract fun currencyPattern(): String
 

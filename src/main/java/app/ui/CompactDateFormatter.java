@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Eight-digit date such as "20240307". Other values give null.
  */
-public final class CompactDateFormatter implements ValueFormatter2 {
+public final class CompactDateFormatter implements DisplayValueFormatter {
     public final String format2(Object value, String... args) {
         if (value instanceof SmartDate) {
             return new SimpleDateFormat("yyyyMMdd", Locale.US).format(((SmartDate) value).getDate());

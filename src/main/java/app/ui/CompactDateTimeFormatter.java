@@ -3,7 +3,7 @@ package app.ui;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public final class CompactDateTimeFormatter implements ValueFormatter2
+public final class CompactDateTimeFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

@@ -11,7 +11,7 @@ open class DateFormItem(
         initialDate: SmartDate? = null,
         label: String? = null,
         listener: ((SmartDate?) -> Unit)? = null,
-        var dateFormatter: ValueFormatter2 = SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER
+        var dateFormatter: DisplayValueFormatter = SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER
 ) : FormItem<TextView, SmartDate?>(inputId, label, initialDate) {
     init {
         // The listener is wrapped, so a null listener still registers a harmless no-op.

@@ -8,7 +8,7 @@ class DatePickerElement(
     fragmentManager: FragmentManager?,
     title: String?,
     date: SmartDate? = null,
-    formatter: ValueFormatter2 = SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER, callback: ((SmartDate?) -> Unit)? = null
+    formatter: DisplayValueFormatter = SmartDate.LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER, callback: ((SmartDate?) -> Unit)? = null
 ) : DateFormItem(R.layout.re_form_item_date_chooser,
     {item, cb ->
         fragmentManager?.let {

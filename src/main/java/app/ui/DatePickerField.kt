@@ -20,7 +20,7 @@ class DatePickerField(
     val manager: FragmentManager,
     private val label: String,
     initialDate: CalendarDate?,
-    private val format: ValueFormatter2,
+    private val format: DisplayValueFormatter,
     private val onChange: (CalendarDate) -> Unit
 ) : BaseItem(0) {
     private var value: CalendarDate? = initialDate

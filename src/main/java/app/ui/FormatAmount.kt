@@ -1,4 +1,4 @@
 package app.ui
 
 /** The amount's text as [formatter] writes it. */
-fun FormattedValue.formatAmount(formatter: ValueFormatter2): String = format(formatter)
+fun FormattedValue.formatAmount(formatter: DisplayValueFormatter): String = format(formatter)

@@ -11,7 +11,7 @@ abstract public class FormattedValue {
      * @param formatter : le formatter utilisé
      * @return la valeur formattée ou null si le formatter ne peut pas formatter la valeur
      */
-    public String format(ValueFormatter2 formatter)
+    public String format(DisplayValueFormatter formatter)
     {
         // Same as passing no extra parameters. Formatters that need parameters, such as the
         // relative date ones, return null here.
@@ -25,7 +25,7 @@ abstract public class FormattedValue {
      * @param params : optionnel, des données supplémentaires à utiliser pour le formattage
      * @return la valeur formattée ou null si le formatter ne peut pas formatter la valeur
      */
-    public String format(ValueFormatter2 formatter, String... params)
+    public String format(DisplayValueFormatter formatter, String... params)
     {
         // The formatter decides by the runtime type of this object. formatter must not be null.
         return formatter.format2(this, params);

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
  * Builds a 24-hour "HH" + args[0] + "mm" string. Without args there is no separator: 09:05 gives
  * "0905", and ":" as args[0] gives "09:05". Non-dates give null.
  */
-public final class HourMinuteFormatter implements ValueFormatter2 {
+public final class HourMinuteFormatter implements DisplayValueFormatter {
     public final String format2(Object value, String... args) {
         boolean isDate = value instanceof SmartDate;
         String separator = "";

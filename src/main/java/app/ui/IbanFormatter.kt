@@ -1,6 +1,6 @@
 package app.ui
 
-open class IbanFormatter : ValueFormatter2 {
+open class IbanFormatter : DisplayValueFormatter {
     final override fun format2(value: Any?, vararg extraParams: String): String? {
         return when (value) {
             is Iban -> value.rawValue.let {

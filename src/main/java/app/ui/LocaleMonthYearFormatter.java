@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
  * Like the short variant but with a four-digit year. With separator "/" and month first, March
  * 2024 gives "03/2024". Other values give null.
  */
-public final class LocaleMonthYearFormatter implements ValueFormatter2 {
+public final class LocaleMonthYearFormatter implements DisplayValueFormatter {
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("MM", MainApplication.getAppLocale());
     private final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", MainApplication.getAppLocale());
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.text.SimpleDateFormat;
 
-public final class LongDayDateFormatter implements ValueFormatter2
+public final class LongDayDateFormatter implements DisplayValueFormatter
 {
 
 

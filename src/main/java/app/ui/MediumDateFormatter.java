@@ -2,7 +2,7 @@ package app.ui;
 
 import java.text.DateFormat;
 
-public final class MediumDateFormatter implements ValueFormatter2
+public final class MediumDateFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

@@ -9,19 +9,19 @@ import java.util.ArrayList;
  */
 public class Money2 extends FormattedValue implements Serializable {
 
-        public final static ValueFormatter2 CLASSIC_AMOUNT_FORMATTER = new ClassicAmountFormatter();
-        public final static ValueFormatter2 SYMBOL_AMOUNT_FORMATTER = new SymbolAmountFormatter();
-        public final static ValueFormatter2 SIGNED_SYMBOL_AMOUNT_FORMATTER = new SignedSymbolAmountFormatter();
-        public final static ValueFormatter2 SIGNED_SPACED_AMOUNT_FORMATTER = new SignedAmountFormatter();
-        public final static ValueFormatter2 UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER = new UnsignedSpacedSymbolAmountFormatter();
-        public final static ValueFormatter2 COMPACT_SYMBOL_AMOUNT_FORMATTER = new CompactSymbolAmountFormatter();
-        public final static ValueFormatter2 SHORT_SYMBOL_AMOUNT_FORMATTER = new ShortSymbolAmountFormatter();
+        public final static DisplayValueFormatter CLASSIC_AMOUNT_FORMATTER = new ClassicAmountFormatter();
+        public final static DisplayValueFormatter SYMBOL_AMOUNT_FORMATTER = new SymbolAmountFormatter();
+        public final static DisplayValueFormatter SIGNED_SYMBOL_AMOUNT_FORMATTER = new SignedSymbolAmountFormatter();
+        public final static DisplayValueFormatter SIGNED_SPACED_AMOUNT_FORMATTER = new SignedAmountFormatter();
+        public final static DisplayValueFormatter UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER = new UnsignedSpacedSymbolAmountFormatter();
+        public final static DisplayValueFormatter COMPACT_SYMBOL_AMOUNT_FORMATTER = new CompactSymbolAmountFormatter();
+        public final static DisplayValueFormatter SHORT_SYMBOL_AMOUNT_FORMATTER = new ShortSymbolAmountFormatter();
 
-        public final static ValueFormatter2 SIGNED_AMOUNT_FORMATTER = new SignedPlainAmountFormatter();
-        public final static ValueFormatter2 UNSIGNED_AMOUNT_FORMATTER = new UnsignedAmountFormatter();
-        public final static ValueFormatter2 EDITABLE_AMOUNT_FORMATTER = new EditableAmountFormatter();
-        public final static ValueFormatter2 WEBSERVICE_AMOUNT_FORMATTER = new FrenchCurrencyFormatter();
-        public final static ValueFormatter2 PHONE_AMOUNT_FORMATTER = new PhoneAmountFormatter();
+        public final static DisplayValueFormatter SIGNED_AMOUNT_FORMATTER = new SignedPlainAmountFormatter();
+        public final static DisplayValueFormatter UNSIGNED_AMOUNT_FORMATTER = new UnsignedAmountFormatter();
+        public final static DisplayValueFormatter EDITABLE_AMOUNT_FORMATTER = new EditableAmountFormatter();
+        public final static DisplayValueFormatter WEBSERVICE_AMOUNT_FORMATTER = new FrenchCurrencyFormatter();
+        public final static DisplayValueFormatter PHONE_AMOUNT_FORMATTER = new PhoneAmountFormatter();
 
         private static String defaultCurrency;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.text.SimpleDateFormat;
 
-public final class MonthNameYearFormatter implements ValueFormatter2
+public final class MonthNameYearFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

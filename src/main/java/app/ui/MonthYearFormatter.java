@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
  * Formatter pour les formats de dates MMM yyyy
  *
  */
-public final class MonthYearFormatter implements ValueFormatter2
+public final class MonthYearFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  *
  *
  */
-public final class MonthYearNumericFormatter implements ValueFormatter2
+public final class MonthYearNumericFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 /**
  * Formatter pour les dates de format ？？/？？/aaaa (ordre dépend de l'OS)
  */
-public class NumericDateFormatter implements ValueFormatter2
+public class NumericDateFormatter implements DisplayValueFormatter
 {
 
         /**

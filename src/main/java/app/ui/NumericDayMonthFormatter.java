@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 /**
  * Formats the SmartDate's time in milliseconds; any other value gives null.
  */
-public final class NumericDayMonthFormatter implements ValueFormatter2 {
+public final class NumericDayMonthFormatter implements DisplayValueFormatter {
     public final String format2(Object value, String... args) {
         boolean isDateValue = value instanceof SmartDate;
         if (isDateValue) {

@@ -40,14 +40,14 @@ public class PhoneNumber extends FormattedValue implements Serializable {
     /**
      * Each formatter returns null for anything that is not a PhoneNumber.
      */
-    public static final ValueFormatter2 LOCAL_FORMATTER = new ValueFormatter2() {
+    public static final DisplayValueFormatter LOCAL_FORMATTER = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             return value instanceof PhoneNumber ? PhoneNumberUtil.getInstance().format(((PhoneNumber) value).getPhoneNumber(), PhoneNumberUtil.PhoneNumberFormat.NATIONAL) : null;
         }
     };
 
-    public static final ValueFormatter2 LOCAL_FORMATTER_ONLY_NUMBER = new ValueFormatter2() {
+    public static final DisplayValueFormatter LOCAL_FORMATTER_ONLY_NUMBER = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             // Keeps digits only, so separators and spaces are removed.
@@ -55,14 +55,14 @@ public class PhoneNumber extends FormattedValue implements Serializable {
         }
     };
 
-    public static final ValueFormatter2 INTERNATIONAL_FORMATTER = new ValueFormatter2() {
+    public static final DisplayValueFormatter INTERNATIONAL_FORMATTER = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             return value instanceof PhoneNumber ? PhoneNumberUtil.getInstance().format(((PhoneNumber) value).getPhoneNumber(), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL) : null;
         }
     };
 
-    public static final ValueFormatter2 INTERNATIONAL_FORMATTER_ONLY_NUMBER_PLUS_PREFIX = new ValueFormatter2() {
+    public static final DisplayValueFormatter INTERNATIONAL_FORMATTER_ONLY_NUMBER_PLUS_PREFIX = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             // Keeps digits and '+', e.g. "+33 1 23 45 67 89" becomes "+33123456789".
@@ -70,7 +70,7 @@ public class PhoneNumber extends FormattedValue implements Serializable {
         }
     };
 
-    public static final ValueFormatter2 INTERNATIONAL_FORMATTER_ONLY_NUMBER_00_PREFIX = new ValueFormatter2() {
+    public static final DisplayValueFormatter INTERNATIONAL_FORMATTER_ONLY_NUMBER_00_PREFIX = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             // Same as the formatter above, then '+' becomes "00": "0033123456789".

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class Rate extends FormattedValue implements Serializable {
 
-    public static final ValueFormatter2 WITH_PLUS_SIGN_FORMATTER = new ValueFormatter2() {
+    public static final DisplayValueFormatter WITH_PLUS_SIGN_FORMATTER = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             if(value instanceof Rate) {
@@ -40,7 +40,7 @@ public class Rate extends FormattedValue implements Serializable {
         }
     };
 
-    public static final ValueFormatter2 WITHOUT_PLUS_SIGN_FORMATTER = new ValueFormatter2() {
+    public static final DisplayValueFormatter WITHOUT_PLUS_SIGN_FORMATTER = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             if(value instanceof Rate) {
@@ -65,7 +65,7 @@ public class Rate extends FormattedValue implements Serializable {
     /**
      * Same number layout with no percent sign, for editing.
      */
-    public static final ValueFormatter2 EDITABLE_FORMATTER = new ValueFormatter2() {
+    public static final DisplayValueFormatter EDITABLE_FORMATTER = new DisplayValueFormatter() {
         @Override
         public String format2(Object value, String... arguments) {
             if(value instanceof Rate) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.text.format.DateUtils;
 
-public final class RelativeDateFormatter implements ValueFormatter2
+public final class RelativeDateFormatter implements DisplayValueFormatter
 {
 
 

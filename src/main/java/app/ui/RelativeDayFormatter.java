@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class RelativeDayFormatter implements ValueFormatter2
+public final class RelativeDayFormatter implements DisplayValueFormatter
 {
 
     /**

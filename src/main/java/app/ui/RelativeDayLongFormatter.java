@@ -7,7 +7,7 @@ import java.util.Date;
  * Formatter pour la date relative : aujourd'hui, hier ou sinon jour et mois
  *
  */
-public final class RelativeDayLongFormatter implements ValueFormatter2
+public final class RelativeDayLongFormatter implements DisplayValueFormatter
 {
 
     /**

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
  * Formats a SmartDate as a two-digit month and two-digit year, ordered as in the device date
  * format. Any other value gives null.
  */
-public final class ShortMonthYearFormatter implements ValueFormatter2 {
+public final class ShortMonthYearFormatter implements DisplayValueFormatter {
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("MM", MainApplication.getAppLocale());
     private final SimpleDateFormat yearFormat = new SimpleDateFormat("yy", MainApplication.getAppLocale());
 

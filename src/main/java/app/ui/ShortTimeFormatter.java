@@ -5,7 +5,7 @@ import java.text.DateFormat;
 /**
  * Formatter pour les heures de format HH:mm
  */
-public final class ShortTimeFormatter implements ValueFormatter2
+public final class ShortTimeFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

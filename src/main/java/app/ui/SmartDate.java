@@ -332,7 +332,7 @@ public class SmartDate extends FormattedValue implements Serializable {
     }
 
     @Override
-    public String format(ValueFormatter2 format) {
+    public String format(DisplayValueFormatter format) {
         // if we have defined a replacement formatter for this format, we use it instead
         if (AccessibilityUtils.INSTANCE.isScreenReaderActive() && a11yReplacementFormatter.containsKey(format))
             format = a11yReplacementFormatter.get(format);
@@ -356,44 +356,44 @@ public class SmartDate extends FormattedValue implements Serializable {
      *            Potential options to provide for formatting
      * @return The formatted date with the specified timezone
      */
-    public String formatWithTimeZone(TimeZone timeZone, ValueFormatter2 formatter, String... args) {
+    public String formatWithTimeZone(TimeZone timeZone, DisplayValueFormatter formatter, String... args) {
         SmartDate sd = fromUTCToTimeZone(timeZone);
         return formatter.format2(sd, args);
     }
 
     /**
      * Same as {@link #formatWithTimeZone(TimeZone,
-     * ValueFormatter2, String...)}, but use the default
+     * DisplayValueFormatter, String...)}, but use the default
      * timezone.
      *
-     * @see #formatWithTimeZone(TimeZone, ValueFormatter2,
+     * @see #formatWithTimeZone(TimeZone, DisplayValueFormatter,
      *      String...)
      */
-    public String formatWithTimeZone(ValueFormatter2 formatter,
+    public String formatWithTimeZone(DisplayValueFormatter formatter,
             String... args) {
         return formatWithTimeZone(null, formatter, args);
     }
 
     /**
-     * Same as {@link #formatWithTimeZone(TimeZone, ValueFormatter2, String...)}
+     * Same as {@link #formatWithTimeZone(TimeZone, DisplayValueFormatter, String...)}
      * , but use the default option to format the date.
      *
-     * @see #formatWithTimeZone(TimeZone, ValueFormatter2, String...)
+     * @see #formatWithTimeZone(TimeZone, DisplayValueFormatter, String...)
      */
     public String formatWithTimeZone(TimeZone timeZone,
-            ValueFormatter2 formatter) {
+            DisplayValueFormatter formatter) {
         // The cast passes a null array rather than an array holding one null element.
         return formatWithTimeZone(timeZone, formatter, (String[]) null);
     }
 
     /**
-     * Same as {@link #formatWithTimeZone(TimeZone, ValueFormatter2, String...)}
+     * Same as {@link #formatWithTimeZone(TimeZone, DisplayValueFormatter, String...)}
      * , but use the default timezone and the default options to format the
      * date.
      *
-     * @see #formatWithTimeZone(TimeZone, ValueFormatter2, String...)
+     * @see #formatWithTimeZone(TimeZone, DisplayValueFormatter, String...)
      */
-    public String formatWithTimeZone(ValueFormatter2 formatter) {
+    public String formatWithTimeZone(DisplayValueFormatter formatter) {
         return formatWithTimeZone(null, formatter, (String[]) null);
     }
 
@@ -469,56 +469,56 @@ public class SmartDate extends FormattedValue implements Serializable {
     /*
      * Formatters
      */
-    public final static ValueFormatter2 CLASSIC_WS_DATE_FORMATTER = new CompactDateTimeFormatter();
+    public final static DisplayValueFormatter CLASSIC_WS_DATE_FORMATTER = new CompactDateTimeFormatter();
 
-    public final static ValueFormatter2 SHORT_WS_DATE_FORMATTER = new CompactDateFormatter();
+    public final static DisplayValueFormatter SHORT_WS_DATE_FORMATTER = new CompactDateFormatter();
 
-    public final static ValueFormatter2 SHORT_DASHED_WS_DATE_FORMATTER = new IsoDateFormatter();
+    public final static DisplayValueFormatter SHORT_DASHED_WS_DATE_FORMATTER = new IsoDateFormatter();
 
-    public final static ValueFormatter2 LITTERAL_FULL_DATE_FORMATTER = new ShortDateFormatter();
+    public final static DisplayValueFormatter LITTERAL_FULL_DATE_FORMATTER = new ShortDateFormatter();
 
     /**
      * today is still null here, because static fields initialise in textual order and nothing
      * assigns it earlier.
      */
-    public final static ValueFormatter2 LITERAL_WITH_TODAY_YESTERDAY_FULL_DATE_FORMATTER = new RelativeDayFormatter(today);
+    public final static DisplayValueFormatter LITERAL_WITH_TODAY_YESTERDAY_FULL_DATE_FORMATTER = new RelativeDayFormatter(today);
 
-    public final static ValueFormatter2 LITERAL_MONTH_YEAR_DATE_FORMATTER = new MonthNameYearFormatter();
+    public final static DisplayValueFormatter LITERAL_MONTH_YEAR_DATE_FORMATTER = new MonthNameYearFormatter();
 
-    public final static ValueFormatter2 LITERAL_MONTH_SHORT_YEAR_DATE_FORMATTER = new MonthYearFormatter();
+    public final static DisplayValueFormatter LITERAL_MONTH_SHORT_YEAR_DATE_FORMATTER = new MonthYearFormatter();
 
-    public final static ValueFormatter2 LITERAL_DAY_MONTH_DATE_FORMATTER = new DayMonthNameFormatter();
+    public final static DisplayValueFormatter LITERAL_DAY_MONTH_DATE_FORMATTER = new DayMonthNameFormatter();
 
-    public final static ValueFormatter2 LITERAL_DAY_MONTH_YEAR_DATE_FORMATTER = new MediumDateFormatter();
+    public final static DisplayValueFormatter LITERAL_DAY_MONTH_YEAR_DATE_FORMATTER = new MediumDateFormatter();
 
-    public final static ValueFormatter2 LITERAL_DAY_MONTH_YEAR_BUT_CURRENT_WITH_TODAY_DATE_FORMATTER = new RelativeDateFormatter();
+    public final static DisplayValueFormatter LITERAL_DAY_MONTH_YEAR_BUT_CURRENT_WITH_TODAY_DATE_FORMATTER = new RelativeDateFormatter();
 
-    public final static ValueFormatter2 LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER = new LongDayDateFormatter();
+    public final static DisplayValueFormatter LITERAL_FULL_DATE_WITHOUT_YEAR_IF_CURRENT_FORMATTER = new LongDayDateFormatter();
 
-    public final static ValueFormatter2 LITERAL_WITH_TODAY_YESTERDAY_MONTH_YEAR_DATE_FORMATTER = new RelativeDayLongFormatter(today);
+    public final static DisplayValueFormatter LITERAL_WITH_TODAY_YESTERDAY_MONTH_YEAR_DATE_FORMATTER = new RelativeDayLongFormatter(today);
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER = new NumericDateFormatter();
+    public final static DisplayValueFormatter NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER = new NumericDateFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER = new ShortYearNumericDateFormatter();
+    public final static DisplayValueFormatter NUMERICAL_SEPARATED_DAY_MONTH_SHORT_YEAR_DATE_FORMATTER = new ShortYearNumericDateFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_DAY_MONTH_DATE_FORMATTER = new NumericDayMonthFormatter();
+    public final static DisplayValueFormatter NUMERICAL_SEPARATED_DAY_MONTH_DATE_FORMATTER = new NumericDayMonthFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_MONTH_YEAR_DATE_FORMATTER = new LocaleMonthYearFormatter();
+    public final static DisplayValueFormatter NUMERICAL_SEPARATED_MONTH_YEAR_DATE_FORMATTER = new LocaleMonthYearFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_MONTH_SHORT_YEAR_DATE_FORMATTER = new ShortMonthYearFormatter();
+    public final static DisplayValueFormatter NUMERICAL_SEPARATED_MONTH_SHORT_YEAR_DATE_FORMATTER = new ShortMonthYearFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_MONTH_YEAR_DATE_FORMATTER = new MonthYearNumericFormatter();
+    public final static DisplayValueFormatter NUMERICAL_MONTH_YEAR_DATE_FORMATTER = new MonthYearNumericFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_YEAR_DATE_FORMATTER = new YearFormatter();
+    public final static DisplayValueFormatter NUMERICAL_YEAR_DATE_FORMATTER = new YearFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_HOUR_MINUTE_SECOND_TIME_FORMATTER = new TimeFormatter();
+    public final static DisplayValueFormatter NUMERICAL_HOUR_MINUTE_SECOND_TIME_FORMATTER = new TimeFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_HOUR_MINUTE_TIME_FORMATTER = new ShortTimeFormatter();
+    public final static DisplayValueFormatter NUMERICAL_HOUR_MINUTE_TIME_FORMATTER = new ShortTimeFormatter();
 
-    public final static ValueFormatter2 NUMERICAL_SEPARATED_HOUR_MINUTE_TIME_FORMATTER = new HourMinuteFormatter();
+    public final static DisplayValueFormatter NUMERICAL_SEPARATED_HOUR_MINUTE_TIME_FORMATTER = new HourMinuteFormatter();
 
     // Replacement formatters used when a screen reader is active.
-    private static Map<ValueFormatter2, ValueFormatter2> a11yReplacementFormatter = new HashMap<>();
+    private static Map<DisplayValueFormatter, DisplayValueFormatter> a11yReplacementFormatter = new HashMap<>();
     static {
         // This block must stay below the formatter fields; above them, it would store null keys
         // and values.

@@ -5,7 +5,7 @@ import java.text.DateFormat;
 /**
  * Formatter pour les heures de format HH:mm:ss
  */
-public final class TimeFormatter implements ValueFormatter2
+public final class TimeFormatter implements DisplayValueFormatter
 {
 
         public final String format2(Object obj, String... strs)

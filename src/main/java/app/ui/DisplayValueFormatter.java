@@ -3,7 +3,7 @@ package app.ui;
 /**
  * L'interface universelle pour formatter une valeur de liste et générer une valeur formattée à représenter dans une page
  */
-public interface ValueFormatter2
+public interface DisplayValueFormatter
 {
         /**
          * Formate une valeur de liste en valeur formattée
