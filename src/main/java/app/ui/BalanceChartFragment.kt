@@ -107,7 +107,7 @@ class BalanceChartFragment(
     /**
      * Filled in inflate; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var entries: TreeMap<DateRange4, List<LabeledAmount>>
+    lateinit var entries: TreeMap<ComparableDateRange, List<LabeledAmount>>
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {
         return super.inflate(inflater, parent).apply {
@@ -162,7 +162,7 @@ class BalanceChartFragment(
 
                 // A key spans from the chunk's first month start to the end of its last month. A
                 // shorter final chunk gives a shorter span.
-                entries[DateRange4(chunk.firstOrNull(), chunk.lastOrNull()?.endOfMonth())] = balancesForChunk
+                entries[ComparableDateRange(chunk.firstOrNull(), chunk.lastOrNull()?.endOfMonth())] = balancesForChunk
             }
             renderChart(entries)
 
@@ -170,7 +170,7 @@ class BalanceChartFragment(
     }
 
 
-    private fun renderChart(transactions: Map<DateRange4, List<LabeledAmount>>) {
+    private fun renderChart(transactions: Map<ComparableDateRange, List<LabeledAmount>>) {
         chart.apply {
             // Clear the previous chart data and costumizations
             clear()
@@ -388,12 +388,12 @@ class BalanceChartFragment(
 
     private fun yearOf(d: SmartDate) = Calendar.getInstance().apply { timeInMillis = d.timeInMillis }.get(Calendar.YEAR)
 
-    private fun getPeriodAt(n: Int): DateRange4? = entries.keys.elementAtOrNull(n)
+    private fun getPeriodAt(n: Int): ComparableDateRange? = entries.keys.elementAtOrNull(n)
 
     /***
      * Handle custom touch events
      */
-    class BalanceTouchListener(private val fragment: BalanceChartFragment, private val chart: BarChart, private val values: Map<DateRange4, List<LabeledAmount>>, base: BarLineChartBase<*>, matrix: Matrix) : BarLineChartTouchListener(base, matrix, 3f) {
+    class BalanceTouchListener(private val fragment: BalanceChartFragment, private val chart: BarChart, private val values: Map<ComparableDateRange, List<LabeledAmount>>, base: BarLineChartBase<*>, matrix: Matrix) : BarLineChartTouchListener(base, matrix, 3f) {
         // Highlight a bar on touch
         override fun performHighlight(highlight: Highlight, e: MotionEvent) {
             // A repeated tap on the same bar does nothing, so tapping never clears the selection.
@@ -468,7 +468,7 @@ class BalanceChartFragment(
     }
 
     /* Formats the X axis labels as the months and the year of each period */
-    class MonthAxisFormatter(private val owner: BalanceChartFragment, private val periodMap: Map<DateRange4, List<LabeledAmount>>) : ValueFormatter() {
+    class MonthAxisFormatter(private val owner: BalanceChartFragment, private val periodMap: Map<ComparableDateRange, List<LabeledAmount>>) : ValueFormatter() {
         /**
          * The 0-based month is only compared for equality, to tell one-month spans from wider
          * ones.

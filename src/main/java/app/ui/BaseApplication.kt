@@ -14,7 +14,7 @@ abstract class BaseApplication : AppContext() {
 
 		// Inserts before the last entry, e.g. size 3 gives index 2; an empty list gives index 0.
 		val index = Math.max(0, builder.interceptors.size - 1)
-		builder.interceptors.add(index, CookieInterceptor2())
+		builder.interceptors.add(index, AdditionalCookieInterceptor())
 
 		var cache = File(cacheDir, "picasso-cache")
 		if (!cache.exists()) {

@@ -109,7 +109,7 @@ public class BrokerageNewsFragment extends BaseLoaderFragment {
 
             TextView date = (TextView) view.findViewById(R.id.subtitle);
             if (date != null) {
-                date.setText(DateFormatter2.INSTANCE.formatDateTime(notice.date));
+                date.setText(SmartDateFormatter.INSTANCE.formatDateTime(notice.date));
             }
 
             ObservableWebView wv = (ObservableWebView) view.findViewById(R.id.webview);

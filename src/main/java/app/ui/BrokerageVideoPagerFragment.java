@@ -62,7 +62,7 @@ public class BrokerageVideoPagerFragment extends BaseLoaderFragment {
 
             TextView subTitle = (TextView) page.findViewById(R.id.subtitle);
             if (subTitle != null) {
-                subTitle.setText(DateFormatter2.INSTANCE.formatDateTime(video.date));
+                subTitle.setText(SmartDateFormatter.INSTANCE.formatDateTime(video.date));
             }
 
             TextView author = (TextView) page.findViewById(R.id.author);

@@ -12,11 +12,11 @@ class CallbackFragment : FormFragment4() {
     private var phoneInput: NumberInputField? = null
     private var callbackDialog: ButtonItem? = null
 
-    private var timeSlot: DateRange2? = null
+    private var timeSlot: TimeSlot? = null
     private var selectedDate: DateHours? = null
 
     private val timeSlotListener = object : TimeSlotListener {
-        override fun onTimeSlotSelected(date: DateHours, timeslot: DateRange2?) {
+        override fun onTimeSlotSelected(date: DateHours, timeslot: TimeSlot?) {
             selectedDate = date
             this@CallbackFragment.timeSlot = timeslot
             // A new date or slot re-checks the button; no field errors are known here.

@@ -13,9 +13,9 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection {
     /**
      * A weak reference, so this connection does not keep the callback's owner alive.
      */
-    private final WeakReference<CustomTabsCallback2> listenerRef;
+    private final WeakReference<CustomTabsConnectionListener> listenerRef;
 
-    public CustomTabsConnection(CustomTabsCallback2 callback) {
+    public CustomTabsConnection(CustomTabsConnectionListener callback) {
         Intrinsics.checkNotNullParameter(callback, "");
         listenerRef = new WeakReference<>(callback);
     }
@@ -25,7 +25,7 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection {
         Intrinsics.checkNotNullParameter(componentName, "");
         Intrinsics.checkNotNullParameter(customTabsClient, "");
         // Once the callback has been collected, connection events are ignored.
-        CustomTabsCallback2 customTabsCallback2 = listenerRef.get();
+        CustomTabsConnectionListener customTabsCallback2 = listenerRef.get();
         if (customTabsCallback2!= null) {
             customTabsCallback2.onTabsConnected(customTabsClient);
         }
@@ -35,7 +35,7 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         Intrinsics.checkNotNullParameter(componentName, "");
         // The callback may be gone here too; the disconnect is then dropped.
-        CustomTabsCallback2 callback = listenerRef.get();
+        CustomTabsConnectionListener callback = listenerRef.get();
         if (callback != null) {
             callback.onTabsDisconnected();
         }

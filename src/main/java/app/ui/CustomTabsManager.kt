@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
  * Holds one Custom Tabs service binding and the session built from it; a session exists only while
  * a client is connected.
  */
-class CustomTabsManager(val context: Context, var navigationListener: NavigationListener? = null) : CustomTabsCallback2 {
+class CustomTabsManager(val context: Context, var navigationListener: NavigationListener? = null) : CustomTabsConnectionListener {
     private var serviceConnection : CustomTabsServiceConnection? = null
     private var client: CustomTabsClient? = null
     private var session: CustomTabsSession? = null

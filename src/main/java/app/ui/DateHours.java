@@ -9,11 +9,11 @@ import java.util.ArrayList;
 public class DateHours implements Serializable {
     private static final long serialVersionUID = 1L;
     private SmartDate date;
-    private ArrayList<DateRange2> hours;
+    private ArrayList<TimeSlot> hours;
 
 	public DateHours() {
 		date = null;
-		hours = new ArrayList<DateRange2>();
+		hours = new ArrayList<TimeSlot>();
 	}
 	/**
 	 * @return the date
@@ -30,14 +30,14 @@ public class DateHours implements Serializable {
 	/**
 	 * @return the hours
 	 */
-	public ArrayList<DateRange2> getHours() {
+	public ArrayList<TimeSlot> getHours() {
 		// The live list is returned, not a copy.
 		return hours;
 	}
 	/**
 	 * @param hours the hours to set
 	 */
-	public void setHours(ArrayList<DateRange2> hours) {
+	public void setHours(ArrayList<TimeSlot> hours) {
 		this.hours = hours;
 	}
 }

@@ -43,7 +43,7 @@ class ExpandedDayViewHolder(
 
                 // The item must be a DateRange. If no day was bound, an empty DateHours is
                 // reported instead.
-                listener?.onTimeSlotSelected(selectedSchedule ?: DateHours(), item as DateRange2)
+                listener?.onTimeSlotSelected(selectedSchedule ?: DateHours(), item as TimeSlot)
             }
 
             override fun getItem2(type: Int) = TimeSlotCell(context)

@@ -27,6 +27,6 @@ public class Notice implements Serializable, KeyValueItem
    @Override
    public CharSequence getValue()
    {
-      return DateFormatter2.INSTANCE.formatDateTime(date);
+      return SmartDateFormatter.INSTANCE.formatDateTime(date);
    }
 }

@@ -148,7 +148,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 
 		String dateString = (this.getActivity() != null ? this.getActivity()
 				.getResources() : AppContext.instance.getResources()).getString(R.string.order_date_detail);
-		this.detailSection.children.add(new BrokerageItemValue(dateString, DateFormatter2.INSTANCE
+		this.detailSection.children.add(new BrokerageItemValue(dateString, SmartDateFormatter.INSTANCE
 				.formatDateRange(order.date, order.time), null, true));
 
 		if (order.flag_nominal_amount) {

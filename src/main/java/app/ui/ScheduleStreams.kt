@@ -15,7 +15,7 @@ class ScheduleStreams : CachedRequests() {
             return CachedStream(id, request)
         }
 
-        fun sendRequestStream(uniqueId: String?, eventId: String, timeSlot: DateRange2?, reason: String?): CachedStream {
+        fun sendRequestStream(uniqueId: String?, eventId: String, timeSlot: TimeSlot?, reason: String?): CachedStream {
             // The cache key covers uniqueId, eventId, slot start and reason; the slot end is not
             // part of it.
             val id = StreamKey("SEND_REQUEST_ID $uniqueId $eventId ${timeSlot?.start} $reason")

@@ -11,7 +11,7 @@ object SpidSession {
                     val list = interceptors
                     // Inserts the cookie interceptor just before the last existing one. An empty
                     // list throws here.
-                    list.add(list.size-1, CookieInterceptor2())
+                    list.add(list.size-1, AdditionalCookieInterceptor())
                 }
                 .build().client
     }

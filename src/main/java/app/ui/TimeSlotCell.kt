@@ -10,7 +10,7 @@ class TimeSlotCell (context: Context) : BaseHeaderItem
     private val titleView: TextView = findViewById(R.id.title)
 
     override fun bindItem(item: Any?, listItem: ListItem) {
-        (item as? DateRange2)?.let {
+        (item as? TimeSlot)?.let {
             // Only the start time is shown, formatted with "H" and followed by "h". Items of other
             // types leave the text unchanged.
             titleView.text = StringFormatter("{hour}h").put("hour", it.start.format("H")).format().toString()

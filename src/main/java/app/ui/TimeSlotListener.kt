@@ -7,6 +7,6 @@ interface TimeSlotListener : Serializable {
     /**
      * WebCallbackFragment passes a null range when a day row is tapped.
      */
-    fun onTimeSlotSelected(date: DateHours, range: DateRange2?)
+    fun onTimeSlotSelected(date: DateHours, range: TimeSlot?)
 
 }

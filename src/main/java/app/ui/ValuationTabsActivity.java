@@ -53,7 +53,7 @@ public class ValuationTabsActivity extends BaseBourseActivity implements Setting
         account = AlertFormState.getCurrentAlert();
 
         if (account != null) {
-            DateFormatter2.isLegacyFormat();
+            SmartDateFormatter.isLegacyFormat();
         }
 
         return "Valorisation";

@@ -22,7 +22,7 @@ public final class VideoNewsItem extends KeyValueRowView {
 		// Items that are not Video are ignored, and the view keeps its previous content.
 		if (item instanceof Video) {
 			final Video item_ = (Video) item;
-			setDescription(DateFormatter2.INSTANCE.formatDateTime(item_.date));
+			setDescription(SmartDateFormatter.INSTANCE.formatDateTime(item_.date));
 			setTitle(item_.titre);
 			// The transparent placeholder fills the slot until the image arrives.
 			com.squareup.picasso.Picasso.with(iconView.getContext()).load(item_.urlImage)

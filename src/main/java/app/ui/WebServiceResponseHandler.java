@@ -28,8 +28,8 @@ public class WebServiceResponseHandler extends XmlWebService<AdvisorResponse> {
   public CallbackConfig webCallback;
   private ArrayList<DateHours> days;
   private DateHours day;
-  private ArrayList<DateRange2> hours;
-  private DateRange2 schedule;
+  private ArrayList<TimeSlot> hours;
+  private TimeSlot schedule;
   private ChannelPermissions callbackModesAllowed;
 
   /**
@@ -59,10 +59,10 @@ public class WebServiceResponseHandler extends XmlWebService<AdvisorResponse> {
         this.day = new DateHours();
       }
       else if (localName.equals(kName_hours)) {
-        this.hours = new ArrayList<DateRange2>();
+        this.hours = new ArrayList<TimeSlot>();
       }
       else if (localName.equals(kName_schedule)) {
-        this.schedule = new DateRange2();
+        this.schedule = new TimeSlot();
       }
     }
     catch (Exception e) {}

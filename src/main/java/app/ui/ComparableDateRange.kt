@@ -1,13 +1,13 @@
 package app.ui
 
-class DateRange4(var start: SmartDate? = null, var end: SmartDate? = null): Comparable<Any?> {
+class ComparableDateRange(var start: SmartDate? = null, var end: SmartDate? = null): Comparable<Any?> {
 
     /**
-     * Throws unless other is a DateRange4. If either range has an open bound, ranges are ordered by
+     * Throws unless other is a ComparableDateRange. If either range has an open bound, ranges are ordered by
      * start only, with null read as 0. Otherwise overlapping ranges compare equal.
      */
     override fun compareTo(other: Any?): Int {
-        val that = other as DateRange4
+        val that = other as ComparableDateRange
         if(start==null||end==null||that.start==null||that.end==null) {
             if((start?.timeInMillis ?: 0L) > (that.start?.timeInMillis ?: 0L)) return 1
             if((start?.timeInMillis ?: 0L) >= (that.start?.timeInMillis ?: 0L)) return 0

@@ -1,6 +1,6 @@
 package app.ui
 
-object DateFormatter2 {
+object SmartDateFormatter {
     @JvmStatic
     val isLegacyFormat: Boolean
         get() = false

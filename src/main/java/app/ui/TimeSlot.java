@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Both ends stay null until set, and nothing checks that start comes before end.
  */
-public class DateRange2 implements Serializable {
+public class TimeSlot implements Serializable {
 
 	private static final long serialVersionUID = 1L;
     private SmartDate start = null;

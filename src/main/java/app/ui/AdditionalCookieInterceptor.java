@@ -16,7 +16,7 @@ import okhttp3.Response;
  * Adds WebView cookies for the request URL plus a stored extra cookie string to each outgoing
  * request.
  */
-public final class CookieInterceptor2 implements Interceptor
+public final class AdditionalCookieInterceptor implements Interceptor
 {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException

@@ -5,7 +5,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 /**
  * Receives connection and disconnection events from CustomTabsConnection.
  */
-public interface CustomTabsCallback2 {
+public interface CustomTabsConnectionListener {
     void onTabsConnected(CustomTabsClient client);
     void onTabsDisconnected();
 
