@@ -74,7 +74,7 @@ object AppSession2 : SessionManager() {
         FeatureTabView.FeatureState.features = ArrayList()
         AnalyticsTracker3.clearScreenParams()
         DeepLinkIntentFactory().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
-        DeepLinkResolver2().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
+        BrokerageDeepLinkResolver().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
         MessagingIntentFactory().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
         CleanCacheRouter().callFeatureProcess(AccountAnalyticsEvent.CLEAN_CACHE, null)
     }

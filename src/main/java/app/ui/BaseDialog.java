@@ -27,7 +27,7 @@ public class BaseDialog extends DialogFragment implements DialogHostView.Host {
     public CharSequence message;
     protected CharSequence validateText;
     protected CharSequence cancelText;
-    public DialogCallback2 callback;
+    public DialogVisibilityListener callback;
     protected Calendar date;
     public DialogCallback dismissListener;
     /**
@@ -57,7 +57,7 @@ public class BaseDialog extends DialogFragment implements DialogHostView.Host {
     }
 
     @Override
-    public final void addListener(DialogCallback2 listener) { this.callback = listener; }
+    public final void addListener(DialogVisibilityListener listener) { this.callback = listener; }
 
     @Override
     public final boolean isDismissible() { return touchCancelable; }

@@ -1,4 +1,4 @@
 package app.ui
 
-/** The brokerage portfolio (valuation tabs) screen under the name DeepLinkResolver2 opens. */
+/** The brokerage portfolio (valuation tabs) screen under the name BrokerageDeepLinkResolver opens. */
 typealias BrokeragePortfolioActivity = ValuationTabsActivity

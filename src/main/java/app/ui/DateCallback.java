@@ -4,7 +4,7 @@ package app.ui;
  * Listener of a date picker: confirm and cancel come as dialog actions, and the picker's
  * dismissal is passed on to onDismiss.
  */
-public abstract class DateCallback implements DialogActionListener, DialogCallback2 {
+public abstract class DateCallback implements DialogActionListener, DialogVisibilityListener {
     public abstract void onDismiss(BaseDialog dialog);
 
     @Override

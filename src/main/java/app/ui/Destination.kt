@@ -26,9 +26,9 @@ enum class Destination(val scheme: String, private val launcherFactory: () -> Fe
     LYFPAY_TUTORIAL("lyfpay_tutorial://", { DeepLinkResolver() }),
     LYFPAY_OAUTH("lyfpay_oauth://", { DeepLinkResolver() }),
     LYF_PAY_OLD_ENROLMENT("lyf_pay_old_enrolment://", { DeepLinkResolver() }),
-    // brokerage (DeepLinkResolver2)
-    BROKERAGE("brokerage://", { DeepLinkResolver2() }),
-    BROKERAGE_PORTFOLIO("brokerage_portfolio://", { DeepLinkResolver2() }),
+    // brokerage (BrokerageDeepLinkResolver)
+    BROKERAGE("brokerage://", { BrokerageDeepLinkResolver() }),
+    BROKERAGE_PORTFOLIO("brokerage_portfolio://", { BrokerageDeepLinkResolver() }),
     // transfer-file follow-up (CleanCacheRouter); the code names no scheme for it
     FILE_FOLLOW("file_follow://", { CleanCacheRouter() }),
     // insurance, accident report (DeepLinkIntentFactory)

@@ -4,7 +4,7 @@ package app.ui;
  * Alternative dialog callback: a dismissal pops the host's back stack, and a shown dialog releases
  * the controller's queued dialog.
  */
-public final class DialogHelperCallback implements DialogCallback2 {
+public final class DialogHelperCallback implements DialogVisibilityListener {
 
     private RequestController controller;
 

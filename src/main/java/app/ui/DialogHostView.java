@@ -40,7 +40,7 @@ public final class DialogHostView extends View
 
         public boolean isDismissible();
 
-        public void addListener(DialogCallback2 listener);
+        public void addListener(DialogVisibilityListener listener);
 
         public int show(FragmentTransaction transaction, String tag, boolean allowStateLoss);
 

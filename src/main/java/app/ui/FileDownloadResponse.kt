@@ -1,4 +1,14 @@
 package app.ui
 
-/** A downloaded file to open (its uri and title) is a LinkItem2 response, as LinkDispatcher reads it. */
-typealias FileDownloadResponse = LinkItem2
+import android.net.Uri
+
+open class FileDownloadResponse : WebServiceResponse() {
+
+
+    @JvmField
+    var title: String? = null
+
+    @JvmField
+    var uri: Uri? = null
+
+}

@@ -14,11 +14,11 @@ import java.io.InterruptedIOException
 import java.util.UUID
 import io.reactivex.Single
 
-open class FileResponseParser(private val linkItemClass: Class<LinkItem2>) : BaseServiceResponse<LinkItem2>(), XmlParser<LinkItem2> {
+open class FileResponseParser(private val linkItemClass: Class<FileDownloadResponse>) : BaseServiceResponse<FileDownloadResponse>(), XmlParser<FileDownloadResponse> {
 
-    final override fun getResponseClass(): Class<LinkItem2> = linkItemClass
+    final override fun getResponseClass(): Class<FileDownloadResponse> = linkItemClass
 
-    final override fun parse(input: InputSource, headers: EventType): Single<LinkItem2> = Single.create { emitter ->
+    final override fun parse(input: InputSource, headers: EventType): Single<FileDownloadResponse> = Single.create { emitter ->
         var inputStream: BufferedInputStream? = null
         var outputStream: FileOutputStream? = null
         try {
@@ -154,7 +154,7 @@ open class FileResponseParser(private val linkItemClass: Class<LinkItem2>) : Bas
     fun storeFileResponse(pdfUri: Uri?, mime: String?) {
         if (pdfUri == null) throw IOException()
 
-        val pu = LinkItem2()
+        val pu = FileDownloadResponse()
         pu.returnCode = 0
         pu.uri = pdfUri
         pu.title = mime
@@ -163,6 +163,6 @@ open class FileResponseParser(private val linkItemClass: Class<LinkItem2>) : Bas
     }
 
     companion object {
-        fun create(): FileResponseParser = FileResponseParser(LinkItem2::class.java)
+        fun create(): FileResponseParser = FileResponseParser(FileDownloadResponse::class.java)
     }
 }

@@ -39,7 +39,7 @@ object LinkDispatcher {
     class LinkResponseHandler(private val fragment: Fragment?, presenterInput: PresenterInput?, presenterRepository: PresenterRepository?, filter2: Filter<StreamKey, StreamResult, SuccessResponse>?) : Presenter(presenterInput, presenterRepository, filter2) {
         override fun handleEvent(cacheKey: CacheKey, linkResponseSuccess: LinkResponseSuccess) {
             val response = linkResponseSuccess.response
-            if (response is LinkItem2) {
+            if (response is FileDownloadResponse) {
                 // The URI opens only while the fragment is still added. The host intent is flagged
                 // before the URI is opened.
                 if (fragment != null && fragment.isAdded) {

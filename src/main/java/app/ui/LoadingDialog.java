@@ -35,7 +35,7 @@ public final class LoadingDialog extends ProgressDialog implements DialogHostVie
     }
 
     @Override
-    public final void addListener(DialogCallback2 listener) {
+    public final void addListener(DialogVisibilityListener listener) {
     }
 
     @Override

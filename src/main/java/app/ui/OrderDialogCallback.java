@@ -4,7 +4,7 @@ package app.ui;
  * Dismissing the message leaves the form by popping the host's back stack, unless the holder's
  * fragment has no activity.
  */
-final class OrderDialogCallback implements DialogCallback2 {
+final class OrderDialogCallback implements DialogVisibilityListener {
   private OrderFormFragment fragment;
   
   OrderDialogCallback(final OrderFormFragment fragment) {

@@ -401,7 +401,7 @@ open class PfmRepository : CachedRequests() {
         return CachedStream(key, combined)
     }
 
-    fun getBalanceStats(range: DateRange3?,
+    fun getBalanceStats(range: PeriodSelection?,
                         category: String?): CachedStream {
         val categories = getCategories().filtered.subscribeOn(Schedulers.io())
         // A missing range or category is sent as an empty string.
@@ -419,7 +419,7 @@ open class PfmRepository : CachedRequests() {
     }
 
     fun getBalanceStream(pageId: String?,
-                         range: DateRange3? = null,
+                         range: PeriodSelection? = null,
                          cacheKey: TransactionFilter =
                                  TransactionFilter("PFM_BALANCE_CACHE_ID$pageId", invalidatedForAllTransactionRootCategoryIdChanges = true)
     ): CachedStream {

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Drives web service requests for a single host, which is the fragment's activity when a fragment
  * is set and the activity otherwise. At most one dialog is tracked as shown and one is queued.
  */
-public final class RequestController implements DownloadCallback, DialogCallback2, ListenerRegistry.AttachListener {
+public final class RequestController implements DownloadCallback, DialogVisibilityListener, ListenerRegistry.AttachListener {
 
     DialogHostView.Host pendingDialog;
     public WebServiceRequest currentRequest;

@@ -64,7 +64,7 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
                 when {
                     hasNoRandomPush
                             && check is SuccessResponse -> SuccessResponse(
-                        EnrolmentStatus2((check.response as ConfigResponse).objects as EnrolmentStatus))
+                        EnrolmentStatusWithPush((check.response as ConfigResponse).objects as EnrolmentStatus))
                     response is SuccessResponse
                             && requestBuilder.hasRandomPushIssue()
                             && pushResult is FailedResult -> {
@@ -78,7 +78,7 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
                     && pushResult is FailedResult
                     && pushResult.returnCode == 20002
                     && check is SuccessResponse -> SuccessResponse(
-                        EnrolmentStatus2((check.response as ConfigResponse).objects as EnrolmentStatus))
+                        EnrolmentStatusWithPush((check.response as ConfigResponse).objects as EnrolmentStatus))
                     // Any other push failure records a push issue. The next attempt then uses the
                     // shorter wait, and a push failure after a good OTP becomes code 20003.
                     response !is LoadingResult
@@ -98,15 +98,15 @@ class SecurityPushEnrolment (private val requestBuilder: RequestBuilder, private
                     && check is SuccessResponse -> {
                         val objects = (check.response as ConfigResponse).objects as EnrolmentStatus
                         val push = pushResult.response as? String
-                        SuccessResponse(EnrolmentStatus2(objects, push))
+                        SuccessResponse(EnrolmentStatusWithPush(objects, push))
                     }
                     else -> LoadingResult()
                 }
             }).flatMap<StreamResult>(Function<StreamResult, ObservableSource<StreamResult>> { aliveStatus ->
                 if (aliveStatus is SuccessResponse) {
-                    // Every success built by the merge carries an EnrolmentStatus2, so this cast
+                    // Every success built by the merge carries an EnrolmentStatusWithPush, so this cast
                     // holds.
-                    val result = aliveStatus.response as EnrolmentStatus2
+                    val result = aliveStatus.response as EnrolmentStatusWithPush
                     return@Function requestBuilder.startRandomPush(parameters.uniqueId,
                         result.existsEnrolment, result.push, parameters.pinCode, pushToken)
                 }

@@ -53,7 +53,7 @@ class StartupActivity : AppCompatActivity() {
 
         if (packageVersionBelowMinimum) {
             val infoDialog = AppInfo2.showInfoDialog(applicationContext)
-            infoDialog.callback = object : DialogCallback2 {
+            infoDialog.callback = object : DialogVisibilityListener {
                 override fun onShown(dialog: BaseDialog) { }
 
                 override fun onDismissed(dialog: BaseDialog) {

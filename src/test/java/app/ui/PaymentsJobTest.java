@@ -21,7 +21,7 @@ public class PaymentsJobTest {
 	@Before
 	public void newProcess() {
 		app.newProcess();
-		// The brokerage account list a logout clears (DeepLinkResolver2's CLEAN_CACHE).
+		// The brokerage account list a logout clears (BrokerageDeepLinkResolver's CLEAN_CACHE).
 		AlertFormState.getInstance().alertList = null;
 	}
 

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Both callbacks receive the dialog whose state changed.
  */
-public interface DialogCallback2
+public interface DialogVisibilityListener
 {
     public void onShown(BaseDialog dialog);
 

@@ -8,7 +8,7 @@ import android.os.Bundle
  * Resolves brokerage deep links to an Intent. Within the branches below, a non-null result always
  * comes back and the last fallback is BourseActivity.
  */
-class DeepLinkResolver2 : FeatureLauncher() {
+class BrokerageDeepLinkResolver : FeatureLauncher() {
 
 	override fun getFeatureIntent(destination: Destination?, args: Bundle?): Intent? {
 		// The portfolio destination is checked before args are read, so it opens even when args is
