@@ -43,7 +43,7 @@ abstract class BaseActivity3 (
         // dismissAction that runs blocks the final finish.
         config?.let{ox->
             dismissAction?.let{zz->
-                DialogFactory2.fromModel(ox, zz)
+                AppDialogFactory.fromModel(ox, zz)
                     .show(supportFragmentManager, hashCode().toString())
             }
         } ?: dismissAction?.invoke(null) ?: finish()

@@ -93,7 +93,7 @@ public abstract class BaseWebFragment extends BaseFragment2 implements Observabl
     }
 
     @Override
-    public void onReceivedError(WebView view, ErrorInfo2 errorInfo, TextWrapper msg) {
+    public void onReceivedError(WebView view, WebViewErrorInfo errorInfo, TextWrapper msg) {
     }
 
     @Override

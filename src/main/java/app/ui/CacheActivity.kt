@@ -19,7 +19,7 @@ class CacheActivity : SingleFragmentActivity4(CacheListFragment::class.java, {
             R.id.delete -> {
                 // The cards are cleared only when this confirmation dialog is dismissed, not when
                 // delete is tapped.
-                DialogFactory2.messageDialog(
+                AppDialogFactory.messageDialog(
                     message = EIApplication.instance.getString(R.string.cache_cleared),
                     onDismiss = { CacheActivity.relaunch(this) }
                 ).show(supportFragmentManager, hashCode().toString())

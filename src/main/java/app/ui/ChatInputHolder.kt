@@ -110,7 +110,7 @@ class ChatInputHolder(private val recyclerView: RecyclerView?, var fragmentManag
             // The holder's hash code is the dialog tag; with no fragment manager no dialog is
             // shown.
             fragmentManager?.let { manager ->
-                DialogFactory2.validateDialog(
+                AppDialogFactory.validateDialog(
                     onConfirmAction = {
                         StreamCache.subscribeWithDefaults(ChatController().sendMessage(ChatController().resumeChatData()))
                     },

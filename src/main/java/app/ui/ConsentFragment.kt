@@ -20,7 +20,7 @@ class ConsentFragment : TermsBaseFragment() {
      */
     private val onDecline: () -> Unit = {
         with(AppContext.instance) {
-            val dialog = DialogFactory2.DialogPresets.choiceDialog(getString(R.string.re_id_compliance),
+            val dialog = AppDialogFactory.DialogPresets.choiceDialog(getString(R.string.re_id_compliance),
                     getString(R.string.re_validation_consent_refuse_dialog),
                     getString(R.string.re_common_modify),
                     getString(R.string.re_common_quit),

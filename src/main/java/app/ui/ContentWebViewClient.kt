@@ -29,7 +29,7 @@ class ContentWebViewClient : PageListener {
 
     override fun getHostFragment(): Fragment? = null
 
-    override fun onReceivedError(view: WebView, error: ErrorInfo2?, response: TextWrapper?) {
+    override fun onReceivedError(view: WebView, error: WebViewErrorInfo?, response: TextWrapper?) {
     }
 
     override fun shouldOverrideUrl(view: WebView, url: String): Boolean {

@@ -37,7 +37,7 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
     override fun onBackPressed() {
         // disallow use of back button (let the dialog make it's work instead)
         if (FeatureFlags.isReinforcedLogin()) {
-            val dialog = DialogFactory2.okDialog {
+            val dialog = AppDialogFactory.okDialog {
                 // check whether the bad contract was signed
                 if (AppSession2.getSession()?.isBadContractSigned != false) {
                     SessionManager.disconnect(

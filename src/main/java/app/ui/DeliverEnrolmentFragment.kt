@@ -45,7 +45,7 @@ class DeliverEnrolmentFragment : DetailBaseFragment() {
                 if(safeLet(deviceName, enrolment, isDeviceByDefault, userToReplace,
                         createIntentFunction) == null) {
                     (activity as? AppCompatActivity)?.showFragmentInActivity(
-                        ErrorFragment2.newInstance(ErrorResponse(returnMessage = getString(R.string.re_error_delivery_request_failed))))
+                        RetryErrorFragment.newInstance(ErrorResponse(returnMessage = getString(R.string.re_error_delivery_request_failed))))
                 }
             }
         }

@@ -48,7 +48,7 @@ class DeliveryCodeFragment : FormFragment4() {
                         activity?.finish()
                     } ?: run {
                         val error = FailedResult(returnMessage = getString(R.string.backup_session_error))
-                        (activity as? AppCompatActivity)?.replaceFragment(ErrorFragment2.newInstance(error))
+                        (activity as? AppCompatActivity)?.replaceFragment(RetryErrorFragment.newInstance(error))
                     }
             }
         }

@@ -1,4 +1,4 @@
 package app.ui
 
-/** Short name the screens use for the dialog presets of [DialogFactory2]. */
-typealias DialogPresets = DialogFactory2.DialogPresets
+/** Short name the screens use for the dialog presets of [AppDialogFactory]. */
+typealias DialogPresets = AppDialogFactory.DialogPresets

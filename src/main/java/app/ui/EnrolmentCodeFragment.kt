@@ -68,7 +68,7 @@ class EnrolmentCodeFragment : FormFragment4() {
                 // shown instead of leaving the current one in place.
                 if (fragment == null)
                     (activity as? AppCompatActivity)?.replaceFragment(
-                        ErrorFragment2.newInstance(
+                        RetryErrorFragment.newInstance(
                             FailedResult(
                                 returnMessage = getString(R.string.cant_identify_method)
                             )

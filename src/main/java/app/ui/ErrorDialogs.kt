@@ -25,6 +25,6 @@ abstract class ErrorDialogs{
 
     companion object {
         /** The plain error dialog (DialogPresets.errorDialog) showing the given message. */
-        fun errorDialog(stringResId: String): MessageDialogFragment = DialogFactory2.errorDialog(stringResId)
+        fun errorDialog(stringResId: String): MessageDialogFragment = AppDialogFactory.errorDialog(stringResId)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.cic_prod.bad.R
 import java.io.Serializable
 
-open class ErrorFragment : ErrorFragment2() {
+open class ErrorFragment : RetryErrorFragment() {
 
 	override fun getLayoutId(): Int {
 		return R.layout.re_fragment_error_compact

@@ -20,8 +20,8 @@ open class ErrorPresenter(internal val fragment: Fragment,
         }
     }
 
-    open fun createFragment(error: FailedResult, provider : ((FailedResult) -> String)?) : ErrorFragment2 {
-        return ErrorFragment2.newInstance(error, errorAction, provider)
+    open fun createFragment(error: FailedResult, provider : ((FailedResult) -> String)?) : RetryErrorFragment {
+        return RetryErrorFragment.newInstance(error, errorAction, provider)
     }
 
     final override fun onEvent(event: StreamResult) {

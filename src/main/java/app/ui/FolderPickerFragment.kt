@@ -63,7 +63,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_info -> {
-                Dialogs.show(this, DialogFactory2.messageDialog(message = getString(2131822312)))
+                Dialogs.show(this, AppDialogFactory.messageDialog(message = getString(2131822312)))
                 true
             }
             else -> super.onOptionsItemSelected(item)

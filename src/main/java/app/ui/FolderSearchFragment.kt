@@ -63,7 +63,7 @@ class FolderSearchFragment : FormFragment4() {
     override fun onValid() {
 
         if (currentFolder == null || "EMPTY_FOLDER" == currentFolder?.reference) {
-            showDialogSafely(DialogFactory2.messageDialog(message = getString(R.string.no_documents)), null)
+            showDialogSafely(AppDialogFactory.messageDialog(message = getString(R.string.no_documents)), null)
             return
         }
 

@@ -12,9 +12,9 @@ public class FragmentInitializer extends ErrorPresenter {
     }
 
     @Override
-    public ErrorFragment2 createFragment(FailedResult errorResponse, Function1<? super FailedResult, String> function1) {
+    public RetryErrorFragment createFragment(FailedResult errorResponse, Function1<? super FailedResult, String> function1) {
         // function1 is ignored; the fragment is built from the response and the inherited
         // errorAction field.
-        return (ErrorFragment2) ErrorFragment.Factory.newInstance(errorResponse, getErrorAction());
+        return (RetryErrorFragment) ErrorFragment.Factory.newInstance(errorResponse, getErrorAction());
     }
 }

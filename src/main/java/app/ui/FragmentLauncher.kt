@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 
-class FragmentLauncher : BaseActivity3(fragmentClass = ErrorFragment2::class.java) {
+class FragmentLauncher : BaseActivity3(fragmentClass = RetryErrorFragment::class.java) {
 
     companion object Factory {
         @JvmField val FACTORY: Factory = this
@@ -15,7 +15,7 @@ class FragmentLauncher : BaseActivity3(fragmentClass = ErrorFragment2::class.jav
         fun createIntent(errorResponse: ErrorResponse): Intent = SingleFragmentActivity.buildIntent(
                 context = AppHelpers.getApplication() as Context,
                 c = FragmentLauncher::class.java, fragment = null, defaultValues = null,
-                bundle = ErrorFragment2.createArguments(errorResponse)
+                bundle = RetryErrorFragment.createArguments(errorResponse)
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
  * A full-screen error with its own message, an optional primary action (the retry view, shown only
  * with a text) and a close action taken on Back.
  */
-abstract class FullScreenErrorFragment : ErrorFragment2() {
+abstract class FullScreenErrorFragment : RetryErrorFragment() {
 
     @get:JvmName("errorResponse")
     val error: ErrorResponse
@@ -50,13 +50,13 @@ abstract class FullScreenErrorFragment : ErrorFragment2() {
     /** Builds the error screens: the error in the arguments, the actions on the instance. */
     class ErrorScreenFactory {
         fun create(cls: Class<out FullScreenErrorFragment>, message: String, error: ErrorResponse,
-                   errorAction: (ErrorResponse) -> Unit, messageProvider: ((ErrorResponse) -> String?)?): ErrorFragment2 =
+                   errorAction: (ErrorResponse) -> Unit, messageProvider: ((ErrorResponse) -> String?)?): RetryErrorFragment =
             createWithMessage(cls, message, error, errorAction, messageProvider, null)
 
         fun createWithMessage(cls: Class<out FullScreenErrorFragment>, message: String, error: ErrorResponse,
                               errorAction: (ErrorResponse) -> Unit, messageProvider: ((ErrorResponse) -> String?)?,
-                              primaryText: String?): ErrorFragment2 {
-            val args = ErrorFragment2.createArguments(error).apply {
+                              primaryText: String?): RetryErrorFragment {
+            val args = RetryErrorFragment.createArguments(error).apply {
                 putString(EXTRA_MESSAGE, message)
                 putString(EXTRA_PRIMARY_TEXT, primaryText)
             }

@@ -34,7 +34,7 @@ class HistoryWebViewFragment : SpidWebFragment(){
                 override fun onPageLoaded(webView: WebView, success: Boolean, message: String?) {
                 }
 
-                override fun onReceivedError(webView: WebView, error: ErrorInfo2?, response: TextWrapper?) {
+                override fun onReceivedError(webView: WebView, error: WebViewErrorInfo?, response: TextWrapper?) {
                 }
 
                 override fun onLoadResource(view: WebView, url: String) {

@@ -45,7 +45,7 @@ class LinkWebView : ObservableWebView {
             }
             override fun onReceivedError(
                 browser: WebView,
-                errorInfo: ErrorInfo2?,
+                errorInfo: WebViewErrorInfo?,
                 response: TextWrapper?
             ) { }
         }
@@ -82,7 +82,7 @@ class LinkWebView : ObservableWebView {
             }
             override fun onReceivedError(
                 browser: WebView,
-                errorInfo: ErrorInfo2?,
+                errorInfo: WebViewErrorInfo?,
                 response: TextWrapper?
             ) { }
         }
@@ -123,7 +123,7 @@ class LinkWebView : ObservableWebView {
             }
             override fun onReceivedError(
                 browser: WebView,
-                errorInfo: ErrorInfo2?,
+                errorInfo: WebViewErrorInfo?,
                 response: TextWrapper?
             ) { }
         }

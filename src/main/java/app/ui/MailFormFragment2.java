@@ -569,9 +569,9 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         DialogFragment dialogFragment;
         if (header) {
             // Header true gives a title dialog, false a plain message dialog.
-            dialogFragment = DialogFactory2.DialogPresets.errorDialog(message, null, getString(R.string.ok), null);
+            dialogFragment = AppDialogFactory.DialogPresets.errorDialog(message, null, getString(R.string.ok), null);
         } else {
-            dialogFragment = DialogFactory2.DialogPresets.messageDialog((CharSequence) null, message);
+            dialogFragment = AppDialogFactory.DialogPresets.messageDialog((CharSequence) null, message);
         }
         dialogFragment.show(getFragmentManager(), String.valueOf(hashCode()));
     }

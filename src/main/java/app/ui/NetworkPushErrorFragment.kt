@@ -49,7 +49,7 @@ class NetworkPushErrorFragment : FullScreenErrorFragment() {
             message: String,
             error: ErrorResponse,
             errorAction: (ErrorResponse) -> Unit,
-            messageProvider: ((ErrorResponse) -> String?)?): ErrorFragment2 {
+            messageProvider: ((ErrorResponse) -> String?)?): RetryErrorFragment {
             // The primary retry action is offered only when mobile confirmation is not required. A
             // null text leaves no primary action.
             val primaryText = if (!RequestBuilder().isMobileConfirmationRequired()) {

@@ -71,7 +71,7 @@ class NewPinFragment : FormFragment4() {
             // On a mismatch the field is cleared and the user stays on the confirmation step.
             if (form.value != pinCodeValue) {
                 val errorMessage = getStringSafe(R.string.error_pin_mismatch)
-                val dialog = DialogFactory2.errorDialog(errorMessage, activity)
+                val dialog = AppDialogFactory.errorDialog(errorMessage, activity)
                 showDialogSafely(dialog, null)
                 form.value = null
             } else {

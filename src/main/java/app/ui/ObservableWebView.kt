@@ -178,7 +178,7 @@ open class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                        ErrorInfo2(failingUrl, errorCode, description)
+                        WebViewErrorInfo(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -195,7 +195,7 @@ open class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
+                            WebViewErrorInfo(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -213,7 +213,7 @@ open class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
+                            WebViewErrorInfo(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -229,7 +229,7 @@ open class ObservableWebView : WebView {
                 super.onReceivedSslError(webView, sslErrorHandler, sslError)
                 loadOk = false
                 listeners.forEach {
-                    // SSL errors reach listeners with no ErrorInfo2, only a text message.
+                    // SSL errors reach listeners with no WebViewErrorInfo, only a text message.
                     it.onReceivedError(webView, null, TextWrapper(R.string.sslError))
                 }
             }
@@ -349,7 +349,7 @@ open class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                        ErrorInfo2(failingUrl, errorCode, description)
+                        WebViewErrorInfo(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -364,7 +364,7 @@ open class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
+                            WebViewErrorInfo(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -380,7 +380,7 @@ open class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
+                            WebViewErrorInfo(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -513,7 +513,7 @@ open class ObservableWebView : WebView {
                 loadOk = false
                 listeners.forEach {
                     it.onReceivedError(view,
-                            ErrorInfo2(failingUrl, errorCode, description)
+                            WebViewErrorInfo(failingUrl, errorCode, description)
                     )
                 }
             }
@@ -528,7 +528,7 @@ open class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(request.url.toString(), error?.errorCode, error?.description?.toString())
+                            WebViewErrorInfo(request.url.toString(), error?.errorCode, error?.description?.toString())
                         )
                     }
                 }
@@ -544,7 +544,7 @@ open class ObservableWebView : WebView {
                     loadOk = false
                     listeners.forEach {
                         it.onReceivedError(view,
-                            ErrorInfo2(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
+                            WebViewErrorInfo(request.url.toString(), httpError?.statusCode, httpError?.reasonPhrase)
                         )
                     }
                 }
@@ -606,7 +606,7 @@ open class ObservableWebView : WebView {
          */
         fun onReceivedError(
             webView: WebView,
-            errorInfo: ErrorInfo2? = null,
+            errorInfo: WebViewErrorInfo? = null,
             msg: TextWrapper? = null,
         )
         fun shouldOverrideUrl(view: WebView, url: String): Boolean

@@ -44,7 +44,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
         // The info action is handled here only when the disclaimer has non-whitespace text.
         // Otherwise it falls through to super.
         if (item.getItemId() == R.id.action_info && order != null && order.disclamer != null && order.disclamer.trim().length() != 0) {
-            MessageDialogFragment dialog = DialogFactory2.DialogPresets.messageDialog(null, order.disclamer.toString());
+            MessageDialogFragment dialog = AppDialogFactory.DialogPresets.messageDialog(null, order.disclamer.toString());
             delegate.presentTask(dialog);
             return true;
         }
@@ -202,7 +202,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
                         .replaceFirst("%@", g.date.format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER))
                         .replace("%@", g.numberOrder);
 
-                delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, str.toString()));
+                delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, str.toString()));
                 if (this.getHostActivity() != null) {
                     // The button swap runs only while a host activity exists.
                     this.getHostActivity().runOnUiThread(new ShowDetailButtonTask(this));
@@ -211,7 +211,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
             }
             default: {
                 // message must be non-null here.
-                delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+                delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
                 break;
             }
         }
@@ -241,7 +241,7 @@ public class OrderDetailFragment extends FormFragment6 implements DetailCallback
 
     @Override
     public final MessageDialogFragment createMessage(final CharSequence message) {
-        return (MessageDialogFragment) delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        return (MessageDialogFragment) delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
     // The info action shows the disclaimer only when it is not blank.
     if (item.getItemId() == R.id.action_info && orderInfo != null && orderInfo.disclamer != null && orderInfo.disclamer.trim().length() != 0)
     {
-      delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, orderInfo.disclamer.toString()));
+      delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, orderInfo.disclamer.toString()));
       
       return true;
     }
@@ -491,32 +491,32 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
       if (error.listener == quantityField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_quantity);
         
-        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == modalitySpinner) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_modality);
         
-        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == limitField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_limit_order);
         
-        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == stopLimitField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_stop_order);
         
-        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == emailField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_notification_email);
         
-        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
       }
       else if (error.listener == dateField) {
         String message = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_error_validity);
         
-        delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+        delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
       }
     }
   }
@@ -669,20 +669,20 @@ public class OrderFormFragment extends FormFragment6 implements DetailCallback {
   
   @Override
   public final MessageDialogFragment createMessage(CharSequence message) {
-    return (MessageDialogFragment) delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+    return (MessageDialogFragment) delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
   }
   
   @Override
   public final void setMessage(CharSequence message) {
     // Dismissing this message pops the back stack.
-    MessageDialogFragment dialog = (MessageDialogFragment) delegate.presentTask(DialogFactory2.DialogPresets.messageDialog(null, message.toString()));
+    MessageDialogFragment dialog = (MessageDialogFragment) delegate.presentTask(AppDialogFactory.DialogPresets.messageDialog(null, message.toString()));
     
     dialog.callback = new OrderDialogCallback(this);
   }
   
   @Override
   public final MessageDialogFragment2 createMessageWithListener(CharSequence message, DialogActionListener listener) {
-    return (MessageDialogFragment2) delegate.presentTask(DialogFactory2.DialogPresets.validateDialog(getString(R.string.order_force_title), message, getString(R.string.order_validate_request), getString(R.string.order_cancel_request), new kotlin.jvm.functions.Function1() {
+    return (MessageDialogFragment2) delegate.presentTask(AppDialogFactory.DialogPresets.validateDialog(getString(R.string.order_force_title), message, getString(R.string.order_validate_request), getString(R.string.order_cancel_request), new kotlin.jvm.functions.Function1() {
       @Override
       public Object invoke(Object result) {
         sendOrderRequest(1, true);

@@ -96,7 +96,7 @@ internal class ParticipantFormFragment : FormFragment4() {
                                 name = name,
                                 selectedNumber = number
                             )
-                            ErrorDialogs2.showErrorDialog(R.string.participant_to_modify)
+                            ErrorDialogTracker.showErrorDialog(R.string.participant_to_modify)
                             sendModifiedParticipant()
                         }
                     }
@@ -114,7 +114,7 @@ internal class ParticipantFormFragment : FormFragment4() {
                 getString(R.string.ok),
                 getString(R.string.no),
                 onConfirm = {
-                    ErrorDialogs2.showErrorDialog(R.string.participant_to_remove)
+                    ErrorDialogTracker.showErrorDialog(R.string.participant_to_remove)
                     sendRemovedParticipant()
                 }
             ),

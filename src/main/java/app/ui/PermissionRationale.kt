@@ -44,7 +44,7 @@ object PermissionRationale {
 
             val formattedMessage = permissionText.toString()
 
-            val dialog = DialogFactory2.DialogPresets.validateDialog(
+            val dialog = AppDialogFactory.DialogPresets.validateDialog(
                 EIApplication.instance.getString(R.string.permission_dialog_required_title),
                 formattedMessage,
                 EIApplication.instance.getString(R.string.permission_dialog_settings_ok),

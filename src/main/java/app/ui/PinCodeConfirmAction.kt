@@ -49,7 +49,7 @@ class PinCodeConfirmAction(
                 // modification.
                 true -> AppHelpers.showDialog(
                     fragment.activity,
-                    DialogFactory2.phoneDialog(fragment.getString(R.string.enroll_enable_security), "", "", null)
+                    AppDialogFactory.phoneDialog(fragment.getString(R.string.enroll_enable_security), "", "", null)
                 )
 
                 else -> {

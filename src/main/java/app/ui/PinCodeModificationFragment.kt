@@ -104,7 +104,7 @@ class PinCodeModificationFragment : FormFragment4() {
         bottomHolder?.addView(pinWithdrawalItem.render(LayoutInflater.from(activity), bottomHolder), 0)
       } else {
         showDialogSafely(
-            DialogFactory2.errorDialog(getStringSafe(R.string.no_connectivity_error), activity),
+            AppDialogFactory.errorDialog(getStringSafe(R.string.no_connectivity_error), activity),
             null)
       }
     }

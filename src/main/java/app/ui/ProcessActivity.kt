@@ -81,7 +81,7 @@ abstract class ProcessActivity(
     val result =
         if (config != null) {
           // The dialog is tagged with this activity's hash code.
-          DialogFactory2.fromModel(config, dismissAction).show(supportFragmentManager, hashCode().toString())
+          AppDialogFactory.fromModel(config, dismissAction).show(supportFragmentManager, hashCode().toString())
         } else getEnrolmentDismissAction().invoke(null)
     if (result == null) {
       finish()

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.cic_prod.bad.R
 
-open class PushErrorFragment : ErrorFragment2() {
+open class PushErrorFragment : RetryErrorFragment() {
 
     override fun getLayoutId(): Int = R.layout.re_fragment_security_push_error_fullscreen
 
@@ -62,7 +62,7 @@ open class PushErrorFragment : ErrorFragment2() {
                    title: String,
                    error: FailedResult,
                    retryAction: (FailedResult) -> Unit,
-                   messageProvider: ((FailedResult?) -> String)?): ErrorFragment2 {
+                   messageProvider: ((FailedResult?) -> String)?): RetryErrorFragment {
 
             // The secondary button is labelled with the start-application text.
             val actionSubmitOrder = EIApplication.getInstance().getString(
@@ -85,9 +85,9 @@ open class PushErrorFragment : ErrorFragment2() {
                               error: FailedResult,
                               retryAction: (FailedResult) -> Unit,
                               messageProvider: ((FailedResult?) -> String)?,
-                              actionRetry: String?): ErrorFragment2 {
+                              actionRetry: String?): RetryErrorFragment {
 
-            val arguments: Bundle = ErrorFragment2.Factory.createArguments(
+            val arguments: Bundle = RetryErrorFragment.Factory.createArguments(
                 error
             )
             // Only the title and the secondary title are added to the base error arguments.

@@ -13,7 +13,7 @@ class PushErrorHandler(fragment: Fragment,
      * 20001 gets the network screen with this handler's message. 20002 and 20003 share the toolbar
      * screen. Every other code gets the generic screen.
      */
-    override fun createFragment(error: ErrorResponse, messageProvider: ((ErrorResponse) -> String)?): ErrorFragment2 {
+    override fun createFragment(error: ErrorResponse, messageProvider: ((ErrorResponse) -> String)?): RetryErrorFragment {
         return when {
             error.returnCode == 20001 -> {
                 NetworkPushErrorFragment.newInstance(message, error, errorAction, messageProvider)
@@ -21,7 +21,7 @@ class PushErrorHandler(fragment: Fragment,
             error.returnCode == 20002 || error.returnCode == 20003 -> {
                 ToolbarErrorFragment.newInstance(error, errorAction, messageProvider)
             }
-            else -> ErrorFragment2.newInstance(error, errorAction, messageProvider)
+            else -> RetryErrorFragment.newInstance(error, errorAction, messageProvider)
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 
 class RetryClickListener(private val action: (FailedResult) -> Unit,
-                         private val errorFragment: ErrorFragment2,
+                         private val errorFragment: RetryErrorFragment,
                          private val error: FailedResult ) : View.OnClickListener {
 
     /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public final class StringTableData extends ExpandableItem2 {
+public final class StringTableData extends ExpandableTableElement {
   private String[] headers = null;
   private ArrayList<String[]> rows = null;
 

@@ -61,7 +61,7 @@ abstract class TermsBaseFragment : OnboardingScreenFragment() {
             } else {
                 hideProgress()
 
-                val errorFragment = ErrorFragment2.newInstance(ErrorResponse(), {
+                val errorFragment = RetryErrorFragment.newInstance(ErrorResponse(), {
                     loadContent()
                 })
                 replaceFragment(errorFragment, R.id.nested_fragment_holder)

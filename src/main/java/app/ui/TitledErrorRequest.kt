@@ -3,7 +3,7 @@ package app.ui
 import androidx.fragment.app.Fragment
 
 /**
- * A [FragmentInitializer] that shows an [ErrorFragment3] with a custom title above the error
+ * A [FragmentInitializer] that shows an [TitledErrorFragment] with a custom title above the error
  */
 class TitledErrorRequest(fragment: Fragment,
                          var title: String? = null,
@@ -11,9 +11,9 @@ class TitledErrorRequest(fragment: Fragment,
     : FragmentInitializer(fragment, listener) {
 
     override fun createFragment(error: FailedResult,
-                                mapper: ((FailedResult) -> String)?): ErrorFragment2 {
+                                mapper: ((FailedResult) -> String)?): RetryErrorFragment {
         // The error and mapper are ignored; only the title and the retry listener reach the
         // fragment.
-        return ErrorFragment3.create(title, errorAction)
+        return TitledErrorFragment.create(title, errorAction)
     }
 }

@@ -14,7 +14,7 @@ class ToolbarErrorFragment : FullScreenErrorFragment() {
     companion object {
         fun newInstance(error: ErrorResponse,
                         errorAction: (ErrorResponse) -> Unit,
-                        messageProvider: ((ErrorResponse) -> String?)?): ErrorFragment2 {
+                        messageProvider: ((ErrorResponse) -> String?)?): RetryErrorFragment {
             // The message is always the notification-not-found text, whatever message the handler
             // holds.
             return factory.create(ToolbarErrorFragment::class.java, App.instance.getString(R.string.re_notification_not_found), error, errorAction, messageProvider)

@@ -14,7 +14,7 @@ class UrlOpenClient : ObservableWebView.PageListener {
 
     override fun onProgressChanged(webView: WebView, progress: Int) {}
 
-    override fun onReceivedError(webView: WebView, webViewError: ErrorInfo2?, webViewSslError: TextWrapper?) {}
+    override fun onReceivedError(webView: WebView, webViewError: WebViewErrorInfo?, webViewSslError: TextWrapper?) {}
 
     override fun onPageStarted(webView: WebView) {}
 

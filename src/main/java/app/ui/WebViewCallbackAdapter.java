@@ -14,7 +14,7 @@ public abstract class WebViewCallbackAdapter implements ObservableWebView.PageLi
    }
 
    @Override
-   public final void onReceivedError(WebView webView, ErrorInfo2 error, TextWrapper details) {
+   public final void onReceivedError(WebView webView, WebViewErrorInfo error, TextWrapper details) {
    }
 
    @Override

@@ -207,7 +207,7 @@ public abstract class WebViewFragment extends BaseFragment implements Observable
     public void onProgressChanged(WebView webview, int i) {
     }
 
-    public void onReceivedError(WebView webview, ErrorInfo2 errorInfo, TextWrapper text) {
+    public void onReceivedError(WebView webview, WebViewErrorInfo errorInfo, TextWrapper text) {
     }
 
     public void onLoadResource(WebView webview, String str) {

@@ -114,7 +114,7 @@ open class WebViewFragment: BaseFragment() {
                     }
                 }
 
-                override fun onReceivedError(view: WebView, pe: ErrorInfo2?, ph: TextWrapper?) {
+                override fun onReceivedError(view: WebView, pe: WebViewErrorInfo?, ph: TextWrapper?) {
 
                 }
 

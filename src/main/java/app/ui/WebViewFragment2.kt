@@ -64,7 +64,7 @@ open class WebViewFragment2() : WebViewFragment() {
                 override fun onProgressChanged(view: WebView, progress: Int) {}
                 override fun onPageStarted(view: WebView) {}
 
-                override fun onReceivedError(view: WebView, request: ErrorInfo2?, response: TextWrapper?) {}
+                override fun onReceivedError(view: WebView, request: WebViewErrorInfo?, response: TextWrapper?) {}
 
                 override fun onLoadResource(view: WebView, url: String) {}
                 // Returning true keeps the web view from loading the completion page; the activity

@@ -28,7 +28,7 @@ class WebViewLoadLogger : ObservableWebView.PageListener {
         MailboxLogger.logInfo("WebView#(" + webView?.hashCode() + ") onLoadStarted")
     }
 
-    override fun onReceivedError(webView: WebView, webViewError: ErrorInfo2?, webViewSslError: TextWrapper?) {
+    override fun onReceivedError(webView: WebView, webViewError: WebViewErrorInfo?, webViewSslError: TextWrapper?) {
         // An SSL error is logged only when there is no general error.
         if (webViewError != null) {
             MailboxLogger.logInfo("WebView#(" + webView?.hashCode() + ") webViewError: " + webViewError)

@@ -49,7 +49,7 @@ class WelcomeWorkflowFragment : WebViewFragment2() {
                     }
                 }
 
-                override fun onReceivedError(view: WebView, error: ErrorInfo2?, errorCode: TextWrapper?) {
+                override fun onReceivedError(view: WebView, error: WebViewErrorInfo?, errorCode: TextWrapper?) {
 
                     error?.errorCode?.let {
                         // For a mandatory workflow, HTTP error codes of 400 and above close the

@@ -61,7 +61,7 @@ public class ContentJobTest {
 		for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments())
 			if (f instanceof DocumentListFragment) list = f;
 		androidx.fragment.app.Fragment error = list.getChildFragmentManager().findFragmentById(com.cic_prod.bad.R.id.error_reload_VG);
-		assertTrue(String.valueOf(error), error instanceof ErrorFragment2 && error.isVisible());
+		assertTrue(String.valueOf(error), error instanceof RetryErrorFragment && error.isVisible());
 		int[] errorAt = new int[2], listAt = new int[2];
 		error.getView().getLocationInWindow(errorAt);
 		android.view.View rows = list.getView().findViewById(com.cic_prod.bad.R.id.recycler_view);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cic_prod.bad.R
 
-open class ErrorFragment2 : BaseFragment() {
+open class RetryErrorFragment : BaseFragment() {
 
     var retryAction : ((FailedResult) -> Unit)? = null
 
@@ -73,10 +73,10 @@ open class ErrorFragment2 : BaseFragment() {
 
         fun newInstance(error: FailedResult,
                         retryAction: ((FailedResult) -> Unit)? = null,
-                        messageProvider: ((FailedResult) -> String)? = null): ErrorFragment2 {
+                        messageProvider: ((FailedResult) -> String)? = null): RetryErrorFragment {
             // Only the error goes into the arguments Bundle; the lambdas below are set on this
             // instance alone.
-            val instance = BaseFragment.instantiateFragmentWithArgs(ErrorFragment2::class.java, createArguments(error))
+            val instance = BaseFragment.instantiateFragmentWithArgs(RetryErrorFragment::class.java, createArguments(error))
             instance.also {
                 it.retryAction = retryAction
                 it.messageProvider = messageProvider ?: {

@@ -3,12 +3,12 @@ package app.ui;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public abstract class ExpandableItem2 extends TableElement
+public abstract class ExpandableTableElement extends TableElement
 {
     private BaseDetailFragment2 expandButton;
     private int expandedHeight;
 
-    public ExpandableItem2(String s)
+    public ExpandableTableElement(String s)
     {
         super(s);
         expandedHeight = 0;
@@ -112,7 +112,7 @@ public abstract class ExpandableItem2 extends TableElement
         implements android.view.View.OnClickListener
     {
 
-        private ExpandableItem2 row;
+        private ExpandableTableElement row;
 
         @Override
         public final void onClick(View view)
@@ -122,7 +122,7 @@ public abstract class ExpandableItem2 extends TableElement
 
         ExpandIconClickListener()
         {
-            row = ExpandableItem2.this;
+            row = ExpandableTableElement.this;
         }
     }
 

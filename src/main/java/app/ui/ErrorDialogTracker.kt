@@ -1,6 +1,6 @@
 package app.ui
 
-object ErrorDialogs2 {
+object ErrorDialogTracker {
 
   /**
    * Only the message varies. All other arguments are fixed.

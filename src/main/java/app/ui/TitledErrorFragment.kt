@@ -10,7 +10,7 @@ import com.cic_prod.bad.R
 /**
  * A compact error view with an optional title
  */
-class ErrorFragment3 : ErrorFragment() {
+class TitledErrorFragment : ErrorFragment() {
 
 
     override fun getLayoutId(): Int {
@@ -40,8 +40,8 @@ class ErrorFragment3 : ErrorFragment() {
          * The title goes into the arguments. The listener is set on the instance and is not stored
          * in the arguments.
          */
-        fun create(title: String?, listener: (FailedResult) -> Unit): ErrorFragment3 {
-            return BaseFragment.instantiateFragmentWithArgs(ErrorFragment3::class.java,
+        fun create(title: String?, listener: (FailedResult) -> Unit): TitledErrorFragment {
+            return BaseFragment.instantiateFragmentWithArgs(TitledErrorFragment::class.java,
                     Bundle().apply { putString(EXTRA_TITLE, title) }).apply {
                 retryAction = listener
             }

@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Represents an error that has occurred as a result of a web service call.
  */
-public final class ErrorInfo2 {
+public final class WebViewErrorInfo {
     /**
      * Creates an instance of ErrorInfo.
      */
-    public ErrorInfo2() {
+    public WebViewErrorInfo() {
 
     }
 
@@ -18,7 +18,7 @@ public final class ErrorInfo2 {
      * @param errorCode The error code of the error that has happened.
      * @param description The description of the error that has happened.
      */
-    public ErrorInfo2(String url, Integer errorCode, String description) {
+    public WebViewErrorInfo(String url, Integer errorCode, String description) {
         // errorCode may be null, because it is boxed.
         this.url = url;
         this.errorCode = errorCode;

@@ -7,7 +7,7 @@ import com.cic_prod.bad.R
 /**
  * Presets that build the app's dialogs with shared labels, layouts and callback wiring.
  */
-class DialogFactory2 {
+class AppDialogFactory {
     companion object DialogPresets {
         /**
          * Default labels are read from the application's resources on each call. The confirm
