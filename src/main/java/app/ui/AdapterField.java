@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Radio-group input tied to a host group element. The initial choice is the first input item
  * flagged as selected.
  */
-public final class AdapterField extends RadioFormItem<ListPickerEntry> implements FormInputItem2 {
+public final class AdapterField extends RadioFormItem<ListPickerEntry> implements SectionInputItem {
 
     private final InputGroupElement host;
     private final SpidInput spec;
@@ -42,12 +42,12 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
     public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
-        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+        SectionInputItem.DefaultImpls.updateItem(this, item, spec);
     }
     @Override
     public void validateElement(InputGroupElement groupElement) {
         NullChecks.nonNullArgument(groupElement, "");
-        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+        SectionInputItem.DefaultImpls.validateElement(this, groupElement);
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class AdapterField extends RadioFormItem<ListPickerEntry> implement
 
     @Override
     public void refreshRequirements() {
-        FormInputItem2.DefaultImpls.refreshRequirements(this);
+        SectionInputItem.DefaultImpls.refreshRequirements(this);
     }
 
     @Override
     public void addClickInterceptor(FrameLayout frameView) {
         NullChecks.nonNullArgument(frameView, "");
-        FormInputItem2.DefaultImpls.addClickInterceptor(this, frameView);
+        SectionInputItem.DefaultImpls.addClickInterceptor(this, frameView);
     }
 
     @Override

@@ -135,7 +135,7 @@ class AppHelpers(
 
         /** The form's input that a condition reads: the field named by its left operand, or null. */
         @JvmStatic
-        fun findInput(host: FormFragment3, condition: ConditionParser): FormInputItem2? =
+        fun findInput(host: ConfigurableFormFragment, condition: ConditionParser): SectionInputItem? =
             host.fieldItems.firstOrNull { it.fieldSpec.name == condition.leftOperand }
 
         // --- In-memory log of a category (kept for crash reports): each line timestamped, the

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import com.cic_prod.bad.R
 
 @ElementMarker
-class AuthActivity : BaseActivity3(IdentificationFragment2::class.java) {
+class AuthActivity : BaseActivity3(IdentificationEntryFragment::class.java) {
 
 	companion object {
 		const val EXTRA_PREVIOUS_LOGO_Y_POS: String = "EXTRA_PREVIOUS_LOGO_Y_POS"

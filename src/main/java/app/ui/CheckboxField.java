@@ -9,7 +9,7 @@ import com.cic_prod.bad.R;
  * Checkbox input tied to a host group element and its field spec. The spec's value text gives the
  * checked state.
  */
-public final class CheckboxField extends CheckBoxItem implements FormInputItem2 {
+public final class CheckboxField extends CheckBoxItem implements SectionInputItem {
 
     private final InputGroupElement host;
     private final SpidInput spec;
@@ -43,13 +43,13 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
     public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
-        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+        SectionInputItem.DefaultImpls.updateItem(this, item, spec);
     }
 
     @Override
     public void validateElement(InputGroupElement groupElement) {
         NullChecks.nonNullArgument(groupElement, "");
-        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+        SectionInputItem.DefaultImpls.validateElement(this, groupElement);
     }
 
     @Override
@@ -61,13 +61,13 @@ public final class CheckboxField extends CheckBoxItem implements FormInputItem2 
 
     @Override
     public void refreshRequirements() {
-        FormInputItem2.DefaultImpls.refreshRequirements(this);
+        SectionInputItem.DefaultImpls.refreshRequirements(this);
     }
 
     @Override
     public void addClickInterceptor(FrameLayout frameView) {
         NullChecks.nonNullArgument(frameView, "");
-        FormInputItem2.DefaultImpls.addClickInterceptor(this, frameView);
+        SectionInputItem.DefaultImpls.addClickInterceptor(this, frameView);
     }
 
     @Override

@@ -11,7 +11,7 @@ internal class ClickInterceptor(
     FormInputs.resolveLayoutId(model),
     { before, now -> parentElement.host.insertItemWithCallback(before, now) },
     model.value?.let { SmartDate.parse(it) }
-), FormInputItem2 {
+), SectionInputItem {
 
     // Yields null when no parent is given or it has no such view.
     override fun findClickInterceptor(parent: FrameLayout?): View? =

@@ -7,7 +7,7 @@ import com.cic_prod.bad.R;
 
 import java.util.ArrayList;
 
-public class ContractFormFragment extends FormFragment6 implements FormListener {
+public class ContractFormFragment extends CompatFormFragment implements FormListener {
 
     public ContractFormFragment() {
         SessionHolder.getInstance();

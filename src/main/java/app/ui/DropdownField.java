@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cic_prod.bad.R;
 
-public final class DropdownField extends PhotoFormItem implements FormInputItem2 {
+public final class DropdownField extends PhotoFormItem implements SectionInputItem {
 
     private final InputGroupElement host;
     private final SpidInput spec;
@@ -40,13 +40,13 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
     public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
-        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+        SectionInputItem.DefaultImpls.updateItem(this, item, spec);
     }
 
     @Override
     public void validateElement(InputGroupElement groupElement) {
         NullChecks.nonNullArgument(groupElement, "");
-        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+        SectionInputItem.DefaultImpls.validateElement(this, groupElement);
     }
 
     @Override
@@ -57,13 +57,13 @@ public final class DropdownField extends PhotoFormItem implements FormInputItem2
 
     @Override
     public void refreshRequirements() {
-        FormInputItem2.DefaultImpls.refreshRequirements(this);
+        SectionInputItem.DefaultImpls.refreshRequirements(this);
     }
 
     @Override
     public void addClickInterceptor(FrameLayout frameView) {
         NullChecks.nonNullArgument(frameView, "");
-        FormInputItem2.DefaultImpls.addClickInterceptor(this, frameView);
+        SectionInputItem.DefaultImpls.addClickInterceptor(this, frameView);
     }
 
     @Override

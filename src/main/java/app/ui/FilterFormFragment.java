@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * outlive this instance. AppSession.instance holds the last submitted criteria, and criteria.user
  * holds the option lists and the server defaults.
  */
-public class FilterFormFragment extends FormFragment6 implements CriteriaCountersListener {
+public class FilterFormFragment extends CompatFormFragment implements CriteriaCountersListener {
     /**
      * Extra key under which the current nature selection is passed to FlowTypeSelectionActivity.
      */

@@ -30,12 +30,12 @@ public final class FingerprintAuthenticator {
     public static CancellationSignal cancellationSignal;
     private ConditionParser currentCondition;
     private ArrayList<ConditionParser> conditionItems;
-    private FormFragment3 host;
+    private ConfigurableFormFragment host;
 
     public FingerprintAuthenticator() {
     }
 
-    public FingerprintAuthenticator(InputGroupElement inputGroupElement, FormFragment3 formFragment3) {
+    public FingerprintAuthenticator(InputGroupElement inputGroupElement, ConfigurableFormFragment formFragment3) {
         this.host = formFragment3;
         this.currentCondition = new ConditionParser(inputGroupElement.getItem());
         this.conditionItems = new ArrayList<>();
@@ -96,14 +96,14 @@ public final class FingerprintAuthenticator {
     public final boolean areConditionsMet() {
         boolean allConditionsMet = conditionItems.stream()
                 .allMatch(conditionParser -> {
-                    FormInputItem2 input = AppHelpers.findInput(host, conditionParser);
+                    SectionInputItem input = AppHelpers.findInput(host, conditionParser);
                     ConditionParser.Relation relation = conditionParser.getRelation();
                     return relation != null && relation.isMet(input != null ? input.getViewModel().getValue() : null, conditionParser.getRightOperand());
                 });
 
         if (allConditionsMet) {
             ConditionParser conditionParser = currentCondition;
-            FormInputItem2 input = AppHelpers.findInput(host, conditionParser);
+            SectionInputItem input = AppHelpers.findInput(host, conditionParser);
             // A missing input reaches the relation as a null value.
             Object inputValue = input != null ? input.getViewModel().getValue() : null;
             ConditionParser.Relation relation = conditionParser.getRelation();

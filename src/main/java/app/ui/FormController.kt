@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class FormController(private val host: FormFragment3) {
+class FormController(private val host: ConfigurableFormFragment) {
     enum class LoadingMode {
         DEFAULT,
         SOFT
@@ -67,7 +67,7 @@ class FormController(private val host: FormFragment3) {
     private var fetchSubscription: Disposable? = null
     private var firstVisibleElement: SectionItemView? = null
 
-    private val activeInputs = HashSet<FormInputItem2>()
+    private val activeInputs = HashSet<SectionInputItem>()
     private var focusedInput: NumberInputItem? = null
     private var savedCursorPosition: Int? = null
 
@@ -83,7 +83,7 @@ class FormController(private val host: FormFragment3) {
     var pollSubscription: Disposable? = null
 
 
-    fun addInput(input: FormInputItem2) {
+    fun addInput(input: SectionInputItem) {
         synchronized(this) {
             input.fieldSpec
             activeInputs.add(input)
@@ -182,7 +182,7 @@ class FormController(private val host: FormFragment3) {
     fun updateElement(
             element: SectionItemView,
             next: ContentItem,
-            inputChange: FormInputItem2?,
+            inputChange: SectionInputItem?,
     ) {
         element.item.updateValueFrom(next)
         ImageLoader.load(host, element.view, element.item)

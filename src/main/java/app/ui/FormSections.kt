@@ -8,7 +8,7 @@ import android.view.ViewGroup
  * Shows a form's header or footer section in [container] (emptied first) as an InputGroupElement
  * of [host], and returns it; null when there is no container.
  */
-fun createSectionItem(host: FormFragment3, item: ContentItem, container: ViewGroup?): BaseItem? {
+fun createSectionItem(host: ConfigurableFormFragment, item: ContentItem, container: ViewGroup?): BaseItem? {
     if (container == null) return null
     container.removeAllViews()
     val element = InputGroupElement(host, item)

@@ -11,7 +11,7 @@ import com.cic_prod.bad.R;
  * Scan input tied to a host group element. The initial and refreshed values are the spec's raw
  * value text.
  */
-public final class FragmentField extends ScanInputItem implements FormInputItem2 {
+public final class FragmentField extends ScanInputItem implements SectionInputItem {
 
     private final InputGroupElement host;
     private final SpidInput spec;
@@ -45,13 +45,13 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
     public void updateItem(ContentItem item, SpidInput spec) {
         NullChecks.nonNullArgument(item, "");
         NullChecks.nonNullArgument(spec, "");
-        FormInputItem2.DefaultImpls.updateItem(this, item, spec);
+        SectionInputItem.DefaultImpls.updateItem(this, item, spec);
     }
 
     @Override
     public void validateElement(InputGroupElement groupElement) {
         NullChecks.nonNullArgument(groupElement, "");
-        FormInputItem2.DefaultImpls.validateElement(this, groupElement);
+        SectionInputItem.DefaultImpls.validateElement(this, groupElement);
     }
 
     @Override
@@ -63,13 +63,13 @@ public final class FragmentField extends ScanInputItem implements FormInputItem2
 
     @Override
     public void refreshRequirements() {
-        FormInputItem2.DefaultImpls.refreshRequirements(this);
+        SectionInputItem.DefaultImpls.refreshRequirements(this);
     }
 
     @Override
     public void addClickInterceptor(FrameLayout frameView) {
         NullChecks.nonNullArgument(frameView, "");
-        FormInputItem2.DefaultImpls.addClickInterceptor(this, frameView);
+        SectionInputItem.DefaultImpls.addClickInterceptor(this, frameView);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.io.Serializable
 import java.util.HashMap
 import java.util.Locale
 
-open class IdentificationFragment : FormFragment2() {
+open class IdentificationFragment : ValidatingFormFragment() {
 
     enum class LoginResult { CANCELED, WAITING, RECEIVED }
 
@@ -129,14 +129,14 @@ open class IdentificationFragment : FormFragment2() {
 
         // The user is swapped to the first saved user when a uniqueId was given and differs from
         // that user's. When no saved users remain for a non-NEW user, a fresh
-        // IdentificationFragment2 is shown. Otherwise this fragment stays.
+        // IdentificationEntryFragment is shown. Otherwise this fragment stays.
         val fragmentToDisplay = when {
             (currentUsers.isNotEmpty() && uniqueId != null && uniqueId != currentUsers.first().uniqueId) -> {
                 val selectedUser = currentUsers.first()
-                IdentificationFragment2.createFragmentForMethod(IdentificationFragment2.getMethodType(selectedUser), selectedUser)
+                IdentificationEntryFragment.createFragmentForMethod(IdentificationEntryFragment.getMethodType(selectedUser), selectedUser)
             }
             (currentUsers.isEmpty() && userLazy.value.type != SavedUser.LoginType.NEW) -> {
-                IdentificationFragment2()
+                IdentificationEntryFragment()
             }
             else -> null
         }
@@ -468,7 +468,7 @@ open class IdentificationFragment : FormFragment2() {
 
     open fun addPasswordNestedIdentificationFragment(userName: String? = null, hasParam: Boolean = false) {
         parentFragment?.also {
-            val fragment = IdentificationFragment2.newPasswordFragment(userLazy.value, userName)
+            val fragment = IdentificationEntryFragment.newPasswordFragment(userLazy.value, userName)
             val replaceMap = hashMapOf<View, String>(holderView to holderView.viewState())
             Dialogs.replaceFragment(it, fragment, R.id.fragment_holder, hasParam, null, replaceMap, SharedTransitions.createTransitionSet())
         }

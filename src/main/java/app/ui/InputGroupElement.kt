@@ -9,7 +9,7 @@ import com.cic_prod.bad.R
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-class InputGroupElement(val host: FormFragment3, item: ContentItem) :
+class InputGroupElement(val host: ConfigurableFormFragment, item: ContentItem) :
     SectionItemView(host, item) {
     val conditionWatcher: FingerprintAuthenticator?
     var initialized: Boolean = false
@@ -52,7 +52,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
             }?.also {
                 (it as BaseItem).enabled = !field.isReadOnly
             }?.also { input ->
-                input as FormInputItem2
+                input as SectionInputItem
                 input.refreshRequirements()
                 host.actionHandler?.also { actionHandler ->
                     if (input.fieldSpec.isDynamicInput) {
@@ -79,7 +79,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
                     }
                 }
             }?.also { view ->
-                ((view as FormInputItem2).viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
+                ((view as SectionInputItem).viewModel as FormItem<*, Any?>).valueListeners.add(ValueChangeListener {
                     host.sectionViews.forEach { el ->
                         el.conditionWatcher?.also {
                             el.setVisible(it.areConditionsMet())
@@ -108,7 +108,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
     private fun attachInputViews(other: List<ListAdapterBase>, layoutInflater: LayoutInflater) {
         // Inputs without a positionId, or whose holder is not in the layout, are not attached. A
         // holder that exists must be a FrameLayout.
-        other.filterIsInstance<FormInputItem2>().forEach { it ->
+        other.filterIsInstance<SectionInputItem>().forEach { it ->
             (it.fieldSpec.positionId())?.also { positionId ->
                 val inputHolder = view?.findViewById<ViewGroup>(positionId)
                 if (inputHolder != null) {
@@ -135,7 +135,7 @@ class InputGroupElement(val host: FormFragment3, item: ContentItem) :
     override fun openItem() {
         initialized = true
         // Every input in the form is validated against this group before it opens.
-        host.getAllElements().filterIsInstance<FormInputItem2>().forEach {
+        host.getAllElements().filterIsInstance<SectionInputItem>().forEach {
             it.validateElement(this)
         }
         super.openItem()

@@ -14,7 +14,7 @@ public class IntegralOpticActivity extends PreferencesCheckActivity {
 
         // Skipped when the activity is already finishing after super.onCreate, and on recreation.
         if (!isFinishing() && savedInstanceState == null) {
-            Fragment f = Fragment.instantiate(this, FormFragment5.class.getName());
+            Fragment f = Fragment.instantiate(this, LensRightsFormFragment.class.getName());
             showFragment(f, false, null);
 
         }

@@ -33,10 +33,10 @@ public abstract class LinearLayoutBase extends PercentRelativeLayout implements 
 			// ignore
 		}
 		// Only the first value is applied with the flag true. When the current fragment is a
-		// FormFragment3, every value gets true.
+		// ConfigurableFormFragment, every value gets true.
 		if (!valueShown
 				|| (EIApplication.instance.currentActivity != null
-						&& EIApplication.instance.currentActivity.getCurrentFragment() instanceof FormFragment3)) {
+						&& EIApplication.instance.currentActivity.getCurrentFragment() instanceof ConfigurableFormFragment)) {
 			valueShown = true;
 			applyValue(fv, spid, true);
 		} else {

@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.cic_prod.bad.R;
-import app.ui.FormInputItem2.FormInputItemDefaults;
+import app.ui.SectionInputItem.FormInputItemDefaults;
 import static app.ui.MailboxHelpers.Helpers;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * absent at start, the form is built later on the UI thread after the AssistRequest listener
  * fires.
  */
-public class MailFormFragment3 extends FormFragment6 implements MailListener {
+public class MailFormFragment3 extends CompatFormFragment implements MailListener {
 
 
     //#region Fields
@@ -37,7 +37,7 @@ public class MailFormFragment3 extends FormFragment6 implements MailListener {
 
     //#region Variable
 
-    private final FormInputItem2.FormInputItemDefaults textWatcher = new FormInputItem2.FormInputItemDefaults() {
+    private final SectionInputItem.FormInputItemDefaults textWatcher = new SectionInputItem.FormInputItemDefaults() {
         // One watcher is shared by both fields, so typing in either one re-evaluates the send
         // button.
         @Override

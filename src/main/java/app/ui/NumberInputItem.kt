@@ -15,7 +15,7 @@ class NumberInputItem(private val element: InputGroupElement, private val item: 
         hint = item.placeholder,
         inputType = FormInputs.resolveInputType(item),
         maxLength = item.requirements?.firstOrNull { it.type == RequirementType.MAX_LENGTH }?.value.let { AppHelpers.parseIntOrNull(it) }
-    ), FormInputItem2 {
+    ), SectionInputItem {
 
     override val fieldSpec: SpidInput get() = item
     override val parentElement: InputGroupElement get() = element

@@ -14,7 +14,7 @@ import com.ei.webservice.exceptions.WebServiceException;
  * Confirmation screen for the TradeOrder held in AlertFormState. Submitting sends an OrderRequest.
  * On success it shows the order number and swaps the buttons for one leading to BourseActivity.
  */
-public class OrderDetailFragment extends FormFragment6 implements DetailCallback {
+public class OrderDetailFragment extends CompatFormFragment implements DetailCallback {
 
 
     //#region Fields

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderFormFragment extends FormFragment6 implements DetailCallback {
+public class OrderFormFragment extends CompatFormFragment implements DetailCallback {
   @RuntimeMarker
   private int  currentStep        = 0;
   @RuntimeMarker

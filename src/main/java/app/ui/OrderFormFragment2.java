@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * AlertFormState.
  */
 @AnalyticsScreen(title = 2131821417, category = 2131821562)
-public class OrderFormFragment2 extends FormFragment6 implements ListenerRegistry.AttachListener {
+public class OrderFormFragment2 extends CompatFormFragment implements ListenerRegistry.AttachListener {
 
     private TextFieldHolder firstField;
     private TextFieldHolder secondField;

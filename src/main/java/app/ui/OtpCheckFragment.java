@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Shows the one-time-code entry form. Both state objects are process-wide singletons, shared with
  * OtpDeliveryFragment, so changes made here are seen by the other screen.
  */
-public class OtpCheckFragment extends FormFragment6
+public class OtpCheckFragment extends CompatFormFragment
   implements OtpFlowResultListener, AccountInfoListener
 {
   private LoadingMessageDialog loadingDialog;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Shows a phone contact message with a call button, plus an optional special-number item.
  */
-public class PhoneInfoFragment extends FormFragment6 implements ListenerRegistry.AttachListener
+public class PhoneInfoFragment extends CompatFormFragment implements ListenerRegistry.AttachListener
 {
   private AlertFormState session = AlertFormState.getInstance();
   private MailRequest2 phoneInfo = null;

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class RefundFormFragment extends FormFragment6 {
+public class RefundFormFragment extends CompatFormFragment {
 
 
 	protected ArrayList<Person> beneficiaries = null;

@@ -2,7 +2,7 @@ package app.ui
 
 /**
  * Capture geometry of the paper formats a scan form may ask for through its "documentType"
- * configuration (FormFragment3, ScanController): frame shape, fill and skew limits, device
+ * configuration (ConfigurableFormFragment, ScanController): frame shape, fill and skew limits, device
  * stability thresholds, and whether the document has two sides to capture.
  * An instance is a chart's drawing size in pixels (QuoteDetailFragment, RequestFactory, SeriesChart,
  * PlaceholderBitmapRenderer read width and height).

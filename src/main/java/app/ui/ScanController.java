@@ -339,7 +339,7 @@ public final class ScanController implements ImageCapturedListener,
         }
     }
 
-    public FormFragment3 fragment = null;
+    public ConfigurableFormFragment fragment = null;
     public AppCompatActivity activity = null;
     public View rootView;
     public SpidView workflow = null;

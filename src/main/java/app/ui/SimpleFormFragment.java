@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Search form with one text field and one label spinner, filled from AlertFormState labels.
  */
 @AnalyticsScreen(title = 2131821416, category = 2131821562)
-public class SimpleFormFragment extends FormFragment6 implements ListenerRegistry.AttachListener {
+public class SimpleFormFragment extends CompatFormFragment implements ListenerRegistry.AttachListener {
 
     String selectedIndex = null;
     private TextFieldHolder field;

@@ -5,7 +5,7 @@ import android.widget.SpinnerAdapter;
 
 /**
  * Spinner built from a spec alone. It has no host group element and does not implement
- * FormInputItem2.
+ * SectionInputItem.
  */
 public final class SpecSpinnerField extends SpinnerFormItem<ListPickerEntry> {
 

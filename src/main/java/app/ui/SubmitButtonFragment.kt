@@ -13,7 +13,7 @@ import org.acra.ACRA
  * Form fragment whose submit button can show a loading indicator or an error view.
  * Both views are inflated from view stubs of the hosting activity.
  */
-class SubmitButtonFragment : FormFragment3() {
+class SubmitButtonFragment : ConfigurableFormFragment() {
 
     /** Error view, inflated from its stub on first access. */
     private val errorStubView: View? by lazy { activity?.findViewById<ViewStub>(R.id.spid_dynamic_loading_error_stub)?.inflate() }

@@ -138,8 +138,8 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
                 val userSwitchCell = holder.contentView as UserSwitchCell
                 // The chosen user moves to the front of the saved users before navigating.
                 UserRepository.moveSavedUserToTop(user)
-                val nextFragment = IdentificationFragment2.FragmentFactory.createFragmentForMethod(
-                        IdentificationFragment2.FragmentFactory.getMethodType(user),
+                val nextFragment = IdentificationEntryFragment.FragmentFactory.createFragmentForMethod(
+                        IdentificationEntryFragment.FragmentFactory.getMethodType(user),
                         user)
                 // The root and the clicked cell are the shared elements. Since replace is false,
                 // the parent's back stack is cleared first.
@@ -187,7 +187,7 @@ class SwitchUserFragment : BaseRecyclerFragment2() {
     private fun navigateToLogin(replace: Boolean) {
         // The warning dialog opens before every navigation to login.
         showWarningDialog(2131821258)
-        val nextFragment = IdentificationFragment2.FragmentFactory.createPasswordFragment()
+        val nextFragment = IdentificationEntryFragment.FragmentFactory.createPasswordFragment()
 
         navigateWithTransition(nextFragment, hashMapOf(
                 Pair(

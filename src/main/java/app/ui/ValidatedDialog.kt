@@ -1,6 +1,6 @@
 package app.ui
 
-abstract class ValidatedDialog : FormFragment2() {
+abstract class ValidatedDialog : ValidatingFormFragment() {
 
     abstract fun getValidateLabelRes(): Int
 

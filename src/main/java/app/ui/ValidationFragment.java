@@ -15,7 +15,7 @@ import java.util.Date;
  * Form that confirms a file, in the mode given by the VALIDATE_PARAM extra. It can ask for an
  * execution date, then runs the OTP flow.
  */
-public class ValidationFragment extends FormFragment6 implements DialogActionListener, OtpFlowResultListener, AccountInfoListener {
+public class ValidationFragment extends CompatFormFragment implements DialogActionListener, OtpFlowResultListener, AccountInfoListener {
 
     private FragmentUtils session;
 

@@ -12,14 +12,14 @@ class ValueInputItem(private val element: InputGroupElement, private val item: S
     layout = FormInputs.resolveLayoutId(item),
     pickDate = { hn, callback -> element.host.addItemWithCallback(hn, callback) } ,
     initial = item.value?.let { SmartDate.parse(it) }
-), FormInputItem2 {
+), SectionInputItem {
 
     override val fieldSpec: SpidInput get() = item
     override val parentElement: InputGroupElement get() = element
     override val viewModel: FormItem<*, *> get() = this
 
     override fun updateItem(spidItem: ContentItem, field: SpidInput)  {
-        FormInputItem2.FormInputItemDefaults.updateItem(this, spidItem, field)
+        SectionInputItem.FormInputItemDefaults.updateItem(this, spidItem, field)
     }
     override fun findClickInterceptor(layout: FrameLayout?) = layout?.findViewById<View>(R.id.click_interceptor)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.cic_prod.bad.R
 
-interface FormInputItem2 {
+interface SectionInputItem {
     val parentElement: InputGroupElement
     val fieldSpec: SpidInput
     val viewModel: FormItem<*,*>
@@ -45,7 +45,7 @@ interface FormInputItem2 {
              * programmatic update does not notify them. They are restored afterwards, and
              * changeListeners is left empty.
              */
-            fun updateItem(no: FormInputItem2, spidItem: ContentItem, field: SpidInput) {
+            fun updateItem(no: SectionInputItem, spidItem: ContentItem, field: SpidInput) {
                 (no.viewModel as FormItem<*, Any?>).let {
                     it.changeListeners.addAll(it. valueListeners)
                     it.valueListeners.clear()
@@ -55,14 +55,14 @@ interface FormInputItem2 {
                 }
             }
 
-            private fun getItemClickRequirementInterceptor(no:FormInputItem2) = no.viewModel.let {item->
+            private fun getItemClickRequirementInterceptor(no:SectionInputItem) = no.viewModel.let {item->
                 no.findClickInterceptor(item.view?.parent as? FrameLayout)
             }
 
             /**
              * Each call appends to children2, so calling it twice yields duplicate validators.
              */
-            fun buildRequirements(no: FormInputItem2) {
+            fun buildRequirements(no: SectionInputItem) {
                 no.viewModel.let { item ->
                     no.fieldSpec.requirements?.let { requirements ->
                         val validators = item.validators
@@ -94,7 +94,7 @@ interface FormInputItem2 {
              * Only ITEM_CLICKED requirements whose target item is shown and clickable count. The
              * existing-interceptor check keeps repeated calls from stacking overlays.
              */
-            fun attachClickInterceptor(no: FormInputItem2,layout: FrameLayout)  = no.viewModel.let {item->
+            fun attachClickInterceptor(no: SectionInputItem,layout: FrameLayout)  = no.viewModel.let {item->
                     val requirements = filterItemClickedRequirements(no)
                     if(!requirements.isNullOrEmpty()) {
                         if (no.findClickInterceptor(layout) == null) {
@@ -114,7 +114,7 @@ interface FormInputItem2 {
                     }
                 }
 
-            fun validateElement(no: FormInputItem2,inputGroup: InputGroupElement) = no.viewModel.let {item->
+            fun validateElement(no: SectionInputItem,inputGroup: InputGroupElement) = no.viewModel.let {item->
                     val filteredPairs = buildErrorPairs(no)
                     // True for an empty list as well. A requirement whose target group is not
                     // found (null) is never counted as met.
@@ -130,7 +130,7 @@ interface FormInputItem2 {
                 }
 
             // Item-clicked requirements whose target item is shown and clickable
-            private fun filterItemClickedRequirements(no: FormInputItem2) = no.fieldSpec.requirements
+            private fun filterItemClickedRequirements(no: SectionInputItem) = no.fieldSpec.requirements
                 ?.filter { it.type == RequirementType.ITEM_CLICKED }
                 ?.filter { requirement ->
                     no.parentElement.host.getFormController()?.view?.getAllSpidItemsWithSubItems()
@@ -141,7 +141,7 @@ interface FormInputItem2 {
              * Pairs each requirement with the first InputGroupElement whose uuid equals the
              * requirement value, or with null.
              */
-            private fun buildErrorPairs(no: FormInputItem2) = filterItemClickedRequirements(no)
+            private fun buildErrorPairs(no: SectionInputItem) = filterItemClickedRequirements(no)
                 ?.map { mi ->
                     mi to no.parentElement.host.getAllElements().filterIsInstance<InputGroupElement>()
                         .firstOrNull { it.item.uuid == mi.value }

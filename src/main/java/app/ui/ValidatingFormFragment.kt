@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 /**
  * Form fragment that chains IME actions across its visible input items and validates them.
  */
-abstract class FormFragment2: DetailFragment() {
+abstract class ValidatingFormFragment: DetailFragment() {
     private var adjustResize = false
     private var addInitialItem = false
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Form for one insuree and one lens type. Each lens pick sends a rights request, and the replies
  * fill the status, pack and frame rows below the spinners.
  */
-public class FormFragment5 extends FormFragment6 implements DataCallback, ResultListener {
+public class LensRightsFormFragment extends CompatFormFragment implements DataCallback, ResultListener {
     private final SessionHolder dataStore = SessionHolder.getInstance();
     /**
      * When this is null the form loads no content and onActivityCreated returns before adding any
@@ -58,7 +58,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
             // must not be empty, because get(0) is read here and again below.
             this.addLabeledField((this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821683), benlis.get(0).getPrn() + " " +benlis.get(0).getNom());
         } else {
-            final FormFragment5 fragment = this;
+            final LensRightsFormFragment fragment = this;
             // Shown only for two or more insurees. Other methods treat a null insureeSpinner as
             // "use the first insuree".
             this.insureeSpinner = this.addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, (this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821683), (BaseAdapter) new GenericListAdapter(benlis), new SpinnerField.SelectionListener() {
@@ -69,7 +69,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
                     if (!firstLoad) {
                         // A person who is not an adult gets only the lens types marked
                         // availableForChildren.
-                        fragment.lensTypeSpinner.spinner.setAdapter(new GenericListAdapter<>(FormFragment5.availableLensTypes(person.isAdult())));
+                        fragment.lensTypeSpinner.spinner.setAdapter(new GenericListAdapter<>(LensRightsFormFragment.availableLensTypes(person.isAdult())));
                     }
                     firstLoad = false;
                 }
@@ -77,7 +77,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
         }
         // The first list follows the first insuree, the same one used when there is no spinner.
         final AbstractList<LensType> lensTypes = availableLensTypes(benlis.get(0).isAdult());
-        final FormFragment5 fragment = this;
+        final LensRightsFormFragment fragment = this;
         this.lensTypeSpinner = this.addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, (this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821737), (BaseAdapter) new GenericListAdapter(lensTypes), null);
         // The listener is added after lensTypeSpinner is assigned, because submitForm reads that
         // field. Every lens pick sends a new request.
@@ -96,17 +96,17 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
             @Override
             public final void onClick(View v) {
                 Person person;
-                if (FormFragment5.this.insureeSpinner == null) {
-                    person = FormFragment5.this.userProfile.getBenlis().get(0);
+                if (LensRightsFormFragment.this.insureeSpinner == null) {
+                    person = LensRightsFormFragment.this.userProfile.getBenlis().get(0);
                 } else {
-                    person = (Person) FormFragment5.this.insureeSpinner.spinner.getSelectedItem();
+                    person = (Person) LensRightsFormFragment.this.insureeSpinner.spinner.getSelectedItem();
                 }
-                final Intent intent = new Intent(FormFragment5.this.getActivity(), MontureActivity.class);
+                final Intent intent = new Intent(LensRightsFormFragment.this.getActivity(), MontureActivity.class);
                 intent.putExtra("sexe", person.getSex());
                 intent.putExtra("maj", person.getFlgmaj());
                 // Empty until an "O" status reply stores the pack group code.
-                intent.putExtra("pack", FormFragment5.this.groupCode);
-                FormFragment5.this.startActivity(intent);
+                intent.putExtra("pack", LensRightsFormFragment.this.groupCode);
+                LensRightsFormFragment.this.startActivity(intent);
             }
         });
     }
@@ -185,7 +185,7 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
         // Replies that arrive after the fragment is detached are ignored.
         if (!this.isAdded()) return;
         info.getGuides();
-        final FormFragment5 fragment = this;
+        final LensRightsFormFragment fragment = this;
         // The listener is replaced on every reply, so a tap opens the URI from the latest one.
         this.packVersionField.setClickListener(new View.OnClickListener() {
             @Override
@@ -202,8 +202,8 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
                 public final void run() {
                     // "{0}" is replaced by the frame count, so with nb_frame "2" the row shows
                     // that count where the placeholder was.
-                    FormFragment5.this.frameField.setTitle((fragment.getActivity() != null ? fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821730).replace("{0}", info.getNb_frame()));
-                    FormFragment5.this.setResultVisible(true);
+                    LensRightsFormFragment.this.frameField.setTitle((fragment.getActivity() != null ? fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821730).replace("{0}", info.getNb_frame()));
+                    LensRightsFormFragment.this.setResultVisible(true);
                 }
             });
         }
@@ -237,10 +237,10 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
      * row.
      */
     private class StatusHandler implements Runnable, View.OnClickListener {
-        private FormFragment5 fragment;
+        private LensRightsFormFragment fragment;
         private LibraryRecord record;
 
-        StatusHandler(FormFragment5 fragment, LibraryRecord record) {
+        StatusHandler(LensRightsFormFragment fragment, LibraryRecord record) {
             this.fragment = fragment;
             this.record = record;
         }
@@ -251,52 +251,52 @@ public class FormFragment5 extends FormFragment6 implements DataCallback, Result
                 final int translationRes = 2131821723;
 
                 //Building text.
-                FormFragment5.this.statusField.setTitle((this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(translationRes) + " " + this.record.getDatech().format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
-                FormFragment5.this.statusField.getView().setVisibility(View.VISIBLE);
+                LensRightsFormFragment.this.statusField.setTitle((this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(translationRes) + " " + this.record.getDatech().format(SmartDate.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+                LensRightsFormFragment.this.statusField.getView().setVisibility(View.VISIBLE);
                 // The null check keeps repeated replies from adding a second action button.
-                if (FormFragment5.this.actionButton == null) {
+                if (LensRightsFormFragment.this.actionButton == null) {
                     //Add a button and remove the others.
                     final int actionRes = 2131821724;
                     final String actionTitle = (this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(actionRes);
                     final ButtonHolder holder = this.fragment.addButton(R.layout.re_element_button, actionTitle);
-                    FormFragment5.this.items.itemList.add(holder);
-                    ViewGroup viewGroup = FormFragment5.this.emptyHolder;
+                    LensRightsFormFragment.this.items.itemList.add(holder);
+                    ViewGroup viewGroup = LensRightsFormFragment.this.emptyHolder;
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
                     }
-                    FormFragment5.this.actionButton = holder;
+                    LensRightsFormFragment.this.actionButton = holder;
                 }
             } else if ("J".equals(this.record.getFlgdro())) {
-                if (FormFragment5.this.actionButton == null) {
+                if (LensRightsFormFragment.this.actionButton == null) {
                     final int actionRes = 2131821724;
                     final String actionTitle = (this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(actionRes);
                     final ButtonHolder holder = this.fragment.addButton(R.layout.re_element_button, actionTitle);
-                    FormFragment5.this.items.itemList.add(holder);
-                    ViewGroup viewGroup = FormFragment5.this.emptyHolder;
+                    LensRightsFormFragment.this.items.itemList.add(holder);
+                    ViewGroup viewGroup = LensRightsFormFragment.this.emptyHolder;
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
                     }
-                    FormFragment5.this.actionButton = holder;
+                    LensRightsFormFragment.this.actionButton = holder;
                 }
             } else if ("O".equals(this.record.getFlgdro())) {
                 //We should destroy the action button
-                if (FormFragment5.this.actionButton != null) {
-                    final View buttonView = FormFragment5.this.actionButton.itemView;
+                if (LensRightsFormFragment.this.actionButton != null) {
+                    final View buttonView = LensRightsFormFragment.this.actionButton.itemView;
                     ((ViewGroup)buttonView.getParent()).removeView(buttonView);
-                    FormFragment5.this.actionButton = null;
+                    LensRightsFormFragment.this.actionButton = null;
                 }
                 //Show the package and version.
-                FormFragment5.this.statusField.setTitle((this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821731).replace("{0}", this.record.getLibpac()));
-                FormFragment5.this.packVersionField.setTitle(this.record.getLibver());
+                LensRightsFormFragment.this.statusField.setTitle((this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821731).replace("{0}", this.record.getLibpac()));
+                LensRightsFormFragment.this.packVersionField.setTitle(this.record.getLibver());
                 // Stored before the request below, which sends it. The frame screen reads it too.
-                FormFragment5.this.groupCode = this.record.getGrppac();
+                LensRightsFormFragment.this.groupCode = this.record.getGrppac();
 
                 final String insuranceCode = (this.fragment.getActivity() != null ? this.fragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821668);
-                FormFragment5.this.registerWithId(new InsuranceDataRequest(insuranceCode, FormFragment5.this.groupCode, FormFragment5.this), 3);
+                LensRightsFormFragment.this.registerWithId(new InsuranceDataRequest(insuranceCode, LensRightsFormFragment.this.groupCode, LensRightsFormFragment.this), 3);
             }
             // Whatever the flag, an existing button is bound to this handler's support call.
-            if (FormFragment5.this.actionButton != null) {
-                FormFragment5.this.actionButton.button.setOnClickListener(this);
+            if (LensRightsFormFragment.this.actionButton != null) {
+                LensRightsFormFragment.this.actionButton.button.setOnClickListener(this);
             }
         }
 

@@ -26,7 +26,7 @@ import com.cyvaren.kmc.kut.utilities.AppContextProvider
 import com.cyvaren.kmc.kut.utilities.Licensing
 import java.io.File
 
-abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTransition.TransitionListener {
+abstract class ConfigurableFormFragment : ValidatedDialog(), ConfigurableFragment, LayoutTransition.TransitionListener {
     var actionHandler: FormController? = null
     private var footerView: InputGroupElement? = null
     private var scanHolder: ScanController? = null
@@ -41,8 +41,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
      * or no mapping.
      */
     private val pageCount = lazy { getFormController()?.view?.layout?.let { Layouts.getLayoutId(AppContainer.instance() as Context, it) } ?: super.getLayoutId() }
-    val fieldItems: List<FormInputItem2>
-        get() = getInputItems().filterIsInstance<FormInputItem2>()
+    val fieldItems: List<SectionInputItem>
+        get() = getInputItems().filterIsInstance<SectionInputItem>()
     val sectionViews: List<InputGroupElement>
         get() = getAllElements().filterIsInstance<InputGroupElement>()
     abstract fun addItemWithCallback(date: SmartDate?, function1: (SmartDate) -> Unit)
@@ -263,7 +263,7 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
                 // Same as !scrollActivateLazy.value || shouldGotoLast. When scrolling is required,
                 // submitting waits for shouldGotoLast.
                 if (!scrollDownLazy.value || scrollDownLazy.value && scrolledToEnd) {
-                    (reader as? FormFragment3)?.openSubmitLink()
+                    (reader as? ConfigurableFormFragment)?.openSubmitLink()
                 } else {
                     reader?.getFragmentManager()?.let {
                         AppContainer.instance().components().dialogManager.showPdfError(it, ErrorDialogs.PdfErrorKind.PDF_MUST_SCROLL, true)
@@ -286,8 +286,8 @@ abstract class FormFragment3 : ValidatedDialog(), ConfigurableFragment, LayoutTr
         // Sets both the shown error and the item's error state. scrollToFirstError looks for
         // fields through item.hasError.
         list.forEach {
-            (it.formItem as? FormInputItem2)?.parentElement?.showError(it.label)
-            (it.formItem as? FormInputItem2)?.parentElement?.item?.error = it.label
+            (it.formItem as? SectionInputItem)?.parentElement?.showError(it.label)
+            (it.formItem as? SectionInputItem)?.parentElement?.item?.error = it.label
         }
         scrollToFirstError()
     }

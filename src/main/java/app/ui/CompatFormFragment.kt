@@ -7,7 +7,7 @@ import com.cic_prod.bad.R
  * Layout and holder ids are fixed by final overrides; subclasses may only change keyboard
  * resizing.
  */
-open class FormFragment6 : BaseFormFragment() {
+open class CompatFormFragment : BaseFormFragment() {
     final override fun getLayoutId() = R.layout.re_fragment_form_layout
     final override fun getHolderId() = R.id.lisa_holder
     final override fun getButtonHolderId() = R.id.lisa_button_holder

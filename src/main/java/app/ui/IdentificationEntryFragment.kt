@@ -15,7 +15,7 @@ import com.e_i.bad.views.common.BADTextView
  * Entry screen for identification. It opens the first saved account's login method, or the
  * password login when no account is saved.
  */
-class IdentificationFragment2 : DetailBaseFragment() {
+class IdentificationEntryFragment : DetailBaseFragment() {
 
     override fun getLayoutId(): Int
         = R.layout.re_fragment_identification_layout
@@ -52,7 +52,7 @@ class IdentificationFragment2 : DetailBaseFragment() {
                                 addElement(MessageRow(activity, MessageRow.MessageKind.COMPATIBILITY, content.title, content.message ?: "", content.spidLink?.url), 0)
                                 AppHelpers.getContext()
                                 if(ConfirmHelper.getValidUniqueIds().isEmpty())
-                                    Dialogs.replaceChildFragment(this@IdentificationFragment2, containerId = R.id.fragment_holder)
+                                    Dialogs.replaceChildFragment(this@IdentificationEntryFragment, containerId = R.id.fragment_holder)
                             }
                         }
                     })
