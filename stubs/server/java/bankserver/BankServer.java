@@ -62,7 +62,7 @@ public final class BankServer {
 		// Server menu (bottom tabs and "Menu" entries): MenuService -> MenuResponse, read as JSON.
 		route("menu.json", true, this::menu);
 		// After a login reaches Home (UserRepository.postLogin): UpdateConnectionRequest, answer read
-		// as JSON by JsonResponseParser2<SerializableRequest>.
+		// as JSON by GsonResponseParser<SerializableRequest>.
 		route("nomoupdatelastconnection.html", true, this::lastConnection);
 		// After login (UserRepository.postLogin): PFM_API_CONFIGURATION (ApiVersionRequest, JSON
 		// AuthenticatedResponse); PFM_INIT (PFMINIT.html) is in PfmRoutes.

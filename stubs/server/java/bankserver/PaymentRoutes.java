@@ -75,10 +75,10 @@ final class PaymentRoutes {
 		s.route("s_7f110459", true, c -> refundExample(s, c));
 		s.route("s_7f11045a", true, c -> hospitalRefunds(s, c));
 		// Mobile payment (job 35): whether the user has Paylib (ContactListRequest, res
-		// contact_list_endpoint -> JsonResponseParser2(PaylibState)), from the data's Paylib users.
+		// contact_list_endpoint -> GsonResponseParser(PaylibState)), from the data's Paylib users.
 		s.route("Contact list endpoint", true, c -> "{\"code_retour\":0,\"hasPaylib\":" + payments(s, "paylib").has(c.user.get("login").getAsString()) + "}");
 		// The Lyf Pay tutorial's first page (TutorialFragment: MobileServiceRequest, res s_7f1108d5 ->
-		// JsonResponseParser2(PagedResult)), from the data's tutorial pages.
+		// GsonResponseParser(PagedResult)), from the data's tutorial pages.
 		s.route("s_7f1108d5", true, c -> "{\"code_retour\":0,\"pages\":" + payments(s, "lyfpay_tutorial").get("pages") + "}");
 		// Accident report (job 40): the insured's car contract refExt with its guarantees and drivers
 		// (ReferenceRequest, res contract_reference, whose placeholder text is its path -> InsuranceResultParser).

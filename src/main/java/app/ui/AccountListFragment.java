@@ -147,7 +147,7 @@ public class AccountListFragment
     return new ValueView(getActivity());
   }
   
-  public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pagingItem)
+  public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pagingItem)
   {
     if ((item instanceof PhoneRecord))
     {

@@ -202,7 +202,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
 
     abstract fun getHeaderConfig(): OperationsHeaderModel?
 
-    override fun bindItem3(item: Any?, holder: ItemHolder2, model: PagingItem) {
+    override fun bindItem3(item: Any?, holder: PagingViewHolder, model: PagingItem) {
         if (item is PfmOperation) {
             // category cell of a PFM operation
             if (model.viewType == -5506) {

@@ -53,7 +53,7 @@ open class AccountView(
         return rootContent
     }
 
-    override fun bind(current: PagingItem?, previous: PagingItem?, next: PagingItem?, holder: ItemHolder2?, b: Binder?) {
+    override fun bind(current: PagingItem?, previous: PagingItem?, next: PagingItem?, holder: PagingViewHolder?, b: Binder?) {
         super.bind(current, previous, next, holder, b)
         // The binder is kept for the month-row click handlers below; while it is null, those
         // clicks do nothing.

@@ -78,7 +78,7 @@ class AccountsFragment : RecyclerFabFragment() {
         else BadTextViewHolder(context)
 
     /** A row's action: the account's screen, or for a cards line the cards of that month. */
-    override fun bindItem3(item: Any?, view: ItemHolder2, model: PagingItem) {
+    override fun bindItem3(item: Any?, view: PagingViewHolder, model: PagingItem) {
         val account = lines.firstOrNull { it.second === model }?.first ?: return
         val pfmAccount = pfmAccounts.firstOrNull { it.webid == account.webid }
         if (pfmAccount != null && pfmAccount.isIsPFMEligible && pfmAccount.isSelected != true) {

@@ -44,7 +44,7 @@ class AnalyticsDetailFragment: RecyclerFabFragment()
      */
     override fun createHolder(viewType: Int): BaseItemView = TrackingCardView(context!!)
 
-    override fun bindItem3(item: Any?, holder: ItemHolder2, listItem: PagingItem)
+    override fun bindItem3(item: Any?, holder: PagingViewHolder, listItem: PagingItem)
     {
         IntentUtils.sendEmail(activity, "", "", cardSupplier.value?.getMailText().toString())
     }

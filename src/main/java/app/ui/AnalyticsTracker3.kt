@@ -152,7 +152,7 @@ object AnalyticsTracker3 {
                 for (userPropertyKey in cloned.keys) {
                     // Skipped when a language setting exists, so the value from
                     // setLanguageProperty is not overwritten.
-                    if (userPropertyKey == "env_langue" && LanguageSettings2.getLanguage() != null) {
+                    if (userPropertyKey == "env_langue" && LanguagePreferences.getLanguage() != null) {
                         continue
                     }
                     val value = mapToTrack.objects?.get(userPropertyKey)
@@ -174,7 +174,7 @@ object AnalyticsTracker3 {
         screenParams = mapToTrack.objects
     }
 
-    fun setLanguageProperty(language: LanguageSettings2.Language) {
+    fun setLanguageProperty(language: LanguagePreferences.Language) {
         // "fr" becomes "FR"; Locale.ROOT keeps the casing independent of the device locale.
         val languageCode = language.langFormatShort.uppercase(Locale.ROOT)
         FirebaseAnalytics.getInstance(analyticsHolder.context).setUserProperty("env_langue", languageCode)

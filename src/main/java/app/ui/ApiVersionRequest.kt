@@ -11,7 +11,7 @@ class ApiVersionRequest( url : String = URL ) : SimpleRequest( url ) {
      * The reply is parsed as JSON into AuthenticatedResponse.
      */
     override fun getParser(): XmlResponseParser<*>
-            = JsonResponseParser2(AuthenticatedResponse::class.java)
+            = GsonResponseParser(AuthenticatedResponse::class.java)
 
     override fun isJsonRequest() = false
 

@@ -28,7 +28,7 @@ class AppInfoRequest : SimpleRequest(EIApplication.getInstance().getString(R.str
      * The response body is read as JSON into AppVersionResponse.
      */
     override fun getParser(): XmlResponseParser<out ParsedResponse> =
-        JsonResponseParser2(AppVersionResponse::class.java)
+        GsonResponseParser(AppVersionResponse::class.java)
 
     override fun isJsonRequest(): Boolean = false
 }

@@ -81,7 +81,7 @@ public class AvatarGridFragment extends BaseRecyclerFragment3 implements ItemCal
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 holder, PagingItem listItem) {
+    public final void bindItem2(Object item, PagingViewHolder holder, PagingItem listItem) {
         CInsuranceFrame cInsuranceFrame = (CInsuranceFrame) item;
         Intent localIntent = new Intent(this.getActivity(), FrameActivity.class);
         localIntent.putExtra("titre", cInsuranceFrame.getName());

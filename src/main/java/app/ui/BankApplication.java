@@ -46,9 +46,9 @@ public class BankApplication extends MainApplication {
         PackageAddedReceiver.Companion.register(new UrlOpener());
         AnalyticsTracker3.initAnalytics();
         // setLanguage runs on every launch, with French when no language is stored.
-        LanguageSettings2.Language currentLanguage = LanguageSettings2.Companion.getLanguage();
-        if (currentLanguage == null) currentLanguage = LanguageSettings2.Language.FRENCH;
-        LanguageSettings2.Companion.setLanguage(this, currentLanguage);
+        LanguagePreferences.Language currentLanguage = LanguagePreferences.Companion.getLanguage();
+        if (currentLanguage == null) currentLanguage = LanguagePreferences.Language.FRENCH;
+        LanguagePreferences.Companion.setLanguage(this, currentLanguage);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class BankApplication extends MainApplication {
 
     @Override
     public final Locale getLocale() {
-        return LanguageSettings2.Companion.getDeviceLocale();
+        return LanguagePreferences.Companion.getDeviceLocale();
     }
 
     public final void refreshLocale() {
         // getLocale reads the device locale on each call and never reads the appLocale stored
         // here.
-        appLocale = LanguageSettings2.Companion.getDeviceLocale();
+        appLocale = LanguagePreferences.Companion.getDeviceLocale();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class BankApplication extends MainApplication {
 
     @Override
     public final SingletonBase createSessionManager() {
-        LanguageSettings2.init();
+        LanguagePreferences.init();
         // The host is assigned before the threads start, because the first thread writes navigator
         // into it. Neither thread is joined, so navigator stays null until the checks finish, and
         // getChannelId reports "1" meanwhile.

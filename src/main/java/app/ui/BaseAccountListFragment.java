@@ -112,7 +112,7 @@ public abstract class BaseAccountListFragment extends BaseRecyclerFragment3 impl
   }
 
   @Override
-  public final void bindItem2(Object item, ItemHolder2 view, PagingItem row) {
+  public final void bindItem2(Object item, PagingViewHolder view, PagingItem row) {
     if (item instanceof TradeOrder) {
       TradeOrder order = (TradeOrder) item;
       AlertFormState.setDetail(order);

@@ -39,7 +39,7 @@ public abstract class BaseHeaderItem extends CheckableItemView {
     }
 
     @Override
-    public void bind(PagingItem current, PagingItem previous, PagingItem next, ItemHolder2 cellData, Binder bindable) {
+    public void bind(PagingItem current, PagingItem previous, PagingItem next, PagingViewHolder cellData, Binder bindable) {
         if (hasChevron()) {
             ImageView chevron = this.chevronView;
             if (chevron != null) {

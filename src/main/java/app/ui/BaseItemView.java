@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 public abstract class BaseItemView extends RelativeLayout {
    public PagingItem currentItem;
    public Object currentObject;
-   public ItemHolder2 holder;
+   public PagingViewHolder holder;
    /**
     * Set through the setOnClickListener override and applied by bind.
     */
@@ -35,7 +35,7 @@ public abstract class BaseItemView extends RelativeLayout {
       this.currentObject = currentObject;
    }
 
-   public void bind(final PagingItem item, PagingItem nextItem, PagingItem previousItem, ItemHolder2 holder, final Binder listener) {
+   public void bind(final PagingItem item, PagingItem nextItem, PagingItem previousItem, PagingViewHolder holder, final Binder listener) {
       // Fields are set before bindItem so the subclass sees the current object, holder and item.
       this.setCurrentObject(item.payload);
       this.setCurrentHolder(holder);
@@ -85,7 +85,7 @@ public abstract class BaseItemView extends RelativeLayout {
       this.currentItem = currentItem;
    }
 
-   public void setCurrentHolder(ItemHolder2 holder) {
+   public void setCurrentHolder(PagingViewHolder holder) {
       this.holder = holder;
    }
 }

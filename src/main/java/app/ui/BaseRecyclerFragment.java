@@ -109,7 +109,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment2 implements Down
 
     public abstract BaseItemView buildViewHolder(int viewType);
 
-    public abstract void bindItem2(Object data, ItemHolder2 holder, PagingItem paging);
+    public abstract void bindItem2(Object data, PagingViewHolder holder, PagingItem paging);
 
     @Override
     public final BaseItemView getItem2(final int posItemView)
@@ -118,7 +118,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment2 implements Down
     }
 
     @Override
-    public void bindItem(Object data, ItemHolder2 holder, PagingItem paging)
+    public void bindItem(Object data, PagingViewHolder holder, PagingItem paging)
     {
         // Binding a -1502 row starts a refresh before the subclass binds it.
         if(holder.getItemViewType() == -1502)

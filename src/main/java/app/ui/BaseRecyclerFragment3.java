@@ -223,7 +223,7 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
     }
 
     @Override
-    public void bindItem2(Object item, ItemHolder2 ih, PagingItem pi) {
+    public void bindItem2(Object item, PagingViewHolder ih, PagingItem pi) {
 
     }
 

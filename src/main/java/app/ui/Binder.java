@@ -5,7 +5,7 @@ package app.ui;
  */
 public interface Binder {
     public BaseItemView getItem2 (int position);
-    public void bindItem (Object item, ItemHolder2 holder, PagingItem pagedItem);
+    public void bindItem (Object item, PagingViewHolder holder, PagingItem pagedItem);
     /** An action a cell hands on (a chat cell's choice, feedback or resend); lists without actions ignore it. */
-    public default void onAction (Object action, ItemHolder2 holder, PagingItem pagedItem) {}
+    public default void onAction (Object action, PagingViewHolder holder, PagingItem pagedItem) {}
 }

@@ -123,7 +123,7 @@ class BrokerageMenuScreen : WrappedListFragment() {
     /**
      * Items that are not ActivityLauncher are ignored.
      */
-    override fun bindItem3(itemData: Any?, holder: ItemHolder2, item: PagingItem) {
+    override fun bindItem3(itemData: Any?, holder: PagingViewHolder, item: PagingItem) {
         (itemData as? ActivityLauncher)?.start(activity)
     }
 }

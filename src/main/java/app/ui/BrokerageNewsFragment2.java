@@ -86,7 +86,7 @@ public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements Vid
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 holder, PagingItem listItem) {
+    public final void bindItem2(Object item, PagingViewHolder holder, PagingItem listItem) {
         if (item instanceof Video) {
             if (BrokerageState.instance == null) {
                 BrokerageState.instance = new BrokerageState();

@@ -21,7 +21,7 @@ class CacheListFragment : RecyclerFabFragment() {
         return TrackingCardClickableView(context)
     }
 
-    override fun bindItem3(value: Any?, cell: ItemHolder2, listItem: PagingItem) {
+    override fun bindItem3(value: Any?, cell: PagingViewHolder, listItem: PagingItem) {
         // A value that is not an AnalyticsCard is passed on as null.
         startActivity(AnalyticsDetailActivity.createIntent(context, value as? AnalyticsCard))
     }

@@ -60,7 +60,7 @@ class CardSelectionFragment : RecyclerFabFragment() {
         }
     }
 
-    override fun bindItem3(item: Any?, view: ItemHolder2, model: PagingItem) {
+    override fun bindItem3(item: Any?, view: PagingViewHolder, model: PagingItem) {
         launchCardDetail(item as CardAccount)
     }
 

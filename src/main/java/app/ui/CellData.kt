@@ -1,5 +1,5 @@
 package app.ui
 
-// A recycler row's holder (itemViewType, adapterPosition, contentView) is ItemHolder2; CellData is
+// A recycler row's holder (itemViewType, adapterPosition, contentView) is PagingViewHolder; CellData is
 // the name the Kotlin list fragments use for it.
-typealias CellData = ItemHolder2
+typealias CellData = PagingViewHolder

@@ -47,7 +47,7 @@ public abstract class ChatMessageView extends BaseItemView {
   }
 
   @Override public void bind(PagingItem item, PagingItem previous, PagingItem next,
-                             ItemHolder2 holder, Binder listener) {
+                             PagingViewHolder holder, Binder listener) {
     super.bind(item, previous, next, holder, listener);
     // The listener is kept after the base bind so dispatch can reach it later.
     chatListener = listener;

@@ -15,7 +15,7 @@ public abstract class CheckableItemView extends BaseItemView {
    }
 
    @Override
-   public void bind(PagingItem item, PagingItem nextItem, PagingItem previousItem, ItemHolder2 holder, Binder listener) {
+   public void bind(PagingItem item, PagingItem nextItem, PagingItem previousItem, PagingViewHolder holder, Binder listener) {
       // The listener is stored only for checkable items that implement Checkable. The check state
       // is pushed before super.bind runs.
       if (this.isCheckable() && item instanceof Checkable) {

@@ -26,7 +26,7 @@ public final class CheckboxItemView extends ViewHolderBase implements CompoundBu
 	}
 
 	@Override
-	public final void bind(PagingItem item, PagingItem previous, PagingItem next, ItemHolder2 cellData, Binder binder) {
+	public final void bind(PagingItem item, PagingItem previous, PagingItem next, PagingViewHolder cellData, Binder binder) {
 		super.bind(item, previous, next, cellData, binder);
 		// Checkbox state is refreshed after the base binding, on every bind.
 		controller.updateVisibility(item);

@@ -11,7 +11,7 @@ class ContactListRequest private constructor(url: String) : SimpleRequest(url) {
   constructor() : this(EIApplication.instance.getString(R.string.contact_list_endpoint))
 
   override fun getParser(): XmlResponseParser<*> {
-    return JsonResponseParser2(PaylibState::class.java)
+    return GsonResponseParser(PaylibState::class.java)
   }
 
   override fun getMethod(): HttpMethod {

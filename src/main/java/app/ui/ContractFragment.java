@@ -88,7 +88,7 @@ public class ContractFragment extends BaseRecyclerFragment3 implements Reference
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 ih, PagingItem pi) {
+    public final void bindItem2(Object item, PagingViewHolder ih, PagingItem pi) {
         // Rows exist only after onResult has set contract, so contract is non-null here. item must
         // be a DriverRecord.
         DriverRecord driver = (DriverRecord) item;

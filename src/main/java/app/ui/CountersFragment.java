@@ -66,7 +66,7 @@ public class CountersFragment extends BaseRecyclerFragment3 implements ItemHandl
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pc) {
+    public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pc) {
         if (item instanceof EtaStatus) {
             EtaStatus s = (EtaStatus) item;
             detailState.settings = s;

@@ -80,7 +80,7 @@ public final class CryptoHelper {
 	 * @return
 	 */
 	public static String getAlea(String uniqueId) {
-		String alea = LanguageSettings2.getValue("ALEA_KEY", TypeToken.get(String.class), "-1", uniqueId);
+		String alea = LanguagePreferences.getValue("ALEA_KEY", TypeToken.get(String.class), "-1", uniqueId);
 		// if no alea found in storage, this situation may be logged as an error
 		if ("-1".equals(alea) && TextUtils.isEmpty(uniqueId))
 			AnalyticsTracker3.sendErrorReport("Security - Exists enrolment - Missing alea - Auth unique ID "
@@ -104,7 +104,7 @@ public final class CryptoHelper {
 				alea = aleaPart + alea;
 		}
 		alea = alea.substring(0, 40);
-		LanguageSettings2.putValue("ALEA_KEY", alea, getCurrentId());
+		LanguagePreferences.putValue("ALEA_KEY", alea, getCurrentId());
 		return alea;
 	}
 
@@ -191,7 +191,7 @@ public final class CryptoHelper {
 	 */
 	public static void storeSecretKey(byte[] data, String uniqueId, int message) throws Exception { 
 		String secretHex = toHex(data);
-		LanguageSettings2.putValue("SECRET_KEY_KEY", secretHex, uniqueId);
+		LanguagePreferences.putValue("SECRET_KEY_KEY", secretHex, uniqueId);
 
 		// Check value
 		if (ConfirmHelper.loadSecretKey(uniqueId) == null) {
@@ -244,9 +244,9 @@ public final class CryptoHelper {
 		
 		// Clear as many parameters as possible
 		ConfirmHelper.deleteKey(uniqueId);
-		LanguageSettings2.putValue("SECRET_KEY_KEY", (Object) null, uniqueId);
-		LanguageSettings2.putValue("VALIDATION_COUNTER", 0, uniqueId);
-		LanguageSettings2.putValue("ALEA_KEY", "-1", uniqueId);
+		LanguagePreferences.putValue("SECRET_KEY_KEY", (Object) null, uniqueId);
+		LanguagePreferences.putValue("VALIDATION_COUNTER", 0, uniqueId);
+		LanguagePreferences.putValue("ALEA_KEY", "-1", uniqueId);
 		keyPair = null;
 	}
 	

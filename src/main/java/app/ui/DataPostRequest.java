@@ -29,7 +29,7 @@ public final class DataPostRequest extends SimpleRequest
 	@Override
 	public XmlResponseParser getParser()
 	{
-		return new JsonResponseParser2<PasswordChangeResponse>(PasswordChangeResponse.class);
+		return new GsonResponseParser<PasswordChangeResponse>(PasswordChangeResponse.class);
 	}
 
 	@Override

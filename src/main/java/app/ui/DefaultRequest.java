@@ -5,7 +5,7 @@ public final class DefaultRequest extends BaseRequest2
     @Override
     public final XmlResponseParser getParser()
     {
-        return (XmlResponseParser) new JsonResponseParser2(AddressEntry.class);
+        return (XmlResponseParser) new GsonResponseParser(AddressEntry.class);
     }
 
     /**

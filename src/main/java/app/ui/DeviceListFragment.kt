@@ -118,7 +118,7 @@ class DeviceListFragment : RecyclerFabFragment() {
      * payload must be an EnrolledDevice or null; null opens the form with no device selected.
      * truncateBackStack clears the back stack so this list is not returned to.
      */
-    override fun bindItem3(payload: Any?, cellData: ItemHolder2, item: PagingItem) {
+    override fun bindItem3(payload: Any?, cellData: PagingViewHolder, item: PagingItem) {
         activity?.let {
             if (it is AppCompatActivity) {
                 it.replaceFragment(

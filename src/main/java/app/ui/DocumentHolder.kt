@@ -33,7 +33,7 @@ class DocumentHolder(context: Context, viewType: Int) : BaseHeaderItem(context) 
     attachmentContainer = findViewById(R.id.attachment_root)
   }
 
-  override fun bind(item: PagingItem?, global: PagingItem?, local: PagingItem?, rootHolder: ItemHolder2?, binder: Binder?) {
+  override fun bind(item: PagingItem?, global: PagingItem?, local: PagingItem?, rootHolder: PagingViewHolder?, binder: Binder?) {
     super.bind(item, global, local, rootHolder, binder)
     // Kept so AnnexClickListener can reach it; stays null until bind runs.
     this.binder = binder

@@ -239,7 +239,7 @@ class DocumentListFragment : RecyclerFabFragment() {
 
     override fun bindItem3(
         o: Any?,
-        viewHolder: ItemHolder2,
+        viewHolder: PagingViewHolder,
         pagingItem: PagingItem
     ) {
         when (pagingItem.viewType) {

@@ -33,7 +33,7 @@ class ExpandedDayViewHolder(
 
     init {
         timeslotRecycler.adapter = CheckableItemAdapter(object : Binder {
-            override fun bindItem(item: Any?, holder: ItemHolder2?, pagingItem: PagingItem) {
+            override fun bindItem(item: Any?, holder: PagingViewHolder?, pagingItem: PagingItem) {
                 // This gives single selection: every slot is cleared, then only the tapped one is
                 // toggled.
                 findViewById<RecyclerView>(R.id.timeslot_recycler)?.let { recycler ->

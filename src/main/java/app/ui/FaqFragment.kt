@@ -67,7 +67,7 @@ class FaqFragment : BaseRecyclerFragment2() {
     }
 
 
-    override fun bindItem3(item: Any?, holder: ItemHolder2, listItem: PagingItem) {
+    override fun bindItem3(item: Any?, holder: PagingViewHolder, listItem: PagingItem) {
         // Every bound item must be a NamedLink; any other type throws on this cast.
         val question = (item as NamedLink)
         var url = question.link

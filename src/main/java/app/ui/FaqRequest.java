@@ -11,6 +11,6 @@ public final class FaqRequest extends AbstractServiceRequest
 	public XmlResponseParser getParser()
 	{
 		// The response body is read as JSON into a QuestionList.
-		return new JsonResponseParser2<QuestionList>(QuestionList.class);
+		return new GsonResponseParser<QuestionList>(QuestionList.class);
 	}
 }

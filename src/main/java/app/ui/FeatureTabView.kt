@@ -202,7 +202,7 @@ class FeatureTabView : TabStripView {
         fun saveFeatureSession() {
             /** Save the session's feature ids */
             val features = FeatureState.features.map { it -> it.featureId }
-            LanguageSettings2.putForCurrentUser(KEY_SAVED_SESSION_FEATURE, features)
+            LanguagePreferences.putForCurrentUser(KEY_SAVED_SESSION_FEATURE, features)
             AnalyticsConsent.setAnalyticsFeature(features.contains("DCLIC_ANALYTICS"))
 
             /** Save consent duration in preference */

@@ -73,7 +73,7 @@ public abstract class FileListFragment extends BaseRecyclerFragment3 implements 
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pc) {
+    public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pc) {
         if (item instanceof AccountInfo) {
             final AccountInfo ag1 = (AccountInfo) item;
             // The tapped file becomes the session's current account. Its cached lists are cleared

@@ -162,7 +162,7 @@ class FolderPickerFragment : RecyclerFabFragment() {
         }
     }
 
-    override fun bindItem3(item: Any?, holder: ItemHolder2, pagingItem: PagingItem) {
+    override fun bindItem3(item: Any?, holder: PagingViewHolder, pagingItem: PagingItem) {
         if(item is Folder2) {
             if (!item.subFoldersList.isNullOrEmpty()) {
                 // Tapping the expanded parent collapses it, and tapping another parent moves the

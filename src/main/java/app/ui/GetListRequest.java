@@ -9,7 +9,7 @@ public final class GetListRequest extends SimpleRequest {
 
     @Override
     public final XmlResponseParser getParser() {
-        return new JsonResponseParser2<>(WorkflowConfig.class);
+        return new GsonResponseParser<>(WorkflowConfig.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class GetRequest extends AbstractServiceRequest {
 
     @Override
     public final XmlResponseParser getParser() {
-        return new JsonResponseParser2(AppLinksResponse.class);
+        return new GsonResponseParser(AppLinksResponse.class);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class IndexListFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, PagingViewHolder cell, PagingItem pagingItem) {
         if (item instanceof IndexQuote) {
             IndexQuote stock = (IndexQuote) item;
 

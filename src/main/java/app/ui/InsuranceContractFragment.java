@@ -179,7 +179,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
         items.add(summaryTitleItem);
 
         final ArrayList<PagingItem> summaryDetailItems = new ArrayList<PagingItem>();
-        for (final KeyValuePair2 summaryItem : summary.getTabson()) {
+        for (final RefundSummaryEntry summaryItem : summary.getTabson()) {
             final PagingItem item = new PagingItem(-5501, new BasicKeyValueItem(summaryItem.getLibson(),
                                                                                 summaryItem.getValson()),
                                                    false);
@@ -194,7 +194,7 @@ public class InsuranceContractFragment extends InsuranceDetailBaseFragment imple
     }
 
     @Override
-    public final void bindItem2(Object view, ItemHolder2 holder, PagingItem item) {
+    public final void bindItem2(Object view, PagingViewHolder holder, PagingItem item) {
         super.bindItem2(view, holder, item);
 
         Intent intent;

@@ -130,7 +130,7 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
 	}
 
 	@Override
-	public void bindItem2(final Object view, final ItemHolder2 holder, final PagingItem item) {
+	public void bindItem2(final Object view, final PagingViewHolder holder, final PagingItem item) {
 		super.bindItem2(view, holder, item);
 
 		Intent intent;

@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * SAX handler that fills one SectionData. Each ltabson inside tabson becomes a KeyValuePair2 in
+ * SAX handler that fills one SectionData. Each ltabson inside tabson becomes a RefundSummaryEntry in
  * the entries list.
  */
 public class InsuranceRefundHandler extends XmlResponseHandler {
@@ -15,8 +15,8 @@ public class InsuranceRefundHandler extends XmlResponseHandler {
 
     public SectionData cInsuranceRefundSampleClientHospi;
 
-    private ArrayList<KeyValuePair2> entries;
-    private KeyValuePair2            entry;
+    private ArrayList<RefundSummaryEntry> entries;
+    private RefundSummaryEntry            entry;
 
     static String kName_tabson = "tabson";
     static String kName_entry = "ltabson";
@@ -44,12 +44,12 @@ public class InsuranceRefundHandler extends XmlResponseHandler {
         }
  
         if (localName.equals(kName_tabson)) {
-            entries = new ArrayList<KeyValuePair2>();
+            entries = new ArrayList<RefundSummaryEntry>();
             return;
         }
 
         if (localName.equals(kName_entry)) {
-            entry = new KeyValuePair2();
+            entry = new RefundSummaryEntry();
             return;
         }
  

@@ -10,6 +10,6 @@ public final class ItemListRequest extends SimpleRequest {
      */
     @Override 
     public final XmlResponseParser getParser() {
-        return new JsonResponseParser2<>(UserIdentity.class);
+        return new GsonResponseParser<>(UserIdentity.class);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonResponseParser extends JsonResponseParser2<SerializableMap> {
+public final class JsonResponseParser extends GsonResponseParser<SerializableMap> {
 
     public JsonResponseParser() {
         super(SerializableMap.class);

@@ -18,7 +18,7 @@ class LanguageSelectionFragment : OnboardingScreenFragment() {
         val supportedLanguages = resources.getStringArray(R.array.re_supported_languages)
         val buttonLayout = getValidateLabelRes()
         for (code in supportedLanguages) {
-            val lang = LanguageSettings2.Language.fromCode(code)
+            val lang = LanguagePreferences.Language.fromCode(code)
             lang?.let {
                 // use the short format if we have more than 2 choices
                 val formatter = if (supportedLanguages.size > 2) {
@@ -36,10 +36,10 @@ class LanguageSelectionFragment : OnboardingScreenFragment() {
 
 
     companion object {
-        private fun selectLanguage(fragment: LanguageSelectionFragment, lang: LanguageSettings2.Language) {
+        private fun selectLanguage(fragment: LanguageSelectionFragment, lang: LanguagePreferences.Language) {
             // The language is set before any navigation, and this happens even when the activity
             // is not an AppCompatActivity.
-            LanguageSettings2.setLanguage(fragment.context, lang)
+            LanguagePreferences.setLanguage(fragment.context, lang)
 
             // Without stored consent, WELCOME is pushed onto the back stack so Back returns to
             // this choice.

@@ -18,8 +18,8 @@ class LanguageSettings : BaseSettingsFragment() {
         // Each code that maps to a language, except the current one, becomes a switch item; codes
         // with no matching language are dropped.
         resources.getStringArray(R.array.language_codes)
-            .mapNotNull { LanguageSettings2.Language.fromCode(it) }
-            .filter { it != LanguageSettings2.getLanguage() }
+            .mapNotNull { LanguagePreferences.Language.fromCode(it) }
+            .filter { it != LanguagePreferences.getLanguage() }
             .forEach {
                 // A language whose long name is blank gets no item.
                 appContext.getString(it.langFormatLongResId)

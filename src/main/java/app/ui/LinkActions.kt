@@ -117,7 +117,7 @@ class LinkActions : BaseRecyclerFragment2() {
     }
 
     /** What a cell hands on: a message to send (a choice, a feedback, a failed message again) or a link. */
-    override fun onAction(action: Any?, holder: ItemHolder2?, pagedItem: PagingItem?) {
+    override fun onAction(action: Any?, holder: PagingViewHolder?, pagedItem: PagingItem?) {
         when (action) {
             is InputMessage -> {
                 if (action.hasSendIssue) {

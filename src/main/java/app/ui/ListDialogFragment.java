@@ -76,7 +76,7 @@ public class ListDialogFragment extends BaseDialog implements Binder {
     }
 
     @Override
-    public final void bindItem(Object position0, ItemHolder2 holder, PagingItem position1) {
+    public final void bindItem(Object position0, PagingViewHolder holder, PagingItem position1) {
         ((ListDialogCallback) dismissListener).onItemSelected(position0, this);
 
         dismissAllowingStateLoss();

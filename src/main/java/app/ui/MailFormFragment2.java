@@ -363,7 +363,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
     }
 
     @Override
-    public final void bindItem(Object data, ItemHolder2 item, PagingItem pagingItem) {
+    public final void bindItem(Object data, PagingViewHolder item, PagingItem pagingItem) {
         AttachmentFile attachmentFile = (AttachmentFile) data;
         if (!ResourceUtils.openUri(attachmentFile.getUri(), attachmentFile.getContentType())) {
             Resources resources = getActivity() != null ? getActivity().getResources() : EIApplication.instance.getResources();

@@ -300,7 +300,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
         return super.buildViewHolder(viewType);
     }
 
-    @Override public final void bindItem(Object payload, ItemHolder2 holder, final PagingItem item) {
+    @Override public final void bindItem(Object payload, PagingViewHolder holder, final PagingItem item) {
         super.bindItem(payload, holder, item);
         // An attachment row starts its download on bind instead of toggling.
         if (item.viewType == -5507) {

@@ -11,7 +11,7 @@ class MenuService : SimpleRequest(PATH, null) {
     val menuObservable: Observable<StreamResult>
         get() = asObservable()
 
-    override fun getParser(): XmlResponseParser<out ParsedResponse> = JsonResponseParser2(MenuResponse::class.java)
+    override fun getParser(): XmlResponseParser<out ParsedResponse> = GsonResponseParser(MenuResponse::class.java)
 
     companion object {
         const val PATH = "menu.json"

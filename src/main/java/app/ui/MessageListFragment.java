@@ -214,7 +214,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements Mailbo
     }
 
     @Override
-    public final void bindItem2(Object data, ItemHolder2 viewHolder, PagingItem item) {
+    public final void bindItem2(Object data, PagingViewHolder viewHolder, PagingItem item) {
         super.bindItem2(data, viewHolder, item);
         if(data instanceof Message2) {
             // Request code 100 routes the message screen's result back to onActivityResult.

@@ -8,7 +8,7 @@ public final class MobileServiceRequest extends SimpleRequest
     @Override
     public final XmlResponseParser getParser()
     {
-        return (XmlResponseParser) new JsonResponseParser2(PagedResult.class);
+        return (XmlResponseParser) new GsonResponseParser(PagedResult.class);
     }
 
     public MobileServiceRequest()

@@ -54,7 +54,7 @@ class ModeCategoryRequest private constructor(token: String, categories: Array<S
     }
 
     override fun getParser(): XmlResponseParser<*> {
-        return JsonResponseParser2(WebServiceResponse::class.java)
+        return GsonResponseParser(WebServiceResponse::class.java)
     }
 
     /**

@@ -27,7 +27,7 @@ abstract class MultiChoiceView(context: Context, layoutId: Int) : ChatMessageVie
     final override fun bind(item: PagingItem?,
                       previousItem: PagingItem?,
                       nextItem: PagingItem?,
-                      holder: ItemHolder2?,
+                      holder: PagingViewHolder?,
                       binder: Binder?) {
         (item?.payload as? LockableChatMessage) ?.apply {
             // Set before super.bind so the binding sees the new lock. A message locks once another

@@ -145,7 +145,7 @@ public class NatureSelectionFragment extends CountTitleListFragment {
     }
 
     @Override
-    public final void bindItem2(Object listener, ItemHolder2 itemView, PagingItem item) {
+    public final void bindItem2(Object listener, PagingViewHolder itemView, PagingItem item) {
     }
 
     @Override

@@ -14,7 +14,7 @@ class NotificationsRequest(markAsRead: Boolean = false) :
             else R.string.services_account_notification_unread
         )
     ) {
-    override fun getParser(): XmlResponseParser<*> = JsonResponseParser2(NotificationsResponse::class.java)
+    override fun getParser(): XmlResponseParser<*> = GsonResponseParser(NotificationsResponse::class.java)
 
     override fun getBaseUrl(): String = AppSession2.baseUrl
 

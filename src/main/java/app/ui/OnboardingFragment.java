@@ -68,7 +68,7 @@ public class OnboardingFragment extends BaseRecyclerFragment3 {
     }
 
     @Override
-    public final void bindItem2(Object itemData, ItemHolder2 holder, PagingItem dataItem) {
+    public final void bindItem2(Object itemData, PagingViewHolder holder, PagingItem dataItem) {
 
         if(itemData instanceof ListedSecurity){
             // The chosen order is stored in AlertFormState before ValuationActivity starts.

@@ -85,7 +85,7 @@ class OperationListFragment : AccountOperationsFragment() {
         return super.createHolder(viewType)
     }
 
-    override fun bindItem3(item: Any?, view: ItemHolder2, model: PagingItem) {
+    override fun bindItem3(item: Any?, view: PagingViewHolder, model: PagingItem) {
         // Tapping a group header opens the default transaction screen instead of a detail view.
         if (model.viewType == TYPE_ACCOUNTS_BALANCE_HEADER) {
             startActivity(TransactionItem.buildIntent(null))

@@ -79,7 +79,7 @@ public class OperationListFragment2 extends BaseDetailFragment {
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 itemViewHolder, PagingItem pagingItem) {
+    public final void bindItem2(Object item, PagingViewHolder itemViewHolder, PagingItem pagingItem) {
         // Only menu entries react, and other items are ignored.
         if (item instanceof MenuEntry) {
             getActivity().startActivity(TopsListActivity.createTopsIntent(getHostActivity(), (MenuEntry) item));

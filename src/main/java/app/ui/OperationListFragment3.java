@@ -155,6 +155,6 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     }
 
     @Override
-    public final void bindItem2(Object listener, ItemHolder2 itemView, PagingItem item) {
+    public final void bindItem2(Object listener, PagingViewHolder itemView, PagingItem item) {
     }
 }

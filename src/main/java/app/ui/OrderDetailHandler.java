@@ -16,8 +16,8 @@ public class OrderDetailHandler extends XmlResponseHandler
 	public TradeOrder order;
 	private LimitItem modality;
 	private SelectOption notification;
-	private LabeledValue2 tradingPlace;
-	private LabeledValue2 direction;
+	private LabeledValue tradingPlace;
+	private LabeledValue direction;
 	private LabelledPosition market;
 	private Quote validity;
 	
@@ -36,9 +36,9 @@ public class OrderDetailHandler extends XmlResponseHandler
     	order.listModality = new ArrayList<LimitItem>();
     	order.listValidity = new ArrayList<Quote>();
     	order.listNotification = new ArrayList<SelectOption>();
-    	order.listTradingPlace = new ArrayList<LabeledValue2>();
+    	order.listTradingPlace = new ArrayList<LabeledValue>();
     	order.listMarket = new ArrayList<LabelledPosition>();
-    	order.listDirection = new ArrayList<LabeledValue2>();
+    	order.listDirection = new ArrayList<LabeledValue>();
     }
                 
     @Override
@@ -49,8 +49,8 @@ public class OrderDetailHandler extends XmlResponseHandler
         // its text pair up only when no child element opens between its start and end tags.
         modality = new LimitItem();
         notification = new SelectOption();
-        tradingPlace = new LabeledValue2();
-        direction = new LabeledValue2();
+        tradingPlace = new LabeledValue();
+        direction = new LabeledValue();
         market = new LabelledPosition();
         validity= new Quote();
         for (int i=0; i<attributes.getLength(); i++)

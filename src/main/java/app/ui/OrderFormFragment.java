@@ -25,7 +25,7 @@ public class OrderFormFragment extends CompatFormFragment implements DetailCallb
   private TextFieldHolder limitField = null;
   private TextFieldHolder stopLimitField = null;
   private TextFieldHolder emailField = null;
-  private SpinnerField<LabeledValue2> directionSpinner = null;
+  private SpinnerField<LabeledValue> directionSpinner = null;
   private TextFieldHolder quantityField = null;
   private DateField dateField           = null;
   private SpinnerField<LimitItem>     modalitySpinner        = null;
@@ -124,9 +124,9 @@ public class OrderFormFragment extends CompatFormFragment implements DetailCallb
       addItem(new BrokerageItemValue(title, ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_direction_buy), null, false));
     }
     else if ("V".equals(orderInfo.direction)) {
-      List<LabeledValue2> items = new ArrayList<LabeledValue2>();
+      List<LabeledValue> items = new ArrayList<LabeledValue>();
       
-      for (LabeledValue2 item : orderInfo.listDirection) {
+      for (LabeledValue item : orderInfo.listDirection) {
         if (
             "V".equals(item.value) ||
             "T".equals(item.value)
@@ -138,9 +138,9 @@ public class OrderFormFragment extends CompatFormFragment implements DetailCallb
       
       String title = ((getActivity() != null) ? getActivity().getResources() : MainApplication.instance.getResources()).getString(R.string.order_behavior_support_direction);
       
-      directionSpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title, new GenericListAdapter<LabeledValue2>(items), new SpinnerField.SelectionListener<LabeledValue2>() {
+      directionSpinner = addSpinnerWithAdapter(R.layout.re_element_compat_form_spinner, R.id.lisa_form_item_input, title, new GenericListAdapter<LabeledValue>(items), new SpinnerField.SelectionListener<LabeledValue>() {
         @Override
-        public void onItemPicked(final LabeledValue2 item) {
+        public void onItemPicked(final LabeledValue item) {
           // "T" fills the quantity with the first market's salable position: as a formatted amount
           // for nominal-amount orders, as the raw nominal otherwise.
           if ("T".equals(item.value)) {

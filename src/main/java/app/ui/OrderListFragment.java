@@ -67,7 +67,7 @@ public class OrderListFragment extends BaseRecyclerFragment3 implements Listener
     }
 
     @Override
-    public final void bindItem2(Object obj, ItemHolder2 modelView, PagingItem item) {
+    public final void bindItem2(Object obj, PagingViewHolder modelView, PagingItem item) {
         // Only entry rows react to binding; the header's Pair payload is ignored. The selection is
         // stored in shared state before the activity starts.
         if (obj instanceof ListedSecurity) {

@@ -46,7 +46,7 @@ PagingRecyclerAdapter extends RecyclerView.Adapter {
             tracksScrolling = true;
         }
 
-        return new ItemHolder2(item, this, tracksScrolling);
+        return new PagingViewHolder(item, this, tracksScrolling);
     }
 
 
@@ -112,7 +112,7 @@ PagingRecyclerAdapter extends RecyclerView.Adapter {
         if(position < entries.size() -1)
             bottomPagingItem = entries.get(position+1);
 
-        ItemHolder2 itemHolder = (ItemHolder2)holder;
+        PagingViewHolder itemHolder = (PagingViewHolder)holder;
         itemHolder.contentView.bind(entries.get(position), topPagingItem, bottomPagingItem, itemHolder, binder);
     }
 

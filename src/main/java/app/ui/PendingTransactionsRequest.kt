@@ -10,7 +10,7 @@ class PendingTransactionsRequest(url: String = URL, webId : String) : SimpleRequ
     }
 
     override fun getParser(): XmlResponseParser<out ParsedResponse>
-            = JsonResponseParser2(ObjectCollection::class.java)
+            = GsonResponseParser(ObjectCollection::class.java)
 
     init {
         addRequestParameter( "webid", webId )

@@ -59,14 +59,14 @@ public class PermissionActivity extends BaseActivity2 {
     @Override
     public final NavigationHost getNavigationHost() throws NullPreferencesException {
         // With the one-time-preferences extra, a missing host gives a new NavigationHost, created
-        // after LanguageSettings2.init, instead of the exception. Without the extra, the base
+        // after LanguagePreferences.init, instead of the exception. Without the extra, the base
         // method throws.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("com.e_i.bad.controls" +
                 ".activities.BADPermissionActivity.ALLOW_CREATE_ONE_TIME_PREFERENCES")) {
             try {
                 return super.getNavigationHost();
             } catch (NullPreferencesException e) {
-                LanguageSettings2.init();
+                LanguagePreferences.init();
                 return new NavigationHost();
             }
 

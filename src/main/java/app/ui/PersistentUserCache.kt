@@ -1,4 +1,4 @@
 package app.ui
 
-/** The per-user persistent store (getForCurrentUser/putForCurrentUser) is LanguageSettings2's companion. */
-typealias PersistentUserCache = LanguageSettings2
+/** The per-user persistent store (getForCurrentUser/putForCurrentUser) is LanguagePreferences's companion. */
+typealias PersistentUserCache = LanguagePreferences

@@ -251,13 +251,13 @@ open class PfmRepository : CachedRequests() {
     fun getCategories(): CachedStream {
         val version = readInitCategoriesVersion()
         val versionToken = TypeToken.get(String::class.java)
-        val storedVersion = LanguageSettings2
+        val storedVersion = LanguagePreferences
                 .getForCurrentUser("PFM_REST_CATEGORIES_VERSION", versionToken, null) as Serializable?
         val upToDate = version == (storedVersion ?: "-1") as String
         val categoriesToken = TypeToken.getParameterized(ArrayList::class.java, RePfmCategory::class.java)
                 as TypeToken<ArrayList<RePfmCategory>?>
         val storedCategories = if (upToDate) {
-            LanguageSettings2
+            LanguagePreferences
                     .getForCurrentUser("PFM_REST_CATEGORIES", categoriesToken, null) as ArrayList<RePfmCategory>?
         } else null
         val streamKey = StreamKey("PFM_CATEGORIES_STREAM_ID")
@@ -285,9 +285,9 @@ open class PfmRepository : CachedRequests() {
                     }
                     // The version is read again at response time, so the saved version is
                     // whichever init version is current when the fetch completes.
-                    LanguageSettings2.putForCurrentUser("PFM_REST_CATEGORIES_VERSION", readInitCategoriesVersion())
-                    LanguageSettings2.putForCurrentUser("PFM_REST_CATEGORIES", categories)
-                    LanguageSettings2.putForCurrentUser("PFM_REST_LANGUAGE", EIApplication.appLocale.language)
+                    LanguagePreferences.putForCurrentUser("PFM_REST_CATEGORIES_VERSION", readInitCategoriesVersion())
+                    LanguagePreferences.putForCurrentUser("PFM_REST_CATEGORIES", categories)
+                    LanguagePreferences.putForCurrentUser("PFM_REST_LANGUAGE", EIApplication.appLocale.language)
                     SuccessResponse(PfmCategoriesResponse(categories))
                 } else result
             }
@@ -656,7 +656,7 @@ open class PfmRepository : CachedRequests() {
 
         fun readInitCategoriesVersion(): String? {
             val token = TypeToken.get(String::class.java)
-            return LanguageSettings2
+            return LanguagePreferences
                     .getForCurrentUser("PFM_INIT_CATEGORIES_VERSION", token, null) as String?
         }
 

@@ -22,7 +22,7 @@ class PinCertificateRequest(numcle: Int, alea: String, forceUpdate: Boolean) :
     }
 
     override fun getParser(): XmlResponseParser<out ParsedResponse> {
-        return JsonResponseParser2(
+        return GsonResponseParser(
             PinCertificateResponse::class.java
         )
     }

@@ -22,6 +22,6 @@ class PrecheckRepository {
             parameters?.forEach { (name, value) -> if (value != null) addRequestParameter(name, value) }
         }
 
-        override fun getParser(): XmlResponseParser<*> = JsonResponseParser2(AuthorizationRequest::class.java)
+        override fun getParser(): XmlResponseParser<*> = GsonResponseParser(AuthorizationRequest::class.java)
     }
 }

@@ -47,12 +47,12 @@ class PushMessages {
          * Tokens share one key and are kept apart by nomoId.
          */
         fun getPushToken(nomoId: String): String? =
-            LanguageSettings2.getValue(
+            LanguagePreferences.getValue(
                 "PUSH_TOKEN_NOMO", TypeToken.get(String::class.java), null, nomoId
             )
 
         fun savePushToken(token: String, nomoId: String?) =
-            LanguageSettings2.putValue(
+            LanguagePreferences.putValue(
                 "PUSH_TOKEN_NOMO",
                 token,
                 nomoId

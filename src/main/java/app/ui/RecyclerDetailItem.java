@@ -78,7 +78,7 @@ public final class RecyclerDetailItem extends BaseRow implements Binder {
      * Does nothing. This item's content is set up in bindViews.
      */
     @Override
-    public final void bindItem(Object item, ItemHolder2 cellData, PagingItem listItem) {
+    public final void bindItem(Object item, PagingViewHolder cellData, PagingItem listItem) {
 
     }
 

@@ -98,7 +98,7 @@ public class RemListFragment extends BaseDetailFragment implements RemiseListing
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pc) {
+    public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pc) {
         if (item instanceof SummaryItem) {
             final SummaryItem c = (SummaryItem) item;
             // The selection is handed on through the shared session rather than the intent.

@@ -388,7 +388,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 			PreferenceStore.setValue("com.e_i.bad.LAST_HTTP_METHOD", httpMethod.toString());
 			String overrideRoot = rootUrlField.getText();
 			Context context = getActivity() != null ? getActivity() : AppContext.instance;
-			LanguageSettings2.init();
+			LanguagePreferences.init();
 			NavigationHost host = new NavigationHost();
 			PreferenceStore.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", overrideRoot);
 			String request = endpointField.getText();

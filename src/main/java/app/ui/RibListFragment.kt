@@ -57,7 +57,7 @@ class RibListFragment : RecyclerFabFragment() {
         }
     }
 
-    override fun bindItem3(item: Any?, holder: ItemHolder2, listItem: PagingItem) {
+    override fun bindItem3(item: Any?, holder: PagingViewHolder, listItem: PagingItem) {
         showRib(item as BankAccount, addToStack = true, replaceInContainer = false)
     }
 

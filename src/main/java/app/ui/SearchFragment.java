@@ -103,7 +103,7 @@ public class SearchFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, PagingViewHolder cell, PagingItem pagingItem) {
         if (item instanceof RankingEntry) {
             // Resetting resolver makes StockSearchFragment.isReady false until its first page
             // arrives, so no stale paging carries over.

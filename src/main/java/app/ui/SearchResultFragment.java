@@ -64,7 +64,7 @@ public class SearchResultFragment extends BaseRecyclerFragment3 implements Searc
     }
 
     @Override
-    public final void bindItem2(final Object cellItem, final ItemHolder2 itemHolder, final PagingItem item) {
+    public final void bindItem2(final Object cellItem, final PagingViewHolder itemHolder, final PagingItem item) {
         if (cellItem instanceof ListedSecurity) {
             // A tapped row opens the detail screen but keeps this list open behind it.
             openItem((ListedSecurity) cellItem, false);

@@ -58,7 +58,7 @@ public class SecondaryServiceListFragment
     return new AmountSummaryView(getActivity());
   }
   
-  public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pagingItem) {}
+  public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pagingItem) {}
   
   public void onDestroy()
   {

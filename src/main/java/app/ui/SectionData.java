@@ -13,7 +13,7 @@ public class SectionData implements Serializable {
 	/**
 	 * The list starts empty, not null, but setTabson can replace it with null.
 	 */
-	private ArrayList<KeyValuePair2> tabson = new ArrayList<KeyValuePair2>();
+	private ArrayList<RefundSummaryEntry> tabson = new ArrayList<RefundSummaryEntry>();
 	private String meo = null;
 	public String getTit() {
 		return tit;
@@ -21,10 +21,10 @@ public class SectionData implements Serializable {
 	public void setTit(String tit) {
 		this.tit = tit;
 	}
-	public ArrayList<KeyValuePair2> getTabson() {
+	public ArrayList<RefundSummaryEntry> getTabson() {
 		return tabson;
 	}
-	public void setTabson(ArrayList<KeyValuePair2> tabson) {
+	public void setTabson(ArrayList<RefundSummaryEntry> tabson) {
 		this.tabson = tabson;
 	}
 	public String getMeo() {

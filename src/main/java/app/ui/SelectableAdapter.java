@@ -19,8 +19,8 @@ public class SelectableAdapter extends PagingRecyclerAdapter
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The paging adapter must only create ItemHolder2 holders, or this cast fails.
-        ItemHolder2 holder1 = (ItemHolder2)holder;
+        // The paging adapter must only create PagingViewHolder holders, or this cast fails.
+        PagingViewHolder holder1 = (PagingViewHolder)holder;
         if(holder1.contentView instanceof CheckboxHost) {
             ((CheckboxHost) holder1.contentView).setShowCheckbox(showCheckbox);
             ((CheckboxHost) holder1.contentView).setEnableCheckbox(enableCheckbox);

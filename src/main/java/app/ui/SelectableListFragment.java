@@ -24,7 +24,7 @@ public abstract class SelectableListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public final void bindItem(Object data, ItemHolder2 holder, PagingItem item)
+    public final void bindItem(Object data, PagingViewHolder holder, PagingItem item)
     {
         // Case « tout sélectionner »
         if(item.viewType == -5800)

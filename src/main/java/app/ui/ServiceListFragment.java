@@ -63,7 +63,7 @@ public class ServiceListFragment
     return new NominalAmountItemView(getActivity());
   }
   
-  public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pagingItem)
+  public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pagingItem)
   {
     if ((item instanceof ListedSecurity))
     {

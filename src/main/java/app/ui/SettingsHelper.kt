@@ -101,10 +101,10 @@ class SettingsHelper {
             )
         }
 
-        private fun switchLanguage(context: Context, language: LanguageSettings2.Language) {
+        private fun switchLanguage(context: Context, language: LanguagePreferences.Language) {
             // The session is dropped and the timeout intent started only when the language was changed
             // and an intent is available. Disconnecting comes before the restart.
-            if(LanguageSettings2.setLanguage(context, language)) {
+            if(LanguagePreferences.setLanguage(context, language)) {
                 SessionManager.createTimeoutIntent(false)?.let { intent ->
                     Log.TR("SettingRepository switchLanguage")
                     SessionManager.disconnect()
@@ -182,7 +182,7 @@ class SettingsHelper {
     }
 
 
-    class LanguageSwitchAction(val preferredLanguage: LanguageSettings2.Language, val ctx: Context, val entries: ArrayList<SettingSection>) : () -> Unit {
+    class LanguageSwitchAction(val preferredLanguage: LanguagePreferences.Language, val ctx: Context, val entries: ArrayList<SettingSection>) : () -> Unit {
         override fun invoke() {
             switchLanguage(ctx, preferredLanguage)
         }

@@ -34,7 +34,7 @@ open class SpidRequest : ReactiveStreamWebService {
     }
 
     final override fun getParser(): XmlResponseParser<out ParsedResponse> =
-        JsonResponseParser2(SpidResponse::class.java)
+        GsonResponseParser(SpidResponse::class.java)
 
     final override fun addMediaTypeParameter() {
         super.addMediaTypeParameter()

@@ -110,7 +110,7 @@ public class SpinnerListFragment extends BaseRecyclerFragment3 implements NewsLi
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 ih, PagingItem pi) {
+    public final void bindItem2(Object item, PagingViewHolder ih, PagingItem pi) {
         if (item instanceof Notice) {
             WebServiceRequest req = delegate.getRequest();
             if (req != null && req.running) {

@@ -8,6 +8,6 @@ public final class StateListRequest extends SimpleRequest {
     @Override
     public XmlResponseParser getParser() {
         // The response is read as JSON into AccountList, despite the parser type.
-        return new JsonResponseParser2<>(AccountList.class);
+        return new GsonResponseParser<>(AccountList.class);
     }
 }

@@ -21,7 +21,7 @@ internal class StickyHeaderListener(
     private var stickyContainer: ViewGroup? = null
     @JvmField
     var recyclerView: RecyclerView? = null
-    private var stickyHolder: ItemHolder2? = null
+    private var stickyHolder: PagingViewHolder? = null
     /**
      * -1 means nothing is pinned. clearSticky resets it to -1.
      */
@@ -96,11 +96,11 @@ internal class StickyHeaderListener(
 
                     // If stickyHeaderUnder already has a holder, reuse it.
                     // Otherwise create a new.
-                    val holder: ItemHolder2? = (recyclerView?.findViewHolderForAdapterPosition(stickyHeaderUnder) as ItemHolder2?) ?: run {
+                    val holder: PagingViewHolder? = (recyclerView?.findViewHolderForAdapterPosition(stickyHeaderUnder) as PagingViewHolder?) ?: run {
                         if(this.recyclerView != null) {
                             val r = adapter.createViewHolder(
                                 this.recyclerView!!, adapter.getItemViewType(stickyHeaderUnder)
-                            ) as ItemHolder2
+                            ) as PagingViewHolder
 
                             // Bind the data of the sticky position
                             adapter.bindViewHolder(r, stickyHeaderUnder)
@@ -155,7 +155,7 @@ internal class StickyHeaderListener(
      * The old holder is recycled first, so its content view returns to its own item view. The new
      * holder is kept from recycling while its content sits in the sticky container.
      */
-    private fun bindStickyHolder(holder: ItemHolder2?) {
+    private fun bindStickyHolder(holder: PagingViewHolder?) {
         if (stickyHolder != null) {
             recycleHolder(stickyHolder!!)
         }
@@ -241,7 +241,7 @@ internal class StickyHeaderListener(
          * Moves the content view back into the holder's item view and lets the holder recycle
          * again, undoing bindStickyHolder.
          */
-        private fun recycleHolder(holder: ItemHolder2) {
+        private fun recycleHolder(holder: PagingViewHolder) {
             val contentView: View? = holder.contentView
             if (contentView != null) {
                 (contentView.parent as? ViewGroup)?.removeView(contentView)

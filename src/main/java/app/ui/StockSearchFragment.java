@@ -136,7 +136,7 @@ public class StockSearchFragment extends BaseRecyclerFragment3
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 cell, PagingItem pagingItem) {
+    public final void bindItem2(Object item, PagingViewHolder cell, PagingItem pagingItem) {
         if (item instanceof StockQuote) {
             ListedSecurity n = new ListedSecurity();
 

@@ -7,7 +7,7 @@ object StoreCategoriesVersion : Consumer<StreamResult> {
         if (t is SuccessResponse) {
             // Only successful init responses update the stored categories version; other results
             // are ignored.
-            LanguageSettings2.putForCurrentUser("PFM_INIT_CATEGORIES_VERSION",
+            LanguagePreferences.putForCurrentUser("PFM_INIT_CATEGORIES_VERSION",
                 (t.response as PfmInitResponse).objects!!.categoryVersion)
         }
     }

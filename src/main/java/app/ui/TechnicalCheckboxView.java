@@ -35,7 +35,7 @@ public final class TechnicalCheckboxView extends TechnicalDetailsBase implements
     }
 
     @Override
-    public final void bind(PagingItem item, PagingItem previousItem, PagingItem nextItem, ItemHolder2 holder, Binder binder) {
+    public final void bind(PagingItem item, PagingItem previousItem, PagingItem nextItem, PagingViewHolder holder, Binder binder) {
         super.bind(item, previousItem, nextItem, holder, binder);
         this.checkboxController.updateVisibility(item);
     }

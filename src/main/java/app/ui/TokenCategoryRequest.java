@@ -23,7 +23,7 @@ public final class TokenCategoryRequest extends SimpleRequest
 	@Override
 	public XmlResponseParser getParser()
 	{
-		return new JsonResponseParser2<EnrollmentStatus>(EnrollmentStatus.class);
+		return new GsonResponseParser<EnrollmentStatus>(EnrollmentStatus.class);
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class TopsListFragment extends BaseRecyclerFragment3 implements ItemLists
     }
 
     @Override
-    public final void bindItem2(Object item, ItemHolder2 holder, PagingItem pc) {
+    public final void bindItem2(Object item, PagingViewHolder holder, PagingItem pc) {
 
     }
 

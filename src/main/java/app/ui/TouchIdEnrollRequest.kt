@@ -12,7 +12,7 @@ class TouchIdEnrollRequest(deviceId: String, publicKey: String, var listener: Se
     }
 
     public override fun getParser(): XmlResponseParser<*> =
-        JsonResponseParser2(SimpleResult::class.java)
+        GsonResponseParser(SimpleResult::class.java)
 
     override fun isJsonRequest(): Boolean = false
 

@@ -33,11 +33,11 @@ public class TradeOrder implements Serializable {
     public String label;
     public Amount limit;
     public List<AccountItem> listAccounts;
-    public List<LabeledValue2> listDirection;
+    public List<LabeledValue> listDirection;
     public List<LabelledPosition> listMarket;
     public List<LimitItem> listModality;
     public List<SelectOption> listNotification;
-    public List<LabeledValue2> listTradingPlace;
+    public List<LabeledValue> listTradingPlace;
     public List<Quote> listValidity;
     public String market;
     public String modality;

@@ -19,7 +19,7 @@ public final class UpdateConnectionRequest extends SimpleRequest
 	@Override
 	public XmlResponseParser getParser()
 	{
-		return new JsonResponseParser2<SerializableRequest>(SerializableRequest.class);
+		return new GsonResponseParser<SerializableRequest>(SerializableRequest.class);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class UpdatePushIdRequest extends SimpleRequest
 	@Override
 	public XmlResponseParser getParser()
 	{
-		return new JsonResponseParser2<WebServiceResponse>(WebServiceResponse.class);
+		return new GsonResponseParser<WebServiceResponse>(WebServiceResponse.class);
 	}
 
 	@Override

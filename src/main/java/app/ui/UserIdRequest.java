@@ -17,6 +17,6 @@ public final class UserIdRequest extends SimpleRequest {
 
     @Override
     public final XmlResponseParser getParser() {
-        return new JsonResponseParser2<>(UserIdentity.class);
+        return new GsonResponseParser<>(UserIdentity.class);
     }
 }

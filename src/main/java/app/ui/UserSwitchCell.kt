@@ -30,7 +30,7 @@ class UserSwitchCell(context: Context, private val user: AuthorizationRequest?) 
             leftItem: PagingItem?,
             centerItem: PagingItem?,
             rightItem: PagingItem?,
-            holder: ItemHolder2?,
+            holder: PagingViewHolder?,
             listener: Binder?
     ) {
         super.bind(leftItem, centerItem, rightItem, holder, listener)

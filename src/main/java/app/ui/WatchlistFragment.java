@@ -61,6 +61,6 @@ public class WatchlistFragment extends BaseRecyclerFragment3 implements Listener
   }
 
   @Override
-  public final void bindItem2(Object item, ItemHolder2 view, PagingItem row) {}
+  public final void bindItem2(Object item, PagingViewHolder view, PagingItem row) {}
 
 }

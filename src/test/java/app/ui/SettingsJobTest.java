@@ -148,12 +148,12 @@ public class SettingsJobTest {
 		assertTrue(app.screen(), app.screen().contains("  English\n  Dutch\n"));
 		app.act("tap English");
 		app.act("tap Common no");
-		assertEquals(LanguageSettings2.Language.FRENCH, LanguageSettings2.Companion.getLanguage());
+		assertEquals(LanguagePreferences.Language.FRENCH, LanguagePreferences.Companion.getLanguage());
 		app.act("tap English");
 		app.act("tap Common generic validate");
 		app.awaitScreen(AuthActivity.class);
 		assertEquals(AuthActivity.class, app.current().getClass());
-		assertEquals(LanguageSettings2.Language.ENGLISH, LanguageSettings2.Companion.getLanguage());
+		assertEquals(LanguagePreferences.Language.ENGLISH, LanguagePreferences.Companion.getLanguage());
 	}
 
 	/** Job 32: the first launch shows the welcome (cookie consent), then the terms (the server's page), then the login screen; the next launch goes straight to login. */

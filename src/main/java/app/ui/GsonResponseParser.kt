@@ -4,7 +4,7 @@ import com.ei.webservice.exceptions.ParserException
 import org.xml.sax.InputSource
 import io.reactivex.Single
 
-open class JsonResponseParser2<T>(private val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : ParsedResponse {
+open class GsonResponseParser<T>(private val responseClass: Class<T>) : JsonResponse<T>(), XmlResponseParser<T> where T : ParsedResponse {
 
     final override fun getResponseClass(): Class<T> = responseClass
 

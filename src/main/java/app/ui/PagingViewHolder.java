@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemHolder2 extends RecyclerView.ViewHolder {
+public class PagingViewHolder extends RecyclerView.ViewHolder {
    public BaseItemView contentView;
 
-   public ItemHolder2(BaseItemView view, final PagingRecyclerAdapter adapter, boolean wrapContainer) {
+   public PagingViewHolder(BaseItemView view, final PagingRecyclerAdapter adapter, boolean wrapContainer) {
       // With wrapContainer, a FrameLayout becomes itemView and holds the view. contentView is
       // always the inner view.
       super(wrapContainer ? new FrameLayout(view.getContext()) : view);

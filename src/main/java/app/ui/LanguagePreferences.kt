@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.Serializable
 import java.util.Locale
 
-class LanguageSettings2 : PreferenceStore() {
+class LanguagePreferences : PreferenceStore() {
 
     override val preferenceName: String
         get() = "~7)(Bq)pChJ=ufM"
@@ -44,7 +44,7 @@ class LanguageSettings2 : PreferenceStore() {
         @JvmStatic
         fun init() {
             // The instance is not kept.
-            LanguageSettings2()
+            LanguagePreferences()
         }
 
         /**

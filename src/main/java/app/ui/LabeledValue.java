@@ -2,7 +2,7 @@ package app.ui;
 
 import java.io.Serializable;
 
-public class LabeledValue2 implements Serializable {
+public class LabeledValue implements Serializable {
     public String label = null;
     public String value = null;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Both fields start as null and stay null until their setters are called.
  */
-public class KeyValuePair2 implements Serializable {
+public class RefundSummaryEntry implements Serializable {
 	
 	private final static long serialVersionUID = 1L;
 	
