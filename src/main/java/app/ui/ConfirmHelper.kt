@@ -83,7 +83,7 @@ object ConfirmHelper {
     @JvmStatic
     fun showNotice(activity: Activity?, sessionValid: Boolean, message: String) {
         if (sessionValid) {
-            AppHelpers.showDialog(activity as? FragmentActivity, DialogFactory2.DialogPresets.messageDialog(message = message))
+            AppHelpers.showDialog(activity as? FragmentActivity, AppDialogFactory.DialogPresets.messageDialog(message = message))
         } else {
             addMessage(message)
         }
@@ -93,7 +93,7 @@ object ConfirmHelper {
     @JvmStatic
     fun showDialogWithDefault(messageRes: Int, buttonRes: Int, activity: FragmentActivity?) {
         val app = EIApplication.instance
-        AppHelpers.showDialog(activity, DialogFactory2.DialogPresets.messageDialog(
+        AppHelpers.showDialog(activity, AppDialogFactory.DialogPresets.messageDialog(
             message = app.getString(messageRes), buttonText = app.getString(buttonRes)))
     }
 
@@ -193,7 +193,7 @@ object ConfirmHelper {
      */
     @JvmStatic
     fun showMessageDialog(title: String, info: String, message: String) =
-        AppHelpers.showDialog(EIApplication.instance.currentActivity, DialogFactory2.DialogPresets.messageDialog(title, "$info\n$message"))
+        AppHelpers.showDialog(EIApplication.instance.currentActivity, AppDialogFactory.DialogPresets.messageDialog(title, "$info\n$message"))
 
     /**
      * Asks the user to confirm (the saved user's name, when given, heads the message): confirming
@@ -212,7 +212,7 @@ object ConfirmHelper {
     ) {
         val app = EIApplication.instance
         val message = app.getString(messageResId)
-        AppHelpers.showDialog(activity as? FragmentActivity, DialogFactory2.validateDialog(
+        AppHelpers.showDialog(activity as? FragmentActivity, AppDialogFactory.validateDialog(
             title = app.getString(titleResId),
             body = user?.userName?.let { "$it\n$message" } ?: message,
             confirmLabel = app.getString(confirmLabelResId),
