@@ -134,16 +134,16 @@ class IdentificationEntryFragment : DetailBaseFragment() {
     }
 
     companion object FragmentFactory {
-        fun createFragmentForMethod(method: AuthMethod2, user: SavedLoginUser): Fragment {
-            // The when is used as an expression, so every new AuthMethod2 value needs a branch
+        fun createFragmentForMethod(method: LoginMode, user: SavedLoginUser): Fragment {
+            // The when is used as an expression, so every new LoginMode value needs a branch
             // here.
             return when(method) {
-                AuthMethod2.FINGERPRINT -> FingerprintLoginFragment.newInstance(user)
-                AuthMethod2.PASSWORD -> createPasswordFragment(user)
+                LoginMode.FINGERPRINT -> FingerprintLoginFragment.newInstance(user)
+                LoginMode.PASSWORD -> createPasswordFragment(user)
             }
         }
 
-        fun getMethodType(user: SavedLoginUser) : AuthMethod2 {
+        fun getMethodType(user: SavedLoginUser) : LoginMode {
             return UserRepository.getLoginMode(user)
         }
 

@@ -61,7 +61,7 @@ class SecurityPresenter(
                 transactionObject = result.securingRequestResult?.getTransaction(),
                 securingRequestResult = result.securingRequestResult,
                 channel = result.channel,
-                channelType = ChannelType2.IN_APP
+                channelType = SecurityChannelType.IN_APP
             )
         }
 

@@ -510,7 +510,7 @@ open class UserRepository : CachedRequests() {
             }
         }
 
-        fun getLoginMode(savedUser: SavedUser): AuthMethod2 {
+        fun getLoginMode(savedUser: SavedUser): LoginMode {
             // An invalid key shows a notification and a dialog for one of three cases: key
             // removed, key changed, or other. The listener is then notified, and a login mode is
             // still returned.
@@ -538,10 +538,10 @@ open class UserRepository : CachedRequests() {
             // gets FINGERPRINT; every other type gets PASSWORD.
             return when (savedUser.type) {
                 LoginType.FINGERPRINT ->
-                    if (!savedUser.requiresFingerprintUpdate() && !savedUser.requiresPasswordRetyping()) AuthMethod2.FINGERPRINT
-                    else AuthMethod2.PASSWORD
-                LoginType.DEFAULT -> AuthMethod2.PASSWORD
-                else -> AuthMethod2.PASSWORD
+                    if (!savedUser.requiresFingerprintUpdate() && !savedUser.requiresPasswordRetyping()) LoginMode.FINGERPRINT
+                    else LoginMode.PASSWORD
+                LoginType.DEFAULT -> LoginMode.PASSWORD
+                else -> LoginMode.PASSWORD
             }
         }
 

@@ -3,7 +3,7 @@ package app.ui
 /**
  * Declaration order sets each constant's ordinal.
  */
-enum class AuthMethod2 {
+enum class LoginMode {
     PASSWORD,
     FINGERPRINT
 }

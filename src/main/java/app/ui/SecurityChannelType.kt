@@ -3,7 +3,7 @@ package app.ui
 /**
  * Channel types: login, in-app and web.
  */
-enum class ChannelType2  {
+enum class SecurityChannelType  {
     /**
      * Declaration order sets each ordinal; reordering changes ordinal() and compareTo results.
      */
