@@ -3,4 +3,4 @@ package app.ui;
 /**
  * Binds the PayloadWrapper response type to an AggregationStatus payload; adds no members.
  */
-public final class ContractRequest2 extends PayloadWrapper<AggregationStatus> {}
+public final class AggregationStatusResponse extends PayloadWrapper<AggregationStatus> {}

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads only the lowercase values "checked" and "unchecked".
  */
-enum class CheckState2 {
+enum class OperationCheckState {
     @SerializedName("checked")
     CHECKED,
 

@@ -8,10 +8,10 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * SAX handler that builds a ContractRequest2 from an accounts-information document. It holds the
+ * SAX handler that builds a AggregationStatusResponse from an accounts-information document. It holds the
  * current account, card and outstanding being filled, and flags that say which of them is open.
  */
-public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2> {
+public final class PfmAccountInfoHandler extends XmlWebService<AggregationStatusResponse> {
 	private ArrayList<BankAccount2> accountsList;
 	public AggregationStatus pFMAccountInfo;
 	private BankAccount2 pFMAccount;
@@ -76,7 +76,7 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
     @Override
     public final void startDocument() throws SAXException {
         // The response is created per document, before any element arrives.
-        this.webServiceResponse = new ContractRequest2();
+        this.webServiceResponse = new AggregationStatusResponse();
         // The footnote map is new for each document, so labels never carry over between parses.
         this.footNoteMap = new HashMap();
     }
@@ -93,7 +93,7 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
             if (localName.equalsIgnoreCase(kName_PFMAccountInfo)) {
                 this.pFMAccountInfo = new AggregationStatus();
                 BaseResponse webServiceResponse = this.webServiceResponse;
-                ((ContractRequest2) webServiceResponse).objects = this.pFMAccountInfo;
+                ((AggregationStatusResponse) webServiceResponse).objects = this.pFMAccountInfo;
             } else if (localName.equalsIgnoreCase(kName_accountsList)) {
                 this.accountsList = new ArrayList();
             } else if (localName.equalsIgnoreCase(kName_PFMAccount)) {
@@ -131,7 +131,7 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
 	                // not an integer is reported as a SAXException.
 	                this.returnCode = Integer.parseInt(getElementValue());
                     BaseResponse webServiceResponse = this.webServiceResponse;
-                    ((ContractRequest2) webServiceResponse).returnCode = Integer.parseInt(getElementValue());
+                    ((AggregationStatusResponse) webServiceResponse).returnCode = Integer.parseInt(getElementValue());
                 } catch (NumberFormatException e) {
                     getElementValue();
                     throw new SAXException("Error while parsing return code " + getElementValue());
@@ -139,7 +139,7 @@ public final class PfmAccountInfoHandler extends XmlWebService<ContractRequest2>
             } else if (localName.equals(kName_ReturnMessage)) {
 	            this.returnMessage = getElementValue();
                 BaseResponse webServiceResponse2 = this.webServiceResponse;
-                ((ContractRequest2) webServiceResponse2).returnMessage = getElementValue();
+                ((AggregationStatusResponse) webServiceResponse2).returnMessage = getElementValue();
             } else if (localName.equalsIgnoreCase(kName_state)) {
                 this.pFMAccountInfo.setState(getElementValue());
             } else if (localName.equalsIgnoreCase(kName_syncedAccountsCount)) {

@@ -22,7 +22,7 @@ data class PfmOperation(
          *
          * Définir l'état checked mettra à jour la valeur state
          */
-        private var state: CheckState2?,
+        private var state: OperationCheckState?,
 
         /**
          * Indique si l'opération est récente ou pas
@@ -49,10 +49,10 @@ data class PfmOperation(
      * Lu depuis state, et le définir met à jour state
      */
     var isChecked: kotlin.Boolean = false
-        get() = state === CheckState2.CHECKED
+        get() = state === OperationCheckState.CHECKED
         set(value: Boolean) {
             field = value
-            state = if (value) CheckState2.CHECKED else CheckState2.UNCHECKED
+            state = if (value) OperationCheckState.CHECKED else OperationCheckState.UNCHECKED
         }
 
     var checkedStateHasChangedSinceLastDisplay: kotlin.Boolean = false

@@ -7,7 +7,7 @@ import java.io.Serializable
  * All fields are nullable with null defaults, so Gson leaves missing keys null. Serialization
  * fails at runtime if any nested field type is not Serializable.
  */
-data class BankAccount3(
+data class PfmPreferredAccount(
     val IsFavorite: Boolean? = null,
     val appcpt: Int? = null,
     @SerializedName("available_balance")

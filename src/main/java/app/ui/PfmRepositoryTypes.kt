@@ -76,7 +76,7 @@ typealias PfmUpdateMapper = PfmStatusMapper
 typealias PfmInitResultConsumer = ShowPfmFeature
 
 /** The PFMPRC response (its accounts list, MapAccountsList) and its account lines. */
-typealias PfmAccountInfoXmlResponse = ContractRequest2
+typealias PfmAccountInfoXmlResponse = AggregationStatusResponse
 typealias CCompte = BankAccount2
 
 /** The colours of the root categories' gradients, by category id. */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 class PfmStatusResponse : BaseModel() {
 
     @SerializedName("preferred_objects")
-    var preferredObjects : ArrayList<BankAccount3>? = null
+    var preferredObjects : ArrayList<PfmPreferredAccount>? = null
 
     @SerializedName("pfm_is_activated")
     var isPfmActivated : Boolean? = null

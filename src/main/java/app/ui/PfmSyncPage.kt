@@ -10,11 +10,11 @@ class PfmSyncPage constructor(
     aggregation: Boolean
 ) : BaseRequest(url) {
 
-    override fun getTypedResponse(): XmlWebService<ContractRequest2> {
+    override fun getTypedResponse(): XmlWebService<AggregationStatusResponse> {
         return PfmAccountInfoHandler()
     }
 
-    override fun getParser(): XmlWebService<ContractRequest2> {
+    override fun getParser(): XmlWebService<AggregationStatusResponse> {
         return PfmAccountInfoHandler()
     }
 

@@ -36,14 +36,14 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
     /**
      * Always returns a new non-null list. A null input gives an empty one.
      */
-    private static ArrayList<AccountHistory> convertAccounts(ArrayList<BankAccount3> arrayList) {
+    private static ArrayList<AccountHistory> convertAccounts(ArrayList<PfmPreferredAccount> arrayList) {
         List list = null;
         if (arrayList != null) {
-            Iterable<BankAccount3> iterable = arrayList;
+            Iterable<PfmPreferredAccount> iterable = arrayList;
             Intrinsics.checkNotNullParameter(iterable, "");
             // Presizes to the input size, falling back to 10 for an Iterable of unknown size.
             Collection<AccountHistory> arrayList2 = new ArrayList<>(iterable instanceof Collection ? ((Collection) iterable).size() : 10);
-            for (BankAccount3 bankAccount3 : iterable) {
+            for (PfmPreferredAccount bankAccount3 : iterable) {
                 AccountKind type = bankAccount3.getType();
                 Account account;
                 // An account without a type becomes a plain Account with no card summary.
@@ -159,7 +159,7 @@ public final class PreferredObjectsMapper implements Mapper<StreamResult, Stream
     /**
      * A null transaction list stays null rather than becoming empty.
      */
-    private static ArrayList<? extends TransactionEntry> convertTransactions(BankAccount3 bankAccount3) {
+    private static ArrayList<? extends TransactionEntry> convertTransactions(PfmPreferredAccount bankAccount3) {
         List list;
         ArrayList<TransactionRecord> transactions = bankAccount3.getTransactions();
         if (transactions != null) {
