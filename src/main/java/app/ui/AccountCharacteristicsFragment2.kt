@@ -76,7 +76,7 @@ class AccountCharacteristicsFragment2 : DetailBaseFragment() {
                 fragment.addElement(ListFooter(it), null)
             }
             AppHelpers.bindRetraction(characteristics.retractionButton, characteristics.retractionButton?.title, fragment.accountProvider) { retraction, label, account ->
-                fragment.addButton(ButtonItem2(label) {
+                fragment.addButton(StandardButtonItem(label) {
                     retraction.startDetail(fragment.requireContext(), account)
                 })
             }

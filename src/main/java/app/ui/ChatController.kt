@@ -18,8 +18,8 @@ class ChatController : CachedRequests() {
 
     /** The messages the chat screen shows, or null while no chat was opened. */
     @Suppress("UNCHECKED_CAST")
-    var displayedMessages: ArrayList<ChatMessage2>?
-        get() = getCacheEntry(MESSAGES_KEY) as? ArrayList<ChatMessage2>
+    var displayedMessages: ArrayList<ChatMessageItem>?
+        get() = getCacheEntry(MESSAGES_KEY) as? ArrayList<ChatMessageItem>
         set(value) {
             if (value == null) invalidateCacheEntry(MESSAGES_KEY) else cache.cache.lruCache.put(MESSAGES_KEY, value)
         }

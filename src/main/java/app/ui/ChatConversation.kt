@@ -7,7 +7,7 @@ package app.ui
 class ChatConversation(
     val callback: Callback,
     var enabled: Boolean = false,
-    var messages: ArrayList<ChatMessage2> = arrayListOf()
+    var messages: ArrayList<ChatMessageItem> = arrayListOf()
 ) {
     init {
         // Every conversation starts with a blank entry bound to the callback

@@ -54,8 +54,8 @@ public abstract class ChatMessageView extends BaseItemView {
   }
 
   @Override public void bindItem(Object item, PagingItem id) {
-    if (item instanceof ChatMessage2) {
-      final ChatMessage2 message = (ChatMessage2) item;
+    if (item instanceof ChatMessageItem) {
+      final ChatMessageItem message = (ChatMessageItem) item;
       final Callback ch = message.getChat();
       // A missing link anywhere in the message, chat, data or type chain falls back to the
       // automated-chat resources.
@@ -77,7 +77,7 @@ public abstract class ChatMessageView extends BaseItemView {
       }
     }
 
-    // This also runs for items that are not ChatMessage2, using the resources left by the previous
+    // This also runs for items that are not ChatMessageItem, using the resources left by the previous
     // bind or the default.
     final Integer background = backgroundFor(resources);
 

@@ -9,8 +9,8 @@ class ChatResponseMapper {
         fun toChatItems(
             messageActions: Callback?,
             message: MessagesResponse
-        ): ArrayList<ChatMessage2> {
-            val chatItems = ArrayList<ChatMessage2>()
+        ): ArrayList<ChatMessageItem> {
+            val chatItems = ArrayList<ChatMessageItem>()
             // A null response list yields an empty result.
             message.response?.forEach { item ->
                 when (item.subtype) {
@@ -81,8 +81,8 @@ class ChatResponseMapper {
         fun toMessages(
             messageActions: Callback?,
             list: ArrayList<MessagesResponse>,
-            oldMessages: ArrayList<ChatMessage2>?
-        ): List<ChatMessage2> {
+            oldMessages: ArrayList<ChatMessageItem>?
+        ): List<ChatMessageItem> {
             // Only incoming and technical messages whose id is not already in oldMessages are
             // kept; a null oldMessages keeps them all.
             return list.filter {

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import com.cic_prod.bad.R
 import com.ei.adapters.items.EICheckableRecyclerItem
 
-class CheckableItemView2(context: Context, layoutId: Int) : AccountView(context, layoutId) {
+class CheckboxAccountView(context: Context, layoutId: Int) : AccountView(context, layoutId) {
 
     private val checkBox: CheckBox = findViewById<CheckBox>(R.id.checkbox)
 

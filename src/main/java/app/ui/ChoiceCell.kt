@@ -41,7 +41,7 @@ class ChoiceCell(context: Context) :
     return false
   }
 
-  override fun lockSelected(cell: DisableableCell, chatMessage: ChatMessage2?) {
+  override fun lockSelected(cell: DisableableCell, chatMessage: ChatMessageItem?) {
     super.lockSelected(cell, chatMessage)
 
     // Notify Like/Dislike

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import java.util.Calendar
 
 /** The button item under the name the period filter uses (text and click action). */
-typealias ActionButton = ButtonItem2
+typealias ActionButton = StandardButtonItem
 
 /**
  * A labelled date shown with [format]; a tap opens a date picker, and a picked date becomes the

@@ -54,7 +54,7 @@ public final class EscalationCellView extends MultiChoiceView {
 
       List incro = (List) visible;
       // Each visible link becomes its own selectable cell.
-      addChildren(incro, (ChatMessage2) item);
+      addChildren(incro, (ChatMessageItem) item);
 
       // Whether some grouped escalations are still hidden.
       boolean hasHidden;
@@ -127,7 +127,7 @@ public final class EscalationCellView extends MultiChoiceView {
 
         final List incro2 = (List) hidden;
         // All hidden links go into one grouping cell, added after the single cells.
-        addItem((DisableableCell) new EscalationChoiceItem(incro2), (ChatMessage2) item);
+        addItem((DisableableCell) new EscalationChoiceItem(incro2), (ChatMessageItem) item);
       }
     }
   } // bindItem
@@ -138,18 +138,18 @@ public final class EscalationCellView extends MultiChoiceView {
    * A customer-relationship chat link cannot be selected while the message picked from the
    * displayed list is already in such a chat. Other links defer to the base class.
    */
-  @Override protected final boolean canSelect(ChatMessage2 item, DisableableCell cell) {
+  @Override protected final boolean canSelect(ChatMessageItem item, DisableableCell cell) {
     final SingleChoiceItem single = cell instanceof SingleChoiceItem ? (SingleChoiceItem) cell : null;
     final ChatLink choice = single != null ? single.choice : null;
     final ContactChannel subtype = choice != null ? choice.getSubtype() : null;
 
     final boolean selectable;
     if (subtype == ContactChannel.CUSTOMER_RELATIONSHIP_CHAT) {
-      final ArrayList<ChatMessage2> messages = new ChatController().getDisplayedMessages();
+      final ArrayList<ChatMessageItem> messages = new ChatController().getDisplayedMessages();
 
       ChatType chatType = null;
       if (messages != null) {
-        final ChatMessage2 message = (ChatMessage2) ListUtils.elementOrNull((List) messages);
+        final ChatMessageItem message = (ChatMessageItem) ListUtils.elementOrNull((List) messages);
         if (message != null) {
           final Callback chat = message.getChat();
           if (chat != null) {
@@ -176,7 +176,7 @@ public final class EscalationCellView extends MultiChoiceView {
   /**
    * Handles a selected cell: opens the chosen escalation, or expands the grouped ones.
    */
-  @Override protected final void lockSelected(DisableableCell cell, ChatMessage2 message) {
+  @Override protected final void lockSelected(DisableableCell cell, ChatMessageItem message) {
     super.lockSelected(cell, message);
 
     if (message instanceof EscalationMessage) {
@@ -205,7 +205,7 @@ public final class EscalationCellView extends MultiChoiceView {
     }
   } // lockSelected
 
-  private void addChildren(List<ChatLink> choices, ChatMessage2 item) {
+  private void addChildren(List<ChatLink> choices, ChatMessageItem item) {
     final Iterator iterator = (Iterator) choices.iterator();
 
     while (iterator.hasNext()) {

@@ -13,7 +13,7 @@ class IrccChoiceCell(context: Context) :
       item.choices?.forEach { addItem(ChoiceCellView(it), item) }
   }
 
-  override fun lockSelected(cell: DisableableCell, message: ChatMessage2?) {
+  override fun lockSelected(cell: DisableableCell, message: ChatMessageItem?) {
     super.lockSelected(cell, message)
     // The chosen name is dispatched as CHOICE input after locking. The name may be null.
     if (cell is ChoiceCellView) dispatch(InputMessage(cell.choice?.name, MessageType.CHOICE))

@@ -68,7 +68,7 @@ class LinkActions : BaseRecyclerFragment2() {
 
     private fun loadMessages() {
         // The chat's own header (its kind) comes first; the cells read the chat from it.
-        ChatController().displayedMessages = arrayListOf<ChatMessage2>(BlankChatMessage(chat))
+        ChatController().displayedMessages = arrayListOf<ChatMessageItem>(BlankChatMessage(chat))
         StreamCache.subscribeWithDefaults(ChatController().messagesStream(), object : StreamResultListener {
             override fun onResult(streamKey: StreamKey, result: StreamResult) {
                 @Suppress("UNCHECKED_CAST")

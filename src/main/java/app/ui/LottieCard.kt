@@ -1,6 +1,6 @@
 package app.ui
 
 /**
- * The callback goes unchanged to ChatMessage2, null when omitted.
+ * The callback goes unchanged to ChatMessageItem, null when omitted.
  */
-class LottieCard(val lottieAnimation: Int, callback: Callback? = null) : ChatMessage2(callback)
+class LottieCard(val lottieAnimation: Int, callback: Callback? = null) : ChatMessageItem(callback)

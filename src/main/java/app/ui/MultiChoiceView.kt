@@ -48,7 +48,7 @@ abstract class MultiChoiceView(context: Context, layoutId: Int) : ChatMessageVie
      * @param view The view to add.
      * @param chatMessage The chat message to which the item belongs to.
      */
-    protected fun addItem(view: DisableableCell, chatMessage: ChatMessage2) {
+    protected fun addItem(view: DisableableCell, chatMessage: ChatMessageItem) {
         // The cell is tracked even when the holder view is missing.
         items.add(view)
         multiChoiceHolder?.run {
@@ -92,13 +92,13 @@ abstract class MultiChoiceView(context: Context, layoutId: Int) : ChatMessageVie
     /**
      * Determines whether [view] can be clicked based on [LockableChatMessage.isLock].
      */
-    protected open fun canSelect(chatMessage: ChatMessage2, view: DisableableCell) =
+    protected open fun canSelect(chatMessage: ChatMessageItem, view: DisableableCell) =
             !((chatMessage as? LockableChatMessage)?.isLock ?: false)
 
     /**
      * Callback to change the [LockableChatMessage.isLock] variable.
      */
-    protected open fun lockSelected(view: DisableableCell, cm: ChatMessage2?) {
+    protected open fun lockSelected(view: DisableableCell, cm: ChatMessageItem?) {
         if (cm is LockableChatMessage) {
             // The lock is sticky: once true it stays true, and shouldLock only decides whether a
             // click sets it.

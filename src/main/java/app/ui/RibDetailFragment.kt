@@ -142,7 +142,7 @@ class RibDetailFragment : DetailBaseFragment() {
             )
 
             fragment.addButton(
-                ButtonItem2(
+                StandardButtonItem(
                     fragment.getStringSafe(R.string.re_rib_copy)
                 ) {
                     // The clipboard is null once the fragment has no activity. Nothing is copied
@@ -160,7 +160,7 @@ class RibDetailFragment : DetailBaseFragment() {
             )
 
             fragment.addButton(
-                ButtonItem2(
+                StandardButtonItem(
                     fragment.getStringSafe(R.string.re_share)
                 ) {
                     val activity = fragment.activity

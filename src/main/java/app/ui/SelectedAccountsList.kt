@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * "Comptes sélectionnés" of the budget settings (SelectedAccountsFragment): the PFM accounts
  * (AccountStreams.bankConnectionsStream), one checkable account line each, ticked when the account
- * counts in the budget. Ticking or unticking a line (CheckableItemView2 stores the state on the item
+ * counts in the budget. Ticking or unticking a line (CheckboxAccountView stores the state on the item
  * and binds it again) sends the new state (AccountSelectionPage); the account takes it once the
  * server has accepted it (AccountCheckedMapper).
  */
@@ -21,7 +21,7 @@ class SelectedAccountsList : BaseRecyclerFragment2() {
         })
     }
 
-    override fun createHolder(viewType: Int) = CheckableItemView2(requireContext(), viewType)
+    override fun createHolder(viewType: Int) = CheckboxAccountView(requireContext(), viewType)
 
     override fun bindItem3(item: Any?, holder: CellData, model: PagingItem) {
         val account = item as? BankAccount2 ?: return

@@ -25,7 +25,7 @@ class SuggestionListCell(context: Context) : MultiChoiceView(context, R.layout.r
         }
     }
 
-    override fun lockSelected(choice: DisableableCell, item: ChatMessage2?) {
+    override fun lockSelected(choice: DisableableCell, item: ChatMessageItem?) {
         super.lockSelected(choice, item)
         if (choice is SuggestionItem) {
             choice.suggestion?.name?.let {

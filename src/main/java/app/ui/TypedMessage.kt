@@ -1,6 +1,6 @@
 package app.ui
 
 /**
- * Forwards the optional id to ChatMessage2; the other subclasses here pass null.
+ * Forwards the optional id to ChatMessageItem; the other subclasses here pass null.
  */
-class TypedMessage(chat: Callback?, message: String?, val type: MessageType? = MessageType.TEXT, id: Int? = null) : ChatMessage2(chat, message, -5501, false, false, id) {}
+class TypedMessage(chat: Callback?, message: String?, val type: MessageType? = MessageType.TEXT, id: Int? = null) : ChatMessageItem(chat, message, -5501, false, false, id) {}
