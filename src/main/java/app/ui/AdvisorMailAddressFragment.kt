@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import com.cic_prod.bad.R
 
-class AdvisorInfoFragment2: DetailBaseFragment()
+class AdvisorMailAddressFragment: DetailBaseFragment()
 {
     /**
      * Built lazily, first in onCreate when a context exists for getString. The same callback
@@ -37,7 +37,7 @@ class AdvisorInfoFragment2: DetailBaseFragment()
 
     companion object
     {
-        private fun reloadAdvisor(fragment: AdvisorInfoFragment2)
+        private fun reloadAdvisor(fragment: AdvisorMailAddressFragment)
         {
             val stream = InfoStreams().mailAddressStream()
             StreamCache.subscribeWithDefaults(stream, fragment.advisorSupplier.value)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.cic_prod.bad.R
 
-class ConsentFragment2 : OptinFragment() {
+class AuthConsentFragment : OptinFragment() {
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.createView(inflater, container, savedInstanceState)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.cic_prod.bad.R
 
-class ConsentActivity2 : SingleFragmentActivity4(ConsentFragment2::class.java) {
+class ConsentActivity2 : SingleFragmentActivity4(AuthConsentFragment::class.java) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,13 +20,13 @@ class ConsentActivity2 : SingleFragmentActivity4(ConsentFragment2::class.java) {
         fun createIntent(context: Context, request: AuthorizationRequest, previousLogoYPos: Float): Intent {
             val title = request.consentTitle
             val body = request.consentText
-            // Button 1 is allow and button 2 is deny. ConsentFragment2 maps them to RESULT_OK and
+            // Button 1 is allow and button 2 is deny. AuthConsentFragment maps them to RESULT_OK and
             // RESULT_CANCELED.
             val button1 = AppContext.getInstance().getString(R.string.auth_dialog_btn_allow)
             val button2 = AppContext.getInstance().getString(R.string.auth_dialog_btn_deny)
             val arguments = OptinFragment.createArguments(title, body, button1Text = button1, button2Text = button2,
                     image = request.client?.logoBase64)
-            // The key must match the one ConsentFragment2 reads for the logo animation start
+            // The key must match the one AuthConsentFragment reads for the logo animation start
             // position.
             arguments.putFloat("EXTRA_PREVIOUS_LOGO_Y_POS", previousLogoYPos)
             return SingleFragmentActivity.createIntentDefaults(context, ConsentActivity2::class.java,

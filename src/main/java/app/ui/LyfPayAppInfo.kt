@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.cic_prod.bad.R
 
-object AppInfo2 {
+object LyfPayAppInfo {
 
   fun showInfoDialog(context: Context): MessageDialogFragment2 {
     return DialogPresets.choiceDialog(

@@ -26,10 +26,10 @@ class StartupActivity : AppCompatActivity() {
 
         // The version check runs only when the package is installed. Otherwise startup continues
         // straight to the Paylib request.
-        val packageIsInstalled = AppInfo2.isPackageInstalled()
+        val packageIsInstalled = LyfPayAppInfo.isPackageInstalled()
         var packageVersionBelowMinimum = false
         if (packageIsInstalled) {
-            val versionName = AppInfo2.getVersionName()
+            val versionName = LyfPayAppInfo.getVersionName()
             // Splits on any non-digit. "2.10.3-beta" gives ["2","10","3"] once trailing empty
             // parts are dropped.
             val versionNameParts = Regex("[\\.|\\D]").split(versionName, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -52,7 +52,7 @@ class StartupActivity : AppCompatActivity() {
         }
 
         if (packageVersionBelowMinimum) {
-            val infoDialog = AppInfo2.showInfoDialog(applicationContext)
+            val infoDialog = LyfPayAppInfo.showInfoDialog(applicationContext)
             infoDialog.callback = object : DialogVisibilityListener {
                 override fun onShown(dialog: BaseDialog) { }
 
