@@ -41,9 +41,9 @@ public final class BrokerageHeaderView extends BaseHeaderItem {
                 TextView amountView = (TextView) this.findViewById(R.id.value1_TV);
                 TextView priceView = (TextView) this.findViewById(R.id.value2_TV);
 
-                // The total goes through AmountFormatter2. The gain or loss uses its toString with
+                // The total goes through AmountFormatHelper. The gain or loss uses its toString with
                 // the currency symbol appended.
-                amountView.setText(AmountFormatter2.Companion.formatAmount(summary.totalValue, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                amountView.setText(AmountFormatHelper.Companion.formatAmount(summary.totalValue, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
 
                 titleView.setText(record.name);
                 subtitleView.setText(record.display);

@@ -120,7 +120,7 @@ public class InstrumentInfoFragment extends BaseDetailFragment2 implements Index
         if (alert.value_in_eur != null) {
           addInfoRow(header, getActivity() != null ? getActivity().getResources().getString(R.string.value_in_eur) : EIApplication.instance.getResources().getString(
               R.string.value_in_eur),
-              AmountFormatter2.formatSignedAmount(alert.value_in_eur, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER).replace("0,00 null", "ND"));
+              AmountFormatHelper.formatSignedAmount(alert.value_in_eur, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER).replace("0,00 null", "ND"));
         } else {
           addInfoRow(header, getActivity() != null ? getActivity().getResources().getString(R.string.value_in_eur) : EIApplication.instance.getResources().getString(
               R.string.value_in_eur),

@@ -169,7 +169,7 @@ public class LensRightsFormFragment extends CompatFormFragment implements DataCa
         final AbstractList<Guarantee> guarantees = insuree.getGarlis();
         // Only the first guarantee is sent, so the insuree needs at least one. The birth date goes
         // out as yyyyMMdd, for example 7 March 2010 becomes "20100307".
-        this.registerWithId(new BeneficiaryRequest2(code, profile.getCod_prd(), profile.getNum_pol(), insuree.getPrn(), insuree.getRel(), insuree.getDatnai().toString("yyyyMMdd"), insuree.getRng(), guarantees.get(0).getCod(), guarantees.get(0).getOpn(), lensType, this), 3);
+        this.registerWithId(new BeneficiaryOpticRequest(code, profile.getCod_prd(), profile.getNum_pol(), insuree.getPrn(), insuree.getRel(), insuree.getDatnai().toString("yyyyMMdd"), insuree.getRng(), guarantees.get(0).getCod(), guarantees.get(0).getOpn(), lensType, this), 3);
     }
 
     @Override

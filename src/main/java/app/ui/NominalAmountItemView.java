@@ -22,7 +22,7 @@ public final class NominalAmountItemView extends ValueView {
             // The title comes from the nominal amount when flagged, else the OPCVM amount, else
             // the nominal itself. "ND" is shown unchanged.
             if (((ListedSecurity) item).flag_nominal_amount) {
-                title = AmountFormatter2.formatAmount(((ListedSecurity) item).nominal_amount, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER);
+                title = AmountFormatHelper.formatAmount(((ListedSecurity) item).nominal_amount, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER);
             } else if (((ListedSecurity) item).nominal.isOPCVM()) {
                 title = ((ListedSecurity) item).nominal.getAmountOPCVM();
             } else {
@@ -34,7 +34,7 @@ public final class NominalAmountItemView extends ValueView {
 
             // Stays empty without a euro value. A formatted "0,00 null" is shown as "ND".
             if (((ListedSecurity) item).value_in_eur != null) {
-                amount = AmountFormatter2.formatAmount(((ListedSecurity) item).value_in_eur, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER).replace("0,00 null", "ND");
+                amount = AmountFormatHelper.formatAmount(((ListedSecurity) item).value_in_eur, Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER).replace("0,00 null", "ND");
             }
 
 

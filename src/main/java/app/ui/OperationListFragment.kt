@@ -74,7 +74,7 @@ class OperationListFragment : AccountOperationsFragment() {
 
     override fun createHolder(viewType: Int): BaseItemView {
         if (viewType == TYPE_ACCOUNTS_BALANCE_AVAILABLE)
-            return AccountOperationView2(context)
+            return AvailableBalanceView(context)
 
         if (viewType == TYPE_ANNOUNCED_TRANSACTIONS_HEADER)
             return AccountOperationView(context)

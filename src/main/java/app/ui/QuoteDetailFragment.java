@@ -168,9 +168,9 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
             if (instrument.last_price_nd != null) {
                 addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), instrument.last_price_nd);
             } else if (instrument.flag_is_indice) {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), AmountFormatter2.formatAmount(new Money2(instrument.last_price, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), AmountFormatHelper.formatAmount(new Money2(instrument.last_price, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
             } else {
-                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), AmountFormatter2.formatAmount(new Money2(instrument.last_price, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821785), AmountFormatHelper.formatAmount(new Money2(instrument.last_price, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
             }
 
             if (!instrument.variation_tracking.isEqualToZero()) {
@@ -179,9 +179,9 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
             if (instrument.plus_up_quote_nd == null) {
                 if (instrument.flag_is_indice) {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), AmountFormatter2.formatAmount(new Money2(instrument.plus_up_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), AmountFormatHelper.formatAmount(new Money2(instrument.plus_up_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 } else {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), AmountFormatter2.formatAmount(new Money2(instrument.plus_up_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), AmountFormatHelper.formatAmount(new Money2(instrument.plus_up_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 }
             } else {
                 addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821826), instrument.plus_up_quote_nd);
@@ -189,9 +189,9 @@ public class QuoteDetailFragment extends InstrumentDetailFragment implements Pag
 
             if (instrument.plus_down_quote_nd == null) {
                 if (instrument.flag_is_indice) {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), AmountFormatter2.formatAmount(new Money2(instrument.plus_down_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), AmountFormatHelper.formatAmount(new Money2(instrument.plus_down_quote, null), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 } else {
-                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), AmountFormatter2.formatAmount(new Money2(instrument.plus_down_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
+                    addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), AmountFormatHelper.formatAmount(new Money2(instrument.plus_down_quote, instrument.currency), Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER, Money2.UNSIGNED_AMOUNT_FORMATTER));
                 }
             } else {
                 addInfoRow(infoSection, (getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821825), instrument.plus_down_quote_nd);

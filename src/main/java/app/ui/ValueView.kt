@@ -97,7 +97,7 @@ open class ValueView(context: Context) : SimpleItemCell(context) {
             // A null value is treated as neutral when colouring.
             item.value?.let { value ->
                 setValueText(
-                    AmountFormatter2.formatWithFormatters(
+                    AmountFormatHelper.formatWithFormatters(
                         value,
                         Money2.UNSIGNED_SPACED_SYMBOL_AMOUNT_FORMATTER,
                         Money2.UNSIGNED_AMOUNT_FORMATTER

@@ -1,6 +1,6 @@
 package app.ui
 
-class AmountFormatter2 {
+class AmountFormatHelper {
     companion object {
 
         /**
@@ -50,6 +50,6 @@ class AmountFormatter2 {
     }
 }
 
-/** The receiver form ValueView calls: [AmountFormatter2.formatWithFormatters] on this amount. */
+/** The receiver form ValueView calls: [AmountFormatHelper.formatWithFormatters] on this amount. */
 fun Money2.formatWithFormatters(valueFormatter: DisplayValueFormatter, extraFormatter: DisplayValueFormatter): String =
-    AmountFormatter2.formatWithFormatters(this, valueFormatter, extraFormatter)
+    AmountFormatHelper.formatWithFormatters(this, valueFormatter, extraFormatter)

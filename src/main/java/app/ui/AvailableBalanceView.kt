@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.cic_prod.bad.R
 import com.e_i.bad.views.common.BADTextView
 
-class AccountOperationView2(context: Context) : CellView(context, R.layout.re_molecule_account_operation) {
+class AvailableBalanceView(context: Context) : CellView(context, R.layout.re_molecule_account_operation) {
 
     private val titleView: TextView = findViewById(R.id.title)
     private val amountView: BADTextView = findViewById(R.id.amount)

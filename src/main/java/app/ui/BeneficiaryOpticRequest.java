@@ -5,13 +5,13 @@ import org.xml.sax.InputSource;
 /**
  * Health insurance - beneficiary optic request.
  */
-public class BeneficiaryRequest2 extends BaseRequest {
+public class BeneficiaryOpticRequest extends BaseRequest {
 	
 	public DataCallback listener;
 	
 	LibraryRecord cInsuranceIntegralOptic = new LibraryRecord();
 	
-	public BeneficiaryRequest2(String url, String codPrd, String numAdh, String prnBen, String codRelBen, String datNaiBen, String ranNaiBen, String codGar, String codOpn, String typCor, DataCallback listener) {
+	public BeneficiaryOpticRequest(String url, String codPrd, String numAdh, String prnBen, String codRelBen, String datNaiBen, String ranNaiBen, String codGar, String codOpn, String typCor, DataCallback listener) {
 		super(url, listener);
 		
 		this.listener = listener;
