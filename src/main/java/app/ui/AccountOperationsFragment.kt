@@ -22,7 +22,7 @@ abstract class AccountOperationsFragment : RecyclerFabFragment() {
 
     var page: OperationPage? = null
     private var selectedOperation: PfmOperation? = null
-    private var selectedCategory: Category2? = null
+    private var selectedCategory: TransactionCategory? = null
 
     val account: Account? by lazy { activity?.intent?.getSerializableExtra("EXTRA_ACCOUNT") as Account? }
 

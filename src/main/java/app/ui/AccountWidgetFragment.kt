@@ -2,11 +2,11 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import app.ui.BasePagerFragment2
+import app.ui.BaseWidgetPagerFragment
 import com.cic_prod.bad.R
 import java.io.Serializable
 
-class AccountWidgetFragment : app.ui.BasePagerFragment2() {
+class AccountWidgetFragment : app.ui.BaseWidgetPagerFragment() {
 
     private val items = mutableListOf<AccountHistory>()
 
@@ -90,7 +90,7 @@ class AccountWidgetFragment : app.ui.BasePagerFragment2() {
             items
         } else {
             // Math.min keeps subList in range when there are fewer items than pageLimit.
-            items.subList(0, Math.min(items.size, BasePagerFragment2.offscreenPageLimit))
+            items.subList(0, Math.min(items.size, BaseWidgetPagerFragment.offscreenPageLimit))
         }
 
         override fun getItem(position: Int): androidx.fragment.app.Fragment {

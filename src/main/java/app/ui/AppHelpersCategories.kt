@@ -4,7 +4,7 @@ package app.ui
 
 /** The budget category with this id. */
 @JvmName("findCategory2")
-fun AppHelpers.Companion.findCategory(categories: List<Category2>?, id: String?): Category2? =
+fun AppHelpers.Companion.findCategory(categories: List<TransactionCategory>?, id: String?): TransactionCategory? =
     if (id == null) null else categories?.firstOrNull { it.id == id }
 
 /** The category with this code, searched in the tree. */
@@ -18,7 +18,7 @@ fun AppHelpers.Companion.findCategory(categories: List<Category>?, code: String?
 }
 
 /** Shows the category's icon in the view; no category or no icon clears it. */
-fun AppHelpers.Companion.loadIconIntoView(view: android.widget.ImageView, category: Category2?) {
+fun AppHelpers.Companion.loadIconIntoView(view: android.widget.ImageView, category: TransactionCategory?) {
     val iconRes = category?.getIconRes() ?: 0
     if (iconRes != 0) view.setImageResource(iconRes) else view.setImageDrawable(null)
 }

@@ -33,7 +33,7 @@ class BalanceChartFragment(
     private val showAxisLabels: Boolean = true,
     private val mode: OperationFilter = OperationFilter.INCOMES_AND_SPENDINGS,
     private var range: ChartGrouping = ChartGrouping.ONE_MONTH,
-    private val category: Category2? = null
+    private val category: TransactionCategory? = null
 ) :
     BaseItem(R.layout.re_element_pfm_balance) {
 

@@ -14,7 +14,7 @@ import com.e_i.bad.views.common.BADTextView
  * Shows one pager of pages with a shimmer placeholder and a title while data loads. Which adapter
  * is shown depends on the loading state.
  */
-abstract class BasePagerFragment2 : BaseFragment() {
+abstract class BaseWidgetPagerFragment : BaseFragment() {
     var pager: ViewPager? = null
     private var pagerBinder: PageIndicatorView? = null
     val presenter: EventDispatcher = PagerStateObserver(this, ErrorPresenter(this, { loadData() }), PagerCallback())
@@ -73,7 +73,7 @@ abstract class BasePagerFragment2 : BaseFragment() {
         activity?.findViewById<View>(R.id.holder_pager)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private class PagerStateObserver(private val fragment: BasePagerFragment2, listener: EventListener, callback: ActionHandler) : EventDispatcher(listener, callback) {
+    private class PagerStateObserver(private val fragment: BaseWidgetPagerFragment, listener: EventListener, callback: ActionHandler) : EventDispatcher(listener, callback) {
         override fun dispatch(key: StreamKey, result: StreamResult) {
             super.dispatch(key, result)
             if (result is ResultWrapper && result.result === RefreshState.REFRESH)

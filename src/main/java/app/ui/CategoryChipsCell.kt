@@ -14,7 +14,7 @@ import com.cic_prod.bad.R
  * Shows the operation's own category in the origin chip and targetCategory in the target chip,
  * with the date view hidden.
  */
-class CategoryChipsCell(context: Context, @LayoutRes layoutId: Int, private val targetCategory: Category2?) : DatedAmountRow(context, layoutId) {
+class CategoryChipsCell(context: Context, @LayoutRes layoutId: Int, private val targetCategory: TransactionCategory?) : DatedAmountRow(context, layoutId) {
 
     private val originChip: ViewGroup
     private val originIconHolder: ViewGroup

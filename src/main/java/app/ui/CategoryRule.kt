@@ -13,7 +13,7 @@ data class CategoryRule(
     val id: String? = null,
     val expression: String,
     val categoryId: String,
-    var category: Category2? = null,
+    var category: TransactionCategory? = null,
     val totalTransactionsLinked: Int = 0
 ) : Serializable {
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 /** Shows [category]'s icon (its icon id's drawable); a category without one clears the view. */
 object CellViews {
     @JvmStatic
-    fun setCategoryIcon(view: ImageView, category: Category2) = view.setImageResource(category.getIconRes())
+    fun setCategoryIcon(view: ImageView, category: TransactionCategory) = view.setImageResource(category.getIconRes())
 
     /** The card variant of an operation-details placeholder (OperationDetailsShimmerCell, for a card operation). */
     @JvmStatic
@@ -17,9 +17,9 @@ object CellViews {
 }
 
 /** The category's icon in this view (CellViews.setCategoryIcon). */
-fun ImageView.loadIntoView(category: Category2) = CellViews.setCategoryIcon(this, category)
+fun ImageView.loadIntoView(category: TransactionCategory) = CellViews.setCategoryIcon(this, category)
 
-fun ImageView.load(category: Category2) = CellViews.setCategoryIcon(this, category)
+fun ImageView.load(category: TransactionCategory) = CellViews.setCategoryIcon(this, category)
 
 /**
  * The rule's "N transactions" badge: the formatted count, its background tinted with the

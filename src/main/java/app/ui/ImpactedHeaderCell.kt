@@ -12,7 +12,7 @@ class ImpactedHeaderCell(context: Context) : BaseHeaderItem(context, R.layout.re
      * category's start colour.
      */
     override fun bindItem(item: Any?, listItem: ListItem?) {
-        (item as Pair<Int, Category2>).let {
+        (item as Pair<Int, TransactionCategory>).let {
             titleView.bindCountBadge(it.first, it.second.startColor)
         }
     }

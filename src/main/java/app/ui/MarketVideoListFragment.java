@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * The first video of the list gets headViewType and every later one gets itemViewType.
  */
 @ScreenConfig(titleRes = 2131821423, themeRes = 2131821564)
-public class BrokerageNewsFragment2 extends BaseRecyclerFragment3 implements VideoListener, Preparable {
+public class MarketVideoListFragment extends BaseRecyclerFragment3 implements VideoListener, Preparable {
 
     /**
      * Holds every page merged so far. It stays null until the first non-empty page arrives, and

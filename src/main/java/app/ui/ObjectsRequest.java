@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public final class ObjectsRequest extends PagedResponse<ArrayList<Category2>>
+public final class ObjectsRequest extends PagedResponse<ArrayList<TransactionCategory>>
 {
 
     public ObjectsRequest()
@@ -12,7 +12,7 @@ public final class ObjectsRequest extends PagedResponse<ArrayList<Category2>>
     /**
      * Stores the given list itself in the inherited objects field, without copying it.
      */
-    public ObjectsRequest(ArrayList<Category2> objects)
+    public ObjectsRequest(ArrayList<TransactionCategory> objects)
     {
         this();
         setObjects(objects);

@@ -35,7 +35,7 @@ class OperationFormFragment : FormFragment4() {
             }
         }
     }
-    private var initialCategory: Category2? = null
+    private var initialCategory: TransactionCategory? = null
     private var snackbar: SnackbarPresenter? = null
 
     override fun getLayoutId(): Int = R.layout.re_fragment_form_no_scroll_nor_button_layout
@@ -115,7 +115,7 @@ class OperationFormFragment : FormFragment4() {
         categoryTab.sendAnalytics(R.string.re_main_activity_analytic_category_action, R.string.re_main_activity_analytic_category_edit_operation_category, operation?.category?.label)
     }
 
-    private fun applyCategory(category: Category2) {
+    private fun applyCategory(category: TransactionCategory) {
         operation?.category = category
         categoryItem?.showCategory(category)
         activity?.apply {
@@ -266,8 +266,8 @@ class OperationFormFragment : FormFragment4() {
             { updateOperation() }, "Erreur lors de la mise à jour de l'opération")
 
         fun applyCategoryChange(
-            initialCategory: Category2?,
-            newCategory: Category2?,
+            initialCategory: TransactionCategory?,
+            newCategory: TransactionCategory?,
             operation: PfmOperation?,
             snackbar: SnackbarPresenter?
         ) {

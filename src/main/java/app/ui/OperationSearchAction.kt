@@ -5,7 +5,7 @@ internal class OperationSearchAction(
     private val typeExclude: TransactionType?,
     private val dateStart: CalendarDate?,
     private val dateEnd: CalendarDate?,
-    private val pfmCategory: Category2?,
+    private val pfmCategory: TransactionCategory?,
     private val currentOffset: Int?,
     private val account: BankAccount2?,
     private val card: ReferenceOrder?,

@@ -11,7 +11,7 @@ object OperationStreamKey {
     fun filterLabelChanges(keys: List<StreamKey>): List<TransactionFilter> =
         TransactionFilter.filterLabelChanges(keys)
 
-    fun filterCategoryKeys(keys: List<StreamKey>, from: Category2?, to: Category2?): List<TransactionFilter> =
+    fun filterCategoryKeys(keys: List<StreamKey>, from: TransactionCategory?, to: TransactionCategory?): List<TransactionFilter> =
         TransactionFilter.filterByCategoryChange(keys, from, to)
 
     fun filterCategoryChanges(keys: List<StreamKey>): List<TransactionFilter> =

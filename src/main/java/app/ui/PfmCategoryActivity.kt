@@ -14,7 +14,7 @@ class PfmCategoryActivity : ThemedPickerActivity(
 		/**
 		 * The date bounds may be null and are passed through as extras unchanged.
 		 */
-		fun createIntent(context: Context, category: Category2, dateStart: SmartDate?, dateEnd: SmartDate?): Intent {
+		fun createIntent(context: Context, category: TransactionCategory, dateStart: SmartDate?, dateEnd: SmartDate?): Intent {
 			return Intent(context, PfmCategoryActivity::class.java).apply {
 				putExtra("EXTRA_SELECTED_PFM_CATEGORY", category)
 				putExtra("EXTRA_DATE_START", dateStart)
@@ -23,9 +23,9 @@ class PfmCategoryActivity : ThemedPickerActivity(
 		}
 	}
 
-	private val selectedCategory: kotlin.Lazy<Category2?> = lazy {
-		// A missing or non-Category2 extra gives null.
-		intent?.extras?.getSerializable("EXTRA_SELECTED_PFM_CATEGORY") as? Category2
+	private val selectedCategory: kotlin.Lazy<TransactionCategory?> = lazy {
+		// A missing or non-TransactionCategory extra gives null.
+		intent?.extras?.getSerializable("EXTRA_SELECTED_PFM_CATEGORY") as? TransactionCategory
 	}
 
 	// Root categories use the single-fragment layout. Null and non-root categories keep the parent

@@ -28,7 +28,7 @@ public final class PfmCategoryCell extends BaseHeaderItem {
     @Override
     public final void bindItem(Object item, PagingItem listItem) {
         // The item must be a PfmCategory; any other type throws ClassCastException.
-        Category2 category = (Category2) item;
+        TransactionCategory category = (TransactionCategory) item;
         titleView.setText(category.getLabel());
         // Without showIcon, the icon view keeps whatever the layout gives it.
         if (showIcon) {

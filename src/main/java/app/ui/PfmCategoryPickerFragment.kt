@@ -19,14 +19,14 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
     /**
      * The operation's own category takes precedence over the category passed as an argument.
      */
-    private val category: Category2? by lazy { operation?.category ?: arguments?.getSerializable("ORIGIN_PFM_CATEGORY_EXTRA") as Category2? }
-    private val selectedCategory: Category2? by lazy { arguments?.getSerializable("SELECTED_PFM_CATEGORY_EXTRA") as Category2? }
+    private val category: TransactionCategory? by lazy { operation?.category ?: arguments?.getSerializable("ORIGIN_PFM_CATEGORY_EXTRA") as TransactionCategory? }
+    private val selectedCategory: TransactionCategory? by lazy { arguments?.getSerializable("SELECTED_PFM_CATEGORY_EXTRA") as TransactionCategory? }
     /**
      * True on the first level, which lists depth-1 categories under root headers. False on the
      * second level, which lists the depth-2 children of selectedCategory.
      */
     private val noSelection by lazy { selectedCategory == null }
-    private var categories: ArrayList<Category2>? = null
+    private var categories: ArrayList<TransactionCategory>? = null
     private val categoriesRequest by lazy {
         object : DisplayRequestListener(
                 FragmentErrorDisplay(this@PfmCategoryPickerFragment, { requestCategories() }),
@@ -94,21 +94,21 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
             val fm = activity as? AppCompatActivity ?: return
             // Opens a second level with the same operation and origin and the tapped category as
             // selected. It goes on the back stack so Back returns to the first level.
-            fm.replaceScreen(newInstance(operation, category, item as Category2),
+            fm.replaceScreen(newInstance(operation, category, item as TransactionCategory),
                     addToBackStack = true, transition = TransitionSupport.createAnimationSpec())
         } else {
-            CategoryPickerActivity.setSelectedCategoryResult(activity, item as Category2)
+            CategoryPickerActivity.setSelectedCategoryResult(activity, item as TransactionCategory)
             activity?.finish()
         }
     }
 
-    private fun populateItems(categories: List<Category2>?) {
+    private fun populateItems(categories: List<TransactionCategory>?) {
         if (categories == null) return
         val items = ArrayList<ListItem>()
         // groupBy keeps the roots in the order they first appear.
         val filteredCategories = categories.filterNot { it.isCategoryToCategorize }.groupBy { it.getRootCategory() }
         for (category in filteredCategories) {
-            val subItems: List<Category2>
+            val subItems: List<TransactionCategory>
             if (noSelection) {
                 // With an operation, a positive amount shows only INCOME and a negative one only
                 // SPENDINGS. OUT_OF_BUDGET is always shown. If the amount is null, only
@@ -144,7 +144,7 @@ class PfmCategoryPickerFragment : RecyclerFabFragment() {
     }
 
     companion object Factory {
-        fun newInstance(operation: PfmOperation?, category: Category2?, selectedCategory: Category2?) : PfmCategoryPickerFragment =
+        fun newInstance(operation: PfmOperation?, category: TransactionCategory?, selectedCategory: TransactionCategory?) : PfmCategoryPickerFragment =
                 instantiateFragmentWithArgs(PfmCategoryPickerFragment::class.java, Bundle().apply {
                     putSerializable("ORIGIN_PFM_OPERATION_EXTRA", operation)
                     putSerializable("ORIGIN_PFM_CATEGORY_EXTRA", category)

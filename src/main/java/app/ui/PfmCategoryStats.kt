@@ -11,7 +11,7 @@ data class PfmCategoryStats(
 
         var money: Money2,
 
-        var pfmCategory: Category2? = null,
+        var pfmCategory: TransactionCategory? = null,
 
         var percent: Double? = null,
 

@@ -16,8 +16,8 @@ class PfmCategoryStatsActivity : ThemedPickerActivity(PfmCategoryStatsFragment::
         if (intent == null) null else intent.extras?.getSerializable(EXTRA_SELECTED_PERIOD_CONTAINER) as? PfmPeriodContainer
     }
 
-    private val category: Category2? by lazy {
-        if (intent == null) null else intent.extras?.getSerializable(EXTRA_SELECTED_PFM_CATEGORY) as? Category2
+    private val category: TransactionCategory? by lazy {
+        if (intent == null) null else intent.extras?.getSerializable(EXTRA_SELECTED_PFM_CATEGORY) as? TransactionCategory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class PfmCategoryStatsActivity : ThemedPickerActivity(PfmCategoryStatsFragment::
     }
 
     companion object Launcher {
-        fun launch(fromFragment: Fragment?, selectedCategory: Category2, currentPeriod: PfmPeriodContainer?) {
+        fun launch(fromFragment: Fragment?, selectedCategory: TransactionCategory, currentPeriod: PfmPeriodContainer?) {
             // Does nothing when the fragment or its activity is null.
             if (fromFragment != null) {
                 val activity = fromFragment.activity

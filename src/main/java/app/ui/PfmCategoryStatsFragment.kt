@@ -183,7 +183,7 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
             val args = Bundle()
             args.putString("EXTRA_PFM_CATEGORY_ID", categoryId)
             val rootCategory =
-                    if (Category2.Helper.getRootId(categoryId) == RootCategory.SPENDINGS.id) {
+                    if (TransactionCategory.Helper.getRootId(categoryId) == RootCategory.SPENDINGS.id) {
                         // Balance root is spendings or income, depending on the category's root
                         RootCategory.SPENDINGS
                     } else RootCategory.INCOME

@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat
 import com.cic_prod.bad.R
 import com.ei.controls.activities.ReTabsFragmentActivity
 import com.google.android.material.tabs.TabLayout
-import app.ui.Category2 as Category
+import app.ui.TransactionCategory as Category
 import com.ei.containers.Amount
 import io.reactivex.disposables.Disposable
 import java.util.Calendar

@@ -35,8 +35,8 @@ data class PfmOperation(
 
         var userLabel: String?) : Transaction(), Serializable {
 
-    var category: Category2? = null
-        set(value: Category2?) {
+    var category: TransactionCategory? = null
+        set(value: TransactionCategory?) {
             field = value
             if (value != null) {
                 categoryId = value.id

@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.LinkedHashMap
 
 open class PfmOperationsFragment : AccountOperationsFragment() {
-    private val selectedCategory2: Category2? by lazy { activity?.intent?.extras?.getSerializable("EXTRA_SELECTED_PFM_CATEGORY") as? Category2 }
+    private val selectedCategory2: TransactionCategory? by lazy { activity?.intent?.extras?.getSerializable("EXTRA_SELECTED_PFM_CATEGORY") as? TransactionCategory }
     private val startDate: CalendarDate? by lazy { activity?.intent?.extras?.getSerializable("EXTRA_DATE_START") as? CalendarDate }
     private val endDate: CalendarDate? by lazy { activity?.intent?.extras?.getSerializable("EXTRA_DATE_END") as? CalendarDate }
     /**

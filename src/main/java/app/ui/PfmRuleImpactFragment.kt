@@ -20,8 +20,8 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
         arguments?.getString(EXTRA_EXPRESSION)
     }
 
-    private val category: Category2? by lazy {
-        arguments?.getSerializable(EXTRA_PFM_CATEGORY) as Category2?
+    private val category: TransactionCategory? by lazy {
+        arguments?.getSerializable(EXTRA_PFM_CATEGORY) as TransactionCategory?
     }
 
     /**
@@ -148,7 +148,7 @@ class PfmRuleImpactFragment : PfmOperationsFragment() {
         private const val PAGING_RULE_CHIPS = -5507
         private const val PAGING_FOOTER = -5508
 
-        fun newInstance(expression: String?, category: Category2?, showImpact: Boolean): PfmRuleImpactFragment =
+        fun newInstance(expression: String?, category: TransactionCategory?, showImpact: Boolean): PfmRuleImpactFragment =
             BaseFragment.instantiateFragmentWithArgs(
                 PfmRuleImpactFragment::class.java,
                 Bundle().apply {

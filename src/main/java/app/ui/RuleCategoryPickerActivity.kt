@@ -28,7 +28,7 @@ class RuleCategoryPickerActivity : BaseActivity3(RuleFragment::class.java, { con
             return SingleFragmentActivity.createIntentDefaults(context, RuleCategoryPickerActivity::class.java, bundle = args)
         }
 
-        fun startPicker(fragment: Fragment?, expression: String, category: Category2) {
+        fun startPicker(fragment: Fragment?, expression: String, category: TransactionCategory) {
             // Nothing is launched when the fragment is null or detached from its activity.
             val context = fragment?.activity ?: return
 
@@ -49,7 +49,7 @@ class RuleCategoryPickerActivity : BaseActivity3(RuleFragment::class.java, { con
             fragment.startActivityForResult(intent, REQUEST_CODE_PICK_CATEGORY)
         }
 
-        fun returnCategory(activity: Activity?, category: Category2?) {
+        fun returnCategory(activity: Activity?, category: TransactionCategory?) {
             val intentData = Intent().apply {
                 putExtra("EXTRA_PFM_CATEGORY", category as Serializable?)
             }
@@ -57,9 +57,9 @@ class RuleCategoryPickerActivity : BaseActivity3(RuleFragment::class.java, { con
             activity?.setResult(Activity.RESULT_OK, intentData)
         }
 
-        fun getCategory(data: Intent?): Category2 {
+        fun getCategory(data: Intent?): TransactionCategory {
             // Throws when data is null or has no category extra.
-            return data?.getSerializableExtra("EXTRA_PFM_CATEGORY") as Category2
+            return data?.getSerializableExtra("EXTRA_PFM_CATEGORY") as TransactionCategory
         }
 
         fun isPickerRequest(requestCode: Int): Boolean {

@@ -24,7 +24,7 @@ class RuleFragment : FormFragment4() {
     val mode: RuleMode by lazy { arguments?.getSerializable("EXTRA_PFM_RULE_MODE") as RuleMode? ?: if (rule == null) RuleMode.CREATE else RuleMode.EDIT }
 
     /** Starts from the argument category, else the edited rule's. */
-    var category: Category2? = null
+    var category: TransactionCategory? = null
     var expression: String? = null
 
     /** Opened from the category picker (startPicker's EXTRA_FROM_CATEGORY_PICKER): the result goes back to it. */
@@ -49,7 +49,7 @@ class RuleFragment : FormFragment4() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        category = arguments?.getSerializable("EXTRA_PFM_CATEGORY") as Category2? ?: rule?.category
+        category = arguments?.getSerializable("EXTRA_PFM_CATEGORY") as TransactionCategory? ?: rule?.category
         expression = arguments?.getString("EXTRA_EXPRESSION") ?: rule?.expression
         setHasOptionsMenu(true)
         // The edition screen takes the expression and the category; the confirmation shows them.

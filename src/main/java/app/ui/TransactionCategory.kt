@@ -8,7 +8,7 @@ import java.io.Serializable
  * @property [iconId] See [ThemeColorHelper#getIconResource]
  * @property [depth] See [DEPTH_ROOT_CATEGORY], [DEPTH_PARENT_CATEGORY] and [DEPTH_CATEGORY]
  */
-data class Category2(
+data class TransactionCategory(
     val id: String,
     val color: String,
     private val iconId: String,

@@ -244,7 +244,7 @@ open class TransactionFilter(
         /**
          *  Filter by category change
          */
-        fun filterByCategoryChange(filters: List<CacheKey>, from: Category2?, to: Category2?): List<TransactionFilter> = filters.filterIsInstance<TransactionFilter>().
+        fun filterByCategoryChange(filters: List<CacheKey>, from: TransactionCategory?, to: TransactionCategory?): List<TransactionFilter> = filters.filterIsInstance<TransactionFilter>().
             filter {
                 // The flag for all category changes selects the filter outright. Otherwise each
                 // level (id, parent, root) is checked only when it differs between from and to.

@@ -35,7 +35,7 @@ public class VideosMenuActivity extends BaseBourseActivity {
         // Only on first creation. On recreation the fragment manager restores the fragment, and
         // adding another would stack a duplicate.
         if (savedInstanceState == null) {
-            showFragment(Fragment.instantiate(this, BrokerageNewsFragment2.class.getName()), false, null);
+            showFragment(Fragment.instantiate(this, MarketVideoListFragment.class.getName()), false, null);
         }
 
     }

@@ -1,4 +1,4 @@
 package com.e_i.bad.bo.pfm
 
-/** A PFM category: the app's Category2. */
-typealias RePfmCategory = app.ui.Category2
+/** A PFM category: the app's TransactionCategory. */
+typealias RePfmCategory = app.ui.TransactionCategory
