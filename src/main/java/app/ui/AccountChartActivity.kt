@@ -90,7 +90,7 @@ class AccountChartActivity : AppCompatActivity() {
             Collections.sort(items)
         }
 
-        val chart = ChartView2(this, account, items)
+        val chart = BalanceChartView(this, account, items)
 
         setContentView(chart)
     }

@@ -21,7 +21,7 @@ const val MILLIS_PER_DAY = 24L * 60 * 60 * 1000
 typealias FormattedDate = SmartDate
 
 /**
- * Balance chart state and drawing shared by ChartView2 (cursor, highlight, bounds animation),
+ * Balance chart state and drawing shared by BalanceChartView (cursor, highlight, bounds animation),
  * ChartPointView (focused point panel) and RangeChart (scroll bar). Points are sorted by date;
  * each point's balance holds until the next point, so the graph is drawn in steps. The visible
  * time range is currentStart..currentEnd (either order); updateLayout places every point in

@@ -13,7 +13,7 @@ import com.cic_prod.bad.R
 import com.e_i.bad.charts.ChartPoint
 import java.util.Calendar
 
-class ChartView2(context: Context, private val chartData: Account, private val points: ArrayList<ChartPoint>) : View(context) {
+class BalanceChartView(context: Context, private val chartData: Account, private val points: ArrayList<ChartPoint>) : View(context) {
     private val firstTouch = Point()
     private val secondTouch = Point()
     private val midPoint = Point()
