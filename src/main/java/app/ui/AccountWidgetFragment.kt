@@ -13,7 +13,7 @@ class AccountWidgetFragment : app.ui.BaseWidgetPagerFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null session skips the message.
-        if (AppSession2.getSession()?.hasPartialAccountProfile == true) {
+        if (CurrentSession.getSession()?.hasPartialAccountProfile == true) {
             AlertHelper.showDefaultMessage()
         }
     }

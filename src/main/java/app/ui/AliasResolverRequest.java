@@ -4,7 +4,7 @@ package app.ui;
  * Requests the server to check an alias
  *
  */
-public final class AliasResolverRequest extends BaseRequest2
+public final class AliasResolverRequest extends BaseReactiveRequest
 {
 
     public AliasResolverRequest(String alias)

@@ -321,7 +321,7 @@ object AnalyticsTracker3 {
     }
 
     fun createIntent(context: Context): Intent {
-        val deepLink = AppSession2.baseUrl + EIApplication.instance.getString(R.string.intent_utils_shortcuts_data)
+        val deepLink = CurrentSession.baseUrl + EIApplication.instance.getString(R.string.intent_utils_shortcuts_data)
         return OperationsActivity.createIntent(context, "", deepLink)
     }
 

@@ -15,7 +15,7 @@ class AppInfo : AppInfoBase()
     override fun getPermissions() : Array<String>
     {
         // Holds a single entry, the base URL, read anew on every call.
-        return arrayListOf(AppSession2.baseUrl).toTypedArray()
+        return arrayListOf(CurrentSession.baseUrl).toTypedArray()
     }
 
     override fun createDelegate(lm: LinkItem): SpidRequest

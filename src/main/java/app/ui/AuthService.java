@@ -66,7 +66,7 @@ public interface AuthService extends MapPoints
         }
 
         /**
-         * Appended after the parent user agent by both BaseRequest2 and BaseServiceCall.
+         * Appended after the parent user agent by both BaseReactiveRequest and BaseServiceCall.
          */
         public static String getMobileServicesSuffix()
         {

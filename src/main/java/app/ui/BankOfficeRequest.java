@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class BankOfficeRequest extends BaseRequest2
+public final class BankOfficeRequest extends BaseReactiveRequest
 {
     @Override
     public final XmlResponseParser getParser()

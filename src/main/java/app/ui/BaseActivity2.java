@@ -112,7 +112,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
 
     @Override
     public final void clearSessionAndRestart() {
-        AppSession2.restartApp();
+        CurrentSession.restartApp();
     }
 
     /**
@@ -251,7 +251,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
             LogCategory category = SessionCategory.INSTANCE;
             AppHelpers.log(category.messages, (Object) "EIPreferences hasExpired has been called");
             // An expired session restarts the app. The menu check below still runs in this call.
-            if (SessionManager.hasExpired()) AppSession2.restartApp();
+            if (SessionManager.hasExpired()) CurrentSession.restartApp();
 
             getNavigationHost();
             // If the toolbar is tagged unauthenticated but the session is now valid, the menu is
@@ -331,7 +331,7 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     @Override
     public final void onConfirm(BaseDialog caller) {
         // Logoff
-        AppSession2.restartApp();
+        CurrentSession.restartApp();
     }
 
     @Override

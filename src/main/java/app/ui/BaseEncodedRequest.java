@@ -8,7 +8,7 @@ public abstract class BaseEncodedRequest
 
 	@Override
 	public final String getBaseUrl() {
-		return AppSession2.getBaseUrl();
+		return CurrentSession.getBaseUrl();
 	}
 
 	@Override

@@ -5,20 +5,20 @@ package app.ui;
  * These requests are never retried. Error responses go through PathValue.handleError, so
  * unverified SSL peers reach the breach handler.
  */
-public abstract class BaseRequest2 extends ReactiveStreamWebService implements AuthService
+public abstract class BaseReactiveRequest extends ReactiveStreamWebService implements AuthService
 {
     @Override
     public String getBaseUrl()
     {
-        return AppSession2.getBaseUrl();
+        return CurrentSession.getBaseUrl();
     }
 
-    public BaseRequest2(String tag, ServiceCallback serviceCallback)
+    public BaseReactiveRequest(String tag, ServiceCallback serviceCallback)
     {
         super(tag, serviceCallback);
     }
 
-    public BaseRequest2(String tag)
+    public BaseReactiveRequest(String tag)
     {
         // Same as the two-argument form with no callback.
         super(tag, null);

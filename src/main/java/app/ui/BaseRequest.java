@@ -14,7 +14,7 @@ public abstract class BaseRequest extends BaseServiceCall {
 	 */
 	@Override
 	public final String getBaseUrl() {
-		return AppSession2.getBaseUrl();
+		return CurrentSession.getBaseUrl();
 	}
 
     @Override

@@ -59,7 +59,7 @@ public abstract class BaseServiceCall extends RequestToken implements AuthServic
 
     public static String getAuthToken()
     {
-        return AppSession2.getBaseUrl();
+        return CurrentSession.getBaseUrl();
     }
 
     /**

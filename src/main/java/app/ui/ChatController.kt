@@ -95,7 +95,7 @@ class ChatController : CachedRequests() {
 
     /** Tells the chat whether the user is typing. */
     fun updateTypingStatus(status: TypingStatus): CachedStream =
-        serviceStream { updateTypingStatus(chat?.id, AppSession2.getSession()?.id, status) }
+        serviceStream { updateTypingStatus(chat?.id, CurrentSession.getSession()?.id, status) }
 
     /** The message that hands the conversation back from the advisor to the virtual assistant. */
     fun resumeChatData(): InputMessage = InputMessage(type = MessageType.TECHNICAL, chat = chat)

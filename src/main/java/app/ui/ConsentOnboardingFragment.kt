@@ -30,7 +30,7 @@ class ConsentOnboardingFragment : TermsBaseFragment() {
         get() = onDecline
 
     override fun applyConfigs(): String {
-        return AppSession2.baseUrl + AppContext.instance.getString(R.string.re_consent_onboarding_configure_message)
+        return CurrentSession.baseUrl + AppContext.instance.getString(R.string.re_consent_onboarding_configure_message)
     }
 
     /**

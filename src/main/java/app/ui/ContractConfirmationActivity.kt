@@ -28,7 +28,7 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
         super.onCreate(savedInstanceState)
 
         // check whether the bad contract was signed
-        if (AppSession2.getSession()?.isBadContractSigned == false) {
+        if (CurrentSession.getSession()?.isBadContractSigned == false) {
             startActivity(ScreenActivity.ScreenIntentFactory.createIntent(
                 context = this, contractReason = ContractReason.NOT_SIGNED_BAD_CONTRACT))
         }
@@ -39,7 +39,7 @@ class ContractConfirmationActivity : ParticipantDetailActivity() {
         if (FeatureFlags.isReinforcedLogin()) {
             val dialog = AppDialogFactory.okDialog {
                 // check whether the bad contract was signed
-                if (AppSession2.getSession()?.isBadContractSigned != false) {
+                if (CurrentSession.getSession()?.isBadContractSigned != false) {
                     SessionManager.disconnect(
                         fromUser = true
                     )

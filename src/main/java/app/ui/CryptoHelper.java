@@ -115,7 +115,7 @@ public final class CryptoHelper {
 	 */
 	public static String getEnrolledId() {
 		String enrolledId = null;
-		if (!AppSession2.isLoggedIn() || AppSession2.getSession() == null) {
+		if (!CurrentSession.isLoggedIn() || CurrentSession.getSession() == null) {
 			try {
 				ArrayList<String> knownIDs = listEnrolledIds();
 				if (knownIDs != null) {
@@ -147,7 +147,7 @@ public final class CryptoHelper {
 	
 	/** The unique id of the session user, or null without a session. */
 	public static String getUniqueId() {
-		return AppSession2.getSession() != null ? AppSession2.getSession().getUniqueId() : null;
+		return CurrentSession.getSession() != null ? CurrentSession.getSession().getUniqueId() : null;
 	}
 
 	public static String uniqueId() {
@@ -160,8 +160,8 @@ public final class CryptoHelper {
 	 */
 	public static String getCurrentId() {
 		String uniqueId = null;
-		if (AppSession2.getSession() != null) {
-			uniqueId = AppSession2.getSession().getId();
+		if (CurrentSession.getSession() != null) {
+			uniqueId = CurrentSession.getSession().getId();
 		}
 		return uniqueId != null ? uniqueId.toUpperCase(Locale.ENGLISH) : uniqueId;
 	}

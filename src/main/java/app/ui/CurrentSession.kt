@@ -10,7 +10,7 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-object AppSession2 : SessionManager() {
+object CurrentSession : SessionManager() {
     private const val BASE_URL = "https://mobile.bank.example/web/fr/"
 
     var mSession: UserAccount? = null

@@ -16,7 +16,7 @@ class DclicService : CachedRequests() {
      */
     fun loadDclicStream(p0: Map<String, String?>): CachedStream {
         // The tags go to the path dclic_url under the app's root URL (HeadersRequest takes a whole URL).
-        val string = AppSession2.baseUrl + App.getString(R.string.dclic_url)
+        val string = CurrentSession.baseUrl + App.getString(R.string.dclic_url)
         syncCookieConsent(string)
 
         // The handler runs for each emitted result and stores cookies from successful responses.

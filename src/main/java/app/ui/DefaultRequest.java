@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class DefaultRequest extends BaseRequest2
+public final class DefaultRequest extends BaseReactiveRequest
 {
     @Override
     public final XmlResponseParser getParser()

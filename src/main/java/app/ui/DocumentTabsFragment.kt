@@ -17,7 +17,7 @@ class DocumentTabsFragment : TabsActivity(fun (ctx: ReTabsFragmentActivity): Str
                 // Demo mode wins over all flags. VIEW_RIB with DVI gives tabs, RIB first. DVI
                 // alone gives DocumentsActivity, and any other case gives the RIB list.
                 val intent = when {
-                    AppSession2.isDemoMode -> Intent(context, RibListRoute::class.java)
+                    CurrentSession.isDemoMode -> Intent(context, RibListRoute::class.java)
                     FeatureFlags.hasFeature(Feature.VIEW_RIB) && FeatureFlags.hasFeature(Feature.DVI) -> {
                         ReTabsFragmentActivity.createIntent(context,
                                 DocumentTabsFragment::class.java,

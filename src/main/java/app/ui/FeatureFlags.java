@@ -23,7 +23,7 @@ public final class FeatureFlags {
      * returns false without one.
      */
     public static boolean hasFeature(Feature feature) {
-        UserAccount session = AppSession2.getSession();
+        UserAccount session = CurrentSession.getSession();
         switch (feature) {
             case SPONSORSHIP_GROUP:
                 return session != null && (session.getFederation() == BankFederation.CREDIT_MUTUEL_NORD_EUROPE || (session.getFederation() == BankFederation.MONABANQ && session.getFunctionCodes().contains("PAN")));
@@ -103,12 +103,12 @@ public final class FeatureFlags {
 
     public static boolean isReinforcedLogin() {
         // A null reinforced-login flag counts as false.
-        return AppSession2.getSession() != null && AppSession2.getSession().isInReinforcedLoginProcess() != null && AppSession2.getSession().isInReinforcedLoginProcess().booleanValue();
+        return CurrentSession.getSession() != null && CurrentSession.getSession().isInReinforcedLoginProcess() != null && CurrentSession.getSession().isInReinforcedLoginProcess().booleanValue();
     }
 
     private static boolean isCyberMutPro() {
         // True only with a session, profile type 4 and the CyberMUT-PRO domain.
-        return (AppSession2.getSession() == null || userProfileType != 4 || !AppSession2.getSession().getDomains().contains("CyberMUT-PRO")) ? false : true;
+        return (CurrentSession.getSession() == null || userProfileType != 4 || !CurrentSession.getSession().getDomains().contains("CyberMUT-PRO")) ? false : true;
     }
 
     public FeatureFlags(List<ShapeGroup3> items, char separator, double weight, String contract, String label) {

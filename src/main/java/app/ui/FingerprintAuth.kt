@@ -215,7 +215,7 @@ class FingerprintAuth {
          * session nothing moves.
          */
         fun migrateSecret(legacySecret: String) {
-            val upperId = AppSession2.session?.uniqueId?.uppercase(Locale.getDefault()) ?: return
+            val upperId = CurrentSession.session?.uniqueId?.uppercase(Locale.getDefault()) ?: return
             val iv: String? = PreferenceStore.getValue("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null)
             PreferenceStore.setValueAt("FINGERPRINT_PWD", legacySecret, upperId)
             PreferenceStore.setValueAt("FINGERPRINT_PWD_IV", iv, upperId)
@@ -228,7 +228,7 @@ class FingerprintAuth {
          * stored again under the new id, upper-cased like the other entries.
          */
         fun storePassword(newUserId: String) {
-            val oldId = AppSession2.session?.uniqueId?.uppercase(Locale.getDefault()) ?: return
+            val oldId = CurrentSession.session?.uniqueId?.uppercase(Locale.getDefault()) ?: return
             val newId = newUserId.uppercase(Locale.getDefault())
             val password: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD", TypeToken.get(String::class.java), null, oldId)
             val iv: String? = PreferenceStore.getValueFrom("FINGERPRINT_PWD_IV", TypeToken.get(String::class.java), null, oldId)

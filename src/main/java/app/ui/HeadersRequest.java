@@ -11,7 +11,7 @@ import java.util.TimeZone;
 import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 
-public final class HeadersRequest extends BaseRequest2
+public final class HeadersRequest extends BaseReactiveRequest
 {
     @Override
     public final XmlResponseParser getParser()
@@ -40,7 +40,7 @@ public final class HeadersRequest extends BaseRequest2
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formattedDate = simpleDateFormat.format(new Date());
         addRequestParameter("oc", formattedDate);
-        UserAccount account = AppSession2.getSession();
+        UserAccount account = CurrentSession.getSession();
         // Without a session or federation, origin stays the plain host. Otherwise the code is
         // appended, e.g. code 42 gives host + "/cm-42". The Origin header keeps the plain host.
         if (account != null)

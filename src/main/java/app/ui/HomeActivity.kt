@@ -42,7 +42,7 @@ class HomeActivity : AppCompatActivity() {
                 AppHelpers.addFragment(this, widgetFragment, null, false, null, R.id.widget_holder)
 
                 //check if connected to demo
-                if (!AppSession2.isDemoMode) {
+                if (!CurrentSession.isDemoMode) {
                     findViewById<View>(R.id.setting)?.visibility = View.VISIBLE
                     findViewById<View>(R.id.setting)?.setOnClickListener {
                         val title = EIApplication.getInstance().getString(R.string.settings_btn)
@@ -53,7 +53,7 @@ class HomeActivity : AppCompatActivity() {
 
             }
             // The advisor card is never added in demo mode. The news feed is always added.
-            if (!AppSession2.isDemoMode) {
+            if (!CurrentSession.isDemoMode) {
                 val advisorFragment = Fragment.instantiate(this, AdvisorRouter().getFeatureActivityClass(FeatureTarget.ADVISOR_CARD_FRAGMENT).name)
                 AppHelpers.addFragment(this, advisorFragment, null, false, null, R.id.advisor_holder)
             }

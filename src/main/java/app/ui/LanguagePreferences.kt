@@ -51,7 +51,7 @@ class LanguagePreferences : PreferenceStore() {
          * Returns false without writing when there is no session or the user has no id.
          */
         fun putForCurrentUser(key: String, value: Any?): Boolean {
-            val user = AppSession2.getSession()
+            val user = CurrentSession.getSession()
             val id = if (user != null) user.id else null
             return if (id != null) {
                 putValue(key, value, id)
@@ -70,7 +70,7 @@ class LanguagePreferences : PreferenceStore() {
          * With no session user this returns null, not defaultValue.
          */
         fun <T : Serializable?> getForCurrentUser(key: String, type: TypeToken<T>, defaultValue: T): T? {
-            val user = AppSession2.getSession()
+            val user = CurrentSession.getSession()
             val id = if (user != null) user.id else null
             return getValue(key, type, defaultValue, id)
         }
@@ -92,7 +92,7 @@ class LanguagePreferences : PreferenceStore() {
             PreferenceStore.Companion.memoryCache.put("PREFERRED_LANGUAGE", language)
             val newLocale = Locale(language.langFormatShort.lowercase(Locale.ENGLISH))
             if (newLocale != null) {
-                AppSession2.setLocale(context, newLocale)
+                CurrentSession.setLocale(context, newLocale)
             }
             AnalyticsTracker3.setLanguageProperty(language)
             // True when the stored language differs from the previous one, including when none was

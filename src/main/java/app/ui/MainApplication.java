@@ -8,7 +8,7 @@ public abstract class MainApplication extends Spid {
 
 	public static MainApplication instance;
 
-	// Re-reads the locale after the language setting changed (AppSession2.setLocale).
+	// Re-reads the locale after the language setting changed (CurrentSession.setLocale).
 	public abstract void refreshLocale();
 
 	@Override

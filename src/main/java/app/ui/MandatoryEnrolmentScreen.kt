@@ -15,7 +15,7 @@ class MandatoryEnrolmentScreen : BaseSecurityActivity(SecurityProcess.ENROLMENT,
         super.onCreate(savedInstanceState)
         // Runs only with reinforced login. The session or its id may be null.
         if (FeatureFlags.isReinforcedLogin()) {
-            RequestBuilder.deleteFlag((AppSession2.session?.uniqueId))
+            RequestBuilder.deleteFlag((CurrentSession.session?.uniqueId))
         }
     }
     object BlankSubtitleProvider : (SingleFragmentActivity) -> String {

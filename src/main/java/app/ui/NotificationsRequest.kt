@@ -16,7 +16,7 @@ class NotificationsRequest(markAsRead: Boolean = false) :
     ) {
     override fun getParser(): XmlResponseParser<*> = GsonResponseParser(NotificationsResponse::class.java)
 
-    override fun getBaseUrl(): String = AppSession2.baseUrl
+    override fun getBaseUrl(): String = CurrentSession.baseUrl
 
     override fun getMethod(): HttpMethod = HttpMethod.GET
 }

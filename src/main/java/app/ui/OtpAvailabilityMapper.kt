@@ -35,7 +35,7 @@ internal object OtpAvailabilityMapper : Function<StreamResult, Observable<Succes
                 val url = MainApplication.instance.getString(R.string.otp_not_set_up_link)
                 if (url.isNotEmpty()) {
                     val targetUrl =
-                        Destination.BROWSER_IN_APP.scheme + AppSession2.baseUrl + MainApplication.instance.getString(R.string.otp_not_set_up_link)
+                        Destination.BROWSER_IN_APP.scheme + CurrentSession.baseUrl + MainApplication.instance.getString(R.string.otp_not_set_up_link)
                     link = LinkItem(targetUrl, LinkItem.LinkType.NATIVE)
                 }
             }

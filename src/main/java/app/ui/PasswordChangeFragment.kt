@@ -62,7 +62,7 @@ class PasswordChangeFragment : ValidatedDialog() {
      * hands that screen's result back to the login.
      */
     private fun onPasswordChanged(response: PasswordChangeResponse?) {
-        UserRepository.setPasswordChangedDate(AppSession2.session?.uniqueId, response?.password_changed_date)
+        UserRepository.setPasswordChangedDate(CurrentSession.session?.uniqueId, response?.password_changed_date)
         val state = loginState?.let { it.copy(loginWorkflows = ArrayList(it.loginWorkflows.orEmpty().filter { w -> w != LoginWorkflow.CHANGE_PASSWORD })) }
         if (state != null) startActivityForResult(LoginActivity2.createIntent(state), 0) else activity?.finish()
     }

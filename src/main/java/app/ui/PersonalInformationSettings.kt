@@ -23,7 +23,7 @@ class PersonalInformationSettings : BaseSettingsFragment() {
             OperationsActivity.createIntent(
                 appContext,
                 appContext.getString(R.string.settings_personal_info_screen_my_personal_information),
-                AppSession2.baseUrl + appContext.getString(R.string.settings_personal_info_screen_my_personal_information_url)
+                CurrentSession.baseUrl + appContext.getString(R.string.settings_personal_info_screen_my_personal_information_url)
             ),
             logoutBehaviour
         )
@@ -37,7 +37,7 @@ class PersonalInformationSettings : BaseSettingsFragment() {
                 OperationsActivity.createIntent(
                     appContext,
                     appContext.getString(R.string.settings_personal_info_screen_tos),
-                    AppSession2.baseUrl + appContext.getString(R.string.settings_personal_info_screen_tos_url)
+                    CurrentSession.baseUrl + appContext.getString(R.string.settings_personal_info_screen_tos_url)
                 ),
                 openToSBehaviour
             )

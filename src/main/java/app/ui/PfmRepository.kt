@@ -162,7 +162,7 @@ open class PfmRepository : CachedRequests() {
                     .filtered
                     .subscribeOn(Schedulers.io()),
             BiFunction<StreamResult, StreamResult, StreamResult> { status, pushPrefs ->
-                val uniqueId = AppSession2.getSession()?.uniqueId
+                val uniqueId = CurrentSession.getSession()?.uniqueId
                 // combineLatest emits only after both sources have emitted once. hasBeenRedirected
                 // is read before setRedirected runs, so the first success for a uniqueId reports
                 // false and every later one reports true. A null uniqueId still forms a key,

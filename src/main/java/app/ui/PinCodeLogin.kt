@@ -30,7 +30,7 @@ internal class PinCodeLogin(private val uniqueId: String?, private val pinCode: 
                     if (response is SuccessResponse) {
                         val instance = CookieManager.getInstance()
                         AppHelpers.sync()
-                        val cookie = instance.getCookie(AppSession2.baseUrl) ?: ""
+                        val cookie = instance.getCookie(CurrentSession.baseUrl) ?: ""
                         // Parse "key=value" pairs of the cookie header
                         val cookies = cookie.split(";", ignoreCase = false, limit = 0)
                         val map: MutableMap<String, String> = HashMap()

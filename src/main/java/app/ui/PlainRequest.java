@@ -14,7 +14,7 @@ public abstract class PlainRequest extends BaseServiceCall
     @Override
     public String getBaseUrl()
     {
-        return AppSession2.getBaseUrl();
+        return CurrentSession.getBaseUrl();
     }
 
     @Override

@@ -12,7 +12,7 @@ internal class PreferenceResultSaver(private val result: Pair<String, PushPrefer
             is SuccessResponse -> {
 
                 // We have a success response from the service side.
-                PushMessages.savePushToken(result.first, AppSession2.getSession()?.uniqueId)
+                PushMessages.savePushToken(result.first, CurrentSession.getSession()?.uniqueId)
                 // This emits the locally changed preferences, not the service payload. The token
                 // is saved under the session's uniqueId, which may be null.
                 SuccessResponse(result.second)

@@ -20,7 +20,7 @@ public abstract class PreferencesCheckActivity extends BaseActivity2 {
         if (!isFinishing()) {
             try {
                 getNavigationHost();
-                if (!SessionManager.isValid()) AppSession2.restartApp();
+                if (!SessionManager.isValid()) CurrentSession.restartApp();
             } catch (NullPreferencesException ignore) {
             }
         }

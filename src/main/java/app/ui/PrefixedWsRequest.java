@@ -4,7 +4,7 @@ public final class PrefixedWsRequest extends PlainRequest {
     public PrefixedWsRequest() {
         // The full URL is fixed here at construction. getBaseUrl returns null, so later base URL
         // changes never affect this request.
-        super(AppSession2.getBaseUrl() + EIApplication.instance.getString(2131822654));
+        super(CurrentSession.getBaseUrl() + EIApplication.instance.getString(2131822654));
         addRequestParameter("_wsversion", "1");
     }
 

@@ -23,7 +23,7 @@ class ProfileRepository {
                     is SuccessResponse -> {
                         // A success here must carry a ModifyPasswordResponse, or this cast throws.
                         val passwordChangedDate = (it.response as ModifyPasswordResponse).password_changed_date
-                        LoginRepository.setPasswordChangedDate(AppSession2.getSession()?.uniqueId, passwordChangedDate)
+                        LoginRepository.setPasswordChangedDate(CurrentSession.getSession()?.uniqueId, passwordChangedDate)
 
                         // With a login state, the change-password step is dropped from its
                         // workflows and that state is emitted; without one, the password response

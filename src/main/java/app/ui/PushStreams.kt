@@ -91,7 +91,7 @@ class PushStreams : CachedRequests() {
          */
         fun handlePushToken(pushTokenFromGoogle: String): Observable<out StreamResult> {
             // With no session or no uniqueId, the result is FailedResult and no token is compared.
-            val userId =  AppSession2.getSession()?.uniqueId
+            val userId =  CurrentSession.getSession()?.uniqueId
             if (userId != null) {
                 val currentToken = PushMessages.getPushToken(userId)
                 // An update is sent only when a stored token exists and differs. With no stored

@@ -13,7 +13,7 @@ internal class PushTokenPersister(private val token: String) : Consumer<StreamRe
             is SuccessResponse -> {
                 // Store the push token locally along the corresponding unique id.
 
-                PushMessages.savePushToken(token, AppSession2.getSession()?.uniqueId)
+                PushMessages.savePushToken(token, CurrentSession.getSession()?.uniqueId)
             }
             else -> {}
         }

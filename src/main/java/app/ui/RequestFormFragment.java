@@ -85,7 +85,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 				String realUrl = rootUrlField.getText() + endpointField.getText();
 				previewField.setTitle(new StringFormatter(AppContext.instance.getText(R.string.real_url)).format(getActivity() != null ? getActivity().getResources().getString(R.string.real_url_key) :
 						AppContext.instance.getResources().getString(R.string.real_url_key), realUrl).toString());
-				if(!AppSession2.isDemoMode()) {
+				if(!CurrentSession.isDemoMode()) {
 					boolean usernameVisible = connectionMode.canUseAuth && authSwitch.checkBox.isChecked();
 					if (usernameVisible)
 						usernameField.itemView.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 		}
 		authSwitch = addCheckBox(getActivity()!=null ? getActivity().getResources().getString(R.string.authenticate) :
 				AppContext.instance.getResources().getString(R.string.authenticate), useAuth);
-		boolean demo = AppSession2.isDemoMode();
+		boolean demo = CurrentSession.isDemoMode();
 		if(demo) {
 			
 			authSwitch.itemView.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 			if(getActivity() !=null && !getActivity().getIntent().getBooleanExtra("EXTRA_KEEP_SESSION", false))
 			    SessionManager.disconnectSession();
 			PreferenceStore.setValue("com.e_i.bad.ROOT_URL", rootUrlField.getText());
-			// the login (CustomUrlRequest, at AppSession2.baseUrl) goes to the typed root too
+			// the login (CustomUrlRequest, at CurrentSession.baseUrl) goes to the typed root too
 			PreferenceStore.setValue("com.e_i.bad.OVERRIDE_ROOT_URL", rootUrlField.getText());
 			if(connectionMode.canUseAuth && authSwitch.checkBox.isChecked()){
 				String endpoint = (String) PreferenceStore.getValue("com.e_i.bad.CUSTOM_AUTH_URL", TypeToken.get(String.class), null);
@@ -412,7 +412,7 @@ public class RequestFormFragment extends BaseFormFragment implements FormListene
 			PreferenceStore.setValue("com.e_i.bad.USERNAME", usernameField.getText());
 			PreferenceStore.setValue("com.e_i.bad.PASSWORD", passwordField.getText() );
 		}
-		AppSession2.setSession(account);
+		CurrentSession.setSession(account);
 		SessionManager.startTimeout();
 		sendRequest();
 	}

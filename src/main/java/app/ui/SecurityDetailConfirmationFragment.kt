@@ -40,7 +40,7 @@ class SecurityDetailConfirmationFragment : ConfirmationFragment() {
      */
     override fun onCloseClicked() {
         if (FeatureFlags.isReinforcedLogin()) {
-            if (AppSession2.getSession()?.isBadContractSigned != false) {
+            if (CurrentSession.getSession()?.isBadContractSigned != false) {
                 SessionManager.disconnect(fromUser = true)
             } else {
                 startActivity(

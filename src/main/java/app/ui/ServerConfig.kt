@@ -3,5 +3,5 @@ package app.ui
 /** Where the server's static web content lives: the current root URL. */
 object ServerConfig {
     @JvmStatic
-    fun webContentBaseUrl(): String = AppSession2.baseUrl
+    fun webContentBaseUrl(): String = CurrentSession.baseUrl
 }

@@ -4,7 +4,7 @@ class SessionListener(private val expired: Boolean) : StreamResultListener {
     override fun onResult(streamKey: StreamKey, result: StreamResult) {
         // Only a LoadingResult triggers the parent disconnect. Every other result is ignored.
         if (result is LoadingResult) {
-            AppSession2.callSuperDisconnectIfActive(expired)
+            CurrentSession.callSuperDisconnectIfActive(expired)
         }
     }
 }

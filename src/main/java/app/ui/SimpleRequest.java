@@ -6,7 +6,7 @@ public abstract class SimpleRequest extends AbstractServiceRequest {
      */
     @Override
     public String getBaseUrl() {
-        return AppSession2.getBaseUrl();
+        return CurrentSession.getBaseUrl();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui
 /**
  * The setup the server-page (SPID) screens read, under the names they use (Spid.configuration,
  * configuration(), spidConfiguration(), getFactories()): a view over the app's navigation config.
- * Every base URL here is the app's info (AppInfo), which reads AppSession2.baseUrl on each call.
+ * Every base URL here is the app's info (AppInfo), which reads CurrentSession.baseUrl on each call.
  */
 class SpidConfiguration(private val navigation: SpidNavigationConfig) {
     val server: AppInfoBase get() = navigation.links

@@ -53,7 +53,7 @@ data class TransactionItem(
         fun buildIntent(type: String?) : Intent = OperationsActivity.createIntent(
             context = AppHelpers.applicationContext(),
             null,
-            url = Uri.parse(AppSession2.baseUrl + AppContext.instance.getString(R.string.BNE_OPERATIONS))
+            url = Uri.parse(CurrentSession.baseUrl + AppContext.instance.getString(R.string.BNE_OPERATIONS))
                 .buildUpon().fragment(type).build().toString()
         )
 

@@ -115,7 +115,7 @@ open class UserRepository : CachedRequests() {
             .flatMap { event ->
                 if (event is LinkResponseSuccess) {
                     val loginWorkflows = ArrayList<LoginWorkflow>()
-                    val userAccount = AppSession2.session
+                    val userAccount = CurrentSession.session
                     // Enrolled users get BAD_CONTRACT_NOT_SIGNED when the contract flag is
                     // explicitly false, and in that case no post-login requests run. Users who are
                     // not enrolled get MOBILE_CONFIRMATION, after the post-login requests (the menu).
@@ -309,9 +309,9 @@ open class UserRepository : CachedRequests() {
                     // The order matters: the old session is cleared before the new account is set,
                     // and the demo flag is copied before the user type is updated. Demo logins
                     // therefore never touch the saved-user list.
-                    AppSession2.reset()
-                    AppSession2.setSession(userAccount)
-                    AppSession2.session?.isDemo = service.isDemo
+                    CurrentSession.reset()
+                    CurrentSession.setSession(userAccount)
+                    CurrentSession.session?.isDemo = service.isDemo
                     CharMixer.logDebugMessage()
                     updateAuthenticatedUserType(type, isNotDemo(userAccount))
                     setAlreadyClient()
@@ -320,7 +320,7 @@ open class UserRepository : CachedRequests() {
                 if (shouldUpdatePasswordChangedDate) {
                     // When shouldInitSession is false, the date is stored under the uniqueId of
                     // the session that already exists, not the one in this response.
-                    setPasswordChangedDate(AppSession2.session?.uniqueId, userAccount.passwordChangedDate)
+                    setPasswordChangedDate(CurrentSession.session?.uniqueId, userAccount.passwordChangedDate)
                 }
                 Observable.just(event)
             } else {
@@ -333,7 +333,7 @@ open class UserRepository : CachedRequests() {
     fun updateAuthenticatedUserType(type: LoginType?, shouldUpdate: Boolean = true) {
         // With no session nothing happens. The authenticated user is always cached, but it is
         // added to the saved list only when shouldUpdate is true.
-        val user = AppSession2.session?.let {
+        val user = CurrentSession.session?.let {
             SavedUser(it.id, it.fullName, it.cin, it.rib?.rawValue, type)
         }
         user?.let { aUser ->
@@ -645,7 +645,7 @@ open class UserRepository : CachedRequests() {
             }
         }
 
-        fun isNotDemo(user: UserAccount) = !AppSession2.isDemoMode
+        fun isNotDemo(user: UserAccount) = !CurrentSession.isDemoMode
 
         /** The watdow answer (cached or fresh) is the logged-in user's tracking data. */
         val watdowConsumer = Consumer<StreamResult> { event ->

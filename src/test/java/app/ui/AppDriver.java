@@ -103,7 +103,7 @@ public class AppDriver {
 	public void newProcess() {
 		SessionManager.Companion.setNewInstance(true);
 		PreferenceStore.Companion.getMemoryCache().cache.clear();
-		AppSession2.reset();
+		CurrentSession.reset();
 		StreamCache.INSTANCE.evictAll();
 		StreamCache.INSTANCE.getStateSubjects().clear();
 		SmallKeyedCache.INSTANCE.getCache().getLruCache().evictAll();

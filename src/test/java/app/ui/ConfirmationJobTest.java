@@ -336,7 +336,7 @@ public class ConfirmationJobTest {
 				.getAsJsonObject("push").getAsJsonObject("devices");
 		assertEquals(devices.toString(), 1, devices.size());
 		String token = devices.keySet().iterator().next();
-		assertEquals(token, PushMessages.Companion.getPushToken(AppSession2.getSession().getUniqueId()));
+		assertEquals(token, PushMessages.Companion.getPushToken(CurrentSession.getSession().getUniqueId()));
 		assertEquals("[\"SEC\"]", devices.getAsJsonObject(token).get("enabled").toString());
 		app.act("back");
 		app.act("tap s_7f110b05");

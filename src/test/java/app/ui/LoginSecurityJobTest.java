@@ -204,7 +204,7 @@ public class LoginSecurityJobTest {
 		app.await(() -> new SecurityBreachHandler().pins().containsKey("media.bank.test"));
 		java.util.Map<String, String> pins = new SecurityBreachHandler().pins();
 		JsonObject sent = app.server().data().getAsJsonObject("pin_certificate");
-		assertEquals(pins.toString(), "sha256/" + sent.get("clear_pin").getAsString(), pins.get(PinStorage.pinFor(AppSession2.getBaseUrl())));
+		assertEquals(pins.toString(), "sha256/" + sent.get("clear_pin").getAsString(), pins.get(PinStorage.pinFor(CurrentSession.getBaseUrl())));
 		assertEquals(pins.toString(), "sha256/" + sent.getAsJsonArray("additional_pins").get(0).getAsJsonObject().get("clear_pin").getAsString(), pins.get("media.bank.test"));
 	}
 

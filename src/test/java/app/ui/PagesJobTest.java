@@ -205,7 +205,7 @@ public class PagesJobTest {
 	public void stop() {
 		// the next test (of any class) starts logged out, as the app does after a session ends
 		SessionManager.Companion.setExpired();
-		AppSession2.reset();
+		CurrentSession.reset();
 		app.stopServer();
 	}
 }

@@ -270,7 +270,7 @@ public class SettingsJobTest {
 			app.awaitText("  [web] " + other.url() + "web/help.html\n  Web help\n");
 			assertEquals(app.opened + "\n" + app.screen(), SpidLayoutActivity.class, app.current().getClass());
 			assertTrue(app.screen(), app.screen().contains("  [web] " + other.url() + "web/help.html\n  Web help\n"));
-			assertEquals(other.url(), AppSession2.getBaseUrl());
+			assertEquals(other.url(), CurrentSession.getBaseUrl());
 		} finally {
 			other.stop();
 		}

@@ -50,15 +50,15 @@ public class WebServiceTest {
 	 */
 	@Test
 	public void loginSetsTheSessionAndTheAccountsComeBackParsed() throws Exception {
-		AppSession2.reset();
+		CurrentSession.reset();
 		FailedResult refused = (FailedResult) logIn("wrong");
 		assertTrue(refused.getThrowable() instanceof ServiceException);
 		assertEquals(1000, refused.getReturnCode());
 		assertEquals("Wrong user id or password", refused.getReturnMessage());
-		assertNull(AppSession2.getSession());
+		assertNull(CurrentSession.getSession());
 
 		assertTrue(logIn("secret1") instanceof SuccessResponse);
-		UserAccount user = AppSession2.getSession();
+		UserAccount user = CurrentSession.getSession();
 		assertEquals("M JEAN MARTIN", user.getFullName());
 		// dtcnx "20261201083000" (yyyyMMddHHmmss): the previous login kept in the data file
 		assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").parse("20261201083000"), user.getLastConnection().getDate());
