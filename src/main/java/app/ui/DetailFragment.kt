@@ -147,7 +147,7 @@ abstract class DetailFragment: BaseFragment() {
     }
 
 
-    /** The form BaseFragment3 and AccountCharacteristicsFragment2 call addElement under. */
+    /** The form ConfigurableDetailFragment and AccountCharacteristicsFragment2 call addElement under. */
     open fun <T : BaseItem> addElementAt(element: T, position: Int? = null): T? = addElement(element, position)
 
     /** Shows [newElement] in place of the first top element, or adds it when there is none yet. */

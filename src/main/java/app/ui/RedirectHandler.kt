@@ -45,7 +45,7 @@ object RedirectHandler {
      * finished last, in every case.
      */
     fun performNavigation(link: Link, fragment: Fragment, disconnect: Boolean) {
-        if (fragment is BaseFragment3) {
+        if (fragment is ConfigurableDetailFragment) {
             fragment.onSelect(link, disconnect)
         }
         LinkDispatcher.dispatchLink(link, fragment)

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cic_prod.bad.R
 import java.io.Serializable
 
-class SpidLinkFragment : BaseFragment3() {
+class SpidLinkFragment : ConfigurableDetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

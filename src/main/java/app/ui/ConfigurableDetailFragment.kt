@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 
-abstract class BaseFragment3 : DetailFragment(), ItemActionListener, ConfigurableFragment {
+abstract class ConfigurableDetailFragment : DetailFragment(), ItemActionListener, ConfigurableFragment {
     
     /**
      * Resolved once on first use: the layout named by the current screen's view, or the inherited
