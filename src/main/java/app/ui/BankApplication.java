@@ -66,13 +66,13 @@ public class BankApplication extends MainApplication {
 
     @Override
     public final SessionManager getSession() {
-        return AppSession2.INSTANCE;
+        return CurrentSession.INSTANCE;
     }
 
     @Override
     public final void cleanCaches() {
         SessionCategory.INSTANCE.logCleanup("MyApplication cleanCaches has been called");
-        AppSession2.reset();
+        CurrentSession.reset();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class BankApplication extends MainApplication {
         // user's unique id. Otherwise it joins saved users' ids with ", ", skipping NEW logins
         // (for example "A1, B2"). The result is empty if every saved user is NEW.
         StringBuilder userIds = new StringBuilder();
-        if (NavigationHost.instance2 == null || !SessionManager.isValid() || AppSession2.getSession() == null) {
+        if (NavigationHost.instance2 == null || !SessionManager.isValid() || CurrentSession.getSession() == null) {
             if (NavigationHost.instance2 == null) {
                 return "N/A";
             }
@@ -106,7 +106,7 @@ public class BankApplication extends MainApplication {
                 userIds.append(user.getUniqueId());
             }
         } else {
-            userIds.append(AppSession2.getSession().getUniqueId());
+            userIds.append(CurrentSession.getSession().getUniqueId());
         }
         return userIds.toString();
     }
@@ -116,7 +116,7 @@ public class BankApplication extends MainApplication {
         // Uses the same fallbacks as getBaseUrl, but any non-null session counts and its validity
         // is not checked. Returns the full name, or the saved users' names.
         StringBuilder names = new StringBuilder();
-        if (NavigationHost.instance2 == null || AppSession2.getSession() == null) {
+        if (NavigationHost.instance2 == null || CurrentSession.getSession() == null) {
             if (NavigationHost.instance2 == null) {
                 return "N/A";
             }
@@ -131,7 +131,7 @@ public class BankApplication extends MainApplication {
                 names.append(user.getUserName());
             }
         } else {
-            names.append(AppSession2.getSession().getFullName());
+            names.append(CurrentSession.getSession().getFullName());
         }
         return names.toString();
     }
@@ -141,13 +141,13 @@ public class BankApplication extends MainApplication {
         // Returns "1" without a valid session, a saved list or a matching saved user. Otherwise it
         // returns 2 to 5 by that user's login type. A matching entry of any other type is passed
         // over and the scan goes on.
-        if (NavigationHost.instance2 == null || AppSession2.getSession() == null || !SessionManager.isValid()) {
+        if (NavigationHost.instance2 == null || CurrentSession.getSession() == null || !SessionManager.isValid()) {
             return "1";
         }
         ArrayList<SavedLoginUser> savedUsersList = (ArrayList<SavedLoginUser>) PreferenceStore.getValue("SAVED_USERS",
                 TypeToken.getParameterized(ArrayList.class, SavedLoginUser.class), null);
         if (savedUsersList == null) return "1";
-        UserAccount sessionUser = AppSession2.getSession();
+        UserAccount sessionUser = CurrentSession.getSession();
         for (SavedLoginUser user : savedUsersList) {
             if (!sessionUser.getUniqueId().equals(user.getUniqueId())) continue;
             if (user.getType() == SavedLoginUser.LoginType.DEFAULT) {

@@ -5,7 +5,7 @@ package app.ui
 // one, takes precedence.
 
 /** The enrolment check can run only for a session whose unique id is usable (checkEnrolment sends it). */
-fun RequestBuilder.Companion.isEnabled(): Boolean = ConfirmHelper.isUsableId(AppSession2.session?.uniqueId)
+fun RequestBuilder.Companion.isEnabled(): Boolean = ConfirmHelper.isUsableId(CurrentSession.session?.uniqueId)
 
 /**
  * No rule for the OTP fallback is known: false keeps the caller's default messages (those of a

@@ -301,12 +301,12 @@ open class IdentificationFragment : ValidatingFormFragment() {
             }
 
             state != null && state.loginWorkflows?.any { it == LoginWorkflow.PIN_CODE } == true -> {
-                val uniqueId = AppSession2.getSession()?.uniqueId
+                val uniqueId = CurrentSession.getSession()?.uniqueId
                 // Without a current user uniqueId, the PIN step is only logged as an error and the
                 // login is not finished.
                 if (uniqueId != null) {
-                    val fullName = AppSession2.getSession()?.fullName
-                    val id = AppSession2.getSession()?.id?.let { formatId(it) }
+                    val fullName = CurrentSession.getSession()?.fullName
+                    val id = CurrentSession.getSession()?.id?.let { formatId(it) }
                     val identity = UserUtils.displayIdentity(fullName, id)
                     PinCodeManagementActivity.start(this@IdentificationFragment, uniqueId, identity, PinCodeFlags.LOGIN)
                 } else {
@@ -499,12 +499,12 @@ open class IdentificationFragment : ValidatingFormFragment() {
 
                 val myResult = result.response as? LoginState
 
-                val additionalLoginWarning = AppSession2.getSession()?.additionalLoginWarning
+                val additionalLoginWarning = CurrentSession.getSession()?.additionalLoginWarning
                 // When a warning is present, handleLoginResponse runs only from the dialog's
                 // confirm button. The return stops the login from being handled a second time
                 // right away.
                 if (additionalLoginWarning != null && additionalLoginWarning.isNotBlank()) {
-                    val main = AppSession2.getSession()?.additionalLoginWarning ?: ""
+                    val main = CurrentSession.getSession()?.additionalLoginWarning ?: ""
                     val confirmLabel = AppContext.instance.getString(R.string.userSubstitutionWarningConfirmButton)
                     Dialogs.showDialogSafely(
                         this@IdentificationFragment,

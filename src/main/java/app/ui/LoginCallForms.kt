@@ -26,12 +26,12 @@ fun ConfirmHelper.isNewDevice(deviceId: String?): Boolean {
 
 /** This device has started an enrolment for the session's user (an alea is stored for it). */
 fun RequestBuilder.Companion.hasEnrolmentRequest(): Boolean {
-    val uniqueId = AppSession2.session?.uniqueId
+    val uniqueId = CurrentSession.session?.uniqueId
     return ConfirmHelper.isUsableId(uniqueId) && CryptoHelper.getAlea(uniqueId).let { it != null && it != "-1" }
 }
 
 /** Login workflows are not run for demo sessions: the target screen opens alone. */
-fun AppSession.Companion.skipsLoginWorkflows(): Boolean = AppSession2.isDemoMode
+fun AppSession.Companion.skipsLoginWorkflows(): Boolean = CurrentSession.isDemoMode
 
 /** Ends the session (when asked) and starts again from the login screen in a fresh task. */
 fun SessionManager.Companion.resetApplication(disconnect: Boolean) {
@@ -77,7 +77,7 @@ fun RequestBuilder.Companion.revokeMigration(uniqueId: String?, nameRes: Int, su
  */
 fun RequestBuilder.Companion.clearSession(uniqueId: String?, nameRes: Int, spaceRes: Int) {
     CryptoHelper.removeEnrolment(uniqueId)
-    AppSession2.reset()
+    CurrentSession.reset()
 }
 
 /** A simple answer's message (when it has one) shown to the user. */

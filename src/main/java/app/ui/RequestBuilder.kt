@@ -21,7 +21,7 @@ class RequestBuilder : CachedRequests() {
      * carries an [EnrolmentState]; any other event passes through.
      */
     fun checkEnrolment(): LinkResult {
-        val uniqueId = AppSession2.session?.uniqueId
+        val uniqueId = CurrentSession.session?.uniqueId
         val link = AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId))
             .asObservable()
             .map { event ->
@@ -71,7 +71,7 @@ class RequestBuilder : CachedRequests() {
     val isMobileConfirmationRequired: Boolean get() = isMobileConfirmationRequired()
 
     /** True when the session has no usable unique id, so the user must update their information before enrolling. */
-    fun isUniqueIdMissing(): Boolean = !ConfirmHelper.isUsableId(AppSession2.session?.uniqueId)
+    fun isUniqueIdMissing(): Boolean = !ConfirmHelper.isUsableId(CurrentSession.session?.uniqueId)
 
     /**
      * Pending transactions are looked up when created activities start (TransactionCallbacks): with a
@@ -90,7 +90,7 @@ class RequestBuilder : CachedRequests() {
      * permission change.
      */
     fun checkExistingEnrolment(): CachedStream {
-        val uniqueId = AppSession2.session?.uniqueId
+        val uniqueId = CurrentSession.session?.uniqueId
         val key = StreamKey("EXISTS_ENROLMENT_CACHE_ID")
         return CachedStream(key, withCache(key,
             AleaRequest(CryptoHelper.getDeviceId(), CryptoHelper.getAlea(uniqueId)).asObservable()))
@@ -353,7 +353,7 @@ class RequestBuilder : CachedRequests() {
          */
         @JvmStatic
         fun isEnrolmentCheckRequired(): Boolean {
-            val uniqueId = AppSession2.session?.uniqueId
+            val uniqueId = CurrentSession.session?.uniqueId
             return !FeatureFlags.isReinforcedLogin() && ConfirmHelper.isUsableId(uniqueId) &&
                     CryptoHelper.getAlea(uniqueId) != "-1"
         }
