@@ -46,8 +46,8 @@ open class AuthFragment : DetailBaseFragment() {
         addElementAt(ButtonItem(R.layout.re_element_formitem_button_validate, getString(R.string.button_validate)) {
             authenticate(pinField?.value, AuthMethod.PINCODE)
         }, null)
-        addElementAt(LinkItem3(text = "Code de sécurité oublié ?", action = PinCodeConfirmAction(this)), null)
-        addElementAt(LinkItem3(text = getString(R.string.help)) {
+        addElementAt(TextLinkItem(text = "Code de sécurité oublié ?", action = PinCodeConfirmAction(this)), null)
+        addElementAt(TextLinkItem(text = getString(R.string.help)) {
             SpidLoadingLinkHandler(this).invoke(requireActivity(), LinkItem(getString(R.string.url_help_supportpage), LinkItem.LinkType.RELATIVE))
         }, null)
     }

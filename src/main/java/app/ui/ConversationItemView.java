@@ -49,15 +49,15 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
 
     @Override
     public final void bindItem(Object obj, PagingItem pagingItem) {
-        // obj must be a Message2.
-        Message2 message2 = (Message2) obj;
+        // obj must be a MailboxMessage.
+        MailboxMessage message2 = (MailboxMessage) obj;
         MailboxHelpers.Helpers helpers = MailboxHelpers.Helpers;
-        boolean isConversation = message2 instanceof MailConversation2;
+        boolean isConversation = message2 instanceof ConversationSummary;
         Number valueOf;
         // Only conversations get an avatar. A plain message, or a null resource id, hides the
         // icon.
         if (isConversation) {
-            Mail lastMail = ((MailConversation2) message2).getLastMail();
+            Mail lastMail = ((ConversationSummary) message2).getLastMail();
             valueOf = MailboxHelpers.Helpers.getAvatarResId(lastMail);
         } else {
             valueOf = null;
@@ -75,7 +75,7 @@ public final class ConversationItemView extends CellView implements ViewTreeObse
         MailboxHelpers.Helpers helpers2 = MailboxHelpers.Helpers;
         String str;
         if (isConversation) {
-            MailConversation2 mailConversation2 = (MailConversation2) message2;
+            ConversationSummary mailConversation2 = (ConversationSummary) message2;
             // Shows no second sender when the first and last mails share one. Otherwise it uses ",
             // X", or ", …, X" when there are three or more mails.
             if (mailConversation2.haveFirstMailAndLastMailSameSender()) {

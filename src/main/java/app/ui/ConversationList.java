@@ -8,12 +8,12 @@ public class ConversationList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private ArrayList<MailConversation2> conversations = new ArrayList<>();
+	private ArrayList<ConversationSummary> conversations = new ArrayList<>();
 	private String recoverykey;
 	private boolean hasMoreResults;
 
-	public ArrayList<MailConversation2> getConversations() { return conversations; }
-	public void setConversations(ArrayList<MailConversation2> conversations) { this.conversations = conversations; }
+	public ArrayList<ConversationSummary> getConversations() { return conversations; }
+	public void setConversations(ArrayList<ConversationSummary> conversations) { this.conversations = conversations; }
 	public String getRecoverykey() { return recoverykey; }
 	public void setRecoverykey(String recoverykey) { this.recoverykey = recoverykey; }
 	public boolean getHasMoreResults() { return hasMoreResults; }

@@ -15,12 +15,12 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
      * Each of these holds the object currently being filled. It is replaced when its start tag
      * opens and is then linked to its parent when the matching end tag closes.
      */
-    private MailConversation2 conversation;
+    private ConversationSummary conversation;
     private Mail lastMail;
     private AttachmentFile attachment;
     private ArrayList<AttachmentFile> attachementsList;
     public ConversationList conversationsList;
-    private ArrayList<MailConversation2> conversations;
+    private ArrayList<ConversationSummary> conversations;
     private boolean inMail;
 
     /**
@@ -99,7 +99,7 @@ public class ConversationsParser extends XmlWebService<ConversationListResponse>
                 // appear in the response without being copied.
                 response.objects = conversationsList;
             } else if (localName.equalsIgnoreCase(kName_Conversation)) {
-                conversation = new MailConversation2();
+                conversation = new ConversationSummary();
             } else if (localName.equalsIgnoreCase(kName_lastMail)) {
                 lastMail = new Mail();
                 inMail = true;

@@ -108,7 +108,7 @@ class DeviceListFragment : RecyclerFabFragment() {
         return when (viewType) {
             -5502 -> BadTextViewHolder(context)
             -5503, -5501 ->
-                ListFooter2(context)
+                TextListFooterView(context)
 
             else -> EnrolledDeviceCell(context, viewType)
         }

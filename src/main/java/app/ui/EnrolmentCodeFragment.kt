@@ -249,7 +249,7 @@ class EnrolmentCodeFragment : FormFragment4() {
             // postal mail has its own path below.
             if (!deliveryMethodsLayoutModel?.inTransactionMethods?.backupDeliveryMethodsTab.isNullOrEmpty() || deliveringResult.delivering.isPostalMailDeliveringMethod)
                 addElementAt(
-                    LinkItem3(
+                    TextLinkItem(
                         null, deliveryMethodsLayoutModel
                             ?.backupDeliveryTitle
                     ) {
@@ -318,7 +318,7 @@ class EnrolmentCodeFragment : FormFragment4() {
             if (FeatureFlags.isReinforcedLogin()) {
                 val title = EIApplication.getInstance().getString(R
                     .string.update_trusted_phone)
-                addElementAt(LinkItem3(null, title) {
+                addElementAt(TextLinkItem(null, title) {
                     startActivity(
                         Destination.launchRootActivityWithDestination(context, UpdateTrigger.UPDATE_FROM_MOBILE_CONFIRMATION)
                     )

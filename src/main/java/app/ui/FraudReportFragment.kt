@@ -86,7 +86,7 @@ class FraudReportFragment : DetailBaseFragment() {
     }
 
     companion object FraudDialogFactory {
-        fun createDialog(activity: FragmentActivity, uniqueId: String?, transaction: ValidationTransaction?): LinkItem3 {
+        fun createDialog(activity: FragmentActivity, uniqueId: String?, transaction: ValidationTransaction?): TextLinkItem {
 
             // The confirmation analytics is sent on every tap, before the dialog is shown.
             val onClick3: () -> Unit = {
@@ -119,7 +119,7 @@ class FraudReportFragment : DetailBaseFragment() {
                         }).show(activity.supportFragmentManager, "")
             }
 
-            val tertiaryButton = LinkItem3("Vous n'\u00eates pas \u00e0 l'origine de l'op\u00e9ration ?",
+            val tertiaryButton = TextLinkItem("Vous n'\u00eates pas \u00e0 l'origine de l'op\u00e9ration ?",
                     "Signaler une op\u00e9ration frauduleuse",
                     onClick3)
             // Runs on every inflation of the item's view; the cast needs the parent to supply

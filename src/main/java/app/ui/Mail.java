@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 /**
  * One mail of the messaging service, as the mail, conversation and mailbox parsers fill it.
- * Id, subject, message, sender, date and read state are the Message2 fields.
+ * Id, subject, message, sender, date and read state are the MailboxMessage fields.
  */
-public class Mail extends Message2 {
+public class Mail extends MailboxMessage {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,7 +8,7 @@ import java.io.Serializable
  * instance held in a hashed collection.
  */
 data class MailFolderPage(
-  val messages: ArrayList<Message2>,
+  val messages: ArrayList<MailboxMessage>,
   var folderType: FolderType,
   var paginationIndicator: String? = null
 ) : Serializable

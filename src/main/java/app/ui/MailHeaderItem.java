@@ -16,8 +16,8 @@ public final class MailHeaderItem extends RichItemView {
 
     @Override
     public final void bindItem(Object obj, PagingItem pagingItem) {
-        // obj must be a Message2, otherwise the cast throws.
-        setTitle(((Message2) obj).getSubject());
+        // obj must be a MailboxMessage, otherwise the cast throws.
+        setTitle(((MailboxMessage) obj).getSubject());
     }
 
     @Override

@@ -141,7 +141,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
                     fragment.folderType = type;
                     fragment.registerWithId(
                             MailboxHelpers.Helpers.createItemLoader(
-                                    (Message2) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
+                                    (MailboxMessage) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                                     (FolderType) fragment.getHostActivity().getIntent().getSerializableExtra("EXTRA_FOLDER_TYPE"),
                                     type, fragment
                             ), 35
@@ -353,7 +353,7 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
                 MailboxHelpers.Helpers.createMessageLoader(pageToken,
                         (FolderType) getHostActivity().getIntent()
                                 .getSerializableExtra("EXTRA_FOLDER_TYPE"),
-                        (Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
+                        (MailboxMessage) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE"),
                         MailListFragment.this);
         // A null token means no request is made, and the current state stays as it is.
         if (requestToken != null) {
@@ -375,8 +375,8 @@ public class MailListFragment extends BaseRecyclerFragment3 implements MarkerLis
 
         // The message is marked read, open preview streams are invalidated, and the host is told
         // through EXTRA_IS_MESSAGE_READ and EXTRA_MESSAGE.
-        if (((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
-            int messageId = ((Message2) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
+        if (((MailboxMessage) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).isUnRead()) {
+            int messageId = ((MailboxMessage) getHostActivity().getIntent().getSerializableExtra("EXTRA_MESSAGE")).getId();
             MailboxRepository repository = new MailboxRepository();
             StreamKey streamKey = new StreamKey("MARK_MESSAGE_AS_READ_STREAM_ID");
             Observable source = MailboxHelpers.Helpers.createLoaderForId(messageId).asObservable();

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class MailboxElement(
-    private val message: Message2? = null,
+    private val message: MailboxMessage? = null,
     private val unreadCount: Int? = null,
     private val contentClickListener: View.OnClickListener? = null,
     private val buttonsClickListener: View.OnClickListener? = null

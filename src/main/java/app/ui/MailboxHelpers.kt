@@ -35,10 +35,10 @@ class MailboxHelpers {
         fun isConversationMode(): Boolean = FeatureUtils.containsFeature("POSTBOX_CONVERSATION")
 
         @JvmStatic
-        fun getSenderLabel(message: Message2): String {
-            // Conversations are labelled by their last mail. Any other Message2 is cast to Mail
+        fun getSenderLabel(message: MailboxMessage): String {
+            // Conversations are labelled by their last mail. Any other MailboxMessage is cast to Mail
             // and throws ClassCastException if it is not one.
-            val mail = if (message is MailConversation2) message.lastMail else message as Mail
+            val mail = if (message is ConversationSummary) message.lastMail else message as Mail
             // The sender name is used only for mails sent from the bank teller. A null sender
             // becomes an empty string just below.
             val sender = if (mail.isIsSentFromBankteller) mail.sender?.let { toTitleCase(it) } else EIApplication.instance.getString(2131822835)
@@ -51,8 +51,8 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun getFirstSenderName(message: Message2): String? {
-            if (message is MailConversation2) {
+        fun getFirstSenderName(message: MailboxMessage): String? {
+            if (message is ConversationSummary) {
                 // Null for anything that is not a conversation.
                 return if (!message.isFirstSenderBankteller) "Moi" else message.firstSender?.let { toTitleCase(it) }
             }
@@ -66,7 +66,7 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun getMessagePreview(message: Message2): String {
+        fun getMessagePreview(message: MailboxMessage): String {
             // Null or empty content returns "" without parsing.
             if (TextUtils.isEmpty(message.message)) return ""
             
@@ -125,7 +125,7 @@ class MailboxHelpers {
             // first page also stops it.
             val totalCount = (offset?.toInt() ?: 0) + mails.size
             
-            val mailsArray = ArrayList<Message2>(mails)
+            val mailsArray = ArrayList<MailboxMessage>(mails)
             val folderType = folder.folderType
             val nextOffset = if (totalCount == 0 || totalCount == folder.nbTotalItem) null else totalCount.toString()
             
@@ -134,7 +134,7 @@ class MailboxHelpers {
 
         @JvmStatic
         fun buildConversationList(response: ConversationsResponse, folderType: FolderType): MailFolderPage {
-            val conversations = ArrayList<Message2>(response.conversations)
+            val conversations = ArrayList<MailboxMessage>(response.conversations)
             // In conversation mode the next-page key is the server's recoverykey, not a computed
             // offset.
             return MailFolderPage(conversations, folderType, response.recoverykey)
@@ -174,7 +174,7 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun createMessageLoader(offset: String?, folderType: FolderType, message: Message2, listener: RefreshListener): WebServiceRequest? {
+        fun createMessageLoader(offset: String?, folderType: FolderType, message: MailboxMessage, listener: RefreshListener): WebServiceRequest? {
             // In mailbox mode a Mail needs no request. The listener gets a one-item page with no
             // next key, and null is returned. A non-Mail in mailbox mode gets neither a request
             // nor a callback.
@@ -194,7 +194,7 @@ class MailboxHelpers {
         }
 
         @JvmStatic
-        fun createItemLoader(message: Message2, folderType: FolderType, sourceFolder: FolderType, listener: MoveListener): WebServiceRequest {
+        fun createItemLoader(message: MailboxMessage, folderType: FolderType, sourceFolder: FolderType, listener: MoveListener): WebServiceRequest {
             // Conversations are moved to folderType. In mailbox mode the mail is deleted and
             // folderType is not passed.
             return if (FeatureUtils.containsFeature("POSTBOX_CONVERSATION")) {

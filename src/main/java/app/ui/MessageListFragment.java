@@ -126,7 +126,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements Mailbo
                 clearItems();
                 loadMessages();
             } else if (requestCode == 100 && data != null && data.getBooleanExtra("EXTRA_IS_MESSAGE_MOVED", false)) {
-                Message2 message = (Message2) data.getSerializableExtra("EXTRA_MESSAGE");
+                MailboxMessage message = (MailboxMessage) data.getSerializableExtra("EXTRA_MESSAGE");
                 int msgIdx = currentPage.getMessages().indexOf(message);
                 currentPage.getMessages().remove(msgIdx);
                 // Rows are built one per message in the same order, so the message index also
@@ -140,7 +140,7 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements Mailbo
             }
             // Skipped after a full reload, since the reloaded page already carries the read state.
             if (requestCode == 100 && data != null &&  data.getBooleanExtra("EXTRA_IS_MESSAGE_READ", false) && !refresh) {
-                Message2 message = (Message2) data.getSerializableExtra("EXTRA_MESSAGE");
+                MailboxMessage message = (MailboxMessage) data.getSerializableExtra("EXTRA_MESSAGE");
                 int msgIdx = currentPage.getMessages().indexOf(message);
                 if(msgIdx >= 0) {
                     currentPage.getMessages().get(msgIdx).setTotalUnreadMails(0);
@@ -191,12 +191,12 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements Mailbo
     /**
      * Replaces the whole row list. An empty list shows one row with the no-result text instead.
      */
-    private void showMessages(ArrayList<Message2> messages) {
+    private void showMessages(ArrayList<MailboxMessage> messages) {
         this.items = new ArrayList<>();
         if(messages.size() == 0) {
             items.add(new PagingItem(-1501, getString(R.string.mailing_no_result), false));
         } else {
-            for(Message2 i : messages) {
+            for(MailboxMessage i : messages) {
                 items.add(new PagingItem(itemViewType, i, true));
             }
         }
@@ -216,9 +216,9 @@ public class MessageListFragment extends BaseRecyclerFragment3 implements Mailbo
     @Override
     public final void bindItem2(Object data, PagingViewHolder viewHolder, PagingItem item) {
         super.bindItem2(data, viewHolder, item);
-        if(data instanceof Message2) {
+        if(data instanceof MailboxMessage) {
             // Request code 100 routes the message screen's result back to onActivityResult.
-            startActivityForResult(MessagingActivity.createFolderIntent(getContext(), folderType, (Message2) data), 100);
+            startActivityForResult(MessagingActivity.createFolderIntent(getContext(), folderType, (MailboxMessage) data), 100);
         }
     }
 

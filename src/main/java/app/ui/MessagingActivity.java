@@ -15,7 +15,7 @@ public class MessagingActivity extends BaseActivity2 {
     /**
      * The message and folder type travel as extras; readers must use the same keys.
      */
-    public static Intent createFolderIntent(Context context, MailFolder.FolderType folder, Message2 message) {
+    public static Intent createFolderIntent(Context context, MailFolder.FolderType folder, MailboxMessage message) {
         Intent intent = new Intent(context, MessagingActivity.class);
         intent.putExtra("EXTRA_MESSAGE", message);
         intent.putExtra("EXTRA_FOLDER_TYPE", folder);

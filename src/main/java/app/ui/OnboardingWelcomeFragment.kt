@@ -36,7 +36,7 @@ class OnboardingWelcomeFragment : OnboardingScreenFragment() {
         super.onViewReady()
         ConsentPreferences.isFeatureEnabled()
         val linkUrl = EIApplication.instance.getString(2131823266)
-        val linkItem: BaseItem = LinkItem3(
+        val linkItem: BaseItem = TextLinkItem(
             title = linkUrl,
             action = {
                 PrivacyLinkLauncher.launchForResult(this)
@@ -44,7 +44,7 @@ class OnboardingWelcomeFragment : OnboardingScreenFragment() {
         addElementAt(linkItem, null)
 
         val analyticsInfoLink = EIApplication.instance.getString(R.string.analytics_info)
-        val analyticsLinkItem: BaseItem = LinkItem3(
+        val analyticsLinkItem: BaseItem = TextLinkItem(
             title = analyticsInfoLink,
             action = {
                 context!!.startActivity(AnalyticsTracker.createIntent(context))

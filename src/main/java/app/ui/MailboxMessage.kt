@@ -2,7 +2,7 @@ package app.ui
 
 import java.io.Serializable
 
-open class Message2 : Serializable {
+open class MailboxMessage : Serializable {
   var id: Int = 0
   open var sender: String? = null
   open var subject: String = ""
@@ -17,7 +17,7 @@ open class Message2 : Serializable {
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is Message2) return false
+    if (other !is MailboxMessage) return false
 
     if (id != other.id) return false
     return true

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cic_prod.bad.R
 
-class LinkItem3(title : String? = null, text: String? = null, action: () -> Unit) : TitledElement(R.layout.re_molecule_link, title = title, value = text, clickListener = View.OnClickListener { action() }) {
+class TextLinkItem(title : String? = null, text: String? = null, action: () -> Unit) : TitledElement(R.layout.re_molecule_link, title = title, value = text, clickListener = View.OnClickListener { action() }) {
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View {
         val view = super.inflate(inflater, parent)

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Conversation summed up by its latest mail. Subject, message and date all come from lastMail, so
  * it must be set before those getters are called.
  */
-public class MailConversation2 extends Message2 implements Serializable {
+public class ConversationSummary extends MailboxMessage implements Serializable {
 
 	/**
 	 * Variable de sérialization
@@ -98,11 +98,11 @@ public class MailConversation2 extends Message2 implements Serializable {
 			return true;
 		}
 		// instanceof is false for null, so equals(null) returns false.
-		if (!(object instanceof MailConversation2)) {
+		if (!(object instanceof ConversationSummary)) {
 			return false;
 		}
 
-		MailConversation2 mail = (MailConversation2) object;
+		ConversationSummary mail = (ConversationSummary) object;
 		// Vérification des IDs
 		return this.getId() == mail.getId();
 	}
