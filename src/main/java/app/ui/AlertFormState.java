@@ -33,7 +33,7 @@ public class AlertFormState extends DateSupport {
     private ArrayList<ListedSecurity> alertsCache;
     private AccountSummary lastResult;
     private TradeOrder detail;
-    public MailRequest2 pageInfo;
+    public AssistMessage pageInfo;
     private PhoneRecord currentAlert;
     private SearchLocation searchScope;
 

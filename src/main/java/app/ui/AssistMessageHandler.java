@@ -12,12 +12,12 @@ import org.xml.sax.SAXException;
 public class AssistMessageHandler extends XmlResponseHandler
 {
   private PhoneNumberInfo specialPhoneNumber;
-  public MailRequest2 assistMessage;
+  public AssistMessage assistMessage;
   public boolean isSimple;
   
   @Override
   public void startDocument() throws SAXException {
-    assistMessage = new MailRequest2();
+    assistMessage = new AssistMessage();
     assistMessage.phonelist = new ArrayList<String>();
     assistMessage.specialPhoneNumbers = new ArrayList<PhoneNumberInfo>(); 
     

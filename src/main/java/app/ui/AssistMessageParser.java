@@ -11,7 +11,7 @@ public class AssistMessageParser extends XmlResponseHandler {
   /**
    * assist message
    */
-  public MailRequest2 assistMessage;
+  public AssistMessage assistMessage;
   
   /**
    * flag to indicate rather it's a simple or real time page

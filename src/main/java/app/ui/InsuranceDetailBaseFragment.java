@@ -116,9 +116,9 @@ public abstract class InsuranceDetailBaseFragment extends BaseRecyclerFragment3 
             case -5505:
                 return new FootnoteCell(getActivity() != null ? getActivity() : EIApplication.instance);
             case -5600:
-                return new ListHeaderView2(
+                return new ContractHeaderView(
                         getActivity() != null ? getActivity() : EIApplication.instance,
-                        ListHeaderView2.HeaderMode.FORMULA
+                        ContractHeaderView.HeaderMode.FORMULA
                 );
             case -1503:
                 return super.buildViewHolder(viewType);

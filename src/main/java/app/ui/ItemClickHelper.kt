@@ -189,7 +189,7 @@ open class ItemClickHelper(context: Context, attrs: AttributeSet?) : RoundedFram
                         // The sheet must not offer the more entry again.
                         extraItems.removeAll { it.id == R.id.action_more }
 
-                        AppHelpers.showBottomSheet(activity, ListDialogFragment2.newInstance(extraItems), ActionSelectionCallback(this, view))
+                        AppHelpers.showBottomSheet(activity, ActionsBottomSheet.newInstance(extraItems), ActionSelectionCallback(this, view))
                     }
                 }
             }

@@ -107,7 +107,7 @@ public class MailComposeActivity extends BaseActivity2 implements ErrorCallback 
             Intent intent = new Intent(MailComposeActivity.this, ContainerActivity.class);
             startActivityForResult(intent, 105);
         } else if (savedInstanceState == null) {
-            showFragment(new MailFormFragment2(), false, null);
+            showFragment(new MailComposeFragment(), false, null);
         }
     }
 
@@ -116,7 +116,7 @@ public class MailComposeActivity extends BaseActivity2 implements ErrorCallback 
         // RESULT_OK shows the form. Any other result, including back, closes the screen.
         if (requestCode == 105) {
             if (resultCode == RESULT_OK) {
-                showFragment(new MailFormFragment2(), false, null);
+                showFragment(new MailComposeFragment(), false, null);
             } else {
                 finish();
             }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Receives the return code of a MailRequest (onResponse; 0 = sent); MailFormFragment3 also waits
+ * Receives the return code of a MailRequest (onResponse; 0 = sent); AssistanceMailFormFragment also waits
  * through ListenerRegistry for the assistance message.
  */
 public interface MailListener extends ServiceCallback, ListenerRegistry.AttachListener {

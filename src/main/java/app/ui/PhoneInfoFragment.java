@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class PhoneInfoFragment extends CompatFormFragment implements ListenerRegistry.AttachListener
 {
   private AlertFormState session = AlertFormState.getInstance();
-  private MailRequest2 phoneInfo = null;
+  private AssistMessage phoneInfo = null;
   
   protected final void populateViews()
   {

@@ -7,9 +7,9 @@ import com.cic_prod.bad.R;
  * selectedRecipient.
  */
 final class RecipientSelectionListener implements SpinnerField.SelectionListener {
-    private MailFormFragment2 fragment;
+    private MailComposeFragment fragment;
 
-    RecipientSelectionListener(MailFormFragment2 mailFormFragment) {
+    RecipientSelectionListener(MailComposeFragment mailFormFragment) {
         this.fragment = mailFormFragment;
     }
 
@@ -21,7 +21,7 @@ final class RecipientSelectionListener implements SpinnerField.SelectionListener
             this.fragment.selectedRecipient = recipientLabel.recipient;
         } else {
             // Unavailable recipients are rejected and the previous selection is restored
-            MailFormFragment2 mailFormFragment = this.fragment;
+            MailComposeFragment mailFormFragment = this.fragment;
             mailFormFragment.showMessageDialog((mailFormFragment.getActivity() != null ? mailFormFragment.getActivity().getResources() : EIApplication.instance.getResources()).getString(R.string.recipient_not_available), true);
             this.fragment.recipientSpinner.spinner.setSelection(this.fragment.formData.secondary.getAvailableRecipientsList().indexOf(this.fragment.selectedRecipient));
         }

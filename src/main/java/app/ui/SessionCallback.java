@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Callback that receives a single MailRequest2 through onSession.
+ * Callback that receives a single AssistMessage through onSession.
  */
 public interface SessionCallback extends ServiceCallback {
-  void onSession(MailRequest2 mailRequest2);
+  void onSession(AssistMessage mailRequest2);
 }

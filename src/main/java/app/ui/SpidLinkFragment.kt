@@ -59,7 +59,7 @@ class SpidLinkFragment : ConfigurableDetailFragment() {
 
                 AppHelpers.showBottomSheet(
                     activity,
-                    ListDialogFragment2.newInstance(list),
+                    ActionsBottomSheet.newInstance(list),
                     LinkSheetListener(actions, this@SpidLinkFragment)
                 )
             }

@@ -1,19 +1,19 @@
 package app.ui;
 
 /**
- * Posted by MailFormFragment3.onDetached to build the form once pageInfo has arrived.
+ * Posted by AssistanceMailFormFragment.onDetached to build the form once pageInfo has arrived.
  */
 final class UpdateRunnable implements Runnable {
 
     //#region Fields
 
-    private MailFormFragment3 fragment;
+    private AssistanceMailFormFragment fragment;
 
     //#endregion
 
     //#region Constructors
 
-    UpdateRunnable(MailFormFragment3 fragment) {
+    UpdateRunnable(AssistanceMailFormFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * The fields are public and mutable. Strings start empty and lists start empty, never null unless
  * reassigned.
  */
-public class MailRequest2 implements Serializable {
+public class AssistMessage implements Serializable {
     public String mailMessage="";
     public String mailAdresse="";
     public String body="";

@@ -15,21 +15,21 @@ import java.util.ArrayList;
  * absent at start, the form is built later on the UI thread after the AssistRequest listener
  * fires.
  */
-public class MailFormFragment3 extends CompatFormFragment implements MailListener {
+public class AssistanceMailFormFragment extends CompatFormFragment implements MailListener {
 
 
     //#region Fields
 
     private TextFieldHolder messageField = null;
     private TextFieldHolder mailField = null;
-    private MailRequest2 account = null;
+    private AssistMessage account = null;
     private AlertFormState session;
 
     //#endregion
 
     //#region Constructors
 
-    public MailFormFragment3() {
+    public AssistanceMailFormFragment() {
         session = AlertFormState.getInstance();
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.cic_prod.bad.R;
 
-public final class ListHeaderView2 extends BaseHeaderItem {
-  public ListHeaderView2(Context context, HeaderMode mode) {
+public final class ContractHeaderView extends BaseHeaderItem {
+  public ContractHeaderView(Context context, HeaderMode mode) {
     super(context);
     this.mode = mode;
 

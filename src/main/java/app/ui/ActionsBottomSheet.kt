@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.cic_prod.bad.R
 
-class ListDialogFragment2 : BottomSheetBase() {
+class ActionsBottomSheet : BottomSheetBase() {
 
     /**
      * Items live in a field, not in arguments. A recreated fragment has null items and shows only
@@ -39,14 +39,14 @@ class ListDialogFragment2 : BottomSheetBase() {
     }
 
     companion object ListDialogFactory {
-        private fun setItems(fragment: ListDialogFragment2, list: ArrayList<FabItem>) { fragment.items = list }
+        private fun setItems(fragment: ActionsBottomSheet, list: ArrayList<FabItem>) { fragment.items = list }
 
-        fun newInstance(list: ArrayList<FabItem>): ListDialogFragment2 {
+        fun newInstance(list: ArrayList<FabItem>): ActionsBottomSheet {
             val args: Bundle = Bundle()
             // Storing null leaves the key present, but it still reads as null.
             args.putString("EXTRA_TITLE", null)
 
-            val fragment: ListDialogFragment2 = ListDialogFragment2()
+            val fragment: ActionsBottomSheet = ActionsBottomSheet()
             fragment.arguments = args
 
             setItems(fragment, list)

@@ -36,7 +36,7 @@ import java.util.Iterator;
  * Compose form for a new mail or a reply. The Intent's "EXTRA_MAIL" marks a reply, "EXTRA_SUBJECT"
  * and "EXTRA_MESSAGE" prefill the fields, and in conversation mode files can be attached.
  */
-public class MailFormFragment2 extends BaseFormFragment implements ServiceCallback, UpdateListener, Binder, AttachmentItem.OnRemoveListener {
+public class MailComposeFragment extends BaseFormFragment implements ServiceCallback, UpdateListener, Binder, AttachmentItem.OnRemoveListener {
     SpinnerField<SecureValue.RecipientLabel> recipientSpinner;
 
     private ArrayList<ModelHolder.GroupSubjectItem> subjectEntries = new ArrayList<>();
@@ -58,7 +58,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
 
     private FormInputItemDefaults textWatcher;
 
-    public MailFormFragment2() {
+    public MailComposeFragment() {
         // ParamHolder.instance is shared and created lazily, so formData is the same object other
         // users of the singleton see, not a copy.
         if (ParamHolder.instance == null) {
@@ -70,7 +70,7 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
         textWatcher = new FormInputItemDefaults() {
             @Override
             public final void onTextChanged(CharSequence text, int start, int before, int count) {
-                MailFormFragment2.this.updateSendButton();
+                MailComposeFragment.this.updateSendButton();
             }
         };
         // Picking a subject entry stores it and re-evaluates the send button; group headers never
@@ -79,8 +79,8 @@ public class MailFormFragment2 extends BaseFormFragment implements ServiceCallba
             @Override
             public final void onItemPicked(Object obj) {
                 ModelHolder.GroupSubjectItem item = (ModelHolder.GroupSubjectItem) obj;
-                MailFormFragment2.this.selectedSubject = item;
-                MailFormFragment2.this.updateSendButton();
+                MailComposeFragment.this.selectedSubject = item;
+                MailComposeFragment.this.updateSendButton();
             }
         };
     }
