@@ -26,7 +26,7 @@ final class AccountRoutes {
 		s.route("DETPRE.html", true, c -> loan(s, c));
 		// The deferred-debit cards of an account for a month (EncryptedPaymentRequest -> CardListHandler).
 		s.route("ENCCPT2.html", true, c -> cards(s, c));
-		// One card's operations of that month (EncryptedCertRequest -> OperationListHandler2).
+		// One card's operations of that month (EncryptedCertRequest -> CardOperationsHandler).
 		s.route("ENCCRT2.html", true, c -> cardOperations(s, c));
 		// The small card payments an operation groups (Transaction.typeDetailIntent, detail type PM: a server page).
 		s.route("client/CRP8_GESTPMONT.aspx", true, c -> groupedPayments(s, c));

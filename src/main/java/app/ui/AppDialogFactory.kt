@@ -18,11 +18,11 @@ class AppDialogFactory {
                 body: CharSequence?,
                 confirmLabel: CharSequence = EIApplication.instance.getString(R.string.validate),
                 cancelLabel: CharSequence = EIApplication.instance.getString(R.string.cancel),
-                onConfirmAction: (MessageDialogFragment2?) -> Unit,
-                onCancelAction: ((MessageDialogFragment2?) -> Unit)? = null,
+                onConfirmAction: (ConfirmDialogFragment?) -> Unit,
+                onCancelAction: ((ConfirmDialogFragment?) -> Unit)? = null,
                 layout: Int = R.layout.re_dialog_validate
-        ): MessageDialogFragment2 {
-            return MessageDialogFragment2.newInstance(
+        ): ConfirmDialogFragment {
+            return ConfirmDialogFragment.newInstance(
                     title,
                     body,
                     confirmLabel,
@@ -30,11 +30,11 @@ class AppDialogFactory {
                     layout,
                     object : DialogActionListener {
                         // The `as?` cast passes null to the action when the dialog is not a
-                        // MessageDialogFragment2, so actions must accept null.
-                        override fun onConfirm(dialog: BaseDialog) = onConfirmAction.invoke(dialog as? MessageDialogFragment2)
+                        // ConfirmDialogFragment, so actions must accept null.
+                        override fun onConfirm(dialog: BaseDialog) = onConfirmAction.invoke(dialog as? ConfirmDialogFragment)
                         // With no cancel action, `?: Unit` keeps the return type Unit and
                         // cancelling does nothing.
-                        override fun onCancel(dialog: BaseDialog) = onCancelAction?.invoke(dialog as? MessageDialogFragment2) ?: Unit
+                        override fun onCancel(dialog: BaseDialog) = onCancelAction?.invoke(dialog as? ConfirmDialogFragment) ?: Unit
                         override fun onDialogEvent(dialog: BaseDialog) {
                             // do nothing
                         }
@@ -49,7 +49,7 @@ class AppDialogFactory {
          */
         fun fromModel(
                 model: ValidateArgs,
-                onConfirmAction: (MessageDialogFragment2?) -> Unit): MessageDialogFragment2 {
+                onConfirmAction: (ConfirmDialogFragment?) -> Unit): ConfirmDialogFragment {
             return validateDialog(
                     title = model.title,
                     body = model.body,
@@ -62,7 +62,7 @@ class AppDialogFactory {
         /**
          * The confirm action drops the dialog argument and just runs the callback.
          */
-        fun okDialog(callback: () -> Unit): MessageDialogFragment2 = validateDialog(
+        fun okDialog(callback: () -> Unit): ConfirmDialogFragment = validateDialog(
                 body = EIApplication.instance.getString(R.string.cannot_process_this_request_try_later),
                 onConfirmAction = { callback.invoke() }
         )
@@ -71,14 +71,14 @@ class AppDialogFactory {
          * Confirming the generic "try later" message ends the session and sends the user to the
          * login screen.
          */
-        fun defaultDialog(): MessageDialogFragment2 = okDialog { SessionManager.disconnect(fromUser = true) }
+        fun defaultDialog(): ConfirmDialogFragment = okDialog { SessionManager.disconnect(fromUser = true) }
 
         fun phoneDialog(
                 title: CharSequence,
                 subtitle: CharSequence,
                 hint: CharSequence,
                 phoneNumberInfo: PhoneNumberInfo?
-        ): MessageDialogFragment2 {
+        ): ConfirmDialogFragment {
             // The number is read when the callback runs, not when the dialog is built. It is null
             // when phoneNumberInfo is null. Dialing uses the application context, not an activity.
             return DetailDialog.create(
@@ -269,7 +269,7 @@ class AppDialogFactory {
                 confirmLabel: CharSequence?,
                 cancelLabel: CharSequence?,
                 onConfirm: () -> Unit
-        ): MessageDialogFragment2 {
+        ): ConfirmDialogFragment {
             val app = EIApplication.instance
             return validateDialog(
                     title ?: app.getString(R.string.app_name),

@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     public abstract Intent createLoginIntent();
 
-    public abstract MessageDialogFragment2 createRepository();
+    public abstract ConfirmDialogFragment createRepository();
 
     public abstract String getTitleText();
 

@@ -301,8 +301,8 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
     }
 
     @Override
-    public final MessageDialogFragment2 createRepository() {
-        return MessageDialogFragment2.newInstance("Info", null, "Valider", "Annuler",
+    public final ConfirmDialogFragment createRepository() {
+        return ConfirmDialogFragment.newInstance("Info", null, "Valider", "Annuler",
                 R.layout.re_dialog_validate, null);
     }
 

@@ -33,7 +33,7 @@ abstract class BaseActivity3 (
     /**
      * Setting this to null makes showDialog finish the screen, even when a config is set.
      */
-    open var dismissAction : ((MessageDialogFragment2?)->Unit)? = {
+    open var dismissAction : ((ConfirmDialogFragment?)->Unit)? = {
         finish()
     }
 

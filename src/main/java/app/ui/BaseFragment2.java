@@ -595,7 +595,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		this.delegate.createMessageDialog(dialog).callback = new DialogHelperCallback(delegate);
 	}
 
-	public MessageDialogFragment2 createMessageWithListener(final CharSequence text, final DialogActionListener actionListener) {
+	public ConfirmDialogFragment createMessageWithListener(final CharSequence text, final DialogActionListener actionListener) {
 		return this.delegate.createChoiceDialog(text, actionListener);
 	}
 

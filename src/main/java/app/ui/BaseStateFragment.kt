@@ -1,6 +1,6 @@
 package app.ui
 
 /**
- * Base type for full-screen state fragments; LoadingFragment2 extends it.
+ * Base type for full-screen state fragments; FullScreenLoadingFragment extends it.
  */
 abstract class BaseStateFragment : BaseFragment()

@@ -95,7 +95,7 @@ public class CardPaymentActivity extends BaseActivity
     * @see app.ui.BaseActivity#createRepository()
     */
    @Override
-   public final MessageDialogFragment2 createRepository()
+   public final ConfirmDialogFragment createRepository()
    {
       return null;
    }

@@ -13,7 +13,7 @@ import com.cic_prod.bad.R;
  * Message dialog with a checkbox under the text. Both buttons report the checkbox state to the
  * listener.
  */
-public class CheckDialog extends MessageDialogFragment2 {
+public class CheckDialog extends ConfirmDialogFragment {
 
     /**
      * The method names follow the button that was pressed. The boolean carries the real checkbox

@@ -84,7 +84,7 @@ class CustomTabsManager(val context: Context, var navigationListener: Navigation
         session = null
     }
 
-    fun startCustomTab(activity: FragmentActivity, url: String, toolbarColor: Int?, enableToolbarActionButton: Bitmap?, title: String?, fallbackFactory: FallbackIntentFactory, forceJavascript: Boolean, dialog: MessageDialogFragment2?, onClose: (() -> Unit)?) {
+    fun startCustomTab(activity: FragmentActivity, url: String, toolbarColor: Int?, enableToolbarActionButton: Bitmap?, title: String?, fallbackFactory: FallbackIntentFactory, forceJavascript: Boolean, dialog: ConfirmDialogFragment?, onClose: (() -> Unit)?) {
         val CTM_EXTERNAL_PACKAGE = CustomTabsPackageHolder.resolveCustomTabsPackage(activity);
 
         // Without a connected client, any old session is discarded and the intent is built with a

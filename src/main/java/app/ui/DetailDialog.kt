@@ -8,7 +8,7 @@ import com.cic_prod.bad.R
 /**
  * The holder receives either a phone item, when a phone type is known, or a plain text item.
  */
-class DetailDialog : MessageDialogFragment2() {
+class DetailDialog : ConfirmDialogFragment() {
 
     /**
      * These are plain fields set only by create(), not arguments. A re-created fragment has them
@@ -24,8 +24,8 @@ class DetailDialog : MessageDialogFragment2() {
             message: CharSequence,
             actionTitle: CharSequence,
             phone: PhoneNumberInfo?, name: String?,
-            onConfirm: (MessageDialogFragment2?) -> Unit,
-            onDismiss: ((MessageDialogFragment2?) -> Unit)?
+            onConfirm: (ConfirmDialogFragment?) -> Unit,
+            onDismiss: ((ConfirmDialogFragment?) -> Unit)?
         ): DetailDialog {
             val dialog = DetailDialog()
             dialog.setTitle(title)
@@ -33,18 +33,18 @@ class DetailDialog : MessageDialogFragment2() {
             dialog.setMessage(message)
             dialog.setLayoutRes()
             // Both cancel and dialog events go to onDismiss. The safe cast passes null when the
-            // fragment is not a MessageDialogFragment2.
+            // fragment is not a ConfirmDialogFragment.
             dialog.setListener(object : DialogActionListener {
                 override fun onConfirm(fragment: BaseDialogFragment) {
-                    onConfirm.invoke(fragment as? MessageDialogFragment2)
+                    onConfirm.invoke(fragment as? ConfirmDialogFragment)
                 }
 
                 override fun onCancel(fragment: BaseDialogFragment) {
-                    onDismiss?.invoke(fragment as? MessageDialogFragment2)
+                    onDismiss?.invoke(fragment as? ConfirmDialogFragment)
                 }
 
                 override fun onDialogEvent(fragment: BaseDialogFragment) {
-                    onDismiss?.invoke(fragment as? MessageDialogFragment2)
+                    onDismiss?.invoke(fragment as? ConfirmDialogFragment)
                 }
             })
             // With a phone, title3 holds the number, and phoneNumber holds the cost label, not the
@@ -62,23 +62,23 @@ class DetailDialog : MessageDialogFragment2() {
             return dialog
         }
 
-        private fun MessageDialogFragment2.setTitle(title: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setTitle(title: CharSequence) = apply {
             setCostText(title)
         }
 
-        private fun MessageDialogFragment2.setCostText(costText: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setCostText(costText: CharSequence) = apply {
             title = costText
         }
 
-        private fun MessageDialogFragment2.setMessage(text: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setMessage(text: CharSequence) = apply {
             message = text
         }
 
-        private fun MessageDialogFragment2.setLayoutRes(layout: Int = R.layout.re_dialog_detail) = apply {
+        private fun ConfirmDialogFragment.setLayoutRes(layout: Int = R.layout.re_dialog_detail) = apply {
             layoutId = layout
         }
 
-        private fun MessageDialogFragment2.setListener(listener: DialogCallback) = apply {
+        private fun ConfirmDialogFragment.setListener(listener: DialogCallback) = apply {
             dismissListener = listener
         }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * The validate and cancel buttons of MessageDialogFragment2 trigger these callbacks.
+ * The validate and cancel buttons of ConfirmDialogFragment trigger these callbacks.
  */
 public interface DialogActionListener extends DialogCallback
 {

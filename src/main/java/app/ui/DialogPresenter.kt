@@ -9,7 +9,7 @@ class DialogPresenter : ErrorDialogs() {
      * Confirm reports true and cancel reports false. A plain dismiss never calls onResult.
      */
     override fun showLinkDialog(manager: FragmentManager, confirmation: Confirmation, onResult: (Boolean) -> Unit) {
-        val dialog = MessageDialogFragment2.newInstance(
+        val dialog = ConfirmDialogFragment.newInstance(
             confirmation.title,
             confirmation.text,
             AppContext.getInstance().getString(R.string.dp_label),

@@ -11,14 +11,14 @@ class EncryptedCertRequest(url: String = URL, webId: String, order : Int, month:
     }
 
     /**
-     * Each call builds a new OperationListHandler2, keeping parse state apart between calls.
+     * Each call builds a new CardOperationsHandler, keeping parse state apart between calls.
      */
-    override fun getTypedResponse(): OperationListHandler2 {
-        return OperationListHandler2()
+    override fun getTypedResponse(): CardOperationsHandler {
+        return CardOperationsHandler()
     }
 
-    override fun getParser(): OperationListHandler2 {
-        return OperationListHandler2()
+    override fun getParser(): CardOperationsHandler {
+        return CardOperationsHandler()
     }
 
     companion object {

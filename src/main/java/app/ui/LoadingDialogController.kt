@@ -12,7 +12,7 @@ open class LoadingDialogController(private val fragment: Fragment, var title: St
     private var loadingFragment: BaseStateFragment? = null
 
     protected open fun createLoadingFragment(): BaseStateFragment {
-        return LoadingFragment2.Factory.newInstance(title, message) as BaseStateFragment
+        return FullScreenLoadingFragment.Factory.newInstance(title, message) as BaseStateFragment
     }
 
     /**

@@ -6,7 +6,7 @@ import com.cic_prod.bad.R
 
 object LyfPayAppInfo {
 
-  fun showInfoDialog(context: Context): MessageDialogFragment2 {
+  fun showInfoDialog(context: Context): ConfirmDialogFragment {
     return DialogPresets.choiceDialog(
       "Info",
       StringFormatter(AppContext.instance.getText(R.string.app_info_checking.toInt())).format("app_lyf", TextHelpers.replaceSpacesWithNbsp("Lyf")).toString(),

@@ -9,7 +9,7 @@ typealias CameraUpdates = CameraUtils
 typealias MapSetup = MapsSetup
 typealias MarkerHolder = ModelHolder.MarkerHolder
 typealias ContextHolder = AppContextHolder
-// The markers of MapFragment2 stand for branches.
+// The markers of BranchMapFragment stand for branches.
 typealias MapItem = Branch
 // The kind of point of interest (Branch.type): a branch or a cash machine.
 typealias BranchType = ChannelType

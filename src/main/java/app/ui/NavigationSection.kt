@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 data class NavigationSection(
     val title: String? = null,
-    val entries: List<NavigationItem2>
+    val entries: List<ProfileMenuEntry>
 ) : Serializable

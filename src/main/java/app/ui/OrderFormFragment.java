@@ -681,8 +681,8 @@ public class OrderFormFragment extends CompatFormFragment implements DetailCallb
   }
   
   @Override
-  public final MessageDialogFragment2 createMessageWithListener(CharSequence message, DialogActionListener listener) {
-    return (MessageDialogFragment2) delegate.presentTask(AppDialogFactory.DialogPresets.validateDialog(getString(R.string.order_force_title), message, getString(R.string.order_validate_request), getString(R.string.order_cancel_request), new kotlin.jvm.functions.Function1() {
+  public final ConfirmDialogFragment createMessageWithListener(CharSequence message, DialogActionListener listener) {
+    return (ConfirmDialogFragment) delegate.presentTask(AppDialogFactory.DialogPresets.validateDialog(getString(R.string.order_force_title), message, getString(R.string.order_validate_request), getString(R.string.order_cancel_request), new kotlin.jvm.functions.Function1() {
       @Override
       public Object invoke(Object result) {
         sendOrderRequest(1, true);

@@ -97,7 +97,7 @@ public class PermissionFragment2 extends PermissionFragment {
         final String negativeResponse = (this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(negativeResponseRes);
         final Context hostContext = this.getActivity() != null ? this.getActivity() : EIApplication.instance;
         final PermissionFragment2 fragment = this;
-        MessageDialogFragment2 dialog = MessageDialogFragment2.newInstance("Info", message, positiveResponse, negativeResponse, R.layout.re_dialog_validate, new DialogActionListener() {
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("Info", message, positiveResponse, negativeResponse, R.layout.re_dialog_validate, new DialogActionListener() {
             @Override
             public void onConfirm(BaseDialog dialogFragment) {
                 //Open the app's settings page; the permissions are checked again on return.

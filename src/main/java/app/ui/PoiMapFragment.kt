@@ -21,7 +21,7 @@ import org.acra.ACRA
  */
 private const val USE_SAT_VIEW_PREF_KEY = "USE_SAT_VIEW_PREF_KEY"
 
-class PoiMapFragment : MapFragment2(), ItemClickHelper.ActionClickListener {
+class PoiMapFragment : BranchMapFragment(), ItemClickHelper.ActionClickListener {
 
     companion object {
         /**

@@ -14,7 +14,7 @@ internal object PreviewFallbackMapper : Function<LinkResponse, LinkResponse> {
                 // pfm_hidden and that is not in maintenance.
                 response.response is PfmInitHolder && response.response.pfmInit.userInfos != UserInfoState.pfm_hidden && !response.response.pfmInit.isInMaintenanceMode -> {
                     LinkResponseSuccess(
-                        NavigationItem2(
+                        ProfileMenuEntry(
                             AppContext.instance.getString(R.string.re_pfm_title),
                             R.drawable.re_ic_pfm,
                             fragmentClass = PfmSettingsFragment::class.java

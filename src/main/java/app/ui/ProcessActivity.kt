@@ -18,7 +18,7 @@ abstract class ProcessActivity(
   }
 
   // This is final and empty, so dismiss behaviour always comes from getDismissAction.
-  final override var dismissAction: ((MessageDialogFragment2?) -> Unit)?
+  final override var dismissAction: ((ConfirmDialogFragment?) -> Unit)?
     get() = getEnrolmentDismissAction()
     set(_) {}
 
@@ -29,7 +29,7 @@ abstract class ProcessActivity(
     }
   }
 
-  fun getEnrolmentDismissAction(): (MessageDialogFragment2?) -> Unit {
+  fun getEnrolmentDismissAction(): (ConfirmDialogFragment?) -> Unit {
     return ConfirmHelper.createEnrolmentCallback(this, getProcess())
   }
 

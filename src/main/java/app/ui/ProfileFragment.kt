@@ -12,7 +12,7 @@ class ProfileFragment : RecyclerFabFragment() {
      * item types do nothing.
      */
     override fun bindItem3(item: Any?, holder: CellData, target: PagingItem) {
-        if (item is NavigationItem2) {
+        if (item is ProfileMenuEntry) {
             item.analytics?.invoke()
             if (item.intent != null) {
                 // Open the desired link

@@ -59,25 +59,25 @@ class ProfileRepository {
             if (it is LoadingResult)
                 it
             else {
-                val profileSettings = arrayListOf<NavigationItem2>()
-                val profileSponsoring = arrayListOf<NavigationItem2>()
+                val profileSettings = arrayListOf<ProfileMenuEntry>()
+                val profileSponsoring = arrayListOf<ProfileMenuEntry>()
                 val profileSections = arrayListOf<NavigationSection>()
                 if (FeatureFlags.hasFeature(Feature.VIEW_ACCOUNTS)) {
-                    profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823272), R.drawable.re_ic_account, AccountOverviewActivity.LAUNCHER.intentWithDefaults(EIApplication.instance, ResourceStrings.getStringResource(2131822481))))
+                    profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(2131823272), R.drawable.re_ic_account, AccountOverviewActivity.LAUNCHER.intentWithDefaults(EIApplication.instance, ResourceStrings.getStringResource(2131822481))))
                 }
-                ((it as? SuccessResponse)?.response as? NavigationItem2)?.let { profileSettings.add(it) }
+                ((it as? SuccessResponse)?.response as? ProfileMenuEntry)?.let { profileSettings.add(it) }
                 // List order: accounts, the optional entry from the feature process, then
                 // security, privacy, notifications, personal information and language.
-                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823333), R.drawable.re_ic_password, fragmentClass = SecuritySettings::class.java))
-                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823332), R.drawable.re_ic_privacy, fragmentClass = PrivacySettings::class.java))
-                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823365), R.drawable.re_ic_notifications, fragmentClass = NotificationSettings::class.java))
-                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(R.string.settings_personal_info_screen_title), fragmentClass = PersonalInformationSettings::class.java))
-                profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(R.string.settings_language_screen_title), fragmentClass = LanguageSettings::class.java))
+                profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(2131823333), R.drawable.re_ic_password, fragmentClass = SecuritySettings::class.java))
+                profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(2131823332), R.drawable.re_ic_privacy, fragmentClass = PrivacySettings::class.java))
+                profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(2131823365), R.drawable.re_ic_notifications, fragmentClass = NotificationSettings::class.java))
+                profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(R.string.settings_personal_info_screen_title), fragmentClass = PersonalInformationSettings::class.java))
+                profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(R.string.settings_language_screen_title), fragmentClass = LanguageSettings::class.java))
 
                 if (FeatureUtils.containsFeature("INVESTOR_PROFILE")) {
                     // The redirect URL joins two string resources, and the entry label doubles as
                     // the page title.
-                    profileSettings.add(NavigationItem2(ResourceStrings.getStringResource(2131823312),
+                    profileSettings.add(ProfileMenuEntry(ResourceStrings.getStringResource(2131823312),
                             R.drawable.re_ic_profile_investor,
                             WebViewActivity.createRedirectIntent(EIApplication.instance,
                                     ResourceStrings.getStringResource(2131823987) + ResourceStrings.getStringResource(2131823313),
@@ -85,7 +85,7 @@ class ProfileRepository {
                 }
 
                 if (FeatureFlags.hasFeature(Feature.SPONSORSHIP_GROUP)) {
-                    profileSponsoring.add(NavigationItem2(ResourceStrings.getStringResource(2131823335),
+                    profileSponsoring.add(ProfileMenuEntry(ResourceStrings.getStringResource(2131823335),
                             R.drawable.re_ic_sponsoring,
                             WebViewActivity.createClassIntent(EIApplication.instance.applicationContext,
                                 redirectLinkId = ResourceStrings.getStringResource(2131823432),

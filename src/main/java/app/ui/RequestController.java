@@ -234,9 +234,9 @@ public final class RequestController implements DownloadCallback, DialogVisibili
         return dialog;
     }
 
-    public final MessageDialogFragment2 createChoiceDialog(CharSequence message, DialogActionListener actionListener) {
+    public final ConfirmDialogFragment createChoiceDialog(CharSequence message, DialogActionListener actionListener) {
         BaseActivity baseActivity = fragment != null ? (BaseActivity) fragment.getActivity() : (BaseActivity) activity;
-        MessageDialogFragment2 dialog = baseActivity.createRepository();
+        ConfirmDialogFragment dialog = baseActivity.createRepository();
         dialog.message = message;
         dialog.dismissListener = actionListener;
         showDialog((DialogHostView.Host) dialog);

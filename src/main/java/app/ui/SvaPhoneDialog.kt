@@ -10,7 +10,7 @@ import com.cic_prod.bad.R
  * Shows the phone number passed in arguments, with a layout and cost label chosen by its type.
  * Confirming dials that number.
  */
-class SvaPhoneDialog : MessageDialogFragment2(), DialogActionListener {
+class SvaPhoneDialog : ConfirmDialogFragment(), DialogActionListener {
 
     /**
      * Read once from the arguments. This is null if the entry is missing or is not a
@@ -86,7 +86,7 @@ class SvaPhoneDialog : MessageDialogFragment2(), DialogActionListener {
          * The phone info is stored in the arguments as a Serializable, so PhoneNumberInfo must be
          * Serializable.
          */
-        fun newInstance(spaPhone: PhoneNumberInfo): MessageDialogFragment2 {
+        fun newInstance(spaPhone: PhoneNumberInfo): ConfirmDialogFragment {
             val dialog = SvaPhoneDialog()
             dialog.setNegativeLabel(AppContext.instance.getString(R.string.DIAL_CALL))
             dialog.setPositiveLabel(AppContext.instance.getString(R.string.CANCEL))
@@ -97,22 +97,22 @@ class SvaPhoneDialog : MessageDialogFragment2(), DialogActionListener {
             return dialog
         }
 
-        private fun MessageDialogFragment2.setMessage(text: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setMessage(text: CharSequence) = apply {
             message = text
         }
 
-        private fun MessageDialogFragment2.setPositiveLabel(positive: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setPositiveLabel(positive: CharSequence) = apply {
             setValidateText(positive)
         }
 
-        private fun MessageDialogFragment2.setNegativeLabel(negative: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setNegativeLabel(negative: CharSequence) = apply {
             title = negative
         }
 
         /**
          * The default layout must contain sva_holder, or no type layout is added.
          */
-        private fun MessageDialogFragment2.setLayoutRes(_layoutRes: Int = R.layout.re_dialog_ircc_sva_phone) = apply {
+        private fun ConfirmDialogFragment.setLayoutRes(_layoutRes: Int = R.layout.re_dialog_ircc_sva_phone) = apply {
             layoutId = _layoutRes
         }
     }

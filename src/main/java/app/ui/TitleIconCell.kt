@@ -6,7 +6,7 @@ class TitleIconCell(context: Context) : SimpleItemCell(context) {
     override fun bindItem(item: Any?, _items: PagingItem?) {
         super.bindItem(item, _items)
         // Items of any other type keep only the base binding.
-        if (item is NavigationItem2) {
+        if (item is ProfileMenuEntry) {
             setTitle(item.title)
             setIcon(item.iconRes)
         }

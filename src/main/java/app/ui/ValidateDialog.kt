@@ -2,7 +2,7 @@ package app.ui
 
 import com.cic_prod.bad.R
 
-class ValidateDialog : MessageDialogFragment2() {
+class ValidateDialog : ConfirmDialogFragment() {
 
     companion object {
         /**
@@ -12,7 +12,7 @@ class ValidateDialog : MessageDialogFragment2() {
         fun create(
             args: ValidateArgs,
             listener: DialogActionListener
-        ): MessageDialogFragment2 {
+        ): ConfirmDialogFragment {
             return create(
                 title = args.title,
                 subTitle = args.body,
@@ -31,7 +31,7 @@ class ValidateDialog : MessageDialogFragment2() {
             confirmText: String,
             cancelText: String,
             listener: DialogActionListener
-        ): MessageDialogFragment2 {
+        ): ConfirmDialogFragment {
             val dialog = ValidateDialog()
             dialog.setDialogTitle(title)
             dialog.setPositiveText(subTitle)
@@ -42,33 +42,33 @@ class ValidateDialog : MessageDialogFragment2() {
             return dialog
         }
 
-        private fun MessageDialogFragment2.setSubtitle(subtitle: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setSubtitle(subtitle: CharSequence) = apply {
             setCancelText(subtitle)
         }
 
-        private fun MessageDialogFragment2.setPositiveText(subTitle: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setPositiveText(subTitle: CharSequence) = apply {
             message = subTitle
         }
 
         /**
          * The listener receives confirm and cancel through dismissListener.
          */
-        private fun MessageDialogFragment2.setListener(listener: DialogCallback) = apply {
+        private fun ConfirmDialogFragment.setListener(listener: DialogCallback) = apply {
             dismissListener = listener
         }
 
-        private fun MessageDialogFragment2.setDialogTitle(title: CharSequence?) = apply {
+        private fun ConfirmDialogFragment.setDialogTitle(title: CharSequence?) = apply {
             this.title = title
         }
 
-        private fun MessageDialogFragment2.setTitle(confirm: CharSequence) = apply {
+        private fun ConfirmDialogFragment.setTitle(confirm: CharSequence) = apply {
             setValidateText(confirm)
         }
 
         /**
          * The default layout applies whenever no layout is passed.
          */
-        private fun MessageDialogFragment2.setLayoutRes(layout: Int = R.layout.re_dialog_validate) = apply {
+        private fun ConfirmDialogFragment.setLayoutRes(layout: Int = R.layout.re_dialog_validate) = apply {
             layoutId = layout
         }
     }

@@ -20,7 +20,7 @@ import kotlin.math.max
  * Host for a single map view whose markers mirror `items`; subclasses supply icons and react to
  * selection and location.
  */
-abstract class MapFragment2 : BaseFragment(), MapListener {
+abstract class BranchMapFragment : BaseFragment(), MapListener {
 
     protected var mapViewHolder: MapViewHolder? = null
     protected var mapContainer: ViewGroup? = null
@@ -211,7 +211,7 @@ abstract class MapFragment2 : BaseFragment(), MapListener {
         }
     }
 
-    class CameraRetryTask(private val instance: MapFragment2,
+    class CameraRetryTask(private val instance: BranchMapFragment,
                           private val latitude: Double,
                           private val longitude: Double,
                           private val showDefault: Boolean) : TimerTask(){

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Only title is required; icon, intent, fragment class and analytics are optional.
  */
-data class NavigationItem2(
+data class ProfileMenuEntry(
     val title: String,
     val iconRes: Int? = null,
     val intent: Intent? = null,

@@ -16,7 +16,7 @@ import com.cic_prod.bad.R;
  * Shows an optional title, an optional message and up to three buttons. A click on the validate or
  * cancel button goes to a DialogActionListener; every click then dismisses the dialog.
  */
-public class MessageDialogFragment2 extends BaseDialog implements View.OnClickListener
+public class ConfirmDialogFragment extends BaseDialog implements View.OnClickListener
 {
     private Button validateButton=null;
     private Button cancelButton=null;
@@ -28,9 +28,9 @@ public class MessageDialogFragment2 extends BaseDialog implements View.OnClickLi
      * Fields are set directly, with no arguments bundle. The layout must contain R.id.validate and
      * R.id.dialog_root, because both are looked up and used without a null check.
      */
-    public static MessageDialogFragment2 newInstance(CharSequence title,CharSequence text,CharSequence validateText,CharSequence cancelText,int layoutId,DialogActionListener listener)
+    public static ConfirmDialogFragment newInstance(CharSequence title,CharSequence text,CharSequence validateText,CharSequence cancelText,int layoutId,DialogActionListener listener)
     {
-        MessageDialogFragment2 dialogFragment = new MessageDialogFragment2();
+        ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
         dialogFragment.title=title;
         dialogFragment.message=text;
         dialogFragment.setValidateText(validateText);
@@ -108,9 +108,9 @@ public class MessageDialogFragment2 extends BaseDialog implements View.OnClickLi
         if(dismissListener instanceof DialogActionListener) {
             DialogActionListener listener=(DialogActionListener)dismissListener;
             if (v.equals(validateButton))
-                listener.onConfirm(MessageDialogFragment2.this);
+                listener.onConfirm(ConfirmDialogFragment.this);
             else if (v.equals(cancelButton))
-                listener.onCancel(MessageDialogFragment2.this);
+                listener.onCancel(ConfirmDialogFragment.this);
         }
 
         dismiss();

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cic_prod.bad.R
 
-class LoadingFragment2 : BaseStateFragment() {
+class FullScreenLoadingFragment : BaseStateFragment() {
 
 	override fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// Falls back to an empty View when there is no inflater.
@@ -35,8 +35,8 @@ class LoadingFragment2 : BaseStateFragment() {
 
 	companion object Factory {
 
-		fun newInstance(title: String?, description: String?): LoadingFragment2 =
-			BaseFragment.instantiateFragmentWithArgs(LoadingFragment2::class.java,
+		fun newInstance(title: String?, description: String?): FullScreenLoadingFragment =
+			BaseFragment.instantiateFragmentWithArgs(FullScreenLoadingFragment::class.java,
 				Bundle().apply {
 					putString("LOADING_TITLE_EXTRA", title)
 					putString("LOADING_DESCRIPTION_EXTRA", description)

@@ -8,7 +8,7 @@ import org.xml.sax.SAXException;
 /**
  * Collects one LabeledLocation per ligope element into the response list.
  */
-public final class OperationListHandler2 extends XmlWebService<LabeledLocationListResponse>
+public final class CardOperationsHandler extends XmlWebService<LabeledLocationListResponse>
 {
 	public ArrayList<LabeledLocation> operations = null;
     
