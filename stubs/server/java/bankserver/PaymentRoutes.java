@@ -19,7 +19,7 @@ final class PaymentRoutes {
 		// pending ones, TS all, newest first, NbElemMaxByPage a page.
 		s.route("bourse/OrderList.aspx", true, c -> orders(s, c));
 		// An order's detail (OrderCancelRequest, res order_cancel_request, whose text is its path ->
-		// OrderDetailHandler2) and its cancelling (OrderDetailRequest, res order_send_cancel_request -> InfoMessageHandler).
+		// OrderStatusHandler) and its cancelling (OrderDetailRequest, res order_send_cancel_request -> InfoMessageHandler).
 		s.route("Order cancel request", true, c -> orderDetail(s, c));
 		s.route("Order send cancel request", true, c -> cancelOrder(s, c));
 		// The stock lists (PalmaresRequest s_7f110797 -> RankingParser): the indices (choix) and sorts

@@ -15,7 +15,7 @@ final class CancelCallback implements DialogActionListener {
 
 	@Override
 	public final void onConfirm(final BaseDialog dialog) {
-		app.ui.OrderDetailFragment2 fragment = this.owner.fragment;
+		app.ui.PlacedOrderDetailFragment fragment = this.owner.fragment;
 		try {
 			fragment.getEuActivity();
 			String description = (fragment.getActivity() != null ?

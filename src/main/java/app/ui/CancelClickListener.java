@@ -9,9 +9,9 @@ import com.cic_prod.bad.R;
  * user confirms.
  */
 final class CancelClickListener implements View.OnClickListener {
-	final OrderDetailFragment2 fragment;
+	final PlacedOrderDetailFragment fragment;
 
-	CancelClickListener(OrderDetailFragment2 fragment) {
+	CancelClickListener(PlacedOrderDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -22,7 +22,7 @@ final class CancelClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		app.ui.OrderDetailFragment2 target = fragment;
+		app.ui.PlacedOrderDetailFragment target = fragment;
 		String message = (target.getActivity() != null ? target.getActivity()
 			.getResources() : AppContext.instance.getResources()).getString(R.string.details_cancel_request);
 		target.createMessageWithListener(message,

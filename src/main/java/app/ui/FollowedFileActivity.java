@@ -15,9 +15,9 @@ public class FollowedFileActivity extends BaseSingleFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // Only on a fresh start; after recreation the fragment manager restores
-        // OperationListFragment3.
+        // FollowedFileOperationsFragment.
         if (savedInstanceState == null)
             showFragment(Fragment.instantiate(FollowedFileActivity.this,
-                    OperationListFragment3.class.getName()), false, null);
+                    FollowedFileOperationsFragment.class.getName()), false, null);
     }
 }

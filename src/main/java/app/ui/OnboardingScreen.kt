@@ -32,7 +32,7 @@ enum class OnboardingScreen(
         validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
         cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),
     /** Fingerprint login offered after a password login: continue to the registration, or not now. */
-    FINGERPRINT(PasswordFragment2::class.java,
+    FINGERPRINT(FingerprintOfferFragment::class.java,
         title = { EIApplication.instance.getString(com.cic_prod.bad.R.string.s_7f11039f) },
         validateButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.button_continue) },
         cancelButtonTitle = { EIApplication.instance.getString(com.cic_prod.bad.R.string.general_not_now) }),

@@ -18,7 +18,7 @@ public class OrderCancelRequest extends BaseRequest {
 
     @Override
     public final boolean parse(InputSource inputSource) {
-        final OrderDetailHandler2 orderStatusHandler = new OrderDetailHandler2();
+        final OrderStatusHandler orderStatusHandler = new OrderStatusHandler();
         // If parsing fails, nothing is posted and false is returned.
         if (!IndicatorDrawer.parseXml(orderStatusHandler, inputSource, this)) {
             return false;

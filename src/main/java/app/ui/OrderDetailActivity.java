@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Shows one brokerage order of an account (OrderDetailFragment2), opened from the order list of
+ * Shows one brokerage order of an account (PlacedOrderDetailFragment), opened from the order list of
  * BaseAccountListFragment; the order and its account travel as intent extras.
  */
 public class OrderDetailActivity extends BaseBourseActivity {
@@ -21,7 +21,7 @@ public class OrderDetailActivity extends BaseBourseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            showFragment(OrderDetailFragment2.newInstance(this, (TradeOrder) getIntent().getSerializableExtra("ORDER"),
+            showFragment(PlacedOrderDetailFragment.newInstance(this, (TradeOrder) getIntent().getSerializableExtra("ORDER"),
                     (PhoneRecord) getIntent().getSerializableExtra("ACCOUNT")), false, null);
         }
     }

@@ -45,11 +45,11 @@ public class RecordActivity extends BaseActivity2 {
         if (account == null) {
             finish();
         } else if (account.isPresDet()) {
-            addPage("Résumé", OperationListFragment2.class, null);
+            addPage("Résumé", FollowedFileSummaryFragment.class, null);
             addPage("Remises", RemListFragment.class, null);
         } else if (savedInstanceState == null) {
             showFragment(Fragment.instantiate(RecordActivity.this,
-                    OperationListFragment2.class.getName()), false, null);
+                    FollowedFileSummaryFragment.class.getName()), false, null);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 final class ReloadRunnable implements Runnable {
 	private TradeOrder order;
-	private OrderDetailFragment2 fragment;
+	private PlacedOrderDetailFragment fragment;
 
-	ReloadRunnable(OrderDetailFragment2 fragment, TradeOrder order) {
+	ReloadRunnable(PlacedOrderDetailFragment fragment, TradeOrder order) {
 		this.fragment = fragment;
 		this.order = order;
 	}

@@ -18,7 +18,7 @@ public class TabbedSearchActivity extends BaseBourseActivity implements StringLi
         dataStore.reset();
         dataStore.selectedIndex = 2;
         addPage("Cours de A à Z", SimpleFormFragment.class, null);
-        addPage("Autre recherche", OrderFormFragment2.class, null);
+        addPage("Autre recherche", SecuritySearchFormFragment.class, null);
         // The search lists are fetched only when one of the three is missing, and onDataLoaded
         // stores them. A NullPreferencesException skips the fetch.
         if (AlertFormState.getCodes() == null || AlertFormState.getLabels() == null

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * AlertFormState.
  */
 @AnalyticsScreen(title = 2131821417, category = 2131821562)
-public class OrderFormFragment2 extends CompatFormFragment implements ListenerRegistry.AttachListener {
+public class SecuritySearchFormFragment extends CompatFormFragment implements ListenerRegistry.AttachListener {
 
     private TextFieldHolder firstField;
     private TextFieldHolder secondField;
@@ -24,7 +24,7 @@ public class OrderFormFragment2 extends CompatFormFragment implements ListenerRe
     /**
      * Makes sure the AlertFormState singleton exists before any of its static lists are read.
      */
-    public OrderFormFragment2() {
+    public SecuritySearchFormFragment() {
         AlertFormState.getInstance();
     }
 
@@ -49,7 +49,7 @@ public class OrderFormFragment2 extends CompatFormFragment implements ListenerRe
         firstField = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821798), null);
         secondField = addFieldWithValue((getActivity() != null ? getActivity().getResources() : BaseApplication.getInstance().getResources()).getString(2131821777), null);
 
-        final OrderFormFragment2 self = this;
+        final SecuritySearchFormFragment self = this;
         final SpinnerField.SelectionListener listener = new SpinnerField.SelectionListener() {
             @Override
             public void onItemPicked(Object item) {

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cic_prod.bad.R
 
 @LayoutAnnotation(2131821471)
-class PasswordFragment2 : OnboardingScreenFragment() {
+class FingerprintOfferFragment : OnboardingScreenFragment() {
 
     private val userId: String? by lazy { activity?.run { intent?.extras?.getString("EXTRA_USER_ID") } }
 

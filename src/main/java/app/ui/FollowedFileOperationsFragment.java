@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Paged list of operations. currentPage is the next page to request, and lastPage is the server's
  * total page count.
  */
-public class OperationListFragment3 extends BaseRecyclerFragment3 implements OperationListListener, Preparable {
+public class FollowedFileOperationsFragment extends BaseRecyclerFragment3 implements OperationListListener, Preparable {
     @RuntimeMarker
     private int lastPage = -1;
     @RuntimeMarker
@@ -18,7 +18,7 @@ public class OperationListFragment3 extends BaseRecyclerFragment3 implements Ope
     private final ArrayList<PagingItem> operationRows = new ArrayList();
     private FragmentUtils session;
 
-    public OperationListFragment3() {
+    public FollowedFileOperationsFragment() {
         if (FragmentUtils.instance == null) {
             FragmentUtils.instance = new FragmentUtils();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public class OperationListFragment2 extends BaseDetailFragment {
+public class FollowedFileSummaryFragment extends BaseDetailFragment {
     AccountInfo selection;
     private boolean loaded;
     private FragmentUtils session2;
@@ -12,7 +12,7 @@ public class OperationListFragment2 extends BaseDetailFragment {
     /**
      * Shares the process-wide FragmentUtils with BaseDetailFragment, creating it if absent.
      */
-    public OperationListFragment2() {
+    public FollowedFileSummaryFragment() {
         if (FragmentUtils.instance == null) {
             FragmentUtils.instance = new FragmentUtils();
         }
@@ -44,15 +44,15 @@ public class OperationListFragment2 extends BaseDetailFragment {
                         // View types: -1500 is a section header, -5502 the account detail cell and
                         // -5501 a clickable menu entry, mapped in buildViewHolder. Resources fall
                         // back to the application's when the fragment is detached.
-                        entries.add(new PagingItem(-1500, (OperationListFragment2.this.getActivity() != null ? OperationListFragment2.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823944), false));
-                        entries.add(new PagingItem(-5502, OperationListFragment2.this.selection, false));
+                        entries.add(new PagingItem(-1500, (FollowedFileSummaryFragment.this.getActivity() != null ? FollowedFileSummaryFragment.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823944), false));
+                        entries.add(new PagingItem(-5502, FollowedFileSummaryFragment.this.selection, false));
                         // The header and the three menu entries appear only when isPresRes() is
                         // true.
-                        if (OperationListFragment2.this.selection.isPresRes()) {
-                            entries.add(new PagingItem(-1500, (OperationListFragment2.this.getActivity() != null ? OperationListFragment2.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823946), false));
-                            entries.add(new PagingItem(-5501, new MenuEntry(MenuEntry.EntryType.REMISES, (OperationListFragment2.this.getActivity() != null ? OperationListFragment2.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823951)), true));
-                            entries.add(new PagingItem(-5501, new MenuEntry(MenuEntry.EntryType.MONTANTS, (OperationListFragment2.this.getActivity() != null ? OperationListFragment2.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823950)), true));
-                            entries.add(new PagingItem(-5501, new MenuEntry(MenuEntry.EntryType.TIERS, (OperationListFragment2.this.getActivity() != null ? OperationListFragment2.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823952)), true));
+                        if (FollowedFileSummaryFragment.this.selection.isPresRes()) {
+                            entries.add(new PagingItem(-1500, (FollowedFileSummaryFragment.this.getActivity() != null ? FollowedFileSummaryFragment.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823946), false));
+                            entries.add(new PagingItem(-5501, new MenuEntry(MenuEntry.EntryType.REMISES, (FollowedFileSummaryFragment.this.getActivity() != null ? FollowedFileSummaryFragment.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823951)), true));
+                            entries.add(new PagingItem(-5501, new MenuEntry(MenuEntry.EntryType.MONTANTS, (FollowedFileSummaryFragment.this.getActivity() != null ? FollowedFileSummaryFragment.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823950)), true));
+                            entries.add(new PagingItem(-5501, new MenuEntry(MenuEntry.EntryType.TIERS, (FollowedFileSummaryFragment.this.getActivity() != null ? FollowedFileSummaryFragment.this.getActivity().getResources() : MainApplication.instance.getResources()).getString(2131823952)), true));
                         }
                         addItems(entries);
                     }

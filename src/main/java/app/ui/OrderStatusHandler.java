@@ -7,7 +7,7 @@ import org.xml.sax.SAXException;
  * Reads one trade order. Almost every field comes from attributes; only the label and date_msg
  * come from element text.
  */
-public class OrderDetailHandler2 extends XmlResponseHandler
+public class OrderStatusHandler extends XmlResponseHandler
 {
   public TradeOrder order;
   public boolean isSimple;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.cic_prod.bad.R;
 import com.ei.preferences.NullPreferencesException;
 
-public class OrderDetailFragment2 extends BaseDetailFragment2
+public class PlacedOrderDetailFragment extends BaseDetailFragment2
 		implements TextCallback, AccountCallback {
 
 	// Properties
@@ -26,7 +26,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 	private TradeOrder order;
 
 	// Methods
-	public static OrderDetailFragment2 newInstance(Context context, TradeOrder order, PhoneRecord
+	public static PlacedOrderDetailFragment newInstance(Context context, TradeOrder order, PhoneRecord
 			account) {
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("ORDER", order);
@@ -34,8 +34,8 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 
 		// Going through Fragment.instantiate attaches the arguments bundle, which getOrder and
 		// getAccount read back.
-		return (OrderDetailFragment2) Fragment.instantiate(context,
-				OrderDetailFragment2.class.getName(), arguments);
+		return (PlacedOrderDetailFragment) Fragment.instantiate(context,
+				PlacedOrderDetailFragment.class.getName(), arguments);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class OrderDetailFragment2 extends BaseDetailFragment2
 		this.detailSection.children.add(new BrokerageItemValue(title, order.status, null, false));
 
 		final TradeOrder mOrder = order;
-		final OrderDetailFragment2 fragment = this;
+		final PlacedOrderDetailFragment fragment = this;
 		this.editRow = new app.ui.TextException((this.getActivity() != null ? this.getActivity()
 				.getResources() : AppContext.instance.getResources()).getString(R.string.order_modify_action));
 		this.editRow.setClickListener(new View.OnClickListener() {
