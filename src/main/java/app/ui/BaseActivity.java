@@ -362,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     public abstract Intent getUpIntent();
 
-    protected abstract Intent createPermissionIntent(final Context p0, final ArrayList<PermissionInfo2> p1);
+    protected abstract Intent createPermissionIntent(final Context p0, final ArrayList<PermissionRequestInfo> p1);
 
     public abstract boolean hasBackNavigation();
 
@@ -376,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
 
     public abstract int getMenuResId();
 
-    public abstract Pair<Intent, Bundle> buildStartArgs(final Context p0, final Intent p1, final Bundle p2, final ArrayList<PermissionInfo2> p3);
+    public abstract Pair<Intent, Bundle> buildStartArgs(final Context p0, final Intent p1, final Bundle p2, final ArrayList<PermissionRequestInfo> p3);
 
     public abstract String getErrorMessage(final Throwable p0);
 
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
         INSTANCE;
 
         public EventBus eventBus;
-        public ArrayList<PermissionInfo2> neededPermissions;
+        public ArrayList<PermissionRequestInfo> neededPermissions;
         public int requestCode;
     }
 
@@ -680,7 +680,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
             super.startActivity(intent, bundle);
         }
         else {
-            final ArrayList<PermissionInfo2> missingPermissions = IntentResolver.findMissingPermissions(this, intent);
+            final ArrayList<PermissionRequestInfo> missingPermissions = IntentResolver.findMissingPermissions(this, intent);
             // If the target needs permissions not yet granted, the subclass supplies the intent
             // and options actually started.
             if (missingPermissions != null && !missingPermissions.isEmpty()) {
@@ -703,7 +703,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
      * 5131. When the permission screen is not needed, the outcome is posted at once: status 1 if
      * the second filter still returns entries, 0 otherwise. The state is then cleared.
      */
-    public final void requestPermissions(final int requestCode, final ArrayList<PermissionInfo2> neededPermissions, final Bundle bundle, final EventBus eventBus) {
+    public final void requestPermissions(final int requestCode, final ArrayList<PermissionRequestInfo> neededPermissions, final Bundle bundle, final EventBus eventBus) {
         PermissionState.INSTANCE.requestCode = requestCode;
         PermissionState.INSTANCE.eventBus = eventBus;
         PermissionState.INSTANCE.neededPermissions = IntentResolver.filterPermissions(this, neededPermissions, true);
@@ -731,7 +731,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Download
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         if (requestCode != 5130) {
             if (requestCode == 5131) {
-                final ArrayList<PermissionInfo2> filterPermissions = IntentResolver.filterPermissions(this, PermissionState.INSTANCE.neededPermissions, false);
+                final ArrayList<PermissionRequestInfo> filterPermissions = IntentResolver.filterPermissions(this, PermissionState.INSTANCE.neededPermissions, false);
                 final int pendingRequestCode = PermissionState.INSTANCE.requestCode;
                 // -1 is Activity.RESULT_OK. The stored request code is posted with status 2 for
                 // permanently denied, 0 when nothing is left after filtering, 1 when entries

@@ -315,14 +315,14 @@ public abstract class BaseActivity2 extends BaseActivity implements DialogAction
 
     @Override
     public final Intent createPermissionIntent(Context context,
-                                               ArrayList<PermissionInfo2> permissionsList) {
+                                               ArrayList<PermissionRequestInfo> permissionsList) {
         return PermissionActivity.newNeededPermissionIntent(context, permissionsList);
     }
 
     @Override
     public final Pair<Intent, Bundle> buildStartArgs(Context context, Intent serviceIntent,
                                                      Bundle bundle,
-                                                     ArrayList<PermissionInfo2> deniedList) {
+                                                     ArrayList<PermissionRequestInfo> deniedList) {
         // The second element is always null, so no start options go with the permission intent.
         return Pair.create(PermissionActivity.newPermissionIntent(context, serviceIntent, bundle,
                 deniedList), null);

@@ -257,7 +257,7 @@ public abstract class BaseFormFragment extends FormFragment implements ServiceCa
     }
 
     @Override
-    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle bundle, ArrayList<PermissionInfo2> permissions) {
+    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle bundle, ArrayList<PermissionRequestInfo> permissions) {
         return new Pair<>(PermissionActivity.newPermissionIntent(context, intent, bundle, permissions), null);
     }
 

@@ -655,7 +655,7 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 			return;
 		}
 
-		final ArrayList<PermissionInfo2> permissions = IntentResolver.findMissingPermissions(getContext(), intent);
+		final ArrayList<PermissionRequestInfo> permissions = IntentResolver.findMissingPermissions(getContext(), intent);
 		if(permissions == null || permissions.isEmpty()) {
 			super.startActivity(intent, options);
 			return;
@@ -667,5 +667,5 @@ public abstract class BaseFragment2 extends Fragment implements DownloadCallback
 		super.startActivity(wrappedIntent.first, wrappedIntent.second);
 	}
 
-	public abstract Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle options, ArrayList<PermissionInfo2> permissions);
+	public abstract Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle options, ArrayList<PermissionRequestInfo> permissions);
 }

@@ -60,7 +60,7 @@ public abstract class BaseLoaderFragment extends BaseFragment2 implements Servic
 
     @Override
     public final Pair<Intent, Bundle> wrapIntent(Context arg0, Intent arg1, Bundle arg2,
-                                                 ArrayList<PermissionInfo2> perms) {
+                                                 ArrayList<PermissionRequestInfo> perms) {
         // The second element of the pair is always null.
         return new Pair<>(PermissionActivity.newPermissionIntent(arg0, arg1, arg2, perms), null);
     }

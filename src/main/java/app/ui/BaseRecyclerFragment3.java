@@ -208,7 +208,7 @@ public abstract class BaseRecyclerFragment3 extends BaseRecyclerFragment impleme
     }
 
     @Override
-    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent2, Bundle options, ArrayList<PermissionInfo2> settings2) {
+    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent2, Bundle options, ArrayList<PermissionRequestInfo> settings2) {
         return new Pair<Intent, Bundle>(PermissionActivity.newPermissionIntent(context, intent2, options, settings2), null);
     }
 

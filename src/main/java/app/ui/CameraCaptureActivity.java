@@ -44,10 +44,10 @@ public class CameraCaptureActivity extends BaseActivity2 {
         // Asks for the camera permission at start. onPermissionsGranted or onPermissionsDenied
         // carries on from there.
         de.greenrobot.event.EventBus.getDefault().register(this);
-        ArrayList<PermissionInfo2> permissions = new ArrayList<>(1);
+        ArrayList<PermissionRequestInfo> permissions = new ArrayList<>(1);
         ArrayList<String> groups = new ArrayList<>(1);
         groups.add("android.permission.CAMERA");
-        permissions.add(new PermissionInfo2(CameraCaptureActivity.class.getCanonicalName(), 1, 1, "android.permission-group.CAMERA", groups, null));
+        permissions.add(new PermissionRequestInfo(CameraCaptureActivity.class.getCanonicalName(), 1, 1, "android.permission-group.CAMERA", groups, null));
         requestPermissions(0, permissions, null, de.greenrobot.event.EventBus.getDefault());
     }
 

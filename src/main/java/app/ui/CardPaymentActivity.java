@@ -184,7 +184,7 @@ public class CardPaymentActivity extends BaseActivity
     * @see app.ui.BaseActivity#createPermissionIntent(android.content.Context, java.util.ArrayList)
     */
    @Override
-   public final Intent createPermissionIntent(Context context, ArrayList<PermissionInfo2> pendingPermissions)
+   public final Intent createPermissionIntent(Context context, ArrayList<PermissionRequestInfo> pendingPermissions)
    {
       return null;
    }
@@ -214,7 +214,7 @@ public class CardPaymentActivity extends BaseActivity
    }
 
    @Override
-   public final Pair<Intent, Bundle> buildStartArgs(Context context, Intent fromIntent, Bundle fromArgs, ArrayList<PermissionInfo2> pendingPermissions)
+   public final Pair<Intent, Bundle> buildStartArgs(Context context, Intent fromIntent, Bundle fromArgs, ArrayList<PermissionRequestInfo> pendingPermissions)
    {
       return null;
    }

@@ -7,15 +7,15 @@ import androidx.core.content.ContextCompat
 
 /**
  * Works out which of the permissions a screen needs are not granted yet. An intent declares them
- * in its PermissionInfo2.NEEDED_PERMISSION extra.
+ * in its PermissionRequestInfo.NEEDED_PERMISSION extra.
  */
 object IntentResolver {
 
     /** Permissions the intent's target needs that are not granted, or null when it needs none. */
     @JvmStatic
-    fun findMissingPermissions(context: Context, intent: Intent): ArrayList<PermissionInfo2>? {
+    fun findMissingPermissions(context: Context, intent: Intent): ArrayList<PermissionRequestInfo>? {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        val needed = intent.getSerializableExtra(PermissionInfo2.NEEDED_PERMISSION) as? ArrayList<PermissionInfo2>
+        val needed = intent.getSerializableExtra(PermissionRequestInfo.NEEDED_PERMISSION) as? ArrayList<PermissionRequestInfo>
         return filterPermissions(context, needed, false)
     }
 
@@ -24,10 +24,10 @@ object IntentResolver {
      * MANDATORY entries are kept. A null list gives null.
      */
     @JvmStatic
-    fun filterPermissions(context: Context, permissions: ArrayList<PermissionInfo2>?, mandatoryOnly: Boolean): ArrayList<PermissionInfo2>? {
+    fun filterPermissions(context: Context, permissions: ArrayList<PermissionRequestInfo>?, mandatoryOnly: Boolean): ArrayList<PermissionRequestInfo>? {
         if (permissions == null) return null
         return permissions.filterTo(ArrayList()) { info ->
-            (!mandatoryOnly || info.permissionRequiredType == PermissionInfo2.MANDATORY) &&
+            (!mandatoryOnly || info.permissionRequiredType == PermissionRequestInfo.MANDATORY) &&
                 info.permissions.orEmpty().any {
                     ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
                 }
@@ -36,6 +36,6 @@ object IntentResolver {
 
     /** True when a remaining entry can only be granted from the system settings (EXPLICIT launch). */
     @JvmStatic
-    fun isPermanentlyDenied(permissions: Collection<PermissionInfo2>?): Boolean =
-        permissions.orEmpty().any { it.permissionLaunchType == PermissionInfo2.EXPLICIT }
+    fun isPermanentlyDenied(permissions: Collection<PermissionRequestInfo>?): Boolean =
+        permissions.orEmpty().any { it.permissionLaunchType == PermissionRequestInfo.EXPLICIT }
 }

@@ -90,7 +90,7 @@ public abstract class LegacyWebFragment extends BaseWebFragment implements Servi
     }
 
     @Override
-    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle bundle, ArrayList<PermissionInfo2> permissions) {
+    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle bundle, ArrayList<PermissionRequestInfo> permissions) {
         return new Pair<>(PermissionActivity.newPermissionIntent(context, intent, bundle, permissions), null);
     }
 

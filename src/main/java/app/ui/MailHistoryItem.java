@@ -57,7 +57,7 @@ public final class MailHistoryItem extends BaseRow implements View.OnClickListen
         // showTitle chooses the full message over the history text. The same choice decides HTML
         // versus plain rendering below.
         String message = this.showTitle ? mail.getMessage() : mail.getHistory();
-        if (PermissionInfo2.containsHtml(message)) {
+        if (PermissionRequestInfo.containsHtml(message)) {
             MailboxHelpers.Helpers mailboxHelpers = MailboxHelpers.Helpers;
             ObservableWebView observableWebView = this.webHistoryView;
             Mail mail2 = this.historyItem;
@@ -78,7 +78,7 @@ public final class MailHistoryItem extends BaseRow implements View.OnClickListen
         this.linkView.setText(buildToggleLabel(mail));
         this.historyContainer.setVisibility(mail.isHistoryExpanded() ? 0 : 8);
         String message = this.showTitle ? mail.getMessage() : mail.getHistory();
-        if (PermissionInfo2.containsHtml(message)) {
+        if (PermissionRequestInfo.containsHtml(message)) {
             this.webHistoryView.setVisibility(!mail.isHistoryExpanded() ? 8 : 0);
         } else {
             this.plainHistoryView.setVisibility(!mail.isHistoryExpanded() ? 8 : 0);

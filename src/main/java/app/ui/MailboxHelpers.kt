@@ -248,7 +248,7 @@ class MailboxHelpers {
         val lowerHtml = processedHtml.lowercase(java.util.Locale.getDefault())
         // Plain text keeps its layout. Tabs become four non-breaking spaces. "\r\n" is replaced
         // before "\r" and "\n" so a CRLF gives one <br/>, not two.
-        if (!PermissionInfo2.containsHtml(lowerHtml)) {
+        if (!PermissionRequestInfo.containsHtml(lowerHtml)) {
             processedHtml = processedHtml.replace("\t", "&nbsp;&nbsp;&nbsp;&nbsp;").replace("\r\n", "<br/>").replace("\r", "<br/>").replace("\n", "<br/>")
         }
         

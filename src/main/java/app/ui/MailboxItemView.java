@@ -58,7 +58,7 @@ public final class MailboxItemView extends CellView {
         this.chevronView.setImageResource(R.drawable.re_ic_arrow_drop_up);
         this.descriptionView.setText(MailboxHelpers.Helpers.getRecipientLabel(mail));
         // HTML goes to the web view and plain text to the TextView. Exactly one of them is shown.
-        if (PermissionInfo2.containsHtml(mail.getMessage())) {
+        if (PermissionRequestInfo.containsHtml(mail.getMessage())) {
             this.messageText.setVisibility(8);
             this.messageContainer.setVisibility(0);
             MailboxHelpers.Helpers.loadHtmlContent(this.messageView, mail.getMessage(), true);

@@ -18,7 +18,7 @@ public class PermissionActivity extends BaseActivity2 {
     }
 
     public static Intent newPermissionIntent(Context context, Intent serviceIntent, Bundle bundle,
-                                             ArrayList<PermissionInfo2> list) {
+                                             ArrayList<PermissionRequestInfo> list) {
         // The three keys must match those read in onCreate.
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT", serviceIntent);
@@ -28,7 +28,7 @@ public class PermissionActivity extends BaseActivity2 {
     }
 
     public static Intent newNeededPermissionIntent(Context context,
-                                                   ArrayList<PermissionInfo2> neededPermission) {
+                                                   ArrayList<PermissionRequestInfo> neededPermission) {
         // Only the list is set. onCreate then reads null for the original intent and options.
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra("com.ei.controls.permissions.EIPermission.NEEDED_PERMISSION", neededPermission);
@@ -48,10 +48,10 @@ public class PermissionActivity extends BaseActivity2 {
         // restores it.
         if (savedInstanceState == null) {
             Bundle args =
-                    PermissionFragment2.newBundle((Intent) getIntent().getExtras().getParcelable("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT"),
+                    PermissionExplanationFragment.newBundle((Intent) getIntent().getExtras().getParcelable("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT"),
                             getIntent().getExtras().getBundle("com.ei.controls.permissions.EIPermission.ORIGINAL_OPTIONS"),
-                            (ArrayList<PermissionInfo2>) getIntent().getExtras().getSerializable("com.ei.controls.permissions.EIPermission.NEEDED_PERMISSION"));
-            showFragment(Fragment.instantiate(this, PermissionFragment2.class.getName(), args),
+                            (ArrayList<PermissionRequestInfo>) getIntent().getExtras().getSerializable("com.ei.controls.permissions.EIPermission.NEEDED_PERMISSION"));
+            showFragment(Fragment.instantiate(this, PermissionExplanationFragment.class.getName(), args),
                     false, null);
         }
     }

@@ -7,7 +7,7 @@ import com.cic_prod.bad.R
 
 @ActivityScreen
 class PermissionActivity2 : BaseActivity3(
-    PermissionFragment3::class.java,
+    PermissionOptinFragment::class.java,
     { "" },
     R.layout.re_activity_layout_single_fragment_colored
 ) {

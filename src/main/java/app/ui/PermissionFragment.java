@@ -26,8 +26,8 @@ public abstract class PermissionFragment extends BaseFragment2
     private Intent originalIntent;
     private Bundle options;
 
-    protected abstract void onPermissionViewReady(View rootView, Collection<PermissionInfo2> perm);
-    public ArrayList<PermissionInfo2> permissions;
+    protected abstract void onPermissionViewReady(View rootView, Collection<PermissionRequestInfo> perm);
+    public ArrayList<PermissionRequestInfo> permissions;
 
     @Override
     public final int getLayoutResId()
@@ -39,7 +39,7 @@ public abstract class PermissionFragment extends BaseFragment2
      * onCreate requires these arguments. The list goes in as Serializable so it survives
      * recreation.
      */
-    public static Bundle newBundle(Intent originalIntent, Bundle options, ArrayList<PermissionInfo2> permissionInfo2s) {
+    public static Bundle newBundle(Intent originalIntent, Bundle options, ArrayList<PermissionRequestInfo> permissionInfo2s) {
         Bundle args = new Bundle();
 
         args.putParcelable("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT", originalIntent);
@@ -55,7 +55,7 @@ public abstract class PermissionFragment extends BaseFragment2
         // Missing arguments are a usage error and throw.
         if (args != null)
         {
-            this.permissions = (ArrayList<PermissionInfo2>) args.getSerializable("com.ei.controls.permissions.EIPermission.NEEDED_PERMISSION");
+            this.permissions = (ArrayList<PermissionRequestInfo>) args.getSerializable("com.ei.controls.permissions.EIPermission.NEEDED_PERMISSION");
             this.originalIntent = args.getParcelable("com.ei.controls.permissions.EIPermission.ORIGINAL_INTENT");
             this.options = args.getBundle("com.ei.controls.permissions.EIPermission.ORIGINAL_OPTIONS");
         }
@@ -71,7 +71,7 @@ public abstract class PermissionFragment extends BaseFragment2
         super.onViewCreated(view, savedInstanceState);
 
         if(permissions != null && !permissions.isEmpty()) {
-            for(PermissionInfo2 permissionInfo2 : permissions)
+            for(PermissionRequestInfo permissionInfo2 : permissions)
             {
                 // One entry with launch type 2 is enough to show the permission view instead of
                 // requesting at once. requestAllPermissions is the way to request later.
@@ -109,7 +109,7 @@ public abstract class PermissionFragment extends BaseFragment2
 
 
 
-    private void requestMissingPermissions(Collection<PermissionInfo2> mandatoryperms)
+    private void requestMissingPermissions(Collection<PermissionRequestInfo> mandatoryperms)
     {
         {
             try
@@ -128,7 +128,7 @@ public abstract class PermissionFragment extends BaseFragment2
 
             // The HashSet merges the passed list with the required (type 1) entries, dropping
             // duplicates. A null argument means only required entries are asked.
-            Collection<PermissionInfo2> merged = new HashSet<>();
+            Collection<PermissionRequestInfo> merged = new HashSet<>();
 
             if(mandatoryperms != null)
             {
@@ -136,7 +136,7 @@ public abstract class PermissionFragment extends BaseFragment2
             }
 
             // this.permissions must be non-null here.
-            for (PermissionInfo2 perm : this.permissions)
+            for (PermissionRequestInfo perm : this.permissions)
             {
                 if(perm.getPermissionRequiredType() == 1)
                 {
@@ -153,7 +153,7 @@ public abstract class PermissionFragment extends BaseFragment2
 
             Collection<String> rawPerms = new LinkedList<>();
 
-            for(PermissionInfo2 perm : merged)
+            for(PermissionRequestInfo perm : merged)
             {
                 rawPerms.addAll(perm.getPermissions());
             }
@@ -168,13 +168,13 @@ public abstract class PermissionFragment extends BaseFragment2
         if (requestCode == 10) {
             // Denials are worked out again from this.permissions, not from grantResults. The
             // parameter named permissions hides the field.
-            ArrayList<PermissionInfo2> denied = PermissionUtils.findDenied(getHostActivity(), this.permissions, true);
+            ArrayList<PermissionRequestInfo> denied = PermissionUtils.findDenied(getHostActivity(), this.permissions, true);
 
             if(denied != null && !denied.isEmpty())
             {
                 // Any denied required entry goes to onPermissionsDenied. If only optional entries
                 // are denied, the original intent still starts.
-                for (PermissionInfo2 perm : denied)
+                for (PermissionRequestInfo perm : denied)
                 {
                     if(perm.getPermissionRequiredType() == 1)
                     {
@@ -236,7 +236,7 @@ public abstract class PermissionFragment extends BaseFragment2
      * By default the host closes with RESULT_OK and the original intent is not started. Override
      * this to react otherwise.
      */
-    public void onPermissionsDenied(ArrayList<PermissionInfo2> denied)
+    public void onPermissionsDenied(ArrayList<PermissionRequestInfo> denied)
     {
         Activity activity = getHostActivity();
         if(activity != null)

@@ -17,13 +17,13 @@ public final class PermissionUtils {
     }
 
     /** Remembers that each platform permission of the requests has been asked. */
-    public static void recordRequested(ArrayList<PermissionInfo2> permissions) {
+    public static void recordRequested(ArrayList<PermissionRequestInfo> permissions) {
         if (permissions == null) {
             return;
         }
-        for (PermissionInfo2 info : permissions) {
+        for (PermissionRequestInfo info : permissions) {
             for (String permission : info.getPermissions()) {
-                PreferenceStore.Companion.setValue(PermissionInfo2.ALREADY_ASKED_PERMISSION + "." + permission, true);
+                PreferenceStore.Companion.setValue(PermissionRequestInfo.ALREADY_ASKED_PERMISSION + "." + permission, true);
             }
         }
     }
@@ -32,13 +32,13 @@ public final class PermissionUtils {
      * The requests with at least one platform permission not granted; optional requests count only
      * when includeOptional is set.
      */
-    public static ArrayList<PermissionInfo2> findDenied(Context context, ArrayList<PermissionInfo2> permissions, boolean includeOptional) {
-        ArrayList<PermissionInfo2> denied = new ArrayList<>();
+    public static ArrayList<PermissionRequestInfo> findDenied(Context context, ArrayList<PermissionRequestInfo> permissions, boolean includeOptional) {
+        ArrayList<PermissionRequestInfo> denied = new ArrayList<>();
         if (permissions == null) {
             return denied;
         }
-        for (PermissionInfo2 info : permissions) {
-            if (!includeOptional && info.getPermissionRequiredType() != PermissionInfo2.MANDATORY) {
+        for (PermissionRequestInfo info : permissions) {
+            if (!includeOptional && info.getPermissionRequiredType() != PermissionRequestInfo.MANDATORY) {
                 continue;
             }
             if (!isGranted(context, info)) {
@@ -49,11 +49,11 @@ public final class PermissionUtils {
     }
 
     /** True when every platform permission of every request is granted. */
-    public static boolean allGranted(ArrayList<PermissionInfo2> permissions) {
+    public static boolean allGranted(ArrayList<PermissionRequestInfo> permissions) {
         return findDenied(EIApplication.instance, permissions, true).isEmpty();
     }
 
-    private static boolean isGranted(Context context, PermissionInfo2 info) {
+    private static boolean isGranted(Context context, PermissionRequestInfo info) {
         for (String permission : info.getPermissions()) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

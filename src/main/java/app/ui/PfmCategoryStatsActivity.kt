@@ -71,7 +71,7 @@ class PfmCategoryStatsActivity : ThemedPickerActivity(PfmCategoryStatsFragment::
         private val CHANGE_PERIOD_REQUEST_CODE = 9999
         private val EXTRA_SELECTED_PFM_CATEGORY = "EXTRA_SELECTED_PFM_CATEGORY"
         /**
-         * The same key string that PfmCategoryStatsFragment3 reads from its arguments.
+         * The same key string that PfmCategoryBalanceChartFragment reads from its arguments.
          */
         private val EXTRA_SELECTED_PERIOD_CONTAINER = "EXTRA_SELECTED_PFM_PERIOD_CONTAINER"
     }

@@ -54,16 +54,16 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
     override fun showContent() {
         // Children are created only when absent, so fragments restored after recreation keep their
         // state.
-        val list = childFragmentManager.findFragmentById(R.id.list) as? PfmCategoryStatsFragment2
+        val list = childFragmentManager.findFragmentById(R.id.list) as? PfmCategoryStatsListFragment
         val balanceFragment = childFragmentManager.findFragmentById(R.id.balance)
-        if (balanceFragment !is PfmCategoryStatsFragment3) {
+        if (balanceFragment !is PfmCategoryBalanceChartFragment) {
             Dialogs.replaceFragment(this,
-                    PfmCategoryStatsFragment3.newInstance(categoryId, categoryBalanceIdArg, periodContainerArg),
+                    PfmCategoryBalanceChartFragment.newInstance(categoryId, categoryBalanceIdArg, periodContainerArg),
                     R.id.balance)
         }
         if (list == null) {
             Dialogs.replaceFragment(this,
-                    PfmCategoryStatsFragment2.newInstance(categoryId, periodContainerArg), R.id.list)
+                    PfmCategoryStatsListFragment.newInstance(categoryId, periodContainerArg), R.id.list)
         }
     }
 
@@ -110,8 +110,8 @@ class PfmCategoryStatsFragment : CategoryTabsFragment() {
         // Only OK results for the launcher's request code are handled here. Everything else goes
         // to super.
         if (resultCode == Activity.RESULT_OK && PfmCategoryStatsActivity.Launcher.isResultRequest(requestCode)) {
-            val list = childFragmentManager.findFragmentById(R.id.list) as? PfmCategoryStatsFragment2
-            val balance = childFragmentManager.findFragmentById(R.id.balance) as? PfmCategoryStatsFragment3
+            val list = childFragmentManager.findFragmentById(R.id.list) as? PfmCategoryStatsListFragment
+            val balance = childFragmentManager.findFragmentById(R.id.balance) as? PfmCategoryBalanceChartFragment
             val filter = PfmCategoryStatsActivity.Launcher.periodContainerFrom(data)
 
             if (list != null) {

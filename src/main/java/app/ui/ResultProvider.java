@@ -19,7 +19,7 @@ public abstract class ResultProvider extends FormFragment {
     }
 
     @Override
-    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle options, ArrayList<PermissionInfo2> permissions) {
+    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle options, ArrayList<PermissionRequestInfo> permissions) {
         return null;
     }
 }

@@ -9,7 +9,7 @@ public class Slot {
     public final int index;
 
     // only the index is kept
-    public Slot (int ordinal, int index, ArrayList<PermissionInfo2> permInfos) {
+    public Slot (int ordinal, int index, ArrayList<PermissionRequestInfo> permInfos) {
         this.index = index;
     }
 }

@@ -25,7 +25,7 @@ import java.util.HashSet;
  * Permission screen that, after a denial, offers the app settings page and checks the permissions
  * again on return.
  */
-public class PermissionFragment2 extends PermissionFragment {
+public class PermissionExplanationFragment extends PermissionFragment {
 
     /**
      * Set only when the user opens the settings page and never reset in this class. It decides
@@ -34,10 +34,10 @@ public class PermissionFragment2 extends PermissionFragment {
     private boolean settingsReturned = false;
 
     @Override
-    public final void onPermissionViewReady(View view, Collection<PermissionInfo2> permissionInfoList) {
+    public final void onPermissionViewReady(View view, Collection<PermissionRequestInfo> permissionInfoList) {
         // Only the first entry fills the view. An empty collection throws, and its metadata must
         // be an AppHelpers.
-        final PermissionInfo2 info = permissionInfoList.toArray(new PermissionInfo2[permissionInfoList.size()])[0];
+        final PermissionRequestInfo info = permissionInfoList.toArray(new PermissionRequestInfo[permissionInfoList.size()])[0];
         ((ImageView) view.findViewById(androidx.media.R.id.icon)).setImageResource(((AppHelpers) info.getMetaData()).getDrawableRes());
         ((TextView) view.findViewById(androidx.media.R.id.title)).setText(((AppHelpers) info.getMetaData()).getTitle());
         ((TextView) view.findViewById(R.id.description)).setText(((AppHelpers)(info.getMetaData())).getDescription());
@@ -50,12 +50,12 @@ public class PermissionFragment2 extends PermissionFragment {
         } else {
             secondaryAction.setText((this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(2131821981));
         }
-        final PermissionFragment2 fragment = this;
+        final PermissionExplanationFragment fragment = this;
         secondaryAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //Skip the view entirely.
-                if (!PermissionFragment2.hasRunningTask()) {
+                if (!PermissionExplanationFragment.hasRunningTask()) {
                     fragment.checkPermissionsOrFinish();
                 }
             }
@@ -72,13 +72,13 @@ public class PermissionFragment2 extends PermissionFragment {
     }
 
     @Override
-    public final void onPermissionsDenied(ArrayList<PermissionInfo2> permissionInfoList) {
+    public final void onPermissionsDenied(ArrayList<PermissionRequestInfo> permissionInfoList) {
         //Displays a dialog summarising the ungranted permissions, with a link to the app's settings page.
         final PackageManager manager = (this.getActivity() != null ? this.getActivity() : EIApplication.instance).getPackageManager();
         // A set, so permissions that share a group label are listed once and counted once for the
         // wording below.
         final HashSet<CharSequence> permissionLabels = new HashSet<>();
-        for (PermissionInfo2 info : permissionInfoList) {
+        for (PermissionRequestInfo info : permissionInfoList) {
             // Only entries whose required type is 1 are named in the message.
             if (info.getPermissionRequiredType() == 1) {
                 permissionLabels.add(info.getPermissionGroupLabel(manager));
@@ -96,7 +96,7 @@ public class PermissionFragment2 extends PermissionFragment {
         final int negativeResponseRes = 2131822034;
         final String negativeResponse = (this.getActivity() != null ? this.getActivity().getResources() : EIApplication.instance.getResources()).getString(negativeResponseRes);
         final Context hostContext = this.getActivity() != null ? this.getActivity() : EIApplication.instance;
-        final PermissionFragment2 fragment = this;
+        final PermissionExplanationFragment fragment = this;
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("Info", message, positiveResponse, negativeResponse, R.layout.re_dialog_validate, new DialogActionListener() {
             @Override
             public void onConfirm(BaseDialog dialogFragment) {
@@ -143,7 +143,7 @@ public class PermissionFragment2 extends PermissionFragment {
     /**
      * Re-evaluates the permission list after a possible visit to the settings page.
      */
-    private void refreshPermissions(ArrayList<PermissionInfo2> permissionList) {
+    private void refreshPermissions(ArrayList<PermissionRequestInfo> permissionList) {
         // Without a settings visit there is nothing new to check, so the base denial handling
         // runs.
         if (!this.settingsReturned) {
@@ -152,7 +152,7 @@ public class PermissionFragment2 extends PermissionFragment {
         }
         // Null or empty means nothing is still missing. Otherwise the app finishes when no setting
         // is needed, and the denial is shown again for what is left.
-        final ArrayList<PermissionInfo2> newList = IntentResolver.filterPermissions(this.getActivity() != null ? this.getActivity() : EIApplication.instance, permissionList, false);
+        final ArrayList<PermissionRequestInfo> newList = IntentResolver.filterPermissions(this.getActivity() != null ? this.getActivity() : EIApplication.instance, permissionList, false);
         if (newList == null || newList.isEmpty()) {
             super.proceedWithIntent();
         } else if (!IntentResolver.isPermanentlyDenied(newList)) {
@@ -164,7 +164,7 @@ public class PermissionFragment2 extends PermissionFragment {
 
     @Override
     public final boolean isChildHandling() {
-        PermissionFragment2.hasRunningTask();
+        PermissionExplanationFragment.hasRunningTask();
         return super.isChildHandling();
     }
 
@@ -179,7 +179,7 @@ public class PermissionFragment2 extends PermissionFragment {
     }
 
     @Override
-    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle bundle, ArrayList<PermissionInfo2> strings) {
+    public final Pair<Intent, Bundle> wrapIntent(Context context, Intent intent, Bundle bundle, ArrayList<PermissionRequestInfo> strings) {
         // This fragment never starts another permission intent, so this always throws.
         throw new IllegalStateException("We should not want to start a new permission Intent from the permission fragment");
     }

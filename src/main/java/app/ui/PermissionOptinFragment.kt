@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-class PermissionFragment3 : OptinFragment() {
+class PermissionOptinFragment : OptinFragment() {
 
     private val permission by lazy {
         arguments?.getString("EXTRA_PERMISSION")

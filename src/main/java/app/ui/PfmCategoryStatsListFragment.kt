@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import io.reactivex.subjects.BehaviorSubject
 
-class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
+class PfmCategoryStatsListFragment : RecyclerFabFragment() {
   private val categoryId: String? by lazy { arguments?.getString("EXTRA_PFM_CATEGORY_ID") }
   var pfmStats: PfmData? = null
   private var tabLayout: TabLayout? = null
@@ -327,12 +327,12 @@ class PfmCategoryStatsFragment2 : RecyclerFabFragment() {
   }
 
   companion object Factory {
-    fun newInstance(categoryId: String?, periodContainer: PeriodSelection?): PfmCategoryStatsFragment2 {
+    fun newInstance(categoryId: String?, periodContainer: PeriodSelection?): PfmCategoryStatsListFragment {
       val bundle = Bundle()
       // These keys must match the ones read by categoryId and in onCreate.
       bundle.putString("EXTRA_PFM_CATEGORY_ID", categoryId)
       bundle.putSerializable("EXTRA_SELECTED_PFM_PERIOD_CONTAINER", periodContainer)
-      return BaseFragment.instantiateFragmentWithArgs(PfmCategoryStatsFragment2::class.java, bundle)
+      return BaseFragment.instantiateFragmentWithArgs(PfmCategoryStatsListFragment::class.java, bundle)
     }
   }
 }

@@ -15,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Shows the balance chart for one category. Stats reload when a tab is selected and whenever the
  * filter view emits a period.
  */
-class PfmCategoryStatsFragment3 : DetailBaseFragment() {
+class PfmCategoryBalanceChartFragment : DetailBaseFragment() {
 
     private val balanceId: String? by lazy {
         arguments?.getString("EXTRA_PFM_CATEGORY_BALANCE_ID")
@@ -145,7 +145,7 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
         return !(tabLayout != null && !CategoryTabsFragment.TabUtils.isCategorySelected(this, CategoryTabsFragment.TabUtils.fromId(categoryId)))
     }
 
-    class StatsRequestListener(private val outerInstance: PfmCategoryStatsFragment3, errorHandler: EventListener, showLoaderListener: ActionHandler) : Presenter(errorHandler, showLoaderListener) {
+    class StatsRequestListener(private val outerInstance: PfmCategoryBalanceChartFragment, errorHandler: EventListener, showLoaderListener: ActionHandler) : Presenter(errorHandler, showLoaderListener) {
 
         override fun handleEvent(request: CacheKey, response: SuccessResponse) {
             // A response that is not PfmData stores null and leaves the content cleared, so the
@@ -193,12 +193,12 @@ class PfmCategoryStatsFragment3 : DetailBaseFragment() {
 
     companion object {
         fun newInstance(categoryId: String?, categoryBalanceId: String?,
-                        selectedPeriodContainer: PfmPeriodContainer?): PfmCategoryStatsFragment3 {
+                        selectedPeriodContainer: PfmPeriodContainer?): PfmCategoryBalanceChartFragment {
             val args = Bundle()
             args.putString("EXTRA_PFM_CATEGORY_ID", categoryId)
             args.putString("EXTRA_PFM_CATEGORY_BALANCE_ID", categoryBalanceId)
             args.putSerializable("EXTRA_SELECTED_PFM_PERIOD_CONTAINER", selectedPeriodContainer)
-            return instantiateFragmentWithArgs(PfmCategoryStatsFragment3::class.java, args)
+            return instantiateFragmentWithArgs(PfmCategoryBalanceChartFragment::class.java, args)
         }
     }
 }

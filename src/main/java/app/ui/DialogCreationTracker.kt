@@ -2,7 +2,7 @@ package app.ui
 
 import com.cic_prod.bad.R
 
-object MessageDialogs2 {
+object DialogCreationTracker {
 
     fun showDialog(
         title: String? = null,

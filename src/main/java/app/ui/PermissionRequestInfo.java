@@ -13,7 +13,7 @@ import java.util.Locale;
  * Describes one permission request: its name, its required and launch types, its group and the
  * platform permissions it covers. It is Serializable, so metaData is typed Serializable too.
  */
-public final class PermissionInfo2 implements Serializable {
+public final class PermissionRequestInfo implements Serializable {
 	
 	/**
 	 * Fixed keys under which permission data are passed along. Changing a key breaks any code
@@ -56,12 +56,12 @@ public final class PermissionInfo2 implements Serializable {
 	/**
 	 * Leaves every field unset: null references and zero types.
 	 */
-	public PermissionInfo2() { 	}
+	public PermissionRequestInfo() { 	}
 	
 	/**
 	 * Keeps the given list itself, not a copy.
 	 */
-	public PermissionInfo2(String permissionName,
+	public PermissionRequestInfo(String permissionName,
 			int permissionRequiredType,
 			int permissionLaunchType,
 			String permissionGroup,
@@ -79,7 +79,7 @@ public final class PermissionInfo2 implements Serializable {
 	/**
 	 * Copies the array into a new modifiable list. A null array throws.
 	 */
-	public PermissionInfo2(String permissionName,
+	public PermissionRequestInfo(String permissionName,
 			int permissionRequiredType,
 			int permissionLaunchType,
 			String permissionGroup,
