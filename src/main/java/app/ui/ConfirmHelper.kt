@@ -128,7 +128,7 @@ object ConfirmHelper {
 
     /** What leaving a process confirms: closing the dialog and the process's screen (result 2 closes the chain). */
     @JvmStatic
-    fun createEnrolmentCallback(activity: Activity, process: SecurityProcess): (MessageDialogFragment2?) -> Unit = { dialog ->
+    fun createEnrolmentCallback(activity: Activity, process: SecurityProcess): (ConfirmDialogFragment?) -> Unit = { dialog ->
         dialog?.dismissAllowingStateLoss()
         if (process != SecurityProcess.NONE) activity.setResult(2)
         activity.finish()
