@@ -15,8 +15,7 @@ abstract class LogCategory {
 
     /** Keeps the message, timed, among the category's last 60 (the oldest goes first). */
     fun logInfo(message: String) {
-        val line = timeFormat.format(java.util.Date()) + " " + message
-        while (!messages.offer(line)) messages.poll()
+        appendUntimed(timeFormat.format(java.util.Date()) + " " + message)
     }
 
     /** Keeps the message as it is, untimed, among the category's last 60 (the oldest goes first). */

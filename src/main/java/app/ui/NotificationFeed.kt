@@ -158,8 +158,7 @@ class NotificationFeed : CachedRequests() {
                 return mapGame(item)
             }
         })
-        // When the assembly hook is set, it wraps the mapped stream before it is returned. The
-        // cast assumes the hook hands back the same stream type.
+        // When the assembly hook is set, it wraps the mapped stream before it is returned.
         stream = RxJavaPlugins.onAssembly(stream)
 
         return CachedStream(

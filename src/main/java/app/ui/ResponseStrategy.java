@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import org.xml.sax.InputSource;
 
-
 /**
  * Chooses how a web-service response body is consumed. getStrategy picks LEGACY, which parses it
  * as XML, or FILE_DOWNLOAD, which saves it to a file, based on the response headers.
