@@ -338,7 +338,7 @@ public class AlertFormState extends DateSupport {
             return place;
         }
         /**
-         * Writes five strings in this order, and readObject must read them back in the same order.
+         * Writes six strings in this order, and readObject must read them back in the same order.
          */
         private void writeObject(ObjectOutputStream out) throws IOException {
             out.writeObject(perimeter);
@@ -346,6 +346,7 @@ public class AlertFormState extends DateSupport {
             out.writeObject(code);
             out.writeObject(type);
             out.writeObject(place);
+            out.writeObject(typeSearch);
         }
         private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
             this.perimeter = (String) in.readObject();
@@ -353,6 +354,7 @@ public class AlertFormState extends DateSupport {
             this.code= (String) in.readObject();
             this.type= (String) in.readObject();
             this.place= (String) in.readObject();
+            this.typeSearch= (String) in.readObject();
 
         }
 
