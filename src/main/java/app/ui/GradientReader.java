@@ -28,13 +28,13 @@ public final class GradientReader implements ValueParser2 {
         List<Float> values = new ArrayList<>();
         boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
-            reader.endArray();
+            reader.beginArray();
         }
         while (reader.hasNext()) {
             values.add(Float.valueOf((float) reader.nextDouble()));
         }
         if (isArray) {
-            reader.beginArray();
+            reader.endArray();
         }
         if (this.stopCount == -1) {
             // Integer division drops leftovers, e.g. 10 values give 2 stops (8 values), leaving 2
