@@ -157,8 +157,7 @@ public final class AxisRenderer extends Shape {
             if (labelY < (-ChartLayout.instance.bottomPadding)) {
                 StringBuilder sb = new StringBuilder();
                 LabelFormatter labelFormatter = this.formatter;
-                // format takes no value, so a formatter yields the same text for every tick.
-                String str = labelFormatter != null ? labelFormatter.format() : null;
+                String str = labelFormatter != null ? labelFormatter.format(value) : null;
                 if (str == null) {
                     str = new StringBuilder().append(valueObj).toString();
                     if (value > 1.0f || value < -1.0f || value == 0.0f) {
@@ -214,6 +213,6 @@ public final class AxisRenderer extends Shape {
     }
 
     public interface LabelFormatter {
-        String format();
+        String format(float value);
     }
 }
