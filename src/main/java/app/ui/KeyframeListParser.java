@@ -18,7 +18,7 @@ public final class KeyframeListParser {
             composition.fontNames.add(message);
             return keyframes;
         }
-        reader.beginRoot();
+        reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.selectName(keyOptions)) {
                 case 0:
@@ -26,7 +26,7 @@ public final class KeyframeListParser {
                     // parsed as a single keyframe with false. Otherwise each element is its own
                     // keyframe, parsed with true.
                     if (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
-                        reader.endArray();
+                        reader.beginArray();
                         if (reader.peek() == JsonReader2.Token.NUMBER) {
                             keyframes.add(KeyframeReader.parseKeyframe(reader, composition, scale, valueParser, false));
                         } else {
@@ -34,7 +34,7 @@ public final class KeyframeListParser {
                                 keyframes.add(KeyframeReader.parseKeyframe(reader, composition, scale, valueParser, true));
                             }
                         }
-                        reader.beginArray();
+                        reader.endArray();
                     } else {
                         keyframes.add(KeyframeReader.parseKeyframe(reader, composition, scale, valueParser, false));
                     }
@@ -43,7 +43,7 @@ public final class KeyframeListParser {
                     reader.skipValue();
             }
         }
-        reader.beginObject();
+        reader.endObject();
         linkKeyframes(keyframes);
         return keyframes;
     }
