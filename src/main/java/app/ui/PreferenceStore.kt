@@ -82,7 +82,7 @@ abstract class PreferenceStore {
         }
 
         fun containsValue(key: String, suffix: String): Boolean =
-            memoryCache.removeWithSuffix(key, suffix)
+            memoryCache.getWithSuffix(key, suffix, TypeToken.get(Any::class.java)) != null
 
         /**
          * The fallback is also returned when a stored value reads as null.
