@@ -11,16 +11,6 @@ class PinCodeConfirmAction(
         val value = fragment.pinValue?.let { ConfirmHelper.helper.getSecretKeyPref(it) }
         val isPinEmpty = value.isNullOrEmpty()
 
-        // This dialog is shown on every call, before and regardless of the branches below.
-        ConfirmHelper.helper.showConfirmDialogWithCancel(
-            activity = fragment.activity,
-            user = null,
-            titleResId = R.string.yellow_warning,
-            messageResId = R.string.confirm_not_my_transaction_account,
-            confirmAction = fragment.pinConfirmAction,
-            cancelAction = fragment.pinCancelAction
-        )
-
         val settings = RequestBuilder.Companion
         val currentPin = fragment.pinValue
         val hasKeyIssue = currentPin != null && ConfirmHelper.hasInvalidKey(currentPin)

@@ -313,13 +313,13 @@ public class LoginSecurityJobTest {
 		app.typeLogin("10000010", "secret10");
 		app.awaitScreen(PinCodeManagementActivity.class);
 		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
-		// the forgotten PIN: its warning, and for this reinforced user the screen that sends to the security setup
+		// the forgotten PIN: for this reinforced user the screen that sends to the security setup, and no other dialog behind it
 		app.act("tap Code de sécurité oublié ?");
 		app.awaitScreen(LoginRequiredActivity.class);
 		assertEquals(app.opened.toString(), LoginRequiredActivity.class, app.current().getClass());
 		app.act("back");
-		assertTrue(app.screen(), app.screen().contains("[dialog]\n  Yellow warning\n  Confirm not my transaction account\n"));
-		app.act("tap Cancel");
+		assertEquals(app.opened.toString(), PinCodeManagementActivity.class, app.current().getClass());
+		assertFalse(app.screen(), app.screen().contains("[dialog]"));
 		// the help link: the server's help page
 		app.act("tap Help");
 		app.awaitScreen(SpidLayoutActivity.class);
