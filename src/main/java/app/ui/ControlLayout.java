@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -23,7 +24,7 @@ public abstract class ControlLayout extends RelativeLayout {
     public Object tag;
     //endregion
 
-    protected ControlLayout() {
-        super(null);
+    protected ControlLayout(Context context) {
+        super(context);
     }
 }
