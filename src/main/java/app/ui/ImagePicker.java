@@ -80,8 +80,9 @@ public abstract class ImagePicker extends PickerBase implements ServiceCall {
         return uri;
     }
 
-    protected ImagePicker() {
+    protected ImagePicker(FormFragment fragment) {
         super(null, null);
+        this.fragment = fragment;
     }
 
     /**
