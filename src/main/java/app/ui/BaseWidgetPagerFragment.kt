@@ -20,11 +20,11 @@ abstract class BaseWidgetPagerFragment : BaseFragment() {
     val presenter: EventDispatcher = PagerStateObserver(this, ErrorPresenter(this, { loadData() }), PagerCallback())
 
     /**
-     * lazy caches the first lookup. If it is read before the view exists, it stays null for the
-     * life of the fragment.
+     * Each read looks the view up again, so it is null before the view exists and follows a
+     * recreated view.
      */
-    val titleView: Lazy<BADTextView?> = lazy { view?.findViewById<BADTextView>(R.id.widget_title) }
-    val shimmerView: Lazy<ShimmerView?> = lazy { view?.findViewById<ShimmerView>(R.id.widget_title_shimmer) }
+    val titleView: Lazy<BADTextView?> get() = lazyOf(view?.findViewById<BADTextView>(R.id.widget_title))
+    val shimmerView: Lazy<ShimmerView?> get() = lazyOf(view?.findViewById<ShimmerView>(R.id.widget_title_shimmer))
 
     abstract fun loadData()
 
