@@ -9,10 +9,10 @@ import android.widget.ImageButton
 class ChartFragment : DetailBaseFragment() {
 
     /**
-     * These lookups only work after the view exists, and the first access is in onViewCreated.
+     * These lookups read the current view, so a recreated view gets the chart too.
      */
-    private val chartView: IntentView? by lazy { view?.findViewById<IntentView>(R.id.chart_view) }
-    private val fullscreenButton: ImageButton? by lazy { view?.findViewById<ImageButton>(R.id.button_fullscreen) }
+    private val chartView: IntentView? get() = view?.findViewById<IntentView>(R.id.chart_view)
+    private val fullscreenButton: ImageButton? get() = view?.findViewById<ImageButton>(R.id.button_fullscreen)
     private val chart: ChartSpec by lazy {
         // The arguments must hold a ChartSpec. The non-null cast throws on first access if it is
         // absent.
