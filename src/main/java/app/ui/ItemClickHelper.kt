@@ -72,10 +72,6 @@ open class ItemClickHelper(context: Context, attrs: AttributeSet?) : RoundedFram
 
         if (menuId != 0) {
             setFabItems(loadMenuItems(menuId))
-
-            items?.let {
-                layoutActions(it)
-            }
         }
     }
 
