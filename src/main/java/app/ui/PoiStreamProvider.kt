@@ -1,6 +1,7 @@
 package app.ui
 
 import android.location.Location
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class PoiStreamProvider : CachedRequests() {
@@ -78,14 +79,15 @@ class PoiStreamProvider : CachedRequests() {
         return createPoisUpdateStream()?.stream?.map {
             when (it) {
                 is SuccessResponse -> {
-                    val foundPois = (it.response as? PoiSearchResult)?.pois
+                    val foundPois = (it.response as? PoiSearchResult)?.pois?.let { pois -> ArrayList(pois) }
                     val displayMode = loadDisplayMode()
-                    // POIs with a cash dispenser get type ATM and are appended to the found list.
-                    // A null list stays null.
+                    // A copy of each POI with a cash dispenser gets type ATM and is appended to a
+                    // copy of the found list; the cached search result is left as it is. A null
+                    // list stays null.
                     if (displayMode == SearchScope.ATM || displayMode == SearchScope.ALL) {
                         val atmOnlyPois = foundPois?.filter {
                             it.hasCashDispenser == true
-                        } ?: arrayListOf()
+                        }?.map { Gson().fromJson(Gson().toJson(it), Branch::class.java) } ?: arrayListOf()
                         atmOnlyPois.forEach {
                             it.type = ChannelType.ATM
                         }

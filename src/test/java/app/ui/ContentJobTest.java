@@ -357,6 +357,27 @@ public class ContentJobTest {
 		assertTrue(app.screen(), app.screen().contains("  Afficher la vue satellite\n"));
 	}
 
+	/** Job 27: the list's points keep a branch with a cash dispenser as a branch and add it once as a cash machine. */
+	@Test
+	public void branchWithACashDispenserIsListedAsBranchAndOnceAsAtm() throws Exception {
+		logIn();
+		for (com.google.gson.JsonElement b : app.server().data().getAsJsonObject("content").getAsJsonArray("branches"))
+			if (b.getAsJsonObject().get("name").getAsString().equals("STRASBOURG CENTRE")) b.getAsJsonObject().addProperty("cash_dispenser", true);
+		app.act("permission grant ACCESS_FINE_LOCATION");
+		app.act("tap Menu");
+		app.act("tap Branches");
+		app.awaitScreen(PoiLocationActivity.class);
+		app.act("location 48.5800 7.7500");
+		app.act("tap icon");
+		app.act("wait");
+		// the list's points (the search's cached answer, then the list's own copy of it), read as the list reads them
+		java.util.List<String> points = new java.util.ArrayList<>();
+		for (Object b : (java.util.List<?>) ((SuccessResponse) new PoiStreamProvider().createFilteredPoisStream().getStream().blockingFirst()).getResponse())
+			points.add(((Branch) b).getName() + " " + ((Branch) b).getType());
+		assertEquals(java.util.List.of("STRASBOURG CENTRE BRANCH", "STRASBOURG ESPLANADE BRANCH", "COLMAR GARE BRANCH", "PARIS CENTRE BRANCH",
+				"STRASBOURG CENTRE ATM"), points);
+	}
+
 	/** The user's mail with that id in the server's data. */
 	private com.google.gson.JsonObject mail(String id) {
 		for (com.google.gson.JsonElement m : app.server().data().getAsJsonObject("content").getAsJsonObject("messaging")
