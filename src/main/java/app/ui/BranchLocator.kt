@@ -2,7 +2,7 @@ package app.ui
 
 /**
  * A screen that lists the points of interest of one channel type; [BranchTypeFilter] keeps those
- * of [filterType] (and, for ATMs, any branch with a cash dispenser).
+ * of [filterType] (a branch with a cash dispenser is also listed as an ATM).
  */
 interface BranchLocator {
     fun filterType(): ChannelType?

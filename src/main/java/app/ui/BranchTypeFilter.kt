@@ -2,7 +2,7 @@ package app.ui
 
 class BranchTypeFilter(private val owner: BranchLocator): (Branch) -> Boolean {
     override fun invoke(branch: Branch): Boolean {
-        // An ATM filter also accepts branches of any type that have a cash dispenser.
-        return branch.type == owner.filterType() || owner.filterType() == ChannelType.ATM && branch.hasCashDispenser == true
+        // A branch with a cash dispenser reaches the ATM filter as its ATM copy (PoiStreamProvider).
+        return branch.type == owner.filterType()
     }
 }
