@@ -113,7 +113,7 @@ class PinCodeModificationFragment : FormFragment4() {
 
   override fun onValid() {
     // A PIN change forwards the entered PIN at once. Otherwise the password is first checked with
-    // the server, and only the returned auth token is forwarded.
+    // the server, and once it is accepted the unique id is forwarded.
     if (pinAction == PinCodeAction.CHANGE_PIN_CODE) {
       SecurityActivity.startForResult(
           this,
@@ -126,7 +126,7 @@ class PinCodeModificationFragment : FormFragment4() {
       validatePinChange(key, password, uniqueId) {
           login: String,
           pin: String,
-          authToken: String ->
+          id: String ->
         val call =
             UserRepository()
                 .ide(
@@ -136,7 +136,7 @@ class PinCodeModificationFragment : FormFragment4() {
                     AuthMethod.PASSWORD,
                     null,
                     false,
-                    authToken,
+                    id,
                     null,
                     null,
                     false)
@@ -153,7 +153,7 @@ class PinCodeModificationFragment : FormFragment4() {
                 this@PinCodeModificationFragment.clearElements()
                 SecurityActivity.startForResult(
                     this@PinCodeModificationFragment,
-                    ChangePinFragment.createArguments(pinAction, authToken),
+                    ChangePinFragment.createArguments(pinAction, id),
                     SecurityProcess.PIN_CODE_MODIFICATION)
               }
             })
