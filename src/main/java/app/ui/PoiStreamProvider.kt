@@ -1,7 +1,6 @@
 package app.ui
 
 import android.location.Location
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class PoiStreamProvider : CachedRequests() {
@@ -87,7 +86,7 @@ class PoiStreamProvider : CachedRequests() {
                     if (displayMode == SearchScope.ATM || displayMode == SearchScope.ALL) {
                         val atmOnlyPois = foundPois?.filter {
                             it.hasCashDispenser == true
-                        }?.map { Gson().fromJson(Gson().toJson(it), Branch::class.java) } ?: arrayListOf()
+                        }?.map { GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(it), Branch::class.java) } ?: arrayListOf()
                         atmOnlyPois.forEach {
                             it.type = ChannelType.ATM
                         }
