@@ -122,7 +122,7 @@ public class ImageCaptureAppStatsLogger {
 		int newValue = event.threshold;
 		try {
 			propertyChangeStats.logAppStats(AppStatsEventIDType.APP_STATS_PROPERTY_CHANGE_EVENT,
-					AppStatsPropertyType.PROP_TYPE_LEVEL_PITCH_THRESHOLD, Integer.toString(oldValue), Integer.toString(newValue));
+					AppStatsPropertyType.PROP_TYPE_LEVEL_ROLL_THRESHOLD, Integer.toString(oldValue), Integer.toString(newValue));
 		} finally {
 			levelRollThreshold = newValue;
 		}
