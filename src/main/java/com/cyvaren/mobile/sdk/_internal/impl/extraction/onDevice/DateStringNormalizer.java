@@ -14,10 +14,10 @@ import javax.inject.Inject;
  */
 public class DateStringNormalizer implements DateFormatter {
 
-    private static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    private static final SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-    private static final SimpleDateFormat usDateFormat = new SimpleDateFormat("MMddyyyy", Locale.US);
-    private static final SimpleDateFormat usDashDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+    private final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    private final SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+    private final SimpleDateFormat usDateFormat = new SimpleDateFormat("MMddyyyy", Locale.US);
+    private final SimpleDateFormat usDashDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 
     @Inject
     public DateStringNormalizer() {
