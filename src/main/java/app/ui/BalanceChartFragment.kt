@@ -147,13 +147,12 @@ class BalanceChartFragment(
             filteredStats.keys.chunked(range.numberOfMonthsToGroup).forEach { chunk ->
                 val balancesForChunk =
                     if (mode == OperationFilter.INCOMES_AND_SPENDINGS) {
-                        // In this mode only the stats of the chunk's first month are used, one
+                        // In this mode every month of the chunk is summed per category, one
                         // labelled amount per category.
                         chunk
-                            .firstOrNull()
-                            ?.let { filteredStats[it] }
-                            ?.map { LabeledAmount(it.categoryId, it.money.amount) }
-                            ?: arrayListOf()
+                            .flatMap { filteredStats[it].orEmpty() }
+                            .groupBy { it.categoryId }
+                            .map { (categoryId, stats) -> LabeledAmount(categoryId, stats.sumOf { it.money.amount.toDouble() }) }
                     } else {
                         // Single-series modes sum every month of the chunk into one amount. Months
                         // of 100, 50 and no stats give 150.
