@@ -107,11 +107,11 @@ public final class GradientReader implements ValueParser2 {
                 double previousPosition = opacityPositions[previous];
                 double nextPosition = opacityPositions[next];
                 // Uses the first pair whose upper position reaches the stop. A stop before the
-                // first opacity position also uses pair 0 and 1, with a fraction below 0.
+                // first opacity position also uses pair 0 and 1, its fraction clamped to 0.
                 if (opacityPositions[next] >= position) {
                     // E.g. opacities 1.0 and 0.5 at positions 0 and 1, stop at 0.5: 0.75, so alpha
                     // (int) 191.25 = 191.
-                    opacity = PathUtils2.lerpDouble(opacities[previous], opacities[next], (position - previousPosition) / (nextPosition - previousPosition));
+                    opacity = PathUtils2.lerpDouble(opacities[previous], opacities[next], Math.max(0.0d, Math.min(1.0d, (position - previousPosition) / (nextPosition - previousPosition))));
                     break;
                 }
                 next++;
