@@ -244,8 +244,9 @@ class PoiLocationActivity : AppCompatActivity(), LocationTracker.LocationListene
             // largest value, 180000000, fits in an Int.
             current.latitudeE6 = (current.latitude * 1E6).toInt()
             current.longitudeE6 = (current.longitude * 1E6).toInt()
-            // Planar projection of the position, used to rank the known POIs by distance
-            current.projectedX = (current.longitudeE6 * 0.0).toInt()
+            // Planar projection of the position, used to rank the known POIs by distance. A
+            // degree of longitude shrinks with the cosine of the latitude.
+            current.projectedX = (current.longitudeE6 * 0.110775 * Math.cos(Math.toRadians(current.latitude))).toInt()
             // Example: a latitudeE6 of 48858370 gives 5412285.
             current.projectedY = (current.latitudeE6 * 0.110775).toInt()
             val pois = LocationCache.pois
