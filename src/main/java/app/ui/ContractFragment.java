@@ -168,11 +168,10 @@ public class ContractFragment extends BaseRecyclerFragment3 implements Reference
         if (!this.isAdded()) {
             return;
         }
-        this.contract = contract;
-        // contract is stored even when the reference differs, but the list is rebuilt only for the
-        // matching contract.
+        // contract is stored and the list rebuilt only for the matching contract, so the shown rows
+        // keep the holder data they were built with.
         if (contractReference.equals(contract.getContractReference())) {
-
+            this.contract = contract;
             ArrayList<PagingItem> newItems = new ArrayList<PagingItem>();
 
             for (DriverRecord driver : this.contract.getListInsuranceAutoDriver()) {
