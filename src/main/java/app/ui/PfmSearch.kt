@@ -13,14 +13,14 @@ class PfmSearch : PfmRepository() {
         }
 
         fun searchAccountWithAmounts(input: String?, account: Account?, date: CalendarDate?, analyticsQuery: String?, amountGreaterThan: Double?, amountLessThan: Double?): Observable<LinkResponse> {
-            // Only a whole-number input such as "42" or "-7" becomes an amount filter; "12.50",
-            // blank or text leave it null and search the rest.
-            var amount: Int? = null
+            // The input is the page key: a whole number such as "20" is the offset of the page asked
+            // for; null, blank or text leave it null and ask for the first page.
+            var offset: Int? = null
             if (input != null) {
                 try {
-                    amount = java.lang.Integer.parseInt(input)
+                    offset = java.lang.Integer.parseInt(input)
                 } catch (e: Throwable) {
-                    // not a number: search without an amount
+                    // not a number: the first page
                 }
             }
             // The account must be a non-null PFMAccount, or the cast throws before any request is
@@ -33,7 +33,7 @@ class PfmSearch : PfmRepository() {
                 category = null,
                 account = account as PfmAccount,
                 label = analyticsQuery,
-                amount = amount?.toDouble(),
+                offset = offset,
                 amountMin = amountGreaterThan,
                 amountMax = amountLessThan
             ).stream.flatMap({ pfmSettingsResponseLinkResponse ->
