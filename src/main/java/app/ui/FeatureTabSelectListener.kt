@@ -9,17 +9,17 @@ class FeatureTabSelectListener(private val activity: Activity) : TabStripView.On
 
     override fun onTabSelected(index: Int, fromScroll: Boolean): Boolean {
         /** Log entry analytics */
-        if (FeatureTabView.FeatureState.features.isNotEmpty() && index in FeatureTabView.FeatureState.features.indices) {
-            FeatureTabView.FeatureState.features[index].logAnalytics(true)
+        if (FeatureTabView.FeatureState.visibleEntryFeatures().isNotEmpty() && index in FeatureTabView.FeatureState.visibleEntryFeatures().indices) {
+            FeatureTabView.FeatureState.visibleEntryFeatures()[index].logAnalytics(true)
         }
 
-        if (!fromScroll && FeatureTabView.FeatureState.features.isNotEmpty() && index in FeatureTabView.FeatureState.features.indices) {
+        if (!fromScroll && FeatureTabView.FeatureState.visibleEntryFeatures().isNotEmpty() && index in FeatureTabView.FeatureState.visibleEntryFeatures().indices) {
             // previousIndex is recorded before selectIndex so that hasIndexChanged() and
             // syncCurrentItem() see the move.
             FeatureTabView.FeatureState.setPreviousIndex(FeatureTabView.FeatureState.getCurrentIndex())
             FeatureTabView.FeatureState.selectIndex(index)
 
-            val intent = FeatureTabView.FeatureState.features[index].intent
+            val intent = FeatureTabView.FeatureState.visibleEntryFeatures()[index].intent
             // The stack is switched before starting the activity, so it is named after the target
             // class.
             FeatureTabView.FeatureUtils.setStackName(FeatureTabView.FeatureUtils.getIntentClassName(intent))
