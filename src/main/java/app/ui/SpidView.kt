@@ -20,7 +20,7 @@ class SpidView(
     id: String? = null,
     configurations: HashMap<String, String>? = null,
     navigationType: NavigationType? = null,
-) : NavigationItem(layout, title, subtitle, id, configurations, navigationType), Serializable, SpidItem {
+) : NavigationItem(title, layout, subtitle, id, configurations, navigationType), Serializable, SpidItem {
 
     /**
      * Cached on first read: header first, then footer, then each section's items. Later changes to
