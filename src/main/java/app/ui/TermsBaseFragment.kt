@@ -28,9 +28,11 @@ abstract class TermsBaseFragment : OnboardingScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Content loads only on first creation, not when the fragment is restored from saved
-        // state.
-        if (savedInstanceState == null) {
+        // Content loads on first creation, not when the retained instance is restored from saved
+        // state after a rotation (it keeps its subscription). An instance restored after the
+        // process ended has none, and only the page loaded here enables the buttons that onCreate
+        // disabled.
+        if (savedInstanceState == null || subscription == null) {
             loadContent()
         }
     }
