@@ -62,6 +62,7 @@ open class DeepLinkActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         resolveDeepLink()
     }
 
