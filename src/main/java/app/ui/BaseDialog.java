@@ -179,6 +179,7 @@ public class BaseDialog extends DialogFragment implements DialogHostView.Host {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The keys must match the ones read in restoreState.
         outState.putInt("this.layoutId", layoutId);
         outState.putCharSequence("this.title", title);
