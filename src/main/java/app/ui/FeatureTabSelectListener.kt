@@ -8,18 +8,19 @@ import com.google.android.material.appbar.AppBarLayout
 class FeatureTabSelectListener(private val activity: Activity) : TabStripView.OnTabSelectListener {
 
     override fun onTabSelected(index: Int, fromScroll: Boolean): Boolean {
+        val entries = FeatureTabView.FeatureState.visibleEntryFeatures()
         /** Log entry analytics */
-        if (FeatureTabView.FeatureState.visibleEntryFeatures().isNotEmpty() && index in FeatureTabView.FeatureState.visibleEntryFeatures().indices) {
-            FeatureTabView.FeatureState.visibleEntryFeatures()[index].logAnalytics(true)
+        if (entries.isNotEmpty() && index in entries.indices) {
+            entries[index].logAnalytics(true)
         }
 
-        if (!fromScroll && FeatureTabView.FeatureState.visibleEntryFeatures().isNotEmpty() && index in FeatureTabView.FeatureState.visibleEntryFeatures().indices) {
+        if (!fromScroll && entries.isNotEmpty() && index in entries.indices) {
             // previousIndex is recorded before selectIndex so that hasIndexChanged() and
             // syncCurrentItem() see the move.
             FeatureTabView.FeatureState.setPreviousIndex(FeatureTabView.FeatureState.getCurrentIndex())
             FeatureTabView.FeatureState.selectIndex(index)
 
-            val intent = FeatureTabView.FeatureState.visibleEntryFeatures()[index].intent
+            val intent = entries[index].intent
             // The stack is switched before starting the activity, so it is named after the target
             // class.
             FeatureTabView.FeatureUtils.setStackName(FeatureTabView.FeatureUtils.getIntentClassName(intent))

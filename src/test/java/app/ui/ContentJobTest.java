@@ -316,13 +316,7 @@ public class ContentJobTest {
 	@Test
 	public void branchesNearestTheFixAndOneBranchPage() throws Exception {
 		logIn();
-		app.act("permission grant ACCESS_FINE_LOCATION");
-		app.act("tap Menu");
-		app.act("tap Branches");
-		// the fix once the screen listens to the GPS (from its resume)
-		app.awaitScreen(PoiLocationActivity.class);
-		app.act("location 48.5800 7.7500");
-		app.act("tap icon");
+		openBranchesListAtTheFix();
 		app.awaitText("  488 Metric meter\n");
 		app.awaitText("  PARIS CENTRE\n");
 		String screen = app.screen();
@@ -363,12 +357,7 @@ public class ContentJobTest {
 		logIn();
 		for (com.google.gson.JsonElement b : app.server().data().getAsJsonObject("content").getAsJsonArray("branches"))
 			if (b.getAsJsonObject().get("name").getAsString().equals("STRASBOURG CENTRE")) b.getAsJsonObject().addProperty("cash_dispenser", true);
-		app.act("permission grant ACCESS_FINE_LOCATION");
-		app.act("tap Menu");
-		app.act("tap Branches");
-		app.awaitScreen(PoiLocationActivity.class);
-		app.act("location 48.5800 7.7500");
-		app.act("tap icon");
+		openBranchesListAtTheFix();
 		app.act("wait");
 		// the list's points (the search's cached answer, then the list's own copy of it), read as the list reads them
 		java.util.List<String> points = new java.util.ArrayList<>();
@@ -376,6 +365,17 @@ public class ContentJobTest {
 			points.add(((Branch) b).getName() + " " + ((Branch) b).getType());
 		assertEquals(java.util.List.of("STRASBOURG CENTRE BRANCH", "STRASBOURG ESPLANADE BRANCH", "COLMAR GARE BRANCH", "PARIS CENTRE BRANCH",
 				"STRASBOURG CENTRE ATM"), points);
+	}
+
+	/** Menu, Branches with the location granted, a fix in Strasbourg, then the list (the map's list icon). */
+	private void openBranchesListAtTheFix() throws Exception {
+		app.act("permission grant ACCESS_FINE_LOCATION");
+		app.act("tap Menu");
+		app.act("tap Branches");
+		// the fix once the screen listens to the GPS (from its resume)
+		app.awaitScreen(PoiLocationActivity.class);
+		app.act("location 48.5800 7.7500");
+		app.act("tap icon");
 	}
 
 	/** The user's mail with that id in the server's data. */
