@@ -190,12 +190,14 @@ object ChatService : TokenServiceBase(chatServiceUrl(), "") {
     class AuthenticateCallback(private val emitter: SingleEmitter<String>) : retrofit2.Callback<ResponseBody> {
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>?) {
+            // An HTTP error status fails as the API's other calls do, wrapped as in onFailure.
+            if (response?.isSuccessful == false) return emitter.onError(Throwable(retrofit2.HttpException(response)))
             emitter.onSuccess(
                     response?.body()?.let { result ->
                         result.source().inputStream().readStreamToString(Charsets.UTF_8)?.let {
                             // This drops the first and last characters, so "abc" (5 characters,
                             // with quotes) becomes abc. A body shorter than two characters throws.
-                            // A missing response or body gives an empty string.
+                            // A missing response, or a success without a body, gives an empty string.
                             it.substring(1, it.length - 1)
                         }
                     }.orEmpty())
