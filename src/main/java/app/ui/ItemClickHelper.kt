@@ -141,6 +141,8 @@ open class ItemClickHelper(context: Context, attrs: AttributeSet?) : RoundedFram
         val root = LinearLayout(context)
         root.orientation = LinearLayout.HORIZONTAL
         root.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.resources.getDimensionPixelOffset(R.dimen.fab_height))
+        // The row of an earlier setFabItems call is the only child; it is replaced, not stacked.
+        removeAllViews()
         addView(root)
 
         return root
