@@ -27,7 +27,7 @@ private class AccountsLazy(private val fragment: AccountOverviewFragment) :
         override fun handleEvent(key: StreamKey, successResponse: SuccessResponse) {
             // The response must be AccountList2, or the cast throws. The accounts go straight to
             // the owning fragment.
-            val accounts = (successResponse.response as AccountList2).accounts
+            val accounts = (successResponse.response as AccountList2<*>).accounts
 
             owner.fragment.updateAccounts(accounts)
         }
