@@ -3,14 +3,14 @@ package app.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Calendar;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Dialog fragment base that saves its texts and date across recreation and reports show and
@@ -132,11 +132,10 @@ public class BaseDialog extends DialogFragment implements DialogHostView.Host {
             showStartMillis = System.currentTimeMillis();
         }
 
-        // while not visible, retry every 50 ms for up to 5 s
+        // while not visible, retry every 50 ms for up to 5 s, on the main thread
         if (!isVisible() && System.currentTimeMillis() < showStartMillis + 5000L) {
             final BaseDialog listener = this;
-            Timer t = new Timer();
-            t.schedule(new TimerTask() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     listener.onHostAttached();
